@@ -1,0 +1,32 @@
+package com.linecorp.lineat.android.activity;
+
+import unnamed.KotlinUnit;
+import unnamed.ValueCallback;
+import unnamed.ipk;
+
+/**
+ * Holds no state, so one shared instance serves every download.
+ */
+final class DownloadProgressLogger extends ipk implements ValueCallback {
+
+    public static final DownloadProgressLogger INSTANCE = new DownloadProgressLogger();
+
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    public final Object invoke(Object param) {
+        // The running byte total from downloadTo, for example 16384 after two full 8192-byte
+        // buffers.
+        long number = ((Number) param).longValue();
+        new StringBuilder("Download in progress: progress=").append(number).append(" bytes");
+        return KotlinUnit.INSTANCE;
+    }
+
+    /**
+     * Constructor
+     */
+    DownloadProgressLogger() {
+        super(1);
+    }
+}

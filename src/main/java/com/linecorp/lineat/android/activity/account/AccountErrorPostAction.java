@@ -1,0 +1,26 @@
+package com.linecorp.lineat.android.activity.account;
+
+import unnamed.KotlinLambda;
+import unnamed.LineAtExceptionConverter;
+import unnamed.OneArgFunction;
+import unnamed.Unit;
+
+/**
+ * Converts any throwable to a LineAtException and posts it as an AccountErrorEvent so bus
+ * subscribers see the failure.
+ */
+final class AccountErrorPostAction extends KotlinLambda implements OneArgFunction {
+    public static final AccountErrorPostAction INSTANCE = new AccountErrorPostAction();
+
+    AccountErrorPostAction() {
+        super(1);
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        Throwable th = (Throwable) obj;
+        AccountEventPoster poster = AccountErrorEvent.poster;
+        AccountEventPoster.post(LineAtExceptionConverter.convert(th));
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,45 @@
+package com.linecorp.lineat.android.activity.account;
+
+import android.os.Message;
+
+import unnamed.AccountCursor;
+import unnamed.FailureResult;
+import unnamed.Request;
+import unnamed.ResultListener;
+
+/**
+ * アカウント情報の取得結果を{@link AccountListController}のHandlerへ渡すクラス<br>
+ *
+ */
+final class AccountListForwarder implements ResultListener
+{
+
+    /**
+     * 呼び出し先
+     */
+    final AccountListController controller;
+
+    /**
+     * コンストラクタ
+     *
+     * @param controller 呼び出し元
+     */
+    AccountListForwarder(AccountListController controller)
+    {
+        this.controller = controller;
+    }
+
+    @Override
+    public final void onResult(Request request, Object obj, FailureResult failureresult)
+    {
+        AccountCursor cursor = (AccountCursor)obj;
+        // After release() the handler is null and the result is dropped. failureresult is not
+        // forwarded, and handleMessage treats a non-cursor obj as no data.
+        if (controller.handler != null)
+        {
+            // カーソルをメッセージに載せてメインスレッドで処理させる
+            Message msg = controller.handler.obtainMessage(0, cursor);
+            controller.handler.sendMessage(msg);
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.linecorp.lineat.android.activity.account;
+
+import unnamed.Function1;
+import unnamed.Lambda;
+import unnamed.LineAtExceptionFactory;
+import unnamed.Unit;
+
+/**
+ * Error handler of the logout chain. It converts the throwable to a LineAtException and posts it.
+ */
+final class ErrorReportAction extends Lambda implements Function1 {
+    public static final ErrorReportAction INSTANCE;
+
+    static {
+        INSTANCE = new ErrorReportAction();
+    }
+
+    ErrorReportAction() {
+        super(1);
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        Throwable it = (Throwable) obj;
+        ErrorEventPoster.postError(LineAtExceptionFactory.toLineAtException(it));
+        return Unit.INSTANCE;
+    }
+}

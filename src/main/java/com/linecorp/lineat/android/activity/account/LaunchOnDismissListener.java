@@ -1,0 +1,24 @@
+package com.linecorp.lineat.android.activity.account;
+
+import android.content.Context;
+import android.content.DialogInterface;
+
+import com.linecorp.lineat.android.activity.LineAtLaunchActivity;
+
+/**
+ * Leaves the prepare screen for the launch screen once the error dialog is dismissed, whatever
+ * dismissed it.
+ */
+final class LaunchOnDismissListener implements DialogInterface.OnDismissListener {
+    final PrepareRegisterAccountActivity activity;
+
+    @Override
+    public final void onDismiss(DialogInterface dialogInterface) {
+        this.activity.startActivity(LineAtLaunchActivity.createIntent((Context) this.activity));
+        this.activity.finish();
+    }
+
+    LaunchOnDismissListener(PrepareRegisterAccountActivity prepareRegisterAccountActivity) {
+        this.activity = prepareRegisterAccountActivity;
+    }
+}

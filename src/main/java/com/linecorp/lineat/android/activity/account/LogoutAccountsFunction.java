@@ -1,0 +1,49 @@
+package com.linecorp.lineat.android.activity.account;
+
+import java.util.List;
+
+import unnamed.AccountSetting;
+import unnamed.KotlinLambda;
+import unnamed.OneArgFunction;
+import unnamed.ServiceAccessor;
+import unnamed.ServiceLocator;
+import unnamed.Unit;
+
+/**
+ * Clears the second login timestamp setting for every account id in the list; an empty list clears
+ * nothing.
+ */
+final class LogoutAccountsFunction extends KotlinLambda implements OneArgFunction {
+    public static final LogoutAccountsFunction INSTANCE = new LogoutAccountsFunction();
+
+    LogoutAccountsFunction() {
+        super(1);
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        List list = (List) obj;
+        if (list.isEmpty()) {
+            LogoutServiceCompanion companion = LogoutLineAppIntentService.Companion;
+            LogoutLineAppIntentService.getTag();
+        } else {
+            for (String str : (List<String>) list) {
+                // Each account is cleared on its own: a failure for one is caught and the
+                // remaining accounts are still cleared.
+                try {
+                    LogoutServiceCompanion companion = LogoutLineAppIntentService.Companion;
+                    LogoutLineAppIntentService.getTag();
+                    ServiceAccessor accessor = ServiceLocator.accessor;
+                    ServiceAccessor.accountSettings().clear(str, AccountSetting.SECOND_LOGIN_TIMESTAMP);
+                    companion = LogoutLineAppIntentService.Companion;
+                    LogoutLineAppIntentService.getTag();
+                } catch (Exception e) {
+                    LogoutServiceCompanion companion = LogoutLineAppIntentService.Companion;
+                    LogoutLineAppIntentService.getTag();
+                }
+            }
+        }
+        // Always returns Unit, so the caller never sees an individual clear failing.
+        return Unit.INSTANCE;
+    }
+}

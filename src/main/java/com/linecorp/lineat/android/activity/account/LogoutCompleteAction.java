@@ -1,0 +1,28 @@
+package com.linecorp.lineat.android.activity.account;
+
+import unnamed.Function1;
+import unnamed.Lambda;
+import unnamed.Unit;
+
+/**
+ * Completion callback for the timestamp deletion. It only touches static members of the service
+ * and returns Unit.
+ */
+final class LogoutCompleteAction extends Lambda implements Function1 {
+    public static final LogoutCompleteAction INSTANCE;
+
+    static {
+        INSTANCE = new LogoutCompleteAction();
+    }
+
+    LogoutCompleteAction() {
+        super(1);
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        ConstructorMarker constructorMarker = LogoutLineAppIntentService.marker;
+        LogoutLineAppIntentService.getServiceName();
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,41 @@
+package com.linecorp.lineat.android.activity.account;
+
+import unnamed.OptionalValue;
+import unnamed.Subscriber;
+import unnamed.SubscriberBase;
+
+public final class LogoutObserver extends SubscriberBase {
+    final Subscriber downstream;
+    final LogoutTransformer parent;
+
+    LogoutObserver(LogoutTransformer logoutTransformer, Subscriber subscriber) {
+        this.parent = logoutTransformer;
+        this.downstream = subscriber;
+    }
+
+    /**
+     * The incoming value is the mid captured before logout. Any failure restores it and then
+     * reports the error. Success emits an empty value and completes.
+     */
+    @Override
+    public final void onNext(Object t) {
+        OptionalValue lastSelectedMid = (OptionalValue) t;
+        try {
+            LogoutLineAppIntentService.performLogout(this.parent.service);
+            this.downstream.onNext(OptionalValue.empty());
+            this.downstream.onCompleted();
+        } catch (Throwable t2) {
+            LogoutLineAppIntentService.restoreLastSelectedMid(lastSelectedMid);
+            this.downstream.onError(t2);
+        }
+    }
+
+    @Override
+    public final void onError(Throwable e) {
+        this.downstream.onError(e);
+    }
+
+    @Override
+    public final void onCompleted() {
+    }
+}

@@ -1,0 +1,27 @@
+package com.linecorp.lineat.android.activity.account;
+
+import unnamed.KotlinLambda;
+import unnamed.Observer;
+import unnamed.OneArgFunction;
+import unnamed.Unit;
+
+/**
+ * Ignores the incoming value and emits the last selected mid instead, then completes right away.
+ */
+final class LogoutWithCheckSuccessHandler extends KotlinLambda implements OneArgFunction {
+    final LogoutWithCheckOperator operator;
+    final Observer observer;
+
+    LogoutWithCheckSuccessHandler(LogoutWithCheckOperator logoutWithCheckOperator, Observer observer) {
+        super(1);
+        this.operator = logoutWithCheckOperator;
+        this.observer = observer;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        this.observer.onNext((Object) LogoutLineAppIntentService.getLastSelectedMid());
+        this.observer.onCompleted();
+        return Unit.INSTANCE;
+    }
+}

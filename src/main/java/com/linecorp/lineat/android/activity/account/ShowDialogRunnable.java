@@ -1,0 +1,26 @@
+package com.linecorp.lineat.android.activity.account;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+
+import unnamed.DialogUtils;
+
+/**
+ * The dialog is stored on the activity first. The dismiss listener is then set on that stored
+ * dialog.
+ */
+final class ShowDialogRunnable implements Runnable
+{
+    final DelayedDialogRunnable owner;
+
+    ShowDialogRunnable(final DelayedDialogRunnable owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        LineAtSwitchAccountActivity.setSwitchingDialog(owner.activity, DialogUtils.createDialog((Context) owner.activity, (DialogInterface.OnClickListener)null));
+        LineAtSwitchAccountActivity.setDialogDismissListener(owner.activity, (Dialog) LineAtSwitchAccountActivity.getSwitchingDialog(owner.activity));
+    }
+}

@@ -1,0 +1,20 @@
+package com.linecorp.lineat.android.activity.agecheck;
+
+import unnamed.ErrorHandler;
+
+/**
+ * A retry from the dialog asks again for the age auth URL with the stored token.
+ */
+final class AgeAuthErrorHandler implements ErrorHandler {
+
+	final CheckUserAgeActivity activity;
+
+	AgeAuthErrorHandler(CheckUserAgeActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onError(Exception t) {
+		activity.handleError(t, RetrieveStep.RETRIEVE_AGE_AUTH_URL);
+	}
+}

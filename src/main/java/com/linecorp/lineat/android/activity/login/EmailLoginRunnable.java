@@ -1,0 +1,25 @@
+package com.linecorp.lineat.android.activity.login;
+
+import unnamed.LineAuthManager;
+
+final class EmailLoginRunnable implements Runnable
+{
+    final LineAtEntryActivity activity;
+
+    EmailLoginRunnable(final LineAtEntryActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run()
+    {
+
+        // The result comes back through LoginResultCallback as MSGNO_LOGIN_SUCCESS or
+        // MSGNO_LOGIN_FAILURE.
+        LineAuthManager.getInstance().getLoginClient()
+           .loginWithLineAccount(this.activity)
+           .setCallback(this.activity.callbacks.getHandlerCallback());
+        this.activity.scheduleShowLoading();
+    }
+}

@@ -1,0 +1,11 @@
+package com.linecorp.lineat.android.obs;
+
+/**
+ * Sent by ordinal; reordering or inserting constants changes what receivers decode.
+ */
+public enum ResultCode
+{
+    SUCCESS,
+    CANCELED,
+    FAILED;
+}

@@ -1,0 +1,21 @@
+package com.linecorp.lineat.android.provider.media;
+
+import unnamed.Function1;
+import unnamed.Lambda;
+
+/**
+ * Duration is never null, so readers get the value 0 instead.
+ */
+final class DurationNullPredicate extends Lambda implements Function1 {
+
+    public static final DurationNullPredicate INSTANCE = new DurationNullPredicate();
+
+    @Override
+    public final Object invoke(Object reader) {
+        return Boolean.valueOf(false);
+    }
+
+    DurationNullPredicate() {
+        super(1);
+    }
+}

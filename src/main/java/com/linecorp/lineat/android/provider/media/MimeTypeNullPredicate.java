@@ -1,0 +1,21 @@
+package com.linecorp.lineat.android.provider.media;
+
+import unnamed.Function1;
+import unnamed.Lambda;
+
+/**
+ * Always null, matching MimeTypeValueSupplier, which never supplies a value.
+ */
+final class MimeTypeNullPredicate extends Lambda implements Function1 {
+
+    public static final MimeTypeNullPredicate INSTANCE = new MimeTypeNullPredicate();
+
+    @Override
+    public final Object invoke(Object reader) {
+        return Boolean.valueOf(true);
+    }
+
+    MimeTypeNullPredicate() {
+        super(1);
+    }
+}

@@ -1,0 +1,40 @@
+package com.linecorp.lineat.android.service;
+
+import java.util.concurrent.CountDownLatch;
+
+import unnamed.AccountSession;
+import unnamed.KeyValueBatch;
+import unnamed.LineAtException;
+import unnamed.ResponseCallback2;
+import unnamed.SettingKey;
+import unnamed.StringUtils;
+
+/**
+ * Handles the MID setting, then counts the shared latch down once. Whichever listener reaches zero
+ * clears pendingLatch, so a later fetchMids can start again.
+ */
+final class MidLatchListener implements ResponseCallback2 {
+
+    final LineAtTrackingService service;
+    final CountDownLatch latch;
+
+    MidLatchListener(LineAtTrackingService service, CountDownLatch latch) {
+        this.service = service;
+        this.latch = latch;
+    }
+
+    public final void onResponse(AccountSession accountSession, Object obj, LineAtException lineAtException) {
+        String mid = ((KeyValueBatch) obj).getString(SettingKey.MID);
+        if (StringUtils.isNotEmpty(mid)) {
+            LineAtTrackingService.trackMid(mid);
+        } else {
+            LineAtTrackingService.startTracking();
+        }
+        if (latch != null) {
+            latch.countDown();
+            if (latch.getCount() <= 0) {
+                service.pendingLatch.compareAndSet(latch, null);
+            }
+        }
+    }
+}

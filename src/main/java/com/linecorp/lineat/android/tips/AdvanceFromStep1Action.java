@@ -1,0 +1,23 @@
+package com.linecorp.lineat.android.tips;
+
+import unnamed.Function1;
+import unnamed.Lambda;
+import unnamed.Unit;
+
+final class AdvanceFromStep1Action extends Lambda implements Function1 {
+
+    public static final AdvanceFromStep1Action INSTANCE = new AdvanceFromStep1Action();
+
+    AdvanceFromStep1Action() {
+        super(1);
+    }
+
+    /**
+     * Calls advance, which reads the guide's current step rather than assuming STEP1.
+     */
+    @Override
+    public final Object invoke(Object guide) {
+        ((GreetingMessageGuide) guide).advance();
+        return Unit.INSTANCE;
+    }
+}

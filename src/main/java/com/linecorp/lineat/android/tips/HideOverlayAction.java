@@ -1,0 +1,25 @@
+package com.linecorp.lineat.android.tips;
+
+import android.view.View;
+
+import unnamed.Function1;
+import unnamed.Lambda;
+import unnamed.Unit;
+
+final class HideOverlayAction extends Lambda implements Function1 {
+
+    public static final HideOverlayAction INSTANCE = new HideOverlayAction();
+    HideOverlayAction() {
+        super(1);
+    }
+
+    /**
+     * Closing action for FINAL. It hides the overlay but leaves the step at FINAL.
+     */
+    @Override
+    public final Object invoke(Object guide) {
+        ((GreetingMessageGuide) guide).getGuidesOverlay().setVisibility(View.GONE);
+        return Unit.INSTANCE;
+    }
+
+}

@@ -1,0 +1,37 @@
+package com.linecorp.lineat.android.tips;
+
+import unnamed.Lambda;
+import unnamed.LineAtServices;
+import unnamed.Function1;
+import unnamed.ServiceLocator;
+import unnamed.Unit;
+import unnamed.UiEvent;
+
+final class SkipConfirmCallback extends Lambda implements Function1 {
+
+    final SkipTutorialClickListener owner;
+
+    @Override
+    public final Object invoke(Object confirmed) {
+        // The result must be a Boolean. Yes hides the overlay and clears the show-tips setting,
+        // while no only logs and keeps the overlay up.
+        if ((Boolean) confirmed) {
+            LineAtServices services = ServiceLocator.COMPANION;
+
+            services.getGa().track(UiEvent.NEW_TUTORIAL_SKIP_YES);
+            TipsOverlay.hide();
+        } else {
+            LineAtServices services = ServiceLocator.COMPANION;
+
+            services.getGa().track(UiEvent.NEW_TUTORIAL_SKIP_NO);
+        }
+
+        return Unit.INSTANCE;
+    }
+
+    SkipConfirmCallback(SkipTutorialClickListener listener) {
+        super(1);
+        this.owner = listener;
+    }
+
+}

@@ -1,0 +1,65 @@
+package com.linecorp.lineat.android.util;
+
+import android.os.SystemClock;
+
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.util.Arrays;
+import java.util.Locale;
+
+import unnamed.ObjectUtils;
+import unnamed.iof;
+
+/**
+ * Forwards each proxied call to target and hands back its result unchanged, timing the call in
+ * between.
+ */
+public final class LoggingInvocationHandler<T> implements InvocationHandler {
+    private T target;
+
+    @Override
+    public final Object invoke(Object obj, Method m, Object[] args) throws Throwable {
+
+        String.format("[req] %s(%s)",
+                new Object[]{
+                        m.getName(),
+                        Arrays.toString(args)
+                });
+        // uptimeMillis keeps counting steadily even when the wall clock is set, so the measured
+        // duration cannot go negative or jump.
+        long s = SystemClock.uptimeMillis();
+
+        try {
+            Object result = m.invoke(target, args);
+            long end = SystemClock.uptimeMillis();
+            long elapsedTime = end - s;
+            String.format(Locale.getDefault(), "[res] %s(%s) : duration=%dms, result=%s",
+                    new Object[]{
+                            m.getName(),
+                            Arrays.toString(args),
+                            elapsedTime,
+                            ObjectUtils.toStringOrDefault(result, "null")
+                    });
+            return result;
+        } catch (Throwable e) {
+            long end = SystemClock.uptimeMillis();
+            long elapsedTime = end - s;
+            String.format(Locale.getDefault(), "[res] %s(%s) : duration=%dms, error=%s",
+                    m.getName(),
+                    Arrays.toString(args),
+                    elapsedTime,
+                    e.getMessage());
+            // The caught throwable itself is rethrown, so the caller sees the same failure it
+            // would without the handler.
+            throw e;
+        }
+    }
+
+    /**
+     * Returns whatever func yields on each call; nothing is cached.
+     */
+    public static <T> T evaluate(iof<T> func) {
+
+        return func.y_();
+    }
+}

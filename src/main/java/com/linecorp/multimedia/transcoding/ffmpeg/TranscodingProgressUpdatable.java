@@ -1,0 +1,7 @@
+package com.linecorp.multimedia.transcoding.ffmpeg;
+
+/**
+ * No methods; instances are only handed through to the native run call.
+ */
+public interface TranscodingProgressUpdatable {
+}

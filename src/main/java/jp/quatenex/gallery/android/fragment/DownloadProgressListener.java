@@ -1,0 +1,27 @@
+package jp.quatenex.gallery.android.fragment;
+
+import unnamed.DownloadListener2;
+import unnamed.DownloadProgress;
+
+final class DownloadProgressListener implements DownloadListener2 {
+
+	final PhotoDetailFragment owner;
+	
+	DownloadProgressListener(PhotoDetailFragment owner) {
+		this.owner = owner;
+	}
+	
+	@Override
+	public final void onProgress(final DownloadProgress dp) {
+		final long max = dp.getTotalBytes();
+		final long progress = dp.getLoadedBytes();
+
+		// Percent of bytes loaded: 250 of 1000 gives 25.0. A total of 0 gives 0 instead of an
+		// Infinity or NaN result.
+		final float percent = (max != 0) ? ((float) progress / max * 100) : 0.0f;
+		// Views are only touched on the UI thread, and nothing is posted once c() returns null.
+		if(owner.c() != null) {
+			owner.c().runOnUiThread(new ProgressRunnable(this, percent, max, progress));
+		}
+	}
+}

@@ -1,0 +1,72 @@
+package jp.quatenex.line.android;
+
+import com.linecorp.lineat.android.BuildConfig;
+
+import java.util.UUID;
+
+import unnamed.ApplicationType;
+import unnamed.BuildStage;
+import unnamed.DeviceInfoUtil;
+import unnamed.LogLevel;
+import unnamed.Logger;
+import unnamed.Logger3;
+import unnamed.ServerConfig;
+import unnamed.TokenManager2;
+
+/**
+ * Process-wide settings, all assigned once in the static initializer when the class is first used.
+ */
+public final class AppConfig
+{
+    public static final Logger3 daoLog;
+    public static final Logger commonLog;
+    public static final Logger settingsLog;
+    public static String marketUrl;
+    public static final StaticFieldReader buildConfig;
+    public static final BuildStage releaseType;
+    public static final ApplicationType bizType;
+    public static final UUID firstUuid = UUID.fromString("2E1E75A4-32AC-41F0-8ED0-43C2DB71947D");
+    public static final UUID secondUuid = UUID.fromString("3E607C35-C306-439F-B9FB-AD979FC86F8F");
+
+    /**
+     * Runs once at class load, so every field is set before any other code can read AppConfig.
+     */
+    static
+    {
+        daoLog = new Logger3("DAO", LogLevel.VERBOSE);
+        commonLog = new Logger("Common");
+        settingsLog = new Logger("Settings");
+        marketUrl = "https://market.android.com/details?id=jp.quatenex.line.android";
+        buildConfig = new StaticFieldReader(BuildConfig.class);
+        // valueOf throws IllegalArgumentException for an unknown name, which would make AppConfig
+        // fail to initialize.
+        releaseType = BuildStage.valueOf("RELEASE");
+        bizType = ApplicationType.valueOf("BIZANDROID");
+        ServerConfig.setServer("api-main.example", "api-alt.example");
+        ServerConfig.setDefaultPorts();
+        ServerConfig.setBackupPorts();
+        ServerConfig.setProxyUser("files.example");
+        ServerConfig.setProxyHost("storage.example");
+        ServerConfig.setProxyAddress("http://packs.example");
+        ServerConfig.setProxyPassword("store.example");
+        TokenManager2.resetExpiry();
+        String s;
+        if (bizType == null)
+        {
+            s = null;
+        } else
+        {
+            s = bizType.toString();
+        }
+        DeviceInfoUtil.setAppName(s);
+    }
+
+    /**
+     * True only for BETA or ALPHA; RELEASE and RC give false. With releaseType fixed to RELEASE
+     * above, this returns false.
+     */
+    public static boolean isAlphaOrBeta()
+    {
+        return releaseType == BuildStage.BETA || releaseType == BuildStage.ALPHA;
+    }
+}

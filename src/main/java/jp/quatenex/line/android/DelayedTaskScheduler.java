@@ -1,0 +1,18 @@
+package jp.quatenex.line.android;
+
+import java.util.concurrent.TimeUnit;
+
+import jp.quatenex.line.android.util.ThreadPoolProvider;
+import jp.quatenex.line.android.util.ThreadPoolType;
+
+public final class DelayedTaskScheduler {
+    private static final Runnable IDLE_TASK = new IdleRunnable();
+
+    /**
+     * Each call schedules one more run of the shared idle task, 30000 ms (30 seconds) from now.
+     * Repeated calls queue repeated runs.
+     */
+    public static void schedule() {
+        ThreadPoolProvider.getScheduledExecutor(ThreadPoolType.BASEACTIVITY).schedule(IDLE_TASK, 30000, TimeUnit.MILLISECONDS);
+    }
+}

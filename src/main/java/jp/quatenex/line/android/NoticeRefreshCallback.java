@@ -1,0 +1,15 @@
+package jp.quatenex.line.android;
+
+import unnamed.NoticeCallback;
+import unnamed.NoticeResult;
+
+final class NoticeRefreshCallback implements NoticeCallback {
+    @Override
+    public final void onResult(boolean result, NoticeResult error) {
+        // Only callback passing showMessage true, so a successful refresh may chain an
+        // unread-count check.
+        if (result) {
+            NoticeManager.handleNoticeResult(true, error);
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package jp.quatenex.line.android;
+
+import unnamed.NoticeCallback;
+import unnamed.NoticeResult;
+
+final class UnreadCountCallback implements NoticeCallback {
+    @Override
+    public final void onResult(boolean result, NoticeResult error) {
+        // Handles the result even when the check failed, so its data must still be a NoticeData.
+        NoticeManager.handleNoticeResult(false, error);
+    }
+}

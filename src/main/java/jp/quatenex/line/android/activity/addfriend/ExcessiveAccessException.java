@@ -1,0 +1,8 @@
+package jp.quatenex.line.android.activity.addfriend;
+
+/**
+ * Marks a rate-limited search so the excessive-access message is shown.
+ */
+final class ExcessiveAccessException extends Exception {
+    private static final long serialVersionUID = 1;
+}

@@ -1,0 +1,35 @@
+package jp.quatenex.line.android.activity.chathistory;
+
+import unnamed.ResendListener;
+import unnamed.ResultCallback4;
+
+/**
+ * Reloads the chat history after a resend, but only when the result is not the activity's
+ * lastResult.
+ */
+final class ChatHistoryUpdateListener implements ResendListener {
+
+	final ChatHistoryActivity activity;
+
+	ChatHistoryUpdateListener(ChatHistoryActivity activity) {
+		this.activity = activity;
+	}
+
+
+	@Override
+	public void onSuccess(ResultCallback4 result) {
+		// This is an identity comparison. Success and failure are handled the same way, and the
+		// refresh runs on the activity's handler.
+		if (activity.lastResult != result) {
+			activity.handler.post(activity.refreshTask);
+		}
+	}
+
+	@Override
+	public void onFailure(ResultCallback4 result) {
+		if (activity.lastResult != result) {
+			activity.handler.post(activity.refreshTask);
+		}
+	}
+
+}

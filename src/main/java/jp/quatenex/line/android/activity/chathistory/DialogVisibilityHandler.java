@@ -1,0 +1,25 @@
+package jp.quatenex.line.android.activity.chathistory;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Message 1 makes loadingView VISIBLE (0). Other messages do nothing, and nothing here hides the
+ * view.
+ */
+final class DialogVisibilityHandler extends Handler {
+    final ESKDialogView view;
+
+    DialogVisibilityHandler(ESKDialogView view) {
+        this.view = view;
+    }
+
+    @Override
+    public final void handleMessage(Message message) {
+        switch (message.what) {
+            case 1:
+                this.view.loadingView.setVisibility(0);
+            default:
+        }
+    }
+}

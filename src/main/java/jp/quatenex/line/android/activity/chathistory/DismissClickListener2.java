@@ -1,0 +1,24 @@
+package jp.quatenex.line.android.activity.chathistory;
+
+import android.content.DialogInterface;
+
+/**
+ * Closes the dialog with no other action.
+ */
+final class DismissClickListener2
+    implements DialogInterface.OnClickListener
+{
+
+    final ChatHistoryDialog owner;
+
+    DismissClickListener2(ChatHistoryDialog chathistorydialog)
+    {
+        owner = chathistorydialog;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialoginterface, int i)
+    {
+        dialoginterface.dismiss();
+    }
+}

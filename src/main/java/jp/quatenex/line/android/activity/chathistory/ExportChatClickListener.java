@@ -1,0 +1,26 @@
+package jp.quatenex.line.android.activity.chathistory;
+
+import android.view.View;
+
+import unnamed.AccountSession;
+import unnamed.AnalyticsEvent2;
+
+final class ExportChatClickListener
+    implements android.view.View.OnClickListener
+{
+
+    final ChatSettingsActivity activity;
+
+    ExportChatClickListener(ChatSettingsActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        // The export call comes first, and the tap is tracked after it returns.
+        activity.exportChatHistory();
+        AccountSession.getAnalytics().track(AnalyticsEvent2.CHATSETTINGS_TAP_EXPORTCHAT);
+    }
+}

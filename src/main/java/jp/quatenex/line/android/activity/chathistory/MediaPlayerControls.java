@@ -1,0 +1,29 @@
+package jp.quatenex.line.android.activity.chathistory;
+
+/**
+ * Playback state that the MediaController reads from the media player.
+ */
+public interface MediaPlayerControls 
+{
+    /**
+     * MediaSeekBarListener widens getDuration to long and scales it by seek progress in
+     * thousandths.
+     */
+    int getDuration();
+
+    int getCurrentPosition();
+
+    /**
+     * @return true if the media player is playing
+     */
+    boolean isPlaying();
+
+    int getBufferPercentage(); 
+
+    boolean canPause();
+
+    boolean canSeekBackward();
+
+    boolean canSeekForward();
+
+}

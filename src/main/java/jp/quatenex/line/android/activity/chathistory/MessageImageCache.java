@@ -1,0 +1,85 @@
+package jp.quatenex.line.android.activity.chathistory;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import jp.quatenex.line.android.util.ExecutorFactory;
+import jp.quatenex.line.android.util.ExecutorType;
+
+import unnamed.ReceiveMessageReceiptHandler;
+import unnamed.SizedLruCache;
+
+/**
+ * Process-wide singleton mapping URLs to titles, held in a SizedLruCache built with size 100.
+ */
+public final class MessageImageCache
+{
+    private static final MessageImageCache INSTANCE = new MessageImageCache();
+    final SizedLruCache cache = new SizedLruCache(100);
+
+    /**
+     * A null URL or title is ignored, so a cached value is never null.
+     */
+    public final void put(String url, String title)
+    {
+        if (url != null && title != null) {
+            cache.put(url, title);
+        }
+    }
+
+    /**
+     * Only URLs in the message that are not cached yet are queued. If all are cached or none are
+     * found, no task starts.
+     */
+    public final void prefetch(String message)
+    {
+        List<String> keys = ReceiveMessageReceiptHandler.extractUrls(message);
+        if (keys != null) {
+            List<String> list = new ArrayList<String>();
+
+            for (String key : keys) {
+                if (cache.get(key) == null) {
+                    list.add(key);
+                }
+            }
+
+            if (list.size() > 0) {
+                ExecutorFactory.getCachedThreadPool(ExecutorType.BASIC).execute(new PrefetchRunnable(this, list));
+            }
+        }
+    }
+
+    /**
+     * True as soon as any URL in any text is uncached or maps to a title equal to url. Each break
+     * leaves only the inner loop, but the result stays true.
+     */
+    public final boolean hasCachedUrl(final String url, final List urls)
+    {
+        boolean prefetch = false;
+        if (urls != null && url != null) {
+            for (String text : (List<String>) urls) {
+                List<String> keys = ReceiveMessageReceiptHandler.extractUrls(text);
+                if (keys != null) {
+                    for (String key : keys) {
+                        String cache = (String) this.cache.get(key);
+                        if (cache == null) {
+                            prefetch = true;
+                            break;
+                        } else if (url.equals(cache)) {
+                            prefetch = true;
+                            break;
+                        }
+                    }
+                }
+            }
+        }
+        return prefetch;
+    }
+
+    private MessageImageCache() {}
+
+    public static final MessageImageCache getInstance()
+    {
+        return INSTANCE;
+    }
+}

@@ -1,0 +1,27 @@
+package jp.quatenex.line.android.activity.chathistory;
+
+import android.app.Activity;
+
+import unnamed.MessageDialogs;
+
+/**
+ * Runs on the UI thread. It rechecks finishing and whether a dialog is showing, since either may
+ * have changed after posting.
+ */
+final class NotPermittedAutoReplyRunnable implements Runnable {
+    final ChatSendErrorDialogManager manager;
+    final Activity activity;
+
+    NotPermittedAutoReplyRunnable(ChatSendErrorDialogManager chatSendErrorDialogManager, Activity activity) {
+        this.manager = chatSendErrorDialogManager;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        if (!this.activity.isFinishing() && (this.manager.dialog == null || !this.manager.dialog.isShowing())) {
+            // Stored so the manager can dismiss it and avoid showing duplicates.
+            this.manager.dialog = MessageDialogs.showConfirmDialog(this.activity, 2131166119, null);
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package jp.quatenex.line.android.activity.chathistory;
+
+import android.content.DialogInterface;
+
+import jp.quatenex.line.android.model.ContactInfo;
+
+import unnamed.AsyncTaskRunner;
+import unnamed.BlockContactOperation;
+
+/**
+ * Blocks the target contact through AsyncTaskRunner. The toast text is built now, with the display
+ * name known here, and ReportResultCallback shows it on success.
+ */
+final class ReportConfirmClickListener implements DialogInterface.OnClickListener
+{
+    final ReportSpammerActivity activity;
+    final ContactInfo info;
+
+    ReportConfirmClickListener(ReportSpammerActivity activity, final ContactInfo info)
+    {
+        this.activity = activity;
+        this.info = info;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which)
+    {
+        activity.progressDialog.show();
+        AsyncTaskRunner.getInstance().execute(
+                new BlockContactOperation(activity.targetMid, new ReportResultCallback(activity,
+                        activity.handler, activity.getString(2131166716, info.getDisplayName()))));
+    }
+}

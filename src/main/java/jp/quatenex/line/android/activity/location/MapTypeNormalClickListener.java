@@ -1,0 +1,18 @@
+package jp.quatenex.line.android.activity.location;
+
+import android.view.View;
+
+final class MapTypeNormalClickListener implements View.OnClickListener {
+    final LocationViewerActivity activity;
+
+    MapTypeNormalClickListener(LocationViewerActivity locationViewerActivity) {
+        this.activity = locationViewerActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Issues the same two calls as CameraZoomInClickListener, against LocationViewerActivity.
+        this.activity.map.b(com.google.android.gms.maps.b.a());
+        LocationViewerActivity.onCameraChanged(this.activity);
+    }
+}

@@ -1,0 +1,99 @@
+package jp.quatenex.line.android.activity.profiledialog;
+
+import android.os.AsyncTask;
+
+import jp.quatenex.line.android.util.ErrorDialogs;
+
+import unnamed.ChatRecordRepository;
+import unnamed.ClientException;
+import unnamed.Contact2;
+import unnamed.DatabaseManager;
+import unnamed.DbType;
+import unnamed.ErrorCode2;
+import unnamed.FinishOnClickListener;
+import unnamed.ServiceException;
+import unnamed.SynchronizationUtil;
+
+/**
+ * Fetches and syncs the contact on a background thread. On the UI thread it then shows the
+ * profile, the not-found screen, or an error dialog.
+ */
+final class ProfileLoadTask extends AsyncTask
+{
+    private final String userMid;
+    private final String name;
+    private Exception exception = null;
+    private boolean notFound = false;
+    final ProfileDirectActivity activity;
+    
+    @Override
+    protected final Object doInBackground(Object[] params)
+    {
+        return loadProfile();
+    }
+    
+    @Override
+    protected final void onPostExecute(Object obj)
+    {
+        Contact2 contact = (Contact2)obj;
+        super.onPostExecute(contact);
+        activity.hideProgress();
+        if (contact != null)
+        {
+            // A contact that is not registered shows not-found instead of the profile.
+            if (contact.registered)
+            {
+                activity.showProfile(this.userMid, this.name);
+            }
+            else
+            {
+                activity.showNotFound();
+            }
+        } else {
+            // A null result always lands here. When fetchContact itself returned null, no
+            // exception was stored and this.exception is null.
+            ErrorDialogs.createErrorDialog(activity.activityContext, this.exception, new FinishOnClickListener(activity));
+        }
+    }
+    
+    public ProfileLoadTask(ProfileDirectActivity activity, String userMid, String name)
+    {
+        super();
+        this.activity = activity;
+        this.userMid = userMid;
+        this.name = name;
+    }
+    
+    private Contact2 loadProfile()
+    {
+        try
+        {
+            Contact2 contact = ChatRecordRepository.getInstance().fetchContact(this.userMid);
+            if (contact != null)
+            {
+                // The fetched contact is written into the main database before it is returned,
+                // still on the background thread.
+                SynchronizationUtil.syncContact(contact, DatabaseManager.getDatabase(DbType.MAIN));
+                return contact;
+            }
+            this.notFound = true;
+            return null;
+        }
+        catch (ServiceException mde)
+        {
+            // INVALID_MID still stores the exception, so the error dialog shows it as well.
+            if (mde.code == ErrorCode2.INVALID_MID)
+            {
+                this.notFound = true;
+            }
+            this.exception = mde;
+            mde.printStackTrace();
+        }
+        catch (ClientException e)
+        {
+            this.exception = e;
+            e.printStackTrace();
+        }
+        return null;
+    }
+}

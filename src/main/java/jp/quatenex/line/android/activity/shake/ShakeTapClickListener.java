@@ -1,0 +1,21 @@
+package jp.quatenex.line.android.activity.shake;
+
+import android.view.View;
+
+import unnamed.AnalyticsEvent2;
+import unnamed.AppContext;
+
+final class ShakeTapClickListener implements View.OnClickListener {
+    final ShakeActivity activity;
+
+    ShakeTapClickListener(ShakeActivity shakeActivity) {
+        this.activity = shakeActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Logs the shared tap event first, then starts a search on the activity.
+        AppContext.getInstance().sendEvent(AnalyticsEvent2.SHAKEIT_TAP_SHAKETOUCH);
+        this.activity.startSearch();
+    }
+}

@@ -1,0 +1,37 @@
+package jp.quatenex.line.android.activity.test;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+/**
+ * Row views come from the activity's createListItemView, and each row shows the cursor's "name"
+ * column.
+ */
+final class TestDatabaseCursorAdapter extends android.support.v4.widget.e
+{
+	final TestDatabaseViewerActivity owner;
+	
+	TestDatabaseCursorAdapter(TestDatabaseViewerActivity owner, Context context, Cursor cursor)
+	{
+		super(context, cursor);
+		this.owner = owner;
+	}
+	
+	@Override
+	public final void a(View view, Cursor cursor)
+	{
+		TextView textView = (TextView) view;
+        // getColumnIndex gives -1 when the column is missing, so every cursor given to this
+        // adapter needs a "name" column.
+        textView.setText(cursor.getString(cursor.getColumnIndex("name")));
+    }
+
+    @Override
+    public final View a(Context context, ViewGroup viewGroup)
+    {
+        return TestDatabaseViewerActivity.createListItemView(context);
+    }
+}

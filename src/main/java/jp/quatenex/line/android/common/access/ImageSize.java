@@ -1,0 +1,10 @@
+package jp.quatenex.line.android.common.access;
+
+/**
+ * Size value returned by ObsMediaService.getImageSize and ObsMediaFacade.getImageSize.
+ */
+public enum ImageSize
+{
+	NORMAL,
+	SMALL
+}

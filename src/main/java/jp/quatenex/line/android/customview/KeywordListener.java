@@ -1,0 +1,6 @@
+package jp.quatenex.line.android.customview;
+
+public interface KeywordListener
+{
+    void onKeywordChanged(String keyword);
+}

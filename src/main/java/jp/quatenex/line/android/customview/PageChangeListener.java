@@ -1,0 +1,9 @@
+package jp.quatenex.line.android.customview;
+
+public interface PageChangeListener
+{
+
+    void onPageSelected(int position);
+
+    void onPageScrolled(int position);
+}

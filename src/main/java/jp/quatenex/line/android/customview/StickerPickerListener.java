@@ -1,0 +1,15 @@
+package jp.quatenex.line.android.customview;
+
+import jp.quatenex.line.android.common.access.StickerInfo;
+import jp.quatenex.line.android.model.SticonPackage;
+
+public interface StickerPickerListener
+{
+    void onClose();
+
+    void onSearch(String keyword);
+
+    void onPackageSelected(SticonPackage packageId);
+
+    void onClickSticker(StickerInfo info);
+}

@@ -1,0 +1,7 @@
+package jp.quatenex.line.android.customview;
+
+public interface TextResultListener
+{
+
+    void onTextResult(String text);
+}

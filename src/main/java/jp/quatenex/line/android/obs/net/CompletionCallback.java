@@ -1,0 +1,31 @@
+package jp.quatenex.line.android.obs.net;
+
+import java.util.concurrent.CountDownLatch;
+
+import unnamed.AsyncResult;
+import unnamed.HttpRequest2;
+import unnamed.HttpResponse2;
+
+/**
+ * Final callback of a request. It only queues the work, on the same executor as the body writes.
+ */
+final class CompletionCallback
+    implements AsyncResult
+{
+    final LegyHttpRequest owner;
+    final CountDownLatch latch;
+    final long startTime;
+
+    CompletionCallback(LegyHttpRequest request, CountDownLatch latch, long startTime)
+    {
+        owner = request;
+        this.latch = latch;
+        this.startTime = startTime;
+    }
+
+    @Override
+    public final void onComplete(HttpRequest2 request, HttpResponse2 response)
+    {
+        owner.proxyExecutor.execute(new CompletionTask(this, response));
+    }
+}

@@ -1,0 +1,26 @@
+package jp.quatenex.line.android.obs.service;
+
+import unnamed.DownloadListener2;
+import unnamed.DownloadProgress;
+
+/**
+ * Keeps the latest byte counts on the entry. ProgressCheckTask compares them and TransferRunnable
+ * reports loadedBytes.
+ */
+final class ProgressListener implements DownloadListener2 {
+   final ObsTransferManager service;
+   final DownloadTask entry;
+
+   ProgressListener(ObsTransferManager service, DownloadTask entry) {
+      this.service = service;
+      this.entry = entry;
+   }
+
+   @Override
+   public final void onProgressUpdate(DownloadProgress progressInfo) {
+      long totalBytes = progressInfo.getTotalBytes();
+      long loadedBytes = progressInfo.getLoadedBytes();
+      this.entry.totalBytes = totalBytes;
+      this.entry.loadedBytes = loadedBytes;
+   }
+}

@@ -1,0 +1,15 @@
+package jp.quatenex.line.android.service.buddy;
+
+import java.util.List;
+
+import unnamed.Buddy;
+
+/**
+ * BuddyListLoader calls at most one of these per loadPage call.
+ */
+public interface BuddyLoadListener
+{
+    void onLoaded(List<Buddy> buddies);
+
+    void onFailure();
+}

@@ -1,0 +1,24 @@
+package jp.quatenex.line.android.service.push;
+
+import unnamed.AppContext;
+import unnamed.PushRegistrationHelper;
+import unnamed.StringUtils;
+
+final class PushRefreshTask implements Runnable {
+    final SystemBroadcastReceiver receiver;
+
+    PushRefreshTask(SystemBroadcastReceiver receiver) {
+        this.receiver = receiver;
+    }
+
+    @Override
+    public void run() {
+        try {
+            // A null or empty session id skips the refresh, and any failure is dropped.
+            if (StringUtils.isNotEmpty(AppContext.getAccountManager().getSessionId())) {
+                PushRegistrationHelper.refreshRegistration();
+            }
+        } catch (Exception e) {
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package jp.quatenex.line.android.util;
+
+import android.content.Context;
+import android.content.DialogInterface;
+
+import com.linecorp.lineat.android.ProcessUtils;
+
+import unnamed.AppContext;
+import unnamed.AppSession;
+
+/**
+ * cms token expired のダイアログが消えた時に実行
+ */
+final class TokenExpiredDismissListener implements DialogInterface.OnDismissListener
+{
+    final Context context;
+
+    TokenExpiredDismissListener(final Context context)
+    {
+        this.context = context;
+    }
+
+    /**
+     * Runs when the token-expired dialog is dismissed. The main process only resets the session.
+     * Any other process resets it and restarts with the current state.
+     */
+    @Override
+    public final void onDismiss(final DialogInterface dialog)
+    {
+        final AppSession session = AppContext.getSession();
+        if (ProcessUtils.isMainProcess()) {
+            session.reset();
+        } else {
+            session.resetAndRestart(session.getState(), context);
+        }
+    }
+}

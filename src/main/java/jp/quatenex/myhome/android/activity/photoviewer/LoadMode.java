@@ -1,0 +1,10 @@
+package jp.quatenex.myhome.android.activity.photoviewer;
+
+/**
+ * Picks how PhotoLoadListener reports general load errors.
+ */
+enum LoadMode
+{
+    PHOTOVIEWER,
+    OVERLAY
+}

@@ -1,0 +1,10 @@
+package jp.quatenex.myhome.android.activity.privacygroup;
+
+/**
+ * Kinds of PrivacyGroupRow.
+ */
+public enum PrivacyGroupRowType
+{
+    TITLE,
+    GROUP
+}

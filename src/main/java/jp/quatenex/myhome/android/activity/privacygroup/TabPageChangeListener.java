@@ -1,0 +1,36 @@
+package jp.quatenex.myhome.android.activity.privacygroup;
+
+import android.support.v4.view.cp;
+
+import jp.quatenex.myhome.android.activity.privacygroup.controller.MemberPageType;
+
+/**
+ * Keeps the selected tab in step when the page changes without a tab click.
+ */
+final class TabPageChangeListener
+    implements cp
+{
+    final SelectPrivacyGroupMemberActivity activity;
+
+    TabPageChangeListener(SelectPrivacyGroupMemberActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void b(int state)
+    {
+    }
+
+    @Override
+    public final void a(int position, float positionOffset)
+    {
+    }
+
+    @Override
+    public final void a(int position)
+    {
+        // Page indexes are read as MemberPageType codes, so the page order must match those codes.
+        activity.selectTab(MemberPageType.fromCode(position));
+    }
+}

@@ -1,0 +1,143 @@
+package jp.quatenex.myhome.android.activity.publichome;
+
+import jp.quatenex.myhome.android.model2.PostList;
+
+import unnamed.ApiErrorListener;
+import unnamed.ApiException;
+import unnamed.CollectionUtils;
+import unnamed.ErrorCallback2;
+import unnamed.ErrorHandler;
+import unnamed.ErrorType;
+import unnamed.ErrorUtils;
+import unnamed.ForcedUpdateException;
+
+public final class PublicHomeRequestCallback implements ApiErrorListener
+{
+	PublicHomeUtils owner;
+	private ErrorCallback2 task = null;
+	private boolean retryOnError = false;
+	private boolean reloadOnError = false;
+	
+	public PublicHomeRequestCallback(
+			PublicHomeUtils owner,
+			boolean retryOnError, 
+			boolean reloadOnError, 
+			ErrorCallback2 task)
+	{
+		this.owner = owner;
+		this.task = task;
+		this.retryOnError = retryOnError;
+		this.reloadOnError = reloadOnError;
+	}
+	
+	/**
+	 * The force-update screen shows only before anything is listed or once the first load has
+	 * finished.
+	 */
+	@Override
+	public final void onForceUpdate(ForcedUpdateException exception)
+	{
+		PostList page = this.owner.adapter.getPage();
+		if (CollectionUtils.isEmpty(page) || this.owner.loaded == true) {
+			owner.statusView.showForceUpdate(exception);
+		}
+	}
+	
+	@Override
+	public final void onNotFound(ApiException exception)
+	{
+		ErrorHandler.handle(owner.activity, exception, task);
+	}
+	
+	@Override
+	public final void onException(Exception exception)
+	{
+		// Full-screen error while nothing is shown yet, footer error once the page has loaded
+		if (CollectionUtils.isEmpty(owner.adapter.getPage())) {
+			// Only network-unstable and network-disconnect errors count as network errors here;
+			// every other type gets the generic error screen.
+			ErrorType errorCode = ErrorUtils.getErrorType(exception);
+			
+			boolean isNetworkError = errorCode == ErrorType.NETWORK_UNSTABLE ||
+									 errorCode == ErrorType.NETWORK_DISCONNECT;
+			
+			owner.statusView.showError(isNetworkError, new RetryClickListener(this));
+			
+		} else if (owner.loaded == true) {
+			// With reloadOnError set, the footer error shows only while more posts remain to load.
+			// Otherwise it always shows once loaded.
+			if (reloadOnError == true) {
+				if (this.owner.adapter.hasMorePosts() == true) {
+					ErrorHandler.showFooterError(owner.errorView, exception, retryOnError);
+				}
+			} else {
+				ErrorHandler.showFooterError(owner.errorView, exception, retryOnError);
+			}
+		}
+	}
+	
+	
+	/**
+	 * A forbidden response only clears the loading indicator; no error screen or handler runs.
+	 */
+	@Override
+	public final void onForbidden(ApiException exception)
+	{
+		owner.statusView.hideLoading();
+	}
+	
+	/**
+	 * Server, failure, unavailable and invalid-request errors show the full-screen error first,
+	 * which happens only on an empty page, then pass to the shared handler. Not-found and other
+	 * errors skip the screen.
+	 */
+	@Override
+	public final void onServerError(ApiException exception)
+	{
+		showNetworkError(exception);
+		ErrorHandler.handle(owner.activity, exception, task);
+	}
+	
+	@Override
+	public final void onFailure(ApiException exception)
+	{
+		showNetworkError(exception);
+		ErrorHandler.handle(owner.activity, exception, task);
+	}
+	
+	@Override
+	public final void onUnavailable(ApiException exception)
+	{
+		showNetworkError(exception);
+		ErrorHandler.handle(owner.activity, exception, task);
+	}
+	
+	@Override
+	public final void onInvalidRequest(ApiException exception)
+	{
+		showNetworkError(exception);
+		ErrorHandler.handle(owner.activity, exception, task);
+	}
+	
+	@Override
+	public final void onOtherError(ApiException exception)
+	{
+		ErrorHandler.handle(owner.activity, exception, task);
+	}
+	
+	/**
+	 * Does nothing once posts are listed, so an error never hides content already shown.
+	 */
+	private void showNetworkError(final Exception exception)
+	{
+		PostList page = owner.adapter.getPage();
+		if (CollectionUtils.isEmpty(page)) {
+			ErrorType errorCode = ErrorUtils.getErrorType(exception);
+
+			boolean isNetworkError = errorCode == ErrorType.NETWORK_UNSTABLE ||
+									 errorCode == ErrorType.NETWORK_DISCONNECT;
+			
+			owner.statusView.showError(isNetworkError, new ReloadClickListener(this));
+		}
+	}
+}

@@ -1,0 +1,22 @@
+package jp.quatenex.myhome.android.activity.publichome;
+
+import android.widget.ListView;
+
+final class ScrollToTopRunnable implements Runnable
+{
+    final PostAddedListener owner;
+
+    ScrollToTopRunnable(PostAddedListener owner)
+    {
+        this.owner = owner;
+    }
+
+    /**
+     * Runs from the list's message queue, after the new row has been added.
+     */
+    @Override
+    public void run()
+    {
+        ((ListView) owner.owner.listView.l()).setSelection(0);
+    }
+}

@@ -1,0 +1,26 @@
+package jp.quatenex.myhome.android.activity.publichome;
+
+import unnamed.AppContext;
+import unnamed.SettingKey;
+
+final class StackOverflowErrorListener implements com.handmark.pulltorefresh.library.k
+{
+    final PublicHomeUtils owner;
+    
+    StackOverflowErrorListener(PublicHomeUtils owner)
+    {
+        this.owner = owner;
+    }
+    
+    /**
+     * Saves the error in settings so later setups skip this listener, then detaches it and redraws
+     * the list.
+     */
+    @Override
+    public final void a()
+    {
+        AppContext.getSettings().putBoolean(SettingKey.OCCURRED_MYHOME_STACKOVERFLOWERROR, true);
+        owner.listView.setStackOverflowErrorListener(null);
+        owner.adapter.notifyDataSetChanged(); 
+    }
+}

@@ -1,0 +1,33 @@
+package jp.quatenex.myhome.android.model;
+
+import jp.quatenex.line.android.common.access.ObsMediaFacade;
+import jp.quatenex.line.android.common.access.ObsMediaService;
+import unnamed.ObjectDumper2;
+import unnamed.PostValidator;
+
+public final class UserRelation {
+    public boolean hidden;
+    public boolean blocked;
+
+    /**
+     * Returns null unless both the user and its userId are displayable.
+     */
+    public static UserRelation fromUser(User user) {
+        if (PostValidator.isDisplayable(user) && PostValidator.isDisplayable(user.userId)) {
+            ObsMediaService obsMediaService = ObsMediaFacade.getService();
+
+            UserRelation relation = new UserRelation();
+            // blocked and hidden come from the service's isUrlValid and isLocalFile, called on the
+            // userId.
+            relation.blocked = obsMediaService.isUrlValid(user.userId);
+            relation.hidden = obsMediaService.isLocalFile(user.userId);
+            return relation;
+        }
+        return null;
+    }
+    
+    @Override
+    public final String toString() {
+        return ObjectDumper2.dump(this);
+    }
+}

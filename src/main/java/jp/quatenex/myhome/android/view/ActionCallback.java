@@ -1,0 +1,6 @@
+package jp.quatenex.myhome.android.view;
+
+public interface ActionCallback {
+
+    void onAction();
+}

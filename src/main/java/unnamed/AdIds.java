@@ -1,0 +1,6 @@
+package unnamed;
+
+@Deprecated
+public final class AdIds {
+    public static final String adUnitId = com.google.android.gms.ads.b.a;
+}

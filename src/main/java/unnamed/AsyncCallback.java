@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Has a single abstract method, so a lambda can implement it.
+ */
+public abstract interface AsyncCallback
+{
+  public abstract void onComplete(AsyncResult paramAsyncResult);
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * <p>
+ * Abstract listener class
+ * </p>
+ */
+public abstract class BaseNoticeListener implements NoticeListener {
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Only STICKER, STICKER_KEY, MORE_MENU_ICON and GROUP get dedicated stores, and the rest share
+ * one.
+ */
+public enum BitmapCacheType
+{
+	STICKER, STICKER_KEY, GROUP, APP2APP, MORE_MENU_ICON, LINK, SUGGEST_APP, POST_NOTIFICATION_THUMBNAIL, GROUPBOARD_THUMBNAIL, RICH_CONTENT, ACCOUNT_LIST_PROFILE
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+final class BlockContactLoadCallback implements ResultCallback5 {
+
+    final BlockContactOperation owner;
+
+    BlockContactLoadCallback(BlockContactOperation owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onSuccess(Object result) {
+        Contact2 contact = (Contact2) result;
+        this.owner.handleResult(contact);
+        this.owner.complete();
+    }
+
+    @Override
+    public final void onFailure(Throwable tr) {
+        // An unknown mid ends the operation as complete, not failed.
+        if (tr instanceof ChatServiceException && ((ChatServiceException) tr).errorCode == ErrorCode2.INVALID_MID) {
+            this.owner.complete();
+        } else {
+            this.owner.fail(tr);
+        }
+    }
+}

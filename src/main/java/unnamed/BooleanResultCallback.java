@@ -1,0 +1,29 @@
+package unnamed;
+
+/**
+ * Reports only the outcome: true on success, false on failure. The failure cause is dropped and no
+ * error is posted.
+ */
+final class BooleanResultCallback implements ResultCallback5
+{
+    final ChannelManager manager;
+    final ResultCallback2 callback;
+
+    BooleanResultCallback(ChannelManager manager, ResultCallback2 callback)
+    {
+        this.manager = manager;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onSuccess(Object object)
+    {
+        manager.getMainHandler().postResult(callback, Boolean.valueOf(true));
+    }
+
+    @Override
+    public final void onFailure(Throwable throwable) {
+        manager.getMainHandler().postResult(callback, Boolean.valueOf(false));
+    }
+
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import java.util.Map;
+
+final class CacheFillCallback implements ResponseCallback2
+{
+	final ItemCacheImpl owner;
+
+	CacheFillCallback(ItemCacheImpl owner)
+	{
+		super();
+		this.owner = owner;
+	}
+
+	public final void onResponse(AccountSession session, Object data, TaskException e)
+	{
+		// A failed fetch leaves the old map and the fetch time untouched.
+		if(e == null)
+		{
+			// The time is stamped before the map is swapped, even if getResult then throws.
+			this.owner.lastFetchTime = System.currentTimeMillis();
+
+			try
+			{
+				this.owner.itemMap = (Map)session.getResult();
+			}
+			catch(TaskException ignored)
+			{
+				// Silently ignore
+			}
+		}
+	}
+}

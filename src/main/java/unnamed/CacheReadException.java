@@ -1,0 +1,5 @@
+package unnamed;
+
+public class CacheReadException extends Exception {
+	private static final long serialVersionUID = 1L;
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import java.util.Map;
+
+/**
+ * Removes the entry for key whenever the task finishes, whether it succeeded or failed.
+ */
+final class CacheRemoveCallback implements ResponseCallback2
+{
+	final String key;
+	final Map cache;
+
+	@Override
+	public final void onResponse(AccountSession asyncSession, Object value,
+			TaskException e)
+			{
+		cache.remove(key);
+			}
+
+	CacheRemoveCallback(String key, Map cache)
+	{
+		super();
+
+		this.key = key;
+		this.cache = cache;
+	}
+}

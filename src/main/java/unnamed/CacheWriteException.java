@@ -1,0 +1,6 @@
+package unnamed;
+
+public class CacheWriteException extends Exception {
+	private static final long serialVersionUID = 1L;
+
+}

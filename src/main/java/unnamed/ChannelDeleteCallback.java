@@ -1,0 +1,40 @@
+package unnamed;
+
+import android.database.sqlite.SQLiteDatabase;
+
+/**
+ * On success, posts the Void result, which can only be null, to the main thread. Failures are
+ * posted as errors.
+ */
+final class ChannelDeleteCallback implements ResultCallback5
+{
+    final ChannelManager manager;
+    final String channelId;
+    final ResultCallback2 callback;
+
+    ChannelDeleteCallback(ChannelManager manager, String channelId, ResultCallback2 callback)
+    {
+        this.manager = manager;
+        this.channelId = channelId;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onSuccess(Object _object)
+    {
+        Void result = (Void)_object;
+
+        SQLiteDatabase database = DatabaseManager.getOrCreateUserCache(DbType.MAIN);
+        // Runs a count query for the id on the MAIN cache before posting.
+        ContactDao.getInstance().countById(database, this.channelId);
+
+        manager.getMainHandler().postResult(callback, result);
+    }
+
+    @Override
+    public final void onFailure(Throwable throwable)
+    {
+        manager.getMainHandler().postError(callback, throwable);
+    }
+
+}

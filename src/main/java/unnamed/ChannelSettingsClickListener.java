@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.view.View;
+
+final class ChannelSettingsClickListener implements View.OnClickListener
+{
+
+    ChannelSettingsClickListener(ChannelSettingsFragment channelsettingsfragment)
+    {
+        super();
+        fragment = channelsettingsfragment;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        fragment.contentView.setVisibility(8);
+        fragment.loadingView.setVisibility(0);
+        fragment.activity.progressHelper.show();
+        ChannelManager.getInstance();
+        ChannelManager.getAllChannelNotiSettings(fragment.listener);
+    }
+
+    final ChannelSettingsFragment fragment;
+}

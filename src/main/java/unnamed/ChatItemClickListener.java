@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * On click, forwards the holder's message id, chat id, stored text and media type to its callback.
+ */
+final class ChatItemClickListener implements View.OnClickListener {
+    final String itemText;
+    final VoiceMessageViewHolder holder;
+    final MediaType mediaType;
+
+    ChatItemClickListener(VoiceMessageViewHolder holder, String itemText, MediaType mediaType) {
+        this.holder = holder;
+        this.itemText = itemText;
+        this.mediaType = mediaType;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // With no callback set, the click does nothing.
+        if (this.holder.callback != null) {
+            this.holder.callback.onItemAction(this.holder.getMessageId(), this.itemText, this.holder.chatId, this.mediaType, null);
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+import java.io.File;
+import java.util.concurrent.ConcurrentLinkedQueue;
+
+final class CompleteTask
+    implements Runnable
+{
+
+    CompleteTask(DownloadTask2 downloadtask2)
+    {
+        task = downloadtask2;
+    }
+
+    /**
+     * Runs on the handler. It forgets the URL, hands the cached or downloaded file to each
+     * listener, then clears them.
+     */
+    @Override
+    public final void run()
+    {
+        if(task.job != null)
+        {
+            DownloadJob downloadjob = task.job;
+            File file = task.file;
+            downloadjob.manager.tasks.remove(downloadjob.source.getUrl());
+            for(DownloadListener downloadlistener : (ConcurrentLinkedQueue<DownloadListener>)downloadjob.listeners)
+                downloadlistener.onComplete(file);
+
+            downloadjob.listeners.clear();
+        }
+    }
+
+    final DownloadTask2 task;
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface CompletionListener {
+
+    void onComplete();
+
+    void onError(Throwable error);
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Receives start, stop, pause, resume and progress events for a connection.
+ */
+public interface ConnectionStateListener2 {
+
+  void onProgress(final int percent);
+
+  void onStart();
+
+  void onStop();
+
+  void onPause();
+
+  void onResume();
+}

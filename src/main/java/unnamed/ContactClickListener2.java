@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.view.View;
+
+import jp.quatenex.line.android.model.ContactData;
+
+final class ContactClickListener2 implements View.OnClickListener
+{
+
+    @Override
+    public final void onClick(View view)
+    {
+        // Rows without a tag or with an empty mid are ignored; otherwise the fragment looks the
+        // contact up by mid.
+        ContactData contact = (ContactData)view.getTag();
+        if(contact != null)
+        {
+            String mid = contact.getMid();
+            if(StringChecks.isNotEmpty(mid))
+                adapter.fragment.showActionDialog(mid);
+        }
+    }
+
+    final ContactListAdapter adapter;
+
+    ContactClickListener2(ContactListAdapter adapter)
+    {
+        super();
+        this.adapter = adapter;
+    }
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import java.util.Map;
+
+/**
+ * Applies the contact found under mid, if any, then finishes the request. A null map or a missing
+ * entry still finishes it, and a failure goes to fail.
+ */
+final class ContactLookupCallback implements ResultCallback5 {
+    final AddContactTask owner;
+    final String mid;
+
+    @Override
+    public final void onSuccess(final Object map) {
+        Contact contact =
+            map != null ? (Contact) ((Map<String, Contact>) map).get(mid) : (Contact) null;
+        if (contact != null) {
+            owner.applyFriend(contact);
+        }
+
+        owner.finishRequest();
+    }
+
+    ContactLookupCallback(final AddContactTask owner, final String mid) {
+        super();
+        this.owner = owner;
+        this.mid = mid;
+    }
+
+    @Override
+    public final void onFailure(final Throwable throwable) {
+        owner.fail(throwable);
+    }
+}

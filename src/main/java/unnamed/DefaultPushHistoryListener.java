@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * All behaviour comes from AbstractKeyValueDao; this class adds none.
+ */
+public final class DefaultPushHistoryListener extends AbstractKeyValueDao implements PushHistoryListener {
+
+}

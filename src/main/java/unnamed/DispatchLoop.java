@@ -1,0 +1,25 @@
+package unnamed;
+
+final class DispatchLoop implements Runnable {
+    final EventDispatcher2 dispatcher;
+
+    DispatchLoop(final EventDispatcher2 dispatcher) {
+        this.dispatcher = dispatcher;
+    }
+
+    @Override
+    public final void run() {
+        // Ends on interrupt, whether the flag is seen here or take throws. An exception from
+        // dispatch is not caught and also ends the loop.
+        while (!Thread.interrupted()) {
+            Event event = null;
+            try {
+                event = (Event) dispatcher.eventQueue.take(); // blocking
+            } catch (final InterruptedException e) {
+                break;
+            }
+
+            dispatcher.dispatch(event);
+        }
+    }
+}

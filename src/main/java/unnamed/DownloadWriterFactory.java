@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Gives each task its own writer for one url and key.
+ */
+public interface DownloadWriterFactory
+{
+	DownloadWriter createDownloadWriter(String url, Object key, DownloadListener2 listener);
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Declares no fields or methods, so its instances carry no state.
+ */
+final class EmptyHolder {
+}

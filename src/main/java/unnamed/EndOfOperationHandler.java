@@ -1,0 +1,17 @@
+package unnamed;
+
+public final class EndOfOperationHandler extends ChatEvent {
+    public EndOfOperationHandler() {
+        super(BadgeItemKey.END_OF_OPERATION);
+    }
+
+    @Override
+    protected final boolean process(BadgeItem badgeItem) {
+        // flush runs even for a null item. Only the end notice reads its params.
+        if (badgeItem != null) {
+            SyncManager2.getInstance().notifyEnd(badgeItem.param1, badgeItem.param2);
+        }
+        SyncManager2.getInstance().flush();
+        return true;
+    }
+}

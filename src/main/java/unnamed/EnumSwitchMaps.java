@@ -1,0 +1,111 @@
+package unnamed;
+
+import jp.quatenex.line.android.common.access.ContactAttribute;
+import jp.quatenex.line.android.common.access.MessageAttribute;
+import jp.quatenex.line.android.common.access.MessageImageType;
+import jp.quatenex.line.android.common.access.ServerType;
+
+// Ordinal lookup tables for switch statements over the access enums
+final class EnumSwitchMaps
+{
+    /**
+     * Each table has one slot per enum constant, indexed by ordinal. A slot holds a 1-based case
+     * number, and 0 means no case matches that constant.
+     */
+    static final int[] $SwitchMap$jp$naver$line$android$common$access$ContactAttribute = new int[ContactAttribute.values().length];
+    static final int[] $SwitchMap$jp$naver$line$android$common$access$MessageImageType;
+    static final int[] $SwitchMap$jp$naver$line$android$common$access$MessageAttribute;
+    static final int[] $SwitchMap$jp$naver$line$android$common$access$ServerType;
+
+    /**
+     * Each entry has its own NoSuchFieldError catch. A constant missing from its enum at runtime
+     * leaves only that slot at 0 and does not stop the class from loading.
+     */
+    static
+    {
+        try
+        {
+            $SwitchMap$jp$naver$line$android$common$access$ContactAttribute[ContactAttribute.MID.ordinal()] = 1;
+        }
+        catch(NoSuchFieldError e) { }
+        try
+        {
+            $SwitchMap$jp$naver$line$android$common$access$ContactAttribute[ContactAttribute.NAME.ordinal()] = 2;
+        }
+        catch(NoSuchFieldError e) { }
+        try
+        {
+            $SwitchMap$jp$naver$line$android$common$access$ContactAttribute[ContactAttribute.STATUS.ordinal()] = 3;
+        }
+        catch(NoSuchFieldError e) { }
+        try
+        {
+            $SwitchMap$jp$naver$line$android$common$access$ContactAttribute[ContactAttribute.HIDDEN.ordinal()] = 4;
+        }
+        catch(NoSuchFieldError e) { }
+        // Each table is created before its entries are written, so it is sized to the enum's
+        // constant count at run time.
+        $SwitchMap$jp$naver$line$android$common$access$MessageImageType = new int[MessageImageType.values().length];
+        try
+        {
+            $SwitchMap$jp$naver$line$android$common$access$MessageImageType[MessageImageType.MESSAGE_IMAGE.ordinal()] = 1;
+        }
+        catch(NoSuchFieldError e) { }
+        try
+        {
+            $SwitchMap$jp$naver$line$android$common$access$MessageImageType[MessageImageType.MESSAGE_IMAGE_THUMB.ordinal()] = 2;
+        }
+        catch(NoSuchFieldError e) { }
+        // MessageAttribute cases are numbered 1 to 7 here. Reordering the enum changes ordinals
+        // but not these numbers, so the switches keep matching.
+        $SwitchMap$jp$naver$line$android$common$access$MessageAttribute = new int[MessageAttribute.values().length];
+        try
+        {
+            $SwitchMap$jp$naver$line$android$common$access$MessageAttribute[MessageAttribute.MESSAGE_SERVER_ID.ordinal()] = 1;
+        }
+        catch(NoSuchFieldError e) { }
+        try
+        {
+            $SwitchMap$jp$naver$line$android$common$access$MessageAttribute[MessageAttribute.MESSAGE_LOCAL_ID.ordinal()] = 2;
+        }
+        catch(NoSuchFieldError e) { }
+        try
+        {
+            $SwitchMap$jp$naver$line$android$common$access$MessageAttribute[MessageAttribute.MESSAGE_EXTRA_DOWNLOAD_URL.ordinal()] = 3;
+        }
+        catch(NoSuchFieldError e) { }
+        try
+        {
+            $SwitchMap$jp$naver$line$android$common$access$MessageAttribute[MessageAttribute.MESSAGE_EXTRA_PREVIEW_URL.ordinal()] = 4;
+        }
+        catch(NoSuchFieldError e) { }
+        try
+        {
+            $SwitchMap$jp$naver$line$android$common$access$MessageAttribute[MessageAttribute.MESSAGE_CREATED_TIME.ordinal()] = 5;
+        }
+        catch(NoSuchFieldError e) { }
+        try
+        {
+            $SwitchMap$jp$naver$line$android$common$access$MessageAttribute[MessageAttribute.MESSAGE_FROM_MID.ordinal()] = 6;
+        }
+        catch(NoSuchFieldError e) { }
+        try
+        {
+            $SwitchMap$jp$naver$line$android$common$access$MessageAttribute[MessageAttribute.MESSAGE_OBS_POP.ordinal()] = 7;
+        }
+        catch(NoSuchFieldError e) { }
+        // POKER_SERVER maps to case 1 and OBS_SERVER to case 2. Any switch using this table relies
+        // on this numbering.
+        $SwitchMap$jp$naver$line$android$common$access$ServerType = new int[ServerType.values().length];
+        try
+        {
+            $SwitchMap$jp$naver$line$android$common$access$ServerType[ServerType.POKER_SERVER.ordinal()] = 1;
+        }
+        catch(NoSuchFieldError e) { }
+        try
+        {
+            $SwitchMap$jp$naver$line$android$common$access$ServerType[ServerType.OBS_SERVER.ordinal()] = 2;
+        }
+        catch(NoSuchFieldError e) { }
+    }
+}

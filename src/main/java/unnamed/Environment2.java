@@ -1,0 +1,22 @@
+package unnamed;
+
+/**
+ * The label is sent as "phase" in requests outside RELEASE.
+ */
+public enum Environment2 {
+    LOCAL("local"),
+    ALPHA("alpha"),
+    BETA("beta"),
+    RC("rc"),
+    RELEASE("release");
+
+    private final String label;
+
+    private Environment2(final String label) {
+        this.label = label;
+    }
+
+    public final String getLabel() {
+        return label;
+    }
+}

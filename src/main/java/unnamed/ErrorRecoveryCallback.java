@@ -1,0 +1,46 @@
+package unnamed;
+
+/**
+ * Receives the result of the auth re-check. Success, or a failure with a different code, resets
+ * the throttle so the next auth error checks again.
+ */
+final class ErrorRecoveryCallback
+    implements ResultCallback5 
+{
+    private final ErrorCode2 errorType;
+
+    @Override
+    public final void onSuccess(Object obj)
+    {
+        BaseRequester.lastAuthErrorTime = 0L;
+        
+    }
+
+    ErrorRecoveryCallback(ErrorCode2 errorcode)
+    {
+        errorType = errorcode;
+    }
+
+    @Override
+    public final void onFailure(Throwable throwable)
+    {
+        if(throwable instanceof ServiceException) {
+            ErrorCode2 errorcode = ((ServiceException)throwable).code;
+            // Only the same code confirms the error: the account is then marked blocked, and the
+            // token and connections are dropped.
+            if(errorcode == errorType) {
+                AuthState.getInstance().markBlocked(System.currentTimeMillis(), errorcode);
+                TokenManager2.clearToken();
+                ConnectionCache.getInstance().closeAllConnections();
+                SessionState s  = AppContext.getInstance().getSessionState();
+                if(s != null && s.isActive())
+                    BaseRequester.showErrorActivity(errorcode);
+            } else {
+                BaseRequester.lastAuthErrorTime = 0L;
+            }
+        } else {
+            BaseRequester.lastAuthErrorTime = 0L;
+        }
+        
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Receives single events, one call per event.
+ */
+public interface EventListener
+{
+    void onEvent(BadgeItem m);
+}

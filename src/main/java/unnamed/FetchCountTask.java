@@ -1,0 +1,24 @@
+package unnamed;
+
+/**
+ * Runs the service's fetchCount call once the response arrives and passes its result to the
+ * callback.
+ */
+final class FetchCountTask extends CallTask
+{
+    final RequestManager requestManager;
+    final DataService service;
+
+    FetchCountTask(RequestManager manager, int requestId, ResultCallback5 callback, DataService service)
+    {
+        requestManager = manager;
+        this.service = service;
+        super(manager, requestId, callback);
+    }
+
+    @Override
+    protected final Object execute()
+    {
+        return service.fetchCount();
+    }
+}

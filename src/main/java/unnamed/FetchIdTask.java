@@ -1,0 +1,23 @@
+package unnamed;
+
+/**
+ * Runs the service's fetchId call once the response arrives and passes its result to the callback.
+ */
+final class FetchIdTask extends CallTask
+{
+    final RequestManager requestManager;
+    final DataService service;
+
+    FetchIdTask(RequestManager manager, int requestId, ResultCallback5 callback, DataService service)
+    {
+        requestManager = manager;
+        this.service = service;
+        super(manager, requestId, callback);
+    }
+
+    @Override
+    protected final Object execute()
+    {
+        return service.fetchId();
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+/**
+ * Calls runRequest only for its side effect, so the callback's onSuccess always receives null.
+ */
+final class FetchVoidTask extends CallTask
+{
+    final RequestManager requestManager;
+    final DataService service;
+
+    FetchVoidTask(RequestManager manager, int requestId, ResultCallback5 callback, DataService service)
+    {
+        requestManager = manager;
+        this.service = service;
+        super(manager, requestId, callback);
+    }
+
+    @Override
+    protected final Object execute()
+    {
+        service.runRequest();
+        return null;
+    }
+}

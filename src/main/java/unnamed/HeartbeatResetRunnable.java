@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * Pause listener: does the same stop and start as the resume listener.
+ */
+final class HeartbeatResetRunnable implements Runnable {
+    final SpdyHeartbeatChecker2 owner;
+
+    HeartbeatResetRunnable(SpdyHeartbeatChecker2 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void run() {
+        owner.stop();
+        owner.start();
+    }
+}

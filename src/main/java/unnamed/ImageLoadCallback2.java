@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.content.Context;
+
+import jp.quatenex.line.android.model.UploadProgress;
+
+/**
+ * Uploader for image and FILE tasks. Each progress report replaces the stored UploadProgress for
+ * the message, then listeners get the completed and total counts.
+ */
+final class ImageLoadCallback2 extends MediaUploader {
+    
+    final UploadTask3 task;
+    final ObsUploadManager manager;
+    final Long messageId;
+    final String chatId;
+
+    ImageLoadCallback2(UploadTask3 task, Context context, String url, ObsUploadManager manager, Long messageId, String chatId) {
+        super(context, url);
+        this.task = task;
+        this.manager = manager;
+        this.messageId = messageId;
+        this.chatId = chatId;
+    }
+
+    @Override
+    public final void onProgress(UploadProgress result) {
+        task.manager.uploadResults.put(messageId, result);
+        task.manager.notifyProgress(chatId, messageId, result.getCompleted(), result.getTotal());
+    }
+}

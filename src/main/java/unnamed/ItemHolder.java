@@ -1,0 +1,15 @@
+package unnamed;
+
+/**
+ * Items addressed by position, plus a current item and a recycle step.
+ */
+public abstract interface ItemHolder
+{
+  public abstract Object get(int position);
+
+  public abstract Item getCurrent();
+
+  public abstract void recycle();
+
+  public abstract void set(int position, Item item);
+}

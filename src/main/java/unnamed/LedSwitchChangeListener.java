@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.widget.CompoundButton;
+
+final class LedSwitchChangeListener implements CompoundButton.OnCheckedChangeListener
+{
+	final NotificationSettingsFragment fragment;
+	LedSwitchChangeListener(NotificationSettingsFragment fragment)
+	{
+		this.fragment = fragment;
+	}
+	
+	@Override
+	public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
+	{
+		// Stored at once, with no progress, reply or undo on this path.
+		AccountSession.getSettings().put(AppSettingKey.NOTI_LED, isChecked);
+	}
+}

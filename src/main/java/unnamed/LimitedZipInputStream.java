@@ -1,0 +1,88 @@
+package unnamed;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipException;
+import java.util.zip.ZipInputStream;
+
+/**
+ * A ZipInputStream that caps the number of entries and the total uncompressed bytes read. It also
+ * rejects entry names that resolve outside the working directory.
+ */
+public final class LimitedZipInputStream extends ZipInputStream {
+    private final int maxEntries;
+    private final int maxTotalBytes;
+    private int entryCount;
+    private int totalBytesRead;
+
+    public LimitedZipInputStream(InputStream stream) {
+        // The defaults are 8192 entries and 520093696 bytes, which is 496 MiB.
+        this(stream, 8192, 520093696);
+    }
+
+    public LimitedZipInputStream(InputStream stream, int maxEntries, int maxTotalBytes) {
+        super(stream);
+        this.maxEntries = maxEntries;
+        this.maxTotalBytes = maxTotalBytes;
+    }
+
+    @Override
+    public final ZipEntry getNextEntry() throws IOException {
+        // The count goes up before reading. With 8192 allowed, the 8193rd call throws even if it
+        // would have returned null.
+        entryCount = entryCount + 1;
+        if (entryCount > maxEntries) {
+            throw new ZipException("Too many zip entries. Over " + maxEntries + " entries.");
+        }
+        ZipEntry entry = super.getNextEntry();
+        if (entry == null) {
+            return null;
+        }
+        // Reject entry names that resolve outside the current directory
+        String name = entry.getName();
+        File entryFile = new File(name);
+        // Names are resolved against the process working directory, not against any extraction
+        // folder.
+        String path = entryFile.getCanonicalPath();
+        File rootFile = new File(".");
+        String rootPath = rootFile.getCanonicalPath();
+        if (!path.startsWith(rootPath)) {
+            throw new ZipException("Unexpected directory traversal in a zip entry: " + name);
+        }
+        return entry;
+    }
+
+    @Override
+    public final int read() throws IOException {
+        int result = super.read();
+        totalBytesRead = totalBytesRead + 1;
+        if (totalBytesRead > maxTotalBytes) {
+            throw new ZipException("Too big total uncompressed bytes. Over " + maxTotalBytes + " bytes.");
+        }
+        return result;
+    }
+
+    @Override
+    public final int read(byte[] buffer) throws IOException {
+        int count = super.read(buffer);
+        // The check runs after the read, so the bytes that cross the limit are already in the
+        // buffer when it throws.
+        totalBytesRead = totalBytesRead + count;
+        if (totalBytesRead > maxTotalBytes) {
+            throw new ZipException("Too big total uncompressed bytes. Over " + maxTotalBytes + " bytes.");
+        }
+        return count;
+    }
+
+    @Override
+    public final int read(byte[] buffer, int offset, int length) throws IOException {
+        int count = super.read(buffer, offset, length);
+        totalBytesRead = totalBytesRead + count;
+        if (totalBytesRead > maxTotalBytes) {
+            throw new ZipException("Too big total uncompressed bytes. Over " + maxTotalBytes + " bytes.");
+        }
+        return count;
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface LineConnectActionListener {
+	void onAllow();
+
+	void onDisallow();
+
+	void onEmailRegistration();
+}

@@ -1,0 +1,62 @@
+package unnamed;
+
+import android.content.Context;
+
+import jp.quatenex.common.android.notice.board.BoardManager;
+import jp.quatenex.common.android.notice.notification.NoticeState;
+
+/**
+ * <p>
+ * Entry point for plugin initialization
+ * </p>
+ */
+public final class LineNoticeFacade {
+
+    /** CHECKSTYLE:OFF */
+    private static final NoticeLogger LOG = new NoticeLogger("LAN");
+    /** CHECKSTYLE:ON */
+
+    public static void init(final Context context) {
+        NoticeLogger.debug("LineNotice init");
+        // set context
+        LineNoticeConfig.init(context);
+        // Runs only after the context is stored, because getAppContext throws until then.
+        NotificationInitializer.init();
+        ModuleInitializer.init();
+        NoticeLogger.debug("LineNotice init end");
+    }
+
+    /**
+     * setting internal listener
+     */
+    public static void setListener(final NoticeListener listener) {
+        // LineNoticeConfig wraps the listener in a ListenerAdapter before storing it.
+        LineNoticeConfig.setListener(listener);
+    }
+
+    /**
+     * get banner information
+     *
+     * @param keyEnabled whether a key is enabled or disabled.
+     */
+    public static void loadNotices(boolean keyEnabled, final NoticeCallback callback) {
+        NotificationSettings settings = new NotificationSettings();
+        // The first argument, true here and false in loadNoticesUnchecked, is the only difference
+        // between the two methods. Each call builds fresh NotificationSettings.
+        NoticeState.requestNotices(true, keyEnabled, settings, callback);
+    }
+
+    public static void loadNoticesUnchecked(boolean keyEnabled, final NoticeCallback callback) {
+        NotificationSettings settings = new NotificationSettings();
+        NoticeState.requestNotices(false, keyEnabled, settings, callback);
+    }
+
+    /**
+     * opens board activity.
+     *
+     * @param locationString
+     */
+    public static void openBoard(String locationString) {
+        BoardManager.openBoard(locationString);
+    }
+}

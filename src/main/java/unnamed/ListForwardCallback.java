@@ -1,0 +1,30 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * Forwards a List result unchanged on the main thread; failures are posted as errors.
+ */
+final class ListForwardCallback implements ResultCallback5
+{
+    final ChannelManager manager;
+    final ResultCallback2 callback;
+
+    ListForwardCallback(ChannelManager manager, ResultCallback2 callback)
+    {
+        this.manager = manager;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onSuccess(Object object) {
+        List list = (List) object;
+
+        manager.getMainHandler().postResult(callback, list);
+    }
+
+    @Override
+    public final void onFailure(Throwable throwable) {
+        manager.getMainHandler().postError(callback, throwable);
+    }
+}

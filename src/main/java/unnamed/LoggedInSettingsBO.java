@@ -1,0 +1,14 @@
+package unnamed;
+
+public final class LoggedInSettingsBO extends SettingsBaseBO
+{
+	public static final boolean isLoggedIn() {
+		// An ApiRuntimeException from the account lookup is treated as logged out.
+		try {
+			return AppContext.getAccount().getProfile() != null;
+		} catch (ApiRuntimeException e) {}
+		return false;
+	}
+
+	static synchronized void ensureInitialized(){}
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.content.Context;
+
+import jp.quatenex.line.android.model.UploadProgress;
+
+/**
+ * Uploader for video and audio tasks. Progress is handled as in ImageLoadCallback2: the latest
+ * report is stored before listeners are notified.
+ */
+final class MediaLoadCallback extends MediaUploader {
+    
+    final UploadTask3 task;
+    final ObsUploadManager manager;
+    final Long messageId;
+    final String chatId;
+
+    MediaLoadCallback(UploadTask3 task, Context context, String url, ObsUploadManager manager, Long messageId, String chatId) {
+        super(context, url);
+        this.task = task;
+        this.manager = manager;
+        this.messageId = messageId;
+        this.chatId = chatId;
+    }
+
+    @Override
+    public final void onProgress(UploadProgress result) {
+        task.manager.uploadResults.put(messageId, result);
+        task.manager.notifyProgress(chatId, messageId, result.getCompleted(), result.getTotal());
+    }
+}

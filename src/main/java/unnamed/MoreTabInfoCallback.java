@@ -1,0 +1,20 @@
+package unnamed;
+
+final class MoreTabInfoCallback implements ResponseCallback2 {
+    final MoreTabManager owner;
+
+    MoreTabInfoCallback(MoreTabManager aTabManager) {
+        super();
+        owner = aTabManager;
+    }
+
+    @Override
+    public final void onResponse(AccountSession session,
+                                 Object responseObj, TaskException excp) {
+        MoreTabMenuInfo menuInfo = (MoreTabMenuInfo) responseObj;
+        // A failed or empty fetch keeps the previous info rather than clearing it.
+        if (menuInfo != null && excp == null) {
+            owner.setMoreTabInfo(menuInfo);
+        }
+    }
+}

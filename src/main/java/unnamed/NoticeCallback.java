@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * callback for notice
+ */
+public interface NoticeCallback {
+
+    /**
+     * Implementations are passed to LineNoticeFacade.loadNotices and loadNoticesUnchecked.
+     */
+    void onNotices(boolean isDelta, NoticeInfo info);
+
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+/**
+ * Forwards a ResultObject to the main thread. Any other result type throws ClassCastException
+ * before anything is posted.
+ */
+final class ObjectForwardCallback implements ResultCallback5
+{
+    final ChannelManager manager;
+    final ResultCallback2 callback;
+
+    ObjectForwardCallback(ChannelManager manager, ResultCallback2 callback)
+    {
+        this.manager = manager;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onSuccess(Object result)
+    {
+        ResultObject resultObject = (ResultObject) result;
+
+        manager.getMainHandler().postResult(callback, resultObject);
+    }
+
+    @Override
+    public final void onFailure(Throwable throwable)
+    {
+        manager.getMainHandler().postError(callback, throwable);
+    }
+
+}

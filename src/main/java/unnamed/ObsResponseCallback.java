@@ -1,0 +1,21 @@
+package unnamed;
+
+import jp.quatenex.line.android.obs.net.ProgressListener;
+
+/**
+ * Forwards download progress as (current, total); with a null listener it is dropped.
+ */
+public final class ObsResponseCallback implements DownloadListener2 {
+    private final ProgressListener listener;
+
+    public ObsResponseCallback(ProgressListener progressListener) {
+        this.listener = progressListener;
+    }
+
+    @Override
+    public final void onResponse(DownloadProgress downloadProgress) {
+        if (this.listener != null) {
+            this.listener.onProgress(downloadProgress.getCurrent(), downloadProgress.getTotal());
+        }
+    }
+}

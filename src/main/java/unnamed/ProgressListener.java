@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface ProgressListener {
+
+    void onProgress(float progress);
+}

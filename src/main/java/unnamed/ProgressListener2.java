@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface ProgressListener2
+{
+	/**
+	 * length is the Content-Length passed in, which may be -1 or 0.
+	 */
+	public abstract void onProgress(long progress, long length);
+}

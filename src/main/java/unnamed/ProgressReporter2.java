@@ -1,0 +1,16 @@
+package unnamed;
+
+final class ProgressReporter2 implements ContentLengthListener {
+
+	final StickerPackageDownloader task;
+	
+	ProgressReporter2(StickerPackageDownloader task) {
+		this.task = task;
+	}
+
+	@Override
+	public void onContentLength(int len) {
+		// 받을 크기의 2배 공간을 확보한다.
+		ExternalStorageUtils.ensureExternalSpace(len * 2);
+	}
+}

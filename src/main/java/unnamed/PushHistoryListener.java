@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Declares nothing beyond KeyValueDao.
+ */
+public interface PushHistoryListener extends KeyValueDao {
+
+}

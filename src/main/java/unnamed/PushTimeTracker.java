@@ -1,0 +1,53 @@
+package unnamed;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Times the span from a push mark to its recording, keyed by message id. Every recorded push is
+ * reported, without sampling.
+ */
+public class PushTimeTracker
+{
+  private static PushTimeTracker instance;
+  private Map startTimes = new ConcurrentHashMap(10);
+  
+  public static PushTimeTracker getInstance()
+  {
+    if (instance == null) {
+      synchronized (PushTimeTracker.class)
+      {
+        if (instance == null) {
+          instance = new PushTimeTracker();
+        }
+      }
+    }
+    return instance;
+  }
+  
+  /**
+   * A later mark for the same id overwrites the earlier start. A null id throws, because
+   * ConcurrentHashMap rejects null keys.
+   */
+  public final void markPushStart(String paramString)
+  {
+    this.startTimes.put(paramString, Long.valueOf(System.currentTimeMillis()));
+  }
+  
+  /**
+   * Each start is reported at most once, because the entry is removed before the event is built.
+   */
+  public final void recordPushElapsed(String paramString)
+  {
+    if (this.startTimes.containsKey(paramString))
+    {
+      long l = ((Long)this.startTimes.get(paramString)).longValue();
+      this.startTimes.remove(paramString);
+      l = System.currentTimeMillis() - l;
+      AnalyticsEvent localAnalyticsEvent = Analytics.newEvent(StatKey.Api_Push_To_Message_Elapsed_Time.code);
+      localAnalyticsEvent.putString(StatKey.Api_Param_Push_To_Message_ID.code, paramString);
+      localAnalyticsEvent.putLong(StatKey.Api_Param_Push_To_Message_ElapsedTime.code, l);
+      localAnalyticsEvent.send();
+    }
+  }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Receives resend outcomes. The callback may be null after a detach, a clear or a bulk failure.
+ */
+public interface ResendListener
+{
+	public abstract void onSuccess(ResultCallback c);
+
+	public abstract void onFailure(ResultCallback c);
+}

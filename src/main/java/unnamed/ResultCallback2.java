@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Caller-facing callback; most ChannelManager paths deliver it through the main-looper handler.
+ */
+public abstract interface ResultCallback2
+{
+    public abstract void onSuccess(Object result);
+
+    public abstract void onError(Throwable error);
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public abstract interface ResultCallback3
+{
+  /**
+   * Receives doInBackground's return value, which may be null; exceptions thrown here are ignored.
+   */
+  public abstract void onResult(Object result);
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Receives a call's outcome. onFailure may receive null when error handling itself fails.
+ */
+public interface ResultCallback5
+{
+
+    void onSuccess(Object obj);
+
+    void onFailure(Throwable throwable);
+}

@@ -1,0 +1,53 @@
+package unnamed;
+
+final class ServerConfig2 {
+    /**
+     * Starts as RELEASE until init sets it. volatile makes the change visible to other threads.
+     */
+    public static volatile Environment2 environment;
+
+    static {
+        environment = Environment2.RELEASE;
+    }
+
+    public static void setEnvironment(final Environment2 environment) {
+        ServerConfig2.environment = environment;
+    }
+
+    public static String getEnvironmentName() {
+        return environment.getLabel();
+    }
+
+    public static Boolean isDebugMode() {
+        // True for LOCAL, ALPHA, BETA and RC.
+        return (environment != Environment2.RELEASE);
+    }
+
+    public static String getEventUrl() {
+        // The base URL with "event" appended; the error URL appends "error" instead.
+        return getBaseUrl() + "event";
+    }
+
+    public static String getErrorUrl() {
+        return getBaseUrl() + "error";
+    }
+
+    private static String getBaseUrl() {
+        String baseUrl = "";
+        switch (environment) {
+            case LOCAL:
+                baseUrl = "http://127.0.0.1:20080";
+                break;
+            case ALPHA:
+                baseUrl = "https://tracking.example/ts-alpha/";
+                break;
+            case BETA:
+                baseUrl = "https://tracking.example/ts-beta/";
+                break;
+            // RC and RELEASE share this base.
+            default:
+                baseUrl = "https://tracking.example/ts/";
+        }
+        return baseUrl;
+    }
+}

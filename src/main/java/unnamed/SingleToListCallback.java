@@ -1,0 +1,37 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Wraps a single ChannelItem result in a one-element list, so even a null item yields a list of
+ * size one.
+ */
+final class SingleToListCallback implements ResultCallback5
+{
+    final ChannelManager manager;
+    final ResultCallback2 callback;
+
+    SingleToListCallback(ChannelManager manager, ResultCallback2 listCallback)
+    {
+        this.manager = manager;
+        this.callback = listCallback;
+    }
+
+    @Override
+    public final void onSuccess(Object result)
+    {
+        ChannelItem item = (ChannelItem)result;
+
+        List list = new ArrayList();
+        list.add(item);
+        manager.getMainHandler().postResult(callback, list);
+    }
+
+    @Override
+    public final void onFailure(Throwable throwable)
+    {
+        manager.getMainHandler().postError(callback, throwable);
+    }
+
+}

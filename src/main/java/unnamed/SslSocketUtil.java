@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.net.SSLCertificateSocketFactory;
+
+import java.io.IOException;
+import java.net.Socket;
+
+import javax.net.ssl.SSLSocketFactory;
+
+public final class SslSocketUtil {
+	public static Socket createSocket2(String addr, int port) throws IOException
+	{
+		return getSslSocketFactory().createSocket(addr, port);
+	}
+	/**
+	 * Wraps the platform default factory so host names go through DnsResolver and are checked
+	 * after connecting. Any failure is logged and rethrown as IOException.
+	 */
+	private static SSLSocketFactory getSslSocketFactory() throws IOException
+	{
+		try
+		{
+			return new ResolvingSslSocketFactory((SSLSocketFactory)SSLCertificateSocketFactory.getDefault());
+		}
+		catch(Exception exception)
+		{
+			EventLog.error(EventKey.Net_Error_UnExpected_Exception.getKey())
+					.put(EventKey.Api_Param_Source_Location.getKey(), "DCS::getSSLSocketFactory")
+					.put(EventKey.Net_Param_Exception.getKey(), exception)
+					.send();
+
+			throw new IOException("failed getSSLSocketFactory.");
+		}
+	}
+
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Something that can be started, such as a movie.
+ */
+public interface Startable {
+    void start();
+}

@@ -1,0 +1,50 @@
+package unnamed;
+
+import android.database.SQLException;
+import android.database.sqlite.SQLiteDatabase;
+
+final class StickerDbUpdateTask implements Runnable {
+
+    final StickerCache cache;
+
+    private final long expectedValue;
+
+    private final long stickerId;
+
+    private final long messageId;
+
+    private final int type;
+
+    private final int status;
+
+    StickerDbUpdateTask(StickerCache cache, long stickerId, long expectedValue, long messageId, int type, int status) {
+        this.cache = cache;
+        this.stickerId = stickerId;
+        this.expectedValue = expectedValue;
+        this.messageId = messageId;
+        this.type = type;
+        this.status = status;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            // Stale tasks do nothing: the row is written only while the cached revision still
+            // equals expectedValue. A missing entry reads as -1, so an expectedValue of -1 matches
+            // it.
+            if (this.cache.getRevision(this.stickerId, -1L) == this.expectedValue) {
+                this.cache.buildStickerInfo(this.cache.infoCache, this.messageId, this.stickerId, this.type, this.status);
+                try {
+                    // If the insert throws SQLException, the same type and status are written as
+                    // an update keyed by messageId.
+                    RecordDao.insertRecord(DatabaseManager.getOrCreateUserCache(DatabaseName.MAIN), this.messageId, this.stickerId, -1, this.type, this.status);
+                    return;
+                } catch (SQLException e) {
+                    RecordDao.updateRecord(DatabaseManager.getOrCreateUserCache(DatabaseName.MAIN), Long.valueOf(this.messageId), false, null, false, null, Integer.valueOf(this.type), Integer.valueOf(this.status));
+                    return;
+                }
+            }
+        } catch (Exception e2) {
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * The argument must be a StickerResourceRequest, or the cast throws.
+ */
+final class SticonImagesDownloadTaskFactory implements TaskFactory
+{
+    @Override
+    public final ListenableTask createTask(Object paramObject) {
+        return new SticonImagesDownloadTask((StickerResourceRequest)paramObject);
+    }
+}

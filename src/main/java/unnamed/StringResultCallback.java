@@ -1,0 +1,32 @@
+package unnamed;
+
+/**
+ * Posts the result as a String on the main thread; a non-String result throws ClassCastException
+ * here.
+ */
+final class StringResultCallback implements ResultCallback5
+{
+    final ChannelManager manager;
+    final ResultCallback2 callback;
+
+    StringResultCallback(ChannelManager manager, ResultCallback2 callback)
+    {
+        this.manager = manager;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onSuccess(Object object)
+    {
+        String s = (String) object;
+
+        manager.getMainHandler().postResult(callback, s);
+    }
+
+    @Override
+    public final void onFailure(Throwable throwable)
+    {
+        manager.getMainHandler().postError(callback, throwable);
+    }
+
+}

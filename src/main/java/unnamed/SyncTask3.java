@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.database.sqlite.SQLiteDatabase;
+
+import java.util.List;
+
+/**
+ * Deletes the listed messages by id during the batch transaction.
+ */
+final class SyncTask3 implements DbTask
+{
+    private static final ChatBo helper = new ChatBo();
+    private final List items;
+
+    public SyncTask3(List items)
+    {
+        this.items = items;
+    }
+
+    @Override
+    public final void execute(SQLiteDatabase db, List tasks)
+    {
+        ChatBo.deleteMessagesByIds(db, items);
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+final class TaskDoneCallback implements ResultCallback3 {
+    private final int taskId;
+
+    TaskDoneCallback(int taskId) {
+        this.taskId = taskId;
+    }
+
+    /**
+     * Ignores the result and passes the stored task row id to countByKey.
+     */
+    @Override
+    public final void onResult(Object obj) {
+        RecordQueries.countByKey(DatabaseManager.getWritableDatabase(DbType.MAIN), this.taskId);
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.content.Context;
+
+import jp.quatenex.line.android.model.ProgressInfo;
+
+final class TaskUploader extends MediaUploader
+{
+	final UploadTask2 task;
+
+	TaskUploader(UploadTask2 task, Context context, String endpoint)
+	{
+		super(context, endpoint);
+		this.task = task;
+	}
+
+	@Override
+	protected final void onProgress(ProgressInfo progress)
+	{
+		// Runs on the upload thread. publishProgress hands the value to the UI thread through
+		// onProgressUpdate.
+		this.task.reportProgress(new ProgressInfo[] { progress });
+	}
+}

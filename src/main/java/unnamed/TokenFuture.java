@@ -1,0 +1,61 @@
+package unnamed;
+
+import java.util.concurrent.CountDownLatch;
+
+/**
+ * One-shot result shared by the fetching thread and its waiters. TokenCache creates a new one for
+ * each fetch.
+ */
+final class TokenFuture
+{
+				private final CountDownLatch readyLatch = new CountDownLatch(1);
+					private TokenRecord result;
+						private Exception failure;
+							private boolean done = false;
+
+	/**
+	 * Blocks until complete() runs. It then rethrows the failure if one was given, or returns the
+	 * record, which is null when no token was supplied. An interrupt ends the wait early.
+	 */
+	public final TokenRecord get() throws Exception
+	{
+		try
+		{
+			readyLatch.await();
+		}
+		catch (InterruptedException localInterruptedException) { }
+		Exception ex = failure;
+		if (ex != null)
+		{
+			throw ex;
+		}
+		return result;
+	}
+
+																		        																																			        	public final boolean isDone()
+																		        																																			        		{
+																		        																																			        				return done;
+																		        																																			        				    }
+
+																		        																																			        				    	/**
+																		        																																			        				    	 * done and the latch are set in finally, so waiters
+																		        																																			        				    	 * are released even if building the record throws.
+																		        																																			        				    	 */
+																		        																																			        				    	public final void complete(String token, long ttl, long fetchedTime,
+																		        																																			        				    			Exception problem)
+																		        																																			        				    		{
+																		        																																			        				    				try
+																		        																																			        				    						{
+																		        																																			        				    										failure = problem;
+																		        																																			        				    													if (token != null)
+																		        																																			        				    																{
+																		        																																			        				    																				result = new TokenRecord(token, ttl, fetchedTime);
+																		        																																			        				    																						}
+																		        																																			        				    																							}
+																		        																																			        				    																								finally
+																		        																																			        				    																										{
+																		        																																			        				    																														done = true;
+																		        																																			        				    																																	readyLatch.countDown();
+																		        																																			        				    																																		}
+																		        																																			        				    																																		    }
+																		        																																			        				    																																		    }

@@ -1,0 +1,35 @@
+package unnamed;
+
+/**
+ * Static front for a TokenSource. Every call goes to the current provider, which is
+ * DefaultTokenSource unless setProvider replaced it.
+ */
+public final class TokenManager2 {
+	private TokenManager2() {
+	}
+
+	private static TokenSource provider = new DefaultTokenSource();
+
+	public static final void resetExpiry() {
+		provider.resetExpiry();
+	}
+
+	public static final String getToken() {
+		return provider.getToken();
+	}
+
+	public static final boolean isTokenExpired() {
+		return provider.isTokenExpired();
+	}
+
+	public static final void clearToken() {
+		provider.clearToken();
+	}
+
+	/**
+	 * Passing null makes every later call throw NullPointerException.
+	 */
+	public static final void setProvider(TokenSource provider) {
+		TokenManager2.provider = provider;
+	}
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class UdidHashParser implements ResponseParser {
+    final CmsServiceImpl service;
+
+    UdidHashParser(CmsServiceImpl service) {
+        this.service = service;
+    }
+
+    @Override
+    public final Object parse(JSONObject json) throws JSONException {
+        // Throws JSONException when udidHash is missing. The result is a plain String.
+        return json.getString("udidHash");
+    }
+}

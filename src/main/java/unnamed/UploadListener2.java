@@ -1,0 +1,20 @@
+package unnamed;
+
+import jp.quatenex.linecafe.android.api.model.post.upload.UploadItemModel;
+
+/**
+ * <p>UploadManager' listener.</p>
+ */
+public interface UploadListener2 {
+
+    /**
+     * Called from the upload thread with the listener passed through UploadManager.setListener.
+     */
+    public void onStarted();
+
+    public void onItemCompleted(UploadItemModel completedItem);
+
+    public void onProgress(long current, long total);
+
+    public void onFinished();
+}

@@ -1,0 +1,47 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import jp.quatenex.line.android.model.ProgressInfo;
+
+/**
+ * 업로드 작업 처리하는 비동기 클래스
+ */
+public class UploadTask2 extends AsyncTask<UploadRequest, ProgressInfo, UploadResult>
+{
+	private final MediaUploader uploader;
+
+	@Override
+	protected UploadResult doInBackground(UploadRequest... requests)
+	{
+		return upload(requests);
+	}
+
+	public UploadTask2(Context context, String endpoint)
+	{
+		this.uploader = new TaskUploader(this, context, endpoint);
+	}
+
+	protected UploadResult upload(UploadRequest... requests)
+	{
+		// Only the first request is used. With none, the request is null, which uploadStream
+		// reports as ILLEGAL_ARGUMENT.
+		UploadRequest request = requests != null && requests.length != 0 ? requests[0] : null;
+		return this.uploader.uploadStream(request);
+	}
+
+	// publishProgress is protected, so the uploader reaches it through here
+	final void reportProgress(ProgressInfo... values)
+	{
+		publishProgress(values);
+	}
+
+	@Override
+	protected void onCancelled()
+	{
+		super.onCancelled();
+		// Also sets the uploader's flag, so the running upload stops at its next cancel check.
+		this.uploader.cancel();
+	}
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Result kinds given to TransmissionStatus.setResult; UNKNOWN is its starting value.
+ */
+public enum UploadType {
+    ITEM,
+    LIST,
+    UNKNOWN
+}
