@@ -36,7 +36,7 @@ public final class AboutFragment extends BaseSettingsFragment
 
         View view = inflater.inflate(2130903252, parentView, false);
 
-        ((Header) view.findViewById(2131623956)).setTitle(a(2131166926));
+        ((Header) view.findViewById(2131623956)).setTitle(getString(2131166926));
         // The setting rows are added in AboutLoadCallback, so the view returned below has an empty
         // group until region info arrives.
         AppContext.getInstance().getRegionInfoLoader().load(new AboutLoadCallback(this, view));
@@ -45,9 +45,9 @@ public final class AboutFragment extends BaseSettingsFragment
     }
 
     @Override
-    public final void k()
+    public final void onResume()
     {
-        super.k();
+        super.onResume();
         AppContext.getTracker().trackScreen("Manage_Settings_AboutLINE");
     }
 }

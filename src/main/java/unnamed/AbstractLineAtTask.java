@@ -56,7 +56,7 @@ public abstract class AbstractLineAtTask implements Runnable, AccountSession {
 			complete(null, e);
 		} catch (Throwable throwable) {
 			// Any other Throwable is wrapped as an INTERNAL LineAtException.
-			complete(null, new LineAtException(ErrorCode3.INTERNAL, throwable));
+			complete(null, new LineAtException(CmsErrorType.INTERNAL, throwable));
 		} finally {
 			// Completion is first-wins, so this only takes effect if nothing completed above;
 			// otherwise it is ignored.

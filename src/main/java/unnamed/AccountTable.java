@@ -40,52 +40,52 @@ public final class AccountTable extends TableScheme    {
     public static final Table TABLE;
 
     static    {
-        ID = Column.newBuilder("_id", ColumnType.INTEGER).getWhereClause().getOrderClause().ascendingIndex();
+        ID = Column.newBuilder("_id", ColumnType.INTEGER).primaryKey().autoIncrement().build();
 
-        LAST_SYNCED_TIME_WITH_TALK = Column.newBuilder("last_synced_time_with_talk", ColumnType.LONG).ascendingIndex();
+        LAST_SYNCED_TIME_WITH_TALK = Column.newBuilder("last_synced_time_with_talk", ColumnType.LONG).build();
 
-        AUTH_E_RECEIVED_TIME = Column.newBuilder("auth_e_received_time", ColumnType.LONG).ascendingIndex();
-        AUTH_E_CODE = Column.newBuilder("auth_e_code", ColumnType.INTEGER).ascendingIndex();
+        AUTH_E_RECEIVED_TIME = Column.newBuilder("auth_e_received_time", ColumnType.LONG).build();
+        AUTH_E_CODE = Column.newBuilder("auth_e_code", ColumnType.INTEGER).build();
 
-        MID = Column.newBuilder("mid", ColumnType.TEXT).ascendingIndex();
+        MID = Column.newBuilder("mid", ColumnType.TEXT).build();
 
         // incrementOrderNums shifts only values above 0, and queryAll sorts on this column, so
         // changing its type or name affects both.
-        ORDER_NUM = Column.newBuilder("order_num", ColumnType.INTEGER).ascendingIndex();
+        ORDER_NUM = Column.newBuilder("order_num", ColumnType.INTEGER).build();
 
-        EAT = Column.newBuilder("eat", ColumnType.TEXT).setEncryptor(VALUE_CIPHER).ascendingIndex();
+        EAT = Column.newBuilder("eat", ColumnType.TEXT).withEncryptor(VALUE_CIPHER).build();
 
-        BIZ_ID = Column.newBuilder("biz_id", ColumnType.TEXT).ascendingIndex();
+        BIZ_ID = Column.newBuilder("biz_id", ColumnType.TEXT).build();
 
-        C_ID = Column.newBuilder("c_id", ColumnType.TEXT).ascendingIndex();
+        C_ID = Column.newBuilder("c_id", ColumnType.TEXT).build();
         
-        APP_ID = Column.newBuilder("app_id", ColumnType.TEXT).ascendingIndex();
+        APP_ID = Column.newBuilder("app_id", ColumnType.TEXT).build();
         
-        IS_SUSPENDED = Column.newBuilder("is_suspended", ColumnType.BOOLEAN).ascendingIndex();
-        USER_IS_OWNER = Column.newBuilder("user_is_owner", ColumnType.BOOLEAN).ascendingIndex();
+        IS_SUSPENDED = Column.newBuilder("is_suspended", ColumnType.BOOLEAN).build();
+        USER_IS_OWNER = Column.newBuilder("user_is_owner", ColumnType.BOOLEAN).build();
 
-        CCC = Column.newBuilder("ccc", ColumnType.TEXT).setEncryptor(VALUE_CIPHER).ascendingIndex();
-        CCC_ETIME = Column.newBuilder("ccc_etime", ColumnType.LONG).ascendingIndex();
+        CCC = Column.newBuilder("ccc", ColumnType.TEXT).withEncryptor(VALUE_CIPHER).build();
+        CCC_ETIME = Column.newBuilder("ccc_etime", ColumnType.LONG).build();
 
-        PICTURE_CTIME = Column.newBuilder("picture_ctime", ColumnType.LONG).ascendingIndex();
+        PICTURE_CTIME = Column.newBuilder("picture_ctime", ColumnType.LONG).build();
 
-        PICTURE_URL = Column.newBuilder("picture_url", ColumnType.TEXT).ascendingIndex();
+        PICTURE_URL = Column.newBuilder("picture_url", ColumnType.TEXT).build();
 
-        DISPLAY_NAME = Column.newBuilder("display_name", ColumnType.TEXT).ascendingIndex();
+        DISPLAY_NAME = Column.newBuilder("display_name", ColumnType.TEXT).build();
 
-        STATUS_MESSAGE = Column.newBuilder("status_message", ColumnType.TEXT).ascendingIndex();
+        STATUS_MESSAGE = Column.newBuilder("status_message", ColumnType.TEXT).build();
 
-        PICTURE_STATUS = Column.newBuilder("picture_status", ColumnType.TEXT).ascendingIndex();
+        PICTURE_STATUS = Column.newBuilder("picture_status", ColumnType.TEXT).build();
 
-        PICTURE_PATH = Column.newBuilder("picture_path", ColumnType.TEXT).ascendingIndex();
+        PICTURE_PATH = Column.newBuilder("picture_path", ColumnType.TEXT).build();
 
-        EP = Column.newBuilder("ep", ColumnType.TEXT).setEncryptor(VALUE_CIPHER).ascendingIndex();
+        EP = Column.newBuilder("ep", ColumnType.TEXT).withEncryptor(VALUE_CIPHER).build();
 
-        RC = Column.newBuilder("rc", ColumnType.TEXT).setEncryptor(VALUE_CIPHER).ascendingIndex();
+        RC = Column.newBuilder("rc", ColumnType.TEXT).withEncryptor(VALUE_CIPHER).build();
 
-        EMAIL = Column.newBuilder("email", ColumnType.TEXT).ascendingIndex();
+        EMAIL = Column.newBuilder("email", ColumnType.TEXT).build();
 
-        OBST = Column.newBuilder("obst", ColumnType.TEXT).setEncryptor(VALUE_CIPHER).ascendingIndex();
+        OBST = Column.newBuilder("obst", ColumnType.TEXT).withEncryptor(VALUE_CIPHER).build();
 
         // Columns are added in this order, not the order of the field declarations.
         // last_synced_time_with_talk, auth_e_received_time, auth_e_code and obst come after email.
@@ -129,6 +129,6 @@ public final class AccountTable extends TableScheme    {
     
     public AccountTable()    {
         // Hands the name, columns and indexes of the shared TABLE definition to the base scheme.
-        super(TABLE.name, TABLE.getColumns(), TABLE.getIndexes());
+        super(TABLE);
     }
 }

@@ -53,7 +53,7 @@ public final class AddContactTask extends AsyncOperation {
     public static final String extractMid(final BadgeItem badgeItem) {
         String mid;
         if(badgeItem != null) {
-            mid = badgeItem.mid;
+            mid = badgeItem.param1;
         }
         else {
             mid = null;
@@ -63,9 +63,9 @@ public final class AddContactTask extends AsyncOperation {
 
     @Override
     protected final boolean processItem(final BadgeItem badgeItem) throws ContactException {
-        Contact contact;
+        Contact2 contact;
         // badgeItem must be non-null here, unlike in extractMid.
-        final String mid = badgeItem.mid;
+        final String mid = badgeItem.param1;
         try {
             contact = ChatRecordRepository.getInstance().getContact(mid);
         }
@@ -89,7 +89,7 @@ public final class AddContactTask extends AsyncOperation {
         return true;
     }
 
-    final void applyFriend(final Contact contact) {
+    final void applyFriend(final Contact2 contact) {
         // While attached, the body runs only on the first call. When detached, executed is neither
         // read nor set, so every call runs.
         if(this.isAttached() && (this.executed.getAndSet(true))) {
@@ -99,7 +99,7 @@ public final class AddContactTask extends AsyncOperation {
         // contact must be non-null.
         contact.relation = RelationType.FRIEND;
         SynchronizationUtil.markAsFriend(contact, DatabaseManager.getDatabase(DbType.MAIN));
-        int capableBuddy = ContactAttribute.CONTACT_ATTRIBUTE_CAPABLE_BUDDY.getValue();
+        int capableBuddy = CapabilityFlag.BUDDY.code;
         // All bits of the capable-buddy attribute must be set.
         if((contact.attributes & capableBuddy) == capableBuddy) {
             String mid = contact.mid;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import jp.quatenex.line.android.obs.net.CancelException;
+
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.HashMap;
@@ -71,7 +73,7 @@ public class AnalyticsLogUploader extends PeriodicTask {
         Analytics.registerEventName(TalkException.class, "Talk");
         Analytics.registerEventName(DecodeException.class, "NotAvailableExternalStorage");
         Analytics.registerEventName(InvalidHttpHeaderException.class, "InvalidHttpHeader");
-        Analytics.registerEventName(HttpStatusException3.class, "InvalidHttpStatusCode");
+        Analytics.registerEventName(HttpStatusException.class, "InvalidHttpStatusCode");
         Analytics.registerEventName(CancelDecodingException.class, "CancelDecoding");
         Analytics.registerEventName(HasNotDecoderException.class, "HasNotDecoder");
         Analytics.registerEventName(DecodeFailedException.class, "DecodingFail");

@@ -5,7 +5,7 @@ package unnamed;
  */
 public interface AnalyticsTracker {
 
-    public abstract TaskHandle loadCmsToken();
+    public abstract AccountSession loadCmsToken();
 
     public abstract void trackScreen( String screenName );
 
@@ -14,5 +14,24 @@ public interface AnalyticsTracker {
     public abstract void trackEventWithValue( String category, String action, String label, long value );
 
     public abstract void sendHit( AnalyticsEvent2 event );
+
+
+    /** A screen name is logged as a screen view. */
+    default void log( String screenName ) {
+        trackScreen( screenName );
+    }
+
+    default void log( AnalyticsEvent2 event ) {
+        sendHit( event );
+    }
+
+    default void trackEvent( AnalyticsEvent2 event ) {
+        sendHit( event );
+    }
+
+    /** Reloads the CMS token, which carries the sampling config, after a sign-in. */
+    default void refresh() {
+        loadCmsToken();
+    }
 
 }

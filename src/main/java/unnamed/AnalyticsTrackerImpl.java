@@ -46,8 +46,8 @@ public final class AnalyticsTrackerImpl extends BaseSettings implements Analytic
     }
 
     @Override
-    public final TaskHandle loadCmsToken() {
-        TaskHandle task = this.cmsTokenTask;
+    public final AccountSession loadCmsToken() {
+        AccountSession task = this.cmsTokenTask;
         if ( task == null ) {
             // An unexpired token is wrapped in a ready result without going to the network.
             if ( this.cmsToken != null && this.cmsTokenExpiry >= System.currentTimeMillis() ) {

@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * releases getResult waiters and notifies each callback once.
  */
 public final class ApiFuture implements AsyncResult, CmsFuture {
-    private ApiException error;
+    private CmsApiException error;
     private Object result;
     private final CountDownLatch latch;
     private final List callbacks;
@@ -29,12 +29,12 @@ public final class ApiFuture implements AsyncResult, CmsFuture {
     @Override
     public final Object getResult() {
         try {
-            // Blocks until completion. An interrupt surfaces as an INTERNAL ApiException with
+            // Blocks until completion. An interrupt surfaces as an INTERNAL CmsApiException with
             // status -1.
             this.latch.await();
         }
         catch (InterruptedException ex) {
-            throw new ApiException(ErrorCode.INTERNAL, -1, ex);
+            throw new CmsApiException(CmsErrorType.INTERNAL, -1, ex);
         }
         if (this.error != null) {
             // The stored error is rethrown to every caller, not consumed.
@@ -66,7 +66,7 @@ public final class ApiFuture implements AsyncResult, CmsFuture {
     public final void onResponse(final HttpRequest httpRequest, final HttpResponse httpResponse) {
         try {
             Object parse = null;
-            ApiException ex = null;
+            CmsApiException ex = null;
             // Unsynchronized early exit. The synchronized block below still ensures only the first
             // completion is recorded.
             if (this.finished) {
@@ -79,7 +79,7 @@ public final class ApiFuture implements AsyncResult, CmsFuture {
                 // A transport error or non-positive status counts as NETWORK. The return still
                 // passes through both finally blocks, which record it.
                 if (cause != null || statusCode <= 0) {
-                    ex = new ApiException(ErrorCode.NETWORK, statusCode, cause);
+                    ex = new CmsApiException(CmsErrorType.NETWORK, statusCode, cause);
                     return;
                 }
                 String body = "";
@@ -99,43 +99,43 @@ public final class ApiFuture implements AsyncResult, CmsFuture {
                 // SERVER_NEED_TO_REFRESH_CMS_TOKEN, which RetryingFuture retries.
                 final int optInt = jsonObject.optInt("status", -1);
                 if ((statusCode != 200 && statusCode != 204) || (optInt != -1 && optInt != 200)) {
-                    ErrorCode errorCode;
+                    CmsErrorType errorCode;
                     String s;
                     switch (optInt) {
                         case 403:
                         case 412:
-                            errorCode = ErrorCode.SERVER_CMS_TOKEN_EXPIRED;
+                            errorCode = CmsErrorType.SERVER_CMS_TOKEN_EXPIRED;
                             s = jsonObject.optString("errorMessage");
                             break;
                         case 401:
-                            errorCode = ErrorCode.SERVER_NEED_TO_REFRESH_CMS_TOKEN;
+                            errorCode = CmsErrorType.SERVER_NEED_TO_REFRESH_CMS_TOKEN;
                             s = jsonObject.optString("errorMessage");
                             break;
                         case 533:
-                            errorCode = ErrorCode.SERVER_ERROR_WITH_MESSAGE;
+                            errorCode = CmsErrorType.SERVER_ERROR_WITH_MESSAGE;
                             s = jsonObject.optString("errorText");
                             break;
                         default:
-                            errorCode = ErrorCode.SERVER_ERROR;
+                            errorCode = CmsErrorType.SERVER_ERROR;
                             s = jsonObject.optString("errorMessage");
                             break;
                     }
                     // Records both the HTTP status and the body status.
-                    ex = new ApiException(errorCode, statusCode, optInt, s, null);
+                    ex = new CmsApiException(errorCode, statusCode, optInt, s, null);
                     return;
                 }
                 parse = this.parser.parse(jsonObject);
             }
-            catch (ApiException apiException) {
+            catch (CmsApiException apiException) {
                 ex = apiException;
             }
             catch (JSONException jsonException) {
                 // Unparsable bodies, and parsers failing on missing fields, both become
                 // SERVER_ILLEGAL_RESPONSE_BODY.
-                ex = new ApiException(ErrorCode.SERVER_ILLEGAL_RESPONSE_BODY, statusCode, jsonException);
+                ex = new CmsApiException(CmsErrorType.SERVER_ILLEGAL_RESPONSE_BODY, statusCode, jsonException);
             }
             catch (Throwable t) {
-                ex = new ApiException(ErrorCode.INTERNAL, statusCode, t);
+                ex = new CmsApiException(CmsErrorType.INTERNAL, statusCode, t);
             }
             finally {
                 // Only the first completion is kept. A later response or a concurrent fail is
@@ -157,7 +157,7 @@ public final class ApiFuture implements AsyncResult, CmsFuture {
     }
 
     /**
-     * Completes with an error unless already finished. Causes that are not ApiException are
+     * Completes with an error unless already finished. Causes that are not CmsApiException are
      * wrapped as INTERNAL with status -1.
      */
     protected final void fail(final Throwable t) {
@@ -167,11 +167,11 @@ public final class ApiFuture implements AsyncResult, CmsFuture {
             		if (!this.finished) {
             			this.finished = true;
             			this.result = null;
-            			if (t instanceof ApiException) {
-            				this.error = (ApiException)t;
+            			if (t instanceof CmsApiException) {
+            				this.error = (CmsApiException)t;
             			}
             			else {
-            				this.error = new ApiException(ErrorCode.INTERNAL, -1, t);
+            				this.error = new CmsApiException(CmsErrorType.INTERNAL, -1, t);
             			}
             		}
             	}

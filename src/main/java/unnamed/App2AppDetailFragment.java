@@ -58,8 +58,8 @@ public final class App2AppDetailFragment extends BaseSettingsFragment
     public final View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
     {
         super.onCreateView(layoutinflater, viewgroup, bundle);
-        context = c();
-        activity = (SettingsBaseFragmentActivity)c();
+        context = getActivity();
+        activity = (SettingsBaseFragmentActivity)getActivity();
         rootView = layoutinflater.inflate(2130903522, viewgroup, false);
         imageLoader = new CommonImageManager(context, "Settings-App2AppDetail-image");
         header = (Header)rootView.findViewById(2131623956);
@@ -74,7 +74,7 @@ public final class App2AppDetailFragment extends BaseSettingsFragment
         featuresView = (TextView)rootView.findViewById(2131625903);
         settingsRow = rootView.findViewById(2131625904);
         settingsRow.setOnClickListener(settingsClickListener);
-        Intent intent = c().getIntent();
+        Intent intent = getActivity().getIntent();
         channelId = intent.getStringExtra("channelId");
         isMessageReceivable = intent.getBooleanExtra("messageReceivable", false);
         isNotificationReceivable = intent.getBooleanExtra("notificationReceivable", false);
@@ -151,9 +151,9 @@ public final class App2AppDetailFragment extends BaseSettingsFragment
     }
 
     @Override
-    public final void o()
+    public final void onDestroyView()
     {
-        super.o();
+        super.onDestroyView();
         imageLoader.resume();
         imageLoader.destroy();
     }

@@ -59,8 +59,8 @@ public final class App2AppListFragment extends BaseSettingsFragment
     public final View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
     {
         super.onCreateView(layoutinflater, viewgroup, bundle);
-        context = c();
-        activity = (SettingsBaseFragmentActivity)c();
+        context = getActivity();
+        activity = (SettingsBaseFragmentActivity)getActivity();
         View view = layoutinflater.inflate(2130903521, viewgroup, false);
         imageLoader = new CommonImageManager(context, "Settings-App2App-Image");
         ((Header)view.findViewById(2131623956)).setTitle(2131166952);
@@ -71,14 +71,14 @@ public final class App2AppListFragment extends BaseSettingsFragment
         listView = (ListView)view.findViewById(2131625892);
         // The footer is inflated without a parent and added before setAdapter, because older
         // platform versions reject addFooterView after an adapter is set.
-        View footerView = c().getLayoutInflater().inflate(2130903355, null, false);
-        ((TextView)footerView.findViewById(2131625277).findViewById(2131624463)).setText(d().getString(2131166966));
+        View footerView = getActivity().getLayoutInflater().inflate(2130903355, null, false);
+        ((TextView)footerView.findViewById(2131625277).findViewById(2131624463)).setText(getResources().getString(2131166966));
         addButton = (SettingButton)footerView.findViewById(2131625278);
         addButton.setType(CellPosition.SINGLE);
         addButton.setTitle(2131166949);
         addButton.setDescription(2131166967);
         // Only the top padding is replaced; the other sides keep their current values.
-        addButton.setPadding(addButton.getPaddingLeft(), d().getDimensionPixelSize(2131296405), addButton.getPaddingRight(), addButton.getPaddingBottom());
+        addButton.setPadding(addButton.getPaddingLeft(), getResources().getDimensionPixelSize(2131296405), addButton.getPaddingRight(), addButton.getPaddingBottom());
         addButton.setOnCheckedChangeListener(new ListCheckChangeListener(this));
         listView.addFooterView(footerView);
         // A zero height and a null divider remove the separators between rows.
@@ -91,16 +91,16 @@ public final class App2AppListFragment extends BaseSettingsFragment
     }
 
     @Override
-    public final void l()
+    public final void onPause()
     {
-        super.l();
+        super.onPause();
         imageLoader.pause();
     }
 
     @Override
-    public final void o()
+    public final void onDestroyView()
     {
-        super.o();
+        super.onDestroyView();
         imageLoader.resume();
         imageLoader.destroy();
     }

@@ -41,7 +41,7 @@ public final class AppSettingsImpl extends BaseSettings implements AppSettings {
      * Returns at once. The write happens on the executor, and the returned handle tracks it.
      */
     @Override
-    public final TaskHandle setIntAsync( AppSettingKey key, int value ) {
+    public final AccountSession setIntAsync( AppSettingKey key, int value ) {
         KeyValueBatch batch = new KeyValueBatch();
         batch.putInt( key, value );
         return this.startBatch( batch );
@@ -53,7 +53,7 @@ public final class AppSettingsImpl extends BaseSettings implements AppSettings {
     }
 
     @Override
-    public final TaskHandle setLongAsync( AppSettingKey key, long value ) {
+    public final AccountSession setLongAsync( AppSettingKey key, long value ) {
         KeyValueBatch batch = new KeyValueBatch();
         batch.putLong( key, value );
         return this.startBatch( batch );
@@ -65,7 +65,7 @@ public final class AppSettingsImpl extends BaseSettings implements AppSettings {
     }
 
     @Override
-    public final TaskHandle setStringAsync( AppSettingKey key, String value ) {
+    public final AccountSession setStringAsync( AppSettingKey key, String value ) {
         KeyValueBatch batch = new KeyValueBatch();
         batch.putString( key, value );
         return this.startBatch( batch );
@@ -85,7 +85,7 @@ public final class AppSettingsImpl extends BaseSettings implements AppSettings {
      * The database is resolved when the batch is submitted, so a later account switch does not
      * redirect a queued write.
      */
-    private TaskHandle startBatch( KeyValueBatch batch ) {
+    private AccountSession startBatch( KeyValueBatch batch ) {
         PutValuesTask task = new PutValuesTask( getWritableDb(), this.store, batch );
         this.submit( task );
         return task;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import jp.quatenex.line.android.R;
+
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;

@@ -15,17 +15,17 @@ public final class AtCcCookieTable extends TableScheme {
     public static final Table TABLE;
     
     static {
-        COLUMN_ID = Column.newBuilder("_id", ColumnType.INTEGER).getWhereClause().getOrderClause().ascendingIndex();
+        COLUMN_ID = Column.newBuilder("_id", ColumnType.INTEGER).primaryKey().autoIncrement().build();
         
-        COLUMN_MID = Column.newBuilder("mid", ColumnType.TEXT).ascendingIndex();
+        COLUMN_MID = Column.newBuilder("mid", ColumnType.TEXT).build();
 
-        COLUMN_CHANNEL_ID = Column.newBuilder("channel_id", ColumnType.TEXT).ascendingIndex();
+        COLUMN_CHANNEL_ID = Column.newBuilder("channel_id", ColumnType.TEXT).build();
 
         // The ccc column goes through CookieValueCipher, so its value is encoded on write and
         // decoded on read.
-        COLUMN_CCC = Column.newBuilder("ccc", ColumnType.TEXT).setEncryptor(CCC_CIPHER).ascendingIndex();
+        COLUMN_CCC = Column.newBuilder("ccc", ColumnType.TEXT).withEncryptor(CCC_CIPHER).build();
 
-        COLUMN_CCC_ETIME = Column.newBuilder("ccc_etime", ColumnType.LONG).ascendingIndex();
+        COLUMN_CCC_ETIME = Column.newBuilder("ccc_etime", ColumnType.LONG).build();
 
         TABLE = Table.builder("at_cc_cookies")
             .addColumn(COLUMN_ID)
@@ -43,7 +43,7 @@ public final class AtCcCookieTable extends TableScheme {
     
     public AtCcCookieTable() {
         // Hands the name, columns and indexes of the shared TABLE definition to the base scheme.
-        super(TABLE.name, TABLE.getColumns(), TABLE.getIndexes());
+        super(TABLE);
     }
 
 }

@@ -180,4 +180,12 @@ public abstract class BaseDbOpenHelper extends SQLiteOpenHelper {
         // On the upgrade path the latch is already at zero, so this countDown has no effect.
         this.openedLatch.countDown();
     }
+
+    /**
+     * True while an upgrade started by onUpgrade is still running.
+     */
+    public final boolean isUpgradeRequired() {
+        CountDownLatch latch = this.upgradeLatch;
+        return latch != null && latch.getCount() > 0;
+    }
 }

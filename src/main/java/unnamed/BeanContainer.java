@@ -81,4 +81,16 @@ public interface BeanContainer {
      * @param bean     a object for register that
      */
     void putBeanIfAbsent(String beanName, Object bean);
+
+    default Object get(String beanName) {
+        return getBean(beanName);
+    }
+
+    default Object get(String beanName, Class type) {
+        return getBean(beanName, type);
+    }
+
+    default Object get(Class type) {
+        return getBean(type);
+    }
 }

@@ -18,7 +18,7 @@ final class BlockContactLoadCallback implements ResultCallback5 {
     @Override
     public final void onFailure(Throwable tr) {
         // An unknown mid ends the operation as complete, not failed.
-        if (tr instanceof ChatServiceException && ((ChatServiceException) tr).errorCode == ErrorCode2.INVALID_MID) {
+        if (tr instanceof ServiceException && ((ServiceException) tr).errorCode == ErrorCode2.INVALID_MID) {
             this.owner.complete();
         } else {
             this.owner.fail(tr);

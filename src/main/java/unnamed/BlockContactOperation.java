@@ -69,7 +69,7 @@ public final class BlockContactOperation extends AsyncOperation {
      * Delegates to handle whichever way the config flag is set.
      */
     @Override
-    protected final boolean process(BadgeItem badgeItem) throws ChatServiceException {
+    protected final boolean process(BadgeItem badgeItem) throws ServiceException {
         if (AppConfig.getInstance().enabled) {
             return handle(badgeItem);
         }
@@ -77,13 +77,13 @@ public final class BlockContactOperation extends AsyncOperation {
     }
 
     @Override
-    protected final boolean handle(BadgeItem badgeItem) throws ChatServiceException {
+    protected final boolean handle(BadgeItem badgeItem) throws ServiceException {
         // The mid comes from param1 and replaces any mid set by the constructor.
         this.mid = badgeItem.param1;
         try {
             Contact2 contact = ChatRecordRepository.getInstance().getContact(this.mid);
             handleResult(contact);
-        } catch (ChatServiceException e) {
+        } catch (ServiceException e) {
             // An unknown mid is ignored and the item still counts as processed. Other service
             // errors propagate.
             if (e.errorCode != ErrorCode2.INVALID_MID) {

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.List;
 
 import jp.quatenex.line.android.AppConfig;
-import jp.quatenex.line.android.model.ContactStatus;
+
 
 /**
  * Works on contacts whose status is BLOCKED or BLOCKEDRECOMMENDED in the main database.
@@ -12,7 +12,7 @@ public final class BlockListBo
 {
   private static volatile ChatNotifier cache;
   private static final Logger logger = AppConfig.settingsLog;
-  private static final ContactStatus[] blockedStatuses = { ContactStatus.BLOCKED, ContactStatus.BLOCKEDRECOMMENDED };
+  private static final ContactStatus[] blockedStatuses = { ContactStatus.BLOCKED, ContactStatus.BLOCKED_RECOMMENDED };
   
   public static int count()
   {

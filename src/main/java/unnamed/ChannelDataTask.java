@@ -59,7 +59,7 @@ public final class ChannelDataTask extends AbstractTask
 				// findDatabase may return null, which is reported as an INTERNAL task error.
 				if(db == null)
 				{
-					throw new TaskException(ErrorCode3.INTERNAL, "db instance couldn't be obtained.");
+					throw new TaskException(CmsErrorType.INTERNAL, "db instance couldn't be obtained.");
 				}
 
 				// Use the stored record unless it is missing or expired
@@ -94,7 +94,7 @@ public final class ChannelDataTask extends AbstractTask
 
 			return channelData;
 		}
-		catch(ApiException2 e)
+		catch(CmsApiException e)
 		{
 			// API errors are only wrapped here, without clearing the session.
 			throw new TaskException(e);

@@ -24,7 +24,7 @@ final class ChannelDeleteCallback implements ResultCallback5
     {
         Void result = (Void)_object;
 
-        SQLiteDatabase database = DatabaseManager.getOrCreateUserCache(DbType.MAIN);
+        SQLiteDatabase database = DatabaseManager.getDatabase(DbType.MAIN);
         // Runs a count query for the id on the MAIN cache before posting.
         ContactDao.getInstance().countById(database, this.channelId);
 

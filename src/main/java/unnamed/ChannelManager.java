@@ -191,9 +191,9 @@ public class ChannelManager
         // With checkExpiry, a contact from getIfValid that has a non-empty token is answered from
         // the cache without calling the repository.
         if (checkExpiry) {
-            Contact contact = ContactDao.getInstance().getIfValid(DatabaseManager.getOrCreateUserCache(DbType.MAIN), channelId);
+            Contact contact = ContactDao.getInstance().getIfValid(DatabaseManager.getDatabase(DbType.MAIN), channelId);
             if (contact != null && StringUtils.isNotEmpty(contact.getToken())) {
-                long expiry = contact.getExpireDate().getTime();
+                long expiry = contact.getExpirationTime().getTime();
                 TokenInfo tokenInfo = new TokenInfo();
                 tokenInfo.tokenType = contact.getTokenType();
                 tokenInfo.token = contact.getToken();
@@ -231,7 +231,7 @@ public class ChannelManager
      */
     static void storeChannel(String id, TokenInfo tokenInfo, String domain) {
         ContactDao.getInstance();
-        SQLiteDatabase db = DatabaseManager.getOrCreateUserCache(DbType.MAIN);
+        SQLiteDatabase db = DatabaseManager.getDatabase(DbType.MAIN);
 
         boolean isNew = false;
         try {
@@ -255,9 +255,9 @@ public class ChannelManager
                 contact.setToken(tokenInfo.token);
                 contact.setTokenType(tokenInfo.tokenType);
                 contact.setSecret(tokenInfo.secret);
-                contact.setExpireDate(new Date(tokenInfo.expireTime));
+                contact.setExpirationTime(new Date(tokenInfo.expireTime));
                 contact.setDomain(domain);
-                ContactDao.insert(db, contact);
+                ContactDao.update(db, contact);
             }
 
             db.setTransactionSuccessful();
@@ -273,7 +273,7 @@ public class ChannelManager
             contact.setToken(tokenInfo.token);
             contact.setTokenType(tokenInfo.tokenType);
             contact.setSecret(tokenInfo.secret);
-            contact.setExpireDate(new Date(tokenInfo.expireTime));
+            contact.setExpirationTime(new Date(tokenInfo.expireTime));
             contact.setDomain(domain);
             ContactDao.save(db, contact);
         }
@@ -294,7 +294,7 @@ public class ChannelManager
         if (data != null) {
             Iterator i = data.iterator();
 
-            SQLiteDatabase db = DatabaseManager.getOrCreateUserCache(DbType.MAIN);
+            SQLiteDatabase db = DatabaseManager.getDatabase(DbType.MAIN);
             db.beginTransaction();
             try {
                 while (i.hasNext())

@@ -119,7 +119,7 @@ public final class ChannelManager2
             ContactDao.getInstance();
             final Contact ifValid = ContactDao.getIfValid(sharedDatabase, idForChannel);
             if (ifValid != null) {
-                this.cacheToken(idForChannel, ifValid.getToken(), ifValid.getExpiresAt().getTime());
+                this.cacheToken(idForChannel, ifValid.getToken(), ifValid.getExpirationTime().getTime());
                 s = ifValid.getToken();
             }
             else {
@@ -140,7 +140,7 @@ public final class ChannelManager2
             ContactDao.getInstance();
             final Contact ifValid = ContactDao.getIfValid(sharedDatabase, s);
             if (ifValid != null) {
-                this.cacheToken(s, ifValid.getToken(), ifValid.getExpiresAt().getTime());
+                this.cacheToken(s, ifValid.getToken(), ifValid.getExpirationTime().getTime());
                 s2 = ifValid.getToken();
             }
             else {

@@ -44,14 +44,14 @@ public final class ChannelSettingsFragment extends BaseSettingsFragment
     private CompoundButton.OnCheckedChangeListener checkedListener = new ItemCheckedChangeListener(this);
 
     @Override
-    public final View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState)
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState)
     {
-        super.a(layoutInflater, viewGroup, savedInstanceState);
-        context = c();
-        activity = (SettingsBaseFragmentActivity)c();
+        super.onCreateView(layoutInflater, viewGroup, savedInstanceState);
+        context = getActivity();
+        activity = (SettingsBaseFragmentActivity)getActivity();
         rootView = layoutInflater.inflate(2130903540, viewGroup, false);
         Header headerView = (Header)rootView.findViewById(2131623956);
-        headerView.setTitle(a(2131167049));
+        headerView.setTitle(getString(2131167049));
         channelListContainer = (LinearLayout)rootView.findViewById(2131625935);
         addButtonContainer = (LinearLayout)rootView.findViewById(2131625936);
         loadingView = rootView.findViewById(2131625934);
@@ -76,7 +76,7 @@ public final class ChannelSettingsFragment extends BaseSettingsFragment
     }
 
     @Override
-    public final void a(int requestCode, int resultCode, Intent data)
+    public final void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         // Only request code 10 with RESULT_OK (-1) is handled.
         if(requestCode == 10 && resultCode == -1)
@@ -154,7 +154,7 @@ public final class ChannelSettingsFragment extends BaseSettingsFragment
         addButtonContainer.removeAllViews();
         // The single overall switch row is rebuilt on each refresh from
         // settings.notificationEnabled.
-        SettingButton button = new SettingButton(context, CellPosition.SINGLE, a(2131166949));
+        SettingButton button = new SettingButton(context, CellPosition.SINGLE, getString(2131166949));
         button.setTopText(2131166965);
         button.setBottomText(2131166967);
         button.setSwitchChecked(settings.notificationEnabled);

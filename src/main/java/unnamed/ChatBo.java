@@ -19,7 +19,7 @@ import jp.quatenex.line.android.model.ChatCategory;
 import jp.quatenex.line.android.model.ChatMessage;
 import jp.quatenex.line.android.model.ChatModel;
 import jp.quatenex.line.android.model.ContactModel;
-import jp.quatenex.line.android.model.ContactType;
+
 import jp.quatenex.line.android.model.FriendStatus;
 import jp.quatenex.line.android.model.Location;
 import jp.quatenex.line.android.model.MessageStatus;
@@ -516,35 +516,35 @@ public class ChatBo {
         // changed to match.
         if (message.getCategory() == null) {
             message.setCategory(MessageType.MESSAGE);
-            record.setContentType(MessageContentType.MESSAGE);
+            record.setContentType(MessageType.MESSAGE);
         } else {
             switch (message.getCategory()) {
                 case JOIN:
-                    record.setContentType(MessageContentType.JOIN);
+                    record.setContentType(MessageType.JOIN);
                     break;
                 case LEAVEROOM:
-                    record.setContentType(MessageContentType.LEAVEROOM);
+                    record.setContentType(MessageType.LEAVEROOM);
                     break;
                 case MESSAGE:
-                    record.setContentType(MessageContentType.MESSAGE);
+                    record.setContentType(MessageType.MESSAGE);
                     break;
                 case STICKER:
-                    record.setContentType(MessageContentType.STICKER);
+                    record.setContentType(MessageType.STICKER);
                     break;
                 case POSTNOTIFICATION:
-                    record.setContentType(MessageContentType.POSTNOTIFICATION);
+                    record.setContentType(MessageType.POSTNOTIFICATION);
                     break;
                 case VOIP:
-                    record.setContentType(MessageContentType.VOIP);
+                    record.setContentType(MessageType.VOIP);
                     break;
                 case CHATEVENT:
-                    record.setContentType(MessageContentType.CHATEVENT);
+                    record.setContentType(MessageType.CHATEVENT);
                     break;
                 case MUSIC:
-                    record.setContentType(MessageContentType.MUSIC);
+                    record.setContentType(MessageType.MUSIC);
                     break;
                 default:
-                    record.setContentType(MessageContentType.MESSAGE);
+                    record.setContentType(MessageType.MESSAGE);
                     break;
             }
         }

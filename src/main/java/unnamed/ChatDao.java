@@ -30,7 +30,7 @@ public final class ChatDao
     public static final Cursor queryVisibleChats() {
         StringBuilder sql = new StringBuilder();
         sql.append(baseSelect).append(" where c.").append(ChatTable.HIDDEN.name).append("=0 order by c.").append(ChatTable.SORT_TIME.name).append(" desc");
-        return DatabaseManager.getReadable(DatabaseName.MAIN).rawQuery(sql.toString(), null);
+        return DatabaseManager.getReadable(DbType.MAIN).rawQuery(sql.toString(), null);
     }
 
     public static final Cursor queryChatsExcludingBlocked() {
@@ -45,19 +45,19 @@ public final class ChatDao
            .append(ContactStatus.UNREGISTERED.code).append(",")
            .append(ContactStatus.DELETED_BLOCKED.code).append("))")
            .append(" order by c.").append(ChatTable.SORT_TIME.name).append(" desc");
-        return DatabaseManager.getReadable(DatabaseName.MAIN).rawQuery(sql.toString(), null);
+        return DatabaseManager.getReadable(DbType.MAIN).rawQuery(sql.toString(), null);
     }
 
     public static final Cursor queryChatByMid(String mid) {
         new StringBuilder("select * from chat where ").append(ChatTable.CHAT_ID.name).append(" = ?");
-        SQLiteDatabase database = DatabaseManager.getReadable(DatabaseName.MAIN);
+        SQLiteDatabase database = DatabaseManager.getReadable(DbType.MAIN);
         String table = "chat";
         String where = ChatTable.CHAT_ID.name + " = ?";
         return database.query(table, null, where, new String[]{mid}, null, null, null);
     }
 
     public static final List listPendingChats() {
-        DatabaseManager.getReadable(DatabaseName.MAIN);
+        DatabaseManager.getReadable(DbType.MAIN);
         return Collections.emptyList();
     }
 
@@ -66,7 +66,7 @@ public final class ChatDao
     }
 
     public static final boolean hasChat(String mid) {
-        return existsChat(DatabaseManager.getReadable(DatabaseName.MAIN), mid);
+        return existsChat(DatabaseManager.getReadable(DbType.MAIN), mid);
     }
 
     private static boolean existsChat(SQLiteDatabase database, String mid) {
@@ -88,7 +88,7 @@ public final class ChatDao
     }
 
     public static ChatInfo getChat(String mid) {
-        return readChat(mid, DatabaseManager.getReadable(DatabaseName.MAIN));
+        return readChat(mid, DatabaseManager.getReadable(DbType.MAIN));
     }
 
     private static ChatInfo readChat(String mid, SQLiteDatabase database) {
@@ -132,7 +132,7 @@ public final class ChatDao
     public static List getAllMids() {
         Cursor cursor = null;
         List mids = new ArrayList();
-        SQLiteDatabase database = DatabaseManager.getReadable(DatabaseName.MAIN);
+        SQLiteDatabase database = DatabaseManager.getReadable(DbType.MAIN);
         try {
             StringBuilder sql = new StringBuilder();
             sql.append("select ").append(ChatTable.CHAT_ID.name).append(" from ").append(ChatTable.TABLE.name);
@@ -156,7 +156,7 @@ public final class ChatDao
     public static int getTotalUnreadCount() {
         Cursor cursor = null;
         int total = 0;
-        SQLiteDatabase database = DatabaseManager.getReadable(DatabaseName.MAIN);
+        SQLiteDatabase database = DatabaseManager.getReadable(DbType.MAIN);
         try {
             StringBuilder sql = new StringBuilder();
             sql.append("select ").append(ChatTable.MESSAGE_COUNT.name).append("-").append(ChatTable.READ_COUNT.name)
@@ -185,7 +185,7 @@ public final class ChatDao
 
     public static int getUnreadCount(String mid) {
         int result = 0;
-        SQLiteDatabase database = DatabaseManager.getReadable(DatabaseName.MAIN);
+        SQLiteDatabase database = DatabaseManager.getReadable(DbType.MAIN);
         Cursor cursor = null;
         try {
             StringBuilder sql = new StringBuilder();
@@ -210,7 +210,7 @@ public final class ChatDao
 
     public static void saveChat(ChatInfo chat, Date date, boolean shouldPersist) {
         if (shouldPersist) {
-            SQLiteDatabase database = DatabaseManager.getWritable(DatabaseName.MAIN);
+            SQLiteDatabase database = DatabaseManager.getWritable(DbType.MAIN);
             upsertChat(database, chat);
         } else {
             DbTasks.enqueueMessageRemoval(chat, date);
@@ -252,7 +252,7 @@ public final class ChatDao
     }
 
     public static void markChatRead(String mid, boolean persist) {
-        SQLiteDatabase database = persist ? DatabaseManager.getWritable(DatabaseName.MAIN) : null;
+        SQLiteDatabase database = persist ? DatabaseManager.getWritable(DbType.MAIN) : null;
         markChatReadInDb(database, mid, persist);
     }
 
@@ -270,7 +270,7 @@ public final class ChatDao
     }
 
     public static void setNotificationEnabled(String mid, boolean enabled) {
-        SQLiteDatabase database = DatabaseManager.getWritable(DatabaseName.MAIN);
+        SQLiteDatabase database = DatabaseManager.getWritable(DbType.MAIN);
         ChatTable.TABLE.update(database)
             .set(ChatTable.NOTIFICATION_DISABLED, Boolean.valueOf(enabled ? false : true))
             .where(ChatTable.CHAT_ID.selection(), new String[]{mid})
@@ -278,7 +278,7 @@ public final class ChatDao
     }
 
     public static void clearLastMessage(String mid) {
-        SQLiteDatabase database = DatabaseManager.getWritable(DatabaseName.MAIN);
+        SQLiteDatabase database = DatabaseManager.getWritable(DbType.MAIN);
         UpdateQuery query = ChatTable.TABLE.update(database)
             .set(ChatTable.LAST_MESSAGE, (Object)null)
             .set(ChatTable.LAST_MESSAGE_ID, (Object)null)
@@ -334,7 +334,7 @@ public final class ChatDao
            .append(ChatTable.MESSAGE_COUNT.name).append("=").append(ChatTable.MESSAGE_COUNT.name).append("+").append(count)
            .append(" where ").append(ChatTable.CHAT_ID.name).append("=?");
         if (persist) {
-            DatabaseManager.getWritable(DatabaseName.MAIN).execSQL(sql.toString(), new String[]{mid});
+            DatabaseManager.getWritable(DbType.MAIN).execSQL(sql.toString(), new String[]{mid});
             TableUpdateTimes.getInstance().markUpdated("chat");
         } else {
             DbTasks.enqueueSqlTracked(sql.toString(), new String[]{mid});
@@ -343,7 +343,7 @@ public final class ChatDao
 
     public static final void setChatName(String mid, String name) {
         if (StringUtils.isNotEmpty(mid)) {
-            SQLiteDatabase database = DatabaseManager.getWritable(DatabaseName.MAIN);
+            SQLiteDatabase database = DatabaseManager.getWritable(DbType.MAIN);
             ChatTable.TABLE.update(database)
                 .set(ChatTable.CHAT_NAME, (Object)name)
                 .where(ChatTable.CHAT_ID.selection(), new String[]{mid})
@@ -352,14 +352,14 @@ public final class ChatDao
     }
 
     public static void deleteChat(String mid) {
-        SQLiteDatabase database = DatabaseManager.getWritable(DatabaseName.MAIN);
+        SQLiteDatabase database = DatabaseManager.getWritable(DbType.MAIN);
         ChatTable.TABLE.delete(database)
             .where(ChatTable.CHAT_ID.selection(), new String[]{mid})
             .execute();
     }
 
     public static final void setChatHidden(String mid, boolean hidden) {
-        SQLiteDatabase database = DatabaseManager.getWritable(DatabaseName.MAIN);
+        SQLiteDatabase database = DatabaseManager.getWritable(DbType.MAIN);
         StringBuilder sql = new StringBuilder();
         sql.append("update ").append(ChatTable.TABLE.name).append(" set ")
            .append(ChatTable.HIDDEN.name).append("=? where ").append(ChatTable.CHAT_ID.name).append("=?");
@@ -370,7 +370,7 @@ public final class ChatDao
     public static final String getChatTitle(String mid) {
         String title = "";
         if (StringUtils.isNotEmpty(mid)) {
-            SQLiteDatabase database = DatabaseManager.getReadable(DatabaseName.MAIN);
+            SQLiteDatabase database = DatabaseManager.getReadable(DbType.MAIN);
             Cursor cursor = null;
             try {
                 StringBuilder sql = new StringBuilder();

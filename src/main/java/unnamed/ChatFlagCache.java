@@ -33,7 +33,7 @@ public final class ChatFlagCache
         Cursor cursor = null;
         try {
             ApplicationContextHolder.get();
-            SQLiteDatabase database = DatabaseManager.getReadable(DatabaseName.MAIN);
+            SQLiteDatabase database = DatabaseManager.getReadable(DbType.MAIN);
             cursor = ChatFlagTable.TABLE.select(database)
                 .column(ChatFlagTable.CHAT_ID)
                 .column(ChatFlagTable.FLAG)
@@ -63,7 +63,7 @@ public final class ChatFlagCache
         if (context == null) {
             ApplicationContextHolder.get();
         }
-        return saveFlagToDatabase(DatabaseManager.getWritable(DatabaseName.MAIN), mid, flagged);
+        return saveFlagToDatabase(DatabaseManager.getWritable(DbType.MAIN), mid, flagged);
     }
 
     public final long saveFlagToDatabase(SQLiteDatabase database, String mid, boolean flagged) {

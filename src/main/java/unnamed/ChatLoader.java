@@ -12,7 +12,7 @@ public final class ChatLoader
   }
 
   /**
-   * An ApiException yields null. A ClientException is rethrown to the caller.
+   * An ServiceException yields null. A ClientException is rethrown to the caller.
    */
   public static final ChatMessage getChat(String chatId)
     throws ClientException
@@ -22,7 +22,7 @@ public final class ChatLoader
       ChatMessage chat = findOrFetchChat(chatId);
       return chat;
     }
-    catch (ApiException e)
+    catch (ServiceException e)
     {
     }
     catch (ClientException e)
@@ -37,7 +37,7 @@ public final class ChatLoader
    * the chat. The record is saved before it is converted, so the next lookup finds it locally.
    */
   public static final ChatMessage findOrFetchChat(String chatId)
-    throws ApiException, ClientException
+    throws ServiceException, ClientException
   {
     ChatMessage chat = ChatNotifier.selectChat(DatabaseManager.getReadable(DbType.MAIN), chatId);
 

@@ -208,7 +208,7 @@ public final class ChatMessage {
      * True when any bit of the BUDDY mask is set in flags, whatever the other bits hold.
      */
     public final boolean hasBuddyFlag() {
-        return (CapabilityFlag.BUDDY.mask & this.flags) != 0;
+        return (CapabilityFlag.BUDDY.code & this.flags) != 0;
     }
 
     public final void setKind(ChatKind kind) {

@@ -93,7 +93,7 @@ public final class ChatRoomDao {
      */
     public static final ChatRoom getRoom(String str) {
         ChatRoom chatRoom = null;
-        Cursor cursor = queryByKey(DatabaseManager.getReadableDatabase(DatabaseName.MAIN), str);
+        Cursor cursor = queryByKey(DatabaseManager.getReadableDatabase(DbType.MAIN), str);
         try {
             if (cursor.moveToFirst()) {
                 String string = cursor.getString(cursor.getColumnIndex(ChatRoomColumns.chatRoomId.name));

@@ -11,7 +11,7 @@ public final class ChatService
    * record's mid fills both mid and chatMid.
    */
   public static ChatModel loadChatModel(String chatId)
-    throws ApiException, ClientException
+    throws ServiceException, ClientException
   {
     ChatModel model = null;
 

@@ -15,7 +15,7 @@ extends TaskBase {
     public final void execute() {
         SettingStore settings = AppContext.getSettingStore();
         // Blocks on the refresh call, using the stored access token and CMS refresh token. Its
-        // ApiException propagates to RetryingFuture.
+        // CmsApiException propagates to RetryingFuture.
         CMSAccessToken cMSAccessToken = (CMSAccessToken)this.service.delegate.refreshCmsToken(settings.getAccessToken(), settings.getString(SettingKey.CMS_REFRESH_TOKEN)).getResult();
         // Both new tokens are saved together before the task token changes, so later calls read
         // the new pair.

@@ -31,10 +31,10 @@ final class CmsTokenCallback implements Handler.Callback, ResponseCallback2 {
     }
 
     @Override
-    public final void onComplete( TaskHandle task, Object taskResult, LineAtException error ) {
+    public final void onResponse( AccountSession task, Object taskResult, LineAtException error ) {
         CmsTokenResult result = ( CmsTokenResult ) taskResult;
         if ( error != null ) {
-            if ( error.errorType == ErrorCode3.NO_CMS_TOKEN ) {
+            if ( error.errorType == CmsErrorType.NO_CMS_TOKEN ) {
                 // Removing any pending message first keeps at most one queued.
                 this.retryHandler.removeMessages( 0 );
                 if ( this.retriesLeft > 0 ) {

@@ -14,7 +14,7 @@ public final class CmsTokenTask extends AbstractLineAtTask {
         // Without an access token the task fails with NO_CMS_TOKEN, which CmsTokenCallback handles
         // separately.
         if ( StringChecks.isEmpty( token ) ) {
-            throw new LineAtException( ErrorCode3.NO_CMS_TOKEN, "CMS access token cannot be obtained." );
+            throw new LineAtException( CmsErrorType.NO_CMS_TOKEN, "CMS access token cannot be obtained." );
         }
         CmsTokenResult result;
         try {
@@ -22,7 +22,7 @@ public final class CmsTokenTask extends AbstractLineAtTask {
             // The fetched rate is saved so that a later API failure can fall back to it.
             settings.putString( SettingKey.GA_SAMPLE_RATE, String.valueOf( cmsToken.value ) );
             result = new CmsTokenResult( true, cmsToken );
-        } catch ( ApiException2 e ) {
+        } catch ( CmsApiException e ) {
             // A fallback result carries fromNetwork false, so the expiry is not extended. A
             // missing or unparsable rate gives a null config.
             String cachedRateStr = settings.getString( SettingKey.GA_SAMPLE_RATE );

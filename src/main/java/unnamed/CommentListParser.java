@@ -10,13 +10,13 @@ public final class CommentListParser extends JsonResponseHandler
   public final Object parse(final JSONObject result)
   {
     CommentList model = new CommentList();
-    model.commentCount = JsonReader.getInt(result, "commentCount", 0);
+    model.totalCount = JsonReader.getInt(result, "commentCount", 0);
     // The list and hasNext are read only when commentCount is positive; otherwise the model stays
     // empty.
-    if (model.commentCount > 0)
+    if (model.totalCount > 0)
     {
       model.addAll(ModelParsers.parseComments(result.optJSONArray("commentList")));
-      model.hasNext = result.optBoolean("existNext", false);
+      model.hasMore = result.optBoolean("existNext", false);
     }
 
     return model;

@@ -16,8 +16,8 @@ public final class CommonAtCcDb extends BaseDbOpenHelper {
      */
     public CommonAtCcDb(Context appContext, int dbVersion) {
         super(appContext,
-                DatabaseName.COMMON_AT_CC,
-                DatabaseName.COMMON_AT_CC.name,
+                DbType.COMMON_AT_CC,
+                DbType.COMMON_AT_CC.name,
                 dbVersion);
     }
 

@@ -5,6 +5,8 @@ import android.content.DialogInterface;
 import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 
+import com.linecorp.lineat.android.R;
+
 public final class CommonDialogBuilder
 {
     private final DialogParams params;
@@ -124,12 +126,12 @@ public final class CommonDialogBuilder
         }
         if (params.positiveText != null && params.negativeText != null) {
             dialog.views.horizontalDivider.setVisibility(0);
-            dialog.views.cancelButton.setBackgroundResource(DrawableResources.v3_selector_dialog_towbutton_left);
-            dialog.views.okButton.setBackgroundResource(DrawableResources.v3_selector_dialog_twobutton_right);
+            dialog.views.cancelButton.setBackgroundResource(R.drawable.v3_selector_dialog_towbutton_left);
+            dialog.views.okButton.setBackgroundResource(R.drawable.v3_selector_dialog_twobutton_right);
         }
         else {
-            dialog.views.cancelButton.setBackgroundResource(DrawableResources.v3_selector_dialog_onebutton);
-            dialog.views.okButton.setBackgroundResource(DrawableResources.v3_selector_dialog_onebutton);
+            dialog.views.cancelButton.setBackgroundResource(R.drawable.v3_selector_dialog_onebutton);
+            dialog.views.okButton.setBackgroundResource(R.drawable.v3_selector_dialog_onebutton);
         }
         final int dimensionPixelSize = dialog.context.getResources().getDimensionPixelSize(DimenResourceIds.v3_popup_button_padding_top);
         final int dimensionPixelSize2 = dialog.context.getResources().getDimensionPixelSize(DimenResourceIds.v3_popup_button_padding_bottom);

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 public final class CommonMainDbHelper extends BaseDbOpenHelper    {
 
     public CommonMainDbHelper(Context context, int version)    {
-        super(context, DatabaseName.COMMON_MAIN, DatabaseName.COMMON_MAIN.name, version);
+        super(context, DbType.COMMON_MAIN, DbType.COMMON_MAIN.name, version);
     }
 
     @Override

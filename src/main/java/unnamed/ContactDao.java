@@ -9,7 +9,7 @@ import java.util.Calendar;
 import java.util.HashSet;
 import java.util.Set;
 
-import jp.quatenex.line.android.util.StringCrypto;
+import jp.quatenex.line.android.util.CipherUtils;
 
 /**
  * Held as a singleton, but every method shown is static.
@@ -298,22 +298,22 @@ public final class ContactDao {
     }
 
     // All columns except the id and the picture key/path are stored encrypted.
-    private static String transformColumn(TableColumn column, String str) {
+    private static String transformColumn(Column column, String str) {
         if (ContactColumns.contactId == column || ContactColumns.pictureKey == column || ContactColumns.picturePath == column) {
             return str;
         }
         // restoreColumn must use the same key argument, or stored values cannot be read back.
-        return StringCrypto.encrypt(Long.valueOf(13637594), str);
+        return CipherUtils.encrypt(Long.valueOf(13637594), str);
     }
 
     /**
      * Mirrors transformColumn and exempts the same three columns.
      */
-    private static String restoreColumn(TableColumn column, String str) {
+    private static String restoreColumn(Column column, String str) {
         if (ContactColumns.contactId == column || ContactColumns.pictureKey == column || ContactColumns.picturePath == column) {
             return str;
         }
-        return StringCrypto.decrypt(Long.valueOf(13637594), str);
+        return CipherUtils.decrypt(Long.valueOf(13637594), str);
     }
 
     /**

@@ -25,7 +25,7 @@ final class ContactLoadedCallback implements ResultCallback5 {
       // task.
       if ((error instanceof ServiceException)) {
         ServiceException chatRecordException = (ServiceException)error;
-        if(chatRecordException.code == ErrorCode.INVALID_MID){
+        if(chatRecordException.code == ErrorCode2.INVALID_MID){
           task.notifySuccess();
           return;
         }

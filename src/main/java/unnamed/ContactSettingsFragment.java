@@ -31,15 +31,15 @@ public final class ContactSettingsFragment extends BaseSettingsFragment
     private final OperationListener operationListener = new ContactEventSubscriber(this, handler);
 
     @Override
-    public final View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState)
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState)
     {
-        super.a(layoutInflater, viewGroup, savedInstanceState);
-        context = c();
-        activity = (SettingsBaseFragmentActivity)c();
+        super.onCreateView(layoutInflater, viewGroup, savedInstanceState);
+        context = getActivity();
+        activity = (SettingsBaseFragmentActivity)getActivity();
         rootView = layoutInflater.inflate(2130903519, viewGroup, false);
         Header v = (Header)rootView.findViewById(2131623956);
         Header headerView = v;
-        headerView.setTitle(a(2131167023));
+        headerView.setTitle(getString(2131167023));
         ViewGroup buttonGroup = (ViewGroup)rootView.findViewById(2131624752);
         // hiddenButton and blockedButton are only assigned when the group is found; refreshButtons
         // uses both.
@@ -54,9 +54,9 @@ public final class ContactSettingsFragment extends BaseSettingsFragment
     }
 
     @Override
-    public final void k()
+    public final void onResume()
     {
-        super.k();
+        super.onResume();
         // The listener is added here and removed in l(); keep the pair balanced.
         refreshButtons();
         OperationQueueManager.getInstance().addListener(operationListener, new BadgeItemKey[] {
@@ -66,9 +66,9 @@ public final class ContactSettingsFragment extends BaseSettingsFragment
     }
 
     @Override
-    public final void l()
+    public final void onPause()
     {
-        super.l();
+        super.onPause();
         OperationQueueManager.getInstance().removeListener(operationListener);
     }
 

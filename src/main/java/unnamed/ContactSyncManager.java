@@ -14,7 +14,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * database.
  */
 public class ContactSyncManager {
-    private static final int capableBuddyFlag = ContactAttribute.CONTACT_ATTRIBUTE_CAPABLE_BUDDY.getValue();
+    private static final int capableBuddyFlag = CapabilityFlag.BUDDY.code;
     private static ContactSyncManager instance = null;
     ProgressTracker progress;
     final AtomicBoolean running = new AtomicBoolean(false);

@@ -68,7 +68,7 @@ public final class CoverInfoParser extends JsonResponseHandler
 
       // The cover media is read from the result object's own fields.
       BaseContent coverImage = ModelParsers.parseMedia(result, true);
-      model.coverUrl = (coverImage != null) ? coverImage.getSizeUrl(PhotoSize.COVER) : "";
+      model.coverUrl = (coverImage != null) ? coverImage.getUrl(PhotoSize.COVER) : "";
       model.hasNewPost = result.optBoolean("hasNewPost");
       model.expireTime = result.optLong("expireTime");
     }

@@ -169,4 +169,21 @@ public final class DatabaseManager {
         HelperCache userCache = instance.getOrCreateUserCache(userMid);
         return userCache != null ? userCache.get(type, userMid) : null;
     }
+
+    /**
+     * The writable database of the type: the shared one for COMMON_* types, otherwise the current
+     * user's.
+     */
+    public static final SQLiteDatabase getDatabase(DbType type) {
+        BaseDbOpenHelper helper = getOpenHelper(type);
+        return helper != null ? helper.getWritableDatabase() : null;
+    }
+
+    public static final SQLiteDatabase openDatabase(DbType type) {
+        return getDatabase(type);
+    }
+
+    public static final BaseDbOpenHelper getOpenHelper(DbType type) {
+        return type.userScoped ? getHelper(AppContext.getInstance().getUserMid(), type) : getSharedHelper(type);
+    }
 }

@@ -12,7 +12,7 @@ final class DefaultNoticeListener implements NoticeListener {
      * debug level.
      */
     @Override
-    public final void onShowBanner(final Banner banner) {
+    public final void onShowBanner() {
         NoticeLoggers.LOG.debug("onShowBanner of module default listener");
     }
 

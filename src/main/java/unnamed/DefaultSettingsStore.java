@@ -23,17 +23,17 @@ public final class DefaultSettingsStore extends BaseSettings implements Settings
      */
     @Override
     public final void putInt(SettingKey key, int value) {
-        this.cache.putInt(DatabaseManager.getWritableDatabase(DatabaseType.COMMON_MAIN), key, value);
+        this.cache.putInt(DatabaseManager.getSharedWritableDatabase(DbType.COMMON_MAIN), key, value);
     }
 
 	@Override
 	public final void putLong(SettingKey key, long value) {
-        this.cache.putLong(DatabaseManager.getWritableDatabase(DatabaseType.COMMON_MAIN), key, value);
+        this.cache.putLong(DatabaseManager.getSharedWritableDatabase(DbType.COMMON_MAIN), key, value);
     }
 	
 	@Override
 	public final void putString(SettingKey key, String value) {
-        this.cache.putString(DatabaseManager.getWritableDatabase(DatabaseType.COMMON_MAIN), key, value);
+        this.cache.putString(DatabaseManager.getSharedWritableDatabase(DbType.COMMON_MAIN), key, value);
     }
 	
 	/**
@@ -49,7 +49,7 @@ public final class DefaultSettingsStore extends BaseSettings implements Settings
     
     @Override
     public final void putBoolean(SettingKey key, boolean value) {
-        this.cache.putBoolean(DatabaseManager.getWritableDatabase(DatabaseType.COMMON_MAIN), key, value);
+        this.cache.putBoolean(DatabaseManager.getSharedWritableDatabase(DbType.COMMON_MAIN), key, value);
     }
     
 	/**
@@ -71,14 +71,14 @@ public final class DefaultSettingsStore extends BaseSettings implements Settings
     
     @Override
     public final void putAll(KeyValueBatch batch) {
-        this.cache.putAll(DatabaseManager.getWritableDatabase(DatabaseType.COMMON_MAIN), batch);
+        this.cache.putAll(DatabaseManager.getSharedWritableDatabase(DbType.COMMON_MAIN), batch);
     }
     
 	@Override
 	public final AccountSession putAllAsync(KeyValueBatch batch) {
         // The database handle is taken now, on the calling thread, not when the task runs. The
         // returned task is the handle for the result.
-        PutValuesTask task = new PutValuesTask(DatabaseManager.getWritableDatabase(DatabaseType.COMMON_MAIN), this.cache, batch);
+        PutValuesTask task = new PutValuesTask(DatabaseManager.getSharedWritableDatabase(DbType.COMMON_MAIN), this.cache, batch);
         execute(task);
         return task;
     }
@@ -88,17 +88,17 @@ public final class DefaultSettingsStore extends BaseSettings implements Settings
 	 */
 	@Override
 	public final int getInt(SettingKey key) {
-        return this.cache.getInt(DatabaseManager.getReadableDatabase(DatabaseType.COMMON_MAIN), key, 0);
+        return this.cache.getInt(DatabaseManager.getSharedReadableDatabase(DbType.COMMON_MAIN), key, 0);
     }
     
 	@Override
 	public final long getLong(SettingKey key) {
-        return this.cache.getLong(DatabaseManager.getReadableDatabase(DatabaseType.COMMON_MAIN), key, 0L);
+        return this.cache.getLong(DatabaseManager.getSharedReadableDatabase(DbType.COMMON_MAIN), key, 0L);
     }
 	
 	@Override
 	public final boolean getBoolean(SettingKey key) {
-        return this.cache.getBoolean(DatabaseManager.getReadableDatabase(DatabaseType.COMMON_MAIN), key, false);
+        return this.cache.getBoolean(DatabaseManager.getSharedReadableDatabase(DbType.COMMON_MAIN), key, false);
     }
     
 	
@@ -107,12 +107,12 @@ public final class DefaultSettingsStore extends BaseSettings implements Settings
      */
     @Override
     public final String getString(SettingKey key) {
-        return this.cache.getString(DatabaseManager.getReadableDatabase(DatabaseType.COMMON_MAIN), key);
+        return this.cache.getString(DatabaseManager.getSharedReadableDatabase(DbType.COMMON_MAIN), key);
     }
     
     @Override
     public final byte[] getBytes(SettingKey key) {
-        return this.cache.getBytes(DatabaseManager.getReadableDatabase(DatabaseType.COMMON_MAIN), key);
+        return this.cache.getBytes(DatabaseManager.getSharedReadableDatabase(DbType.COMMON_MAIN), key);
     }
     
 	/**
@@ -122,7 +122,7 @@ public final class DefaultSettingsStore extends BaseSettings implements Settings
 	public final AccountSession getAsync(SettingKey key) {
 		List<StoreKey> keys = new ArrayList();
 		keys.add(key);
-        GetValuesTask task = new GetValuesTask(DatabaseManager.getReadableDatabase(DatabaseType.COMMON_MAIN), this.cache, keys);
+        GetValuesTask task = new GetValuesTask(DatabaseManager.getSharedReadableDatabase(DbType.COMMON_MAIN), this.cache, keys);
         execute(task);
         return task;
     }
@@ -139,7 +139,7 @@ public final class DefaultSettingsStore extends BaseSettings implements Settings
 
     @Override
     public final void remove(SettingKey key) {
-        this.cache.remove(DatabaseManager.getWritableDatabase(DatabaseType.COMMON_MAIN), key);
+        this.cache.remove(DatabaseManager.getSharedWritableDatabase(DbType.COMMON_MAIN), key);
     }
     
 	@Override
@@ -151,12 +151,12 @@ public final class DefaultSettingsStore extends BaseSettings implements Settings
 	
 	@Override
 	public final void removeAll(List<StoreKey> keys) {
-        this.cache.removeAll(DatabaseManager.getWritableDatabase(DatabaseType.COMMON_MAIN), keys);
+        this.cache.removeAll(DatabaseManager.getSharedWritableDatabase(DbType.COMMON_MAIN), keys);
     }
     
 	@Override
 	public final AccountSession removeAllAsync(List<StoreKey> keys) {
-        RemoveValuesTask task = new RemoveValuesTask(DatabaseManager.getWritableDatabase(DatabaseType.COMMON_MAIN), this.cache, keys);
+        RemoveValuesTask task = new RemoveValuesTask(DatabaseManager.getSharedWritableDatabase(DbType.COMMON_MAIN), this.cache, keys);
         execute(task);
         return task;
     }

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import jp.quatenex.myhome.android.model.AttachmentItem;
 import jp.quatenex.myhome.android.model.Location2;
 import jp.quatenex.myhome.android.model.User;
-import jp.quatenex.myhome.android.model2.AttachmentType;
+import jp.quatenex.myhome.android.model2.Comment;
 import jp.quatenex.myhome.android.model2.AudienceType;
 import jp.quatenex.myhome.android.model2.BaseContent;
 import jp.quatenex.myhome.android.model2.Panel;
@@ -99,12 +99,12 @@ public final class DelegatingPostListener implements PostListener {
     }
 
     @Override
-    public final void onAttachmentClick(Post post, AttachmentType attachmentType) {
+    public final void onAttachmentClick(Post post, Comment attachmentType) {
         this.delegate.onAttachmentClick(post, attachmentType);
     }
 
     @Override
-    public final boolean onAttachmentLongClick(Post post, AttachmentType attachmentType) {
+    public final boolean onAttachmentLongClick(Post post, Comment attachmentType) {
         return this.delegate.onAttachmentLongClick(post, attachmentType);
     }
 
@@ -114,13 +114,13 @@ public final class DelegatingPostListener implements PostListener {
     }
 
     @Override
-    public final void onClickText(View textView, Post post) {
-        this.delegate.onClickText(textView, post);
+    public final void onLinkClick(View textView, Post post) {
+        this.delegate.onLinkClick(textView, post);
     }
 
     @Override
-    public final void onClickShare(View view, Post post) {
-        this.delegate.onClickShare(view, post);
+    public final void onStickerClick(View view, Post post) {
+        this.delegate.onStickerClick(view, post);
     }
 
     @Override
@@ -144,23 +144,23 @@ public final class DelegatingPostListener implements PostListener {
     }
 
     @Override
-    public final void onClickReadMore(View view, Post post) {
-        this.delegate.onClickReadMore(view, post);
+    public final void onImageLongClick(View view, Post post) {
+        this.delegate.onImageLongClick(view, post);
     }
 
     @Override
-    public final void onClickLike(View view, Post post) {
-        this.delegate.onClickLike(view, post);
+    public final void onActionClick(View view, Post post) {
+        this.delegate.onActionClick(view, post);
     }
 
     @Override
-    public final void onClickComment(View view, Post post) {
-        this.delegate.onClickComment(view, post);
+    public final void onCountClick(View view, Post post) {
+        this.delegate.onCountClick(view, post);
     }
 
     @Override
-    public final void onClickLikeList(View view, Post post) {
-        this.delegate.onClickLikeList(view, post);
+    public final void onActionLongClick(View view, Post post) {
+        this.delegate.onActionLongClick(view, post);
     }
 
     @Override
@@ -179,7 +179,7 @@ public final class DelegatingPostListener implements PostListener {
     }
 
     @Override
-    public final boolean onClickAttachment(View view, Post post, AttachmentItem attachmentItem, AttachmentType attachmentType) {
+    public final boolean onClickAttachment(View view, Post post, AttachmentItem attachmentItem, Comment attachmentType) {
         return this.delegate.onClickAttachment(view, post, attachmentItem, attachmentType);
     }
 
@@ -189,32 +189,32 @@ public final class DelegatingPostListener implements PostListener {
     }
 
     @Override
-    public final boolean canEdit(Post post, User user) {
-        return this.delegate.canEdit(post, user);
+    public final boolean onOpenHome(Post post, User user) {
+        return this.delegate.onOpenHome(post, user);
     }
 
     @Override
-    public final boolean canDelete(Post post, User user) {
-        return this.delegate.canDelete(post, user);
+    public final boolean onOpenHomeEnd(Post post, User user) {
+        return this.delegate.onOpenHomeEnd(post, user);
     }
 
     @Override
-    public final boolean canReport(Post post, User user) {
-        return this.delegate.canReport(post, user);
+    public final boolean onOpenPhotoViewer(Post post, User user) {
+        return this.delegate.onOpenPhotoViewer(post, user);
     }
 
     @Override
-    public final boolean canShare(Post post, User user) {
-        return this.delegate.canShare(post, user);
+    public final boolean onInviteFriend(Post post, User user) {
+        return this.delegate.onInviteFriend(post, user);
     }
 
     @Override
-    public final boolean startIntent(Post post, Intent intent) {
-        return this.delegate.startIntent(post, intent);
+    public final boolean onLaunchIntent(Post post, Intent intent) {
+        return this.delegate.onLaunchIntent(post, intent);
     }
 
     @Override
-    public final void onClickPost(View view, Post post) {
-        this.delegate.onClickPost(view, post);
+    public final void onBadgeClick(View view, Post post) {
+        this.delegate.onBadgeClick(view, post);
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 import android.os.AsyncTask;
 
 import jp.quatenex.myhome.android.activity.ActivityNavigator;
-import jp.quatenex.myhome.android.model2.CommentItem;
+import jp.quatenex.myhome.android.model2.Comment;
 import jp.quatenex.myhome.android.model2.Post;
 
 public final class DeletePostTask extends AsyncTask
@@ -11,7 +11,7 @@ public final class DeletePostTask extends AsyncTask
 
     final PostSender owner;
     final int position;
-    final CommentItem item;
+    final Comment item;
     Exception error;
 
     @Override
@@ -52,7 +52,7 @@ public final class DeletePostTask extends AsyncTask
         }
     }
 
-    public DeletePostTask(PostSender postsender, CommentItem commentitem, int i)
+    public DeletePostTask(PostSender postsender, Comment commentitem, int i)
     {
         super();
         owner = postsender;

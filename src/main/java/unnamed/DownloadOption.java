@@ -72,7 +72,7 @@ public abstract class DownloadOption
 	 * @return 例外。
 	 */
 	@SuppressWarnings({"static-method", "boxing"})
-	public HttpStatusException3 handleHttpStatus(String url, Object key, HttpStatusException3 ex, File cache)
+	public HttpStatusException handleHttpStatus(String url, Object key, HttpStatusException ex, File cache)
 	{
 		// 400系エラーはキャッシュ削除
 		if (cache != null && 400 <= ex.statusCode && ex.statusCode < 500)

@@ -886,4 +886,6 @@ public final class DrawableIds {
 	public static final int v3_selector_dialog_twobutton_right = 0x7f0209ee;
 
 	public static final int v3_selector_dialog_verticalbutton_center = 0x7f0209ef;
+	public static final int timeline_ad_viewer_img_play = jp.quatenex.line.android.R.drawable.timeline_ad_viewer_img_play;
+	public static final int timeline_ad_viewer_img_pause = jp.quatenex.line.android.R.drawable.timeline_ad_viewer_img_pause;
 }

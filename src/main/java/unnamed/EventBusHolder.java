@@ -28,4 +28,10 @@ public final class EventBusHolder {
 	public static void clearEventBus() {
 		eventBus = null;
 	}
+
+
+	@Nullable
+	public static EventBus getEventBus() {
+		return eventBus;
+	}
 }

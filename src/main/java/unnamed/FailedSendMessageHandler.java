@@ -19,7 +19,7 @@ public final class FailedSendMessageHandler extends ChatEvent {
         // With a registered latch, the caller that claims the finish step waits for the start and
         // marks the message failed under the latch's id. Other callers only wait for the finish.
         // finishFinish runs in both cases.
-        TaskLatchState latchState = TaskLatchRegistry.getInstance().getState(badgeItem.messageId);
+        TaskLatchState latchState = TaskLatchRegistry.getInstance().getState(badgeItem.requestSeq);
         if (latchState != null) {
             try {
                 if (latchState.tryBeginFinish()) {
@@ -32,7 +32,7 @@ public final class FailedSendMessageHandler extends ChatEvent {
                 latchState.finishFinish();
             }
         } else {
-            markMessageFailed(badgeItem.messageId, badgeItem);
+            markMessageFailed(badgeItem.requestSeq, badgeItem);
         }
         return true;
     }

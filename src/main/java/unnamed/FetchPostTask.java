@@ -2,7 +2,7 @@ package unnamed;
 
 import android.os.AsyncTask;
 
-import jp.quatenex.myhome.android.model2.CommentItem;
+import jp.quatenex.myhome.android.model2.Comment;
 import jp.quatenex.myhome.android.model2.CommentList;
 import jp.quatenex.myhome.android.model2.Post;
 
@@ -11,7 +11,7 @@ final class FetchPostTask extends AsyncTask
 
     final PostSender owner;
     Exception error;
-    final CommentItem item;
+    final Comment item;
     CommentList result;
 
     @Override
@@ -49,10 +49,10 @@ final class FetchPostTask extends AsyncTask
         super();
         owner = postsender;
         owner.viewer.setScrollToBottom(false);
-        CommentItem commentitem;
+        Comment commentitem;
         if (postsender.activity.post.comments.size() > 0)
         {
-            commentitem = (CommentItem)postsender.activity.post.comments.get(0);
+            commentitem = (Comment)postsender.activity.post.comments.get(0);
         } else
         {
             commentitem = null;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import jp.quatenex.line.android.obs.net.CancelException;
+
 import java.io.File;
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;

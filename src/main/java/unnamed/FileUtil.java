@@ -23,7 +23,7 @@ import java.io.OutputStream;
 import jp.quatenex.line.android.common.ApplicationHolder;
 import lombok.SneakyThrows;
 
-public final class FileUtil {
+public class FileUtil {
 
 	@SneakyThrows
 	public static void copyStream(InputStream in, OutputStream out) {

@@ -7,7 +7,7 @@ public final class ForceSyncNotificationHandler extends ChatEvent {
 
     @Override
     protected final boolean process(BadgeItem bliBadgeItem) {
-        long param0 = bliBadgeItem.param0;
+        long param0 = bliBadgeItem.revision;
         String syncCategory = bliBadgeItem.param1;
         String param2 = bliBadgeItem.param2;
         String syncActionType = bliBadgeItem.param3;

@@ -43,7 +43,7 @@ final class FriendCursorAdapter
     public final boolean isBlocked(Object obj) {
         Cursor cursor = (Cursor)obj;
         int flags = CursorReader.getIntOrDefault(cursor, "capable_flags", 0);
-        return (flags & CapabilityFlag.BUDDY.flag) != 0;
+        return (flags & CapabilityFlag.BUDDY.code) != 0;
     }
 
     @Override

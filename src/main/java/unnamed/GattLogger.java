@@ -29,4 +29,20 @@ public final class GattLogger {
             BtLogger.debug(tag, method, prefix + message);
         }
     }
+
+    public final void error(final String tag, final String method, final String message) {
+        BtLogger.error(tag, method, message);
+    }
+
+    public final void warn(final String tag, final String method, final String message) {
+        BtLogger.warn(tag, method, message);
+    }
+
+    public final void info(final String tag, final String method, final String message) {
+        BtLogger.info(tag, method, message);
+    }
+
+    public final void debug(final String tag, final String method, final String message) {
+        BtLogger.debug(tag, method, message);
+    }
 }

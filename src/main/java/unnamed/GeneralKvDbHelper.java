@@ -9,7 +9,7 @@ import android.database.sqlite.SQLiteDatabase;
 public final class GeneralKvDbHelper extends BaseDbOpenHelper    {
 
     public GeneralKvDbHelper(Context context, String name, int version)    {
-        super(context, DatabaseName.GENERAL_KV, name, version);
+        super(context, DbType.GENERAL_KV, name, version);
     }
 
     @Override

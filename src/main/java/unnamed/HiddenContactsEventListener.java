@@ -15,7 +15,7 @@ final class HiddenContactsEventListener implements OperationListener
         // Null events and events without a key are ignored; only UPDATE_CONTACT reloads.
         if(event != null)
         {
-            BadgeItemKey key = event.key;
+            BadgeItemKey key = event.type;
             if(key != null)
                 switch(key)
                 {

@@ -45,14 +45,14 @@ public final class HiddenContactsFragment extends BaseSettingsFragment
     }
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        super.a(inflater, container, savedInstanceState);
-        context = c();
-        activity = (SettingsBaseFragmentActivity)c();
+        super.onCreateView(inflater, container, savedInstanceState);
+        context = getActivity();
+        activity = (SettingsBaseFragmentActivity)getActivity();
         rootView = inflater.inflate(2130903538, container, false);
         Header headerView = (Header)rootView.findViewById(2131623956);
-        headerView.setTitle(a(2131167032));
+        headerView.setTitle(getString(2131167032));
         adapter = new ContactListAdapter(this, activity);
         listView = (ListView)rootView.findViewById(2131625930);
         listView.setDivider(null);
@@ -66,25 +66,25 @@ public final class HiddenContactsFragment extends BaseSettingsFragment
     }
 
     @Override
-    public final void k()
+    public final void onResume()
     {
-        super.k();
+        super.onResume();
         refreshContacts();
         OperationQueueManager.getInstance().addListener(operationListener, UPDATE_KEYS);
         AppContext.getTracker().trackView("Settings_Friends_HiddenUsers");
     }
 
     @Override
-    public final void l()
+    public final void onPause()
     {
-        super.l();
+        super.onPause();
         OperationQueueManager.getInstance().removeListener(operationListener);
     }
 
     @Override
-    public final void o()
+    public final void onDestroyView()
     {
-        super.o();
+        super.onDestroyView();
         // Clears images only from rows currently attached to the list.
         for(int pos = 0; pos < listView.getChildCount(); pos++)
         {
@@ -140,7 +140,7 @@ public final class HiddenContactsFragment extends BaseSettingsFragment
     final void unhideContact(ChatMessage contact)
     {
         if(showProgress())
-            AsyncTaskRunner.getInstance().execute(new UpdateContactTask(contact.getName(), ContactSetting.CONTACT_SETTING_CONTACT_HIDE, "false", new ContactSettingCallback(this, a(2131167173, new Object[] {
+            AsyncTaskRunner.getInstance().execute(new UpdateContactTask(contact.getName(), ContactSetting.CONTACT_SETTING_CONTACT_HIDE, "false", new ContactSettingCallback(this, getString(2131167173, new Object[] {
                 contact.getBody()
             }))));
         else
@@ -154,7 +154,7 @@ public final class HiddenContactsFragment extends BaseSettingsFragment
     final void deleteContact(ChatMessage contact)
     {
         if(showProgress())
-            AsyncTaskRunner.getInstance().execute(new UpdateContactTask(contact.getName(), ContactSetting.CONTACT_SETTING_DELETE, "true", new ContactSettingCallback(this, a(2131167017, new Object[] {
+            AsyncTaskRunner.getInstance().execute(new UpdateContactTask(contact.getName(), ContactSetting.CONTACT_SETTING_DELETE, "true", new ContactSettingCallback(this, getString(2131167017, new Object[] {
                 contact.getBody()
             }))));
         else
@@ -170,7 +170,7 @@ public final class HiddenContactsFragment extends BaseSettingsFragment
         if(progressDialog == null || !progressDialog.isShowing())
         {
             progressDialog = new ProgressDialog(context);
-            progressDialog.setMessage(a(2131166675));
+            progressDialog.setMessage(getString(2131166675));
             progressDialog.setCancelable(false);
             progressDialog.setOnCancelListener(null);
             progressDialog.show();

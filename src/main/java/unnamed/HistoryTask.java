@@ -121,7 +121,7 @@ public final class HistoryTask extends ListenableTask
         	   SticonKey sticonId = request.sticonId;
         	   // Same "packageId_sticonId" shape that getHistories splits and the package delete
         	   // matches by prefix.
-        	   historyKey = sticonId.packageId+"_"+sticonId.sticonId; 
+        	   historyKey = sticonId.packageId+"_"+sticonId.sticonCode; 
         	   historyType = HistoryCategory.STICON;
         	   limit = 80;
         		

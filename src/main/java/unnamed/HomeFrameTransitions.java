@@ -28,22 +28,22 @@ public final class HomeFrameTransitions extends TransitionSet {
 
 	@Override
 	protected final List createItems() {
-		mainUserIcon = findResource(TransitionIcon.MAIN_USER_ICON.name()).getDrawable2();
+		mainUserIcon = findResource(TransitionIcon.MAIN_USER_ICON.name()).getDrawable();
 		mainUserIconState = findSpecFromParent(TransitionIcon.MAIN_USER_ICON.name())
 				.toBuilder()
-				.drawable(mainUserIcon)
+				.setDrawable(mainUserIcon)
 				.build();
 
-		mainUserIconFrame = findResource(TransitionIcon.MAIN_USER_ICON_FRAME.name()).getDrawable2();
+		mainUserIconFrame = findResource(TransitionIcon.MAIN_USER_ICON_FRAME.name()).getDrawable();
 		frameState = findSpecFromParent(TransitionIcon.MAIN_USER_ICON_FRAME.name())
 				.toBuilder()
-				.drawable(mainUserIconFrame)
+				.setDrawable(mainUserIconFrame)
 				.build();
 
 		homeIcon = findDrawable(TransitionIcon.HOME_ICON.name());
 		homeIconState = findSpecFromParent(TransitionIcon.HOME_ICON.name())
 				.toBuilder()
-				.drawable(homeIcon)
+				.setDrawable(homeIcon)
 				.build();
 
 		// The frame is added between the home icon and the main user icon. Keep this order when

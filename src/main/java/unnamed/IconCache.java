@@ -8,6 +8,8 @@ import android.util.Log;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import com.linecorp.lineat.android.R;
+
 import jp.quatenex.line.android.common.ApplicationHolder;
 
 /**

@@ -6,7 +6,7 @@ public final class IdRecord
   /**
    * Shared by all instances. The id column gets an ascending index.
    */
-  public static final Column ID_COLUMN = Column.newBuilder("id", ColumnType.LONG).ascendingIndex();
+  public static final Column ID_COLUMN = Column.newBuilder("id", ColumnType.LONG).build();
   private Table cachedSession;
   
   public IdRecord()

@@ -513,4 +513,13 @@ public final class IdResources {
 	public final static int refresh_loading_progress = 0x7f0e00b0;
 	
 	public final static int webView = 0x7f0e049b;
+
+	public final static int channel_browser_fullscreen_wrapper = jp.quatenex.line.android.R.id.channel_browser_fullscreen_wrapper;
+	public final static int channel_browser_normal_screen_wrapper = jp.quatenex.line.android.R.id.channel_browser_normal_screen_wrapper;
+	public final static int channel_header = jp.quatenex.line.android.R.id.channel_header;
+	public final static int channel_loading = jp.quatenex.line.android.R.id.channel_loading;
+	public final static int channel_urlinput = jp.quatenex.line.android.R.id.channel_urlinput;
+	public final static int channel_webview_parent = jp.quatenex.line.android.R.id.channel_webview_parent;
+	public final static int progress = jp.quatenex.line.android.R.id.progress;
+	public final static int url_input = jp.quatenex.line.android.R.id.url_input;
 }

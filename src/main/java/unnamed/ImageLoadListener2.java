@@ -50,7 +50,7 @@ final class ImageLoadListener2 implements LoadListener {
     public final void onError(DrawableFactory factory, ImageDrawable drawable, Exception e) {
         // Only an HTTP 404 is handled. The row is marked deleted and persisted on a pool thread;
         // every other error is ignored.
-        if (!(e instanceof HttpStatusException3) || ((HttpStatusException3) e).statusCode != 404) {
+        if (!(e instanceof HttpStatusException) || ((HttpStatusException) e).statusCode != 404) {
             return;
         } else {
             String originalChatId = this.originalChatId;

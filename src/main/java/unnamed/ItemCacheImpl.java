@@ -34,7 +34,7 @@ public final class ItemCacheImpl extends BaseSettings implements ItemCache
 		// Initialize the fetch time, item map values and task
 		super(ExecutorFactory.createCachedThreadPool());
 		this.lastFetchTime = 0L;
-		this.itemMap = new org.jboss.netty.util.internal.c();
+		this.itemMap = new java.util.concurrent.ConcurrentHashMap();
 		this.fetchTask = null;
 		this.loaded = false;
 	}

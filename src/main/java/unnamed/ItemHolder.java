@@ -7,9 +7,9 @@ public abstract interface ItemHolder
 {
   public abstract Object get(int position);
 
-  public abstract Item getCurrent();
+  public abstract DetailPage getCurrent();
 
   public abstract void recycle();
 
-  public abstract void set(int position, Item item);
+  public abstract void set(int position, DetailPage item);
 }

@@ -69,7 +69,7 @@ public final class ItemListFetchTask extends AbstractTask
 
 			return itemMap;
 		}
-		catch(ApiException2 e)
+		catch(CmsApiException e)
 		{
 			// A 401 or 403 means the server rejected the session, so the stored token is cleared
 			// with expiry -1.

@@ -19,7 +19,7 @@ public final class KeyValueStore3 {
     public static void clearAll() {
         // Deletes every row from all four tables but keeps the tables themselves.
         String[] tables = {TABLE_BLOB, TABLE_INT, TABLE_REAL, TABLE_TEXT};
-        SQLiteDatabase writableDb = DatabaseManager.getWritableDatabase(DatabaseName.GENERAL_KV);
+        SQLiteDatabase writableDb = DatabaseManager.getWritableDatabase(DbType.GENERAL_KV);
         for (String str : tables) {
             writableDb.delete(str, null, null);
         }
@@ -119,7 +119,7 @@ public final class KeyValueStore3 {
     }
 
     public static void remove(GeneralKey generalKey) {
-        DatabaseManager.getWritableDatabase(DatabaseName.GENERAL_KV).delete(getTableName(generalKey), "key=?", new String[]{generalKey.name()});
+        DatabaseManager.getWritableDatabase(DbType.GENERAL_KV).delete(getTableName(generalKey), "key=?", new String[]{generalKey.name()});
     }
 
     /**
@@ -131,7 +131,7 @@ public final class KeyValueStore3 {
         String toString = obtain.append("SELECT value FROM ").append(getTableName(generalKey)).append(" WHERE key=?").toString();
         // The builder goes back to the pool once toString has produced the query string.
         StringBuilderPool.get().release(obtain);
-        return DatabaseManager.getReadableDatabase(DatabaseName.GENERAL_KV).rawQuery(toString, new String[]{generalKey.name()});
+        return DatabaseManager.getReadableDatabase(DbType.GENERAL_KV).rawQuery(toString, new String[]{generalKey.name()});
     }
 
     private static String getTableName(GeneralKey generalKey) {
@@ -157,7 +157,7 @@ public final class KeyValueStore3 {
     private static void upsert(GeneralKey generalKey, ContentValues contentValues) {
         String name = generalKey.name();
         String tableName = getTableName(generalKey);
-        SQLiteDatabase writableDatabase = DatabaseManager.getWritableDatabase(DatabaseName.GENERAL_KV);
+        SQLiteDatabase writableDatabase = DatabaseManager.getWritableDatabase(DbType.GENERAL_KV);
         // Tries an update first and inserts only when no row matched. The "key" column is added
         // only for the insert, because the update matches on it. insertOrThrow throws on failure.
         if (writableDatabase.update(tableName, contentValues, "key=?", new String[]{name}) <= 0) {

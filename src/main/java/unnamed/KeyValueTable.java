@@ -12,8 +12,8 @@ public final class KeyValueTable extends TableScheme    {
 
     static    {
 
-        KEY = Column.newBuilder("key", ColumnType.TEXT).ascendingIndex();
-        VALUE = Column.newBuilder("value", ColumnType.TEXT).ascendingIndex();
+        KEY = Column.newBuilder("key", ColumnType.TEXT).build();
+        VALUE = Column.newBuilder("value", ColumnType.TEXT).build();
 
         TABLE = Table.builder("kv")
             .addColumn(KEY)

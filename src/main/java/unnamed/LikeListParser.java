@@ -10,13 +10,13 @@ public final class LikeListParser extends JsonResponseHandler
   public final Object parse(final JSONObject result)
   {
     LikeList model = new LikeList();
-    model.likeCount = JsonReader.getInt(result, "likeCount", 0);
+    model.totalCount = JsonReader.getInt(result, "likeCount", 0);
     // Likes and hasNext are read only when likeCount is positive. Display names are resolved for
     // list entries.
-    if (model.likeCount > 0)
+    if (model.totalCount > 0)
     {
       model.addAll(ModelParsers.parseLikes(result.optJSONArray("userList"), true));
-      model.hasNext = result.optBoolean("existNext", false);
+      model.hasMore = result.optBoolean("existNext", false);
     }
 
     return model;

@@ -14,15 +14,15 @@ public final class LineAtException extends Exception {
     private String causeMessage;
 
 	/**
-	 * causeMessage is set only for LineServerException or CmsApiException causes; any other cause,
+	 * causeMessage is set only for MessageException or CmsApiException causes; any other cause,
 	 * or none, leaves it null.
 	 */
 	private LineAtException(@NonNull CmsErrorType errorType, @Nullable String message, @Nullable Throwable cause) {
 		super(message, cause);
 		this.errorType = errorType;
         if (cause != null) {
-            if (cause instanceof LineServerException) {
-                this.causeMessage = ErrorDialogs.getMessageErrorText((LineServerException) cause);
+            if (cause instanceof MessageException) {
+                this.causeMessage = ErrorDialogs.getMessageErrorText((MessageException) cause);
             } else if (cause instanceof CmsApiException) {
                 this.causeMessage = ((CmsApiException) cause).message;
             }
@@ -60,8 +60,8 @@ public final class LineAtException extends Exception {
 	public static LineAtException fromThrowable(@NonNull Throwable throwable) {
 		if (throwable instanceof CmsApiException) {
 			return new LineAtException((CmsApiException)throwable);
-		} else if (throwable instanceof LineServerException) {
-			LineServerException e = (LineServerException)throwable;
+		} else if (throwable instanceof MessageException) {
+			MessageException e = (MessageException)throwable;
 			switch (e.errorCode) {
 				
 			case AUTHENTICATION_FAILED:

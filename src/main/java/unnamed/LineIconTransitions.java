@@ -39,15 +39,15 @@ public final class LineIconTransitions extends TransitionSet {
 		int k = size.x;
 		lineIconState = TutorialTransitionSpec
 				.builder(lineIconWidth, lineIconHeight)
-				.from(i, j)
-				.to(k, j)
-				.fromAlpha(0)
-				.toAlpha(255)
-				.drawable(lineIcon)
+				.setFromSize(i, j)
+				.setToSize(k, j)
+				.setFromAlpha(0)
+				.setToAlpha(255)
+				.setDrawable(lineIcon)
 				.build();
 
 		DrawableResource mainUserIconResource = findResource(TransitionIcon.MAIN_USER_ICON.name());
-		mainUserIcon = mainUserIconResource.getDrawable2();
+		mainUserIcon = mainUserIconResource.getDrawable();
 
 		// The spec is sized at half the resource's width and height.
 		int mainUserIconHalfWidth = mainUserIconResource.getWidth() / 2;
@@ -76,13 +76,13 @@ public final class LineIconTransitions extends TransitionSet {
 				topLeftY + (mainUserIconHalfHeight / 2));
 		mainUserState = TutorialTransitionSpec
 				.builder(mainUserIconHalfWidth, mainUserIconHalfHeight)
-				.from(i4, topLeftY)
-				.to(finalX, topLeftY)
-				.fromAlpha(0)
-				.toAlpha(255)
-				.fromClip(yIntersection, f)
-				.toClip(xIntersection, f)
-				.drawable(mainUserIcon)
+				.setFromSize(i4, topLeftY)
+				.setToSize(finalX, topLeftY)
+				.setFromAlpha(0)
+				.setToAlpha(255)
+				.setFromMask(yIntersection, f)
+				.setToMask(xIntersection, f)
+				.setDrawable(mainUserIcon)
 				.build();
 
 		List items = new ArrayList(3);

@@ -30,7 +30,7 @@ public final class LineImageFactory extends BaseImageFactory {
     }
 
     @Override
-    public final HttpStatusException3 onResponse(String str, Object obj, HttpStatusException3 httpStatusException3, File file) {
+    public final HttpStatusException onResponse(String str, Object obj, HttpStatusException httpStatusException3, File file) {
         // A 401 notifies the OBS service first; normal response handling still runs afterwards.
         if (httpStatusException3.statusCode == 401) {
             ObsMediaFacade.getService().onUnauthorized();

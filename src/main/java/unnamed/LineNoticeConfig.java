@@ -6,7 +6,7 @@ import java.io.InputStream;
 import java.util.Map;
 
 import jp.quatenex.common.android.notice.board.BoardManager;
-import jp.quatenex.common.android.notice.board.BoardSettings;
+import jp.quatenex.common.android.notice.board.NoticeBoardConfig;
 import jp.quatenex.common.android.notice.notification.NoticeConfig;
 
 /**
@@ -48,6 +48,7 @@ public class LineNoticeConfig {
     private static volatile Map extras;
     private static volatile int timeout = 20000;
     private static volatile boolean bannerShown = false;
+    private static volatile boolean newly = false;
     private static volatile BaseNoticeListener listener = null;
 
 
@@ -301,14 +302,14 @@ public class LineNoticeConfig {
     }
 
     public static void setBoardActivity(Class cls) {
-        BoardSettings.setActivityClass(cls);
+        NoticeBoardConfig.setActivityClass(cls);
     }
 
     public static void setBoardInterval(long millis) {
         // Values below 1 are clamped to 1, for example 0 or -5 becomes 1.
         long value = millis < 1 ? 1 : millis;
 
-        BoardSettings.setInterval(value);
+        NoticeBoardConfig.setInterval(value);
     }
 
     public static void setMinInterval(long minutes) {
@@ -325,6 +326,14 @@ public class LineNoticeConfig {
 
     public static String getNoticeKey() {
         return noticeKey;
+    }
+
+    public static boolean isNewly() {
+        return newly;
+    }
+
+    public static void clearNewly() {
+        newly = false;
     }
 
     public static void clearBannerShown() {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import jp.quatenex.line.android.obs.net.CancelException;
+
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Iterator;

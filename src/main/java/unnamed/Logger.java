@@ -2,10 +2,12 @@ package unnamed;
 
 import android.util.Log;
 
+import java.text.MessageFormat;
+
 /**
  * Log wrapper class.
  */
-public final class Logger {
+public class Logger {
 
     /**
      * Shared logger with the one-character tag "n".
@@ -13,6 +15,10 @@ public final class Logger {
     public static final Logger DEFAULT = new Logger("n");
 
     protected final String tag;
+
+    private static LogLevel globalLevel = LogLevel.VERBOSE;
+
+    private LogLevel level = LogLevel.VERBOSE;
 
     /**
      * On older Android releases, Log.isLoggable throws for tags longer than 23 characters.
@@ -26,6 +32,74 @@ public final class Logger {
         }
 
         this.tag = tag;
+    }
+
+    public Logger(final String tag, final LogLevel level) {
+        this(tag);
+        this.level = level;
+    }
+
+    public static void setLevel(LogLevel level) {
+        globalLevel = level;
+    }
+
+    public boolean isLoggable(LogLevel target) {
+        return target.compareTo(level) >= 0 && target.compareTo(globalLevel) >= 0;
+    }
+
+    public boolean isEnabled(LogLevel target) {
+        return isLoggable(target);
+    }
+
+    private void write(LogLevel target, Throwable cause, String format, Object... args) {
+        if (isLoggable(target)) {
+            String message = (args == null || args.length == 0) ? format : MessageFormat.format(format, args);
+            Log.println(Log.VERBOSE + target.ordinal(), tag, message + (cause == null ? "" : "\n" + Log.getStackTraceString(cause)));
+        }
+    }
+
+    public void verbose(String format, Object... args) {
+        write(LogLevel.VERBOSE, null, format, args);
+    }
+
+    public void debug(String format, Object... args) {
+        write(LogLevel.DEBUG, null, format, args);
+    }
+
+    public void debugWithCause(Throwable cause, String format, Object... args) {
+        write(LogLevel.DEBUG, cause, format, args);
+    }
+
+    public void logFormat(String format, Object... args) {
+        write(LogLevel.INFO, null, format, args);
+    }
+
+    public void info(String format, Object... args) {
+        write(LogLevel.INFO, null, format, args);
+    }
+
+    public void warn(String format, Object... args) {
+        write(LogLevel.WARN, null, format, args);
+    }
+
+    public void error(String format, Object... args) {
+        write(LogLevel.ERROR, null, format, args);
+    }
+
+    public void error(Throwable cause, String format, Object... args) {
+        write(LogLevel.ERROR, cause, format, args);
+    }
+
+    public void d(String message, Throwable cause) {
+        write(LogLevel.DEBUG, cause, message);
+    }
+
+    public void e(String message) {
+        write(LogLevel.ERROR, null, message);
+    }
+
+    public void e(String message, Throwable cause) {
+        write(LogLevel.ERROR, cause, message);
     }
 
     // the message is only evaluated; nothing is written

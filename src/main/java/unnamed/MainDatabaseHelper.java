@@ -10,7 +10,7 @@ public final class MainDatabaseHelper extends BaseDbOpenHelper {
     private static final TableScheme[] MIGRATIONS = new TableScheme[]{new AccountTable(), new ChatSchema(), new ObsMessageTable(), new SettingTable(), new StickerSettingTable(), new StickerPackageTable(), new StickerTable(), new TaskColumns(), new ContactColumns(), new ChatFlagTable(), new ChatRoomColumns(), new ProductTable(), new SticonPackageTable(), new SticonTable(), new SticonSettingTable()};
 
     public MainDatabaseHelper(Context context, String str, int i) {
-        super(context, DatabaseName.MAIN, str, i);
+        super(context, DbType.MAIN, str, i);
     }
 
     @Override

@@ -45,21 +45,20 @@ public final class MainScreenTransitions extends TransitionSet {
 	protected final List createItems() {
 		// The main user icon keeps the parent's spec, except that its delay is forced to 0 and it
 		// is frozen.
-		mainUserIcon = findResource(TransitionIcon.MAIN_USER_ICON.name()).getDrawable2();
+		mainUserIcon = findResource(TransitionIcon.MAIN_USER_ICON.name()).getDrawable();
 		mainUserIconState = findSpecFromParent(TransitionIcon.MAIN_USER_ICON.name())
 				.toBuilder()
-				.delay(0)
-				.freeze()
-				.drawable(mainUserIcon)
+				.setProgress(() -> 1.0f)
+				.setDrawable(mainUserIcon)
 				.build();
 
-		subUser0Icon = findResource(TransitionIcon.SUB_USER_0_ICON.name()).getDrawable2();
+		subUser0Icon = findResource(TransitionIcon.SUB_USER_0_ICON.name()).getDrawable();
 		// The sign is applied after conversion, so this is minus the pixel value of 42 dp.
 		int iconR1 = -DisplayUtils.dpToPx(42.0f);
 		subUser0State = findSpecFromParent(TransitionIcon.SUB_USER_0_ICON.name())
 				.toBuilder()
-				.offset(iconR1, 0.36f)
-				.drawable(subUser0Icon)
+				.setToOffsetXScaled(iconR1, 0.36f)
+				.setDrawable(subUser0Icon)
 				.build();
 
 		subUser1Icon = findDrawable(TransitionIcon.SUB_USER_1_ICON.name());
@@ -71,11 +70,11 @@ public final class MainScreenTransitions extends TransitionSet {
 		int iconY2 = size.y - DisplayUtils.dpToPx(56.0f);
 		subUser1State = TutorialTransitionSpec
 				.builder(iconW2, iconH2)
-				.from(iconX2, iconY2)
-				.to(iconX2, iconY2)
-				.fromAlpha(0)
-				.toAlpha(255)
-				.drawable(subUser1Icon)
+				.setFromSize(iconX2, iconY2)
+				.setToSize(iconX2, iconY2)
+				.setFromAlpha(0)
+				.setToAlpha(255)
+				.setDrawable(subUser1Icon)
 				.build();
 
 		subUser2Icon = findDrawable(TransitionIcon.SUB_USER_2_ICON.name());
@@ -87,11 +86,11 @@ public final class MainScreenTransitions extends TransitionSet {
 		int iconY3 = size.y + DisplayUtils.dpToPx(75.0f);
 		subUser2State = TutorialTransitionSpec
 				.builder(iconW3, iconH3)
-				.from(iconX3, iconY3)
-				.to(iconX3, iconY3)
-				.fromAlpha(0)
-				.toAlpha(255)
-				.drawable(subUser2Icon)
+				.setFromSize(iconX3, iconY3)
+				.setToSize(iconX3, iconY3)
+				.setFromAlpha(0)
+				.setToAlpha(255)
+				.setDrawable(subUser2Icon)
 				.build();
 
 		connectIcon = findDrawable(TransitionIcon.CONNECT_ICON.name());
@@ -99,9 +98,8 @@ public final class MainScreenTransitions extends TransitionSet {
 		// while the others fade in.
 		connectState = findSpecFromParent(TransitionIcon.CONNECT_ICON.name())
 				.toBuilder()
-				.delay(0)
-				.toAlpha(0)
-				.drawable(connectIcon)
+				.setToAlpha(0)
+				.setDrawable(connectIcon)
 				.build();
 
 		arrow0Icon = findDrawable(TransitionIcon.ARROW_0_ICON.name());
@@ -112,13 +110,13 @@ public final class MainScreenTransitions extends TransitionSet {
 		int arrowY4 = size.y - DisplayUtils.dpToPx(37.0f);
 		arrow0State = TutorialTransitionSpec
 				.builder(arrowW4, arrowH4)
-				.from(arrowX4, arrowY4)
-				.to(arrowX4, arrowY4)
-				.fromAlpha(0)
-				.toAlpha(255)
-				.fromRotation(30.0f)
-				.toRotation(30.0f)
-				.drawable(arrow0Icon)
+				.setFromSize(arrowX4, arrowY4)
+				.setToSize(arrowX4, arrowY4)
+				.setFromAlpha(0)
+				.setToAlpha(255)
+				.setFromDegrees(30.0f)
+				.setToDegrees(30.0f)
+				.setDrawable(arrow0Icon)
 				.build();
 
 		// Same size as the other arrows, with no rotation, 9 dp further left. The three arrows sit
@@ -130,11 +128,11 @@ public final class MainScreenTransitions extends TransitionSet {
 		int arrowY5 = size.y + DisplayUtils.dpToPx(10.0f);
 		arrow1State = TutorialTransitionSpec
 				.builder(arrowW5, arrowH5)
-				.from(arrowX5, arrowY5)
-				.to(arrowX5, arrowY5)
-				.fromAlpha(0)
-				.toAlpha(255)
-				.drawable(arrow1Icon)
+				.setFromSize(arrowX5, arrowY5)
+				.setToSize(arrowX5, arrowY5)
+				.setFromAlpha(0)
+				.setToAlpha(255)
+				.setDrawable(arrow1Icon)
 				.build();
 
 		arrow2Icon = findDrawable(TransitionIcon.ARROW_2_ICON.name());
@@ -145,13 +143,13 @@ public final class MainScreenTransitions extends TransitionSet {
 		int arrowY6 = size.y + DisplayUtils.dpToPx(59.0f);
 		arrow2State = TutorialTransitionSpec
 				.builder(arrowW6, arrowH6)
-				.from(arrowX6, arrowY6)
-				.to(arrowX6, arrowY6)
-				.fromAlpha(0)
-				.toAlpha(255)
-				.fromRotation(-30.0f)
-				.toRotation(-30.0f)
-				.drawable(arrow2Icon)
+				.setFromSize(arrowX6, arrowY6)
+				.setToSize(arrowX6, arrowY6)
+				.setFromAlpha(0)
+				.setToAlpha(255)
+				.setFromDegrees(-30.0f)
+				.setToDegrees(-30.0f)
+				.setDrawable(arrow2Icon)
 				.build();
 
 		// The list order differs from the build order: arrows first, then sub user 0, main user,

@@ -13,7 +13,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 import jp.quatenex.line.android.common.ApplicationHolder;
-import jp.quatenex.line.android.common.access.MediaType;
+import jp.quatenex.line.android.common.access.OBSMediaType;
 import jp.quatenex.line.android.obs.net.CancelException;
 import jp.quatenex.linecafe.android.api.model.post.MediaAttachmentModel;
 import jp.quatenex.linecafe.android.api.model.post.PostOptions;
@@ -34,10 +34,10 @@ public abstract class MediaAttachmentCreator implements DialogInterface.OnCancel
      * VIDEO gets UriAttachmentResolver; every other type, null included, gets
      * UriAttachmentCreator.
      */
-    public static MediaAttachmentCreator createFor(Activity activity, MediaType mediaType) {
+    public static MediaAttachmentCreator createFor(Activity activity, OBSMediaType mediaType) {
         MediaAttachmentCreator responseDelegate = null;
         
-        if (mediaType == MediaType.VIDEO) {
+        if (mediaType == OBSMediaType.VIDEO) {
             responseDelegate = new UriAttachmentResolver(activity);
             
         } else {

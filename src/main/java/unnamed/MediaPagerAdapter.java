@@ -2,7 +2,7 @@ package unnamed;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.u;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.view.View;
 
 import java.util.List;
@@ -10,7 +10,7 @@ import java.util.List;
 import jp.quatenex.linecafe.android.activity.post.PostFragmentFactory;
 import jp.quatenex.linecafe.android.api.model.post.MediaModel;
 
-public final class MediaPagerAdapter extends u {
+public final class MediaPagerAdapter extends FragmentPagerAdapter {
 	
 	// 데이터 목록
 	private List mediaList;

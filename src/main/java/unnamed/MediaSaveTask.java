@@ -13,8 +13,8 @@ import jp.quatenex.line.android.activity.chathistory.list.MessageRowReader;
 import jp.quatenex.line.android.activity.chathistory.list.MessageType;
 import jp.quatenex.line.android.activity.chathistory.list.MessageTypeResolver;
 import jp.quatenex.line.android.common.ApplicationContextHolder;
-import jp.quatenex.line.android.common.access.ObsMediaType;
-import jp.quatenex.line.android.common.access.ObsServiceType;
+import jp.quatenex.line.android.common.access.OBSMediaType;
+import jp.quatenex.line.android.common.access.OBSServiceType;
 import jp.quatenex.line.android.common.access.OBSCopyInfo;
 import jp.quatenex.line.android.obs.ObsFileLocator;
 
@@ -87,7 +87,7 @@ final class MediaSaveTask implements Runnable {
                             } catch (MediaStorageException e) {
                                 // Storage not accessible: send whatever was found so far
                             }
-                            saver.sendMedia(uri, new OBSCopyInfo(serverMessageId, ObsServiceType.LINE, ObsMediaType.IMAGE, imagePath, thumbnailPath), chatId, resultListener);
+                            saver.sendMedia(uri, new OBSCopyInfo(serverMessageId, OBSServiceType.LINE, OBSMediaType.IMAGE, imagePath, thumbnailPath), chatId, resultListener);
                             break;
                         }
                         case VIDEO: {
@@ -112,7 +112,7 @@ final class MediaSaveTask implements Runnable {
                                 // Storage not accessible: send whatever was found so far
                             }
                             // Unlike the image case, the uri argument is always null for video.
-                            saver.sendMedia(null, new OBSCopyInfo(serverMessageId, ObsServiceType.LINE, ObsMediaType.VIDEO, videoPath, thumbnailPath), chatId, resultListener);
+                            saver.sendMedia(null, new OBSCopyInfo(serverMessageId, OBSServiceType.LINE, OBSMediaType.VIDEO, videoPath, thumbnailPath), chatId, resultListener);
                             break;
                         }
                         case AUDIO: {
@@ -130,7 +130,7 @@ final class MediaSaveTask implements Runnable {
                             } catch (MediaStorageException | ChatHistoryException | RuntimeException e) {
                                 voicePath = null;
                             }
-                            saver.sendAudio(new OBSCopyInfo(serverMessageId, ObsServiceType.LINE, ObsMediaType.AUDIO, voicePath, null), duration, chatId, resultListener);
+                            saver.sendAudio(new OBSCopyInfo(serverMessageId, OBSServiceType.LINE, OBSMediaType.AUDIO, voicePath, null), duration, chatId, resultListener);
                             break;
                         }
                         case FILE: {
@@ -155,7 +155,7 @@ final class MediaSaveTask implements Runnable {
                             }
                             // The file name and size come from the stored message, so they are
                             // sent even when no local file exists.
-                            saver.sendMedia(fileUri, new OBSCopyInfo(serverMessageId, ObsServiceType.LINE, ObsMediaType.FILE, filePath, null, fileName, fileSize), chatId, resultListener);
+                            saver.sendMedia(fileUri, new OBSCopyInfo(serverMessageId, OBSServiceType.LINE, OBSMediaType.FILE, filePath, null, fileName, fileSize), chatId, resultListener);
                             break;
                         }
                         case CONTACT: {
@@ -172,7 +172,7 @@ final class MediaSaveTask implements Runnable {
                             } else if (contact != null) {
                                 // For an unregistered contact both values are cleared, which stops
                                 // the send below.
-                                if (contact.getStatus() == ContactStatus.UNREGISTERED) {
+                                if (contact.getContactStatus() == ContactStatus.UNREGISTERED) {
                                     contactMid = null;
                                     contactName = null;
                                 } else {

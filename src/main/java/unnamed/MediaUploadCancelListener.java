@@ -1,5 +1,7 @@
 package unnamed;
 
+import jp.quatenex.line.android.obs.net.CancelException;
+
 import jp.quatenex.line.android.obs.net.CancelSignal;
 
 /**

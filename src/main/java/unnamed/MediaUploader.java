@@ -11,9 +11,10 @@ import java.io.InputStream;
 import java.util.concurrent.CountDownLatch;
 
 import jp.quatenex.line.android.common.ApplicationHolder;
-import jp.quatenex.line.android.common.access.ContentType;
+
 import jp.quatenex.line.android.common.access.OBSCopyInfo;
-import jp.quatenex.line.android.common.access.ServiceType;
+import jp.quatenex.line.android.common.access.OBSMediaType;
+import jp.quatenex.line.android.common.access.OBSServiceType;
 import jp.quatenex.line.android.model.ProgressInfo;
 import jp.quatenex.line.android.obs.net.CancelException;
 import jp.quatenex.line.android.obs.net.FileSampler;
@@ -151,14 +152,14 @@ public class MediaUploader
         OBSCopyInfo obsCopyInfo;
         // With copyInfo.a null and copyInfo.d set, a cached object id from an earlier image upload
         // with the same d turns this send into a copy.
-        if ((request.copyInfo != null) && (request.copyInfo.a == null) && (request.copyInfo.d != null))
+        if ((request.copyInfo != null) && (request.copyInfo.id == null) && (request.copyInfo.filePath != null))
         {
             String oid;
-            synchronized (MediaUploader.class) { oid = (String)cache.get(request.copyInfo.d); }
+            synchronized (MediaUploader.class) { oid = (String)cache.get(request.copyInfo.filePath); }
             // On a cache miss the original copyInfo is kept. Its a is null, so no copy is tried
             // below.
             if (StringUtils.isNotEmpty(oid))
-                obsCopyInfo = new OBSCopyInfo(oid, ServiceType.LINE, ContentType.IMAGE);
+                obsCopyInfo = new OBSCopyInfo(oid, OBSServiceType.LINE, OBSMediaType.IMAGE);
             else
                 obsCopyInfo = request.copyInfo;
         }
@@ -196,7 +197,7 @@ public class MediaUploader
         String fileName = null;
         // Only the request's own copyInfo supplies a file name; the cached copy path never does.
         if (request.copyInfo != null)
-            fileName = request.copyInfo.f;
+            fileName = request.copyInfo.fileName;
         ObsParams obsParams = buildRequest(objectId, objectType, toMid, requestSeq, audioLength, fileName);
         String tag = null;
         MessageType messageType = MessageType.TEXT;
@@ -295,12 +296,12 @@ public class MediaUploader
                 // file is removed afterwards.
                 String uploadedObjectId = StringUtils.isEmpty(objectId) ? objectInfo.getObjectId() : objectId;
 	            try
-	            { FileSampler.register(uploadedObjectId, ServiceType.LINE, ContentType.VIDEO, file); }
+	            { FileSampler.register(uploadedObjectId, OBSServiceType.LINE, OBSMediaType.VIDEO, file); }
 	            catch (Exception ignore) { }
 	            if (!transcodedFile.equals(file))
 	                transcodedFile.delete();
             }
-            else if ((objectType == ObjectType.OBJECTTYPE_IMAGE) && (request.copyInfo != null) && (request.copyInfo.a == null) && (request.copyInfo.d != null))
+            else if ((objectType == ObjectType.OBJECTTYPE_IMAGE) && (request.copyInfo != null) && (request.copyInfo.id == null) && (request.copyInfo.filePath != null))
             {
                 // Caches the id under copyInfo.d, so the next upload with the same d becomes a
                 // copy.
@@ -312,8 +313,8 @@ public class MediaUploader
                 
                 synchronized (MediaUploader.class)
                 {
-                    if ((request.copyInfo != null) && (request.copyInfo.d != null) && (oidForCache != null))
-                        cache.put(request.copyInfo.d, oidForCache);
+                    if ((request.copyInfo != null) && (request.copyInfo.filePath != null) && (oidForCache != null))
+                        cache.put(request.copyInfo.filePath, oidForCache);
                 }
             }
 

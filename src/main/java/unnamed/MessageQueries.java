@@ -1,5 +1,7 @@
 package unnamed;
 
+import jp.quatenex.line.android.model.MessageType;
+
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
@@ -165,7 +167,7 @@ public class MessageQueries {
                     null,
                     null,
                     new ChatMessageState[] { ChatMessageState.RECEIVED },
-                    new MessageContentType[] { MessageContentType.MESSAGE, MessageContentType.STICKER, MessageContentType.VOIP, MessageContentType.POSTNOTIFICATION },
+                    new MessageType[] { MessageType.MESSAGE, MessageType.STICKER, MessageType.VOIP, MessageType.POSTNOTIFICATION },
                     true,
                     new ColumnOrder[] { ObsMessageTable.SENT_TIME.desc() },
                     -1);
@@ -226,7 +228,7 @@ public class MessageQueries {
                     null,
                     null,
                     new ChatMessageState[] { ChatMessageState.RECEIVED, ChatMessageState.SENT, ChatMessageState.COMPLETE_UPLOAD },
-                    new MessageContentType[] { MessageContentType.MESSAGE, MessageContentType.STICKER, MessageContentType.VOIP, MessageContentType.POSTNOTIFICATION },
+                    new MessageType[] { MessageType.MESSAGE, MessageType.STICKER, MessageType.VOIP, MessageType.POSTNOTIFICATION },
                     null,
                     new ColumnOrder[] { ObsMessageTable.SENT_TIME.desc() },
                     1);
@@ -249,7 +251,7 @@ public class MessageQueries {
                     null,
                     null,
                     new ChatMessageState[] { ChatMessageState.RECEIVED },
-                    new MessageContentType[] { MessageContentType.MESSAGE, MessageContentType.STICKER, MessageContentType.VOIP, MessageContentType.POSTNOTIFICATION },
+                    new MessageType[] { MessageType.MESSAGE, MessageType.STICKER, MessageType.VOIP, MessageType.POSTNOTIFICATION },
                     null,
                     new ColumnOrder[] { ObsMessageTable.SENT_TIME.desc() },
                     1);
@@ -337,10 +339,10 @@ public class MessageQueries {
                         chatIdentifier,
                         String.valueOf(ChatMessageState.RECEIVED.getValue()),
                         "0",
-                        String.valueOf(MessageContentType.MESSAGE.getValue()),
-                        String.valueOf(MessageContentType.STICKER.getValue()),
-                        String.valueOf(MessageContentType.POSTNOTIFICATION.getValue()),
-                        String.valueOf(MessageContentType.VOIP.getValue())
+                        String.valueOf(MessageType.MESSAGE.getValue()),
+                        String.valueOf(MessageType.STICKER.getValue()),
+                        String.valueOf(MessageType.POSTNOTIFICATION.getValue()),
+                        String.valueOf(MessageType.VOIP.getValue())
                         }
                 )
                 .orderBy(buildOrderClause(new ColumnOrder[] { ObsMessageTable.SENT_TIME.desc(), ObsMessageTable.ID.desc() }))
@@ -451,7 +453,7 @@ public class MessageQueries {
         // three states of the IN list.
         final String[] args = new String[] {
                 chatId,
-                String.valueOf(MessageContentType.MESSAGE.getValue()),
+                String.valueOf(MessageType.MESSAGE.getValue()),
                 String.valueOf(ContentType.IMAGE.getValue()),
                 String.valueOf(ChatMessageState.COMPLETE_UPLOAD.getValue()),
                 String.valueOf(ChatMessageState.SENT.getValue()),
@@ -614,10 +616,10 @@ public class MessageQueries {
             final String[] args = new String[]{
                     chatId,
                     String.valueOf(ChatMessageState.RECEIVED.getValue()),
-                    String.valueOf(MessageContentType.MESSAGE.getValue()),
-                    String.valueOf(MessageContentType.STICKER.getValue()),
-                    String.valueOf(MessageContentType.POSTNOTIFICATION.getValue()),
-                    String.valueOf(MessageContentType.VOIP.getValue()),
+                    String.valueOf(MessageType.MESSAGE.getValue()),
+                    String.valueOf(MessageType.STICKER.getValue()),
+                    String.valueOf(MessageType.POSTNOTIFICATION.getValue()),
+                    String.valueOf(MessageType.VOIP.getValue()),
                     String.valueOf(MessageQueries.findTimestampOfChat(messageIdentifier)) };
 
             // The placeholders are, in order: chat id, state, four message types, timestamp. args
@@ -922,7 +924,7 @@ public class MessageQueries {
             final Long messageId,
 			final String messageIdentifier,
             final ChatMessageState[] states,
-			final MessageContentType[] contentTypes,
+			final MessageType[] contentTypes,
             final Boolean receivedOrSent,
 			final ColumnOrder[] order,
             int limit) {
@@ -937,7 +939,7 @@ public class MessageQueries {
             final Long messageId,
 			final String messageIdentifier,
             final ChatMessageState[] states,
-			final MessageContentType[] contentTypes,
+			final MessageType[] contentTypes,
             final Boolean receivedOrSent,
             final ColumnOrder[] order,
             int limit){
@@ -957,7 +959,7 @@ public class MessageQueries {
             final Long[] msgIds,
             final String messageIdentifier,
             final ChatMessageState[] states,
-            final MessageContentType[] contentTypes,
+            final MessageType[] contentTypes,
             final Boolean receivedOrSent,
             final ColumnOrder[] order,
             int limit,
@@ -1038,7 +1040,7 @@ public class MessageQueries {
                 args[k++] = String.valueOf(contentTypes[0].getValue());
             } else {
                 sb.append(ObsMessageTable.MESSAGE_TYPE.name).append(" in(");
-                for (MessageContentType type : contentTypes) {
+                for (MessageType type : contentTypes) {
                     sb.append("?,");
                     args[k] = String.valueOf(type.getValue());
                     k++;

@@ -141,7 +141,7 @@ public class MessageSender {
      */
     public final void sendObsCopy(Uri imageUri, OBSCopyInfo info, String chatId, MediaSaveCallback resultListener) {
         SendType sendType = null;
-        switch (info.type) {
+        switch (info.contentType) {
             case IMAGE:
                 sendType = SendType.IMAGE_BY_OBSCOPY;
                 break;

@@ -16,7 +16,7 @@ import java.util.Date;
 import jp.quatenex.line.android.MediaFileType;
 import jp.quatenex.line.android.activity.chathistory.VoiceInputException;
 import jp.quatenex.line.android.common.ApplicationHolder;
-import jp.quatenex.line.android.common.access.OBSContentType;
+import jp.quatenex.line.android.common.access.OBSMediaType;
 import jp.quatenex.line.android.common.access.OBSCopyInfo;
 import jp.quatenex.line.android.common.access.OBSServiceType;
 import jp.quatenex.line.android.common.access.StickerInfo;
@@ -153,7 +153,7 @@ public final class MessageSender2 implements Runnable {
                     // A gallery image with no OBS copy gets one built from the local path of
                     // imageUri, so imageUri must be set for this type.
                     if (this.obsCopyInfo == null && this.type == SendType.IMAGE_BY_GALLERY) {
-                        this.obsCopyInfo = new OBSCopyInfo(null, OBSServiceType.LINE, OBSContentType.IMAGE,
+                        this.obsCopyInfo = new OBSCopyInfo(null, OBSServiceType.LINE, OBSMediaType.IMAGE,
                                 this.imageUri.getPath(), null);
                     }
 
@@ -520,8 +520,8 @@ public final class MessageSender2 implements Runnable {
 
             // fall back to the thumbnail file of the OBS copy
             if (thumbnail == null && this.obsCopyInfo != null && this.obsCopyInfo.thumbnailPath != null
-                    && (this.obsCopyInfo.contentType == OBSContentType.IMAGE
-                            || this.obsCopyInfo.contentType == OBSContentType.VIDEO)) {
+                    && (this.obsCopyInfo.contentType == OBSMediaType.IMAGE
+                            || this.obsCopyInfo.contentType == OBSMediaType.VIDEO)) {
                 File thumbnailFile = new File(this.obsCopyInfo.thumbnailPath);
                 // On success the OBS thumbnail is used unrotated. If decoding fails, rotation
                 // falls back to the EXIF value.

@@ -42,9 +42,9 @@ public final class ModelParsers
       return null;
 
     Comment item = new Comment();
-    item.commentSn = JsonReader.getInt(jobj, "commentSn", -1);
+    item.id = JsonReader.getInt(jobj, "commentSn", -1);
     item.activityExternalId = JsonReader.getString(jobj, "activityExternalId", null);
-    item.from = parseUser(jobj.optJSONObject("from"), true);
+    item.writer = parseUser(jobj.optJSONObject("from"), true);
     item.createdTime = JsonReader.getLong(jobj, "createdTime", 0);
     item.commentText = JsonReader.getString(jobj, "commentText", "");
 
@@ -63,7 +63,7 @@ public final class ModelParsers
           if (categoryId.equalsIgnoreCase(ContentKind.STICKER.name()) || categoryId.equalsIgnoreCase(ContentKind.EMOJI.name()))
           {
             if (!PostValidator.isDisplayable(item.extData))
-              item.extData = ModelParsers.parseSticker(content.optJSONObject("extData"));
+              item.attachment = ModelParsers.parseSticker(content.optJSONObject("extData"));
           }
           else if ("BLIND".equalsIgnoreCase(categoryId))
             item.blind = true;
@@ -141,7 +141,7 @@ public final class ModelParsers
 
     // Tagged COVER so the home cover is distinguished from other media categories.
     if (home.coverContent != null)
-      home.coverContent.category = ContentType2.COVER;
+      home.coverContent.type = ContentType2.COVER;
 
     return home.isValid() ? home : null;
   }
@@ -175,10 +175,10 @@ public final class ModelParsers
       return null;
 
     FeedItem like = new FeedItem();
-    like.likeSn = JsonReader.getInt(jobj, "likeSn", -1);
-    like.from = parseUser(jobj.optJSONObject("from"), resolveFrom);
-    like.likeType = ActionType.parse(JsonReader.getString(jobj, "likeType", null));
-    like.updatedTime = JsonReader.getLong(jobj, "updatedTime", 0);
+    like.seq = JsonReader.getInt(jobj, "likeSn", -1);
+    like.user = parseUser(jobj.optJSONObject("from"), resolveFrom);
+    like.actionType = ActionType.parse(JsonReader.getString(jobj, "likeType", null));
+    like.createdTime = JsonReader.getLong(jobj, "updatedTime", 0);
 
     return like.isValid() ? like : null;
   }
@@ -216,12 +216,12 @@ public final class ModelParsers
     if (jobj == null)
       return null;
 
-    content.category = ContentType2.parse(JsonReader.getString(jobj, "type", null));
+    content.type = ContentType2.parse(JsonReader.getString(jobj, "type", null));
     content.objectId = JsonReader.getString(jobj, "objectId", "");
     content.serviceName = JsonReader.getString(jobj, "serviceName", "");
     content.obsNamespace = JsonReader.getString(jobj, "obsNamespace", "");
     // cdnAllowed applies only to photos; every other type forces false.
-    content.cdnAllowed = (content.category != ContentType2.PHOTO) ? false : cdnAllowed;
+    content.cdnAllowed = (content.type != ContentType2.PHOTO) ? false : cdnAllowed;
     content.width = JsonReader.getInt(jobj, "width", 0);
     content.height = JsonReader.getInt(jobj, "height", 0);
     content.preferCdn = jobj.optBoolean("preferCdn", false);
@@ -236,8 +236,8 @@ public final class ModelParsers
       return null;
 
     OfficialHome home = new OfficialHome();
-    home.homeType = OwnerType.parse(JsonReader.getString(jhome, "homeType", null));
-    home.approveType = ApprovalState.parse(JsonReader.getString(jhome, "approveType", null));
+    home.type = OwnerType.parse(JsonReader.getString(jhome, "homeType", null));
+    home.approvalState = ApprovalState.parse(JsonReader.getString(jhome, "approveType", null));
     home.profileDesc = JsonReader.getString(jhome, "profileDesc", "");
     home.profileUrl = JsonReader.getString(jhome, "profileUrl", "");
     home.friendCount = JsonReader.getLong(jhome, "friendCount", 0);

@@ -47,7 +47,7 @@ public final class MoreTabFetchTask extends AbstractTask {
 			// reaches the settings cache.
 			AppContext.getSettings().putString(AppSettingKey.LINE_AT_MORE_TAB_CHACHE, json.toString());
 			return tabMenuInfo;
-		} catch (ApiException2 excp) {
+		} catch (CmsApiException excp) {
 			// A 401 or 403 means the session was rejected, so the stored token is cleared with
 			// expiry -1.
 			if (excp.cmsStatusCode == HttpURLConnection.HTTP_UNAUTHORIZED

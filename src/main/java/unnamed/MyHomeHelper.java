@@ -1,5 +1,7 @@
 package unnamed;
 
+import jp.quatenex.line.android.R;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -103,12 +105,12 @@ public final class MyHomeHelper {
      * Does nothing unless content and all three storage fields are present.
      */
     public static void playVideo(Activity parent, BaseContent content) {
-        if (content != null && StringUtils.isNotEmpty(content.objectStorageName)
-                && StringUtils.isNotEmpty(content.serviceName) && StringUtils.isNotEmpty(content.serverId)) {
+        if (content != null && StringUtils.isNotEmpty(content.obsNamespace)
+                && StringUtils.isNotEmpty(content.serviceName) && StringUtils.isNotEmpty(content.objectId)) {
             getHelper();
-            String objectStorageName = content.objectStorageName;
+            String objectStorageName = content.obsNamespace;
             String serviceName = content.serviceName;
-            String serverId = content.serverId;
+            String serverId = content.objectId;
             Intent intent = new Intent(parent, VideoPlayer.class);
             intent.setType("video/*");
             intent.putExtra("viewMode", VideoServiceType.MYHOME.name());

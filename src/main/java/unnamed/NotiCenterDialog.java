@@ -1,5 +1,7 @@
 package unnamed;
 
+import jp.quatenex.line.android.R;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;

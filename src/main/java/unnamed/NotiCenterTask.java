@@ -1,5 +1,7 @@
 package unnamed;
 
+import jp.quatenex.line.android.R;
+
 import java.util.List;
 
 import jp.quatenex.myhome.android.model.NotificationItem;

@@ -32,7 +32,7 @@ public final class NoticenterPushHandler extends ChatEvent {
                 JSONObject object = new JSONObject(json);
                 String from = object.optString("from");
                 ContactRecord contact = ChatNotifier.findContact(DatabaseManager.getReadableDatabase(DbType.MAIN), from);
-                PushMessageHandler.getInstance().handleMessage(application, new PushMessage(object.optString("eid"), bliBadgeItem.param0, from, contact != null ? contact.getDisplayName() : null, object.optString("text"), object.optString("uri"), bliBadgeItem.receiveTime, from), true);
+                PushMessageHandler.getInstance().handleMessage(application, new PushMessage(object.optString("eid"), bliBadgeItem.createdTime, from, contact != null ? contact.getDisplayName() : null, object.optString("text"), object.optString("uri"), bliBadgeItem.createdTime, from), true);
             } catch (JSONException e) {
                 Log.e("NOTIFIED_PUSH_NOTICENTER_ITEM", "Initialization error", e);
             }

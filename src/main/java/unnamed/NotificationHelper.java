@@ -169,7 +169,7 @@ public class NotificationHelper {
         NotificationSettings2.getInstance();
 
         if (NotificationSettings2.isMuted()) {
-            android.support.v4.app.as notification;
+            android.support.v4.app.NotificationCompat.Builder notification;
 
             String subTitle = context.getResources().getString(2131165469);
 
@@ -188,25 +188,24 @@ public class NotificationHelper {
             }
 
             /// Create Build
-            notification = new android.support.v4.app.as(context);
+            notification = new android.support.v4.app.NotificationCompat.Builder(context);
 
             // Flags, time and icon are set directly on the builder's underlying Notification.
-            Notification notificationFlag = notification.B;
-            notificationFlag.flags |= Notification.FLAG_AUTO_CANCEL;
+            notification.setAutoCancel(true);
 
             long postTime = System.currentTimeMillis();
-            notification.B.when = postTime;
+            notification.setWhen(postTime);
             notification
-                    .a(!StringUtils.isEmpty(null) ? null : subTitle)
-                    .b(mainNoti)
-                    .a(pendingIntent)
-                    .c(ticker)
-                    .B.icon = iconId;
+                    .setContentTitle(!StringUtils.isEmpty(null) ? null : subTitle)
+                    .setContentText(mainNoti)
+                    .setContentIntent(pendingIntent)
+                    .setTicker(ticker)
+                    .setSmallIcon(iconId);
 
             // With thumb, the full text is also shown in BigTextStyle.
             if (thumb) {
                 notification
-                        .a(new android.support.v4.app.ar().a(mainNoti));
+                        .setStyle(new android.support.v4.app.NotificationCompat.BigTextStyle().bigText(mainNoti));
             }
 
             // Check sound & vibration effect
@@ -222,7 +221,7 @@ public class NotificationHelper {
 
             if (useEnhancedEffect) {
                 if (NotificationSettings2.isVibrateEnabled()) {
-                    notification.B.vibrate = longVibratePattern;
+                    notification.setVibrate(longVibratePattern);
                 }
 
                 if (NotificationSettings2.isSoundEnabled()) {
@@ -233,35 +232,27 @@ public class NotificationHelper {
                     if (soundUri == null) {
                         soundUri = SoundPicker.getDefaultUri();
                     }
-                    Notification notifyFlag = notification.B;
-                    notifyFlag.sound = soundUri;
                     // -1 is Notification.STREAM_DEFAULT.
-                    notifyFlag.audioStreamType = -1;
+                    notification.setSound(soundUri, -1);
                 }
             }
 
             if (NotificationSettings2.isLedEnabled()) { // LED flag
-                notification.B.ledARGB = -16711936;
-                notification.B.ledOnMS = 600;
-                notification.B.ledOffMS = 5000;
-
                 // Bit 1 is FLAG_SHOW_LIGHTS. It is cleared, then set only when both on and off
                 // times are non-zero.
-                boolean showLights = notification.B.ledOnMS != 0 && notification.B.ledOffMS != 0;
-                notification.B.flags &= ~1;
-                notification.B.flags |= showLights ? 1 : 0;
+                notification.setLights(-16711936, 600, 5000);
             }
 
             try {
                 // A recycled bitmap cannot be drawn, so it is left out and the large icon stays
                 // unset.
                 if (subIcon != null && !subIcon.isRecycled()) {
-                    notification.g = subIcon;
+                    notification.setLargeIcon(subIcon);
                 }
             } catch (Exception localException2) {
             }
 
-            localNotification = notification.a();
+            localNotification = notification.build();
         }
         return localNotification;
     }

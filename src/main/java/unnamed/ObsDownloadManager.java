@@ -21,7 +21,7 @@ public final class ObsDownloadManager
     static final String OBS_SERVICE_FILE = new StringBuilder(16).append("OBSService.file").toString();
     final ObsTaskManager transferTracker = new ObsTaskManager();
     private MessageQueries dbHelper;
-    private Map activeTasks = new org.jboss.netty.util.internal.c();
+    private Map activeTasks = new java.util.concurrent.ConcurrentHashMap();
     private ObsStopCallback listener;
 
     public final void setListener(ObsStopCallback paramObsStopCallback)

@@ -12,7 +12,7 @@ import java.util.concurrent.TimeUnit;
 
 import jp.quatenex.line.android.MediaFileType;
 import jp.quatenex.line.android.common.access.OBSCopyInfo;
-import jp.quatenex.line.android.common.access.ObsCopyType;
+import jp.quatenex.line.android.common.access.OBSMediaType;
 import jp.quatenex.line.android.model.ChatMessage;
 import jp.quatenex.line.android.model.MessageStatus;
 import jp.quatenex.line.android.model.UploadProgress;
@@ -118,7 +118,7 @@ public final class ObsUploadManager
                            needDelete/*deleteOnFinish*/, useCompletedDate, enableTranscode);
                     
                 } else {
-                    if (obsCopyInfo != null && obsCopyInfo.copyType == ObsCopyType.VIDEO)
+                    if (obsCopyInfo != null && obsCopyInfo.contentType == OBSMediaType.VIDEO)
                     {
                         upload = new UploadTask3(this, context, chatId, messageId, messageMid, new UploadRequest(0, obsCopyInfo), null/*file*/, mediaType, 
                                                 false/*deleteOnFinish*/, useCompletedDate, false/*enableTranscode*/);  

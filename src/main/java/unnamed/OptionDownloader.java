@@ -28,7 +28,7 @@ public final class OptionDownloader extends HttpDownloadWriter
 	}
 
 	@Override
-	protected final HttpStatusException3 handleHttpStatus(HttpStatusException3 ex, File cache)
+	protected final HttpStatusException handleHttpStatus(HttpStatusException ex, File cache)
 	{
 		return this.option.handleHttpStatus(getUrl(), getKey(), ex, cache);
 	}

@@ -26,7 +26,7 @@ public class PendingOperationRegistry
      */
     private PendingOperationRegistry()
     {
-        pending = new org.jboss.netty.util.internal.c();
+        pending = new java.util.concurrent.ConcurrentHashMap();
         handlers = new EnumMap(BadgeItemKey.class);
         PendingOperationRegistry.class.getSimpleName();
         // Single thread plus cleanupRunning keep at most one cleanup task running.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import jp.quatenex.line.android.R;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcelable;
@@ -100,7 +102,7 @@ final class PhotoContent extends GridAttachmentContent implements View.OnClickLi
         // extra[0] holds the uploaded media, matched by identity against the strip's models.
         ArrayList<MediaModel> mediaList = (ArrayList<MediaModel>) extra[0];
         Contents data = (Contents) contents;
-        data.mediaList = new ArrayList<BaseContent>(count);
+        data.photos = new ArrayList<BaseContent>(count);
 
         // Output follows strip order, not mediaList order. If the strip is [A,B,C] and mediaList
         // holds B and A, the result is [A,B]. Photos with no match are left out.
@@ -116,7 +118,7 @@ final class PhotoContent extends GridAttachmentContent implements View.OnClickLi
                     localMedia.type = ContentType2.PHOTO;
                     localMedia.width = mm.width;
                     localMedia.height = mm.height;
-                    data.mediaList.add(localMedia);
+                    data.photos.add(localMedia);
                 }
                 break;
             }

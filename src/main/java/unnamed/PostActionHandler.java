@@ -184,17 +184,17 @@ public final class PostActionHandler implements PostEventListener, PostAttachmen
             CommentInputController inputController = this.controller;
             inputController.commentList.post(new ScrollToBottomRunnable(inputController));
             inputController.showKeyboard();
-            if(PostValidator.isDisplayable(item.author)) {
-                inputController.inputText.addMention(item.author.mid, item.author.getName());
+            if(PostValidator.isDisplayable(item.writer)) {
+                inputController.inputText.addMention(item.writer.mid, item.writer.getName());
             }
         }
     }
 
     @Override
     public final boolean onAttachmentLongClick(Post post, Comment item) {
-        if((PostValidator.isDisplayable(post)) && (PostValidator.isDisplayable(post.author)) && (PostValidator.isDisplayable(item)) && (PostValidator.isDisplayable(item.author))) {
+        if((PostValidator.isDisplayable(post)) && (PostValidator.isDisplayable(post.writer)) && (PostValidator.isDisplayable(item)) && (PostValidator.isDisplayable(item.writer))) {
             String mid = MyHomeHelper.getMyMid();
-            if(mid.equals(post.author.mid) || (mid.equals(item.author.mid))) {
+            if(mid.equals(post.writer.mid) || (mid.equals(item.writer.mid))) {
                 String[] actionItems = new String[]{this.activity.getString(2131166316)};
                 AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
                 builder.setItems(actionItems, new ShareDialogClickListener(this, post, item));

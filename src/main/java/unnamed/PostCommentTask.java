@@ -7,7 +7,7 @@ import jp.quatenex.line.android.customview.sticon.SticonViewHelper;
 import jp.quatenex.myhome.android.activity.ActivityNavigator;
 import jp.quatenex.myhome.android.model.AttachmentItem;
 import jp.quatenex.myhome.android.model.PostSource;
-import jp.quatenex.myhome.android.model2.CommentItem;
+import jp.quatenex.myhome.android.model2.Comment;
 import jp.quatenex.myhome.android.model2.Post;
 
 final class PostCommentTask extends AsyncTask
@@ -18,7 +18,7 @@ final class PostCommentTask extends AsyncTask
     private final boolean clearText;
     Exception error;
     final AttachmentItem content;
-    CommentItem result;
+    Comment result;
 
     @Override
     protected final Object doInBackground(Object[] params)

@@ -1,5 +1,7 @@
 package unnamed;
 
+import jp.quatenex.line.android.R;
+
 import android.content.DialogInterface;
 
 import jp.quatenex.myhome.android.model2.Post;

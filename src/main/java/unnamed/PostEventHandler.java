@@ -99,7 +99,7 @@ public abstract class PostEventHandler implements PostListener {
         Context context = this.activity;
         // A null location does nothing, not even the alert.
         if (location != null) {
-            String title = location.title;
+            String title = location.name;
             double latitude = location.latitude;
             double longitude = location.longitude;
             ServerConfig.getInstance();

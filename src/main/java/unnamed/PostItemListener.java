@@ -3,7 +3,7 @@ package unnamed;
 import android.view.View;
 
 import jp.quatenex.myhome.android.model.AttachmentItem;
-import jp.quatenex.myhome.android.model2.AttachmentType;
+import jp.quatenex.myhome.android.model2.Comment;
 import jp.quatenex.myhome.android.model2.BaseContent;
 import jp.quatenex.myhome.android.model2.Post;
 
@@ -14,7 +14,7 @@ import jp.quatenex.myhome.android.model2.Post;
 public interface PostItemListener {
     void onClickPhoto(View view, Post post, BaseContent baseContent, int imageIndex);
 
-    boolean onClickAttachment(View view, Post post, AttachmentItem attachmentItem, AttachmentType attachmentType);
+    boolean onClickAttachment(View view, Post post, AttachmentItem attachmentItem, Comment attachmentType);
 
     void onClickSticker(View view, Post post, AttachmentItem attachmentItem);
 }

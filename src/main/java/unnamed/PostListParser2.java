@@ -34,7 +34,7 @@ public final class PostListParser2 extends JsonResponseHandler
                 postList.hasMore = true;
             }
         }
-        postList.home = ModelParsers.parseHome(rootJSON.optJSONObject("homeInfo"));
+        postList.groupInfo = ModelParsers.parseHome(rootJSON.optJSONObject("homeInfo"));
         return postList;
     }
 }

@@ -88,7 +88,7 @@ public final class PostListWithFooter extends PostListViewManager {
         if (posts != null) {
             // hasMore is set before the rows change, so the footer count matches the new page.
             // Null input hides the MORE footer.
-            this.hasMore = posts.hasNext;
+            this.hasMore = posts.hasMore;
         } else {
             this.hasMore = false;
         }
@@ -98,7 +98,7 @@ public final class PostListWithFooter extends PostListViewManager {
     @Override
     public final void addPosts(PostList posts) {
         if (posts != null) {
-            this.hasMore = posts.hasNext;
+            this.hasMore = posts.hasMore;
         } else {
             this.hasMore = false;
         }

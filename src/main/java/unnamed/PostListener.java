@@ -5,6 +5,7 @@ import jp.quatenex.grouphome.android.view.post.PostCommentListener;
 import jp.quatenex.grouphome.android.view.post.PostImageClickListener;
 import jp.quatenex.grouphome.android.view.post.PostImageLongClickListener;
 import jp.quatenex.grouphome.android.view.post.PostLinkListener;
+import jp.quatenex.grouphome.android.view.post.PostLocationListener;
 import jp.quatenex.grouphome.android.view.post.PostMediaListener;
 import jp.quatenex.grouphome.android.view.post.PostMessageListener;
 import jp.quatenex.grouphome.android.view.post.PostMovieListener;
@@ -20,5 +21,5 @@ import jp.quatenex.grouphome.android.view.post.PostUserListener;
 public interface PostListener extends PostImageClickListener, PostSingleImageListener,
         PostMediaListener, PostMovieListener, PostImageLongClickListener, PostCommentListener,
         PostBadgeListener, PostLinkListener, PostUserListener, PostMultiImageListener, PostMessageListener,
-        PostStickerListener {
+        PostStickerListener, PostLocationListener {
 }

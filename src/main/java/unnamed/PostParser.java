@@ -72,15 +72,15 @@ public final class PostParser extends JsonResponseHandler
                 post.createdTime = JsonReader.get(postInfoJSON, "createdTime", 0L);
                 post.updatedTime = JsonReader.get(postInfoJSON, "updatedTime", 0L);
                 post.urlInfo = ModelParsers.parseUrlInfo(postInfoJSON.optJSONObject("url"));
-                post.likes.total = JsonReader.get(postInfoJSON, "likeCount", 0);
+                post.likes.totalCount = JsonReader.get(postInfoJSON, "likeCount", 0);
                 // hasMore means the server total exceeds what was parsed, e.g. 3 likes in the
                 // array with likeCount 10.
-                if (post.likes.size() < post.likes.total)
+                if (post.likes.size() < post.likes.totalCount)
                 {
                     post.likes.hasMore = true;
                 }
-                post.comments.total = JsonReader.get(postInfoJSON, "commentCount", 0);
-                if (post.comments.size() < post.comments.total)
+                post.comments.totalCount = JsonReader.get(postInfoJSON, "commentCount", 0);
+                if (post.comments.size() < post.comments.totalCount)
                 {
                     post.comments.hasMore = true;
                 }

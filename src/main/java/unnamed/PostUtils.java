@@ -1,5 +1,7 @@
 package unnamed;
 
+import jp.quatenex.line.android.R;
+
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -90,7 +92,7 @@ public final class PostUtils {
 	 * only commentable, and any other code clears only liked.
 	 */
 	public static void updateCommentState(Post post, ApiException e) {
-		ApiErrorCode result = ApiErrorCode.fromCode(e.errorCode);
+		ApiErrorCode result = ApiErrorCode.fromCode(e.code);
 		if (result == ApiErrorCode.NOT_AVAILABLE_COMMENT_LIKE) {
 			post.state.commentable = false;
 		} else if (result == ApiErrorCode.NOT_AVAILABLE_COMMENT) {

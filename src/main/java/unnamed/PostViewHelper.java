@@ -138,7 +138,7 @@ public final class PostViewHelper {
                     count += 2;
                 }
                 if(PostValidator.isDisplayable(post.content)){
-                    if(PostValidator.isDisplayable(post.content.sharePost)){
+                    if(PostValidator.isDisplayable(post.content.sharedPost)){
                     	//SharedPost
                     	 addItem(post, 11, pos, list);
                     	 count++;
@@ -161,14 +161,14 @@ public final class PostViewHelper {
                         count++;
                     }
 
-                    List images = post.content.images;
-                    List movies = post.content.movies;
+                    List images = post.content.photos;
+                    List movies = post.content.videos;
                     // With no images: several movies use the multi view (4), one SNAP movie uses
                     // 7, and any other single movie uses 6. With no movies either, no media row is
                     // added.
-                    if(!CollectionHelper.isNotEmpty(images))
+                    if(!CollectionUtils.isNotEmpty(images))
                     {
-                        if(CollectionHelper.isNotEmpty(movies))
+                        if(CollectionUtils.isNotEmpty(movies))
                         {
                             if(movies.size() != 1)
                             {
@@ -189,7 +189,7 @@ public final class PostViewHelper {
                     }else{
                         // Only a lone image with no movies gets the single view; any mix of images
                         // and movies goes to the multi view.
-                        if(images.size() == 1 && CollectionHelper.isEmpty(movies)){
+                        if(images.size() == 1 && CollectionUtils.isEmpty(movies)){
                             //SingleImage
                                 addItem(post, 6, pos, list);
                             count++;

@@ -2,7 +2,7 @@ package unnamed;
 
 public class ProductDetailManager {
 	public static ProductDetailManager instance;
-	org.jboss.netty.util.internal.c cache = new org.jboss.netty.util.internal.c();
+	java.util.concurrent.ConcurrentHashMap cache = new java.util.concurrent.ConcurrentHashMap();
 
 	/**
 	 * Creates the instance on first call. The lock is taken only while the instance is still null.

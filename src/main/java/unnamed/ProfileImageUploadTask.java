@@ -68,11 +68,11 @@ public final class ProfileImageUploadTask extends AbstractTask {
 
         if (uploadException != null)
         {
-            throw new TaskException(ErrorCode3.INTERNAL, uploadException);
+            throw new TaskException(CmsErrorType.INTERNAL, uploadException);
         }
 
         if (uploadResult == null) {
-            throw new TaskException(ErrorCode3.INTERNAL, "unknown error");
+            throw new TaskException(CmsErrorType.INTERNAL, "unknown error");
         }
 
         switch(uploadResult.getCode())
@@ -120,9 +120,9 @@ public final class ProfileImageUploadTask extends AbstractTask {
             case NOT_CONNECTED_NETWORK:
                 // Only a missing network maps to NETWORK; every other non-success code is
                 // INTERNAL.
-                throw new TaskException(ErrorCode3.NETWORK, uploadResult.getCode().name());
+                throw new TaskException(CmsErrorType.NETWORK, uploadResult.getCode().name());
             default:
-                throw new TaskException(ErrorCode3.INTERNAL, uploadResult.getCode().name());
+                throw new TaskException(CmsErrorType.INTERNAL, uploadResult.getCode().name());
         }
     }
 

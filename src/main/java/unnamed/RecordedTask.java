@@ -18,7 +18,7 @@ public abstract class RecordedTask extends BackgroundTask {
 		// A negative recordId skips the update. Otherwise the count is written before doWork, so a
 		// failing doWork is still recorded.
 		if (recordId >= 0) {
-			SQLiteDatabase db = DatabaseManager.getDatabase(DatabaseName.MAIN);
+			SQLiteDatabase db = DatabaseManager.getDatabase(DbType.MAIN);
 			RecordQueries.updateCount(db, recordId, System.currentTimeMillis());
 		}
 

@@ -33,7 +33,7 @@ final class RegisterUserNotifier implements Runnable {
                     return;
                 }
                 displayName = remoteContact.displayName;
-            } catch (ChatServiceException e) {
+            } catch (ServiceException e) {
                 if (e.errorCode != ErrorCode2.INVALID_MID) {
                     e.printStackTrace();
                     return;

@@ -21,7 +21,7 @@ final class RetryingCallback implements RequestCallback {
         // ClassCastException.
         final ChannelEvent event = (ChannelEvent) o;
         if (event != null) {
-            ChatNotifier.notifyEvent(DatabaseManager.getOrCreateUserCache(DatabaseName.MAIN), event.id, event.content);
+            ChatNotifier.notifyEvent(DatabaseManager.getOrCreateUserCache(DbType.MAIN), event.id, event.content);
         }
     }
     

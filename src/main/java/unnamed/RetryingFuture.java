@@ -12,13 +12,13 @@ public final class RetryingFuture implements Runnable, ResultCallback, CmsFuture
 	private static final ExecutorService EXECUTOR = ExecutorFactory.createCachedThreadPool();
 	private final Task task;
 	private CmsFuture future;
-	private ApiException tokenError;
+	private CmsApiException tokenError;
 	private CmsFuture delegateFuture;
 	private Object lock;
 	private ResultCallback callback;
 	private boolean notified;
 	private Object result;
-	private ApiException error;
+	private CmsApiException error;
 
 	public RetryingFuture(final Task task) {
 		this.lock = new Object();
@@ -32,17 +32,17 @@ public final class RetryingFuture implements Runnable, ResultCallback, CmsFuture
 	@Override
 	public final Object getResult() {
 		Object result = null;
-		ApiException ex = null;
+		CmsApiException ex = null;
 		try {
 			result = this.future.getResult();
 		}
-		catch (ApiException failure) {
+		catch (CmsApiException failure) {
 			// Only a refresh-needed error triggers a retry. Other errors pass through unchanged.
 			if (isTokenExpired(failure)) {
 				try {
 					result = this.handleTokenRefresh(failure);
 				}
-				catch (ApiException retryFailure) {
+				catch (CmsApiException retryFailure) {
 					ex = retryFailure;
 				}
 			}
@@ -61,7 +61,7 @@ public final class RetryingFuture implements Runnable, ResultCallback, CmsFuture
 		return result;
 	}
 
-	private Object handleTokenRefresh(final ApiException ex) {
+	private Object handleTokenRefresh(final CmsApiException ex) {
 		this.refreshTokenIfNeeded();
 		if (this.tokenError != null) {
 			throw this.tokenError;
@@ -69,13 +69,13 @@ public final class RetryingFuture implements Runnable, ResultCallback, CmsFuture
 		if (this.delegateFuture != null) {
 			return this.delegateFuture.getResult();
 		}
-		throw new ApiException(ErrorCode.SERVER_NEED_TO_REFRESH_CMS_TOKEN, ex.httpStatusCode, ex);
+		throw new CmsApiException(CmsErrorType.SERVER_NEED_TO_REFRESH_CMS_TOKEN, ex.httpStatusCode, ex);
 	}
 
 	@Override
 	public final void setCallback(final ResultCallback callback) {
 		Object result = null;
-		ApiException error = null;
+		CmsApiException error = null;
 		boolean notified = false;
 		synchronized (this.lock) {
 			notified = this.notified;
@@ -93,7 +93,7 @@ public final class RetryingFuture implements Runnable, ResultCallback, CmsFuture
 	}
 
 	@Override
-	public final void onResult(final Object o, final ApiException ex) {
+	public final void onResult(final Object o, final CmsApiException ex) {
 		if (!isTokenExpired(ex)) {
 			this.setResult(o, ex);
 		}
@@ -104,7 +104,7 @@ public final class RetryingFuture implements Runnable, ResultCallback, CmsFuture
 		}
 	}
 
-	private void setResult(Object result, final ApiException error) {
+	private void setResult(Object result, final CmsApiException error) {
 		boolean notified = false;
 		ResultCallback callback = null;
 		synchronized (this.lock) {
@@ -125,7 +125,7 @@ public final class RetryingFuture implements Runnable, ResultCallback, CmsFuture
 	@Override
 	public final void run() {
 		Object result = null;
-		ApiException error = null;
+		CmsApiException error = null;
 		this.refreshTokenIfNeeded();
 		if (this.tokenError != null) {
 			this.setResult(null, this.tokenError);
@@ -134,7 +134,7 @@ public final class RetryingFuture implements Runnable, ResultCallback, CmsFuture
 			try {
 				result = this.delegateFuture.getResult();
 			}
-			catch (ApiException ex) {
+			catch (CmsApiException ex) {
 				error = ex;
 			}
 			finally {
@@ -152,7 +152,7 @@ public final class RetryingFuture implements Runnable, ResultCallback, CmsFuture
 					try {
 						this.task.execute();
 					}
-					catch (ApiException tokenError) {
+					catch (CmsApiException tokenError) {
 						this.tokenError = tokenError;
 					}
 					if (this.tokenError == null) {
@@ -167,7 +167,7 @@ public final class RetryingFuture implements Runnable, ResultCallback, CmsFuture
 		return this.delegateFuture == null && this.tokenError == null;
 	}
 
-	private static boolean isTokenExpired(final ApiException ex) {
-		return ex != null && ex.errorType == ErrorCode.SERVER_NEED_TO_REFRESH_CMS_TOKEN;
+	private static boolean isTokenExpired(final CmsApiException ex) {
+		return ex != null && ex.errorType == CmsErrorType.SERVER_NEED_TO_REFRESH_CMS_TOKEN;
 	}
 }

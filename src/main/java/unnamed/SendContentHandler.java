@@ -16,7 +16,7 @@ public final class SendContentHandler extends ChatEvent {
     }
 
     @Override
-    protected final boolean process(BadgeItem operation) throws ErrorCodeException {
+    protected final boolean process(BadgeItem operation) throws ServiceException {
         Message2 received = operation.message;
         if (received == null) {
             OperationLog.warn(operation, "message is null.");
@@ -83,7 +83,7 @@ public final class SendContentHandler extends ChatEvent {
                 if (received.hiddenFlag == 1) {
                     return false;
                 }
-                ChatBo.getChatByTarget(received.chatId, received.targetType, operation.accountId);
+                ChatBo.getChatByTarget(received.chatId, received.targetType, operation.createdTime);
                 jp.quatenex.line.android.model.ChatMessage newMessage = new jp.quatenex.line.android.model.ChatMessage();
                 newMessage.setCategory(jp.quatenex.line.android.model.MessageType.MESSAGE);
                 newMessage.setSenderId(received.mid);

@@ -254,7 +254,7 @@ public final class SendMessageTask extends AsyncOperation {
     
 
     @Override
-    protected final boolean process(final BadgeItem operation) throws ErrorCodeException, ClientException {
+    protected final boolean process(final BadgeItem operation) throws ServiceException, ClientException {
         final Message2 received = operation.message;
         boolean handled = false;
         if (received == null) {
@@ -263,7 +263,7 @@ public final class SendMessageTask extends AsyncOperation {
         else {
             final String chatId = received.chatId;
             fetchContact(received.targetType, chatId);
-            final int localId = operation.localId;
+            final int localId = operation.requestSeq;
             // A task still waiting is cancelled, so its execute returns without sending.
             if (this.isWaiting()) {
                 this.cancel();
@@ -322,7 +322,7 @@ public final class SendMessageTask extends AsyncOperation {
     }
 
     // Re-syncs the contact when it is missing, has no status, or a user contact is blocked or unregistered.
-    private static Contact fetchContact(ChatTarget chatTarget, String chatId) throws ErrorCodeException, ClientException {
+    private static Contact fetchContact(ChatTarget chatTarget, String chatId) throws ServiceException, ClientException {
         Contact info = null;
         if (StringCheck.isNotEmpty(chatId)) {
             Contact cached = ChatCache.getInstance().loadChat(chatId);
@@ -355,7 +355,7 @@ public final class SendMessageTask extends AsyncOperation {
                     ContactSyncManager.syncBlocking(chatId);
                     cached = ChatCache.getInstance().loadChat(chatId);
                     info = cached;
-                } catch (ErrorCodeException e) {
+                } catch (ServiceException e) {
                     // INVALID_MID is swallowed, and the method then returns null.
                     if (e.code != ErrorCode2.INVALID_MID) {
                         throw e;
@@ -400,12 +400,12 @@ public final class SendMessageTask extends AsyncOperation {
     /**
      * Returns null and stores nothing when chatId is null.
      */
-    private jp.quatenex.line.android.model.ChatMessage saveOutgoing(BadgeItem operation) throws ErrorCodeException {
+    private jp.quatenex.line.android.model.ChatMessage saveOutgoing(BadgeItem operation) throws ServiceException {
         Application application = jp.quatenex.line.android.common.ApplicationHolder.getApplication();
         Message2 received = operation.message;
         jp.quatenex.line.android.model.ChatMessage newMessage = null;
         if (received.chatId != null) {
-            ChatBo.getChatByTarget(received.chatId, received.targetType, operation.accountId);
+            ChatBo.getChatByTarget(received.chatId, received.targetType, operation.createdTime);
             ChatHistoryParameters chatHistoryParameters2 = buildContent(received);
             MessageType messageType;
             boolean read = false;
@@ -606,6 +606,6 @@ public final class SendMessageTask extends AsyncOperation {
     }
 
     static {
-        SendMessageTask.statsMap = new org.jboss.netty.util.internal.c();
+        SendMessageTask.statsMap = new java.util.concurrent.ConcurrentHashMap();
     }
 }

@@ -43,8 +43,8 @@ final class SendTextCallback implements ResultCallback5 {
         // resend. Those failures also record statistics for the next attempt.
         boolean removeListener = false;
         ErrorCode2 errorCodeV2 = null;
-        if (e instanceof ErrorCodeException) {
-            errorCodeV2 = ((ErrorCodeException) e).code;
+        if (e instanceof ServiceException) {
+            errorCodeV2 = ((ServiceException) e).code;
             if (errorCodeV2 == ErrorCode2.USER_NOT_STICKER_OWNER) {
                 final ChatHistoryParameters attachment = owner.message.getAttachment();
                 // A sticker the user does not own triggers a refresh of its package.

@@ -6,18 +6,18 @@ package unnamed;
  */
 public interface ServiceControl {
 
-    public abstract TaskHandle refresh();
+    public abstract AccountSession refresh();
 
-    public abstract TaskHandle sendAction( TrackingAction action );
+    public abstract AccountSession sendAction( TrackingAction action );
 
-    public abstract TaskHandle start();
+    public abstract AccountSession start();
 
-    public abstract TaskHandle stop();
+    public abstract AccountSession stop();
 
-    public abstract TaskHandle pause();
+    public abstract AccountSession pause();
 
-    public abstract TaskHandle resume();
+    public abstract AccountSession resume();
 
-    public abstract TaskHandle reset();
+    public abstract AccountSession reset();
 
 }

@@ -11,48 +11,48 @@ public final class ServiceControlImpl extends BaseSettings implements ServiceCon
     }
 
     @Override
-    public final TaskHandle refresh() {
+    public final AccountSession refresh() {
         ServiceRefreshTask task = new ServiceRefreshTask( this );
         submit( task );
         return task;
     }
 
     @Override
-    public final TaskHandle start() {
+    public final AccountSession start() {
         ServicePauseTask task = new ServicePauseTask( this );
         submit( task );
         return task;
     }
 
     @Override
-    public final TaskHandle stop() {
+    public final AccountSession stop() {
         submit( new ServiceStopTask( this ) );
         return null;
     }
 
     @Override
-    public final TaskHandle pause() {
+    public final AccountSession pause() {
         ServiceResumeTask task = new ServiceResumeTask( this );
         submit( task );
         return task;
     }
 
     @Override
-    public final TaskHandle resume() {
+    public final AccountSession resume() {
         ServiceSyncTask task = new ServiceSyncTask( this );
         submit( task );
         return task;
     }
 
     @Override
-    public final TaskHandle reset() {
+    public final AccountSession reset() {
         ServiceResetTask task = new ServiceResetTask( this );
         submit( task );
         return task;
     }
 
     @Override
-    public final TaskHandle sendAction( TrackingAction action ) {
+    public final AccountSession sendAction( TrackingAction action ) {
         ServiceActionTask task = new ServiceActionTask( this, action );
         submit( task );
         return task;

@@ -25,7 +25,7 @@ abstract class ServiceTask extends AbstractLineAtTask {
             // Any Throwable, including InterruptedException, becomes an INTERNAL LineAtException.
             this.invoke( this.service );
         } catch ( Throwable e ) {
-            throw new LineAtException( ErrorCode3.INTERNAL, e );
+            throw new LineAtException( CmsErrorType.INTERNAL, e );
         } finally {
             // The connection is unbound and dropped after one run, so a task instance cannot run
             // twice.

@@ -20,10 +20,10 @@ abstract class ServiceTokenTask extends TaskBase {
     }
 
 	@Override
-	public final void execute() throws ApiException {
+	public final void execute() throws CmsApiException {
 		SettingStore settings = AppContext.getSettingStore();
 		// Issues a cookie from the stored access token and last selected mid. getResult blocks and
-		// throws ApiException if issuing fails.
+		// throws CmsApiException if issuing fails.
 		this.setToken((String)this.service.delegate.authenticateAtCc(settings.getAccessToken(), settings.getLastSelectedMid(), this.channelId).getResult());
 		// Cookies of other channels are stored in the database; both expire after a day.
 		if (!"YOUR_CHANNEL_ID".equals(this.channelId) && !TextUtils.isEmpty(this.channelId)) {
@@ -31,7 +31,7 @@ abstract class ServiceTokenTask extends TaskBase {
 			if (database == null) {
 			    // If the cookie cannot be cached, execute fails, and RetryingFuture reports this
 			    // error as the call's outcome.
-			    throw new ApiException(ErrorCode.INTERNAL, 0, 0, "db instance couldn't be obtained.", new Exception("db instance couldn't be obtained."));
+			    throw new CmsApiException(CmsErrorType.INTERNAL, 0, 0, "db instance couldn't be obtained.", new Exception("db instance couldn't be obtained."));
 			}
 			else {
 				final KeyValueStore backupService = ServiceRegistry.getBackupService();
@@ -42,7 +42,7 @@ abstract class ServiceTokenTask extends TaskBase {
 					backupService.save(database, atCcCookieRecord);
 				}
 				catch (SQLException ex) {
-					throw new ApiException(ErrorCode.INTERNAL, 0, 0, "record insertion failed.", ex);
+					throw new CmsApiException(CmsErrorType.INTERNAL, 0, 0, "record insertion failed.", ex);
 				}
 			}
 		}

@@ -41,7 +41,7 @@ public final class SessionStatusManager
     // 接続中のセッション数が0から1になったとき、または0になったときにリスナーへ通知する
     public final void updateSessionStatus(Connection connection, SessionStatus sessionStatus)
     {
-        org.jboss.netty.channel.d channel = connection.channel;
+        org.jboss.netty.channel.Channel channel = connection.channel;
         // Connections without a channel are ignored.
         if (channel != null)
         {

@@ -5,7 +5,7 @@ import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 
-import com.linecorp.android.offlinelink.ble.util.ErrorCode;
+import com.linecorp.android.offlinelink.ble.util.ConnectionError;
 import com.linecorp.android.offlinelink.ble.util.GattUtils;
 
 import java.util.UUID;
@@ -34,7 +34,7 @@ final class SetNotificationOperation extends GattTask {
         // connection.
         if (connection.getState() != 3) {
             logger.error(GattClient.TAG, "setNotification", "no connection.");
-            connection.postError(ErrorCode.InvalidState);
+            connection.postError(ConnectionError.InvalidState);
             GattClient.forceClose(connection);
         } else {
             logger.info(GattClient.TAG, "setNotification", "serviceUuid=" + serviceUuid + ", characteristicUuid=" + characteristicUuid + ", enable=" + enable);
@@ -42,7 +42,7 @@ final class SetNotificationOperation extends GattTask {
                 final BluetoothGatt bluetoothGatt = connection.getGatt();
                 if (bluetoothGatt == null) {
                     logger.error(GattClient.TAG, "setNotification", "no bluetoothGatt");
-                    connection.postError(ErrorCode.Error);
+                    connection.postError(ConnectionError.Error);
                     GattClient.forceClose(connection);
 
                     return;
@@ -62,7 +62,7 @@ final class SetNotificationOperation extends GattTask {
                 if (!GattUtils.writeDescriptor2(bluetoothGatt, serviceUuid, characteristicUuid, GattClient.CLIENT_CONFIG_UUID, register)) {
                     logger.error(GattClient.TAG, "setNotification", "BluetoothGattUtils.writeDescriptor() failed. serviceUuid=" + serviceUuid + ", characteristicUuid=" + characteristicUuid);
                     connection.getWaiter().countDown();
-                    connection.postError(ErrorCode.Error);
+                    connection.postError(ConnectionError.Error);
                     GattClient.forceClose(connection);
 
                     return;
@@ -71,7 +71,7 @@ final class SetNotificationOperation extends GattTask {
                 if (service == null) {
                     logger.error(GattClient.TAG, "setNotification", "no service. serviceUuid=" + serviceUuid);
                     connection.getWaiter().countDown();
-                    connection.postError(ErrorCode.NoService);
+                    connection.postError(ConnectionError.NoService);
                     GattClient.forceClose(connection);
 
                     return;
@@ -80,7 +80,7 @@ final class SetNotificationOperation extends GattTask {
                 if (characteristic == null) {
                     logger.error(GattClient.TAG, "setNotification", "no characteristic. characteristicUuid=" + characteristicUuid + ", serviceUuid=" + serviceUuid);
                     connection.getWaiter().countDown();
-                    connection.postError(ErrorCode.NoCharacteristic);
+                    connection.postError(ConnectionError.NoCharacteristic);
                     GattClient.forceClose(connection);
 
                     return;
@@ -90,7 +90,7 @@ final class SetNotificationOperation extends GattTask {
                 if (!bluetoothGatt.setCharacteristicNotification(characteristic, enable)) {
                     logger.error(GattClient.TAG, "setNotification", "setCharacteristicNotification() failed. serviceUuid=" + serviceUuid + ", characteristicUuid=" + characteristicUuid);
                     connection.getWaiter().countDown();
-                    connection.postError(ErrorCode.Error);
+                    connection.postError(ConnectionError.Error);
                     GattClient.forceClose(connection);
 
                     return;
@@ -100,7 +100,7 @@ final class SetNotificationOperation extends GattTask {
                     // and the connection is force-closed.
                     if (!connection.getWaiter().await(30000L, TimeUnit.MILLISECONDS)) {
                         logger.warn(GattClient.TAG, "setNotification", "failed to wait latch.");
-                        connection.postError(ErrorCode.Error);
+                        connection.postError(ConnectionError.Error);
                         GattClient.forceClose(connection);
 
                         return;

@@ -32,13 +32,13 @@ public class SettingsFragment extends BaseSettingsFragment
     private final StickerMessageListener badgeListener = new BadgeListener(this);
 
     @Override
-    public final View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState)
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState)
     {
-        super.a(layoutInflater, viewGroup, savedInstanceState);
+        super.onCreateView(layoutInflater, viewGroup, savedInstanceState);
         View content = layoutInflater.inflate(2130903252, viewGroup, false);
-        FragmentActivity activity = SettingsFragment.this.c();
+        FragmentActivity activity = SettingsFragment.this.getActivity();
         Header headerView = (Header)content.findViewById(2131623956);
-        headerView.setTitle(SettingsFragment.this.a(2131166925));
+        headerView.setTitle(SettingsFragment.this.getString(2131166925));
         ViewGroup buttonGroup = (ViewGroup)content.findViewById(2131624752);
         // stickerButton and statusButton are only assigned inside this block; refreshButtons uses
         // both, and BadgeListener checks stickerButton for null.
@@ -71,15 +71,15 @@ public class SettingsFragment extends BaseSettingsFragment
         }
         // Registered on every view creation and removed in o(); keep the pair balanced so
         // receivers and listeners don't pile up.
-        BroadcastUtil.register(SettingsFragment.this.c(), SettingsFragment.this.settingsReceiver, new IntentFilter(UPDATE_SETTINGS_ACTION));
+        BroadcastUtil.register(SettingsFragment.this.getActivity(), SettingsFragment.this.settingsReceiver, new IntentFilter(UPDATE_SETTINGS_ACTION));
         StickerMessageManager.getInstance().addListener(SettingsFragment.this.badgeListener);
         return content;
     }
 
     @Override
-    public final void k()
+    public final void onResume()
     {
-        super.k();
+        super.onResume();
         // Syncs both buttons right away instead of waiting for the next broadcast or listener
         // callback.
         SettingsFragment.this.refreshButtons();
@@ -88,10 +88,10 @@ public class SettingsFragment extends BaseSettingsFragment
     }
 
     @Override
-    public final void o()
+    public final void onDestroyView()
     {
-        super.o();
-        BroadcastUtil.unregister(SettingsFragment.this.c(), SettingsFragment.this.settingsReceiver);
+        super.onDestroyView();
+        BroadcastUtil.unregister(SettingsFragment.this.getActivity(), SettingsFragment.this.settingsReceiver);
         StickerMessageManager.getInstance().removeListener(SettingsFragment.this.badgeListener);
     }
 

@@ -50,4 +50,14 @@ public interface SettingsStore {
 
 	String getLastSelectedMid();
 
+
+	default void put(SettingKey key, String value) {
+		putString(key, value);
+	}
+
+	/** The signed-in messenger user's mid. */
+	default String getMid() {
+		return getString(SettingKey.MID);
+	}
+
 }

@@ -15,7 +15,7 @@ import java.util.HashMap;
 
 import jp.quatenex.line.android.common.AppContextHolder;
 import jp.quatenex.line.android.common.access.ImageSize;
-import jp.quatenex.line.android.common.passlock.PasslockManager;
+import jp.quatenex.line.android.common.passlock.PassLockManager;
 
 public final class SnapMovieUtils
 {
@@ -34,7 +34,7 @@ public final class SnapMovieUtils
                 activity.startActivityForResult(new Intent("com.linecorp.snapmovie.RECORD").putExtra("extraVideoBitRate", 1000000).putExtra("extraAudioSampleRate", (imageSize == ImageSize.SMALL) ? 22050 : 44100).putExtra("extraFrameRate", 30).putExtra("extraUseSelect", b).putExtra("extraOutDirPath", ""), n);
                 // Runs only after the launch succeeds, so returning from the recorder skips the
                 // next passcode lock.
-                PasslockManager.getInstance().skipNextLock();
+                PassLockManager.getInstance().skipNextLock();
                 return true;
             }
             catch (SecurityException ex) {

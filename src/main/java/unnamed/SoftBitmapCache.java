@@ -15,7 +15,7 @@ import java.util.Set;
 public final class SoftBitmapCache
 																							    implements BitmapCache
 																								{
-																									    private final Map cache = new org.jboss.netty.util.internal.c();
+																									    private final Map cache = new java.util.concurrent.ConcurrentHashMap();
 
 																									    	@Override
 																									    	public final void clear()

@@ -6,19 +6,19 @@ import java.io.UnsupportedEncodingException;
  * a delegates to the header encoder and b to the frame decoder. reset clears only the encoder,
  * never the decoder.
  */
-public final class SpdyFrameCodec implements org.jboss.netty.channel.f, org.jboss.netty.channel.x {
+public final class SpdyFrameCodec implements org.jboss.netty.channel.ChannelDownstreamHandler, org.jboss.netty.channel.ChannelUpstreamHandler {
     private final SpdyHeaderBlockEncoder headerCodec = new SpdyHeaderBlockEncoder();
 
     // 디코딩은 직렬화 된 것이 LegySpdyFrameDecoder에게 바로 전달된다.
     private final LegySpdyFrameDecoder frameDecoder = new LegySpdyFrameDecoder(Integer.MAX_VALUE);
 
     @Override
-    public final void a(final org.jboss.netty.channel.p ctx, final org.jboss.netty.channel.g e) throws UnsupportedEncodingException {
+    public final void handleDownstream(final org.jboss.netty.channel.ChannelHandlerContext ctx, final org.jboss.netty.channel.ChannelEvent e) throws UnsupportedEncodingException {
         headerCodec.a(ctx, e);
     }
 
     @Override
-    public final void b(final org.jboss.netty.channel.p ctx, final org.jboss.netty.channel.g e)
+    public final void handleUpstream(final org.jboss.netty.channel.ChannelHandlerContext ctx, final org.jboss.netty.channel.ChannelEvent e)
             throws SpdyFrameDecodeException, SpdyStreamException {
         frameDecoder.b(ctx, e);
     }

@@ -5,7 +5,7 @@ import java.io.UnsupportedEncodingException;
 public final class SpdyHeaderBlockEncoder extends LegySpdyFrameEncoder {
 
     @Override
-    protected final Object a(final org.jboss.netty.channel.p ctx, final org.jboss.netty.channel.d channel,
+    protected final Object a(final org.jboss.netty.channel.ChannelHandlerContext ctx, final org.jboss.netty.channel.Channel channel,
             final Object msg) throws UnsupportedEncodingException {
             Object ret;
             if (msg instanceof LegySpdyFramePair) {

@@ -31,7 +31,7 @@ public class SpdyHeartbeatChecker {
      * PongCheckTask compares its size with getTimeout(). It is cleared on every real start and
      * stop.
      */
-    final Map pendingPings = new org.jboss.netty.util.internal.c();
+    final Map pendingPings = new java.util.concurrent.ConcurrentHashMap();
     private long cachedInterval;
     private long cachedIntervalTime;
     private int cachedTimeout;

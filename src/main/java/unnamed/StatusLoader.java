@@ -1,5 +1,7 @@
 package unnamed;
 
+import jp.quatenex.line.android.model.MessageType;
+
 import android.database.Cursor;
 
 import java.util.Iterator;
@@ -28,12 +30,12 @@ final class StatusLoader implements Runnable {
             cursor = UploadStatusCache.statusDao.queryChatMessagesLimit(chatId, 20);
             if (cursor.moveToFirst()) {
                 do {
-                    MessageContentType messageContentType = MessageContentType.fromValue(Integer.valueOf(ObsMessageTable.contentType.getInt(cursor, -1)));
+                    MessageType messageContentType = MessageType.fromValue(Integer.valueOf(ObsMessageTable.contentType.getInt(cursor, -1)));
                     ChatMessageState messageState = ChatMessageState.fromValue(Integer.valueOf(ObsMessageTable.status.getInt(cursor, -1)));
                     // Only MESSAGE rows with a known state count. FAILED or UPLOAD_ERROR sets
                     // pending; COMPLETE_UPLOAD, RECEIVED or SENT clears it. Either ends the scan,
                     // and any other state keeps scanning.
-                    if (messageContentType == MessageContentType.MESSAGE && messageState != null) {
+                    if (messageContentType == MessageType.MESSAGE && messageState != null) {
                         boolean breakLoop;
                         switch (messageState) {
                             case FAILED:

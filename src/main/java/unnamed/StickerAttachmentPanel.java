@@ -1,5 +1,7 @@
 package unnamed;
 
+import jp.quatenex.line.android.R;
+
 import android.view.ViewGroup;
 
 import jp.quatenex.linecafe.android.api.model.post.MediaAttachmentModel;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import jp.quatenex.line.android.R;
+
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.os.Bundle;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import jp.quatenex.line.android.R;
+
 import android.graphics.Bitmap;
 
 import jp.quatenex.line.android.common.AppContext;

@@ -25,7 +25,7 @@ final class StickerCacheLoader implements Runnable
             if (cache.resourceIds == null)
                 cache.resourceIds = StickerResourceResolver.createResourceIdMap();
 
-            SQLiteDatabase db = DatabaseManager.getDatabase(DatabaseName.MAIN);
+            SQLiteDatabase db = DatabaseManager.getDatabase(DbType.MAIN);
             try
             {
                 // If the package read fails, the previous packages map stays and names are still

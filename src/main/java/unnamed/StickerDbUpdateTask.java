@@ -37,10 +37,10 @@ final class StickerDbUpdateTask implements Runnable {
                 try {
                     // If the insert throws SQLException, the same type and status are written as
                     // an update keyed by messageId.
-                    RecordDao.insertRecord(DatabaseManager.getOrCreateUserCache(DatabaseName.MAIN), this.messageId, this.stickerId, -1, this.type, this.status);
+                    RecordDao.insertRecord(DatabaseManager.getOrCreateUserCache(DbType.MAIN), this.messageId, this.stickerId, -1, this.type, this.status);
                     return;
                 } catch (SQLException e) {
-                    RecordDao.updateRecord(DatabaseManager.getOrCreateUserCache(DatabaseName.MAIN), Long.valueOf(this.messageId), false, null, false, null, Integer.valueOf(this.type), Integer.valueOf(this.status));
+                    RecordDao.updateRecord(DatabaseManager.getOrCreateUserCache(DbType.MAIN), Long.valueOf(this.messageId), false, null, false, null, Integer.valueOf(this.type), Integer.valueOf(this.status));
                     return;
                 }
             }

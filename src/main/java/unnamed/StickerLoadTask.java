@@ -23,7 +23,7 @@ final class StickerLoadTask implements Runnable {
         Cursor cursor = null;
         boolean stickerRequested = false;
         try {
-            SQLiteDatabase db = DatabaseManager.getOrCreateUserCache(DatabaseName.MAIN);
+            SQLiteDatabase db = DatabaseManager.getOrCreateUserCache(DbType.MAIN);
             try {
                 cursor = ContentDao.queryByKey(db, this.stickerId);
                 // A row for stickerId means it was already requested; a refresh is sent only when

@@ -57,7 +57,7 @@ public final class StickerSyncAllPackageTask extends ListenableTask {
 
         boolean result = false;
 
-        SQLiteDatabase db = DatabaseManager.getDatabase(DatabaseName.MAIN);
+        SQLiteDatabase db = DatabaseManager.getDatabase(DbType.MAIN);
 
         // 1.サーバから取得したPackageで更新する
         List<StickerSyncItem> items;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import jp.quatenex.line.android.obs.net.CancelException;
+
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.File;

@@ -93,7 +93,7 @@ public final class StickerUpdateMetaDataTask extends ListenableTask {
      * package id when it inserted that row, otherwise -1.
      */
     private static long saveMetaData(StickerResourceRequest stickerRequest, SticonPackage pkg, SparseArray<SticonInfo> stickerInfos) {
-        SQLiteDatabase db = DatabaseManager.getDatabase(DatabaseName.MAIN);
+        SQLiteDatabase db = DatabaseManager.getDatabase(DbType.MAIN);
         long pkgDatabaseId = -1;
         
         try {

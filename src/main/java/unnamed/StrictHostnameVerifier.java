@@ -1,10 +1,10 @@
 package unnamed;
 
 @Deprecated
-public final class StrictHostnameVerifier extends AbstractHostnameVerifier {
+public final class StrictHostnameVerifier extends org.apache.http.conn.ssl.AbstractVerifier {
 	@Override
-	public final void verify(String host, String cns[], String subjectAlts[]) {
-		super.checkNames(host, cns, subjectAlts);
+	public final void verify(String host, String cns[], String subjectAlts[]) throws javax.net.ssl.SSLException {
+		super.verify(host, cns, subjectAlts, true);
 	}
 
 	@Override

@@ -447,4 +447,11 @@ public final class StringResources {
 
 	public static final int thk_chathistory_attach_item_image = 2131167724;
 	public static final int thk_chathistory_privatechat_banner_item = 2131167760;
+
+	public static final int show_header = jp.quatenex.line.android.R.string.channel_debug_show_header;
+	public static final int enable_whitelist_check = jp.quatenex.line.android.R.string.channel_debug_enable_whitelist_check;
+	public static final int refresh = jp.quatenex.line.android.R.string.channel_debug_refresh;
+	public static final int load_asset_html = jp.quatenex.line.android.R.string.channel_debug_load_asset_html;
+	public static final int support_target_blank = jp.quatenex.line.android.R.string.channel_debug_support_target_blank;
+	public static final int remove_all_cookies = jp.quatenex.line.android.R.string.channel_debug_remove_all_cookies;
 }

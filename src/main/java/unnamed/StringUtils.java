@@ -5,7 +5,7 @@ import java.util.Collection;
 /**
  * utilities for string types;
  */
-public final class StringUtils {
+public class StringUtils {
 
     public static boolean isEmpty(String s) {
         return s == null || s.length() == 0;

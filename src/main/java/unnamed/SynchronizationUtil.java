@@ -347,7 +347,7 @@ public final class SynchronizationUtil {
             updateContactId = syncState == SyncState.SYNC && StringUtils.isNotEmpty(existingId);
             int capableFlags = ChatRecordConverter.toCapableFlags(contact);
             // BUDDY only when every bit of the buddy capability is set in the new flags.
-            ChatKind kind = (CapabilityFlag.BUDDY.value & capableFlags) == CapabilityFlag.BUDDY.value ? ChatKind.BUDDY : ChatKind.NORMAL;
+            ChatKind kind = (CapabilityFlag.BUDDY.code & capableFlags) == CapabilityFlag.BUDDY.code ? ChatKind.BUDDY : ChatKind.NORMAL;
             // Each written column is named here. The optional ones below are added only when their
             // value should change, so the rest keep their stored values.
             HashSet<String> modifiedColumns = new HashSet<>();

@@ -118,6 +118,10 @@ public final class Table {
         return new DeleteQuery(this, db);
     }
 
+    public final CountQuery count(SQLiteDatabase db) {
+        return new CountQuery(this, db);
+    }
+
     /**
      * テーブルスキーマを生成するビルダを生成します.
      * 

@@ -5,7 +5,7 @@ package unnamed;
  */
 interface Task {
 	void execute()
-		throws ApiException;
+		throws CmsApiException;
 
 	Object getResult();
 }

@@ -58,7 +58,7 @@ public final class TimelineImageLoader extends CommonImageManager
 
     public final void loadUserIcon(ImageView paramImageView, User paramUser)
     {
-        ProfileImageSource localProfileImageSource = new ProfileImageSource(paramUser.userId, paramUser.url, paramUser.type);
+        ProfileImageSource localProfileImageSource = new ProfileImageSource(paramUser.mid, paramUser.pictureUrl, paramUser.userType);
         displayImage(paramImageView, localProfileImageSource, null);
     }
 

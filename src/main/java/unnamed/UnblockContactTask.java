@@ -78,7 +78,7 @@ public final class UnblockContactTask extends AsyncOperation
     protected final boolean handleResponse(BadgeItem item) throws ServiceException
     {
         // Replaces contactId with the response's target before the lookup.
-        contactId = item.targetMid;
+        contactId = item.param1;
 
         try
         {
@@ -88,7 +88,7 @@ public final class UnblockContactTask extends AsyncOperation
         }
         catch (ServiceException error) {
             // an unknown contact id is not treated as a failure
-            if (error.code != ErrorCode.INVALID_MID) {
+            if (error.code != ErrorCode2.INVALID_MID) {
                 throw error;
             }
         }
@@ -124,7 +124,7 @@ public final class UnblockContactTask extends AsyncOperation
 
         // All bits of CAPABLE_BUDDY must be set before buddy details are requested. The request
         // starts at try count 0.
-        int capableBuddy = ContactAttribute.CONTACT_ATTRIBUTE_CAPABLE_BUDDY.getValue();
+        int capableBuddy = CapabilityFlag.BUDDY.code;
         if ((contact.attributes & capableBuddy) == capableBuddy) {
             requestContact(contact.mid, 0);
         }

@@ -50,7 +50,7 @@ public final class UpdateContactTask extends AsyncOperation
     protected final boolean applyOperation(final BadgeItem badgeItem) throws ServiceException, ServerCallException {
         // primaryParam holds the mid and secondaryParam a decimal setting mask. A non-numeric mask
         // throws NumberFormatException after the fetch.
-        final String mid = badgeItem.primaryParam;
+        final String mid = badgeItem.param1;
         final Contact2 contact;
         try {
             contact = ChatRecordRepository.getInstance().getContact(mid);
@@ -63,7 +63,7 @@ public final class UpdateContactTask extends AsyncOperation
             }
             return false;
         }
-        this.applyContactSettings(Integer.parseInt(badgeItem.secondaryParam), contact);
+        this.applyContactSettings(Integer.parseInt(badgeItem.param2), contact);
         return true;
     }
     
@@ -119,7 +119,7 @@ public final class UpdateContactTask extends AsyncOperation
                             continue;
                         }
                         synced = true;
-                        SynchronizationUtil.syncContact(contact2, DatabaseManager.getOrCreateUserCache(DatabaseName.MAIN));
+                        SynchronizationUtil.syncContact(contact2, DatabaseManager.getOrCreateUserCache(DbType.MAIN));
                         continue;
                     }
                 }

@@ -10,7 +10,7 @@ public final class UpdateProfileHandler extends ChatEvent {
     }
 
     @Override
-    protected final boolean process(BadgeItem badgeItem) throws ChatServiceException, ClientException {
+    protected final boolean process(BadgeItem badgeItem) throws ServiceException, ClientException {
         if (AppConfig.getInstance().enabled) {
             return handle(badgeItem);
         }
@@ -18,7 +18,7 @@ public final class UpdateProfileHandler extends ChatEvent {
     }
 
     @Override
-    protected final boolean handle(BadgeItem badgeItem) throws ChatServiceException, ClientException {
+    protected final boolean handle(BadgeItem badgeItem) throws ServiceException, ClientException {
         ApplicationHolder.getApplication();
         String mid = badgeItem.param1;
         int attributes;
@@ -40,7 +40,7 @@ public final class UpdateProfileHandler extends ChatEvent {
             try {
                 // An unknown mid is treated as no contact. Other service errors propagate.
                 contact = ChatRecordRepository.getInstance().getContact(mid);
-            } catch (ChatServiceException e) {
+            } catch (ServiceException e) {
                 if (e.errorCode != ErrorCode2.INVALID_MID) {
                     throw e;
                 }
@@ -64,12 +64,12 @@ public final class UpdateProfileHandler extends ChatEvent {
      * Reloads the channel for this mid, replaces its stored state and chat room row, then evicts
      * the cache entry. An unknown mid does nothing.
      */
-    private static void removeUserData(String mid) throws ChatServiceException, ClientException {
+    private static void removeUserData(String mid) throws ServiceException, ClientException {
         ChannelEvent channel;
         try {
             MessageDispatcherHolder.getInstance();
             channel = ChatRecordRepository.getChannelService().getChannel(mid);
-        } catch (ChatServiceException e) {
+        } catch (ServiceException e) {
             if (e.errorCode != ErrorCode2.INVALID_MID) {
                 throw e;
             }

@@ -53,7 +53,7 @@ public final class UpdateProfileTask extends AsyncOperation
     protected final boolean handleOperation(final BadgeItem badgeItem) throws ServiceException, ServerCallException {
         // primaryParam is a decimal attribute mask. Mask 6 selects attributes valued 2, 4 or 6
         // (and any valued 0).
-        final String flags = badgeItem.primaryParam;
+        final String flags = badgeItem.param1;
         final List<ProfileAttribute> list = new ArrayList<>();
         final int parsedFlags = Integer.parseInt(flags);
         for (final ProfileAttribute profileAttribute : ProfileAttribute.values()) {

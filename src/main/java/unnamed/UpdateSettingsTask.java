@@ -38,7 +38,7 @@ public final class UpdateSettingsTask extends AsyncOperation
         int flags = 0;
         if (badgeItem != null) {
             try {
-                flags = Integer.parseInt(badgeItem.primaryParam);
+                flags = Integer.parseInt(badgeItem.param1);
             }
             catch (NumberFormatException ex) {}
         }

@@ -29,7 +29,7 @@ public class UploadStatusCache {
 
     private UploadStatusCache() {
         pendingCallbacks = new ListValueMap();
-        statusCache = new org.jboss.netty.util.internal.c();
+        statusCache = new java.util.concurrent.ConcurrentHashMap();
         executor = ExecutorFactory.createCachedThreadPool();
     }
 

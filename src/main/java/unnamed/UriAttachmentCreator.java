@@ -69,7 +69,7 @@ final class UriAttachmentCreator extends MediaAttachmentCreator {
         	path = uri.getPath();
         }
         
-    	final MediaAttachmentModel attach = MediaUtils.createImageAttachment(path, ((OBSCopyInfo)serviceAttach.copyInfo).copyType, option);
+    	final MediaAttachmentModel attach = MediaUtils.createImageAttachment(path, ((OBSCopyInfo)serviceAttach.copyInfo).contentType, option);
         // The cancel flag is checked only after the attachment is built; when set, the throw
         // discards it.
         if (cancelFlag.cancelled) {
@@ -83,7 +83,7 @@ final class UriAttachmentCreator extends MediaAttachmentCreator {
         }
         
         // attach service attach info
-    	if (StringUtils.isNotEmpty(((OBSCopyInfo)serviceAttach.copyInfo).sourceId)) {
+    	if (StringUtils.isNotEmpty(((OBSCopyInfo)serviceAttach.copyInfo).id)) {
     		// copyInfo is attached only when it carries a source id.
     		attach.detail.copyInfo = ((OBSCopyInfo)serviceAttach.copyInfo);
     	}

@@ -1,5 +1,7 @@
 package unnamed;
 
+import jp.quatenex.line.android.R;
+
 import android.app.Activity;
 import android.content.ContentResolver;
 import android.database.Cursor;
@@ -155,7 +157,7 @@ final class UriAttachmentResolver extends MediaAttachmentCreator {
 
         // Copy info is attached only with an objectId. UploadThread tries the server-side copy and
         // size query only in that case.
-        if (StringUtils.isNotEmpty(((OBSCopyInfo) attachSource.extra).objectId)) {
+        if (StringUtils.isNotEmpty(((OBSCopyInfo) attachSource.extra).id)) {
             attachment.attachInfo.copyInfo = (OBSCopyInfo) attachSource.extra;
         }
         return attachment;

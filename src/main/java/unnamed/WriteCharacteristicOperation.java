@@ -4,7 +4,7 @@ import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
 
 import com.linecorp.android.offlinelink.ble.util.BtLogger;
-import com.linecorp.android.offlinelink.ble.util.ErrorCode;
+import com.linecorp.android.offlinelink.ble.util.ConnectionError;
 import com.linecorp.android.offlinelink.ble.util.GattUtils;
 
 import java.util.concurrent.TimeUnit;
@@ -28,7 +28,7 @@ final class WriteCharacteristicOperation extends GattTask {
     public final void execute(GattConnection connection) {
         if (connection.getState() != 3) {
             logger.error(GattClient.TAG, "writeCharacteristic", "no connection.");
-            connection.postError(ErrorCode.InvalidState);
+            connection.postError(ConnectionError.InvalidState);
             GattClient.forceClose(connection);
         } else {
             try {

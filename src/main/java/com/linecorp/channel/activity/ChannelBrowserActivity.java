@@ -31,13 +31,13 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.linecorp.channel.activity.navigationbar.ChannelHeader;
-import com.linecorp.channel.activity.navigationbar.NavigationBarConfig;
-import com.linecorp.channel.activity.navigationbar.NavigationBarModel;
-import com.linecorp.channel.activity.navigationbar.NavigationItem;
 import com.linecorp.channel.activity.webcomponent.BaseChannelActivity;
 import com.linecorp.channel.activity.webcomponent.ChannelWebView;
-import com.linecorp.channel.plugin.ChannelTitleBar;
+import com.linecorp.channel.activity.navigationbar.NavigationBarModel;
+import jp.quatenex.line.android.activity.channel.navigationbar.ChannelHeader;
+import jp.quatenex.line.android.activity.channel.navigationbar.ChannelNavigationBar;
+import jp.quatenex.line.android.activity.channel.navigationbar.NavigationBarResource2;
+import jp.quatenex.line.android.channel.plugin.LineTitleBar;
 
 import java.lang.reflect.Method;
 import java.net.MalformedURLException;
@@ -54,6 +54,8 @@ import org.apache.cordova.CordovaPlugin;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import jp.quatenex.line.android.R;
 
 import unnamed.AnimationIds;
 import unnamed.ChannelDao;
@@ -85,7 +87,7 @@ public abstract class ChannelBrowserActivity extends BaseChannelActivity impleme
     private ProgressBar progressBar = null;
     private ArrayAdapter<String> urlHistoryAdapter;
     private SharedPreferences channelPreferences;
-    private ChannelTitleBar titleBar;
+    private LineTitleBar titleBar;
     private int slideUpAnimation = 0;
     private boolean allDomainsEnabled = false;
     private boolean multipleWindowsEnabled = false;
@@ -101,7 +103,7 @@ public abstract class ChannelBrowserActivity extends BaseChannelActivity impleme
     private ChannelHeader header;
     private ArrayList<String> whitelist;
 
-    private NavigationBarConfig headerConfig;
+    private NavigationBarResource2 headerConfig;
 
     /**
      * appear_slide_up becomes 1 for slide-up or 2 otherwise. On close, 1 gives slide-down and 2
@@ -635,7 +637,7 @@ public abstract class ChannelBrowserActivity extends BaseChannelActivity impleme
         // Tells the header whether an error or spinner is showing. If the header handles Back, the
         // activity stays.
         boolean hideButton = (pageStateHandler.isShowingError() == true || pageStateHandler.isShowingLoading() == true);
-        if (header.handleBackPressed(this, hideButton) == true) {
+        if (header.handleBack((jp.quatenex.line.android.activity.channel.ChannelBrowserActivity) this, hideButton) == true) {
             return;
         }
 
@@ -813,7 +815,7 @@ public abstract class ChannelBrowserActivity extends BaseChannelActivity impleme
     public void onClick(View view) {
         if (view.getId() == IdResources.close_button) {
             this.finish();
-        } else if (view.getId() == ChannelHeader.getRightButtonId()) {
+        } else if (view.getId() == R.id.header_right_button_layout) {
             this.finish();
         }
     }
@@ -840,11 +842,11 @@ public abstract class ChannelBrowserActivity extends BaseChannelActivity impleme
         pageStateHandler.showErrorMessage((WebView) this.getWebView(), error);
     }
 
-    public final void setTitleBar(ChannelTitleBar titleBar) {
+    public final void setTitleBar(LineTitleBar titleBar) {
         this.titleBar = titleBar;
     }
 
-    public final ChannelTitleBar getTitleBar() {
+    public final LineTitleBar getTitleBar() {
         return titleBar;
     }
 
@@ -861,7 +863,7 @@ public abstract class ChannelBrowserActivity extends BaseChannelActivity impleme
         // Only channel pages can change the header type. The accepted type is also saved to the
         // channel record.
         if (!TextUtils.isEmpty(channelId)) {
-            String newType = NavigationItem.getHeaderType(argument);
+            String newType = ChannelNavigationBar.parseTitleBarType(argument);
             if (!TextUtils.isEmpty(newType)) {
                 boolean canUpdate = false;
 
@@ -870,9 +872,9 @@ public abstract class ChannelBrowserActivity extends BaseChannelActivity impleme
                 if (TextUtils.isEmpty(headerType)) {
                     canUpdate = true;
                 } else if (!newType.equals(headerType)) {
-                    NavigationItem current = header.getCurrentItem();
-                    String newRootName = NavigationItem.getRootName(argument);
-                    if (current == null || current.getName().equals(newRootName)) {
+                    ChannelNavigationBar current = header.peekEntry();
+                    String newRootName = ChannelNavigationBar.parsePageKey(argument);
+                    if (current == null || current.getPageKey().equals(newRootName)) {
                         canUpdate = true;
                     }
                 }
@@ -891,7 +893,7 @@ public abstract class ChannelBrowserActivity extends BaseChannelActivity impleme
     }
 
     public final void updateHeader(JSONObject parameterObject) {
-        header.updateHeader(parameterObject);
+        header.pushEntry(parameterObject);
     }
 
     public final void showHeader() {
@@ -906,40 +908,40 @@ public abstract class ChannelBrowserActivity extends BaseChannelActivity impleme
         header.setErrorState(this);
     }
 
-    public final NavigationItem getNavigationItem(String action, int offset) {
-        return header.findItem(action, offset);
+    public final ChannelNavigationBar getNavigationItem(String action, int offset) {
+        return header.findEntry(action, offset);
     }
 
-    public final Stack<NavigationItem> getNavigationStack() {
-        return header.getItemStack();
+    public final Stack<ChannelNavigationBar> getNavigationStack() {
+        return header.getStack();
     }
 
     public final void updateNavigationStack(JSONArray argument) {
-        header.updateItems(argument);
+        header.setHistory(argument);
     }
 
     public final void resetNavigation() {
-        header.reset();
+        header.removeSkippedEntries();
     }
 
-    public final NavigationBarConfig getHeaderConfig() {
+    public final NavigationBarResource2 getHeaderConfig() {
         // Built once, on first call with a non-empty header type. Later header type changes do not
         // rebuild it.
         if (headerConfig == null && !TextUtils.isEmpty(headerType)) {
-            headerConfig = new NavigationBarConfig(channelId, headerType, headerStyle);
+            headerConfig = new NavigationBarResource2(channelId, headerType, headerStyle);
         }
         return headerConfig;
     }
 
-    public final NavigationBarConfig updateHeaderConfig(String type, int style, String files) {
+    public final NavigationBarResource2 updateHeaderConfig(String type, int style, String files) {
         // Rebuilds only when the type or style changes. The header files are always replaced.
         if (headerConfig == null) {
-            headerConfig = new NavigationBarConfig(channelId, type, style);
-        } else if (!headerConfig.getType().equals(type) || headerConfig.getVersion() != style) {
-            headerConfig = new NavigationBarConfig(channelId, type, style);
+            headerConfig = new NavigationBarResource2(channelId, type, style);
+        } else if (!headerConfig.getProductName().equals(type) || headerConfig.getVersion() != style) {
+            headerConfig = new NavigationBarResource2(channelId, type, style);
         }
 
-        headerConfig.setHeaderFiles(files);
+        headerConfig.setFileList(files);
         return headerConfig;
     }
 

@@ -17,6 +17,9 @@ import jp.quatenex.line.android.obs.FileCache;
 import jp.quatenex.line.android.obs.service.ObsServiceManager;
 import jp.quatenex.line.android.util.ExecutorFactory;
 import jp.quatenex.line.android.util.FastuserEventType;
+import com.linecorp.lineat.android.bo.account.impl.AccountServiceImpl2;
+
+import unnamed.AccountProvider;
 import unnamed.AppBootstrap;
 import unnamed.AppContext;
 import unnamed.BeanContainerImpl;
@@ -25,7 +28,7 @@ import unnamed.ConfigHolder;
 import unnamed.ConnectionFactory;
 import unnamed.CoreInitializer;
 import unnamed.DebugConfig;
-import unnamed.ErrorCode3;
+import unnamed.CmsErrorType;
 import unnamed.EventBusHolder;
 import unnamed.FileUtil;
 import unnamed.ImageLoader;
@@ -83,7 +86,7 @@ public final class MainAppLifecycle implements AppLifecycle {
             BeanContainerImpl.getInstance().putBean(ObsMediaService.class, new LineAccessAdapter(application));
 
             AppBootstrap.initialize(application);
-            AppContext.getSession().addListener(initLatch);
+            BeanContainerImpl.getInstance().putBean(AccountProvider.class, new AccountServiceImpl2(application, initLatch));
 
             ThemeManager.getInstance().loadFromPreferences();
 
@@ -129,7 +132,7 @@ public final class MainAppLifecycle implements AppLifecycle {
 
             EventBusHolder.initEventBus();
         } catch (RuntimeException e) {
-            initLatch.fail(new LineAtException(ErrorCode3.INTERNAL, e));
+            initLatch.fail(new LineAtException(CmsErrorType.INTERNAL, e));
             throw e;
         } finally {
             initLatch.markReady();

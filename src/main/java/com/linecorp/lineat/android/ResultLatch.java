@@ -2,7 +2,7 @@ package com.linecorp.lineat.android;
 
 import java.util.concurrent.CountDownLatch;
 
-import unnamed.ErrorCode3;
+import unnamed.CmsErrorType;
 import unnamed.LineAtException;
 
 /**
@@ -22,7 +22,7 @@ public final class ResultLatch {
         try {
             latch.await();
         } catch (InterruptedException e) {
-            throw new LineAtException(ErrorCode3.INTERNAL, e);
+            throw new LineAtException(CmsErrorType.INTERNAL, e);
         }
         if (error != null) {
             throw error;

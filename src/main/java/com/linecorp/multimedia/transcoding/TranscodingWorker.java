@@ -6,7 +6,6 @@ import android.text.TextUtils;
 
 import com.linecorp.multimedia.transcoding.ffmpeg.FFmpegAccessor;
 import com.linecorp.multimedia.transcoding.ffmpeg.FFmpegCommandListener;
-import com.linecorp.multimedia.transcoding.ffmpeg.MediaInfo;
 import com.linecorp.multimedia.transcoding.ffmpeg.MediaInfoParcelable;
 import com.linecorp.multimedia.transcoding.ffmpeg.TranscodingProgressUpdatable;
 
@@ -14,6 +13,8 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Queue;
+
+import jp.quatenex.line.android.ffmpeg.jni.MediaInfo;
 
 import unnamed.MediaMetaInfo;
 import unnamed.QualityPreset;

@@ -3,10 +3,11 @@ package com.linecorp.multimedia.transcoding;
 import android.os.RemoteException;
 
 import com.linecorp.multimedia.transcoding.ffmpeg.FFmpegCommandListener;
-import com.linecorp.multimedia.transcoding.ffmpeg.MediaInfo;
 import com.linecorp.multimedia.transcoding.ffmpeg.MediaInfoParcelable;
 
 import java.util.List;
+
+import jp.quatenex.line.android.ffmpeg.jni.MediaInfo;
 
 /**
  * Forwards FFmpeg's request for a command line to the client's callback over binder.

@@ -14,7 +14,7 @@ class TranscodingWorkerThread extends Thread
     public void run()
     {
         while(true) {
-            TranscodingWorkerInfo info = null;
+            TranscodingWorker.TranscodingInfo info = null;
 
             // Polling the next job and setting currInfo under one lock means isEmpty and
             // cancelTask never see the job in neither place.

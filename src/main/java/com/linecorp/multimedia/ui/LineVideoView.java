@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 
 import java.util.Map;
 
-import unnamed.DataSource;
+import unnamed.player.DataSource;
 import unnamed.DefaultPlayerCreator;
 import unnamed.FilterRenderer;
 import unnamed.FilterSurfaceTextureListener;

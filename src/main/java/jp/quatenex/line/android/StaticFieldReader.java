@@ -44,6 +44,15 @@ public final class StaticFieldReader {
         return stringValue;
     }
     
+    /**
+     * The server setting of a run: a system property of that name, when set, stands for the
+     * constant (for example TALK_SERVER_HOST pointing at a local server).
+     */
+    public final String getProperty(String name) {
+        String value = System.getProperty(name);
+        return value != null ? value : readConstant(name);
+    }
+    
     private Class constantClass;
     
 }

@@ -195,6 +195,12 @@ public class DrawableFactory {
         }
     }
 
+    public final void release(ImageDrawable imagedrawable)
+    {
+        if (imagedrawable != null)
+            imagedrawable.getRequest().release();
+    }
+
     public final void removeCacheByKey(String s)
     {
         if (cache != null && s != null)

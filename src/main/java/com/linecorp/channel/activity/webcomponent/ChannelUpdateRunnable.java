@@ -16,6 +16,6 @@ final class ChannelUpdateRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		this.owner.activity.updateHeaderState(this.update);
+		this.owner.activity.updateHeader(this.update);
 	}
 }

@@ -22,7 +22,7 @@ import jp.quatenex.line.android.util.DialogIdCancelListener;
 import unnamed.CommonDialog;
 import unnamed.CommonDialogBuilder;
 import unnamed.DatabaseManager;
-import unnamed.DatabaseName;
+import unnamed.DbType;
 import unnamed.LoginManager;
 import unnamed.ViewUtils;
 
@@ -69,10 +69,10 @@ public abstract class AbstractLineAtBaseActivity extends CommonBaseActivity {
         super.onCreate(savedInstanceState);
 
         // Activities other than LineAtLaunchActivity restart through LineAtLaunchActivity
-        // when the main DB or the login manager reports ready.
+        // while the main DB is upgrading or the app data is not initialized in this process.
         if (!(this instanceof LineAtLaunchActivity)
-                && (DatabaseManager.getDatabase(DatabaseName.MAIN).isReady()
-                        || LoginManager.getInstance().isLoggedIn())) {
+                && (DatabaseManager.getOpenHelper(DbType.MAIN).isUpgradeRequired()
+                        || LoginManager.getInstance().isLaunchRequired())) {
             startActivity(
                     new Intent(this, LineAtLaunchActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
             // Subclass onCreate bodies still run after this returns, even though finish() was

@@ -2,7 +2,7 @@ package com.linecorp.lineat.android.activity;
 
 import android.content.Intent;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Tags intents with a nanoTime-based id under "customIntentId", so that a processed intent can be

@@ -1,13 +1,13 @@
 package com.linecorp.lineat.android.activity;
 
-import unnamed.KotlinUnit;
-import unnamed.ValueCallback;
-import unnamed.ipk;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Holds no state, so one shared instance serves every download.
  */
-final class DownloadProgressLogger extends ipk implements ValueCallback {
+final class DownloadProgressLogger extends Lambda implements Function1 {
 
     public static final DownloadProgressLogger INSTANCE = new DownloadProgressLogger();
 
@@ -20,7 +20,7 @@ final class DownloadProgressLogger extends ipk implements ValueCallback {
         // buffers.
         long number = ((Number) param).longValue();
         new StringBuilder("Download in progress: progress=").append(number).append(" bytes");
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**

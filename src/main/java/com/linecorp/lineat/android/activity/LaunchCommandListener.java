@@ -4,7 +4,7 @@ import java.util.PriorityQueue;
 
 import jp.quatenex.line.android.dexinterface.nelo2.NeloLogger;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.LaunchCommandExecutor;
 import unnamed.LineAtException;
 import unnamed.ObservableResult;

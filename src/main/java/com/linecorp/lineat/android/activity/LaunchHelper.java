@@ -9,7 +9,7 @@ import unnamed.ServiceLocator;
 import unnamed.PreferenceKey;
 import unnamed.PreferenceReader;
 import unnamed.LaunchCommandRequest;
-import unnamed.ValueCallback;
+import kotlin.jvm.functions.Function1;
 
 /**
  * 起動処理のヘルパークラス。
@@ -44,7 +44,7 @@ public final class LaunchHelper {
      * @param pendingCommandHandler コマンドに対する対応ハンドラ
      * @param uiHandler             UIハンドラ
      */
-    public static void registerLaunchCommands(ValueCallback<? super PriorityQueue<LaunchCommandRequest>, Void> pendingCommandHandler, Handler uiHandler) {
+    public static void registerLaunchCommands(Function1<? super PriorityQueue<LaunchCommandRequest>, Void> pendingCommandHandler, Handler uiHandler) {
         // Loaded requests reach pendingCommandHandler through LaunchCommandListener; uiHandler is
         // passed to subscribe.
         LaunchCommandRequest.loadRequests(PreferenceReader.of(ServiceLocator.services.getSettings()), PreferenceKey.LAUNCH_COMMAND_REQUESTS).subscribe(new LaunchCommandListener(pendingCommandHandler), uiHandler);

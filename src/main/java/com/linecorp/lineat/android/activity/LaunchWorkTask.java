@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 import jp.quatenex.line.android.activity.ActivityUtils;
 
-import unnamed.LaunchDecision;
+import unnamed.LaunchState;
 import unnamed.LoginManager;
 
 /**
@@ -53,9 +53,9 @@ final class LaunchWorkTask extends AsyncTask<Void, Void, Throwable> {
     }
 
     final LineAtLaunchActivity activity;
-    private final LaunchDecision launchInfo;
+    private final LaunchState launchInfo;
 
-    LaunchWorkTask(LineAtLaunchActivity activity, LaunchDecision runInfo) {
+    LaunchWorkTask(LineAtLaunchActivity activity, LaunchState runInfo) {
         super();
         this.activity = activity;
         launchInfo = runInfo;

@@ -25,7 +25,7 @@ import jp.quatenex.line.android.util.ErrorDialogs;
 import unnamed.AccountSession;
 import unnamed.AnalyticsEvent2;
 import unnamed.AppContext;
-import unnamed.LaunchDecision;
+import unnamed.LaunchState;
 import unnamed.LineAtException;
 import unnamed.ResponseCallback2;
 
@@ -63,7 +63,7 @@ public class LineAtLaunchActivity extends AbstractLineAtBaseActivity implements 
 
     @Override
     public final void onResponse(AccountSession accountSession, Object result, LineAtException e) {
-        LaunchDecision launchInfo = (LaunchDecision) result;
+        LaunchState launchInfo = (LaunchState) result;
         // An error or a null result becomes message 1 carrying e's cause, which can be null;
         // handleMessage accepts null.
         if (e != null || launchInfo == null) {
@@ -128,7 +128,7 @@ public class LineAtLaunchActivity extends AbstractLineAtBaseActivity implements 
     }
 
     /** Routes to the entry, main or switching-process screen for the given launch decision. */
-    final void routeToDestination(LaunchDecision launchInfo) {
+    final void routeToDestination(LaunchState launchInfo) {
         launchTask = null;
         // Kind 1 opens the entry screen with scheme info. Kind 2 resolves the target URL and skips
         // the splash wait. Kind 3 uses registration extras. Any other kind opens the entry screen

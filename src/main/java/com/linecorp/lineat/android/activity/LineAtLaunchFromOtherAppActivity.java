@@ -16,11 +16,11 @@ import unnamed.RequestSubscriber;
 import unnamed.UrlSchemeResult;
 import unnamed.cqn;
 import unnamed.cqu;
-import unnamed.ipj;
-import unnamed.ipq;
-import unnamed.ipv;
-import unnamed.iqe;
-import unnamed.iqw;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.properties.ReadOnlyProperty;
+import kotlin.reflect.KProperty;
 
 /**
  * 外部アプリから起動する際に直接呼ばれるActivity.
@@ -41,9 +41,9 @@ public final class LineAtLaunchFromOtherAppActivity extends AbstractLineAtBaseAc
      */
     private boolean resumed;
 
-    private final iqe progressLayoutDelegate = ButterKnifeKt.bindView(this, 2131689684);
+    private final ReadOnlyProperty progressLayoutDelegate = ButterKnifeKt.bindView(this, 2131689684);
 
-    static final iqw[] delegates = {(iqw) ipv.a(new ipq(ipv.a(LineAtLaunchFromOtherAppActivity.class), "progressLayout", "getProgressLayout()Landroid/view/View;"))};
+    static final KProperty[] delegates = {(KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(LineAtLaunchFromOtherAppActivity.class), "progressLayout", "getProgressLayout()Landroid/view/View;"))};
 
     /**
      * Returns the bound progress layout of the given activity.
@@ -87,7 +87,7 @@ public final class LineAtLaunchFromOtherAppActivity extends AbstractLineAtBaseAc
         new StringBuilder("intent[action=").append(intent.getAction()).append(", data=").append(intent.getData()).append(", type=").append(intent.getType()).append(", extra=").append(intent.getExtras()).append("]");
         // Only a SEND intent with a stream extra is resolved asynchronously. Every other intent
         // goes through handleIntent, which finishes this activity at once.
-        if (ipj.a("android.intent.action.SEND", (Object) intent.getAction())) {
+        if (Intrinsics.areEqual("android.intent.action.SEND", (Object) intent.getAction())) {
             if (intent.hasExtra("android.intent.extra.STREAM")) {
                 new StringBuilder("intent.extraStream=").append((Uri) intent.getParcelableExtra("android.intent.extra.STREAM"));
                 Context context = this;

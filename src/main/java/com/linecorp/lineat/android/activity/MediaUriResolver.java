@@ -17,9 +17,9 @@ import java.util.concurrent.Callable;
 
 import unnamed.GooglePhotosUriConverter;
 import unnamed.ConnectivityTracker;
-import unnamed.KotlinUnit;
-import unnamed.ValueCallback;
-import unnamed.ipj;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Returns a URI this app can read. Only Google Photos provider URIs are changed; every other URI
@@ -50,12 +50,12 @@ public final class MediaUriResolver implements Callable<Uri> {
     @Override
     public Uri call() throws IOException {
         Uri uri;
-        if (ipj.a("com.google.android.apps.photos.contentprovider", (Object) this.uri.getAuthority())) {
+        if (Intrinsics.areEqual("com.google.android.apps.photos.contentprovider", (Object) this.uri.getAuthority())) {
             Uri inputUri = this.uri;
             Uri convertedUri = GooglePhotosUriConverter.convert(inputUri);
             // If the converter returns the same URI, the content is copied into a local file. A
             // changed URI is returned directly.
-            if (ipj.a(inputUri, convertedUri)) {
+            if (Intrinsics.areEqual(inputUri, convertedUri)) {
                 // Offline, the call fails with NotYetConnectedException, which
                 // FromOtherAppCallback shows with its own message.
                 if (ConnectivityTracker.getInstance().isConnected(this.context)) {
@@ -97,7 +97,7 @@ public final class MediaUriResolver implements Callable<Uri> {
      *
      * @throws IOException  IO error
      */
-    private void downloadTo(Uri uri, File file, ValueCallback<? super Long, KotlinUnit> progress) throws IOException {
+    private void downloadTo(Uri uri, File file, Function1<? super Long, Unit> progress) throws IOException {
         // openInputStream can return null. That case is turned into an IOException below.
         InputStream inputStream = this.context.getContentResolver().openInputStream(uri);
         if (inputStream != null) {

@@ -2,12 +2,12 @@ package com.linecorp.lineat.android.activity;
 
 import java.util.PriorityQueue;
 
-import unnamed.ValueCallback;
+import kotlin.jvm.functions.Function1;
 
 /**
  * 未処理の起動コマンドリクエストを処理する。
  */
-final class PendingCommandHandler implements ValueCallback {
+final class PendingCommandHandler implements Function1 {
 
     /**
      * アクティビティ

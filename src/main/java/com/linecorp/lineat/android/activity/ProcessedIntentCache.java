@@ -1,6 +1,6 @@
 package com.linecorp.lineat.android.activity;
 
-import unnamed.LruCache;
+import android.support.v4.util.LruCache;
 
 /**
  * 처리된 인텐트 ID를 기억하는 캐시입니다. 없는 ID는 false로 생성됩니다.

@@ -7,7 +7,7 @@ import com.linecorp.lineat.android.bo.urlscheme.UrlSchemeInfo;
 
 import jp.quatenex.line.android.dexinterface.nelo2.NeloLogger;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.Maybe;
 import unnamed.ServiceLocator;
 

@@ -1,8 +1,8 @@
 package com.linecorp.lineat.android.tips;
 
-import unnamed.Function1;
-import unnamed.Lambda;
-import unnamed.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 final class AdvanceFromStep1Action extends Lambda implements Function1 {
 

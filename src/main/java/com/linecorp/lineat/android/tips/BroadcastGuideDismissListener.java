@@ -3,7 +3,7 @@ package com.linecorp.lineat.android.tips;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Hides the broadcast overlay on click. The view stays in place, so showOverlay can make it

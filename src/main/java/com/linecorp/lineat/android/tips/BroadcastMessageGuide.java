@@ -9,7 +9,7 @@ import butterknife.ButterKnife;
 
 import com.linecorp.lineat.android.R;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Single-step overlay guide. Its views are bound from the given root in the constructor, so that

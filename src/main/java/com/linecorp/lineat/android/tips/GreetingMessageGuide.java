@@ -13,8 +13,8 @@ import com.linecorp.lineat.android.R;
 import com.linecorp.lineat.android.activity.tutorial.popup.TutorialConfirmDialog;
 import com.linecorp.lineat.android.activity.tutorial.popup.TutorialConfirmDialogBuilder;
 
-import unnamed.Function1;
-import unnamed.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Three-step overlay guide that moves through STEP1, STEP2 and FINAL. Next runs the current step's

@@ -1,7 +1,7 @@
 package com.linecorp.lineat.android.tips;
 
-import unnamed.Function1;
-import unnamed.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Each step supplies its description text, its Next label and the action Next runs. STEP1 and

@@ -2,9 +2,9 @@ package com.linecorp.lineat.android.tips;
 
 import android.view.View;
 
-import unnamed.Function1;
-import unnamed.Lambda;
-import unnamed.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 final class HideOverlayAction extends Lambda implements Function1 {
 

@@ -1,10 +1,10 @@
 package com.linecorp.lineat.android.tips;
 
-import unnamed.Lambda;
+import kotlin.jvm.internal.Lambda;
 import unnamed.LineAtServices;
-import unnamed.Function1;
+import kotlin.jvm.functions.Function1;
 import unnamed.ServiceLocator;
-import unnamed.Unit;
+import kotlin.Unit;
 import unnamed.UiEvent;
 
 final class SkipConfirmCallback extends Lambda implements Function1 {

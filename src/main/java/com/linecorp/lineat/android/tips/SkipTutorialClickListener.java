@@ -6,7 +6,7 @@ import android.view.View;
 import com.linecorp.lineat.android.activity.tutorial.popup.TutorialConfirmDialogBuilder;
 import com.linecorp.lineat.android.activity.tutorial.popup.TutorialSupportConfirmDialog;
 
-import unnamed.Function1;
+import kotlin.jvm.functions.Function1;
 import unnamed.LineAtServices;
 import unnamed.ServiceLocator;
 import unnamed.UiEvent;

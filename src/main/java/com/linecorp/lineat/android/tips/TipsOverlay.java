@@ -13,14 +13,14 @@ import java.lang.ref.WeakReference;
 
 import com.linecorp.lineat.android.R;
 
-import unnamed.Function0;
-import unnamed.KProperty;
-import unnamed.Lazy;
-import unnamed.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.reflect.KProperty;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import unnamed.LineAtServices;
 import unnamed.PreferenceKey;
-import unnamed.PropertyReference1Impl;
-import unnamed.Reflection;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 import unnamed.ServiceLocator;
 import unnamed.ViewFinder;
 

@@ -2,8 +2,8 @@ package com.linecorp.lineat.android.tips;
 
 import android.view.ViewGroup;
 
-import unnamed.Function0;
-import unnamed.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 final class TipsViewCreator extends Lambda implements Function0 {
 

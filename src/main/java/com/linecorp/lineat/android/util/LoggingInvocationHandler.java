@@ -8,7 +8,7 @@ import java.util.Arrays;
 import java.util.Locale;
 
 import unnamed.ObjectUtils;
-import unnamed.iof;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Forwards each proxied call to target and hands back its result unchanged, timing the call in
@@ -58,8 +58,8 @@ public final class LoggingInvocationHandler<T> implements InvocationHandler {
     /**
      * Returns whatever func yields on each call; nothing is cached.
      */
-    public static <T> T evaluate(iof<T> func) {
+    public static <T> T evaluate(Function0<T> func) {
 
-        return func.y_();
+        return func.invoke();
     }
 }

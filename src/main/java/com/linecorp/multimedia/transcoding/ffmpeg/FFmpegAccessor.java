@@ -5,6 +5,8 @@ import android.content.Context;
 import java.util.ArrayList;
 import java.util.List;
 
+import jp.quatenex.line.android.ffmpeg.jni.MediaInfo;
+
 public class FFmpegAccessor {
     private static String TAG = "FFmpegAccessor";
 

@@ -2,6 +2,8 @@ package com.linecorp.multimedia.transcoding.ffmpeg;
 
 import android.content.Context;
 
+import jp.quatenex.line.android.ffmpeg.jni.MediaInfo;
+
 public class FFmpegLauncher {
 
     private final static String LIBRARY_FILENAME = "libffmpeglauncher.so";

@@ -3,6 +3,8 @@ package com.linecorp.multimedia.transcoding.ffmpeg;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import jp.quatenex.line.android.ffmpeg.jni.MediaInfo;
+
 public class MediaInfoParcelable implements Parcelable {
     public String videoCodec;
     public String audioCodec;

@@ -14,7 +14,7 @@ import jp.quatenex.gallery.android.model.GalleryConfig;
 import jp.quatenex.line.android.common.CommonBaseFragmentActivity;
 import jp.quatenex.line.android.common.access.ObsMediaFacade;
 import jp.quatenex.line.android.common.passlock.PassLockManager;
-import jp.quatenex.line.android.common.view.LoadingProgressDialog;
+import jp.quatenex.line.android.common.view.LoadingDialog;
 
 import unnamed.BeanContainer;
 import unnamed.BeanContainerImpl;
@@ -177,10 +177,10 @@ public abstract class BaseGalleryFragmentActivity extends CommonBaseFragmentActi
         {
             context = getParent();
         }
-        progressDialog = new LoadingProgressDialog(context);
+        progressDialog = new LoadingDialog(context);
         progressDialog.setCancelable(true);
         // Cancelling the dialog runs LoadingCancelListener.
-        progressDialog.setOnCancelListener(new LoadingCancelListener(this));
+        progressDialog.setOnCancelListener(new BaseGalleryCancelListener(this));
         try
         {
             this.progressDialog.show();

@@ -1,11 +1,11 @@
 package jp.quatenex.gallery.android.activity;
 
-import android.support.v4.view.bb;
+import android.support.v4.view.ViewPager;
 
 /**
  * Forwards each position passed to b to the activity's showPosition.
  */
-final class ChatPhotoPageChangeListener implements bb {
+final class ChatPhotoPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
     final ChatPhotoDetailActivity activity;
     
     ChatPhotoPageChangeListener(ChatPhotoDetailActivity activity) {
@@ -13,7 +13,7 @@ final class ChatPhotoPageChangeListener implements bb {
     }
 
     @Override
-    public final void b(int position) {
+    public final void onPageSelected(int position) {
     	activity.showPosition(position);
     }
 }

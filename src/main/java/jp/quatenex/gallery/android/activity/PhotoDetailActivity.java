@@ -46,7 +46,6 @@ import unnamed.LayoutResources;
 import unnamed.PluralResources;
 import unnamed.StringResources;
 import unnamed.StringUtils;
-import unnamed.PhotoPagerAdapter;
 import unnamed.EditedItemStore;
 import unnamed.FilterPanelController;
 import unnamed.FilterSelectListener;
@@ -54,11 +53,10 @@ import unnamed.EditControllerListener;
 import unnamed.DetailPageHost;
 import unnamed.BitmapFilter2;
 import unnamed.AlbumSource;
-import unnamed.ViewMode;
 import unnamed.MediaType;
 import unnamed.GalleryPurpose;
-import unnamed.BigImageDownloaderListener;
-import unnamed.ProgressAsyncTask;
+import unnamed.DownloaderListener;
+import unnamed.LoadTask;
 import unnamed.NetworkInitializer;
 import unnamed.CachedBitmap;
 import unnamed.BitmapFiles;
@@ -144,7 +142,7 @@ public class PhotoDetailActivity extends BaseGalleryFragmentActivity implements 
 
     PhotoPagerAdapter pagerAdapter;
 
-    public ProgressAsyncTask loadTask;
+    public LoadTask loadTask;
 
     long bucketId;
 
@@ -343,7 +341,7 @@ public class PhotoDetailActivity extends BaseGalleryFragmentActivity implements 
     public void onResume()
     {
         super.onResume();
-        ((BigImageDownloaderListener) dataStore.get("galleryBigImageDownloaderListener", BigImageDownloaderListener.class)).register(this);
+        ((DownloaderListener) dataStore.get("galleryBigImageDownloaderListener", DownloaderListener.class)).setActivity(this);
         MediaSet mediaset = (MediaSet) dataStore.get("selectedItems", MediaSet.class);
         if (mediaset != null)
         {
@@ -466,7 +464,7 @@ public class PhotoDetailActivity extends BaseGalleryFragmentActivity implements 
     {
         MediaType mediaType = galleryConfig.mediaType;
         long bucketId = this.bucketId;
-        loadTask = new ProgressAsyncTask(this, new MediaSetLoadCallback(this, mediaType, bucketId, flag), true);
+        loadTask = new LoadTask(this, new MediaSetLoadCallback(this, mediaType, bucketId, flag), true);
         loadTask.execute(new Void[0]);
     }
 
@@ -504,7 +502,7 @@ public class PhotoDetailActivity extends BaseGalleryFragmentActivity implements 
             DetailPage page = getFragmentAt(i);
             if (page != null)
             {
-                page.preload();
+                ((ImageFragment) page).loadImage();
             }
         }
         if (j < pagerAdapter.getPageCount())
@@ -512,7 +510,7 @@ public class PhotoDetailActivity extends BaseGalleryFragmentActivity implements 
             DetailPage page = getFragmentAt(j);
             if (page != null)
             {
-                page.preload();
+                ((ImageFragment) page).loadImage();
             }
         }
     }
@@ -598,7 +596,7 @@ public class PhotoDetailActivity extends BaseGalleryFragmentActivity implements 
             this.viewMode = ViewMode.MENU_MODE;
         }
         ViewMode viewMode = this.viewMode;
-        PrefManager.getPrefs(PrefFile.GALLERY_INFO).put("galleryEndViewType", (Object) viewMode.getValue());
+        PrefManager.getCachedPrefs(PrefFile.GALLERY_INFO).put("galleryEndViewType", (Object) viewMode.getValue());
         AsyncTaskUtils.cancelTask(loadTask);
         // The shared selection and image caches are cleared only in these modes; SELECTED, DETAIL
         // and ALBUM_END leave them in dataStore.
@@ -636,7 +634,7 @@ public class PhotoDetailActivity extends BaseGalleryFragmentActivity implements 
     }
 
     @Override
-    public final void registerPage(int position, DetailPage page)
+    public final void set(int position, DetailPage page)
     {
         addPage(position, page);
     }
@@ -695,7 +693,7 @@ public class PhotoDetailActivity extends BaseGalleryFragmentActivity implements 
      */
     public void onClickAlbum(View view)
     {
-        SendToAlbumAlert.setAlertShown();
+        SendToAlbumAlert.markAlertShown();
         MediaSet mediaset = (MediaSet) dataStore.get("selectedItems", MediaSet.class);
         if (mediaset == null)
         {
@@ -1203,7 +1201,7 @@ public class PhotoDetailActivity extends BaseGalleryFragmentActivity implements 
             Uri uri = Uri.parse(mediaitem.isEditedByCamera ? mediaitem.editedUri : mediaitem.contentUri);
             // ALBUM_CAMERA_END writes the output with the "_direct" suffix; other modes use no
             // suffix.
-            String outputPath = detailMode == AlbumSource.ALBUM_CAMERA_END ? BitmapFiles.createFilePath(galleryConfig.savePath, "_direct") : BitmapFiles.createFilePath(galleryConfig.savePath, "");
+            String outputPath = detailMode == AlbumSource.ALBUM_CAMERA_END ? BitmapFiles.makeTempPath(galleryConfig.savePath, "_direct") : BitmapFiles.makeTempPath(galleryConfig.savePath, "");
             Intent intent = new Intent("jp.quatenex.linecamera.android.EDIT");
             intent.setDataAndType(uri, "image/*");
             intent.putExtra("output", Uri.fromFile(new File(outputPath)));
@@ -1227,7 +1225,7 @@ public class PhotoDetailActivity extends BaseGalleryFragmentActivity implements 
             } catch (Exception exception)
             {
                 (new Object[1])[0] = exception.getMessage();
-                ControllerFacade.log();
+                ControllerFacade.release();
             }
         } else
         {
@@ -1236,22 +1234,32 @@ public class PhotoDetailActivity extends BaseGalleryFragmentActivity implements 
             prepareAttach();
             try
             {
-                ((ImageFragment) getCurrent()).releaseImage();
+                ((ImageFragment) getCurrent()).recycleImage();
                 if (currentPosition - 1 > 0)
                 {
-                    ((ImageFragment) getFragmentAt(currentPosition - 1)).releaseImage();
+                    ((ImageFragment) getFragmentAt(currentPosition - 1)).recycleImage();
                 }
                 if (currentPosition + 1 < mediaSet.size())
                 {
-                    ((ImageFragment) getFragmentAt(currentPosition + 1)).releaseImage();
+                    ((ImageFragment) getFragmentAt(currentPosition + 1)).recycleImage();
                 }
             } catch (Exception exception)
             {
             }
             editController.release(true);
             editController.hide();
-            loadTask = new ProgressAsyncTask(this, new AttachCallback(this), true);
+            loadTask = new LoadTask(this, new AttachCallback(this), true);
             loadTask.execute(new Void[0]);
+        }
+    }
+
+    final void prepareAttach()
+    {
+        MediaSet mediaset = (MediaSet) dataStore.get("selectedItems", MediaSet.class);
+        if (detailMode != AlbumSource.ALBUM_END && mediaSet.size() > 0 && (!galleryConfig.multiSelect || mediaset.size() == 0))
+        {
+            mediaset.clear();
+            mediaset.add(mediaSet.getItem(currentPosition));
         }
     }
 
@@ -1263,11 +1271,11 @@ public class PhotoDetailActivity extends BaseGalleryFragmentActivity implements 
         {
             if ("OVER_COUNT".equals((String) view.getTag()))
             {
-                PrefManager.getPrefs(PrefFile.GALLERY_INFO).put("KEY_SEND_TO_ALBUM_ALERT_FOR_OVER_CNT_HAS_SHOWN", Boolean.valueOf(true));
+                PrefManager.getCachedPrefs(PrefFile.GALLERY_INFO).put("KEY_SEND_TO_ALBUM_ALERT_FOR_OVER_CNT_HAS_SHOWN", Boolean.valueOf(true));
             }
         } else
         {
-            SendToAlbumAlert.setAlertShown();
+            SendToAlbumAlert.markAlertShown();
         }
         tooltipArrow.setVisibility(8);
         tooltipLayout.setVisibility(8);
@@ -1320,7 +1328,7 @@ public class PhotoDetailActivity extends BaseGalleryFragmentActivity implements 
     {
         try
         {
-            CommonDialogs.showInstallAppDialog(this, "jp.quatenex.linecamera.android", getString(StringResources.chathistory_attach_dialog_label_linecamera));
+            jp.quatenex.line.android.common.view.CommonDialogs.showAppNotInstalledDialogById(this, "jp.quatenex.linecamera.android", StringResources.chathistory_attach_dialog_label_linecamera);
         } catch (Throwable throwable)
         {
         }

@@ -116,7 +116,7 @@ public final class ShareResultTask extends CallbackBase {
 	    Intent data = new Intent();
 	    // Multiple selection returns the whole list under EXTRA_STREAM. Single selection returns
 	    // only the first URI as the intent data.
-	    if (activity.galleryConfig.multipleSelection) {
+	    if (activity.galleryConfig.multiSelect) {
 	    	data.putExtra(Intent.EXTRA_STREAM, uris);
 	    }
 	    else {

@@ -20,8 +20,8 @@ final class DownloadProgressListener implements DownloadListener2 {
 		// Infinity or NaN result.
 		final float percent = (max != 0) ? ((float) progress / max * 100) : 0.0f;
 		// Views are only touched on the UI thread, and nothing is posted once c() returns null.
-		if(owner.c() != null) {
-			owner.c().runOnUiThread(new ProgressRunnable(this, percent, max, progress));
+		if(owner.getActivity() != null) {
+			owner.getActivity().runOnUiThread(new ProgressRunnable(this, percent, max, progress));
 		}
 	}
 }

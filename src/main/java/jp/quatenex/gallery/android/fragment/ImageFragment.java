@@ -51,7 +51,7 @@ public final class ImageFragment extends Fragment implements ZoomHandler, Bitmap
 		args.putInt("key_id", id);
 
 		ImageFragment fragment = new ImageFragment();
-		fragment.a(args);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
@@ -61,25 +61,25 @@ public final class ImageFragment extends Fragment implements ZoomHandler, Bitmap
 	}
 
 	@Override
-	public final void b(Bundle savedInstanceState) {
-		super.b(savedInstanceState);
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
         if(GalleryManager.getAppContext() == null)
         {
-              GalleryManager.initialize(c().getApplicationContext());
+              GalleryManager.initialize(getActivity().getApplicationContext());
         }
         
-		Bundle args = w_();
+		Bundle args = getArguments();
 		if (args == null) {
 			throw new IllegalArgumentException("no arguments!!");
 		}
 		imageIndex = args.getInt("key_id");
 
 		imageDownloader = (BigImageDownloader) serviceLocator.getBean("galleryBigImageDownloader", BigImageDownloader.class);
-		downloadRequest = new DownloadRequest(0, c());
+		downloadRequest = new DownloadRequest(0, getActivity());
 		// This fragment receives the request's bitmap callbacks. The next line's cast throws
 		// unless c() returns an ItemHolder.
 		downloadRequest.setListener(this);
-		((ItemHolder) c()).set(imageIndex, this);
+		((ItemHolder) getActivity()).set(imageIndex, this);
 	}
 
 	@Override
@@ -93,14 +93,14 @@ public final class ImageFragment extends Fragment implements ZoomHandler, Bitmap
 	}
 
 	@Override
-	public final void c(Bundle savedInstanceState) {
-		super.c(savedInstanceState);
+	public final void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
         loadImage();
 		zoomImageView.setOnSingleTapConfirmedListener(new ImageTapListener(this));
 	}
 
 	public final void loadImage() {
-		String mediaUri = (String) ((ItemHolder) c()).get(imageIndex);
+		String mediaUri = (String) ((ItemHolder) getActivity()).get(imageIndex);
 		// token[0] is the text before the first "~/."; without one it is the whole URI. The full
 		// mediaUri, suffix included, is still what gets downloaded.
 		String[] token = mediaUri.split("~/.");
@@ -161,20 +161,20 @@ public final class ImageFragment extends Fragment implements ZoomHandler, Bitmap
 	}
 
 	@Override
-	public final void n() {
+	public final void onDestroyView() {
 		// Free the bitmap before the superclass call.
 		recycleImage();
-		super.n();
+		super.onDestroyView();
 	}
 
 	@Override
-	public final void o() {
-		super.o();
+	public final void onDestroy() {
+		super.onDestroy();
 	}
 
 	@Override
-	public final void p() {
-		super.p();
+	public final void onDetach() {
+		super.onDetach();
 	}
 
 	///////////////////////////////
@@ -207,7 +207,7 @@ public final class ImageFragment extends Fragment implements ZoomHandler, Bitmap
 		// Reaches the host only when it is a PhotoDetailActivity; for any other host the failed
 		// cast is ignored.
 		try {
-			((PhotoDetailActivity) c()).onImageLoaded(zoomBitmap);
+			((PhotoDetailActivity) getActivity()).onImageLoaded(zoomBitmap);
 		} catch (Exception e) {
 		}
 	}

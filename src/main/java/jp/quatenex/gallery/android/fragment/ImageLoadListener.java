@@ -9,7 +9,7 @@ import jp.quatenex.toybox.drawablefactory.DrawableFactory;
 import jp.quatenex.toybox.drawablefactory.ImageDrawable;
 import jp.quatenex.toybox.drawablefactory.LoadListener;
 
-import unnamed.HttpStatusException3;
+import unnamed.HttpStatusException;
 import unnamed.SafeFilterException;
 
 /**
@@ -65,8 +65,8 @@ public final class ImageLoadListener implements LoadListener {
 	private void notifyLoadResult(boolean success, Exception ex) {
 		if(success == false) {
 			int errorType = PhotoDetailFragment.ERROR_TYPE_NONE;
-			if (ex != null && ex instanceof HttpStatusException3) {
-				HttpStatusException3 hse = (HttpStatusException3) ex;
+			if (ex != null && ex instanceof HttpStatusException) {
+				HttpStatusException hse = (HttpStatusException) ex;
 				int statusCode = hse.statusCode;
 				
 				// The status tests are separate ifs but cover disjoint codes, so at most one
@@ -102,7 +102,7 @@ public final class ImageLoadListener implements LoadListener {
 	        owner.progressView.setVisibility(View.GONE);
 	        owner.loadingProgressBar.setVisibility(View.GONE);
 		}
-		Activity activity = owner.c();
+		Activity activity = owner.getActivity();
 		// Reported with the page's imageUrl for success and failure alike.
 		if(activity instanceof ChatPhotoDetailActivity) {
 			((ChatPhotoDetailActivity)activity).onImageLoadResult(owner.imageUrl, success);

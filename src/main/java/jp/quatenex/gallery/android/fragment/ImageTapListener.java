@@ -18,8 +18,8 @@ final class ImageTapListener implements OnSingleTapConfirmedListener {
 	
 	@Override
 	public final void onSingleTapConfirmed() {
-		if ((ItemHolder) owner.c() != null) {
-			((ItemHolder) owner.c()).recycle();
+		if ((ItemHolder) owner.getActivity() != null) {
+			((ItemHolder) owner.getActivity()).recycle();
 		}
 	}
 }

@@ -76,7 +76,7 @@ public final class PhotoDetailFragment extends Fragment implements ZoomHandler {
 		args.putInt("key_chatType", chatType);
 
 		PhotoDetailFragment fragment = new PhotoDetailFragment();
-		fragment.a(args);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
@@ -84,7 +84,7 @@ public final class PhotoDetailFragment extends Fragment implements ZoomHandler {
 	 * Null when c() does not return an ItemHolder, so callers check before use.
 	 */
 	final ItemHolder getListener() {
-		return (c() instanceof ItemHolder) ? (ItemHolder)c() : null;
+		return (getActivity() instanceof ItemHolder) ? (ItemHolder)getActivity() : null;
 	}
 
 	@Override
@@ -93,14 +93,14 @@ public final class PhotoDetailFragment extends Fragment implements ZoomHandler {
 	}
 
 	@Override
-	public final void b(Bundle savedInstanceState) {
-		super.b(savedInstanceState);
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
         if(GalleryManager.getAppContext() == null)
         {
-              GalleryManager.initialize(c().getApplicationContext());
+              GalleryManager.initialize(getActivity().getApplicationContext());
         }
 
-		Bundle args = w_();
+		Bundle args = getArguments();
 		if (args == null) {
 			throw new IllegalArgumentException("no arguments!!");
 		}
@@ -129,8 +129,8 @@ public final class PhotoDetailFragment extends Fragment implements ZoomHandler {
 	}
 
 	@Override
-	public final void c(Bundle savedInstanceState) {
-		super.c(savedInstanceState);
+	public final void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		if (imageLoader == null) {
 			try {
 				imageLoader = (ChatImageLoader) serviceLocator.getBean(ChatImageLoader.class);
@@ -190,7 +190,7 @@ public final class PhotoDetailFragment extends Fragment implements ZoomHandler {
 					showError(ERROR_TYPE_UNAUTHORIZED);
 				}
 			} else {
-				c().showDialog(1);
+				getActivity().showDialog(1);
 			}
 		}
 
@@ -203,7 +203,7 @@ public final class PhotoDetailFragment extends Fragment implements ZoomHandler {
 			String downloadKey = "";
 			try {
 				ObsMediaFacade.getService();
-				String messageId = this.chatImageItem.messageId;
+				String messageId = String.valueOf(this.chatImageItem.messageId);
 				downloadKey = null;
 			} catch (Exception e) {
 			}
@@ -217,19 +217,19 @@ public final class PhotoDetailFragment extends Fragment implements ZoomHandler {
 	public DownloadListener2 downloadProgressListener = new DownloadProgressListener(this);
 
 	@Override
-	public final void n() {
+	public final void onDestroyView() {
 		// Clear the progress UI, then stop the download for this page's URL.
 		updateProgressUi();
 		if (imageLoader != null) {
 			imageLoader.cancel(imageUrl);
 		}
 
-		super.n();
+		super.onDestroyView();
 	}
 	
 	private void updateProgressUi() {
-		if(c() != null) {
-			c().runOnUiThread(new ProgressUpdater(this));
+		if(getActivity() != null) {
+			getActivity().runOnUiThread(new ProgressUpdater(this));
 		}
 	}
 

@@ -53,20 +53,20 @@ public class CoverPullToRefreshListView extends RelativeLayout {
     View bottomOverlayView;
     View coverOverlayView;
     RefreshListener refreshListener;
-    CoverLayoutListener coverLayoutListener;
+    OffsetChangeListener coverLayoutListener;
 
     HeaderWrapperAdapter listAdapter;
 
     ScrollAnimator       scrollAnimator;
     TabAnimator          tabAnimator;
-    ListState            listState;
+    HomeListAdapter      listState;
 
     View footerView;
     int    footerBaseHeight;
     int    footerMinHeight;
     int    footerItemHeight;
 
-    ScrollCallback scrollListener;
+    ScrollStateListener scrollListener;
 
     float lastY;                                        // 최근 터치 이벤트의 Y값
     float dragDistance;                        // 사용자가 터치를 시작한 지점에서부터 반대 방향으로 이동한 거리
@@ -222,11 +222,11 @@ public class CoverPullToRefreshListView extends RelativeLayout {
         coverContainer.setOnClickListener(listener);
     }
 
-    public void setOnCoverLayoutListener(CoverLayoutListener listener) {
+    public void setOnCoverLayoutListener(OffsetChangeListener listener) {
         coverLayoutListener = listener;
     }
 
-    public void setOnScrollListener(ScrollCallback listener) {
+    public void setOnScrollListener(ScrollStateListener listener) {
         scrollListener = listener;
     }
 
@@ -255,7 +255,7 @@ public class CoverPullToRefreshListView extends RelativeLayout {
         listView.setAdapter(listAdapter);
     }
 
-    public void setListAdapter(ListState listState) {
+    public void setListAdapter(HomeListAdapter listState) {
         // Passing the same state again is a no-op.
         if (this.listState == listState) {
             return;
@@ -460,7 +460,7 @@ public class CoverPullToRefreshListView extends RelativeLayout {
             // Reports the height left below header, cover and tab. Measured 1200 minus 80 + 320 +
             // 100 gives 700, and the value goes negative if they don't fit.
             int offset = headerHeight + coverHeight + tabHeight;
-            coverLayoutListener.onCoverLayout(getMeasuredHeight() - offset);
+            coverLayoutListener.onOffsetChanged(getMeasuredHeight() - offset);
         }
     }
 

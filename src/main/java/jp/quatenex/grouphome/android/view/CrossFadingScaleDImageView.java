@@ -29,7 +29,7 @@ public class CrossFadingScaleDImageView extends DImageView {
     private int bottomHeightBound;
     private int currHeightBound;
 
-    private OnChangeHeightListener heightChangeListener;
+    private ScrollRatioListener heightChangeListener;
 
     final int backgroundColor =  Color.parseColor("#cad0db");
 
@@ -54,7 +54,7 @@ public class CrossFadingScaleDImageView extends DImageView {
         currHeightBound = topHeightBound > currHeight ? topHeightBound : currHeight;
 
         if (heightChangeListener != null) {
-            heightChangeListener.onChangeHeight(currHeightBound, topHeightBound);
+            heightChangeListener.onScrollChanged(currHeightBound, topHeightBound);
         }
 
         invalidate();
@@ -78,7 +78,7 @@ public class CrossFadingScaleDImageView extends DImageView {
         secondBitmap = bitmap;
     }
 
-    public void setOnChangeHeightListener(OnChangeHeightListener listener) {
+    public void setOnChangeHeightListener(ScrollRatioListener listener) {
         heightChangeListener = listener;
     }
 

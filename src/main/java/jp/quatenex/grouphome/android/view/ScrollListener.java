@@ -21,7 +21,7 @@ final class ScrollListener implements AbsListView.OnScrollListener {
 		listView.coverBoundMode = firstVisibleItem;
 		int absoluteScrollY = listView.scrollContainer.getScrollY();
 
-		int overlayMinHeight = listView.coverImageView.getOverlayMinHeight();
+		int overlayMinHeight = listView.coverImageView.getTopHeightBound();
 		// While the cover row is visible, a bound below the overlay minimum is clamped to that
 		// minimum and the tab view is shown.
 		if (firstVisibleItem == 0) {
@@ -70,7 +70,7 @@ final class ScrollListener implements AbsListView.OnScrollListener {
 		}
 
 		if (listView.scrollListener != null) {
-			listView.scrollListener.onScrolled();
+			listView.scrollListener.onScroll();
 		}
 	}
 

@@ -15,7 +15,7 @@ import jp.quatenex.line.android.common.ApplicationHolder;
 
 import unnamed.DatabaseManager;
 import unnamed.DbType;
-import unnamed.LaunchStateChecker;
+import unnamed.LoginManager;
 import unnamed.PushHistoryManager;
 
 /**
@@ -29,7 +29,7 @@ public final class ActivityUtils {
 	public static final boolean isLineAtLaunchNeeded() {
 		// Either a pending main database upgrade or the launch checker's verdict forces the launch
 		// screen.
-		return DatabaseManager.getOpenHelper(DbType.MAIN).isUpgradeRequired() || LaunchStateChecker.getInstance().isLaunchRequired();
+		return DatabaseManager.getOpenHelper(DbType.MAIN).isUpgradeRequired() || LoginManager.getInstance().isLaunchRequired();
 	}
 	
 	/**

@@ -1,13 +1,14 @@
 package jp.quatenex.line.android.common;
 
 import android.app.Application;
+import android.content.Context;
 
 import jp.quatenex.line.android.StaticFieldReader;
 
 /**
  * Static holder for the Application. initialize must run before any getApplication call.
  */
-public final class ApplicationHolder
+public class ApplicationHolder
 {
 	public static String appTag = null;
 
@@ -49,5 +50,21 @@ public final class ApplicationHolder
 		}
 
 		throw new RuntimeException("Application is not loaded.");
+	}
+
+	public static Context getContext() {
+		return getApplication();
+	}
+
+	public static Context get() {
+		return getApplication();
+	}
+
+	public static Context getApplicationContext() {
+		return getApplication().getApplicationContext();
+	}
+
+	public static boolean isStabilityTrackingEnabled() {
+		return false;
 	}
 }

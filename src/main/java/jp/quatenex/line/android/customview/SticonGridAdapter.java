@@ -143,7 +143,7 @@ final class SticonGridAdapter extends BaseAdapter
 					// fetch runs.
 					imageView.setImageDrawable(null);
 					final StickerResourceRequest request = new StickerResourceRequest(StickerResourceType.KEY_IMAGE,
-							key.packageId, key.version);
+							key.packageId, key.packageVersion);
 					request.sticonId = key.sticonId;
 					StickerFileFetcher.getInstance().load(request).into(imageView);
 				}

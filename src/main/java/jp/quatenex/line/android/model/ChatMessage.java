@@ -3,9 +3,9 @@ package jp.quatenex.line.android.model;
 import java.io.File;
 import java.util.Date;
 
-import jp.quatenex.line.android.common.access.OBSCopyContentType;
+import jp.quatenex.line.android.common.access.OBSMediaType;
 import jp.quatenex.line.android.common.access.OBSCopyInfo;
-import jp.quatenex.line.android.common.access.OBSCopyService;
+import jp.quatenex.line.android.common.access.OBSServiceType;
 import jp.quatenex.line.android.obs.FileCache;
 
 import unnamed.ChatHistoryParameters;
@@ -222,18 +222,18 @@ public final class ChatMessage {
             String copyId = this.attachment.getParam("OBSCOPY_ID");
             if (StringUtils.isNotEmpty(copyId)) {
                 // IMAGE is the fallback for any content type not listed in the switch.
-                OBSCopyContentType urlType = OBSCopyContentType.IMAGE;
+                OBSMediaType urlType = OBSMediaType.IMAGE;
                 // contentType must be non-null once a copy id is present, because switching on a
                 // null enum throws NullPointerException.
                 switch (this.contentType) {
                     case IMAGE:
-                        urlType = OBSCopyContentType.IMAGE;
+                        urlType = OBSMediaType.IMAGE;
                         break;
                     case VIDEO:
-                        urlType = OBSCopyContentType.VIDEO;
+                        urlType = OBSMediaType.VIDEO;
                         break;
                     case AUDIO:
-                        urlType = OBSCopyContentType.AUDIO;
+                        urlType = OBSMediaType.AUDIO;
                         break;
                     // Files return early with extra data: the local path, name and size. The other
                     // types get only id, service and type.
@@ -249,13 +249,13 @@ public final class ChatMessage {
                         } catch (MovieException e) {
                             // no local copy; the path stays null
                         }
-                        return new OBSCopyInfo(copyId, OBSCopyService.LINE, OBSCopyContentType.FILE, localPath, null,
+                        return new OBSCopyInfo(copyId, OBSServiceType.LINE, OBSMediaType.FILE, localPath, null,
                                 this.attachment.getFileName(), this.attachment.getFileSize());
                     }
                     default:
                         break;
                 }
-                obsCopyInfo = new OBSCopyInfo(copyId, OBSCopyService.LINE, urlType);
+                obsCopyInfo = new OBSCopyInfo(copyId, OBSServiceType.LINE, urlType);
             }
         }
         return obsCopyInfo;

@@ -1,6 +1,6 @@
 package jp.quatenex.line.android.model;
 
-import unnamed.MessageContentType;
+
 
 /**
  * The codes are not consecutive: 7 is absent, so code values cannot be used as ordinal positions.
@@ -23,38 +23,51 @@ public enum MessageType {
         this.code = code;
     }
 
+    public int getValue() {
+        return code;
+    }
+
+    public static MessageType fromValue(int value) {
+        for (MessageType t : values()) {
+            if (t.code == value) {
+                return t;
+            }
+        }
+        return null;
+    }
+
     /**
      * Never returns null. A null input and any unlisted constant both map to MESSAGE.
      */
-    public static MessageContentType toMessageType(MessageType messageType) {
+    public static MessageType toMessageType(MessageType messageType) {
         if (messageType == null) {
-            return MessageContentType.MESSAGE;
+            return MessageType.MESSAGE;
         }
         switch (messageType) {
             case JOIN:
-                return MessageContentType.JOIN;
+                return MessageType.JOIN;
             case LEAVEROOM:
-                return MessageContentType.LEAVEROOM;
+                return MessageType.LEAVEROOM;
             case LEAVEGROUP:
-                return MessageContentType.LEAVEGROUP;
+                return MessageType.LEAVEGROUP;
             case VOIP:
-                return MessageContentType.VOIP;
+                return MessageType.VOIP;
             case STICKER:
-                return MessageContentType.STICKER;
+                return MessageType.STICKER;
             case MUSIC:
-                return MessageContentType.MUSIC;
+                return MessageType.MUSIC;
             case POSTNOTIFICATION:
-                return MessageContentType.POSTNOTIFICATION;
+                return MessageType.POSTNOTIFICATION;
             case CHATEVENT:
-                return MessageContentType.CHATEVENT;
+                return MessageType.CHATEVENT;
             case MESSAGE:
-                return MessageContentType.MESSAGE;
+                return MessageType.MESSAGE;
             case MESSAGE_EDITOR_SYSTEM_MESSAGE:
-                return MessageContentType.MESSAGE_EDITOR_SYSTEM_MESSAGE;
+                return MessageType.MESSAGE_EDITOR_SYSTEM_MESSAGE;
             // Reached only by a constant added without its own case. Such a constant then silently
             // becomes MESSAGE.
             default:
-                return MessageContentType.MESSAGE;
+                return MessageType.MESSAGE;
         }
     }
 }

@@ -6,18 +6,17 @@ import android.content.Context;
 import android.content.DialogInterface;
 
 import jp.quatenex.line.android.common.ApplicationHolder;
-import jp.quatenex.line.android.common.view.DialogFactory;
 import jp.quatenex.line.android.obs.FailureReason;
 import jp.quatenex.line.android.obs.net.TransferException;
 
-import unnamed.ApiException2;
+import unnamed.CmsApiException;
 import unnamed.ClientException;
 import unnamed.CommonDialog;
 import unnamed.CommonDialogs;
 import unnamed.DecodeException;
 import unnamed.EndTimeInfo;
 import unnamed.ErrorCode2;
-import unnamed.ErrorCode3;
+import unnamed.CmsErrorType;
 import unnamed.InsufficientSpaceException;
 import unnamed.LineAtException;
 import unnamed.MessageException;
@@ -54,10 +53,10 @@ public final class ErrorDialogs
             } else if (throwable instanceof TransferException) {
                 return CommonDialogs.showConfirmDialog(context, 2131165870, ok);
 
-            } else if (throwable instanceof ApiException2) {
-                // ApiException2 and LineAtException both pass their error type and server text on,
+            } else if (throwable instanceof CmsApiException) {
+                // CmsApiException and LineAtException both pass their error type and server text on,
                 // so their dialogs follow the createServerErrorDialog rules.
-                final ApiException2 e = (ApiException2)throwable;
+                final CmsApiException e = (CmsApiException)throwable;
                 return createServerErrorDialog(context, e.errorType, e.message, ok);
 
             } else if (throwable instanceof LineAtException) {
@@ -74,13 +73,13 @@ public final class ErrorDialogs
      * @param ok 「閉じる」が押されたときに実行する処理
      * @return {@link CommonDialog}
      */
-    public static final Dialog createServerErrorDialog(final Context context, final ErrorCode3 errorType, final String message, final DialogInterface.OnClickListener ok)
+    public static final Dialog createServerErrorDialog(final Context context, final CmsErrorType errorType, final String message, final DialogInterface.OnClickListener ok)
     {
         final Dialog dialog;
         if (errorType == null) {
             dialog = CommonDialogs.showUnknownErrorDialog(context, ok);
         } else {
-            final ErrorCode3 code = errorType;
+            final CmsErrorType code = errorType;
             switch (code) {
 
                 case FAILED_TO_ADD_FRIEND:
@@ -137,7 +136,7 @@ public final class ErrorDialogs
     {
         final Dialog storageErrorDialog;
         if (reason == null) {
-            storageErrorDialog = DialogFactory.showGenericErrorDialog(context, ok);
+            storageErrorDialog = CommonDialogs.showUnknownErrorDialog(context, ok);
         } else {
             switch (reason) {
                 case CAPACITY_SHORTAGE_EXTERNAL_STORAGE:

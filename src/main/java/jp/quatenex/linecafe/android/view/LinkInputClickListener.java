@@ -34,7 +34,7 @@ final class LinkInputClickListener implements View.OnClickListener {
                         inputText = "http://" + inputText;
                     }
 
-                    dialog.listener.onLinkInput(inputText);
+                    dialog.listener.onLinkEntered(inputText);
                 }
                 dialog.dismiss();
             } else {

@@ -21,7 +21,7 @@ import unnamed.ViewUtils2;
  */
 public final class LinkInputDialog extends Dialog {
 
-    public LinkInputDialog(final Context context, final LinkInputListener linkSelectedListener) {
+    public LinkInputDialog(final Context context, final OnLinkEnteredListener linkSelectedListener) {
         super(context, 2131427362);
         this.listener = linkSelectedListener;
         this.setContentView(2130903141);
@@ -85,5 +85,5 @@ public final class LinkInputDialog extends Dialog {
     Button confirmButton;
     Button cancelButton;
     Button pasteButton;
-    final LinkInputListener listener;
+    final OnLinkEnteredListener listener;
 }

@@ -33,7 +33,7 @@ final class ProfileDisplayTask implements Runnable
             User user = parent.user;
             String authorMid = parent.post.author.mid;
             new CommonDialogBuilder(activity)
-                .setMessage(activity.getString(R.string.myhome_post_move_profile_to_timeline_dialog_body, user.getName(), user.getName()))
+                .setMessage(activity.getString(R.string.myhome_post_move_profile_to_timeline_dialog_body, user.getDisplayName(), user.getDisplayName()))
                 .setPositiveButton(R.string.myhome_post_move_profile_to_timeline_dialog_button_pos, new ConfirmClickListener(activity, user, authorMid))
                 .setNegativeButton(R.string.cancel, null)
                 .show();

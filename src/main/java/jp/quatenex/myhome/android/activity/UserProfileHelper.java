@@ -30,7 +30,7 @@ public final class UserProfileHelper
      */
     public static void fetchProfile(Activity activity, User user, Post post, ResultCallback callback)
     {
-        if (!user.isValid() || user.type != UserType.USER 
+        if (!user.isValid() || user.userType != UserType.USER 
                 || post.settings.enabled == false || MyHomeHelper.isMyMid(user.mid) || isOwnPost(user, post)) {
             callback.onResult(false);
         } else {

@@ -14,7 +14,7 @@ import jp.quatenex.line.android.R;
 import unnamed.AppSetup;
 import unnamed.ChatCache;
 import unnamed.ChatMessage;
-import unnamed.CollectionHelper;
+import unnamed.CollectionUtils;
 import unnamed.ContactStatus;
 import unnamed.Logger3;
 import unnamed.NotiCenterDialog;
@@ -73,7 +73,7 @@ public final class NotificationItem extends BaseModel implements Serializable {
      * Items with no matching template get no styledMessage.
      */
     public static void updateData2(final List<NotificationItem> items) {
-        if (!CollectionHelper.isNotEmpty(items)) {
+        if (!CollectionUtils.isNotEmpty(items)) {
             return;
         }
         for (final NotificationItem item : items) {
@@ -83,7 +83,7 @@ public final class NotificationItem extends BaseModel implements Serializable {
             
             // Names are resolved before the template is built, because the bold runs copy each
             // part's displayName.
-            if (CollectionHelper.isNotEmpty(item.parts)) {
+            if (CollectionUtils.isNotEmpty(item.parts)) {
                 for (PartItem partItem : item.parts) {
                     resolveActorName(partItem);
                 }

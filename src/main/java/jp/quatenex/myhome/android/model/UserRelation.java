@@ -13,14 +13,14 @@ public final class UserRelation {
      * Returns null unless both the user and its userId are displayable.
      */
     public static UserRelation fromUser(User user) {
-        if (PostValidator.isDisplayable(user) && PostValidator.isDisplayable(user.userId)) {
+        if (PostValidator.isDisplayable(user) && PostValidator.isDisplayable(user.mid)) {
             ObsMediaService obsMediaService = ObsMediaFacade.getService();
 
             UserRelation relation = new UserRelation();
             // blocked and hidden come from the service's isUrlValid and isLocalFile, called on the
             // userId.
-            relation.blocked = obsMediaService.isUrlValid(user.userId);
-            relation.hidden = obsMediaService.isLocalFile(user.userId);
+            relation.blocked = obsMediaService.isUrlValid(user.mid);
+            relation.hidden = obsMediaService.isLocalFile(user.mid);
             return relation;
         }
         return null;

@@ -1,5 +1,7 @@
 package jp.quatenex.myhome.android.view;
 
+import jp.quatenex.line.android.R;
+
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;

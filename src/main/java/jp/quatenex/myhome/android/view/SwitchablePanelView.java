@@ -1,5 +1,7 @@
 package jp.quatenex.myhome.android.view;
 
+import jp.quatenex.line.android.R;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;

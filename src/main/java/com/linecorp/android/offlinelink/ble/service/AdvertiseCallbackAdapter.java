@@ -4,7 +4,7 @@ import android.bluetooth.le.AdvertiseCallback;
 import android.bluetooth.le.AdvertiseSettings;
 import android.os.RemoteException;
 
-import com.linecorp.android.offlinelink.ble.util.BluetoothAdapterUtil;
+import com.linecorp.android.offlinelink.ble.util.BluetoothAdapterUtils;
 
 final class AdvertiseCallbackAdapter extends AdvertiseCallback {
     private GattServiceManager session;
@@ -40,7 +40,7 @@ final class AdvertiseCallbackAdapter extends AdvertiseCallback {
             case ADVERTISE_FAILED_ALREADY_STARTED:
                 break;
             case ADVERTISE_FAILED_DATA_TOO_LARGE:
-                new StringBuilder("adapterName=").append(BluetoothAdapterUtil.getAdapterName());
+                new StringBuilder("adapterName=").append(BluetoothAdapterUtils.getAdapterName());
                 break;
             case ADVERTISE_FAILED_FEATURE_UNSUPPORTED:
                 break;

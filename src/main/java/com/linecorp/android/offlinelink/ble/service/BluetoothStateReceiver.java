@@ -4,7 +4,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.os.Handler;
 
-import com.linecorp.android.offlinelink.ble.util.HandlerUtil;
+import com.linecorp.android.offlinelink.ble.util.HandlerFactory;
 
 /**
  * Listen to the Bluetooth state.
@@ -13,7 +13,7 @@ class BluetoothStateReceiver extends BluetoothBroadcastReceiver {
     private final Context context;
     final ConnectionRegistry registry;
 
-    private Handler handler = HandlerUtil.createHandler(BluetoothStateReceiver.class.getSimpleName());
+    private Handler handler = HandlerFactory.createHandler(BluetoothStateReceiver.class.getSimpleName());
 
     public BluetoothStateReceiver(Context context, ConnectionRegistry registry) {
         this.context = context;

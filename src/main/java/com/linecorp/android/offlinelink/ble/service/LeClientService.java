@@ -9,9 +9,9 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 
-import com.linecorp.android.offlinelink.ble.util.BluetoothAdapterUtil;
+import com.linecorp.android.offlinelink.ble.util.BluetoothAdapterUtils;
 import com.linecorp.android.offlinelink.ble.util.BtLogger;
-import com.linecorp.android.offlinelink.ble.util.HandlerUtil;
+import com.linecorp.android.offlinelink.ble.util.HandlerFactory;
 
 import unnamed.AvailabilityChecker;
 import unnamed.ClientManager;
@@ -54,7 +54,7 @@ public class LeClientService extends Service {
      */
     static void updateAvailability(LeClientService service) {
         boolean available = AvailabilityChecker.get(service.getApplicationContext()).isAvailable()
-                && BluetoothAdapterUtil.isEnabled();
+                && BluetoothAdapterUtils.isBluetoothEnabled();
         if (service.available != available) {
             service.available = available;
             service.availabilityNotifier.notifyAvailabilityChanged(available);
@@ -102,7 +102,7 @@ public class LeClientService extends Service {
         stateReceiver = new ClientStateReceiver(this);
         stateReceiver.register(applicationContext);
 
-        Handler scanHandler = HandlerUtil.createHandler("LeClientService");
+        Handler scanHandler = HandlerFactory.createHandler("LeClientService");
         scanCallback = new ClientScanCallback(clientManager, scanHandler);
         ScanRegistry.get(getApplicationContext()).register(scanCallback);
     }

@@ -98,6 +98,10 @@ public final class BtLogger {
                 formatMessage(className, methodName, text));
     }
 
+    public static void debug(final String className, final String methodName, final String text) {
+        android.util.Log.d(tag, formatMessage(className, methodName, text));
+    }
+
     public static void trace(final String className,
                              final String methodName) {
 

@@ -1,13 +1,13 @@
 package com.linecorp.lineat.android.activity.account;
 
-import unnamed.KotlinLambda;
-import unnamed.NoArgFunction;
-import unnamed.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * Posts an AccountErrorEvent carrying a null error, the same event type used for failures.
  */
-final class AccountClearPostAction extends KotlinLambda implements NoArgFunction {
+final class AccountClearPostAction extends Lambda implements Function0 {
     public static final AccountClearPostAction INSTANCE = new AccountClearPostAction();
 
     AccountClearPostAction() {

@@ -1,15 +1,15 @@
 package com.linecorp.lineat.android.activity.account;
 
-import unnamed.KotlinLambda;
+import kotlin.jvm.internal.Lambda;
 import unnamed.LineAtExceptionConverter;
-import unnamed.OneArgFunction;
-import unnamed.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Converts any throwable to a LineAtException and posts it as an AccountErrorEvent so bus
  * subscribers see the failure.
  */
-final class AccountErrorPostAction extends KotlinLambda implements OneArgFunction {
+final class AccountErrorPostAction extends Lambda implements Function1 {
     public static final AccountErrorPostAction INSTANCE = new AccountErrorPostAction();
 
     AccountErrorPostAction() {

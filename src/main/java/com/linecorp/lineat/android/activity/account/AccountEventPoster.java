@@ -1,6 +1,6 @@
 package com.linecorp.lineat.android.activity.account;
 
-import unnamed.EventBus;
+import unnamed.EventBusHolder;
 import unnamed.LineAtException;
 
 public final class AccountEventPoster {
@@ -18,6 +18,6 @@ public final class AccountEventPoster {
      * bus.
      */
     public static void post(LineAtException lineAtException) {
-        EventBus.getDefault().post(new AccountErrorEvent(lineAtException));
+        EventBusHolder.getEventBus().post(new AccountErrorEvent(lineAtException));
     }
 }

@@ -2,10 +2,10 @@ package com.linecorp.lineat.android.activity.account;
 
 import unnamed.AccountMatcher;
 import unnamed.DrawerEvent;
-import unnamed.MapFunction;
-import unnamed.Observable;
+import rx.functions.Func1;
+import rx.Observable;
 import unnamed.Observables;
-import unnamed.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 public final class AccountFilters {
     public static AccountFilters INSTANCE = null;
@@ -23,13 +23,13 @@ public final class AccountFilters {
      * Emits each drawer event posted on the default event bus while the subscription is active.
      */
     public static final Observable<DrawerEvent> drawerEvents() {
-        return Observables.create((OneArgFunction) SubscribeAccountEventsFunction.INSTANCE);
+        return Observables.create((Function1) SubscribeAccountEventsFunction.INSTANCE);
     }
 
     /**
      * Maps each drawer event to true when its account is one of the given matchers.
      */
-    public static final MapFunction<DrawerEvent, Boolean> matches(AccountMatcher... accountMatcherArr) {
-        return (MapFunction) new AccountMatcherMapper<>(accountMatcherArr);
+    public static final Func1<DrawerEvent, Boolean> matches(AccountMatcher... accountMatcherArr) {
+        return (Func1) new AccountMatcherMapper<>(accountMatcherArr);
     }
 }

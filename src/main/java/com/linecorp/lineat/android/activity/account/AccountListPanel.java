@@ -15,7 +15,7 @@ import com.linecorp.lineat.android.activity.LineAtLaunchActivity;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import unnamed.ActivityResponseCallback;
+import unnamed.ActivityFutureCallback;
 import unnamed.AccountList;
 import unnamed.AccountListAdapter;
 import unnamed.AccountScrollListener;
@@ -59,7 +59,7 @@ final class AccountListPanel implements Handler.Callback, View.OnClickListener, 
      * The trailing 0 equals MESSAGE_LOAD_LIST, so either outcome lands in that case and is told
      * apart by msg.obj.
      */
-    private final ResponseCallback2 accountListCallback = new ActivityResponseCallback(this.activityProvider,
+    private final ResponseCallback2 accountListCallback = new ActivityFutureCallback(this.activityProvider,
             "login.activity.LineAtDrawerController.AccountList", "getAccountList", MESSAGE_LOAD_LIST, 0);
 
     ListView listView;

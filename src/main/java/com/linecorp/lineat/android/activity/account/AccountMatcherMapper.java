@@ -3,9 +3,9 @@ package com.linecorp.lineat.android.activity.account;
 import unnamed.AccountMatcher;
 import unnamed.ArrayUtils;
 import unnamed.DrawerEvent;
-import unnamed.MapFunction;
+import rx.functions.Func1;
 
-final class AccountMatcherMapper<T, R> implements MapFunction {
+final class AccountMatcherMapper<T, R> implements Func1 {
     final AccountMatcher[] matchers;
 
     AccountMatcherMapper(AccountMatcher[] accountMatcherArr) {

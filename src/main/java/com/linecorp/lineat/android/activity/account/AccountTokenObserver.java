@@ -3,10 +3,9 @@ package com.linecorp.lineat.android.activity.account;
 import unnamed.CmsApiException;
 import unnamed.LineAtException;
 import unnamed.OptionalValue;
-import unnamed.Subscriber;
-import unnamed.SubscriberBase;
+import rx.Subscriber;
 
-public final class AccountTokenObserver extends SubscriberBase {
+public final class AccountTokenObserver extends Subscriber {
     final Subscriber downstream;
     final SafeObserverTransformer parent;
 

@@ -1,8 +1,8 @@
 package com.linecorp.lineat.android.activity.account;
 
-import unnamed.Function0;
-import unnamed.Lambda;
-import unnamed.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Completion handler of the logout chain. It posts an ErrorEvent with a null error.

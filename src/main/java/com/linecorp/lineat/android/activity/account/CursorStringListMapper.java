@@ -8,14 +8,14 @@ import java.util.Collection;
 import java.util.List;
 
 import unnamed.CursorRow;
-import unnamed.EmptyList;
-import unnamed.MapFunction;
+import kotlin.collections.EmptyList;
+import rx.functions.Func1;
 
 /**
  * Maps a cursor's rows to the list of their non-empty string values; a null cursor gives an empty
  * list.
  */
-final class CursorStringListMapper<T, R> implements MapFunction {
+final class CursorStringListMapper<T, R> implements Func1 {
     public static final CursorStringListMapper INSTANCE = new CursorStringListMapper<>();
 
     CursorStringListMapper() {

@@ -8,8 +8,8 @@ import java.util.Collection;
 import java.util.List;
 
 import unnamed.AccountCursor;
-import unnamed.EmptyList;
-import unnamed.Func1;
+import kotlin.collections.EmptyList;
+import rx.functions.Func1;
 
 /**
  * Maps an account cursor to the list of its non-empty ids.

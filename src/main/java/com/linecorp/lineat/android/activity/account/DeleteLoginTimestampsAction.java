@@ -2,11 +2,11 @@ package com.linecorp.lineat.android.activity.account;
 
 import java.util.List;
 
-import unnamed.Function1;
-import unnamed.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import unnamed.LineAtPreferenceKey;
 import unnamed.LineAtServices;
-import unnamed.Unit;
+import kotlin.Unit;
 
 /**
  * Receives the non-empty ids from CursorToStringList and removes each one's login timestamp.

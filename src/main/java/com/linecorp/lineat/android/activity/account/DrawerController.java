@@ -18,7 +18,7 @@ import jp.quatenex.line.android.util.ErrorDialogs;
 import unnamed.AppContext;
 import unnamed.AppStatusChecker;
 import unnamed.CommonDialogs;
-import unnamed.ErrorCode3;
+import unnamed.CmsErrorType;
 import unnamed.LineAtException;
 import unnamed.MyProfile;
 
@@ -82,8 +82,8 @@ public final class DrawerController implements DrawerLayout.DrawerListener, View
      * drawer layout 이 열려 있지 않을때 오픈
      */
     public final void openDrawer() {
-        if (!this.drawer.b()) {
-            this.drawer.a();
+        if (!this.drawer.isDrawerOpen(android.support.v4.view.GravityCompat.START)) {
+            this.drawer.openDrawer(android.support.v4.view.GravityCompat.START);
         }
     }
 
@@ -109,7 +109,7 @@ public final class DrawerController implements DrawerLayout.DrawerListener, View
     final void showError(final LineAtException e, final boolean suppressError) {
         // Errors are shown unless suppressed. SERVER_CMS_TOKEN_EXPIRED is shown even when
         // suppressed.
-        if (!suppressError || e.errorType == ErrorCode3.SERVER_CMS_TOKEN_EXPIRED) {
+        if (!suppressError || e.errorType == CmsErrorType.SERVER_CMS_TOKEN_EXPIRED) {
             ErrorDialogs.createErrorDialog(this.drawer.getContext(), e, null);
         }
     }

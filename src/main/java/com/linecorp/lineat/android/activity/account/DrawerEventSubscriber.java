@@ -4,7 +4,7 @@ import com.linecorp.rxeventbus.Subscribe;
 import com.linecorp.rxeventbus.SubscriberType;
 
 import unnamed.DrawerEvent;
-import unnamed.Observer;
+import rx.Observer;
 
 /**
  * Bridges the event bus to an observer; each drawer event is forwarded without any filtering.

@@ -1,9 +1,9 @@
 package com.linecorp.lineat.android.activity.account;
 
-import unnamed.Function1;
-import unnamed.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import unnamed.LineAtExceptionFactory;
-import unnamed.Unit;
+import kotlin.Unit;
 
 /**
  * Error handler of the logout chain. It converts the throwable to a LineAtException and posts it.

@@ -17,7 +17,7 @@ import jp.quatenex.line.android.util.ErrorDialogHelper;
 
 import unnamed.DialogUtils;
 import unnamed.EventBusHolder;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.LineAtException;
 import unnamed.ServiceLocator;
 import unnamed.UiEvent;

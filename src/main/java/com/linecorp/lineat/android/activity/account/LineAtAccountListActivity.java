@@ -25,7 +25,7 @@ import unnamed.AlertDialogBuilder;
 import unnamed.AppContext;
 import unnamed.CarrierManager;
 import unnamed.DialogHelper;
-import unnamed.ErrorCode;
+import unnamed.CmsErrorType;
 import unnamed.FailureResult;
 import unnamed.TrackingEvent;
 
@@ -324,7 +324,7 @@ public class LineAtAccountListActivity extends AbstractLineAtBaseActivity implem
 
         // Background reloads only surface CMS token expiry. Foreground reloads show every failure.
         if (background) {
-            if (result.code == ErrorCode.SERVER_CMS_TOKEN_EXPIRED) {
+            if (result.code == CmsErrorType.SERVER_CMS_TOKEN_EXPIRED) {
                 ErrorDialogUtils.showError(this, result, null);
             }
         }

@@ -30,7 +30,7 @@ import unnamed.Preconditions;
 import unnamed.RequestOperator;
 import unnamed.ResourceRequest;
 import unnamed.ServiceLocator;
-import unnamed.Single;
+import rx.Single;
 import unnamed.UiEvent;
 
 /**
@@ -63,8 +63,8 @@ public class LineAtDrawerController implements DrawerLayout.DrawerListener, View
     }
 
     public final void openDrawer() {
-        if (!this.drawerLayout.c()) {
-            this.drawerLayout.a();
+        if (!this.drawerLayout.isDrawerOpen(android.support.v4.view.GravityCompat.START)) {
+            this.drawerLayout.openDrawer(android.support.v4.view.GravityCompat.START);
             // The screen is logged only on the branch that calls a().
             ServiceLocator.getBjrBo().logScreen("AccountList");
         }
@@ -119,7 +119,7 @@ public class LineAtDrawerController implements DrawerLayout.DrawerListener, View
     }
 
     @Override
-    public final void a(View view) {
+    public final void onDrawerOpened(View view) {
         // The screen event and account refresh happen even when no listeners are registered.
         ScreenEvent.SCREEN_ACCOUNT_LIST_EVENT.send();
         refreshAccountList();
@@ -129,7 +129,7 @@ public class LineAtDrawerController implements DrawerLayout.DrawerListener, View
         for (DrawerLayout.DrawerListener listener : new ArrayList<>(this.listeners)) {
             if (listener != null) {
                 try {
-                    listener.a(view);
+                    listener.onDrawerOpened(view);
                 } catch (Exception unused) {
                 }
             }
@@ -137,14 +137,14 @@ public class LineAtDrawerController implements DrawerLayout.DrawerListener, View
     }
 
     @Override
-    public final void b(View view) {
+    public final void onDrawerClosed(View view) {
         if (this.listeners == null) {
             return;
         }
         for (DrawerLayout.DrawerListener listener : new ArrayList<>(this.listeners)) {
             if (listener != null) {
                 try {
-                    listener.b(view);
+                    listener.onDrawerClosed(view);
                 } catch (Exception unused) {
                 }
             }

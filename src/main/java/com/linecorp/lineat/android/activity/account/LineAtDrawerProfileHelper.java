@@ -14,14 +14,14 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import com.linecorp.lineat.android.R;
 
 import jp.quatenex.line.android.customview.thumbnail.ThumbImageView;
-import jp.quatenex.line.android.customview.thumbnail.ThumbnailType;
+import jp.quatenex.line.android.customview.thumbnail.ThumbType;
 import jp.quatenex.line.android.util.TaskExecutors;
 
 import unnamed.AccountProfile;
 import unnamed.AndroidSchedulers;
 import unnamed.ServiceLocator;
 import unnamed.StringHelper;
-import unnamed.Subscription;
+import rx.Subscription;
 
 /**
  * Shows the current account's name, role and picture in the drawer header, and follows profile
@@ -52,7 +52,7 @@ class LineAtDrawerProfileHelper {
                 helper.loadTask.cancel(false);
             }
             helper.profileSet.set(true);
-            helper.profileImageView.setProfileImage(profile.getMid(), profile.getPictureStatus(), profile.getPicturePath(), ThumbnailType.CIRCLE_LARGE, true);
+            helper.profileImageView.setProfileImage(profile.getMid(), profile.getPictureStatus(), profile.getPicturePath(), ThumbType.CIRCLE_LARGE, true);
         } else {
             // Does nothing while a load task is already set.
             helper.loadProfileImage();

@@ -21,7 +21,7 @@ import jp.quatenex.line.android.util.ExecutorType;
 import jp.quatenex.line.android.util.TaskExecutors;
 
 import unnamed.DialogUtils;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.LineAtException;
 import unnamed.ServiceLocator;
 import unnamed.SwitchingDialog;

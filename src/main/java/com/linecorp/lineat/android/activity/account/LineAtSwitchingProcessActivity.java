@@ -25,7 +25,7 @@ import jp.quatenex.line.android.util.ExecutorFactory;
 import jp.quatenex.line.android.util.ExecutorType;
 
 import unnamed.ActivityHost;
-import unnamed.ActivityResponseCallback;
+import unnamed.ActivityFutureCallback;
 import unnamed.AnalyticsEvent2;
 import unnamed.AppContext;
 import unnamed.CommonDialogs;
@@ -125,7 +125,7 @@ public class LineAtSwitchingProcessActivity extends AbstractLineAtBaseActivity i
         // Bound to the looper of the creating thread; every message below is handled there.
         this.uiHandler = new Handler(Looper.myLooper(), this);
         // This is the account selected before the task starts; failure paths switch back to it.
-        this.currentMid = AppContext.getSettings().getSelectedMid();
+        this.currentMid = AppContext.getSettings().getLastSelectedMid();
         this.pendingStart = true;
 
         final Intent intent = this.getIntent();
@@ -153,7 +153,7 @@ public class LineAtSwitchingProcessActivity extends AbstractLineAtBaseActivity i
                     // sign-out get 1, which only a switch back uses.
                     this.remainingAttempts = new AtomicInteger(1);
                     //CMS 가입 정보 조회
-                    AppContext.getApiManager().prepareToRegister().addCallback(
+                    AppContext.getAccountService().prepareToRegister().addListener(
                             new PrepareRegisterCallback(this, this, "login.activity.LineAtSwitchingProcessActivity",
                                     "prepareToRegisterInfoFutureCallback"));
                     break;
@@ -166,7 +166,7 @@ public class LineAtSwitchingProcessActivity extends AbstractLineAtBaseActivity i
                     break;
                 case TYPE_OF_SIGNOUT_TASK:
                     this.remainingAttempts = new AtomicInteger(1);
-                    AppContext.getApiManager().logout().addCallback(new ActivityResponseCallback(this,
+                    AppContext.getAccountService().logout().addListener(new ActivityFutureCallback(this,
                             "login.activity.LineAtSwitchingProcessActivity",
                             "logoutFromLineAtApp", SIGNOUT_COMPLETE_MSG, SHOW_ERROR_MSG));
                     break;
@@ -331,8 +331,8 @@ public class LineAtSwitchingProcessActivity extends AbstractLineAtBaseActivity i
         } else {
             // Success arrives as SWITCH_ACCOUNT_MSG. The other code leads to the attempt check in
             // handleMessage.
-            AppContext.getApiManager().switchAccount(targetMid, persist).addCallback(//
-                    new ActivityResponseCallback(this, "login.activity.LineAtSwitchingProcessActivity",
+            AppContext.getAccountService().switchAccount(targetMid, persist).addListener(//
+                    new ActivityFutureCallback(this, "login.activity.LineAtSwitchingProcessActivity",
                             "switchAccountProcess", SWITCH_ACCOUNT_MSG, SIGNOUT_COMPLETE_COUNT_DOWN_MSG));
             // A new latch is made per attempt. The watcher keeps its own reference because
             // stopLatch is cleared when a response arrives.
@@ -383,10 +383,10 @@ public class LineAtSwitchingProcessActivity extends AbstractLineAtBaseActivity i
      * is not empty. onDismiss picks putImmediately over put.
      */
     void persistLastSelectedMid(boolean onDismiss) {
-        if (StringUtils.isEmpty(AppContext.getSettings().getSelectedMid())) {
+        if (StringUtils.isEmpty(AppContext.getSettings().getLastSelectedMid())) {
             if (StringUtils.isNotEmpty(this.currentMid)) {
                 if (onDismiss) {
-                    AppContext.getSettings().putImmediately(SettingKey.LAST_SELECTED_MID, this.currentMid);
+                    AppContext.getSettings().putString(SettingKey.LAST_SELECTED_MID, this.currentMid);
                 } else {
                     AppContext.getSettings().put(SettingKey.LAST_SELECTED_MID, this.currentMid);
                 }

@@ -3,17 +3,17 @@ package com.linecorp.lineat.android.activity.account;
 import java.util.List;
 
 import unnamed.AccountSetting;
-import unnamed.KotlinLambda;
-import unnamed.OneArgFunction;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 import unnamed.ServiceAccessor;
 import unnamed.ServiceLocator;
-import unnamed.Unit;
+import kotlin.Unit;
 
 /**
  * Clears the second login timestamp setting for every account id in the list; an empty list clears
  * nothing.
  */
-final class LogoutAccountsFunction extends KotlinLambda implements OneArgFunction {
+final class LogoutAccountsFunction extends Lambda implements Function1 {
     public static final LogoutAccountsFunction INSTANCE = new LogoutAccountsFunction();
 
     LogoutAccountsFunction() {

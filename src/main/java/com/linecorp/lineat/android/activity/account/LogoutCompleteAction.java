@@ -1,8 +1,8 @@
 package com.linecorp.lineat.android.activity.account;
 
-import unnamed.Function1;
-import unnamed.Lambda;
-import unnamed.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Completion callback for the timestamp deletion. It only touches static members of the service

@@ -1,16 +1,16 @@
 package com.linecorp.lineat.android.activity.account;
 
 import unnamed.CmsApiException;
-import unnamed.KotlinLambda;
+import kotlin.jvm.internal.Lambda;
 import unnamed.LineAtException;
-import unnamed.Observer;
-import unnamed.OneArgFunction;
-import unnamed.Unit;
+import rx.Observer;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Decides whether a logout failure reaches the downstream observer as an error or as a null value.
  */
-final class LogoutErrorHandler extends KotlinLambda implements OneArgFunction {
+final class LogoutErrorHandler extends Lambda implements Function1 {
     final LogoutSingleOperator operator;
     final Observer observer;
 

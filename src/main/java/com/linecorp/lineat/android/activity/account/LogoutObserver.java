@@ -1,10 +1,9 @@
 package com.linecorp.lineat.android.activity.account;
 
 import unnamed.OptionalValue;
-import unnamed.Subscriber;
-import unnamed.SubscriberBase;
+import rx.Subscriber;
 
-public final class LogoutObserver extends SubscriberBase {
+public final class LogoutObserver extends Subscriber {
     final Subscriber downstream;
     final LogoutTransformer parent;
 

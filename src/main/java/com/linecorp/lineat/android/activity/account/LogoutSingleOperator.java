@@ -1,11 +1,11 @@
 package com.linecorp.lineat.android.activity.account;
 
-import unnamed.NoArgFunction;
-import unnamed.Observer;
+import kotlin.jvm.functions.Function0;
+import rx.Subscriber;
 import unnamed.ObserverWrapper;
-import unnamed.OneArgFunction;
-import unnamed.Operator;
-import unnamed.RxSchedulers;
+import kotlin.jvm.functions.Function1;
+import rx.Observable.Operator;
+import rx.observers.Subscribers;
 
 /**
  * Forwards values, errors and completion downstream. The error handler may turn a failure into a
@@ -20,15 +20,15 @@ final class LogoutSingleOperator<R, T> implements Operator {
 
     @Override
     public final Object call(Object obj) {
-        Observer observer = (Observer) obj;
+        Subscriber observer = (Subscriber) obj;
         // The downstream observer is started before it is wrapped and before any event can reach
         // it.
         observer.onStart();
-        Observer wrapped = RxSchedulers.wrap(observer);
+        Subscriber wrapped = Subscribers.wrap(observer);
         ObserverWrapper builder = new ObserverWrapper<>();
-        builder.onNext((OneArgFunction) new LogoutSuccessHandler(this, wrapped));
-        builder.onError((OneArgFunction) new LogoutErrorHandler(this, wrapped));
-        builder.onCompleted((NoArgFunction) new LogoutCompleteAction(this, wrapped));
-        return (Observer) builder.build();
+        builder.onNext((Function1) new LogoutSuccessHandler(this, wrapped));
+        builder.onError((Function1) new LogoutErrorHandler(this, wrapped));
+        builder.onCompleted((Function0) new LogoutCompleteAction(this, wrapped));
+        return (Subscriber) builder.build();
     }
 }

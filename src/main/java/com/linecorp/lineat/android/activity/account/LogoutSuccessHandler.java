@@ -1,15 +1,15 @@
 package com.linecorp.lineat.android.activity.account;
 
-import unnamed.KotlinLambda;
-import unnamed.Observer;
-import unnamed.OneArgFunction;
-import unnamed.Unit;
+import kotlin.jvm.internal.Lambda;
+import rx.Observer;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Forwards each value downstream unchanged. The cast to Void lets only null through; any other
  * value throws ClassCastException.
  */
-final class LogoutSuccessHandler extends KotlinLambda implements OneArgFunction {
+final class LogoutSuccessHandler extends Lambda implements Function1 {
     final LogoutSingleOperator operator;
     final Observer observer;
 

@@ -1,13 +1,13 @@
 package com.linecorp.lineat.android.activity.account;
 
-import unnamed.Operator;
-import unnamed.SafeSubscribers;
-import unnamed.Subscriber;
+import rx.Observable.Operator;
+import rx.observers.Subscribers;
+import rx.Subscriber;
 
 /**
  * Third operator. It runs performLogout for the mid received from upstream.
  */
-final class LogoutTransformer<Downstream, Upstream> implements Operator {
+final class LogoutTransformer<Downstream, Upstream> implements Operator<Downstream, Upstream> {
     final LogoutLineAppIntentService service;
 
     LogoutTransformer(LogoutLineAppIntentService logoutLineAppIntentService) {
@@ -16,7 +16,7 @@ final class LogoutTransformer<Downstream, Upstream> implements Operator {
 
     @Override
     public final Subscriber call(Subscriber child) {
-        Subscriber safeSubscriber = SafeSubscribers.wrap(child);
+        Subscriber safeSubscriber = Subscribers.wrap(child);
         return (Subscriber) new LogoutObserver(this, safeSubscriber);
     }
 }

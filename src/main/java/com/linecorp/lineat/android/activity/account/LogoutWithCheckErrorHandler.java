@@ -1,15 +1,15 @@
 package com.linecorp.lineat.android.activity.account;
 
-import unnamed.KotlinLambda;
-import unnamed.Observer;
-import unnamed.OneArgFunction;
-import unnamed.Unit;
+import kotlin.jvm.internal.Lambda;
+import rx.Observer;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Passes every error downstream unchanged; unlike LogoutErrorHandler, no error is turned into a
  * value.
  */
-final class LogoutWithCheckErrorHandler extends KotlinLambda implements OneArgFunction {
+final class LogoutWithCheckErrorHandler extends Lambda implements Function1 {
     final LogoutWithCheckOperator operator;
     final Observer observer;
 

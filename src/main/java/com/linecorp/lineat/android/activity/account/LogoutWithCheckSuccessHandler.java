@@ -1,14 +1,14 @@
 package com.linecorp.lineat.android.activity.account;
 
-import unnamed.KotlinLambda;
-import unnamed.Observer;
-import unnamed.OneArgFunction;
-import unnamed.Unit;
+import kotlin.jvm.internal.Lambda;
+import rx.Observer;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Ignores the incoming value and emits the last selected mid instead, then completes right away.
  */
-final class LogoutWithCheckSuccessHandler extends KotlinLambda implements OneArgFunction {
+final class LogoutWithCheckSuccessHandler extends Lambda implements Function1 {
     final LogoutWithCheckOperator operator;
     final Observer observer;
 

@@ -16,13 +16,13 @@ import com.linecorp.lineat.android.nw.cms.model.LineAtPrepareToRegisterInfo;
 import jp.quatenex.line.android.activity.channel.token.ChannelTokenLoadingActivity;
 import jp.quatenex.line.android.util.ErrorDialogHelper;
 
-import unnamed.Action1;
+import rx.functions.Action1;
 import unnamed.DialogUtils;
-import unnamed.Func1;
-import unnamed.Intrinsics;
+import rx.functions.Func1;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.LineAtException;
 import unnamed.LineAtServices;
-import unnamed.Subscription;
+import rx.Subscription;
 
 /**
  * The back button is disabled here. The account subscription lives only between onResume and

@@ -3,12 +3,12 @@ package com.linecorp.lineat.android.activity.account;
 import com.linecorp.lineat.android.nw.cms.model.LineAtPrepareToRegisterInfo;
 
 import unnamed.ActivityHost;
-import unnamed.ActivityResponseCallback;
+import unnamed.ActivityFutureCallback;
 
 /**
  * CMS 계정 등록 관련 애플리케이션 설정값 Callback
  */
-final class PrepareRegisterCallback extends ActivityResponseCallback {
+final class PrepareRegisterCallback extends ActivityFutureCallback {
 
     //----------------------------------------
     // Members
@@ -28,11 +28,11 @@ final class PrepareRegisterCallback extends ActivityResponseCallback {
     }
 
     //----------------------------------------
-    // ActivityResponseCallback interface
+    // ActivityFutureCallback interface
     //----------------------------------------
 
     @Override
-    protected final void onResponse(Object response) {
+    protected final void onResult(Object response) {
         // The response must be a LineAtPrepareToRegisterInfo; any other type fails the cast.
         final LineAtPrepareToRegisterInfo prepareInfo = (LineAtPrepareToRegisterInfo) response;
         final LineAtSwitchingProcessActivity activity = (LineAtSwitchingProcessActivity) this.getActivity();

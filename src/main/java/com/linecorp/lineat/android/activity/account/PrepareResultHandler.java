@@ -5,16 +5,16 @@ import android.content.Context;
 
 import com.linecorp.lineat.android.nw.cms.model.LineAtPrepareToRegisterInfo;
 
-import unnamed.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.ConfirmDialog;
 import unnamed.DialogFactory;
-import unnamed.OnNextAction;
+import rx.functions.Action1;
 
 /**
  * Acts on the prepare-to-register result: it opens the registration screen or shows why
  * registration is not possible.
  */
-final class PrepareResultHandler<T> implements OnNextAction {
+final class PrepareResultHandler<T> implements Action1 {
     final PrepareRegisterAccountActivity activity;
 
     PrepareResultHandler(PrepareRegisterAccountActivity prepareRegisterAccountActivity) {
@@ -45,7 +45,7 @@ final class PrepareResultHandler<T> implements OnNextAction {
         }
         ConfirmDialog dialog = DialogFactory.showConfirmDialog((Context) prepareRegisterAccountActivity, message, null);
         // checkNotNull fails here, so the dismiss listener below is never set on a null dialog.
-        Checks.checkNotNull(dialog, "LineDialogHelper.showCon…alog(this, message, null)");
+        Intrinsics.checkNotNull(dialog, "LineDialogHelper.showCon…alog(this, message, null)");
         ((Dialog) dialog).setOnDismissListener(new RegisterDialogDismissListener(this));
     }
 }

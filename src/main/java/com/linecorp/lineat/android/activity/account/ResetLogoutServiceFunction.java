@@ -1,13 +1,13 @@
 package com.linecorp.lineat.android.activity.account;
 
-import unnamed.KotlinLambda;
-import unnamed.OneArgFunction;
-import unnamed.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Accepts any argument, null included, ignores it and returns Unit.
  */
-final class ResetLogoutServiceFunction extends KotlinLambda implements OneArgFunction {
+final class ResetLogoutServiceFunction extends Lambda implements Function1 {
     public static final ResetLogoutServiceFunction INSTANCE = new ResetLogoutServiceFunction();
 
     ResetLogoutServiceFunction() {

@@ -2,16 +2,16 @@ package com.linecorp.lineat.android.activity.account;
 
 import java.util.concurrent.Callable;
 
-import unnamed.Action1;
+import rx.functions.Action1;
 import unnamed.DrawerAction;
 import unnamed.DrawerActionEvent;
-import unnamed.Func1;
-import unnamed.Intrinsics;
-import unnamed.Observable;
+import rx.functions.Func1;
+import kotlin.jvm.internal.Intrinsics;
+import rx.Observable;
 import unnamed.ObservableUsing;
 import unnamed.Observables;
 import unnamed.Preconditions;
-import unnamed.Transformer;
+import rx.Observable.Transformer;
 
 /**
  * Static init creates the one instance, and the constructor stores it in instance.

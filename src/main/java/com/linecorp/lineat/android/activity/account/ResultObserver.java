@@ -1,9 +1,8 @@
 package com.linecorp.lineat.android.activity.account;
 
-import unnamed.Subscriber;
-import unnamed.SubscriberBase;
+import rx.Subscriber;
 
-public final class ResultObserver extends SubscriberBase {
+public final class ResultObserver extends Subscriber {
     final Subscriber downstream;
     final ResultTransformer parent;
 

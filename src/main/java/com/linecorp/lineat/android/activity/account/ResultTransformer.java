@@ -1,13 +1,13 @@
 package com.linecorp.lineat.android.activity.account;
 
-import unnamed.Operator;
-import unnamed.SafeSubscribers;
-import unnamed.Subscriber;
+import rx.Observable.Operator;
+import rx.observers.Subscribers;
+import rx.Subscriber;
 
 /**
  * Second operator. It replaces the login result with the stored last selected mid.
  */
-final class ResultTransformer<Downstream, Upstream> implements Operator {
+final class ResultTransformer<Downstream, Upstream> implements Operator<Downstream, Upstream> {
     final LogoutLineAppIntentService service;
 
     ResultTransformer(LogoutLineAppIntentService logoutLineAppIntentService) {
@@ -16,7 +16,7 @@ final class ResultTransformer<Downstream, Upstream> implements Operator {
 
     @Override
     public final Subscriber call(Subscriber child) {
-        Subscriber safeSubscriber = SafeSubscribers.wrap(child);
+        Subscriber safeSubscriber = Subscribers.wrap(child);
         return (Subscriber) new ResultObserver(this, safeSubscriber);
     }
 }

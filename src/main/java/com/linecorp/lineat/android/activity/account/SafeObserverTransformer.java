@@ -1,14 +1,14 @@
 package com.linecorp.lineat.android.activity.account;
 
-import unnamed.Operator;
-import unnamed.SafeSubscribers;
-import unnamed.Subscriber;
+import rx.Observable.Operator;
+import rx.observers.Subscribers;
+import rx.Subscriber;
 
 /**
  * First operator in the logout chain. It wraps the child and maps login errors through
  * AccountTokenObserver.
  */
-final class SafeObserverTransformer<Downstream, Upstream> implements Operator {
+final class SafeObserverTransformer<Downstream, Upstream> implements Operator<Downstream, Upstream> {
     final LogoutLineAppIntentService service;
 
     SafeObserverTransformer(LogoutLineAppIntentService logoutLineAppIntentService) {
@@ -17,7 +17,7 @@ final class SafeObserverTransformer<Downstream, Upstream> implements Operator {
 
     @Override
     public final Subscriber call(Subscriber child) {
-        Subscriber safeSubscriber = SafeSubscribers.wrap(child);
+        Subscriber safeSubscriber = Subscribers.wrap(child);
         return (Subscriber) new AccountTokenObserver(this, safeSubscriber);
     }
 }

@@ -1,15 +1,15 @@
 package com.linecorp.lineat.android.activity.account;
 
-import unnamed.KotlinLambda;
-import unnamed.Observer;
-import unnamed.OneArgFunction;
-import unnamed.Unit;
+import kotlin.jvm.internal.Lambda;
+import rx.Observer;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Passes upstream errors through unchanged, without calling onLogoutFailed, because no mid is
  * known here.
  */
-final class SecondLoginErrorHandler extends KotlinLambda implements OneArgFunction {
+final class SecondLoginErrorHandler extends Lambda implements Function1 {
     final SecondLoginLogoutOperator operator;
     final Observer observer;
 

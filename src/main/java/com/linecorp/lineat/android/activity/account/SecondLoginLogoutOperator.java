@@ -1,10 +1,10 @@
 package com.linecorp.lineat.android.activity.account;
 
-import unnamed.Observer;
+import rx.Subscriber;
 import unnamed.ObserverWrapper;
-import unnamed.OneArgFunction;
-import unnamed.Operator;
-import unnamed.RxSchedulers;
+import kotlin.jvm.functions.Function1;
+import rx.Observable.Operator;
+import rx.observers.Subscribers;
 
 /**
  * Runs the service logout for each incoming mid. A failing logout reaches the downstream observer
@@ -19,12 +19,12 @@ final class SecondLoginLogoutOperator<R, T> implements Operator {
 
     @Override
     public final Object call(Object obj) {
-        Observer observer = (Observer) obj;
+        Subscriber observer = (Subscriber) obj;
         observer.onStart();
-        Observer wrapped = RxSchedulers.wrap(observer);
+        Subscriber wrapped = Subscribers.wrap(observer);
         ObserverWrapper builder = new ObserverWrapper<>();
-        builder.onNext((OneArgFunction) new SecondLoginSuccessHandler(this, wrapped));
-        builder.onError((OneArgFunction) new SecondLoginErrorHandler(this, wrapped));
-        return (Observer) builder.build();
+        builder.onNext((Function1) new SecondLoginSuccessHandler(this, wrapped));
+        builder.onError((Function1) new SecondLoginErrorHandler(this, wrapped));
+        return (Subscriber) builder.build();
     }
 }

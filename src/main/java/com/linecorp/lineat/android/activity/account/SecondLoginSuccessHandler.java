@@ -1,11 +1,11 @@
 package com.linecorp.lineat.android.activity.account;
 
-import unnamed.KotlinLambda;
-import unnamed.Observer;
-import unnamed.OneArgFunction;
-import unnamed.Unit;
+import kotlin.jvm.internal.Lambda;
+import rx.Observer;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
-final class SecondLoginSuccessHandler extends KotlinLambda implements OneArgFunction {
+final class SecondLoginSuccessHandler extends Lambda implements Function1 {
     final SecondLoginLogoutOperator operator;
     final Observer observer;
 

@@ -1,14 +1,14 @@
 package com.linecorp.lineat.android.activity.account;
 
-import unnamed.EventBus;
-import unnamed.KotlinLambda;
-import unnamed.NoArgFunction;
-import unnamed.Unit;
+import unnamed.EventBusHolder;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * Unregisters exactly the subscriber that was created for one subscription.
  */
-final class UnsubscribeAccountEventsFunction extends KotlinLambda implements NoArgFunction {
+final class UnsubscribeAccountEventsFunction extends Lambda implements Function0 {
     final DrawerEventSubscriber subscriber;
 
     UnsubscribeAccountEventsFunction(DrawerEventSubscriber drawerEventSubscriber) {
@@ -18,7 +18,7 @@ final class UnsubscribeAccountEventsFunction extends KotlinLambda implements NoA
 
     @Override
     public final Object invoke() {
-        EventBus.getDefault().unregister(this.subscriber);
+        EventBusHolder.getEventBus().unregister(this.subscriber);
         return Unit.INSTANCE;
     }
 }

@@ -3,7 +3,7 @@ package com.linecorp.lineat.android.activity.login;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.NetworkStatus;
+import unnamed.NetworkUtils;
 
 /**
  * Waits on the executor for the startup latch, then rechecks the network and runs task on the UI
@@ -36,7 +36,7 @@ final class LatchWaitRunnable implements Runnable
             // ignore.
         }
 
-        if (!NetworkStatus.getInstance().isConnected(this.activity))
+        if (!NetworkUtils.isNetworkConnected(this.activity))
         {
             this.activity.runOnUiThread(new LoginFailureRunnable(this));
         }

@@ -35,9 +35,9 @@ import unnamed.AuthException;
 import unnamed.AuthResult;
 import unnamed.CommonDialogBuilder;
 import unnamed.CommonDialogs;
-import unnamed.ErrorCode3;
+import unnamed.CmsErrorType;
 import unnamed.LineAtException;
-import unnamed.NetworkStatus;
+import unnamed.NetworkUtils;
 import unnamed.PreferenceProvider;
 import unnamed.SettingKey;
 import unnamed.StringUtils;
@@ -96,7 +96,7 @@ public class LineAtEntryActivity extends AbstractLineAtBaseActivity implements H
 
         if ((this.urlSchemeInfo != null) && (this.urlSchemeInfo.getServiceType() == ServiceType.UNKNOWN))
         {
-            AccountSession.getUrlSchemeService().handleUnknownScheme(this);
+            AccountSession.getUrlSchemeService().showAlert(this);
         }
 
         // 가입 과정 중 백그라운드에 전환된 경우 savedInstanceStatefh 계정 삭제 후, 가입을 재개한다.
@@ -195,7 +195,7 @@ public class LineAtEntryActivity extends AbstractLineAtBaseActivity implements H
      */
     private void runWithLoginCheck(final Runnable task)
     {
-        if (NetworkStatus.getInstance().isConnected(this))
+        if (NetworkUtils.isNetworkConnected(this))
         {
             CountDownLatch latch;
             // The latch is copied under the lock, so LoginRunnable clearing the field afterwards
@@ -441,7 +441,7 @@ public class LineAtEntryActivity extends AbstractLineAtBaseActivity implements H
                 {
                     LineAtException siwException = (LineAtException) msg.obj;
                     //	로그인시 CMS token이 만료되었을때.
-                    if (siwException.errorCode == ErrorCode3.SERVER_CMS_TOKEN_EXPIRED || siwException.errorCode == ErrorCode3.SERVER_NEED_TO_REFRESH_CMS_TOKEN)
+                    if (siwException.errorType == CmsErrorType.SERVER_CMS_TOKEN_EXPIRED || siwException.errorType == CmsErrorType.SERVER_NEED_TO_REFRESH_CMS_TOKEN)
                     {
                         ErrorDialogs.createErrorDialog(this, (Throwable) msg.obj, null);
                     } else {

@@ -6,7 +6,7 @@ import com.linecorp.lineat.android.ProcessUtils;
 
 import unnamed.AccountSession;
 import unnamed.LineAtException;
-import unnamed.NetworkStatus;
+import unnamed.NetworkUtils;
 import unnamed.StringUtils;
 
 /**
@@ -29,7 +29,7 @@ final class LoginRunnable implements Runnable
         // Blocks this executor thread until the account process has stopped.
         ProcessUtils.killAccountProcessAndWait();
 
-        if (NetworkStatus.getInstance().isConnected(this.activity))
+        if (NetworkUtils.isNetworkConnected(this.activity))
         {
             synchronized (this.activity)
             {

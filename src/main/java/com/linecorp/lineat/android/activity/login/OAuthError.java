@@ -1,6 +1,6 @@
 package com.linecorp.lineat.android.activity.login;
 
-import unnamed.ipj;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class OAuthError
 {
@@ -24,7 +24,7 @@ public final class OAuthError
      * Compares error with the OAuth code "access_denied". After a parse failure, error is null.
      */
     public final boolean isAccessDenied() {
-        return ipj.a((Object)this.error, (Object)"access_denied");
+        return Intrinsics.areEqual((Object)this.error, (Object)"access_denied");
     }
     
     public static final OAuthError parse(final String s) {

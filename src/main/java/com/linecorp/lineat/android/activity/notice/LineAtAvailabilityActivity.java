@@ -18,7 +18,7 @@ import jp.quatenex.line.android.dexinterface.nelo2.Nelo2Helper;
 
 import unnamed.ServiceLocator;
 import unnamed.ResultCallback;
-import unnamed.ipj;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Gate shown before navigating. It fetches a notice, shows it if it is new, then starts the stored
@@ -40,11 +40,11 @@ public final class LineAtAvailabilityActivity extends BaseActivity
     private final void continueNavigation() {
         if (this.resumed) {
             if (this.navigationLog == null) {
-                ipj.a("navigationLog");
+                Intrinsics.throwUninitializedPropertyAccessException("navigationLog");
             }
             final Intent navigationIntent = this.navigationIntent;
             if (navigationIntent == null) {
-                ipj.a("navigationIntent");
+                Intrinsics.throwUninitializedPropertyAccessException("navigationIntent");
             }
             this.startActivity(navigationIntent);
             this.finish();
@@ -83,10 +83,10 @@ public final class LineAtAvailabilityActivity extends BaseActivity
         if (savedInstanceState == null) {
             final Intent intent = this.getIntent();
             final Parcelable parcelableExtra = intent.getParcelableExtra("INTENT_NAVIGATION_INTENT");
-            ipj.a(parcelableExtra, "intent.getParcelableExtr\u2026INTENT_NAVIGATION_INTENT)");
+            Intrinsics.checkExpressionValueIsNotNull(parcelableExtra, "intent.getParcelableExtr\u2026INTENT_NAVIGATION_INTENT)");
             this.navigationIntent = (Intent)parcelableExtra;
             final String stringExtra = intent.getStringExtra("INTENT_NAVIGATION_LOG");
-            ipj.a(stringExtra, "intent.getStringExtra(INTENT_NAVIGATION_LOG)");
+            Intrinsics.checkExpressionValueIsNotNull(stringExtra, "intent.getStringExtra(INTENT_NAVIGATION_LOG)");
             this.navigationLog = stringExtra;
         }
         else {
@@ -94,10 +94,10 @@ public final class LineAtAvailabilityActivity extends BaseActivity
             this.noticeUrl = savedInstanceState.getString("noticeUrl");
             this.navigationPending = savedInstanceState.getBoolean("continueNavigationPending");
             final Parcelable parcelable = savedInstanceState.getParcelable("navigationIntent");
-            ipj.a(parcelable, "savedInstanceState.getPa\u2026lable(\"navigationIntent\")");
+            Intrinsics.checkExpressionValueIsNotNull(parcelable, "savedInstanceState.getPa\u2026lable(\"navigationIntent\")");
             this.navigationIntent = (Intent)parcelable;
             final String string = savedInstanceState.getString("navigationLog");
-            ipj.a(string, "savedInstanceState.getString(\"navigationLog\")");
+            Intrinsics.checkExpressionValueIsNotNull(string, "savedInstanceState.getString(\"navigationLog\")");
             this.navigationLog = string;
         }
     }
@@ -109,12 +109,12 @@ public final class LineAtAvailabilityActivity extends BaseActivity
         bundle.putBoolean("continueNavigationPending", this.navigationPending);
         final Intent navigationIntent = this.navigationIntent;
         if (navigationIntent == null) {
-            ipj.a("navigationIntent");
+            Intrinsics.throwUninitializedPropertyAccessException("navigationIntent");
         }
         bundle.putParcelable("navigationIntent", (Parcelable)navigationIntent);
         final String navigationLog = this.navigationLog;
         if (navigationLog == null) {
-            ipj.a("navigationLog");
+            Intrinsics.throwUninitializedPropertyAccessException("navigationLog");
         }
         bundle.putString("navigationLog", navigationLog);
         super.onSaveInstanceState(bundle);

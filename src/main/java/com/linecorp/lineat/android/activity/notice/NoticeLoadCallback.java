@@ -7,7 +7,7 @@ import java.lang.ref.WeakReference;
 import unnamed.ObservableResult;
 import unnamed.ResultCallback;
 import unnamed.LineAtException;
-import unnamed.ipj;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs after the notice fetch and chooses between showing a new notice and navigating straight on.
@@ -35,7 +35,7 @@ public final class NoticeLoadCallback implements ResultCallback
                     new StringBuilder("Showing notice agreement with url [").append(lineAtNotice.getNoticeUrl()).append("]");
                     final String url = lineAtNotice.getNoticeUrl();
                     if (url == null) {
-                        ipj.a();
+                        Intrinsics.throwNpe();
                     }
                     LineAtAvailabilityActivity.access$showNotice(lineAtAvailabilityActivity, url);
                     return;

@@ -34,7 +34,7 @@ import unnamed.CarrierDetector;
 import unnamed.CommonDialog;
 import unnamed.CommonDialogBuilder;
 import unnamed.CommonDialogs;
-import unnamed.ErrorCode3;
+import unnamed.CmsErrorType;
 import unnamed.LineAtException;
 import unnamed.ResponseCallback2;
 import unnamed.SettingKey;
@@ -386,7 +386,7 @@ public class LineAtRegisterAccountActivity extends AbstractLineAtBaseActivity im
         // Only a network LineAtException offers a retry, and it keeps requestId so the retry
         // resends the same id. Any other error, including null, shows an error dialog and takes a
         // new id.
-        if (!(t instanceof LineAtException) || ((LineAtException) t).errorType != ErrorCode3.NETWORK) {
+        if (!(t instanceof LineAtException) || ((LineAtException) t).errorType != CmsErrorType.NETWORK) {
             ErrorDialogs.createErrorDialog(this, t, null);
             this.requestId = generateRequestId();
             return;

@@ -1,13 +1,13 @@
 package com.linecorp.lineat.android.activity.tutorial;
 
-import unnamed.imt;
-import unnamed.iog;
-import unnamed.ipk;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Refreshes the current page whatever the Boolean is; a null argument still throws on unboxing.
  */
-final class ActivityRefreshCallback extends ipk implements iog
+final class ActivityRefreshCallback extends Lambda implements Function1
 {
     final LineAtNewInAppTutorialActivity activity;
 
@@ -18,10 +18,10 @@ final class ActivityRefreshCallback extends ipk implements iog
     }
 
     @Override
-    public final Object a(Object o)
+    public final Object invoke(Object o)
     {
         ((java.lang.Boolean)o).booleanValue();
         LineAtNewInAppTutorialActivity.refreshCurrentPage(this.activity);
-        return imt.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,21 +1,21 @@
 package com.linecorp.lineat.android.activity.tutorial;
 
-import unnamed.imt;
-import unnamed.iof;
-import unnamed.iog;
-import unnamed.ipk;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Takes a Boolean. True runs onConfirmed, then refreshes the current page; false runs only
  * onCancelled.
  */
-final class ConfirmResultCallback extends ipk implements iog
+final class ConfirmResultCallback extends Lambda implements Function1
 {
     final LineAtNewInAppTutorialActivity activity;
-    final iof onConfirmed;
-    final iof onCancelled;
+    final Function0 onConfirmed;
+    final Function0 onCancelled;
 
-    ConfirmResultCallback(final LineAtNewInAppTutorialActivity activity, final iof onConfirmed, final iof onCancelled)
+    ConfirmResultCallback(final LineAtNewInAppTutorialActivity activity, final Function0 onConfirmed, final Function0 onCancelled)
     {
         super(1);
         this.activity = activity;
@@ -24,19 +24,19 @@ final class ConfirmResultCallback extends ipk implements iog
     }
 
     @Override
-    public final Object a(Object o)
+    public final Object invoke(Object o)
     {
         // A null argument throws on unboxing.
         Boolean result = (Boolean)o;
         if (result)
         {
-            this.onConfirmed.y_();
+            this.onConfirmed.invoke();
             LineAtNewInAppTutorialActivity.refreshCurrentPage(this.activity);
         }
         else
         {
-            this.onCancelled.y_();
+            this.onCancelled.invoke();
         }
-        return imt.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,13 +1,13 @@
 package com.linecorp.lineat.android.activity.tutorial;
 
-import unnamed.imt;
-import unnamed.iog;
-import unnamed.ipk;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shared stateless instance; takes a Throwable and returns imt.a without rethrowing.
  */
-final class HomeCoverErrorHandler extends ipk implements iog
+final class HomeCoverErrorHandler extends Lambda implements Function1
 {
     public static final HomeCoverErrorHandler INSTANCE = new HomeCoverErrorHandler();
     HomeCoverErrorHandler()
@@ -16,10 +16,10 @@ final class HomeCoverErrorHandler extends ipk implements iog
     }
 
     @Override
-    public final Object a(Object o)
+    public final Object invoke(Object o)
     {
         Throwable e = (Throwable)o;
         new StringBuilder("Couldn't update home cover!, reason: ").append(e.getMessage());
-        return imt.a;
+        return Unit.INSTANCE;
     }
 }

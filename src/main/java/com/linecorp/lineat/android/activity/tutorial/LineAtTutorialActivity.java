@@ -1,7 +1,7 @@
 package com.linecorp.lineat.android.activity.tutorial;
 
 import android.os.Bundle;
-import android.support.v4.app.u;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 
 import com.linecorp.lineat.android.activity.tutorial.transition.DrawableResource;
@@ -32,7 +32,7 @@ public class LineAtTutorialActivity extends CommonBaseFragmentActivity
     /**
      * Package-visible; the page change listener reads it to reach the page fragments.
      */
-    u pagerAdapter;
+    FragmentPagerAdapter pagerAdapter;
 
     /**
      * ViewPagerのリスナー
@@ -73,7 +73,7 @@ public class LineAtTutorialActivity extends CommonBaseFragmentActivity
         viewPager = (ViewPager) findViewById(2131624039);
 
         // ViewPagerAdapter/Listenerの準備
-        pagerAdapter = new TutorialPagerAdapter(this, b());
+        pagerAdapter = new TutorialPagerAdapter(this, getSupportFragmentManager());
         pageChangeListener = new TutorialPageChangeListener(this);
 
         // トランジションセットを作成しリストに追加

@@ -1,13 +1,13 @@
 package com.linecorp.lineat.android.activity.tutorial;
 
-import unnamed.imt;
-import unnamed.iof;
-import unnamed.ipk;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shared stateless instance whose y_() only returns imt.a.
  */
-final class NoOpAction extends ipk implements iof
+final class NoOpAction extends Lambda implements Function0
 {
     public static final NoOpAction INSTANCE = new NoOpAction();
     NoOpAction()
@@ -16,8 +16,8 @@ final class NoOpAction extends ipk implements iof
     }
 
     @Override
-    public final Object y_()
+    public final Object invoke()
     {
-        return imt.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,11 +1,11 @@
 package com.linecorp.lineat.android.activity.tutorial;
 
-import android.support.v4.view.cp;
+import android.support.v4.view.ViewPager;
 
 /**
  * チュートリアルタブページの変更を監視するリスナー。ViewPagerに設定して使用します。
  */
-final class TutorialPageChangeListener implements cp
+final class TutorialPageChangeListener implements ViewPager.OnPageChangeListener
 {
     /**
      * このリスナーが参照するActivity
@@ -24,7 +24,7 @@ final class TutorialPageChangeListener implements cp
     }
 
     @Override
-    public final void a(final int position, final float positionOffset)
+    public final void onPageScrolled(final int position, final float positionOffset, final int positionOffsetPixels)
     {
         // The transition set is swapped only when the scroll position changes.
         if (lastPosition != position) {
@@ -47,7 +47,7 @@ final class TutorialPageChangeListener implements cp
     }
 
     @Override
-    public final void a(final int position)
+    public final void onPageSelected(final int position)
     {
         lastPosition = position;
 
@@ -60,7 +60,7 @@ final class TutorialPageChangeListener implements cp
     }
 
     @Override
-    public final void b(final int state)
+    public final void onPageScrollStateChanged(final int state)
     {
     }
 }

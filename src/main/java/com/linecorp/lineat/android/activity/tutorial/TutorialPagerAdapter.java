@@ -2,13 +2,13 @@ package com.linecorp.lineat.android.activity.tutorial;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.o;
-import android.support.v4.app.u;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 /**
  * LINE＠チュートリアルのページを維持/管理するアダプタクラス。ViewPagerにセットして使用します。
  */
-final class TutorialPagerAdapter extends u
+final class TutorialPagerAdapter extends FragmentPagerAdapter
 {
     /**
      * 関連付けられたLINE＠チュートリアルのActivity
@@ -23,7 +23,7 @@ final class TutorialPagerAdapter extends u
     /**
      * コンストラクタ
      */
-    public TutorialPagerAdapter(final LineAtTutorialActivity tutorialActivity, final o o)
+    public TutorialPagerAdapter(final LineAtTutorialActivity tutorialActivity, final FragmentManager o)
     {
         super(o);
         activity = tutorialActivity;
@@ -44,12 +44,12 @@ final class TutorialPagerAdapter extends u
             // 位置からタブページのUI情報を取り出す
             final TutorialPage page = TutorialPage.values()[position];
             // Fragmentを作成し、タブページ情報をArgumentsとして提供する
-            final TutorialPageFragment fragment = (TutorialPageFragment) Fragment.a(activity,
+            final TutorialPageFragment fragment = (TutorialPageFragment) Fragment.instantiate(activity,
                     page.getFragmentClass().getName());
             final Bundle bundle = new Bundle();
             // Fragments read the page back under this key.
             bundle.putSerializable("page_ui_info", page);
-            fragment.a(bundle);
+            fragment.setArguments(bundle);
             fragments[position] = fragment;
         }
 
@@ -62,7 +62,7 @@ final class TutorialPagerAdapter extends u
      * @return タブページ数
      */
     @Override
-    public final int c()
+    public final int getCount()
     {
         // Fixed at five. It must match the number of TutorialPage constants, or getItem fails.
         return fragments.length;

@@ -1,8 +1,8 @@
 package com.linecorp.lineat.android.provider.media;
 
-import unnamed.Function0;
-import unnamed.Function1;
-import unnamed.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Lazily creates the "_data" string column, whose value is the reader's file path.

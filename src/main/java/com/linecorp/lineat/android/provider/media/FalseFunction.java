@@ -1,12 +1,12 @@
 package com.linecorp.lineat.android.provider.media;
 
-import unnamed.KotlinLambda;
-import unnamed.OneArgFunction;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Null test for duration: never null, so readers always get the 0.
  */
-final class FalseFunction extends KotlinLambda implements OneArgFunction {
+final class FalseFunction extends Lambda implements Function1 {
     public static final FalseFunction INSTANCE;
 
     public final Object invoke(Object obj) {

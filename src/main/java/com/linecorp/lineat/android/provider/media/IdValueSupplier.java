@@ -1,7 +1,7 @@
 package com.linecorp.lineat.android.provider.media;
 
-import unnamed.Function1;
-import unnamed.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Every row reports the same _id value, -1.

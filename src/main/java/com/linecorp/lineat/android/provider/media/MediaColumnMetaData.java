@@ -1,7 +1,7 @@
 package com.linecorp.lineat.android.provider.media;
 
-import unnamed.Function1;
-import unnamed.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Describes one extra cursor column: name, Cursor field type, value supplier and null predicate.

@@ -1,12 +1,12 @@
 package com.linecorp.lineat.android.provider.media;
 
-import unnamed.KotlinLambda;
-import unnamed.OneArgFunction;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Value supplier for _id: -1 for every row, whatever the argument.
  */
-final class MinusOneLongFunction extends KotlinLambda implements OneArgFunction {
+final class MinusOneLongFunction extends Lambda implements Function1 {
     public static final MinusOneLongFunction INSTANCE;
 
     public final Object invoke(Object obj) {

@@ -1,12 +1,12 @@
 package com.linecorp.lineat.android.provider.media;
 
-import unnamed.KotlinLambda;
-import unnamed.OneArgFunction;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 
 /**
  * _data reads as null exactly when the cursor was built without a resolved file path.
  */
-final class NullFilePathFunction extends KotlinLambda implements OneArgFunction {
+final class NullFilePathFunction extends Lambda implements Function1 {
     public static final NullFilePathFunction INSTANCE;
 
     public final Object invoke(Object obj) {

@@ -1,12 +1,12 @@
 package com.linecorp.lineat.android.provider.media;
 
-import unnamed.KotlinLambda;
-import unnamed.OneArgFunction;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Value supplier for mime_type: always null.
  */
-final class NullFunction extends KotlinLambda implements OneArgFunction {
+final class NullFunction extends Lambda implements Function1 {
     public static final NullFunction INSTANCE;
 
     public final Object invoke(Object obj) {

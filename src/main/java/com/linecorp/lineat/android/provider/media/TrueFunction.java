@@ -1,12 +1,12 @@
 package com.linecorp.lineat.android.provider.media;
 
-import unnamed.KotlinLambda;
-import unnamed.OneArgFunction;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Null test for _id: always reports null, whatever the row.
  */
-final class TrueFunction extends KotlinLambda implements OneArgFunction {
+final class TrueFunction extends Lambda implements Function1 {
     public static final TrueFunction INSTANCE;
 
     public final Object invoke(Object obj) {

@@ -1,12 +1,12 @@
 package com.linecorp.lineat.android.provider.media;
 
-import unnamed.KotlinLambda;
-import unnamed.OneArgFunction;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Value supplier for duration: 0 for every row, whatever the argument.
  */
-final class ZeroLongFunction extends KotlinLambda implements OneArgFunction {
+final class ZeroLongFunction extends Lambda implements Function1 {
     public static final ZeroLongFunction INSTANCE;
 
     public final Object invoke(Object obj) {

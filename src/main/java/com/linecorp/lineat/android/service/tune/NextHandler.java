@@ -1,24 +1,24 @@
 package com.linecorp.lineat.android.service.tune;
 
-import unnamed.fqj;
-import unnamed.frr;
-import unnamed.fsy;
-import unnamed.gkd;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import rx.Subscriber;
 
-final class NextHandler extends fsy implements frr {
-    final gkd subject;
+final class NextHandler extends Lambda implements Function1 {
+    final Subscriber subject;
 
     /**
      * Order matters: the service is handed on before r_ is called on the same observer.
      */
     @Override
     public final Object invoke(Object obj) {
-        subject.a((ILineAtTuneService) obj);
-        subject.r_();
-        return fqj.a;
+        subject.onNext((ILineAtTuneService) obj);
+        subject.onCompleted();
+        return Unit.INSTANCE;
     }
 
-    NextHandler(gkd observer) {
+    NextHandler(Subscriber observer) {
         super(1);
         this.subject = observer;
     }

@@ -1,19 +1,19 @@
 package com.linecorp.lineat.android.service.tune;
 
-import unnamed.fsx;
-import unnamed.glc;
+import kotlin.jvm.internal.Intrinsics;
+import rx.functions.Func1;
 
 /**
  * In connect this runs after NonNullFilter, so the null branch is not reached in that chain.
  */
-final class NonNullUnwrapper<T, R> implements glc {
+final class NonNullUnwrapper<T, R> implements Func1 {
     public static final NonNullUnwrapper INSTANCE = new NonNullUnwrapper<>();
 
     @Override
-    public final Object a(Object obj) {
+    public final Object call(Object obj) {
         ILineAtTuneService iLineAtTuneService = (ILineAtTuneService) obj;
         if (iLineAtTuneService == null) {
-            fsx.a();
+            Intrinsics.throwNpe();
         }
         return iLineAtTuneService;
     }

@@ -3,13 +3,13 @@ package com.linecorp.lineat.android.service.tune;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.tune.Tune;
 
-import unnamed.KotlinLambda;
-import unnamed.NoArgFunction;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Lazy factory for the Tune client. It runs on the first getTune.
  */
-final class TuneInitializer extends KotlinLambda implements NoArgFunction {
+final class TuneInitializer extends Lambda implements Function0 {
     public static final TuneInitializer INSTANCE = new TuneInitializer();
 
     @Override

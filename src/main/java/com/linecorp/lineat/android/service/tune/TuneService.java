@@ -7,10 +7,10 @@ import com.tune.Tune;
 import com.tune.TuneEvent;
 
 import jp.quatenex.line.android.Const;
-import unnamed.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.CursorRow;
-import unnamed.Lazy;
-import unnamed.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import unnamed.LineAtException;
 import unnamed.ServiceAccessor;
 
@@ -72,7 +72,7 @@ public final class TuneService extends TuneServiceStub {
     private static TuneEvent createEvent(String event) {
         TuneEvent tuneEvent = new TuneEvent(event)
                 .withAttribute1(Const.APP_PHASE.name());
-        Checks.checkExpressionValueIsNotNull(tuneEvent, "TuneEvent(event).withAtt…te1(Const.APP_PHASE.name)");
+        Intrinsics.checkExpressionValueIsNotNull(tuneEvent, "TuneEvent(event).withAtt…te1(Const.APP_PHASE.name)");
         return tuneEvent;
     }
 
@@ -89,7 +89,7 @@ public final class TuneService extends TuneServiceStub {
                 } else {
                     if (cursorRow.moveToFirst()) {
                         do {
-                            if (Checks.areEqual(mid, cursorRow.getMid())) {
+                            if (Intrinsics.areEqual(mid, cursorRow.getMid())) {
                                 return cursorRow.getCid();
                             }
                         } while (cursorRow.moveToNext());
@@ -117,8 +117,8 @@ public final class TuneService extends TuneServiceStub {
         TuneState uninitialized = TuneState.UNINITIALIZED;
         // The first call made in UNINITIALIZED or INITIALIZED measures a session (subject to the
         // 10 s gap) and moves to AUTO_MEASURE_SESSION_INVOKED. Later calls skip this step.
-        if (Checks.areEqual(state, uninitialized)
-                || Checks.areEqual(TuneUtils.getState(), TuneState.INITIALIZED)) {
+        if (Intrinsics.areEqual(state, uninitialized)
+                || Intrinsics.areEqual(TuneUtils.getState(), TuneState.INITIALIZED)) {
             TuneUtils.measureSessionIfDue(TuneUtils.getTune());
             TuneUtils.setState(TuneState.AUTO_MEASURE_SESSION_INVOKED);
         }
@@ -145,8 +145,8 @@ public final class TuneService extends TuneServiceStub {
         sb.append("(");
         sb.append(mid);
         sb.append(")");
-        if (Checks.areEqual(TuneUtils.getState(), TuneState.UNINITIALIZED)
-                || Checks.areEqual(TuneUtils.getState(), TuneState.INITIALIZED)) {
+        if (Intrinsics.areEqual(TuneUtils.getState(), TuneState.UNINITIALIZED)
+                || Intrinsics.areEqual(TuneUtils.getState(), TuneState.INITIALIZED)) {
             TuneUtils.measureSessionIfDue(TuneUtils.getTune());
             TuneUtils.setState(TuneState.AUTO_MEASURE_SESSION_INVOKED);
         }
@@ -156,7 +156,7 @@ public final class TuneService extends TuneServiceStub {
         String lastMid = prefs.getString(KEY_LAST_MID, (String)null);
         // A login is reported only when the mid differs from the last one reported, so repeated
         // logins of one user give one event. A null lastMid means none has been reported yet.
-        if (!Checks.areEqual(mid, lastMid)) {
+        if (!Intrinsics.areEqual(mid, lastMid)) {
             String cid = TuneService.findUserCid(mid);
             if (cid == null) {
                 cid = "";
@@ -183,7 +183,7 @@ public final class TuneService extends TuneServiceStub {
         // later notify calls from auto-measuring.
         TuneUtils.measureSessionIfDue(TuneUtils.getTune());
         TuneState state = TuneUtils.getState();
-        if (!Checks.areEqual(state, TuneState.MEASURE_SESSION_INVOKED)) {
+        if (!Intrinsics.areEqual(state, TuneState.MEASURE_SESSION_INVOKED)) {
             TuneUtils.setState(TuneState.MEASURE_SESSION_INVOKED);
         }
     }
@@ -195,8 +195,8 @@ public final class TuneService extends TuneServiceStub {
         sb.append("(");
         sb.append(mid);
         sb.append(")");
-        if (Checks.areEqual(TuneUtils.getState(), TuneState.UNINITIALIZED)
-                || Checks.areEqual(TuneUtils.getState(), TuneState.INITIALIZED)) {
+        if (Intrinsics.areEqual(TuneUtils.getState(), TuneState.UNINITIALIZED)
+                || Intrinsics.areEqual(TuneUtils.getState(), TuneState.INITIALIZED)) {
             TuneUtils.measureSessionIfDue(TuneUtils.getTune());
             TuneUtils.setState(TuneState.AUTO_MEASURE_SESSION_INVOKED);
         }
@@ -208,8 +208,8 @@ public final class TuneService extends TuneServiceStub {
 
     @Override
     public final void notifyStart() {
-         if (Checks.areEqual(TuneUtils.getState(), TuneState.UNINITIALIZED)
-                 || Checks.areEqual(TuneUtils.getState(), TuneState.INITIALIZED)) {
+         if (Intrinsics.areEqual(TuneUtils.getState(), TuneState.UNINITIALIZED)
+                 || Intrinsics.areEqual(TuneUtils.getState(), TuneState.INITIALIZED)) {
             TuneUtils.measureSessionIfDue(TuneUtils.getTune());
             TuneUtils.setState(TuneState.AUTO_MEASURE_SESSION_INVOKED);
         }

@@ -11,14 +11,13 @@ import com.linecorp.lineat.android.LineAtApplicationHolder;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import unnamed.frr;
-import unnamed.fsx;
-import unnamed.gjf;
-import unnamed.gjx;
-import unnamed.glc;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import rx.Observable;
+import rx.functions.Func1;
 import unnamed.grz;
-import unnamed.gtc;
-import unnamed.gts;
+import rx.subjects.BehaviorSubject;
+import rx.subjects.Subject;
 
 /**
  * Shares one binding to LineAtTuneService among all callers; bindCount counts the connect streams
@@ -29,7 +28,7 @@ public final class TuneServiceConnection implements ServiceConnection {
     public static final Companion Companion = new Companion((byte) 0);
 
     private final AtomicInteger bindCount = new AtomicInteger(0);
-    private final gts<ILineAtTuneService, ILineAtTuneService> connectionSubject = gtc.h();
+    private final Subject<ILineAtTuneService, ILineAtTuneService> connectionSubject = BehaviorSubject.create();
 
     /**
      * Binding and unbinding both use the application context, so they match no matter which screen
@@ -37,27 +36,27 @@ public final class TuneServiceConnection implements ServiceConnection {
      */
     private static Context getAppContext() {
         Context applicationContext = LineAtApplicationHolder.getLineAtApplication().getApplicationContext();
-        fsx.a(applicationContext, "lineAtApplication.applicationContext");
+        Intrinsics.checkExpressionValueIsNotNull(applicationContext, "lineAtApplication.applicationContext");
         return applicationContext;
     }
 
     @Override
     public final void onServiceConnected(ComponentName name, IBinder binder) {
-        connectionSubject.a(LineAtTuneServiceStub.asInterface(binder));
+        connectionSubject.onNext(LineAtTuneServiceStub.asInterface(binder));
     }
 
     @Override
     public final void onServiceDisconnected(ComponentName name) {
         // Null marks a lost connection. Connect streams drop it and keep waiting for a new service
         // or the timeout.
-        connectionSubject.a((ILineAtTuneService) null);
+        connectionSubject.onNext((ILineAtTuneService) null);
     }
 
     /**
      * Binds the service on the first call and emits the connected service, or fails after the timeout.
      * The binding is released again when the returned stream finishes.
      */
-    public static gjf connect(TuneServiceConnection instance) {
+    public static Observable connect(TuneServiceConnection instance) {
         long timeout = TIMEOUT_MILLIS;
         // Only the first caller binds. Later callers reuse the binding but still add one to the
         // count, which release must undo.
@@ -68,7 +67,7 @@ public final class TuneServiceConnection implements ServiceConnection {
             // Flag 1 is Context.BIND_AUTO_CREATE, which creates the service if it is not running.
             context.bindService(new Intent(context, LineAtTuneService.class), connection, 1);
         }
-        return grz.a(instance.connectionSubject.a((glc) NonNullFilter.INSTANCE).b((glc) NonNullUnwrapper.INSTANCE).b(timeout, TimeUnit.MILLISECONDS).a((gjx) SubscribeMapper.INSTANCE), (frr) new ReleaseAction(instance));
+        return grz.a(instance.connectionSubject.filter((Func1) NonNullFilter.INSTANCE).map((Func1) NonNullUnwrapper.INSTANCE).timeout(timeout, TimeUnit.MILLISECONDS).lift((Observable.Operator) SubscribeMapper.INSTANCE), (Function1) new ReleaseAction(instance));
     }
 
     public final void release() {

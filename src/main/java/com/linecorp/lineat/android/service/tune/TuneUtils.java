@@ -8,17 +8,17 @@ import android.provider.Settings;
 import com.linecorp.lineat.android.LineAtApplicationHolder;
 import com.tune.Tune;
 
-import unnamed.Checks;
-import unnamed.KProperty;
-import unnamed.Lazy;
-import unnamed.PropertyReference;
-import unnamed.ReflectionFactory;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KProperty;
+import kotlin.Lazy;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Static helpers that read and write the state kept in TuneService's statics.
  */
 public final class TuneUtils {
-    private static final KProperty[] PROPERTIES = {(KProperty) ReflectionFactory.property(new PropertyReference(ReflectionFactory.getOrCreateKotlinClass(TuneUtils.class), "tune", "getTune()Lcom/tune/Tune;"))};
+    private static final KProperty[] PROPERTIES = {(KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(TuneUtils.class), "tune", "getTune()Lcom/tune/Tune;"))};
 
     private TuneUtils() {
     }
@@ -63,13 +63,13 @@ public final class TuneUtils {
         ContentResolver resolver = ctx.getContentResolver();
         // "android_id" is the Settings.Secure.ANDROID_ID key.
         String androidId = Settings.Secure.getString(resolver, "android_id");
-        Checks.checkExpressionValueIsNotNull(androidId, "Settings.Secure.getStrin…ttings.Secure.ANDROID_ID)");
+        Intrinsics.checkExpressionValueIsNotNull(androidId, "Settings.Secure.getStrin…ttings.Secure.ANDROID_ID)");
         return androidId;
     }
 
     private static Context getApplicationContext() {
         Context context = LineAtApplicationHolder.getInstance().getApplicationContext();
-        Checks.checkExpressionValueIsNotNull(context, "lineAtApplication.applicationContext");
+        Intrinsics.checkExpressionValueIsNotNull(context, "lineAtApplication.applicationContext");
         return context;
     }
 }

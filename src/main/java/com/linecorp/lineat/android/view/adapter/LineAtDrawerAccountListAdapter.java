@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import jp.quatenex.line.android.common.view.header.Header;
 import jp.quatenex.line.android.customview.thumbnail.ThumbImageView;
-import jp.quatenex.line.android.customview.thumbnail.ThumbnailType;
+import jp.quatenex.line.android.customview.thumbnail.ThumbType;
 
 /**
  * Adapter for displaying Line@ account items in the drawer.
@@ -236,7 +236,7 @@ public final class LineAtDrawerAccountListAdapter extends AccountListBaseAdapter
             profileImageView.setProfileImage(objId.toString(),
                 this.info.pictureUrl.toString() + "/preview",
                 Long.toString(this.info.pictureCtime),
-                ThumbnailType.FRIEND_LIST,
+                ThumbType.FRIEND_LIST,
                 true);
             
             // Records what was requested so needsUpdate can tell whether the shown image still

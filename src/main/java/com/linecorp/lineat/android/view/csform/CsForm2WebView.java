@@ -13,12 +13,12 @@ import com.linecorp.lineat.android.view.LineAtSafeWebView;
 import jp.quatenex.line.android.util.PermissionUtils;
 
 import unnamed.AndroidSchedulers;
-import unnamed.Function1;
-import unnamed.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.RxSubscriber;
-import unnamed.Schedulers;
-import unnamed.Single;
-import unnamed.Unit;
+import rx.schedulers.Schedulers;
+import rx.Single;
+import kotlin.Unit;
 
 /**
  * Non-content uris still reach the loader, which rejects them with an exception that is then

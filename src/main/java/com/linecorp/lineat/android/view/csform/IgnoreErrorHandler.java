@@ -1,14 +1,14 @@
 package com.linecorp.lineat.android.view.csform;
 
-import unnamed.Function1;
-import unnamed.Lambda;
-import unnamed.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Ignores any thrown exception.
  */
 final class IgnoreErrorHandler
-      extends Lambda
+      extends Lambda<Unit>
       implements Function1<Throwable, Unit> {
     public static final IgnoreErrorHandler INSTANCE = new IgnoreErrorHandler();
 

@@ -18,7 +18,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 import unnamed.FileUtils;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.StreamUtils;
 
 /**

@@ -1,6 +1,6 @@
 package com.linecorp.lineat.android.view.csform;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Data class to represent an image.

@@ -2,9 +2,9 @@ package com.linecorp.lineat.android.view.csform;
 
 import android.webkit.WebView;
 
-import unnamed.Function1;
-import unnamed.Lambda;
-import unnamed.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 final class PhotoPickerCallback
       extends Lambda

@@ -59,7 +59,7 @@ public class NoticeBoardActivity extends Activity
     {
         // The class comes from NoticeBoardConfig, so a replacement activity set there is launched
         // instead. NEW_TASK is needed because the context may not be an Activity.
-        Intent intent = new Intent(LineNoticeConfig.getContext(), NoticeBoardConfig.getActivityClass());
+        Intent intent = new Intent(LineNoticeConfig.getAppContext(), NoticeBoardConfig.getActivityClass());
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         
         // openType 0 : 게시판
@@ -80,7 +80,7 @@ public class NoticeBoardActivity extends Activity
      */
     public static void startWithDocument(Context context, String category, String documentId)
     {
-        Intent intent = new Intent(LineNoticeConfig.getContext(), NoticeBoardConfig.getActivityClass());
+        Intent intent = new Intent(LineNoticeConfig.getAppContext(), NoticeBoardConfig.getActivityClass());
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         // openType 1 : 문서
@@ -166,8 +166,8 @@ public class NoticeBoardActivity extends Activity
 
         urlBuilder.append("?");
         // For example, lang "en" and country "US" give "?lang=en&country=US&...".
-        urlBuilder.append(buildParam("lang", LineNoticeConfig.getPrefLanguage())).append("&")
-                  .append(buildParam("country", LineNoticeConfig.getPrefCountry())).append("&")
+        urlBuilder.append(buildParam("lang", LineNoticeConfig.getLanguage())).append("&")
+                  .append(buildParam("country", LineNoticeConfig.getCountry())).append("&")
                   .append(buildParam("platformVer", TextUtils2.limitVersionParts(DeviceInfo2.getOsVersion(), 2))).append("&")
                   .append(buildParam("appVer", TextUtils2.limitVersionParts(DeviceInfo2.getAppVersion(), 3))).append("&")
                   .append(buildParam("device", DeviceInfo2.getDeviceModel())).append("&")
@@ -223,7 +223,7 @@ public class NoticeBoardActivity extends Activity
     }
     
     private static void appendCommonParams(StringBuilder sb) {
-        Map<String, String> extraParams = LineNoticeConfig.getExtraParams();
+        Map<String, String> extraParams = LineNoticeConfig.getExtras();
         if (extraParams != null) {
             for (String key : extraParams.keySet()) {
                 sb.append("&").append(buildParam(key, extraParams.get(key)));
@@ -252,7 +252,7 @@ public class NoticeBoardActivity extends Activity
         Drawable iconDrawable = null;
         
         // The top bar is 42.67 dp high.
-        int height = DisplayUtils.dpToPx(this, 42.67);
+        int height = DisplayUtils.dpToPx(this, 42.67f);
         
         if (iconRes != 0)
         {

@@ -40,7 +40,7 @@ public final class NoticeBoardCache
         // The key is per category, for example "board_request_timestamp_notice".
         long lastArticleIdTimestamp = NoticePrefs.getLong("board_request_timestamp_" + category);
         
-        NoticeBoardActivity.startWithTimestamp(LineNoticeConfig.getContext(), category, lastArticleIdTimestamp);
+        NoticeBoardActivity.startWithTimestamp(LineNoticeConfig.getAppContext(), category, lastArticleIdTimestamp);
 
         // The previous timestamp was already passed to the page. Now the current time is stored
         // and the new-document count is reset to 0.
@@ -49,7 +49,7 @@ public final class NoticeBoardCache
 
     public static void openDocument(String category, String documentId)
     {
-        NoticeBoardActivity.startWithDocument(LineNoticeConfig.getContext(), category, documentId);
+        NoticeBoardActivity.startWithDocument(LineNoticeConfig.getAppContext(), category, documentId);
 
         markRead(category);
     }

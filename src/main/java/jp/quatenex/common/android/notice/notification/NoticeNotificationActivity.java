@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 
 import java.util.List;
 
-import jp.quatenex.common.android.notice.notification.view.DefaultNoticeDialogBuilder;
+import jp.quatenex.common.android.notice.notification.view.AlertDialogWrapper;
 import jp.quatenex.common.android.notice.notification.view.EventPageBaseView;
 import jp.quatenex.common.android.notice.notification.view.EventPageView;
 import jp.quatenex.common.android.notice.notification.view.NoticeDialogBuilder;
@@ -313,7 +313,7 @@ public class NoticeNotificationActivity extends Activity {
     }
     
     private NoticeDialogBuilder createDialogBuilder() {
-        return new DefaultNoticeDialogBuilder(this);
+        return new AlertDialogWrapper(this);
     }
     
     /**

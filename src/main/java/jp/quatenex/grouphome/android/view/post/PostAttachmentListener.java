@@ -1,6 +1,6 @@
 package jp.quatenex.grouphome.android.view.post;
 
-import jp.quatenex.myhome.android.model2.Attachment;
+import jp.quatenex.myhome.android.model2.Comment;
 import jp.quatenex.myhome.android.model2.Post;
 
 import unnamed.PostItemListener;
@@ -15,11 +15,11 @@ public interface PostAttachmentListener extends
                             PostImageLoader, 
                             ActionHandler, 
                             PostUserListener {
-    public void onAttachmentClick(Post post, Attachment attachment);
+    public void onAttachmentClick(Post post, Comment attachment);
     /**
      * The boolean result tells whether the long press was handled.
      */
-    public boolean onAttachmentLongClick(Post post, Attachment attachment);
+    public boolean onAttachmentLongClick(Post post, Comment attachment);
 
     /**
      * Duration and position changes report playback times as long values.

@@ -145,14 +145,14 @@ public class PostCommentLikeStatusView extends RelativeLayout implements StringF
 		}else if (v == likeArea){
 			this.listener.onActionLongClick(v, post);
 		}else{
-			this.listener.onPostBottomClick(v, post);
+			this.listener.onClickMenu(v, post);
 		}
 	}
 
 	@Override
 	public boolean onLongClick(View v) {
 		// The listener's return value decides whether the long click is consumed.
-		return this.listener.onPostBottomLongClick(v, this.post);
+		return this.listener.onLongClickMenu(v, this.post);
 	}
 
 }

@@ -124,7 +124,7 @@ public class PostCommentView extends LinearLayout implements View.OnClickListene
     @Override
     public boolean onLongClick(View v) {
         if (v == stickerView) {
-            return listener.onStickerLongClick(v, post, comment.attachment, comment);
+            return listener.onClickAttachment(v, post, comment.attachment, comment);
         }
         return listener.onAttachmentLongClick(post, comment);
     }
@@ -194,16 +194,16 @@ public class PostCommentView extends LinearLayout implements View.OnClickListene
         badgeImage.setVisibility(View.GONE);
         
         // A deleted comment shows only the grey placeholder text, never its text or attachment.
-        if (comment.deleted) { // if deleted
+        if (comment.blind) { // if deleted
             contentText.setTextColor(0xFFAAAAAA);
             contentText.setText(R.string.myhome_post_deleted_comment);
             contentText.setVisibility(View.VISIBLE);
         } else {
             // Text and attachment are independent, so a comment can show both.
-            if (StringUtils.isNotEmpty(comment.text)) {
+            if (StringUtils.isNotEmpty(comment.commentText)) {
                 contentText.setTextColor(0xFF555C66);
                 contentText.setVisibility(View.VISIBLE);
-                PostTextView.setPostText(contentText, this.post, comment.text, comment.metas, TextStyle.RECALL, this.showAllText, false, this.listener);
+                PostTextView.setPostText(contentText, this.post, comment.commentText, comment.recallInfos, TextStyle.RECALL, this.showAllText, false, this.listener);
             }
             if (PostValidator.isDisplayable(comment.attachment)) {
                 AttachmentItem attachment = comment.attachment;

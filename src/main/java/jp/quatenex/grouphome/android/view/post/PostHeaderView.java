@@ -169,7 +169,7 @@ public class PostHeaderView extends RelativeLayout implements View.OnClickListen
     {
         if (view == titleText)
         {
-            listener.onWriterClick(view, post, post.writer, AudienceType.ALL);
+            listener.onUserClick(view, post, post.writer, AudienceType.ALL);
         }
         else if (view == groupIcon)
         {
@@ -177,7 +177,7 @@ public class PostHeaderView extends RelativeLayout implements View.OnClickListen
         }
         else if (view != actionButton)
         {
-            listener.onPostClick(view, post);
+            listener.onClickMenu(view, post);
         }
     }
     
@@ -187,6 +187,6 @@ public class PostHeaderView extends RelativeLayout implements View.OnClickListen
     @Override
     public boolean onLongClick(View view)
     {
-        return listener.onPostLongClick(view, post);
+        return listener.onLongClickMenu(view, post);
     }
 }

@@ -94,13 +94,13 @@ public class PostLocationView extends LinearLayout implements View.OnClickListen
         }
         else
         {
-            listener.onPostClick(view, post);
+            listener.onClickMenu(view, post);
         }
     }
     
     @Override
     public boolean onLongClick(View view)
     {
-        return listener.onPostLongClick(view, post);
+        return listener.onLongClickMenu(view, post);
     }
 }

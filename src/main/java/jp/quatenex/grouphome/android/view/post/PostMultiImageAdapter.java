@@ -106,7 +106,7 @@ final class PostMultiImageAdapter extends BaseAdapter {
                     } else {
                         videoLayer.setVisibility(View.GONE);
                     }
-                    String url = item.getPhotoUrl(PhotoSize.MULTI_PHOTO);
+                    String url = item.getUrl(PhotoSize.MULTI_PHOTO);
                     horizontalView.listener.loadImage(url, image);
                 }
                 break;

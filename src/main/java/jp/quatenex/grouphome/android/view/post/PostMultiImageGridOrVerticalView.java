@@ -85,7 +85,7 @@ public class PostMultiImageGridOrVerticalView extends RelativeLayout implements 
                     BaseContent item = (BaseContent)items.get(i);
                     // The overlay is child 1. It is shown only for VIDEO and SNAP items and is
                     // hidden again on a reused cell.
-                    if (item.contentType == ContentType2.VIDEO || item.contentType == ContentType2.SNAP) {
+                    if (item.type == ContentType2.VIDEO || item.type == ContentType2.SNAP) {
                         itemViewContainer.getChildAt(1).setVisibility(View.VISIBLE);
                     } else {
                         itemViewContainer.getChildAt(1).setVisibility(View.GONE);

@@ -74,12 +74,12 @@ public class PostShareBtnView extends LinearLayout implements View.OnClickListen
         if (v == shareButton) {
             listener.onStickerClick(v, post);
         } else {
-            listener.onActionClick(v, post);
+            listener.onClickMenu(v, post);
         }
     }
 
     @Override
     public boolean onLongClick(View v) {
-        return listener.onActionLongClick(v, post);
+        return listener.onLongClickMenu(v, post);
     }
 }

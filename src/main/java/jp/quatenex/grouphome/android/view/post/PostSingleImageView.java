@@ -11,7 +11,7 @@ import jp.quatenex.myhome.android.model2.BaseContent;
 import jp.quatenex.myhome.android.model2.ContentType2;
 import jp.quatenex.myhome.android.model2.Post;
 
-import unnamed.ActUtils;
+import unnamed.CollectionUtils;
 import unnamed.ObsMetaDataDao;
 import unnamed.PostValidator;
 
@@ -67,7 +67,7 @@ public class PostSingleImageView extends RelativeLayout implements View.OnClickL
         this.post = post;
         this.fitWidth = fitWidth;
         // 写真がなければ最初の動画を表示する
-        if (ActUtils.isNotEmpty(post.panel.photos)) {
+        if (CollectionUtils.isNotEmpty(post.panel.photos)) {
             media = post.panel.photos.get(0);
         } else {
             // A post with no photos is assumed to have at least one video; an empty video list
@@ -94,7 +94,7 @@ public class PostSingleImageView extends RelativeLayout implements View.OnClickL
         } else {
             throw new RuntimeException("Wrong type");
         }
-        listener.loadImage(media.getPhotoUrl(photoSize), imageView);
+        listener.loadImage(media.getUrl(photoSize), imageView);
     }
 
     public void setOnPostSingleImageViewListener(final PostSingleImageListener listener) {

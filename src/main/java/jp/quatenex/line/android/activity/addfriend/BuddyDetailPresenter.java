@@ -21,15 +21,15 @@ import unnamed.cwm;
 import unnamed.cwo;
 import unnamed.dds;
 import unnamed.ddx;
-import unnamed.img;
-import unnamed.imh;
-import unnamed.imt;
-import unnamed.iof;
-import unnamed.iog;
-import unnamed.ipj;
-import unnamed.ipq;
-import unnamed.ipv;
-import unnamed.iqw;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 /**
  * Base presenter for the add-friend detail screen. Subclasses supply loadContent, createRequest
@@ -37,7 +37,7 @@ import unnamed.iqw;
  */
 public abstract class BuddyDetailPresenter implements ChannelListener {
     public static final BuddyDetailPresenterCompanion Companion = new BuddyDetailPresenterCompanion((byte) 0);
-    static final iqw[] $$delegatedProperties = {(iqw) ipv.a(new ipq(ipv.a(BuddyDetailPresenter.class), "buddyDetailProxy",
+    static final KProperty[] $$delegatedProperties = {(KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(BuddyDetailPresenter.class), "buddyDetailProxy",
             "getBuddyDetailProxy()Ljp/quatenex/line/android/activity/addfriend/BuddyDetailProxy;"))};
     private boolean requesting;
     private boolean active;
@@ -46,8 +46,8 @@ public abstract class BuddyDetailPresenter implements ChannelListener {
     private Profile profile;
     private BuddyInfo buddyDetail;
     private final AddFriendScreen view;
-    private iof<imt> reloader;
-    private final img buddyDetailProxy$delegate;
+    private Function0<Unit> reloader;
+    private final Lazy buddyDetailProxy$delegate;
     private final Handler handler;
 
     /**
@@ -61,8 +61,8 @@ public abstract class BuddyDetailPresenter implements ChannelListener {
     public BuddyDetailPresenter(AddFriendScreen addFriendScreen) {
         this.view = addFriendScreen;
         // reload() calls this until setReloader swaps in another supplier.
-        this.reloader = (iof) UnitSupplier.INSTANCE;
-        this.buddyDetailProxy$delegate = imh.a((iof) AddFriendSearchFactory.INSTANCE);
+        this.reloader = (Function0) UnitSupplier.INSTANCE;
+        this.buddyDetailProxy$delegate = LazyKt.lazy((Function0) AddFriendSearchFactory.INSTANCE);
         // Handler() binds to the constructing thread's Looper, so the presenter must be built on a
         // Looper thread. ContactFetchSubscriber receives this handler.
         this.handler = new Handler();
@@ -80,7 +80,7 @@ public abstract class BuddyDetailPresenter implements ChannelListener {
         presenter.buddyDetail = buddyDetail;
     }
 
-    public static final void setReloader(BuddyDetailPresenter presenter, iof reloader) {
+    public static final void setReloader(BuddyDetailPresenter presenter, Function0 reloader) {
         presenter.reloader = reloader;
     }
 
@@ -112,7 +112,7 @@ public abstract class BuddyDetailPresenter implements ChannelListener {
     }
 
     public static final BuddyDetailProxy buddyDetailProxyOf(BuddyDetailPresenter presenter) {
-        return (BuddyDetailProxy) presenter.buddyDetailProxy$delegate.a();
+        return (BuddyDetailProxy) presenter.buddyDetailProxy$delegate.getValue();
     }
 
     public static final AddFriendCallback createDetailCallback(BuddyDetailPresenter presenter) {
@@ -125,7 +125,7 @@ public abstract class BuddyDetailPresenter implements ChannelListener {
      */
     public static final void showBuddyScreen(BuddyDetailPresenter presenter) {
         BuddyInfo buddyInfo = presenter.buddyDetail;
-        if (ipj.a(BuddyCategory.fromCode(buddyInfo != null ? buddyInfo.category : null), BuddyCategory.LINE_AT)) {
+        if (Intrinsics.areEqual(BuddyCategory.fromCode(buddyInfo != null ? buddyInfo.category : null), BuddyCategory.LINE_AT)) {
             presenter.view.showLineAtDetail();
         } else {
             presenter.view.showBuddyDetail();
@@ -151,7 +151,7 @@ public abstract class BuddyDetailPresenter implements ChannelListener {
     }
 
     public final void reload() {
-        this.reloader.y_();
+        this.reloader.invoke();
     }
 
     public final void resumeView() {
@@ -183,12 +183,12 @@ public abstract class BuddyDetailPresenter implements ChannelListener {
         } else {
             bool = null;
         }
-        if (ipj.a(bool, Boolean.valueOf(true))) {
+        if (Intrinsics.areEqual(bool, Boolean.valueOf(true))) {
             BuddyInfo buddyInfo = this.buddyDetail;
             if (buddyInfo != null) {
                 bool2 = Boolean.valueOf(buddyInfo.channelEnabled);
             }
-            if (ipj.a(bool2, Boolean.valueOf(true))) {
+            if (Intrinsics.areEqual(bool2, Boolean.valueOf(true))) {
                 ChannelListenerRegistry.getInstance().addListener(this);
                 BuddyInfo buddyInfo2 = this.buddyDetail;
                 if (buddyInfo2 != null) {
@@ -226,8 +226,8 @@ public abstract class BuddyDetailPresenter implements ChannelListener {
         cqk subscribeOn = dds.a(new cwo(createRequest, backgroundScheduler));
         cqu mainScheduler = AppSchedulers.mainThread();
         cth.a(mainScheduler, "scheduler is null");
-        this.subscription = ddx.a(dds.a(new cwm(subscribeOn, mainScheduler)), (iog) new FailureHandler(this),
-                (iog) new ContactSearchHandler(this));
+        this.subscription = ddx.a(dds.a(new cwm(subscribeOn, mainScheduler)), (Function1) new FailureHandler(this),
+                (Function1) new ContactSearchHandler(this));
     }
 
     protected abstract cqk<Contact> createRequest();

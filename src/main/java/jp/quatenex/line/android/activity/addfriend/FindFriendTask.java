@@ -13,7 +13,7 @@ import jp.quatenex.line.android.customview.thumbnail.ThumbType;
 import jp.quatenex.line.android.util.ErrorDialogs;
 import jp.quatenex.line.android.util.KeyboardUtils;
 
-import unnamed.ApiException;
+import unnamed.ServiceException;
 import unnamed.AppContext;
 import unnamed.ChatNotifier;
 import unnamed.ChatService;
@@ -92,7 +92,7 @@ final class FindFriendTask extends AsyncTask {
             // The searched id is recorded only when the lookup succeeds.
             this.activity.searchedUserId = this.userId;
             e = null;
-        } catch (ApiException apiException) {
+        } catch (ServiceException apiException) {
             e = apiException;
             // Not-found and excessive-access become local exceptions so onPostExecute can pick a
             // dialog by type; other codes are logged and returned unchanged.

@@ -2,7 +2,7 @@ package jp.quatenex.line.android.activity.addfriend;
 
 import android.os.AsyncTask;
 
-import unnamed.ApiException;
+import unnamed.ServiceException;
 import unnamed.ChannelEvent;
 import unnamed.ChatRecordRepository;
 import unnamed.ClientException;
@@ -48,7 +48,7 @@ final class SearchAsyncTask extends AsyncTask {
         try {
             MessageDispatcherHolder.getInstance();
             return ChatRecordRepository.getInstance().findUser(this.userId);
-        } catch (ApiException e) {
+        } catch (ServiceException e) {
             this.error = e;
             e.printStackTrace();
         } catch (ClientException e2) {

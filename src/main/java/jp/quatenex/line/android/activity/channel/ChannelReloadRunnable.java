@@ -19,7 +19,7 @@ final class ChannelReloadRunnable
     public final void run()
     {
         // Requires agreementPanel to be set when this runs.
-        activity.agreementPanel.onUrlRequested(activity.appView, url);
+        activity.agreementPanel.onUrlRequested(activity.getPageView(), url);
     }
 
     final ChannelBrowserActivity activity;

@@ -21,7 +21,7 @@ import unnamed.ChatHistoryParameters;
 import unnamed.ChatMessage;
 import unnamed.ContentType;
 import unnamed.DisplayUtils;
-import unnamed.MessageContentType;
+import jp.quatenex.line.android.model.MessageType;
 import unnamed.NotificationTextFormatter;
 import unnamed.StickerFileFetcher;
 import unnamed.StringUtils;
@@ -157,16 +157,16 @@ public final class ChatHintBinder
           break;
         }
         case LEAVEROOM:
-          str5 = ChatHistoryItemView.buildMessageText(this.context, MessageContentType.LEAVEROOM, message.getStatus(), message.getSourceUrl(), message.getPreview(), message.getAttachment());
+          str5 = ChatHistoryItemView.buildMessageText(this.context, MessageType.LEAVEROOM, message.getStatus(), message.getSourceUrl(), message.getPreview(), message.getAttachment());
           break;
         case LEAVEGROUP:
-          str5 = ChatHistoryItemView.buildMessageText(this.context, MessageContentType.LEAVEGROUP, message.getStatus(), message.getSourceUrl(), message.getPreview(), message.getAttachment());
+          str5 = ChatHistoryItemView.buildMessageText(this.context, MessageType.LEAVEGROUP, message.getStatus(), message.getSourceUrl(), message.getPreview(), message.getAttachment());
           break;
         case JOIN:
-          str5 = ChatHistoryItemView.buildMessageText(this.context, MessageContentType.JOIN, message.getStatus(), message.getSourceUrl(), message.getPreview(), message.getAttachment());
+          str5 = ChatHistoryItemView.buildMessageText(this.context, MessageType.JOIN, message.getStatus(), message.getSourceUrl(), message.getPreview(), message.getAttachment());
           break;
         case CHATEVENT:
-          str5 = ChatHistoryItemView.buildMessageText(this.context, MessageContentType.CHATEVENT, message.getStatus(), message.getSourceUrl(), message.getPreview(), message.getAttachment());
+          str5 = ChatHistoryItemView.buildMessageText(this.context, MessageType.CHATEVENT, message.getStatus(), message.getSourceUrl(), message.getPreview(), message.getAttachment());
           break;
         default:
           return;

@@ -23,7 +23,7 @@ import unnamed.ChatHistoryParameters;
 import unnamed.ChatMessage;
 import unnamed.ChatType;
 import unnamed.DatabaseManager;
-import unnamed.DatabaseName;
+import unnamed.DbType;
 import unnamed.MapUtils;
 import unnamed.MediaType;
 import unnamed.MessageQueries;
@@ -112,7 +112,7 @@ public final class ChatHistoryExporter
                         cursor.close();
                     // Each page resumes after lastId, and a null lastId starts from the beginning.
                     // The previous cursor is closed first so only one stays open.
-                    cursor = MessageQueries.queryMessagesFromId(DatabaseManager.getDatabase(DatabaseName.MAIN), chatId, lastId);
+                    cursor = MessageQueries.queryMessagesFromId(DatabaseManager.getDatabase(DbType.MAIN), chatId, lastId);
                     // An empty page ends the export early with result 0.
                     if(!cursor.moveToFirst())
                         break;
@@ -162,7 +162,7 @@ public final class ChatHistoryExporter
                                         ChatMessage sender = (ChatMessage)chatCache.get(senderMid);
                                         if(sender == null)
                                         {
-                                            sender = SyncStateStore.findByMid(DatabaseManager.getDatabase(DatabaseName.MAIN), senderMid);
+                                            sender = SyncStateStore.findByMid(DatabaseManager.getDatabase(DbType.MAIN), senderMid);
                                             chatCache.put(senderMid, sender);
                                         }
                                         if(sender != null)

@@ -56,8 +56,8 @@ public final class ChatHistoryMenuListener implements MenuActionListener
     public final void onContactBlockChanged(ChatEvent chatEvent)
     {
         // Other event types leave the guard set.
-        if (chatEvent.getType() == BadgeItemKey.BLOCK_CONTACT ||
-                chatEvent.getType() == BadgeItemKey.UNBLOCK_CONTACT)
+        if (chatEvent.getOpType() == BadgeItemKey.BLOCK_CONTACT ||
+                chatEvent.getOpType() == BadgeItemKey.UNBLOCK_CONTACT)
         {
             blockInProgress = false;
         }

@@ -7,7 +7,7 @@ import java.util.concurrent.TimeUnit;
 
 import jp.quatenex.line.android.activity.chathistory.list.ChatHistoryCursorAccessor;
 import jp.quatenex.line.android.activity.main.MainActivity;
-import jp.quatenex.line.android.common.access.ContentType;
+import jp.quatenex.line.android.common.access.OBSMediaType;
 import jp.quatenex.line.android.common.view.CommonDialogs;
 import jp.quatenex.line.android.util.ExecutorFactory;
 import jp.quatenex.line.android.util.ExecutorType;
@@ -209,7 +209,7 @@ final class ChatHistoryUpdater implements Runnable
 
                     // Also runs with a null videoUri when copySource is a video. A new video is
                     // sent only if VideoSizeChecker allows it; otherwise nothing is sent.
-                    if (loadTask.request.videoUri != null || loadTask.request.copySource != null && loadTask.request.copySource.contentType == ContentType.VIDEO)
+                    if (loadTask.request.videoUri != null || loadTask.request.copySource != null && loadTask.request.copySource.contentType == OBSMediaType.VIDEO)
                     {
                         if (loadTask.request.copySource != null)
                             MessageSender.getInstance().sendObsCopy(loadTask.request.videoUri, loadTask.request.copySource, chatId, loadTask.owner.activity.sendListener);

@@ -14,7 +14,7 @@ import unnamed.ChatMessageState;
 import unnamed.ContentType;
 import unnamed.ErrorCode2;
 import unnamed.IntRange;
-import unnamed.MessageContentType;
+import jp.quatenex.line.android.model.MessageType;
 import unnamed.ObsMessageTable;
 import unnamed.ThumbnailImageManager;
 
@@ -114,8 +114,8 @@ public final class CursorChatHistoryItemReader implements ChatHistoryCursorAcces
     }
     
     @Override
-    public final MessageContentType getCategory(final Cursor cursor) {
-        return MessageContentType.fromValue(ObsMessageTable.CATEGORY.getInteger(cursor));
+    public final MessageType getCategory(final Cursor cursor) {
+        return MessageType.fromValue(ObsMessageTable.CATEGORY.getInteger(cursor));
     }
     
     @Override

@@ -16,7 +16,7 @@ import unnamed.ChatHistoryParameters;
 import unnamed.ChatMessageState;
 import unnamed.ContentType;
 import unnamed.ErrorCode2;
-import unnamed.MessageContentType;
+import jp.quatenex.line.android.model.MessageType;
 import unnamed.ThumbnailImageManager;
 
 /**
@@ -103,9 +103,9 @@ public final class ModelChatHistoryItemReader implements ChatHistoryCursorAccess
     }
     
     @Override
-    public final MessageContentType getCategory(final Cursor cursor) {
+    public final MessageType getCategory(final Cursor cursor) {
         // The category is converted through MessageType to match the cursor reader's
-        // MessageContentType.
+        // MessageType.
         return MessageType.toMessageType(this.model.getCategory());
     }
     

@@ -2,7 +2,7 @@ package jp.quatenex.line.android.activity.chathistory;
 
 import jp.quatenex.line.android.common.view.CommonDialogs;
 import jp.quatenex.line.android.model.ContactInfo;
-import jp.quatenex.line.android.model.ContactStatus;
+import unnamed.ContactStatus;
 
 import unnamed.ChatLoader;
 import unnamed.FinishOnClickListener;

@@ -7,7 +7,7 @@ import java.util.concurrent.TimeUnit;
 import unnamed.MessageDispatcherHolder;
 import unnamed.ChatRecordRepository;
 import unnamed.VideoInfo;
-import unnamed.ApiException;
+import unnamed.ServiceException;
 import unnamed.ClientException;
 
 /**
@@ -41,7 +41,7 @@ final class VideoLoadRunnable
                     return;
                 }
             }
-            catch(ApiException apiexception)
+            catch(ServiceException apiexception)
             {
                 apiexception.printStackTrace();
             }

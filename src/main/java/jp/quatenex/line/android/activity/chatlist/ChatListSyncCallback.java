@@ -40,7 +40,7 @@ final class ChatListSyncCallback extends WeakHandlerResultCallback
             return;
         activity.dismissProgress();
         activity.refreshChatList();
-        if (chatevent.getType() == BadgeItemKey.SEND_CHAT_REMOVED)
+        if (chatevent.getOpType() == BadgeItemKey.SEND_CHAT_REMOVED)
         {
             String chatId = ((SendChatRemovedEvent)chatevent).chatId;
         }

@@ -21,7 +21,7 @@ import unnamed.MultiCursorAdapter;
 import unnamed.AdapterItem;
 import unnamed.CursorGroup;
 import unnamed.DatabaseManager;
-import unnamed.DatabaseName;
+import unnamed.DbType;
 import unnamed.SyncStateStore;
 import unnamed.ContactQueries;
 import unnamed.ChatKind;
@@ -56,7 +56,7 @@ public final class ChooseMemberListAdapter extends MultiCursorAdapter
 
     private static final List buildItems(String s, List list, boolean flag)
     {
-        SQLiteDatabase sqlitedatabase = DatabaseManager.getDatabase(DatabaseName.MAIN);
+        SQLiteDatabase sqlitedatabase = DatabaseManager.getDatabase(DbType.MAIN);
         ArrayList arraylist = new ArrayList();
         // Group 0 needs the header flag and a non-empty first entry in the list.
         if (flag && list.size() > 0 && StringUtils.isNotEmpty((String)list.get(0)))

@@ -57,7 +57,7 @@ final class ContactUpdateHandler extends HandlerBatchingListener
                 break;
 
             case NOTIFIED_UPDATE_PROFILE:
-                arraylist.add(operation.param);
+                arraylist.add(operation.param1);
                 flag = true;
                 break;
             }

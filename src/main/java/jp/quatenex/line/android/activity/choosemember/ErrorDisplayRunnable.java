@@ -5,7 +5,7 @@ import jp.quatenex.line.android.util.ErrorDialogs;
 
 import unnamed.StringUtils;
 import unnamed.DatabaseManager;
-import unnamed.DatabaseName;
+import unnamed.DbType;
 import unnamed.SyncStateStore;
 import unnamed.ChatMessage;
 import unnamed.ShopException;
@@ -44,7 +44,7 @@ final class ErrorDisplayRunnable
                 case ALREADY_OWNED:
                     // Only the first id is looked up; an unknown contact gives an empty name in
                     // the message.
-                    ChatMessage chatmessage = SyncStateStore.findContact(DatabaseManager.getDatabase(DatabaseName.MAIN), callback.ids[0]);
+                    ChatMessage chatmessage = SyncStateStore.findContact(DatabaseManager.getDatabase(DbType.MAIN), callback.ids[0]);
                     String s = chatmessage != null ? chatmessage.getBody() : "";
                     CommonDialogs.showConfirmDialog(callback.owner.activity.context, null,
                             callback.owner.activity.context.getResources().getString(2131167225, s), null);

@@ -12,7 +12,7 @@ import jp.quatenex.line.android.customview.friend.FriendRowData;
 import jp.quatenex.line.android.customview.friend.FriendRowView;
 
 import unnamed.DatabaseManager;
-import unnamed.DatabaseName;
+import unnamed.DbType;
 import unnamed.SyncStateStore;
 
 /**
@@ -33,7 +33,7 @@ final class MemberListAdapter extends BaseAdapter
         friendData = SyncStateStore.getFriendRowData();
         context = context1;
         selectedIds = new ArrayList();
-        mCursor = SyncStateStore.queryFriends(DatabaseManager.getDatabase(DatabaseName.MAIN), null);
+        mCursor = SyncStateStore.queryFriends(DatabaseManager.getDatabase(DbType.MAIN), null);
     }
 
     /**

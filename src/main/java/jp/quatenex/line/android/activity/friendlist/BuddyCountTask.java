@@ -3,7 +3,7 @@ package jp.quatenex.line.android.activity.friendlist;
 import android.os.AsyncTask;
 
 import unnamed.DatabaseManager;
-import unnamed.DatabaseName;
+import unnamed.DbType;
 import unnamed.SyncStateStore;
 
 /**
@@ -19,7 +19,7 @@ final class BuddyCountTask extends AsyncTask<Object, Void, Integer> {
 
     @Override
     protected final Integer doInBackground(Object[] params) {
-        return SyncStateStore.countBuddies(DatabaseManager.getDatabase(DatabaseName.MAIN));
+        return SyncStateStore.countBuddies(DatabaseManager.getDatabase(DbType.MAIN));
     }
 
     @Override

@@ -14,7 +14,7 @@ import unnamed.ChatKind;
 import unnamed.ContactClass;
 import unnamed.CursorGroup;
 import unnamed.DatabaseManager;
-import unnamed.DatabaseName;
+import unnamed.DbType;
 import unnamed.MultiCursorAdapter;
 import unnamed.StringUtils;
 import unnamed.SyncStateStore;
@@ -48,7 +48,7 @@ public final class FriendListAdapter2 extends MultiCursorAdapter {
     private CursorGroup findItem(int num) {
         switch (num) {
             case 0:
-                SQLiteDatabase mainDB = DatabaseManager.getDatabase(DatabaseName.MAIN);
+                SQLiteDatabase mainDB = DatabaseManager.getDatabase(DbType.MAIN);
                 String str = this.keyword;
                 ChatKind[] chatKindArr = new ChatKind[1];
                 chatKindArr[0] = ChatKind.BUDDY;

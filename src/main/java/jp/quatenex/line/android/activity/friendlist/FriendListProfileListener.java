@@ -9,7 +9,7 @@ import unnamed.AppContext;
 import unnamed.ChatMessage;
 import unnamed.Contact2;
 import unnamed.DatabaseManager;
-import unnamed.DatabaseName;
+import unnamed.DbType;
 import unnamed.EventName;
 import unnamed.StatsUtil;
 import unnamed.SyncStateStore;
@@ -46,7 +46,7 @@ final class FriendListProfileListener implements FriendListActionListener {
             this.activity.profileDialog.dismiss();
         }
         // A search result may not be stored locally yet.
-        if (SyncStateStore.hasContact(DatabaseManager.getDatabase(DatabaseName.MAIN), friendData.mid)) {
+        if (SyncStateStore.hasContact(DatabaseManager.getDatabase(DbType.MAIN), friendData.mid)) {
             this.activity.profileDialog = ProfileDialog.create(this.activity, friendData.mid);
         } else {
             // Not stored locally yet, so build a temporary contact from the search result
@@ -67,7 +67,7 @@ final class FriendListProfileListener implements FriendListActionListener {
 
     @Override
     public final void onMemberLongClicked(String targetMid) {
-        ChatMessage contact2 = SyncStateStore.getContact(DatabaseManager.getDatabase(DatabaseName.MAIN), targetMid);
+        ChatMessage contact2 = SyncStateStore.getContact(DatabaseManager.getDatabase(DbType.MAIN), targetMid);
         // The menu is shown only for contacts found locally. The same contact is passed as both
         // chat and friend.
         if (contact2 != null) {
@@ -78,7 +78,7 @@ final class FriendListProfileListener implements FriendListActionListener {
 
     @Override
     public final void onBlockRequested(String targetMid) {
-        ChatMessage contact2 = SyncStateStore.getContact(DatabaseManager.getDatabase(DatabaseName.MAIN), targetMid);
+        ChatMessage contact2 = SyncStateStore.getContact(DatabaseManager.getDatabase(DbType.MAIN), targetMid);
         if (contact2 != null) {
             // Mids with no local contact are ignored.
             this.activity.confirmBlockFriend(contact2);

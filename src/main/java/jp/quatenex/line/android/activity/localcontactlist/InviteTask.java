@@ -12,7 +12,7 @@ import jp.quatenex.line.android.common.view.CommonDialogs;
 import jp.quatenex.line.android.util.ErrorDialogs;
 import jp.quatenex.line.android.util.ShareHelper;
 
-import unnamed.ApiException;
+import unnamed.MessageException;
 import unnamed.ClientException;
 
 /**
@@ -76,11 +76,11 @@ final class InviteTask extends AsyncTask {
         }
         else
         {
-            // ApiException gets its message dialog and ClientException the network dialog;
+            // MessageException gets its message dialog and ClientException the network dialog;
             // anything else, or a null intent with no exception, gets the unknown-error dialog.
-            if (error instanceof ApiException) {
+            if (error instanceof MessageException) {
                 ErrorDialogs.createMessageErrorDialog(
-                        activity.context, (ApiException) error, null);
+                        activity.context, (MessageException) error, null);
             }
             else if (error instanceof ClientException) {
                 CommonDialogs.showNetworkErrorDialog(activity.context, null);

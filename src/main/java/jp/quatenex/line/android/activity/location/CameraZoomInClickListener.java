@@ -12,7 +12,7 @@ final class CameraZoomInClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Shares its calls with MapTypeNormalClickListener; only the receiving activity differs.
-        this.activity.map.b(com.google.android.gms.maps.b.a());
+        this.activity.map.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.zoomIn());
         SelectLocationActivity.onCameraChanged(this.activity);
     }
 }

@@ -13,7 +13,7 @@ final class CameraZoomOutClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Shares its calls with MapTypeSatelliteClickListener; only the receiving activity
         // differs.
-        this.activity.map.b(com.google.android.gms.maps.b.b());
+        this.activity.map.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.zoomOut());
         SelectLocationActivity.onCameraChanged(this.activity);
     }
 }

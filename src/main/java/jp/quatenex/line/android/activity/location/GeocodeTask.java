@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.ApiException;
+import unnamed.ServiceException;
 import unnamed.ChatRecordRepository;
 import unnamed.ClientException;
 import unnamed.GeoProvider;
@@ -27,7 +27,7 @@ public class GeocodeTask extends AsyncTask<SearchParams, Void, GeocodeResult> {
                 if (results == null || results.isEmpty()) {
                     results = ChatRecordRepository.getInstance().searchLocations(GeoProvider.GOOGLE, param.query, getLocaleString(), param.latitude, param.longitude, 0);
                 }
-            } catch (ApiException e) {
+            } catch (ServiceException e) {
                 resultStatus = ResultStatus.ERROR;
             } catch (ClientException e) {
                 resultStatus = ResultStatus.ERROR;

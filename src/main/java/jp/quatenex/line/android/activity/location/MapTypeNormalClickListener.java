@@ -12,7 +12,7 @@ final class MapTypeNormalClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Issues the same two calls as CameraZoomInClickListener, against LocationViewerActivity.
-        this.activity.map.b(com.google.android.gms.maps.b.a());
+        this.activity.map.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.zoomIn());
         LocationViewerActivity.onCameraChanged(this.activity);
     }
 }

@@ -12,7 +12,7 @@ final class MapTypeSatelliteClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Issues the same two calls as CameraZoomOutClickListener, against LocationViewerActivity.
-        this.activity.map.b(com.google.android.gms.maps.b.b());
+        this.activity.map.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.zoomOut());
         LocationViewerActivity.onCameraChanged(this.activity);
     }
 }

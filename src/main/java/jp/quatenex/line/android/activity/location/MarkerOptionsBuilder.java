@@ -36,7 +36,7 @@ final class MarkerOptionsBuilder {
             icon = BitmapDescriptorFactory.fromResource(2130838600);
         }
         // Position is passed as last set, and is null if setPosition was never called.
-        MarkerOptions options = new MarkerOptions().c().icon(icon).position(position);
+        MarkerOptions options = new MarkerOptions().icon(icon).position(position);
         return options;
     }
 }

@@ -35,7 +35,7 @@ final class BadgeCountListener
         boolean timelineMatch = false;
         for (Object obj : items) {
             BadgeItem item = (BadgeItem) obj;
-            final BadgeItemKey updatedKey = item != null ? item.key : null;
+            final BadgeItemKey updatedKey = item != null ? item.type : null;
                 if (updatedKey == null) {
                     continue;
                 }

@@ -6,7 +6,7 @@ import unnamed.SettingKey;
 import unnamed.SettingsStore;
 
 final class TooltipDrawerListener
-  implements android.support.v4.widget.k
+  implements android.support.v4.widget.DrawerLayout.DrawerListener
 {
   final TabTooltipController controller;
 
@@ -28,24 +28,24 @@ final class TooltipDrawerListener
   }
 
   @Override
-  public final void a(int state)
+  public final void onDrawerStateChanged(int state)
   {
   }
 
   @Override
-  public final void a(View view)
-  {
-    markTooltipConfirmed();
-  }
-
-  @Override
-  public final void a(View view, float offset)
+  public final void onDrawerOpened(View view)
   {
     markTooltipConfirmed();
   }
 
   @Override
-  public final void b(View view)
+  public final void onDrawerSlide(View view, float offset)
+  {
+    markTooltipConfirmed();
+  }
+
+  @Override
+  public final void onDrawerClosed(View view)
   {
   }
 }

@@ -29,7 +29,7 @@ final class ProfileUpdateObserver extends HandlerOperationListener
         if (!activity.isFinishing() && badgeItem.type == BadgeItemKey.UPDATE_PROFILE)
         {
             // the parameter holds the bit flags of the changed profile attributes
-            if ((Integer.parseInt(badgeItem.param) & ProfileAttribute.PICTURE.getValue()) == ProfileAttribute.PICTURE.getValue())
+            if ((Integer.parseInt(badgeItem.param1) & ProfileAttribute.PICTURE.getValue()) == ProfileAttribute.PICTURE.getValue())
             {
                 // Every PICTURE bit must be set in the mask. The param must be a decimal integer,
                 // or parseInt throws NumberFormatException.

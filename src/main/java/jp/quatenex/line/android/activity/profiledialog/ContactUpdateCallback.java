@@ -34,9 +34,9 @@ final class ContactUpdateCallback extends WeakHandlerResultCallback
         dialog.refreshView();
         // Callbacks are notified only for a non-null event with a type; other event types are
         // ignored.
-        if (chatevent != null && chatevent.getType() != null && dialog.callbacks != null)
+        if (chatevent != null && chatevent.getOpType() != null && dialog.callbacks != null)
         {
-            switch (chatevent.getType())
+            switch (chatevent.getOpType())
             {
             case ADD_CONTACT:
                 dialog.callbacks.onProfileLoaded(dialog, ((AddContactTask)chatevent).getContact());

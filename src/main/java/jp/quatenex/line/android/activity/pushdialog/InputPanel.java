@@ -76,7 +76,7 @@ public final class InputPanel
                 message = this.inputField.getText().toString();
             }
             
-            PushItem currentItem = PushState.currentItem;
+            PushDialogItem currentItem = PushState.currentItem;
             
             if ((currentItem != null) && !currentItem.isHidden())
             {
@@ -132,7 +132,7 @@ public final class InputPanel
      */
     final void sendInput()
     {
-        PushItem currentItem = PushState.currentItem;
+        PushDialogItem currentItem = PushState.currentItem;
         
         if ((this.inputField == null) || (currentItem == null) || currentItem.isHidden())
         {
@@ -171,7 +171,7 @@ public final class InputPanel
         }
         
         final HandlerHolder holder = sender.callbackHolder;
-        final PushItem item = sender.pendingItem;
+        final PushDialogItem item = sender.pendingItem;
         
         // If NetworkUtils reports no network, no request is made. NG is posted directly so the
         // usual failure path runs.

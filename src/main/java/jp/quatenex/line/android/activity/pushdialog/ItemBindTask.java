@@ -31,7 +31,7 @@ final class ItemBindTask extends AsyncTask
 
         try
         {
-            final PushItem current = loader.getItem(this.position);
+            final PushDialogItem current = loader.getItem(this.position);
             boolean wasDeleted = (current == null);
             if (wasDeleted)
             {
@@ -39,8 +39,8 @@ final class ItemBindTask extends AsyncTask
             }
             else
             {
-                PushItem prev  = null;
-                PushItem next = null;
+                PushDialogItem prev  = null;
+                PushDialogItem next = null;
 
                 if (singleMode)
                 {

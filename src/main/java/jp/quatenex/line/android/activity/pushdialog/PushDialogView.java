@@ -136,7 +136,7 @@ public final class PushDialogView
         switch (event)
         {
                 case 1301:
-                    PushItem item=PushState.currentItem;
+                    PushDialogItem item=PushState.currentItem;
                     if (item !=null && pushEventRegistry !=null)
                     {
                         // With detail off, the sender name, avatar, badge and navigation areas are

@@ -150,14 +150,14 @@ public final class PushHistoryLoader
     /**
      * Returns null for a negative or out-of-range index, a missing cursor, or any read failure.
      */
-    final PushItem getItem(int index)
+    final PushDialogItem getItem(int index)
     {
-        PushItem item = null;
+        PushDialogItem item = null;
         try
         {
             if (index >= 0 && cursor != null && cursor.moveToPosition(index))
             {
-                item = new PushItem(this.context, cursor, index);
+                item = new PushDialogItem(this.context, cursor, index);
             }
         }
         catch (Exception e)

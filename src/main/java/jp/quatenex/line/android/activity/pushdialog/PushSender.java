@@ -9,7 +9,7 @@ import jp.quatenex.line.android.activity.chathistory.FailedChatRegistry;
 import jp.quatenex.line.android.service.ResultCode;
 
 import unnamed.DatabaseManager;
-import unnamed.DatabaseName;
+import unnamed.DbType;
 import unnamed.NotificationQueue;
 import unnamed.PushHistoryManager;
 import unnamed.PushHistoryTable;
@@ -31,7 +31,7 @@ public class PushSender
      * lastText is the draft to keep in the input. pendingText is what is being sent, and it comes
      * back in the 1312 broadcast on failure.
      */
-    PushItem pendingItem = null;
+    PushDialogItem pendingItem = null;
     String lastText = "";
     String pendingText = "";
 
@@ -107,7 +107,7 @@ public class PushSender
                 PushHistoryManager.getInstance();
             	String chatId = pendingItem.getChatId();
 
-            	SQLiteDatabase db = DatabaseManager.getDatabase(DatabaseName.PUSH_HISTORY);
+            	SQLiteDatabase db = DatabaseManager.getDatabase(DbType.PUSH_HISTORY);
                 SelectQuery query = PushHistoryTable.pushHistoryTable.select(db);
                 query.addColumn(PushHistoryTable.id).addColumn(PushHistoryTable.messageId);
                 query.where(PushHistoryTable.chatId.getName(), new String[]{chatId});

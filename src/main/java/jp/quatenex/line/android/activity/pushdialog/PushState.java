@@ -29,9 +29,9 @@ public final class PushState
     static int currentIndex = 0;
 
     /* references */
-    static PushItem currentItem = null;
-    static PushItem prevItem = null;
-    static PushItem nextItem = null;
+    static PushDialogItem currentItem = null;
+    static PushDialogItem prevItem = null;
+    static PushDialogItem nextItem = null;
 
     private static AtomicBoolean active = new AtomicBoolean(false);
 
@@ -99,7 +99,7 @@ public final class PushState
         return simpleTypeFlag;
     }
 
-    static void setItems(PushItem current, PushItem prev, PushItem next)
+    static void setItems(PushDialogItem current, PushDialogItem prev, PushDialogItem next)
     {
         PushState.pending = true;
         PushState.currentItem = current;

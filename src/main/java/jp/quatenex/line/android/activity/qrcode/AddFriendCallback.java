@@ -5,7 +5,7 @@ import jp.quatenex.line.android.activity.channel.ChannelAgreementResultManager;
 import jp.quatenex.line.android.activity.addfriend.SearchResultCallback;
 import jp.quatenex.line.android.util.ErrorDialogs;
 
-import unnamed.ErrorCode3;
+import unnamed.CmsErrorType;
 import unnamed.ChannelEvent;
 
 final class AddFriendCallback extends SearchResultCallback {
@@ -37,7 +37,7 @@ final class AddFriendCallback extends SearchResultCallback {
     public final void onSearchError(Exception exception) {
         if (!activity.isFinishing()) {
         	activity.hideProgress();
-            ErrorDialogs.createServerErrorDialog(activity, ErrorCode3.FAILED_TO_ADD_FRIEND, null, new RetryAddFriendListener(this));
+            ErrorDialogs.createServerErrorDialog(activity, CmsErrorType.FAILED_TO_ADD_FRIEND, null, new RetryAddFriendListener(this));
         }
     }
 }

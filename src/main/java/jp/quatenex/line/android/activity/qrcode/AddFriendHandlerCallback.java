@@ -7,7 +7,7 @@ import jp.quatenex.line.android.util.ErrorDialogs;
 
 import unnamed.ChatEvent;
 import unnamed.WeakHandlerResultCallback;
-import unnamed.ErrorCode3;
+import unnamed.CmsErrorType;
 
 /**
  * Receives the add-friend result through the handler passed to the superclass.
@@ -44,7 +44,7 @@ final class AddFriendHandlerCallback extends WeakHandlerResultCallback
         if(!activity.isFinishing())
         {
             activity.hideProgress();
-            ErrorDialogs.createServerErrorDialog(activity, ErrorCode3.FAILED_TO_ADD_FRIEND, null, new RetryAddFriendErrorListener(this));
+            ErrorDialogs.createServerErrorDialog(activity, CmsErrorType.FAILED_TO_ADD_FRIEND, null, new RetryAddFriendErrorListener(this));
         }
     }
 }

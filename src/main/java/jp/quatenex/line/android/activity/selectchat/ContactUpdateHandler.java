@@ -37,7 +37,7 @@ final class ContactUpdateHandler extends HandlerBatchingListener {
                 } else if (item.type == BadgeItemKey.NOTIFIED_UNREGISTER_USER) {
                     blocks.add(UnregisterUserHandler.extractContact(item));
                 } else if (item.type == BadgeItemKey.NOTIFIED_UPDATE_PROFILE) {
-                    profiles.add(item.targetId);
+                    profiles.add(item.param1);
                 }
             }
             // Called once per batch, even when both lists end up empty.

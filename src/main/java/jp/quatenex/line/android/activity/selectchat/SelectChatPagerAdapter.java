@@ -1,7 +1,7 @@
 package jp.quatenex.line.android.activity.selectchat;
 
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.aq;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.widget.AbsListView;
 
@@ -16,7 +16,7 @@ import jp.quatenex.line.android.util.KeyboardUtils;
  * Pager adapter with one lazily built page per tab; both pages share one selection set and member
  * map.
  */
-public abstract class SelectChatPagerAdapter extends aq
+public abstract class SelectChatPagerAdapter extends PagerAdapter
     implements AbsListView.OnScrollListener
 {
 
@@ -37,7 +37,7 @@ public abstract class SelectChatPagerAdapter extends aq
     }
 
     @Override
-    public final int c()
+    public final int getCount()
     {
         int count;
         if (items == null)
@@ -51,7 +51,7 @@ public abstract class SelectChatPagerAdapter extends aq
     }
 
     @Override
-    public final Object a(View view, int i)
+    public final Object instantiateItem(View view, int i)
     {
         // Null is returned for a tab type without a page.
         Object page = null;
@@ -105,13 +105,13 @@ public abstract class SelectChatPagerAdapter extends aq
     }
 
     @Override
-    public final void b(View view, Object object)
+    public final void destroyItem(View view, int position, Object object)
     {
         ((ViewPager)view).removeView((View)object);
     }
 
     @Override
-    public final boolean a(View view, Object object)
+    public final boolean isViewFromObject(View view, Object object)
     {
         boolean same;
         // Pages are keyed by their own root view, so the identity check is enough.
@@ -126,9 +126,9 @@ public abstract class SelectChatPagerAdapter extends aq
     }
 
     @Override
-    public final void a(View view)
+    public final void finishUpdate(View view)
     {
-        int position = ((ViewPager)view).b();
+        int position = ((ViewPager)view).getCurrentItem();
         // The position is turned into a tab with TabType.fromCode, so tab codes must equal page
         // positions.
         if (currentPage != position)

@@ -10,7 +10,7 @@ import java.util.List;
 import jp.quatenex.line.android.R;
 import jp.quatenex.line.android.activity.chathistory.ChatHistoryActivity;
 import jp.quatenex.line.android.activity.chathistory.ChatHistoryRequest;
-import jp.quatenex.line.android.common.access.ContentType;
+import jp.quatenex.line.android.common.access.OBSMediaType;
 
 import unnamed.ChatDao;
 import unnamed.ChatInfo;
@@ -115,7 +115,7 @@ final class SelectChatTabHandler extends SelectChatPagerAdapter {
             } else if (this.hostActivity.sharedUri != null) {
                 request.setUris(new Uri[]{this.hostActivity.sharedUri});
                 request.setShareInfo(this.hostActivity.shareInfo);
-            } else if (this.hostActivity.sharedFile != null || (this.hostActivity.shareInfo != null && this.hostActivity.shareInfo.contentType == ContentType.VIDEO)) {
+            } else if (this.hostActivity.sharedFile != null || (this.hostActivity.shareInfo != null && this.hostActivity.shareInfo.contentType == OBSMediaType.VIDEO)) {
                 request.setFile(this.hostActivity.sharedFile);
                 request.setShareInfo(this.hostActivity.shareInfo);
             } else if (this.hostActivity.sharedData != null) {

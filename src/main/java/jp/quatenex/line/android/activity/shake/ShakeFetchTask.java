@@ -1,6 +1,6 @@
 package jp.quatenex.line.android.activity.shake;
 
-import unnamed.ApiException;
+import unnamed.ServiceException;
 import unnamed.ChatRecordRepository;
 import unnamed.ClientException;
 import unnamed.ErrorCode2;
@@ -32,7 +32,7 @@ final class ShakeFetchTask implements Runnable {
                     this.manager.candidateDone.set(true);
                 }
             }
-        } catch (ApiException e) {
+        } catch (ServiceException e) {
             // Not-found ends polling; a client error ends it and is reported to observers; any
             // other error leads to a retry.
             if (e.code == ErrorCode2.NOT_FOUND) {

@@ -2,7 +2,7 @@ package jp.quatenex.line.android.activity.shake;
 
 import java.util.Set;
 
-import unnamed.ApiException;
+import unnamed.ServiceException;
 import unnamed.ChatRecordRepository;
 import unnamed.ErrorCode2;
 
@@ -39,7 +39,7 @@ final class ShakeUserPollTask implements Runnable {
                     this.manager.notifyConfirmedUsers(confirmed);
                 }
             }
-        } catch (ApiException e) {
+        } catch (ServiceException e) {
             // Only not-found and illegal-argument end polling; other errors are ignored and the
             // next poll still runs.
             if (e.code == ErrorCode2.NOT_FOUND || e.code == ErrorCode2.ILLEGAL_ARGUMENT) {

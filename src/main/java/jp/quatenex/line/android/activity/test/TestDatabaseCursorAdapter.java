@@ -10,7 +10,7 @@ import android.widget.TextView;
  * Row views come from the activity's createListItemView, and each row shows the cursor's "name"
  * column.
  */
-final class TestDatabaseCursorAdapter extends android.support.v4.widget.e
+final class TestDatabaseCursorAdapter extends android.support.v4.widget.CursorAdapter
 {
 	final TestDatabaseViewerActivity owner;
 	
@@ -21,7 +21,7 @@ final class TestDatabaseCursorAdapter extends android.support.v4.widget.e
 	}
 	
 	@Override
-	public final void a(View view, Cursor cursor)
+	public final void bindView(View view, Context context, Cursor cursor)
 	{
 		TextView textView = (TextView) view;
         // getColumnIndex gives -1 when the column is missing, so every cursor given to this
@@ -30,7 +30,7 @@ final class TestDatabaseCursorAdapter extends android.support.v4.widget.e
     }
 
     @Override
-    public final View a(Context context, ViewGroup viewGroup)
+    public final View newView(Context context, Cursor cursor, ViewGroup viewGroup)
     {
         return TestDatabaseViewerActivity.createListItemView(context);
     }

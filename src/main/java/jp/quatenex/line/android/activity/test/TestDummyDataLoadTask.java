@@ -15,7 +15,7 @@ import unnamed.ChatHistory;
 import unnamed.ChatHistoryParameters;
 import unnamed.ChatInfo;
 import unnamed.DatabaseManager;
-import unnamed.DatabaseName;
+import unnamed.DbType;
 import unnamed.IntRange;
 import unnamed.MessageQueries;
 import unnamed.MessageStatus;
@@ -58,7 +58,7 @@ public final class TestDummyDataLoadTask extends ProgressDialogTask
     }
 
     private Void generateDummyData() {
-        SQLiteDatabase db = DatabaseManager.getDatabase(DatabaseName.MAIN);
+        SQLiteDatabase db = DatabaseManager.getDatabase(DbType.MAIN);
         // endTransaction in finally rolls everything back unless setTransactionSuccessful was
         // reached, so an exception leaves no partial data.
         db.beginTransaction();

@@ -11,7 +11,7 @@ import java.util.HashMap;
 
 import jp.quatenex.line.android.customview.friend.FriendInfo;
 import jp.quatenex.line.android.customview.thumbnail.ThumbImageView;
-import jp.quatenex.line.android.customview.thumbnail.ThumbnailType;
+import jp.quatenex.line.android.customview.thumbnail.ThumbType;
 
 import unnamed.BlockState;
 import unnamed.ContactDatabase;
@@ -67,7 +67,7 @@ final class FriendBlockItem implements View.OnClickListener
         String s = friendinfo.getId(cursor);
         String s1 = friendinfo.getPicturePath(cursor);
         String s2 = friendinfo.getPictureStatus(cursor);
-        thumbnailView.setProfileImage(s, s1, s2, ThumbnailType.FRIEND_LIST);
+        thumbnailView.setProfileImage(s, s1, s2, ThumbType.FRIEND_LIST);
         // A pending choice wins; otherwise the friend counts as unblocked unless listed as blocked
         boolean flag;
         if (blockStates.containsKey(s))

@@ -19,6 +19,6 @@ final class ChannelBrowserRefreshTask
     @Override
     public final void run()
     {
-        ((ChannelBrowserActivity)titleBar.r).refreshTitleBar();
+        ((ChannelBrowserActivity)titleBar.cordova.getActivity()).refreshTitleBar();
     }
 }

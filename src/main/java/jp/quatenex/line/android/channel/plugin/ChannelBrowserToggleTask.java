@@ -22,11 +22,11 @@ final class ChannelBrowserToggleTask
         // ChannelBrowserActivity. The show flag picks showing or hiding.
         if (show)
         {
-            ((ChannelBrowserActivity)titleBar.r).showTitleBar();
+            ((ChannelBrowserActivity)titleBar.cordova.getActivity()).showTitleBar();
             return;
         } else
         {
-            ((ChannelBrowserActivity)titleBar.r).hideTitleBar();
+            ((ChannelBrowserActivity)titleBar.cordova.getActivity()).hideTitleBar();
             return;
         }
     }

@@ -34,14 +34,14 @@ final class ChannelTable extends TableScheme {
 		int val = -1;
 		SQLiteDatabase db = this.dbHelper.getWritableDatabase();
 		try {
-			cursor = tableDefinition.select(db).column(idColumn).column(hostColumn).where(hostColumn.getWhereClause(), whereArgs).query();
+			cursor = tableDefinition.select(db).addColumn(idColumn).addColumn(hostColumn).where(hostColumn.getWhereClause(), whereArgs).query();
 			if (cursor == null || !cursor.moveToFirst()) {
 				if (cursor != null) {
 					cursor.close();
 				}
 				// The new id is read back by a second select, not taken from the insert.
-				tableDefinition.insert(db).value(hostColumn, host).execute();
-				cursor = tableDefinition.select(db).column(idColumn).column(hostColumn).where(hostColumn.getWhereClause(), whereArgs).query();
+				tableDefinition.insert(db).putValue(hostColumn, host).insert();
+				cursor = tableDefinition.select(db).addColumn(idColumn).addColumn(hostColumn).where(hostColumn.getWhereClause(), whereArgs).query();
 				if (cursor != null && cursor.moveToFirst()) {
 					val = idColumn.getIntOr(cursor, -1);
 				}

@@ -4,7 +4,7 @@ import java.util.Calendar;
 
 import org.apache.cordova.CallbackContext;
 
-import unnamed.StringUtil;
+import unnamed.StringUtils;
 
 final class DatePickerRunnable implements Runnable
 {
@@ -31,7 +31,7 @@ final class DatePickerRunnable implements Runnable
         int day = Calendar.getInstance().get(Calendar.DATE);
 
         // initial date is given as yyyy-MM-dd; out-of-range parts fall back to today
-        if ( StringUtil.isNotEmpty(this.initialDate) )
+        if ( StringUtils.isNotEmpty(this.initialDate) )
         {
             String[] array = this.initialDate.split( "-" );
             if ( array.length == 3 )
@@ -57,8 +57,8 @@ final class DatePickerRunnable implements Runnable
         final DatePickerCallback callback = new DatePickerCallback(this.nativeUi, this.callbackContext);
 
         final DateRangePickerDialog dialog = new DateRangePickerDialog( this.nativeUi.cordova.getActivity(), callback, year, month, day );
-        final long minMilliseconds = StringUtil.isNotEmpty(this.minDate) ? NativeUI.parseDateToMillis(this.minDate) : 0;
-        final long maxMilliseconds = StringUtil.isNotEmpty(this.maxDate) ? NativeUI.parseDateToMillis(this.maxDate) : 0;
+        final long minMilliseconds = StringUtils.isNotEmpty(this.minDate) ? NativeUI.parseDateToMillis(this.minDate) : 0;
+        final long maxMilliseconds = StringUtils.isNotEmpty(this.maxDate) ? NativeUI.parseDateToMillis(this.maxDate) : 0;
         if ( minMilliseconds != 0 )
         {
             dialog.setMinDate( minMilliseconds );

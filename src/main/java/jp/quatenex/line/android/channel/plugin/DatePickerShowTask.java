@@ -2,6 +2,8 @@ package jp.quatenex.line.android.channel.plugin;
 
 import java.util.Calendar;
 
+import org.apache.cordova.CallbackContext;
+
 import unnamed.StringUtils;
 
 final class DatePickerShowTask
@@ -60,20 +62,20 @@ final class DatePickerShowTask
                 }
             }
         }
-        DatePickerCallback callback = new DatePickerCallback(nativeUi, nativeUi, callbackId);
-        MinMaxDatePickerDialog dialog = new MinMaxDatePickerDialog(nativeUi.r.x(), callback, year, month, day);
+        DatePickerCallback callback = new DatePickerCallback(nativeUi, new CallbackContext(callbackId, nativeUi.webView));
+        MinMaxDatePickerDialog dialog = new MinMaxDatePickerDialog(nativeUi.cordova.getActivity(), callback, year, month, day);
         long minMillis;
         long maxMillis;
         if (StringUtils.isNotEmpty(minDate))
         {
-            minMillis = NativeUI.parseDateMillis(minDate);
+            minMillis = NativeUI.parseDateToMillis(minDate);
         } else
         {
             minMillis = 0L;
         }
         if (StringUtils.isNotEmpty(maxDate))
         {
-            maxMillis = NativeUI.parseDateMillis(maxDate);
+            maxMillis = NativeUI.parseDateToMillis(maxDate);
         } else
         {
             maxMillis = 0L;

@@ -30,7 +30,7 @@ final class IteratorCallback extends SendCallbackAdapter {
     }
     
     @Override
-    public final void onError(Throwable error) {
+    public final void handleError(Throwable error) {
         try {
             // A failure is still delivered through success() with a failed-result payload, so the
             // caller must read the result rather than rely on the error channel.

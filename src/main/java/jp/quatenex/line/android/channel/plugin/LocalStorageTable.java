@@ -47,7 +47,7 @@ public final class LocalStorageTable extends TableScheme {
 		Cursor cursor = null;
 		try {
 			SQLiteDatabase db = this.dbHelper.getReadableDatabase();
-			cursor = tableDefinition.select(db).column(keyColumn).query();
+			cursor = tableDefinition.select(db).addColumn(keyColumn).query();
 			if (cursor.moveToFirst()) {
 				JSONArray jsonArray = new JSONArray();
 				do {
@@ -93,11 +93,11 @@ public final class LocalStorageTable extends TableScheme {
 			try {
 	 			SQLiteDatabase db = this.dbHelper.getWritableDatabase();
 	 			String[] whereArgs = new String[] {key};
- 				cursor = tableDefinition.select(db).column(keyColumn).where(keyColumn.getWhereClause(), whereArgs).query();
+ 				cursor = tableDefinition.select(db).addColumn(keyColumn).where(keyColumn.getWhereClause(), whereArgs).query();
  				if (cursor.moveToFirst()) {
- 					tableDefinition.update(db).set(dataColumn, (Object) value).where(keyColumn.getWhereClause(), whereArgs).execute();
+ 					tableDefinition.update(db).putValue(dataColumn, (Object) value).where(keyColumn.getWhereClause(), whereArgs).execute();
  				} else {
- 					tableDefinition.insert(db).value(keyColumn, key).value(dataColumn, value).executeOrThrow();
+ 					tableDefinition.insert(db).putValue(keyColumn, key).putValue(dataColumn, value).insertOrThrow();
  				}
 	 		} finally {
 	 			if (cursor != null) {
@@ -161,7 +161,7 @@ public final class LocalStorageTable extends TableScheme {
 			selection.append(")");
 			
 			SQLiteDatabase db = this.dbHelper.getReadableDatabase();
-			cursor = tableDefinition.select(db).column(keyColumn).column(dataColumn).where(selection.toString(), (String[]) keys.toArray(new String[0])).query();
+			cursor = tableDefinition.select(db).addColumn(keyColumn).addColumn(dataColumn).where(selection.toString(), (String[]) keys.toArray(new String[0])).query();
 
 			if (cursor.moveToFirst()) {
 				newArray = new JSONArray();

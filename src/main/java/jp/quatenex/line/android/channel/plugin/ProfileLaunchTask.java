@@ -22,9 +22,9 @@ final class ProfileLaunchTask
     @Override
     public final void run()
     {
-        Intent intent = new Intent(nativeUi.r.x(), ChangeLineProfileActivity.class);
+        Intent intent = new Intent(nativeUi.cordova.getActivity(), ChangeLineProfileActivity.class);
         // Unlike VideoPlayerLaunchTask, this passes the given plugin rather than nativeUi as the
         // first argument.
-        nativeUi.r.a(plugin, intent, 1);
+        nativeUi.cordova.startActivityForResult(plugin, intent, 1);
     }
 }

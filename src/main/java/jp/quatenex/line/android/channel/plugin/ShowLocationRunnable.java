@@ -6,7 +6,7 @@ import jp.quatenex.line.android.activity.location.LocationViewerActivity;
 import jp.quatenex.line.android.model.Location;
 import jp.quatenex.line.android.util.GeoUtils;
 
-import unnamed.GeoPosition;
+import unnamed.IntRange;
 import unnamed.MapUtils;
 
 final class ShowLocationRunnable implements Runnable
@@ -37,7 +37,7 @@ final class ShowLocationRunnable implements Runnable
             {
                 Activity activity = nativeUi.cordova.getActivity();
                 LocationViewerActivity.start(activity,
-                        new Location(this.name, this.detail, "", new GeoPosition(GeoUtils.degreesToMicroDegrees(this.latitude), GeoUtils.degreesToMicroDegrees(this.longitude))));
+                        new Location(this.name, this.detail, "", new IntRange(GeoUtils.degreesToMicroDegrees(this.latitude), GeoUtils.degreesToMicroDegrees(this.longitude))));
                 return;
             }
             catch (Throwable ignore){}

@@ -23,6 +23,6 @@ final class VideoPlayerLaunchTask
     @Override
     public final void run()
     {
-        nativeUi.r.a(nativeUi, LCSVideoPlayerActivity.createIntent(nativeUi.r.x(), videoUrl, videoTitle), 3);
+        nativeUi.cordova.startActivityForResult(nativeUi, LCSVideoPlayerActivity.createIntent(nativeUi.cordova.getActivity(), videoUrl, videoTitle), 3);
     }
 }

@@ -18,13 +18,13 @@ import java.util.Set;
 import jp.quatenex.line.android.common.ApplicationContextHolder;
 
 import unnamed.FileUtils;
-import unnamed.PrefType;
-import unnamed.Prefs;
-import unnamed.PrefsManager;
+import unnamed.PrefFile;
+import unnamed.CachedPreferences;
+import unnamed.PrefManager;
 import unnamed.ServiceManager;
 import unnamed.ServiceType;
 import unnamed.ServiceUnavailableException;
-import unnamed.AppConfig;
+import unnamed.DebugConfig;
 import unnamed.StorageUtils;
 import unnamed.StringUtils;
 
@@ -53,8 +53,7 @@ public class Nelo2Logger
             if (message != null)
             {
                 stackTraces = new ArrayList(10);
-                AppConfig appConfig = AppConfig.getInstance();
-                if (!appConfig.settings.debugMode)
+                if (!DebugConfig.isDebugEnabled())
                 {
                     if (ApplicationContextHolder.isStabilityTrackingEnabled())
                     {
@@ -163,10 +162,10 @@ public class Nelo2Logger
                 }
                 else
                 {
-                    Prefs prefs = PrefsManager.getPrefs(PrefType.NELO_INFO);
+                    CachedPreferences prefs = PrefManager.getCachedPrefs(PrefFile.NELO_INFO);
                     launchFailureCount = prefs.getInt("FAILED_COUNT_ON_APP_LAUNCHING", 0);
                     launchFailureCount++;
-                    prefs.putValue("FAILED_COUNT_ON_APP_LAUNCHING", Integer.valueOf(launchFailureCount));
+                    prefs.put("FAILED_COUNT_ON_APP_LAUNCHING", Integer.valueOf(launchFailureCount));
                     if (shouldReportStability() && pendingMessage != null)
                     {
                         reportInitialInfo(application, pendingMessage, userId);
@@ -216,7 +215,7 @@ public class Nelo2Logger
                         }
                     }
                     launchFailureCount = 0;
-                    PrefsManager.getPrefs(PrefType.NELO_INFO).putValue("FAILED_COUNT_ON_APP_LAUNCHING", Integer.valueOf(launchFailureCount));
+                    PrefManager.getCachedPrefs(PrefFile.NELO_INFO).put("FAILED_COUNT_ON_APP_LAUNCHING", Integer.valueOf(launchFailureCount));
                 }
             }
         }
@@ -395,6 +394,36 @@ public class Nelo2Logger
         }
     }
 
+    public static void initialize(Application application, String appId, String logId)
+    {
+        init(application, appId, logId);
+    }
+
+    public static void start(Application application)
+    {
+        reportFailuresOnLaunch(application);
+    }
+
+    public static void report(Throwable ex, String subject, String message)
+    {
+        logWarn(ex, subject, message, null);
+    }
+
+    public static void report(Throwable ex, String subject, String message, String where)
+    {
+        logWarn(ex, subject, message, where);
+    }
+
+    public static void reportError(Throwable ex, String subject, String message, String where)
+    {
+        logError(ex, subject, message, where);
+    }
+
+    public static void reportFatal(Throwable ex, String subject, String message)
+    {
+        logFatal(ex, subject, message, null);
+    }
+
     /**
      * True only in debug mode, and only on a build without the debug-keystore asset.
      */
@@ -405,7 +434,7 @@ public class Nelo2Logger
             return false;
         }
 
-        return AppConfig.getInstance().settings.debugMode;
+        return DebugConfig.isDebugEnabled();
     }
 
     // A build signed with the debug keystore ships the "using.debug.keystore" asset

@@ -10,8 +10,8 @@ import java.io.File;
 import java.io.IOException;
 
 import jp.quatenex.line.android.common.access.OBSCopyInfo;
-import jp.quatenex.line.android.common.access.ObsObjectType;
-import jp.quatenex.line.android.common.access.ObsSourceType;
+import jp.quatenex.line.android.common.access.OBSMediaType;
+import jp.quatenex.line.android.common.access.OBSServiceType;
 
 /**
  * Maps a local file, matched by path, size and content sample, to the object it was copied as.
@@ -54,7 +54,7 @@ public final class ObsLocalCacheDb extends SQLiteOpenHelper {
    * never overlap while each opens and closes the database.
    */
   public final synchronized void save(String oid,
-      ObsSourceType from, ObsObjectType to,
+      OBSServiceType from, OBSMediaType to,
       File targetFile) throws IOException {
     SQLiteDatabase db = null;
     Cursor c = null;
@@ -130,8 +130,8 @@ public final class ObsLocalCacheDb extends SQLiteOpenHelper {
       }
       // Enum valueOf throws IllegalArgumentException if a stored name matches no constant.
       return new OBSCopyInfo(c.getString(oidIndex),
-          ObsSourceType.valueOf(c.getString(fromIndex)),
-          ObsObjectType.valueOf(c.getString(typeIndex)),
+          OBSServiceType.valueOf(c.getString(fromIndex)),
+          OBSMediaType.valueOf(c.getString(typeIndex)),
           targetFile.getAbsolutePath(), null, targetFile.getName(), size);
     } finally {
       if (c != null) {

@@ -8,7 +8,7 @@ import java.util.Iterator;
 import java.util.Map;
 
 import jp.quatenex.line.android.common.ApplicationHolder;
-import jp.quatenex.line.android.common.access.CopySourceType;
+import jp.quatenex.line.android.common.access.OBSServiceType;
 import jp.quatenex.line.android.common.access.OBSCopyInfo;
 
 import org.json.JSONException;
@@ -255,8 +255,8 @@ public final class ObsParams
 
         buf.append("copyFrom").append('=');
         // Any source other than LINE uses the /os/h/ prefix.
-        String copyFrom = copyInfoList.sourceType == CopySourceType.LINE ? "/os/m/" : "/os/h/";
-        buf.append(copyFrom).append(copyInfoList.objectId);
+        String copyFrom = copyInfoList.serviceType == OBSServiceType.LINE ? "/os/m/" : "/os/h/";
+        buf.append(copyFrom).append(copyInfoList.id);
 
         if (obsParams != null)
         {

@@ -8,7 +8,7 @@ import java.util.Iterator;
 import jp.quatenex.line.android.common.ApplicationHolder;
 import jp.quatenex.line.android.util.SafeRunnable;
 
-import unnamed.CancelException;
+import jp.quatenex.line.android.obs.net.CancelException;
 import unnamed.ExternalStorageUtils;
 import unnamed.FileUtil;
 import unnamed.NetworkUtils;

@@ -4,7 +4,7 @@ import java.io.InterruptedIOException;
 
 import unnamed.Analytics;
 import unnamed.AnalyticsEvent;
-import unnamed.CancelException;
+import jp.quatenex.line.android.obs.net.CancelException;
 import unnamed.CancelableImageTask;
 import unnamed.CancelableRequest;
 import unnamed.StatKey;

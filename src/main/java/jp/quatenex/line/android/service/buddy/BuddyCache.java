@@ -9,7 +9,7 @@ import java.util.Map;
  */
 public final class BuddyCache
 {
-    private final Map entries = new org.jboss.netty.util.internal.c();
+    private final Map entries = new java.util.concurrent.ConcurrentHashMap();
     private final long ttlMillis = 480000L;
 
     protected BuddyCache()

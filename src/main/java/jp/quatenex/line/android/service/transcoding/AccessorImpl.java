@@ -19,6 +19,6 @@ public final class AccessorImpl extends AccessorStub {
     @Override
     public final void cancel() {
     	// A static call with no job argument, so it is not tied to a particular task.
-    	jp.quatenex.line.android.ffmpeg.jni.VideoTranscoder.cancel();
+    	jp.quatenex.line.android.ffmpeg.jni.FFmpegTranscoder.cancelTranscoding();
     }
 }

@@ -2,7 +2,7 @@ package jp.quatenex.line.android.service.transcoding;
 
 import android.os.RemoteException;
 
-import jp.quatenex.line.android.ffmpeg.jni.FfmpegJni;
+import jp.quatenex.line.android.ffmpeg.jni.FFmpegTranscoder;
 
 /**
  * Runs one native transcode off the binder thread and reports the outcome through the callback.
@@ -28,7 +28,7 @@ final class TranscodeTask implements Runnable
 			int result;
 			try
 			{
-				result = FfmpegJni.transcode(inputPath, outputPath, new ProgressForwarder(this));
+				result = FFmpegTranscoder.transcode(inputPath, outputPath, new ProgressForwarder(this));
 				// A native return value of 0 is success, and any other value is failure.
 				callback.onFinished(result == 0);
 			}

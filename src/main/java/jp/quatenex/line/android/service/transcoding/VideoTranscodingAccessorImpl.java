@@ -1,6 +1,6 @@
 package jp.quatenex.line.android.service.transcoding;
 
-import jp.quatenex.line.android.ffmpeg.jni.FfmpegJni;
+import jp.quatenex.line.android.ffmpeg.jni.FFmpegTranscoder;
 
 public final class VideoTranscodingAccessorImpl extends VideoTranscodingAccessorStub
 {
@@ -28,6 +28,6 @@ public final class VideoTranscodingAccessorImpl extends VideoTranscodingAccessor
 	public final void cancel()
 	{
 		// cancel names no task, so it is a single call into the native library.
-		FfmpegJni.cancelTranscoding();
+		FFmpegTranscoder.cancelTranscoding();
 	}
 }

@@ -24,7 +24,7 @@ import unnamed.BitmapDecoder;
 import unnamed.ImageLoader;
 import unnamed.ImagePageCallback;
 import unnamed.ImagePagerHost;
-import unnamed.ImageSizeUtils;
+import unnamed.BitmapHelper;
 
 /**
  * One page of the image pager. The host activity must implement ImagePagerHost, and the page
@@ -106,7 +106,7 @@ public final class ImageEndFragment extends Fragment
         {
             // The local decode is capped at the device's maximum image size; a failed decode shows
             // a fallback resource instead of an empty view.
-            int i = ImageSizeUtils.getMaxImageSize();
+            int i = BitmapHelper.getMaxImageSize();
             Bitmap bitmap = BitmapDecoder.decode(new File(media.filePath), i);
             if (bitmap != null)
             {

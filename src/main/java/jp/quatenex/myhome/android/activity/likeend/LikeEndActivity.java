@@ -81,7 +81,7 @@ public class LikeEndActivity extends BaseActivity
     public static Intent createIntent(Activity activity, Post post, PostSource sourceType, boolean orientationBySensor)
     {
         Intent intent = new Intent(activity, LikeEndActivity.class);
-        intent.putExtra("likesCnt", post.likes.count);
+        intent.putExtra("likesCnt", post.likes.totalCount);
         intent.putExtra("post", post);
         intent.putExtra("sourceType", sourceType.name());
         intent.putExtra("orientationBySensor", orientationBySensor);

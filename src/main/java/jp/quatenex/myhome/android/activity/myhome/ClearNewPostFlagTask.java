@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 
 import jp.quatenex.myhome.android.model2.PostList;
 import unnamed.ErrorHandler;
-import unnamed.HomeTimelineCache;
+import unnamed.TimelineCache;
 import unnamed.MyHomeDatabaseHelper;
 import unnamed.MyHomeLogs;
 import unnamed.PostFetcher;
@@ -31,9 +31,9 @@ final class ClearNewPostFlagTask extends AsyncTask {
 			timeline = PostFetcher.fetchTimeline(activity.viewState2.mid, activity.viewState2.feedItem);
 			// The cache is written before the null check, so a null timeline also reaches
 			// putHomeTimeline.
-			HomeTimelineCache.putHomeTimeline(activity.viewState2.mid, activity.viewState2.isOwner, timeline);
+			TimelineCache.putHomeTimeline(activity.viewState2.mid, activity.viewState2.isOwner, timeline);
 			if (timeline != null) {
-				activity.sendRefreshBroadcast(timeline.homeInfo);
+				activity.sendRefreshBroadcast(timeline.groupInfo);
 			}
 			String s = activity.viewState2.mid;
 			// An empty mid skips the database update.

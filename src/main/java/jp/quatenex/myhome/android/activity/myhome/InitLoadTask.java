@@ -3,7 +3,7 @@ package jp.quatenex.myhome.android.activity.myhome;
 import android.os.AsyncTask;
 
 import jp.quatenex.myhome.android.model2.PostList;
-import unnamed.HomeTimelineCache;
+import unnamed.TimelineCache;
 
 final class InitLoadTask extends AsyncTask {
 	private PostList timeline;
@@ -18,7 +18,7 @@ final class InitLoadTask extends AsyncTask {
 	protected final Object doInBackground(Object aobj[]) {
 		// View state must be loaded first, since the cache lookup reads viewState2.mid.
 		activity.loadViewState();
-		timeline = HomeTimelineCache.getHomeTimeline(activity.viewState2.mid);
+		timeline = TimelineCache.getHomeTimeline(activity.viewState2.mid);
 		return null;
 	}
 

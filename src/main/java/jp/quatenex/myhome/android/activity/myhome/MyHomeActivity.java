@@ -91,7 +91,7 @@ public final class MyHomeActivity extends BaseActivity {
     public static void sendRefreshBroadcast(final String mid){
         Intent intent = new Intent("jp.quatenex.line.android.myhome.REFRESH");
         intent.putExtra("mid", mid);
-        LocalBroadcastManager.getInstance(AppSetup.getContext()).a(intent);
+        LocalBroadcastManager.getInstance(AppSetup.getContext()).sendBroadcast(intent);
     }
 
     /**
@@ -333,7 +333,7 @@ public final class MyHomeActivity extends BaseActivity {
         if (author != null) {
             // The right button appears only on another user's home with displayable stats and a
             // known relation.
-            if (PostValidator.isDisplayable(author.stats) && !MyHomeHelper.getMyMid().equals(author.ownerMid)
+            if (PostValidator.isDisplayable(author.stats) && !MyHomeHelper.getMyMid().equals(author.mid)
                     && this.viewState2.post != null) {
                 UserRelation relation = this.viewState2.post;
                 if (relation.blocked && !relation.hidden) {

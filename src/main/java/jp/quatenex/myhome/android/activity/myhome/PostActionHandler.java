@@ -66,7 +66,7 @@ final class PostActionHandler implements PostActionCallback {
   public final void onPostLoaded(Post post) {
 		// Comments are normalized before replacing, and views refresh only if replacePost returned
 		// non-null.
-		post.comments = CommentList.normalize(post.comments);
+		post.comments = CommentList.copyOf(post.comments);
 		if (activity.adapter.replacePost(post) != null) {
 			activity.refreshViews();
 		}

@@ -13,10 +13,10 @@ import jp.quatenex.myhome.android.model.AttachmentItem;
 import jp.quatenex.myhome.android.model.PostSource;
 import jp.quatenex.myhome.android.model.User;
 import jp.quatenex.myhome.android.model.UserRelation;
-import jp.quatenex.myhome.android.model2.AttachmentCategory;
+import jp.quatenex.myhome.android.model2.Comment;
 import jp.quatenex.myhome.android.model2.AudienceType;
 import jp.quatenex.myhome.android.model2.BaseContent;
-import jp.quatenex.myhome.android.model2.MessageTarget;
+import jp.quatenex.myhome.android.model2.Panel;
 import jp.quatenex.myhome.android.model2.Post;
 
 import unnamed.ActionLauncher;
@@ -96,7 +96,7 @@ public final class PostActionListener extends PostEventHandler {
     }
 
     @Override
-    public void onMessageClick(View v, Post pst, MessageTarget t) {
+    public void onMessageClick(View v, Post pst, Panel t) {
     }
 
     @Override
@@ -151,7 +151,7 @@ public final class PostActionListener extends PostEventHandler {
     }
 
     @Override
-    public boolean onClickAttachment(View v, Post post, AttachmentItem atach, AttachmentCategory category) {
+    public boolean onClickAttachment(View v, Post post, AttachmentItem atach, Comment category) {
         return PostMenus.showDownloadMenu(activity, post, atach);
     }
 
@@ -201,13 +201,13 @@ public final class PostActionListener extends PostEventHandler {
     }
 
     @Override
-    public void onAttachmentClick(final Post post, final AttachmentCategory category) {
+    public void onAttachmentClick(final Post post, final Comment category) {
         // onClickMenu does not use its view, so passing null is accepted.
         onClickMenu(null, post);
     }
 
     @Override
-    public boolean onAttachmentLongClick(final Post post, final AttachmentCategory category) {
+    public boolean onAttachmentLongClick(final Post post, final Comment category) {
         return onLongClickMenu(null, post);
     }
 

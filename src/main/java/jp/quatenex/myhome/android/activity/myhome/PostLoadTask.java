@@ -10,7 +10,7 @@ import unnamed.MyHomeConfig;
 import unnamed.PostFetcher;
 import unnamed.PostValidator;
 import unnamed.TimelineStatusBo;
-import jp.quatenex.myhome.android.model.ValidatableModel;
+import jp.quatenex.myhome.android.model.Validatable;
 import jp.quatenex.myhome.android.model2.GroupInfo;
 import jp.quatenex.myhome.android.model2.Post;
 
@@ -44,7 +44,7 @@ final class PostLoadTask extends AsyncTask {
 			activity.updateCoverImage((GroupInfo) result.second);
 			// The last-post marker is updated only when the post is available and has a non-empty
 			// id.
-			if (PostValidator.isAvailable((ValidatableModel) result.first) && PostValidator.isNotEmpty(((Post) result.first).id)) {
+			if (PostValidator.isAvailable((Validatable) result.first) && PostValidator.isNotEmpty(((Post) result.first).id)) {
 				MyHomeConfig.getInstance();
 				TimelineStatusBo.updateLastPost2(Integer.toString(MyHomeConfig.getHomePort()), ((Post) result.first).id);
 			}
@@ -72,10 +72,10 @@ final class PostLoadTask extends AsyncTask {
 				} else if (result != null) {
 					// Post and group info are checked separately, so either one can be applied
 					// without the other.
-					if (PostValidator.isAvailable((ValidatableModel) result.first)) {
+					if (PostValidator.isAvailable((Validatable) result.first)) {
 						activity.adapter.insertPost((Post) result.first);
 					}
-					if (PostValidator.isAvailable((ValidatableModel) result.second)) {
+					if (PostValidator.isAvailable((Validatable) result.second)) {
 						activity.adapter.bindPost((GroupInfo) result.second);
 					}
 					activity.refreshViews();

@@ -7,7 +7,7 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.view.StoppableViewPager;
-import android.support.v4.view.bb;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import jp.quatenex.line.android.R;
@@ -28,7 +28,7 @@ import unnamed.PostValidator;
  * Pager over the photos of one post. Paging starts locked and opens only while viewerState is
  * NORMAL.
  */
-public class PhotoViewerActivity extends BaseActivity implements bb, ItemHolder, OverlayToggleListener, ViewerMarker
+public class PhotoViewerActivity extends BaseActivity implements ViewPager.OnPageChangeListener, ItemHolder, OverlayToggleListener, ViewerMarker
 {
     StoppableViewPager viewPager;
 
@@ -175,11 +175,21 @@ public class PhotoViewerActivity extends BaseActivity implements bb, ItemHolder,
     // ///////////////////////////////////////////////////////////////////////////////
 
     @Override
-    public final void b(int position)
+    public final void onPageSelected(int position)
     {
         // The adapter is told first, then the page info is redrawn.
         pagerAdapter.b(position);
         viewerUi.updatePageInfo();
+    }
+
+    @Override
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
+    {
+    }
+
+    @Override
+    public final void onPageScrollStateChanged(int state)
+    {
     }
 
     @Override
@@ -307,7 +317,7 @@ public class PhotoViewerActivity extends BaseActivity implements bb, ItemHolder,
     {
         super.onDestroy();
         // Controller, menu, pending load, content view and comment input are all released here.
-        viewPager.a();
+        viewPager.clearOnPageChangeListeners();
         controller.release();
         ViewerUi ui = viewerUi;
         ui.menuDialog.dismiss();

@@ -7,7 +7,7 @@ import jp.quatenex.myhome.android.model.UserRelation;
 import jp.quatenex.myhome.android.model2.Post;
 
 import unnamed.MyHomeHelper;
-import unnamed.PostEndCache;
+import unnamed.TimelineCache;
 import unnamed.PostValidator;
 
 final class LoadTask extends AsyncTask<Object, Void, Object> {
@@ -23,7 +23,7 @@ final class LoadTask extends AsyncTask<Object, Void, Object> {
     @Override
     protected final Object doInBackground(Object... params) {
         // A cache miss falls back to the post already in the adapter, which may itself be null.
-        Post post = PostEndCache.getPostEnd(activity.loadState.targetId, activity.loadState.postId);
+        Post post = TimelineCache.getPostEnd(activity.loadState.targetId, activity.loadState.postId);
         if (post == null) {
             post = activity.postEndAdapter.post;
         } else {

@@ -222,7 +222,7 @@ public final class PostEndEventListener
     public final void onClickPhoto(View view, Post post, BaseContent baseContent, int position)
     {
         // Media types other than these are ignored.
-        switch (baseContent.mediaType)
+        switch (baseContent.type)
         {
         case PHOTO: 
             postEndActivity.openPhotoViewer(post, false, position);

@@ -8,7 +8,6 @@ import jp.quatenex.myhome.android.model.UserRelation;
 import jp.quatenex.myhome.android.model2.Post;
 
 import unnamed.ErrorHandler;
-import unnamed.PostEndCache;
 import unnamed.PostFetcher;
 
 /**
@@ -56,7 +55,7 @@ final class ReloadTask extends AsyncTask<Object, Void, Object> {
         // Reversed in place before caching, so the cache holds the reversed order. For example,
         // [c1, c2, c3] becomes [c3, c2, c1].
         Collections.reverse(this.post.comments);
-        PostEndCache.putPostEnd(this.post);
+        TimelineCache.putPostEnd(this.post);
         this.model = activity.resolveRelation(this.post);
         return null;
     }

@@ -2,7 +2,7 @@ package jp.quatenex.myhome.android.activity.privacygroup;
 
 import android.content.Context;
 import android.database.Cursor;
-import android.support.v4.widget.e;
+import android.support.v4.widget.CursorAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -17,10 +17,10 @@ import unnamed.GroupSyncHelper;
 /**
  * Binds group rows for PrivacyGroupPanel. Selection state lives in panel.selectedGids, not here.
  */
-final class PrivacyGroupPanelAdapter extends e {
+final class PrivacyGroupPanelAdapter extends CursorAdapter {
 
 	@Override
-	public final void a(final View view, final Cursor cursor) {
+	public final void bindView(final View view, final Context context, final Cursor cursor) {
 		ItemId item = GroupSyncHelper.readGroup(cursor);
 		boolean contains = panel.selectedGids.contains(item.itemId);
 		PrivacyGroupPanelRowView rowView = (PrivacyGroupPanelRowView) view;
@@ -41,7 +41,7 @@ final class PrivacyGroupPanelAdapter extends e {
 	}
 	
 	@Override
-	public final View a(final Context context, final ViewGroup viewGroup) {
+	public final View newView(final Context context, final Cursor cursor, final ViewGroup viewGroup) {
 		final PrivacyGroupPanelRowView view = new PrivacyGroupPanelRowView(panel.getContext());
 		// Each new row gets its listener once and keeps it when reused.
 		view.setOnClickListener(new PanelRowClickListener(this));
@@ -49,8 +49,8 @@ final class PrivacyGroupPanelAdapter extends e {
 	}
 	
 	@Override
-	public final void a(Cursor cursor) {
-		super.a(cursor);
+	public final void changeCursor(Cursor cursor) {
+		super.changeCursor(cursor);
 		List validIds = new ArrayList();
 		if (cursor != null && cursor.moveToFirst()) {
 			do {
@@ -68,7 +68,7 @@ final class PrivacyGroupPanelAdapter extends e {
 	
 	final PrivacyGroupPanel panel;
 	public PrivacyGroupPanelAdapter(final PrivacyGroupPanel panel) {
-        super(panel.getContext());
+        super(panel.getContext(), null);
         this.panel = panel;
     }
 }

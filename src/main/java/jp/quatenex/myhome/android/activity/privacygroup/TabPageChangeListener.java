@@ -1,6 +1,6 @@
 package jp.quatenex.myhome.android.activity.privacygroup;
 
-import android.support.v4.view.cp;
+import android.support.v4.view.ViewPager;
 
 import jp.quatenex.myhome.android.activity.privacygroup.controller.MemberPageType;
 
@@ -8,7 +8,7 @@ import jp.quatenex.myhome.android.activity.privacygroup.controller.MemberPageTyp
  * Keeps the selected tab in step when the page changes without a tab click.
  */
 final class TabPageChangeListener
-    implements cp
+    implements ViewPager.OnPageChangeListener
 {
     final SelectPrivacyGroupMemberActivity activity;
 
@@ -18,17 +18,17 @@ final class TabPageChangeListener
     }
 
     @Override
-    public final void b(int state)
+    public final void onPageScrollStateChanged(int state)
     {
     }
 
     @Override
-    public final void a(int position, float positionOffset)
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
     {
     }
 
     @Override
-    public final void a(int position)
+    public final void onPageSelected(int position)
     {
         // Page indexes are read as MemberPageType codes, so the page order must match those codes.
         activity.selectTab(MemberPageType.fromCode(position));

@@ -8,7 +8,7 @@ import jp.quatenex.myhome.android.model.PostSource;
 import jp.quatenex.myhome.android.model2.PostList;
 
 import unnamed.ErrorHandler;
-import unnamed.HomeTimelineCache;
+import unnamed.TimelineCache;
 import unnamed.MyHomeHelper;
 import unnamed.PostFetcher;
 
@@ -38,7 +38,7 @@ final class HomeLoadTask extends AsyncTask<Void, Void, Void>
         {
             result = PostFetcher.fetchHomePosts(owner.homeId, PostSource.MYHOME);
             // The cache is written on the background thread before the UI sees the result.
-            HomeTimelineCache.putHomeTimeline(owner.homeId, true, result);
+            TimelineCache.putHomeTimeline(owner.homeId, true, result);
             owner.saveCover(result.groupInfo);
         }
         catch (Exception e)

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import jp.quatenex.myhome.android.model2.PostList;
 
 import unnamed.CollectionUtils;
-import unnamed.HomeTimelineCache;
+import unnamed.TimelineCache;
 
 /**
  * Task for the first resume. It reads the cached timeline off the UI thread and shows it if
@@ -26,7 +26,7 @@ final class LatestPostsTask extends AsyncTask<Void, Void, Void>
     @Override
     protected Void doInBackground(Void... params)
     {
-        posts = HomeTimelineCache.getHomeTimeline(owner.homeId);
+        posts = TimelineCache.getHomeTimeline(owner.homeId);
         return null;
     }
     

@@ -11,7 +11,7 @@ import jp.quatenex.myhome.android.model2.PostList;
 import unnamed.AsyncTaskUtils;
 import unnamed.AttachmentSource;
 import unnamed.ErrorHandler;
-import unnamed.HomeTimelineCache;
+import unnamed.TimelineCache;
 import unnamed.PostFetcher;
 import unnamed.PostValidator;
 
@@ -109,7 +109,7 @@ final class LoadPostTask extends AsyncTask<Void, Void, Void>
                 // An empty page never overwrites the cached timeline.
                 if ((page != null) && (page.size() > 0))
                 {
-                    HomeTimelineCache.putHomeTimeline(owner.homeId, true, page);
+                    TimelineCache.putHomeTimeline(owner.homeId, true, page);
                 }
                 owner.updateList();
             }

@@ -125,7 +125,7 @@ public final class PublicHomeAdapter extends BaseAdapter
 	public final void setPage(PostList v)
 	{
 		this.listAdapter.setPosts(v);
-		this.setProfile(v.profileInfo);
+		this.setProfile(v.groupInfo);
 		this.updateEmptyState();
 	}
 	
@@ -163,7 +163,7 @@ public final class PublicHomeAdapter extends BaseAdapter
 		PostList page = this.listAdapter.getPostList();
 		page.hasMore = this.listAdapter.hasMorePosts();
 		if (this.profileInfo != null) {
-			page.profileInfo = this.profileInfo;
+			page.groupInfo = this.groupInfo;
 		}
 		return page;
 	}

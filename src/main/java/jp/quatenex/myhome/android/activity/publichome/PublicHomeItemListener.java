@@ -14,7 +14,7 @@ import jp.quatenex.myhome.android.model.PostOrigin;
 import jp.quatenex.myhome.android.model.PostSource;
 import jp.quatenex.myhome.android.model.User;
 import jp.quatenex.myhome.android.model.UserRelation;
-import jp.quatenex.myhome.android.model2.Attachment;
+import jp.quatenex.myhome.android.model2.Comment;
 import jp.quatenex.myhome.android.model2.AudienceType;
 import jp.quatenex.myhome.android.model2.BaseContent;
 import jp.quatenex.myhome.android.model2.Panel;
@@ -158,7 +158,7 @@ public final class PublicHomeItemListener extends PostEventHandler
 	}
 
 	@Override
-	public boolean onClickAttachment(View view, Post post, AttachmentItem item, Attachment attachment)
+	public boolean onClickAttachment(View view, Post post, AttachmentItem item, Comment attachment)
 	{
 		return false;
 	}
@@ -229,7 +229,7 @@ public final class PublicHomeItemListener extends PostEventHandler
 	public void onDurationChanged(long duration) { }
 	
 	@Override
-	public void onAttachmentClick(Post post, Attachment attachment)
+	public void onAttachmentClick(Post post, Comment attachment)
 	{
 		if (PostValidator.isValid(post)) {
 			host.showPost(post, false);
@@ -237,7 +237,7 @@ public final class PublicHomeItemListener extends PostEventHandler
 	}
 
 	@Override
-	public boolean onAttachmentLongClick(Post post, Attachment attachment)
+	public boolean onAttachmentLongClick(Post post, Comment attachment)
 	{
 		return false;
 	}

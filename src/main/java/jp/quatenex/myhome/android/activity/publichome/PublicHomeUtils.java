@@ -30,7 +30,7 @@ import unnamed.AppContext;
 import unnamed.AsyncTaskUtils;
 import unnamed.AutoScroller;
 import unnamed.DisplayUtils;
-import unnamed.HomeTimelineCache;
+import unnamed.TimelineCache;
 import unnamed.ImagePickerDialog;
 import unnamed.MyHomeHelper;
 import unnamed.MyHomeStatusDao;
@@ -188,7 +188,7 @@ public final class PublicHomeUtils
             // Nothing is written while the adapter has no page.
             if (page != null)
             {
-                HomeTimelineCache.putHomeTimeline(homeId, true, page);
+                TimelineCache.putHomeTimeline(homeId, true, page);
             }
         }
     }

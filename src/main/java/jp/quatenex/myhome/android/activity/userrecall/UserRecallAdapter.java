@@ -2,7 +2,7 @@ package jp.quatenex.myhome.android.activity.userrecall;
 
 import android.content.Context;
 import android.database.Cursor;
-import android.support.v4.widget.ao;
+import android.support.v4.widget.SimpleCursorAdapter;
 import android.text.Spannable;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
@@ -22,7 +22,7 @@ import unnamed.StringUtils;
 /**
  * Suggestion rows for mentions. The "name" column is bound to the name TextView.
  */
-public final class UserRecallAdapter extends ao
+public final class UserRecallAdapter extends SimpleCursorAdapter
 {
 
     /** The edit text. */
@@ -44,9 +44,9 @@ public final class UserRecallAdapter extends ao
      */
     public UserRecallAdapter(Context context, UserRecallEditText editText)
     {
-        super(context,
+        super(context, R.layout.timeline_userrecall_row, null,
                 new String[] { "name" },
-                new int[] { R.id.timeline_userrecall_name });
+                new int[] { R.id.timeline_userrecall_name }, 0);
 
         this.editText = editText;
         // The theme's text color, when present, replaces the resource color used for highlighting.
@@ -101,7 +101,7 @@ public final class UserRecallAdapter extends ao
      * Binds a suggestion row and highlights the matched part of the name.
      */
     @Override
-    public final void a(View childView, Cursor cursor)
+    public final void bindView(View childView, Context context, Cursor cursor)
     {
         TextView destination = (TextView) childView.findViewById(R.id.timeline_userrecall_name);
         String contactName = getNameFromCursor(cursor);
@@ -131,7 +131,7 @@ public final class UserRecallAdapter extends ao
      * {@inheritDoc}
      */
     @Override
-    public final CharSequence c(Cursor cursor)
+    public final CharSequence convertToString(Cursor cursor)
     {
         // Same name column as convertSelectionToString.
         return getNameFromCursor(cursor);

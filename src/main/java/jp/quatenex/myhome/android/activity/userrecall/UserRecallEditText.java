@@ -130,7 +130,7 @@ public class UserRecallEditText extends AbstractUserRecallEditText implements Le
         setThreshold(2);
         setOnItemClickListener(itemClickListener);
         adapter = new UserRecallAdapter(getContext(), this);
-        adapter.a(filterQueryProvider);
+        adapter.setFilterQueryProvider(filterQueryProvider);
         setAdapter(adapter);
 
         // Goes through the override below, so filters already set are kept and this one is
@@ -456,7 +456,7 @@ public class UserRecallEditText extends AbstractUserRecallEditText implements Le
      */
     public final void closeSuggestions()
     {
-        Cursor cursor = adapter.a();
+        Cursor cursor = adapter.getCursor();
         if (cursor != null)
         {
             cursor.close();

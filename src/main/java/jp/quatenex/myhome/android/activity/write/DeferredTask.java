@@ -6,7 +6,7 @@ import android.os.Environment;
 import jp.quatenex.linecafe.android.activity.post.MediaPicker;
 import jp.quatenex.linecafe.android.activity.post.MediaPickerType;
 
-import unnamed.CollectionHelper;
+import unnamed.CollectionUtils;
 import unnamed.CommonDialogs;
 
 /**
@@ -26,7 +26,7 @@ final class DeferredTask implements Runnable {
 	DeferredTask(GalleryHelperForWriting source, int code, Object... data) {
 		this.owner = source;
 		this.code = code;
-		this.data = CollectionHelper.isNotEmpty(data) ? data[0] : null;
+		this.data = CollectionUtils.isNotEmpty(data) ? data[0] : null;
 	}
 
 	public final void run() {

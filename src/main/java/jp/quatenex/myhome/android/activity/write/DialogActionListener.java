@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import jp.quatenex.linecafe.android.api.model.post.MediaAttachmentModel;
 
-import unnamed.CollectionHelper;
+import unnamed.CollectionUtils;
 
 /**
  * actionType picks the action; args are used only by type 2.
@@ -30,7 +30,7 @@ final class DialogActionListener implements DialogInterface.OnClickListener {
 				break;
 
 			case 2:
-				if (CollectionHelper.isNotEmpty(args)) {
+				if (CollectionUtils.isNotEmpty(args)) {
 					// args[0] must be a MediaAttachmentModel with a non-null link. Its thumbnail
 					// is recycled once and both thumbnail fields are cleared.
 					MediaAttachmentModel model = (MediaAttachmentModel) args[0];

@@ -20,7 +20,7 @@ import jp.quatenex.linecafe.android.activity.post.MediaPicker;
 import jp.quatenex.linecafe.android.activity.post.MediaPickerType;
 
 import unnamed.AppSession;
-import unnamed.CollectionHelper;
+import unnamed.CollectionUtils;
 import unnamed.CommonDialogs;
 import unnamed.GalleryPurpose;
 import unnamed.LocalStorageManager;
@@ -71,7 +71,7 @@ public final class GalleryHelperForWriting {
 		// the gallery keeps hiding the folder.
 		if (rootDir.isDirectory()) {
 			File[] files = rootDir.listFiles();
-			if (!CollectionHelper.isEmpty(files)) {
+			if (!CollectionUtils.isEmpty(files)) {
 				// 1000*60*60*24 = 86,400,000 ms, which is one day and fits in an int. Files last
 				// modified before this cutoff are deleted.
 				long baseTime = System.currentTimeMillis() - (1000 * 60 * 60 * 24);
@@ -173,7 +173,7 @@ public final class GalleryHelperForWriting {
 						return emptyResult;
 					}
 					List result = LineGalleryActivity.getSelectedUris(data);
-					if (CollectionHelper.isNotEmpty(result)) {
+					if (CollectionUtils.isNotEmpty(result)) {
 						return result;
 					} else {
 						showError();
@@ -183,7 +183,7 @@ public final class GalleryHelperForWriting {
 
 				case 24803: {
 					List result = LineGalleryActivity.getSelectedUris(data);
-					if (CollectionHelper.isNotEmpty(result)) {
+					if (CollectionUtils.isNotEmpty(result)) {
 						return result;
 					} else {
 						showError();

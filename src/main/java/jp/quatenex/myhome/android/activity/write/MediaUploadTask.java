@@ -15,7 +15,7 @@ import jp.quatenex.linecafe.android.api.model.post.MediaAttachmentModel;
 import jp.quatenex.linecafe.android.api.model.post.ObjectSpaceInfo;
 
 import unnamed.AttachmentSource;
-import unnamed.CollectionHelper;
+import unnamed.CollectionUtils;
 import unnamed.CommonDialogs;
 import unnamed.MediaAttachmentCreator;
 import unnamed.MediaType2;
@@ -170,7 +170,7 @@ final class MediaUploadTask extends AsyncTask {
 	@Override
 	protected final void onProgressUpdate(Object... values) {
 		// Runs on the UI thread, and only the first value is read.
-		if (CollectionHelper.isNotEmpty(values)) {
+		if (CollectionUtils.isNotEmpty(values)) {
 			if (values[0] instanceof MediaAttachmentModel) {
 				// doInBackground 에서 생성한 MediaAttachmentModel 을 첨부에 추가함
 				owner.offerToAttachments(values[0]);

@@ -86,12 +86,12 @@ public final class PostEditActivity extends WriteBaseActivity
         // Shared content gets the share hint. Any existing sticker, image, video, location or
         // additional content marks the post as having content, so empty text alone does not block
         // sending.
-        if (post.contents.sharedContent != null)
+        if (post.contents.sharedPost != null)
         {
             this.contentEditText.setHint(2131167198);
             this.hasExistingContent = true;
         }
-        else if ((CollectionUtils.isNotEmpty(post.contents.stickers)) || (CollectionUtils.isNotEmpty(post.contents.images)) || (CollectionUtils.isNotEmpty(post.contents.videos)) || (post.contents.location != null) || (post.additionalContents != null))
+        else if ((CollectionUtils.isNotEmpty(post.contents.stickers)) || (CollectionUtils.isNotEmpty(post.contents.photos)) || (CollectionUtils.isNotEmpty(post.contents.videos)) || (post.contents.location != null) || (post.additionalContents != null))
         {
             this.hasExistingContent = true;
         }

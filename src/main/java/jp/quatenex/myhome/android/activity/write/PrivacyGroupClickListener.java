@@ -7,7 +7,7 @@ import java.util.Collections;
 import jp.quatenex.line.android.util.ExecutorFactory;
 import jp.quatenex.line.android.util.ExecutorType;
 
-import unnamed.CollectionHelper;
+import unnamed.CollectionUtils;
 
 final class PrivacyGroupClickListener implements DialogInterface.OnClickListener {
 	final WriteBaseActivity owner;
@@ -26,7 +26,7 @@ final class PrivacyGroupClickListener implements DialogInterface.OnClickListener
 		owner.selectedUsers = Collections.emptyList();
 		owner.refreshSelectionView();
 
-		if (CollectionHelper.isNotEmpty(privacyGroupIds)) {
+		if (CollectionUtils.isNotEmpty(privacyGroupIds)) {
 			// The sync runs on a pool thread, not the UI thread.
 			WriteActionRunnable action = new WriteActionRunnable(owner, 6, new Object[] { privacyGroupIds });
 			ExecutorFactory.getCachedThreadPool(ExecutorType.BASIC).execute(action);

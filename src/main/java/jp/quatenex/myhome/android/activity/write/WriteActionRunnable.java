@@ -2,7 +2,7 @@ package jp.quatenex.myhome.android.activity.write;
 
 import java.util.List;
 
-import unnamed.CollectionHelper;
+import unnamed.CollectionUtils;
 import unnamed.CommonDialogs;
 import unnamed.FinishOnClickListener;
 import unnamed.GroupSyncHelper;
@@ -19,7 +19,7 @@ final class WriteActionRunnable implements Runnable {
 	WriteActionRunnable(WriteBaseActivity source, int code, Object... args) {
 		owner = source;
 		this.code = code;
-		data = CollectionHelper.isNotEmpty(args) ? args[0] : null;
+		data = CollectionUtils.isNotEmpty(args) ? args[0] : null;
 	}
 
 	public final void run() {
@@ -42,7 +42,7 @@ final class WriteActionRunnable implements Runnable {
 				try {
 					owner.selectedUsers = GroupSyncHelper.getUsersInGroups(groupIds);
 					// No users in the groups means no pending selection is left.
-					if (CollectionHelper.isEmpty(owner.selectedUsers)) {
+					if (CollectionUtils.isEmpty(owner.selectedUsers)) {
 						owner.hasPendingSelection  = false;
 					}
 					owner.handler.post(new WriteActionRunnable(owner, 7));

@@ -950,7 +950,7 @@ public abstract class WriteBaseActivity extends BaseActivity implements
 		}
 		else if (exception instanceof ApiException)
 		{
-			switch (ApiErrorCode.fromCode(((ApiException) exception).errorCode))
+			switch (ApiErrorCode.fromCode(((ApiException) exception).code))
 			{
 				case BLOCKED_USER:
 					// A blocked user while editing a group clears the target before the dialog;

@@ -4,7 +4,7 @@ import unnamed.ServerException;
 import unnamed.ClientException;
 import unnamed.AppContext;
 import unnamed.IAccountContextStub;
-import unnamed.ErrorCode;
+import unnamed.CmsErrorType;
 import unnamed.LineAtException;
 import unnamed.ApiRuntimeException;
 import jp.quatenex.line.android.service.push.PushManager;
@@ -38,7 +38,7 @@ final class AccountContextStub extends IAccountContextStub
             return 0;
         }
         catch (ApiRuntimeException localApiRuntimeException) {
-            return ErrorCode.NOT_FOUND_LINE_AT_ACCOUNT.code;
+            return CmsErrorType.NOT_FOUND_LINE_AT_ACCOUNT.code;
         }
         catch (LineAtException localLineAtException) {
             return localLineAtException.errorType.code;
@@ -62,10 +62,10 @@ final class AccountContextStub extends IAccountContextStub
             return 0;
         }
         catch (ServerException localServerException) {
-            return ErrorCode.SERVER_ERROR.code;
+            return CmsErrorType.SERVER_ERROR.code;
         }
         catch (ClientException localClientException) {
-            return ErrorCode.NETWORK.code;
+            return CmsErrorType.NETWORK.code;
         }
     }
 }

@@ -35,7 +35,7 @@ public final class AccountInitTask extends AbstractLineAtTask
     private final String cmsKey;
 
     @Override
-    protected final Object runTask()
+    protected final Object execute2()
         throws LineAtException
     {
         return initializeAccount();

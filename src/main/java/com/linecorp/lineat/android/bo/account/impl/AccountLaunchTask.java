@@ -30,7 +30,7 @@ public final class AccountLaunchTask extends AbstractLineAtTask
     private Reference contextRef;
 
     @Override
-    protected final Object runTask()
+    protected final Object execute2()
     {
         ArrayList localArrayList = new ArrayList();
         localArrayList.add(SettingKey.LAST_SELECTED_MID);

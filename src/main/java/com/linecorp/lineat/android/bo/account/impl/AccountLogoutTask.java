@@ -31,7 +31,7 @@ public final class AccountLogoutTask extends AbstractLineAtTask
     private boolean redirectSkipped;
 
     @Override
-    protected final Object runTask()
+    protected final Object execute2()
         throws LineAtException
     {
         return performLogout();

@@ -12,7 +12,7 @@ import java.util.concurrent.TimeUnit;
 
 import jp.quatenex.line.android.obs.FileCache;
 import unnamed.AccountTable;
-import unnamed.ApiException;
+import unnamed.ServiceException;
 import unnamed.ApiRuntimeException;
 import unnamed.AppContext;
 import unnamed.AppSettingKey;
@@ -64,7 +64,7 @@ public final class AccountPreferenceCache
      * the same pairs; change both together. Only differing values are written.
      */
     public final void updateFromSettings()
-        throws ApiException, ClientException
+        throws ServiceException, ClientException
     {
         ensureLoaded();
         ProfileEvent localProfileEvent = ChatRecordRepository.getInstance().getProfile();

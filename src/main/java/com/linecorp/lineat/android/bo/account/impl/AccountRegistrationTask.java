@@ -14,12 +14,12 @@ import unnamed.AccountSession;
 import unnamed.AccountTable;
 import unnamed.AgeType;
 import unnamed.AgeVerifier;
-import unnamed.ApiException2;
+import unnamed.CmsApiException;
 import unnamed.AppSettingKey;
 import unnamed.CmsFuture;
 import unnamed.DatabaseManager;
 import unnamed.DbType;
-import unnamed.ErrorCode3;
+import unnamed.CmsErrorType;
 import unnamed.FieldValueList;
 import unnamed.LineAtCmsService;
 import unnamed.LineAtCmsServiceHolder;
@@ -63,7 +63,7 @@ public final class AccountRegistrationTask extends AbstractLineAtTask
     }
 
     @Override
-    protected final Object doTask() throws LineAtException
+    protected final Object execute2() throws LineAtException
     {
         return register();
     }
@@ -80,7 +80,7 @@ public final class AccountRegistrationTask extends AbstractLineAtTask
         // token before any network request is made.
         if(accessToken == null || udid == null)
         {
-            throw new LineAtException(ErrorCode3.SERVER_CMS_TOKEN_EXPIRED);
+            throw new LineAtException(CmsErrorType.SERVER_CMS_TOKEN_EXPIRED);
         }
 
         LineAtCmsService lineatcmsService = LineAtCmsServiceHolder.getService();
@@ -96,7 +96,7 @@ public final class AccountRegistrationTask extends AbstractLineAtTask
             CmsFuture cmsfuture = lineatcmsService.registerAccount(accessToken, accountMid, accountName, category, subCategory, udid, nickname, ageFlag);
             lineatregisterResult = (LineAtRegistrationResult)cmsfuture.getResult();
         }
-        catch(ApiException2 apiException2)
+        catch(CmsApiException apiException2)
         {
             throw new LineAtException(apiException2);
         }

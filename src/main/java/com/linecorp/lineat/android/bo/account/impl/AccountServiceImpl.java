@@ -14,7 +14,7 @@ import java.util.concurrent.Executors;
 import jp.quatenex.line.android.common.ApplicationHolder;
 import jp.quatenex.line.android.util.ExecutorFactory;
 import jp.quatenex.line.android.util.ExecutorType;
-import unnamed.AccountDetails;
+import unnamed.MyProfile;
 import unnamed.AccountProvider;
 import unnamed.AccountService;
 import unnamed.AccountSession;
@@ -68,6 +68,13 @@ public final class AccountServiceImpl extends BaseSettings implements AccountSer
         final AccountInitTask accountInitTask = new AccountInitTask(mid);
         this.submit(accountInitTask);
         return accountInitTask;
+    }
+    
+    @Override
+    public final AccountSession login(final String accessToken) {
+        final CmsLoginTask cmsLoginTask = new CmsLoginTask(accessToken);
+        this.submit(cmsLoginTask);
+        return cmsLoginTask;
     }
     
     @Override
@@ -136,6 +143,13 @@ public final class AccountServiceImpl extends BaseSettings implements AccountSer
         final SyncAccountListTask syncAccountListTask = new SyncAccountListTask();
         this.submit(syncAccountListTask);
         return syncAccountListTask;
+    }
+    
+    @Override
+    public final AccountSession getAccountList() {
+        final AccountListTask accountListTask = new AccountListTask();
+        this.submit(accountListTask);
+        return accountListTask;
     }
     
     @Override
@@ -325,8 +339,8 @@ public final class AccountServiceImpl extends BaseSettings implements AccountSer
     }
     
     @Override
-    public final AccountDetails getAccountDetails() {
-        return ProcessType.isAccountProcess() ? this.getTaskDetails() : this.accountProvider.getAccountDetails();
+    public final MyProfile getAccountDetails() {
+        return ProcessType.isAccountProcess() ? this.getTaskDetails() : this.accountProvider.getSession();
     }
     
     @Override
@@ -413,12 +427,12 @@ public final class AccountServiceImpl extends BaseSettings implements AccountSer
         return accessToken;
     }
     
-    private AccountDetails getTaskDetails() {
+    private MyProfile getTaskDetails() {
         AccountBootstrap accountBootstrap;
         synchronized (this.lock) {
             accountBootstrap = this.activeTask;
         }
-        AccountDetails session;
+        MyProfile session;
         if (accountBootstrap == null) {
             session = null;
         }

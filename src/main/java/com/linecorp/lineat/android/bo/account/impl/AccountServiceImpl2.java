@@ -19,14 +19,14 @@ import com.linecorp.lineat.android.ResultLatch;
 
 import unnamed.BroadcastUtil;
 import unnamed.TopActivityUtils;
-import unnamed.AccountService;
+import unnamed.AccountProvider;
 import unnamed.MyProfile;
 import unnamed.LineAtException;
 
 /**
  * The implementation for account status provider
  */
-public final class AccountServiceImpl2 implements AccountService {
+public final class AccountServiceImpl2 implements AccountProvider {
     protected final AccountBootstrap bootstrap;
     private long tokenTimestamp;
     private String accessToken;

@@ -18,7 +18,7 @@ final class InviteUrlTask extends AbstractLineAtTask
      * null ticket id is appended as the text "null".
      */
     @Override
-    protected final Object perform() throws LineAtException {
+    protected final Object execute2() throws LineAtException {
         final String ticketId;
         try {
             ticketId = this.service.getTicketId();

@@ -59,7 +59,7 @@ public final class LaunchStateLoader extends AbstractLineAtTask
         String str2;
         if (!bool1)
         {
-            localUrlSchemeInfo = AppContext.getUrlSchemeParser().parse(this.intent, this.forceRefresh, this.source);
+            localUrlSchemeInfo = AppContext.getUrlSchemeParser().createInfo(this.intent, this.forceRefresh, this.source);
 
             localBundle = loadSavedBundle();
 
@@ -73,7 +73,7 @@ public final class LaunchStateLoader extends AbstractLineAtTask
                 Cursor localCursor = null;
                 try {
                     SQLiteDatabase commonDb = DatabaseManager.openDatabase(DbType.COMMON_MAIN);
-                    localCursor = ServiceRegistry.getInstance().queryAccounts(commonDb);
+                    localCursor = ServiceRegistry.getSyncService().queryAll(commonDb);
                     // With zero accounts or several accounts nothing changes here.
                     if ((localCursor.getCount() == 1) && (localCursor.moveToFirst())) {
                         String str1 = AccountTable.MID.getString(localCursor);

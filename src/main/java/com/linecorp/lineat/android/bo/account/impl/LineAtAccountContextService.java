@@ -9,7 +9,7 @@ import android.os.IBinder;
 import jp.quatenex.line.android.common.ApplicationHolder;
 import jp.quatenex.line.android.service.push.PushManager;
 import unnamed.AccountContext;
-import unnamed.ErrorCode3;
+import unnamed.CmsErrorType;
 import unnamed.LineAtException;
 import unnamed.NotificationQueue;
 
@@ -57,9 +57,9 @@ public class LineAtAccountContextService extends Service
             ex = null;
         }
         else {
-            ErrorCode3 errorCode = ErrorCode3.fromCode(code);
+            CmsErrorType errorCode = CmsErrorType.fromCode(code);
             if (errorCode == null) {
-                errorCode = ErrorCode3.INTERNAL;
+                errorCode = CmsErrorType.INTERNAL;
             }
             ex = new LineAtException(errorCode);
         }

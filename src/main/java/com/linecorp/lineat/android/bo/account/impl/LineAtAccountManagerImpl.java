@@ -23,7 +23,7 @@ import unnamed.AppStateStore;
 import unnamed.Condition;
 import unnamed.DatabaseManager;
 import unnamed.DatabaseType;
-import unnamed.ErrorCode;
+import unnamed.CmsErrorType;
 import unnamed.ExecutorRunner;
 import unnamed.LineAtAccountManager;
 import unnamed.LineAtAccountResult;
@@ -349,7 +349,7 @@ public final class LineAtAccountManagerImpl extends ExecutorRunner implements Li
     }
 
     @Override
-    public void saveSyncState(String accountId, ErrorCode err, long time) {
+    public void saveSyncState(String accountId, CmsErrorType err, long time) {
         boolean isAccountProcess = false;
         int errCode;
         // A null error code is stored as -1.

@@ -2,7 +2,7 @@ package com.linecorp.lineat.android.bo.account.impl;
 
 import unnamed.LineAtRole;
 import unnamed.ProfileModel;
-import unnamed.ipj;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mutable holder for one account's profile. mid, bizId, serviceStatus, accountType and userRole
@@ -290,24 +290,24 @@ public final class LineAtProfileImpl implements ProfileModel {
         if (this.lastSyncedTimeWithTalkServer != o.lastSyncedTimeWithTalkServer) return false;
         if (this.authErrorReceivedTime != o.authErrorReceivedTime) return false;
         if (this.authErrorCode != o.authErrorCode) return false;
-        if (!ipj.a((Object)this.mid, (Object)o.mid)) return false;
-        if (!ipj.a((Object)this.accessToken, (Object)o.accessToken)) return false;
-        if (!ipj.a((Object)this.bizId, (Object)o.bizId)) return false;
-        if (!ipj.a((Object)this.cId, (Object)o.cId)) return false;
-        if (!ipj.a((Object)this.appId, (Object)o.appId)) return false;
-        if (!ipj.a((Object)this.serviceStatus, (Object)o.serviceStatus)) return false;
-        if (!ipj.a((Object)this.atCc, (Object)o.atCc)) return false;
+        if (!Intrinsics.areEqual((Object)this.mid, (Object)o.mid)) return false;
+        if (!Intrinsics.areEqual((Object)this.accessToken, (Object)o.accessToken)) return false;
+        if (!Intrinsics.areEqual((Object)this.bizId, (Object)o.bizId)) return false;
+        if (!Intrinsics.areEqual((Object)this.cId, (Object)o.cId)) return false;
+        if (!Intrinsics.areEqual((Object)this.appId, (Object)o.appId)) return false;
+        if (!Intrinsics.areEqual((Object)this.serviceStatus, (Object)o.serviceStatus)) return false;
+        if (!Intrinsics.areEqual((Object)this.atCc, (Object)o.atCc)) return false;
         if (this.atCcExpirationTime != o.atCcExpirationTime) return false;
-        if (!ipj.a((Object)this.displayName, (Object)o.displayName)) return false;
-        if (!ipj.a((Object)this.statusMessage, (Object)o.statusMessage)) return false;
-        if (!ipj.a((Object)this.pictureStatus, (Object)o.pictureStatus)) return false;
-        if (!ipj.a((Object)this.picturePath, (Object)o.picturePath)) return false;
-        if (!ipj.a((Object)this.phone, (Object)o.phone)) return false;
-        if (!ipj.a((Object)this.regionCode, (Object)o.regionCode)) return false;
-        if (!ipj.a((Object)this.email, (Object)o.email)) return false;
-        if (!ipj.a((Object)this.obsToken, (Object)o.obsToken)) return false;
-        if (!ipj.a((Object)this.accountType, (Object)o.accountType)) return false;
-        if (ipj.a(this.userRole, o.userRole)) return true;
+        if (!Intrinsics.areEqual((Object)this.displayName, (Object)o.displayName)) return false;
+        if (!Intrinsics.areEqual((Object)this.statusMessage, (Object)o.statusMessage)) return false;
+        if (!Intrinsics.areEqual((Object)this.pictureStatus, (Object)o.pictureStatus)) return false;
+        if (!Intrinsics.areEqual((Object)this.picturePath, (Object)o.picturePath)) return false;
+        if (!Intrinsics.areEqual((Object)this.phone, (Object)o.phone)) return false;
+        if (!Intrinsics.areEqual((Object)this.regionCode, (Object)o.regionCode)) return false;
+        if (!Intrinsics.areEqual((Object)this.email, (Object)o.email)) return false;
+        if (!Intrinsics.areEqual((Object)this.obsToken, (Object)o.obsToken)) return false;
+        if (!Intrinsics.areEqual((Object)this.accountType, (Object)o.accountType)) return false;
+        if (Intrinsics.areEqual(this.userRole, o.userRole)) return true;
         return false;
     }
 

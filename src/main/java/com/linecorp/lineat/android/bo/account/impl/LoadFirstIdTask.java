@@ -21,7 +21,7 @@ final class LoadFirstIdTask extends AbstractLineAtTask
      * first id, or null when the list is null or empty.
      */
     @Override
-    protected final Object perform() {
+    protected final Object execute2() {
         final MoreTabApi api = AppContext.getMoreTabApi();
         MoreTabMenuInfo menuInfo = api.getCachedMenuInfo();
         if (menuInfo == null) {

@@ -9,7 +9,7 @@ import unnamed.AbstractLineAtTask;
 import unnamed.AccountSession;
 import unnamed.AgeType;
 import unnamed.AgeVerifier;
-import unnamed.ApiException2;
+import unnamed.CmsApiException;
 import unnamed.CmsFuture;
 import unnamed.KeyValueBatch;
 import unnamed.LineAtCmsService;
@@ -25,7 +25,7 @@ import unnamed.SettingKey;
 public final class PrepareToRegisterLoader extends AbstractLineAtTask
 {
     @Override
-    protected final Object doTask() throws LineAtException
+    protected final Object execute2() throws LineAtException
     {
         LineAtPrepareToRegisterInfo l = loadPrepareToRegisterInfo();
 
@@ -43,7 +43,7 @@ public final class PrepareToRegisterLoader extends AbstractLineAtTask
             cmsfuture = lineatcmsservice.prepareRegistration(s);
             lineatprepareregisterinfo = (LineAtPrepareToRegisterInfo)cmsfuture.getResult();
         }
-        catch(ApiException2 apiException2)
+        catch(CmsApiException apiException2)
         {
             // the cached region settings are dropped when the request fails
             ArrayList arrayList = new ArrayList();
@@ -61,7 +61,7 @@ public final class PrepareToRegisterLoader extends AbstractLineAtTask
         if(flag == true && AgeVerifier.getAgeType() == AgeType.OVER18)
         {
             LineAtOwnerInfo lineatownerinfo = new LineAtOwnerInfo(lineatprepareregisterinfo.ownerInfo.regionCode, lineatprepareregisterinfo.ownerInfo.languageCode, lineatprepareregisterinfo.ownerInfo.ownerName, false, lineatprepareregisterinfo.ownerInfo.ownerType);
-            lineatprepareregisterinfo = new LineAtPrepareToRegisterInfo(lineatownerinfo, lineatprepareregisterinfo.categories, lineatprepareregisterinfo.extras);
+            lineatprepareregisterinfo = new LineAtPrepareToRegisterInfo(lineatownerinfo, lineatprepareregisterinfo.categorySets, lineatprepareregisterinfo.extras);
         }
 
         // The region code, language code and fetch time are put as one batch. These are the same

@@ -10,9 +10,9 @@ import lombok.SneakyThrows;
 
 import unnamed.AbstractLineAtTask;
 import unnamed.AccountSession;
-import unnamed.ApiException2;
+import unnamed.CmsApiException;
 import unnamed.AppSettingKey;
-import unnamed.ErrorCode3;
+import unnamed.CmsErrorType;
 import unnamed.LineAtException;
 import unnamed.SettingKey;
 
@@ -34,7 +34,7 @@ public final class SwitchAccountTask extends AbstractLineAtTask
     }
 
     @Override
-    protected final Object doTask()
+    protected final Object execute2()
     {
         return switchAccount();
     }
@@ -124,7 +124,7 @@ public final class SwitchAccountTask extends AbstractLineAtTask
                     if(!(i < 0 || accountPid != i))
                     {
                         ProcessUtils.killAccountProcess();
-                        throw new LineAtException(ErrorCode3.FAILED_TO_REBOOT_ACCOUNT_PROCESS);
+                        throw new LineAtException(CmsErrorType.FAILED_TO_REBOOT_ACCOUNT_PROCESS);
                     }
                 }
                 // A fresh binding is made to reach the restarted process.
@@ -148,7 +148,7 @@ public final class SwitchAccountTask extends AbstractLineAtTask
             if(lineatexception != null)
             {
                 ProcessUtils.killAccountProcess();
-                throw new LineAtException(ErrorCode3.FAILED_TO_REBOOT_ACCOUNT_PROCESS, lineatexception);
+                throw new LineAtException(CmsErrorType.FAILED_TO_REBOOT_ACCOUNT_PROCESS, lineatexception);
             }
         }
         catch(Exception exception)
@@ -158,11 +158,11 @@ public final class SwitchAccountTask extends AbstractLineAtTask
             {
                 throw (LineAtException)exception;
             }
-            if(exception instanceof ApiException2)
+            if(exception instanceof CmsApiException)
             {
-                throw new LineAtException(((ApiException2)exception).errorCode, exception);
+                throw new LineAtException(((CmsApiException)exception).errorType, exception);
             }
-            throw new LineAtException(ErrorCode3.INTERNAL, exception);
+            throw new LineAtException(CmsErrorType.INTERNAL, exception);
         }
 
         // This is reached only on success, as is the clearing of IS_SWITCHING_LINE_AT_ACCOUNT

@@ -18,11 +18,11 @@ import unnamed.AccountCursor;
 import unnamed.AccountDao;
 import unnamed.AccountSession;
 import unnamed.AccountTable;
-import unnamed.ApiException2;
+import unnamed.CmsApiException;
 import unnamed.CmsFuture;
 import unnamed.DatabaseManager;
 import unnamed.DbType;
-import unnamed.ErrorCode3;
+import unnamed.CmsErrorType;
 import unnamed.FieldValueList;
 import unnamed.FieldValueListBuilder;
 import unnamed.LineAtCmsService;
@@ -38,7 +38,7 @@ import unnamed.ServiceRegistry;
 public final class SyncAccountListTask extends AbstractLineAtTask
 {
 	@Override
-	protected final Object doTask() throws LineAtException
+	protected final Object execute2() throws LineAtException
 	{
     	return syncAccounts();
     }
@@ -48,7 +48,7 @@ public final class SyncAccountListTask extends AbstractLineAtTask
 		String accessToken = AccountSession.getSettings().getAccessToken();
 		if(accessToken == null)
 		{
-			throw new LineAtException(ErrorCode3.SERVER_CMS_TOKEN_EXPIRED);
+			throw new LineAtException(CmsErrorType.SERVER_CMS_TOKEN_EXPIRED);
 		}
 
 		LineAtCmsService cmsService = LineAtCmsServiceHolder.getService();
@@ -58,7 +58,7 @@ public final class SyncAccountListTask extends AbstractLineAtTask
 		{
 			accountList = (List)cmsfuture.getResult();
 		}
-		catch(ApiException2 apiException2)
+		catch(CmsApiException apiException2)
 		{
 			throw new LineAtException(apiException2);
 		}

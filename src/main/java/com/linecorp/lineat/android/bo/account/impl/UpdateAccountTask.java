@@ -19,7 +19,7 @@ final class UpdateAccountTask extends AbstractLineAtTask
      * provider must be an AccountServiceImpl2. The result is always null.
      */
     @Override
-    protected final Object perform() {
+    protected final Object execute2() {
         ((AccountServiceImpl2)AppContext.getAccountService().getAccountProvider()).bootstrap.updateAccount(this.key, this.value);
         return null;
     }

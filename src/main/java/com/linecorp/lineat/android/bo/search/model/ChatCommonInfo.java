@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.linecorp.lineat.android.ApplicationHolder;
 
 import unnamed.FlagCache;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Chat details shared by message and chat search results, passed between components as a

@@ -3,7 +3,7 @@ package com.linecorp.lineat.android.bo.search.model;
 import java.util.Date;
 
 import unnamed.ChatType;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One chat that matches a search, with its last-message summary and counts. It is immutable;

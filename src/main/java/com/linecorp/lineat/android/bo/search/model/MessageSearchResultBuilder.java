@@ -3,7 +3,7 @@ package com.linecorp.lineat.android.bo.search.model;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
-import unnamed.Unit;
+import kotlin.Unit;
 
 /**
  * Collects hits for one chat. The built result keeps this builder's set, not a snapshot of it.

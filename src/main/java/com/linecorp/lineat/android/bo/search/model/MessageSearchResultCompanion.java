@@ -2,7 +2,7 @@ package com.linecorp.lineat.android.bo.search.model;
 
 import com.linecorp.lineat.android.ApplicationHolder;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MessageSearchResultCompanion {
     private MessageSearchResultCompanion() {

@@ -2,7 +2,7 @@ package com.linecorp.lineat.android.bo.search.model;
 
 import java.util.List;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.SetUtils;
 
 /**

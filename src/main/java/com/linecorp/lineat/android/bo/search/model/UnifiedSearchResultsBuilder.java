@@ -3,7 +3,7 @@ package com.linecorp.lineat.android.bo.search.model;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.Unit;
+import kotlin.Unit;
 
 /**
  * Accumulates hits for one query and hands its lists to UnifiedSearchResults on build.

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import jp.quatenex.line.android.obs.service.ObsUrlBuilder;
 
 import unnamed.CommonDialogs;
-import unnamed.ErrorCode3;
+import unnamed.CmsErrorType;
 import unnamed.LineAtException;
 
 /**
@@ -43,11 +43,11 @@ final class ImageUploadCallback
     public final void onError(LineAtException lineatexception)
     {
         // INTERNAL and unlisted types get the same generic dialog; only NETWORK differs.
-        if (lineatexception.errorType == ErrorCode3.INTERNAL)
+        if (lineatexception.errorType == CmsErrorType.INTERNAL)
         {
             CommonDialogs.showUnknownErrorDialog(activity.context, (DialogInterface.OnClickListener) null);
         } else
-        if (lineatexception.errorType == ErrorCode3.NETWORK)
+        if (lineatexception.errorType == CmsErrorType.NETWORK)
         {
             CommonDialogs.showNetworkErrorDialog(activity.context, null);
         } else

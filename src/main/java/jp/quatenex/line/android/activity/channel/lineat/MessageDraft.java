@@ -18,7 +18,7 @@ import org.json.JSONObject;
 
 import unnamed.ContentMetadata;
 import unnamed.ContentType;
-import unnamed.MessageContentType;
+import jp.quatenex.line.android.model.MessageType;
 import unnamed.MessageFactory;
 import unnamed.ServiceLocator;
 import unnamed.UnspecifiedApiException;
@@ -52,9 +52,9 @@ public final class MessageDraft
     return bool;
   }
   
-  public final Set<MessageContentType> getContentTypes()
+  public final Set<MessageType> getContentTypes()
   {
-    Set<MessageContentType> contentTypes = null;
+    Set<MessageType> contentTypes = null;
     if (this.settings != null) {
       contentTypes = this.settings.enabledContentTypes;
     }
@@ -126,7 +126,7 @@ public final class MessageDraft
       limits.put("AUDIO", config.audioLimitBytes);
       json.put("limitByteSize", limits);
       JSONArray contentTypes = new JSONArray();
-      Iterator<MessageContentType> iterator = config.enabledContentTypes.iterator();
+      Iterator<MessageType> iterator = config.enabledContentTypes.iterator();
       while (iterator.hasNext()) {
         contentTypes.put(iterator.next().name());
       }

@@ -7,7 +7,7 @@ import jp.quatenex.line.android.model.ChatItem;
 import jp.quatenex.line.android.obs.service.ObsUrlBuilder;
 
 import unnamed.CommonDialogs;
-import unnamed.ErrorCode3;
+import unnamed.CmsErrorType;
 import unnamed.LineAtException;
 
 /**
@@ -34,11 +34,11 @@ final class MessageEditorUploadListener
         // Progress is hidden first. INTERNAL and unlisted types share the generic dialog; only
         // NETWORK differs.
         activity.progressView.hide();
-        if (lineatexception.errorType == ErrorCode3.INTERNAL)
+        if (lineatexception.errorType == CmsErrorType.INTERNAL)
         {
             CommonDialogs.showUnknownErrorDialog(activity.context, (DialogInterface.OnClickListener) null);
         } else
-        if (lineatexception.errorType == ErrorCode3.NETWORK)
+        if (lineatexception.errorType == CmsErrorType.NETWORK)
         {
             CommonDialogs.showNetworkErrorDialog(activity.context, null);
         } else

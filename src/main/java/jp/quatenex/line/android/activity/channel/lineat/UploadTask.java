@@ -9,7 +9,7 @@ import java.io.File;
 import jp.quatenex.line.android.obs.service.ObsOperation;
 import jp.quatenex.line.android.obs.service.ObsUrlBuilder;
 
-import unnamed.ErrorCode3;
+import unnamed.CmsErrorType;
 import unnamed.LineAtException;
 import unnamed.MediaUploader;
 import unnamed.UploadResult;
@@ -41,14 +41,14 @@ public final class UploadTask extends AsyncTask<Uri, Void, UploadResult>
         LineAtException ex;
         // error is set only when uploadFile threw; the result is then null as well.
         if (this.error != null) {
-            ex = new LineAtException(ErrorCode3.INTERNAL, this.error);
+            ex = new LineAtException(CmsErrorType.INTERNAL, this.error);
             if (this.owner.callback != null) {
                 this.owner.callback.onError(ex);
             }
         }
         // A null result also occurs when the Uri could not be resolved to a path.
         if (uploadResult == null) {
-            ex = new LineAtException(ErrorCode3.INTERNAL, "unknown error");
+            ex = new LineAtException(CmsErrorType.INTERNAL, "unknown error");
             if (this.owner.callback != null) {
                 this.owner.callback.onError(ex);
             }
@@ -66,7 +66,7 @@ public final class UploadTask extends AsyncTask<Uri, Void, UploadResult>
                     break;
                 }
                 case NOT_CONNECTED_NETWORK: {
-                    ex = new LineAtException(ErrorCode3.NETWORK, uploadResult.getCode().name());
+                    ex = new LineAtException(CmsErrorType.NETWORK, uploadResult.getCode().name());
                     if (this.owner.callback != null) {
                         this.owner.callback.onError(ex);
                         break;
@@ -74,7 +74,7 @@ public final class UploadTask extends AsyncTask<Uri, Void, UploadResult>
                     break;
                 }
                 default: {
-                    ex = new LineAtException(ErrorCode3.INTERNAL, uploadResult.getCode().name());
+                    ex = new LineAtException(CmsErrorType.INTERNAL, uploadResult.getCode().name());
                     if (this.owner.callback != null) {
                         this.owner.callback.onError(ex);
                         break;

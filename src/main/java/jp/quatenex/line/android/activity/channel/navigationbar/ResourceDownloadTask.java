@@ -19,7 +19,7 @@ import jp.quatenex.line.android.AppConfig;
 import unnamed.StringUtils;
 import unnamed.HttpConnections;
 import unnamed.DatabaseManager;
-import unnamed.DatabaseName;
+import unnamed.DbType;
 import unnamed.ContactDao;
 import unnamed.NetworkInfo2;
 import unnamed.FileUtil;
@@ -261,7 +261,7 @@ public final class ResourceDownloadTask extends AsyncTask<NavigationBarResource2
             // the comma-joined names that refresh() later compares.
             if (StringUtils.isNotEmpty(resource.getChannelId()))
             {
-                SQLiteDatabase database = DatabaseManager.getDatabase(DatabaseName.MAIN);
+                SQLiteDatabase database = DatabaseManager.getDatabase(DbType.MAIN);
                 ContactDao.getInstance().updateResourceInfo(database, resource.getChannelId(), resource.getVersion(), resource.getFileNames());
             }
             success = Boolean.valueOf(true);

@@ -36,7 +36,7 @@ import unnamed.StringUtils;
  */
 public final class ChannelWebViewClient extends CordovaWebViewClient
 {
-    final BaseChannelActivity activity;
+    final ChannelBrowserActivity activity;
     private final AssetUrlResolver resourceLoader;
     private final CordovaWebViewClient fallbackClient;
     private long lastErrorTime = 0L;
@@ -44,7 +44,7 @@ public final class ChannelWebViewClient extends CordovaWebViewClient
     public ChannelWebViewClient(CordovaInterface paramCordovaInterface, CordovaWebView paramCordovaWebView)
     {
         super(paramCordovaInterface, paramCordovaWebView);
-        this.activity = ((BaseChannelActivity)paramCordovaInterface.getActivity());
+        this.activity = ((ChannelBrowserActivity)paramCordovaInterface.getActivity());
         this.fallbackClient = new IceCreamCordovaWebViewClient(paramCordovaInterface, paramCordovaWebView);
         this.resourceLoader = new AssetUrlResolver();
     }

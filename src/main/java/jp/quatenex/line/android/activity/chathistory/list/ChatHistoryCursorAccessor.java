@@ -10,7 +10,7 @@ import unnamed.ChatHistoryParameters;
 import unnamed.ChatMessageState;
 import unnamed.ContentType;
 import unnamed.ErrorCode2;
-import unnamed.MessageContentType;
+import jp.quatenex.line.android.model.MessageType;
 import unnamed.ThumbnailImageManager;
 
 /**
@@ -42,7 +42,7 @@ public abstract interface ChatHistoryCursorAccessor
 
     public abstract Integer getReadCount(Cursor paramCursor);
 
-    public abstract MessageContentType getMessageType(Cursor paramCursor);
+    public abstract MessageType getMessageType(Cursor paramCursor);
 
     /**
      * ChatHistoryRowViewHolder treats a null server id as a message sent from this device and

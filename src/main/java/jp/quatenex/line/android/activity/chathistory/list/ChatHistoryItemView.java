@@ -24,7 +24,7 @@ import unnamed.ChatMessageState;
 import unnamed.ContactStatus;
 import unnamed.DisplayUtils;
 import unnamed.GroupEventParser;
-import unnamed.MessageContentType;
+import jp.quatenex.line.android.model.MessageType;
 
 /**
  * Row for system messages in chat history, such as group changes, album events and the spam
@@ -111,7 +111,7 @@ public final class ChatHistoryItemView implements ItemEventHandler
     {
         final Application application = ApplicationHolder.getApplication();
 
-        final MessageContentType contentType = cursorAccessor.getMessageType(cursor);
+        final MessageType contentType = cursorAccessor.getMessageType(cursor);
         cursorAccessor.getSenderInfo(cursor);
         // Kept in a field because ItemLongClickListener reads it as the message to reply to.
         timestamp = cursorAccessor.getMessageId(cursor);
@@ -214,7 +214,7 @@ public final class ChatHistoryItemView implements ItemEventHandler
      * The returned text depends only on contentType, senderName, serverId and params. It equals
      * buildSystemMessage for the same arguments.
      */
-    public static String buildMessageText(final Context context, final MessageContentType contentType,
+    public static String buildMessageText(final Context context, final MessageType contentType,
             final MessageStatus status, final String senderName, final String serverId, final ChatHistoryParameters params)
     {
         final ChatMessageState state;
@@ -251,7 +251,7 @@ public final class ChatHistoryItemView implements ItemEventHandler
     /**
      * Returns null for every content type not listed here, and bind hides the row in that case.
      */
-    public static String buildSystemMessage(final Context context, final MessageContentType contentType,
+    public static String buildSystemMessage(final Context context, final MessageType contentType,
             final String senderName, final String serverId, final ChatHistoryParameters params)
     {
         String text = null;

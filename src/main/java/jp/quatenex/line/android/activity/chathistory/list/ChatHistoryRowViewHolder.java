@@ -22,7 +22,7 @@ import jp.quatenex.line.android.util.DateFormatter;
 import unnamed.ChatInfo;
 import unnamed.ChatMessage;
 import unnamed.DisplayUtils;
-import unnamed.MessageContentType;
+import jp.quatenex.line.android.model.MessageType;
 import unnamed.StringUtils;
 
 /**
@@ -92,7 +92,7 @@ public final class ChatHistoryRowViewHolder
         LinearLayout localLinearLayout = this.rootView;
         // a message without a server id has not been delivered yet, so it is one of our own
         boolean bool = this.serverId == null;
-        MessageContentType messageType = chatHistoryAdapterData.getMessageType(paramCursor);
+        MessageType messageType = chatHistoryAdapterData.getMessageType(paramCursor);
         switch (messageType)
         {
         case MESSAGE:

@@ -4,7 +4,6 @@ import android.database.Cursor;
 
 import unnamed.ChatHistoryParameters;
 import unnamed.ContentType;
-import unnamed.MessageContentType;
 
 public final class ChatItemTypeResolver
 {
@@ -19,7 +18,7 @@ public final class ChatItemTypeResolver
         final ContentType attachedContentType = accessor.getAttachment(cursor);
         if (attachedContentType == null || attachedContentType == ContentType.NONE)
         {
-            final MessageContentType contentType = accessor.getMessageType(cursor);
+            final jp.quatenex.line.android.model.MessageType contentType = accessor.getMessageType(cursor);
             switch (contentType)
             {
             case STICKER:

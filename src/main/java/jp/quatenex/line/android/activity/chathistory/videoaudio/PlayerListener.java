@@ -4,8 +4,8 @@ import android.net.Uri;
 
 import java.io.File;
 
-import jp.quatenex.line.android.common.access.ContentType;
-import jp.quatenex.line.android.common.access.ServiceCode;
+import jp.quatenex.line.android.common.access.OBSMediaType;
+import jp.quatenex.line.android.common.access.OBSServiceType;
 import jp.quatenex.line.android.obs.net.ObsUploader;
 
 import unnamed.ChatBo;
@@ -56,7 +56,7 @@ final class PlayerListener extends BasePlayerCallback
                     try
                     {
                         if (StringUtils.isNotEmpty(player.url))
-                            ObsUploader.upload(player.url, ServiceCode.LINE, ContentType.VIDEO, new File(player.filePath));
+                            ObsUploader.upload(player.url, OBSServiceType.LINE, OBSMediaType.VIDEO, new File(player.filePath));
 
                     }
                     catch (Exception exception) { }

@@ -7,7 +7,7 @@ import jp.quatenex.line.android.obs.FileCache;
 import jp.quatenex.line.android.obs.net.CancelSignal;
 import jp.quatenex.line.android.obs.net.ProgressListener;
 
-import unnamed.CancelException;
+import jp.quatenex.line.android.obs.net.CancelException;
 import unnamed.DeviceInfoUtil;
 import unnamed.DownloadHandle;
 import unnamed.ElapsedTimeTracker;

@@ -3,9 +3,9 @@ package jp.quatenex.linecafe.android.api.model.post;
 import java.io.File;
 
 import jp.quatenex.line.android.common.AppContextProvider;
-import jp.quatenex.line.android.common.access.ImageSizeLevel;
+import jp.quatenex.line.android.common.access.ImageSize;
 
-import unnamed.DeviceCapabilities;
+import unnamed.LargeHeapTier;
 
 /**
  * Encoding limits for one file. Any limit a factory does not set stays 0.
@@ -25,24 +25,24 @@ public final class ImageEncodeOptions
         dimensionLimited = false;
     }
 
-    public static ImageEncodeOptions create(ImageSizeLevel imagesizelevel, int i, int j, File file)
+    public static ImageEncodeOptions create(ImageSize imagesizelevel, int i, int j, File file)
     {
         ImageEncodeOptions imageencodeoptions = new ImageEncodeOptions();
         imageencodeoptions.file = file;
-        if (DeviceCapabilities.isLowMemoryDevice())
+        if (LargeHeapTier.isLowMemoryDevice())
         {
             // Halved on low-memory devices with integer division, e.g. 1281 becomes 640; the same
             // applies to the height below.
             i /= 2;
         }
         imageencodeoptions.width = i;
-        if (DeviceCapabilities.isLowMemoryDevice())
+        if (LargeHeapTier.isLowMemoryDevice())
         {
             j /= 2;
         }
         imageencodeoptions.height = j;
         // Either the longer side or the total pixel count is limited, depending on the device
-        if (DeviceCapabilities.useDimensionLimit(AppContextProvider.getContext()))
+        if (!LargeHeapTier.hasLargeHeap(AppContextProvider.getContext()))
         {
             // 0x500 is 1280; maxPixels stays 0 on this path.
             imageencodeoptions.maxDimension = 0x500;

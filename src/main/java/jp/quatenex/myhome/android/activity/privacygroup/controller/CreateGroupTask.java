@@ -37,7 +37,7 @@ final class CreateGroupTask
             // Mutates the caller's ItemId, so a replaced blank label stays set even if the update
             // then fails.
             group.label = controller.normalizeGroupName(group.label);
-            ItemId itemid = (ItemId)BuddyGroupApi.updateBuddyGroup(group, members, memberIds).result;
+            ItemId itemid = (ItemId)BuddyGroupApi.updateBuddyGroup(group, members, memberIds).value;
             CreatePrivacyGroupActivity createprivacygroupactivity = controller.activity;
             GroupSyncHelper.syncGroup(itemid, members, memberIds, itemid.timestamp);
             PrivacyGroupUtils.sendGroupDbUpdateBroadcast(controller.activity);

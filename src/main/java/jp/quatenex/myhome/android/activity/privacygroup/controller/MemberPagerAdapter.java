@@ -22,7 +22,7 @@ import unnamed.StringUtils;
  * Pager with one page per MemberPageType, for friends and for groups. The click listeners keep the
  * combined selection at 1000 members or fewer.
  */
-public final class MemberPagerAdapter extends android.support.v4.view.aq
+public final class MemberPagerAdapter extends android.support.v4.view.PagerAdapter
 {
     Context context;
 
@@ -43,20 +43,20 @@ public final class MemberPagerAdapter extends android.support.v4.view.aq
     }
 
     @Override
-    public final int c()
+    public final int getCount()
     {
         // The page count follows the enum, so a new page type needs a branch in the method below.
         return MemberPageType.values().length;
     }
 
     @Override
-    public final boolean a(View view, Object object)
+    public final boolean isViewFromObject(View view, Object object)
     {
         return view == object;
     }
 
     @Override
-    public final Object a(View collection, int position)
+    public final Object instantiateItem(View collection, int position)
     {
         // Any position other than FRIEND's code gets the group page.
         if (position == MemberPageType.FRIEND.code)
@@ -108,7 +108,7 @@ public final class MemberPagerAdapter extends android.support.v4.view.aq
     }
 
     @Override
-    public final void b(View collection, Object view)
+    public final void destroyItem(View collection, int position, Object view)
     {
         ((ViewPager)collection).removeView((View)view);
     }

@@ -115,6 +115,6 @@ public final class PrivacyGroupSyncManager
             intent.putExtra("intent_extra_sync_fail_message", errorMessage);
         if (deletedGroupIds != null)
             intent.putExtra("intent_extra_deleted_gid_list", deletedGroupIds);
-        android.support.v4.content.e.a(ApplicationHolder.getApplication()).a(intent);
+        android.support.v4.content.LocalBroadcastManager.getInstance(ApplicationHolder.getApplication()).sendBroadcast(intent);
     }
 }

@@ -11,13 +11,13 @@ public final class PrivacyGroupUtils
 {
     public static void unregisterReceiver(Context context, BroadcastReceiver receiver)
     {
-        android.support.v4.content.e.a(context).a(receiver);
+        android.support.v4.content.LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver);
     }
 
     public static void sendGroupDbUpdateBroadcast(Context context)
     {
         Intent intent = new Intent("privacygroup.groupdb.update.BROADCAST");
-        android.support.v4.content.e.a(context).a(intent);
+        android.support.v4.content.LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     /**

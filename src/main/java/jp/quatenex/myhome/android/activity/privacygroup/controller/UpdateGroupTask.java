@@ -32,7 +32,7 @@ final class UpdateGroupTask
     {
         try
         {
-            ItemId itemid = (ItemId)BuddyGroupApi.createBuddyGroup(controller.normalizeGroupName(name), members).result;
+            ItemId itemid = (ItemId)BuddyGroupApi.createBuddyGroup(controller.normalizeGroupName(name), members).value;
             CreatePrivacyGroupActivity createprivacygroupactivity = controller.activity;
             // The local sync uses the server's returned group and timestamp, so it runs only after
             // that call succeeds. Any exception goes to the error task.

@@ -1,0 +1,9 @@
+package com.linecorp.android.offlinelink.ble.util;
+
+public enum ConnectionError {
+    Error,
+    InvalidState,
+    FatalError,
+    NoService,
+    NoCharacteristic
+}

@@ -1,0 +1,5 @@
+package jp.quatenex.common.android.notice.notification.view;
+
+public interface EventPageListener {
+    void onClose();
+}

@@ -1,0 +1,30 @@
+package jp.quatenex.gallery.android.activity;
+
+import jp.quatenex.gallery.android.media.MediaItem;
+
+import unnamed.BitmapFilter2;
+import unnamed.EditedItemStore;
+import unnamed.FilterSelectListener;
+
+/**
+ * Stores the picked filter on the current item and marks it modified unless it is back to the
+ * original look.
+ */
+final class FilterSelectCallback implements FilterSelectListener {
+    final PhotoDetailActivity activity;
+
+    FilterSelectCallback(PhotoDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onFilterSelected(BitmapFilter2 filter) {
+        if (activity.mediaSet.size() == 0) {
+            return;
+        }
+        MediaItem item = activity.mediaSet.getItem(activity.currentPosition);
+        item.filter = filter;
+        item.isModified = filter != BitmapFilter2.ORIGINAL || item.rotation != item.originalRotation;
+        EditedItemStore.update(item);
+    }
+}

@@ -1,0 +1,4 @@
+package jp.quatenex.gallery.android.media;
+
+public class ChatImageSet extends MediaSet {
+}

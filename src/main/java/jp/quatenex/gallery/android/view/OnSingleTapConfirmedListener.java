@@ -1,0 +1,5 @@
+package jp.quatenex.gallery.android.view;
+
+public interface OnSingleTapConfirmedListener {
+    void onSingleTapConfirmed();
+}

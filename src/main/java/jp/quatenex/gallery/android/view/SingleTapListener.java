@@ -1,0 +1,4 @@
+package jp.quatenex.gallery.android.view;
+
+public interface SingleTapListener extends OnSingleTapConfirmedListener {
+}

@@ -1,0 +1,4 @@
+package jp.quatenex.grouphome.android.view;
+
+public interface OnSelectTabListener {
+}

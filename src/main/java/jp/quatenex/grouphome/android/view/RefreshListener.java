@@ -1,0 +1,5 @@
+package jp.quatenex.grouphome.android.view;
+
+public interface RefreshListener {
+    void onRefresh();
+}

@@ -1,0 +1,108 @@
+package jp.quatenex.line.android.activity.chathistory;
+
+import android.net.Uri;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import jp.quatenex.line.android.common.access.OBSCopyInfo;
+
+public final class ChatHistoryRequest implements Parcelable {
+    public static final Parcelable.Creator CREATOR = new ChatHistoryRequestCreator();
+
+    public final String chatId;
+    public final boolean mode;
+    Uri[] uris;
+    OBSCopyInfo shareInfo;
+    String text;
+    String inputText;
+    boolean fromPush;
+    boolean clearTop;
+    boolean fromNotification;
+
+    private ChatHistoryRequest(String chatId, boolean mode) {
+        this.chatId = chatId;
+        this.mode = mode;
+    }
+
+    ChatHistoryRequest(Parcel source) {
+        this.chatId = source.readString();
+        this.mode = source.readInt() != 0;
+        Parcelable[] parcelables = source.readParcelableArray(Uri.class.getClassLoader());
+        if (parcelables != null) {
+            this.uris = new Uri[parcelables.length];
+            System.arraycopy(parcelables, 0, this.uris, 0, parcelables.length);
+        }
+        this.shareInfo = (OBSCopyInfo) source.readParcelable(OBSCopyInfo.class.getClassLoader());
+        this.text = source.readString();
+        this.inputText = source.readString();
+        this.fromPush = source.readInt() != 0;
+        this.clearTop = source.readInt() != 0;
+        this.fromNotification = source.readInt() != 0;
+    }
+
+    public static ChatHistoryRequest forChat(String chatId) {
+        return new ChatHistoryRequest(chatId, false);
+    }
+
+    public static ChatHistoryRequest forUser(String mid) {
+        return new ChatHistoryRequest(mid, false);
+    }
+
+    public static ChatHistoryRequest forGroup(String groupId) {
+        return new ChatHistoryRequest(groupId, true);
+    }
+
+    public static ChatHistoryRequest createForChat(String chatId) {
+        return forChat(chatId);
+    }
+
+    public static ChatHistoryRequest fromChatId(String chatId) {
+        return forChat(chatId);
+    }
+
+    public void setUris(Uri[] uris) {
+        this.uris = uris;
+    }
+
+    public void setShareInfo(OBSCopyInfo shareInfo) {
+        this.shareInfo = shareInfo;
+    }
+
+    public void setText(String text) {
+        this.text = text;
+    }
+
+    public void setInputText(String inputText) {
+        this.inputText = inputText;
+    }
+
+    public void setFromPush() {
+        this.fromPush = true;
+    }
+
+    public void setClearTop() {
+        this.clearTop = true;
+    }
+
+    public void markFromNotification() {
+        this.fromNotification = true;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(chatId);
+        dest.writeInt(mode ? 1 : 0);
+        dest.writeParcelableArray(uris, flags);
+        dest.writeParcelable(shareInfo, flags);
+        dest.writeString(text);
+        dest.writeString(inputText);
+        dest.writeInt(fromPush ? 1 : 0);
+        dest.writeInt(clearTop ? 1 : 0);
+        dest.writeInt(fromNotification ? 1 : 0);
+    }
+}

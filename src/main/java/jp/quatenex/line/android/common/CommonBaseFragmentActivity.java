@@ -1,0 +1,9 @@
+package jp.quatenex.line.android.common;
+
+import android.support.v4.app.FragmentActivity;
+
+/**
+ * Base of the app's activities that hold support fragments.
+ */
+public class CommonBaseFragmentActivity extends FragmentActivity {
+}

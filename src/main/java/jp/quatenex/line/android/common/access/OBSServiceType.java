@@ -1,0 +1,5 @@
+package jp.quatenex.line.android.common.access;
+
+public enum OBSServiceType {
+    LINE
+}

@@ -1,0 +1,6 @@
+package jp.quatenex.line.android.customview.friend;
+
+public enum FriendListType {
+    FRIEND,
+    GROUP
+}

@@ -1,0 +1,6 @@
+package jp.quatenex.line.android.dexinterface.nelo2;
+
+/** Another name for Nelo2Logger. */
+public class CrashReporter extends Nelo2Logger
+{
+}

@@ -1,0 +1,57 @@
+package jp.quatenex.line.android.model;
+
+import unnamed.ContactRelation;
+import unnamed.ContactType;
+import unnamed.FriendState;
+
+public class ChatModel {
+    private String mid;
+    private String chatMid;
+    private long createdTime;
+    private ContactType type;
+    private String displayName;
+    private String pictureStatus;
+    private FriendState status;
+    private ContactRelation relation;
+    private String statusMessage;
+
+    public String getDisplayName() {
+        return displayName;
+    }
+
+    public void setMid(String mid) {
+        this.mid = mid;
+    }
+
+    public void setChatMid(String chatMid) {
+        this.chatMid = chatMid;
+    }
+
+    public void setCreatedTime(long createdTime) {
+        this.createdTime = createdTime;
+    }
+
+    public void setType(ContactType type) {
+        this.type = type;
+    }
+
+    public void setDisplayName(String displayName) {
+        this.displayName = displayName;
+    }
+
+    public void setPictureStatus(String pictureStatus) {
+        this.pictureStatus = pictureStatus;
+    }
+
+    public void setStatus(FriendState status) {
+        this.status = status;
+    }
+
+    public void setRelation(ContactRelation relation) {
+        this.relation = relation;
+    }
+
+    public void setStatusMessage(String statusMessage) {
+        this.statusMessage = statusMessage;
+    }
+}

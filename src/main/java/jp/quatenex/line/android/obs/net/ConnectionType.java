@@ -1,0 +1,7 @@
+package jp.quatenex.line.android.obs.net;
+
+public enum ConnectionType {
+    HttpSocket,
+    HttpURLConnection,
+    AsLEGY
+}

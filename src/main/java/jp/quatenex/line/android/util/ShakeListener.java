@@ -1,0 +1,5 @@
+package jp.quatenex.line.android.util;
+
+public interface ShakeListener {
+    void onShake();
+}

@@ -1,0 +1,63 @@
+package jp.quatenex.linecafe.android.api.model.post;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.text.TextUtils;
+
+import java.io.Serializable;
+
+import jp.quatenex.line.android.common.lib.model.AbstractBaseModel;
+
+public class LinkModel extends AbstractBaseModel
+    implements Parcelable, Serializable
+{
+    private static final long serialVersionUID = 1L;
+
+    public LinkModel()
+    {
+    }
+
+    public LinkModel(Parcel parcel)
+    {
+        sourceUrl = parcel.readString();
+        url = parcel.readString();
+        title = parcel.readString();
+        description = parcel.readString();
+        imageUrl = parcel.readString();
+        thumbnailUrl = parcel.readString();
+        userEntered = parcel.readInt() != 0;
+    }
+
+    public String getUrl()
+    {
+        return url;
+    }
+
+    /** True when nothing was fetched for the link: no title, description or image. */
+    public boolean isEmpty()
+    {
+        return TextUtils.isEmpty(title) && TextUtils.isEmpty(description) && TextUtils.isEmpty(imageUrl);
+    }
+
+    public static final Parcelable.Creator CREATOR = new LinkModelCreator();
+    public String sourceUrl;
+    public String url;
+    public String title;
+    public String description;
+    public String imageUrl;
+    public String thumbnailUrl;
+    public boolean userEntered;
+    public boolean loading;
+
+    @Override
+    public void writeToParcel(Parcel parcel, int i)
+    {
+        parcel.writeString(sourceUrl);
+        parcel.writeString(url);
+        parcel.writeString(title);
+        parcel.writeString(description);
+        parcel.writeString(imageUrl);
+        parcel.writeString(thumbnailUrl);
+        parcel.writeInt(userEntered ? 1 : 0);
+    }
+}

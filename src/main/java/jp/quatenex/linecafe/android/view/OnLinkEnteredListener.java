@@ -1,0 +1,5 @@
+package jp.quatenex.linecafe.android.view;
+
+public interface OnLinkEnteredListener {
+    void onLinkEntered(String link);
+}

@@ -1,0 +1,17 @@
+package jp.quatenex.myhome.android.model;
+
+import java.io.Serializable;
+
+public class ActionTarget extends BaseModel implements Serializable {
+    public static final ActionTarget NONE = new ActionTarget();
+
+    public LinkType type;
+    public String targetUrl;
+    public String marketUrl;
+    public boolean friendOnly;
+    public String hashtag;
+
+    public boolean isValid() {
+        return targetUrl != null && targetUrl.length() > 0;
+    }
+}

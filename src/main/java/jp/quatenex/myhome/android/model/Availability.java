@@ -1,0 +1,5 @@
+package jp.quatenex.myhome.android.model;
+
+public interface Availability {
+    boolean isAvailable();
+}

@@ -1,0 +1,11 @@
+package jp.quatenex.myhome.android.model;
+
+public class Location2 {
+    public String name;
+    public double latitude;
+    public double longitude;
+
+    public boolean isValid() {
+        return latitude != 0.0d || longitude != 0.0d;
+    }
+}

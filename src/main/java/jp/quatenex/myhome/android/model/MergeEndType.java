@@ -1,0 +1,9 @@
+package jp.quatenex.myhome.android.model;
+
+public enum MergeEndType {
+    UNDEFINED, POST_LIST, SYSTEM_LIST;
+
+    public static MergeEndType parse(int value) {
+        return (value >= 0 && value < values().length) ? values()[value] : UNDEFINED;
+    }
+}

@@ -1,0 +1,17 @@
+package jp.quatenex.myhome.android.model;
+
+public class User {
+    public String mid;
+    public UserType userType;
+    public String displayName;
+    public String pictureUrl;
+    public boolean valid;
+
+    public String getDisplayName() {
+        return displayName;
+    }
+
+    public boolean isValid() {
+        return valid;
+    }
+}

@@ -1,0 +1,32 @@
+package jp.quatenex.myhome.android.model2;
+
+import java.io.Serializable;
+
+import jp.quatenex.myhome.android.model.BaseModel;
+
+import jp.quatenex.myhome.android.model.PhotoSize;
+import unnamed.MyHomeConfig;
+
+public class BaseContent extends BaseModel implements Serializable {
+    public ContentType2 type;
+    public String objectId;
+    public String serviceName;
+    public String obsNamespace;
+    public boolean cdnAllowed;
+    public int width;
+    public int height;
+    public boolean preferCdn;
+    public boolean forbiddenSave;
+
+    /**
+     * The object's URL on the object storage (the CDN when allowed), with the size's suffix.
+     */
+    public String getUrl(PhotoSize size) {
+        String base = (cdnAllowed && preferCdn) ? MyHomeConfig.getObsCdnUrl() : MyHomeConfig.getObsUrl();
+        return base + "/" + serviceName + "/" + obsNamespace + "/" + objectId + size.getSizeUrl();
+    }
+
+    public boolean isValid() {
+        return objectId != null && objectId.length() > 0;
+    }
+}

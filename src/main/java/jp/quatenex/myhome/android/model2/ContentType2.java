@@ -1,0 +1,14 @@
+package jp.quatenex.myhome.android.model2;
+
+public enum ContentType2 {
+    PHOTO, VIDEO, SNAP, COVER, UNDEFINED;
+
+    public static ContentType2 parse(String value) {
+        for (ContentType2 t : values()) {
+            if (t.name().equalsIgnoreCase(value)) {
+                return t;
+            }
+        }
+        return UNDEFINED;
+    }
+}

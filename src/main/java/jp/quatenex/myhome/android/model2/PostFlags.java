@@ -1,0 +1,36 @@
+package jp.quatenex.myhome.android.model2;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class PostFlags implements Serializable {
+    public boolean allowEdit;
+    public boolean allowLike;
+    public boolean allowComment;
+    public boolean allowRecall;
+    public boolean allowShare;
+    public boolean allowFriendRequest;
+    public boolean enableCommentApproval;
+    public AudienceType likePermission;
+    public AudienceType commentPermission;
+    public AudienceType readType;
+    public List<Long> readGids;
+    public boolean commentEnabled;
+    public boolean likeEnabled;
+    public List userIds;
+    public List privacyGroups;
+    public AudienceType audience;
+    public AudienceType fallbackAudience;
+    public boolean canEdit;
+    public boolean commentAllowed;
+    public boolean commentManageable;
+    public boolean commentable;
+    public boolean copyable;
+    public boolean editable;
+    public boolean enabled;
+    public boolean likeable;
+    public boolean liked;
+    public boolean mentionAllowed;
+    public boolean restricted;
+    public boolean shareable;
+}

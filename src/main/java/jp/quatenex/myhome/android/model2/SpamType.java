@@ -1,0 +1,5 @@
+package jp.quatenex.myhome.android.model2;
+
+public enum SpamType {
+    ADVERTISING, HARASSMENT, SEXUAL_HARASSMENT, OTHER
+}

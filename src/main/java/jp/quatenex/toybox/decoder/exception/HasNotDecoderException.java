@@ -1,0 +1,4 @@
+package jp.quatenex.toybox.decoder.exception;
+
+public class HasNotDecoderException extends Exception {
+}

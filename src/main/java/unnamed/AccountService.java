@@ -1,0 +1,76 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import com.linecorp.lineat.android.LineAtConfig;
+import com.linecorp.lineat.android.nw.cms.model.LineAtAccountCategory;
+
+/**
+ * The account business object: launch state, sign-in, sign-out, registration and account
+ * switching. Each call that does work returns the AccountSession handle of its task.
+ */
+public interface AccountService {
+    AccountSession loadLaunchState(Intent intent, boolean flag, String value);
+
+    AccountSession initAccount(String mid);
+
+    AccountSession login(String accessToken);
+
+    AccountSession logout();
+
+    AccountSession logout(boolean ignoreServerErrors, boolean redirectToLogin);
+
+    AccountSession launchAccount(String mid, Context context);
+
+    AccountSession prepareToRegister();
+
+    AccountSession registerAccount(String name, String description, LineAtAccountCategory lineAtAccountCategory, LineAtAccountCategory lineAtAccountCategory2, String first, String second, boolean flag);
+
+    AccountSession loadAccountInfo();
+
+    AccountSession syncAccountList();
+
+    AccountSession getAccountList();
+
+    AccountSession loadFirstId();
+
+    String getTicketId();
+
+    boolean saveTicketId(String ticketId);
+
+    AccountSession loadInviteUrl();
+
+    void refreshSession() throws ClientException, RemoteServiceException;
+
+    void resetSession();
+
+    AccountSession updateAccount(String key, String value);
+
+    void clearLastSyncedTime(String mid);
+
+    void saveAuthECode(String mid, String code, long receivedTime);
+
+    void updateSession(String key, String value);
+
+    void saveResultCode(String mid, ErrorCode2 errorCode2, long ep);
+
+    void saveObst(String mid, String obst);
+
+    AccountSession loadMyProfile();
+
+    String getCurrentMid();
+
+    String getCountryCode();
+
+    String getAccessToken();
+
+    MyProfile getAccountDetails();
+
+    void bootstrapAccount(String mid);
+
+    AccountSession switchAccount(String mid, boolean flag);
+
+    void initProvider(LineAtConfig config);
+
+    AccountProvider getAccountProvider();
+}

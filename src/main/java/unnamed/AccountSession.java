@@ -1,0 +1,43 @@
+package unnamed;
+
+import com.linecorp.lineat.android.bo.urlscheme.UrlSchemeHandler;
+
+/**
+ * Handle of a submitted request (see AbstractLineAtTask). request and setCallback are the callers'
+ * names for addListener. The static getters are the callers' names for AppContext's services.
+ */
+public interface AccountSession {
+
+    Object getResult();
+
+    void addListener(ResponseCallback2 callback);
+
+    default void request(ResponseCallback2 callback) {
+        addListener(callback);
+    }
+
+    default void setCallback(ResponseCallback2 callback) {
+        addListener(callback);
+    }
+
+    /** Waits for the result; a failure is thrown as the LineAtException it ended with. */
+    default Object await() throws LineAtException {
+        return getResult();
+    }
+
+    static SettingsStore getSettings() {
+        return AppContext.getSettings();
+    }
+
+    static AccountService getAccountService() {
+        return AppContext.getAccountService();
+    }
+
+    static AnalyticsTracker getTracker() {
+        return AppContext.getTracker();
+    }
+
+    static UrlSchemeHandler getUrlSchemeService() {
+        return AppContext.getUrlSchemeService();
+    }
+}

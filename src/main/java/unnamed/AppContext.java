@@ -1,0 +1,77 @@
+package unnamed;
+
+import android.content.Intent;
+
+import com.linecorp.lineat.android.bo.urlscheme.UrlSchemeHandler;
+
+/**
+ * App-scope service hub. The services are beans that CoreInitializer puts into BeanContainerImpl;
+ * the static getters (and AccountSession's aliases) look them up by type.
+ */
+public final class AppContext {
+
+    private static final AppContext instance = new AppContext();
+
+    private AppContext() {
+    }
+
+    public static AppContext getInstance() {
+        return instance;
+    }
+
+    private static Object bean(Class type) {
+        return BeanContainerImpl.getInstance().getBean(type);
+    }
+
+    public static SettingsStore getSettings() {
+        return (SettingsStore) bean(SettingsStore.class);
+    }
+
+    public static SettingsStore getSettingsStore() {
+        return getSettings();
+    }
+
+    public static SettingsStore getSettingStore() {
+        return getSettings();
+    }
+
+    public static AccountService getAccountService() {
+        return (AccountService) bean(AccountService.class);
+    }
+
+    public static AnalyticsTracker getTracker() {
+        return (AnalyticsTracker) bean(AnalyticsTracker.class);
+    }
+
+    public static AnalyticsTracker getAnalytics() {
+        return getTracker();
+    }
+
+    /** The signed-in session of this process (put by MainAppLifecycle). */
+    public static AccountProvider getSession() {
+        return (AccountProvider) bean(AccountProvider.class);
+    }
+
+    public static UrlSchemeHandler getUrlSchemeService() {
+        return (UrlSchemeHandler) bean(UrlSchemeHandler.class);
+    }
+
+    public static UrlSchemeHandler getUrlSchemeParser() {
+        return getUrlSchemeService();
+    }
+
+    /** The mid of the selected business account, whose user-scoped databases are open. */
+    public final String getUserMid() {
+        return getSettings().getLastSelectedMid();
+    }
+
+    /** Works out where the launcher goes for this intent (a LaunchState). */
+    public final AccountSession resolveIntent(Intent intent, boolean fromNoti, String notiRevision) {
+        return getAccountService().loadLaunchState(intent, fromNoti, notiRevision);
+    }
+
+    /** Opens the stored account mid before the main screen is shown. */
+    public final AccountSession resolveUrl(String mid, boolean fromNoti) {
+        return getAccountService().initAccount(mid);
+    }
+}

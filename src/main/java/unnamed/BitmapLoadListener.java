@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface BitmapLoadListener {
+    void onBitmapLoaded(CachedBitmap bitmap);
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface Callback {
+    void onSuccess(Object obj);
+
+    void onError(Exception exception);
+}

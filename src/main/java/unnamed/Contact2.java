@@ -1,0 +1,31 @@
+package unnamed;
+
+public class Contact2 {
+    public String mid;
+    public String id;
+    public long createdTime;
+    public ContactType type;
+    public FriendState status;
+    public ContactRelation relation;
+    public String displayName;
+    public String serverName;
+    public String customName;
+    public String title;
+    public String label;
+    public String pictureStatus;
+    public String picturePath;
+    public String thumbnailUrl;
+    public String statusMessage;
+    public long favoriteTime;
+    public int attributes;
+    public long settings;
+    public long settingFlags;
+    public String recommendParams;
+    public boolean buddy;
+    public boolean registered;
+    public boolean isTemporary;
+
+    public ContactRelation getRelation() {
+        return relation;
+    }
+}

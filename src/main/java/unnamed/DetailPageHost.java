@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * The screen that hosts zoomable detail pages.
+ */
+public interface DetailPageHost {
+    void onLoadComplete();
+
+    void onImageChanged();
+}

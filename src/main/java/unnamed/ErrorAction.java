@@ -1,0 +1,7 @@
+package unnamed;
+
+public enum ErrorAction {
+    LOAD_FAIL,
+    CLOSE,
+    RETRY
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+interface ExceptionHandler {
+    void handleException(Exception ex);
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Told by the filter panel when a filter is picked.
+ */
+public interface FilterSelectListener {
+    void onFilterSelected(BitmapFilter2 filter);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public enum GalleryPurpose {
+    MESSAGE, POST
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+/**
+ * A channel the user approved, with the page its token opens and the token itself.
+ */
+public class IssuedToken {
+    public String id;
+    public String mid;
+    public String channelId;
+    public String name;
+    public String description;
+    public String iconUrl;
+    public String redirectUrl;
+    public String token;
+    public long expiry;
+    private TokenInfo tokenInfo;
+
+    public final void setExpiry(long expiry) {
+        this.expiry = expiry;
+    }
+
+    public final void setTokenInfo(TokenInfo tokenInfo) {
+        this.tokenInfo = tokenInfo;
+        if (tokenInfo != null) {
+            this.token = tokenInfo.token;
+            this.expiry = tokenInfo.expireTime;
+        }
+    }
+}

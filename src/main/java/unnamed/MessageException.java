@@ -1,0 +1,5 @@
+package unnamed;
+
+public class MessageException extends ServiceException {
+    private static final long serialVersionUID = 1L;
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface NoticeFilter {
+    boolean accept(NotificationDto notice);
+}

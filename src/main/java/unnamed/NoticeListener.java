@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface NoticeListener {
+    void onShowBanner();
+
+    void onReceiveAppLink(String url);
+}

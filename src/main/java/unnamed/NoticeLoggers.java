@@ -1,0 +1,5 @@
+package unnamed;
+
+public final class NoticeLoggers {
+    public static final NoticeLogger LOG = new NoticeLogger("LAN");
+}

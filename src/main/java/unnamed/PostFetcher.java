@@ -1,0 +1,254 @@
+package unnamed;
+
+import android.text.Spannable;
+
+import java.io.UnsupportedEncodingException;
+import java.util.List;
+
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.client.methods.HttpRequestBase;
+import org.apache.http.entity.StringEntity;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import jp.quatenex.myhome.android.model.ActionType;
+import jp.quatenex.myhome.android.model.AttachmentItem;
+import jp.quatenex.myhome.android.model.PostSource;
+import jp.quatenex.myhome.android.model2.BaseContent;
+import jp.quatenex.myhome.android.model2.Comment;
+import jp.quatenex.myhome.android.model2.CommentList;
+import jp.quatenex.myhome.android.model2.FeedItem;
+import jp.quatenex.myhome.android.model2.LikeList;
+import jp.quatenex.myhome.android.model2.Post;
+import jp.quatenex.myhome.android.model2.PostList;
+import jp.quatenex.myhome.android.model2.SpamType;
+
+/**
+ * Timeline post API: posts, comments and likes on the timeline host (MyHomeConfig.getTimelineHost()).
+ */
+public final class PostFetcher {
+    private static final HomeSourceType service = HomeSourceType.TIMELINE;
+
+    public static AttachmentSource fetchPost(String homeId, String postId) {
+        return (AttachmentSource) get("/api/v1/post/get.json", new QueryStringBuilder().withNonEmptyObject("homeId", homeId).withNonEmptyObject("postId", postId).withNonEmptyObject("withHome", "true"), new PostHomePairParser());
+    }
+
+    public static Post fetchPost(String homeId, String postId, PostSource source) {
+        return (Post) get("/api/v1/post/get.json", new QueryStringBuilder().withNonEmptyObject("homeId", homeId).withNonEmptyObject("postId", postId).withNonEmptyObject("sourceType", sourceName(source)), new PostParser());
+    }
+
+    public static Post fetch(String homeId, String postId, PostSource source) {
+        return fetchPost(homeId, postId, source);
+    }
+
+    /**
+     * Fetches a page as text: url, its referer and the HTTP method ("GET" or "POST").
+     */
+    public static String fetch(String url, String referer, String method) throws java.io.IOException {
+        HttpRequestBase request = "POST".equalsIgnoreCase(method) ? new HttpPost(url) : new HttpGet(url);
+        if (referer != null) {
+            request.setHeader("Referer", referer);
+        }
+        return new org.apache.http.impl.client.DefaultHttpClient().execute(request, new org.apache.http.impl.client.BasicResponseHandler());
+    }
+
+    public static LikeList fetch(String homeId, String postId, String writerId, ActionType likeType, PostSource source, CancelHandle cancelHandle) {
+        JSONObject body = new JSONObject();
+        put(body, "homeId", homeId);
+        put(body, "postId", postId);
+        put(body, "actorId", writerId);
+        put(body, "likeType", likeType == null ? null : likeType.name());
+        put(body, "sourceType", sourceName(source));
+        post("/api/v1/like/create.json", body, new AlwaysTrueParser(), cancelHandle);
+        return getLikes(homeId, postId);
+    }
+
+    public static PostList fetchHomePosts(String homeId, PostSource source) {
+        return (PostList) get("/api/v1/post/list.json", new QueryStringBuilder().withNonEmptyObject("homeId", homeId).withNonEmptyObject("sourceType", sourceName(source)), new PostListParser2());
+    }
+
+    public static PostList fetchPostsAfter(String homeId, String postId, String pagingKey, PostSource source) {
+        return (PostList) get("/api/v1/post/list.json", new QueryStringBuilder().withNonEmptyObject("homeId", homeId).withNonEmptyObject("postId", postId).withNonEmptyObject("pagingKey", pagingKey).withNonEmptyObject("sourceType", sourceName(source)), new PostListParser2());
+    }
+
+    public static PostList fetchTimeline(String mid, PostSource source) {
+        return (PostList) get("/api/v1/feed/list.json", new QueryStringBuilder().withNonEmptyObject("homeId", mid).withNonEmptyObject("sourceType", sourceName(source)), new PostListParser());
+    }
+
+    public static PostList fetchOlderPosts(String mid, String postId, long createdTime, PostSource source) {
+        return (PostList) get("/api/v1/feed/list.json", new QueryStringBuilder().withNonEmptyObject("homeId", mid).withNonEmptyObject("postId", postId).withNonEmptyObject("updatedTime", String.valueOf(createdTime)).withNonEmptyObject("sourceType", sourceName(source)), new PostListParser());
+    }
+
+    public static FeedItem fetchFeedItem(String postId) {
+        return (FeedItem) get("/api/v1/like/mine.json", new QueryStringBuilder().withNonEmptyObject("postId", postId), new LikeParser());
+    }
+
+    public static CommentList fetchComments(String homeId, String postId, String writerMid, int commentId) {
+        return (CommentList) get("/api/v1/comment/list.json", new QueryStringBuilder().withNonEmptyObject("homeId", homeId).withNonEmptyObject("postId", postId).withNonEmptyObject("actorId", writerMid).withNonEmptyObject("commentId", String.valueOf(commentId)), new CommentListParser());
+    }
+
+    public static CommentList getComments(String homeId, String postId, int offset) {
+        return (CommentList) get("/api/v1/comment/list.json", new QueryStringBuilder().withNonEmptyObject("homeId", homeId).withNonEmptyObject("postId", postId).withNonEmptyObject("offset", String.valueOf(offset)).withNonEmptyObject("pending", "true"), new CommentListParser());
+    }
+
+    public static Comment postComment(String homeId, String postId, String writerMid, Spannable text, AttachmentItem content, PostSource source) {
+        JSONObject body = ContentsJsonBuilder.toJson(postId, writerMid, text, content);
+        put(body, "homeId", homeId);
+        put(body, "postId", postId);
+        put(body, "sourceType", sourceName(source));
+        return (Comment) post("/api/v1/comment/create.json", body, new CommentParser(), null);
+    }
+
+    public static void deleteComment(String homeId, String postId, int commentId) {
+        deleteComment(homeId, postId, null, commentId);
+    }
+
+    public static void deleteComment(String homeId, String postId, String writerMid, int commentId) {
+        JSONObject body = new JSONObject();
+        put(body, "homeId", homeId);
+        put(body, "postId", postId);
+        put(body, "actorId", writerMid);
+        put(body, "commentId", commentId);
+        post("/api/v1/comment/delete.json", body, new AlwaysTrueParser(), null);
+    }
+
+    public static void approveComment(String homeId, String postId, int commentId) {
+        JSONObject body = new JSONObject();
+        put(body, "homeId", homeId);
+        put(body, "postId", postId);
+        put(body, "commentId", commentId);
+        post("/api/v1/comment/approve.json", body, new AlwaysTrueParser(), null);
+    }
+
+    public static void deletePost(String homeId, String postId) {
+        JSONObject body = new JSONObject();
+        put(body, "homeId", homeId);
+        put(body, "postId", postId);
+        post("/api/v1/post/delete.json", body, new AlwaysTrueParser(), null);
+    }
+
+    public static LikeList getLikes(String homeId, String postId) {
+        return (LikeList) get("/api/v1/like/list.json", new QueryStringBuilder().withNonEmptyObject("homeId", homeId).withNonEmptyObject("postId", postId), new LikeListParser());
+    }
+
+    public static LikeList getMoreLikes(String homeId, String postId, int offset, long cursor) {
+        return (LikeList) get("/api/v1/like/list.json", new QueryStringBuilder().withNonEmptyObject("homeId", homeId).withNonEmptyObject("postId", postId).withNonEmptyObject("offset", String.valueOf(offset)).withNonEmptyObject("cursor", String.valueOf(cursor)), new LikeListParser());
+    }
+
+    public static Post createPost(Post post, PostSource visibility, CancelHandle handle) {
+        JSONObject body = new JSONObject();
+        put(body, "homeId", post.homeId);
+        put(body, "sourceType", sourceName(visibility));
+        JSONObject contents = new JSONObject();
+        put(contents, "text", post.contents.text);
+        JSONArray media = new JSONArray();
+        if (post.contents.photos != null) {
+            for (BaseContent photo : post.contents.photos) {
+                media.put(mediaJson(photo));
+            }
+        }
+        if (post.contents.videos != null) {
+            for (BaseContent video : post.contents.videos) {
+                media.put(mediaJson(video));
+            }
+        }
+        put(contents, "media", media);
+        put(body, "contents", contents);
+        if (post.flags != null) {
+            put(body, "readPermission", readPermission(post.flags.userIds));
+        }
+        return (Post) post("/api/v1/post/create.json", body, new PostParser(), handle);
+    }
+
+    public static Post editPost(String homeId, String postId, String text, List userIds, PostSource visibility, CancelHandle handle) {
+        JSONObject body = new JSONObject();
+        put(body, "homeId", homeId);
+        put(body, "postId", postId);
+        put(body, "sourceType", sourceName(visibility));
+        JSONObject contents = new JSONObject();
+        put(contents, "text", text);
+        put(body, "contents", contents);
+        put(body, "readPermission", readPermission(userIds));
+        return (Post) post("/api/v1/post/update.json", body, new PostParser(), handle);
+    }
+
+    public static Post sharePost(String sharedPostId, String text, List userIds, PostSource visibility, CancelHandle handle) {
+        JSONObject body = new JSONObject();
+        put(body, "sharedPostId", sharedPostId);
+        put(body, "sourceType", sourceName(visibility));
+        JSONObject contents = new JSONObject();
+        put(contents, "text", text);
+        put(body, "contents", contents);
+        put(body, "readPermission", readPermission(userIds));
+        return (Post) post("/api/v1/post/share.json", body, new PostParser(), handle);
+    }
+
+    public static void reportPost(String postId, String postKey, SpamType spamType) {
+        JSONObject body = new JSONObject();
+        put(body, "postId", postId);
+        put(body, "homeId", postKey);
+        put(body, "reason", spamType.name());
+        post("/api/v1/post/report.json", body, new AlwaysTrueParser(), null);
+    }
+
+    private static JSONObject mediaJson(BaseContent content) {
+        JSONObject json = new JSONObject();
+        put(json, "type", content.type == null ? null : content.type.name());
+        put(json, "objectId", content.objectId);
+        put(json, "serviceName", content.serviceName);
+        put(json, "obsNamespace", content.obsNamespace);
+        put(json, "width", content.width);
+        put(json, "height", content.height);
+        return json;
+    }
+
+    private static JSONObject readPermission(List userIds) {
+        JSONObject json = new JSONObject();
+        if (userIds == null || userIds.isEmpty()) {
+            put(json, "type", "ALL");
+        } else {
+            put(json, "type", "GROUP");
+            put(json, "gids", new JSONArray(userIds));
+        }
+        return json;
+    }
+
+    private static String sourceName(PostSource source) {
+        return source == null ? null : source.name();
+    }
+
+    private static void put(JSONObject json, String key, Object value) {
+        try {
+            json.put(key, value);
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
+    }
+
+    private static Object get(String path, QueryStringBuilder query, JsonResponseHandler parser) {
+        HttpGet request = new HttpGet(buildUrl(path, query.buildQuery()));
+        return ApiClient.getInstance().execute(service, request, parser, new ResponseHandler()).value;
+    }
+
+    private static Object post(String path, JSONObject body, JsonResponseHandler parser, CancelHandle handle) {
+        HttpPost request = new HttpPost(buildUrl(path, null));
+        try {
+            StringEntity entity = new StringEntity(body.toString(), "UTF-8");
+            entity.setContentType("application/json");
+            request.setEntity(entity);
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+        return ApiClient.getInstance().execute(service, request, parser, handle, new ResponseHandler()).value;
+    }
+
+    private static String buildUrl(String path, String query) {
+        StringBuilder sb = StringBuilderPool.getInstance().obtain();
+        MyHomeConfig.getInstance();
+        String url = sb.append(MyHomeConfig.getTimelineHost()).append(path).append(query == null ? "" : query).toString();
+        StringBuilderPool.getInstance().release(sb);
+        return url;
+    }
+}

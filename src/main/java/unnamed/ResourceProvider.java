@@ -1,0 +1,7 @@
+package unnamed;
+
+import java.io.InputStream;
+
+public interface ResourceProvider {
+    InputStream openStream();
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Called once when a request handle completes, with its result or its error.
+ */
+public interface ResponseCallback2 {
+    void onResponse(AccountSession request, Object result, LineAtException error);
+}

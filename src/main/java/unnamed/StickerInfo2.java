@@ -1,0 +1,69 @@
+package unnamed;
+
+import jp.quatenex.line.android.common.access.StickerType;
+
+/** Which sticker resource to load, and its keys (package, version, sticker or banner). */
+public class StickerInfo2 {
+    final StickerResourceType2 resourceType;
+    long packageId;
+    long packageVersion;
+    long stickerId;
+    StickerType stickerType;
+    String extra;
+    long bannerKey;
+    String bannerLanguage;
+    String bannerPath;
+    int bannerIndex;
+
+    protected StickerInfo2(StickerResourceType2 resourceType) {
+        this.resourceType = resourceType;
+    }
+
+    public static StickerInfo2 of(long packageId, long packageVersion, long stickerId) {
+        StickerInfo2 info = new StickerInfo2(StickerResourceType2.STICKER_MAIN);
+        info.packageId = packageId;
+        info.packageVersion = packageVersion;
+        info.stickerId = stickerId;
+        info.stickerType = StickerType.NONE;
+        return info;
+    }
+
+    public final StickerResourceType2 getResourceType() {
+        return resourceType;
+    }
+
+    public final long getPackageId() {
+        return packageId;
+    }
+
+    /** The package version, which names the package's item directory. */
+    public final long getItemId() {
+        return packageVersion;
+    }
+
+    public final long getStickerId() {
+        return stickerId;
+    }
+
+    public final StickerType getStickerType() {
+        return stickerType;
+    }
+
+    /** Banner key; banners use it in place of the package id. */
+    public final long getId() {
+        return bannerKey;
+    }
+
+    /** Banner path; banners use it in place of the item id. */
+    public final String getName() {
+        return bannerPath;
+    }
+
+    public final long getBannerKey() {
+        return bannerKey;
+    }
+
+    public final String getBannerLanguage() {
+        return bannerLanguage;
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+enum StorageType {
+    EXTERNAL, INTERNAL
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Another name for StringUtils. */
+public class StringHelper extends StringUtils {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Gives the text shown for a channel error action.
+ */
+public interface StringProvider {
+    String getErrorText(ErrorAction errorAction);
+}
