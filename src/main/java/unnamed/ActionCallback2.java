@@ -27,7 +27,7 @@ public final class ActionCallback2 implements ResultListener
         // The shared relation is updated before onComplete runs, so later dialogs and onShared see
         // friend and not blocked.
         this.relation.isFriend = true;
-        this.relation.isBlocked = false;
+        this.relation.blocked = false;
         this.activity.runOnUiThread(new SuccessRunnable(this));
     }
     

@@ -96,27 +96,27 @@ public final class AnalyticsTrackerImpl extends BaseSettings implements Analytic
         // Skipped for an empty name, a repeat of the last screen, a non-positive sampling value,
         // or unavailable Play Services.
         if ( !TextUtils.isEmpty( screenName ) && !screenName.equals( this.lastScreenName ) && this.getSamplingConfig().isPositive() && isPlayServicesAvailable() ) {
-            com.google.android.gms.analytics.g tracker = this.getTracker( "APP_TRACKER" );
+            com.google.android.gms.analytics.Tracker tracker = this.getTracker( "APP_TRACKER" );
             if ( tracker != null ) {
-                tracker.a( screenName );
+                tracker.setScreenName( screenName );
                 ReferrerPathBuilder referrers = new ReferrerPathBuilder();
                 // The previous screen is recorded as the referrer.
                 if ( !TextUtils.isEmpty( this.lastScreenName ) ) {
                     referrers.addReferrer( ScreenReferrer.SCREEN_REFERRER.setName( this.lastScreenName ) );
                 }
-                com.google.android.gms.analytics.c screenBuilder = new com.google.android.gms.analytics.c();
+                com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder screenBuilder = new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder();
                 for ( ScreenReferrer screenRef : ( List<ScreenReferrer> ) referrers.getReferrers() ) {
-                    screenBuilder.a( screenRef.getVersion(), screenRef.getName() );
+                    screenBuilder.setCustomDimension( screenRef.getVersion(), screenRef.getName() );
                 }
                 // The pending new-session flag is consumed by whichever hit goes out first.
                 if ( this.newSessionPending ) {
-                    screenBuilder.b();
+                    screenBuilder.setNewSession();
                     this.newSessionPending = false;
                 }
                 if ( DebugFlags.isAlphaOrBeta() ) {
                     Toast.makeText( ApplicationHolder.getApplication(), "Screen : " + screenName, Toast.LENGTH_SHORT ).show();
                 }
-                tracker.a( screenBuilder.a() );
+                tracker.send( screenBuilder.build() );
                 // Updated only after a send, so when no tracker exists the same screen can be
                 // tried again.
                 this.lastScreenName = screenName;
@@ -128,8 +128,8 @@ public final class AnalyticsTrackerImpl extends BaseSettings implements Analytic
     public final void sendHit( AnalyticsEvent2 event ) {
         // A null event is ignored.
         if ( event != null && this.getSamplingConfig().isPositive() && isPlayServicesAvailable() ) {
-            com.google.android.gms.analytics.d builder = new com.google.android.gms.analytics.d( event.getCategory(), event.getAction() );
-            builder.a( event.getLabel() );
+            com.google.android.gms.analytics.HitBuilders.EventBuilder builder = new com.google.android.gms.analytics.HitBuilders.EventBuilder( event.getCategory(), event.getAction() );
+            builder.setLabel( event.getLabel() );
             this.sendHitToTracker( builder );
             if ( DebugFlags.isAlphaOrBeta() ) {
                 String labelStr = event.getLabel() != null ? event.getLabel() : "";
@@ -142,8 +142,8 @@ public final class AnalyticsTrackerImpl extends BaseSettings implements Analytic
     public final void trackEvent( String category, String action, String label ) {
         // Category and action must be non-empty; a null label is accepted.
         if ( !StringChecks.isEmpty( category ) && !StringChecks.isEmpty( action ) ) {
-            com.google.android.gms.analytics.d builder = new com.google.android.gms.analytics.d( category, action );
-            builder.a( label );
+            com.google.android.gms.analytics.HitBuilders.EventBuilder builder = new com.google.android.gms.analytics.HitBuilders.EventBuilder( category, action );
+            builder.setLabel( label );
             this.sendHitToTracker( builder );
             if ( DebugFlags.isAlphaOrBeta() ) {
                 String labelStr = label == null ? "" : label;
@@ -155,10 +155,10 @@ public final class AnalyticsTrackerImpl extends BaseSettings implements Analytic
     @Override
     public final void trackEventWithValue( String category, String action, String label, long value ) {
         if ( !StringChecks.isEmpty( category ) && !StringChecks.isEmpty( action ) ) {
-            com.google.android.gms.analytics.d builder = new com.google.android.gms.analytics.d( category, action );
-            builder.a( label );
+            com.google.android.gms.analytics.HitBuilders.EventBuilder builder = new com.google.android.gms.analytics.HitBuilders.EventBuilder( category, action );
+            builder.setLabel( label );
             // "&ev" is the Measurement Protocol event value parameter.
-            builder.a( "&ev", Long.toString( value ) );
+            builder.set( "&ev", Long.toString( value ) );
             this.sendHitToTracker( builder );
             if ( DebugFlags.isAlphaOrBeta() ) {
                 String labelStr = label == null ? "" : label;
@@ -167,14 +167,14 @@ public final class AnalyticsTrackerImpl extends BaseSettings implements Analytic
         }
     }
 
-    private void sendHitToTracker( com.google.android.gms.analytics.d builder ) {
-        com.google.android.gms.analytics.g tracker = this.getTracker( "APP_TRACKER" );
+    private void sendHitToTracker( com.google.android.gms.analytics.HitBuilders.EventBuilder builder ) {
+        com.google.android.gms.analytics.Tracker tracker = this.getTracker( "APP_TRACKER" );
         if ( tracker != null ) {
             if ( this.newSessionPending ) {
-                builder.b();
+                builder.setNewSession();
                 this.newSessionPending = false;
             }
-            tracker.a( builder.a() );
+            tracker.send( builder.build() );
         }
     }
 
@@ -182,8 +182,8 @@ public final class AnalyticsTrackerImpl extends BaseSettings implements Analytic
      * Only "APP_TRACKER" is ever created. Any other name returns whatever the map holds for it,
      * which is null.
      */
-    private com.google.android.gms.analytics.g getTracker( String trackerName ) {
-        com.google.android.gms.analytics.g tracker;
+    private com.google.android.gms.analytics.Tracker getTracker( String trackerName ) {
+        com.google.android.gms.analytics.Tracker tracker;
         if ( TextUtils.isEmpty( trackerName ) ) {
             tracker = null;
         } else {
@@ -202,8 +202,8 @@ public final class AnalyticsTrackerImpl extends BaseSettings implements Analytic
                 // do not change an existing tracker. Reading it can itself start a CMS load.
                 double sampleRate = this.getSamplingConfig().value;
                 if ( !TextUtils.isEmpty( trackingId ) && !TextUtils.isEmpty( "APP_TRACKER" ) && !this.trackers.containsKey( "APP_TRACKER" ) ) {
-                    com.google.android.gms.analytics.g newTracker = com.google.android.gms.analytics.a.a( ApplicationHolder.getApplication() ).a( trackingId );
-                    newTracker.a( sampleRate );
+                    com.google.android.gms.analytics.Tracker newTracker = com.google.android.gms.analytics.GoogleAnalytics.getInstance( ApplicationHolder.getApplication() ).newTracker( trackingId );
+                    newTracker.setSampleRate( sampleRate );
                     this.trackers.put( "APP_TRACKER", newTracker );
                     // The pause and resume listeners are added once, together with the tracker,
                     // and drive the session timeout check.
@@ -214,14 +214,14 @@ public final class AnalyticsTrackerImpl extends BaseSettings implements Analytic
                     }
                 }
             }
-            tracker = ( com.google.android.gms.analytics.g ) this.trackers.get( trackerName );
+            tracker = ( com.google.android.gms.analytics.Tracker ) this.trackers.get( trackerName );
         }
         return tracker;
     }
 
     private static boolean isPlayServicesAvailable() {
         // Any nonzero result code counts as unavailable.
-        return com.google.android.gms.common.g.a( ApplicationHolder.getApplication() ) == 0;
+        return com.google.android.gms.common.GooglePlayServicesUtil.isGooglePlayServicesAvailable( ApplicationHolder.getApplication() ) == 0;
     }
 
 }

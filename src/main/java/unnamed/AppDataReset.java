@@ -99,7 +99,7 @@ public final class AppDataReset {
 	      }
 	      try
 	      {
-	        PreferenceKeys[] clearableKeys = PreferenceKeys.values();
+	        PrefFile[] clearableKeys = PrefFile.values();
 
 	        int i = 0;
 
@@ -107,7 +107,7 @@ public final class AppDataReset {
 	        // file.
 	        for (int j = clearableKeys.length; i < j; i++)
 	        {
-	          PreferenceKeys key = clearableKeys[i];
+	          PrefFile key = clearableKeys[i];
 
 	          try
 	          {

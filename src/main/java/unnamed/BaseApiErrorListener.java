@@ -13,9 +13,9 @@ public abstract class BaseApiErrorListener
 
     public Activity activity;
     public ErrorCallback2 errorCallback;
-    public ToastPresenter messageHandler;
+    public ToastHelper messageHandler;
 
-    public BaseApiErrorListener(Activity activity1, ToastPresenter toastpresenter, ErrorCallback2 errorcallback)
+    public BaseApiErrorListener(Activity activity1, ToastHelper toastpresenter, ErrorCallback2 errorcallback)
     {
         activity = activity1;
         errorCallback = errorcallback;

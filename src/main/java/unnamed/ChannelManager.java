@@ -318,7 +318,7 @@ public class ChannelManager
      * Same synchronous/asynchronous split as fetchChannel's fallback, but through loadToken. Only
      * Exceptions from the asynchronous store reach the callback as errors.
      */
-    final TokenInfo loadChannel(String channelId, String domain, ResultCallback2 callback)
+    public final TokenInfo loadChannel(String channelId, String domain, ResultCallback2 callback)
     {
         if (callback == null)
         {

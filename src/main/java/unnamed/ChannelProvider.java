@@ -4,13 +4,21 @@ import java.util.Collections;
 import java.util.EnumMap;
 import java.util.Map;
 
+import org.apache.thrift.TBase;
+import org.apache.thrift.TBaseHelper;
+import org.apache.thrift.TException;
+import org.apache.thrift.TFieldIdEnum;
+import org.apache.thrift.TFieldRequirementType;
+import org.apache.thrift.meta_data.FieldMetaData;
+import org.apache.thrift.meta_data.FieldValueMetaData;
+import org.apache.thrift.protocol.TCompactProtocol;
 import org.apache.thrift.protocol.TField;
 import org.apache.thrift.protocol.TProtocol;
 import org.apache.thrift.protocol.TProtocolUtil;
 import org.apache.thrift.protocol.TStruct;
-import org.apache.thrift.protocol.a;
+import org.apache.thrift.transport.TIOStreamTransport;
 
-public class ChannelProvider implements djc, java.io.Serializable {
+public class ChannelProvider implements TBase, java.io.Serializable {
 	private static final TStruct structDesc = new TStruct("ChannelProvider");
 	/**
 	 * Type 11 is the Thrift string type, and 1 is the field id that read matches on.
@@ -23,9 +31,9 @@ public class ChannelProvider implements djc, java.io.Serializable {
 
 	static {
 		Map tmpMap = new EnumMap(ChannelProviderField.class);
-		tmpMap.put(ChannelProviderField.NAME, new djj("name", new djk((byte) 11)));
+		tmpMap.put(ChannelProviderField.NAME, new FieldMetaData("name", TFieldRequirementType.DEFAULT, new FieldValueMetaData((byte) 11)));
 		metaDataMap = Collections.unmodifiableMap(tmpMap);
-		djj.a(ChannelProvider.class, metaDataMap);
+		FieldMetaData.addStructMetaDataMap(ChannelProvider.class, metaDataMap);
 	}
 
 	public int compareTo(Object other) {
@@ -43,12 +51,38 @@ public class ChannelProvider implements djc, java.io.Serializable {
 			return lastComparison;
 		}
 		if (isSetName()) {
-			lastComparison = djd.a(name, typedOther.name);
+			lastComparison = TBaseHelper.compareTo(name, typedOther.name);
 			if (lastComparison != 0) {
 				return lastComparison;
 			}
 		}
 		return 0;
+	}
+
+	public TFieldIdEnum fieldForId(int fieldId) {
+		return fieldId == 1 ? ChannelProviderField.NAME : null;
+	}
+
+	public boolean isSet(TFieldIdEnum field) {
+		return isSetName();
+	}
+
+	public Object getFieldValue(TFieldIdEnum field) {
+		return this.name;
+	}
+
+	public void setFieldValue(TFieldIdEnum field, Object value) {
+		this.name = (String) value;
+	}
+
+	public TBase deepCopy() {
+		ChannelProvider copy = new ChannelProvider();
+		copy.name = this.name;
+		return copy;
+	}
+
+	public void clear() {
+		this.name = null;
 	}
 
 	private boolean isSetName() {
@@ -85,40 +119,40 @@ public class ChannelProvider implements djc, java.io.Serializable {
 		return 0;
 	}
 
-	public final void read(TProtocol iprot) throws djg {
-		iprot.f();
+	public final void read(TProtocol iprot) throws TException {
+		iprot.readStructBegin();
 		while (true) {
-			TField field = iprot.h();
+			TField field = iprot.readFieldBegin();
 			// Type 0 marks the end of the struct's fields.
-			if (field.b == 0) {
+			if (field.type == 0) {
 				break;
 			}
-			switch (field.c) {
+			switch (field.id) {
 			case 1: // NAME
 				// A field with id 1 but another type is skipped, which leaves name unchanged.
-				if (field.b == 11) {
-					this.name = iprot.r();
+				if (field.type == 11) {
+					this.name = iprot.readString();
 				} else {
-					TProtocolUtil.a(iprot, field.b);
+					TProtocolUtil.skip(iprot, field.type);
 				}
 				break;
 			default:
-				TProtocolUtil.a(iprot, field.b);
+				TProtocolUtil.skip(iprot, field.type);
 			}
 		}
-		iprot.g();
+		iprot.readStructEnd();
 	}
 
-	public final void write(TProtocol oprot) {
-		oprot.a();
+	public final void write(TProtocol oprot) throws TException {
+		oprot.writeStructBegin(structDesc);
 
 		// A null name is left out of the output, so reading it back leaves name null.
 		if (this.name != null) {
-			oprot.a(nameFieldDesc);
-			oprot.a(this.name);
+			oprot.writeFieldBegin(nameFieldDesc);
+			oprot.writeString(this.name);
 		}
-		oprot.c();
-		oprot.b();
+		oprot.writeFieldStop();
+		oprot.writeStructEnd();
 	}
 
 	public String toString() {
@@ -134,13 +168,17 @@ public class ChannelProvider implements djc, java.io.Serializable {
 	}
 
 	private void writeObject(java.io.ObjectOutputStream out) throws java.io.IOException {
-		write(new a(new djp(out)));
+		try {
+			write(new TCompactProtocol(new TIOStreamTransport(out)));
+		} catch (TException te) {
+			throw new java.io.IOException(te);
+		}
 	}
 
 	private void readObject(java.io.ObjectInputStream in) throws java.io.IOException {
 		try {
-			read(new a(new djp(in)));
-		} catch (djg te) {
+			read(new TCompactProtocol(new TIOStreamTransport(in)));
+		} catch (TException te) {
 			throw new java.io.IOException();
 		}
 	}

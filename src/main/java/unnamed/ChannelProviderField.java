@@ -7,7 +7,7 @@ import java.util.Map;
 /**
  * フィールドの識別子
  */
-public enum ChannelProviderField {
+public enum ChannelProviderField implements org.apache.thrift.TFieldIdEnum {
 	/** 名前 */
 	NAME("name");
 
@@ -19,6 +19,14 @@ public enum ChannelProviderField {
 		for (ChannelProviderField t : EnumSet.allOf(ChannelProviderField.class)) {
 			meths.put(t.name, t);
 		}
+	}
+
+	public short getThriftFieldId() {
+		return id;
+	}
+
+	public String getFieldName() {
+		return name;
 	}
 
 	private ChannelProviderField(String name) {

@@ -28,6 +28,10 @@ public final class CollectionUtils {
     return !isEmpty(collection);
   }
 
+  public static boolean isNotEmpty(Map<?, ?> collection) {
+    return !isEmpty(collection);
+  }
+
   public static boolean isNotEmpty(Object[] values) {
     return !isEmpty(values);
   }

@@ -293,6 +293,13 @@ public final class ContactDao {
         return contact;
     }
 
+    /** Stores the channel's header theme version and file names. */
+    public final int updateResourceInfo(SQLiteDatabase db, String channelId, int version, String fileNames) {
+        return ContactColumns.contactTable.update(db).putValue(ContactColumns.resourceVersion, Integer.valueOf(version))
+                .putValue(ContactColumns.resourceFiles, fileNames)
+                .where(ContactColumns.contactId.getWhereClause(), new String[]{channelId}).execute();
+    }
+
     public static long countById(SQLiteDatabase sQLiteDatabase, String str) {
         return ContactColumns.contactTable.count(sQLiteDatabase).where(ContactColumns.contactId.getWhereClause(), new String[]{str}).query();
     }

@@ -6,8 +6,8 @@ import jp.quatenex.line.android.common.access.UserProfileSource;
 final class ContactsAccessConfig
     implements UserProfileSource
 {
-	final LineAccessAdapter manager;
-    ContactsAccessConfig(LineAccessAdapter _config)
+	final AppAccessAdapter manager;
+    ContactsAccessConfig(AppAccessAdapter _config)
     {
     	manager =_config;
     }

@@ -7,9 +7,9 @@ final class ContactsKeyTask
     implements Runnable
 {
 	
-	final LineAccessAdapter manager;
+	final AppAccessAdapter manager;
 	final String key;
-    ContactsKeyTask(LineAccessAdapter _config,String mid)
+    ContactsKeyTask(AppAccessAdapter _config,String mid)
     {
     	manager=_config;
     	key=mid;

@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Context;
 
 /**
- * Registers the gallery's image downloader bean.
+ * Registers the gallery's image loader beans.
  */
 public class DownloaderRegistry {
     public void initialize(Context context) {
@@ -11,5 +11,6 @@ public class DownloaderRegistry {
         beans.putBeanIfAbsent("galleryBigImageDownloader", new BigImageDownloader(context));
         beans.putBeanIfAbsent("galleryBigImageDownloaderListener", new DownloaderListener());
         beans.putBeanIfAbsent("gallerySmallImageDownloaderListener", new DownloaderListener());
+        beans.putBeanIfAbsent(ChatImageLoader.class, new ChatImageLoader(context));
     }
 }

@@ -17,7 +17,7 @@ public final class ErrorHandler
         return CommonDialogs.showConfirmMessageDialog(activity, ErrorUtils.getErrorMessage(e), new ErrorDialogClickListener(errorcallback, e));
     }
 
-    public static void showError(ToastPresenter toastpresenter, Exception e, boolean flag)
+    public static void showError(ToastHelper toastpresenter, Exception e, boolean flag)
     {
         toastpresenter.showMessage(ErrorUtils.getErrorMessage(e), flag);
     }

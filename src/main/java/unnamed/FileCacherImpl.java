@@ -526,7 +526,7 @@ public class FileCacherImpl implements FileCacher {
     /**
      * return true if cancelled.
      */
-    private static boolean isCancelled(CancelCheck cancelCheck) {
+    private static boolean isCancelled(CancelChecker cancelCheck) {
         // A null check means the request is never cancelled.
         if (cancelCheck != null) {
             return cancelCheck.isCancelled();
@@ -535,7 +535,7 @@ public class FileCacherImpl implements FileCacher {
     }
     
     @Override
-    public final CachedBitmap getBitmapFromCache(String url, CancelCheck cancelCheck) {
+    public final CachedBitmap getBitmapFromCache(String url, CancelChecker cancelCheck) {
         loadIndex();       
         
         if (ImageLogger.isDebugEnabled()) {
@@ -583,7 +583,7 @@ public class FileCacherImpl implements FileCacher {
      * On any failure, the passed-in ret is returned unchanged. Out-of-memory is caught here and
      * reported to the listener instead of propagating.
      */
-    private CachedBitmap decodeBitmapFile(String url, CancelCheck cancelCheck, CachedBitmap ret) {
+    private CachedBitmap decodeBitmapFile(String url, CancelChecker cancelCheck, CachedBitmap ret) {
         try {
             FileInputStream fis = null;
             try {

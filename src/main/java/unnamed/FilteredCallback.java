@@ -23,7 +23,7 @@ final class FilteredCallback implements ConnectionCallback2 {
         this.listener = nearbyListener;
         final ConfigManager appSettings = ConfigManager.getInstance(ctx);
         // Read once at construction; later config changes are not picked up by this instance.
-        nearThreshold = appSettings.getConfig().getNearThreshold();
+        nearThreshold = appSettings.getConfig().getTouchThreshold();
     }
 
     @Override

@@ -35,6 +35,7 @@ public final class GattConnection {
    
     private BluetoothGatt gatt;
     private ClientCloseListener listener;
+    private boolean resetCacheFlag = false;
     
     public GattConnection(final Context context, final String address, 
             final GattClient owner, final ConnectionCallback2 callback,
@@ -125,6 +126,17 @@ public final class GattConnection {
         return gatt;
     }
     
+    /** Refreshes the device's cached GATT services once when a reset was asked for. */
+    public final void checkResetCacheFlag() {
+        if (resetCacheFlag && gatt != null) {
+            resetCacheFlag = false;
+            try {
+                gatt.getClass().getMethod("refresh").invoke(gatt);
+            } catch (Exception ignore) {
+            }
+        }
+    }
+
     public final void setGatt(BluetoothGatt gatt) {
         this.gatt = gatt;
     }

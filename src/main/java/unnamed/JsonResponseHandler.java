@@ -51,7 +51,7 @@ public abstract class JsonResponseHandler implements ResponseHandler
     finally
     {
       // Runs on every path, including the API exceptions thrown above.
-      StreamUtils.closeStream(in);
+      IoUtils.closeQuietly(in);
       ResponseUtils.closeResponse(response);
     }
 

@@ -10,7 +10,7 @@ public final class LatestPostPrefs extends PrefsBase {
 	 * Missing keys read as empty strings, never null.
 	 */
 	synchronized public static Labeled getLatestPost() {
-		SharedPreferences p = PreferenceProvider.getPreferences(PreferenceKeys.MYHOME_POST_NOTI_INVOKE_HISTORY);
+		SharedPreferences p = PreferenceProvider.getPreferences(PrefFile.MYHOME_POST_NOTI_INVOKE_HISTORY);
 		String appSn = p.getString("latestAppSn", "");
 		String  extId = p.getString("latestExtId", "");
 		String createdAt = p.getString("latestCreatedAt", "");
@@ -22,7 +22,7 @@ public final class LatestPostPrefs extends PrefsBase {
 	 * in the background.
 	 */
 	synchronized public static void saveLatestPost(String appSn, String extId, String createdAt) {
-		PreferenceProvider.getPreferences(PreferenceKeys.MYHOME_POST_NOTI_INVOKE_HISTORY).edit()
+		PreferenceProvider.getPreferences(PrefFile.MYHOME_POST_NOTI_INVOKE_HISTORY).edit()
 			.putString("latestAppSn", appSn)
 			.putString("latestExtId", extId)
 			.putString("latestCreatedAt", (createdAt == null? "" : createdAt))

@@ -62,7 +62,7 @@ public final class LocationMessageViewHolder extends MessageRowViewHolder
         Location localLocation = paramChatHistoryCursorAccessor.getLocation(paramCursor);
         long l = paramChatHistoryCursorAccessor.getMessageId(paramCursor);
         // The location must be non-null here; a null value throws.
-        this.titleView.setText(localLocation.name);
+        this.titleView.setText(localLocation.title);
         // An empty address is GONE rather than blank, so the title alone takes the space.
         if (StringUtils.isNotEmpty(localLocation.address))
         {

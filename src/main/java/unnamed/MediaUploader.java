@@ -15,7 +15,6 @@ import jp.quatenex.line.android.common.ApplicationHolder;
 import jp.quatenex.line.android.common.access.OBSCopyInfo;
 import jp.quatenex.line.android.common.access.OBSMediaType;
 import jp.quatenex.line.android.common.access.OBSServiceType;
-import jp.quatenex.line.android.model.ProgressInfo;
 import jp.quatenex.line.android.obs.net.CancelException;
 import jp.quatenex.line.android.obs.net.FileSampler;
 import jp.quatenex.line.android.obs.net.FileUploader;

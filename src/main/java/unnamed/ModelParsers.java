@@ -62,7 +62,7 @@ public final class ModelParsers
           // later ones are ignored.
           if (categoryId.equalsIgnoreCase(ContentKind.STICKER.name()) || categoryId.equalsIgnoreCase(ContentKind.EMOJI.name()))
           {
-            if (!PostValidator.isDisplayable(item.extData))
+            if (!PostValidator.isDisplayable(item.attachment))
               item.attachment = ModelParsers.parseSticker(content.optJSONObject("extData"));
           }
           else if ("BLIND".equalsIgnoreCase(categoryId))

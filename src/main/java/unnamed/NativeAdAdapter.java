@@ -10,5 +10,5 @@ import android.view.View;
 public interface NativeAdAdapter extends AdAdapter {
     View getAdView();
 
-    void requestAd(Context context, TransferListener transferListener, Bundle bundle, com.google.android.gms.ads.d adConfig, LocationInfo locationInfo, Bundle bundle2);
+    void requestAd(Context context, TransferListener transferListener, Bundle bundle, com.google.android.gms.ads.AdSize adConfig, LocationInfo locationInfo, Bundle bundle2);
 }

@@ -24,6 +24,14 @@ public final class NetworkInitializer {
         return Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
     }
 
+    /**
+     * The external cache directory when there is one, else the internal one.
+     */
+    static CacheDir getCacheRoot() {
+        File external = context.getExternalCacheDir();
+        return external != null ? new CacheDir(external, StorageType.EXTERNAL) : new CacheDir(context.getCacheDir(), StorageType.INTERNAL);
+    }
+
     public static File getFilesRoot() {
         return getStorageDirectory();
     }

@@ -42,8 +42,8 @@ public final class NotiCenterDialog extends Dialog implements View.OnClickListen
     TimelineAdapter adapter;
     volatile boolean loading;
     boolean flag;
-    ApiRequest latestRequest;
-    ApiRequest moreRequest;
+    ApiCall latestRequest;
+    ApiCall moreRequest;
     TextView detailView;
     TextView messageView;
     Button retryButton;

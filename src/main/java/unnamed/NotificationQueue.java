@@ -206,7 +206,7 @@ public class NotificationQueue {
                         return result;
 
                     case 5:
-                        Intent intent5 = LineAtLaunchActivity.createIntent(
+                        Intent intent5 = LineAtLaunchActivity.createNotificationIntent(
                                 appObject, notiItem.launchTarget, notiItem.launchExtra);
                         pendingIntent = PendingIntent.getActivity(
                                 appObject, 0, intent5,

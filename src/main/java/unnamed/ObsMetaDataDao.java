@@ -37,7 +37,7 @@ public final class ObsMetaDataDao {
 					ContentItem metaData = null;
 					
 					// 이미지 메타데이터 
-					String photoThumbMeta = unnamed.PreferenceProvider.getPreferences(unnamed.PreferenceKeys.MYHOME_OBS_METADATA).getString("photoThumb", "");
+					String photoThumbMeta = unnamed.PreferenceProvider.getPreferences(unnamed.PrefFile.MYHOME_OBS_METADATA).getString("photoThumb", "");
 					
 					// Each of the four sections reads a JSON string from MYHOME_OBS_METADATA. An
 					// empty value, a parse error or a null result falls back to built-in defaults.
@@ -70,7 +70,7 @@ public final class ObsMetaDataDao {
 					
 					// 비디오 메타데이터 
 					metaData = null;
-					String videoThumbMeta = unnamed.PreferenceProvider.getPreferences(unnamed.PreferenceKeys.MYHOME_OBS_METADATA).getString("videoThumb", "");
+					String videoThumbMeta = unnamed.PreferenceProvider.getPreferences(unnamed.PrefFile.MYHOME_OBS_METADATA).getString("videoThumb", "");
 					
 					if (StringUtils.isNotEmpty(videoThumbMeta)) {
 						try {
@@ -97,7 +97,7 @@ public final class ObsMetaDataDao {
 					
 					// 다중이미지 썸네일 메타데이터 
 					metaData = null;
-					String multPhotoThumbMeta = unnamed.PreferenceProvider.getPreferences(unnamed.PreferenceKeys.MYHOME_OBS_METADATA).getString("multiPhotoThumb", "");
+					String multPhotoThumbMeta = unnamed.PreferenceProvider.getPreferences(unnamed.PrefFile.MYHOME_OBS_METADATA).getString("multiPhotoThumb", "");
 					
 					if (StringUtils.isNotEmpty(multPhotoThumbMeta)) {
 						try {
@@ -123,7 +123,7 @@ public final class ObsMetaDataDao {
 
 					//스냅 썸네일
 					metaData = null;
-					String snapThumbMeta = unnamed.PreferenceProvider.getPreferences(unnamed.PreferenceKeys.MYHOME_OBS_METADATA).getString("snapThumb", "");
+					String snapThumbMeta = unnamed.PreferenceProvider.getPreferences(unnamed.PrefFile.MYHOME_OBS_METADATA).getString("snapThumb", "");
 
 					if (StringUtils.isNotEmpty(snapThumbMeta)) {
 						try {

@@ -13,9 +13,9 @@ public final class ObsResponseCallback implements DownloadListener2 {
     }
 
     @Override
-    public final void onResponse(DownloadProgress downloadProgress) {
+    public final void onProgress(DownloadProgress downloadProgress) {
         if (this.listener != null) {
-            this.listener.onProgress(downloadProgress.getCurrent(), downloadProgress.getTotal());
+            this.listener.onProgress(downloadProgress.getLoadedBytes(), downloadProgress.getTotalBytes());
         }
     }
 }

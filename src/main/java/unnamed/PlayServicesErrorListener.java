@@ -18,6 +18,6 @@ final class PlayServicesErrorListener implements View.OnClickListener {
     
     @Override
     public final void onClick(View v) {
-        context.startActivity(com.google.android.gms.common.g.a(errorCode));
+        context.startActivity(com.google.android.gms.common.GooglePlayServicesUtil.getErrorResolutionIntent(errorCode));
     }
 }

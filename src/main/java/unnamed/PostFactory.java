@@ -1,30 +1,30 @@
 package unnamed;
 
 import jp.quatenex.myhome.android.model.ActionType;
-import jp.quatenex.myhome.android.model.ContentInfo;
+import jp.quatenex.myhome.android.model.PostSource;
 import jp.quatenex.myhome.android.model2.LikeList;
-import jp.quatenex.myhome.android.model2.PostItem;
+import jp.quatenex.myhome.android.model2.MergeResult;
 
 /**
- * Static entry points that only delegate to PostCreator.
+ * Static entry points that only delegate to PostFetcher.
  */
 public final class PostFactory
 {
-  public static LikeList createPost(String paramString, String paramString1, String paramString2, ContentInfo paramContentInfo, ActionType paramActionType, RequestCallback paramRequestCallback)
+  public static LikeList createPost(String paramString, String paramString1, String paramString2, ActionType paramActionType, PostSource paramPostSource, CancelHandle paramCancelHandle)
   {
-    return PostCreator.create(paramString, paramString1, paramString2, paramContentInfo, paramActionType, paramRequestCallback);
+    return PostFetcher.fetch(paramString, paramString1, paramString2, paramActionType, paramPostSource, paramCancelHandle);
   }
 
   /**
-   * When only the id is known, -1L is passed for both longs and null for the string.
+   * When only the id is known, null is passed for both strings and -1L for the time.
    */
-  public static PostItem createPostById(String paramString)
+  public static MergeResult createPostById(String paramString)
   {
-    return PostCreator.build(paramString, -1L, null, -1L);
+    return PostFetcher.fetchMergePosts(paramString, null, null, -1L);
   }
 
-  public static PostItem createPostWithTimes(String paramString, long paramLong1, String paramString1, long paramLong2)
+  public static MergeResult createPostWithTimes(String paramString, String paramString1, String paramString2, long paramLong)
   {
-    return PostCreator.build(paramString, paramLong1, paramString1, paramLong2);
+    return PostFetcher.fetchMergePosts(paramString, paramString1, paramString2, paramLong);
   }
 }

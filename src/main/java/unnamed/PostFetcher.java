@@ -15,12 +15,15 @@ import org.json.JSONObject;
 
 import jp.quatenex.myhome.android.model.ActionType;
 import jp.quatenex.myhome.android.model.AttachmentItem;
+import jp.quatenex.myhome.android.model.MergeEndType;
 import jp.quatenex.myhome.android.model.PostSource;
 import jp.quatenex.myhome.android.model2.BaseContent;
 import jp.quatenex.myhome.android.model2.Comment;
 import jp.quatenex.myhome.android.model2.CommentList;
 import jp.quatenex.myhome.android.model2.FeedItem;
 import jp.quatenex.myhome.android.model2.LikeList;
+import jp.quatenex.myhome.android.model2.MergeInfo;
+import jp.quatenex.myhome.android.model2.MergeResult;
 import jp.quatenex.myhome.android.model2.Post;
 import jp.quatenex.myhome.android.model2.PostList;
 import jp.quatenex.myhome.android.model2.SpamType;
@@ -79,6 +82,17 @@ public final class PostFetcher {
 
     public static PostList fetchOlderPosts(String mid, String postId, long createdTime, PostSource source) {
         return (PostList) get("/api/v1/feed/list.json", new QueryStringBuilder().withNonEmptyObject("homeId", mid).withNonEmptyObject("postId", postId).withNonEmptyObject("updatedTime", String.valueOf(createdTime)).withNonEmptyObject("sourceType", sourceName(source)), new PostListParser());
+    }
+
+    /**
+     * A page of a merged feed item's posts; after the given post when writerMid and postId are set.
+     */
+    public static MergeResult fetchMergePosts(String mergeId, String writerMid, String postId, long createdTime) {
+        QueryStringBuilder query = new QueryStringBuilder().withNonEmptyObject("mergeId", mergeId).withNonEmptyObject("actorId", writerMid).withNonEmptyObject("postId", postId);
+        if (createdTime >= 0) {
+            query.withLong("updatedTime", createdTime);
+        }
+        return (MergeResult) get("/api/v1/merge/list.json", query, new MergeResultParser());
     }
 
     public static FeedItem fetchFeedItem(String postId) {
@@ -191,6 +205,22 @@ public final class PostFetcher {
         put(body, "homeId", postKey);
         put(body, "reason", spamType.name());
         post("/api/v1/post/report.json", body, new AlwaysTrueParser(), null);
+    }
+
+    private static final class MergeResultParser extends JsonResponseHandler {
+        @Override
+        public Object parse(JSONObject result) {
+            MergeResult merge = new MergeResult();
+            merge.addAll((PostList) new PostListParser().parse(result));
+            JSONObject info = result.optJSONObject("mergeInfo");
+            if (info != null) {
+                merge.mergeInfo = new MergeInfo();
+                merge.mergeInfo.mergeId = JsonReader.getString(info, "mergeId", null);
+                merge.mergeInfo.mergeEndType = MergeEndType.parse(JsonReader.getInt(info, "mergeEndType", -1));
+                merge.mergeInfo.mergedCount = JsonReader.getInt(info, "mergedCount", 0);
+            }
+            return merge;
+        }
     }
 
     private static JSONObject mediaJson(BaseContent content) {

@@ -63,7 +63,7 @@ public final class PostShareController
             // Blocked takes precedence over not-friend. A friend who isn't blocked, or a post that
             // isn't displayable, gets no dialog.
             if (PostValidator.isDisplayable(status)) {
-                if (writerRelation.isBlocked) {
+                if (writerRelation.blocked) {
                     // The positive button unblocks and then runs the share runnable. The negative
                     // button only closes the dialog.
                     show = new CommonDialogBuilder(dialogActivity).setMessage(2131167397).setNegativeButton(2131166299, null).setPositiveButton(2131166454, new RetryDialogListener(writerMid, dialogActivity, runnable, writerRelation)).show();

@@ -11,6 +11,7 @@ import java.util.Collections;
 import java.util.List;
 
 import jp.quatenex.myhome.android.activity.write.WriteBaseActivity;
+import jp.quatenex.myhome.android.model.ItemId;
 
 /**
  * Reads the groups in the background and fills the adapter on the UI thread. Results and errors
@@ -69,7 +70,7 @@ final class PrivacyGroupLoadTask extends AsyncTask {
             // An empty cursor leaves groups empty; the adapter still gets set with it.
             if (gc.moveToFirst()) {
                 do {
-                    PrivacyGroupMember member = GroupSyncHelper.readGroup(gc);
+                    ItemId member = GroupSyncHelper.readGroup(gc);
                     groups.add(member);
                 } while (gc.moveToNext());
             }

@@ -23,7 +23,7 @@ final class ProfileImageLoadTask extends AsyncTask
 {
     private final String objectId, imageUrl;
     private final BitmapCallback listener;
-    final LineAccessAdapter owner;
+    final AppAccessAdapter owner;
 
     /**
      * Runs on the UI thread. The callback gets objectId together with the bitmap.
@@ -41,7 +41,7 @@ final class ProfileImageLoadTask extends AsyncTask
         return loadProfileBitmap();
     }
 
-    public ProfileImageLoadTask(LineAccessAdapter adapter, String id, String url, BitmapCallback callback)
+    public ProfileImageLoadTask(AppAccessAdapter adapter, String id, String url, BitmapCallback callback)
     {
         super();
         owner = adapter;

@@ -19,7 +19,7 @@ final class ProgressNotifier
     public final void run()
     {
         for(DownloadListener downloadlistener : (ConcurrentLinkedQueue<DownloadListener>)job.listeners)
-            downloadlistener.onProgress(progress.getCurrent(), progress.getTotal());
+            downloadlistener.onProgress(progress.getLoadedBytes(), progress.getTotalBytes());
 
     }
 

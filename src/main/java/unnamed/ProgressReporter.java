@@ -1,6 +1,5 @@
 package unnamed;
 
-import jp.quatenex.line.android.model.ProgressInfo;
 import jp.quatenex.line.android.obs.net.ProgressListener;
 
 final class ProgressReporter implements ProgressListener

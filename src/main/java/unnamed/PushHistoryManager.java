@@ -215,7 +215,7 @@ public final class PushHistoryManager {
                     .putValue(PushHistoryTable.chatType, message.chatType)
                     .putValue(PushHistoryTable.createTime, createTime)
                     .putValue(PushHistoryTable.receiveTime, new Date(message.receiveTime))
-                    .execute();
+                    .insert();
 
         } else {
             // Nothing is written here; the message and its content go to DbTasks' queue instead.

@@ -18,7 +18,7 @@ public final class RssiCalibrator {
      */
     public final float calculateDistance(float rssi) {
         // Settings are read on every call, so a config change applies to the next sample.
-        final Threshold threshold = appSettings.getConfig().getRssiSettings().threshold;
+        final Threshold threshold = appSettings.getConfig().getParams().peripheral;
         return threshold != null && threshold.enabled ? threshold.value * coefficient * rssi : Float.NaN;
     }
 

@@ -51,7 +51,7 @@ public class SettingsFragment extends BaseSettingsFragment
             {
                 stickerIntent = (new Intent(activity, SettingsBaseFragmentActivity.class)).putExtra("extra_id", 9);
                 stickerIntent.putExtra("fromSetting", true);
-                stickerIntent.putExtra("shopType", ShopType.STICKER.getCode());
+                stickerIntent.putExtra("shopType", ShopType.STICKER.getValue());
             }
             else
             {

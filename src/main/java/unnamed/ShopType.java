@@ -1,12 +1,22 @@
 package unnamed;
 
 public enum ShopType {
-    STICKER,
-    THEME;
+    STICKER("sticker"),
+    THEME("theme");
+
+    private final String value;
+
+    ShopType(String value) {
+        this.value = value;
+    }
+
+    public String getValue() {
+        return value;
+    }
 
     public static ShopType fromValue(String value) {
         for (ShopType t : values()) {
-            if (t.name().equalsIgnoreCase(value)) {
+            if (t.value.equals(value)) {
                 return t;
             }
         }

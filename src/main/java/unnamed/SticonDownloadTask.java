@@ -133,7 +133,7 @@ public final class SticonDownloadTask extends ListenableTask implements Download
   public final void onProgress(DownloadProgress downloadProgress) {
       if (downloadProgress != null) {
           // Converts bytes to a fraction, e.g. 512 of 2048 received gives 0.25.
-          notifyProgress((float)downloadProgress.getReceivedBytes() / downloadProgress.getTotalBytes());
+          notifyProgress((float)downloadProgress.getLoadedBytes() / downloadProgress.getTotalBytes());
       }
   }
 

@@ -306,7 +306,7 @@ public final class SynchronizationUtil {
             newChat.setKind(newChat.hasBuddyFlag() ? ChatKind.BUDDY : ChatKind.NORMAL);
             ContactType contactType = contact.type;
             // -1 is stored when the contact has no type; the update path does the same.
-            newChat.setCount(contactType != null ? contactType.getValue() : -1);
+            newChat.setCount(contactType != null ? contactType.code : -1);
             newChat.setVisible(isHidden);
             newChat.setTimeoutMillis(contact.favoriteTime);
             newChat.setFooter(contact.statusMessage);
@@ -364,7 +364,7 @@ public final class SynchronizationUtil {
             newValues.setKind(kind);
             modifiedColumns.add("contact_type");
             ContactType contactType = contact.type;
-            newValues.setType(contactType != null ? contactType.getValue() : -1);
+            newValues.setType(contactType != null ? contactType.code : -1);
             modifiedColumns.add("relation");
             newValues.setRelation(targetRegisterState);
             modifiedColumns.add("picture_status");

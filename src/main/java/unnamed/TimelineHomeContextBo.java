@@ -23,8 +23,8 @@ public final class TimelineHomeContextBo {
         deleteFilesInDir(TimelineCacheDirs.getCacheDir(context));
         deleteFilesInDir(unnamed.MyHomeConfig.getInstance().getPrivateDir(context));
 
-        unnamed.SnapMoviePrefs.clear(unnamed.PreferenceProvider.getPreferences(unnamed.PreferenceKeys.MYHOME));
-        unnamed.LatestPostPrefs.clear(unnamed.PreferenceProvider.getPreferences(unnamed.PreferenceKeys.MYHOME_POST_NOTI_INVOKE_HISTORY));
+        unnamed.SnapMoviePrefs.clear(unnamed.PreferenceProvider.getPreferences(unnamed.PrefFile.MYHOME));
+        unnamed.LatestPostPrefs.clear(unnamed.PreferenceProvider.getPreferences(unnamed.PrefFile.MYHOME_POST_NOTI_INVOKE_HISTORY));
 
         // This instance is created and dropped; the delete below goes straight through
         // MyHomeDatabaseHelper.

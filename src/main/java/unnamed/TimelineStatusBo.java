@@ -10,7 +10,7 @@ public final class TimelineStatusBo {
      * hasNewPost is already true in the invoke history preferences.
      */
     public static void updateLastPost2(String timelineAppSn, String timelineExtId) {
-        if (unnamed.PreferenceProvider.getPreferences(unnamed.PreferenceKeys.MYHOME_POST_NOTI_INVOKE_HISTORY).getBoolean("hasNewPost", false)) {
+        if (unnamed.PreferenceProvider.getPreferences(unnamed.PrefFile.MYHOME_POST_NOTI_INVOKE_HISTORY).getBoolean("hasNewPost", false)) {
             return;
         }
         
@@ -25,8 +25,8 @@ public final class TimelineStatusBo {
         }
         
         LatestPostPrefs.saveLatestPost(l.label, l.value, l.description);
-        unnamed.LatestPostPrefs.setBoolean(unnamed.PreferenceProvider.getPreferences(unnamed.PreferenceKeys.MYHOME_POST_NOTI_INVOKE_HISTORY), "hasNewPost", false);
-        unnamed.LatestPostPrefs.setBoolean(unnamed.PreferenceProvider.getPreferences(unnamed.PreferenceKeys.MYHOME_POST_NOTI_INVOKE_HISTORY), "timelineTabHasNewPost", false);
+        unnamed.LatestPostPrefs.putBoolean(unnamed.PreferenceProvider.getPreferences(unnamed.PrefFile.MYHOME_POST_NOTI_INVOKE_HISTORY), "hasNewPost", false);
+        unnamed.LatestPostPrefs.putBoolean(unnamed.PreferenceProvider.getPreferences(unnamed.PrefFile.MYHOME_POST_NOTI_INVOKE_HISTORY), "timelineTabHasNewPost", false);
 
         // Reads the saved value back only to log whether it stuck; apply() updates the in-memory
         // preferences at once, so the read sees the new values.

@@ -2,7 +2,6 @@ package unnamed;
 
 import java.util.concurrent.CountDownLatch;
 
-import jp.quatenex.line.android.model.ProgressInfo;
 import jp.quatenex.line.android.service.transcoding.VideoTranscodingCallbackStub;
 
 /**

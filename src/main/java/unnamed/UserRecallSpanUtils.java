@@ -35,7 +35,7 @@ public final class UserRecallSpanUtils
         if (CollectionUtils.isNotEmpty(array)) {
             for (int length = array.length, i = 0; i < length; ++i) {
                 final AbstractUserRecallEditText.UserRecallSpan userRecallSpan = array[i];
-                hashMap.put(spannableString.getSpanStart(userRecallSpan), userRecallSpan.mid);
+                hashMap.put(spannableString.getSpanStart(userRecallSpan), userRecallSpan.userId);
             }
         }
         final Integer[] array2 = hashMap.keySet().toArray(new Integer[hashMap.keySet().size()]);

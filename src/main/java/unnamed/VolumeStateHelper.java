@@ -7,7 +7,7 @@ public final class VolumeStateHelper {
 	 */
 	public static VolumeState getVolumeState() {
 		VolumeState state = VolumeState.DISABLED;
-		int volume = LocalizationManager.getInstance().data.audioLinkMode;
+		int volume = LocalizationManager.getInstance().data.ultrasonic;
 		if (volume > 0) {
 			state = VolumeState.ENABLED;
 		} else if (volume < 0) {

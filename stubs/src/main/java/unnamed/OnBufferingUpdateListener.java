@@ -2,5 +2,6 @@
 package unnamed;
 
 public interface OnBufferingUpdateListener {
-    void onBufferingUpdate(Player player, int percentage);
+    default void onBufferingUpdate(Player player, int percentage) {
+    }
 }

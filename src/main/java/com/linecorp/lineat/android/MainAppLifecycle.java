@@ -14,9 +14,9 @@ import jp.quatenex.line.android.common.ForegroundMonitor;
 import jp.quatenex.line.android.common.access.ObsMediaService;
 import jp.quatenex.line.android.common.theme.ThemeManager;
 import jp.quatenex.line.android.obs.FileCache;
-import jp.quatenex.line.android.obs.service.ObsServiceManager;
+import jp.quatenex.line.android.obs.service.ObsTransferManager;
 import jp.quatenex.line.android.util.ExecutorFactory;
-import jp.quatenex.line.android.util.FastuserEventType;
+import jp.quatenex.line.android.util.ExecutorType;
 import com.linecorp.lineat.android.bo.account.impl.AccountServiceImpl2;
 
 import unnamed.AccountProvider;
@@ -32,7 +32,7 @@ import unnamed.CmsErrorType;
 import unnamed.EventBusHolder;
 import unnamed.FileUtil;
 import unnamed.ImageLoader;
-import unnamed.LineAccessAdapter;
+import unnamed.AppAccessAdapter;
 import unnamed.LineAtException;
 import unnamed.MessageResendManager;
 import unnamed.MovieException;
@@ -83,7 +83,7 @@ public final class MainAppLifecycle implements AppLifecycle {
 
             TokenManager2.setProvider(sessionHandler);
 
-            BeanContainerImpl.getInstance().putBean(ObsMediaService.class, new LineAccessAdapter(application));
+            BeanContainerImpl.getInstance().putBean(ObsMediaService.class, new AppAccessAdapter(application));
 
             AppBootstrap.initialize(application);
             BeanContainerImpl.getInstance().putBean(AccountProvider.class, new AccountServiceImpl2(application, initLatch));
@@ -104,10 +104,10 @@ public final class MainAppLifecycle implements AppLifecycle {
             ForegroundMonitor.getInstance().addResumeListener(new StopTask(this));
             ForegroundMonitor.getInstance().addPauseListener(new StartTask(this, application));
 
-            ExecutorFactory.getCachedThreadPool(FastuserEventType.BASEACTIVITY).execute(
+            ExecutorFactory.getCachedThreadPool(ExecutorType.BASEACTIVITY).execute(
                 new PostStartTask(this, application));
             // Push registration runs 5 seconds after start on the scheduled executor.
-            ExecutorFactory.getScheduledExecutor(FastuserEventType.BASEACTIVITY).schedule(
+            ExecutorFactory.getScheduledExecutor(ExecutorType.BASEACTIVITY).schedule(
                 new PushRegistrationTask(this), 5L, TimeUnit.SECONDS);
 
             AppContext.getPreloader().preload();
@@ -128,7 +128,7 @@ public final class MainAppLifecycle implements AppLifecycle {
             RequestHandlerRegistry.getInstance().register(RequestType.TALK, new ServerPushCallback());
             StickerResourceResolver.getInstance();
 
-            ObsServiceManager.getInstance();
+            ObsTransferManager.getInstance();
 
             EventBusHolder.initEventBus();
         } catch (RuntimeException e) {

@@ -6,7 +6,7 @@ import jp.quatenex.line.android.AppConfig;
 import jp.quatenex.line.android.common.access.ObsMediaService;
 import jp.quatenex.line.android.common.theme.ThemeManager;
 import unnamed.BeanContainerImpl;
-import unnamed.LineAccessAdapter;
+import unnamed.AppAccessAdapter;
 import unnamed.CoreInitializer;
 import unnamed.AppContext;
 import unnamed.ServerPhase;
@@ -40,7 +40,7 @@ public final class ReleaseAppLifecycle implements AppLifecycle {
         AsyncInitManager.getInstance().initBaseAsync(application);
         AsyncInitManager.getInstance().initNeloAsync(application);
 
-        BeanContainerImpl.getInstance().putBean(ObsMediaService.class, new LineAccessAdapter(application));
+        BeanContainerImpl.getInstance().putBean(ObsMediaService.class, new AppAccessAdapter(application));
 
         ThemeManager.getInstance().loadFromPreferences();
         AppContext.getStartupService().start();

@@ -31,8 +31,14 @@ public class VideoTranscodingService extends Service implements TranscodingWorke
         context.bindService(new Intent(context, VideoTranscodingService.class), connection, Context.BIND_AUTO_CREATE);
     }
 
+    /**
+     * A null context means the client already unbound (Robolectric reports a disconnect after an
+     * unbind, which then asks to unbind again).
+     */
     public static void unbind(Context context, ServiceConnection connection) {
-        context.unbindService(connection);
+        if (context != null) {
+            context.unbindService(connection);
+        }
     }
 
     @Override

@@ -51,11 +51,11 @@ import unnamed.PlayerStatusListener;
 		public void onVideoSizeChanged(Player player, int width, int height) {
 			// Requests a layout so onMeasure recomputes the texture size for the new video
 			// dimensions, then forwards the event. Nothing is requested when auto ratio is off.
-			if (view.autoRatio && view.player != null) {
+			if (view.player != null) {
 				view.requestLayout();
 			}
-			if (view.videoSizeListener != null) {
-				view.videoSizeListener.onVideoSizeChanged(player, width, height);
+			if (view.videoSizeChangedListener != null) {
+				view.videoSizeChangedListener.onVideoSizeChanged(player, width, height);
 			}
 		}
 	}

@@ -180,7 +180,7 @@ public final class LineAtNoticeManager {
                 String stringExtra = intent.getStringExtra("appLinkUrl");
                 if (StringUtils.isNotEmpty(stringExtra)) {
                     if (ServiceRegistry.getSchemeResolver().resolve(stringExtra) != null) {
-                        context.startActivity(LineAtLaunchActivity.createIntent(context, stringExtra));
+                        context.startActivity(LineAtLaunchActivity.createLaunchIntent(context, stringExtra));
                     } else if (stringExtra.startsWith("intent://")) {
                         String url = null;
                         int indexOf = stringExtra.indexOf("#Intent");
@@ -203,7 +203,7 @@ public final class LineAtNoticeManager {
                         }
                         if (url != null) {
                             if (ServiceRegistry.getSchemeResolver().resolve(url) != null) {
-                                context.startActivity(LineAtLaunchActivity.createIntent(context, url));
+                                context.startActivity(LineAtLaunchActivity.createLaunchIntent(context, url));
                                 return;
                             }
                             Uri parse = Uri.parse(url);

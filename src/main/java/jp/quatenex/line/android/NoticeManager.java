@@ -204,7 +204,7 @@ public final class NoticeManager {
                         // activity. Others open as a VIEW intent tagged with this package as
                         // application id.
                         if (ServiceRegistry.getSchemeHandler().resolve(appLinKUrl) != null) {
-                            Intent launchIntent = LineAtLaunchActivity.createIntent(context, appLinKUrl);
+                            Intent launchIntent = LineAtLaunchActivity.createLaunchIntent(context, appLinKUrl);
                             context.startActivity(launchIntent);
                         } else {
                             if (appLinKUrl.startsWith("intent://")) {
@@ -236,7 +236,7 @@ public final class NoticeManager {
 
                                 if (appLinKUrl != null) {
                                     if (ServiceRegistry.getSchemeHandler().resolve(appLinKUrl) != null) {
-                                        Intent launchIntent = LineAtLaunchActivity.createIntent(context, appLinKUrl);
+                                        Intent launchIntent = LineAtLaunchActivity.createLaunchIntent(context, appLinKUrl);
                                         context.startActivity(launchIntent);
                                     } else {
                                         Uri uri = Uri.parse(appLinKUrl);

@@ -10,6 +10,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
+import android.widget.ImageView;
 
 import com.linecorp.lineat.android.R;
 import com.linecorp.lineat.android.activity.account.LineAtSwitchingProcessActivity;
@@ -40,6 +42,10 @@ public class LineAtLaunchActivity extends AbstractLineAtBaseActivity implements 
      * at once.
      */
     private static boolean isFirstLaunch = true;
+
+    /** Views of linecat_launch_blank, set by LineAtLaunchActivity$$ViewBinder. */
+    View progressLayout;
+    ImageView logoImageView;
 
     private long launchStartTime;
     private Intent pendingIntent;

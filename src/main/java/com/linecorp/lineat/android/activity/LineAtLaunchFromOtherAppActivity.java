@@ -11,11 +11,12 @@ import butterknife.ButterKnifeKt;
 
 import java.util.concurrent.Callable;
 
-import unnamed.RxUtils;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.RequestSubscriber;
 import unnamed.UrlSchemeResult;
-import unnamed.cqn;
-import unnamed.cqu;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
@@ -91,7 +92,7 @@ public final class LineAtLaunchFromOtherAppActivity extends AbstractLineAtBaseAc
             if (intent.hasExtra("android.intent.extra.STREAM")) {
                 new StringBuilder("intent.extraStream=").append((Uri) intent.getParcelableExtra("android.intent.extra.STREAM"));
                 Context context = this;
-                cqu scheduler = RxUtils.io();
+                Scheduler scheduler = Schedulers.io();
                 if (!intent.hasExtra("android.intent.extra.STREAM")) {
                     throw new IllegalArgumentException("Intent doesn't contain a stream extra.");
                 }
@@ -100,8 +101,8 @@ public final class LineAtLaunchFromOtherAppActivity extends AbstractLineAtBaseAc
                 // MediaUriResolver may block on a download, so it is given RxUtils.io().
                 // FromOtherAppCallback touches views and dialogs, so it is given
                 // RxUtils.mainThread().
-                cqn obs = RxUtils.fromCallable(callable).b(scheduler).b(new ShareIntentMapper(intent)).a(UnexpectedErrorLogger.INSTANCE);
-                obs.a(RxUtils.mainThread()).c(new FromOtherAppCallback(this));
+                Observable obs = Observable.fromCallable(callable).subscribeOn(scheduler).map(new ShareIntentMapper(intent)).doOnError(UnexpectedErrorLogger.INSTANCE);
+                obs.observeOn(AndroidSchedulers.mainThread()).subscribe(new FromOtherAppCallback(this));
             } else {
                 handleIntent(intent);
             }

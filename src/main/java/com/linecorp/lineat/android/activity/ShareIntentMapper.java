@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Parcelable;
 
-import unnamed.Function;
+import io.reactivex.functions.Function;
 
 /**
  * Maps each shared Uri to parsed url scheme info.

@@ -2,7 +2,7 @@ package com.linecorp.lineat.android.activity;
 
 import java.nio.channels.NotYetConnectedException;
 
-import unnamed.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * A stateless error consumer, shared through INSTANCE.

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import jp.quatenex.gallery.android.media.MediaItem;
 import jp.quatenex.gallery.android.media.MediaSet;
 
-import unnamed.AppException2;
+import unnamed.AppException;
 import unnamed.BitmapFilter2;
 import unnamed.BitmapFiles;
 import unnamed.BitmapHelper;
@@ -84,7 +84,7 @@ public final class ShareResultTask extends CallbackBase {
                         	Bitmap filteredBitmap = BitmapFiles.applyFilter(rotatedBitmap, resolvedItem.filter);
                         	uri = BitmapFiles.saveBitmapAsJpeg(activity.galleryConfig.cacheDirectory, filteredBitmap);
                 		}
-					} catch (AppException2 e) {
+					} catch (AppException e) {
 						// Either out-of-memory failure stops the loop at once with false. Later
 						// items are not processed.
 						Toast.makeText(activity, StringResources.exception_out_of_memory, Toast.LENGTH_SHORT).show();

@@ -5,7 +5,8 @@ public enum ChatRoom {
     DoCoMo,
     AU,
     SoftBank,
-    AU_SMARTPASS;
+    AU_SMARTPASS,
+    DoCoMo_RakuRaku;
 
     /** Picks the carrier from the SIM operator code (MCC+MNC), then from the brand or SIM name. */
     public static ChatRoom fromCarrier(String brand, String simOperatorName, String simOperator) {

@@ -8,7 +8,8 @@ import android.widget.BaseAdapter;
 import java.util.List;
 
 import jp.quatenex.myhome.android.model.Refreshable;
-import jp.quatenex.myhome.android.view.ViewFactory;
+import jp.quatenex.myhome.android.model2.Post;
+import jp.quatenex.myhome.android.view.LoadMoreListener;
 import jp.quatenex.myhome.android.view.SwitchablePanelView;
 import jp.quatenex.myhome.android.view.ViewableItemView;
 
@@ -20,13 +21,13 @@ import unnamed.CollectionUtils;
  */
 public abstract class PostListAdapter extends BaseAdapter implements AbsListView.RecyclerListener
 {
-    protected List items;
+    protected List<Post> items;
     private SwitchablePanelView headerHolder;
     private int extraItemCount = 0;
 
-    private final ViewFactory viewFactory;
+    private final LoadMoreListener viewFactory;
     
-    public PostListAdapter(ViewFactory viewFactory)
+    public PostListAdapter(LoadMoreListener viewFactory)
     {
         this.viewFactory = viewFactory;
     }

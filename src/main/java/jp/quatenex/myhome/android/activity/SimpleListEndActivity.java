@@ -6,6 +6,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import jp.quatenex.line.android.R;
+import jp.quatenex.line.android.activity.BaseActivity;
 import jp.quatenex.line.android.common.view.header.Header;
 import jp.quatenex.myhome.android.view.ErrorViewHolder;
 

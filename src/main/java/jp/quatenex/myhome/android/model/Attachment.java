@@ -14,7 +14,7 @@ public final class Attachment extends BaseModel implements Serializable {
 
     public int kind;
 
-    public AttachmentTarget target;
+    public ActionTarget target;
 
     @Override
     public final boolean isValid() {

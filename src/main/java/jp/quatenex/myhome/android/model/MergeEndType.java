@@ -1,7 +1,7 @@
 package jp.quatenex.myhome.android.model;
 
 public enum MergeEndType {
-    UNDEFINED, POST_LIST, SYSTEM_LIST;
+    UNDEFINED, POST, SYSTEM;
 
     public static MergeEndType parse(int value) {
         return (value >= 0 && value < values().length) ? values()[value] : UNDEFINED;

@@ -8,6 +8,7 @@ import unnamed.PostValidator;
 public final class UserRelation {
     public boolean hidden;
     public boolean blocked;
+    public boolean isOwner;
 
     /**
      * Returns null unless both the user and its userId are displayable.

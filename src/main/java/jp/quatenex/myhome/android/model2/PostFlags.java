@@ -15,22 +15,11 @@ public class PostFlags implements Serializable {
     public AudienceType commentPermission;
     public AudienceType readType;
     public List<Long> readGids;
-    public boolean commentEnabled;
-    public boolean likeEnabled;
     public List userIds;
     public List privacyGroups;
     public AudienceType audience;
     public AudienceType fallbackAudience;
-    public boolean canEdit;
-    public boolean commentAllowed;
-    public boolean commentManageable;
-    public boolean commentable;
     public boolean copyable;
-    public boolean editable;
     public boolean enabled;
-    public boolean likeable;
-    public boolean liked;
-    public boolean mentionAllowed;
     public boolean restricted;
-    public boolean shareable;
 }

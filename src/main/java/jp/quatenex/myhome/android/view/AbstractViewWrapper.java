@@ -9,11 +9,14 @@ public abstract class AbstractViewWrapper implements ViewableItemView {
 
 	/** update가 필요할 경우 오버라이드합니다. */
 	@Override
-	public void update() {
+	public void refresh() {
+	}
+
+	public void recycle() {
 	}
 
 	/** 다른 타입일 경우 update가 필요할 경우 오버라이드합니다. */
-	public void update(Object ... params) {
+	public void bind(Object ... params) {
 		
 	}
 	

@@ -22,7 +22,7 @@ public final class ErrorViewHolder extends AbstractViewWrapper {
     public final View retryView;
 
     public ErrorViewHolder(View rootView) {
-        view = rootView;
+        itemView = rootView;
         contentView = rootView.findViewById(2131624467);
         actionView = rootView.findViewById(2131624083);
         messageView = (TextView) rootView.findViewById(2131624343);

@@ -56,7 +56,7 @@ public final class LikeItemView implements ViewableItemView
 		container.setVisibility(View.VISIBLE);
 		callback.requestUserImage(item.user, avatar); 
 		badge.setImageResource(item.actionType.iconResId);
-		label.setText(item.user.name);
+		label.setText(item.user.displayName);
 		rootView.setOnClickListener(new LikeItemClickListener(this, item));
 	}
 	

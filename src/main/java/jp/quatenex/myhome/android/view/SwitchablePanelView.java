@@ -14,14 +14,14 @@ public class SwitchablePanelView implements ViewableItemView
 	private final View contentView;
 	private final View normalPanel;
 	final View alternatePanel;
-	final PanelTapListener listener;
+	final LoadMoreListener listener;
 
-	public SwitchablePanelView(Context context, PanelTapListener listener)
+	public SwitchablePanelView(Context context, LoadMoreListener listener)
 	{
 		this(context, listener, R.layout.item_toggle_status);
 	}
 
-	protected SwitchablePanelView(Context context, PanelTapListener listener, int layoutId)
+	protected SwitchablePanelView(Context context, LoadMoreListener listener, int layoutId)
 	{
 		this.listener = listener;
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -82,6 +82,6 @@ public class SwitchablePanelView implements ViewableItemView
 
 	protected void notifyCallback()
 	{
-		listener.onPanelTapped();
+		listener.onLoadMore();
 	}
 }

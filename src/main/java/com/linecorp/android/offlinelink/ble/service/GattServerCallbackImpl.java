@@ -125,10 +125,10 @@ final class GattServerCallbackImpl extends BluetoothGattServerCallback {
         }
 
         if (offset == 0) {
-            writeBuffer.stream.reset();
+            writeBuffer.buffer.reset();
         }
 
-        if (offset != writeBuffer.stream.size()) {
+        if (offset != writeBuffer.buffer.size()) {
             server.server.sendResponse(device, requestId, BluetoothGatt.GATT_INVALID_OFFSET,
                     offset, null);
             return;
@@ -141,7 +141,7 @@ final class GattServerCallbackImpl extends BluetoothGattServerCallback {
         }
 
         try {
-            writeBuffer.stream.write(value);
+            writeBuffer.buffer.write(value);
         } catch (IOException e) {
             server.server.sendResponse(device, requestId, BluetoothGatt.GATT_FAILURE,
                     offset, value);
@@ -187,13 +187,13 @@ final class GattServerCallbackImpl extends BluetoothGattServerCallback {
             return;
         }
 
-        int bufferSize = writeBuffer.stream.size();
+        int bufferSize = writeBuffer.buffer.size();
         server.server.sendResponse(device, requestId, BluetoothGatt.GATT_FAILURE,
                 bufferSize, null);
 
         if (execute) {
             BluetoothGattCharacteristic characteristic = writeBuffer.characteristic;
-            byte[] value = writeBuffer.stream.toByteArray();
+            byte[] value = writeBuffer.buffer.toByteArray();
 
             server.callback.onWriteRequested(device,
                     characteristic.getService().getUuid(),

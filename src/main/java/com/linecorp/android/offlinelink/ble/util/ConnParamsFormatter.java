@@ -19,7 +19,7 @@ public class ConnParamsFormatter {
 
         String result = RandomIdGenerator.nextId();
 
-        ParamSet paramSet = ConfigManager.getInstance(context).getConfig().getParamSet();
+        ParamSet paramSet = ConfigManager.getInstance(context).getConfig().getParams();
 
         if (paramSet.peripheral != null && paramSet.peripheral.enabled) {
             if (paramSet.peripheral.value > 9.999f) {

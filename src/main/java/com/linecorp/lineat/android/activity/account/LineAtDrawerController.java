@@ -19,18 +19,18 @@ import jp.quatenex.line.android.common.view.header.Header;
 import com.linecorp.lineat.android.R;
 import com.linecorp.lineat.android.util.ScreenEvent;
 
-import unnamed.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.ConnectivityTracker;
 import unnamed.DialogUtils;
 import unnamed.DrawerAction;
 import unnamed.DrawerActionEvent;
 import unnamed.LineAtOptions;
 import unnamed.LineAtOptionsBuilder;
-import unnamed.Preconditions;
-import unnamed.RequestOperator;
-import unnamed.ResourceRequest;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.operators.single.SingleLift;
 import unnamed.ServiceLocator;
-import rx.Single;
+import io.reactivex.Single;
+import io.reactivex.plugins.RxJavaPlugins;
 import unnamed.UiEvent;
 
 /**
@@ -189,11 +189,11 @@ public class LineAtDrawerController implements DrawerLayout.DrawerListener, View
                     DialogUtils.showNetworkErrorDialog(activity, null);
                     return;
                 }
-                ResourceRequest build = ResourceObservables.usingResource().withResources(ResourceObservables.combine(DrawerAction.LOGOUT)).build();
+                Single build = ResourceObservables.usingResource().withResources(ResourceObservables.combine(DrawerAction.LOGOUT)).build();
                 DrawerEventTransformer drawerEventTransformer = new DrawerEventTransformer(this);
-                Preconditions.checkNotNull(drawerEventTransformer, "onLift is null");
+                ObjectHelper.requireNonNull(drawerEventTransformer, "onLift is null");
                 // The success handler runs on the main thread.
-                Single.from(new RequestOperator(build, drawerEventTransformer)).observeOn(AndroidSchedulers.mainThread()).doOnSuccess(new ProfileSwitchConsumer(this, activity)).subscribe();
+                RxJavaPlugins.onAssembly(new SingleLift(build, drawerEventTransformer)).observeOn(AndroidSchedulers.mainThread()).doOnSuccess(new ProfileSwitchConsumer(this, activity)).subscribe();
                 // Posted right after subscribing, without waiting for the request to finish.
                 DrawerActionEvent.post(DrawerAction.LOGOUT);
                 return;

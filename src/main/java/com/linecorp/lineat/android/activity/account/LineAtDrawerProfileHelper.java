@@ -18,7 +18,7 @@ import jp.quatenex.line.android.customview.thumbnail.ThumbType;
 import jp.quatenex.line.android.util.TaskExecutors;
 
 import unnamed.AccountProfile;
-import unnamed.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import unnamed.ServiceLocator;
 import unnamed.StringHelper;
 import rx.Subscription;

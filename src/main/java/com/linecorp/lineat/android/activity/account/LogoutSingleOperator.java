@@ -28,7 +28,7 @@ final class LogoutSingleOperator<R, T> implements Operator {
         ObserverWrapper builder = new ObserverWrapper<>();
         builder.onNext((Function1) new LogoutSuccessHandler(this, wrapped));
         builder.onError((Function1) new LogoutErrorHandler(this, wrapped));
-        builder.onCompleted((Function0) new LogoutCompleteAction(this, wrapped));
+        builder.onCompleted((Function0) new LogoutCompletionForwarder(this, wrapped));
         return (Subscriber) builder.build();
     }
 }

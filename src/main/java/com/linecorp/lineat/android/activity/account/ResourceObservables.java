@@ -2,15 +2,15 @@ package com.linecorp.lineat.android.activity.account;
 
 import java.util.concurrent.Callable;
 
-import rx.functions.Action1;
+import io.reactivex.functions.Consumer;
 import unnamed.DrawerAction;
 import unnamed.DrawerActionEvent;
-import rx.functions.Func1;
+import io.reactivex.functions.Function;
 import kotlin.jvm.internal.Intrinsics;
-import rx.Observable;
-import unnamed.ObservableUsing;
-import unnamed.Observables;
-import unnamed.Preconditions;
+import io.reactivex.Observable;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.operators.observable.ObservableUsing;
+import io.reactivex.plugins.RxJavaPlugins;
 import rx.Observable.Transformer;
 
 /**
@@ -43,12 +43,12 @@ public final class ResourceObservables {
     public static final Observable<DrawerActionEvent> usingResource()
     {
         Callable subscriptionFactory = (Callable) ArrayListFactory.INSTANCE;
-        Func1 observableFactory = (Func1) SubscriptionFlatMapper.INSTANCE;
-        Action1 disposer = (Action1) SubscriptionDisposer.INSTANCE;
-        Preconditions.requireNonNull(subscriptionFactory, "resourceSupplier is null");
-        Preconditions.requireNonNull(observableFactory, "sourceSupplier is null");
-        Preconditions.requireNonNull(disposer, "disposer is null");
-        Observable observable = Observables.onAssembly(new ObservableUsing(subscriptionFactory, observableFactory, disposer));
+        Function observableFactory = (Function) SubscriptionFlatMapper.INSTANCE;
+        Consumer disposer = (Consumer) SubscriptionDisposer.INSTANCE;
+        ObjectHelper.requireNonNull(subscriptionFactory, "resourceSupplier is null");
+        ObjectHelper.requireNonNull(observableFactory, "sourceSupplier is null");
+        ObjectHelper.requireNonNull(disposer, "disposer is null");
+        Observable observable = RxJavaPlugins.onAssembly(new ObservableUsing(subscriptionFactory, observableFactory, disposer, true));
         Intrinsics.checkExpressionValueIsNotNull(observable, "Observable.using<DrawerA\u2026ction, observableIsEager)");
         return observable;
     }

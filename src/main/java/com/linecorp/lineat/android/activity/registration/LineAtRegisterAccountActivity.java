@@ -13,6 +13,7 @@ import android.util.Base64;
 import android.view.View;
 import android.widget.Button;
 
+import com.linecorp.lineat.android.R;
 import com.linecorp.lineat.android.activity.AbstractLineAtBaseActivity;
 import com.linecorp.lineat.android.activity.LineAtLaunchActivity;
 import com.linecorp.lineat.android.activity.login.AgreementListener;
@@ -30,6 +31,7 @@ import jp.quatenex.line.android.util.ExecutorFactory;
 import jp.quatenex.line.android.util.ExecutorType;
 
 import unnamed.AppContext;
+import unnamed.Carrier;
 import unnamed.CarrierDetector;
 import unnamed.CommonDialog;
 import unnamed.CommonDialogBuilder;
@@ -115,13 +117,13 @@ public class LineAtRegisterAccountActivity extends AbstractLineAtBaseActivity im
         submitButton = (Button) findViewById(R.id.lineat_registeraccount_okbtn);
         findViewById(R.id.lineat_registeraccount_displayname);
         nameInput = new DisplayNameTextWatcher(this);
-        nameInput.setUp();
+        nameInput.bind();
         nameInput.setListener(this);
         categoryPicker = new CategoryItemClickListener(this, handler);
         categoryPicker.setUp();
         categoryPicker.setSelectionListener(this);
         photoPicker = new ProfileImagePicker(this);
-        photoPicker.setUp();
+        photoPicker.attachView();
         photoPicker.setListener(this);
         LineAtPrepareToRegisterInfo prepareToRegister = (LineAtPrepareToRegisterInfo) getIntent().getParcelableExtra("prepare-to-register-info");
         if (categoryPicker != null) {
@@ -157,7 +159,7 @@ public class LineAtRegisterAccountActivity extends AbstractLineAtBaseActivity im
             // settings.
             Parcel parcel = Parcel.obtain();
             parcel.writeBundle(instanceState);
-            AppContext.getSettings().putBytes(SettingKey.REGISTRATION_SAVED_INSTANCE_STATE, parcel.marshall());
+            AppContext.getSettings().setBytesAsync(SettingKey.REGISTRATION_SAVED_INSTANCE_STATE, parcel.marshall());
             parcel.recycle();
         } else {
             AppContext.getSettings().remove(SettingKey.REGISTRATION_SAVED_INSTANCE_STATE);
@@ -186,12 +188,12 @@ public class LineAtRegisterAccountActivity extends AbstractLineAtBaseActivity im
         }
         if (nameInput != null) {
             nameInput.setListener(null);
-            nameInput.release();
+            nameInput.unbind();
             nameInput = null;
         }
         if (photoPicker != null) {
             photoPicker.setListener(null);
-            photoPicker.release();
+            photoPicker.detachView();
             photoPicker = null;
         }
         this.submitButton = null;
@@ -208,10 +210,10 @@ public class LineAtRegisterAccountActivity extends AbstractLineAtBaseActivity im
         // showing it again until the age-check result sets the state back to 1.
         if (ageVerificationState == 1) {
             boolean agerestr = false;
-            CarrierDetector carrierDetector = CarrierDetector.detectCarrier();
+            Carrier carrierDetector = CarrierDetector.detectCarrier();
             // The listed carriers get an extra button wired to CheckUserAgeClickListener and a
             // different message. Both variants cannot be cancelled.
-            switch(carrierDetector.getCarrier()) {
+            switch(carrierDetector.getCarrierType()) {
                 case AU:
                 case AU_SMARTPASS:
                 case SoftBank:
@@ -273,7 +275,7 @@ public class LineAtRegisterAccountActivity extends AbstractLineAtBaseActivity im
                             if (resultCode == RESULT_OK) {
                                 int mainIndex = data.getIntExtra("selected-main-category-index", -1);
                                 if (picker.adapter != null) {
-                                    picker.adapter.selectMainCategory(mainIndex);
+                                    picker.adapter.selectGroup(mainIndex);
                                 }
                             }
                             break;
@@ -284,7 +286,7 @@ public class LineAtRegisterAccountActivity extends AbstractLineAtBaseActivity im
                             if (resultCode == RESULT_OK) {
                                 int subIndex = data.getIntExtra("selected-sub-category-index", -1);
                                 if (picker.adapter != null) {
-                                    picker.adapter.selectSubCategory(subIndex);
+                                    picker.adapter.selectItem(subIndex);
                                 }
                             }
                             break;
@@ -434,8 +436,8 @@ public class LineAtRegisterAccountActivity extends AbstractLineAtBaseActivity im
         if (categoryPicker != null) {
             CategoryItemClickListener picker = categoryPicker;
             if (picker.adapter != null) {
-                state.putInt("selected-main-category", picker.adapter.getSelectedMainCategoryIndex());
-                state.putInt("selected-sub-category", picker.adapter.getSelectedSubCategoryIndex());
+                state.putInt("selected-main-category", picker.adapter.getSelectedGroup());
+                state.putInt("selected-sub-category", picker.adapter.getSelectedItem());
             }
         }
         if (photoPicker != null) {
@@ -461,8 +463,8 @@ public class LineAtRegisterAccountActivity extends AbstractLineAtBaseActivity im
             if (categoryPicker != null) {
                 CategoryItemClickListener picker = categoryPicker;
                 if (picker.adapter != null) {
-                    picker.adapter.selectMainCategory(state.getInt("selected-main-category", -1));
-                    picker.adapter.selectSubCategory(state.getInt("selected-sub-category", -1));
+                    picker.adapter.selectGroup(state.getInt("selected-main-category", -1));
+                    picker.adapter.selectItem(state.getInt("selected-sub-category", -1));
                 }
             }
             if (photoPicker != null) {

@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
+import com.linecorp.lineat.android.R;
+
 import com.linecorp.lineat.android.activity.AbstractLineAtBaseActivity;
 import com.linecorp.lineat.android.activity.LineAtLaunchActivity;
 import com.linecorp.lineat.android.nw.cms.model.LineAtAccountCategory;

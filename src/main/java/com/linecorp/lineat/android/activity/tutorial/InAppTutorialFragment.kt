@@ -17,7 +17,7 @@ import unnamed.BooleanPreferences
 import unnamed.PreferenceKey
 import unnamed.ServiceLocator
 import unnamed.TaskCompletables
-import unnamed.cqc
+import io.reactivex.Completable
 
 /**
  * Shows one tutorial page from the serializable "inapp_tutorial_page_info" argument. A page whose
@@ -94,7 +94,7 @@ class InAppTutorialFragment : Fragment() {
      * The UI switches to registered at once, before the flag is stored. Returns null when there is
      * no completion key or setTrue gives no task, so callers must handle null.
      */
-    fun complete(): cqc? {
+    fun complete(): Completable? {
         showRegistered()
         val checkId = pageCompletionKey()
         val task = if (checkId != null) completionChecker.setTrue(checkId) else null

@@ -14,11 +14,11 @@ import com.linecorp.lineat.android.view.LineAtHeader
 import jp.quatenex.line.android.activity.channel.token.ChannelTokenLoadingActivity
 import jp.quatenex.line.android.common.CommonBaseFragmentActivity
 import unnamed.HomeCoverUploader
-import unnamed.RxSchedulers
+import unnamed.AppSchedulers
 import unnamed.ServiceLocator
 import unnamed.TrackingEvent
-import unnamed.cqc
-import unnamed.ddx
+import io.reactivex.Completable
+import io.reactivex.rxkotlin.subscribeBy
 
 /**
  * Tabbed tutorial with one tab and one pager page per entry of InAppTutorialPageInfo.pages(). It
@@ -43,8 +43,8 @@ class LineAtNewInAppTutorialActivity : CommonBaseFragmentActivity() {
     lateinit var tabs: TabLayout
 
     internal fun runInBackground(value: String) {
-        ddx.a(cqc.a(BackgroundTaskOnSubscribe(value)).b(RxSchedulers.background()),
-                BackgroundErrorHandler, BackgroundCompleteHandler)
+        Completable.create(UpdateHomeCoverAction(value)).subscribeOn(AppSchedulers.background())
+                .subscribeBy(BackgroundErrorHandler, BackgroundCompleteHandler)
     }
 
     internal fun showHomePopup() {
@@ -166,7 +166,7 @@ class LineAtNewInAppTutorialActivity : CommonBaseFragmentActivity() {
         // The cast throws unless the current fragment is an InAppTutorialFragment. When complete()
         // returns null, PageCompletedAction never runs.
         val fragment = adapter.currentFragment as InAppTutorialFragment
-        fragment.complete()?.a(RxSchedulers.mainThread())?.b(PageCompletedAction(this))
+        fragment.complete()?.observeOn(AppSchedulers.mainThread())?.subscribe(PageCompletedAction(this))
     }
 
     private fun moveToFirstIncompletePage() {

@@ -9,14 +9,14 @@ import unnamed.LineAtHomeRepository;
 import unnamed.LineAtServices;
 import unnamed.PostApiFacade;
 import unnamed.ServiceLocator;
-import unnamed.cqd;
-import unnamed.cqf;
+import io.reactivex.CompletableEmitter;
+import io.reactivex.CompletableOnSubscribe;
 
 /**
  * Sets the cover for userId through PostApiFacade, then caches the returned cover image for the
  * logged-in user.
  */
-final class UpdateHomeCoverAction implements cqf
+final class UpdateHomeCoverAction implements CompletableOnSubscribe
 {
     final String userId;
 
@@ -26,7 +26,7 @@ final class UpdateHomeCoverAction implements cqf
     }
 
     @Override
-    public final void a(cqd emitter) throws Exception
+    public final void subscribe(CompletableEmitter emitter) throws Exception
     {
         LineAtServices services = ServiceLocator.COMPANION;
         String loginUserId = LineAtServices.getAccountContext().getUserId();
@@ -40,6 +40,6 @@ final class UpdateHomeCoverAction implements cqf
             lineAtHomeRepository.saveCoverImage(loginUserId, homeHostInfo.cover.getImage(PhotoType.COVER));
         }
 
-        emitter.j_();
+        emitter.onComplete();
     }
 }

@@ -3,7 +3,7 @@ package com.linecorp.lineat.android.service.tune;
 import kotlin.jvm.functions.Function1;
 import rx.Observable;
 import rx.Subscriber;
-import unnamed.gry;
+import unnamed.ObserverWrapper;
 
 /**
  * Wraps the downstream observer so that a received service goes to NextHandler and an error goes
@@ -16,9 +16,9 @@ final class SubscribeMapper<R, T> implements Observable.Operator {
     public final Object call(Object obj) {
         Subscriber observer = (Subscriber) obj;
         observer.onStart();
-        gry observerWrapper = new gry<>();
-        observerWrapper.b((Function1) new NextHandler(observer));
-        observerWrapper.a((Function1) new ErrorHandler(observer));
-        return (Subscriber) observerWrapper.a();
+        ObserverWrapper observerWrapper = new ObserverWrapper<>();
+        observerWrapper.onNext((Function1) new NextHandler(observer));
+        observerWrapper.onError((Function1) new ErrorHandler(observer));
+        return (Subscriber) observerWrapper.build();
     }
 }

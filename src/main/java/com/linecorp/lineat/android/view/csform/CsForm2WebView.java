@@ -12,10 +12,10 @@ import com.linecorp.lineat.android.view.LineAtSafeWebView;
 
 import jp.quatenex.line.android.util.PermissionUtils;
 
-import unnamed.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.RxSubscriber;
+import rx.lang.kotlin.SubscribersKt;
 import rx.schedulers.Schedulers;
 import rx.Single;
 import kotlin.Unit;
@@ -70,7 +70,7 @@ public class CsForm2WebView extends LineAtSafeWebView {
                 // Load errors are discarded, so the page gets no callback when loading fails.
                 Function1<Throwable, Unit> errorHandler = IgnoreErrorHandler.INSTANCE;
 
-                RxSubscriber.subscribe(observed, new PhotoPickerCallback(this), errorHandler);
+                SubscribersKt.subscribeBy(observed, new PhotoPickerCallback(this), errorHandler);
                 return;
             }
 

@@ -16,7 +16,7 @@ import jp.quatenex.myhome.android.model2.GroupInfo;
 import unnamed.AppContext;
 import unnamed.DisplayUtils;
 import unnamed.PostViewHelper;
-import unnamed.aco;
+import unnamed.StringUtils;
 
 /**
  * Has description profileContainer
@@ -54,8 +54,8 @@ public class HomeProfileDescriptionView extends FrameLayout implements View.OnCl
 	public final void bind(GroupInfo groupInfo) {
 		this.groupInfo = groupInfo;
 
-		// The description is shown when aco.c accepts it; otherwise the no-input string is shown.
-		String message = (aco.c(groupInfo.profile.description))
+		// The description is shown when it is not blank; otherwise the no-input string is shown.
+		String message = (StringUtils.isNotBlank(groupInfo.profile.description))
 			? groupInfo.profile.description
 			: getContext().getString(R.string.group_profile_noinput);
 
@@ -64,8 +64,8 @@ public class HomeProfileDescriptionView extends FrameLayout implements View.OnCl
 
 	@Override
 	public void onClick(View v) {
-		// Nothing happens unless aco.d accepts linkUrl.
-		if(aco.d(groupInfo.profile.linkUrl)){
+		// Nothing happens when linkUrl is empty.
+		if(StringUtils.isNotEmpty(groupInfo.profile.linkUrl)){
 			String url = groupInfo.profile.linkUrl;
 			UrlSchemeInfo info = AppContext.getUrlSchemeService().findUrlScheme(url);
 			// This stays true, and the plain ACTION_VIEW intent is used, when no URL scheme

@@ -156,7 +156,7 @@ public class PostCommentView extends LinearLayout implements View.OnClickListene
         profileImage.bindWithDetail(this.post, comment);
         // A writer that is not displayable is shown by the literal name "unknown".
         if (PostValidator.isDisplayable(comment.writer)) {
-            nameText.setText(comment.writer.name);
+            nameText.setText(comment.writer.displayName);
         } else {
             nameText.setText("unknown");
         }

@@ -88,7 +88,7 @@ public class PostHeaderView extends RelativeLayout implements View.OnClickListen
         // button.
         if (showActionButton && PostValidator.isDisplayable(this.post.button) ) {
             actionButton.setVisibility(View.VISIBLE);
-            actionButton.setText(this.post.button.label);
+            actionButton.setText(this.post.button.body);
         } else {
             actionButton.setVisibility(View.GONE);
         }
@@ -108,7 +108,7 @@ public class PostHeaderView extends RelativeLayout implements View.OnClickListen
         else if (PostValidator.isDisplayable(this.post.writer)) 
         {
             bodyText.setVisibility(View.GONE);
-            titleText.setText(this.post.writer.name);
+            titleText.setText(this.post.writer.displayName);
             titleText.setVisibility(View.VISIBLE);
         } 
         else 

@@ -13,14 +13,14 @@ import unnamed.Contact;
 import unnamed.ContactRepository;
 import unnamed.Profile;
 import unnamed.TaskDispatcher;
-import unnamed.cqk;
-import unnamed.cqu;
-import unnamed.crl;
-import unnamed.cth;
-import unnamed.cwm;
-import unnamed.cwo;
-import unnamed.dds;
-import unnamed.ddx;
+import io.reactivex.Single;
+import io.reactivex.Scheduler;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.operators.single.SingleObserveOn;
+import io.reactivex.internal.operators.single.SingleSubscribeOn;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.rxkotlin.SubscribersKt;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.Unit;
@@ -41,7 +41,7 @@ public abstract class BuddyDetailPresenter implements ChannelListener {
             "getBuddyDetailProxy()Ljp/quatenex/line/android/activity/addfriend/BuddyDetailProxy;"))};
     private boolean requesting;
     private boolean active;
-    private crl subscription;
+    private Disposable subscription;
     private String keyword;
     private Profile profile;
     private BuddyInfo buddyDetail;
@@ -217,20 +217,20 @@ public abstract class BuddyDetailPresenter implements ChannelListener {
      */
     protected final void startRequest() {
         this.view.clearError();
-        cqk<Contact> createRequest = createRequest();
+        Single<Contact> createRequest = createRequest();
         this.requesting = true;
         this.view.showSpinner();
         // subscribe on the background scheduler, deliver results on the main scheduler
-        cqu backgroundScheduler = AppSchedulers.background();
-        cth.a(backgroundScheduler, "scheduler is null");
-        cqk subscribeOn = dds.a(new cwo(createRequest, backgroundScheduler));
-        cqu mainScheduler = AppSchedulers.mainThread();
-        cth.a(mainScheduler, "scheduler is null");
-        this.subscription = ddx.a(dds.a(new cwm(subscribeOn, mainScheduler)), (Function1) new FailureHandler(this),
+        Scheduler backgroundScheduler = AppSchedulers.background();
+        ObjectHelper.requireNonNull(backgroundScheduler, "scheduler is null");
+        Single subscribeOn = RxJavaPlugins.onAssembly(new SingleSubscribeOn(createRequest, backgroundScheduler));
+        Scheduler mainScheduler = AppSchedulers.mainThread();
+        ObjectHelper.requireNonNull(mainScheduler, "scheduler is null");
+        this.subscription = SubscribersKt.subscribeBy(RxJavaPlugins.onAssembly(new SingleObserveOn(subscribeOn, mainScheduler)), (Function1) new FailureHandler(this),
                 (Function1) new ContactSearchHandler(this));
     }
 
-    protected abstract cqk<Contact> createRequest();
+    protected abstract Single<Contact> createRequest();
 
     protected abstract void reloadContent();
 

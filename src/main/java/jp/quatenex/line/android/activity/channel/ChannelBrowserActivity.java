@@ -1,10 +1,11 @@
 package jp.quatenex.line.android.activity.channel;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.WindowManager;
 import android.webkit.WebView;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.concurrent.ExecutorService;
 
@@ -155,7 +156,7 @@ public class ChannelBrowserActivity extends com.linecorp.channel.activity.Channe
     }
 
     @Override
-    public Activity getActivity() {
+    public AppCompatActivity getActivity() {
         return this;
     }
 

@@ -5,14 +5,20 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import jp.quatenex.line.android.common.access.OBSCopyInfo;
+import jp.quatenex.line.android.model.Location;
 
 public final class ChatHistoryRequest implements Parcelable {
     public static final Parcelable.Creator CREATOR = new ChatHistoryRequestCreator();
 
     public final String chatId;
     public final boolean mode;
-    Uri[] uris;
-    OBSCopyInfo shareInfo;
+    Uri imageUri;
+    Uri[] imageUris;
+    Uri videoUri;
+    Uri voiceUri;
+    OBSCopyInfo copySource;
+    Location location;
+    long[] forwardItems;
     String text;
     String inputText;
     boolean fromPush;
@@ -27,12 +33,16 @@ public final class ChatHistoryRequest implements Parcelable {
     ChatHistoryRequest(Parcel source) {
         this.chatId = source.readString();
         this.mode = source.readInt() != 0;
+        this.imageUri = (Uri) source.readParcelable(Uri.class.getClassLoader());
         Parcelable[] parcelables = source.readParcelableArray(Uri.class.getClassLoader());
         if (parcelables != null) {
-            this.uris = new Uri[parcelables.length];
-            System.arraycopy(parcelables, 0, this.uris, 0, parcelables.length);
+            this.imageUris = new Uri[parcelables.length];
+            System.arraycopy(parcelables, 0, this.imageUris, 0, parcelables.length);
         }
-        this.shareInfo = (OBSCopyInfo) source.readParcelable(OBSCopyInfo.class.getClassLoader());
+        this.videoUri = (Uri) source.readParcelable(Uri.class.getClassLoader());
+        this.voiceUri = (Uri) source.readParcelable(Uri.class.getClassLoader());
+        this.copySource = (OBSCopyInfo) source.readParcelable(OBSCopyInfo.class.getClassLoader());
+        this.forwardItems = source.createLongArray();
         this.text = source.readString();
         this.inputText = source.readString();
         this.fromPush = source.readInt() != 0;
@@ -61,11 +71,15 @@ public final class ChatHistoryRequest implements Parcelable {
     }
 
     public void setUris(Uri[] uris) {
-        this.uris = uris;
+        this.imageUris = uris;
     }
 
     public void setShareInfo(OBSCopyInfo shareInfo) {
-        this.shareInfo = shareInfo;
+        this.copySource = shareInfo;
+    }
+
+    public void setForwardMessages(long[] forwardItems) {
+        this.forwardItems = forwardItems;
     }
 
     public void setText(String text) {
@@ -97,8 +111,12 @@ public final class ChatHistoryRequest implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(chatId);
         dest.writeInt(mode ? 1 : 0);
-        dest.writeParcelableArray(uris, flags);
-        dest.writeParcelable(shareInfo, flags);
+        dest.writeParcelable(imageUri, flags);
+        dest.writeParcelableArray(imageUris, flags);
+        dest.writeParcelable(videoUri, flags);
+        dest.writeParcelable(voiceUri, flags);
+        dest.writeParcelable(copySource, flags);
+        dest.writeLongArray(forwardItems);
         dest.writeString(text);
         dest.writeString(inputText);
         dest.writeInt(fromPush ? 1 : 0);

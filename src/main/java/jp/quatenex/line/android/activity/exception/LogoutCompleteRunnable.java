@@ -19,7 +19,7 @@ final class LogoutCompleteRunnable
         // Runs on the UI thread. The helper is released and the launch screen started before this
         // activity finishes.
         parent.activity.selectionHelper.release();
-        LineAtLaunchActivity.start(parent.activity);
+        LineAtLaunchActivity.startLaunch(parent.activity);
         parent.activity.finish();
         if(parent.includeLastSelected)
             AppLifecycle.onAccountSwitched();

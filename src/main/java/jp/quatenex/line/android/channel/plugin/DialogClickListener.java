@@ -21,7 +21,7 @@ final class DialogClickListener implements DialogInterface.OnClickListener {
         try {
             // Runs the stored action for any button, since which is ignored. A JSONException is
             // dropped so the click never throws.
-            LineAt.access$900(this.lineAt, this.action);
+            this.lineAt.runAction(this.action);
         }
         catch(JSONException e) {
         }

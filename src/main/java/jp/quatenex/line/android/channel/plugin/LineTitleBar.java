@@ -8,13 +8,16 @@ import org.apache.cordova.CallbackContext;
 import org.apache.cordova.CordovaInterface;
 import org.apache.cordova.CordovaWebView;
 import org.json.JSONArray;
+import org.apache.cordova.PluginResult;
 import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Title bar plugin of the channel browser: sets the bar (JSON) or its buttons (array), refreshes,
  * shows or hides it and the navigation, sets the orientation and shows the forced-update dialog.
  */
 public class LineTitleBar extends LineCordovaPlugin {
+    private CallbackContext eventCallback;
 
     @Override
     public void initialize(CordovaInterface cordova, CordovaWebView webView) {
@@ -50,6 +53,12 @@ public class LineTitleBar extends LineCordovaPlugin {
             activity.runOnUiThread(new ToggleNavigationTask(this, args.getBoolean(0)));
         } else if ("setOrientation".equals(action)) {
             activity.runOnUiThread(new SetOrientationTask(this, args.getInt(0)));
+        } else if ("registerEvent".equals(action)) {
+            eventCallback = callbackContext;
+            PluginResult result = new PluginResult(PluginResult.Status.NO_RESULT);
+            result.setKeepCallback(true);
+            callbackContext.sendPluginResult(result);
+            return true;
         } else if ("forceUpdate".equals(action)) {
             activity.runOnUiThread(new ShowUpdateDialogTask(this));
         } else {
@@ -57,5 +66,20 @@ public class LineTitleBar extends LineCordovaPlugin {
         }
         callbackContext.success();
         return true;
+    }
+
+    /** Sends a header event (LBUTTON, RBUTTON, BACK, ...) to the page's event callback; false when none is registered. */
+    public final boolean dispatchEvent(String event) {
+        if (eventCallback == null) {
+            return false;
+        }
+        try {
+            PluginResult result = new PluginResult(PluginResult.Status.OK, new JSONObject().put("event", event));
+            result.setKeepCallback(true);
+            eventCallback.sendPluginResult(result);
+            return true;
+        } catch (JSONException e) {
+            return false;
+        }
     }
 }

@@ -37,7 +37,7 @@ public class StickerInfo
 		this.timestamp = source.readLong();
 		this.order = source.readInt();
 		this.variant = source.readInt();
-		this.animated = jp.quatenex.gallery.android.media.l.a(source.readByte());
+		this.animated = jp.quatenex.gallery.android.media.ParcelUtils.toBoolean(source.readByte());
 		this.width = source.readInt();
 		this.height = source.readInt();
 		// If the type cannot be read, it stays NONE. An out-of-range index also gives NONE through
@@ -139,7 +139,7 @@ public class StickerInfo
 		dest.writeLong(this.timestamp);
 		dest.writeInt(this.order);
 		dest.writeInt(this.variant);
-		dest.writeByte(jp.quatenex.gallery.android.media.l.a(this.animated));
+		dest.writeByte(jp.quatenex.gallery.android.media.ParcelUtils.toByte(this.animated));
 		dest.writeInt(this.width);
 		dest.writeInt(this.height);
 

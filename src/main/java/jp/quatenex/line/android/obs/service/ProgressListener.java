@@ -17,7 +17,7 @@ final class ProgressListener implements DownloadListener2 {
    }
 
    @Override
-   public final void onProgressUpdate(DownloadProgress progressInfo) {
+   public final void onProgress(DownloadProgress progressInfo) {
       long totalBytes = progressInfo.getTotalBytes();
       long loadedBytes = progressInfo.getLoadedBytes();
       this.entry.totalBytes = totalBytes;

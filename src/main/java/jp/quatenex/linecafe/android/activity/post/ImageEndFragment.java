@@ -116,7 +116,7 @@ public final class ImageEndFragment extends Fragment
                 imageView.setImageResource(0x7f020477);
             }
         } else
-        if (!TextUtils.isEmpty(media.copyInfo.copyObjectId))
+        if (!TextUtils.isEmpty(media.copyInfo.id))
         {
             // This runs on the UI thread, so runOnUiThread executes the resolve immediately rather
             // than posting it.

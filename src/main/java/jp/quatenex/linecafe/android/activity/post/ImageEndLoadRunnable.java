@@ -23,7 +23,7 @@ final class ImageEndLoadRunnable
     @Override
     public final void run()
     {
-        Pair pair = ContentUrlResolver.resolve(fragment.media.copyInfo.objectId, null, null);
+        Pair pair = ContentUrlResolver.resolve(fragment.media.copyInfo.id, null, null);
         fragment.loadImage((String)pair.first, (Map)pair.second);
     }
 }

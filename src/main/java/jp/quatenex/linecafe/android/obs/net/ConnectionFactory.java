@@ -4,7 +4,7 @@ import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import unnamed.AppSession;
+import unnamed.HttpClientConfig;
 
 /**
  * Connections to the object storage, sent with the app's user agent.
@@ -12,7 +12,9 @@ import unnamed.AppSession;
 public final class ConnectionFactory {
     public static HttpURLConnection openConnection(String url) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        connection.setRequestProperty("User-Agent", AppSession.getUserAgent());
+        if (HttpClientConfig.userAgent != null) {
+            connection.setRequestProperty("User-Agent", HttpClientConfig.userAgent);
+        }
         return connection;
     }
 }

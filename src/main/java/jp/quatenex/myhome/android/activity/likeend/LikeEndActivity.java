@@ -16,7 +16,7 @@ import java.io.IOException;
 import jp.quatenex.line.android.common.theme.ThemeKey;
 import jp.quatenex.line.android.common.theme.ThemeManager;
 import jp.quatenex.line.android.common.view.header.Header;
-import jp.quatenex.myhome.android.activity.BaseActivity;
+import jp.quatenex.line.android.activity.BaseActivity;
 import jp.quatenex.myhome.android.model.PostSource;
 import jp.quatenex.myhome.android.model2.FeedItem;
 import jp.quatenex.myhome.android.model2.LikeList;

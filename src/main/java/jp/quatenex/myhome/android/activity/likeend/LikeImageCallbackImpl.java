@@ -23,7 +23,7 @@ final class LikeImageCallbackImpl
      */
     public final void requestImage(ImageView view)
     {
-        activity.imageLoader.recycleImage2(view);
+        activity.imageLoader.releaseImage(view);
     }
 
     public final void requestUserImage(User user, ImageView view)

@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import jp.quatenex.line.android.common.view.header.Header;
-import jp.quatenex.myhome.android.activity.BaseActivity;
+import jp.quatenex.line.android.activity.BaseActivity;
 import jp.quatenex.myhome.android.model2.Post;
 import jp.quatenex.myhome.android.view.LoadMoreListener;
 

@@ -54,7 +54,7 @@ final class MergeItemView extends AbstractViewWrapper implements View.OnClickLis
 
     @Override
     public final void recycle() {
-        activity.imageLoader.recycleImage2(this.imageView);
+        activity.imageLoader.releaseImage(this.imageView);
     }
 
     @Override

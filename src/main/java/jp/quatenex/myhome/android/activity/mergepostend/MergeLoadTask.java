@@ -26,7 +26,7 @@ final class MergeLoadTask extends AsyncTask<Void, Void, Object> {
 
     private Object load() {
         try {
-            String mergeId = activity.mergeInfo.request.target.id;
+            String mergeId = activity.mergeInfo.mergeId;
             // マージ型の場合
             if (isMerge) {
                 return PostFactory.createPostById(mergeId);
@@ -74,8 +74,8 @@ final class MergeLoadTask extends AsyncTask<Void, Void, Object> {
                 String message = ErrorUtils.getErrorMessage(e);
 
                 if (isMerge) { // 先頭データ読み込み時エラー
-                    activity.viewHolder.errorText.setText(message);
-                    activity.setListState(2);
+                    activity.endViewHolder.messageView.setText(message);
+                    activity.selectViewAt(2);
                 }
                 else { // 追加読み込み時エラー
                     Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
@@ -92,11 +92,11 @@ final class MergeLoadTask extends AsyncTask<Void, Void, Object> {
                 activity.adapter.addItems(data.items);
                 if (isMerge) {
                     if (data.isEmpty()) {
-                        activity.setListState(1);
+                        activity.selectViewAt(1);
                     }
                     else {
                         activity.adapter.setItems(data);
-                        activity.setListState(0);
+                        activity.selectViewAt(0);
                     }
                 }
                 else {

@@ -123,4 +123,10 @@ public final class MergePostEndAdapter extends PostListAdapter {
     final void setItems(final List<Post> items2) {
         this.items = items2;
     }
+
+    final void clearItems() {
+        if (items != null) {
+            items.clear();
+        }
+    }
 }

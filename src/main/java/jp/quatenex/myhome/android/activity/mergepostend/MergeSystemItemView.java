@@ -45,7 +45,7 @@ final class MergeSystemItemView extends AbstractViewWrapper implements View.OnCl
     @Override
     public final void recycle() {
         // Releases this row's image when the list recycles the view.
-        activity.imageLoader.recycleImage2(this.imageView);
+        activity.imageLoader.releaseImage(this.imageView);
     }
 
     @Override
@@ -64,7 +64,7 @@ final class MergeSystemItemView extends AbstractViewWrapper implements View.OnCl
         this.item = (Post) args[0];
         AdditionalContents content = item.additionalContents;
         if (PostValidator.isDisplayable(content)) {
-            String photoUrl = content.getContent(PhotoSize.ADDITIONAL_CONTENT);
+            String photoUrl = content.getThumbnailUrl(PhotoSize.ADDITIONAL_CONTENT);
             if (StringUtils.isNotEmpty(photoUrl)) {
                 activity.imageLoader.loadImage(imageView, photoUrl);
                 ViewUtils2.setVisibility(imageView, View.VISIBLE);

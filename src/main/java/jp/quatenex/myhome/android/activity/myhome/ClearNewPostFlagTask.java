@@ -33,7 +33,7 @@ final class ClearNewPostFlagTask extends AsyncTask {
 			// putHomeTimeline.
 			TimelineCache.putHomeTimeline(activity.viewState2.mid, activity.viewState2.isOwner, timeline);
 			if (timeline != null) {
-				activity.sendRefreshBroadcast(timeline.groupInfo);
+				activity.sendRefreshBroadcast(timeline.groupInfo == null ? null : timeline.groupInfo.homeId);
 			}
 			String s = activity.viewState2.mid;
 			// An empty mid skips the database update.

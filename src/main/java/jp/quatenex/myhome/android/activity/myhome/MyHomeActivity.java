@@ -322,8 +322,8 @@ public final class MyHomeActivity extends BaseActivity {
         // A cover URL held in state takes precedence over the author's own cover.
         if (this.viewState2.extra != null) {
             this.pageCache.loadStickerImage(this.listView.getCoverImageView(), this.viewState2.extra);
-        } else if (author != null && author.contents != null) {
-            String url = author.contents.getContent(PhotoSize.COVER);
+        } else if (author != null && author.coverContent != null) {
+            String url = author.coverContent.getUrl(PhotoSize.COVER);
             this.pageCache.loadStickerImage(this.listView.getCoverImageView(), url);
         }
 
@@ -333,7 +333,7 @@ public final class MyHomeActivity extends BaseActivity {
         if (author != null) {
             // The right button appears only on another user's home with displayable stats and a
             // known relation.
-            if (PostValidator.isDisplayable(author.stats) && !MyHomeHelper.getMyMid().equals(author.mid)
+            if (PostValidator.isDisplayable(author.stats) && !MyHomeHelper.getMyMid().equals(author.homeId)
                     && this.viewState2.post != null) {
                 UserRelation relation = this.viewState2.post;
                 if (relation.blocked && !relation.hidden) {
@@ -405,8 +405,8 @@ public final class MyHomeActivity extends BaseActivity {
     final void updateCoverImage(GroupInfo data) {
         // The cover is stored only when the data and its contents are displayable. It is saved per
         // mid, so loadViewState can read it back.
-        if (PostValidator.isDisplayable(data) && PostValidator.isDisplayable(data.contents)) {
-            this.viewState2.extra = data.contents.getContent(PhotoSize.COVER);
+        if (PostValidator.isDisplayable(data) && PostValidator.isDisplayable(data.coverContent)) {
+            this.viewState2.extra = data.coverContent.getUrl(PhotoSize.COVER);
             new MyHomeStatusDao().saveCover(this.viewState2.mid, this.viewState2.extra);
         }
     }

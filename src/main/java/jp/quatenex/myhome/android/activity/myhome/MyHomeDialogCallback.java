@@ -60,7 +60,7 @@ public final class MyHomeDialogCallback extends DefaultErrorCallback {
 		for (Post post : (Iterable<Post>) activity.adapter.getStatusHeader()) {
 			PostUtils.updateCommentState(post, exception);
 		}
-		activity.adapter.notifyItemsChanged();
+		activity.adapter.refreshItems();
 	}
 
 	private void showErrorDialog(ApiException exception) {

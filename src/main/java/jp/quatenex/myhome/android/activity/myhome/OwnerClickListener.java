@@ -17,8 +17,8 @@ final class OwnerClickListener implements android.view.View.OnClickListener, Hom
   public final void onClick(View view) {
 		// The attachment helper opens only when the viewed mid equals MyHomeHelper.getMyMid(), and
 		// never while it is already showing.
-		if (MyHomeHelper.getMyMid().equals(activity.viewState2.mid) && !activity.attachmentHelper.isShowing()) {
-			activity.attachmentHelper.show();
+		if (MyHomeHelper.getMyMid().equals(activity.viewState2.mid) && !activity.attachmentHelper.isDialogShowing()) {
+			activity.attachmentHelper.showPickerDialog();
 		}
 	}
 }

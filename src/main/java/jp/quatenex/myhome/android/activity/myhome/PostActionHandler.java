@@ -17,18 +17,18 @@ final class PostActionHandler implements PostActionCallback {
   }
 
   @Override
-  public final void onMembershipLoaded(UserRelation userrelation) {
+  public final void onShared(UserRelation userrelation) {
 		activity.setMembership(userrelation);
 	}
 
   @Override
-  public final void onPostUpdated(Post post) {
+  public final void onPostWritten(Post post) {
 		activity.refreshViews();
 		ActionPopupWindow.applyToListItems(activity.listView.getListView(), post.id);
 	}
 
   @Override
-  public final void onPostFailed(Exception exception, Post post) {
+  public final void onLoadFailed(Exception exception, Post post) {
 		// post.id fills the groupId slot, which is the key MyHomeDialogCallback.onPostUnavailable
 		// removes from the list.
 		MyHomeErrorHandler myhomeerrorhandler = new MyHomeErrorHandler(activity, true, true, false, new MyHomeDialogCallback(activity, post.id, post.homeId));

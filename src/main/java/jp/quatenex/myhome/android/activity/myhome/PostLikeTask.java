@@ -26,6 +26,6 @@ final class PostLikeTask implements Runnable {
         MyHomeActivity activity = actions.myHomeActivity;
         View v = view;
         Post po = post;
-        activity.postPresenter.like(po, v);
+        activity.postPresenter.showPopup(po, v);
     }
 }

@@ -13,6 +13,7 @@ import unnamed.TimelineStatusBo;
 import jp.quatenex.myhome.android.model.Validatable;
 import jp.quatenex.myhome.android.model2.GroupInfo;
 import jp.quatenex.myhome.android.model2.Post;
+import unnamed.StringUtils;
 
 /**
  * Fetches one post with its group info, then applies each to the list on the UI thread.
@@ -44,7 +45,7 @@ final class PostLoadTask extends AsyncTask {
 			activity.updateCoverImage((GroupInfo) result.second);
 			// The last-post marker is updated only when the post is available and has a non-empty
 			// id.
-			if (PostValidator.isAvailable((Validatable) result.first) && PostValidator.isNotEmpty(((Post) result.first).id)) {
+			if (PostValidator.isAvailable((Validatable) result.first) && StringUtils.isNotEmpty(((Post) result.first).id)) {
 				MyHomeConfig.getInstance();
 				TimelineStatusBo.updateLastPost2(Integer.toString(MyHomeConfig.getHomePort()), ((Post) result.first).id);
 			}

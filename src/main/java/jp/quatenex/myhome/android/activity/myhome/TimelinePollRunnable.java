@@ -12,7 +12,7 @@ final class TimelinePollRunnable implements Runnable {
   public final void run() {
 		// Resumes the same three components that state 2 of TimelineRefreshController paused.
 		owner.activity.pageCache.resume();
-		owner.activity.sessionTracker.start();
-		owner.activity.postLogger.resume();
+		owner.activity.sessionTracker.resumeAll();
+		owner.activity.postLogger.resumeLoops();
 	}
 }

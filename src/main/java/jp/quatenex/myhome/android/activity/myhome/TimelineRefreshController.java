@@ -27,7 +27,7 @@ final class TimelineRefreshController implements jp.quatenex.grouphome.android.v
 		// The list is reused, so it is cleared before collecting to avoid logging old posts again.
 		items.clear();
 		activity.listView.collectVisiblePosts(items);
-		activity.postLogger.logImpressions(items, false);
+		activity.postLogger.updateLoopList(items, false);
 	}
 
   @Override
@@ -37,14 +37,14 @@ final class TimelineRefreshController implements jp.quatenex.grouphome.android.v
 		switch (i) {
 		case 0: 
 			// Only state 0 passes true to logImpressions.
-			activity.postLogger.logImpressions(items, true);
+			activity.postLogger.updateLoopList(items, true);
 			if (!polling) {
 				polling = true;
 				activity.handler.postDelayed(pollTask, 0L);
 			}
 			break;
 		case 1: 
-			activity.postLogger.logImpressions(items, false);
+			activity.postLogger.updateLoopList(items, false);
 			if (!polling) {
 				polling = true;
 				activity.handler.postDelayed(pollTask, 0L);
@@ -55,8 +55,8 @@ final class TimelineRefreshController implements jp.quatenex.grouphome.android.v
 			// 0 or 1 resumes again.
 			activity.handler.removeCallbacks(pollTask);
 			activity.pageCache.pause();
-			activity.sessionTracker.stop();
-			activity.postLogger.pause();
+			activity.sessionTracker.pauseAll();
+			activity.postLogger.stopLoops();
 			polling = false;
 			break;
 		}

@@ -13,7 +13,7 @@ import android.view.View;
 import jp.quatenex.line.android.R;
 import jp.quatenex.line.android.activity.profiledialog.ProfileDialog;
 import jp.quatenex.line.android.common.view.OverlayToggleListener;
-import jp.quatenex.myhome.android.activity.BaseActivity;
+import jp.quatenex.line.android.activity.BaseActivity;
 import jp.quatenex.myhome.android.model.PostSource;
 import jp.quatenex.myhome.android.model.UserRelation;
 import jp.quatenex.myhome.android.model2.Post;
@@ -50,7 +50,7 @@ public class PhotoViewerActivity extends BaseActivity implements ViewPager.OnPag
      * Builds the launch intent. The extra keys must match those read in onCreate. The source type
      * travels as its enum name, so sourceType must not be null.
      */
-    public static final Intent a(Context context, Post post, boolean isPhotoOfLinkCard, int selectedIndex, PostSource sourceType)
+    public static final Intent createIntent(Context context, Post post, boolean isPhotoOfLinkCard, int selectedIndex, PostSource sourceType)
     {
         Intent intent = new Intent(context, PhotoViewerActivity.class);
         intent.putExtra("post", post);

@@ -16,8 +16,8 @@ final class ActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         final Post post = activity.postEndAdapter.post;
         // Clicks are dropped while the progress view is showing, or before any post is bound.
-        if (!activity.progressView.isShowing() && post != null) {
-            activity.postActionHandler.onActionClick(post, activity.resolveRelation(post));
+        if (!activity.progressView.isShown() && post != null) {
+            activity.menu.showMenu(post, activity.resolveRelation(post));
         }
     }
 }

@@ -10,9 +10,9 @@ import unnamed.PostUtils;
  */
 final class OuterRefreshRunnable implements Runnable {
 
-    final StickerButtonClickListener outer;
+    final PostEndMoreListener outer;
 
-    OuterRefreshRunnable(StickerButtonClickListener outer) {
+    OuterRefreshRunnable(PostEndMoreListener outer) {
         this.outer = outer;
     }
 

@@ -10,7 +10,7 @@ import jp.quatenex.myhome.android.model.UserRelation;
 import jp.quatenex.myhome.android.model2.Post;
 
 import unnamed.MyHomeHelper;
-import unnamed.PostActionListener;
+import unnamed.ShareListener;
 import unnamed.PostValidator;
 
 /**
@@ -30,10 +30,10 @@ public final class PostEndMenu
     private static final PostEndMenuItem SHARE_TO_CHAT = new PostEndMenuItem(3, 2131166488);
     private static final PostEndMenuItem REPORT_SPAM = new PostEndMenuItem(4, 2131167250);
     
-    final PostActionListener callback;
+    final ShareListener callback;
     final PostEndActivity activity;
     
-    public PostEndMenu(PostEndActivity activity, PostActionListener postActionListener)
+    public PostEndMenu(PostEndActivity activity, ShareListener postActionListener)
     {
         this.activity = activity;
         this.callback = postActionListener;

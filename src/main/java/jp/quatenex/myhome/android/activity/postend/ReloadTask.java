@@ -9,6 +9,7 @@ import jp.quatenex.myhome.android.model2.Post;
 
 import unnamed.ErrorHandler;
 import unnamed.PostFetcher;
+import unnamed.TimelineCache;
 
 /**
  * Fetches the post fresh, caches it and rebinds it. An error goes to the error dialog instead.

@@ -15,6 +15,6 @@ final class ScrollIdleRunnable implements Runnable {
     public final void run() {
         owner.activity.mediaPlayController.resume();
         owner.activity.animationController.resume();
-        owner.activity.visibilityTracker.resume();
+        owner.activity.visibilityTracker.resumeLoops();
     }
 }

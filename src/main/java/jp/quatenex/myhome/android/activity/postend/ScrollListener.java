@@ -21,7 +21,7 @@ final class ScrollListener implements AbsListView.OnScrollListener {
     @Override
     public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // Ongoing scrolls always pass false. Only reaching idle passes true.
-        activity.visibilityTracker.update(view, false);
+        activity.visibilityTracker.updateVisibleLoops(view, false);
     }
 
     // Deferred list work resumes when idle or touch-scrolling and pauses while flinging.
@@ -29,7 +29,7 @@ final class ScrollListener implements AbsListView.OnScrollListener {
     public final void onScrollStateChanged(AbsListView view, int scrollState) {
         switch (scrollState) {
             case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
-                activity.visibilityTracker.update(view, true);
+                activity.visibilityTracker.updateVisibleLoops(view, true);
                 if (!scrolling) {
                     scrolling = true;
                     // A zero delay still defers the resume until after this callback returns.
@@ -38,7 +38,7 @@ final class ScrollListener implements AbsListView.OnScrollListener {
                 break;
 
             case AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
-                activity.visibilityTracker.update(view, false);
+                activity.visibilityTracker.updateVisibleLoops(view, false);
                 if (!scrolling) {
                     scrolling = true;
                     activity.handler.postDelayed(idleRunnable, 0);
@@ -50,7 +50,7 @@ final class ScrollListener implements AbsListView.OnScrollListener {
                 activity.handler.removeCallbacks(idleRunnable);
                 activity.mediaPlayController.pause();
                 activity.animationController.pause();
-                activity.visibilityTracker.pause();
+                activity.visibilityTracker.stopLoops();
                 scrolling = false;
                 break;
         }

@@ -30,7 +30,7 @@ final class ShowAnchorRunnable implements Runnable {
         if (activity.keyboardShown) {
             activity.hideKeyboard();
         } else {
-            activity.moreMenuPopup.show(post, anchorView, DisplayUtils.dpToPx(activity, -10.0F), DisplayUtils.dpToPx(activity, -10.0F));
+            activity.moreMenuPopup.showAnchored(post, anchorView, DisplayUtils.dpToPx(activity, -10.0F), DisplayUtils.dpToPx(activity, -10.0F));
         }
     }
 }

@@ -159,7 +159,7 @@ public class CreatePrivacyGroupActivity extends BaseActivity
 		this.countText.setText(text);
 	}
 
-	private View.OnClickListener rightButtonListener = new SaveGroupClickListener(this);
+	private View.OnClickListener rightButtonListener = new SaveClickListener(this);
 
 
 	/**

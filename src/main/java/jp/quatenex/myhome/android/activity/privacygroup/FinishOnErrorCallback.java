@@ -2,10 +2,10 @@ package jp.quatenex.myhome.android.activity.privacygroup;
 
 import android.content.DialogInterface;
 
-import unnamed.ErrorCallback;
+import unnamed.ErrorCallback2;
 
 final class FinishOnErrorCallback
-    implements ErrorCallback
+    implements ErrorCallback2
 {
     final CreatePrivacyGroupActivity activity;
 

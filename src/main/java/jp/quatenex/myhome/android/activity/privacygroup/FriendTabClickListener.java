@@ -22,7 +22,7 @@ final class FriendTabClickListener
         activity.groupTab.setSelected(false);
         // Pages are addressed by MemberPageType code; true animates the switch.
         activity.viewPager.setCurrentItem(MemberPageType.FRIEND.code, true);
-        activity.pagerAdapter.friendPanel.refresh();
+        activity.pagerAdapter.friendPage.refresh();
         activity.selectTab(MemberPageType.FRIEND);
     }
 }

@@ -29,7 +29,7 @@ final class GroupSettingsListener
             activity.settingsAdapter.items.add(position, activity.pendingItem);
             // Cleared so a later selection cannot insert the same item again.
             activity.pendingItem = null;
-            activity.groupController.refresh();
+            activity.groupController.saveMemberOrder();
             activity.settingsAdapter.notifyDataSetChanged();
             PrivacyGroupUtils.sendGroupDbUpdateBroadcast(activity);
         }
@@ -39,7 +39,7 @@ final class GroupSettingsListener
     public final void onPageScrolled(int position)
     {
         // The item leaves the list and is held in pendingItem until onPageSelected puts it back.
-        activity.pendingItem = activity.settingsAdapter.getGroupAt(position);
+        activity.pendingItem = activity.settingsAdapter.getItem2(position);
         activity.settingsAdapter.items.remove(activity.pendingItem);
         activity.settingsAdapter.notifyDataSetChanged();
     }

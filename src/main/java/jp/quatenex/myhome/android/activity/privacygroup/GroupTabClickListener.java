@@ -22,7 +22,7 @@ final class GroupTabClickListener
         activity.groupTab.setSelected(true);
         // Pages are addressed by MemberPageType code; true animates the switch.
         activity.viewPager.setCurrentItem(MemberPageType.GROUP.code, true);
-        activity.pagerAdapter.groupPanel.refresh();
+        activity.pagerAdapter.groupPage.refresh();
         activity.selectTab(MemberPageType.GROUP);
     }
 }

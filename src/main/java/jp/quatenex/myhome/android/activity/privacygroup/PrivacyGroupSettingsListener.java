@@ -16,7 +16,7 @@ final class PrivacyGroupSettingsListener implements RowActionListener {
 	@Override
 	public final void onRowClicked(int position) {
 		// Opens the editor for the group at position, which must be a valid settingsAdapter index.
-		Intent intent = CreatePrivacyGroupActivity.createIntent(activity, activity.settingsAdapter.getGroupAt(position).itemId, null);
+		Intent intent = CreatePrivacyGroupActivity.createIntent(activity, activity.settingsAdapter.getItem2(position).group, null);
 		activity.startActivity(intent);
 	}
 

@@ -25,7 +25,7 @@ public class PrivacyGroupSettingsRowView extends RelativeLayout
 	private TextView actionText;
 	RowActionListener callback;
 
-	private View.OnTouchListener touchListener = new MoreButtonTouchListener(this);
+	private View.OnTouchListener touchListener = new RowTouchListener(this);
 
 	public PrivacyGroupSettingsRowView(Context context, AttributeSet attrs)
 	{
@@ -63,7 +63,7 @@ public class PrivacyGroupSettingsRowView extends RelativeLayout
 	public void setRowEventCallback(RowActionListener callback)
 	{
 		this.callback = callback;
-		this.actionText.setOnClickListener(new ActionTextClickListener(this, callback));
+		this.actionText.setOnClickListener(new RowClickListener(this, callback));
 	}
 
 	public final void bindItem(int position, PrivacyGroupRow item, int groupCount)

@@ -14,7 +14,7 @@ import jp.quatenex.line.android.R;
 import jp.quatenex.line.android.common.theme.ThemeKey;
 import jp.quatenex.line.android.common.theme.ThemeManager;
 import jp.quatenex.line.android.common.view.header.Header;
-import jp.quatenex.myhome.android.activity.BaseActivity;
+import jp.quatenex.line.android.activity.BaseActivity;
 import jp.quatenex.myhome.android.activity.privacygroup.controller.MemberLoader;
 import jp.quatenex.myhome.android.activity.privacygroup.controller.MemberPageType;
 import jp.quatenex.myhome.android.activity.privacygroup.controller.MemberPagerAdapter;

@@ -21,10 +21,10 @@ final class SettingsSyncReceiver extends BroadcastReceiver {
 		if (action.equals("privacygroup.sync.BROADCAST")) {
 			int type = intent.getIntExtra("intent_extra_sync_type", SyncType.GROUP.syncType);
 			if (type == SyncType.GROUP.syncType) {
-				activity.groupController.reload();
+				activity.groupController.loadMembers();
 			}
 		} else if (action.equals("privacygroup.groupdb.update.BROADCAST")) {
-			activity.groupController.reload();
+			activity.groupController.loadMembers();
 		}
 	}
 

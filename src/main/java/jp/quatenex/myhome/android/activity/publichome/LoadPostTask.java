@@ -97,7 +97,7 @@ final class LoadPostTask extends AsyncTask<Void, Void, Void>
                     // keep the current profile and only take over the new cover
                     if (adapter.groupInfo != null)
                     {
-                        adapter.groupInfo.cover = groupInfo.cover;
+                        adapter.groupInfo.coverContent = groupInfo.coverContent;
                     }
                     else
                     {

@@ -196,7 +196,7 @@ public final class PublicHomeUtils
     public final void onDestroy()
     {
         handler.removeCallbacks(refreshRunnable);
-        imageLoader.clearCache();
+        imageLoader.pause();
         imageLoader.destroy();
 
         AsyncTaskUtils.cancelTask(latestPostsTask);
@@ -382,11 +382,11 @@ public final class PublicHomeUtils
      */
     final void saveCover(GroupInfo grp)
     {
-        if (!PostValidator.isDisplayable(grp) || !PostValidator.isDisplayable(grp.cover))
+        if (!PostValidator.isDisplayable(grp) || !PostValidator.isDisplayable(grp.coverContent))
         {
             return;
         }
-        String coverUrl = grp.cover.getUrl(PhotoSize.COVER);
+        String coverUrl = grp.coverContent.getUrl(PhotoSize.COVER);
         new MyHomeStatusDao();
         MyHomeStatusDao.saveCover(homeId, coverUrl);
     }

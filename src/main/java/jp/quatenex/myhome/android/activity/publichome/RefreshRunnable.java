@@ -17,7 +17,7 @@ final class RefreshRunnable implements Runnable
     {
         if (owner.imageLoader != null)
         {
-            owner.imageLoader.clearCache();
+            owner.imageLoader.pause();
         }
     }
 }

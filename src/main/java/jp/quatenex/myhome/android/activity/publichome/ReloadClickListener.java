@@ -17,6 +17,6 @@ final class ReloadClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		this.owner.owner.reload(true);
+		this.owner.owner.loadPosts(true);
 	}
 }

@@ -18,6 +18,6 @@ final class RetryClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		this.owner.owner.reload(true);
+		this.owner.owner.loadPosts(true);
 	}
 }

@@ -85,7 +85,7 @@ final class MediaUploadTask extends AsyncTask {
 						if (addItem.info != null) {
 							uri = addItem.uri;
 							obsInfo = addItem.info;
-							switch (obsInfo.type) {
+							switch (obsInfo.contentType) {
 								case IMAGE:
 									creator = imageCreator;
 									objectSpaceInfo = imageObj;
@@ -97,7 +97,7 @@ final class MediaUploadTask extends AsyncTask {
 									break;
 
 								default:
-									WriteBaseActivity.log.c("illegal obs type : {0}", obsInfo.type);
+									WriteBaseActivity.log.c("illegal obs type : {0}", obsInfo.contentType);
 									continue;
 							}
 						} else {

@@ -47,7 +47,7 @@ import jp.quatenex.linecafe.android.api.model.post.upload.UploadItemModel;
 import jp.quatenex.linecafe.android.api.model.post.upload.UploadListModel;
 import jp.quatenex.linecafe.android.obs.net.OBSRequest;
 import jp.quatenex.linecafe.android.view.LinkInputDialog;
-import jp.quatenex.myhome.android.activity.BaseActivity;
+import jp.quatenex.line.android.activity.BaseActivity;
 import jp.quatenex.myhome.android.model.ItemId;
 
 import unnamed.ApiErrorCode;

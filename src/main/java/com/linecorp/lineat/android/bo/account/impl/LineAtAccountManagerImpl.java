@@ -44,8 +44,8 @@ import unnamed.SessionCache;
 import unnamed.StringUtils;
 import unnamed.UserLocaleInfo;
 import unnamed.WrapperException;
-import unnamed.buh;
-import unnamed.cqn;
+import unnamed.AppSchedulers;
+import io.reactivex.Observable;
 
 /**
  * Most operations wrap their work in a task, run it on an executor and return the task itself as
@@ -154,8 +154,8 @@ public final class LineAtAccountManagerImpl extends ExecutorRunner implements Li
     }
 
     @Override
-    public cqn<LineAtPrepareToRegisterInfo> observePrepareInfo() {
-        return cqn.a(new RegisterInfoFetcher(this));
+    public Observable<LineAtPrepareToRegisterInfo> observePrepareInfo() {
+        return Observable.fromCallable(new RegisterInfoFetcher(this));
     }
 
     @Override
@@ -637,12 +637,12 @@ public final class LineAtAccountManagerImpl extends ExecutorRunner implements Li
     }
 
     @Override
-    public cqn<ProfileModel> observeAccountInfo() {
+    public Observable<ProfileModel> observeAccountInfo() {
         // Allowed only on the ':account' process; any other process gets IllegalStateException.
         if (!LineAtProcessHelper.isAccountProcess()) {
             throw new IllegalStateException(
                     "getLineAtProfileObservable() is allowed to be invoked only on the ':account' process.");
         }
-        return cqn.a(new AwaitAccountCallable(this)).b(buh.b());
+        return Observable.fromCallable(new AwaitAccountCallable(this)).subscribeOn(AppSchedulers.background());
     }
 }

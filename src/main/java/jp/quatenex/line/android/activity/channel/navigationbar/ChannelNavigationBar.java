@@ -607,7 +607,7 @@ implements View.OnClickListener, DownloadCallback
 	 * Only a successful result redraws, with forceUpdate so the contact is fetched again.
 	 */
 	@Override
-	public final void onResult(boolean success)
+	public final void onDownloadFinished(boolean success)
 	{
 		if (success)
 		{

@@ -167,10 +167,10 @@ public final class NavigationBarResource2
                 JSONObject root = new JSONObject(json);
                 JSONObject buttonTextColor = root.optJSONObject("buttonTextColor");
                 if (buttonTextColor != null)
-                    navigationBarResource.applyButtonStyle(buttonTextColor.optString("normal"), buttonTextColor.optString("select"), buttonTextColor.optString("dimmed"), buttonTextColor.optString("shadow"), (float)buttonTextColor.optDouble("size"), buttonTextColor.optString("shadowOffset"), buttonTextColor.optString("bold"));
+                    navigationBarResource.applyTitleStyle(buttonTextColor.optString("normal"), buttonTextColor.optString("select"), buttonTextColor.optString("dimmed"), buttonTextColor.optString("shadow"), (float)buttonTextColor.optDouble("size"), buttonTextColor.optString("shadowOffset"), buttonTextColor.optString("bold"));
                 JSONObject titleTextColor = root.optJSONObject("titleTextColor");
                 if (titleTextColor != null)
-                    navigationBarResource.applyTitleStyle(titleTextColor.optString("normal"), titleTextColor.optString("shadow"), (float)titleTextColor.optDouble("size"), titleTextColor.optString("shadowOffset"), titleTextColor.optString("bold"));
+                    navigationBarResource.applyButtonStyle(titleTextColor.optString("normal"), titleTextColor.optString("shadow"), (float)titleTextColor.optDouble("size"), titleTextColor.optString("shadowOffset"), titleTextColor.optString("bold"));
             }
             catch (JSONException e)
             {

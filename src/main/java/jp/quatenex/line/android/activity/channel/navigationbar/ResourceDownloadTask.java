@@ -21,7 +21,7 @@ import unnamed.HttpConnections;
 import unnamed.DatabaseManager;
 import unnamed.DbType;
 import unnamed.ContactDao;
-import unnamed.NetworkInfo2;
+import unnamed.DeviceInfoUtil;
 import unnamed.FileUtil;
 import unnamed.LimitedZipInputStream;
 
@@ -174,7 +174,7 @@ public final class ResourceDownloadTask extends AsyncTask<NavigationBarResource2
             // Old files are cleared before the download, so files from two versions never mix. If
             // a later step fails, the directory is left empty, and refresh() treats that as
             // needing a download.
-            FileUtil.clearDirectory(directory, (File[]) null, false);
+            FileUtil.clearDirectory(directory);
             checkCancelled();
             File zipFile = resource.getZipFile();
             if (zipFile != null)
@@ -198,7 +198,7 @@ public final class ResourceDownloadTask extends AsyncTask<NavigationBarResource2
                         try
                         {
                             checkCancelled();
-                            connection = HttpConnections.get(url, 20000, 60000, NetworkInfo2.getPackageVersion(), null);
+                            connection = HttpConnections.get(url, 20000, 60000, DeviceInfoUtil.getPackageVersion(), null);
                             connection.connect();
                             int responseCode = connection.getResponseCode();
                             // Only 200 is accepted. Any other code, including other 2xx codes,

@@ -25,7 +25,7 @@ final class TokenLoadingActionListener implements LineConnectActionListener {
         String s = activity.issuedToken.channelId;
         String s1 = activity.issuedToken.redirectUrl;
         TokenLoadingCallback tokenloadingcallback = new TokenLoadingCallback(channeltokenloadingactivity);
-        ChannelManager.loadChannel(s, s1, tokenloadingcallback);
+        ChannelManager.getInstance().loadChannel(s, s1, tokenloadingcallback);
     }
 
     @Override

@@ -28,6 +28,14 @@ public class LinkModel extends AbstractBaseModel
         userEntered = parcel.readInt() != 0;
     }
 
+    public static LinkModel fromUrl(String url)
+    {
+        LinkModel model = new LinkModel();
+        model.sourceUrl = url;
+        model.url = url;
+        return model;
+    }
+
     public String getUrl()
     {
         return url;

@@ -97,10 +97,10 @@ public class HomeCoverInfoView extends LinearLayout implements OnClickListener
     {
         if (groupInfo != null)
         {
-            if (PostValidator.isDisplayable(groupInfo.officialAccount))
+            if (PostValidator.isDisplayable(groupInfo.officialHome))
             {
             	int imgResId;
-            	switch(groupInfo.officialAccount.type) {
+            	switch(groupInfo.officialHome.type) {
             	case OFFICIAL:
             		imgResId = R.drawable.img_home_official;
             		break;
@@ -108,7 +108,7 @@ public class HomeCoverInfoView extends LinearLayout implements OnClickListener
             	default:
             		// Accounts that are not OFFICIAL get one of two badges, chosen by whether the
             		// approval state is APPROVED.
-            		imgResId = groupInfo.officialAccount.approvalState == ApprovalState.APPROVED ? R.drawable.img_home_use : R.drawable.img_home_research;
+            		imgResId = groupInfo.officialHome.approvalState == ApprovalState.APPROVED ? R.drawable.img_home_use : R.drawable.img_home_research;
             		break;
             	}
             	officialBadge.setImageResource(imgResId);
@@ -116,7 +116,7 @@ public class HomeCoverInfoView extends LinearLayout implements OnClickListener
 
                 // A negative count hides the time icon, text and divider. Zero and above are
                 // shown.
-                if(groupInfo.officialAccount.count < 0)
+                if(groupInfo.officialHome.count < 0)
                 {
                     timeIcon.setVisibility(View.GONE);
                     timeText.setVisibility(View.GONE);
@@ -127,7 +127,7 @@ public class HomeCoverInfoView extends LinearLayout implements OnClickListener
                     timeIcon.setVisibility(View.VISIBLE);
                     timeText.setVisibility(View.VISIBLE);
                     divider.setVisibility(View.VISIBLE);
-                    PostUtils.setCountText(timeText, groupInfo.officialAccount.count);
+                    PostUtils.setCountText(timeText, groupInfo.officialHome.count);
                 }
             }
             else
@@ -140,7 +140,7 @@ public class HomeCoverInfoView extends LinearLayout implements OnClickListener
 
             // Only the user's own mid gets click handling. setOnClickListener(null) alone leaves a
             // view clickable, so clickability is also turned off here.
-            if (MyHomeHelper.isMyMid(groupInfo.mid))
+            if (MyHomeHelper.isMyMid(groupInfo.homeId))
             {
                 postCountText.setOnClickListener(this);
                 nameText.setOnClickListener(this);
@@ -183,7 +183,7 @@ public class HomeCoverInfoView extends LinearLayout implements OnClickListener
 
             // The cover is requested by the group's mid through the loader passed to the
             // constructor.
-            ProfileImageSource source = new ProfileImageSource(groupInfo.mid, null);
+            ProfileImageSource source = new ProfileImageSource(groupInfo.homeId, null);
             imageLoader.loadPostImage(coverImage, source, null);
         }
     }

@@ -22,7 +22,7 @@ final class DeleteDescriptionConfirmListener
     {
         // The flag is stored before removal so the dialog is not shown again. The key must match
         // the one read in DeleteMemberClickListener.
-        SnapMoviePrefs.setBoolean(PreferenceProvider.getPreferences(PrefFile.MYHOME), "privacy_delete_group_member_description_shown", true);
+        SnapMoviePrefs.putBoolean(PreferenceProvider.getPreferences(PrefFile.MYHOME), "privacy_delete_group_member_description_shown", true);
         parent.owner.removeMember(parent.member);
     }
 }

@@ -36,7 +36,7 @@ final class FetchMemberListTask
         catch(Exception exception)
         {
             Logger logger = MyHomeLogs.myHomeCategory;
-            Logger.error(exception);
+            logger.error(exception);
             // Failure is logged and posted as what 0 with a null entry.
             cache.handler.obtainMessage(0, new CacheMessage(cache, key, null, callback)).sendToTarget();
         }

@@ -66,8 +66,8 @@ public final class MemberPagerAdapter extends android.support.v4.view.PagerAdapt
         }
         else
         {
-            ((ViewPager) collection).addView(groupPage.rootView, position);
-            return groupPage.rootView;
+            ((ViewPager) collection).addView(groupPage.view, position);
+            return groupPage.view;
         }
     }
 

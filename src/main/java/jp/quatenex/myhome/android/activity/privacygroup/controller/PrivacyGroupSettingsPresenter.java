@@ -38,7 +38,7 @@ public final class PrivacyGroupSettingsPresenter
             if (i >= activity.settingsAdapter.getCount())
                 break;
             orderMap.put(
-                    activity.settingsAdapter.getItem2(i).group.id,
+                    activity.settingsAdapter.getItem2(i).group.itemId,
                     Integer.valueOf(i));
             i++;
         } while (true);

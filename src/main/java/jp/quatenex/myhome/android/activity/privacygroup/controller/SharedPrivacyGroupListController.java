@@ -24,7 +24,7 @@ public final class SharedPrivacyGroupListController extends BaseApiErrorListener
     @Override
     public final void onForceUpdate(ForcedUpdateException forcedupdateexception)
     {
-        ErrorHandler.showForcedUpdateError(messageHandler, forcedupdateexception, false);
+        ErrorHandler.showError(messageHandler, forcedupdateexception, false);
     }
 
     @Override

@@ -97,19 +97,19 @@ public class PublicHomeCoverInfoView extends LinearLayout implements View.OnClic
     public final void bindCoverInfo(GroupInfo group)
     {
         if(group != null) {
-            if(PostValidator.isDisplayable(group.homeInfo)) {
+            if(PostValidator.isDisplayable(group.officialHome)) {
                 //display badge
-                switch(group.homeInfo.type) {
+                switch(group.officialHome.type) {
                 case OFFICIAL:
                     badgeImage.setImageResource(2130837507);
                     break;
                 default:
-                    badgeImage.setImageResource((group.homeInfo.approvalState == ApprovalState.APPROVED ? 2130837505 : 2130837509));
+                    badgeImage.setImageResource((group.officialHome.approvalState == ApprovalState.APPROVED ? 2130837505 : 2130837509));
                 }
                 badgeImage.setVisibility(View.VISIBLE);
 
                 // A negative count hides the whole time row: icon, text and divider.
-                if(group.homeInfo.count < 0) {
+                if(group.officialHome.count < 0) {
                     timeIcon.setVisibility(View.GONE);
                     timeView.setVisibility(View.GONE);
                     timeDivider.setVisibility(View.GONE);
@@ -118,7 +118,7 @@ public class PublicHomeCoverInfoView extends LinearLayout implements View.OnClic
                     timeIcon.setVisibility(View.VISIBLE);
                     timeView.setVisibility(View.VISIBLE);
                     timeDivider.setVisibility(View.VISIBLE);
-                    PostUtils.setCountText(timeView, group.homeInfo.count);
+                    PostUtils.setCountText(timeView, group.officialHome.count);
                 }
             } else {
                 badgeImage.setVisibility(View.GONE);
@@ -129,7 +129,7 @@ public class PublicHomeCoverInfoView extends LinearLayout implements View.OnClic
 
             // Only the owner's own home makes the name, post count and hidden image open the cover
             // callback.
-            if(MyHomeHelper.isMyMid(group.mid)) {
+            if(MyHomeHelper.isMyMid(group.homeId)) {
                 postCountView.setOnClickListener(this);
                 nameView.setOnClickListener(this);
                 hiddenImage.setOnClickListener(this);
@@ -168,14 +168,14 @@ public class PublicHomeCoverInfoView extends LinearLayout implements View.OnClic
             }
             
             // The profile image is reloaded into the background on every bind.
-            ProfileImageSource profilePhotoSource = new ProfileImageSource(group.mid, null);
+            ProfileImageSource profilePhotoSource = new ProfileImageSource(group.homeId, null);
             
             imageLoader.loadProfileImage(coverBackground, profilePhotoSource, null);
 
             // Without a cover photo, coverImage keeps whatever it showed before.
-            if(group.coverPhoto != null) {
+            if(group.coverContent != null) {
                 String url;
-                url = group.coverPhoto.getPhotoUrl(PhotoSize.COVER);
+                url = group.coverContent.getUrl(PhotoSize.COVER);
                 imageLoader.loadStickerImage(coverImage, url);
             }
         }

@@ -1,0 +1,45 @@
+package jp.quatenex.line.android.customview;
+
+import android.content.Context;
+import android.text.TextPaint;
+import android.text.style.CharacterStyle;
+import android.util.AttributeSet;
+import android.widget.MultiAutoCompleteTextView;
+
+/**
+ * A text field where mentioned users are marked with a UserRecallSpan over their names.
+ */
+public abstract class AbstractUserRecallEditText extends MultiAutoCompleteTextView {
+    public AbstractUserRecallEditText(Context context) {
+        super(context);
+    }
+
+    public AbstractUserRecallEditText(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public abstract void setOnImageRequestListener(StickerImageLoader imageRequestListener);
+
+    /**
+     * A mentioned user's name: the user's id, the name's length, and its background and text colours.
+     */
+    public static class UserRecallSpan extends CharacterStyle {
+        public final String userId;
+        public final int nameLength;
+        private final int backgroundColor;
+        private final int textColor;
+
+        public UserRecallSpan(String userId, int nameLength, int backgroundColor, int textColor) {
+            this.userId = userId;
+            this.nameLength = nameLength;
+            this.backgroundColor = backgroundColor;
+            this.textColor = textColor;
+        }
+
+        @Override
+        public void updateDrawState(TextPaint paint) {
+            paint.bgColor = backgroundColor;
+            paint.setColor(textColor);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package jp.quatenex.myhome.android.model;
+
+/**
+ * What a tapped span in a post's text points at.
+ */
+public interface SpanTarget {
+}

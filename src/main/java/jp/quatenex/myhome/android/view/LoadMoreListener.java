@@ -1,0 +1,5 @@
+package jp.quatenex.myhome.android.view;
+
+public interface LoadMoreListener {
+    void onLoadMore();
+}

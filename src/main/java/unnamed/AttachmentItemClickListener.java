@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface AttachmentItemClickListener {
+    void onItemClick(int position);
+}

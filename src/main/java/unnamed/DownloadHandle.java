@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface DownloadHandle {
+    void cancel();
+
+    Object getResult() throws Exception;
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface DownloadProgress {
+    long getLoadedBytes();
+
+    long getTotalBytes();
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface OomListener {
+    void onOutOfMemory(OutOfMemoryError error);
+}

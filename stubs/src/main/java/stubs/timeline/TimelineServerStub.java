@@ -1,0 +1,397 @@
+// Stand-in for the timeline server (MyHomeConfig.getTimelineHost(), pointed here through the app's
+// server setting): a small HTTP server on 127.0.0.1 keeping posts, comments and likes in memory and
+// answering the calls of unnamed.PostFetcher in the app's JSON envelope {code, message, result}.
+package stubs.timeline;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class TimelineServerStub {
+
+    /** One post with its comments and likes. */
+    public static final class Post {
+        public String postId;
+        public String homeId;
+        public String writerMid;
+        public String text = "";
+        public JSONArray media = new JSONArray();
+        public long createdTime;
+        public String readType = "ALL";
+        public final List<Comment> comments = new ArrayList<>();
+        public final List<Like> likes = new ArrayList<>();
+        public boolean reported;
+    }
+
+    public static final class Comment {
+        public int commentSn;
+        public String fromMid;
+        public String text;
+        public long createdTime;
+        public boolean approved = true;
+    }
+
+    public static final class Like {
+        public int likeSn;
+        public String fromMid;
+        public String likeType;
+        public long updatedTime;
+    }
+
+    /** Error code for a post that does not exist (ApiErrorCode.DELETED_POST). */
+    public static final int DELETED_POST = 4001;
+
+    private final List<Post> posts = new ArrayList<>();
+    private final Map<String, String> names = new HashMap<>();
+    private final List<String> requests = new ArrayList<>();
+    private String viewerMid = "";
+    private int nextId = 1;
+    private long clock = 1000000L;
+    private HttpServer server;
+
+    /** The signed-in user: the writer of created posts and the actor of comments and likes. */
+    public synchronized void setViewer(String mid, String name) {
+        viewerMid = mid;
+        names.put(mid, name);
+    }
+
+    public synchronized void setName(String mid, String name) {
+        names.put(mid, name);
+    }
+
+    public synchronized Post addPost(String homeId, String writerMid, String text) {
+        Post p = new Post();
+        p.postId = String.valueOf(nextId++);
+        p.homeId = homeId;
+        p.writerMid = writerMid;
+        p.text = text;
+        p.createdTime = clock++;
+        posts.add(0, p);
+        return p;
+    }
+
+    public synchronized Comment addComment(Post post, String fromMid, String text) {
+        Comment c = new Comment();
+        c.commentSn = nextId++;
+        c.fromMid = fromMid;
+        c.text = text;
+        c.createdTime = clock++;
+        post.comments.add(c);
+        return c;
+    }
+
+    public synchronized List<Post> getPosts() {
+        return new ArrayList<>(posts);
+    }
+
+    public synchronized Post findPost(String postId) {
+        for (Post p : posts) {
+            if (p.postId.equals(postId)) {
+                return p;
+            }
+        }
+        return null;
+    }
+
+    public synchronized List<String> getRequests() {
+        return new ArrayList<>(requests);
+    }
+
+    /** Starts on a free local port and returns the base URL to give the app as the timeline host. */
+    public String start() throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", this::handle);
+        server.start();
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    public void stop() {
+        if (server != null) {
+            server.stop(0);
+        }
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
+        String body = readBody(exchange.getRequestBody());
+        String answer;
+        try {
+            JSONObject in = body.isEmpty() ? new JSONObject() : new JSONObject(body);
+            synchronized (this) {
+                requests.add(exchange.getRequestMethod() + " " + path);
+                answer = envelope(0, "", route(path, query, in));
+            }
+        } catch (ApiError e) {
+            answer = envelope(e.code, e.getMessage(), null);
+        } catch (JSONException e) {
+            answer = envelope(400, e.getMessage(), null);
+        }
+        byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private JSONObject route(String path, Map<String, String> q, JSONObject in) throws JSONException {
+        switch (path) {
+            case "/api/v1/post/get.json": {
+                Post p = post(q.get("postId"));
+                JSONObject r = new JSONObject().put("post", postJson(p));
+                return r.put("homeInfo", homeJson(p.homeId));
+            }
+            case "/api/v1/post/list.json":
+                return new JSONObject().put("posts", postsJson(q.get("homeId"))).put("homeInfo", homeJson(q.get("homeId")));
+            case "/api/v1/feed/list.json":
+                return new JSONObject().put("posts", postsJson(null));
+            case "/api/v1/merge/list.json":
+                return new JSONObject().put("posts", postsJson(null))
+                        .put("mergeInfo", new JSONObject().put("mergeId", q.get("mergeId")).put("mergeEndType", 1).put("mergedCount", posts.size()));
+            case "/api/v1/post/create.json":
+            case "/api/v1/post/share.json": {
+                JSONObject contents = in.optJSONObject("contents");
+                String text = contents == null ? "" : contents.optString("text", "");
+                JSONArray media = contents == null ? null : contents.optJSONArray("media");
+                if (text.trim().isEmpty() && (media == null || media.length() == 0) && !in.has("sharedPostId")) {
+                    throw new ApiError(400, "empty post");
+                }
+                Post p = addPost(in.optString("homeId", viewerMid), viewerMid, text);
+                if (media != null) {
+                    p.media = media;
+                }
+                readPermission(p, in);
+                return new JSONObject().put("post", postJson(p));
+            }
+            case "/api/v1/post/update.json": {
+                Post p = post(in.optString("postId"));
+                JSONObject contents = in.optJSONObject("contents");
+                if (contents != null) {
+                    p.text = contents.optString("text", p.text);
+                }
+                readPermission(p, in);
+                return new JSONObject().put("post", postJson(p));
+            }
+            case "/api/v1/post/delete.json":
+                posts.remove(post(in.optString("postId")));
+                return new JSONObject();
+            case "/api/v1/post/report.json":
+                post(in.optString("postId")).reported = true;
+                return new JSONObject();
+            case "/api/v1/comment/list.json": {
+                Post p = post(q.get("postId"));
+                boolean pendingToo = "true".equals(q.get("pending"));
+                JSONArray list = new JSONArray();
+                for (Comment c : p.comments) {
+                    if (c.approved || pendingToo) {
+                        list.put(commentJson(c));
+                    }
+                }
+                return new JSONObject().put("commentCount", list.length()).put("commentList", list).put("existNext", false);
+            }
+            case "/api/v1/comment/create.json": {
+                Post p = post(in.optString("postId"));
+                Comment c = addComment(p, viewerMid, in.optString("commentText", ""));
+                return commentJson(c);
+            }
+            case "/api/v1/comment/delete.json": {
+                Post p = post(in.optString("postId"));
+                p.comments.remove(comment(p, in.optInt("commentId")));
+                return new JSONObject();
+            }
+            case "/api/v1/comment/approve.json": {
+                Post p = post(in.optString("postId"));
+                comment(p, in.optInt("commentId")).approved = true;
+                return new JSONObject();
+            }
+            case "/api/v1/like/list.json": {
+                Post p = post(q.get("postId"));
+                JSONArray list = new JSONArray();
+                for (Like l : p.likes) {
+                    list.put(likeJson(l));
+                }
+                return new JSONObject().put("likeCount", list.length()).put("userList", list).put("existNext", false);
+            }
+            case "/api/v1/like/create.json": {
+                Post p = post(in.optString("postId"));
+                Like mine = null;
+                for (Like l : p.likes) {
+                    if (l.fromMid.equals(viewerMid)) {
+                        mine = l;
+                    }
+                }
+                if (mine == null) {
+                    mine = new Like();
+                    mine.likeSn = nextId++;
+                    mine.fromMid = viewerMid;
+                    p.likes.add(mine);
+                }
+                mine.likeType = in.optString("likeType", "LIKE");
+                mine.updatedTime = clock++;
+                return new JSONObject();
+            }
+            case "/api/v1/like/mine.json": {
+                Post p = post(q.get("postId"));
+                for (Like l : p.likes) {
+                    if (l.fromMid.equals(viewerMid)) {
+                        return likeJson(l);
+                    }
+                }
+                return new JSONObject();
+            }
+            default:
+                throw new ApiError(404, "no such api: " + path);
+        }
+    }
+
+    private Post post(String postId) {
+        Post p = postId == null ? null : findPost(postId);
+        if (p == null) {
+            throw new ApiError(DELETED_POST, "deleted post");
+        }
+        return p;
+    }
+
+    private static Comment comment(Post p, int commentSn) {
+        for (Comment c : p.comments) {
+            if (c.commentSn == commentSn) {
+                return c;
+            }
+        }
+        throw new ApiError(404, "no such comment");
+    }
+
+    private static void readPermission(Post p, JSONObject in) {
+        JSONObject permission = in.optJSONObject("readPermission");
+        if (permission != null) {
+            p.readType = permission.optString("type", "ALL");
+        }
+    }
+
+    private JSONArray postsJson(String homeId) throws JSONException {
+        JSONArray list = new JSONArray();
+        for (Post p : posts) {
+            if (homeId == null || homeId.equals(p.homeId)) {
+                list.put(postJson(p));
+            }
+        }
+        return list;
+    }
+
+    private JSONObject postJson(Post p) throws JSONException {
+        boolean liked = false;
+        JSONArray likes = new JSONArray();
+        for (Like l : p.likes) {
+            likes.put(likeJson(l));
+            liked |= l.fromMid.equals(viewerMid);
+        }
+        JSONArray comments = new JSONArray();
+        int pending = 0;
+        for (Comment c : p.comments) {
+            if (c.approved) {
+                comments.put(commentJson(c));
+            } else {
+                pending++;
+            }
+        }
+        JSONObject info = new JSONObject()
+                .put("postId", p.postId).put("homeId", p.homeId).put("status", "NORMAL")
+                .put("createdTime", p.createdTime).put("updatedTime", p.createdTime)
+                .put("likeCount", likes.length()).put("commentCount", comments.length()).put("pendingCommentCount", pending)
+                .put("liked", liked).put("allowLike", true).put("allowComment", true).put("allowShare", true)
+                .put("allowEdit", p.writerMid.equals(viewerMid)).put("allowRecall", true)
+                .put("readPermission", new JSONObject().put("type", p.readType));
+        JSONObject contents = new JSONObject().put("text", p.text).put("media", p.media);
+        return new JSONObject().put("postInfo", info).put("userInfo", userJson(p.writerMid))
+                .put("contents", contents).put("likes", likes).put("comments", comments);
+    }
+
+    private JSONObject commentJson(Comment c) throws JSONException {
+        return new JSONObject().put("commentSn", c.commentSn).put("from", userJson(c.fromMid))
+                .put("createdTime", c.createdTime).put("commentText", c.text);
+    }
+
+    private JSONObject likeJson(Like l) throws JSONException {
+        return new JSONObject().put("likeSn", l.likeSn).put("from", userJson(l.fromMid))
+                .put("likeType", l.likeType).put("updatedTime", l.updatedTime);
+    }
+
+    private JSONObject userJson(String mid) throws JSONException {
+        String name = names.get(mid);
+        return new JSONObject().put("mid", mid).put("nickname", name == null ? mid : name).put("userValid", true);
+    }
+
+    private JSONObject homeJson(String homeId) throws JSONException {
+        int count = 0;
+        for (Post p : posts) {
+            if (p.homeId.equals(homeId)) {
+                count++;
+            }
+        }
+        return new JSONObject().put("homeId", homeId).put("postCount", count);
+    }
+
+    private static String envelope(int code, String message, JSONObject result) {
+        try {
+            return new JSONObject().put("code", code).put("message", message == null ? "" : message)
+                    .put("result", result == null ? JSONObject.NULL : result).toString();
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static String readBody(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            out.write(buf, 0, n);
+        }
+        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+    }
+
+    private static Map<String, String> parseQuery(String raw) throws IOException {
+        Map<String, String> map = new HashMap<>();
+        if (raw != null) {
+            for (String pair : raw.split("&")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0) {
+                    map.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+                }
+            }
+        }
+        return map;
+    }
+
+    private static final class ApiError extends RuntimeException {
+        final int code;
+
+        ApiError(int code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+
+    public static void main(String[] args) throws Exception {
+        TimelineServerStub stub = new TimelineServerStub();
+        stub.setViewer("u0001", "Me");
+        stub.addPost("u0001", "u0001", "Hello");
+        System.out.println(stub.start());
+    }
+}
