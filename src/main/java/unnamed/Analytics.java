@@ -55,15 +55,15 @@ public final class Analytics {
 		int networkType = NetworkUtils.getActiveNetworkType(ApplicationHolder.getApplication());
 		switch (networkType) {
 			case ConnectivityManager.TYPE_MOBILE: {
-				event.putString(StatKey.Net_Param_Network_Type.key, simOperator);
+				event.putString(StatKey.Net_Param_Network_Type.code, simOperator);
 				break;
 			}
 			case ConnectivityManager.TYPE_WIFI: {
-				event.putString(StatKey.Net_Param_Network_Type.key, simOperator + "/w");
+				event.putString(StatKey.Net_Param_Network_Type.code, simOperator + "/w");
 				break;
 			}
 			default: {
-				event.putString(StatKey.Net_Param_Network_Type.key, simOperator + "/" + networkType);
+				event.putString(StatKey.Net_Param_Network_Type.code, simOperator + "/" + networkType);
 			}
 		}
 		return event;
@@ -83,15 +83,15 @@ public final class Analytics {
 		int networkType = NetworkUtils.getActiveNetworkType(ApplicationHolder.getApplication());
 		switch (networkType) {
 			case ConnectivityManager.TYPE_MOBILE: {
-				event.putString(StatKey.Api_Param_Network_Type.key, simOperator);
+				event.putString(StatKey.Api_Param_Network_Type.code, simOperator);
 				break;
 			}
 			case ConnectivityManager.TYPE_WIFI: {
-				event.putString(StatKey.Api_Param_Network_Type.key, simOperator + "/w");
+				event.putString(StatKey.Api_Param_Network_Type.code, simOperator + "/w");
 				break;
 			}
 			default: {
-				event.putString(StatKey.Api_Param_Network_Type.key, simOperator + "/" + networkType);
+				event.putString(StatKey.Api_Param_Network_Type.code, simOperator + "/" + networkType);
 			}
 		}
 		return event;

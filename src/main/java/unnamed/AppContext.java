@@ -47,11 +47,6 @@ public final class AppContext {
         return getTracker();
     }
 
-    /** The signed-in session of this process (put by MainAppLifecycle). */
-    public static AccountProvider getSession() {
-        return (AccountProvider) bean(AccountProvider.class);
-    }
-
     public static UrlSchemeHandler getUrlSchemeService() {
         return (UrlSchemeHandler) bean(UrlSchemeHandler.class);
     }

@@ -431,4 +431,32 @@ public final class Column {
         // build() enforces the TEXT or BLOB rule for encrypted columns.
         return new ColumnBuilder(name, type);
     }
+
+    public final String selection() {
+        return getWhereClause();
+    }
+
+    public final String equalsClause() {
+        return getWhereClause();
+    }
+
+    public final String orderClause() {
+        return getOrderClause();
+    }
+
+    public final int getInt(Cursor cursor) {
+        return getIntOr(cursor, 0);
+    }
+
+    public final int getInt(Cursor cursor, int defValue) {
+        return getIntOr(cursor, defValue);
+    }
+
+    public final OrderClause desc() {
+        return descendingIndex();
+    }
+
+    public final OrderClause asc() {
+        return ascendingIndex();
+    }
 }

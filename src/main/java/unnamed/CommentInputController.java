@@ -161,7 +161,7 @@ public final class CommentInputController implements View.OnClickListener, Stick
         int hasComments = PostValidator.sizeOf(this.activity.post.comments) > 0 ? 1 : 0;
         int hasLikes = PostValidator.sizeOf(this.activity.post.likes) > 0 ? 1 : 0;
         View placeholder = this.placeholderView;
-        int visibility = loadingState == LoadingState.LOADING_FINISHED && hasComments == 0 && this.activity.post.permission.commentAllowed ? 0 : 8;
+        int visibility = loadingState == LoadingState.LOADING_FINISHED && hasComments == 0 && this.activity.post.postFlags.allowComment ? 0 : 8;
         placeholder.setVisibility(visibility);
         CommentListView list = this.commentList;
         if((loadingState != LoadingState.LOADING_FINISHED || hasComments != 1) && hasLikes != 1) {
@@ -233,14 +233,14 @@ public final class CommentInputController implements View.OnClickListener, Stick
 
     public final void updateHeader() {
         // Title, info row and layout all follow commentAllowed.
-        if(this.activity.post.permission.commentAllowed) {
+        if(this.activity.post.postFlags.allowComment) {
             this.titleView.setText(2131166310);
         }
         else {
             this.titleView.setText(2131166419);
         }
 
-        int visibility = this.activity.post.permission.commentAllowed ? 0 : 8;
+        int visibility = this.activity.post.postFlags.allowComment ? 0 : 8;
         this.infoView.setVisibility(visibility);
         this.refreshComments();
         this.updateLayout();
@@ -347,7 +347,7 @@ public final class CommentInputController implements View.OnClickListener, Stick
         RelativeLayout.LayoutParams containerParams = (RelativeLayout.LayoutParams)this.inputContainer.getLayoutParams();
         containerParams.setMargins(0, this.activity.getResources().getDimensionPixelSize(2131296258), 0, 0);
         RelativeLayout.LayoutParams infoParams = (RelativeLayout.LayoutParams)this.infoView.getLayoutParams();
-        if(this.activity.post.permission.commentAllowed) {
+        if(this.activity.post.postFlags.allowComment) {
             this.inputContainer.getLayoutParams().height = -2;
             infoParams.addRule(12);
             containerParams.addRule(4);

@@ -32,7 +32,7 @@ final class CommentTextWatcher implements TextWatcher {
             Post post = this.owner.activity.post;
             UserRelation relation = this.owner.activity.photoModel;
 
-            status = !post.author.mid.equals(MyHomeHelper.getMyMid()) && PostValidator.isDisplayable(post.groupInfo) && (relation.hidden || !relation.blocked);
+            status = !post.writer.mid.equals(MyHomeHelper.getMyMid()) && PostValidator.isDisplayable(post.groupInfo) && (relation.hidden || !relation.blocked);
 
             if(status) {
                 // A restricted input opens at most one dialog and clears the text. setText

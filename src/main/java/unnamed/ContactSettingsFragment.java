@@ -28,7 +28,7 @@ public final class ContactSettingsFragment extends BaseSettingsFragment
     /**
      * Shares this fragment's handler with the subscriber and passes no batched keys.
      */
-    private final OperationListener operationListener = new ContactEventSubscriber(this, handler);
+    private final EventListener operationListener = new ContactEventSubscriber(this, handler);
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState)

@@ -20,7 +20,7 @@ final class DefaultTokenSource implements TokenSource {
 	private String fetchToken(long currentTimeMillis) {
 		if (needsRefresh()) {
 			synchronized (TokenManager2.class) {
-				String authToken = ObsMediaFacade.getService().getAuthToken();
+				String authToken = ObsMediaFacade.getService().getSessionId();
 
 				// A null auth token returns null without touching the cache or the refresh time.
 				if (authToken == null) {

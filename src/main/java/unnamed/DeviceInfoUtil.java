@@ -130,7 +130,7 @@ public final class DeviceInfoUtil
                     localStringBuilder.append(Build.VERSION.RELEASE.replace("\t", ""));
                     StringBuilder localStringBuilder1 = new StringBuilder();
                     List localList = new ArrayList();
-                    if (ObsMediaFacade.getService().isFeatureEnabled() == ChatRoom.AU_SMARTPASS)
+                    if (ObsMediaFacade.getService().getChatRoom() == ChatRoom.AU_SMARTPASS)
                         localList.add("CMT_AUSP");
                     if (StringUtils.isNotEmpty(extraTag))
                         localList.add(extraTag);

@@ -21,15 +21,15 @@ public final class DialogHelper {
 		CommonDialog result = null;
 		// The callback runs at once when the post or its actions aren't displayable, the relation
 		// is null, the post is the user's own, or the author is blocked.
-		if(PostValidator.isDisplayable(post) && PostValidator.isDisplayable(post.actions)){
-    		UserRelation relation = UserRelation.fromUser(post.author);
+		if(PostValidator.isDisplayable(post) && PostValidator.isDisplayable(post.postFlags)){
+    		UserRelation relation = UserRelation.fromUser(post.writer);
     		if(relation == null){
     			callback.run();
     		}else{
             	final String errorMessage = activity.getString(titleId);
             	final String confirmMessage = activity.getString(confirmId);
             	// post.author.mid must be non-null in this branch.
-            	final String authorId = post.author.mid;
+            	final String authorId = post.writer.mid;
             	if(!authorId.equals(MyHomeHelper.getMyMid())){
                 	// A hidden author gets the titleId message with a retry action. Every other
                 	// author gets the confirmId message.

@@ -1,6 +1,6 @@
 package unnamed;
 
-import jp.quatenex.line.android.util.ObfuscationUtils;
+import jp.quatenex.line.android.util.CipherUtils;
 
 final class EncryptedSettingsCache extends DbBackedCache {
 
@@ -16,12 +16,12 @@ final class EncryptedSettingsCache extends DbBackedCache {
      */
     @Override
     protected final String encrypt( String value ) {
-        return ObfuscationUtils.encrypt( 9475839347245L, value );
+        return CipherUtils.encrypt( 9475839347245L, value );
     }
 
     @Override
     protected final String decrypt( String value ) {
-        return ObfuscationUtils.decrypt( 9475839347245L, value );
+        return CipherUtils.decrypt( 9475839347245L, value );
     }
 
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-final class HiddenContactsEventListener implements OperationListener
+final class HiddenContactsEventListener implements EventListener
 {
 
     HiddenContactsEventListener(HiddenContactsFragment hiddenContactsFragment)

@@ -38,7 +38,7 @@ public final class HiddenContactsFragment extends BaseSettingsFragment
     private ActionDialog actionDialog;
     private ProgressDialog progressDialog;
     private TextView emptyView;
-    private final OperationListener operationListener = new HiddenContactsEventListener(this);
+    private final EventListener operationListener = new HiddenContactsEventListener(this);
 
     public HiddenContactsFragment()
     {

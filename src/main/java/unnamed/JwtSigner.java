@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.util.Base64;
+
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.security.InvalidKeyException;
@@ -20,7 +22,7 @@ public final class JwtSigner
     {
         try
         {
-            String str = new String(Base64Codec.encode(paramArrayOfByte), "UTF-8");
+            String str = new String(Base64.encode(paramArrayOfByte, Base64.NO_WRAP), "UTF-8");
             return str;
         }
         catch (UnsupportedEncodingException localUnsupportedEncodingException)
@@ -40,7 +42,7 @@ public final class JwtSigner
             String str2 = str1 + ".";
             // The secret is Base64-decoded before it is used as the key bytes. A malformed secret
             // ends in the catch-all below.
-            SecretKeySpec localSecretKeySpec = new SecretKeySpec(Base64Codec.decode(paramString.getBytes("UTF-8")), paramHmacAlgorithm.getJavaName());
+            SecretKeySpec localSecretKeySpec = new SecretKeySpec(Base64.decode(paramString.getBytes("UTF-8"), Base64.DEFAULT), paramHmacAlgorithm.getJavaName());
             Mac localMac = Mac.getInstance(paramHmacAlgorithm.getJavaName());
             localMac.init(localSecretKeySpec);
             String str3 = encodeSegment(localMac.doFinal(str2.getBytes()));

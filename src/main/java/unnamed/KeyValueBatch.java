@@ -32,7 +32,7 @@ public final class KeyValueBatch {
 	}
 	
 	public final KeyValueBatch putBytes(StoreKey key, byte[] value) {
-		this.entries.put(key, Base64Codec.encode(value));
+		this.entries.put(key, ByteCodec.encode(value));
 		return this;
 	}
 	

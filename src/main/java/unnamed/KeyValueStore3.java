@@ -127,10 +127,10 @@ public final class KeyValueStore3 {
      * key name is passed as a bound argument.
      */
     private static Cursor queryValue(GeneralKey generalKey) {
-        StringBuilder obtain = StringBuilderPool.get().obtain();
+        StringBuilder obtain = StringBuilderPool.getInstance().obtain();
         String toString = obtain.append("SELECT value FROM ").append(getTableName(generalKey)).append(" WHERE key=?").toString();
         // The builder goes back to the pool once toString has produced the query string.
-        StringBuilderPool.get().release(obtain);
+        StringBuilderPool.getInstance().release(obtain);
         return DatabaseManager.getReadableDatabase(DbType.GENERAL_KV).rawQuery(toString, new String[]{generalKey.name()});
     }
 

@@ -32,7 +32,7 @@ public class MessageQueries {
                 null,
                 null,
                 null,
-                null, new ColumnOrder[] { ObsMessageTable.SENT_TIME.desc(), ObsMessageTable.ID.desc() },
+                null, new OrderClause[] { ObsMessageTable.SENT_TIME.desc(), ObsMessageTable.ID.desc() },
                 limit);
     }
 
@@ -47,7 +47,7 @@ public class MessageQueries {
                 null,
                 null,
                 null,
-                null, new ColumnOrder[] { ObsMessageTable.SENT_TIME.asc(), ObsMessageTable.ID.asc() },
+                null, new OrderClause[] { ObsMessageTable.SENT_TIME.asc(), ObsMessageTable.ID.asc() },
                 1000,
                 msgId);
     }
@@ -60,7 +60,7 @@ public class MessageQueries {
                 null,
                 null,
                 null,
-                null, new ColumnOrder[] { ObsMessageTable.SENT_TIME.desc(), ObsMessageTable.ID.desc() },
+                null, new OrderClause[] { ObsMessageTable.SENT_TIME.desc(), ObsMessageTable.ID.desc() },
                 -1);
     }
 
@@ -169,7 +169,7 @@ public class MessageQueries {
                     new ChatMessageState[] { ChatMessageState.RECEIVED },
                     new MessageType[] { MessageType.MESSAGE, MessageType.STICKER, MessageType.VOIP, MessageType.POSTNOTIFICATION },
                     true,
-                    new ColumnOrder[] { ObsMessageTable.SENT_TIME.desc() },
+                    new OrderClause[] { ObsMessageTable.SENT_TIME.desc() },
                     -1);
             if (c.moveToFirst()) {
                 final String chatId = ObsMessageTable.SERVER_ID.getString(c);
@@ -230,7 +230,7 @@ public class MessageQueries {
                     new ChatMessageState[] { ChatMessageState.RECEIVED, ChatMessageState.SENT, ChatMessageState.COMPLETE_UPLOAD },
                     new MessageType[] { MessageType.MESSAGE, MessageType.STICKER, MessageType.VOIP, MessageType.POSTNOTIFICATION },
                     null,
-                    new ColumnOrder[] { ObsMessageTable.SENT_TIME.desc() },
+                    new OrderClause[] { ObsMessageTable.SENT_TIME.desc() },
                     1);
             if (c.moveToFirst()) {
                 ret = MessageQueries.messageFromCursor(c);
@@ -253,7 +253,7 @@ public class MessageQueries {
                     new ChatMessageState[] { ChatMessageState.RECEIVED },
                     new MessageType[] { MessageType.MESSAGE, MessageType.STICKER, MessageType.VOIP, MessageType.POSTNOTIFICATION },
                     null,
-                    new ColumnOrder[] { ObsMessageTable.SENT_TIME.desc() },
+                    new OrderClause[] { ObsMessageTable.SENT_TIME.desc() },
                     1);
             if (c.moveToFirst()) {
                 final long id = ObsMessageTable.ID.getLong(c);
@@ -345,7 +345,7 @@ public class MessageQueries {
                         String.valueOf(MessageType.VOIP.getValue())
                         }
                 )
-                .orderBy(buildOrderClause(new ColumnOrder[] { ObsMessageTable.SENT_TIME.desc(), ObsMessageTable.ID.desc() }))
+                .orderBy(buildOrderClause(new OrderClause[] { ObsMessageTable.SENT_TIME.desc(), ObsMessageTable.ID.desc() }))
                 .query();
     }
 
@@ -467,7 +467,7 @@ public class MessageQueries {
                 + ObsMessageTable.STATE.name + " in(?,?,?) AND "
                 + ObsMessageTable.SERVER_ID.name + " IS NOT NULL AND "
                 + "(" + ObsMessageTable.ATTACHMENT_STATUS.name + " IS NULL OR " + ObsMessageTable.ATTACHMENT_STATUS.name + " != -1)", args);
-        final String sort = buildOrderClause(new ColumnOrder[] { ObsMessageTable.SENT_TIME.asc(),  ObsMessageTable.ID.asc() });
+        final String sort = buildOrderClause(new OrderClause[] { ObsMessageTable.SENT_TIME.asc(),  ObsMessageTable.ID.asc() });
         if (sort != null && sort.length() > 0) {
             sq.orderBy(sort.toString());
         }
@@ -538,7 +538,7 @@ public class MessageQueries {
         final SelectQuery sq = MessageQueries.newSelectBuilder(database, false);
         sq.where( ObsMessageTable.STATE.equalsClause() + "", args);
 
-        final String sort = buildOrderClause(new ColumnOrder[] { ObsMessageTable.RECEIVED_TIME.asc() });
+        final String sort = buildOrderClause(new OrderClause[] { ObsMessageTable.RECEIVED_TIME.asc() });
         if (sort != null && sort.length() > 0) {
             sq.orderBy(sort.toString());
         }
@@ -564,11 +564,11 @@ public class MessageQueries {
 	 * Joins the columns with commas, adding " desc" where needed. For example, SENT_TIME desc
 	 * followed by ID ascending gives "<sent> desc,<id>". Returns null for a null or empty array.
 	 */
-	private static String buildOrderClause(final ColumnOrder[] order) {
+	private static String buildOrderClause(final OrderClause[] order) {
 		String sort = null;
 		if (order != null && order.length > 0) {
 			final StringBuilder sb = new StringBuilder();
-			for (final ColumnOrder co : order) {
+			for (final OrderClause co : order) {
 				sb.append(co.column.name);
 				if (co.descending) {
 					sb.append(" desc");
@@ -926,7 +926,7 @@ public class MessageQueries {
             final ChatMessageState[] states,
 			final MessageType[] contentTypes,
             final Boolean receivedOrSent,
-			final ColumnOrder[] order,
+			final OrderClause[] order,
             int limit) {
         final SQLiteDatabase database = DatabaseManager.getDatabase(DbType.MAIN);
         return MessageQueries.queryMessagesInDb(database, chatIdentifier, messageId,
@@ -941,7 +941,7 @@ public class MessageQueries {
             final ChatMessageState[] states,
 			final MessageType[] contentTypes,
             final Boolean receivedOrSent,
-            final ColumnOrder[] order,
+            final OrderClause[] order,
             int limit){
         return queryBuildAndRun(database, chatIdentifier, messageId != null ? new Long[]{ messageId } : null,
                 messageIdentifier, states, contentTypes, receivedOrSent, order, limit, null);
@@ -961,7 +961,7 @@ public class MessageQueries {
             final ChatMessageState[] states,
             final MessageType[] contentTypes,
             final Boolean receivedOrSent,
-            final ColumnOrder[] order,
+            final OrderClause[] order,
             int limit,
             final Long messageId){
 

@@ -55,8 +55,8 @@ public class NearbyLinkController {
 	 */
 	private boolean isAudioLinkEnabled() {
 		if (VolumeStateHelper.getVolumeState() != VolumeState.DISABLED) {
-			LinkFeatureConfig audio = ConfigManager.getInstance(this.context)
-					.getConfig().getNearbyLinkConfig().audio;
+			Threshold audio = ConfigManager.getInstance(this.context)
+					.getConfig().getParams().uSender;
 			return audio != null && audio.enabled
 					&& AudioLink.isSupported(this.context)
 					&& !AudioLinkBlocker.isBlocked(this.context);
@@ -84,8 +84,8 @@ public class NearbyLinkController {
 	}
 
 	private boolean isBleLinkEnabled() {
-		LinkFeatureConfig ble = ConfigManager.getInstance(this.context)
-				.getConfig().getNearbyLinkConfig().ble;
+		Threshold ble = ConfigManager.getInstance(this.context)
+				.getConfig().getParams().peripheral;
 		return ble != null && ble.enabled;
 	}
 

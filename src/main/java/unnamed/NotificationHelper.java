@@ -60,13 +60,13 @@ public class NotificationHelper {
                 } catch (Exception e) {
                     AnalyticsEvent event = Analytics
                             .createEvent(StatKey.Api_Error_UnExpected_Exception
-                                    .getEventId());
-                    event.put(StatKey.Api_Param_Exception
-                            .getParamKey(), e);
-                    event.put(StatKey.Api_Param_Source_Location
-                            .getParamKey(), "SNH::registerNotification");
-                    event.put(
-                            StatKey.Net_Param_Cause.getParamKey(),
+                                    .getCode());
+                    event.putThrowable(StatKey.Api_Param_Exception
+                            .getRawCode(), e);
+                    event.putString(StatKey.Api_Param_Source_Location
+                            .getRawCode(), "SNH::registerNotification");
+                    event.putString(
+                            StatKey.Net_Param_Cause.getRawCode(),
                             String.format(
                                     "notiMng(%s), notiId(%d), notification(%s)",
                                     new Object[]{

@@ -39,6 +39,8 @@ public final class NotificationStore {
         if (lastRevision > 0) {
             NoticePrefs.put("notice_last_revision", lastRevision);
         }
-        return database.getNotifications();
+        List<NotificationDto> stored = database.getNotifications();
+        database.close();
+        return stored;
     }
 }

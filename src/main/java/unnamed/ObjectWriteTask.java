@@ -63,7 +63,7 @@ final class ObjectWriteTask implements Runnable {
 								file = null;
 							} catch (Exception e) {
 							} finally {
-								IoUtil.closeQuietly(fos);
+								IoUtils.closeQuietly(fos);
 							}
 						}
 					}
@@ -76,7 +76,7 @@ final class ObjectWriteTask implements Runnable {
 							oos.writeObject(value);
 						} catch (Exception e) {
 						} finally {
-							IoUtil.closeQuietly(oos);
+							IoUtils.closeQuietly(oos);
 						}
 					}
 				} else if (file.isFile()) {

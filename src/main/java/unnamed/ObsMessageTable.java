@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ObsMessageTable {
+public final class ObsMessageTable extends TableScheme {
     public static final Column ID = Column.newBuilder("id", ColumnType.LONG).primaryKey().autoIncrement().build();
     public static final Column CHAT_ID = Column.newBuilder("chat_id", ColumnType.TEXT).build();
     public static final Column SERVER_ID = Column.newBuilder("server_id", ColumnType.TEXT).build();
@@ -93,6 +93,7 @@ public final class ObsMessageTable {
             .addColumn(RANGE_SUBTITLE)
             .addColumn(RANGE_DETAIL).build();
 
-    private ObsMessageTable() {
+    public ObsMessageTable() {
+        super(TABLE);
     }
 }

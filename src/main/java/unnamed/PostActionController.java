@@ -55,8 +55,8 @@ public final class PostActionController{
 
     public final void showOptionsMenu(Post post, UserRelation user) {
 		// The dialog has a single item at index 0, and OptionClickListener receives that index.
-		if(PostValidator.isDisplayable(post) && PostValidator.isDisplayable(post.state)
-		        && post.state.likeable){
+		if(PostValidator.isDisplayable(post) && PostValidator.isDisplayable(post.postFlags)
+		        && post.postFlags.allowLike){
 			final AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
 			final String[] items = {this.activity.getResources().getString(R.string.dontlike)};
 			builder.setItems(items, new OptionClickListener(this, post, user));
@@ -65,7 +65,7 @@ public final class PostActionController{
 	}
 
     public final boolean showPostMenu(Post post) {
-    	UserRelation user = UserRelation.fromUser(post.author);
+    	UserRelation user = UserRelation.fromUser(post.writer);
     	PostDeleteListener removeListener = null;
     	// Delete is offered only for timeline posts. Elsewhere removeListener stays null and no
     	// remove entry appears.

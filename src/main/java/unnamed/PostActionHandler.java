@@ -71,14 +71,14 @@ public final class PostActionHandler implements PostEventListener, PostAttachmen
         boolean handled = true;
         if(PostValidator.isDisplayable(user) && (PostValidator.isDisplayable(user.mid))) {
             if(!PostValidator.isDisplayable(post.groupInfo)) {
-                if((user.mid.equals(this.activity.post.author.mid)) && this.activity.sourceType == PostSource.MYHOME) {
+                if((user.mid.equals(this.activity.post.writer.mid)) && this.activity.sourceType == PostSource.MYHOME) {
                     this.activity.finish();
                 }
             }
         }
-        else if((PostValidator.isDisplayable(post)) && (PostValidator.isDisplayable(post.author)) && (PostValidator.isDisplayable(post.author.mid))) {
+        else if((PostValidator.isDisplayable(post)) && (PostValidator.isDisplayable(post.writer)) && (PostValidator.isDisplayable(post.writer.mid))) {
             if(!PostValidator.isDisplayable(post.groupInfo)) {
-                if((post.author.mid.equals(this.activity.post.author.mid)) && this.activity.sourceType == PostSource.MYHOME) {
+                if((post.writer.mid.equals(this.activity.post.writer.mid)) && this.activity.sourceType == PostSource.MYHOME) {
                     this.activity.finish();
                 }
             }
@@ -180,7 +180,7 @@ public final class PostActionHandler implements PostEventListener, PostAttachmen
 
     @Override
     public final void onAttachmentClick(Post post, Comment item) {
-        if(post.permission.mentionAllowed) {
+        if(post.postFlags.allowRecall) {
             CommentInputController inputController = this.controller;
             inputController.commentList.post(new ScrollToBottomRunnable(inputController));
             inputController.showKeyboard();

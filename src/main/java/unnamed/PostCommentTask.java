@@ -47,7 +47,7 @@ final class PostCommentTask extends AsyncTask
         owner.viewer.adapter.delegate.setSending(false);
         // The new comment is shown only if the post is unrestricted or the current user wrote it.
         // Otherwise, or when result is null, a notice is shown instead.
-        if (result != null && (!owner.activity.post.options.restricted || MyHomeHelper.getMyMid().equals(owner.activity.post.writer.mid)))
+        if (result != null && (!owner.activity.post.postFlags.restricted || MyHomeHelper.getMyMid().equals(owner.activity.post.writer.mid)))
         {
             owner.viewer.adapter.delegate.addComment(result);
             owner.viewer.updateStatus(LoadingState.LOADING_FINISHED, "");

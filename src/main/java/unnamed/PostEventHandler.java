@@ -121,10 +121,10 @@ public abstract class PostEventHandler implements PostListener {
     public final void onImageClick(View imageView, Post post) {
         // Only LINK content with a displayable link launches anything. Every other case is a
         // no-op.
-        switch (post.content.type) {
+        switch (post.contents.type) {
             case LINK:
-                if (PostValidator.isDisplayable(post.content.link)) {
-                    ActionLauncher.launch(this.activity, post, post.content.link, post.homeId, this);
+                if (PostValidator.isDisplayable(post.contents.link)) {
+                    ActionLauncher.launch(this.activity, post, post.contents.link, post.homeId, this);
                     return;
                 }
                 return;

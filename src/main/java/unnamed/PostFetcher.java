@@ -170,8 +170,8 @@ public final class PostFetcher {
         }
         put(contents, "media", media);
         put(body, "contents", contents);
-        if (post.flags != null) {
-            put(body, "readPermission", readPermission(post.flags.userIds));
+        if (post.postFlags != null) {
+            put(body, "readPermission", readPermission(post.postFlags.userIds));
         }
         return (Post) post("/api/v1/post/create.json", body, new PostParser(), handle);
     }

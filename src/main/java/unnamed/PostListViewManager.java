@@ -60,7 +60,7 @@ public class PostListViewManager {
         // enabled.
         if (o.post.hasContent()) {
             if (this.viewStyle.showCount) {
-                if (!o.post.badge.enabled) {
+                if (!o.post.postFlags.enabled) {
                     bottomPadding = 0;
                 }
             } else {
@@ -169,7 +169,7 @@ public class PostListViewManager {
         int i = 0;
         while (i < postCount) {
             Post post = (Post) this.posts.get(i);
-            if (!post.id.equals(postId)) {
+            if (!post.postId.equals(postId)) {
                 i++;
             } else {
                 this.posts.remove(i);
@@ -202,7 +202,7 @@ public class PostListViewManager {
         int i = 0;
         while (i < postCount) {
             Post post = (Post) this.posts.get(i);
-            if (!post.id.equals(postId)) {
+            if (!post.postId.equals(postId)) {
                 i++;
             } else {
                 this.posts.remove(i);

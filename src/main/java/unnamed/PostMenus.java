@@ -13,7 +13,7 @@ import jp.quatenex.myhome.android.model.AttachmentItem;
 import jp.quatenex.myhome.android.model.PostSource;
 import jp.quatenex.myhome.android.model.UserRelation;
 import jp.quatenex.myhome.android.model2.Post;
-import jp.quatenex.myhome.android.model2.PostInfo;
+import jp.quatenex.myhome.android.model2.Comment;
 
 /**
  * Builds list dialogs from labels and commands kept in parallel lists, so every label must be
@@ -41,8 +41,8 @@ public final class PostMenus{
 		}
 		// Like, dislike and remove are offered only for comments by someone other than the current
 		// user.
-		boolean myComment = post.author.mid.equals(MyHomeHelper.getMyMid());
-		if (!myComment && post.state.likeable) {
+		boolean myComment = post.writer.mid.equals(MyHomeHelper.getMyMid());
+		if (!myComment && post.postFlags.allowLike) {
 			labels.add(activity.getString(R.string.timeline_like));
 			commands.add(new CommentLikeListener(activity, post, currentUser, likeWhat, likeWhere, source, callback, true));
 			labels.add(activity.getString(R.string.dontlike));
@@ -69,7 +69,7 @@ public final class PostMenus{
 	}
 
 	public static boolean showStickerMenu(Activity activity, Post post,
-	        AttachmentItem sticker, PostInfo postInfo, PostAttachmentListener listener) {
+	        AttachmentItem sticker, Comment postInfo, PostAttachmentListener listener) {
 		List<String> labels = new ArrayList<String>();
 		List<DialogInterface.OnClickListener> commands = new ArrayList<DialogInterface.OnClickListener>();
 		// downloaded is false when sticker is null.

@@ -59,7 +59,7 @@ public final class PostParser extends JsonResponseHandler
             post.likes.addAll(ModelParsers.parseLikes(postJSON.optJSONArray("likes"), false));
             post.comments = new CommentList();
             post.comments.addAll(ModelParsers.parseComments(postJSON.optJSONArray("comments")));
-            post.user = ModelParsers.parseUser(postJSON.optJSONObject("userInfo"), true);
+            post.writer = ModelParsers.parseUser(postJSON.optJSONObject("userInfo"), true);
             JSONObject postInfoJSON = postJSON.optJSONObject("postInfo");
             // Without "postInfo", ids, counts, status and postFlags keep Post's own defaults, and
             // only post.isValid decides whether the post survives.

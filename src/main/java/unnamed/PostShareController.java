@@ -78,10 +78,10 @@ public final class PostShareController
         if (show == null) {
             if (toPost) {
                 MyHomeHelper.getHelper();
-                PostShareActivity.startShare(this.activity, this.post.id, this.source);
+                PostShareActivity.startShare(this.activity, this.post.postId, this.source);
             }
             else {
-                ObsMediaFacade.getService().sendPostToChat(this.activity, this.post.homeId, this.post.id, this.requestCode);
+                ObsMediaFacade.getService().sendPostToChat(this.activity, this.post.homeId, this.post.postId, this.requestCode);
             }
         }
     }

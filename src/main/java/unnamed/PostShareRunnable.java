@@ -18,6 +18,6 @@ final class PostShareRunnable implements Runnable
             this.controller.listener.onShared(this.controller.relation);
         }
         MyHomeHelper.getHelper();
-        PostShareActivity.startShare(this.controller.activity, this.controller.post.id, this.controller.source);
+        PostShareActivity.startShare(this.controller.activity, this.controller.post.postId, this.controller.source);
     }
 }

@@ -28,11 +28,11 @@ public final class PostUtils {
 	 * hasPermission picks the message, and post.author must be non-null.
 	 */
 	public static void showCopiedToast(Activity activity, Post post, boolean hasPermission){
-		if (post != null && post.state != null) {
+		if (post != null && post.postFlags != null) {
 			boolean showToast = false;
-			String authorId = post.author.mid;
+			String authorId = post.writer.mid;
 			if (!MyHomeHelper.getMyMid().equals(authorId)) {
-				if (post.state.commentable && post.state.copyable) {
+				if (post.postFlags.allowComment && post.postFlags.copyable) {
 					showToast = true;
 				}
 			}
@@ -61,14 +61,14 @@ public final class PostUtils {
 	 */
 	public static void showCopiedNotice(Activity activity, Post post,
 	        boolean hasPermission, ToastHelper toaster) {
-		if (post == null || post.state == null || toaster == null) {
+		if (post == null || post.postFlags == null || toaster == null) {
 			return;
 		}
 
 		boolean showToast = false;
-		final String authorId = post.author.mid;
+		final String authorId = post.writer.mid;
 		if (!MyHomeHelper.getMyMid().equals(authorId)) {
-			if (post.state.commentable && post.state.copyable) {
+			if (post.postFlags.allowComment && post.postFlags.copyable) {
 				showToast = true;
 			}
 		}
@@ -94,12 +94,12 @@ public final class PostUtils {
 	public static void updateCommentState(Post post, ApiException e) {
 		ApiErrorCode result = ApiErrorCode.fromCode(e.code);
 		if (result == ApiErrorCode.NOT_AVAILABLE_COMMENT_LIKE) {
-			post.state.commentable = false;
+			post.postFlags.allowComment = false;
 		} else if (result == ApiErrorCode.NOT_AVAILABLE_COMMENT) {
-			post.state.commentable = false;
+			post.postFlags.allowComment = false;
 			return;
 		}
-		post.state.liked = false;
+		post.liked = false;
 	}
 
 	public static void setCountText(TextView text, long count) {

@@ -112,7 +112,7 @@ public final class PostViewHelper {
                 // is: panel, header, sticker, media, first text, second text, location, shared
                 // post, 12, 13, share button, action button, bottom. Keep this reverse order when
                 // adding a type.
-                if(options.showHeader && (post.actions.likeable || post.actions.commentable)){
+                if(options.showHeader && (post.postFlags.allowLike || post.postFlags.allowComment)){
                     //Bottom
                     addItem(post, 14, pos, list);
                     // This is the first row that can be added, so setting 1 equals incrementing
@@ -124,45 +124,45 @@ public final class PostViewHelper {
                 	 addItem(post, 17, pos, list);
                 	 count++;
                 }
-                if(options.showCount && post.actions.shareable){
+                if(options.showCount && post.postFlags.allowShare){
                 	//ShareBtn
                 	addItem(post, 16, pos, list);
                 	count++;
                 }
                 // A link card takes two rows. Type 12 is added after 13, so it shows above it;
                 // count += 2 keeps the range right.
-                if(PostValidator.isDisplayable(post.linkCard)){
+                if(PostValidator.isDisplayable(post.additionalContents)){
                 	//LinkCard
                     addItem(post, 13, pos, list);
                     addItem(post, 12, pos, list);
                     count += 2;
                 }
-                if(PostValidator.isDisplayable(post.content)){
-                    if(PostValidator.isDisplayable(post.content.sharedPost)){
+                if(PostValidator.isDisplayable(post.contents)){
+                    if(PostValidator.isDisplayable(post.contents.sharedPost)){
                     	//SharedPost
                     	 addItem(post, 11, pos, list);
                     	 count++;
                     }
-                    if(PostValidator.isDisplayable(post.content.location)){
+                    if(PostValidator.isDisplayable(post.contents.location)){
                     	//Location
                     	 addItem(post, 10, pos, list);
                     	 count++;
                     }
-                    if(PostValidator.isDisplayable(post.content.textSecond))
+                    if(PostValidator.isDisplayable(post.contents.textSecond))
                     {
                         //SecondText
                         addItem(post, 9, pos, list);
                         count++;
                     }
-                    if(StringHelper.isNotEmpty(post.content.text))
+                    if(StringHelper.isNotEmpty(post.contents.text))
                     {
                         //FirstText
                         addItem(post, 8, pos, list);
                         count++;
                     }
 
-                    List images = post.content.photos;
-                    List movies = post.content.videos;
+                    List images = post.contents.photos;
+                    List movies = post.contents.videos;
                     // With no images: several movies use the multi view (4), one SNAP movie uses
                     // 7, and any other single movie uses 6. With no movies either, no media row is
                     // added.
@@ -200,7 +200,7 @@ public final class PostViewHelper {
                         }
                     }
 
-                    List extras = post.content.extras;
+                    List extras = post.contents.extras;
                     if(extras != null && extras.size() > 0)
                     {
                         //Sticker
@@ -447,7 +447,7 @@ public final class PostViewHelper {
                 }
             	}
             	// The first text row binds content.text with no subtext and no style.
-            	post.bind(postListItem.post, postListItem.post.content.text, null, null, options.showActions, true);
+            	post.bind(postListItem.post, postListItem.post.contents.text, null, null, options.showActions, true);
             	break;
             }
             case 9:
@@ -470,7 +470,7 @@ public final class PostViewHelper {
             	}
             	// This dereferences content.textSecond, so it must be non-null; addPostItems adds
             	// type 9 only when it is displayable.
-            	post.bind(postListItem.post, postListItem.post.content.textSecond.text, postListItem.post.content.textSecond.subtext, TextStyle.COLORED, options.showActions, true);
+            	post.bind(postListItem.post, postListItem.post.contents.textSecond.text, postListItem.post.contents.textSecond.subtext, TextStyle.COLORED, options.showActions, true);
             	break;
             }
             case 10:

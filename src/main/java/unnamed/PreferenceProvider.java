@@ -62,6 +62,6 @@ public final class PreferenceProvider
     private static final String buildFileName(String name)
     {
         // For example, "default" becomes "default_" followed by the session mid.
-        return name + '_' + AppContext.getSession().getMid();
+        return name + '_' + AppContext.getSettings().getMid();
     }
 }

@@ -35,7 +35,7 @@ final class ProfileOpenCallback implements ResultCallback {
             // Since the group check is negated later, this reduces to four conditions: the
             // callback contains the user's mid, the post has no displayable group, the user is the
             // viewed post's author, and the source is MYHOME.
-            if(((PostValidator.isDisplayable(this.post.groupInfo)) && (this.post.author.mid.equals(this.user.mid)) || (this.callback.contains(userMid))) && !PostValidator.isDisplayable(this.post.groupInfo) && (this.user.mid.equals(this.outer.activity.post.author.mid)) && this.outer.activity.sourceType == PostSource.MYHOME) {
+            if(((PostValidator.isDisplayable(this.post.groupInfo)) && (this.post.writer.mid.equals(this.user.mid)) || (this.callback.contains(userMid))) && !PostValidator.isDisplayable(this.post.groupInfo) && (this.user.mid.equals(this.outer.activity.post.writer.mid)) && this.outer.activity.sourceType == PostSource.MYHOME) {
                 this.outer.activity.finish();
             }
         }

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import jp.quatenex.grouphome.android.view.post.PostAttachmentListener;
 import jp.quatenex.myhome.android.model2.Post;
-import jp.quatenex.myhome.android.model2.PostInfo;
+import jp.quatenex.myhome.android.model2.Comment;
 
 /**
  * Dialog command that forwards the post and its PostInfo unchanged to the handler's
@@ -13,10 +13,10 @@ import jp.quatenex.myhome.android.model2.PostInfo;
 final class ReportPostListener implements DialogInterface.OnClickListener {
     final PostAttachmentListener handler;
     final Post post;
-    final PostInfo postInfo;
+    final Comment postInfo;
 
     ReportPostListener(PostAttachmentListener handler, Post post,
-            PostInfo postInfo) {
+            Comment postInfo) {
         this.handler = handler;
         this.post = post;
         this.postInfo = postInfo;

@@ -1,6 +1,6 @@
 package unnamed;
 
-import jp.quatenex.line.android.util.StringCipher;
+import jp.quatenex.line.android.util.CipherUtils;
 
 final class SettingsCache extends DbBackedCache {
 	final DefaultSettingsStore owner;
@@ -15,12 +15,12 @@ final class SettingsCache extends DbBackedCache {
      */
     @Override
     protected final String encrypt(String value) {
-        return StringCipher.encrypt(171049L, value);
+        return CipherUtils.encrypt(171049L, value);
     }
     
     @Override
     protected final String decrypt(String value) {
-        return StringCipher.decrypt(171049L, value);
+        return CipherUtils.decrypt(171049L, value);
     }
 
 }

@@ -102,7 +102,7 @@ public class StickerResourceResolver implements Reloadable
             awaitLoaded();
             // packages is keyed by the sticonPkgId column, so the argument is matched against
             // those values.
-            StickerPackageInfo info = (StickerPackageInfo) packages.get(resourceType);
+            SticonPackageRecord info = (SticonPackageRecord) packages.get(resourceType);
             if ((info != null) && (info.metaVersion > 0))
                 return info.metaVersion;
         }
@@ -166,7 +166,7 @@ public class StickerResourceResolver implements Reloadable
                 {
                     int pkg = SticonPackageTable.sticonPkgId.read(c, -1);
 
-                    StickerPackageInfo info = new StickerPackageInfo();
+                    SticonPackageRecord info = new SticonPackageRecord();
                     info.packageId = SticonPackageTable.sticonPkgVer.read(c, -1);
                     info.metaVersion = SticonPackageTable.downloadedSticonPkgVer.read(c, -1);
                     info.resourceType = SticonPackageTable.metaDataVer.read(c, -1);

@@ -55,7 +55,7 @@ public final class StickerTable extends TableScheme {
         // preinstalled sticker gets package_id 1.
         int order = 1;
         for (StickerEntry stickerEntry : (List<StickerEntry>) stickerPackageInfo.stickers) {
-            final long stickerId = stickerEntry.stickerId;
+            final long stickerId = stickerEntry.id;
             final int imageWidth = stickerEntry.width;
             final int imageHeight = stickerEntry.height;
             stickerTable.insert(db)

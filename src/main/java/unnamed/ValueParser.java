@@ -44,7 +44,7 @@ public final class ValueParser {
         byte[] bytes;
         if (value != null) {
             try {
-                bytes = Base64Codec.decode(value);
+                bytes = ByteCodec.decode(value);
             }
             catch (Exception e) {
                 bytes = null;

@@ -31,7 +31,7 @@ public final class GalleryManager
     static PushInitializer cacheClearer = new PushInitializer();
     public static volatile boolean cacheCleaningInProgress = false;
 
-    public static volatile BuildStage cacheManager;
+    public static volatile BuildStage releaseType;
     static Context appContext;
     static BeanContainer dataStore = BeanContainerImpl.getInstance();
 

@@ -3,7 +3,7 @@ package jp.quatenex.line.android;
 import android.content.Intent;
 
 import jp.quatenex.line.android.common.AppContext;
-import unnamed.IntentSender;
+import unnamed.BroadcastUtil;
 import unnamed.NoticeListener;
 
 final class AppLinkClickHandler implements NoticeListener {
@@ -22,6 +22,6 @@ final class AppLinkClickHandler implements NoticeListener {
     public final void onReceiveAppLink(String url) {
         Intent intent = new Intent("jp.quatenex.line.android.activity.popupnotice.MyNoticeShowingActivity.CLIKC_APPLINK");
         intent.putExtra("appLinkUrl", url);
-        IntentSender.sendBroadcast(AppContext.getContext(), intent);
+        BroadcastUtil.sendBroadcast(AppContext.getContext(), intent);
     }
 }

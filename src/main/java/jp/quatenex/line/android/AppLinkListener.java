@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import jp.quatenex.line.android.common.ContextHolder;
 
-import unnamed.LocalBroadcastHelper;
+import unnamed.BroadcastUtil;
 import unnamed.NoticeEvent;
 import unnamed.NoticeListener;
 
@@ -15,7 +15,7 @@ import unnamed.NoticeListener;
 final class AppLinkListener implements NoticeListener {
     @Override
     public final void onAppLinkClicked(String url) {
-        LocalBroadcastHelper.sendBroadcast(ContextHolder.getContext(),
+        BroadcastUtil.sendBroadcast(ContextHolder.getContext(),
                 new Intent("jp.quatenex.line.android.activity.popupnotice.MyNoticeShowingActivity.CLIKC_APPLINK")
                         .putExtra("appLinkUrl", url));
     }

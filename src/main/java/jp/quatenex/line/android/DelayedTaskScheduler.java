@@ -2,8 +2,8 @@ package jp.quatenex.line.android;
 
 import java.util.concurrent.TimeUnit;
 
-import jp.quatenex.line.android.util.ThreadPoolProvider;
-import jp.quatenex.line.android.util.ThreadPoolType;
+import jp.quatenex.line.android.util.ExecutorFactory;
+import jp.quatenex.line.android.util.ExecutorType;
 
 public final class DelayedTaskScheduler {
     private static final Runnable IDLE_TASK = new IdleRunnable();
@@ -13,6 +13,6 @@ public final class DelayedTaskScheduler {
      * Repeated calls queue repeated runs.
      */
     public static void schedule() {
-        ThreadPoolProvider.getScheduledExecutor(ThreadPoolType.BASEACTIVITY).schedule(IDLE_TASK, 30000, TimeUnit.MILLISECONDS);
+        ExecutorFactory.getScheduledExecutor(ExecutorType.BASEACTIVITY).schedule(IDLE_TASK, 30000, TimeUnit.MILLISECONDS);
     }
 }

@@ -19,7 +19,7 @@ import jp.quatenex.line.android.common.CommonSession;
 
 import unnamed.BoardInfo;
 import unnamed.DebugSettings;
-import unnamed.IntentSender;
+import unnamed.BroadcastUtil;
 import unnamed.LineNotice;
 import unnamed.LineNoticeConfig;
 import unnamed.LinkType;
@@ -90,7 +90,7 @@ public final class LineAtNoticeManager {
             LineNoticeConfig.setBoardClass(SettingsNoticeActivity.class);
             LineNoticeConfig.setNotificationClass(MyNoticeShowingActivity.class);
             // Each such broadcast makes the receiver schedule a later notice fetch.
-            IntentSender.registerReceiver(context, new NoticeScheduleReceiver(), new IntentFilter("jp.quatenex.line.android.common.STOPED_LEGY"));
+            BroadcastUtil.register(context, new NoticeScheduleReceiver(), new IntentFilter("jp.quatenex.line.android.common.STOPED_LEGY"));
             // initialized must be true before the pending request runs, or requestNotices would
             // only defer it again.
             initialized = true;

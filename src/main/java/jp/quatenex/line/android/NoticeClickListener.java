@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import jp.quatenex.line.android.common.AppContextProvider;
 
-import unnamed.BroadcastHelper;
+import unnamed.BroadcastUtil;
 import unnamed.NoticeEvent;
 import unnamed.NoticeEventListener;
 
@@ -24,6 +24,6 @@ final class NoticeClickListener
     public final void onAppLinkClicked(String paramString)
     {
         // The action and the "appLinkUrl" key must match what handleAppLinkIntent checks.
-        BroadcastHelper.sendBroadcast(AppContextProvider.getContext(), new Intent("jp.quatenex.line.android.activity.popupnotice.MyNoticeShowingActivity.CLIKC_APPLINK").putExtra("appLinkUrl", paramString));
+        BroadcastUtil.sendBroadcast(AppContextProvider.getContext(), new Intent("jp.quatenex.line.android.activity.popupnotice.MyNoticeShowingActivity.CLIKC_APPLINK").putExtra("appLinkUrl", paramString));
     }
 }

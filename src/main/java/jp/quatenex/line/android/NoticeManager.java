@@ -19,7 +19,7 @@ import jp.quatenex.line.android.activity.setting.SettingsNoticeActivity;
 import jp.quatenex.line.android.common.AppState;
 
 import unnamed.DebugPreferences;
-import unnamed.LocalBroadcastHelper;
+import unnamed.BroadcastUtil;
 import unnamed.LocaleUtils;
 import unnamed.NoticeConfig;
 import unnamed.NoticeData;
@@ -92,7 +92,7 @@ public final class NoticeManager {
         NoticeConfig.setSettingsActivity(SettingsNoticeActivity.class);
         NoticeConfig.setNoticeActivity(MyNoticeShowingActivity.class);
         // A stop broadcast makes StopReceiver schedule a randomly delayed notice alarm.
-        LocalBroadcastHelper.registerReceiver(context, new StopReceiver(), new IntentFilter("jp.quatenex.line.android.common.STOPED_LEGY"));
+        BroadcastUtil.register(context, new StopReceiver(), new IntentFilter("jp.quatenex.line.android.common.STOPED_LEGY"));
 
         // The flag is set only after configuration is complete. A refresh requested earlier is
         // replayed once here, before initPending is cleared.

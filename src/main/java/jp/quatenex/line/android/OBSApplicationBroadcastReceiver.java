@@ -7,14 +7,14 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import jp.quatenex.line.android.obs.FailureReason;
-import jp.quatenex.line.android.obs.OBSBroadcastManager;
+import jp.quatenex.line.android.obs.OBSBroadcastManager$OBSBroadcastReceiver;
 import jp.quatenex.line.android.obs.service.OBSDownloadRequest;
 
 /**
  * Routes download events to listeners registered per URL. Success, cancel and failure notify the
  * URL's listeners once and then drop them; progress keeps them registered.
  */
-public class OBSApplicationBroadcastReceiver extends OBSBroadcastManager.OBSBroadcastReceiver
+public class OBSApplicationBroadcastReceiver extends OBSBroadcastManager$OBSBroadcastReceiver
 {
     private Map listeners;
     private Map completed;

@@ -4,7 +4,7 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 import jp.quatenex.line.android.util.ExecutorType;
-import jp.quatenex.line.android.util.ExecutorsUtils;
+import jp.quatenex.line.android.util.ExecutorFactory;
 
 public final class ScheduledTaskHelper {
     private static final Runnable delayedTask = new NoOpRunnable();
@@ -14,7 +14,7 @@ public final class ScheduledTaskHelper {
      * adds another entry.
      */
     public static void scheduleDelayedTask() {
-        final ScheduledExecutorService executor = ExecutorsUtils.getScheduledExecutor(ExecutorType.BASEACTIVITY);
+        final ScheduledExecutorService executor = ExecutorFactory.getScheduledExecutor(ExecutorType.BASEACTIVITY);
         // 30 sec later
         executor.schedule(delayedTask, 30000L, TimeUnit.MILLISECONDS);
     }

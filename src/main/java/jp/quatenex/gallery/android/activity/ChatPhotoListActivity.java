@@ -25,8 +25,8 @@ import unnamed.LoadTask;
 import unnamed.StringResources;
 
 /**
- * Grid of a chat's images. In selection mode a tap selects an image and the select button returns
- * the chosen images' files; otherwise a tap opens the image in the chat photo viewer.
+ * Grid of a chat's images. In selection mode a tap selects an image; the select button returns the
+ * chosen images' files.
  */
 public class ChatPhotoListActivity extends Activity implements View.OnClickListener {
 
@@ -111,8 +111,6 @@ public class ChatPhotoListActivity extends Activity implements View.OnClickListe
                 imageSet.add(item);
             }
             adapter.notifyDataSetChanged();
-        } else {
-            startActivity(ChatPhotoDetailActivity.createIntent(this, bucketId, bucketName, item, -1));
         }
     }
 

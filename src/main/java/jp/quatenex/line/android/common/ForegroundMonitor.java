@@ -76,7 +76,7 @@ public final class ForegroundMonitor
         this.pauseListeners.add(pauseListener);
     }
 
-    public final synchronized void addStateListener(StateListener stateListener)
+    public final synchronized void addStateListener(ForegroundCondition stateListener)
     {
         this.stateListeners.add(stateListener);
     }
@@ -99,7 +99,7 @@ public final class ForegroundMonitor
             }
             // Any state listener may veto the resume handling
             for (Iterator iterator = stateListeners2.iterator(); iterator.hasNext();) {
-                if (!((StateListener)iterator.next()).handle()) {
+                if (!((ForegroundCondition)iterator.next()).isSatisfied()) {
                     return;
                 }
             }

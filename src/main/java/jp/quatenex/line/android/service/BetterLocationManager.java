@@ -118,7 +118,7 @@ public class BetterLocationManager {
                 startLocationUpdates(isGpsEnabled, isNetworkEnabled, callback);
             }
             else if (callback != null) {
-                callback.onNoProvider();
+                callback.onProviderUnavailable();
             }
         }
     }
@@ -140,7 +140,7 @@ public class BetterLocationManager {
             this.timer = new Timer(true);
             // Daemon timer that runs every updateIntervalMillis (1 s by default) after
             // initialDelay (0).
-            this.timer.scheduleAtFixedRate(new PeriodicUpdateTask(this, callback), this.initialDelay, this.updateIntervalMillis);
+            this.timer.scheduleAtFixedRate(new LocationTimerTask(this, callback), this.initialDelay, this.updateIntervalMillis);
         }
     }
 

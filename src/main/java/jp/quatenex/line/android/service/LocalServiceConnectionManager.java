@@ -3,7 +3,7 @@ package jp.quatenex.line.android.service;
 import jp.quatenex.line.android.common.AppContext;
 import jp.quatenex.line.android.common.service.LocalServiceConnection;
 import jp.quatenex.line.android.common.service.ServiceConnectionPool;
-import jp.quatenex.line.android.service.buddy.BuddyService;
+import jp.quatenex.line.android.service.buddy.BuddyListApi;
 import jp.quatenex.line.android.service.obs.ObsService;
 
 /**
@@ -26,12 +26,12 @@ public final class LocalServiceConnectionManager
     /**
      * Does not connect. Returns null when the pool has no connection under this key.
      */
-    public static final BuddyService getBuddyService(int paramInt)
+    public static final BuddyListApi getBuddyService(int paramInt)
     {
         LocalServiceConnection localConnection = buddyConnections.get(paramInt);
         if (localConnection == null)
             return null;
-        return (BuddyService)localConnection.getService();
+        return (BuddyListApi)localConnection.getService();
     }
 
     public static final void unbindBuddyService(int paramInt)

@@ -22,7 +22,7 @@ final class LocationTimerTask extends TimerTask
     {
         // The check is strict. With a 15000 ms timeout and 1000 ms period, the timeout fires on
         // the tick at about 16000 ms.
-        if (this.manager.elapsedTime > this.manager.timeout)
+        if (this.manager.lastUpdateTime > this.manager.restartIntervalMillis)
         {
             this.manager.stop();
             if (this.callback != null)
@@ -30,7 +30,7 @@ final class LocationTimerTask extends TimerTask
             return;
         }
         BetterLocationManager localBetterLocationManager = this.manager;
-        long l = this.manager.elapsedTime;
-        this.manager.elapsedTime = (this.manager.timerPeriod + this.manager.elapsedTime);
+        long l = this.manager.lastUpdateTime;
+        this.manager.lastUpdateTime = (this.manager.updateIntervalMillis + this.manager.lastUpdateTime);
     }
 }

@@ -9,8 +9,8 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Future;
 
-import jp.quatenex.line.android.EventScheduler;
-import jp.quatenex.line.android.EventType;
+import jp.quatenex.line.android.WakeLockManager;
+import jp.quatenex.line.android.WakeLockReason;
 import jp.quatenex.line.android.common.AppContextHolder;
 import jp.quatenex.line.android.util.ExecutorFactory;
 
@@ -108,13 +108,13 @@ public class RegularEventManager
                     if (executor == null)
                     {
                         // Created once and reused for every later run.
-                        executor = ExecutorFactory.newScheduledSingleThreadExecutor();
+                        executor = ExecutorFactory.createScheduledExecutor();
                     }
                     if (!AppContainer.getInstance().getAppState().isActive())
                     {
                         // While inactive, holds INACTIVE_REGULAR_EVENT_MANAGER for 500 ms during
                         // the handoff to the executor.
-                        EventScheduler.acquire(EventType.INACTIVE_REGULAR_EVENT_MANAGER, 500L);
+                        WakeLockManager.acquire(WakeLockReason.INACTIVE_REGULAR_EVENT_MANAGER, 500L);
                     }
                     pendingTask = executor.submit(new TaskRunner(this, taskClass));
                 }

@@ -1,6 +1,6 @@
 package jp.quatenex.line.android.service;
 
-import jp.quatenex.line.android.util.BatteryUtils;
+import jp.quatenex.line.android.util.BatteryUtil;
 
 import unnamed.RunCondition;
 
@@ -64,7 +64,7 @@ public abstract class RegularTask
      */
     protected static boolean isBelowThreshold(float threshold)
     {
-        return BatteryUtils.isCharging() ? true : BatteryUtils.getBatteryLevel() > threshold;
+        return BatteryUtil.isBatteryCharged() ? true : BatteryUtil.getBatteryLevel() > threshold;
     }
 
     protected abstract void onScheduled(long baseTime);

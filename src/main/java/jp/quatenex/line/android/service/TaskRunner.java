@@ -1,7 +1,7 @@
 package jp.quatenex.line.android.service;
 
-import jp.quatenex.line.android.EventScheduler;
-import jp.quatenex.line.android.EventType;
+import jp.quatenex.line.android.WakeLockManager;
+import jp.quatenex.line.android.WakeLockReason;
 
 import unnamed.AppContainer;
 import unnamed.AppState;
@@ -45,7 +45,7 @@ final class TaskRunner implements Runnable
                         // 60 s. The finally block releases it even if execute throws.
                         if (!state.isActive() && task.shouldRun())
                         {
-                            EventScheduler.acquire(EventType.INACTIVE_REGULAR_EVENT_MANAGER, 60 * 1000L);
+                            WakeLockManager.acquire(WakeLockReason.INACTIVE_REGULAR_EVENT_MANAGER, 60 * 1000L);
                             sleepRequested = true;
                         }
                         task.execute();
@@ -57,7 +57,7 @@ final class TaskRunner implements Runnable
                     {
                         if (sleepRequested)
                         {
-                            EventScheduler.release(EventType.INACTIVE_REGULAR_EVENT_MANAGER);
+                            WakeLockManager.release(WakeLockReason.INACTIVE_REGULAR_EVENT_MANAGER);
                         }
                     }
                 }

@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 
 import com.linecorp.lineat.android.ProcessUtils;
 
+import unnamed.AccountService;
 import unnamed.AppContext;
-import unnamed.AppSession;
 
 /**
  * cms token expired のダイアログが消えた時に実行
@@ -27,11 +27,12 @@ final class TokenExpiredDismissListener implements DialogInterface.OnDismissList
     @Override
     public final void onDismiss(final DialogInterface dialog)
     {
-        final AppSession session = AppContext.getSession();
+        final AccountService session = AppContext.getAccountService();
         if (ProcessUtils.isMainProcess()) {
-            session.reset();
+            session.resetSession();
         } else {
-            session.resetAndRestart(session.getState(), context);
+            session.resetSession();
+            ProcessUtils.restartApp();
         }
     }
 }

@@ -31,7 +31,7 @@ final class ProfileDisplayTask implements Runnable
         if (contact == null || (contact.getRegisterState() == ContactRelation.NOT_REGISTERED && contact.getContactStatus() == ContactStatus.NORMAL)) {
             Activity activity = parent.activity;
             User user = parent.user;
-            String authorMid = parent.post.author.mid;
+            String authorMid = parent.post.writer.mid;
             new CommonDialogBuilder(activity)
                 .setMessage(activity.getString(R.string.myhome_post_move_profile_to_timeline_dialog_body, user.getDisplayName(), user.getDisplayName()))
                 .setPositiveButton(R.string.myhome_post_move_profile_to_timeline_dialog_button_pos, new ConfirmClickListener(activity, user, authorMid))

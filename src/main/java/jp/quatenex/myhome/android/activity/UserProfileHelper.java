@@ -31,7 +31,7 @@ public final class UserProfileHelper
     public static void fetchProfile(Activity activity, User user, Post post, ResultCallback callback)
     {
         if (!user.isValid() || user.userType != UserType.USER 
-                || post.settings.enabled == false || MyHomeHelper.isMyMid(user.mid) || isOwnPost(user, post)) {
+                || post.postFlags.enabled == false || MyHomeHelper.isMyMid(user.mid) || isOwnPost(user, post)) {
             callback.onResult(false);
         } else {
             Executor executor = ExecutorFactory.getCachedThreadPool(ExecutorType.BASIC);
@@ -46,7 +46,7 @@ public final class UserProfileHelper
     private static boolean isOwnPost(User user, Post post)
     {
         try {
-            return PostValidator.isDisplayable(post.content) && post.author.mid.equals(user.mid);
+            return PostValidator.isDisplayable(post.contents) && post.writer.mid.equals(user.mid);
         } catch (Exception e) {
             return true;
         }

@@ -9,6 +9,7 @@ public final class UserRelation {
     public boolean hidden;
     public boolean blocked;
     public boolean isOwner;
+    public boolean isFriend;
 
     /**
      * Returns null unless both the user and its userId are displayable.

@@ -30,12 +30,9 @@ public class Post extends BaseModel implements Serializable {
     public GroupInfo homeInfo;
     public GroupInfo stats;
     public OfficialHome officialHome;
-    public OfficialHome account;
     public GroupHome groupHome;
     public Panel panel;
     public AdditionalContents additionalContents;
-    public AdditionalContents extraContent;
-    public AdditionalContents linkCard;
     public Button2 button;
     public LinkedText headLine;
     public TextContent body;

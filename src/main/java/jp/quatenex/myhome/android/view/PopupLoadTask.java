@@ -42,7 +42,7 @@ final class PopupLoadTask extends AsyncTask<Void, Void, Void>
 	{
 		try
 		{							
-			result = PostFetcher.fetchFeedItem(popup.target.id);
+			result = PostFetcher.fetchFeedItem(popup.target.postId);
 		}
 		catch (Exception ioe) 
 		{

@@ -45,7 +45,7 @@ public class LeServer {
             Log.w(TAG, "BLE is not supported.");
             return false;
         }
-        final Threshold peripheral = ConfigManager.getInstance(context).getConfig().getBleConfig().peripheral;
+        final Threshold peripheral = ConfigManager.getInstance(context).getConfig().getParams().peripheral;
         if (peripheral == null || !peripheral.enabled) {
             Log.w(TAG, "BLE peripheral mode is disabled by configuration.");
             return false;
@@ -108,7 +108,7 @@ public class LeServer {
             final ServerCallbackProxy proxy = new ServerCallbackProxy(this, clientId, callback);
 
             try {
-                service.startServer(clientId, proxy);
+                service.open(clientId, proxy);
                 // The callback is recorded only after startServer succeeds, so a failed start
                 // leaves no entry and can be retried.
                 clients.put(callback, proxy);
@@ -143,7 +143,7 @@ public class LeServer {
         }
 
         try {
-            service.stopServer(proxy.clientId);
+            service.close(proxy.clientId);
         } catch (RemoteException e) {
             Log.e(TAG, "", e);
         }

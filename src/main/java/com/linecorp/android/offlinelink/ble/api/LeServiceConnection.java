@@ -4,7 +4,7 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-import com.linecorp.android.offlinelink.ble.service.LeServerStub;
+import com.linecorp.android.offlinelink.ble.service.LeServerServiceStub;
 
 /**
  * Copies binder lifecycle events into the connector's service and listener fields.
@@ -30,7 +30,7 @@ final class LeServiceConnection implements ServiceConnection {
       return;
     }
 
-    connector.service = LeServerStub.asInterface(service);
+    connector.service = LeServerServiceStub.asInterface(service);
 
     // service is already set, so the listener's onReady may call register.
     if (connector.listener != null) {

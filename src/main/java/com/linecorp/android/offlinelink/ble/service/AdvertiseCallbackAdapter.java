@@ -25,7 +25,7 @@ final class AdvertiseCallbackAdapter extends AdvertiseCallback {
         GattServiceManager session = this.session;
         if (session != null) {
             try {
-                session.remoteService.setAdvertising(session.gattService, true);
+                session.remoteService.setServiceActive(session.gattService, true);
             } catch (RemoteException e) {
                 // Ignore
             }
@@ -50,7 +50,7 @@ final class AdvertiseCallbackAdapter extends AdvertiseCallback {
         GattServiceManager session = this.session;
         if (session != null) {
             try {
-                session.remoteService.setAdvertising(session.gattService, false);
+                session.remoteService.setServiceActive(session.gattService, false);
             } catch (RemoteException e) {
                 // Ignore
             }

@@ -15,7 +15,7 @@ import java.util.List;
 public interface ILeClientService extends IInterface {
 
     void registerService(String subscriberId, GattService service,
-                         ClientCallback callback) throws RemoteException;
+                         GattClientCallback callback) throws RemoteException;
 
     void unregisterService(String subscriberId) throws RemoteException;
 

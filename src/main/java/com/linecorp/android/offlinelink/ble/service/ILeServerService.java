@@ -11,10 +11,10 @@ import com.linecorp.android.offlinelink.ble.api.LeDevice;
  */
 public interface ILeServerService extends IInterface {
 
-    void startAdvertising(String subscriberId, RemoteGattService gattService)
+    void open(String subscriberId, GattServerCallback callback)
             throws RemoteException;
 
-    void stopAdvertising(String subscriberId) throws RemoteException;
+    void close(String subscriberId) throws RemoteException;
 
     /**
      * Sends a notification to the specified device.

@@ -15,7 +15,7 @@ import com.linecorp.android.offlinelink.ble.util.HandlerFactory;
 
 import unnamed.AvailabilityChecker;
 import unnamed.ClientManager;
-import unnamed.ConfigProvider;
+import unnamed.ConfigManager;
 import unnamed.ScanCallback;
 import unnamed.ScanRegistry;
 
@@ -97,7 +97,7 @@ public class LeClientService extends Service {
 
         binder = new LeClientStub(this, applicationContext, availabilityNotifier, clientManager);
 
-        ConfigProvider.init(applicationContext);
+        ConfigManager.getInstance(applicationContext);
 
         stateReceiver = new ClientStateReceiver(this);
         stateReceiver.register(applicationContext);

@@ -6,7 +6,7 @@ import android.os.RemoteException;
 
 import com.linecorp.android.offlinelink.ble.api.LeDevice;
 
-final class LeServerBinder extends LeServerStub {
+final class LeServerBinder extends LeServerServiceStub {
     private final Context context;
     private final ConnectionRegistry registry;
 
@@ -16,7 +16,7 @@ final class LeServerBinder extends LeServerStub {
     }
 
     @Override
-    public final void startAdvertising(String subscriberId, RemoteGattService gattService)
+    public final void open(String subscriberId, GattServerCallback gattService)
             throws RemoteException {
         if (!registry.contains(subscriberId)) {
             GattServiceManager gattServiceManager =
@@ -27,7 +27,7 @@ final class LeServerBinder extends LeServerStub {
     }
 
     @Override
-    public final void stopAdvertising(String subscriberId) throws RemoteException {
+    public final void close(String subscriberId) throws RemoteException {
         GattServiceManager gattServiceManager = registry.remove(subscriberId);
         if (gattServiceManager != null) {
             gattServiceManager.stop();

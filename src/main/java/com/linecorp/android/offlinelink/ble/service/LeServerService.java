@@ -8,14 +8,14 @@ import android.os.IBinder;
 import com.linecorp.android.offlinelink.ble.api.BleSupport;
 import com.linecorp.android.offlinelink.ble.util.BtLogger;
 
-import unnamed.ConfigProvider;
+import unnamed.ConfigManager;
 
 /**
  * A {@link Service} of the peripheral device.
  */
 public class LeServerService extends Service {
     private BluetoothBroadcastReceiver stateReceiver;
-    private LeServerStub binder;
+    private LeServerServiceStub binder;
 
     private ConnectionRegistry connections;
 
@@ -50,7 +50,7 @@ public class LeServerService extends Service {
             throw new RuntimeException("Bluetooth LE is not supported");
         }
 
-        ConfigProvider.init(applicationContext);
+        ConfigManager.getInstance(applicationContext);
 
         connections = new ConnectionRegistry();
         stateReceiver = new BluetoothStateReceiver(applicationContext, connections);

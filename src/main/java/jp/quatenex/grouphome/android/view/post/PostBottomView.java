@@ -67,7 +67,7 @@ public class PostBottomView extends LinearLayout implements StringFilter {
 
 		if (commentVisible) {
 
-			if (PostValidator.isDisplayable((Object) this.post.likes) && this.post.likes.size() > 0 && this.post.flags.likeEnabled) {
+			if (PostValidator.isDisplayable((Object) this.post.likes) && this.post.likes.size() > 0 && this.post.postFlags.allowLike) {
 				showLike = true;
 				likesSummaryView.setVisibility(VISIBLE);
 				likesSummaryView.bind(post, bindRearWords);
@@ -77,7 +77,7 @@ public class PostBottomView extends LinearLayout implements StringFilter {
 			}
 
 			int commentSize = 0;
-			if (maxCommentCount > 0 && PostValidator.isDisplayable((Object) this.post.comments) && this.post.flags.commentEnabled) {
+			if (maxCommentCount > 0 && PostValidator.isDisplayable((Object) this.post.comments) && this.post.postFlags.allowComment) {
 				// At most maxCommentCount comments are shown, and a value of 0 or less shows none.
 				commentSize = Math.min(this.post.comments.size(), maxCommentCount);
 				if (commentSize > 0){

@@ -68,11 +68,11 @@ public class PostCommentLikeStatusView extends RelativeLayout implements StringF
 	public final void bind(Post post, boolean bindRearWords) {
 		this.post = post;
 
-		PostFlags option = this.post.flags;
+		PostFlags option = this.post.postFlags;
 		int likeCount = this.post.likes.totalCount;
 		// The like count and icon show only when bindRearWords is true, likes are enabled and the
 		// total is above 0.
-		if (bindRearWords && option.likeEnabled && likeCount > 0) {
+		if (bindRearWords && option.allowLike && likeCount > 0) {
 			PostUtils.setLikeCount(likeCountText, likeCount, true);
 			likeCountText.setVisibility(VISIBLE);
 			likeIcon.setVisibility(VISIBLE);
@@ -86,7 +86,7 @@ public class PostCommentLikeStatusView extends RelativeLayout implements StringF
 		int commentCount = this.post.comments.totalCount;
 		int commentTotal = post.commentBadgeCount;
 		// The comment count shows when either the total or the badge count is positive.
-		if (bindRearWords && option.commentEnabled && (commentCount > 0 || commentTotal > 0)) {
+		if (bindRearWords && option.allowComment && (commentCount > 0 || commentTotal > 0)) {
 			PostUtils.setCountWithBadge(commentCountText, commentCount, commentTotal);
 			commentCountText.setVisibility(VISIBLE);
 			commentCountIcon.setVisibility(VISIBLE);
@@ -95,14 +95,14 @@ public class PostCommentLikeStatusView extends RelativeLayout implements StringF
 			commentCountIcon.setVisibility(GONE);
 		}
 		// The more area shows only when both likes and comments are enabled.
-		if(option.likeEnabled && option.commentEnabled){
+		if(option.allowLike && option.allowComment){
 			commentArea.setVisibility(VISIBLE);
 			likeArea.setVisibility(VISIBLE);
 			moreArea.setVisibility(VISIBLE);
 		}else{
 			moreArea.setVisibility(GONE);
-			commentArea.setVisibility((!option.likeEnabled ? GONE : VISIBLE));
-			likeArea.setVisibility((!option.commentEnabled ? GONE : VISIBLE));		
+			commentArea.setVisibility((!option.allowLike ? GONE : VISIBLE));
+			likeArea.setVisibility((!option.allowComment ? GONE : VISIBLE));		
 		}
 	}
 
@@ -125,7 +125,7 @@ public class PostCommentLikeStatusView extends RelativeLayout implements StringF
 	public final boolean accept(String feedId) {
 		// feedId must not be null, and bind must have run first. The icon bounces only for the
 		// bound post's id.
-		boolean changed = feedId.equals(post.id);
+		boolean changed = feedId.equals(post.postId);
 		if (changed) {
 			Animation anim = UiUtils.createBounceAnimation();
 			likeIcon.setAnimation(anim);

@@ -163,12 +163,12 @@ public class PostCommentView extends LinearLayout implements View.OnClickListene
         // The badge appears only on comments by the post's own writer. LINE_AT shows an approved
         // or rejected icon, and OFFICIAL shows the official icon. Every other branch sets GONE so
         // a reused row never keeps an old badge.
-        if (comment.isByPostWriter(post) && PostValidator.isDisplayable(post.account)) {
-            switch (post.account.type) {
+        if (comment.isByPostWriter(post) && PostValidator.isDisplayable(post.officialHome)) {
+            switch (post.officialHome.type) {
                 case LINE_AT:
                     statusIcon.setVisibility(View.VISIBLE);
                     statusIcon.setImageResource(
-                            post.account.approvalState == ApprovalState.APPROVED ? R.drawable.feed_info_lineover :
+                            post.officialHome.approvalState == ApprovalState.APPROVED ? R.drawable.feed_info_lineover :
                             R.drawable.feed_info_rejectover);
                     break;
                 case OFFICIAL:
@@ -243,7 +243,7 @@ public class PostCommentView extends LinearLayout implements View.OnClickListene
                 // "c9" give "p1c9". It is written into the attachment itself, so later binds reuse
                 // it.
                 if (attachment.cacheKey == null) {
-                    attachment.cacheKey = this.post.id + comment.id;
+                    attachment.cacheKey = this.post.postId + comment.id;
                 }
                 
                 listener.loadSticker(attachment, stickerView, attachment.cacheKey);

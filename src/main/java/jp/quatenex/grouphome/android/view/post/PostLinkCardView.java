@@ -137,11 +137,11 @@ public class PostLinkCardView extends RelativeLayout implements View.OnClickList
         // With no listener set, clicks are ignored, including the log event.
         if ( listener != null ) {
             // Send Log
-            if (PostValidator.isDisplayable(post) && PostValidator.isDisplayable(post.account)) {
+            if (PostValidator.isDisplayable(post) && PostValidator.isDisplayable(post.officialHome)) {
                 try {
                     StatsUtil.newBuilder(EventName.TIMELINE_BUDDY_MESSAGE_LINK_CLICK)
                         .put(EventParam.TIMELINE_MID, post.writer.mid)
-                        .put(EventParam.TIMELINE_MESSAGE_ID, post.id)
+                        .put(EventParam.TIMELINE_MESSAGE_ID, post.postId)
                         .put(EventParam.TIMELINE_LINK_URL, post.additionalContents.link.url).send();
                 } catch(Exception e) {
                     // a failed log event must not block the click

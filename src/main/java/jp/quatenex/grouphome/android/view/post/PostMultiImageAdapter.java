@@ -125,7 +125,7 @@ final class PostMultiImageAdapter extends BaseAdapter {
                     // The cache key is built once from the post id and position, then kept on the
                     // item for later loads.
                     if (item.cacheKey == null) {
-                        item.cacheKey = horizontalView.post.id + position;
+                        item.cacheKey = horizontalView.post.postId + position;
                     }
                     horizontalView.listener.loadMediaImage(item, image, item.cacheKey);
                 }

@@ -66,11 +66,11 @@ public class PostMultiImageGridOrVerticalView extends RelativeLayout implements 
         items.clear();
         switch (this.displayType) {
             case TYPE_PHOTO_AND_VIDEO:
-               if (this.post.content.photos != null) {
-                   items.addAll(this.post.content.photos);
+               if (this.post.contents.photos != null) {
+                   items.addAll(this.post.contents.photos);
                }
-               if (this.post.content.videos != null) {
-                   items.addAll(this.post.content.videos);
+               if (this.post.contents.videos != null) {
+                   items.addAll(this.post.contents.videos);
                }
                 // Cell count is the photos plus the videos. Either list may be null, which counts
                 // as empty.
@@ -98,14 +98,14 @@ public class PostMultiImageGridOrVerticalView extends RelativeLayout implements 
 
             case TYPE_STICKER:
                 // Unlike photos, stickers has no null check, so it must be non-null for this type.
-                imageCount = post.content.stickers.size();
+                imageCount = post.contents.stickers.size();
                 createItemViews(imageCount);
 
                 for (int i = 0; i < imageCount; i++) {
                     ViewGroup itemViewsContainer = (ViewGroup)itemViews.get(i);
                     StickerView stickerView = (StickerView)itemViewsContainer.getChildAt(0);
                     itemViewsContainer.getChildAt(1).setVisibility(View.GONE);
-                    AttachmentItem item = (AttachmentItem)this.post.content.stickers.get(i);
+                    AttachmentItem item = (AttachmentItem)this.post.contents.stickers.get(i);
                     // A missing id is filled from baseIndex plus the position and written back
                     // into the model, so later binds keep it. With baseIndex 10, the third sticker
                     // gets 12.
@@ -210,7 +210,7 @@ public class PostMultiImageGridOrVerticalView extends RelativeLayout implements 
                     lp.height = imageWidthNHeight;
                     break;
                 case TYPE_STICKER:
-                    AttachmentItem item = (AttachmentItem)post.content.stickers.get(i);
+                    AttachmentItem item = (AttachmentItem)post.contents.stickers.get(i);
                     // Stickers sit edge to edge with no spacing. Each top margin is the sum of the
                     // earlier heights, and the width comes from the item, not from the available
                     // width.
@@ -239,7 +239,7 @@ public class PostMultiImageGridOrVerticalView extends RelativeLayout implements 
             break;
 
             case TYPE_STICKER:
-                AttachmentItem item2 = (AttachmentItem)post.content.stickers.get(index);
+                AttachmentItem item2 = (AttachmentItem)post.contents.stickers.get(index);
                 listener.onClickSticker(v, post, item2);
                 break;
             }
@@ -260,7 +260,7 @@ public class PostMultiImageGridOrVerticalView extends RelativeLayout implements 
 
                 case TYPE_STICKER:
                     int index = (Integer)v.getTag();
-                    AttachmentItem item = (AttachmentItem)post.content.stickers.get(index);
+                    AttachmentItem item = (AttachmentItem)post.contents.stickers.get(index);
                     boolean intercepted = listener.onClickAttachment(v, post, item, null);
                     if (intercepted) return intercepted;
                     break;

@@ -103,11 +103,11 @@ public class PostMultiImageHorizontalView extends LinearLayout implements View.O
             // Restores the horizontal offset stored on the post, so a recycled row reopens where
             // it was left.
             listView.setScrollX(post.photoScrollX);
-            if (this.post.content.photos != null) {
-                items.addAll(this.post.content.photos);
+            if (this.post.contents.photos != null) {
+                items.addAll(this.post.contents.photos);
             }
-            if (this.post.content.videos != null) {
-                items.addAll(this.post.content.videos);
+            if (this.post.contents.videos != null) {
+                items.addAll(this.post.contents.videos);
             }
 
             lastIndex = items.size() - 1;
@@ -131,7 +131,7 @@ public class PostMultiImageHorizontalView extends LinearLayout implements View.O
             // The row is as tall as the tallest sticker, and 0 when there are none. The sticker
             // list must be non-null.
             contentHeight = 0;
-            List stickerList = post.content.stickers;
+            List stickerList = post.contents.stickers;
             for (Iterator i = stickerList.iterator(); i.hasNext();) {
                 AttachmentItem item = (AttachmentItem) i.next();
                 if (contentHeight < item.height) {

@@ -57,15 +57,15 @@ public class PostProfileImageView extends RelativeLayout implements View.OnClick
     public final void bind(Post post) {
         // Uses the post author with no badge and audience ALL. bindWithInfo takes the feed item's
         // user, badge and the post's audience; bindWithDetail uses the fallback audience.
-        applyProfile(post, post.author, null, post.postId, AudienceType.ALL);
+        applyProfile(post, post.writer, null, post.postId, AudienceType.ALL);
     }
 
     public final void bindWithInfo(Post post, FeedItem info) {
-        applyProfile(post, info.user, info.actionType, post.postId, post.options.audience);
+        applyProfile(post, info.user, info.actionType, post.postId, post.postFlags.audience);
     }
 
     public final void bindWithDetail(Post post, PostDetail detail) {
-        applyProfile(post, detail.user, null, post.postId, post.options.fallbackAudience);
+        applyProfile(post, detail.user, null, post.postId, post.postFlags.fallbackAudience);
     }
 
     private void init(Context context) {

@@ -90,7 +90,7 @@ public class PostSharePostView extends FgLinearLayout implements Recyclable, Sta
         DISPLAY_OPTION.showActions = actionBar;
         // From here on, post is the shared post, not the outer one. Clicks and child views refer
         // to it, and sharedPost must be non-null.
-        this.post = post.content.sharedPost;
+        this.post = post.contents.sharedPost;
         // Children are rebuilt on every bind. The cached views in the fields are passed back to
         // createPostView for reuse.
         removeAllViews();

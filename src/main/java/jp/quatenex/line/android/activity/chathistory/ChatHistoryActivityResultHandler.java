@@ -381,7 +381,7 @@ public abstract class ChatHistoryActivityResultHandler
     {
         try {
             File cacheFolder = FileCache.getCacheFolder(true);
-            Intent intent = PhotoDetailActivity.createExternalIntent(activity,
+            Intent intent = PhotoDetailActivity.createExternalGalleryIntent(activity,
                                 resultUri.toString(), cacheFolder.getAbsolutePath());
             activity.startActivityForResult(intent, video ? 15 : 4);
             ChatSoundPlayer.getInstance().stop();

@@ -1,6 +1,6 @@
 package jp.quatenex.line.android.activity.chathistory;
 
-import unnamed.ActivityLevel;
+import unnamed.PushType;
 import unnamed.AnalyticsEvent2;
 import unnamed.AppContext;
 import unnamed.EventName;
@@ -47,7 +47,7 @@ final class PlusMenuListener
             {
                 // CAMERA, MOVIE_CAMERA, LINE_CAMERA and SNAP_MOVIE set the activity level to SUB
                 // before the listener is called.
-                PushInitializer.setActivityLevel(ActivityLevel.SUB);
+                PushInitializer.setActivityLevel(PushType.SUB);
                 AppContext.getInstance().trackScreen("Chats_ChatRoom_Camera");
                 controller.listener.onTakePhoto();
             }
@@ -80,7 +80,7 @@ final class PlusMenuListener
             StatsUtil.newBuilder(EventName.CHATS_CHATROOM_ATTACH_CLICK).put(EventParam.CHATS_CHATROOM_ATTACH_BUTTON_ID, MediaActionType.TAKE_VIDEO.toString()).send();
             if(controller.listener != null)
             {
-                PushInitializer.setActivityLevel(ActivityLevel.SUB);
+                PushInitializer.setActivityLevel(PushType.SUB);
                 controller.listener.onTakeVideo();
             }
             controller.dismissDialog();
@@ -115,7 +115,7 @@ final class PlusMenuListener
             StatsUtil.newBuilder(EventName.CHATS_CHATROOM_ATTACH_CLICK).put(EventParam.CHATS_CHATROOM_ATTACH_BUTTON_ID, MediaActionType.APP_LINE_CAMERA.toString()).send();
             if(controller.listener != null)
             {
-                PushInitializer.setActivityLevel(ActivityLevel.SUB);
+                PushInitializer.setActivityLevel(PushType.SUB);
                 controller.listener.onLineCamera();
             }
             controller.dismissDialog();
@@ -134,7 +134,7 @@ final class PlusMenuListener
             StatsUtil.newBuilder(EventName.CHATS_CHATROOM_ATTACH_CLICK).put(EventParam.CHATS_CHATROOM_ATTACH_BUTTON_ID, MediaActionType.SNAP_VIDEO.toString()).send();
             if(controller.listener != null)
             {
-                PushInitializer.setActivityLevel(ActivityLevel.SUB);
+                PushInitializer.setActivityLevel(PushType.SUB);
                 controller.listener.onSnapMovie();
             }
             controller.dismissDialog();

@@ -32,9 +32,9 @@ final class BadgeCountLoader
     private static final ChatBo chatBo = new ChatBo();
 
 
-    BadgeCountLoader(MainTabsView tabs, BadgeType badgeType, boolean clearMode)
+    BadgeCountLoader(MainTabController tabs, BadgeType badgeType, boolean clearMode)
     {
-        this.ownerRef = new WeakReference<MainTabsView>(tabs);
+        this.ownerRef = new WeakReference<MainTabController>(tabs);
         this.badgeType = badgeType;
         this.clearMode = clearMode;
     }
@@ -85,9 +85,9 @@ final class BadgeCountLoader
         }
 
         if (count >= 0) {
-            final MainTabsView tabs = (MainTabsView)ownerRef.get();
+            final MainTabController tabs = (MainTabController)ownerRef.get();
             if (tabs != null) {
-                tabs.sendBadgeCount(badgeType, count);
+                tabs.updateBadge(badgeType, count);
             }
         }
     }

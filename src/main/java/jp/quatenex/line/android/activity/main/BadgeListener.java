@@ -2,15 +2,15 @@ package jp.quatenex.line.android.activity.main;
 
 import java.util.List;
 
-import unnamed.AbstractOperationListener;
-import unnamed.Operation;
-import unnamed.OperationType;
+import unnamed.BadgeItem;
+import unnamed.BadgeItemKey;
+import unnamed.BatchingListener;
 
-final class BadgeListener extends AbstractOperationListener
+final class BadgeListener extends BatchingListener
 {
     final MainTabController controller;
 
-    BadgeListener ( final MainTabController controller, OperationType... operationTypes )
+    BadgeListener ( final MainTabController controller, BadgeItemKey... operationTypes )
     {
         super(operationTypes);
         this.controller = controller;
@@ -20,14 +20,14 @@ final class BadgeListener extends AbstractOperationListener
      * Each badge gets at most one update per batch, however many operations match.
      */
     @Override
-    public final void onReceived(List operations)
+    public final void onBatch(List operations)
     {
         boolean moreChanged = false;
         boolean talkChanged = false;
         boolean friendsChanged = false;
-        for (Operation operation : (List<Operation>)operations)
+        for (BadgeItem operation : (List<BadgeItem>)operations)
         {
-            OperationType type;
+            BadgeItemKey type;
             if (operation != null)
                 type = operation.type;
             else

@@ -17,16 +17,16 @@ final class BadgeMessageHandler extends Handler
 
     private final Reference ownerRef;
 
-    BadgeMessageHandler(MainTabsView tabs)
+    BadgeMessageHandler(MainTabController tabs)
     {
         super(Looper.getMainLooper());  // UIスレッドで動くようにする
-        this.ownerRef = new WeakReference<MainTabsView>(tabs);
+        this.ownerRef = new WeakReference<MainTabController>(tabs);
     }
 
     @Override
     public final void handleMessage(final Message msg)
     {
-        final MainTabsView tabs = (MainTabsView)ownerRef.get();
+        final MainTabController tabs = (MainTabController)ownerRef.get();
         if (tabs != null) {
             switch (msg.what) {
             case MSG_UPDATE_BADGE:
@@ -44,19 +44,19 @@ final class BadgeMessageHandler extends Handler
                 case FRIEND:
                     // tabItems is indexed by MainTab.getIndex, so its order must follow the tab
                     // indices.
-                    tabs.tabItems[MainTab.FRIEND.getIndex()].setBadgeCount(arg2);
+                    tabs.tabViews[MainTab.FRIEND.getIndex()].setBadgeCount(arg2);
                     break;
                 case TALK:
-                    tabs.tabItems[MainTab.TALK.getIndex()].setBadgeCount(arg2);
+                    tabs.tabViews[MainTab.TALK.getIndex()].setBadgeCount(arg2);
                     break;
                 case TIMELINE_BADGE:
-                    tabs.tabItems[MainTab.TIMELINE.getIndex()].setBadgeCount(arg2);
+                    tabs.tabViews[MainTab.TIMELINE.getIndex()].setBadgeCount(arg2);
                     break;
                 case TIMELINE_HAS_NEW_POST:
-                    tabs.tabItems[MainTab.TIMELINE.getIndex()].setNewPostVisible(arg2 == 1);
+                    tabs.tabViews[MainTab.TIMELINE.getIndex()].setNewPostVisible(arg2 == 1);
                     break;
                 case MORE:
-                    tabs.tabItems[MainTab.MORE.getIndex()].setBadgeCount(arg2);
+                    tabs.tabViews[MainTab.MORE.getIndex()].setBadgeCount(arg2);
                     break;
                 case NOTICENTER:
                     MainHeaderController.getInstance();

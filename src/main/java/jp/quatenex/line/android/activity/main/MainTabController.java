@@ -12,16 +12,16 @@ import android.widget.TabHost;
 import java.util.HashSet;
 import java.util.Set;
 
-import jp.quatenex.line.android.common.theme.ThemeElement;
+import jp.quatenex.line.android.common.theme.ThemeKey;
 import jp.quatenex.line.android.common.theme.ThemeManager;
-import jp.quatenex.line.android.util.ExecutorProvider;
+import jp.quatenex.line.android.util.ExecutorFactory;
 import jp.quatenex.line.android.util.ExecutorType;
 
-import unnamed.BroadcastReceiverUtils;
-import unnamed.LastTabPreference;
-import unnamed.OperationEventDispatcher;
-import unnamed.OperationListener;
-import unnamed.OperationType;
+import unnamed.BroadcastUtil;
+import unnamed.AppSettings;
+import unnamed.BadgeItemKey;
+import unnamed.EventListener;
+import unnamed.OperationQueueManager;
 import unnamed.StringUtils;
 
 /**
@@ -32,12 +32,12 @@ public final class MainTabController
   implements View.OnClickListener, TabHost.OnTabChangeListener
 {
   // operation types the badge listener is registered for
-  private static final OperationType[] OBSERVED_OPERATION_TYPES = { OperationType.NOTIFIED_CANCEL_INVITATION_GROUP,
-      OperationType.NOTIFIED_INVITE_INTO_GROUP, OperationType.NOTIFIED_REGISTER_USER,
-      OperationType.ACCEPT_GROUP_INVITATION, OperationType.ADD_CONTACT, OperationType.BLOCK_CONTACT,
-      OperationType.UNBLOCK_CONTACT, OperationType.REJECT_GROUP_INVITATION, OperationType.RECEIVE_MESSAGE,
-      OperationType.LEAVE_GROUP, OperationType.LEAVE_ROOM, OperationType.SEND_CHAT_CHECKED,
-      OperationType.SEND_CHAT_REMOVED, OperationType.NOTIFIED_RECOMMEND_CONTACT };
+  private static final BadgeItemKey[] OBSERVED_OPERATION_TYPES = { BadgeItemKey.NOTIFIED_CANCEL_INVITATION_GROUP,
+      BadgeItemKey.NOTIFIED_INVITE_INTO_GROUP, BadgeItemKey.NOTIFIED_REGISTER_USER,
+      BadgeItemKey.ACCEPT_GROUP_INVITATION, BadgeItemKey.ADD_CONTACT, BadgeItemKey.BLOCK_CONTACT,
+      BadgeItemKey.UNBLOCK_CONTACT, BadgeItemKey.REJECT_GROUP_INVITATION, BadgeItemKey.RECEIVE_MESSAGE,
+      BadgeItemKey.LEAVE_GROUP, BadgeItemKey.LEAVE_ROOM, BadgeItemKey.SEND_CHAT_CHECKED,
+      BadgeItemKey.SEND_CHAT_REMOVED, BadgeItemKey.NOTIFIED_RECOMMEND_CONTACT };
   static final Set friendsBadgeTypes;
   static final Set talkBadgeTypes;
   static final Set moreBadgeTypes;
@@ -47,20 +47,20 @@ public final class MainTabController
    */
   GnbItemView[] tabViews = new GnbItemView[4];
   private BroadcastReceiver badgeReceiver = new BadgeReceiver(this);
-  private final OperationListener badgeListener = new BadgeListener(this);
+  private final EventListener badgeListener = new BadgeListener(this);
   private boolean hasNewPost = false;
   private MainActivity activity;
-  private final BadgeHandler handler;
+  private final BadgeMessageHandler handler;
   private final TabHost tabHost;
   private final TabTooltipController tooltip;
 
   public MainTabController(MainActivity mainActivity)
   {
     this.activity = mainActivity;
-    this.handler = new BadgeHandler(this);
+    this.handler = new BadgeMessageHandler(this);
     this.tabHost = mainActivity.getTabHost();
     this.tooltip = new TabTooltipController((ViewGroup)mainActivity.findViewById(android.R.id.content));
-    LinearLayout tabBar = (LinearLayout)mainActivity.findViewById(2131427828);
+    LinearLayout tabBar = (LinearLayout)mainActivity.findViewById(com.linecorp.lineat.android.R.id.main_tab_bar);
     for (MainTab tab : MainTab.values())
     {
       GnbItemView itemView = new GnbItemView(mainActivity, tab);
@@ -75,7 +75,7 @@ public final class MainTabController
       this.tabHost.addTab(this.tabHost.newTabSpec(tab.toString()).setIndicator(tab.toString()).setContent(intent));
     }
     this.tabHost.setOnTabChangedListener(this);
-    ThemeManager.applyToActivity(mainActivity, ThemeElement.MAIN_TAB_BAR);
+    ThemeManager.applyActivityType(mainActivity, ThemeKey.MAIN_TAB_BAR);
   }
 
   final void selectTabFromIntent(Intent intent)
@@ -88,12 +88,12 @@ public final class MainTabController
     // Order of choice: the TAB_ID extra, then the current tab, then the saved label. An unknown
     // label gives MORE.
     selectTab(StringUtils.isNotEmpty(tabId) ? MainTab.fromLabel(tabId)
-        : this.currentTab != null ? this.currentTab : MainTab.fromLabel(LastTabPreference.load()));
+        : this.currentTab != null ? this.currentTab : MainTab.fromLabel(AppSettings.getMainTabId()));
   }
 
-  private static void executeTask(BadgeUpdateTask task)
+  private static void executeTask(BadgeCountLoader task)
   {
-    ExecutorProvider.getExecutor(ExecutorType.BASEACTIVITY).execute(task);
+    ExecutorFactory.getCachedThreadPool(ExecutorType.BASEACTIVITY).execute(task);
   }
 
   private boolean selectTab(MainTab tab)
@@ -111,7 +111,7 @@ public final class MainTabController
       else if (tab == this.currentTab)
       {
         // Tapping the current tab only sends TAP_SELECTED and returns false.
-        TabEventNotifier.getInstance().dispatchEvent(TabEvent.TAP_SELECTED, tab);
+        TabEventBus.getInstance().notifyListeners(MainTabEvent.TAP_SELECTED, tab, null);
         return selected;
       }
       this.tabHost.setCurrentTab(tab.getIndex());
@@ -129,8 +129,8 @@ public final class MainTabController
 
   final void unregisterListeners()
   {
-    OperationEventDispatcher.getInstance().removeListener(this.badgeListener);
-    BroadcastReceiverUtils.unregister(this.activity, this.badgeReceiver);
+    OperationQueueManager.getInstance().removeListener(this.badgeListener);
+    BroadcastUtil.unregister(this.activity, this.badgeReceiver);
   }
 
   /**
@@ -140,7 +140,7 @@ public final class MainTabController
   final void release()
   {
     if (this.currentTab != null)
-      LastTabPreference.save(this.currentTab.toString());
+      AppSettings.setMainTabId(this.currentTab.toString());
     this.activity = null;
   }
 
@@ -149,11 +149,11 @@ public final class MainTabController
    */
   final void registerListeners()
   {
-    OperationEventDispatcher.getInstance().addListener(this.badgeListener, OBSERVED_OPERATION_TYPES);
+    OperationQueueManager.getInstance().addListener(this.badgeListener, OBSERVED_OPERATION_TYPES);
     IntentFilter filter = new IntentFilter("jp.quatenex.line.android.common.UPDATE_BADGE_OF_TIMELINE");
     filter.addAction("jp.quatenex.line.android.common.UPDATE_NEWPOST_ICON_OF_TIMELINE");
     filter.addAction("jp.quatenex.line.android.common.UPDATE_BADGE_OF_MOREMENU");
-    BroadcastReceiverUtils.register(this.activity, this.badgeReceiver, filter);
+    BroadcastUtil.register(this.activity, this.badgeReceiver, filter);
   }
 
   @Override
@@ -196,7 +196,7 @@ public final class MainTabController
         setTimelineBadge(true);
         setTimelineNewPost(true);
       }
-      TabEventNotifier.getInstance().dispatchEvent(TabEvent.TAP_CHANGED, tab);
+      TabEventBus.getInstance().notifyListeners(MainTabEvent.TAP_CHANGED, tab, this.currentTab);
       // Set after the event, so TAP_CHANGED listeners still see the previous tab in currentTab.
       this.currentTab = tab;
     }
@@ -204,17 +204,17 @@ public final class MainTabController
 
   public final void setFriendBadge(boolean reset)
   {
-    executeTask(new BadgeUpdateTask(this, BadgeType.FRIEND, reset));
+    executeTask(new BadgeCountLoader(this, BadgeType.FRIEND, reset));
   }
 
   public final void setMoreBadge(boolean reset)
   {
-    executeTask(new BadgeUpdateTask(this, BadgeType.MORE, reset));
+    executeTask(new BadgeCountLoader(this, BadgeType.MORE, reset));
   }
 
   public final void setTalkBadge()
   {
-    executeTask(new BadgeUpdateTask(this, BadgeType.TALK, false));
+    executeTask(new BadgeCountLoader(this, BadgeType.TALK, false));
   }
 
   /**
@@ -222,14 +222,14 @@ public final class MainTabController
    */
   public final void setTimelineBadge(boolean reset)
   {
-    executeTask(new BadgeUpdateTask(this, BadgeType.TIMELINE_BADGE, reset));
+    executeTask(new BadgeCountLoader(this, BadgeType.TIMELINE_BADGE, reset));
     if (reset)
-      executeTask(new BadgeUpdateTask(this, BadgeType.NOTICENTER, false));
+      executeTask(new BadgeCountLoader(this, BadgeType.NOTICENTER, false));
   }
 
   public final void setTimelineNewPost(boolean reset)
   {
-    executeTask(new BadgeUpdateTask(this, BadgeType.TIMELINE_HAS_NEW_POST, reset));
+    executeTask(new BadgeCountLoader(this, BadgeType.TIMELINE_HAS_NEW_POST, reset));
   }
 
   public final void updateBadge(BadgeType badgeType, int value)
@@ -262,25 +262,25 @@ public final class MainTabController
   static
   {
     friendsBadgeTypes = new HashSet();
-    friendsBadgeTypes.add(OperationType.NOTIFIED_CANCEL_INVITATION_GROUP);
-    friendsBadgeTypes.add(OperationType.NOTIFIED_INVITE_INTO_GROUP);
-    friendsBadgeTypes.add(OperationType.NOTIFIED_REGISTER_USER);
-    friendsBadgeTypes.add(OperationType.ACCEPT_GROUP_INVITATION);
-    friendsBadgeTypes.add(OperationType.ADD_CONTACT);
-    friendsBadgeTypes.add(OperationType.BLOCK_CONTACT);
-    friendsBadgeTypes.add(OperationType.LEAVE_GROUP);
-    friendsBadgeTypes.add(OperationType.UNBLOCK_CONTACT);
-    friendsBadgeTypes.add(OperationType.REJECT_GROUP_INVITATION);
+    friendsBadgeTypes.add(BadgeItemKey.NOTIFIED_CANCEL_INVITATION_GROUP);
+    friendsBadgeTypes.add(BadgeItemKey.NOTIFIED_INVITE_INTO_GROUP);
+    friendsBadgeTypes.add(BadgeItemKey.NOTIFIED_REGISTER_USER);
+    friendsBadgeTypes.add(BadgeItemKey.ACCEPT_GROUP_INVITATION);
+    friendsBadgeTypes.add(BadgeItemKey.ADD_CONTACT);
+    friendsBadgeTypes.add(BadgeItemKey.BLOCK_CONTACT);
+    friendsBadgeTypes.add(BadgeItemKey.LEAVE_GROUP);
+    friendsBadgeTypes.add(BadgeItemKey.UNBLOCK_CONTACT);
+    friendsBadgeTypes.add(BadgeItemKey.REJECT_GROUP_INVITATION);
     talkBadgeTypes = new HashSet();
-    talkBadgeTypes.add(OperationType.RECEIVE_MESSAGE);
+    talkBadgeTypes.add(BadgeItemKey.RECEIVE_MESSAGE);
     // LEAVE_GROUP is in both the friends and talk sets, so it updates both badges.
-    talkBadgeTypes.add(OperationType.LEAVE_GROUP);
-    talkBadgeTypes.add(OperationType.LEAVE_ROOM);
-    talkBadgeTypes.add(OperationType.SEND_CHAT_CHECKED);
-    talkBadgeTypes.add(OperationType.SEND_CHAT_REMOVED);
+    talkBadgeTypes.add(BadgeItemKey.LEAVE_GROUP);
+    talkBadgeTypes.add(BadgeItemKey.LEAVE_ROOM);
+    talkBadgeTypes.add(BadgeItemKey.SEND_CHAT_CHECKED);
+    talkBadgeTypes.add(BadgeItemKey.SEND_CHAT_REMOVED);
     moreBadgeTypes = new HashSet();
-    moreBadgeTypes.add(OperationType.NOTIFIED_CANCEL_INVITATION_GROUP);
-    moreBadgeTypes.add(OperationType.NOTIFIED_INVITE_INTO_GROUP);
-    moreBadgeTypes.add(OperationType.NOTIFIED_RECOMMEND_CONTACT);
+    moreBadgeTypes.add(BadgeItemKey.NOTIFIED_CANCEL_INVITATION_GROUP);
+    moreBadgeTypes.add(BadgeItemKey.NOTIFIED_INVITE_INTO_GROUP);
+    moreBadgeTypes.add(BadgeItemKey.NOTIFIED_RECOMMEND_CONTACT);
   }
 }

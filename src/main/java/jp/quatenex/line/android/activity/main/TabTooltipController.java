@@ -5,10 +5,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.linecorp.lineat.android.activity.account.AccountDrawer;
+import com.linecorp.lineat.android.activity.account.DrawerController;
 
 import jp.quatenex.line.android.common.ContextHolder;
-import jp.quatenex.line.android.util.ExecutorProvider;
+import jp.quatenex.line.android.util.ExecutorFactory;
 import jp.quatenex.line.android.util.ExecutorType;
 
 /**
@@ -42,7 +42,7 @@ public final class TabTooltipController
                 textView.setOnClickListener(new TooltipClickListener(this));
                 textView.setText(2131624844);
                 container.addView(tooltipView);
-                AccountDrawer accountDrawer = MainActivityState.getInstance().accountDrawer;
+                DrawerController accountDrawer = MainHeaderController.getInstance().accountController;
                 // Opening or dragging the account drawer counts as confirming the tooltip.
                 if (accountDrawer != null)
                     accountDrawer.addDrawerListener(new TooltipDrawerListener(this));
@@ -57,7 +57,7 @@ public final class TabTooltipController
         // The stored flag is read on a worker thread, and only for FRIEND before the tooltip is
         // confirmed.
         if ((tab == MainTab.FRIEND) && (!tooltipShown))
-            ExecutorProvider.getExecutor(ExecutorType.BASIC).execute(new TooltipCheckTask(this, tab));
+            ExecutorFactory.getCachedThreadPool(ExecutorType.BASIC).execute(new TooltipCheckTask(this, tab));
         // Message 2 hides the tooltip on every tab switch. TooltipCheckTask may show it again
         // afterwards.
         dispatch(2, tab);

@@ -113,7 +113,7 @@ public final class ThemeManager
         {
             // registerType keeps the first entry per key, so entries added before a failure stay
             // and the fallback only fills the keys still missing.
-            ObsMediaFacade.getService().initThemeIds();
+            ObsMediaFacade.getService().clearCache();
         }
         catch (Exception e)
         {

@@ -30,7 +30,7 @@ import unnamed.MovieException;
 import unnamed.NetworkUtils;
 import unnamed.RequestBody;
 import unnamed.RequestType;
-import unnamed.ResponseCallback;
+import unnamed.ResponseStreamCallback;
 import unnamed.ResultCode;
 import unnamed.ServerManagerHolder;
 import unnamed.ServiceEndpoint;
@@ -269,7 +269,7 @@ public final class LegyHttpRequest implements ObsConnection
             RequestBody body = buildRequest(null, cancel);
             AsyncResult onComplete = createCompletionCallback(latch, reqTime);
             // the latch is released as soon as the response headers arrive
-            ResponseCallback onData = createResponseHandler(latch, null, cancel, true, reqTime);
+            ResponseStreamCallback onData = createResponseHandler(latch, null, cancel, true, reqTime);
             boolean interrupted = false;
             try {
                 HttpClient.getInstance().send(rt, endpoint, url, tag, requestHeaders, body, options, onComplete, onData);
@@ -349,7 +349,7 @@ public final class LegyHttpRequest implements ObsConnection
         options.setSecure(secure);
         RequestBody body = buildRequest(params, cancel);
         AsyncResult onComplete = createCompletionCallback(latch, reqTime);
-        ResponseCallback onData = createResponseHandler(latch, params, cancel, false, reqTime);
+        ResponseStreamCallback onData = createResponseHandler(latch, params, cancel, false, reqTime);
         boolean interrupted = false;
         try {
             HttpClient.getInstance().send(rt, endpoint, url, tag, requestHeaders, body, options, onComplete, onData);
@@ -409,7 +409,7 @@ public final class LegyHttpRequest implements ObsConnection
         return body;
     }
 
-    private ResponseCallback createResponseHandler(CountDownLatch latch, ProgressListener params, CancelSignal cancel, boolean shouldUnlatch, long requestStartTime)
+    private ResponseStreamCallback createResponseHandler(CountDownLatch latch, ProgressListener params, CancelSignal cancel, boolean shouldUnlatch, long requestStartTime)
     {
         // With no download output there is no streaming handler, and the whole body arrives in
         // CompletionTask.

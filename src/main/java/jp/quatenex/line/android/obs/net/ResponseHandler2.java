@@ -11,14 +11,14 @@ import unnamed.HttpResponse2;
 import unnamed.InsufficientSpaceException;
 import unnamed.MovieException;
 import unnamed.PacketBody;
-import unnamed.ResponseCallback;
+import unnamed.ResponseStreamCallback;
 
 /**
  * Streaming handler, created only when a download output is set. It stores the headers as soon as
  * they arrive and queues each body chunk for writing.
  */
 final class ResponseHandler2
-    implements ResponseCallback
+    implements ResponseStreamCallback
 {
     final LegyHttpRequest owner;
     final CountDownLatch latch;

@@ -4,13 +4,13 @@ import android.graphics.Bitmap;
 
 import jp.quatenex.line.android.obs.OBSBroadcastManager;
 import jp.quatenex.line.android.obs.ProgressStatus;
-import jp.quatenex.line.android.obs.net.DownloadProgressCallback;
+import jp.quatenex.line.android.obs.net.ProgressListener;
 
 /**
  * Sends each event for the URL as a broadcast instead of calling per-request callbacks. It is
  * built with the no-arg constructor, so its own callback map stays empty.
  */
-public final class ObsBroadcastListener extends CompositeTransferListener implements DownloadProgressCallback {
+public final class ObsBroadcastListener extends CompositeTransferListener implements ProgressListener {
    private final OBSDownloadRequest request;
    private boolean started = false;
    private boolean done = false;

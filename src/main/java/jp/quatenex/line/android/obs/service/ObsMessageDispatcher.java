@@ -8,6 +8,7 @@ import jp.quatenex.line.android.model.ChatMessage;
 import unnamed.ChatHistoryParameters;
 import unnamed.ContentType;
 import unnamed.StickerImageRequest;
+import unnamed.StickerUrls;
 
 /**
  * Queues background downloads for incoming messages. Only IMAGE and STICKER are handled.
@@ -55,7 +56,7 @@ public final class ObsMessageDispatcher {
       case STICKER: {
          ChatHistoryParameters attachment = msg.getAttachment();
          StickerImageRequest sticker = StickerImageRequest.createStickerRequest(attachment.getStickerPackageId(), attachment.getStickerPackageVer(), attachment.getStickerId(), attachment.getStickerOption());
-         String url = sticker.getUrl();
+         String url = StickerUrls.getImageUrl(sticker);
          if(url != null) {
             ObsTransferManager.getInstance().enqueue(url, sticker, (String)null, contentType);
          }

@@ -2,7 +2,7 @@ package jp.quatenex.line.android.service.buddy;
 
 import jp.quatenex.line.android.common.service.LocalService;
 
-import unnamed.RequestOptions;
+import unnamed.RequestSource;
 
 /**
  * Local service for loading buddies, either the whole list or one page. Results arrive through the
@@ -14,11 +14,11 @@ public interface BuddyListApi extends LocalService
      * Loads buddy list and notifies callback.
      */
     void loadBuddyList(String ownerId, long timeout, 
-        String keyword, RequestOptions options, BuddyListCallback callback);
+        String keyword, RequestSource options, BuddyListCallback callback);
 
     /**
      * Loads buddy page and notifies callback.
      */
     void loadBuddyPage(String ownerId, int page, 
-        String keyword, RequestOptions options, BuddyPageCallback callback);
+        String keyword, RequestSource options, BuddyPageCallback callback);
 }

@@ -10,7 +10,7 @@ import java.util.Map;
 import jp.quatenex.line.android.util.AppContext;
 
 import unnamed.ChatRecordRepository;
-import unnamed.RequestOptions;
+import unnamed.RequestSource;
 
 /**
  * Serves buddy lists from the cache first. Whole-list loads go through one shared task queue, and
@@ -29,7 +29,7 @@ public final class BuddyListLoader
         cache = new BuddyCache();
     }
 
-    public final void loadBuddyList(String paramString1, long paramLong, String paramString2, RequestOptions paramRequestOptions, BuddyListCallback paramBuddyListCallback)
+    public final void loadBuddyList(String paramString1, long paramLong, String paramString2, RequestSource paramRequestOptions, BuddyListCallback paramBuddyListCallback)
     {
         BuddyListTask localBuddyListTask;
         // With a null callback nothing is loaded, and nothing is put in the cache either.
@@ -62,7 +62,7 @@ public final class BuddyListLoader
         }
     }
 
-    public final void loadBuddyPage(String paramString1, int paramInt, String paramString2, RequestOptions paramRequestOptions, BuddyPageCallback paramBuddyPageCallback)
+    public final void loadBuddyPage(String paramString1, int paramInt, String paramString2, RequestSource paramRequestOptions, BuddyPageCallback paramBuddyPageCallback)
     {
         if (paramBuddyPageCallback == null)
             return;

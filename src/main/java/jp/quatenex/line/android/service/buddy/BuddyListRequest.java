@@ -1,7 +1,7 @@
 package jp.quatenex.line.android.service.buddy;
 
 import unnamed.DeadlineToken;
-import unnamed.RequestOptions;
+import unnamed.RequestSource;
 
 /**
  * One queued whole-list load. The long is passed straight to DeadlineToken.
@@ -10,10 +10,10 @@ public final class BuddyListRequest extends DeadlineToken
 {
     protected final String userId;
     protected final String keyword;
-    protected final RequestOptions options;
+    protected final RequestSource options;
     final BuddyListCallback callback;
 
-    BuddyListRequest(String paramString1, long paramLong, String paramString2, RequestOptions paramRequestOptions, BuddyListCallback paramBuddyListCallback)
+    BuddyListRequest(String paramString1, long paramLong, String paramString2, RequestSource paramRequestOptions, BuddyListCallback paramBuddyListCallback)
     {
         super(paramLong);
         userId = paramString1;

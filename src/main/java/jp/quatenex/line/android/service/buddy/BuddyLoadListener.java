@@ -2,14 +2,14 @@ package jp.quatenex.line.android.service.buddy;
 
 import java.util.List;
 
-import unnamed.Buddy;
+import unnamed.BuddyInfo;
 
 /**
  * BuddyListLoader calls at most one of these per loadPage call.
  */
 public interface BuddyLoadListener
 {
-    void onLoaded(List<Buddy> buddies);
+    void onLoaded(List<BuddyInfo> buddies);
 
     void onFailure();
 }

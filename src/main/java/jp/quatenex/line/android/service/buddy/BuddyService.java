@@ -10,7 +10,7 @@ import unnamed.RequestKey;
 public interface BuddyService
     extends LocalService
 {
-    void loadAsync(String userKey, long timeoutMillis, String locale, RequestKey requestKey, LoadCallback callback);
+    void loadAsync(String userKey, long timeoutMillis, String locale, RequestKey requestKey, BuddyLoadListener callback);
 
     void loadPage(String userKey, int page, String locale, RequestKey requestKey, BuddyLoadListener callback);
 }

@@ -2,14 +2,14 @@ package jp.quatenex.line.android.service.buddy;
 
 import java.util.List;
 
-import unnamed.Buddy;
+import unnamed.BuddyInfo;
 
 final class CacheEntry
 {
-    final List<Buddy> buddies;
+    final List<BuddyInfo> buddies;
     final long timestamp;
     
-    CacheEntry(List<Buddy> buddies) {
+    CacheEntry(List<BuddyInfo> buddies) {
         this.buddies = buddies;
         // Stamped at construction, so the TTL counts from put time.
         this.timestamp = System.currentTimeMillis();

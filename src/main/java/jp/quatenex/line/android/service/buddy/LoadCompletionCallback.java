@@ -2,7 +2,7 @@ package jp.quatenex.line.android.service.buddy;
 
 import java.util.List;
 
-import unnamed.Buddy;
+import unnamed.BuddyInfo;
 import unnamed.Callback;
 
 /**
@@ -27,7 +27,7 @@ final class LoadCompletionCallback
 
     @Override
     public void onSuccess(Object result) {
-        List<Buddy> buddies = (List<Buddy>)result;
+        List<BuddyInfo> buddies = (List<BuddyInfo>)result;
         // The list is cached before the pending entry is removed. A caller arriving after the
         // removal then hits the cache instead of sending a new request.
         owner.cache.put(userKey, page, locale, buddies);

@@ -13,9 +13,9 @@ public final class LoadRequest
     protected final String locale;
     protected final RequestKey requestKey;
 
-    final LoadCallback callback;
+    final BuddyLoadListener callback;
 
-    LoadRequest(String userKey, long timeoutMillis, String locale, RequestKey requestKey, LoadCallback callback) {
+    LoadRequest(String userKey, long timeoutMillis, String locale, RequestKey requestKey, BuddyLoadListener callback) {
         super(timeoutMillis);
         this.userKey = userKey;
         this.locale = locale;

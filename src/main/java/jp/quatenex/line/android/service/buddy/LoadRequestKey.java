@@ -1,6 +1,6 @@
 package jp.quatenex.line.android.service.buddy;
 
-import unnamed.RequestOptions;
+import unnamed.RequestSource;
 
 /**
  * Key for page requests that are in flight. equals and hashCode use only user id, page and
@@ -11,9 +11,9 @@ public final class LoadRequestKey
     protected final String userId;
     protected final int page;
     protected final String keyword;
-    protected final RequestOptions options;
+    protected final RequestSource options;
 
-    LoadRequestKey(String paramString1, int paramInt, String paramString2, RequestOptions paramRequestOptions)
+    LoadRequestKey(String paramString1, int paramInt, String paramString2, RequestSource paramRequestOptions)
     {
         userId = paramString1;
         page = paramInt;

@@ -6,7 +6,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import jp.quatenex.line.android.util.AccountUtils;
 
-import unnamed.Buddy;
+import unnamed.BuddyInfo;
 import unnamed.MessageSender;
 import unnamed.TimedRequest;
 import unnamed.TimedRequestTask;
@@ -27,7 +27,7 @@ public final class LoadTask
 
         // Checked again because an earlier queued request may have filled the cache in the
         // meantime.
-        List<Buddy> buddies = cache.get(request.userKey, 1, request.locale);
+        List<BuddyInfo> buddies = cache.get(request.userKey, 1, request.locale);
         if (buddies == null) {
             final CountDownLatch latch = new CountDownLatch(1);
             final AtomicReference result = new AtomicReference();
@@ -49,7 +49,7 @@ public final class LoadTask
                 }
             }
 
-            buddies = (List<Buddy>) obj;
+            buddies = (List<BuddyInfo>) obj;
         }
 
         return buddies;
@@ -59,7 +59,7 @@ public final class LoadTask
     protected final void onResult(Object request_, Object result)
     {
         LoadRequest request = (LoadRequest)request_;
-        List<Buddy> buddies = (List<Buddy>)result;
+        List<BuddyInfo> buddies = (List<BuddyInfo>)result;
 
         // Stored under page 1, the same key that loadAsync and loadPage with page 1 read.
         cache.put(request.userKey, 1, request.locale, buddies);

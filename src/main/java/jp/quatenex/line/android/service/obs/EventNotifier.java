@@ -8,7 +8,7 @@ import java.util.List;
  */
 final class EventNotifier<K, V> implements Runnable {
 
-    private final EventType type;
+    private final ObsEvent type;
     private final K key;
     private final List<TransferListener<K, V>> listeners;
 
@@ -17,7 +17,7 @@ final class EventNotifier<K, V> implements Runnable {
     private long progress;
     private long total;
 
-    private EventNotifier(EventType type, List<TransferListener<K, V>> listeners, K key) {
+    private EventNotifier(ObsEvent type, List<TransferListener<K, V>> listeners, K key) {
         this.listeners = listeners;
         this.type = type;
         this.key = key;
@@ -27,24 +27,24 @@ final class EventNotifier<K, V> implements Runnable {
      * progress and total are passed to listeners as given.
      */
     public static <K, V> EventNotifier<K, V> createProgress(List<TransferListener<K, V>> listeners, K key, long progress, long total) {
-        EventNotifier<K, V> notifier = new EventNotifier<K, V>(EventType.UPDATE_PROGRESS, listeners, key);
+        EventNotifier<K, V> notifier = new EventNotifier<K, V>(ObsEvent.UPDATE_PROGRESS, listeners, key);
         notifier.progress = progress;
         notifier.total = total;
         return notifier;
     }
 
     public static <K, V> EventNotifier<K, V> createSuccess(List<TransferListener<K, V>> listeners, K key, V value) {
-        EventNotifier<K, V> notifier = new EventNotifier<K, V>(EventType.SUCCESS, listeners, key);
+        EventNotifier<K, V> notifier = new EventNotifier<K, V>(ObsEvent.SUCCESS, listeners, key);
         notifier.value = value;
         return notifier;
     }
 
     public static <K, V> EventNotifier<K, V> createCancel(List<TransferListener<K, V>> listeners, K key) {
-        return new EventNotifier<K, V>(EventType.CANCELED, listeners, key);
+        return new EventNotifier<K, V>(ObsEvent.CANCELED, listeners, key);
     }
 
     public static <K, V> EventNotifier<K, V> createFailure(List<TransferListener<K, V>> listeners, K key, java.lang.Throwable error) {
-        EventNotifier<K, V> notifier = new EventNotifier<K, V>(EventType.FAILED, listeners, key);
+        EventNotifier<K, V> notifier = new EventNotifier<K, V>(ObsEvent.FAILED, listeners, key);
         notifier.error = error;
         return notifier;
     }

@@ -18,7 +18,7 @@ final class MarkGcmAvailableTask implements Runnable
     
     @Override
     public final void run() {
-        final ServerInfoBase info = ServerManagerHolder.getInstance().info;
+        final ServerInfoBase info = ServerManagerHolder.getInstance().serverInfo;
         // Marks GCM as available only when server info is loaded but has no GCM key. A null info
         // leaves the preference unchanged.
         if (info != null && info.gcmKey == null) {

@@ -16,6 +16,8 @@ import unnamed.NetworkStateMonitor;
 import unnamed.NotificationQueue;
 import unnamed.NotificationToken;
 import unnamed.PushRegisterException;
+import unnamed.PushTokenRegistrar;
+import unnamed.StringUtils;
 
 public class PushManager
 {
@@ -186,11 +188,31 @@ public class PushManager
                 }
             }
         }
-        NotificationQueue.clearAll();
+        NotificationQueue.cancelAllNotifications();
         getInstance();
         unregisterAll(ApplicationHolder.getApplication());
     }
     
+    /**
+     * Sends every stored token to the server again.
+     */
+    public static void registerAll() throws PushRegisterException, ClientException {
+        final NotificationToken[] tokens = { NotificationToken.GOOGLE_GCM, NotificationToken.NHN_NNI };
+        for (final NotificationToken token : tokens) {
+            final String value = PushPreferences.getToken(token);
+            if (StringUtils.isNotEmpty(value)) {
+                PushTokenRegistrar.getInstance().registerToken(token, value);
+            }
+        }
+    }
+
+    /**
+     * Drops stored tokens and every pending registration task.
+     */
+    public static void clear() {
+        cancelScheduledTasks();
+    }
+
     /**
      * Replaces pendingRefresh with a DelayedRegisterTask delayed by 1.5 s. A refresh that is
      * already pending is not cancelled here.

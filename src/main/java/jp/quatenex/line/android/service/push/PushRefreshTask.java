@@ -1,7 +1,6 @@
 package jp.quatenex.line.android.service.push;
 
 import unnamed.AppContext;
-import unnamed.PushRegistrationHelper;
 import unnamed.StringUtils;
 
 final class PushRefreshTask implements Runnable {
@@ -16,7 +15,7 @@ final class PushRefreshTask implements Runnable {
         try {
             // A null or empty session id skips the refresh, and any failure is dropped.
             if (StringUtils.isNotEmpty(AppContext.getAccountManager().getSessionId())) {
-                PushRegistrationHelper.refreshRegistration();
+                PushManager.getInstance().refresh(true);
             }
         } catch (Exception e) {
         }

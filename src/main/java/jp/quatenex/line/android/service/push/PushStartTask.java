@@ -14,8 +14,8 @@ final class PushStartTask implements Runnable {
     @Override
     public void run() {
         // Registration runs only when PushUtils reports push as enabled for this context.
-        if (PushUtils.isEnabled(context)) {
-            PushRegistrar.getInstance().register(context);
+        if (PushPreferences.needsRegistration(context)) {
+            PushManager.getInstance().initialize(context);
         }
 
     }

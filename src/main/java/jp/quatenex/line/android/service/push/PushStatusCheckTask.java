@@ -2,7 +2,6 @@ package jp.quatenex.line.android.service.push;
 
 import android.content.Context;
 
-import unnamed.PushServiceController;
 
 final class PushStatusCheckTask implements Runnable {
     final SystemBroadcastReceiver receiver;
@@ -15,12 +14,12 @@ final class PushStatusCheckTask implements Runnable {
 
     @Override
     public void run() {
-        PushStatus status = PushUtils.getStatus(context);
+        PushRegistrationState status = PushPreferences.getState(context);
         // A null status, or any status other than OK, leaves the controller untouched; only OK
         // triggers a refresh.
-        if (status != null && status.equals(PushStatus.OK)) {
-            PushServiceController controller = PushServiceController.getInstance();
-            controller.refresh();
+        if (status != null && status.equals(PushRegistrationState.OK)) {
+            PushManager controller = PushManager.getInstance();
+            controller.refresh(false);
         }
     }
 }

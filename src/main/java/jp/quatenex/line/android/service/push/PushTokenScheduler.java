@@ -67,7 +67,7 @@ public class PushTokenScheduler
             else {
                 delay = fallbackDelay;
             }
-            final ScheduledFuture<?> schedule = ExecutorFactory.getScheduledExecutor(ExecutorType.PUSH_SERVICE).schedule(new TokenRetryTask(this, notificationToken, registrationId, retryCount), delay, TimeUnit.MILLISECONDS);
+            final ScheduledFuture<?> schedule = ExecutorFactory.getScheduledExecutor(ExecutorType.PUSH_SERVICE).schedule(new PushTokenTask(this, notificationToken, registrationId, retryCount), delay, TimeUnit.MILLISECONDS);
             // Only retries are tracked, keyed by token name, so that cancelScheduledTasks can stop
             // them. A newer retry for the same token replaces the older entry without cancelling
             // it.

@@ -6,9 +6,9 @@ import java.util.Calendar;
 
 import unnamed.AppContext;
 import unnamed.ChatRequestManager;
-import unnamed.ForegroundNotifier;
+import jp.quatenex.line.android.common.ForegroundMonitor;
 import unnamed.NetworkException;
-import unnamed.NotificationType2;
+import unnamed.NotificationToken;
 import unnamed.SecretStorage;
 import unnamed.ServiceException;
 import unnamed.SettingKey;
@@ -19,12 +19,12 @@ import unnamed.StringUtils;
  * failure the owner gets the next attempt with retryCount raised by one.
  */
 final class PushTokenTask implements Runnable {
-    final PushTokenManager owner;
-    final NotificationType2 type;
+    final PushTokenScheduler owner;
+    final NotificationToken type;
     final String token;
     final int retryCount;
 
-    PushTokenTask(PushTokenManager owner, NotificationType2 type,
+    PushTokenTask(PushTokenScheduler owner, NotificationToken type,
             String token, int retryCount) {
         this.owner = owner;
         this.type = type;
@@ -37,7 +37,7 @@ final class PushTokenTask implements Runnable {
 
         try {
             // NHN_NNI uses the primary setting keys; every other type shares the secondary keys.
-            final boolean type1 = type.equals(NotificationType2.NHN_NNI);
+            final boolean type1 = type.equals(NotificationToken.NHN_NNI);
             final String latestToken = AppContext.getStorage().getString(
                     type1 ? SettingKey.PUSH_PRIMARY_TOKEN : SettingKey.PUSH_SECONDARY_TOKEN);
             // A null or empty stored token, or a different one, always goes on to the send below.
@@ -52,7 +52,7 @@ final class PushTokenTask implements Runnable {
                 // same token updated within the last 3 days
                 if (lastUpdate > 0 && current - lastUpdate < 259200000L) {
                     // no need to update
-                    PushUtils.saveToken(type, token);
+                    PushPreferences.saveToken(type, token);
                     return;
                 }
             }
@@ -62,7 +62,7 @@ final class PushTokenTask implements Runnable {
 
         // Any failure in the check above ends up here, so a storage error leads to a send rather
         // than a skip.
-        boolean isAccessle = ForegroundNotifier.getInstance().isInForeground();
+        boolean isAccessle = ForegroundMonitor.getInstance().isResumed();
         // Outside the foreground no request is made and the task goes straight to retry.
         if (isAccessle) {
             try {
@@ -82,7 +82,7 @@ final class PushTokenTask implements Runnable {
 
             try {
                 final SecretStorage store = AppContext.getStorage();
-                if (type.equals(NotificationType2.NHN_NNI)) {
+                if (type.equals(NotificationToken.NHN_NNI)) {
                     // A null token is stored as an empty string, which the check at the top treats
                     // as no token.
                     store.putString(SettingKey.PUSH_PRIMARY_TOKEN, token == null ? "" : token);
@@ -98,11 +98,11 @@ final class PushTokenTask implements Runnable {
             } finally {
                 // Runs even if a storage write throws, so PushUtils gets the token whenever the
                 // server accepted it.
-                PushUtils.saveToken(type, token);
+                PushPreferences.saveToken(type, token);
             }
         } else {
             // fail
-            owner.retry(type, token, retryCount + 1);
+            owner.scheduleTokenRequest(type, token, retryCount + 1);
         }
     }
 }

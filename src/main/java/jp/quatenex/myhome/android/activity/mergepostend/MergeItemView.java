@@ -86,8 +86,8 @@ final class MergeItemView extends AbstractViewWrapper implements View.OnClickLis
         ViewUtils2.setVisibility(groupBadgeView, item.visibility.audienceType == AudienceType.GROUP ? View.VISIBLE : View.GONE);
 
         // The note appears only when content exists and its text is non-empty.
-        if (item.content != null && StringUtils.isNotEmpty(item.content.text)) {
-            noteView.setText(item.content.text);
+        if (item.contents != null && StringUtils.isNotEmpty(item.contents.text)) {
+            noteView.setText(item.contents.text);
             ViewUtils2.setVisibility(noteView, View.VISIBLE);
         } else {
             ViewUtils2.setVisibility(noteView, View.GONE);

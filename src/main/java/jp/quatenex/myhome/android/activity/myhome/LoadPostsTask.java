@@ -21,7 +21,7 @@ final class LoadPostsTask extends AsyncTask {
 		try {
 			// Paging anchors on the last post shown; with no post, a null id and time 0 are sent.
 			Post post = activity.adapter.getLastPost();
-			String s = post != null ? post.id : null;
+			String s = post != null ? post.postId : null;
 			long l = post != null ? post.createdTime : 0L;
 			timeline = PostFetcher.fetchOlderPosts(activity.viewState2.mid, s, l, activity.viewState2.feedItem);
 		} catch (Exception exception) {

@@ -270,7 +270,7 @@ public final class MyHomeActivity extends BaseActivity {
                             try {
                                 // Best effort: a post without a media first attachment throws
                                 // here, and the error is ignored.
-                                PostUtils.updateProfileImage((MediaItem) post.content.attachments.get(0), post.postId, pageCache);
+                                PostUtils.updateProfileImage((MediaItem) post.contents.attachments.get(0), post.postId, pageCache);
                             } catch (Exception ignored) {
                             }
                         }

@@ -24,14 +24,14 @@ final class PostActionHandler implements PostActionCallback {
   @Override
   public final void onPostWritten(Post post) {
 		activity.refreshViews();
-		ActionPopupWindow.applyToListItems(activity.listView.getListView(), post.id);
+		ActionPopupWindow.applyToListItems(activity.listView.getListView(), post.postId);
 	}
 
   @Override
   public final void onLoadFailed(Exception exception, Post post) {
 		// post.id fills the groupId slot, which is the key MyHomeDialogCallback.onPostUnavailable
 		// removes from the list.
-		MyHomeErrorHandler myhomeerrorhandler = new MyHomeErrorHandler(activity, true, true, false, new MyHomeDialogCallback(activity, post.id, post.homeId));
+		MyHomeErrorHandler myhomeerrorhandler = new MyHomeErrorHandler(activity, true, true, false, new MyHomeDialogCallback(activity, post.postId, post.homeId));
 		// Once cancelled, access-denied and home-inactive errors show a dialog instead of
 		// resetting or refreshing.
 		myhomeerrorhandler.markCancelled();

@@ -46,7 +46,7 @@ public final class PostActionListener extends PostEventHandler {
 
     @Override
     public void onClickMenu(View v, Post post) {
-        ActionLauncher.launch(activity, post, post.homeInfo, post.user, this);
+        ActionLauncher.launch(activity, post, post.homeInfo, post.writer, this);
     }
 
     @Override
@@ -63,8 +63,8 @@ public final class PostActionListener extends PostEventHandler {
     public boolean onOpenHome(Post pst, User u) {
         if (PostValidator.isDisplayable(u) && PostValidator.isDisplayable(u.mid)) {
             return !u.mid.equals(myHomeActivity.viewState.mid);
-        } else if (PostValidator.isDisplayable(pst) && PostValidator.isDisplayable(pst.user) && PostValidator.isDisplayable(pst.user.mid)) {
-            return !pst.user.mid.equals(myHomeActivity.viewState.mid);
+        } else if (PostValidator.isDisplayable(pst) && PostValidator.isDisplayable(pst.writer) && PostValidator.isDisplayable(pst.writer.mid)) {
+            return !pst.writer.mid.equals(myHomeActivity.viewState.mid);
         }
         return false;
     }
@@ -113,7 +113,7 @@ public final class PostActionListener extends PostEventHandler {
     public void onBadgeClick(View v, Post post){
         // Only the current user's own posts open the shared privacy group list; getMyMid must be
         // non-null.
-        if ( PostValidator.isDisplayable(post) && PostValidator.isDisplayable(post.user) && MyHomeHelper.getMyMid().equals(post.user.mid) ) {
+        if ( PostValidator.isDisplayable(post) && PostValidator.isDisplayable(post.writer) && MyHomeHelper.getMyMid().equals(post.writer.mid) ) {
             Intent intent = SharedPrivacyGroupListActivity.createIntent(activity, post.privacy.groupIds, PostSource.MYHOME);
             activity.startActivity(intent);
         }
@@ -171,7 +171,7 @@ public final class PostActionListener extends PostEventHandler {
 
     @Override
     public void onStickerClick(View v, Post post){
-        UserRelation relation = UserRelation.fromUser(post.user);
+        UserRelation relation = UserRelation.fromUser(post.writer);
         myHomeActivity.postPresenter.setUserRelation(post, relation);
     }
 

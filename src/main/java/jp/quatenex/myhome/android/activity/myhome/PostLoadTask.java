@@ -45,9 +45,9 @@ final class PostLoadTask extends AsyncTask {
 			activity.updateCoverImage((GroupInfo) result.second);
 			// The last-post marker is updated only when the post is available and has a non-empty
 			// id.
-			if (PostValidator.isAvailable((Validatable) result.first) && StringUtils.isNotEmpty(((Post) result.first).id)) {
+			if (PostValidator.isAvailable((Validatable) result.first) && StringUtils.isNotEmpty(((Post) result.first).postId)) {
 				MyHomeConfig.getInstance();
-				TimelineStatusBo.updateLastPost2(Integer.toString(MyHomeConfig.getHomePort()), ((Post) result.first).id);
+				TimelineStatusBo.updateLastPost2(Integer.toString(MyHomeConfig.getHomePort()), ((Post) result.first).postId);
 			}
 		} catch (Exception exception) {
 			error = exception;

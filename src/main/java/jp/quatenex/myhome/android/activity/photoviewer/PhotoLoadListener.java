@@ -100,7 +100,7 @@ public final class PhotoLoadListener extends BaseApiErrorListener
     {
         // Wraps the API error as PostParams for the current post, so the post-id check in
         // handlePostError always matches.
-        PostParams postParams = PostParams.forError(activity.post.postId, activity.post.homeId, ApiErrorCode.fromCode(e.errorCode), e.getMessage());
+        PostParams postParams = PostParams.forError(activity.post.postId, activity.post.homeId, ApiErrorCode.fromCode(e.code), e.getMessage());
         activity.handlePostError(postParams);
     }
 }

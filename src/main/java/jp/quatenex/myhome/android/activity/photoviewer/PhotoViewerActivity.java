@@ -263,7 +263,7 @@ public class PhotoViewerActivity extends BaseActivity implements ViewPager.OnPag
         boolean needReload = false;
         // Reload only if the new post still has what this viewer shows: a link card in link-card
         // mode, otherwise at least one photo.
-        if (isPhotoOfLinkCard && PostValidator.isDisplayable(newPost.linkCard))
+        if (isPhotoOfLinkCard && PostValidator.isDisplayable(newPost.additionalContents))
         {
             needReload = true;
         }

@@ -213,7 +213,7 @@ public final class PostEndEventListener
         // Only the writer of the post can open its privacy group list.
         if ((PostValidator.isDisplayable(post)) && (PostValidator.isDisplayable(post.writer)) && (MyHomeHelper.getMyMid().equals(post.writer.mid)))
         {
-            Intent intent = SharedPrivacyGroupListActivity.createIntent(activity, post.permission.privacyGroups, PostSource.MYHOME_END);
+            Intent intent = SharedPrivacyGroupListActivity.createIntent(activity, post.postFlags.privacyGroups, PostSource.MYHOME_END);
             activity.startActivity(intent);
         }
     }
@@ -275,7 +275,7 @@ public final class PostEndEventListener
         {
             Post thePost = postEndActivity.model.post;
             // Mentions need a commentable post. On a group post, only the post writer may add one.
-            if (thePost.permission.commentable)
+            if (thePost.postFlags.allowComment)
             {
                 MyHomeHelper.getHelper();
                 String myUserId = PhotoHelper.getUserId();

@@ -43,7 +43,7 @@ public final class PostEndMenu
     {
         // The share dialog opens only when the post and its permission pass PostValidator and the
         // permission allows sharing. Otherwise nothing is shown.
-        if (PostValidator.isDisplayable(post) && PostValidator.isDisplayable(post.permission) && post.permission.shareable) {
+        if (PostValidator.isDisplayable(post) && PostValidator.isDisplayable(post.postFlags) && post.postFlags.allowShare) {
             ArrayList<PostEndMenuItem> menuItems = new ArrayList<PostEndMenuItem>();
             menuItems.add(SHARE_TO_CHAT);
             showDialog(post, target, menuItems);
@@ -74,7 +74,7 @@ public final class PostEndMenu
             String myMid = MyHomeHelper.getMyMid();
             // The new badge marks a post the viewer wrote, where comment management is allowed and
             // there is at least one comment.
-            boolean isActive = (post.writer.mid.equals(myMid)) && (menuItems.size() > 0) && (post.permission.commentManageable) && (post.commentCount > 0);
+            boolean isActive = (post.writer.mid.equals(myMid)) && (menuItems.size() > 0) && (post.postFlags.enableCommentApproval) && (post.commentCount > 0);
             header.setRightButtonNotiNew(isActive);
         }
     }
@@ -127,16 +127,16 @@ public final class PostEndMenu
         String authorMid = post.writer.mid;
         // The viewer counts as owner when they wrote the post, or when this is a group home and
         // their relation to the post is owner. Edit and delete use the same test.
-        if (((myMid.equals(authorMid)) || ((activity.isGroupHome) && (activity.getUserRelation(post).isOwner))) && (post.permission.commentManageable)) {
+        if (((myMid.equals(authorMid)) || ((activity.isGroupHome) && (activity.getUserRelation(post).isOwner))) && (post.postFlags.enableCommentApproval)) {
             menuItems.add(MANAGE_COMMENTS);
         }
-        if ((post.permission.canEdit) && ((myMid.equals(authorMid)) || ((activity.isGroupHome) && (activity.getUserRelation(post).isOwner)))) {
+        if ((post.postFlags.allowEdit) && ((myMid.equals(authorMid)) || ((activity.isGroupHome) && (activity.getUserRelation(post).isOwner)))) {
             menuItems.add(EDIT);
         }
         if ((myMid.equals(authorMid)) || ((activity.isGroupHome) && (activity.getUserRelation(post).isOwner))) {
             menuItems.add(DELETE);
         }
-        if ((post.permission.shareable) && (!myMid.equals(authorMid)) && ((!activity.isGroupHome) || (!activity.getUserRelation(post).isOwner))) {
+        if ((post.postFlags.allowShare) && (!myMid.equals(authorMid)) && ((!activity.isGroupHome) || (!activity.getUserRelation(post).isOwner))) {
             menuItems.add(SHARE_TO_CHAT);
         }
         // Reporting is offered only to non-writers and never on a group home.

@@ -34,7 +34,7 @@ final class HomeEventListener implements PostActionCallback
     {
         owner.updateList();
         ListView listView = (ListView) owner.listView.l();
-        ActionPopupWindow.applyToListItems(listView, post.id);
+        ActionPopupWindow.applyToListItems(listView, post.postId);
     }
 
     @Override
@@ -63,13 +63,13 @@ final class HomeEventListener implements PostActionCallback
                 && PostValidator.isDisplayable(post.relation)
                 && PostValidator.isDisplayable(post.relation.target))
         {
-            post.options.shareable = false;
-            post.options.editable = false;
+            post.postFlags.allowShare = false;
+            post.postFlags.allowEdit = false;
         }
         // Comments are replaced with a copy before the post is stored in the adapter.
         post.comments = CommentList.copyOf(post.comments);
         
-        if (owner.adapter.replacePost(post.id, post) != null)
+        if (owner.adapter.replacePost(post.postId, post) != null)
         {
             owner.updateList();
         }

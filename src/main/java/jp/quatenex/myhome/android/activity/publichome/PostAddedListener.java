@@ -37,7 +37,7 @@ final class PostAddedListener implements PostWriteListener
                 // ignored.
                 try
                 {
-                    PostUtils.updateProfileImage((MediaItem) post.contents.photos.get(0), post.id, owner.imageLoader);
+                    PostUtils.updateProfileImage((MediaItem) post.contents.photos.get(0), post.postId, owner.imageLoader);
                 }
                 catch (Exception e)
                 {

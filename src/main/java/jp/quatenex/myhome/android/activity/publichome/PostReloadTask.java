@@ -30,7 +30,7 @@ final class PostReloadTask extends AsyncTask<Void, Void, Void>
     {
         try
         {
-            result = PostFetcher.fetchPostsAfter(owner.homeId, post.id, post.pagingKey, PostSource.MYHOME);
+            result = PostFetcher.fetchPostsAfter(owner.homeId, post.postId, post.pagingKey, PostSource.MYHOME);
         }
         catch (Exception e)
         {

@@ -44,7 +44,7 @@ public final class PublicHomeItemListener extends PostEventHandler
 		ActionLauncher.launch(activity,
 				post,
 				post.target,
-				post.author,
+				post.writer,
 				this);
 	}
 
@@ -62,7 +62,7 @@ public final class PublicHomeItemListener extends PostEventHandler
 		// is opened here.
 		if (PostValidator.isValid(user) && PostValidator.isValid(user.mid)) {		
 			return true;
-		} else if (PostValidator.isValid(post) && PostValidator.isValid(post.author) && PostValidator.isValid(post.author.mid)) {		
+		} else if (PostValidator.isValid(post) && PostValidator.isValid(post.writer) && PostValidator.isValid(post.writer.mid)) {		
 			return true;
 		}
 		
@@ -119,7 +119,7 @@ public final class PublicHomeItemListener extends PostEventHandler
 	{
 		if (PostValidator.isValid(post)) {
 			// Only the viewer's own posts open the shared privacy-group list.
-			if (PostValidator.isValid(post.author) && MyHomeHelper.getMyMid().equals(post.author.mid)){
+			if (PostValidator.isValid(post.writer) && MyHomeHelper.getMyMid().equals(post.writer.mid)){
 				Intent intent = SharedPrivacyGroupListActivity.createIntent(activity, post.privacy.groupIds, PostSource.TIMELINE);
 				activity.startActivity(intent);
 			}
@@ -172,7 +172,7 @@ public final class PublicHomeItemListener extends PostEventHandler
 				
 				PostLinkRunnable runnable = new PostLinkRunnable(this, post, this);
 				// Someone else's post whose origin asks for confirmation
-				if (post.shareInfo.origin.requiresConfirm && !MyHomeHelper.getMyMid().equals(post.author.mid)) {
+				if (post.shareInfo.origin.requiresConfirm && !MyHomeHelper.getMyMid().equals(post.writer.mid)) {
 					DialogHelper.showConfirmDialog(activity, post, runnable, 2131167398, 2131165307);
 				} else {
 					PostOrigin po = post.shareInfo.origin;
@@ -191,7 +191,7 @@ public final class PublicHomeItemListener extends PostEventHandler
 	@Override
 	public void onStickerClick(View view, Post post)
 	{
-		final UserRelation relation = UserRelation.fromUser(post.author);
+		final UserRelation relation = UserRelation.fromUser(post.writer);
 		host.postActions.showUserRelation(post, relation);
 	}
 	

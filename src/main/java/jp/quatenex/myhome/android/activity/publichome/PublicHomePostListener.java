@@ -28,7 +28,7 @@ public final class PublicHomePostListener extends DefaultErrorCallback
 	{
 		// Acts only on a valid post with a non-empty author mid. The page refreshes only when the
 		// adapter actually removed a row for this postId.
-		if (PostValidator.isValid(this.post) && !StringUtils.isEmpty(this.post.author.mid)) {
+		if (PostValidator.isValid(this.post) && !StringUtils.isEmpty(this.post.writer.mid)) {
 			if (pageHost.adapter.removePost(this.post.postId) != null)
 			{
 				pageHost.refresh();

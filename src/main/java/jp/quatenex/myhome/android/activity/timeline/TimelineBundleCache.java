@@ -72,7 +72,7 @@ public final class TimelineBundleCache
         // Expired entries are swept only when something new is put.
         removeExpired();
 
-        bundles.put(post.id, bundle);
+        bundles.put(post.postId, bundle);
     }
 
     /**

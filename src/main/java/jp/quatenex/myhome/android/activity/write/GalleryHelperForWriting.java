@@ -130,7 +130,7 @@ public final class GalleryHelperForWriting {
 					// the detail screen. If no cache folder exists, getCacheDir has already queued
 					// the storage error and the photo is dropped.
 					if (cacheDir != null) {
-						Intent intent = PhotoDetailActivity.createExternalIntent(activity, pictureUri.toString(), cacheDir.getAbsolutePath());
+						Intent intent = PhotoDetailActivity.createExternalGalleryIntent(activity, pictureUri.toString(), cacheDir.getAbsolutePath());
 						// Started from the handler after this callback returns, not nested inside
 						// it.
 						handler.postDelayed(new DeferredTask(this, DeferredTask.SHOW_DIFFVIEW_ACTION, intent), 10);

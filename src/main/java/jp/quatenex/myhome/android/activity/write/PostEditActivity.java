@@ -78,9 +78,9 @@ public final class PostEditActivity extends WriteBaseActivity
             this.hasAttachmentArea = true;
             this.allowSelectionMode = false;
             // Location shows only when the post has no selected users.
-            this.isLocationVisible = CollectionUtils.isEmpty(post.flags.userIds);
+            this.isLocationVisible = CollectionUtils.isEmpty(post.postFlags.userIds);
             this.isEditingGroup = true;
-            saveMembers(post.flags.userIds);
+            saveMembers(post.postFlags.userIds);
         }
 
         // Shared content gets the share hint. Any existing sticker, image, video, location or

@@ -297,8 +297,8 @@ public final class PostWriteActivity extends WriteBaseActivity
 
             // Flags are set only when users are selected, so otherwise post.flags stays unset.
             if (CollectionUtils.isNotEmpty(this.selectedUsers)) {
-                post.flags = new PostFlags();
-                post.flags.userIds = getSelectedUserIds();
+                post.postFlags = new PostFlags();
+                post.postFlags.userIds = getSelectedUserIds();
             }
 
             PostSource visibility = this.writeParams.visibility != PostSource.UNDEFINED ? this.writeParams.visibility : null;

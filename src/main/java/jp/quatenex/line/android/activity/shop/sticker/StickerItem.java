@@ -17,7 +17,7 @@ import unnamed.ChatLoader;
 import unnamed.MyProfile;
 import unnamed.RefreshService;
 import unnamed.StickerConditionType;
-import unnamed.StickerInfo;
+import unnamed.DownloadStatus;
 import unnamed.StringUtils;
 
 /**
@@ -217,10 +217,10 @@ public final class StickerItem
         return ownerId;
     }
 
-    public final StickerInfo getStickerInfo()
+    public final DownloadStatus getStickerInfo()
     {
         RefreshService.getInstance();
-        return RefreshService.getStickerInfo(id);
+        return RefreshService.getDownloadStatus(id);
     }
 
     /**

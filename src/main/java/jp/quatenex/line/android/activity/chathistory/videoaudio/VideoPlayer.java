@@ -1,0 +1,150 @@
+package jp.quatenex.line.android.activity.chathistory.videoaudio;
+
+import android.app.Activity;
+import android.media.MediaPlayer;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.SurfaceView;
+import android.widget.MediaController;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
+
+import unnamed.StringUtils;
+
+public class VideoPlayer extends Activity {
+    final Handler handler = new Handler();
+    final AtomicReference<PlayerState> state = new AtomicReference<>(PlayerState.IDLE);
+    final AtomicBoolean seekable = new AtomicBoolean(false);
+    final AtomicBoolean pendingCallback = new AtomicBoolean(false);
+    MediaPlayer mediaPlayer;
+    MediaController controller;
+    SurfaceView surfaceView;
+    AsyncTask downloadTask;
+    VideoServiceType serviceType = VideoServiceType.LINE;
+    VideoSourceType sourceType = VideoSourceType.LOCAL;
+    long messageId;
+    String url;
+    String filePath;
+    String resolvedPath;
+    String streamUrl;
+    String localUrl;
+    String playUrl;
+    int bufferPercent;
+    int videoWidth;
+    int videoHeight;
+    private String localPath;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        String viewMode = getIntent().getStringExtra("viewMode");
+        if (viewMode != null) {
+            this.serviceType = VideoServiceType.valueOf(viewMode);
+        }
+        this.surfaceView = new SurfaceView(this);
+        this.surfaceView.setOnClickListener(new ControllerToggleClickListener(this));
+        setContentView(this.surfaceView);
+        this.controller = new MediaController(this);
+        this.controller.setMediaPlayer(new MediaControl(this));
+        this.controller.setAnchorView(this.surfaceView);
+        String path = getIntent().getStringExtra("localPath");
+        if (StringUtils.isNotEmpty(path)) {
+            setLocalPath(path);
+            this.playUrl = path;
+            startPlayback();
+        } else {
+            this.downloadTask = new MediaUrlLoadTask(this).execute();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        release();
+        super.onDestroy();
+    }
+
+    final void setState(PlayerState playerState) {
+        this.state.set(playerState);
+    }
+
+    final void setLocalPath(String path) {
+        this.localPath = path;
+    }
+
+    final String getLocalPath() {
+        return this.localPath;
+    }
+
+    final void setStreaming(boolean streaming) {
+        this.sourceType = streaming ? VideoSourceType.STREAMING : VideoSourceType.LOCAL;
+    }
+
+    final void startPlayback() {
+        release();
+        try {
+            this.mediaPlayer = new MediaPlayer();
+            this.mediaPlayer.setOnBufferingUpdateListener(new BufferingListener2(this));
+            this.mediaPlayer.setOnCompletionListener(new CompletionListener2(this));
+            this.mediaPlayer.setOnErrorListener(new ErrorListener2(this));
+            this.mediaPlayer.setOnInfoListener(new InfoListener(this));
+            this.mediaPlayer.setOnVideoSizeChangedListener(new VideoSizeListener(this));
+            this.mediaPlayer.setDataSource(this.playUrl != null ? this.playUrl : this.localPath);
+            this.mediaPlayer.setDisplay(this.surfaceView.getHolder());
+            this.mediaPlayer.prepare();
+            this.seekable.set(this.sourceType != VideoSourceType.STREAMING);
+            play();
+        } catch (Exception e) {
+            showPlaybackError();
+        }
+    }
+
+    final void play() {
+        if (this.mediaPlayer != null) {
+            this.mediaPlayer.start();
+            setState(PlayerState.PLAYING);
+        }
+    }
+
+    final void pause() {
+        if (this.mediaPlayer != null && this.mediaPlayer.isPlaying()) {
+            this.mediaPlayer.pause();
+            setState(PlayerState.PAUSE);
+        }
+    }
+
+    final void replay() {
+        if (this.mediaPlayer != null) {
+            this.mediaPlayer.seekTo(0);
+            play();
+        }
+    }
+
+    final void retry() {
+        startPlayback();
+    }
+
+    final void release() {
+        if (this.mediaPlayer != null) {
+            this.mediaPlayer.release();
+            this.mediaPlayer = null;
+            setState(PlayerState.IDLE);
+        }
+    }
+
+    final void close() {
+        setState(PlayerState.CLOSE);
+        finish();
+    }
+
+    final void showPlaybackError() {
+        this.handler.post(new ErrorDialogRunnable(this));
+    }
+
+    final void updateVideoSize() {
+        if (this.videoWidth > 0 && this.videoHeight > 0) {
+            this.surfaceView.getHolder().setFixedSize(this.videoWidth, this.videoHeight);
+        }
+    }
+}

@@ -1,0 +1,69 @@
+package jp.quatenex.line.android.activity.setting;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.util.SparseArray;
+
+import com.linecorp.lineat.android.R;
+
+import jp.quatenex.line.android.util.DialogHelper;
+
+import unnamed.BaseSettingsFragment;
+
+/**
+ * Hosts one settings page, chosen by the "extra_id" number the caller sends.
+ */
+public class SettingsBaseFragmentActivity extends FragmentActivity
+{
+    private static final SparseArray<String> PAGES = new SparseArray<String>();
+
+    static
+    {
+        PAGES.put(2, "unnamed.AboutFragment");
+        PAGES.put(3, "unnamed.SettingsFragment");
+        PAGES.put(5, "unnamed.App2AppDetailFragment");
+        PAGES.put(6, "unnamed.BlockedUsersFragment");
+        PAGES.put(7, "unnamed.HiddenContactsFragment");
+        PAGES.put(8, "unnamed.ContactSettingsFragment");
+        PAGES.put(9, "unnamed.ShopSettingsFragment");
+        PAGES.put(10, "unnamed.ChatSettingsFragment");
+        PAGES.put(15, "unnamed.NotificationSettingsFragment");
+        PAGES.put(17, "unnamed.FieldEditFragment");
+        PAGES.put(19, "unnamed.HelpWebFragment");
+    }
+
+    public DialogHelper dialogHelper;
+    private BaseSettingsFragment fragment;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.settings_base_activity);
+        dialogHelper = DialogHelper.create(this);
+        String page = PAGES.get(getIntent().getIntExtra("extra_id", -1));
+        // An unknown page number has nothing to show.
+        if (page == null)
+        {
+            finish();
+            return;
+        }
+        if (savedInstanceState == null)
+        {
+            fragment = (BaseSettingsFragment)Fragment.instantiate(this, page);
+            getSupportFragmentManager().beginTransaction().add(R.id.settings_fragment_container, fragment).commit();
+        }
+        else
+        {
+            fragment = (BaseSettingsFragment)getSupportFragmentManager().findFragmentById(R.id.settings_fragment_container);
+        }
+    }
+
+    @Override
+    public void onBackPressed()
+    {
+        if (fragment == null || fragment.isBackEnabled())
+            super.onBackPressed();
+    }
+}

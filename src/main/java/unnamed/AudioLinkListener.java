@@ -1,0 +1,8 @@
+package unnamed;
+
+/** Start and stop of the ultrasonic audio link. */
+public interface AudioLinkListener {
+    void onStarted();
+
+    void onStopped();
+}

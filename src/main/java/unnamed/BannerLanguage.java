@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Language variant of a sticker shop banner image.
+ */
+public enum BannerLanguage
+{
+}

@@ -1,0 +1,42 @@
+package unnamed;
+
+import java.util.Map;
+
+/**
+ * Response of an HttpClient request; the body is set only when it was not streamed.
+ */
+public final class HttpResponse2 {
+    private final int statusCode;
+    private final ResultCode resultCode;
+    private final long contentLength;
+    private final Map headers;
+    private final byte[] body;
+
+    public HttpResponse2(int statusCode, ResultCode resultCode, long contentLength, Map headers, byte[] body) {
+        this.statusCode = statusCode;
+        this.resultCode = resultCode;
+        this.contentLength = contentLength;
+        this.headers = headers;
+        this.body = body;
+    }
+
+    public int getStatusCode() {
+        return statusCode;
+    }
+
+    public ResultCode getResultCode() {
+        return resultCode;
+    }
+
+    public long getContentLength() {
+        return contentLength;
+    }
+
+    public Map getHeaders() {
+        return headers;
+    }
+
+    public byte[] getBody() {
+        return body;
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Whose sticker list a load returns.
+ */
+public enum ListOwnerType
+{
+    MINE
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+/**
+ * One notification waiting in NotificationQueue. Notification-center pushes are type 5: they open
+ * the launcher with the push's target and message id.
+ */
+public final class NotificationItem {
+    public final String chatId;
+    public final int type;
+    public final String text;
+    public final long notificationId;
+    public final String launchTarget;
+    public final String launchExtra;
+    public final String thumbnailId;
+    public final String sound;
+
+    public NotificationItem(String messageText, String displayText, String target, String messageId, String sound) {
+        this.chatId = null;
+        this.type = 5;
+        this.text = displayText != null ? displayText : messageText;
+        this.notificationId = 0L;
+        this.launchTarget = target;
+        this.launchExtra = messageId;
+        this.thumbnailId = null;
+        this.sound = sound;
+    }
+}

@@ -1,0 +1,131 @@
+package unnamed;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import jp.quatenex.line.android.model.StickerRecord;
+
+/**
+ * The user's sticker packages, read from the sticker_package table of the MAIN database.
+ */
+public final class RefreshService
+{
+    private static final RefreshService instance = new RefreshService();
+    private final List downloadListeners = new ArrayList();
+
+    public static RefreshService getInstance()
+    {
+        return instance;
+    }
+
+    public static void init()
+    {
+    }
+
+    private static SQLiteDatabase db()
+    {
+        return DatabaseManager.getDatabase(DbType.MAIN);
+    }
+
+    private static List query(String selection, String[] args)
+    {
+        List list = new ArrayList();
+        Cursor cursor = db().query("sticker_package", new String[] { "package_id", "names", "authors", "download_status", "created_time" },
+            selection, args, null, null, "order_num ASC");
+        try {
+            while (cursor.moveToNext()) {
+                StickerRecord record = new StickerRecord();
+                record.id = cursor.getLong(0);
+                record.name = cursor.getString(1);
+                record.creator = cursor.getString(2);
+                record.downloadStatus = DownloadStatus.fromCode(cursor.getInt(3));
+                record.dateMillis = cursor.getLong(4);
+                record.owned = true;
+                record.purchased = true;
+                list.add(record);
+            }
+        } finally {
+            cursor.close();
+        }
+        return list;
+    }
+
+    /** Packages the user has, downloaded or not, without deleted ones. */
+    public static List getMyStickers()
+    {
+        return query("download_status != ?", new String[] { String.valueOf(DownloadStatus.DELETED.getCode()) });
+    }
+
+    /** Downloaded packages, in the order the user can change. */
+    public static List getStickersForEdit()
+    {
+        return query("download_status = ?", new String[] { String.valueOf(DownloadStatus.DOWNLOADED.getCode()) });
+    }
+
+    /** Stores the list position of each package id as its order number. */
+    public static void saveStickerOrder(List packageIds)
+    {
+        for (int i = 0; i < packageIds.size(); i++) {
+            ContentValues values = new ContentValues();
+            values.put("order_num", Integer.valueOf(i));
+            db().update("sticker_package", values, "package_id = ?", new String[] { String.valueOf(packageIds.get(i)) });
+        }
+    }
+
+    public static DownloadStatus getDownloadStatus(long packageId)
+    {
+        Cursor cursor = db().query("sticker_package", new String[] { "download_status" }, "package_id = ?",
+            new String[] { String.valueOf(packageId) }, null, null, null);
+        try {
+            return cursor.moveToFirst() ? DownloadStatus.fromCode(cursor.getInt(0)) : DownloadStatus.NEED_DOWNLOAD;
+        } finally {
+            cursor.close();
+        }
+    }
+
+    public static DownloadStatus getStatus(long packageId)
+    {
+        return getDownloadStatus(packageId);
+    }
+
+    /** Marks the package deleted; its files are downloaded again if it is chosen later. */
+    public void delete(long packageId) throws MovieException, IOException
+    {
+        ContentValues values = new ContentValues();
+        values.put("download_status", Integer.valueOf(DownloadStatus.DELETED.getCode()));
+        db().update("sticker_package", values, "package_id = ?", new String[] { String.valueOf(packageId) });
+    }
+
+    public void addDownloadListener(ResultCallback3 listener)
+    {
+        synchronized (downloadListeners) {
+            if (!downloadListeners.contains(listener))
+                downloadListeners.add(listener);
+        }
+    }
+
+    /** Tells the download listeners that the package list was reloaded. */
+    public void refresh()
+    {
+        Object[] listeners;
+        synchronized (downloadListeners) {
+            listeners = downloadListeners.toArray();
+        }
+        for (Object listener : listeners)
+            ((ResultCallback3)listener).onResult(Boolean.TRUE);
+    }
+
+    /**
+     * The sticker server stand-in sells no permanent package, so every package keeps its term
+     * check.
+     */
+    public boolean isPermanent(long packageId)
+    {
+        return false;
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Streamed response of an HttpClient request: the headers first, then the body chunk by chunk.
+ */
+public interface ResponseStreamCallback {
+    void onResponse(HttpResponse2 response);
+
+    void onBodyData(PacketBody data, long totalLength, Connection connection, int index);
+}

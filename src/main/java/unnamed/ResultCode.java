@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * How an HttpClient request ended: OK means a response arrived, whatever its status.
+ */
+public enum ResultCode {
+    OK,
+    CANCELED,
+    NETWORK_ERROR
+}
