@@ -14,15 +14,15 @@ import jp.quatenex.line.android.util.ExecutorType;
  */
 public final class AddContactTask extends AsyncOperation {
     private final AtomicBoolean executed;
-    ContactIdType contactInfo;
+    ContactType contactInfo;
     String contactMid;
     String contactKey;
 
-    public AddContactTask(final String contactMid, final ContactIdType contactIdType, final ResultCallback4 resultCallback4) {
+    public AddContactTask(final String contactMid, final ContactType contactIdType, final ResultCallback4 resultCallback4) {
         this(contactMid, null, contactIdType, resultCallback4);
     }
 
-    public AddContactTask(final String contactMid, final String contactKey, final ContactIdType contactIdType, final ResultCallback4 resultCallback4) {
+    public AddContactTask(final String contactMid, final String contactKey, final ContactType contactIdType, final ResultCallback4 resultCallback4) {
         super(BadgeItemKey.ADD_CONTACT, resultCallback4);
         this.executed = new AtomicBoolean(false);
         this.contactMid = contactMid;

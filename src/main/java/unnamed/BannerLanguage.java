@@ -5,4 +5,10 @@ package unnamed;
  */
 public enum BannerLanguage
 {
+    ;
+
+    public String getValue()
+    {
+        return name();
+    }
 }

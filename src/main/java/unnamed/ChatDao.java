@@ -222,19 +222,19 @@ public final class ChatDao
         if (!existing) {
             try {
                 ChatTable.TABLE.insert(database)
-                    .set(ChatTable.CHAT_ID, chat.getChatId())
-                    .set(ChatTable.CREATOR_MID, chat.getCreatorMid())
-                    .set(ChatTable.LAST_MESSAGE, chat.getLastMessage())
-                    .set(ChatTable.LAST_TIME, chat.getLastTime())
-                    .set(ChatTable.SORT_TIME, chat.getLastTime())
-                    .set(ChatTable.LAST_MESSAGE_ID, chat.getLastMessageId())
-                    .set(ChatTable.MESSAGE_COUNT, Integer.valueOf(chat.getMessageCount()))
-                    .set(ChatTable.READ_COUNT, Integer.valueOf(chat.getReadCount()))
-                    .set(ChatTable.TYPE, chat.getType().getCode())
-                    .set(ChatTable.MARKED, Boolean.valueOf(chat.isMarked()))
-                    .set(ChatTable.NOTIFICATION_DISABLED, Boolean.valueOf(chat.isNotificationEnabled() ? false : true))
-                    .set(ChatTable.HIDDEN, Boolean.valueOf(chat.isHidden()))
-                    .execute();
+                    .putValue(ChatTable.CHAT_ID, chat.getChatId())
+                    .putValue(ChatTable.CREATOR_MID, chat.getCreatorMid())
+                    .putValue(ChatTable.LAST_MESSAGE, chat.getLastMessage())
+                    .putValue(ChatTable.LAST_TIME, chat.getLastTime())
+                    .putValue(ChatTable.SORT_TIME, chat.getLastTime())
+                    .putValue(ChatTable.LAST_MESSAGE_ID, chat.getLastMessageId())
+                    .putValue(ChatTable.MESSAGE_COUNT, Integer.valueOf(chat.getMessageCount()))
+                    .putValue(ChatTable.READ_COUNT, Integer.valueOf(chat.getReadCount()))
+                    .putValue(ChatTable.TYPE, chat.getType().getCode())
+                    .putValue(ChatTable.MARKED, Boolean.valueOf(chat.isMarked()))
+                    .putValue(ChatTable.NOTIFICATION_DISABLED, Boolean.valueOf(chat.isNotificationEnabled() ? false : true))
+                    .putValue(ChatTable.HIDDEN, Boolean.valueOf(chat.isHidden()))
+                    .insert();
             } catch(Exception e) {
                 e.printStackTrace();
             }
@@ -272,7 +272,7 @@ public final class ChatDao
     public static void setNotificationEnabled(String mid, boolean enabled) {
         SQLiteDatabase database = DatabaseManager.getWritable(DbType.MAIN);
         ChatTable.TABLE.update(database)
-            .set(ChatTable.NOTIFICATION_DISABLED, Boolean.valueOf(enabled ? false : true))
+            .putValue(ChatTable.NOTIFICATION_DISABLED, Boolean.valueOf(enabled ? false : true))
             .where(ChatTable.CHAT_ID.selection(), new String[]{mid})
             .execute();
     }
@@ -280,10 +280,10 @@ public final class ChatDao
     public static void clearLastMessage(String mid) {
         SQLiteDatabase database = DatabaseManager.getWritable(DbType.MAIN);
         UpdateQuery query = ChatTable.TABLE.update(database)
-            .set(ChatTable.LAST_MESSAGE, (Object)null)
-            .set(ChatTable.LAST_MESSAGE_ID, (Object)null)
-            .set(ChatTable.MESSAGE_COUNT, Integer.valueOf(0))
-            .set(ChatTable.READ_COUNT, Integer.valueOf(0));
+            .putValue(ChatTable.LAST_MESSAGE, (Object)null)
+            .putValue(ChatTable.LAST_MESSAGE_ID, (Object)null)
+            .putValue(ChatTable.MESSAGE_COUNT, Integer.valueOf(0))
+            .putValue(ChatTable.READ_COUNT, Integer.valueOf(0));
         // Without a chat id every chat is cleared
         if (StringUtils.isNotEmpty(mid)) {
             query.where(ChatTable.CHAT_ID.selection(), new String[]{mid});
@@ -345,7 +345,7 @@ public final class ChatDao
         if (StringUtils.isNotEmpty(mid)) {
             SQLiteDatabase database = DatabaseManager.getWritable(DbType.MAIN);
             ChatTable.TABLE.update(database)
-                .set(ChatTable.CHAT_NAME, (Object)name)
+                .putValue(ChatTable.CHAT_NAME, (Object)name)
                 .where(ChatTable.CHAT_ID.selection(), new String[]{mid})
                 .execute();
         }

@@ -25,7 +25,7 @@ public final class ContentDao {
 	 * now. hasDownloaded is written to isSendable. This path does not notify DataChangeNotifier.
 	 */
 	public static final void insertRecord(SQLiteDatabase sqLiteDatabase, long packageId, Map map1, Map map2, DownloadStatus downloadStatus, boolean hasDownloaded, int priority, long updatedTime, byte[] data1, byte[] data2) {
-		StickerPackageTable.stickerPackageTable.insert(sqLiteDatabase).value(StickerPackageTable.packageId, packageId).value(StickerPackageTable.names, serializeMap(map1)).value(StickerPackageTable.authors, serializeMap(map2)).value(StickerPackageTable.isShowOnly, false).value(StickerPackageTable.isExpired, false).value(StickerPackageTable.downloadStatus, downloadStatus.getCode()).value(StickerPackageTable.isSendable, hasDownloaded).value(StickerPackageTable.isOnSale, true).value(StickerPackageTable.validDays, 0).value(StickerPackageTable.orderNum, priority).value(StickerPackageTable.versionSeq, updatedTime).value(StickerPackageTable.createdTime, System.currentTimeMillis()).value(StickerPackageTable.thumbnailNormal, data1).value(StickerPackageTable.thumbnailDisabled, data2).value(StickerPackageTable.optionType, StickerType.NONE.ordinal()).execute();
+		StickerPackageTable.stickerPackageTable.insert(sqLiteDatabase).putValue(StickerPackageTable.packageId, packageId).putValue(StickerPackageTable.names, serializeMap(map1)).putValue(StickerPackageTable.authors, serializeMap(map2)).putValue(StickerPackageTable.isShowOnly, false).putValue(StickerPackageTable.isExpired, false).putValue(StickerPackageTable.downloadStatus, downloadStatus.getCode()).putValue(StickerPackageTable.isSendable, hasDownloaded).putValue(StickerPackageTable.isOnSale, true).putValue(StickerPackageTable.validDays, 0).putValue(StickerPackageTable.orderNum, priority).putValue(StickerPackageTable.versionSeq, updatedTime).putValue(StickerPackageTable.createdTime, System.currentTimeMillis()).putValue(StickerPackageTable.thumbnailNormal, data1).putValue(StickerPackageTable.thumbnailDisabled, data2).putValue(StickerPackageTable.optionType, StickerType.NONE.ordinal()).insert();
 	}
 
 	/**
@@ -52,23 +52,23 @@ public final class ContentDao {
 	public static final long insertCore(SQLiteDatabase sqLiteDatabase, Long packageId, String names, String authors, Integer validDays, Boolean showOnly, Boolean expired, DownloadStatus downloadStatus, Boolean sendable, Boolean onSale, Integer orderNum, Long versionSeq, Long createdTime, StickerType optionType, byte[] thumbnailNormal, byte[] thumbnailDisabled) {
 		try {
 			long l = StickerPackageTable.stickerPackageTable.insert(sqLiteDatabase)
-					.value(StickerPackageTable.packageId, packageId)
-					.value(StickerPackageTable.names, names)
-					.value(StickerPackageTable.authors, authors)
-					.value(StickerPackageTable.expirationTime, null)
-					.value(StickerPackageTable.validDays, validDays)
-					.value(StickerPackageTable.isShowOnly, showOnly)
-					.value(StickerPackageTable.isExpired, expired)
-					.value(StickerPackageTable.downloadStatus, downloadStatus == null ? null : downloadStatus.getCode())
-					.value(StickerPackageTable.isSendable, sendable)
-					.value(StickerPackageTable.isOnSale, onSale)
-					.value(StickerPackageTable.orderNum, orderNum)
-					.value(StickerPackageTable.versionSeq, versionSeq)
-					.value(StickerPackageTable.startingTimeOfDownload, null)
-					.value(StickerPackageTable.createdTime, createdTime)
-					.value(StickerPackageTable.thumbnailNormal, thumbnailNormal)
-					.value(StickerPackageTable.thumbnailDisabled, thumbnailDisabled)
-					.value(StickerPackageTable.optionType, optionType.ordinal()).executeOrThrow();
+					.putValue(StickerPackageTable.packageId, packageId)
+					.putValue(StickerPackageTable.names, names)
+					.putValue(StickerPackageTable.authors, authors)
+					.putValue(StickerPackageTable.expirationTime, null)
+					.putValue(StickerPackageTable.validDays, validDays)
+					.putValue(StickerPackageTable.isShowOnly, showOnly)
+					.putValue(StickerPackageTable.isExpired, expired)
+					.putValue(StickerPackageTable.downloadStatus, downloadStatus == null ? null : downloadStatus.getCode())
+					.putValue(StickerPackageTable.isSendable, sendable)
+					.putValue(StickerPackageTable.isOnSale, onSale)
+					.putValue(StickerPackageTable.orderNum, orderNum)
+					.putValue(StickerPackageTable.versionSeq, versionSeq)
+					.putValue(StickerPackageTable.startingTimeOfDownload, null)
+					.putValue(StickerPackageTable.createdTime, createdTime)
+					.putValue(StickerPackageTable.thumbnailNormal, thumbnailNormal)
+					.putValue(StickerPackageTable.thumbnailDisabled, thumbnailDisabled)
+					.putValue(StickerPackageTable.optionType, optionType.ordinal()).insertOrThrow();
 			// Listeners hear only about rows inserted as sendable. sendable must be non-null here
 			// because it is unboxed.
 			if (sendable) DataChangeNotifier.getInstance().notifyListeners(packageId);
@@ -212,7 +212,7 @@ public final class ContentDao {
 
 		Cursor c = null;
 		try {
-			c = StickerPackageTable.stickerPackageTable.select(sqLiteDatabase).column(StickerPackageTable.orderNum)
+			c = StickerPackageTable.stickerPackageTable.select(sqLiteDatabase).addColumn(StickerPackageTable.orderNum)
 					.where(StickerPackageTable.isSendable.selection(), new String[]{"1"})
 					.orderBy(sb.toString()).query();
 			if (c.moveToLast()) {
@@ -265,23 +265,23 @@ public final class ContentDao {
 	public static final Cursor queryFiltered(SQLiteDatabase sqLiteDatabase, Long packageId, Boolean isValid1, DownloadStatus downloadStatus, Boolean isValid2, String orderBy) {
 		FilterClause where = buildFilter(packageId, isValid1, downloadStatus, isValid2);
 		return StickerPackageTable.stickerPackageTable.select(sqLiteDatabase)
-				.column(StickerPackageTable.packageId)
-				.column(StickerPackageTable.names)
-				.column(StickerPackageTable.authors)
-				.column(StickerPackageTable.isShowOnly)
-				.column(StickerPackageTable.isExpired)
-				.column(StickerPackageTable.downloadStatus)
-				.column(StickerPackageTable.isSendable)
-				.column(StickerPackageTable.isOnSale)
-				.column(StickerPackageTable.orderNum)
-				.column(StickerPackageTable.versionSeq)
-				.column(StickerPackageTable.expirationTime)
-				.column(StickerPackageTable.validDays)
-				.column(StickerPackageTable.startingTimeOfDownload)
-				.column(StickerPackageTable.createdTime)
-				.column(StickerPackageTable.thumbnailNormal)
-				.column(StickerPackageTable.thumbnailDisabled)
-				.column(StickerPackageTable.optionType)
+				.addColumn(StickerPackageTable.packageId)
+				.addColumn(StickerPackageTable.names)
+				.addColumn(StickerPackageTable.authors)
+				.addColumn(StickerPackageTable.isShowOnly)
+				.addColumn(StickerPackageTable.isExpired)
+				.addColumn(StickerPackageTable.downloadStatus)
+				.addColumn(StickerPackageTable.isSendable)
+				.addColumn(StickerPackageTable.isOnSale)
+				.addColumn(StickerPackageTable.orderNum)
+				.addColumn(StickerPackageTable.versionSeq)
+				.addColumn(StickerPackageTable.expirationTime)
+				.addColumn(StickerPackageTable.validDays)
+				.addColumn(StickerPackageTable.startingTimeOfDownload)
+				.addColumn(StickerPackageTable.createdTime)
+				.addColumn(StickerPackageTable.thumbnailNormal)
+				.addColumn(StickerPackageTable.thumbnailDisabled)
+				.addColumn(StickerPackageTable.optionType)
 				.where(where.selection, where.args)
 				.orderBy(orderBy).query();
 	}

@@ -132,6 +132,14 @@ public final class DatabaseManager {
         return helper != null ? helper.getWritableDatabase() : null;
     }
 
+    public static final SQLiteDatabase getWritable(DbType type) {
+        return getWritableDatabase(type);
+    }
+
+    public static final SQLiteDatabase getReadable(DbType type) {
+        return getReadableDatabase(type);
+    }
+
     public static final SQLiteDatabase getSharedReadableDatabase(DbType type) {
         BaseDbOpenHelper helper = getSharedHelper(type);
         return helper != null ? helper.getReadableDatabase() : null;

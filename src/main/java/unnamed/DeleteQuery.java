@@ -51,7 +51,7 @@ public final class DeleteQuery {
         // count is.
         int result = this.db.delete(tableName, this.whereClause, this.whereArgs);
 
-        ChangeNotifier notifier = ChangeNotifier.getInstance();
+        TableUpdateTimes notifier = TableUpdateTimes.getInstance();
         if (notifier.isTracked(tableName)) {
             notifier.markUpdated(tableName);
         }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import jp.quatenex.line.android.R;
+
 import jp.quatenex.line.android.common.ApplicationHolder;
 import jp.quatenex.toybox.drawablefactory.DrawableFactory;
 import jp.quatenex.toybox.drawablefactory.ImageDrawable;

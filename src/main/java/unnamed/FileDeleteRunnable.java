@@ -4,7 +4,7 @@ import jp.quatenex.line.android.common.ApplicationHolder;
 import jp.quatenex.line.android.obs.FileCache;
 
 /**
- * Removes cached data for one path. An ImageFileException ends it quietly.
+ * Removes cached data for one path. A MovieException ends it quietly.
  */
 public final class FileDeleteRunnable implements Runnable {
     private final String path;
@@ -22,7 +22,7 @@ public final class FileDeleteRunnable implements Runnable {
             // Runs only after the cache file deletion returns normally.
             ImageFileManager.deleteChatImages(this.path);
             return;
-        } catch (ImageFileException e) {
+        } catch (MovieException e) {
             return;
         }
     }

@@ -144,7 +144,7 @@ public final class InsertQuery {
         // SQLiteDatabase.insert returns -1 when the insert fails.
         final long rowId = this.db.insert(tableName, nullColumnHack, values);
 
-        ChangeNotifier notifier = ChangeNotifier.getInstance();
+        TableUpdateTimes notifier = TableUpdateTimes.getInstance();
         if (notifier.isTracked(tableName)) {
             notifier.markUpdated(tableName);
         }
@@ -162,7 +162,7 @@ public final class InsertQuery {
         // Throws instead of returning -1, so a caller inside a transaction sees the failure.
         final long rowId = this.db.insertOrThrow(tableName, nullColumnHack, values);
 
-        ChangeNotifier notifier = ChangeNotifier.getInstance();
+        TableUpdateTimes notifier = TableUpdateTimes.getInstance();
         if (notifier.isTracked(tableName)) {
             notifier.markUpdated(tableName);
         }

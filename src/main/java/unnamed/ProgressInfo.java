@@ -1,6 +1,6 @@
 package unnamed;
 
-final class ProgressInfo
+public final class ProgressInfo
 {
     /**
      * Arguments are transferred then total, the reverse of ProgressListener.onProgress.

@@ -10,7 +10,7 @@ public final class RecordDao {
 	 * The three ints go to orderNum, imageWidth and imageHeight, in that order.
 	 */
 	public static final long insertRecord(SQLiteDatabase sqLiteDatabase, long packageId, long packageVersion, int fileSize, int orderNum, int imageWidth) {
-		return StickerTable.stickerTable.insert(sqLiteDatabase).value(StickerTable.stickerId, packageId).value(StickerTable.packageId, packageVersion).value(StickerTable.orderNum, fileSize).value(StickerTable.imageWidth, orderNum).value(StickerTable.imageHeight, imageWidth).executeOrThrow();
+		return StickerTable.stickerTable.insert(sqLiteDatabase).putValue(StickerTable.stickerId, packageId).putValue(StickerTable.packageId, packageVersion).putValue(StickerTable.orderNum, fileSize).putValue(StickerTable.imageWidth, orderNum).putValue(StickerTable.imageHeight, imageWidth).insertOrThrow();
 	}
 
 	/**
@@ -75,7 +75,7 @@ public final class RecordDao {
 		Cursor cursor = null;
 		boolean hasAny;
 		try {
-			cursor = StickerTable.stickerTable.select(sqLiteDatabase).column(StickerTable.stickerId).where(StickerTable.stickerId.selection(), new String[]{String.valueOf(stickerId)}).query();
+			cursor = StickerTable.stickerTable.select(sqLiteDatabase).addColumn(StickerTable.stickerId).where(StickerTable.stickerId.selection(), new String[]{String.valueOf(stickerId)}).query();
 			hasAny = cursor.moveToFirst();
 		} finally {
 			if (cursor != null) cursor.close();
@@ -91,7 +91,7 @@ public final class RecordDao {
 	 */
 	public static final Cursor queryRange(SQLiteDatabase sqLiteDatabase, Long packageId, Long fileSize, String sortOrder) {
 		SelectionClause where = buildWhere(packageId, fileSize);
-		return StickerTable.stickerTable.select(sqLiteDatabase).column(StickerTable.stickerId).column(StickerTable.packageId).column(StickerTable.orderNum).column(StickerTable.imageWidth).column(StickerTable.imageHeight).where(where.selection, where.args).orderBy(sortOrder).query();
+		return StickerTable.stickerTable.select(sqLiteDatabase).addColumn(StickerTable.stickerId).addColumn(StickerTable.packageId).addColumn(StickerTable.orderNum).addColumn(StickerTable.imageWidth).addColumn(StickerTable.imageHeight).where(where.selection, where.args).orderBy(sortOrder).query();
 	}
 
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import jp.quatenex.line.android.R;
+
 import android.content.Context;
 import android.database.Cursor;
 import android.graphics.Bitmap;

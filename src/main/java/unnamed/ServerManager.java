@@ -123,7 +123,7 @@ public final class ServerManager extends ServerManagerBase
         {
             // A token lookup failure only drops the access header; the request still carries the
             // other headers.
-            str = AppContext.getInstance().getAccessToken();
+            str = AppContext.getSettings().getAccessToken();
         }
         catch (ApiRuntimeException localApiRuntimeException)
         {

@@ -7,6 +7,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.linecorp.lineat.android.R;
+
 import jp.quatenex.line.android.activity.setting.SettingsBaseFragmentActivity;
 import jp.quatenex.line.android.activity.shop.sticker.ShopStickerMyListActivity;
 import jp.quatenex.line.android.common.view.header.Header;

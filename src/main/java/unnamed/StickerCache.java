@@ -87,7 +87,7 @@ public final class StickerCache implements DataChangeListener {
         try {
             cursor = RecordDao.queryRange(DatabaseManager.getDatabase(DbType.MAIN), Long.valueOf(stickerId), null, null);
             if (cursor.moveToFirst()) {
-                packageId = StickerTable.packageId.getLong(cursor, -1L);
+                packageId = StickerTable.packageId.getLongOr(cursor, -1L);
                 imageWidth = StickerTable.imageWidth.getInt(cursor, -1);
                 imageHeight = StickerTable.imageHeight.getInt(cursor, -1);
             }
@@ -275,7 +275,7 @@ public final class StickerCache implements DataChangeListener {
         try {
             cursor = ContentDao.queryByKey(DatabaseManager.getDatabase(DbType.MAIN), packageId);
             if (cursor.moveToFirst()) {
-                long versionSeq = StickerPackageTable.versionSeq.getLong(cursor, -1L);
+                long versionSeq = StickerPackageTable.versionSeq.getLongOr(cursor, -1L);
                 if (versionSeq > 0) {
                     revision = versionSeq;
                     // Package 5 never reports less than 100: a stored 7 becomes 100.

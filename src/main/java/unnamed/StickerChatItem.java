@@ -1,5 +1,7 @@
 package unnamed;
 
+import jp.quatenex.line.android.R;
+
 import android.database.Cursor;
 import android.view.LayoutInflater;
 import android.view.View;

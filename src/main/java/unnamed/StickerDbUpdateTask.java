@@ -33,14 +33,14 @@ final class StickerDbUpdateTask implements Runnable {
             // equals expectedValue. A missing entry reads as -1, so an expectedValue of -1 matches
             // it.
             if (this.cache.getRevision(this.stickerId, -1L) == this.expectedValue) {
-                this.cache.buildStickerInfo(this.cache.infoCache, this.messageId, this.stickerId, this.type, this.status);
+                this.cache.buildStickerInfo(this.cache.stickerInfoCache, this.messageId, this.stickerId, this.type, this.status);
                 try {
                     // If the insert throws SQLException, the same type and status are written as
                     // an update keyed by messageId.
-                    RecordDao.insertRecord(DatabaseManager.getOrCreateUserCache(DbType.MAIN), this.messageId, this.stickerId, -1, this.type, this.status);
+                    RecordDao.insertRecord(DatabaseManager.getWritableDatabase(DbType.MAIN), this.messageId, this.stickerId, -1, this.type, this.status);
                     return;
                 } catch (SQLException e) {
-                    RecordDao.updateRecord(DatabaseManager.getOrCreateUserCache(DbType.MAIN), Long.valueOf(this.messageId), false, null, false, null, Integer.valueOf(this.type), Integer.valueOf(this.status));
+                    RecordDao.updateRecord(DatabaseManager.getWritableDatabase(DbType.MAIN), Long.valueOf(this.messageId), false, null, false, null, Integer.valueOf(this.type), Integer.valueOf(this.status));
                     return;
                 }
             }

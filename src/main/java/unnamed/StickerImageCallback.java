@@ -4,6 +4,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.linecorp.lineat.android.R;
+
 import jp.quatenex.line.android.activity.shop.sticker.StickerListAdapter;
 import jp.quatenex.line.android.common.access.StickerInfo;
 import jp.quatenex.toybox.drawablefactory.DrawableFactory;

@@ -7,6 +7,28 @@ import jp.quatenex.line.android.common.access.StickerType;
  */
 public final class StickerImageRequest extends StickerInfo2
 {
+    BannerLanguage bannerLanguageType;
+
+    public final int getTabIndex()
+    {
+        return bannerIndex;
+    }
+
+    public final long getBannerId()
+    {
+        return bannerKey;
+    }
+
+    public final BannerLanguage getBannerType()
+    {
+        return bannerLanguageType;
+    }
+
+    public final String getTargetPath()
+    {
+        return bannerPath;
+    }
+
 
 	public static StickerImageRequest createThumbnailRequest(long packageId, long packageVersion){
         StickerImageRequest stickerinforequest = new StickerImageRequest(StickerResourceType2.PACKAGE_THUMBNAIL);

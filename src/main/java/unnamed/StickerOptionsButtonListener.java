@@ -1,5 +1,7 @@
 package unnamed;
 
+import jp.quatenex.line.android.R;
+
 import android.app.AlertDialog;
 import android.content.Context;
 import android.view.View;

@@ -109,7 +109,7 @@ public final class StickerPackageDownloader implements Runnable {
                     // Any other column being empty does not.
                     c = ContentDao.queryByKey(DatabaseManager.getReadableDatabase(DbType.MAIN), request.packageId);
                     if (c.moveToFirst()) {
-                        tabDataOn = StickerPackageTable.thumbnailNormal.getBlob(c);
+                        tabDataOn = StickerPackageTable.thumbnailNormal.getBytes2(c);
                     }
                 } finally {
                     if (c != null) {
@@ -232,7 +232,7 @@ public final class StickerPackageDownloader implements Runnable {
                         tracker.markReceiveStart(url);
                         //다운로드에 필요한 스트림을 구성한다.
                         os = new BufferedOutputStream(new FileOutputStream(localFile));
-                        StickerFileDownloader.download(url, os, new DownloadProgressListener2(this), new CancelCheck2(this), progressCallback);
+                        StickerFileDownloader.downloadToStream(url, os, new DownloadProgressListener2(this), new CancelCheck2(this), progressCallback);
                         os.flush();
                         tracker.recordReceiveElapsed(messageType, url, localFile.length());
                     } catch (Exception e) {

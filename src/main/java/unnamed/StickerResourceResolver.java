@@ -5,6 +5,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.util.SparseArray;
 import android.util.SparseIntArray;
 
+import com.linecorp.lineat.android.R;
+
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -16,7 +18,7 @@ import jp.quatenex.line.android.util.ExecutorType;
  * the main database on a background thread. Readers wait up to 200 ms for the first load. On
  * timeout or any error they return -1, "" or 1.
  */
-public class StickerResourceResolver implements Reloadable
+public class StickerResourceResolver implements Listener
 {
     private static StickerResourceResolver instance;
 
@@ -164,13 +166,13 @@ public class StickerResourceResolver implements Reloadable
             if (c.moveToFirst())
                 do
                 {
-                    int pkg = SticonPackageTable.sticonPkgId.read(c, -1);
+                    int pkg = SticonPackageTable.sticonPkgId.getInt(c, -1);
 
                     SticonPackageRecord info = new SticonPackageRecord();
-                    info.packageId = SticonPackageTable.sticonPkgVer.read(c, -1);
-                    info.metaVersion = SticonPackageTable.downloadedSticonPkgVer.read(c, -1);
-                    info.resourceType = SticonPackageTable.metaDataVer.read(c, -1);
-                    info.sticonCode = SticonPackageTable.downloadedMetaDataVer.read(c, -1);
+                    info.packageId = SticonPackageTable.sticonPkgVer.getInt(c, -1);
+                    info.metaVersion = SticonPackageTable.downloadedSticonPkgVer.getInt(c, -1);
+                    info.resourceType = SticonPackageTable.metaDataVer.getInt(c, -1);
+                    info.sticonCode = SticonPackageTable.downloadedMetaDataVer.getInt(c, -1);
 
                     packages.put(pkg, info);
                 }while (c.moveToNext());
@@ -194,12 +196,12 @@ public class StickerResourceResolver implements Reloadable
         try
         {
             // The selection argument is passed as a string, as SQLite bind arguments are.
-            c = SticonTable.sticonTable.query(db).where(SticonTable.sticonPkgId.selection(), new String[] { "1" }).run();
+            c = SticonTable.sticonTable.select(db).where(SticonTable.sticonPkgId.selection(), new String[] { "1" }).query();
             if (c.moveToFirst())
                 do
                 {
-                    int sample = SticonTable.sticonCode.read(c, -1);
-                    names.put(sample, SticonTable.keyword.readString(c));
+                    int sample = SticonTable.sticonCode.getInt(c, -1);
+                    names.put(sample, SticonTable.keyword.getString(c));
                 }while (c.moveToNext());
         }finally
         {

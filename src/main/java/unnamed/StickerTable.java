@@ -5,6 +5,8 @@ import android.database.sqlite.SQLiteDatabase;
 
 import java.util.List;
 
+import com.linecorp.lineat.android.R;
+
 import jp.quatenex.line.android.common.ApplicationHolder;
 
 /**
@@ -59,12 +61,12 @@ public final class StickerTable extends TableScheme {
             final int imageWidth = stickerEntry.width;
             final int imageHeight = stickerEntry.height;
             stickerTable.insert(db)
-                        .put(StickerTable.stickerId, stickerId)
-                        .put(packageId, 1L)
-                        .put(StickerTable.orderNum, order ++)
-                        .put(StickerTable.imageWidth, imageWidth)
-                        .put(StickerTable.imageHeight, imageHeight)
-                        .execute();
+                        .putValue(StickerTable.stickerId, stickerId)
+                        .putValue(packageId, 1L)
+                        .putValue(StickerTable.orderNum, order ++)
+                        .putValue(StickerTable.imageWidth, imageWidth)
+                        .putValue(StickerTable.imageHeight, imageHeight)
+                        .insert();
         }
     }
 }

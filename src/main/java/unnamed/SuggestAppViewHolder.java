@@ -1,5 +1,7 @@
 package unnamed;
 
+import jp.quatenex.line.android.R;
+
 import android.database.Cursor;
 import android.text.Spanned;
 import android.text.TextUtils;

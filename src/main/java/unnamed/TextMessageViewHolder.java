@@ -1,5 +1,7 @@
 package unnamed;
 
+import jp.quatenex.line.android.R;
+
 import android.database.Cursor;
 import android.text.SpannableStringBuilder;
 import android.text.method.LinkMovementMethod;

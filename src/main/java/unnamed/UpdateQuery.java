@@ -196,7 +196,7 @@ public final class UpdateQuery {
             String tableName = this.table.name;
             result = this.db.update(tableName, this.values, this.whereClause, this.whereArgs);
 
-            ChangeNotifier notifier = ChangeNotifier.getInstance();
+            TableUpdateTimes notifier = TableUpdateTimes.getInstance();
             // Unlike insert and delete, the table is marked updated only when at least one row
             // changed.
             if (notifier.isTracked(tableName) && result > 0) {

@@ -1,16 +1,22 @@
 package jp.quatenex.line.android.model;
 
 /**
- * Progress of one package download, kept by its DownloadTask.
+ * Size and received bytes of one package download, kept by its DownloadTask.
  */
 public class DownloadModel
 {
-    private long progress;
     private long size;
+    private long receivedBytes;
 
-    public void setProgress(long progress)
+    /** Set once the total size of the download is known. */
+    public void setProgress(long size)
     {
-        this.progress = progress;
+        this.size = size;
+    }
+
+    public void updateReceivedBytes(long receivedBytes)
+    {
+        this.receivedBytes = receivedBytes;
     }
 
     public long getSize()

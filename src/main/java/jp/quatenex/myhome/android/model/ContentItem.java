@@ -21,7 +21,7 @@ public final class ContentItem extends BaseContent {
         // Requires non-empty strings and a positive width and height.
         return StringHelper.isNotEmpty(imageUrl)
                 && StringHelper.isNotEmpty(objectId)
-                && StringHelper.isNotEmpty(serviceId)
+                && StringHelper.isNotEmpty(serviceName)
                 && StringHelper.isNotEmpty(caption)
                 && 0 < width
                 && 0 < height;

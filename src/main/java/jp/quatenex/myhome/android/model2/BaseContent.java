@@ -17,6 +17,7 @@ public class BaseContent extends BaseModel implements Serializable {
     public int height;
     public boolean preferCdn;
     public boolean forbiddenSave;
+    public String thumbnailType;
 
     /**
      * The object's URL on the object storage (the CDN when allowed), with the size's suffix.

@@ -36,7 +36,7 @@ final class AddFriendRequestCallback implements SearchCallback {
     @Override
     public final void onNotFound(String userId) {
         this.activity.loadingDialog.hideLoading();
-        CommonDialogs.showMessageDialogById2(this.activity.context, R.string.receiver_not_found, null);
+        CommonDialogs.showMessageDialogById(this.activity.context, R.string.receiver_not_found, null);
     }
 
     @Override

@@ -3,6 +3,6 @@ package jp.quatenex.line.android.activity.addfriend;
 /**
  * Marks a rate-limited search so the excessive-access message is shown.
  */
-final class ExcessiveAccessException extends Exception {
+public final class ExcessiveAccessException extends Exception {
     private static final long serialVersionUID = 1;
 }

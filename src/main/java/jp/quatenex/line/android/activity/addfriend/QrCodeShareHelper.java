@@ -16,7 +16,7 @@ import jp.quatenex.line.android.util.ErrorDialogs;
 import unnamed.AppContext;
 import unnamed.DeviceInfoUtil;
 import unnamed.MovieException;
-import unnamed.StringChecker;
+import unnamed.StringUtils;
 
 public final class QrCodeShareHelper {
     public static final String JAPAN_COUNTRY_CODE = Locale.JAPAN.getCountry();
@@ -31,7 +31,7 @@ public final class QrCodeShareHelper {
         String countryCode = AppContext.getInstance().getCountryCode();
         if (countryCode == null || !countryCode.equalsIgnoreCase(JAPAN_COUNTRY_CODE)) {
             countryCode = DeviceInfoUtil.getSimCountryIso();
-            if (StringChecker.isNotEmpty(countryCode)) {
+            if (StringUtils.isNotEmpty(countryCode)) {
                 if (!JAPAN_COUNTRY_CODE.equalsIgnoreCase(countryCode)) {
                     z = true;
                 }

@@ -3,6 +3,6 @@ package jp.quatenex.line.android.activity.addfriend;
 /**
  * Marks a not-found search so onPostExecute shows the not-found view.
  */
-final class UserNotFoundException extends Exception {
+public final class UserNotFoundException extends Exception {
     private static final long serialVersionUID = 1;
 }

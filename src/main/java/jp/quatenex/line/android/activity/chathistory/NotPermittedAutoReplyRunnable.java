@@ -2,7 +2,7 @@ package jp.quatenex.line.android.activity.chathistory;
 
 import android.app.Activity;
 
-import unnamed.MessageDialogs;
+import unnamed.CommonDialogs;
 
 /**
  * Runs on the UI thread. It rechecks finishing and whether a dialog is showing, since either may
@@ -21,7 +21,7 @@ final class NotPermittedAutoReplyRunnable implements Runnable {
     public final void run() {
         if (!this.activity.isFinishing() && (this.manager.dialog == null || !this.manager.dialog.isShowing())) {
             // Stored so the manager can dismiss it and avoid showing duplicates.
-            this.manager.dialog = MessageDialogs.showConfirmDialog(this.activity, 2131166119, null);
+            this.manager.dialog = CommonDialogs.showConfirmDialog(this.activity, 2131166119, null);
         }
     }
 }

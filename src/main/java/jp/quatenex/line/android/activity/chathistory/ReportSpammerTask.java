@@ -8,7 +8,7 @@ import jp.quatenex.myhome.android.model2.SpamType;
 
 import unnamed.CollectionUtils;
 import unnamed.ErrorUtils;
-import unnamed.MessageDialogs;
+import unnamed.CommonDialogs;
 import unnamed.PostFetcher;
 import unnamed.SpammerReason;
 
@@ -45,7 +45,7 @@ final class ReportSpammerTask extends AsyncTask
         if (result != null) {
             if (result instanceof Exception) {
                 String errorMessage = ErrorUtils.getErrorMessage((Exception) result);
-                MessageDialogs.showConfirmMessageDialog(activity, errorMessage, null);
+                CommonDialogs.showConfirmMessageDialog(activity, errorMessage, null);
                 return;
             }
             activity.onReportCompleted();

@@ -41,6 +41,6 @@ final class FriendContextMenuHandler extends ContactActionDialog {
         ChatMessage friend = this.friend;
         // The message formats the friend's display name. Deletion happens only from that dialog's
         // click listener.
-        CommonDialogs.showConfirmDialog(activity.context, null, activity.context.getString(2131165962, friend.getDisplayName()), new FriendDeleteClickListener(activity, friend));
+        CommonDialogs.showConfirmDialog(activity.context, null, activity.context.getString(2131165962, friend.getBody()), new FriendDeleteClickListener(activity, friend));
     }
 }

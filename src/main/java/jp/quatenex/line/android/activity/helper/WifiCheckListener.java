@@ -1,6 +1,6 @@
 package jp.quatenex.line.android.activity.helper;
 
-import unnamed.ConnectionState;
+import unnamed.SessionStatus;
 import unnamed.SessionStatusListener;
 
 /**
@@ -18,7 +18,7 @@ final class WifiCheckListener implements SessionStatusListener {
 	 * is posted there.
 	 */
 	@Override
-	public final void onStatusChanged(ConnectionState previous, ConnectionState current) {
+	public final void onStatusChanged(SessionStatus previous, SessionStatus current) {
 		activity.runOnUiThread(new FinishActivityTask(this));
 	}
 }

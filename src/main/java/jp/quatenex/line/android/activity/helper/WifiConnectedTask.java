@@ -1,12 +1,12 @@
 package jp.quatenex.line.android.activity.helper;
 
-import unnamed.ConnectionState;
+import unnamed.SessionStatus;
 
 final class WifiConnectedTask implements Runnable {
 	final WifiConnectionListener parent;
-	final ConnectionState previous, current;
+	final SessionStatus previous, current;
 
-	WifiConnectedTask(WifiConnectionListener parent, ConnectionState previous, ConnectionState current) {
+	WifiConnectedTask(WifiConnectionListener parent, SessionStatus previous, SessionStatus current) {
 		this.parent = parent;
 		this.previous = previous;
 		this.current = current;
@@ -17,7 +17,7 @@ final class WifiConnectedTask implements Runnable {
 		try {
 			// Only a change to Connected cancels; exceptions are swallowed so the main looper
 			// keeps running.
-			if (current == ConnectionState.Connected) {
+			if (current == SessionStatus.Connected) {
 				WifiNetworkNotifier.cancelNotification(parent.context);
 			}
 		}

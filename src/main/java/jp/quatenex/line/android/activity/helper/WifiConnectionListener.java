@@ -3,7 +3,7 @@ package jp.quatenex.line.android.activity.helper;
 import android.content.Context;
 import android.os.Handler;
 
-import unnamed.ConnectionState;
+import unnamed.SessionStatus;
 import unnamed.SessionStatusListener;
 
 final class WifiConnectionListener implements SessionStatusListener {
@@ -17,7 +17,7 @@ final class WifiConnectionListener implements SessionStatusListener {
 	 * Posts to the main looper; WifiConnectedTask decides whether to cancel.
 	 */
 	@Override
-	public final void onStatusChanged(ConnectionState previous, ConnectionState current) {
+	public final void onStatusChanged(SessionStatus previous, SessionStatus current) {
 		new Handler(context.getMainLooper()).post(new WifiConnectedTask(this, previous, current));
 	}
 

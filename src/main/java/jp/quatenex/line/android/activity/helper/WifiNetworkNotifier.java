@@ -50,9 +50,9 @@ public final class WifiNetworkNotifier {
 		// FLAG_CANCEL_CURRENT replaces any earlier PendingIntent with request code 0, so a tap
 		// carries the latest extras.
 		PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
-		Notification notification = new Notification(R.drawable.icon_statusbar_lineicon, message, System.currentTimeMillis());
+		Notification notification = new Notification.Builder(context).setSmallIcon(R.drawable.icon_statusbar_lineicon).setTicker(message)
+				.setWhen(System.currentTimeMillis()).setContentTitle(title).setContentText(message).setContentIntent(pendingIntent).build();
 		notification.flags |= Notification.FLAG_AUTO_CANCEL;
-		notification.setLatestEventInfo(context, title, message, pendingIntent);
 		try {
 			NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 			// The ID must match the one in cancelNotification.

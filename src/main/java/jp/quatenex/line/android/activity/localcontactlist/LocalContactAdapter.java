@@ -17,7 +17,7 @@ import java.util.List;
 
 import jp.quatenex.line.android.common.ApplicationHolder;
 
-import unnamed.CollectionHelper;
+import unnamed.CollectionUtils;
 import unnamed.IdentifierType;
 
 /**
@@ -193,7 +193,7 @@ public class LocalContactAdapter extends CursorAdapter implements FilterQueryPro
     public final int getSelectedCount()
     {
         // A null or empty list counts as 0.
-        return CollectionHelper.isEmpty(selectedContacts) ? 0 : selectedContacts.size();
+        return CollectionUtils.isEmpty(selectedContacts) ? 0 : selectedContacts.size();
     }
 
     public final List getSelectedContacts()

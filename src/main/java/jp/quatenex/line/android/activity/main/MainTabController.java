@@ -52,14 +52,14 @@ public final class MainTabController
   private MainActivity activity;
   private final BadgeMessageHandler handler;
   private final TabHost tabHost;
-  private final TabTooltipController tooltip;
+  private final TabTooltip tooltip;
 
   public MainTabController(MainActivity mainActivity)
   {
     this.activity = mainActivity;
     this.handler = new BadgeMessageHandler(this);
     this.tabHost = mainActivity.getTabHost();
-    this.tooltip = new TabTooltipController((ViewGroup)mainActivity.findViewById(android.R.id.content));
+    this.tooltip = new TabTooltip((ViewGroup)mainActivity.findViewById(android.R.id.content));
     LinearLayout tabBar = (LinearLayout)mainActivity.findViewById(com.linecorp.lineat.android.R.id.main_tab_bar);
     for (MainTab tab : MainTab.values())
     {
@@ -115,7 +115,7 @@ public final class MainTabController
         return selected;
       }
       this.tabHost.setCurrentTab(tab.getIndex());
-      this.tooltip.setCurrentTab(tab);
+      this.tooltip.setTab(tab);
       for (MainTab otherTab : MainTab.values())
       {
         GnbItemView itemView = this.tabViews[otherTab.getIndex()];

@@ -28,7 +28,7 @@ final class ProfileAgreementRunnable implements Runnable
         try
         {
             boolean flag = false;
-            if(!parent.dialog.loadLatch.await(10L, TimeUnit.SECONDS))
+            if(!parent.dialog.latch.await(10L, TimeUnit.SECONDS))
             {
                 flag = true;
             } 

@@ -43,7 +43,7 @@ final class ProfileDataListener implements ValueCallback
                 dialog.coverView.setOnClickListener(clickListener);
             }
             LineApiRequestFilter filter = new LineApiRequestFilter(string);
-            dialog.imageLoader.load(dialog.coverImageView, filter, imageListener);
+            dialog.imageLoader.displayImage(dialog.coverImageView, filter, imageListener);
         }
     }
     
@@ -97,7 +97,7 @@ final class ProfileDataListener implements ValueCallback
                 {
                     DImageView thumbnailView = (DImageView)postView.findViewById(2131625018);
                     LineApiRequestFilter request = new LineApiRequestFilter(table[row][0]);
-                    dialog.imageLoader.load(thumbnailView, request, new ProfileImageLoadListener(dialog, thumbnailView));
+                    dialog.imageLoader.displayImage(thumbnailView, request, new ProfileImageLoadListener(dialog, thumbnailView));
                     // Column 0 is the thumbnail source and column 1 the tag. An empty column 1
                     // leaves the tag unset, and ProfilePostClickListener acts only on String tags.
                     if (StringUtils.isNotEmpty(table[row][1]))

@@ -22,12 +22,12 @@ final class ProfileImageFadeListener implements LoadListener
     }
     
     @Override
-    public final void onLoadStarted(DrawableFactory factory, ImageDrawable drawable)
+    public final void onStart(DrawableFactory factory, ImageDrawable drawable)
     {
     }
     
     @Override
-    public final void onLoadCompleted(DrawableFactory factory, ImageDrawable drawable, boolean fromCache)
+    public final void onCompleted(DrawableFactory factory, ImageDrawable drawable, boolean fromCache)
     {
         if (dialog.coverView.getVisibility() == View.VISIBLE)
         {
@@ -43,12 +43,12 @@ final class ProfileImageFadeListener implements LoadListener
     }
     
     @Override
-    public final void onLoadCancelled(DrawableFactory factory, ImageDrawable drawable)
+    public final void onSuccess(DrawableFactory factory, ImageDrawable drawable)
     {
     }
     
     @Override
-    public final void onLoadFailed(DrawableFactory factory, ImageDrawable drawable, Exception exception)
+    public final void onError(DrawableFactory factory, ImageDrawable drawable, Exception exception)
     {
     }
 }

@@ -24,12 +24,12 @@ final class ProfileImageLoadListener implements LoadListener
     }
     
     @Override
-    public final void onLoadStarted(DrawableFactory factory, ImageDrawable drawable)
+    public final void onStart(DrawableFactory factory, ImageDrawable drawable)
     {
     }
     
     @Override
-    public final void onLoadCompleted(DrawableFactory factory, ImageDrawable drawable, boolean fromCache)
+    public final void onCompleted(DrawableFactory factory, ImageDrawable drawable, boolean fromCache)
     {
         ViewParent parent = imageView.getParent();
         // Only the direct parent is shown. A parent that is not a View is left alone.
@@ -40,12 +40,12 @@ final class ProfileImageLoadListener implements LoadListener
     }
     
     @Override
-    public final void onLoadCancelled(DrawableFactory factory, ImageDrawable drawable)
+    public final void onSuccess(DrawableFactory factory, ImageDrawable drawable)
     {
     }
     
     @Override
-    public final void onLoadFailed(DrawableFactory factory, ImageDrawable drawable, Exception exception)
+    public final void onError(DrawableFactory factory, ImageDrawable drawable, Exception exception)
     {
     }
 }

@@ -14,7 +14,7 @@ import unnamed.AppContext;
 import unnamed.ChatMessage;
 import unnamed.ChatNotifier;
 import unnamed.ChatRecordRepository;
-import unnamed.DialogUtils;
+import jp.quatenex.line.android.common.view.CommonDialogs;
 import unnamed.Contact2;
 import unnamed.ClientException;
 import unnamed.DatabaseManager;
@@ -22,6 +22,8 @@ import unnamed.DbType;
 import unnamed.ErrorCode2;
 import unnamed.FinishOnClickListener;
 import unnamed.ServerException;
+import jp.quatenex.line.android.activity.addfriend.ExcessiveAccessException;
+import jp.quatenex.line.android.activity.addfriend.UserNotFoundException;
 
 /**
  * Looks up a contact by user id off the main thread, then fills the QR add-friend screen. Lookup
@@ -90,12 +92,12 @@ final class FindFriendTask extends AsyncTask
             }
             activity.refresh();
         } else
-        if (error!=null && (error instanceof NotFoundException))
+        if (error!=null && (error instanceof UserNotFoundException))
             activity.showNotFound();
         else
         if (error!=null && (error instanceof ExcessiveAccessException))
         {
-            DialogUtils.showConfirmDialog(activity.dialogContext, R.string.cannot_add_qrcode_even_friends_cond_error, activity.okListener);
+            CommonDialogs.showMessageDialogById(activity.dialogContext, R.string.cannot_add_qrcode_even_friends_cond_error, activity.okListener);
         } else
         {
             ErrorDialogs.createErrorDialog(activity.dialogContext, error, new FinishOnClickListener(activity));
@@ -105,7 +107,7 @@ final class FindFriendTask extends AsyncTask
 
     /**
      * Returns null on a caught failure, with error set. Not-found and invalid-id codes map to
-     * NotFoundException and excessive access maps to ExcessiveAccessException. Any other caught
+     * UserNotFoundException and excessive access maps to ExcessiveAccessException. Any other caught
      * exception is kept as is.
      */
     private Contact2 findFriend()
@@ -119,7 +121,7 @@ final class FindFriendTask extends AsyncTask
             Log.e("AddFriendByQRCodeActivity", "find friend by user id error", serverexception);
             if (ErrorCode2.NOT_FOUND==serverexception.errorCode || ErrorCode2.INVALID_MID==serverexception.errorCode)
             {
-                error = new NotFoundException();
+                error = new UserNotFoundException();
             }else if (ErrorCode2.EXCESSIVE_ACCESS==serverexception.errorCode)
                 error = new ExcessiveAccessException();
             else

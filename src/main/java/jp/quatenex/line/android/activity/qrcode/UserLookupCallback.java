@@ -35,7 +35,7 @@ final class UserLookupCallback implements SearchCallback {
 
     public final void onNotFound(String s) {
         activity.hideProgress();
-        CommonDialogs.showMessageDialogById2(activity.context, R.string.notfound_profile, null);
+        CommonDialogs.showMessageDialogById(activity.context, R.string.notfound_profile, null);
     }
 
     public final void onError(Exception exception) {

@@ -7,8 +7,6 @@ import android.util.SparseArray;
 
 import com.linecorp.lineat.android.R;
 
-import jp.quatenex.line.android.util.DialogHelper;
-
 import unnamed.BaseSettingsFragment;
 
 /**
@@ -33,7 +31,6 @@ public class SettingsBaseFragmentActivity extends FragmentActivity
         PAGES.put(19, "unnamed.HelpWebFragment");
     }
 
-    public DialogHelper dialogHelper;
     private BaseSettingsFragment fragment;
 
     @Override
@@ -41,7 +38,6 @@ public class SettingsBaseFragmentActivity extends FragmentActivity
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.settings_base_activity);
-        dialogHelper = DialogHelper.create(this);
         String page = PAGES.get(getIntent().getIntExtra("extra_id", -1));
         // An unknown page number has nothing to show.
         if (page == null)

@@ -59,7 +59,7 @@ final class ViewHolder {
             }
             headerView.setVisibility(View.GONE);
             Contact noticeItem = settings.getNotice();
-            DecoratedDrawableFactory iconFactory = new DecoratedDrawableFactory(noticeItem.getIconUrl(), CommonImageManager.DEFAULT, IconType.APP2APP_ICON_LIST);
+            DecoratedDrawableFactory iconFactory = new DecoratedDrawableFactory(noticeItem.getIconUrl(), CommonImageManager.DEFAULT_SIZE, IconType.APP2APP_ICON_LIST);
             adapter.loader.displayImage(iconView, iconFactory, null);
             if (noticeItem != null) {
                 titleView.setText(noticeItem.getTitle());

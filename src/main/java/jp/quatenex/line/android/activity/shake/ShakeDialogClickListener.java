@@ -27,7 +27,7 @@ final class ShakeDialogClickListener
             return;
         } else
         {
-            activity.resultPanel.clearAdapter();
+            activity.resultPanel.reset();
             return;
         }
     }

@@ -65,16 +65,16 @@ final class ShakeResultHandler
                 if (isUser)
                 {
                     // The second argument is true only when the panel has no items yet.
-                    activity.showError(new ClientException(), !activity.resultPanel.hasItems());
+                    activity.showError(new ClientException(), !activity.resultPanel.hasContacts());
                 } else
-                if (!activity.resultPanel.hasItems())
+                if (!activity.resultPanel.hasContacts())
                 {
                     // Buddy-side failure: an empty panel restarts the search, and a panel with
                     // items is cleared.
                     activity.restartSearch();
                 } else
                 {
-                    activity.resultPanel.clearAdapter();
+                    activity.resultPanel.reset();
                 }
             }
 

@@ -51,7 +51,7 @@ public final class ShakeResultPanel {
         // Set on every show because sending removes the row click listener; without this, rows
         // could not be selected after a send.
         this.listView.setOnItemClickListener(new ShakeItemClickListener(this));
-        this.adapter.setItems(userList, buddyList);
+        this.adapter.addItems(userList, buddyList);
         this.root.setVisibility(0);
         this.sendButton.setVisibility(0);
     }

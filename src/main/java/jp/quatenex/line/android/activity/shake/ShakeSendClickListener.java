@@ -21,7 +21,7 @@ final class ShakeSendClickListener implements View.OnClickListener {
         this.panel.countContainer.setVisibility(8);
         // Locks the selection and drops row clicks before sending, so the sent set cannot change
         // while the request runs.
-        this.panel.adapter.lockSelection();
+        this.panel.adapter.removeUnchecked();
         this.panel.listView.setOnItemClickListener(null);
         ShakeSearchManager shakeSearchManager = ShakeSearchManager.getInstance();
         Set selected = this.panel.adapter.getSelectedIds();

@@ -36,7 +36,7 @@ final class ShakeTaskCallback
             });
             return;
         }
-        switch (((ShakeException)e).errorType)
+        switch (((ShakeException)e).type)
         {
         case TIMEOUT_SEARCH_LOCATION:
             activity.handler.post(new Runnable() {

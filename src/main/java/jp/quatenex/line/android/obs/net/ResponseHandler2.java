@@ -8,8 +8,6 @@ import java.util.concurrent.CountDownLatch;
 import unnamed.Connection;
 import unnamed.ExternalStorageUtils;
 import unnamed.HttpResponse2;
-import unnamed.InsufficientSpaceException;
-import unnamed.MovieException;
 import unnamed.PacketBody;
 import unnamed.ResponseStreamCallback;
 
@@ -65,12 +63,10 @@ final class ResponseHandler2
             {
                 ExternalStorageUtils.ensureExternalSpace(owner.contentLength);
             }
-            catch (MovieException e)
+            catch (Exception e)
             {
-                latch.countDown();
-            }
-            catch (InsufficientSpaceException e)
-            {
+                // ensureExternalSpace throws MovieException or InsufficientSpaceException
+                // undeclared (sneaky throw), so they can only be caught as Exception.
                 latch.countDown();
             }
         }

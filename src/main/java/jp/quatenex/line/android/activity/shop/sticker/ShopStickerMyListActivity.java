@@ -16,7 +16,7 @@ import jp.quatenex.line.android.customview.PageChangeListener;
 import jp.quatenex.line.android.customview.TouchListMinView;
 
 import unnamed.CommonImageManager;
-import unnamed.DownloadStateListener;
+import unnamed.StickerDownloadListener;
 import unnamed.ListOwnerType;
 import unnamed.RefreshService;
 import unnamed.ResultCallback3;
@@ -50,7 +50,7 @@ public class ShopStickerMyListActivity extends jp.quatenex.line.android.activity
     Dialog dialog;
     boolean restored;
     StickerItem pendingItem;
-    private DownloadStateListener eventListener = new StickerDownloadListener(this);
+    private StickerDownloadListener eventListener = new MyListDownloadListener(this);
     private android.view.View.OnClickListener buttonClickListener = new SelectButtonClickListener(this);
     android.view.View.OnClickListener rightButtonListener = new EditButtonClickListener(this);
     private android.widget.AdapterView.OnItemClickListener itemClickListener = new StickerItemClickListener(this);
@@ -114,7 +114,7 @@ public class ShopStickerMyListActivity extends jp.quatenex.line.android.activity
         super.onPause();
         resumed = false;
         // Clears the listener set in onResume so no download events reach a paused screen.
-        StickerDownloadManager.getInstance().setListener((DownloadStateListener)null);
+        StickerDownloadManager.getInstance().setListener((StickerDownloadListener)null);
         if(downloadManager != null)
             downloadManager.pause();
     }

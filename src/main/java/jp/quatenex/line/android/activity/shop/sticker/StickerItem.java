@@ -9,7 +9,6 @@ import jp.quatenex.line.android.common.access.StickerType;
 import jp.quatenex.line.android.model.ChatModel;
 import jp.quatenex.line.android.model.StickerRecord;
 import jp.quatenex.line.android.util.DateFormatter;
-import jp.quatenex.line.android.util.DateStyle;
 
 import unnamed.AppContext;
 import unnamed.BannerLanguage;
@@ -173,7 +172,7 @@ public final class StickerItem
             return context.getString(0x7f070864);
         else
             return context.getString(0x7f070840, new Object[] {
-                DateFormatter.format(context, new Date(dateMillis), DateStyle.MEDIUM)
+                DateFormatter.formatDate(context, new Date(dateMillis), "")
             });
     }
 

@@ -1,0 +1,11 @@
+package jp.quatenex.line.android.activity.chathistory;
+
+public enum MenuItemType {
+    NOTI_ON,
+    NOTI_OFF,
+    BLOCK,
+    UNBLOCK,
+    CHAT_PHOTOS,
+    CHAT_SETTING,
+    VOIP
+}

@@ -1,0 +1,118 @@
+package jp.quatenex.line.android.activity.friendlist;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.widget.TextView;
+
+import jp.quatenex.line.android.R;
+import jp.quatenex.line.android.activity.main.TabEventBus;
+import jp.quatenex.line.android.activity.profiledialog.ProfileDialog;
+import jp.quatenex.line.android.activity.profiledialog.ProfileDialogCallbacks;
+import jp.quatenex.line.android.common.view.CommonDialogs;
+import jp.quatenex.line.android.util.ExecutorFactory;
+import jp.quatenex.line.android.util.ExecutorType;
+
+import unnamed.ChatMessage;
+import unnamed.ResultCallback4;
+
+public class FriendListActivity extends Activity
+{
+    final Handler handler = new Handler();
+    Context context;
+    FriendListFriendView contentView;
+    FriendListFriendView friendListView;
+    ProfileDialog profileDialog;
+    ContactActionDialog contactActionDialog;
+    ProfileDialogCallbacks profileCallbacks;
+    ResultCallback4 blockCallback;
+    boolean isTabActive;
+    final TabReselectListener tabReselectListener = new TabReselectListener() {
+        @Override
+        public void onTabReselected()
+        {
+            friendListView.scrollToTop();
+        }
+    };
+
+    interface TabReselectListener
+    {
+        void onTabReselected();
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle)
+    {
+        super.onCreate(bundle);
+        context = this;
+        friendListView = new FriendListFriendView(this);
+        contentView = friendListView;
+        friendListView.setActionListener(new FriendListProfileListener(this));
+        setContentView(friendListView);
+        profileCallbacks = new ProfileDismissTask(this);
+        blockCallback = new FriendListLoadCallback(this, handler);
+        TabEventBus.getInstance().addListener(this, new MainTabSelectListener(this));
+        refreshList();
+    }
+
+    @Override
+    protected void onResume()
+    {
+        super.onResume();
+        isTabActive = true;
+        ExecutorFactory.getCachedThreadPool(ExecutorType.BASEACTIVITY).execute(new FriendCountUpdater(this));
+    }
+
+    @Override
+    protected void onPause()
+    {
+        isTabActive = false;
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        TabEventBus.getInstance().removeListener(this);
+        if (profileDialog != null && profileDialog.isShowing())
+        {
+            profileDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
+    final void refreshList()
+    {
+        friendListView.refresh();
+    }
+
+    final void refreshHeader()
+    {
+        TextView countView = (TextView) friendListView.findViewById(R.id.friend_list_count);
+        if (countView != null)
+        {
+            countView.setText(String.valueOf(friendListView.adapter.getCount()));
+        }
+    }
+
+    final void hideProgress()
+    {
+        FriendContactActions.getInstance().dismissProgress();
+    }
+
+    final void confirmBlockFriend(ChatMessage friend)
+    {
+        CommonDialogs.showConfirmDialog(context, null, getString(R.string.friends_block_confirm, friend.getBody()), new FriendBlockClickListener(this, friend));
+    }
+
+    final void blockFriend(String mid, ResultCallback4 callback)
+    {
+        FriendContactActions.getInstance().blockContact(this, mid, callback);
+    }
+
+    final void deleteFriend(String mid)
+    {
+        FriendContactActions.getInstance().hideContact(this, mid, blockCallback);
+    }
+}

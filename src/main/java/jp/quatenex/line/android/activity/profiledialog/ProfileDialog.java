@@ -1,0 +1,248 @@
+package jp.quatenex.line.android.activity.profiledialog;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Handler;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Future;
+
+import jp.quatenex.line.android.R;
+import jp.quatenex.line.android.activity.channel.ChannelAgreementListener;
+import jp.quatenex.toybox.drawablefactory.DImageView;
+
+import unnamed.AppContext;
+import unnamed.ChannelEvent;
+import unnamed.CommonImageManager;
+import unnamed.Contact2;
+import unnamed.ResultCallback4;
+
+public class ProfileDialog extends Dialog implements ChannelAgreementListener
+{
+    public static ProfileDialog current;
+
+    final Context context;
+    final Handler handler = new Handler();
+    final CommonImageManager imageLoader;
+    final CountDownLatch latch = new CountDownLatch(1);
+    ProfileDialogCallbacks callbacks;
+    ResultCallback4 operationCallback;
+    ProfileContact contact;
+    ProfileInfo profile;
+    CoverImage coverImage = new CoverImage();
+    ChannelInfo channelInfo;
+    ChannelEvent channelEvent;
+    Future<?> pendingLoad;
+    String pendingMid;
+    String targetMid;
+    String userMid;
+    int displayType;
+    int state;
+    boolean badgeVisible;
+    boolean coverEditable;
+    boolean coverEnabled = true;
+    boolean editable;
+    boolean editNameStarted;
+    boolean favoriteBusy;
+    boolean fromFriendProfile;
+    boolean trackEvents;
+    View coverView;
+    DImageView coverImageView;
+    ViewGroup buttonLayout;
+    private View progressView;
+
+    ProfileDialog(Context context, String mid, Contact2 contact2)
+    {
+        super(context, R.style.TransparentDialog);
+        this.context = context;
+        this.imageLoader = new CommonImageManager(context);
+        this.userMid = mid;
+        this.targetMid = mid;
+        setContentView(R.layout.profile_dialog);
+        coverView = findViewById(R.id.profile_cover);
+        coverImageView = (DImageView) findViewById(R.id.profile_cover_image);
+        buttonLayout = (ViewGroup) findViewById(R.id.profile_buttons);
+        progressView = findViewById(R.id.profile_progress);
+        findViewById(R.id.profile_close).setOnClickListener(new CloseClickListener(this));
+        String myMid = AppContext.getInstance().getUserMid();
+        profile = new ProfileInfo(mid, mid == null || mid.equals(myMid));
+        fromFriendProfile = !profile.isOwnProfile();
+        editable = profile.isOwnProfile();
+        coverEditable = profile.isOwnProfile();
+        if (contact2 != null)
+        {
+            contact = new ProfileContact(contact2);
+        }
+        refreshView();
+    }
+
+    public static ProfileDialog create(Context context, String mid)
+    {
+        return new ProfileDialog(context, mid, null);
+    }
+
+    public static ProfileDialog create(Context context, Contact2 contact)
+    {
+        return new ProfileDialog(context, contact.mid, contact);
+    }
+
+    public static ProfileDialog create(Context context)
+    {
+        return new ProfileDialog(context, AppContext.getInstance().getUserMid(), null);
+    }
+
+    public static ProfileDialog createForMyProfile(Activity activity)
+    {
+        return create(activity);
+    }
+
+    static void setFriendCount(ProfileDialog dialog, long count)
+    {
+        TextView countView = (TextView) dialog.findViewById(R.id.profile_friend_count);
+        if (countView != null)
+        {
+            countView.setText(String.valueOf(count));
+            countView.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    public final void setCallbacks(ProfileDialogCallbacks callbacks)
+    {
+        this.callbacks = callbacks;
+    }
+
+    @Override
+    public void show()
+    {
+        current = this;
+        super.show();
+    }
+
+    @Override
+    public void dismiss()
+    {
+        if (current == this)
+        {
+            current = null;
+        }
+        super.dismiss();
+        if (callbacks != null)
+        {
+            callbacks.onDismissed();
+        }
+    }
+
+    public final void close()
+    {
+        if (isShowing())
+        {
+            dismiss();
+        }
+    }
+
+    final void onActionClicked()
+    {
+        close();
+    }
+
+    final void refreshView()
+    {
+        TextView nameView = (TextView) findViewById(R.id.profile_name);
+        TextView statusView = (TextView) findViewById(R.id.profile_status);
+        if (contact != null)
+        {
+            nameView.setText(contact.getName());
+            statusView.setText(contact.getStatusText());
+        }
+    }
+
+    final void showProgress()
+    {
+        progressView.setVisibility(View.VISIBLE);
+    }
+
+    final void hideProgress()
+    {
+        progressView.setVisibility(View.GONE);
+    }
+
+    final void hideLoading()
+    {
+        hideProgress();
+    }
+
+    final void showNotFound(String mid)
+    {
+        ((TextView) findViewById(R.id.profile_name)).setText(R.string.receiver_not_found);
+    }
+
+    final void editCover()
+    {
+        coverEditable = true;
+    }
+
+    final void openLineProfile()
+    {
+        close();
+    }
+
+    @Override
+    public void onAllowed(String mid)
+    {
+        if (channelInfo != null)
+        {
+            channelInfo.needsAgreement = false;
+        }
+        View addButton = buttonLayout.findViewById(R.id.profile_add_friend);
+        if (addButton != null)
+        {
+            addButton.performClick();
+        }
+    }
+
+    @Override
+    public void onCancelled()
+    {
+        hideProgress();
+    }
+
+    static final class ProfileInfo
+    {
+        private final String mid;
+        private final boolean own;
+
+        ProfileInfo(String mid, boolean own)
+        {
+            this.mid = mid;
+            this.own = own;
+        }
+
+        final String getMid()
+        {
+            return mid;
+        }
+
+        final boolean isOwnProfile()
+        {
+            return own;
+        }
+    }
+
+    static final class CoverImage
+    {
+        String objectId;
+        String path;
+        String url;
+    }
+
+    static final class ChannelInfo
+    {
+        boolean needsAgreement;
+        String channelId;
+        String channelMid;
+    }
+}

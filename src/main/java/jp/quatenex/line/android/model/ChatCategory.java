@@ -1,0 +1,7 @@
+package jp.quatenex.line.android.model;
+
+public enum ChatCategory {
+    SINGLE,
+    ROOM,
+    GROUP
+}

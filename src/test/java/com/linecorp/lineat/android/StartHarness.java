@@ -1,0 +1,137 @@
+package com.linecorp.lineat.android;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.linecorp.lineat.android.activity.LineAtLaunchActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+
+import stubs.server.TalkServerStub;
+import unnamed.AppContext;
+import unnamed.SettingKey;
+
+/**
+ * Starts the stand-in talk server, points the app's server setting at it, runs the launcher and
+ * follows the activities it starts to the screen it ends on.
+ */
+final class StartHarness {
+    static final String KNOWN_EMAIL = "owner@example.com";
+    static final String KNOWN_PASSWORD = "secret";
+    static final String KNOWN_MID = "u0123456789abcdef";
+
+    final TalkServerStub server = new TalkServerStub();
+
+    StartHarness() throws Exception {
+        server.addAccount(KNOWN_EMAIL, KNOWN_PASSWORD, KNOWN_MID);
+        System.setProperty("TALK_SERVER_HOST", server.start());
+        System.setProperty("TALK_SERVER_PROTOCOL", "http");
+    }
+
+    /** A session stored by an earlier sign-in: the token and the selected account. */
+    void storeSession() {
+        AppContext.getSettingsStore().putString(SettingKey.CMS_ACCESS_TOKEN, server.issueSession(KNOWN_EMAIL));
+        AppContext.getSettingsStore().putString(SettingKey.LAST_SELECTED_MID, KNOWN_MID);
+    }
+
+    /** Runs the launcher and returns every activity it led to, the last one on top. */
+    List<Activity> launch() throws InterruptedException {
+        List<Activity> opened = new ArrayList<>();
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(RuntimeEnvironment.getApplication(), LineAtLaunchActivity.class);
+        opened.add(Robolectric.buildActivity(LineAtLaunchActivity.class, main).setup().get());
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        long deadline = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < deadline) {
+            settle();
+            Intent next = app.getNextStartedActivity();
+            if (next == null) {
+                if (opened.size() > 1) {
+                    settle();
+                    next = app.getNextStartedActivity();
+                    if (next == null) {
+                        break;
+                    }
+                } else {
+                    Thread.sleep(100);
+                    continue;
+                }
+            }
+            opened.add(open(next));
+        }
+        return opened;
+    }
+
+    @SuppressWarnings("unchecked")
+    static Activity open(Intent intent) {
+        try {
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Lets background work post back and the main looper run what it posted. */
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    static List<String> visibleTexts(View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.length() > 0) {
+                texts.add(text.toString());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** Draws the view with the native graphics into a PNG file. */
+    static void writePng(View view, File file) throws Exception {
+        int width = view.getWidth() > 0 ? view.getWidth() : 480;
+        int height = view.getHeight() > 0 ? view.getHeight() : 800;
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    void stop() {
+        server.stop();
+    }
+}

@@ -1,0 +1,84 @@
+package com.linecorp.lineat.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.linecorp.lineat.android.activity.login.LineAtEntryActivity;
+
+import java.util.List;
+
+import jp.quatenex.line.android.activity.main.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The launcher's paths from the program's start, against the stand-in talk server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = LineAtApplication.class)
+public class StartPathsTest {
+
+    private StartHarness harness;
+
+    @Before
+    public void startServer() throws Exception {
+        harness = new StartHarness();
+    }
+
+    @After
+    public void stopServer() {
+        harness.stop();
+    }
+
+    @Test
+    public void newInstallOpensSignIn() throws Exception {
+        List<Activity> opened = harness.launch();
+        assertEquals(LineAtEntryActivity.class, opened.get(1).getClass());
+    }
+
+    @Test
+    public void storedSessionOpensMainScreen() throws Exception {
+        harness.storeSession();
+        List<Activity> opened = harness.launch();
+        assertEquals(MainActivity.class, opened.get(opened.size() - 1).getClass());
+    }
+
+    @Test
+    public void unknownAccountSignInShowsError() throws Exception {
+        LineAtEntryActivity entry = (LineAtEntryActivity) harness.launch().get(1);
+        entry.loginWithLineAccount(null);
+        StartHarness.settle();
+        AlertDialog form = ShadowAlertDialog.getLatestAlertDialog();
+        List<EditText> inputs = new java.util.ArrayList<>();
+        collectInputs(form.getWindow().getDecorView(), inputs);
+        inputs.get(0).setText("nobody@example.com");
+        inputs.get(1).setText("wrong");
+        form.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        for (int i = 0; i < 20 && ShadowDialog.getLatestDialog() == form; i++) {
+            StartHarness.settle();
+        }
+        String shown = StartHarness.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString();
+        assertTrue(shown, shown.contains(entry.getString(2131166239)));
+    }
+
+    private static void collectInputs(android.view.View view, List<EditText> inputs) {
+        if (view instanceof EditText) {
+            inputs.add((EditText) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectInputs(((ViewGroup) view).getChildAt(i), inputs);
+            }
+        }
+    }
+}
