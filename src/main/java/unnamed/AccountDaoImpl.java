@@ -42,21 +42,21 @@ public final class AccountDaoImpl implements AccountDao    {
     public final boolean existsForMid(SQLiteDatabase db, String mid, List values)    {
         // Writes values into the row for mid and reports whether any row changed. Nothing is
         // inserted when no row matches.
-        return AccountTable.TABLE.update(db).values(values).where(AccountTable.MID.getWhereClause(), new String[] {mid}).execute() > 0L;
+        return AccountTable.TABLE.update(db).putAll(values).where(AccountTable.MID.getWhereClause(), new String[] {mid}).execute() > 0L;
     }
     
     @Override
     public final boolean existsAll(SQLiteDatabase db, List values)    {
         // No where clause, so values go to every row. Returns true when the table had at least one
         // row.
-        return AccountTable.TABLE.update(db).values(values).execute() > 0L;
+        return AccountTable.TABLE.update(db).putAll(values).execute() > 0L;
     }
     
     @Override
     public final void incrementOrderNums(SQLiteDatabase db)    {
         // Shifts every positive order_num up by one, so 1, 2, 3 become 2, 3, 4. Rows at 0 or below
         // keep their number.
-        AccountTable.TABLE.update(db).putExpression(AccountTable.ORDER_NUM, orderNumPlusOne)
+        AccountTable.TABLE.update(db).putString(AccountTable.ORDER_NUM, orderNumPlusOne)
             .where(orderNumGreaterThan, new String[] {"0"}).execute();
     }
 

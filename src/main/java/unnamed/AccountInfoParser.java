@@ -11,9 +11,9 @@ import org.json.JSONObject;
  * while optString for accessToken does not throw.
  */
 final class AccountInfoParser implements ResponseParser {
-    final CmsServiceImpl service;
+    final LineAtCmsServiceImpl service;
 
-    AccountInfoParser(CmsServiceImpl service) {
+    AccountInfoParser(LineAtCmsServiceImpl service) {
         this.service = service;
     }
 

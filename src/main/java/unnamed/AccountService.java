@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.content.Intent;
-import com.linecorp.lineat.android.LineAtConfig;
+import com.linecorp.lineat.android.ResultLatch;
 import com.linecorp.lineat.android.nw.cms.model.LineAtAccountCategory;
 
 /**
@@ -40,7 +40,7 @@ public interface AccountService {
 
     AccountSession loadInviteUrl();
 
-    void refreshSession() throws ClientException, RemoteServiceException;
+    void refreshSession() throws ClientException, RemoteServiceException, ServiceException;
 
     void resetSession();
 
@@ -64,13 +64,16 @@ public interface AccountService {
 
     String getAccessToken();
 
+    /** The persisted object storage token of the current account. */
+    String getObsToken();
+
     MyProfile getAccountDetails();
 
     void bootstrapAccount(String mid);
 
     AccountSession switchAccount(String mid, boolean flag);
 
-    void initProvider(LineAtConfig config);
+    void initProvider(ResultLatch config);
 
     AccountProvider getAccountProvider();
 }

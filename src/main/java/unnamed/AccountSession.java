@@ -25,6 +25,10 @@ public interface AccountSession {
         return getResult();
     }
 
+    static AppContext getInstance() {
+        return AppContext.getInstance();
+    }
+
     static SettingsStore getSettings() {
         return AppContext.getSettings();
     }

@@ -7,8 +7,8 @@ import android.net.Uri;
 
 import com.linecorp.lineat.android.bo.urlscheme.UrlSchemeInfo;
 
-import jp.quatenex.line.android.common.CommonContext;
-import jp.quatenex.myhome.android.model.ActionLink;
+import jp.quatenex.line.android.common.ApplicationHolder;
+import jp.quatenex.myhome.android.model.ActionTarget;
 import jp.quatenex.myhome.android.model.LinkType;
 import jp.quatenex.myhome.android.model.User;
 import jp.quatenex.myhome.android.model2.Post;
@@ -20,11 +20,11 @@ public final class ActionLauncher
      * Returns true only when the link was handled. A null handler, an undisplayable link or an
      * unsupported type returns false.
      */
-    public static boolean launch(Activity activity, Post post, ActionLink link, User user, ActionHandler actionhandler)
+    public static boolean launch(Activity activity, Post post, ActionTarget link, User user, ActionHandler actionhandler)
     {
         if(actionhandler != null && PostValidator.isDisplayable(link))
         {
-            Context context = CommonContext.getApplication();
+            Context context = ApplicationHolder.getApplication();
             LinkType type = link.type;
             Intent obj;
             switch(type)
@@ -34,8 +34,8 @@ public final class ActionLauncher
                     String s;
                     // The prefix "?packageId=" is 11 characters and matched case-insensitively,
                     // e.g. "?packageId=com.x" gives "com.x". A bare prefix gives no id.
-                    if(link.type == LinkType.APP && 11 < link.url.length() && "?packageId=".equalsIgnoreCase(link.url.substring(0, 11)))
-                        s = link.url.substring(11);
+                    if(link.type == LinkType.APP && 11 < link.targetUrl.length() && "?packageId=".equalsIgnoreCase(link.targetUrl.substring(0, 11)))
+                        s = link.targetUrl.substring(11);
                     else
                         s = null;
                     if(s != null)
@@ -50,15 +50,15 @@ public final class ActionLauncher
 
             case WEB:
                 {
-                    UrlSchemeInfo urlschemeinfo = AppContext.getUrlSchemeHandler().parse(link.url);
+                    UrlSchemeInfo urlschemeinfo = AppContext.getUrlSchemeService().parseUrl(link.targetUrl);
                     // URLs that the app's scheme handler recognises open inside the app, but only
                     // when an activity is available.
                     if(activity != null && urlschemeinfo != null)
                     {
-                        AppContext.getUrlSchemeHandler().open(activity, urlschemeinfo);
+                        AppContext.getUrlSchemeService().open(activity, urlschemeinfo);
                         return true;
                     }
-                    obj = new Intent("android.intent.action.VIEW", Uri.parse(link.url));
+                    obj = new Intent("android.intent.action.VIEW", Uri.parse(link.targetUrl));
                     // This extra asks the browser to reuse the window tagged with this app's id.
                     obj.putExtra("com.android.browser.application_id", context.getPackageName());
                     break;
@@ -87,7 +87,7 @@ public final class ActionLauncher
                         return false;
                     }
                 }
-                obj = new Intent("android.intent.action.VIEW", Uri.parse(link.url));
+                obj = new Intent("android.intent.action.VIEW", Uri.parse(link.targetUrl));
                 break;
 
             default:
@@ -96,13 +96,13 @@ public final class ActionLauncher
             if(canResolve(context, obj))
                 return actionhandler.onLaunchIntent(post, obj);
             // fall back to the alternative link, e.g. the store page of the app
-            if(StringUtils.isNotEmpty(link.fallbackUrl))
+            if(StringUtils.isNotEmpty(link.marketUrl))
             {
                 Intent intent;
-                if(link.fallbackUrl.startsWith("?packageId=") && 11 < link.fallbackUrl.length())
-                    intent = new Intent("android.intent.action.VIEW", Uri.parse((new StringBuilder("market://details?id=")).append(link.fallbackUrl.substring(11)).toString()));
+                if(link.marketUrl.startsWith("?packageId=") && 11 < link.marketUrl.length())
+                    intent = new Intent("android.intent.action.VIEW", Uri.parse((new StringBuilder("market://details?id=")).append(link.marketUrl.substring(11)).toString()));
                 else
-                    intent = new Intent("android.intent.action.VIEW", Uri.parse(link.fallbackUrl));
+                    intent = new Intent("android.intent.action.VIEW", Uri.parse(link.marketUrl));
                 if(canResolve(context, intent))
                     return actionhandler.onLaunchIntent(post, intent);
             }

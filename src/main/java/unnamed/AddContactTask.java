@@ -46,7 +46,7 @@ public final class AddContactTask extends AsyncOperation {
     }
 
     @Override
-    protected final boolean shouldProcess(final BadgeItem badgeItem) throws ContactException {
+    protected final boolean shouldProcess(final BadgeItem badgeItem) throws ServiceException {
         return AppConfig.getInstance().enabled ? this.processItem(badgeItem) : this.processItem(badgeItem);
     }
 
@@ -62,14 +62,14 @@ public final class AddContactTask extends AsyncOperation {
     }
 
     @Override
-    protected final boolean processItem(final BadgeItem badgeItem) throws ContactException {
+    protected final boolean processItem(final BadgeItem badgeItem) throws ServiceException {
         Contact2 contact;
         // badgeItem must be non-null here, unlike in extractMid.
         final String mid = badgeItem.param1;
         try {
             contact = ChatRecordRepository.getInstance().getContact(mid);
         }
-        catch(ContactException ex) {
+        catch(ServiceException ex) {
             // INVALID_MID ends the item with false. Any other ContactException propagates to the
             // caller.
             if(ex.errorCode != ErrorCode2.INVALID_MID) {
@@ -97,7 +97,7 @@ public final class AddContactTask extends AsyncOperation {
         }
 
         // contact must be non-null.
-        contact.relation = RelationType.FRIEND;
+        contact.status = FriendState.FRIEND;
         SynchronizationUtil.markAsFriend(contact, DatabaseManager.getDatabase(DbType.MAIN));
         int capableBuddy = CapabilityFlag.BUDDY.code;
         // All bits of the capable-buddy attribute must be set.
@@ -117,7 +117,7 @@ public final class AddContactTask extends AsyncOperation {
 
                     break;
                 }
-                catch(ContactException | ClientException e) {
+                catch(ServiceException | ClientException e) {
                     // retried at most twice
                     if(retryCount < 2) {
                         ++retryCount;

@@ -12,7 +12,7 @@ public final class AgeVerifier
 
   public static AgeType getUserAgeType()
   {
-    return AgeType.fromCode(AppContext.getSettings().get(SettingKey.USER_AGE_TYPE));
+    return AgeType.fromCode(AppContext.getSettings().getString(SettingKey.USER_AGE_TYPE));
   }
 
   public static AgeVerificationStatus getAgeVerificationStatus()
@@ -49,14 +49,14 @@ public final class AgeVerifier
       flag = verificationNeededCache.booleanValue();
     }
     else {
-      AccountSession accountSession = AppContext.getInstance().getAccountSession();
+      AccountSession accountSession = AppContext.getAccountService().prepareToRegister();
       flag = false;
 
       // a failed request leaves the cache empty so the next call asks again
       try {
         // One assignment fills both the cache and the result. If the request throws, the result
         // stays false.
-        flag = verificationNeededCache = ((LineAtPrepareToRegisterInfo)accountSession.request()).registerSettings.ageVerificationRequired;
+        flag = verificationNeededCache = ((LineAtPrepareToRegisterInfo)accountSession.await()).ownerInfo.needsAgeVerification;
       }
       catch (LineAtException e)
       {

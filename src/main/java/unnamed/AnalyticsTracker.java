@@ -29,6 +29,14 @@ public interface AnalyticsTracker {
         sendHit( event );
     }
 
+    default void sendEvent( AnalyticsEvent2 event ) {
+        sendHit( event );
+    }
+
+    default void track( AnalyticsEvent2 event ) {
+        sendHit( event );
+    }
+
     /** Reloads the CMS token, which carries the sampling config, after a sign-in. */
     default void refresh() {
         loadCmsToken();

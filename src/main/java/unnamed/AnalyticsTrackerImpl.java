@@ -70,7 +70,7 @@ public final class AnalyticsTrackerImpl extends BaseSettings implements Analytic
     private PositiveFloat getSamplingConfig() {
         PositiveFloat config;
         if ( this.cmsToken == null || this.cmsToken.config == null ) {
-            if ( StringChecks.isNotEmpty( AccountSession.getSettings().getAccessToken() ) ) {
+            if ( StringUtils.isNotEmpty( AccountSession.getSettings().getAccessToken() ) ) {
                 this.loadCmsToken();
             }
             if ( this.defaultSamplingConfig == null ) {
@@ -79,7 +79,7 @@ public final class AnalyticsTrackerImpl extends BaseSettings implements Analytic
             config = this.defaultSamplingConfig;
         } else {
             // The expired config is still returned while its refresh runs.
-            if ( StringChecks.isNotEmpty( AccountSession.getSettings().getAccessToken() ) && this.cmsTokenExpiry < System.currentTimeMillis() ) {
+            if ( StringUtils.isNotEmpty( AccountSession.getSettings().getAccessToken() ) && this.cmsTokenExpiry < System.currentTimeMillis() ) {
                 this.loadCmsToken();
             }
             config = this.cmsToken.config;
@@ -113,7 +113,7 @@ public final class AnalyticsTrackerImpl extends BaseSettings implements Analytic
                     screenBuilder.setNewSession();
                     this.newSessionPending = false;
                 }
-                if ( DebugFlags.isAlphaOrBeta() ) {
+                if ( jp.quatenex.line.android.AppConfig.isAlphaOrBeta() ) {
                     Toast.makeText( ApplicationHolder.getApplication(), "Screen : " + screenName, Toast.LENGTH_SHORT ).show();
                 }
                 tracker.send( screenBuilder.build() );
@@ -131,7 +131,7 @@ public final class AnalyticsTrackerImpl extends BaseSettings implements Analytic
             com.google.android.gms.analytics.HitBuilders.EventBuilder builder = new com.google.android.gms.analytics.HitBuilders.EventBuilder( event.getCategory(), event.getAction() );
             builder.setLabel( event.getLabel() );
             this.sendHitToTracker( builder );
-            if ( DebugFlags.isAlphaOrBeta() ) {
+            if ( jp.quatenex.line.android.AppConfig.isAlphaOrBeta() ) {
                 String labelStr = event.getLabel() != null ? event.getLabel() : "";
                 Toast.makeText( ApplicationHolder.getApplication(), "Category : " + event.getCategory() + ", Action : " + event.getAction() + ", Label : " + labelStr, Toast.LENGTH_SHORT ).show();
             }
@@ -141,11 +141,11 @@ public final class AnalyticsTrackerImpl extends BaseSettings implements Analytic
     @Override
     public final void trackEvent( String category, String action, String label ) {
         // Category and action must be non-empty; a null label is accepted.
-        if ( !StringChecks.isEmpty( category ) && !StringChecks.isEmpty( action ) ) {
+        if ( !StringUtils.isEmpty( category ) && !StringUtils.isEmpty( action ) ) {
             com.google.android.gms.analytics.HitBuilders.EventBuilder builder = new com.google.android.gms.analytics.HitBuilders.EventBuilder( category, action );
             builder.setLabel( label );
             this.sendHitToTracker( builder );
-            if ( DebugFlags.isAlphaOrBeta() ) {
+            if ( jp.quatenex.line.android.AppConfig.isAlphaOrBeta() ) {
                 String labelStr = label == null ? "" : label;
                 Toast.makeText( ApplicationHolder.getApplication(), "Category : " + category + ", Action : " + action + ", Label : " + labelStr, Toast.LENGTH_SHORT ).show();
             }
@@ -154,13 +154,13 @@ public final class AnalyticsTrackerImpl extends BaseSettings implements Analytic
 
     @Override
     public final void trackEventWithValue( String category, String action, String label, long value ) {
-        if ( !StringChecks.isEmpty( category ) && !StringChecks.isEmpty( action ) ) {
+        if ( !StringUtils.isEmpty( category ) && !StringUtils.isEmpty( action ) ) {
             com.google.android.gms.analytics.HitBuilders.EventBuilder builder = new com.google.android.gms.analytics.HitBuilders.EventBuilder( category, action );
             builder.setLabel( label );
             // "&ev" is the Measurement Protocol event value parameter.
             builder.set( "&ev", Long.toString( value ) );
             this.sendHitToTracker( builder );
-            if ( DebugFlags.isAlphaOrBeta() ) {
+            if ( jp.quatenex.line.android.AppConfig.isAlphaOrBeta() ) {
                 String labelStr = label == null ? "" : label;
                 Toast.makeText( ApplicationHolder.getApplication(), "Category : " + category + ", Action : " + action + ", Label : " + labelStr + ", Value : " + value, Toast.LENGTH_SHORT ).show();
             }

@@ -44,7 +44,7 @@ public final class ApiFuture implements AsyncResult, CmsFuture {
     }
 
     @Override
-    public final void setCallback(final ResultCallback resultCallback) {
+    public final void setCallback(final CmsResultCallback resultCallback) {
         boolean b = false;
         // A callback added after completion runs at once on the caller's thread. Otherwise it
         // waits for finish.
@@ -63,7 +63,7 @@ public final class ApiFuture implements AsyncResult, CmsFuture {
     }
 
     @Override
-    public final void onResponse(final HttpRequest httpRequest, final HttpResponse httpResponse) {
+    public final void onComplete(final HttpRequest2 httpRequest, final HttpResponse2 httpResponse) {
         try {
             Object parse = null;
             CmsApiException ex = null;
@@ -193,12 +193,12 @@ public final class ApiFuture implements AsyncResult, CmsFuture {
             callbacks = new ArrayList(this.callbacks);
             this.callbacks.clear();
         }
-        for (final ResultCallback resultCallback : (List<ResultCallback>) callbacks) {
+        for (final CmsResultCallback resultCallback : (List<CmsResultCallback>) callbacks) {
             this.notifyListener(resultCallback);
         }
 	}
 
-    private void notifyListener(final ResultCallback resultCallback) {
+    private void notifyListener(final CmsResultCallback resultCallback) {
         try {
             resultCallback.onResult(this.result, this.error);
         }

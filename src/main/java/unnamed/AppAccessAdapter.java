@@ -52,7 +52,7 @@ import jp.quatenex.line.android.obs.FileCache;
 import jp.quatenex.line.android.obs.service.ObsUrlBuilder;
 import jp.quatenex.line.android.util.ExecutorFactory;
 import jp.quatenex.line.android.util.ExecutorType;
-import jp.quatenex.line.android.util.ImageSizeUtil;
+import jp.quatenex.line.android.util.ImageSizeUtils;
 import jp.quatenex.myhome.android.activity.ActivityNavigator;
 import jp.quatenex.myhome.android.model.PostSource;
 
@@ -167,7 +167,7 @@ public final class AppAccessAdapter implements ObsMediaService {
 
     @Override
     public ImageSize getImageSize() {
-        return ImageSizeUtil.getImageSize();
+        return ImageSizeUtils.getImageSize();
     }
 
     @Override
@@ -242,11 +242,11 @@ public final class AppAccessAdapter implements ObsMediaService {
                 break;
 
             case OBS_SERVER:
-                serverHost = EndpointManager.getInstance().getObsServerUrl();
+                serverHost = ServerManager.getInstance().getObsServerUrl();
                 break;
 
             default:
-                serverHost = EndpointManager.getInstance().getServerUrl(st);
+                serverHost = ServerManager.getInstance().getServerUrl(st);
                 break;
         }
         return serverHost;
@@ -254,7 +254,7 @@ public final class AppAccessAdapter implements ObsMediaService {
 
     @Override
     public boolean isServerAvailable(final ServerType serverType) {
-        return EndpointManager.getInstance().isEndpointMissing(serverType);
+        return ServerManager.getInstance().isEndpointMissing(serverType);
     }
 
     @Override
@@ -312,7 +312,7 @@ public final class AppAccessAdapter implements ObsMediaService {
                     return FileCache.getImageFile(extras[0], extras[1], true);
 
             }
-        } catch (StorageException e) {
+        } catch (MovieException e) {
 
         }
         return null;
@@ -451,7 +451,7 @@ public final class AppAccessAdapter implements ObsMediaService {
             // cacheKey is used as a child path under the storage directory. A StorageException
             // gives null.
             return new File(dirFile.getAbsolutePath(), cacheKey);
-        } catch (StorageException e) {
+        } catch (MovieException e) {
 
         }
         return null;
@@ -480,7 +480,7 @@ public final class AppAccessAdapter implements ObsMediaService {
         // Failure is returned, not thrown. A null return means the replace succeeded.
         try {
             ImageFileManager.replaceGalleryImage(this.appContext, file, null);
-        } catch (StorageException e) {
+        } catch (MovieException e) {
             return e;
         }
         return null;
@@ -697,7 +697,7 @@ public final class AppAccessAdapter implements ObsMediaService {
 
     @Override
     public ChatRoom getChatRoom() {
-        return CarrierDetector.detectCarrier().getChatRoom();
+        return CarrierDetector.detectCarrier().getCarrierType();
     }
 
     @Override
@@ -757,8 +757,8 @@ public final class AppAccessAdapter implements ObsMediaService {
         final ArrayList<SimpleContactDto> list = new ArrayList<SimpleContactDto>(chats.size());
         // One DTO per chat found, in the order findChats returns them.
         for (final ChatMessage simpleContactDto : chats) {
-            list.add(new SimpleContactDto(simpleContactDto.getName(), simpleContactDto.getBody(), simpleContactDto.getSubtitle(), simpleContactDto.getImageUrl(), simpleContactDto.getLinkUrl(),
-                    simpleContactDto.isBlockedContact(), simpleContactDto.isContactVisible(), simpleContactDto.isDeletedContact(), simpleContactDto.hasBuddyFlag()));
+            list.add(new SimpleContactDto(simpleContactDto.getId(), ChatNotifier.isFlagged(DatabaseManager.getDatabase(DbType.MAIN), simpleContactDto.getId()),
+                    ContactStatus.isFriend(simpleContactDto.getContactStatus())));
         }
         return list;
     }
@@ -782,7 +782,7 @@ public final class AppAccessAdapter implements ObsMediaService {
 
     @Override
     public long getServerTime() {
-        return TimeProvider.getInstance().getCurrentTime();
+        return TimeProvider.getInstance().getCurrent();
     }
 
     @Override
@@ -791,5 +791,11 @@ public final class AppAccessAdapter implements ObsMediaService {
         // copyInfo must also be Parcelable, or this cast throws ClassCastException.
         intent.putExtra("obsCopyInfo", (Parcelable) copyInfo);
         context.startActivity(intent);
+    }
+
+    @Override
+    public void onUnauthorized() {
+        // The rejected access token is dropped, so the next request builds a new one.
+        TokenManager2.clearToken();
     }
 }

@@ -26,10 +26,10 @@ public final class AppBootstrap {
     
     // initialize application settings
     public static void initialize(Context context) {
-		AppSession.getBitmapHolder();
+		AppSession.getHelper();
 		// The version name becomes the HTTP user agent before any network setup runs.
 		HttpClientConfig.userAgent = BitmapHolder.getVersionName();
-		AppSession.getBitmapHolder();
+		AppSession.getHelper();
 		// Reads made before initialize see BETA; from here on the release channel decides.
 		serverEnvironment = BitmapHolder.getReleaseChannel();
 		

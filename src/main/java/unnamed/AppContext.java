@@ -35,6 +35,10 @@ public final class AppContext {
         return getSettings();
     }
 
+    public static AppSettingsStore getAppSettings() {
+        return (AppSettingsStore) bean(AppSettingsStore.class);
+    }
+
     public static AccountService getAccountService() {
         return (AccountService) bean(AccountService.class);
     }
@@ -68,5 +72,39 @@ public final class AppContext {
     /** Opens the stored account mid before the main screen is shown. */
     public final AccountSession resolveUrl(String mid, boolean fromNoti) {
         return getAccountService().initAccount(mid);
+    }
+
+    /** The mid of the account in use. */
+    public final String getMid() {
+        return getAccountService().getCurrentMid();
+    }
+
+    public final String getMyMid() {
+        return getMid();
+    }
+
+    public final String getUserId() {
+        return getMid();
+    }
+
+    public final String getAccountId() {
+        return getMid();
+    }
+
+    /** The user id that names the per-user cache directory (FileUtil.buildCacheDirPath). */
+    public final String getApiCacheDirPath() {
+        return getMid();
+    }
+
+    public final MyProfile getMyProfile() {
+        return getAccountService().getAccountDetails();
+    }
+
+    public final String getCountryCode() {
+        return getAccountService().getCountryCode();
+    }
+
+    public final String getRegionCode() {
+        return getSettings().getString(SettingKey.REGION_CODE);
     }
 }

@@ -42,7 +42,7 @@ public final class AppSession {
      * and isVideoAlertShown need init to have run.
      */
     private static final SharedPreferences getPrefs() {
-    	return appContext.getSharedPreferences("LINECAFE_APP_" + AppContext.getInstance().getAccountId(), Context.MODE_MULTI_PROCESS);
+    	return appContext.getSharedPreferences("LINECAFE_APP_" + AppContext.getInstance().getUserMid(), Context.MODE_MULTI_PROCESS);
     }
 
 	public static String getGroupId() {
@@ -102,7 +102,7 @@ public final class AppSession {
     }
 
 	public static String getLineVersion() {
-		return ObsMediaFacade.getLineApplication();
+		return DeviceInfoUtil.getUserAgent();
 	}
     
 	/**

@@ -157,12 +157,12 @@ public final class AppSettings extends SettingsBaseBO
 		
 		if(isNew) {
 			prev = currentVersion;
-			AppContext.getSettings().setString(SettingKey.APP_CURRENT_VERSION, latestVersion);
+			AppContext.getSettings().putString(SettingKey.APP_CURRENT_VERSION, latestVersion);
 			currentVersionCode = parseVersionCode(latestVersion);		
 		}
 		
 		if(prev != null) { 
-			AppContext.getSettings().setString(SettingKey.APP_PREVIOUS_VERSION, prev);
+			AppContext.getSettings().putString(SettingKey.APP_PREVIOUS_VERSION, prev);
 			previousVersionCode = parseVersionCode(prev);
 		}
 		

@@ -9,7 +9,7 @@ import jp.quatenex.line.android.util.ExecutorFactory;
 /**
  * MA application settings store.
  */
-public final class AppSettingsImpl extends BaseSettings implements AppSettings {
+public final class AppSettingsImpl extends BaseSettings implements AppSettingsStore {
 
     /**
      * Values pass through an encrypting cache, with the task service given as its data access

@@ -38,7 +38,7 @@ public final class AppSetup {
         // log configurations to match.
         if (AppSetup.buildPhase != BuildStage.RELEASE) {
             ConfigInitializer.setLogLevel(LogLevel.VERBOSE);
-            LogLevelConfig.setLogLevel(LogLevel.VERBOSE);
+            Logger.setLevel(LogLevel.VERBOSE);
         }
 
         final PassthroughRequestFilter defaultFilter = new PassthroughRequestFilter();

@@ -4,9 +4,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 final class AtCcParser implements ResponseParser {
-    final CmsServiceImpl service;
+    final LineAtCmsServiceImpl service;
 
-    AtCcParser(CmsServiceImpl service) {
+    AtCcParser(LineAtCmsServiceImpl service) {
         this.service = service;
     }
 

@@ -24,7 +24,7 @@ public class BaseFileManager {
 	protected static final File getTempDirectory(Context context) {
 		String userId = null;
 		try {
-			userId = AppContext.getInstance().getUserId();
+			userId = AppContext.getInstance().getUserMid();
 		} catch (ApiRuntimeException e) {
 			//. noop.
 		}

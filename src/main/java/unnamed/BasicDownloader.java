@@ -174,6 +174,11 @@ public class BasicDownloader extends AbstractCancellable implements DownloadHand
 		}
 	}
 
+	public final Object getResult()
+	{
+		return download2();
+	}
+
 	public final String getUrl()
 	{
 		return this.url;

@@ -31,7 +31,7 @@ public final class BlockContactOperation extends AsyncOperation {
         // The relation decides the direction. A normal contact has its current block state
         // flipped, a recommended one is blocked and a deleted one is unblocked. Any other relation
         // fails.
-        ContactRelation relation = contact.getRelation();
+        ContactStatus relation = contact.getContactStatus();
         if (relation == null) {
             fail(new IllegalArgumentException());
             return;

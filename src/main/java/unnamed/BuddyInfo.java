@@ -9,5 +9,6 @@ public class BuddyInfo
     public String displayName;
     public String pictureStatus;
     public String statusMessage;
+    public String picturePath;
     public boolean channelEnabled;
 }

@@ -18,7 +18,7 @@ public enum CacheType {
 	public final boolean internal;
 
 	CacheType(String path, long maxAgeMillis) {
-		this.path = new StringBuilder().append(IoUtil.getBaseDirectory()).append(File.separatorChar).append("obse").append(path.charAt(0) != File.separatorChar ? File.separatorChar : "").append(path).toString();
+		this.path = new StringBuilder().append(IoUtils.getBaseDirectory()).append(File.separatorChar).append("obse").append(path.charAt(0) != File.separatorChar ? File.separatorChar : "").append(path).toString();
 		this.encrypted = true;
 		this.internal = false;
 		this.maxAgeMillis = 0L > maxAgeMillis ? 0L : maxAgeMillis;

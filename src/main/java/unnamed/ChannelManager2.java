@@ -115,7 +115,7 @@ public final class ChannelManager2
         final String idForChannel = shareDestination.getIdForChannel(AppConfig.releaseType);
         String s;
         if ((s = this.getCachedToken(idForChannel)) == null) {
-            final SQLiteDatabase sharedDatabase = DatabaseManager.getSharedDatabase(DbType.MAIN);
+            final SQLiteDatabase sharedDatabase = DatabaseManager.getSharedReadableDatabase(DbType.MAIN);
             ContactDao.getInstance();
             final Contact ifValid = ContactDao.getIfValid(sharedDatabase, idForChannel);
             if (ifValid != null) {
@@ -136,7 +136,7 @@ public final class ChannelManager2
     public final synchronized String getToken(final String s) {
         String s2;
         if ((s2 = this.getCachedToken(s)) == null) {
-            final SQLiteDatabase sharedDatabase = DatabaseManager.getSharedDatabase(DbType.MAIN);
+            final SQLiteDatabase sharedDatabase = DatabaseManager.getSharedReadableDatabase(DbType.MAIN);
             ContactDao.getInstance();
             final Contact ifValid = ContactDao.getIfValid(sharedDatabase, s);
             if (ifValid != null) {
@@ -187,7 +187,7 @@ public final class ChannelManager2
      */
     private static String getAuthServerHost() {
         String s;
-        if (StringUtils.isEmpty(s = ServerConfig.getInstance().getServerUrl(ServerType.TIMELINE_AUTH_SERVER))) {
+        if (StringUtils.isEmpty(s = ServerManager.getInstance().getServerUrl(ServerType.TIMELINE_AUTH_SERVER))) {
             s = "tauth.example";
         }
         return s;
@@ -255,7 +255,7 @@ public final class ChannelManager2
     public final synchronized void setSyncRev(final long syncRev) {
         if (this.syncRev != syncRev) {
             this.syncRev = syncRev;
-            AppContext.getSettings().putLong(AppSettingKey.CHANNEL_SYNC_CHANNEL_DATA_REV, this.syncRev);
+            AppContext.getAppSettings().putLong(AppSettingKey.CHANNEL_SYNC_CHANNEL_DATA_REV, this.syncRev);
         }
     }
     
@@ -265,7 +265,7 @@ public final class ChannelManager2
     public final synchronized void clearSyncExpire() {
         if (this.syncExpire != 0L) {
             this.syncExpire = 0L;
-            AppContext.getSettings().putLong(AppSettingKey.CHANNEL_SYNC_CHANNEL_DATA_EXPIRE, this.syncExpire);
+            AppContext.getAppSettings().putLong(AppSettingKey.CHANNEL_SYNC_CHANNEL_DATA_EXPIRE, this.syncExpire);
         }
     }
     
@@ -278,9 +278,9 @@ public final class ChannelManager2
             String string = null;
             long long1;
             try {
-                this.syncRev = AppContext.getSettings().getLong(AppSettingKey.CHANNEL_SYNC_CHANNEL_DATA_REV, 0L);
-                string = AppContext.getSettings().getString(AppSettingKey.CHANNEL_DOMAINS);
-                long1 = AppContext.getSettings().getLong(AppSettingKey.CHANNEL_SYNC_CHANNEL_DATA_EXPIRE, 0L);
+                this.syncRev = AppContext.getAppSettings().getLong(AppSettingKey.CHANNEL_SYNC_CHANNEL_DATA_REV, 0L);
+                string = AppContext.getAppSettings().getString(AppSettingKey.CHANNEL_DOMAINS);
+                long1 = AppContext.getAppSettings().getLong(AppSettingKey.CHANNEL_SYNC_CHANNEL_DATA_EXPIRE, 0L);
             }
             catch (OutOfMemoryError outOfMemoryError) {
                 // On OutOfMemoryError the in-memory expiry is kept. The domain string stays null,
@@ -349,7 +349,7 @@ public final class ChannelManager2
             }
         }
         if (sb.length() > 0) {
-            AppContext.getSettings().putString(AppSettingKey.CHANNEL_DOMAINS, sb.toString());
+            AppContext.getAppSettings().putString(AppSettingKey.CHANNEL_DOMAINS, sb.toString());
         }
     }
     

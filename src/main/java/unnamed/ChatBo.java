@@ -17,7 +17,7 @@ import java.util.Set;
 import jp.quatenex.line.android.common.ApplicationHolder;
 import jp.quatenex.line.android.model.ChatCategory;
 import jp.quatenex.line.android.model.ChatMessage;
-import jp.quatenex.line.android.model.ChatModel;
+import jp.quatenex.line.android.model.Chat;
 import jp.quatenex.line.android.model.ContactModel;
 
 import jp.quatenex.line.android.model.FriendStatus;
@@ -139,8 +139,8 @@ public class ChatBo {
         return chat;
     }
 
-    public static ChatModel buildChatModel(String chatId) {
-        ChatModel chatModel = null;
+    public static Chat buildChatModel(String chatId) {
+        Chat chatModel = null;
         ChatInfo chat = chatCache.getChat(chatId);
 
         // This returns null when the chat is not cached.
@@ -214,7 +214,7 @@ public class ChatBo {
             String status = chat.getStatusMessage();
             boolean visible = chat.isVisible();
 
-            chatModel = new ChatModel(chatMid, category, owner, members, lastSender, title, lastTime, unread, total, notify, pic, status, visible);
+            chatModel = new Chat(chatMid, category, owner, members, lastSender, title, lastTime, unread, total, notify, pic, status, visible);
         }
 
         return chatModel;
@@ -264,7 +264,7 @@ public class ChatBo {
         contact.setMid(profile.getMid());
         contact.setFriendStatus(FriendStatus.NO);
         contact.setContactType(ContactType.NORMAL);
-        contact.setNotificationMode(NotificationMode.BOTH);
+        contact.setNotificationMode(ContactRelation.BOTH);
         return contact;
     }
 
@@ -707,7 +707,7 @@ public class ChatBo {
                     if (message.isRead()) {
                         notificationBody = NotificationTextFormatter.formatWithResolvedName(context, message.getPreview());
                     } else if (message.getLocation() != null) {
-                        notificationBody = NotificationTextFormatter.formatWithNameAndTail(context, message.getPreview(), message.getLocation().latitude);
+                        notificationBody = NotificationTextFormatter.formatWithNameAndTail(context, message.getPreview(), message.getLocation().address);
                     } else {
                         notificationBody = message.getSourceUrl();
                     }
@@ -809,7 +809,7 @@ public class ChatBo {
                     if (message.isRead()) {
                         notificationBody = NotificationTextFormatter.formatWithResolvedName(context, message.getPreview());
                     } else if (message.getLocation() != null) {
-                        notificationBody = NotificationTextFormatter.formatWithNameAndTail(context, message.getPreview(), message.getLocation().latitude);
+                        notificationBody = NotificationTextFormatter.formatWithNameAndTail(context, message.getPreview(), message.getLocation().address);
                     } else {
                         notificationBody = message.getSourceUrl();
                     }
@@ -1079,7 +1079,7 @@ public class ChatBo {
      * Each mid maps to a stored contact if one exists. The current user's mid falls back to a
      * profile-built contact. Any other unknown mid is logged and omitted, keeping the input order.
      */
-    private static List<ContactModel> resolveContacts(Map<String, ContactModel> contactMap, List<String> mids) {
+    private static List<ContactModel> resolveContacts(Map<String, ContactModel> contactMap, Collection<String> mids) {
         MyProfile myProfile = AppContext.getInstance().getMyProfile();
         String myMid = myProfile.getMid();
         List<ContactModel> result = new ArrayList<>();

@@ -358,6 +358,12 @@ public final class ChatDao
             .execute();
     }
 
+    public static void deleteChatInfo(SQLiteDatabase database, ChatInfo chat) {
+        ChatTable.TABLE.delete(database)
+            .where(ChatTable.CHAT_ID.selection(), new String[]{chat.getChatId()})
+            .execute();
+    }
+
     public static final void setChatHidden(String mid, boolean hidden) {
         SQLiteDatabase database = DatabaseManager.getWritable(DbType.MAIN);
         StringBuilder sql = new StringBuilder();

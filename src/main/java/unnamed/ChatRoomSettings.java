@@ -18,7 +18,7 @@ public final class ChatRoomSettings
         // A null field means the size has not been read yet. fromValue gives null for an unknown
         // stored int, so that case reads the store again on every call.
         if (fontSize == null) {
-            fontSize = FontSize.fromValue(Integer.valueOf(AppContext.getSettingStore().getInt(AppSettingKey.CHATROOM_FONT_SIZE, FontSize.MEDIUM.getValue())));
+            fontSize = FontSize.fromValue(Integer.valueOf(AppContext.getAppSettings().getInt(AppSettingKey.CHATROOM_FONT_SIZE, FontSize.MEDIUM.getValue())));
         }
         return fontSize;
     }
@@ -27,7 +27,7 @@ public final class ChatRoomSettings
     {
         // The store is written even for sizes FontSize does not know. The field is then null, so
         // the next getter falls back to reading the store.
-        AppContext.getSettingStore().put(AppSettingKey.CHATROOM_FONT_SIZE, size);
+        AppContext.getAppSettings().put(AppSettingKey.CHATROOM_FONT_SIZE, size);
         fontSize = FontSize.fromValue(Integer.valueOf(size));
         return true;
     }
@@ -37,14 +37,14 @@ public final class ChatRoomSettings
         // This needs a separate loaded flag because a primitive boolean has no unset state.
         if (!enterSendLoaded) {
             enterSendLoaded = true;
-            enterSend = AppContext.getSettingStore().getBoolean(AppSettingKey.CHATROOM_ENTER_SEND, false);
+            enterSend = AppContext.getAppSettings().getBoolean(AppSettingKey.CHATROOM_ENTER_SEND, false);
         }
         return enterSend;
     }
 
     public static void setEnterSend(boolean enabled)
     {
-        AppContext.getSettingStore().put(AppSettingKey.CHATROOM_ENTER_SEND, enabled);
+        AppContext.getAppSettings().put(AppSettingKey.CHATROOM_ENTER_SEND, enabled);
         enterSendLoaded = true;
         enterSend = enabled;
     }
@@ -53,25 +53,25 @@ public final class ChatRoomSettings
      * Not cached: every call reads the store. The default is true.
      */
     public static Boolean getAutoResend() {
-        return AppContext.getSettingStore().getBoolean(AppSettingKey.CHATROOM_AUTO_RESEND, true);
+        return AppContext.getAppSettings().getBoolean(AppSettingKey.CHATROOM_AUTO_RESEND, true);
     }
 
     public static void setAutoResend(boolean enabled) {
-        AppContext.getSettingStore().put(AppSettingKey.CHATROOM_AUTO_RESEND, enabled);
+        AppContext.getAppSettings().put(AppSettingKey.CHATROOM_AUTO_RESEND, enabled);
     }
 
     public static ChatRoomOrientation getOrientation()
     {
         // As with font size, an unknown stored value caches null and is read again next time.
         if (orientation == null) {
-            orientation = ChatRoomOrientation.fromValue(AppContext.getSettingStore().getInt(AppSettingKey.CHATROOM_ORIENTATION_FIXED, ChatRoomOrientation.AUTO.value()));
+            orientation = ChatRoomOrientation.fromValue(AppContext.getAppSettings().getInt(AppSettingKey.CHATROOM_ORIENTATION_FIXED, ChatRoomOrientation.AUTO.value()));
         }
         return orientation;
     }
 
     public static boolean setOrientation(int value)
     {
-        AppContext.getSettingStore().put(AppSettingKey.CHATROOM_ORIENTATION_FIXED, value);
+        AppContext.getAppSettings().put(AppSettingKey.CHATROOM_ORIENTATION_FIXED, value);
         orientation = ChatRoomOrientation.fromValue(value);
         return true;
     }
@@ -80,14 +80,14 @@ public final class ChatRoomSettings
     {
         if (!stickerPreviewLoaded) {
             stickerPreviewLoaded = true;
-            stickerPreview = AppContext.getSettingStore().getBoolean(AppSettingKey.CHATROOM_STICKER_PREVIEW, true);
+            stickerPreview = AppContext.getAppSettings().getBoolean(AppSettingKey.CHATROOM_STICKER_PREVIEW, true);
         }
         return stickerPreview;
     }
 
     public static void setStickerPreview(boolean enabled)
     {
-        AppContext.getSettingStore().put(AppSettingKey.CHATROOM_STICKER_PREVIEW, enabled);
+        AppContext.getAppSettings().put(AppSettingKey.CHATROOM_STICKER_PREVIEW, enabled);
         stickerPreviewLoaded = true;
         stickerPreview = enabled;
     }

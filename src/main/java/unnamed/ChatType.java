@@ -11,6 +11,10 @@ public enum ChatType {
         this.code = code;
     }
 
+    public final Integer getValue() {
+        return getCode();
+    }
+
     public final Integer getCode() {
         return Integer.valueOf(this.code);
     }

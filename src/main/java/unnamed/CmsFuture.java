@@ -12,4 +12,8 @@ public interface CmsFuture {
 	Object getResult();
 
 	void setCallback(@NonNull CmsResultCallback callback);
+
+	default Object execute() {
+		return getResult();
+	}
 }

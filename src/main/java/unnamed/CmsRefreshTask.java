@@ -13,7 +13,7 @@ extends TaskBase {
 
     @Override
     public final void execute() {
-        SettingStore settings = AppContext.getSettingStore();
+        SettingsStore settings = AppContext.getSettingStore();
         // Blocks on the refresh call, using the stored access token and CMS refresh token. Its
         // CmsApiException propagates to RetryingFuture.
         CMSAccessToken cMSAccessToken = (CMSAccessToken)this.service.delegate.refreshCmsToken(settings.getAccessToken(), settings.getString(SettingKey.CMS_REFRESH_TOKEN)).getResult();

@@ -13,12 +13,12 @@ public final class CmsTokenTask extends AbstractLineAtTask {
         String token = settings.getAccessToken();
         // Without an access token the task fails with NO_CMS_TOKEN, which CmsTokenCallback handles
         // separately.
-        if ( StringChecks.isEmpty( token ) ) {
+        if ( StringUtils.isEmpty( token ) ) {
             throw new LineAtException( CmsErrorType.NO_CMS_TOKEN, "CMS access token cannot be obtained." );
         }
         CmsTokenResult result;
         try {
-            PositiveFloat cmsToken = ( PositiveFloat ) LineAtCmsServiceHolder.getService().fetchConfig( token ).execute();
+            PositiveFloat cmsToken = ( PositiveFloat ) LineAtCmsServiceHolder.getService().measure( token ).execute();
             // The fetched rate is saved so that a later API failure can fall back to it.
             settings.putString( SettingKey.GA_SAMPLE_RATE, String.valueOf( cmsToken.value ) );
             result = new CmsTokenResult( true, cmsToken );

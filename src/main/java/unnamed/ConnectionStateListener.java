@@ -8,13 +8,13 @@ final class ConnectionStateListener implements SessionStatusListener {
     }
 
     @Override
-    public final void onStatusChanged(SessionState prev, SessionState current) {
+    public final void onStatusChanged(SessionStatus prev, SessionStatus current) {
         // Any status change cancels a pending background switch. Closed re-arms it for 7000 ms, so
         // reconnecting sooner avoids the switch.
         owner.handler.removeCallbacks(owner.disconnectedTask);
-        if (current == SessionState.Connected) {
+        if (current == SessionStatus.Connected) {
             owner.handler.post(owner.connectedTask);
-        } else if (current == SessionState.Closed) {
+        } else if (current == SessionStatus.Closed) {
             owner.handler.postDelayed(owner.disconnectedTask, NetworkPowerTracker.NET_BACKGROUND_TIME);
         }
     }

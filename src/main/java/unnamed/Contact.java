@@ -313,4 +313,30 @@ public class Contact {
     public boolean isBlockedContact() {
         return ContactStatus.isBlocked(contactStatus);
     }
+
+    /** The stored channel token as a TokenInfo (expiry in ms, 0 when unknown). */
+    public TokenInfo getTokenInfo() {
+        TokenInfo tokenInfo = new TokenInfo();
+        tokenInfo.token = token;
+        tokenInfo.tokenType = tokenType;
+        tokenInfo.secret = secret;
+        tokenInfo.expireTime = expirationTime == null ? 0L : expirationTime.getTime();
+        return tokenInfo;
+    }
+
+    /** Takes the channel fields and the token of an issued channel token. */
+    public void setIssuedToken(IssuedToken issuedToken) {
+        id = issuedToken.id;
+        mid = issuedToken.mid;
+        channelId = issuedToken.channelId;
+        name = issuedToken.name;
+        description = issuedToken.description;
+        iconUrl = issuedToken.iconUrl;
+        token = issuedToken.token;
+        expirationTime = issuedToken.expiry > 0 ? new Date(issuedToken.expiry) : null;
+    }
+
+    public void copyFrom(IssuedToken issuedToken) {
+        setIssuedToken(issuedToken);
+    }
 }

@@ -28,4 +28,16 @@ public class Contact2 {
     public ContactRelation getRelation() {
         return relation;
     }
+
+    /**
+     * Marks the fields as set, as the wire struct does; this plain object keeps no set-marks.
+     */
+    public void save() {
+    }
+
+    /**
+     * Readies a contact built on the device rather than received; this plain object needs nothing.
+     */
+    public void prepare() {
+    }
 }

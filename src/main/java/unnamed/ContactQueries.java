@@ -40,7 +40,7 @@ public final class ContactQueries
     public static final ChatMessage findContact(final Context context, final String mid) {
         ChatMessage contact = null;
         if (context != null) {
-            final SQLiteDatabase mainDb = DatabaseManager.getDatabase(DatabaseType.MAIN);
+            final SQLiteDatabase mainDb = DatabaseManager.getDatabase(DbType.MAIN);
             if (mainDb != null && StringUtils.isNotEmpty(mid)) {
                 final List<String> midsList = new ArrayList<String>();
                 midsList.add(mid);

@@ -123,7 +123,7 @@ public class ContactSyncManager {
      */
     private static final void removeStaleContacts(ProgressTracker progress, List<String> validContactIds) {
         ContactStatus contactGroup = null;
-        switch (progress.syncType) {
+        switch (progress.phase) {
             case 1:
                 contactGroup = ContactStatus.NORMAL;
                 break;
@@ -164,7 +164,7 @@ public class ContactSyncManager {
         if (staleIds != null && validContactIds != null) {
             // What remains are rows of this group that the fetched key list no longer contains.
             staleIds.removeAll(validContactIds);
-            staleIds.remove(AppContext.getInstance().getCurrentUserMid());
+            staleIds.remove(AppContext.getInstance().getUserMid());
         }
 
         int removeCount = staleIds == null ? 0 : staleIds.size();

@@ -40,7 +40,7 @@ public final class CrossFadeImageListener implements LoadListener {
     request.release();
     // Images served from cache appear at once; only freshly loaded ones fade in.
     if (!isCached) {
-      Animation anim = ImageCacheHolder.createFadeInAnimation();
+      Animation anim = TimelineImageLoader.createFadeInAnimation();
       anim.setAnimationListener(new FadeAnimationListener(this));
       this.imageView.startAnimation(anim);
     }

@@ -191,7 +191,7 @@ public final class DbTaskBatcher
                 }
                 catch(Throwable th)
                 {
-                    Analytics.createEvent(StatKey.Api_Error_DB_Operation.getCode()).addParam(StatKey.Api_Param_Source_Location.getCode(), "ROBM::executeInnerTransactionTasks").addParam(StatKey.Api_Param_Exception.getCode(), th).send();
+                    Analytics.createEvent(StatKey.Api_Error_DB_Operation.getCode()).putString(StatKey.Api_Param_Source_Location.getCode(), "ROBM::executeInnerTransactionTasks").putThrowable(StatKey.Api_Param_Exception.getCode(), th).send();
                 }
             }
         }
@@ -212,7 +212,7 @@ public final class DbTaskBatcher
             }
             catch(Throwable t)
             {
-                Analytics.createEvent(StatKey.Api_Error_DB_Operation.getCode()).addParam(StatKey.Api_Param_Source_Location.getCode(), "ROBM::executeAfterTransactionTasks").addParam(StatKey.Api_Param_Exception.getCode(), t).send();
+                Analytics.createEvent(StatKey.Api_Error_DB_Operation.getCode()).putString(StatKey.Api_Param_Source_Location.getCode(), "ROBM::executeAfterTransactionTasks").putThrowable(StatKey.Api_Param_Exception.getCode(), t).send();
             }
         }
     }

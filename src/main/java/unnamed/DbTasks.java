@@ -38,7 +38,7 @@ public final class DbTasks
             if (!(task instanceof MessageDeleteTask))
                 continue;
             MessageDeleteTask mt = (MessageDeleteTask)task;
-            if (messageId != null && messageId.equals(mt.message.getMid()))
+            if (messageId != null && messageId.equals(mt.message.getChatMid()))
             {
                 result = mt.message;
                 break;

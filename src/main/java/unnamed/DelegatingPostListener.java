@@ -80,7 +80,7 @@ public final class DelegatingPostListener implements PostListener {
             activity = null;
         }
         // Unlike PostLinkRunnable, this uses post.link, not post.extraContent.link.
-        ActionLauncher.launch(activity, post, post.link, post.homeId, this);
+        ActionLauncher.launch(activity, post, post.urlInfo, post.writer, this);
     }
 
     @Override

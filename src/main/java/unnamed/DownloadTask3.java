@@ -25,4 +25,6 @@ public interface DownloadTask3 extends Cancellable
 	void setStream(InputStream stream);
 
 	void release();
+
+	void cancel();
 }

@@ -13,4 +13,6 @@ public interface DownloadWriter extends Cancellable
 	void setStream(InputStream stream);
 
 	InputStream getStream();
+
+	void cancel();
 }

@@ -18,6 +18,14 @@ public final class FieldValueListBuilder {
         return this;
     }
 
+    public final FieldValueListBuilder put(Column field, Object value) {
+        return add(field, value);
+    }
+
+    public final List build() {
+        return this.pairs;
+    }
+
     /**
      * Returns the builder's own list, so later add calls also show up in it.
      */

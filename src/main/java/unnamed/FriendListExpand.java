@@ -20,7 +20,7 @@ public final class FriendListExpand {
 			AppSettingKey settingKey = toSettingKey(group);
 
 			if (settingKey != null){
-				expandState = AppContext.getSettingStore().getBoolean(settingKey, true);
+				expandState = AppContext.getAppSettings().getBoolean(settingKey, true);
 			} else {
 				expandState = true;
 			}
@@ -39,7 +39,7 @@ public final class FriendListExpand {
 		AppSettingKey settingKey = toSettingKey(group);
 
 		if (settingKey != null) {
-			AppContext.getSettingStore().put(settingKey, expanded);
+			AppContext.getAppSettings().put(settingKey, expanded);
 			expandStates.put(group, expanded);
 			result = true;
 		}

@@ -12,6 +12,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
+import jp.quatenex.line.android.R;
 import jp.quatenex.line.android.activity.setting.SettingsBaseFragmentActivity;
 import jp.quatenex.line.android.common.view.header.Header;
 
@@ -77,7 +78,7 @@ public final class HelpWebFragment extends BaseSettingsFragment
         // parameters does not match.
         if (uri != null && uri.toString().equals("https://help.example/app/android/sp"))
         {
-            AppContext.getTracker().trackView("Manage_Settings_Help");
+            AppContext.getTracker().trackScreen("Manage_Settings_Help");
         }
     }
 

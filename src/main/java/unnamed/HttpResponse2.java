@@ -39,4 +39,11 @@ public final class HttpResponse2 {
     public byte[] getBody() {
         return body;
     }
+
+    /**
+     * The failure of a request that did not complete normally, or null.
+     */
+    public Throwable getError() {
+        return resultCode == ResultCode.OK ? null : new java.io.IOException(resultCode.name());
+    }
 }

@@ -39,7 +39,7 @@ public final class ImageLoaderHook extends BaseImageLoader {
                 }
             }
             FileCacheTrimmer.trimNow(file);
-            AppContext.getSettings().set(SettingKey.STORAGE_NOT_AVAILABLE, true);
+            AppContext.getSettings().putBoolean(SettingKey.STORAGE_NOT_AVAILABLE, true);
             throw e;
         }
     }
@@ -61,7 +61,7 @@ public final class ImageLoaderHook extends BaseImageLoader {
                 }
             }
             FileCacheTrimmer.trimNow(file);
-            AppContext.getSettings().set(SettingKey.STORAGE_NOT_AVAILABLE, true);
+            AppContext.getSettings().putBoolean(SettingKey.STORAGE_NOT_AVAILABLE, true);
             throw e;
         }
     }

@@ -134,6 +134,14 @@ public final class InsertQuery {
         return this;
     }
 
+    public final InsertQuery value(Column col, Object value) {
+        return putValue(col, value);
+    }
+
+    public final long execute() {
+        return insert();
+    }
+
     /**
      * 実行する.
      * 

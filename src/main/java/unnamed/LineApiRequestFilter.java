@@ -2,7 +2,7 @@ package unnamed;
 
 import java.io.File;
 
-import jp.quatenex.line.android.common.access.LineAccess;
+import jp.quatenex.line.android.common.access.ObsMediaFacade;
 
 import org.apache.http.client.methods.HttpUriRequest;
 
@@ -32,8 +32,8 @@ public class LineApiRequestFilter extends ImageSource
     {
         if(NetworkUtils.isRequestToHost(requestGet))
         {
-            requestGet.addHeader("X-Line-ChannelToken", Session.getMyHomeKey());
-            requestGet.addHeader("X-Line-Application", LineAccess.getUserName());
+            requestGet.addHeader("X-Line-ChannelToken", MyHomeHelper.getMyHomeKey());
+            requestGet.addHeader("X-Line-Application", ObsMediaFacade.getUserName());
         }
         return super.prepareRequest(requestGet, cacheFile);
     }

@@ -25,7 +25,7 @@ public final class LineAtCmsServiceHolder {
 		if (service == null) {
 			synchronized (this) {
 				if (service == null) {
-					service = new LineAtAccountService(new LineAtCmsServiceImpl());
+					service = new RetryingCmsService(new LineAtCmsServiceImpl());
 				}
 			}
 		}

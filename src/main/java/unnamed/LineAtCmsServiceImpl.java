@@ -475,10 +475,10 @@ public final class LineAtCmsServiceImpl implements LineAtCmsService {
                              @Nullable final JSONObject body, @NonNull final AsyncResult asyncResult) throws UnsupportedEncodingException, MalformedURLException, DeniedException, HttpConnectionException {
 
         // ここでBodyを取り出して設定
-        HttpClient.getInstance().request(
+        HttpClient.getInstance().send(
                 RequestType.PUBLIC_LINE_CMS,
                 ServiceEndpoint.EXTERNAL_PROXY,
                 new URL("http", "", path), method, headers,
-                (body == null) ? EMPTY_BODY : body.toString().getBytes("UTF-8"), httpOptions, asyncResult);
+                new RequestBody((body == null) ? EMPTY_BODY : body.toString().getBytes("UTF-8")), httpOptions, asyncResult, null);
     }
 }

@@ -30,7 +30,7 @@ public final class LinkAttachmentPanel extends AttachmentPanel {
     public final boolean accept(Object object) {
         // Claims only link models. The content's addMedia drops the model from the strip if it is
         // there.
-        if (object instanceof MediaAttachmentModel && ((MediaAttachmentModel) object).isLink()) {
+        if (object instanceof MediaAttachmentModel && ((MediaAttachmentModel) object).hasLink()) {
             content.addMedia(object);
             return true;
         }

@@ -16,8 +16,8 @@ import jp.quatenex.linecafe.android.api.model.post.MediaAttachmentModel;
 import jp.quatenex.linecafe.android.view.OrderableHorizontalScrollView;
 import jp.quatenex.linecafe.android.util.LinkUtils;
 import jp.quatenex.myhome.android.activity.write.WriteBaseActivity;
-import jp.quatenex.myhome.android.model.LinkInfo;
-import jp.quatenex.myhome.android.model.TextItem;
+import jp.quatenex.myhome.android.model.ActionTarget;
+import jp.quatenex.myhome.android.model.LinkedText;
 import jp.quatenex.myhome.android.model.Thumbnail;
 import jp.quatenex.myhome.android.model2.AdditionalContents;
 
@@ -33,7 +33,7 @@ final class LinkContent extends GridAttachmentContent implements View.OnClickLis
         if (adapter != null) {
             try {
                 for (Object o : adapter.getItems()) {
-                    AsyncTask bgTask = ((MediaAttachmentModel) o).getTask();
+                    AsyncTask bgTask = ((MediaAttachmentModel) o).getUploadTask();
                     
                     if (bgTask != null) {
                         try {
@@ -110,7 +110,7 @@ final class LinkContent extends GridAttachmentContent implements View.OnClickLis
             }
             
             MediaAttachmentModel mam = (MediaAttachmentModel) object;
-            if (mam.isLink()) {
+            if (mam.hasLink()) {
                 adapter.addItem(mam);
                 // Automatic detection stays off while a link is held. addMedia turns it back on
                 // once the strip empties.
@@ -122,7 +122,7 @@ final class LinkContent extends GridAttachmentContent implements View.OnClickLis
                 LinkFetchTask task = new LinkFetchTask(activity, new LinkPreviewLoader(mam.link.sourceUrl, callback));
                 // The task is stored on the model so reset can cancel it and applyTo can wait for
                 // it.
-                mam.setTask(task);
+                mam.setUploadTask(task);
                 task.execute();
                 return true;
             }
@@ -144,7 +144,7 @@ final class LinkContent extends GridAttachmentContent implements View.OnClickLis
             // notifyAll on this same object ends the wait early.
             synchronized (this) {
                 int i = 0;
-                while (mam.getTask() != null && i++ < 100) {
+                while (mam.getUploadTask() != null && i++ < 100) {
                     try {
                         wait(100);
                     } catch (InterruptedException e) {
@@ -152,7 +152,7 @@ final class LinkContent extends GridAttachmentContent implements View.OnClickLis
                 }
                 // The fetch is still pending after the wait, so the post is refused with a network
                 // error.
-                if (mam.getTask() != null) {
+                if (mam.getUploadTask() != null) {
                     throw new Exception(activity.getString(R.string.network_error_try_again));
                 }
                 
@@ -164,21 +164,21 @@ final class LinkContent extends GridAttachmentContent implements View.OnClickLis
 
             LinkModel model = mam.link;
             
-            LinkInfo linkInfo = new LinkInfo();
-            linkInfo.url = model.getUrl();
-            data.link = linkInfo;
+            ActionTarget linkInfo = new ActionTarget();
+            linkInfo.targetUrl = model.getUrl();
+            data.url = linkInfo;
             
-            TextItem item = new TextItem();
+            LinkedText item = new LinkedText();
             item.text = model.title;
             data.title = item;
             
-            item = new TextItem();
+            item = new LinkedText();
             item.text = LinkUtils.getLinkDisplayName(model);
-            data.displayName = item;
+            data.main = item;
             
-            item = new TextItem();
+            item = new LinkedText();
             item.text = model.description;
-            data.description = item;
+            data.sub = item;
             
             Thumbnail thumbnail = new Thumbnail();
             thumbnail.url = model.thumbnailUrl;

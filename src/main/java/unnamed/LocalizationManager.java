@@ -72,7 +72,7 @@ public enum LocalizationManager
                 str4 = "";
             LocalizationResponse localLocalizationResponse = ChatRecordRepository.getInstance().getLocalization(INSTANCE.revision, str1, str2, str3, str4);
             // A null or empty response leaves data and revision unchanged.
-            if ((localLocalizationResponse.data != null) && (!localLocalizationResponse.data.isEmpty()))
+            if ((localLocalizationResponse.values != null) && (!localLocalizationResponse.values.isEmpty()))
             {
                 // Data, revision, storage and broadcast change under one lock, so
                 // loadCachedLocalization cannot interleave.
@@ -125,7 +125,7 @@ public enum LocalizationManager
 
     final void saveLocalization(LocalizationResponse paramLocalizationResponse)
     {
-        Iterator localIterator = paramLocalizationResponse.data.entrySet().iterator();
+        Iterator localIterator = paramLocalizationResponse.values.entrySet().iterator();
         List localArrayList = new ArrayList();
         while (localIterator.hasNext())
         {

@@ -51,8 +51,8 @@ final class LocationContent extends AttachmentContent {
             data.location.latitude = location.latitude;
             data.location.longitude = location.longitude;
             // An empty or null name falls back to the address.
-            data.location.name = StringUtils.isNotEmpty(location.name)
-                    ? location.name
+            data.location.name = StringUtils.isNotEmpty(location.title)
+                    ? location.title
                     : location.address;
         }
     }

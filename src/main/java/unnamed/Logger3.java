@@ -6,4 +6,12 @@ public class Logger3 extends Logger {
     public Logger3(final String tag, final LogLevel level) {
         super(tag, level);
     }
+
+    public void e(Throwable cause) {
+        e(String.valueOf(cause), cause);
+    }
+
+    public void logException(Throwable cause) {
+        e(cause);
+    }
 }

@@ -16,7 +16,7 @@ import jp.quatenex.line.android.common.ApplicationHolder;
 import jp.quatenex.line.android.common.access.OBSMediaType;
 import jp.quatenex.line.android.obs.net.CancelException;
 import jp.quatenex.linecafe.android.api.model.post.MediaAttachmentModel;
-import jp.quatenex.linecafe.android.api.model.post.PostOptions;
+import jp.quatenex.linecafe.android.api.model.post.ImageEncodeOptions;
 
 /**
  * Base for attachment builders; cancelling a dialog it listens to sets the shared cancel flag.
@@ -47,7 +47,7 @@ public abstract class MediaAttachmentCreator implements DialogInterface.OnCancel
         return responseDelegate;
     }
     
-    public abstract MediaAttachmentModel createAttachment(ChatIdsResult serviceAttach, PostOptions option);
+    public abstract MediaAttachmentModel createAttachment(AttachmentSource serviceAttach, ImageEncodeOptions option);
     /**
      * Only sets the flag; copying notices it after each chunk, and createAttachment checks it at
      * the end.

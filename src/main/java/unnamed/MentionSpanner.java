@@ -11,13 +11,13 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import jp.quatenex.line.android.activity.chathistory.list.ChatUrlPatterns;
-import jp.quatenex.myhome.android.model.LinkInfo;
-import jp.quatenex.myhome.android.model.LinkRange;
+import jp.quatenex.myhome.android.model.ActionTarget;
+import jp.quatenex.myhome.android.model.LinkSpan;
 import jp.quatenex.myhome.android.model.LinkType;
 import jp.quatenex.myhome.android.model2.Post;
-import jp.quatenex.myhome.android.view.ClickableLinkSpan;
 import jp.quatenex.myhome.android.view.ClickableStyleSpanTextView;
-import jp.quatenex.myhome.android.view.LinkStyle;
+import jp.quatenex.myhome.android.view.StyledClickSpan;
+import jp.quatenex.myhome.android.view.TextStyle;
 
 public final class MentionSpanner
 {
@@ -25,7 +25,7 @@ public final class MentionSpanner
      * Sets the text with one clickable span per range and returns true if at least one span was
      * applied. A null view or null text sets nothing.
      */
-    public static boolean setTextWithSpans(final Post post, final ClickableStyleSpanTextView clickableStyleSpanTextView, final String s, final List list, final LinkStyle style, final ActionHandler actionHandler) {
+    public static boolean setTextWithSpans(final Post post, final ClickableStyleSpanTextView clickableStyleSpanTextView, final String s, final List list, final TextStyle style, final ActionHandler actionHandler) {
         boolean b = false;
         if (clickableStyleSpanTextView == null || s == null) {
             b = false;
@@ -37,7 +37,7 @@ public final class MentionSpanner
         }
         else {
             final SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(s);
-            final Iterator<LinkRange> iterator = list.iterator();
+            final Iterator<LinkSpan> iterator = list.iterator();
             boolean b2 = false;
             while (iterator.hasNext()) {
                 // applySpan may replace text, which shifts every later offset. Ranges must
@@ -50,26 +50,26 @@ public final class MentionSpanner
         return b;
     }
     
-    public static boolean applySpan(final Post post, final SpannableStringBuilder spannableStringBuilder, final LinkRange linkRange, final LinkStyle style, final ActionHandler actionHandler) {
+    public static boolean applySpan(final Post post, final SpannableStringBuilder spannableStringBuilder, final LinkSpan linkRange, final TextStyle style, final ActionHandler actionHandler) {
         boolean b = false;
         // Ranges that reach past the text's end, or whose link is not displayable, are skipped and
         // return false.
-        if (spannableStringBuilder.length() >= linkRange.end && spannableStringBuilder.length() >= linkRange.start && PostValidator.isDisplayable(linkRange.link)) {
+        if (spannableStringBuilder.length() >= linkRange.end && spannableStringBuilder.length() >= linkRange.start && PostValidator.isDisplayable(linkRange.url)) {
             // Length difference caused by replacing the range with its display text.
             int n = 0;
-            if (linkRange.replacement != null && StringUtils.isNotEmpty(linkRange.replacement.displayText)) {
-                spannableStringBuilder.replace(linkRange.start, linkRange.end, linkRange.replacement.displayText);
+            if (linkRange.user != null && StringUtils.isNotEmpty(linkRange.user.displayName)) {
+                spannableStringBuilder.replace(linkRange.start, linkRange.end, linkRange.user.displayName);
                 // Example: range 5..12 replaced by 4-char display text gives n = 4 - 7 = -3, so
                 // the span covers 5..9.
-                n = linkRange.replacement.displayText.length() - (linkRange.end - linkRange.start);
+                n = linkRange.user.displayName.length() - (linkRange.end - linkRange.start);
             }
-            LinkStyle style2;
+            TextStyle style2;
             if (style == null) {
-                if (linkRange.emphasized) {
-                    style2 = LinkStyle.EMPHASIZED;
+                if (linkRange.bold) {
+                    style2 = TextStyle.BOLD;
                 }
                 else {
-                    style2 = LinkStyle.NORMAL;
+                    style2 = TextStyle.DEFAULT;
                 }
             }
             else {
@@ -78,7 +78,7 @@ public final class MentionSpanner
             }
             // Flag 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge isn't
             // linked.
-            spannableStringBuilder.setSpan(new ClickableLinkSpan(linkRange, style2, new SpanClickHandler(post, actionHandler)), linkRange.start, linkRange.end + n, 33);
+            spannableStringBuilder.setSpan(new StyledClickSpan(linkRange, style2, new SpanClickHandler(post, actionHandler)), linkRange.start, linkRange.end + n, 33);
             b = true;
         }
         return b;
@@ -112,12 +112,12 @@ public final class MentionSpanner
                 else {
                     s = group.substring(0, index + 1).toLowerCase(Locale.ENGLISH) + group.substring(index + 1);
                 }
-                final LinkRange linkRange = new LinkRange();
+                final LinkSpan linkRange = new LinkSpan();
                 linkRange.start = start;
                 linkRange.end = end;
-                linkRange.link = new LinkInfo();
-                linkRange.link.type = LinkType.WEB;
-                linkRange.link.url = s;
+                linkRange.url = new ActionTarget();
+                linkRange.url.type = LinkType.WEB;
+                linkRange.url.targetUrl = s;
                 list.add(linkRange);
             }
         }

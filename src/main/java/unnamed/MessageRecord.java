@@ -411,6 +411,22 @@ public class MessageRecord {
         this.state = state;
     }
 
+    public String getRawContent() {
+        return getAttachmentBytes();
+    }
+
+    public boolean isImage() {
+        return contentTypeCode != null && contentTypeCode.intValue() == ContentType.IMAGE.getValue();
+    }
+
+    public String getMessageId() {
+        return serverId;
+    }
+
+    public String getSenderMid() {
+        return senderId;
+    }
+
     public String getAttachmentBytes() {
         return attachmentSerialized;
     }

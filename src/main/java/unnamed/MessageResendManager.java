@@ -87,7 +87,7 @@ public enum MessageResendManager
     static void refreshConfig()
     {
         // Runs ConfigRefreshTask on the executor rather than on the caller's thread.
-        ExecutorFactory.getExecutor(ExecutorType.BASEACTIVITY).execute(new ConfigRefreshTask());
+        ExecutorFactory.getCachedThreadPool(ExecutorType.BASEACTIVITY).execute(new ConfigRefreshTask());
     }
 
     public static boolean isDisabled()
@@ -204,7 +204,7 @@ public enum MessageResendManager
      * Marks every pending message failed, sends one failure notification with the given callback,
      * then empties the queue.
      */
-    private void failAll(ResultCallback c)
+    private void failAll(ResultCallback4 c)
     {
         if (sender == null)
             sender = new ChatBo();
@@ -297,7 +297,7 @@ public enum MessageResendManager
             task.cancel();
             if (flag)
             {
-                ResultCallback c = task.callback;
+                ResultCallback4 c = task.callback;
 
                 // Listeners are copied under the lock and called without it, so a callback may add
                 // or remove listeners.
@@ -368,7 +368,7 @@ public enum MessageResendManager
             task.callback = null;
     }
 
-    private void notifyFailure(ResultCallback c)
+    private void notifyFailure(ResultCallback4 c)
     {
         List<ResendListener> list = new ArrayList<ResendListener>();
         synchronized (this)

@@ -114,10 +114,10 @@ public final class MyHomeStatusDao {
             return;
 
         ContentValues values = new ContentValues();
-        values.put("cover", status.cover);
-        values.put("recent_photos", MyHomeStatus.toRecentPhotosString(status.recentPhotos));
+        values.put("cover", status.statusText);
+        values.put("recent_photos", MyHomeStatus.toRecentPhotosString(status.items));
         if (updatePostInfo) {
-            values.put("new_post", status.hasNewPost ? 1 : 0);
+            values.put("new_post", status.hasNew ? 1 : 0);
             values.put("expire_time", status.expireTime);
         }
 

@@ -48,13 +48,13 @@ public final class ObjectSerializeDao {
 					byte[] bytes = new byte[(int) file.length()];
 					fis = new FileInputStream(file);
 					fis.read(bytes);
-					IoUtil.closeQuietly(fis);
+					IoUtils.closeQuietly(fis);
 					fis = null;
 					bytes = crypt(cipher, Cipher.DECRYPT_MODE, key, bytes);
 					return new ObjectInputStream(new ByteArrayInputStream(bytes)).readObject();
 				} catch (Exception e) {
 				} finally {
-					IoUtil.closeQuietly(fis);
+					IoUtils.closeQuietly(fis);
 				}
 			}
 		}
@@ -66,7 +66,7 @@ public final class ObjectSerializeDao {
 		} catch (Exception e) {
 			return null;
 		} finally {
-			IoUtil.closeQuietly(ois);
+			IoUtils.closeQuietly(ois);
 		}
 	}
 
@@ -162,7 +162,7 @@ public final class ObjectSerializeDao {
 			try {
 				File infoDir = getDirectory(info);
 				if (infoDir.isDirectory()) {
-					IoUtil.deleteRecursively(infoDir);
+					FileUtil.deleteRecursively(infoDir);
 				}
 			} catch (Exception e) {
 			}

@@ -48,7 +48,7 @@ public final class ObsFileRequestPolicy extends BaseRequestFilter {
             }
         }
         // Requests to the OBS server carry the access and application headers
-        if (ServerConfig.getInstance().getServerUrl(ServerType.OBS_SERVER).equals(httpUriRequest.getURI().getHost())) {
+        if (ServerManager.getInstance().getServerUrl(ServerType.OBS_SERVER).equals(httpUriRequest.getURI().getHost())) {
             httpUriRequest.addHeader("X-Line-Access", ObsMediaFacade.getLocale());
             httpUriRequest.addHeader("X-Line-Application", DeviceInfoUtil.getUserAgent());
         }

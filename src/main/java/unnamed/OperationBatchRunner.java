@@ -87,7 +87,7 @@ final class OperationBatchRunner implements Runnable {
                         // The end marker makes batching listeners flush what this batch delivered.
                         this.owner.operationDispatcher.enqueueEnd();
                     } catch (Throwable e2) {
-                        Analytics.createEvent(StatKey.Api_Error_DB_Operation.getCode()).put(StatKey.Api_Param_Source_Location.getCode(), "ROBM::runByBatch").put(StatKey.Api_Param_Exception.getCode(), e2).send();
+                        Analytics.createEvent(StatKey.Api_Error_DB_Operation.getCode()).putString(StatKey.Api_Param_Source_Location.getCode(), "ROBM::runByBatch").putThrowable(StatKey.Api_Param_Exception.getCode(), e2).send();
                     }
                 }
                 // Loops again when a fetch was requested during the batch or new lists arrived.

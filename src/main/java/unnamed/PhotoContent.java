@@ -43,7 +43,7 @@ final class PhotoContent extends GridAttachmentContent implements View.OnClickLi
     @Override
     public final void onClick(View v) {
         // Both buttons do nothing once the attachment limit is reached.
-        if (activity.isUnderAttachmentLimit()) {
+        if (activity.canAddAttachment()) {
             switch (v.getId()) {
                 case R.id.btn_camera:
                     activity.openCamera();
@@ -94,7 +94,7 @@ final class PhotoContent extends GridAttachmentContent implements View.OnClickLi
     @Override
     public final void applyTo(Object contents, Object... extra) {
         final int count = getCount();
-        if (count == 0 || ArrayUtils.isEmpty(extra) || !(contents instanceof Contents)
+        if (count == 0 || CollectionUtils.isEmpty(extra) || !(contents instanceof Contents)
                 || !(extra[0] instanceof ArrayList)) {
             return;
         }
@@ -114,7 +114,7 @@ final class PhotoContent extends GridAttachmentContent implements View.OnClickLi
                 }
                 if (mm.type == MediaType2.IMAGE) {
                     BaseContent localMedia = new BaseContent();
-                    localMedia.mediaId = mm.mediaId;
+                    localMedia.objectId = mm.objectId.getValue();
                     localMedia.type = ContentType2.PHOTO;
                     localMedia.width = mm.width;
                     localMedia.height = mm.height;

@@ -20,7 +20,7 @@ public final class PhotoHelper
      */
     public static String getUserId()
     {
-        return AppContext.getInstance().getAccount().getId();
+        return AppContext.getInstance().getUserMid();
     }
     
     public static ImagePickerDialog createPicker(Activity activity)

@@ -18,11 +18,11 @@ import jp.quatenex.myhome.android.model2.Post;
  */
 public abstract class PostEventHandler implements PostListener {
     public final Activity activity;
-    public final ImageCacheHolder imageLoader;
+    public final TimelineImageLoader imageLoader;
     public final VideoDownloader contentLoader;
     public final TimelineLoopController movieController;
 
-    public PostEventHandler(Activity activity, ImageCacheHolder imageLoader, VideoDownloader contentLoader, TimelineLoopController movieController) {
+    public PostEventHandler(Activity activity, TimelineImageLoader imageLoader, VideoDownloader contentLoader, TimelineLoopController movieController) {
         this.activity = activity;
         this.imageLoader = imageLoader;
         this.contentLoader = contentLoader;
@@ -82,7 +82,7 @@ public abstract class PostEventHandler implements PostListener {
     }
 
     @Override
-    public final boolean startIntent(Post post, Intent intent) {
+    public final boolean onLaunchIntent(Post post, Intent intent) {
         // Any exception from startActivity is swallowed and reported as false, so callers must
         // check the result.
         boolean succeed = false;
@@ -102,10 +102,10 @@ public abstract class PostEventHandler implements PostListener {
             String title = location.name;
             double latitude = location.latitude;
             double longitude = location.longitude;
-            ServerConfig.getInstance();
+            ServerManager.getInstance();
             // The viewer is tried only in supported regions. Any Throwable from starting it falls
             // through to the alert below.
-            if (LocationHelper.isSupported(AppSettings.getInstance().getRegion())) {
+            if (LocationHelper.isSupported(ServerManager.getInstance().getRegion())) {
                 try {
                     LocationViewerActivity.start(context, title, latitude, longitude);
                     return;
@@ -124,7 +124,7 @@ public abstract class PostEventHandler implements PostListener {
         switch (post.contents.type) {
             case LINK:
                 if (PostValidator.isDisplayable(post.contents.link)) {
-                    ActionLauncher.launch(this.activity, post, post.contents.link, post.homeId, this);
+                    ActionLauncher.launch(this.activity, post, post.contents.link, post.writer, this);
                     return;
                 }
                 return;

@@ -19,6 +19,6 @@ public final class PostLinkRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ActionLauncher.launch(this.owner.activity, this.post, this.post.additionalContents.link, this.post.homeId, this.listener);
+        ActionLauncher.launch(this.owner.activity, this.post, this.post.additionalContents.url, this.post.writer, this.listener);
     }
 }

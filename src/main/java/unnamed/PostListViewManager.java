@@ -78,7 +78,7 @@ public class PostListViewManager {
         View v = PostViewHelper.createPostView(context, o, false, convertView, parent, isSmallFont, this.viewStyle, this.listener);
         PostViewHelper.applyItemPadding(context, position, o, v, null, this.viewStyle, isSmallFont);
         if (!isSmallFont && ((v instanceof PostSnapMovieView) || (v instanceof PostSingleImageView))) {
-            v.setPadding(PostViewHelper.sideGap / 2, v.getPaddingTop(), PostViewHelper.bottomGap / 2, v.getPaddingBottom());
+            v.setPadding(PostViewHelper.sideGap / 2, v.getPaddingTop(), PostViewHelper.rightGap / 2, v.getPaddingBottom());
         } else if (v instanceof PostActionBtnView) {
             // Action-button rows carry no padding in the plain layout.
             v.setPadding(0, 0, 0, 0);
@@ -101,6 +101,11 @@ public class PostListViewManager {
 
     public final PostList getPostList() {
         return this.posts;
+    }
+
+    public final Post getFirstPost() {
+        // Returns null for an empty list.
+        return this.posts.size() <= 0 ? null : (Post) this.posts.get(0);
     }
 
     public final Post getLastPost() {

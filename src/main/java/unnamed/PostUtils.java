@@ -154,7 +154,7 @@ public final class PostUtils {
 			}
 			// キャッシュを削除
 			String cacheUri = stickerInfo.imageUrl;
-			imageLoader.getBitmapCache().remove(cacheUri);
+			imageLoader.evictImage(cacheUri);
 		}
 	}
 
@@ -201,12 +201,12 @@ public final class PostUtils {
         	stickerInfo = null;
         }else{
         	stickerInfo = new AttachmentItem();
-        	stickerInfo.stickerId = (s.getStickerId());
+        	stickerInfo.id = (s.getStickerId());
         	stickerInfo.packageId = (s.getPackageId());
         	stickerInfo.timestamp = (s.getTimestamp());
         	stickerInfo.order = (s.getOrder());
         	stickerInfo.variant = (s.getVariant());
-        	stickerInfo.type = (s.getType());
+        	stickerInfo.stickerType = (s.getType());
         }
         return stickerInfo;
     }

@@ -83,7 +83,7 @@ public final class PostViewHelper {
      * Inserts the post's rows at pos, so they occupy pos..pos+count-1. A non-displayable post
      * throws a checked Exception undeclared. A deleted post adds nothing.
      */
-    public static void addPostItems(Post post, int pos, ArrayList list, PostViewOptions options) {
+    public static void addPostItems(Post post, int pos, ArrayList list, PostViewStyle options) {
         int count = 0;
         // The list length on entry, used to trim the list back if building fails.
         int size = list.size();
@@ -148,7 +148,7 @@ public final class PostViewHelper {
                     	 addItem(post, 10, pos, list);
                     	 count++;
                     }
-                    if(PostValidator.isDisplayable(post.contents.textSecond))
+                    if(PostValidator.isDisplayable(post.contents.systemMessage))
                     {
                         //SecondText
                         addItem(post, 9, pos, list);
@@ -200,7 +200,7 @@ public final class PostViewHelper {
                         }
                     }
 
-                    List extras = post.contents.extras;
+                    List extras = post.contents.stickers;
                     if(extras != null && extras.size() > 0)
                     {
                         //Sticker
@@ -253,7 +253,7 @@ public final class PostViewHelper {
      */
     public static View createPostView(Context context, PostListItem postListItem,
             boolean isWrappedByLayout, View convertView, ViewGroup parent, boolean enableThumbnail,
-            PostViewOptions options, PostListener postListener) {
+            PostViewStyle options, PostListener postListener) {
         // The switch uses resolveViewType, not the stored type; addPostItems never assigns 3 or 5.
         // Types 15, 18 and any other missing number reach default and throw.
         switch (postListItem.resolveViewType(enableThumbnail, options.showActions)) {
@@ -470,7 +470,7 @@ public final class PostViewHelper {
             	}
             	// This dereferences content.textSecond, so it must be non-null; addPostItems adds
             	// type 9 only when it is displayable.
-            	post.bind(postListItem.post, postListItem.post.contents.textSecond.text, postListItem.post.contents.textSecond.subtext, TextStyle.COLORED, options.showActions, true);
+            	post.bind(postListItem.post, postListItem.post.contents.systemMessage.text, postListItem.post.contents.systemMessage.links, TextStyle.COLORED, options.showActions, true);
             	break;
             }
             case 10:
@@ -642,7 +642,7 @@ public final class PostViewHelper {
      * area type 4: no background and plain gaps.
      */
     public static void applyItemPadding(Context context, int pos, PostListItem postListItem, View convertView,
-            View wrapper, PostViewOptions options, boolean enableThumbnail) {
+            View wrapper, PostViewStyle options, boolean enableThumbnail) {
         // A post with a single row gets the whole-card area (3) with gaps on all sides.
         if(pos == postListItem.startIndex){
             if(postListItem.startIndex == postListItem.endIndex){
@@ -707,7 +707,7 @@ public final class PostViewHelper {
 	        case 0:
 	            // The theme drawable is preferred; the bundled resource is used when the theme
 	            // returns null.
-	            Drawable drawable = ThemeManager.getDrawable(ThemeKey.MYHOME_POST_HEADER, 0x7f0e0947);
+	            Drawable drawable = ThemeManager.getDrawable3(ThemeKey.MYHOME_POST_HEADER, 0x7f0e0947);
 	            itemView.setBackgroundDrawable((drawable != null ?
 	                    drawable : context.getResources().getDrawable(0x7f020929) ));
 	            // The left edge is contentSidePadding plus the given gap, for example 1.33dp +
@@ -716,7 +716,7 @@ public final class PostViewHelper {
 	            break;
 
 	        case 1:
-	            Drawable drawable1 = ThemeManager.getDrawable(ThemeKey.MYHOME_POST_BODY_NORMAL,
+	            Drawable drawable1 = ThemeManager.getDrawable3(ThemeKey.MYHOME_POST_BODY_NORMAL,
 	                    0x7f0e093c);
 	            itemView.setBackgroundDrawable((drawable1 != null ?
 	                    drawable1 : context.getResources().getDrawable(0x7f020930) ));
@@ -724,7 +724,7 @@ public final class PostViewHelper {
 	            break;
 
 	        case 2:
-	            Drawable drawable2 = ThemeManager.getDrawable(ThemeKey.MYHOME_POST_BOTTOM,
+	            Drawable drawable2 = ThemeManager.getDrawable3(ThemeKey.MYHOME_POST_BOTTOM,
 	                    0x7f0e0920);
 	            itemView.setBackgroundDrawable((drawable2 != null ?
 	                    drawable2 : context.getResources().getDrawable(0x7f02092b) ));
@@ -734,7 +734,7 @@ public final class PostViewHelper {
 	            break;
 
 	        case 3:
-	            Drawable drawable3 = ThemeManager.getDrawable(ThemeKey.MYHOME_COVER,
+	            Drawable drawable3 = ThemeManager.getDrawable3(ThemeKey.MYHOME_COVER,
 	                    0x7f0e0509);
 	            itemView.setBackgroundDrawable((drawable3 != null ?
 	                    drawable3 : context.getResources().getDrawable(0x7f02092d) ));

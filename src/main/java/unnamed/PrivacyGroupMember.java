@@ -8,6 +8,12 @@ public final class PrivacyGroupMember {
     public int memberCount;
     public boolean isDefault;
     public String description;
+    public String id;
+    public String displayName;
+    public boolean isGroup;
+    public String picturePath;
+    public String pictureStatus;
+    public String homeId;
 
     /**
      * Equality and hash use groupId alone; all other fields are ignored. Two members with null

@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.widget.ImageView;
 
 import jp.quatenex.line.android.common.access.ObsMediaFacade;
-import jp.quatenex.myhome.android.model.ProfileType;
+import jp.quatenex.myhome.android.model.UserType;
 import jp.quatenex.toybox.drawablefactory.BitmapContainer;
 import jp.quatenex.toybox.drawablefactory.DecodeOptions;
 import jp.quatenex.toybox.drawablefactory.DrawableFactory;
@@ -20,13 +20,13 @@ public final class ProfileImageSource extends ImageSource {
      */
     Handler handler = new Handler();
     final String url;
-    final ProfileType type;
+    final UserType type;
     final String userId;
 
     public ProfileImageSource(String str, String str2) {
         // Any failure reading the own profile is ignored and the given URL is kept.
         try {
-            MyProfile myProfile = AppContext.getAccount().getMyProfile();
+            MyProfile myProfile = AppContext.getInstance().getMyProfile();
             if (myProfile.getId().equals(str)) {
                 str2 = myProfile.getPictureUrl();
             }
@@ -34,12 +34,12 @@ public final class ProfileImageSource extends ImageSource {
         }
         this.userId = str;
         this.url = str2;
-        this.type = ProfileType.USER;
+        this.type = UserType.USER;
     }
 
-    public ProfileImageSource(String str, String str2, ProfileType profileType) {
+    public ProfileImageSource(String str, String str2, UserType profileType) {
         try {
-            MyProfile myProfile = AppContext.getAccount().getMyProfile();
+            MyProfile myProfile = AppContext.getInstance().getMyProfile();
             if (myProfile.getId().equals(str)) {
                 str2 = myProfile.getPictureUrl();
             }
@@ -86,7 +86,7 @@ public final class ProfileImageSource extends ImageSource {
     @Override
     public final BitmapContainer loadDrawable(Context context, CommonImageManager commonImageManager, String str, DecodeOptions decodeOptions) throws InterruptedException, DecodeException {
         // Group profiles load through the normal bitmap path by URL, not by user id.
-        if (this.type == ProfileType.GROUP) {
+        if (this.type == UserType.GROUP) {
             return super.loadDrawable(context, commonImageManager, this.url, decodeOptions);
         }
         // The profile bitmap is requested on the handler's thread; wait for it here
@@ -100,6 +100,6 @@ public final class ProfileImageSource extends ImageSource {
     }
 
     private static Bitmap getDefaultBitmap() {
-        return ObsMediaFacade.getService().getDefaultProfileImage();
+        return ObsMediaFacade.getService().getDefaultBitmap();
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.util.concurrent.CancellationException;
 import java.util.concurrent.CountDownLatch;
 
 /**
@@ -101,9 +102,9 @@ final class ProgressTracker {
         }
     }
 
-    final void checkCancelled() throws CancelledException {
+    final void checkCancelled() throws CancellationException {
         if (this.cancelled) {
-            throw new CancelledException();
+            throw new CancellationException();
         }
     }
 

@@ -5,7 +5,7 @@ package unnamed;
  */
 public interface ResendListener
 {
-	public abstract void onSuccess(ResultCallback c);
+	public abstract void onSuccess(ResultCallback4 c);
 
-	public abstract void onFailure(ResultCallback c);
+	public abstract void onFailure(ResultCallback4 c);
 }

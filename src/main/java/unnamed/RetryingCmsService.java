@@ -5,10 +5,10 @@ import com.linecorp.lineat.android.nw.cms.model.LineAtAccountCategory;
 /**
  * Delegates to another service; calls that need a fresh token are wrapped in a retrying future.
  */
-public final class RetryingCmsService implements CmsService {
-	final CmsService delegate;
+public final class RetryingCmsService implements LineAtCmsService {
+	final LineAtCmsService delegate;
 
-    public RetryingCmsService(final CmsService delegate) {
+    public RetryingCmsService(final LineAtCmsService delegate) {
 		this.delegate = delegate;
 	}
     
@@ -56,7 +56,7 @@ public final class RetryingCmsService implements CmsService {
     }
     
     @Override
-    public final CmsFuture authenticateAccessToken(final String udidHash, final String cid, final String cms) {
+    public final CmsFuture authenticateLineToken(final String udidHash, final String cid, final String cms) {
         return new RetryingFuture(new IssueAccessTokenTask(this, udidHash, "issueLINEAccessToken", cid, cms));
     }
     

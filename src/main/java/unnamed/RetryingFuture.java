@@ -8,14 +8,14 @@ import jp.quatenex.line.android.util.ExecutorFactory;
  * Wraps a task's first call. On SERVER_NEED_TO_REFRESH_CMS_TOKEN it runs the task's execute at
  * most once and returns the outcome of a second call.
  */
-public final class RetryingFuture implements Runnable, ResultCallback, CmsFuture {
+public final class RetryingFuture implements Runnable, CmsResultCallback, CmsFuture {
 	private static final ExecutorService EXECUTOR = ExecutorFactory.createCachedThreadPool();
 	private final Task task;
 	private CmsFuture future;
 	private CmsApiException tokenError;
 	private CmsFuture delegateFuture;
 	private Object lock;
-	private ResultCallback callback;
+	private CmsResultCallback callback;
 	private boolean notified;
 	private Object result;
 	private CmsApiException error;
@@ -73,7 +73,7 @@ public final class RetryingFuture implements Runnable, ResultCallback, CmsFuture
 	}
 
 	@Override
-	public final void setCallback(final ResultCallback callback) {
+	public final void setCallback(final CmsResultCallback callback) {
 		Object result = null;
 		CmsApiException error = null;
 		boolean notified = false;
@@ -106,7 +106,7 @@ public final class RetryingFuture implements Runnable, ResultCallback, CmsFuture
 
 	private void setResult(Object result, final CmsApiException error) {
 		boolean notified = false;
-		ResultCallback callback = null;
+		CmsResultCallback callback = null;
 		synchronized (this.lock) {
 			notified = this.notified;
 			// Set once: any later outcome from getResult or run is ignored for callbacks.

@@ -32,6 +32,7 @@ public final class SendMessageTask extends AsyncOperation {
     private String errorCode;
     private int sentCount;
     final TaskLatchState latchState;
+    ResultCallback4 callback;
 
     /**
      * Leaves message, key and latchState null. execute and the send callbacks need an instance
@@ -62,11 +63,16 @@ public final class SendMessageTask extends AsyncOperation {
         cancelled = new AtomicBoolean(false);
         this.message = message;
         this.key = key;
+        this.callback = callback;
         latchState = TaskLatchRegistry.getInstance().createState(message.getId().intValue(), message.getId().longValue());
     }
 
     public final jp.quatenex.line.android.model.ChatMessage getMessage() {
         return message;
+    }
+
+    public final long getMessageId() {
+        return message.getId().longValue();
     }
 
     /**

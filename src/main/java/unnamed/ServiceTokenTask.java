@@ -21,7 +21,7 @@ abstract class ServiceTokenTask extends TaskBase {
 
 	@Override
 	public final void execute() throws CmsApiException {
-		SettingStore settings = AppContext.getSettingStore();
+		SettingsStore settings = AppContext.getSettingStore();
 		// Issues a cookie from the stored access token and last selected mid. getResult blocks and
 		// throws CmsApiException if issuing fails.
 		this.setToken((String)this.service.delegate.authenticateAtCc(settings.getAccessToken(), settings.getLastSelectedMid(), this.channelId).getResult());

@@ -2,13 +2,13 @@ package unnamed;
 
 import java.util.Comparator;
 
-import jp.quatenex.myhome.android.model.LinkRange;
+import jp.quatenex.myhome.android.model.LinkSpan;
 
 // Orders ranges by descending start offset.
-final class StartOffsetComparator implements Comparator<LinkRange>
+final class StartOffsetComparator implements Comparator<LinkSpan>
 {
     @Override
-    public final int compare(final LinkRange linkRange, final LinkRange other) {
+    public final int compare(final LinkSpan linkRange, final LinkSpan other) {
         final int n = -1;
         // Null ranges sort after non-null ones. Equal starts compare equal, so the stable
         // Collections.sort keeps their list order.

@@ -14,6 +14,7 @@ import java.util.List;
 
 import jp.quatenex.line.android.common.access.IdCallback;
 import jp.quatenex.line.android.common.access.ObsMediaFacade;
+import jp.quatenex.line.android.common.access.ObsMediaService;
 import jp.quatenex.line.android.common.access.StickerBitmapCallback;
 import jp.quatenex.line.android.common.access.StickerClickListener;
 import jp.quatenex.line.android.common.access.StickerInfo;
@@ -41,7 +42,7 @@ final class StickerAttachmentSection extends GridAttachmentContent implements Vi
     @Override
     public final boolean accept(Object holder) {
         if (holder instanceof StickerInfo) {
-            ObsMediaFacade.getService().requestStickerBitmap((StickerInfo) holder, this);
+            ObsMediaFacade.getService().loadStickerBitmap((StickerInfo) holder, this);
             return true;
         }
         return false;
@@ -75,7 +76,7 @@ final class StickerAttachmentSection extends GridAttachmentContent implements Vi
             case R.id.sticker_add_button:
                 // Does nothing once the attachment limit is reached. The picker is not opened
                 // while the single attached sticker is animated or has sound.
-                if (activity.isUnderAttachmentLimit()) {
+                if (activity.canAddAttachment()) {
                     if (isSingleSpecialSticker()) {
                         // 움직이는 스티커와 복수의 스티커 등록을 차단한다.
                         activity.showDialog(1015);
@@ -110,7 +111,7 @@ final class StickerAttachmentSection extends GridAttachmentContent implements Vi
         }
 
         if (requestSticker) {
-            ObsMediaFacade.getService().requestStickerBitmap(sticker, this);
+            ObsMediaFacade.getService().loadStickerBitmap(sticker, this);
             if (dialog != null && dialog.isShowing()) {
                 dialog.dismiss();
             }
@@ -140,8 +141,8 @@ final class StickerAttachmentSection extends GridAttachmentContent implements Vi
     }
 
     public final void showStickerPickerDialog() {
-        ObsMediaFacade mediaService = ObsMediaFacade.getService();
-        StickerPickerDialog dialog = mediaService.createStickerPickerDialog(activity);
+        ObsMediaService mediaService = ObsMediaFacade.getService();
+        StickerPickerDialog dialog = mediaService.createDialog(activity);
         dialog.setStickerClickListener(this);
         dialog.setIdSelectedListener(this);
         // -1 means nothing selected yet. Negative ids are never passed, so the picker keeps its
@@ -163,7 +164,7 @@ final class StickerAttachmentSection extends GridAttachmentContent implements Vi
         }
 
         Contents contents = (Contents) obj;
-        int count = adapter.getCount();
+        int count = adapter.getItemCount();
         contents.stickers = new ArrayList(count);
         for (MediaAttachmentModel attachmentModel : adapter.getItems()) {
             MediaModel media = attachmentModel.media;
@@ -199,7 +200,7 @@ final class StickerAttachmentSection extends GridAttachmentContent implements Vi
         // 복원된 배열은 Parcelable[]일 수 있으므로 항목마다 변환한다.
         for (Parcelable obj : outState.getParcelableArray("stickers")) {
             MediaAttachmentModel attachmentModel = (MediaAttachmentModel) obj;
-            adapter.add(attachmentModel);
+            adapter.addItem(attachmentModel);
         }
     }
 
@@ -211,7 +212,7 @@ final class StickerAttachmentSection extends GridAttachmentContent implements Vi
         // True only for exactly one item that is animated or has sound; with two or more items
         // this is always false.
         if (this.getCount() == 1) {
-            MediaAttachmentModel model = this.adapter.get(0);
+            MediaAttachmentModel model = this.adapter.getItem(0);
             if (model.media.stickerType.isAnimated() || model.media.stickerType.hasSound()) {
                 return true;
             }

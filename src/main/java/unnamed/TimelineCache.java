@@ -22,7 +22,7 @@ public final class TimelineCache {
      * way.
      */
     public static void putHomeTimeline(String drawerType, boolean trimmed, PostList postList) {
-        if (!PostValidator.isAvailable((Object) postList) || !PostValidator.isDisplayable(drawerType))
+        if (!PostValidator.isDisplayable((Object) postList) || !PostValidator.isDisplayable(drawerType))
             return;
         String key = homeTimelineKey(drawerType);
         PostList cached = null;

@@ -52,7 +52,7 @@ public final class TimelineImageLoader extends CommonImageManager
     {
         paramAttachmentItem.key = paramString;
         displayImage(paramImageView,
-                StickerImageRequest.createStickerRequestWithExtra(paramAttachmentItem.packageId, paramAttachmentItem.stickerId, paramAttachmentItem.version, paramAttachmentItem.extra, paramString),
+                StickerImageRequest.createStickerRequestWithExtra(paramAttachmentItem.packageId, paramAttachmentItem.packageVersion, paramAttachmentItem.id, paramAttachmentItem.stickerType, paramString),
                 new StickerLoadListener(this, paramImageView, paramAttachmentItem));
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Triple;
+
 /**
  * Holds one access token with its lifetime in milliseconds and its fetch time, and lets only one
  * caller at a time fetch a replacement.
@@ -74,7 +76,7 @@ public class TokenCache
 	 * reports success true only if that request parsed. Threads that waited get false even when
 	 * the token they receive is new.
 	 */
-	public final TokenResult fetch()
+	public final TokenFetchResult fetch()
 	{
 		if (isExpired())
 		{
@@ -101,7 +103,7 @@ public class TokenCache
 
 				try
 				{
-					String bundle = EventBus.getInstance().request(category);
+					String bundle = ChatRecordRepository.getInstance().fetchToken(category);
 					long now = System.currentTimeMillis();
 
 					synchronized (this)
@@ -124,11 +126,11 @@ public class TokenCache
 						catch (Exception e)
 						{
 							ex = e;
-							AnalyticsEvent eventx = Analytics.createApiEvent(ParamKeys.Api_Obs_Acquire_Token_Fail
+							AnalyticsEvent eventx = Analytics.createApiEvent(StatKey.Api_Obs_Acquire_Token_Fail
 									.getCode());
-							eventx.putString(ParamKeys.Api_Param_Source_Location.getRawCode(),
+							eventx.putString(StatKey.Api_Param_Source_Location.getRawCode(),
 									"Acquired_Token_Error::1");
-							eventx.putThrowable(ParamKeys.Api_Param_Exception.getRawCode(),
+							eventx.putThrowable(StatKey.Api_Param_Exception.getRawCode(),
 									e);
 							eventx.send();
 						}
@@ -138,22 +140,22 @@ public class TokenCache
 				{
 					ex = e1;
 
-					AnalyticsEvent event = Analytics.createApiEvent(ParamKeys.Api_Obs_Acquire_Token_Fail
+					AnalyticsEvent event = Analytics.createApiEvent(StatKey.Api_Obs_Acquire_Token_Fail
 							.getCode());
-					event.putString(ParamKeys.Api_Param_Source_Location.getRawCode(),
+					event.putString(StatKey.Api_Param_Source_Location.getRawCode(),
 							"Acquired_Token_Error::2");
-					event.putThrowable(ParamKeys.Api_Param_Exception.getRawCode(),
+					event.putThrowable(StatKey.Api_Param_Exception.getRawCode(),
 							ex);
 				}
 				catch (ClientException e2)
 				{
 					ex = e2;
 
-					AnalyticsEvent event = Analytics.createApiEvent(ParamKeys.Api_Obs_Acquire_Token_Fail
+					AnalyticsEvent event = Analytics.createApiEvent(StatKey.Api_Obs_Acquire_Token_Fail
 							.getCode());
-					event.putString(ParamKeys.Api_Param_Source_Location.getRawCode(),
+					event.putString(StatKey.Api_Param_Source_Location.getRawCode(),
 							"Acquired_Token_Error::3");
-					event.putThrowable(ParamKeys.Api_Param_Exception.getRawCode(),
+					event.putThrowable(StatKey.Api_Param_Exception.getRawCode(),
 							e2);
 				}
 				finally
@@ -165,20 +167,20 @@ public class TokenCache
 
 				if (ex == null)
 				{
-					return new TokenResult(
+					return new TokenFetchResult(
 							true,
 							this.token,
 							this.ttl,
 							this.fetchedTime);
 				}
-				return new TokenResult(
+				return new TokenFetchResult(
 						false,
 						this.token,
 						this.ttl,
 						this.fetchedTime);
 			}
 
-			TokenRecord row = null;
+			Triple row = null;
 			try
 			{
 				if (future != null)
@@ -192,18 +194,18 @@ public class TokenCache
 			{
 			}
 			if (row != null)
-				return new TokenResult(
+				return new TokenFetchResult(
 						false,
-						(String) row.getToken(),
-						((Long) row.getTtl()).longValue(),
-						((Long) row.getFetchedTime()).longValue());
-			return new TokenResult(
+						(String) row.getFirst(),
+						((Long) row.getSecond()).longValue(),
+						((Long) row.getThird()).longValue());
+			return new TokenFetchResult(
 					false,
 					this.token,
 					this.ttl,
 					this.fetchedTime);
 		}
-		return new TokenResult(
+		return new TokenFetchResult(
 				false,
 				this.token,
 				this.ttl,

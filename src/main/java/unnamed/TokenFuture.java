@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Triple;
+
 import java.util.concurrent.CountDownLatch;
 
 /**
@@ -9,7 +11,7 @@ import java.util.concurrent.CountDownLatch;
 final class TokenFuture
 {
 				private final CountDownLatch readyLatch = new CountDownLatch(1);
-					private TokenRecord result;
+					private Triple result;
 						private Exception failure;
 							private boolean done = false;
 
@@ -17,7 +19,7 @@ final class TokenFuture
 	 * Blocks until complete() runs. It then rethrows the failure if one was given, or returns the
 	 * record, which is null when no token was supplied. An interrupt ends the wait early.
 	 */
-	public final TokenRecord get() throws Exception
+	public final Triple get() throws Exception
 	{
 		try
 		{
@@ -49,7 +51,7 @@ final class TokenFuture
 																		        																																			        				    										failure = problem;
 																		        																																			        				    													if (token != null)
 																		        																																			        				    																{
-																		        																																			        				    																				result = new TokenRecord(token, ttl, fetchedTime);
+																		        																																			        				    																				result = new Triple(token, ttl, fetchedTime);
 																		        																																			        				    																						}
 																		        																																			        				    																							}
 																		        																																			        				    																								finally

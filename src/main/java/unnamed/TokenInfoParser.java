@@ -6,9 +6,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 final class TokenInfoParser implements ResponseParser {
-    final CmsServiceImpl service;
+    final LineAtCmsServiceImpl service;
 
-    TokenInfoParser(CmsServiceImpl service) {
+    TokenInfoParser(LineAtCmsServiceImpl service) {
         this.service = service;
     }
 

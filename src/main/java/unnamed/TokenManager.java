@@ -26,10 +26,10 @@ public final class TokenManager
 																	    				// A fetch time of 0 or less means the cache is
 																	    				// empty, so the persisted copy is loaded first.
 																	    				if (cache.get() <= 0L) {
-																								        AccountSettings serial = AccountSession.getInstance();
-																										        TokenStore session = serial.getTokenStore();
+																								        AccountService serial = AppContext.getAccountService();
+																										        AccountService session = serial;
 																												        String entry;
-																														        if ((entry = session.getSecondaryToken()) != null)
+																														        if ((entry = session.getObsToken()) != null)
 																																        {
 																																        				String tokenValue = "";
 																																								        long ttlMillis = 0L;
@@ -49,7 +49,7 @@ public final class TokenManager
 																																																								        cache.store(tokenValue, ttlMillis, fetched);
 																																																										        }
 																																																											    	}
-																																																												    	TokenResult result = cache.fetch();
+																																																												    	TokenFetchResult result = cache.fetch();
 																																																													    	// Only the thread that actually fetched persists the
 																																																													    	// token, in the same field order that is parsed
 																																																													    	// above.
@@ -57,8 +57,8 @@ public final class TokenManager
 																																																															    		String serialized = new StringBuilder().append(result.token).append("\u001e").append(result.ttl)
 																																																																								        		.append("\u001e").append(result.fetchedTime).toString();
 
-																																																																								        		AccountSettings serial = AccountSession.getInstance();
-																																																																									        		serial.put(serial.getTokenKey(), serialized);
+																																																																								        		AccountService serial = AppContext.getAccountService();
+																																																																									        		serial.saveObst(serial.getCurrentMid(), serialized);
 																																																																										    		}
 																																																																											    		return result.token;
 																																																																												    }
@@ -69,8 +69,8 @@ public final class TokenManager
 																																																																												    	 */
 																																																																												    	public final boolean clearToken()
 																																																																												    		{
-																																																																												    				AccountSettings serial = AccountSession.getInstance();
-																																																																														        serial.put(serial.getTokenKey(), null);
+																																																																												    				AccountService serial = AppContext.getAccountService();
+																																																																														        serial.saveObst(serial.getCurrentMid(), null);
 																																																																																        cache.clear();
 																																																																																		        return true;
 																																																																																			    }

@@ -4,9 +4,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 final class UdidHashParser implements ResponseParser {
-    final CmsServiceImpl service;
+    final LineAtCmsServiceImpl service;
 
-    UdidHashParser(CmsServiceImpl service) {
+    UdidHashParser(LineAtCmsServiceImpl service) {
         this.service = service;
     }
 

@@ -34,10 +34,10 @@ public final class UpdateContactTask extends AsyncOperation
     }
     
     @Override
-    protected final boolean handleOperation(final BadgeItem badgeItem) throws ServiceException, ServerCallException {
+    protected final boolean handleOperation(final BadgeItem badgeItem) throws ServiceException, ClientException {
         boolean result = false;
         // Both branches call applyOperation, so this flag does not change the result.
-        if (AppConfig.getInstance().featureEnabled) {
+        if (AppConfig.getInstance().enabled) {
             result = this.applyOperation(badgeItem);
         }
         else {
@@ -47,7 +47,7 @@ public final class UpdateContactTask extends AsyncOperation
     }
     
     @Override
-    protected final boolean applyOperation(final BadgeItem badgeItem) throws ServiceException, ServerCallException {
+    protected final boolean applyOperation(final BadgeItem badgeItem) throws ServiceException, ClientException {
         // primaryParam holds the mid and secondaryParam a decimal setting mask. A non-numeric mask
         // throws NumberFormatException after the fetch.
         final String mid = badgeItem.param1;
@@ -119,7 +119,7 @@ public final class UpdateContactTask extends AsyncOperation
                             continue;
                         }
                         synced = true;
-                        SynchronizationUtil.syncContact(contact2, DatabaseManager.getOrCreateUserCache(DbType.MAIN));
+                        SynchronizationUtil.syncContact(contact2, DatabaseManager.getWritableDatabase(DbType.MAIN));
                         continue;
                     }
                 }

@@ -76,7 +76,7 @@ public final class UpdateSettingsTask extends AsyncOperation
     }
     
     @Override
-    protected final boolean handleOperation(final BadgeItem badgeItem) throws ServiceException, ServerCallException {
+    protected final boolean handleOperation(final BadgeItem badgeItem) throws ServiceException, ServerException {
         final int flags = parseFlags(badgeItem);
         // A mask of 0 or less skips all work but still reports success.
         if (flags > 0) {

@@ -10,11 +10,13 @@ public interface UploadListener2 {
     /**
      * Called from the upload thread with the listener passed through UploadManager.setListener.
      */
-    public void onStarted();
+    public void onStarted(UploadItemModel item);
 
     public void onItemCompleted(UploadItemModel completedItem);
 
     public void onProgress(long current, long total);
 
     public void onFinished();
+
+    public void onFailed();
 }

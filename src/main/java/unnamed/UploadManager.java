@@ -73,7 +73,7 @@ public final class UploadManager {
         // The result equals the number of items whose completed flag is set.
         List completedItems = new ArrayList();
         for (UploadItemModel item : (List<UploadItemModel>) uploadList.items) {
-            if (item.completed) {
+            if (item.uploaded) {
                 completedItems.add(item);
             }
         }
@@ -161,7 +161,7 @@ public final class UploadManager {
         // Completed items only leave the list; the item being uploaded is skipped on the thread;
         // waiting items also leave the queue.
         uploadList.items.remove(item);
-        if (item.completed) {
+        if (item.uploaded) {
             MyHomeLogs.uploadLogger.debug("[MediaUploader] remove : item is completed uploading");
         } else {
             if (uploadThread != null && item.equals(uploadThread.getCurrentModel())) {

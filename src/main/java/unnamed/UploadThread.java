@@ -270,7 +270,7 @@ public final class UploadThread extends Thread {
 	 */
 	private static boolean tryUploadWithSdk(UploadItemModel model, OBSRequest request) throws IOException {
 		boolean response = false;
-		if (!TextUtils.isEmpty(model.getAttachInfo().copyInfo.objectId)) {
+		if (!TextUtils.isEmpty(model.getAttachInfo().copyInfo.id)) {
 			try {
 				response = OBSUploader.copyObject(request.getCopyUrl(), model.getUploadId(),
 						model.getAttachInfo().copyInfo, ObsRequestHelper.createHeaders(request, true));
@@ -293,7 +293,7 @@ public final class UploadThread extends Thread {
 	 */
 	private static int[] queryUploadSize(UploadItemModel model, OBSRequest request) throws IOException {
 		int[] response = { 0, 0 };
-		if (!TextUtils.isEmpty(model.getAttachInfo().copyInfo.objectId)) {
+		if (!TextUtils.isEmpty(model.getAttachInfo().copyInfo.id)) {
 			try {
 				response = OBSUploader.queryVideoSize(request.getCopyUrl(), model.getUploadId(),
 						model.getAttachInfo().copyInfo, ObsRequestHelper.createHeaders(request, true));

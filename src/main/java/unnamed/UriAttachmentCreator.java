@@ -11,7 +11,7 @@ import java.io.File;
 import jp.quatenex.line.android.common.access.OBSCopyInfo;
 import jp.quatenex.line.android.obs.net.CancelException;
 import jp.quatenex.linecafe.android.api.model.post.MediaAttachmentModel;
-import jp.quatenex.linecafe.android.api.model.post.PostOptions;
+import jp.quatenex.linecafe.android.api.model.post.ImageEncodeOptions;
 import jp.quatenex.linecafe.android.util.MediaUtils;
 
 /**
@@ -24,11 +24,11 @@ final class UriAttachmentCreator extends MediaAttachmentCreator {
     }
     
     @Override
-    public MediaAttachmentModel createAttachment(ChatIdsResult serviceAttach, PostOptions option) {
+    public MediaAttachmentModel createAttachment(AttachmentSource serviceAttach, ImageEncodeOptions option) {
     	String path = null;
     	
         // throwEmpty() always throws, so a null URI never reaches the return.
-        Uri uri = (Uri)serviceAttach.uri;
+        Uri uri = (Uri)serviceAttach.first;
         if (uri == null) {
         	throwEmpty();
         	return null;
@@ -46,7 +46,7 @@ final class UriAttachmentCreator extends MediaAttachmentCreator {
         	        // A missing DATA path or a remote http(s) path is copied to
         	        // workDirectory/download.jpg, replacing any earlier download.
         	        if (path == null || path.startsWith("http://") || path.startsWith("https://")) {
-        	        	path = downloadFromUri(uri, new File(option.getWorkDirectory(), "download" + ".jpg"));
+        	        	path = downloadFromUri(uri, new File(option.getFile(), "download" + ".jpg"));
         	        }
     	        } else {
     	        	throwEmpty();
@@ -69,7 +69,7 @@ final class UriAttachmentCreator extends MediaAttachmentCreator {
         	path = uri.getPath();
         }
         
-    	final MediaAttachmentModel attach = MediaUtils.createImageAttachment(path, ((OBSCopyInfo)serviceAttach.copyInfo).contentType, option);
+    	final MediaAttachmentModel attach = MediaUtils.createImageAttachment(path, ((OBSCopyInfo)serviceAttach.second).thumbnailPath, option);
         // The cancel flag is checked only after the attachment is built; when set, the throw
         // discards it.
         if (cancelFlag.cancelled) {
@@ -78,14 +78,13 @@ final class UriAttachmentCreator extends MediaAttachmentCreator {
         
         // Any non-empty path marks both the model and its detail as temporary.
         if (StringUtils.isNotEmpty(path)) {
-			attach.temporary = true; 
-			attach.detail.temporary = true; 
+			attach.media.temporary = true; 
         }
         
         // attach service attach info
-    	if (StringUtils.isNotEmpty(((OBSCopyInfo)serviceAttach.copyInfo).id)) {
+    	if (StringUtils.isNotEmpty(((OBSCopyInfo)serviceAttach.second).id)) {
     		// copyInfo is attached only when it carries a source id.
-    		attach.detail.copyInfo = ((OBSCopyInfo)serviceAttach.copyInfo);
+    		attach.media.copyInfo = ((OBSCopyInfo)serviceAttach.second);
     	}
         
         return attach;

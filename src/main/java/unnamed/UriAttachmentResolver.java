@@ -19,7 +19,7 @@ import java.util.Calendar;
 import jp.quatenex.line.android.common.access.OBSCopyInfo;
 import jp.quatenex.line.android.obs.net.CancelException;
 import jp.quatenex.linecafe.android.api.model.post.MediaAttachmentModel;
-import jp.quatenex.linecafe.android.api.model.post.MediaPolicy;
+import jp.quatenex.linecafe.android.api.model.post.ImageEncodeOptions;
 import jp.quatenex.linecafe.android.util.MediaUtils;
 
 /**
@@ -36,9 +36,9 @@ final class UriAttachmentResolver extends MediaAttachmentCreator {
 
     @Override
     public MediaAttachmentModel createAttachment(final AttachmentSource attachSource,
-            final MediaPolicy param) {
+            final ImageEncodeOptions param) {
         MediaAttachmentModel attachment = null;
-        final Uri uri = (Uri) attachSource.content;
+        final Uri uri = (Uri) attachSource.first;
 
         if (uri == null) {
             throwEmpty();
@@ -90,7 +90,7 @@ final class UriAttachmentResolver extends MediaAttachmentCreator {
                     // millisecond get the same file name.
                     String timestamp = new SimpleDateFormat("yyyyMMddHHmmssSSS")
                             .format(Calendar.getInstance().getTime());
-                    File dstFile = new File(param.getDownloadDir(),
+                    File dstFile = new File(param.getFile(),
                             "download_" + timestamp + ".mp4");
 
                     localPath = downloadFromUri(uri, dstFile);
@@ -122,12 +122,11 @@ final class UriAttachmentResolver extends MediaAttachmentCreator {
 
         if (downloadToLocal) {
             attachment = new MediaAttachmentModel();
-            attachment.filePath = localPath;
+            attachment.media.filePath = localPath;
             // The length is narrowed to int.
-            attachment.attachInfo.fileSize = (int) new File(localPath).length();
-            attachment.attachInfo.label = "";
-            attachment.attachInfo.filePath = localPath;
-            attachment.attachInfo.mediaType = MediaType2.VIDEO;
+            attachment.media.fileSize = (int) new File(localPath).length();
+            attachment.media.caption = "";
+            attachment.media.type = MediaType2.VIDEO;
             Bitmap thumbnail = null;
             thumbnail = ThumbnailUtils.createVideoThumbnail(localPath, MediaStore.Video.Thumbnails.MICRO_KIND);
             if (thumbnail == null) {
@@ -136,29 +135,28 @@ final class UriAttachmentResolver extends MediaAttachmentCreator {
             attachment.thumbnail = thumbnail;
         } else {
             attachment = MediaUtils.createVideoAttachment(activity, uri,
-                    ((OBSCopyInfo) attachSource.extra).contentType, param);
+                    ((OBSCopyInfo) attachSource.second).thumbnailPath, param);
         }
 
         // Checked only after the attachment is built. A cancel returns null even when the work
         // succeeded.
-        if (cancelFlag.completed) {
+        if (cancelFlag.cancelled) {
             throwLocalizedError();
             return null;
         }
 
-        if (StringUtils.isNotEmpty(attachment.filePath)) {
-            attachment.hasFile = true;
-            attachment.attachInfo.hasFile = true;
+        if (StringUtils.isNotEmpty(attachment.media.filePath)) {
+            attachment.media.local = true;
             // The snap movie type overrides VIDEO only when a file path is set.
-            if (SnapMovieUtils.isSnapMovieFile(new File(attachment.filePath))) {
-                attachment.attachInfo.mediaType = MediaType2.SNAPMOVIE;
+            if (SnapMovieUtils.isSnapMovieFile(new File(attachment.media.filePath))) {
+                attachment.media.type = MediaType2.SNAPMOVIE;
             }
         }
 
         // Copy info is attached only with an objectId. UploadThread tries the server-side copy and
         // size query only in that case.
-        if (StringUtils.isNotEmpty(((OBSCopyInfo) attachSource.extra).id)) {
-            attachment.attachInfo.copyInfo = (OBSCopyInfo) attachSource.extra;
+        if (StringUtils.isNotEmpty(((OBSCopyInfo) attachSource.second).id)) {
+            attachment.media.copyInfo = (OBSCopyInfo) attachSource.second;
         }
         return attachment;
     }

@@ -34,7 +34,7 @@ public final class VideoAttachmentPanel extends AttachmentPanel {
         if (holder instanceof MediaAttachmentModel) {
             MediaAttachmentModel model = (MediaAttachmentModel) holder;
             if (MediaType2.isVideoType(model.media.type)) {
-                videoSection.attach(holder);
+                videoSection.addMedia(holder);
                 return true;
             }
         }

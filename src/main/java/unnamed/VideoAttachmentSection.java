@@ -47,7 +47,7 @@ final class VideoAttachmentSection extends GridAttachmentContent implements
                 }
                 // Adding only after a successful registration keeps the list and the upload items
                 // in step.
-                adapter.add(attachedModel);
+                adapter.addItem(attachedModel);
                 scrollView.setSelectionToBottom();
                 handled = true;
             }
@@ -86,7 +86,7 @@ final class VideoAttachmentSection extends GridAttachmentContent implements
     @Override
     public final void onClick(View v) {
         // Every button is ignored once the attachment limit is reached.
-        if (!activity.isUnderAttachmentLimit()) {
+        if (!activity.canAddAttachment()) {
             return;
         }
 
@@ -111,18 +111,18 @@ final class VideoAttachmentSection extends GridAttachmentContent implements
      */
     @Override
     public final void onItemClick(int position) {
-        MediaAttachmentModel vam = adapter.get(position);
+        MediaAttachmentModel vam = adapter.getItem(position);
 
         if (vam == null || vam.media == null) {
             return;
         }
 
         try {
-            if (vam.isLocal) {
+            if (vam.media.local) {
                 // local upload video
                 MyHomeHelper.getHelper();
                 Context context = activity;
-                String localPath = vam.localPath;
+                String localPath = vam.media.filePath;
                 if (!StringUtils.isEmpty(localPath)) {
                     Intent intent = new Intent(context, VideoPlayer.class);
                     intent.setType("video/*");
@@ -130,10 +130,10 @@ final class VideoAttachmentSection extends GridAttachmentContent implements
                     intent.putExtra("localPath", localPath);
                     context.startActivity(intent);
                 }
-            } else if (vam.media.externalVideo != null
-                    && StringUtils.isNotEmpty(vam.media.externalVideo.url)) {
+            } else if (vam.media.copyInfo != null
+                    && StringUtils.isNotEmpty(vam.media.copyInfo.id)) {
                 //external video
-                AppSession.copyObsInfo(activity, vam.media.externalVideo);
+                AppSession.copyObsInfo(activity, vam.media.copyInfo);
             }
         } catch (Exception e) {
             // do nothing
@@ -148,7 +148,7 @@ final class VideoAttachmentSection extends GridAttachmentContent implements
     @Override
     public final void applyTo(Object obj, Object... options) {
         int contentCount = getCount();
-        if (contentCount == 0 || ArrayUtils.isEmpty(options) || !(obj instanceof Contents)
+        if (contentCount == 0 || CollectionUtils.isEmpty(options) || !(obj instanceof Contents)
                 || !(options[0] instanceof ArrayList)) {
             return;
         }
@@ -159,13 +159,13 @@ final class VideoAttachmentSection extends GridAttachmentContent implements
         contents.videos = new ArrayList<BaseContent>(contentCount);
 
         for (int i = 0; i < contentCount; i++) {
-            MediaAttachmentModel vam = adapter.get(i);
+            MediaAttachmentModel vam = adapter.getItem(i);
 
             for (MediaModel mm : uploadedMediaModels) {
                 if (mm == vam.media) {
                     if (MediaType2.isVideoType(mm.type)) {
                         BaseContent content = new BaseContent();
-                        content.objectId = mm.objectId;
+                        content.objectId = mm.objectId.getValue();
                         // SNAPMOVIE becomes SNAP; every other video type becomes VIDEO. Width and
                         // height are always sent as 0.
                         content.type = (mm.type == MediaType2.SNAPMOVIE) ?
@@ -207,7 +207,7 @@ final class VideoAttachmentSection extends GridAttachmentContent implements
                 // Restored items are registered as upload items again before they are listed,
                 // matching accept.
                 activity.addUploadItem(attachmentModel);
-                adapter.add(attachmentModel);
+                adapter.addItem(attachmentModel);
             } catch (Exception e) {
                 // 추가할 수 없는 항목은 건너뛴다.
             }

@@ -21,4 +21,7 @@ public class MediaSource {
     public Object download() {
         return null;
     }
+
+    public void cancel() {
+    }
 }

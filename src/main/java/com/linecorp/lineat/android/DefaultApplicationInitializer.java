@@ -2,13 +2,13 @@ package com.linecorp.lineat.android;
 
 import android.webkit.CookieSyncManager;
 
-import jp.quatenex.line.android.common.access.AccessInterface;
+import jp.quatenex.line.android.common.access.ObsMediaService;
 import jp.quatenex.line.android.common.theme.ThemeManager;
 
-import unnamed.ChatAccessProvider;
-import unnamed.ServerInfoManager;
+import unnamed.AppAccessAdapter;
+import unnamed.BeanContainerImpl;
+import unnamed.ServerManager;
 import unnamed.ServiceLocator;
-import unnamed.ServiceRegistry;
 
 /**
  * initialized starts as true and is cleared only when initialize throws, so isInitialized also
@@ -27,11 +27,11 @@ public final class DefaultApplicationInitializer implements ApplicationInitializ
         // If any step throws, the later steps are skipped, the flag is cleared, and the same
         // throwable is rethrown to the caller.
         try {
-            ServerInfoManager.getInstance();
-            AsyncInitManager.getInstance().initializeSdk(lineAtApplication);
-            AsyncInitManager.getInstance().initializeLogging(lineAtApplication);
-            ServiceRegistry.getInstance().register(AccessInterface.class, new ChatAccessProvider(lineAtApplication));
-            ThemeManager.getInstance().initialize();
+            ServerManager.getInstance();
+            AsyncInitManager.getInstance().initBaseAsync(lineAtApplication);
+            AsyncInitManager.getInstance().initNeloAsync(lineAtApplication);
+            BeanContainerImpl.getInstance().putBean(ObsMediaService.class, new AppAccessAdapter(lineAtApplication));
+            ThemeManager.getInstance().loadFromPreferences();
             ServiceLocator.getLineAtAppBo().initialize();
             CookieSyncManager.createInstance(lineAtApplication);
         }

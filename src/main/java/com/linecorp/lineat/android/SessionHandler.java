@@ -26,7 +26,7 @@ final class SessionHandler implements TokenSource {
 
     @Override
     public final String getToken() {
-        return AppContext.getSession().getAccessToken();
+        return AppContext.getAccountService().getAccessToken();
     }
 
     @Override

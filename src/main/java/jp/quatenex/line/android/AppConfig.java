@@ -24,6 +24,10 @@ public final class AppConfig
     public static String marketUrl;
     public static final StaticFieldReader buildConfig;
     public static final BuildStage releaseType;
+    public static final BuildStage buildPhase;
+    public static final String UPDATE_URL = "market://details?id=" + BuildConfig.APPLICATION_ID;
+    public static final String TERMS_OF_USE_URL = BuildConfig.URL_PREFIX_TOS;
+    public static final String GUIDELINES_URL = BuildConfig.URL_GUIDELINE;
     public static final ApplicationType bizType;
     public static final UUID firstUuid = UUID.fromString("2E1E75A4-32AC-41F0-8ED0-43C2DB71947D");
     public static final UUID secondUuid = UUID.fromString("3E607C35-C306-439F-B9FB-AD979FC86F8F");
@@ -41,6 +45,7 @@ public final class AppConfig
         // valueOf throws IllegalArgumentException for an unknown name, which would make AppConfig
         // fail to initialize.
         releaseType = BuildStage.valueOf("RELEASE");
+        buildPhase = releaseType;
         bizType = ApplicationType.valueOf("BIZANDROID");
         ServerConfig.setServer("api-main.example", "api-alt.example");
         ServerConfig.setDefaultPorts();
@@ -68,5 +73,15 @@ public final class AppConfig
     public static boolean isAlphaOrBeta()
     {
         return releaseType == BuildStage.BETA || releaseType == BuildStage.ALPHA;
+    }
+
+    public static boolean isBetaOrAlpha()
+    {
+        return isAlphaOrBeta();
+    }
+
+    public static boolean isDebugMode()
+    {
+        return BuildConfig.DEBUG;
     }
 }

@@ -43,6 +43,7 @@ public final class ChatMessage {
     private ContentType contentType;
     private String downloadToken;
     private byte[] thumbnail;
+    private String recipientId;
 
     public final void setContentType(ContentType contentType) {
         this.contentType = contentType;
@@ -66,6 +67,14 @@ public final class ChatMessage {
 
     public final void setId(Long id) {
         this.id = id;
+    }
+
+    public final String getRecipientId() {
+        return recipientId;
+    }
+
+    public final void setRecipientId(String recipientId) {
+        this.recipientId = recipientId;
     }
 
     public final String getChatId() {

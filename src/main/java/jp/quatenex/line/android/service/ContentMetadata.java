@@ -13,7 +13,7 @@ import unnamed.MetadataType;
  * View over a string-valued map. The given map is kept, not copied, so setters write into it and
  * getMap returns that same map.
  */
-public final class ContentMetadata
+public class ContentMetadata
 {
     private final Map metadata;
 

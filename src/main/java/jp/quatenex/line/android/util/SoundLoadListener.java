@@ -9,9 +9,9 @@ import java.util.concurrent.CountDownLatch;
  */
 final class SoundLoadListener implements SoundPool.OnLoadCompleteListener
 {
-    final SoundLoader owner;
+    final SoundEffectPlayer owner;
 
-    SoundLoadListener(SoundLoader soundLoader)
+    SoundLoadListener(SoundEffectPlayer soundLoader)
     {
         owner = soundLoader;
     }

@@ -22,7 +22,7 @@ import java.util.Random;
 
 import jp.quatenex.line.android.common.ContextHolder;
 import jp.quatenex.linecafe.android.R;
-import jp.quatenex.linecafe.android.api.model.post.MediaAttachmentConfig;
+import jp.quatenex.linecafe.android.api.model.post.ImageEncodeOptions;
 import jp.quatenex.linecafe.android.api.model.post.MediaAttachmentModel;
 
 import unnamed.ExifUtils;
@@ -33,7 +33,7 @@ import unnamed.MapValues;
 import unnamed.StringUtils;
 import unnamed.ImageScaler;
 import unnamed.AppBootstrap;
-import unnamed.MediaType;
+import unnamed.MediaType2;
 import unnamed.ContextProvider;
 
 /**
@@ -462,7 +462,7 @@ public final class MediaUtils {
      *             Exception contains error message.
      */
     public static MediaAttachmentModel createVideoAttachment(final Activity activity, final Uri uri,
-            final String videoThumbnailPath, final MediaAttachmentConfig config) throws Exception {
+            final String videoThumbnailPath, final ImageEncodeOptions config) throws Exception {
 
         MediaAttachmentModel attachment = new MediaAttachmentModel();
         if (null == uri) {
@@ -489,12 +489,11 @@ public final class MediaUtils {
                     .getString(R.string.message_video_too_long));
         }
         Bitmap thumbnail = (Bitmap) MapValues.getValue(videoInfo, "thumbnailMedia");
-        attachment.filePath = MapValues.getString(videoInfo, "url");
+        attachment.media.filePath = MapValues.getString(videoInfo, "url");
         attachment.thumbnail = thumbnail;
-        attachment.mediaInfo.fileSize = MapValues.getInt(videoInfo, "fileSize");
-        attachment.mediaInfo.runningTime = MapValues.getString(videoInfo, "runningTime");
-        attachment.mediaInfo.url = attachment.filePath;
-        attachment.mediaInfo.mediaType = MediaType.VIDEO;
+        attachment.media.fileSize = MapValues.getInt(videoInfo, "fileSize");
+        attachment.media.runningTime = MapValues.getString(videoInfo, "runningTime");
+        attachment.media.type = MediaType2.VIDEO;
         return attachment;
     }
 
@@ -512,10 +511,10 @@ public final class MediaUtils {
      *             Exception may contains error message.
      */
     public static MediaAttachmentModel createImageAttachment(final String imageOriginalPath, 
-            final String imageThumbnailPath, final MediaAttachmentConfig config) throws Exception {
+            final String imageThumbnailPath, final ImageEncodeOptions config) throws Exception {
         MediaAttachmentModel attachment = new MediaAttachmentModel();
-        final int widthThumbnailImage = config.getThumbnailWidth();
-        final int heightThumbnailImage = config.getThumbnailHeight();
+        final int widthThumbnailImage = config.getWidth();
+        final int heightThumbnailImage = config.getHeight();
         Map ttachment = new HashMap();
         File f = null;
         long fileSize = -1;
@@ -586,26 +585,22 @@ public final class MediaUtils {
         if (!TextUtils.isEmpty(url)) {
             String path = MapValues.getString(ttachment, "url");
 
-            File saveDirectory = config.getSaveDirectory();
+            File saveDirectory = config.getFile();
             // Without a save directory nothing is written, attachemntPath stays empty, and
             // failed_attach_image is thrown.
             if (null != saveDirectory) {
                 File imageFile = new File(path);
                 File saved = createTempFile(saveDirectory);
-                final boolean rotate = config.shouldRotate();
+                final boolean rotate = config.isDimensionLimited();
                 boolean success;
-                // When rotating, the angle from the config is used and no quality setting is
-                // passed. Otherwise the image is re-encoded with the configured quality.
+                // The longer side is limited on devices without a large heap; otherwise the
+                // pixel count is. Both re-encode with the configured quality.
                 if (rotate) {
-                    int angle = config.getAngle();
-                    boolean flipHorizon = config.isFlipHorizontal();
                     success = ImageScaler.saveDecodedJpeg(imageFile, saved,
-                            angle, flipHorizon);
+                            config.getMaxDimension(), config.getQuality());
                 } else {
-                    int quality = config.getQuality();
-                    boolean flipHorizon = config.isFlipHorizontal();
                     success = ImageScaler.saveScaledJpeg(imageFile, saved,
-                            quality, flipHorizon);
+                            config.getMaxPixels(), config.getQuality());
                 }
 
                 if (success) {
@@ -637,14 +632,13 @@ public final class MediaUtils {
 
         thumbnail = (Bitmap) MapValues.getValue(ttachment, "thumbnailMedia");
 
-        attachment.filePath = attachemntPath;
+        attachment.media.filePath = attachemntPath;
         attachment.thumbnail = thumbnail;
-        attachment.mediaInfo.width = resultWidth;
-        attachment.mediaInfo.height = resultHeight;
+        attachment.media.width = resultWidth;
+        attachment.media.height = resultHeight;
         // The reported file size is the original's, not that of the re-encoded copy.
-        attachment.mediaInfo.fileSize = MapValues.getInt(ttachment, "fileSize");
-        attachment.mediaInfo.url = attachment.filePath;
-        attachment.mediaInfo.mediaType = MediaType.IMAGE;
+        attachment.media.fileSize = MapValues.getInt(ttachment, "fileSize");
+        attachment.media.type = MediaType2.IMAGE;
         return attachment;
     }
 
@@ -694,7 +688,7 @@ public final class MediaUtils {
     }
 
     private static Bitmap loadResourceBitmap(int resource) {
-        ContextProvider.initialize();
+        ContextProvider.init();
         // The resource must be a bitmap drawable; any other drawable type fails the cast.
         return ((BitmapDrawable) ContextProvider.getContext()
                 .getResources()

@@ -10,7 +10,7 @@ import jp.quatenex.line.android.activity.BaseActivity;
 import jp.quatenex.line.android.common.view.header.Header;
 import jp.quatenex.myhome.android.view.ErrorViewHolder;
 
-import unnamed.ViewUtils;
+import unnamed.ViewUtils2;
 
 public class SimpleListEndActivity extends BaseActivity
 {
@@ -35,7 +35,7 @@ public class SimpleListEndActivity extends BaseActivity
         endViewHolder = new ErrorViewHolder(findViewById(R.id.error_panel));
 
         // The order of this array sets the indices that selectViewAt takes.
-        switchableViews = new View[] { listView, endText, endViewHolder.getActionView() };
+        switchableViews = new View[] { listView, endText, endViewHolder.actionView };
         // Called last, so subclasses can already use every view field and selectViewAt.
         onContentReady(savedInstanceState);
     }
@@ -50,7 +50,7 @@ public class SimpleListEndActivity extends BaseActivity
      */
     public final void setFooterVisible(boolean visible)
     {
-        ViewUtils.setVisibility(footerView, visible ? View.VISIBLE : View.GONE);
+        ViewUtils2.setVisibility(footerView, visible ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -61,7 +61,7 @@ public class SimpleListEndActivity extends BaseActivity
     {
         int count = switchableViews.length;
         for (int i = 0; i < count; i++) {
-            ViewUtils.setVisibility(switchableViews[i], i == viewIndex ? View.VISIBLE : View.GONE);
+            ViewUtils2.setVisibility(switchableViews[i], i == viewIndex ? View.VISIBLE : View.GONE);
         }
     }
 }

@@ -10,6 +10,11 @@ public class ActionTarget extends BaseModel implements Serializable {
     public String marketUrl;
     public boolean friendOnly;
     public String hashtag;
+    public InternalTarget internalTarget;
+
+    public boolean isInternal() {
+        return type == LinkType.INTERNAL && internalTarget != null;
+    }
 
     public boolean isValid() {
         return targetUrl != null && targetUrl.length() > 0;

@@ -12,6 +12,8 @@ public enum ActionType {
     SHARE_TO_OUTERAPP(R.id.popup_share_to_outerapp);
 
     public final int viewId;
+    /** The badge icon shown beside a liker; no like type has its own icon. */
+    public final int iconResId = 0;
 
     ActionType(int viewId) {
         this.viewId = viewId;

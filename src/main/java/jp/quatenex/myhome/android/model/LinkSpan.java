@@ -2,7 +2,7 @@ package jp.quatenex.myhome.android.model;
 
 import java.io.Serializable;
 
-public class LinkSpan extends BaseModel implements Serializable {
+public class LinkSpan extends BaseModel implements Serializable, SpanTarget {
     public int start;
     public int end;
     public User user;

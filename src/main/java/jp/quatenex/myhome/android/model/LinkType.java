@@ -1,7 +1,7 @@
 package jp.quatenex.myhome.android.model;
 
 public enum LinkType {
-    WEB, APP, LINE3RD, UNDEFINED;
+    WEB, APP, INTERNAL, LINE3RD, UNDEFINED;
 
     public static LinkType parse(String value) {
         for (LinkType t : values()) {

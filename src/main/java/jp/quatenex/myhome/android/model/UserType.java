@@ -2,7 +2,8 @@ package jp.quatenex.myhome.android.model;
 
 public enum UserType {
     UNDEFINED,
-    USER;
+    USER,
+    GROUP;
 
     public static UserType parse(String value) {
         for (UserType t : values()) {

@@ -1,7 +1,7 @@
 package jp.quatenex.myhome.android.model2;
 
 public enum AudienceType {
-    ALL, GROUP, UNDEFINED;
+    ALL, FRIEND, GROUP, UNDEFINED;
 
     public static AudienceType parse(String value) {
         for (AudienceType t : values()) {

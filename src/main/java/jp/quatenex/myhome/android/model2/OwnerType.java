@@ -1,7 +1,7 @@
 package jp.quatenex.myhome.android.model2;
 
 public enum OwnerType {
-    UNDEFINED;
+    LINE_AT, OFFICIAL, UNDEFINED;
 
     public static OwnerType parse(String value) {
         for (OwnerType t : values()) {

@@ -7,6 +7,7 @@ import jp.quatenex.myhome.android.model.BaseModel;
 import jp.quatenex.myhome.android.model.ActionTarget;
 import jp.quatenex.myhome.android.model.Attachment;
 import jp.quatenex.myhome.android.model.LinkedText;
+import jp.quatenex.myhome.android.model.ShareInfo;
 import jp.quatenex.myhome.android.model.TextContent;
 import jp.quatenex.myhome.android.model.User;
 
@@ -40,6 +41,8 @@ public class Post extends BaseModel implements Serializable {
     public Attachment origin;
     public Attachment attachment;
     public FeedItem feedItem;
+    public ShareInfo shareInfo;
+    public ParentRef parentRef;
     public FeedItem myLikeItem;
     public LikeList likeList;
     public boolean likeListLoaded;

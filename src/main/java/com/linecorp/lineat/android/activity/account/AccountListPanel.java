@@ -21,7 +21,7 @@ import unnamed.AccountListAdapter;
 import unnamed.AccountScrollListener;
 import unnamed.AccountSelectListener;
 import unnamed.AppContext;
-import unnamed.AppStatusChecker;
+import unnamed.NetworkUtils;
 import unnamed.CommonDialogs;
 import unnamed.MyProfile;
 import unnamed.ResponseCallback2;
@@ -191,7 +191,7 @@ final class AccountListPanel implements Handler.Callback, View.OnClickListener, 
                     final Activity activity = this.activityProvider.getActivity();
                     if (activity == null) {
                         this.busy.set(false);
-                    } else if (!AppStatusChecker.getInstance().isAvailable(activity)) {
+                    } else if (!NetworkUtils.isNetworkConnected(activity)) {
                         this.busy.set(false);
                         CommonDialogs.showNetworkErrorDialog(activity, null);
                     } else {
@@ -218,7 +218,7 @@ final class AccountListPanel implements Handler.Callback, View.OnClickListener, 
                 final Activity activity = this.activityProvider.getActivity();
                 if (activity == null) {
                     this.busy.set(false);
-                } else if (!AppStatusChecker.getInstance().isAvailable(activity)) {
+                } else if (!NetworkUtils.isNetworkConnected(activity)) {
                     this.busy.set(false);
                     CommonDialogs.showNetworkErrorDialog(activity, null);
                 } else {

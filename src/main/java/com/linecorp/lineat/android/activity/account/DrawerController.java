@@ -16,7 +16,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import jp.quatenex.line.android.util.ErrorDialogs;
 
 import unnamed.AppContext;
-import unnamed.AppStatusChecker;
+import unnamed.NetworkUtils;
 import unnamed.CommonDialogs;
 import unnamed.CmsErrorType;
 import unnamed.LineAtException;
@@ -215,7 +215,7 @@ public final class DrawerController implements DrawerLayout.DrawerListener, View
                     // No profile yet means there is nothing to open.
                     if (this.account != null) {
                         final Activity activity = (Activity) this.drawer.getContext();
-                        if (!AppStatusChecker.getInstance().isAvailable(activity)) {
+                        if (!NetworkUtils.isNetworkConnected(activity)) {
                             this.busy.set(false);
                             CommonDialogs.showNetworkErrorDialog(activity, null);
                         } else {

@@ -1,11 +1,11 @@
 package com.linecorp.lineat.android.activity.agecheck;
 
-import unnamed.ErrorHandler;
+import unnamed.TaskErrorListener;
 
 /**
  * A retry from the dialog asks again for the age auth URL with the stored token.
  */
-final class AgeAuthErrorHandler implements ErrorHandler {
+final class AgeAuthErrorHandler implements TaskErrorListener {
 
 	final CheckUserAgeActivity activity;
 

@@ -1,11 +1,11 @@
 package com.linecorp.lineat.android.activity.agecheck;
 
-import unnamed.ErrorHandler;
+import unnamed.TaskErrorListener;
 
 /**
  * A retry repeats checkUserAge with the values already held.
  */
-final class CheckAgeErrorHandler implements ErrorHandler {
+final class CheckAgeErrorHandler implements TaskErrorListener {
 
 	final CheckUserAgeActivity activity;
 

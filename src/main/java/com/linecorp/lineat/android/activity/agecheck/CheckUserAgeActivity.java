@@ -9,7 +9,7 @@ import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 
 import jp.quatenex.line.android.common.view.CommonDialogs;
-import jp.quatenex.line.android.model.Carrier;
+import jp.quatenex.line.android.model.ChatRoom;
 import jp.quatenex.line.android.util.ErrorDialogs;
 
 import unnamed.AgeAuthUrlTask;
@@ -59,7 +59,7 @@ public class CheckUserAgeActivity extends RegistrationBaseActivity {
 		Intent intent = getIntent();
 		callbackId = intent.getStringExtra("callbackId");
 
-		Carrier carrier = CarrierDetector.getInstance().detectCarrier();
+		ChatRoom carrier = CarrierDetector.detectCarrier().getCarrierType();
 
 		switch (carrier) {
 		case AU:
@@ -221,15 +221,15 @@ public class CheckUserAgeActivity extends RegistrationBaseActivity {
 				switch (carrierType) {
 				case JP_AU:
 					hasCode = clientE.parameters.containsKey("AU_ERROR_CODE");
-					errorCode = clientE.parameters.get("AU_ERROR_CODE");
+					errorCode = (String) clientE.parameters.get("AU_ERROR_CODE");
 					break;
 				case JP_SOFTBANK:
 					hasCode = clientE.parameters.containsKey("SOFTBANK_ERROR_CODE");
-					errorCode = clientE.parameters.get("SOFTBANK_ERROR_CODE");
+					errorCode = (String) clientE.parameters.get("SOFTBANK_ERROR_CODE");
 					break;
 				case JP_DOCOMO:
 					hasCode = clientE.parameters.containsKey("DOCOMO_ERROR_CODE");
-					errorCode = clientE.parameters.get("DOCOMO_ERROR_CODE");
+					errorCode = (String) clientE.parameters.get("DOCOMO_ERROR_CODE");
 					break;
 				}
 

@@ -1,12 +1,12 @@
 package com.linecorp.lineat.android.activity.agecheck;
 
-import unnamed.ErrorHandler;
+import unnamed.TaskErrorListener;
 
 /**
  * Step 1 maps to RETRIEVE_OPENID_AUTH_URL and step 3 to RETRIEVE_GRANT. Any other step shows
  * nothing.
  */
-final class OpenIdAuthErrorHandler implements ErrorHandler {
+final class OpenIdAuthErrorHandler implements TaskErrorListener {
 
 	final CheckUserAgeActivity activity;
 

@@ -1,11 +1,11 @@
 package com.linecorp.lineat.android.activity.agecheck;
 
-import unnamed.ErrorHandler;
+import unnamed.TaskErrorListener;
 
 /**
  * A retry from the resulting dialog asks for a new request token.
  */
-final class RequestTokenErrorHandler implements ErrorHandler {
+final class RequestTokenErrorHandler implements TaskErrorListener {
 
 	final CheckUserAgeActivity activity;
 

@@ -135,7 +135,7 @@ public class LineAtRegisterAccountActivity extends AbstractLineAtBaseActivity im
         registerInfo = prepareToRegister;
         registering = false;
         // The intent must carry prepare-to-register-info. Without that extra this line throws.
-        ageVerificationState = prepareToRegister.account.ageVerificationRequired ? 1 : 0;
+        ageVerificationState = prepareToRegister.ownerInfo.needsAgeVerification ? 1 : 0;
         // State left by an earlier destroyed form arrives through the intent and overrides the
         // defaults set above, including the age check state.
         Bundle prevState = getIntent().getBundleExtra("saved_instance_state_for_restore");
@@ -324,7 +324,7 @@ public class LineAtRegisterAccountActivity extends AbstractLineAtBaseActivity im
         if (id != -1000) {
             dialog = super.onCreateDialog(id);
         } else {
-            dialog = new SignupAgreementDialog(this, this.registerInfo.account.name, this.registerInfo.account.id);
+            dialog = new SignupAgreementDialog(this, this.registerInfo.ownerInfo.languageCode, this.registerInfo.ownerInfo.regionCode);
             this.confirmDialog = dialog;
         }
         return dialog;
@@ -508,7 +508,7 @@ public class LineAtRegisterAccountActivity extends AbstractLineAtBaseActivity im
     }
 
     private void performRegistration(AccountInfoCallback callback) {
-        String displayName = this.registerInfo.account.id;
+        String displayName = this.registerInfo.ownerInfo.regionCode;
         String accountName = nameInput.getText().toString().replaceAll("^(\\s|\u3000)+", "").replaceAll("(\\s|\u3000)+$", "");
         LineAtAccountCategory majorCategory = this.categoryPicker.getSelectedGroupSet().majorCategory;
         LineAtAccountCategory minorCategory = this.categoryPicker.getSelectedCategory();

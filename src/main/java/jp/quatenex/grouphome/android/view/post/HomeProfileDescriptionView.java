@@ -55,8 +55,8 @@ public class HomeProfileDescriptionView extends FrameLayout implements View.OnCl
 		this.groupInfo = groupInfo;
 
 		// The description is shown when it is not blank; otherwise the no-input string is shown.
-		String message = (StringUtils.isNotBlank(groupInfo.profile.description))
-			? groupInfo.profile.description
+		String message = (StringUtils.isNotBlank(groupInfo.officialHome.profileDesc))
+			? groupInfo.officialHome.profileDesc
 			: getContext().getString(R.string.group_profile_noinput);
 
 		descriptionText.setText(message);
@@ -65,17 +65,17 @@ public class HomeProfileDescriptionView extends FrameLayout implements View.OnCl
 	@Override
 	public void onClick(View v) {
 		// Nothing happens when linkUrl is empty.
-		if(StringUtils.isNotEmpty(groupInfo.profile.linkUrl)){
-			String url = groupInfo.profile.linkUrl;
-			UrlSchemeInfo info = AppContext.getUrlSchemeService().findUrlScheme(url);
+		if(StringUtils.isNotEmpty(groupInfo.officialHome.profileUrl)){
+			String url = groupInfo.officialHome.profileUrl;
+			UrlSchemeInfo info = AppContext.getUrlSchemeService().parseUrl(url);
 			// This stays true, and the plain ACTION_VIEW intent is used, when no URL scheme
 			// matches or openUrlScheme returns false.
 			boolean urlopenCheck = true;
 			if(info != null){
-				urlopenCheck = !AppContext.getUrlSchemeService().openUrlScheme(getContext(), info);
+				urlopenCheck = !AppContext.getUrlSchemeService().open(getContext(), info);
 			}
 			if(urlopenCheck){
-				Uri uri = Uri.parse(groupInfo.profile.linkUrl);
+				Uri uri = Uri.parse(groupInfo.officialHome.profileUrl);
 				Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 				v.getContext().startActivity(intent);
 			}

@@ -45,7 +45,7 @@ public class PostActionBtnView extends RelativeLayout implements View.OnClickLis
 	 */
 	public final void bind(Post post) {
 		this.post = post;
-		titleText.setText(this.post.actionInfo.title);
+		titleText.setText(this.post.button.body);
 	}
 
 	@Override

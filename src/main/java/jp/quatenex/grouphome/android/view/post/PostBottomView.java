@@ -122,7 +122,7 @@ public class PostBottomView extends LinearLayout implements StringFilter {
 
 				// This swap happens once per view: extraText becomes contentText and is then
 				// nulled, so a reused view is not swapped again.
-				if (commentView.extraText != null && PublicHomeUtils.useExtraCommentText()) {
+				if (commentView.extraText != null && PublicHomeUtils.hasStackOverflowError()) {
 					android.widget.TextView tv = commentView.contentText;
 					tv.setVisibility(GONE);
 					tv = commentView.extraText;

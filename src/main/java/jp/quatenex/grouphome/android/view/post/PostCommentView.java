@@ -65,7 +65,7 @@ public class PostCommentView extends LinearLayout implements View.OnClickListene
         
         contentText = (TextView) findViewById(R.id.post_detail_comment_text);
         // extraText is looked up only when public home is enabled; otherwise it stays null.
-        if (PublicHomeUtils.isPublicHomeEnabled()) {
+        if (PublicHomeUtils.isAffectedAndroidVersion()) {
             extraText = (TextView) findViewById(R.id.post_detail_comment_extra_text);
         }
 
@@ -246,7 +246,7 @@ public class PostCommentView extends LinearLayout implements View.OnClickListene
                     attachment.cacheKey = this.post.postId + comment.id;
                 }
                 
-                listener.loadSticker(attachment, stickerView, attachment.cacheKey);
+                listener.loadMediaImage(attachment, stickerView, attachment.cacheKey);
             }
         }
         

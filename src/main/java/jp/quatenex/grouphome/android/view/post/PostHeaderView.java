@@ -12,9 +12,9 @@ import jp.quatenex.line.android.R;
 import jp.quatenex.line.android.common.theme.ThemeKey;
 import jp.quatenex.line.android.common.theme.ThemeManager;
 import jp.quatenex.myhome.android.model.Attachment;
-import jp.quatenex.myhome.android.model.Author;
-import jp.quatenex.myhome.android.model.Mention;
-import jp.quatenex.myhome.android.model.StyledText;
+import jp.quatenex.myhome.android.model.ActionTarget;
+import jp.quatenex.myhome.android.model.LinkSpan;
+import jp.quatenex.myhome.android.model.LinkedText;
 import jp.quatenex.myhome.android.model2.AudienceType;
 import jp.quatenex.myhome.android.model2.Post;
 import jp.quatenex.myhome.android.view.ClickableStyleSpanTextView;
@@ -97,12 +97,12 @@ public class PostHeaderView extends RelativeLayout implements View.OnClickListen
         
         // The title is chosen in order: a styled title in bodyText, else the writer's name in
         // titleText, else the default string. Each branch hides the view it does not use.
-        if (PostValidator.isDisplayable(this.post.title)) 
+        if (PostValidator.isDisplayable(this.post.headLine)) 
         {
-            StyledText body = this.post.title;
+            LinkedText body = this.post.headLine;
             
             titleText.setVisibility(View.GONE);
-            MentionSpanner.setTextWithSpans(this.post, bodyText, body.text, body.metas, TextStyle.BOLD_ALT, listener);
+            MentionSpanner.setTextWithSpans(this.post, bodyText, body.text, body.links, TextStyle.BOLD_ALT, listener);
             bodyText.setVisibility(View.VISIBLE);
         }
         else if (PostValidator.isDisplayable(this.post.writer)) 
@@ -123,19 +123,19 @@ public class PostHeaderView extends RelativeLayout implements View.OnClickListen
         // end. If the post is not displayable, the subtitle keeps its previous text.
         if (PostValidator.isDisplayable(this.post))
         {
-            Attachment attachment = this.post.attachment;
+            Attachment attachment = this.post.origin;
             String timeText = UiUtils.formatFileSize(this.post.createdTime);
             CharSequence text = timeText;
-            if (attachment != null && attachment.text != null) 
+            if (attachment != null && attachment.url != null) 
             {
                 String divider = " \u00b7 ";
                 String source = timeText + divider;
                 int startIdx = source.length();
-                SpannableStringBuilder span = new SpannableStringBuilder(source + attachment.text);
-                Author author = attachment.author;
+                SpannableStringBuilder span = new SpannableStringBuilder(source + attachment.url);
+                ActionTarget author = attachment.target;
                 if (author != null && author.isValid()) {
-                    Mention mention = new Mention();
-                    mention.author = author;
+                    LinkSpan mention = new LinkSpan();
+                    mention.url = author;
                     mention.start = startIdx;
                     mention.end = span.length();
                     MentionSpanner.applySpan(this.post, span, mention, TextStyle.BOLD_ALT, listener);

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 
 import jp.quatenex.line.android.R;
 import jp.quatenex.myhome.android.model.PhotoSize;
-import jp.quatenex.myhome.android.model.StyledText;
+import jp.quatenex.myhome.android.model.LinkedText;
 import jp.quatenex.myhome.android.model2.AdditionalContents;
 import jp.quatenex.myhome.android.model2.Post;
 import jp.quatenex.myhome.android.view.ClickableStyleSpanTextView;
@@ -95,15 +95,15 @@ public class PostLinkCardView extends RelativeLayout implements View.OnClickList
         }
         
         bindText(titleText, content.title);
-        bindText(descriptionText, content.description);
-        bindText(urlText, content.url);
+        bindText(descriptionText, content.main);
+        bindText(urlText, content.sub);
     }
 
     /**
      * A null text hides its view. Text with metas gets clickable spans; otherwise it is set as
      * plain text.
      */
-    private void bindText(ClickableStyleSpanTextView targetView, StyledText ti)
+    private void bindText(ClickableStyleSpanTextView targetView, LinkedText ti)
     {
         if (ti == null)
         {
@@ -111,9 +111,9 @@ public class PostLinkCardView extends RelativeLayout implements View.OnClickList
         }
         else
         {
-            if (CollectionUtils.isNotEmpty(ti.metas))
+            if (CollectionUtils.isNotEmpty(ti.links))
             {
-                MentionSpanner.setTextWithSpans(post, targetView, ti.text, ti.metas, TextStyle.BOLD_ALT, listener);
+                MentionSpanner.setTextWithSpans(post, targetView, ti.text, ti.links, TextStyle.BOLD_ALT, listener);
             }
             else
             {
@@ -142,7 +142,7 @@ public class PostLinkCardView extends RelativeLayout implements View.OnClickList
                     StatsUtil.newBuilder(EventName.TIMELINE_BUDDY_MESSAGE_LINK_CLICK)
                         .put(EventParam.TIMELINE_MID, post.writer.mid)
                         .put(EventParam.TIMELINE_MESSAGE_ID, post.postId)
-                        .put(EventParam.TIMELINE_LINK_URL, post.additionalContents.link.url).send();
+                        .put(EventParam.TIMELINE_LINK_URL, post.additionalContents.url.targetUrl).send();
                 } catch(Exception e) {
                     // a failed log event must not block the click
                 }

@@ -37,10 +37,10 @@ final class PostMultiImageAdapter extends BaseAdapter {
             }
             case TYPE_STICKER: {
                 // A null sticker list counts as empty.
-                if (horizontalView.post.panel.stickers == null) {
+                if (horizontalView.post.contents.stickers == null) {
                     return 0;
                 } else {
-                    return horizontalView.post.panel.stickers.size();
+                    return horizontalView.post.contents.stickers.size();
                 }
             }
             default: {
@@ -97,7 +97,7 @@ final class PostMultiImageAdapter extends BaseAdapter {
                 image.setScaleType(ImageView.ScaleType.FIT_XY);
                 image.setBackgroundColor(view.getResources().getColor(2131558537));
                 image.setPadding(0, 0, 0, 0);
-                BaseContent item = horizontalView.items.get(position);
+                BaseContent item = (BaseContent) horizontalView.items.get(position);
                 // A non-displayable item loads nothing, so a recycled cell keeps its previous
                 // image and overlay state.
                 if (PostValidator.isDisplayable(item)) {
@@ -115,7 +115,7 @@ final class PostMultiImageAdapter extends BaseAdapter {
                 videoLayer.setVisibility(View.GONE);
                 image.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 image.setBackgroundDrawable(null);
-                AttachmentItem item = horizontalView.post.panel.stickers.get(position);
+                AttachmentItem item = horizontalView.post.contents.stickers.get(position);
                 if (PostValidator.isDisplayable(item)) {
                     width = item.width;
                     // Centres the sticker vertically. For example, a contentHeight of 300 and a

@@ -106,13 +106,12 @@ public class PostMultiImageGridOrVerticalView extends RelativeLayout implements 
                     StickerView stickerView = (StickerView)itemViewsContainer.getChildAt(0);
                     itemViewsContainer.getChildAt(1).setVisibility(View.GONE);
                     AttachmentItem item = (AttachmentItem)this.post.contents.stickers.get(i);
-                    // A missing id is filled from baseIndex plus the position and written back
-                    // into the model, so later binds keep it. With baseIndex 10, the third sticker
-                    // gets 12.
-                    if (item.itemId == null) {
-                        item.itemId = post.baseIndex + i;
+                    // A missing cache key is built from the post id and the position and written
+                    // back into the model, so later binds keep it.
+                    if (item.cacheKey == null) {
+                        item.cacheKey = post.postId + i;
                     }
-                    listener.loadMediaImage(item, stickerView, item.itemId);
+                    listener.loadMediaImage(item, stickerView, item.cacheKey);
                 }
                 break;
 

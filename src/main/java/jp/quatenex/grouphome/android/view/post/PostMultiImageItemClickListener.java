@@ -31,7 +31,7 @@ final class PostMultiImageItemClickListener implements AdapterView.OnItemClickLi
                 return;
             }
             case TYPE_STICKER: {
-                AttachmentItem item = this.horizontalView.post.panel.stickers.get(position);
+                AttachmentItem item = this.horizontalView.post.contents.stickers.get(position);
                 // Stickers report the sticker item rather than an index.
                 this.horizontalView.listener.onClickSticker(imageView, this.horizontalView.post, item);
                 return;

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import jp.quatenex.line.android.R;
 import jp.quatenex.line.android.common.theme.ThemeKey;
 import jp.quatenex.line.android.common.theme.ThemeManager;
-import jp.quatenex.myhome.android.model.PanelContent;
+import jp.quatenex.myhome.android.model.LinkedText;
 import jp.quatenex.myhome.android.model2.Panel;
 import jp.quatenex.myhome.android.model2.Post;
 import jp.quatenex.myhome.android.view.ClickableStyleSpanTextView;
@@ -67,11 +67,11 @@ public class PostPanelView extends LinearLayout implements View.OnClickListener 
         this.post = post;
         Panel item = post.panel;
         if (PostValidator.isDisplayable(item)) {
-            PanelContent panelContent = item.content;
+            LinkedText panelContent = item.body;
             if (PostValidator.isDisplayable(panelContent)) {
                 // The listener is handed to the spans, so it should be set before bind.
                 MentionSpanner.setTextWithSpans(this.post, bodyText, panelContent.text,
-                        panelContent.spans, TextStyle.BOLD_ALT, listener);
+                        panelContent.links, TextStyle.BOLD_ALT, listener);
             } else {
                 // Clears any text left from an earlier post when the panel content cannot be
                 // shown.

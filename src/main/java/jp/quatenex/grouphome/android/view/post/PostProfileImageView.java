@@ -13,9 +13,9 @@ import jp.quatenex.line.android.common.access.ObsMediaFacade;
 import jp.quatenex.myhome.android.model.ActionType;
 import jp.quatenex.myhome.android.model.User;
 import jp.quatenex.myhome.android.model2.AudienceType;
+import jp.quatenex.myhome.android.model2.Comment;
 import jp.quatenex.myhome.android.model2.FeedItem;
 import jp.quatenex.myhome.android.model2.Post;
-import jp.quatenex.myhome.android.model2.PostDetail;
 import jp.quatenex.toybox.drawablefactory.DImageView;
 
 import unnamed.DisplayUtils;
@@ -64,8 +64,8 @@ public class PostProfileImageView extends RelativeLayout implements View.OnClick
         applyProfile(post, info.user, info.actionType, post.postId, post.postFlags.audience);
     }
 
-    public final void bindWithDetail(Post post, PostDetail detail) {
-        applyProfile(post, detail.user, null, post.postId, post.postFlags.fallbackAudience);
+    public final void bindWithDetail(Post post, Comment detail) {
+        applyProfile(post, detail.writer, null, post.postId, post.postFlags.fallbackAudience);
     }
 
     private void init(Context context) {

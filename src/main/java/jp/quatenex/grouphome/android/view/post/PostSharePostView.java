@@ -94,7 +94,7 @@ public class PostSharePostView extends FgLinearLayout implements Recyclable, Sta
         // Children are rebuilt on every bind. The cached views in the fields are passed back to
         // createPostView for reuse.
         removeAllViews();
-        switch (this.post.postType) {
+        switch (this.post.status) {
         case NORMAL:
             setForegroundResource(R.drawable.album_touch_01);
             try {
@@ -195,7 +195,7 @@ public class PostSharePostView extends FgLinearLayout implements Recyclable, Sta
                     // Without a background, single images and snap movies run to the edges. Their
                     // bottom padding is kept only for undecorated posts.
                     if (!background && (view instanceof PostSnapMovieView || view instanceof PostSingleImageView)) {
-                        int paddingBottom = !item.post.isDecorated() ? view.getPaddingBottom() : 0;
+                        int paddingBottom = !item.post.hasContent() ? view.getPaddingBottom() : 0;
                         view.setPadding(0, view.getPaddingTop(), 0, paddingBottom);
                     } else if (view instanceof PostMultiImageHorizontalView) {
                         view.setPadding(0, view.getPaddingTop(), 0, view.getPaddingBottom());

@@ -67,12 +67,12 @@ public class PostSingleImageView extends RelativeLayout implements View.OnClickL
         this.post = post;
         this.fitWidth = fitWidth;
         // 写真がなければ最初の動画を表示する
-        if (CollectionUtils.isNotEmpty(post.panel.photos)) {
-            media = post.panel.photos.get(0);
+        if (CollectionUtils.isNotEmpty(post.contents.photos)) {
+            media = post.contents.photos.get(0);
         } else {
             // A post with no photos is assumed to have at least one video; an empty video list
             // throws here.
-            media = post.panel.videos.get(0);
+            media = post.contents.videos.get(0);
         }
         if (!PostValidator.isDisplayable(media)) {
             // Non-displayable media returns early. The icon visibility and the image from the

@@ -119,7 +119,7 @@ public abstract class ChatHistoryActivityResultHandler
                         startGalleryPick((Activity) context);
                     } else if (LineGalleryActivity.isAttachmentPanelRequested(data)) {
                         if (context instanceof ChatHistoryActivity) {
-                            ((ChatHistoryActivity) context).attachmentPanel.show();
+                            ((ChatHistoryActivity) context).attachmentPanel.open();
                         }
                     } else {
                         // A single data URI wins over a multi-selection list. A null or empty list
@@ -175,10 +175,10 @@ public abstract class ChatHistoryActivityResultHandler
                 if (resultCode != Activity.RESULT_OK) {
                     break;
                 }
-                boolean needRefresh = ChatSettingsActivity.isRefreshNeeded(data);
-                boolean needClean = ChatSettingsActivity.isCleanNeeded(data);
-                boolean needResetNotify = ChatSettingsActivity.isNotifyResetNeeded(data);
-                boolean hidden = ChatSettingsActivity.isHidden(data);
+                boolean needRefresh = ChatSettingsActivity.isHistoryDeleted(data);
+                boolean needClean = ChatSettingsActivity.isSkinChanged(data);
+                boolean needResetNotify = ChatSettingsActivity.isNotificationEnabled(data);
+                boolean hidden = ChatSettingsActivity.isShowMember(data);
                 if (needRefresh) {
                     onChatCleared();
                 }
@@ -359,7 +359,7 @@ public abstract class ChatHistoryActivityResultHandler
         // A missing extension, an unknown MIME type and a missing viewer all show the same
         // message.
         if (StringUtils.isEmpty(extension) || StringUtils.isEmpty(mimeType)) {
-            CommonDialogs.showTitledMessageDialog(activity, null, activity.getString(2131165640), null);
+            CommonDialogs.showConfirmDialog(activity, null, activity.getString(2131165640), null);
             return;
         }
         Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -368,7 +368,7 @@ public abstract class ChatHistoryActivityResultHandler
         try {
             activity.startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            CommonDialogs.showTitledMessageDialog(activity, null, activity.getString(2131165640), null);
+            CommonDialogs.showConfirmDialog(activity, null, activity.getString(2131165640), null);
         }
     }
 

@@ -28,7 +28,7 @@ final class BuddyLongClickListener implements android.widget.AdapterView.OnItemL
         if (adapterItem != null && adapterItem.getCursor() != null)
         {           
             String contactid = ChatNotifier.getInstance().getContactId(adapterItem.getCursor());
-            ChatMessage message = ChatNotifier.findContact(DatabaseManager.getDatabase(DbType.MAIN), contactid);    
+            ChatMessage message = ChatNotifier.getContact(DatabaseManager.getDatabase(DbType.MAIN), contactid);    
             
             FriendContactActions instance = FriendContactActions.getInstance();
             Context mContext = activity.context;

@@ -12,8 +12,8 @@ import unnamed.DatabaseManager;
 import unnamed.DbType;
 import unnamed.EventName;
 import unnamed.StatsUtil;
-import unnamed.SyncStateStore;
-import unnamed.UserSearchResult;
+import unnamed.ChatNotifier;
+import unnamed.BuddyInfo;
 
 /**
  * Handles friend list clicks by opening profile dialogs and contact menus.
@@ -41,12 +41,12 @@ final class FriendListProfileListener implements FriendListActionListener {
     }
 
     @Override
-    public final void onFriendClicked(UserSearchResult friendData) {
+    public final void onFriendClicked(BuddyInfo friendData) {
         if (this.activity.profileDialog != null && this.activity.profileDialog.isShowing()) {
             this.activity.profileDialog.dismiss();
         }
         // A search result may not be stored locally yet.
-        if (SyncStateStore.hasContact(DatabaseManager.getDatabase(DbType.MAIN), friendData.mid)) {
+        if (ChatNotifier.getContact(DatabaseManager.getDatabase(DbType.MAIN), friendData.mid) != null) {
             this.activity.profileDialog = ProfileDialog.create(this.activity, friendData.mid);
         } else {
             // Not stored locally yet, so build a temporary contact from the search result
@@ -67,7 +67,7 @@ final class FriendListProfileListener implements FriendListActionListener {
 
     @Override
     public final void onMemberLongClicked(String targetMid) {
-        ChatMessage contact2 = SyncStateStore.getContact(DatabaseManager.getDatabase(DbType.MAIN), targetMid);
+        ChatMessage contact2 = ChatNotifier.getContact(DatabaseManager.getDatabase(DbType.MAIN), targetMid);
         // The menu is shown only for contacts found locally. The same contact is passed as both
         // chat and friend.
         if (contact2 != null) {
@@ -77,8 +77,8 @@ final class FriendListProfileListener implements FriendListActionListener {
     }
 
     @Override
-    public final void onBlockRequested(String targetMid) {
-        ChatMessage contact2 = SyncStateStore.getContact(DatabaseManager.getDatabase(DbType.MAIN), targetMid);
+    public final void onRowAction(String targetMid) {
+        ChatMessage contact2 = ChatNotifier.getContact(DatabaseManager.getDatabase(DbType.MAIN), targetMid);
         if (contact2 != null) {
             // Mids with no local contact are ignored.
             this.activity.confirmBlockFriend(contact2);

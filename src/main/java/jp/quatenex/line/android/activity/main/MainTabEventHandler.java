@@ -52,7 +52,7 @@ final class MainTabEventHandler
                     case TIMELINE:
                         // If the account name cannot be read, the previous title stays.
                         try {
-                            owner.header.setTitle(AppContext.getAccountService().getMyAccount().getName());
+                            owner.header.setTitle(AppContext.getAccountService().getAccountDetails().getName());
                         } catch (ApiRuntimeException e) {}
                         owner.setLeftButton(null);
                         owner.updateTimeLineButton();

@@ -76,6 +76,16 @@ public class TimeLineActivity extends BaseActivity {
         home.resume(true);
     }
 
+    /**
+     * Called when the timeline tab is chosen; reloads when a post was written meanwhile.
+     */
+    public void onTabSelected() {
+        if (needsRefresh) {
+            needsRefresh = false;
+            refresh();
+        }
+    }
+
     public void onClickWriteMyHome(View view) {
         home.showWriteMenu(view);
     }

@@ -70,6 +70,9 @@ public abstract interface ObsMediaService
 
 	public abstract void clearCache();
 
+	/** An OBS request was refused with 401. */
+	public abstract void onUnauthorized();
+
 	public abstract List getPendingItems();
 
 	public abstract void sendText(Activity activity, String text, String target, int requestCode);

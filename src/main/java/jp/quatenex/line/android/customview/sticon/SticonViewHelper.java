@@ -24,7 +24,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.MatchResult;
 import java.util.regex.Matcher;
 
-import jp.quatenex.line.android.dexinterface.nelo2.NeloLogger;
+import jp.quatenex.line.android.dexinterface.nelo2.Nelo2Logger;
 import jp.quatenex.line.android.model.StickonData;
 import jp.quatenex.line.android.model.SticonType;
 
@@ -395,7 +395,7 @@ public final class SticonViewHelper implements TextWatcher, BitmapLoadCallback
     static void logError(final Exception e, final String tag)
     {
         final String exceptionMessage = e.toString();
-        NeloLogger.sendException(e, exceptionMessage, tag + " : " + exceptionMessage, null);
+        Nelo2Logger.logError(e, exceptionMessage, tag + " : " + exceptionMessage, null);
     }
 
     @Override

@@ -14,12 +14,12 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 
+import jp.quatenex.line.android.common.view.CommonDialogs;
 import jp.quatenex.line.android.common.view.LoadingDialog;
 import jp.quatenex.linecafe.android.obs.net.ConnectionFactory;
 
 import unnamed.AppLogger;
 import unnamed.BroadcastFailedException;
-import unnamed.DialogUtils;
 import unnamed.IoUtils;
 import unnamed.StorageUtils;
 
@@ -190,7 +190,7 @@ final class PostImageSaveTask extends AsyncTask implements MediaScannerConnectio
         }
         if (true == boolean1.booleanValue())
         {
-            DialogUtils.showMessage(activity, activity.getString(0x7f080197), null);
+            CommonDialogs.showMessageDialog(activity, activity.getString(0x7f080197), null);
             // An earlier connection is disconnected before being replaced; connect() leads to
             // onMediaScannerConnected, which scans filePath.
             if (activity.mediaScannerConnection != null)
@@ -202,7 +202,7 @@ final class PostImageSaveTask extends AsyncTask implements MediaScannerConnectio
             return;
         } else
         {
-            DialogUtils.showMessage(activity, activity.getString(0x7f080192), null);
+            CommonDialogs.showMessageDialog(activity, activity.getString(0x7f080192), null);
             return;
         }
     }

@@ -4,7 +4,10 @@ import android.os.Parcel;
 
 import jp.quatenex.linecafe.android.access.line.model.CafeInfo;
 
+import jp.quatenex.myhome.writeform.obs.MyHomeOBSUploadRequest;
+
 import unnamed.MediaType;
+import unnamed.MediaType2;
 import unnamed.ServerEnvironment;
 
 /**
@@ -59,6 +62,14 @@ public abstract class OBSRequest {
 
     public String getObjectId() {
         return objectId;
+    }
+
+    public void setObjectId(String objectId) {
+        this.objectId = objectId;
+    }
+
+    public static OBSRequest create(MediaType2 type, String path, String requestId) {
+        return MyHomeOBSUploadRequest.create(type, path, requestId);
     }
 
     public String getFilePath() {

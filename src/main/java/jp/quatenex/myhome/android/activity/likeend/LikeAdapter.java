@@ -73,7 +73,7 @@ public final class LikeAdapter extends BaseAdapter
         if (view == null) {
             ViewableItemView itemView;
             if (viewType == TYPE_ITEM) {
-                itemView = new LikeItemView(activity, activity.post.writer.userType, activity.imageCallback);
+                itemView = new LikeItemView(activity, activity.post.postFlags.likePermission, activity.imageCallback);
             }
             else
             {

@@ -133,12 +133,12 @@ public class LikeEndActivity extends BaseActivity
 
     protected void onStop() {
         super.onStop();
-        imageLoader.cancelPendingRequests();
+        imageLoader.pause();
     }
 
     protected void onDestroy() {
         super.onDestroy();
-        imageLoader.release();
+        imageLoader.destroy();
     }
 
     /**

@@ -88,7 +88,7 @@ final class FileCheckTask extends AsyncTask<Void, Void, Boolean>
 
         try
         {
-            MyHomeHelper.getInstance();
+            MyHomeHelper.getHelper();
             return PhotoHelper.addToGallery(sourceFile);
         }
         catch (Exception e)

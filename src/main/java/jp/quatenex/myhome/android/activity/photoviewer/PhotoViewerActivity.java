@@ -20,8 +20,8 @@ import jp.quatenex.myhome.android.model2.Post;
 import jp.quatenex.myhome.android.model2.PostParams;
 
 import unnamed.CollectionUtils;
+import unnamed.DetailPage;
 import unnamed.ItemHolder;
-import unnamed.ItemRenderer;
 import unnamed.PostValidator;
 
 /**
@@ -147,13 +147,13 @@ public class PhotoViewerActivity extends BaseActivity implements ViewPager.OnPag
     // ///////////////////////////////////////////////////////////////////////////////
 
     @Override
-    public final void set(int position, ItemRenderer itemRenderer)
+    public final void set(int position, DetailPage itemRenderer)
     {
         pagerAdapter.set(position, itemRenderer);
     }
 
     @Override
-    public final ItemRenderer getCurrent()
+    public final DetailPage getCurrent()
     {
         return pagerAdapter.getCurrent();
     }
@@ -267,7 +267,7 @@ public class PhotoViewerActivity extends BaseActivity implements ViewPager.OnPag
         {
             needReload = true;
         }
-        if (!isPhotoOfLinkCard && PostValidator.isDisplayable(newPost.media) && CollectionUtils.isNotEmpty(newPost.media.photos))
+        if (!isPhotoOfLinkCard && PostValidator.isDisplayable(newPost.contents) && CollectionUtils.isNotEmpty(newPost.contents.photos))
         {
             needReload = true;
         }

@@ -25,11 +25,11 @@ final class CommentSubmitListener
         // attempt, even a failed one.
         if (activity.selectedSticker != null)
         {
-            boolean postResult = activity.sendComment(activity.commentInput.getText(), PostUtils.toAttachmentItem(activity.selectedSticker));
+            boolean postResult = activity.sendComment(activity.commentInput.getText(), PostUtils.toPostModel(activity.selectedSticker));
             // The keyboard and sticker panel close only when sendComment reports success.
             if (postResult)
             {
-                StickerHistoryManager.getInstance().addHistory(activity.selectedSticker.getId());
+                StickerHistoryManager.getInstance().addStickerHistory(activity.selectedSticker.getStickerId());
                 activity.hideKeyboard();
                 activity.stickerPanel.close();
             }

@@ -166,12 +166,12 @@ public final class PostEndEventListener
     @Override
     public final void onLinkClick(View view, Post post)
     {
-        if ((PostValidator.isDisplayable(post)) && (PostValidator.isDisplayable(post.link)) && (PostValidator.isDisplayable(post.link.info)))
+        if ((PostValidator.isDisplayable(post)) && (PostValidator.isDisplayable(post.shareInfo)) && (PostValidator.isDisplayable(post.shareInfo.origin)))
         {
             PostLinkRunnable postLinkAction = new PostLinkRunnable(this, post, this);
             // Links flagged confirmRequired open only after the confirmation dialog. Other links
             // open right away.
-            if (post.link.info.confirmRequired) {
+            if (post.shareInfo.origin.requiresConfirm) {
                 DialogHelper.showConfirmDialog(activity, post, postLinkAction, 2131167398, 2131165307);
             } else {
                 postLinkAction.run();
@@ -243,12 +243,12 @@ public final class PostEndEventListener
         {
             StickerView stickerView = (StickerView)view;
             if (!stickerView.isAnimating()) {
-                stickerView.playAnimation(attachment.animation);
+                stickerView.playAnimation(attachment.key);
             }
         }
         else
         {
-            ObsMediaFacade.getService().showStickerPackage(attachment.stickerPackageId);
+            ObsMediaFacade.getService().showStickerPackage(attachment.packageId);
         }
     }
     
@@ -312,5 +312,5 @@ public final class PostEndEventListener
     }
     
     @Override
-    public final void onPostClick(View view, Post post) {}
+    public final void onClickMenu(View view, Post post) {}
 }

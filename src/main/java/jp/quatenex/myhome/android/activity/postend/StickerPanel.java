@@ -7,6 +7,8 @@ import android.view.View;
  */
 final class StickerPanel {
     private final View view;
+    long packageId;
+    long stickerId;
 
     StickerPanel(View view) {
         this.view = view;
@@ -22,5 +24,20 @@ final class StickerPanel {
 
     void close() {
         view.setVisibility(View.GONE);
+    }
+
+    void reset() {
+        packageId = 0;
+        stickerId = 0;
+    }
+
+    void selectPackage(long id) {
+        packageId = id;
+        open();
+    }
+
+    void selectSticker(long id) {
+        stickerId = id;
+        open();
     }
 }

@@ -23,7 +23,7 @@ import jp.quatenex.myhome.android.activity.privacygroup.controller.MemberListCac
  * Search panel over PrivacyGroupMemberListAdapter. The selection lives in adapter.checkedMap,
  * keyed by CacheEntry.key.
  */
-public final class PrivacyGroupMemberPanel extends SearchListBase {
+public final class PrivacyGroupMemberPanel extends PrivacyGroupSearchListBase {
 	/**
 	 * Rebinds all rows, then hides the soft keyboard through onCancelClick.
 	 */
@@ -73,7 +73,7 @@ public final class PrivacyGroupMemberPanel extends SearchListBase {
 		
 		listView.setOnItemClickListener(onItemClickListener);
         // Set theme
-        ThemeManager.applyDefaults(view, ThemeKey.VIEW_COMMON, ThemeKey.SEARCH_BAR);
+        ThemeManager.applyDefaultsToViews(view, ThemeKey.VIEW_COMMON, ThemeKey.SEARCH_BAR);
         // Instantiate cache controller
     	selectionController = new MemberListCache();
     	        

@@ -204,7 +204,7 @@ public class SelectPrivacyGroupMemberActivity extends BaseActivity
 		if (requestCode == 100)
 		{
 			this.pagerAdapter.friendPage.adapter.selected.clear();
-			this.pagerAdapter.groupPage.adapter.selected.clear();
+			this.pagerAdapter.groupPage.adapter.checkedMap.clear();
 			ArrayList alreadyMembers = data.getStringArrayListExtra("member_mid_list");
 			if (CollectionUtils.isNotEmpty(alreadyMembers))
 			{
@@ -222,11 +222,11 @@ public class SelectPrivacyGroupMemberActivity extends BaseActivity
 		// cleared only when it exists.
 		if (this.pagerAdapter != null)
 		{
-			this.pagerAdapter.friendPage.adapter.release();
-			this.pagerAdapter.groupPage.adapter.release();
-			FriendSelectionCache.current = null;
-			GroupSelectionCache.current = null;
-			GroupSelectionCache.listener = null;
+			this.pagerAdapter.friendPage.adapter.closeCursors();
+			this.pagerAdapter.groupPage.adapter.closeCursors();
+			MemberSearchController.selectedMembers = null;
+			PrivacyGroupMemberPanel.selectedMembers = null;
+			PrivacyGroupMemberPanel.selectionController = null;
 		}
 	}
 

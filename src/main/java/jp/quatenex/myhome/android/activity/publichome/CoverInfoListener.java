@@ -19,18 +19,18 @@ final class CoverInfoListener implements OnCoverClickListener, OnLayoutListener
 	 * The cover height feeds the footer height, so each cover layout change recomputes it.
 	 */
 	@Override
-	public final void onLayoutChanged()
+	public final void onLayoutDone()
 	{
 		this.adapter.updateLayout();
 	}
 	
 	@Override
-	public final void onCoverClick()
+	public final void onCoverClicked()
 	{
 		PublicHomeUtils host = this.adapter.host;
 		// Skips the load while one is running, so repeated taps do not start overlapping loads.
-		if (host.loader.isLoading() == false) {
-			host.loader.load();
+		if (host.imagePickerDialog.isDialogShowing() == false) {
+			host.imagePickerDialog.showPickerDialog();
 		}
 	}
 }

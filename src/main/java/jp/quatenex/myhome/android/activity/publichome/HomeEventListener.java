@@ -25,12 +25,12 @@ final class HomeEventListener implements PostActionCallback
     }
 
     @Override
-    public final void onRelationChanged(UserRelation userRelation)
+    public final void onShared(UserRelation userRelation)
     {
     }
 
     @Override
-    public final void onPostUpdated(Post post)
+    public final void onPostWritten(Post post)
     {
         owner.updateList();
         ListView listView = (ListView) owner.listView.l();
@@ -38,7 +38,7 @@ final class HomeEventListener implements PostActionCallback
     }
 
     @Override
-    public final void onPostFailed(Exception e, Post post)
+    public final void onLoadFailed(Exception e, Post post)
     {
         PublicHomePostListener callback = new PublicHomePostListener(owner, post);
         // Errors go to the shared handler with a callback bound to the failed post.
@@ -60,8 +60,8 @@ final class HomeEventListener implements PostActionCallback
     {
         // Posts whose relation target is displayable are marked neither shareable nor editable.
         if (PostValidator.isDisplayable(post)
-                && PostValidator.isDisplayable(post.relation)
-                && PostValidator.isDisplayable(post.relation.target))
+                && PostValidator.isDisplayable(post.shareInfo)
+                && PostValidator.isDisplayable(post.shareInfo.origin))
         {
             post.postFlags.allowShare = false;
             post.postFlags.allowEdit = false;

@@ -52,7 +52,7 @@ final class LoadPostTask extends AsyncTask<Void, Void, Void>
             result = PostFetcher.fetchPost(owner.homeId, postId);
             // Runs on the background thread. Any exception, including a failed fetch, is kept in
             // error for onPostExecute.
-            owner.saveCover((GroupInfo) result.groupInfo);
+            owner.saveCover((GroupInfo) result.second);
         }
         catch (Exception e)
         {
@@ -85,19 +85,19 @@ final class LoadPostTask extends AsyncTask<Void, Void, Void>
             }
             else if (result != null)
             {
-                if (PostValidator.isDisplayable((Validatable) result.post))
+                if (PostValidator.isDisplayable((Validatable) result.first))
                 {
-                    owner.adapter.addPost((Post) result.post);
+                    owner.adapter.addPost((Post) result.first);
                 }
                 
-                if (PostValidator.isDisplayable((Validatable) result.groupInfo))
+                if (PostValidator.isDisplayable((Validatable) result.second))
                 {
                     PublicHomeAdapter adapter = owner.adapter;
-                    GroupInfo groupInfo = (GroupInfo) result.groupInfo;
+                    GroupInfo groupInfo = (GroupInfo) result.second;
                     // keep the current profile and only take over the new cover
-                    if (adapter.groupInfo != null)
+                    if (adapter.profileInfo != null)
                     {
-                        adapter.groupInfo.coverContent = groupInfo.coverContent;
+                        adapter.profileInfo.coverContent = groupInfo.coverContent;
                     }
                     else
                     {

@@ -22,6 +22,6 @@ final class PostButtonClickListener implements View.OnClickListener
 	{
 		// The analytics event is tracked before the writer opens.
 		AppContext.getAnalytics().track(AnalyticsEvent2.HOMETAB_TAP_POSTBUTTON_BOTTOMPOST);
-		this.adapter.host.postWriter.open();
+		this.adapter.host.postWriteMenu.openPostWrite();
 	}
 }

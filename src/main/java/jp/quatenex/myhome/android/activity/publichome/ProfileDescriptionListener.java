@@ -15,8 +15,8 @@ final class ProfileDescriptionListener implements PostRefreshListener
 	}
 
 	@Override
-	public void onLoadMore()
+	public void onRefresh()
 	{
-		this.adapter.host.loadMore();
+		this.adapter.host.loadPosts(false);
 	}
 }

@@ -163,7 +163,7 @@ public final class PublicHomeAdapter extends BaseAdapter
 		PostList page = this.listAdapter.getPostList();
 		page.hasMore = this.listAdapter.hasMorePosts();
 		if (this.profileInfo != null) {
-			page.groupInfo = this.groupInfo;
+			page.groupInfo = this.profileInfo;
 		}
 		return page;
 	}
@@ -212,9 +212,9 @@ public final class PublicHomeAdapter extends BaseAdapter
 		
 		this.descriptionView = null;
 		if (this.profileInfo != null) {
-			if (PostValidator.isValid(profileInfo.description)) {
-				boolean hasTitle = StringUtils.isNotEmpty(this.profileInfo.description.title);
-				boolean hasDesc = StringUtils.isNotEmpty(this.profileInfo.description.text);
+			if (PostValidator.isDisplayable(profileInfo.officialHome)) {
+				boolean hasTitle = StringUtils.isNotEmpty(this.profileInfo.officialHome.profileUrl);
+				boolean hasDesc = StringUtils.isNotEmpty(this.profileInfo.officialHome.profileDesc);
 				if (hasDesc || hasTitle) {
 					this.descriptionView = new HomeProfileDescriptionView(this.activity);
 				}
@@ -230,14 +230,14 @@ public final class PublicHomeAdapter extends BaseAdapter
 	 */
 	private void updateEmptyState()
 	{
-		if (listAdapter.getPostCount() <= 0 && this.host.loaded == true) {
+		if (listAdapter.getPostCount() <= 0 && this.host.hasLoaded == true) {
 			listAdapter.setFooterState(FooterState.EMPTY);
 		} else {
 			listAdapter.setFooterState(FooterState.MORE);
 			
 			// Only one post left while more are available: load the next ones
 			if (listAdapter.getPostCount() == 1 && this.listAdapter.hasMorePosts()) {
-				this.host.loadMore();
+				this.host.loadPosts(false);
 			}
 		}
 	}
@@ -251,7 +251,7 @@ public final class PublicHomeAdapter extends BaseAdapter
 	{
 		final int listHeight = this.host.listView.getHeight();
 		final int coverHeight = this.coverInfoView.getHeight();
-		final int descHeight = descriptionView != null ? HomeProfileDescriptionView.DEFAULT_HEIGHT : 0;
+		final int descHeight = descriptionView != null ? HomeProfileDescriptionView.defaultHeight : 0;
 		
 		final int footerMinimumHeight = listHeight - coverHeight - descHeight - DisplayUtils.dpToPx(5.0F);
 		listAdapter.setFooterHeight(footerMinimumHeight);

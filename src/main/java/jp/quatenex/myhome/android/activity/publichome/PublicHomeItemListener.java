@@ -43,7 +43,7 @@ public final class PublicHomeItemListener extends PostEventHandler
 	{
 		ActionLauncher.launch(activity,
 				post,
-				post.target,
+				post.urlInfo,
 				post.writer,
 				this);
 	}
@@ -51,7 +51,7 @@ public final class PublicHomeItemListener extends PostEventHandler
 	@Override
 	public boolean onLongClickMenu(View view, final Post post)
 	{
-		this.host.postActions.showMenu(post);
+		this.host.postActionController.showPostMenu(post);
 		return true;
 	}
 
@@ -60,9 +60,9 @@ public final class PublicHomeItemListener extends PostEventHandler
 	{
 		// Returns true when the user, or failing that the post's author, has a valid mid. Nothing
 		// is opened here.
-		if (PostValidator.isValid(user) && PostValidator.isValid(user.mid)) {		
+		if (PostValidator.isDisplayable(user) && PostValidator.isDisplayable(user.mid)) {		
 			return true;
-		} else if (PostValidator.isValid(post) && PostValidator.isValid(post.writer) && PostValidator.isValid(post.writer.mid)) {		
+		} else if (PostValidator.isDisplayable(post) && PostValidator.isDisplayable(post.writer) && PostValidator.isDisplayable(post.writer.mid)) {		
 			return true;
 		}
 		
@@ -75,8 +75,8 @@ public final class PublicHomeItemListener extends PostEventHandler
 	@Override
 	public boolean onOpenHomeEnd(final Post post, final User user)
 	{
-		if (PostValidator.isValid(post)) {
-			host.showPost(post, false);
+		if (PostValidator.isDisplayable(post)) {
+			host.openPost(post, false);
 			return true;
 		} 
 		return false;
@@ -85,8 +85,8 @@ public final class PublicHomeItemListener extends PostEventHandler
 	@Override
 	public boolean onOpenPhotoViewer(final Post post, final User user)
 	{
-		if (PostValidator.isValid(post)) {
-			host.showPost(post, true, 0);
+		if (PostValidator.isDisplayable(post)) {
+			host.openPostForResult(post, true, 0);
 			return true;
 		}
 		
@@ -100,16 +100,16 @@ public final class PublicHomeItemListener extends PostEventHandler
 	}
 	
 	@Override
-	public void onClickPanel(View view, final Post post, Panel trigger)
+	public void onMessageClick(View view, final Post post, Panel trigger)
 	{
-		this.host.postActions.openPanel(post);
+		this.host.postActionController.openMergePostEnd(post);
 	}
 	
 	
 	@Override
 	public void onUserClick(View view, Post post, final User user, AudienceType postView)
 	{
-		if (PostValidator.isValid(user) && PostValidator.isValid(user.mid)) {
+		if (PostValidator.isDisplayable(user) && PostValidator.isDisplayable(user.mid)) {
 			view.setClickable(false);
 			UserProfileHelper.fetchProfile(activity, user, post, new UserActionCallback(this, view, user, postView));
 		}
@@ -117,9 +117,9 @@ public final class PublicHomeItemListener extends PostEventHandler
 	@Override
 	public void onBadgeClick(View view, Post post)
 	{
-		if (PostValidator.isValid(post)) {
+		if (PostValidator.isDisplayable(post)) {
 			// Only the viewer's own posts open the shared privacy-group list.
-			if (PostValidator.isValid(post.writer) && MyHomeHelper.getMyMid().equals(post.writer.mid)){
+			if (PostValidator.isDisplayable(post.writer) && MyHomeHelper.getMyMid().equals(post.writer.mid)){
 				Intent intent = SharedPrivacyGroupListActivity.createIntent(activity, post.privacy.groupIds, PostSource.TIMELINE);
 				activity.startActivity(intent);
 			}
@@ -133,7 +133,7 @@ public final class PublicHomeItemListener extends PostEventHandler
 		// content types do nothing.
 		switch(photo.type) {
 			case PHOTO:
-				host.showPost(post, false, position);
+				host.openPostForResult(post, false, position);
 				break;
 			case VIDEO:
 			case SNAP:
@@ -150,10 +150,10 @@ public final class PublicHomeItemListener extends PostEventHandler
 		if (item.stickerType != StickerType.NONE && view instanceof StickerView) {
 			StickerView stickerView = (StickerView) view;
 			if (stickerView.isPlaying() == false) {
-				stickerView.play(item.stickerCode);
+				stickerView.play(item.key);
 			}
-		} else if (PostValidator.isValid(post)) {
-			host.showPost(post, false);
+		} else if (PostValidator.isDisplayable(post)) {
+			host.openPost(post, false);
 		}
 	}
 
@@ -166,9 +166,9 @@ public final class PublicHomeItemListener extends PostEventHandler
 	@Override
 	public void onLinkClick(View v, final Post post)
 	{
-		if (PostValidator.isValid(post)) {
+		if (PostValidator.isDisplayable(post)) {
 			// Links act only when the post has a share origin; otherwise the tap is ignored.
-			if (PostValidator.isValid(post.shareInfo) && PostValidator.isValid(post.shareInfo.origin)) {
+			if (PostValidator.isDisplayable(post.shareInfo) && PostValidator.isDisplayable(post.shareInfo.origin)) {
 				
 				PostLinkRunnable runnable = new PostLinkRunnable(this, post, this);
 				// Someone else's post whose origin asks for confirmation
@@ -179,7 +179,7 @@ public final class PublicHomeItemListener extends PostEventHandler
 					// A shared post from a home opens as a post here instead of following the
 					// link.
 					if (po.isShared() && po.originType == OriginType.HOME) {
-						this.host.showPost(post, false);
+						this.host.openPost(post, false);
 					} else {
 						runnable.run();
 					}
@@ -192,7 +192,7 @@ public final class PublicHomeItemListener extends PostEventHandler
 	public void onStickerClick(View view, Post post)
 	{
 		final UserRelation relation = UserRelation.fromUser(post.writer);
-		host.postActions.showUserRelation(post, relation);
+		host.postActionController.showOptionsMenu(post, relation);
 	}
 	
 	/**
@@ -217,8 +217,8 @@ public final class PublicHomeItemListener extends PostEventHandler
 	@Override
 	public void onCountClick(View view, Post post)
 	{
-		if (PostValidator.isValid(post)) {
-			host.showPost(post, false);
+		if (PostValidator.isDisplayable(post)) {
+			host.openPost(post, false);
 		}
 	}
 
@@ -231,8 +231,8 @@ public final class PublicHomeItemListener extends PostEventHandler
 	@Override
 	public void onAttachmentClick(Post post, Comment attachment)
 	{
-		if (PostValidator.isValid(post)) {
-			host.showPost(post, false);
+		if (PostValidator.isDisplayable(post)) {
+			host.openPost(post, false);
 		}
 	}
 

@@ -24,29 +24,29 @@ public final class PublicHomePostListener extends DefaultErrorCallback
 	}
 	
 	@Override
-	public final void onNotFound(ApiException exception)
+	public final void onPostUnavailable(ApiException exception)
 	{
 		// Acts only on a valid post with a non-empty author mid. The page refreshes only when the
 		// adapter actually removed a row for this postId.
-		if (PostValidator.isValid(this.post) && !StringUtils.isEmpty(this.post.writer.mid)) {
+		if (PostValidator.isDisplayable(this.post) && !StringUtils.isEmpty(this.post.writer.mid)) {
 			if (pageHost.adapter.removePost(this.post.postId) != null)
 			{
-				pageHost.refresh();
+				pageHost.updateList();
 			}
 		}
 	}
 	
 	@Override
-	public final void onFailure(ApiException exception)
+	public final void onItemNotAvailable(ApiException exception)
 	{
 		// Records the error on the post and swaps it into the list, so its row can show the
 		// failure.
-		if (PostValidator.isValid(this.post)) {
-			PostUtils.applyError(this.post, exception);
+		if (PostValidator.isDisplayable(this.post)) {
+			PostUtils.updateCommentState(this.post, exception);
 			
 			if (pageHost.adapter.replacePost(this.post.postId, this.post) != null)
 			{
-				pageHost.refresh();
+				pageHost.updateList();
 			}
 		}
 	}

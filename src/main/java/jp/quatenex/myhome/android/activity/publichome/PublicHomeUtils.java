@@ -95,7 +95,7 @@ public final class PublicHomeUtils
         
         postWriteMenu = new PostWriteMenu(activity, new PostAddedListener(this));
         postActionController = new PostActionController(activity, PostSource.MYHOME, new HomeEventListener(this));
-        MyHomeHelper.initialize();
+        MyHomeHelper.getHelper();
         
         imagePickerDialog = PhotoHelper.createPicker(activity);
         imagePickerDialog.setResultListener(new ReloadRequestListener(this));
@@ -170,7 +170,7 @@ public final class PublicHomeUtils
     {
         active = false;
         profileWatcher.unregister();
-        imageLoader.getAnimationController().stop("ani_play_sound_sticker");
+        imageLoader.getStickerSoundManager().setCurrentKey("ani_play_sound_sticker");
         autoScroller.stop();
         postWriteMenu.hide();
         postActionController.dismissPopup();

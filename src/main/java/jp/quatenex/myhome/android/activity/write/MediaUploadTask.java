@@ -12,7 +12,7 @@ import jp.quatenex.line.android.common.access.OBSCopyInfo;
 import jp.quatenex.line.android.common.access.OBSMediaType;
 import jp.quatenex.line.android.common.access.OBSServiceType;
 import jp.quatenex.linecafe.android.api.model.post.MediaAttachmentModel;
-import jp.quatenex.linecafe.android.api.model.post.ObjectSpaceInfo;
+import jp.quatenex.linecafe.android.api.model.post.ImageEncodeOptions;
 
 import unnamed.AttachmentSource;
 import unnamed.CollectionUtils;
@@ -50,17 +50,17 @@ final class MediaUploadTask extends AsyncTask {
 			// 이미지 attachment 생성기 생성
 			MediaAttachmentCreator imageCreator = MediaAttachmentCreator.createFor(owner, OBSMediaType.IMAGE);
 			// 이미지 저장 공간 정보
-			ObjectSpaceInfo imageObj = owner.getThumbnailModel(true);
+			ImageEncodeOptions imageObj = owner.getThumbnailModel(true);
 			// 비디오 OBS 정보 생성
 			OBSCopyInfo videoOBSInfo = new OBSCopyInfo("", OBSServiceType.LINE, OBSMediaType.VIDEO);
 			// 비디오 attachment 생성기 생성
 			MediaAttachmentCreator videoCreator = MediaAttachmentCreator.createFor(owner, OBSMediaType.VIDEO);
 			// 비디오 저장 공간 정보
-			ObjectSpaceInfo videoObj = owner.getThumbnailModel(false);
+			ImageEncodeOptions videoObj = owner.getThumbnailModel(false);
 
 			// Both image and video space info are required, even when only one type is pending.
 			if (imageObj == null || videoObj == null) {
-				WriteBaseActivity.log.f("fail to create rull : i={0}, v={1}", imageObj != null, videoObj != null);
+				WriteBaseActivity.log.error("fail to create rull : i={0}, v={1}", imageObj != null, videoObj != null);
 				return null;
 			}
 
@@ -75,7 +75,7 @@ final class MediaUploadTask extends AsyncTask {
 
 					OBSCopyInfo obsInfo = null;
 					MediaAttachmentCreator creator = null;
-					ObjectSpaceInfo objectSpaceInfo = null;
+					ImageEncodeOptions objectSpaceInfo = null;
 					Uri uri = null;
 
 					// An OBSCopy with info is routed by its own type. Without info, its Uri falls
@@ -97,7 +97,7 @@ final class MediaUploadTask extends AsyncTask {
 									break;
 
 								default:
-									WriteBaseActivity.log.c("illegal obs type : {0}", obsInfo.contentType);
+									WriteBaseActivity.log.warn("illegal obs type : {0}", obsInfo.contentType);
 									continue;
 							}
 						} else {
@@ -128,7 +128,7 @@ final class MediaUploadTask extends AsyncTask {
 								break;
 
 							default:
-								WriteBaseActivity.log.c("illegal type : {0}", mediaType);
+								WriteBaseActivity.log.warn("illegal type : {0}", mediaType);
 								continue;
 						}
 					}

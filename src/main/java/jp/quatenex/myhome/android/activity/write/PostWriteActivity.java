@@ -218,7 +218,7 @@ public final class PostWriteActivity extends WriteBaseActivity
             // The saved index is range-checked before use, so a stale value leaves focus
             // unchanged.
             if ((showTabIndex >= 0) && (showTabIndex < this.attachments.size())) {
-                ((AttachmentPanel)this.attachments.get(showTabIndex)).show();
+                ((AttachmentPanel)this.attachments.get(showTabIndex)).show2();
                 this.mediaContainer.requestFocus();
             }
         } else {
@@ -287,8 +287,8 @@ public final class PostWriteActivity extends WriteBaseActivity
             post.contents.text = this.contentEditText.getText().toString();
             post.additionalContents = new AdditionalContents();
             for (AttachmentPanel attachment : (ArrayList<AttachmentPanel>) this.attachments) {
-                attachment.applyToContents(post.contents, uploadImageList);
-                attachment.applyToAdditionalContents(post.additionalContents, new Object[0]);
+                attachment.applyToPost(post.contents, uploadImageList);
+                attachment.applyToPost(post.additionalContents, new Object[0]);
             }
 
             if ((!post.contents.isValid()) && (!post.additionalContents.isValid())) {

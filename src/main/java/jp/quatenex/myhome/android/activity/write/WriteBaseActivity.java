@@ -3,6 +3,7 @@ package jp.quatenex.myhome.android.activity.write;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -32,7 +33,6 @@ import java.util.regex.Matcher;
 import jp.quatenex.line.android.activity.location.SelectLocationActivity;
 import jp.quatenex.line.android.common.ApplicationHolder;
 import jp.quatenex.line.android.common.access.ObsMediaFacade;
-import jp.quatenex.line.android.common.view.ProgressDialog;
 import jp.quatenex.line.android.customview.thumbnail.ThumbImageView;
 import jp.quatenex.line.android.customview.thumbnail.ThumbType;
 import jp.quatenex.line.android.util.ExecutorFactory;
@@ -42,7 +42,7 @@ import jp.quatenex.linecafe.android.activity.post.PostMediaType;
 import jp.quatenex.linecafe.android.api.model.post.LocationModel;
 import jp.quatenex.linecafe.android.api.model.post.MediaAttachmentModel;
 import jp.quatenex.linecafe.android.api.model.post.MediaModel;
-import jp.quatenex.linecafe.android.api.model.post.MediaSaveOption;
+import jp.quatenex.linecafe.android.api.model.post.ImageEncodeOptions;
 import jp.quatenex.linecafe.android.api.model.post.upload.UploadItemModel;
 import jp.quatenex.linecafe.android.api.model.post.upload.UploadListModel;
 import jp.quatenex.linecafe.android.obs.net.OBSRequest;
@@ -132,8 +132,8 @@ public abstract class WriteBaseActivity extends BaseActivity implements
 	private View rootView;
 
 	private boolean hasTextChanged;
-	private volatile MediaSaveOption cachedThumbnailModel;
-	private volatile MediaSaveOption cachedOriginalModel;
+	private volatile ImageEncodeOptions cachedThumbnailModel;
+	private volatile ImageEncodeOptions cachedOriginalModel;
 
 	private PrivacyGroupDialog selectionDialog;
 	private Dialog progressDialog;
@@ -191,7 +191,7 @@ public abstract class WriteBaseActivity extends BaseActivity implements
                             String name = locationBundle.getString("name");
                             // A null or empty place name falls back to a fixed label, so the
                             // attached location always has a name.
-                            location.name = StringUtils.isNotEmpty(name) ? name : getString(2131166915);
+                            location.title = StringUtils.isNotEmpty(name) ? name : getString(2131166915);
 
                             offerToAttachments(location);
                         }
@@ -391,7 +391,7 @@ public abstract class WriteBaseActivity extends BaseActivity implements
         int count = 0;
         for (AttachmentPanel panel : (ArrayList<AttachmentPanel>) attachments)
         {
-            count = panel.getAttachmentCount() + count;
+            count = panel.getCount() + count;
         }
         return count;
     }
@@ -401,7 +401,7 @@ public abstract class WriteBaseActivity extends BaseActivity implements
         int total = 0;
         for (AttachmentPanel panel : (ArrayList<AttachmentPanel>) attachments)
         {
-            total = panel.getMediaCount() + total;
+            total = panel.getVisibleCount() + total;
         }
         return total;
     }
@@ -526,10 +526,10 @@ public abstract class WriteBaseActivity extends BaseActivity implements
 				    if (uploadModel != null && tag instanceof MediaAttachmentModel)
 				    {
 				      MediaModel pureMedia = ((MediaAttachmentModel) tag).media;
-				      if ((pureMedia != null) && (StringUtils.isNotEmpty(pureMedia.objectId)))
+				      if ((pureMedia != null) && (StringUtils.isNotEmpty(pureMedia.objectId.getValue())))
 				      {
 				    	  // photo id로 업로드 목록에서 항목을 찾아 삭제한다.
-				    	  String photoId = pureMedia.objectId;
+				    	  String photoId = pureMedia.objectId.getValue();
 				    	  UploadItemModel item = null;
 				    	  int index;
 				    	  // item selection
@@ -692,7 +692,7 @@ public abstract class WriteBaseActivity extends BaseActivity implements
         UploadItemModel item = UploadItemModel.create(attachment, deviceId);
 
         // The upload starts as soon as the item is added, before the post is sent.
-        item.request = OBSRequest.create(attachment.media.type, attachment.path, deviceId);
+        item.mediaRequest = OBSRequest.create(attachment.media.type, attachment.media.filePath, deviceId);
         UploadManager.getInstance().addItem(item);
         UploadManager.getInstance().startUpload();
 	}
@@ -740,7 +740,7 @@ public abstract class WriteBaseActivity extends BaseActivity implements
 		}
     	// 현재 맵 지원 여부
     	AppSession.getHelper();
-		if (!MapUtils.isMapsSupported(AppContext.getInstance().getCountryCode()))
+		if (!MapUtils.isMapsSupported(AppContext.getAccountService().getCountryCode()))
 		{
 			MapUtils.showMessage(this, getString(2131165879));
 			return;
@@ -765,7 +765,7 @@ public abstract class WriteBaseActivity extends BaseActivity implements
 	 */
     public final void openVideoCapture()
     {
-    	SnapMovieUtils.startRecording(mediaHelper.activity, 24823, ObsMediaFacade.getObsParams(), true);
+    	SnapMovieUtils.startRecord(mediaHelper.activity, 24823, ObsMediaFacade.getImageSize(), true);
     }
 
     public final void openVideoGallery()
@@ -794,7 +794,7 @@ public abstract class WriteBaseActivity extends BaseActivity implements
 				String newLink = body.subSequence(matcher.start(), matcher.end()).toString();
 				if (!ignoredMatches.contains(newLink))
 				{
-					new LinkInputListener(this).onLinkFound(newLink);
+					new LinkInputListener(this).onLinkEntered(newLink);
 					linkFound = true;
 					break;
 				}
@@ -1020,7 +1020,7 @@ public abstract class WriteBaseActivity extends BaseActivity implements
         }
     }
 
-    final MediaSaveOption getThumbnailModel(boolean isForThumbnail)
+    final ImageEncodeOptions getThumbnailModel(boolean isForThumbnail)
     {
     	if (isForThumbnail)
     	{
@@ -1030,8 +1030,8 @@ public abstract class WriteBaseActivity extends BaseActivity implements
 			{
             	File cacheDir = mediaHelper.getCacheDir();
     			if (cacheDir == null) return null;
-    			cachedThumbnailModel = MediaSaveOption.create(
-						ObsMediaFacade.getObsParams(),
+    			cachedThumbnailModel = ImageEncodeOptions.create(
+						ObsMediaFacade.getImageSize(),
 								DensityUtil.dpToPx(this, 161F),
 								DensityUtil.dpToPx(this, 94.33F), cacheDir);
     		}
@@ -1041,7 +1041,7 @@ public abstract class WriteBaseActivity extends BaseActivity implements
     	{
         	File cacheDir = mediaHelper.getCacheDir();
 			if (cacheDir == null) return null;
-			cachedOriginalModel = MediaSaveOption.create(cacheDir);
+			cachedOriginalModel = ImageEncodeOptions.forFile(cacheDir);
     	}
     	return cachedOriginalModel;
     }

@@ -24,7 +24,7 @@ import unnamed.MediaEvent;
 import unnamed.SettingType;
 import unnamed.AppContext;
 import unnamed.MyProfile;
-import unnamed.LegacySettings;
+import unnamed.AppSettingsStore;
 import unnamed.AppSettingKey;
 import unnamed.LineAtException;
 import unnamed.ApiRuntimeException;
@@ -76,12 +76,12 @@ public final class AccountBootstrap implements Runnable
 
     public final String getMid() {
         this.awaitReady();
-        return this.session.getState().getMid();
+        return this.session.getState().getStoreKey();
     }
 
     public final String getCountryCode() {
         this.awaitReady();
-        return this.session.getState().getCountryCode();
+        return this.session.getState().getCmsRegion();
     }
 
     /**
@@ -99,7 +99,7 @@ public final class AccountBootstrap implements Runnable
         if (this.initError != null) {
             throw new ApiRuntimeException(this.initError);
         }
-        final String d = this.session.getState().getAccessToken();
+        final String d = this.session.getState().getCmsToken();
         if (d == null) {
             throw new ApiRuntimeException();
         }
@@ -177,7 +177,7 @@ public final class AccountBootstrap implements Runnable
 
                     // 계정정보 동기화
                 	// my account info
-                    final LegacySettings e = AppContext.getLegacySettings();
+                    final AppSettingsStore e = AppContext.getAppSettings();
                     final boolean b = e.getBoolean(AppSettingKey.INIT_PROFILE_IS_FINISHED, false);
                     if (!b) {
                         this.session.updateFromSettings();
@@ -186,7 +186,7 @@ public final class AccountBootstrap implements Runnable
 
                     // 각종 설정 동기화
                 	// setting keys.
-                    final LegacySettings e2 = AppContext.getLegacySettings();
+                    final AppSettingsStore e2 = AppContext.getAppSettings();
                     final AppSettingKey initSettingIsFinished = AppSettingKey.INIT_SETTING_IS_FINISHED;
                     final boolean b2 = e2.getBoolean(initSettingIsFinished, false);
                     if (!b2) {
@@ -222,18 +222,18 @@ public final class AccountBootstrap implements Runnable
 
                     // 디폴트 스티커 동기화
                     // default stickers
-                    final LegacySettings e4 = AppContext.getLegacySettings();
+                    final AppSettingsStore e4 = AppContext.getAppSettings();
                     final boolean b3 = e4.getBoolean(AppSettingKey.INIT_DEFAULT_STICKER_IS_FINISHED, false);
                     if (!b3) {
-                        final String countryCode = this.session.getState().getCountryCode();
+                        final String countryCode = this.session.getState().getCmsRegion();
                         RefreshService.getInstance();
-                        RefreshService.refresh(countryCode);
+                        RefreshService.getInstance().refresh();
                     }
                     e4.setBoolean(AppSettingKey.INIT_DEFAULT_STICKER_IS_FINISHED, true);
 
                     // 디폴트 스티콘 다운로드
                     // default sticon
-                    final LegacySettings e5 = AppContext.getLegacySettings();
+                    final AppSettingsStore e5 = AppContext.getAppSettings();
                     final boolean b4 = e5.getBoolean(AppSettingKey.INIT_DEFAULT_STICON_IS_FINISHED, false);
                     if (!b4) {
                         StickerFileFetcher.getInstance().fetchDefaults();
@@ -241,15 +241,15 @@ public final class AccountBootstrap implements Runnable
                     e5.setBoolean(AppSettingKey.INIT_DEFAULT_STICON_IS_FINISHED, true);
 
                     // configuration
-                    final LegacySettings e6 = AppContext.getLegacySettings();
+                    final AppSettingsStore e6 = AppContext.getAppSettings();
                     final AppSettingKey initConfigurationIsFinished = AppSettingKey.INIT_CONFIGURATION_IS_FINISHED;
                     final boolean b5 = e6.getBoolean(initConfigurationIsFinished, false);
                     // The first run initializes localization; later runs call update(false).
                     if (!b5) {
-                        LocalizationManager.initialize();
+                        LocalizationManager.updateLocalization();
                     }
                     else {
-                        LocalizationManager.update(false);
+                        LocalizationManager.fetchLocalization(false);
                     }
                     e6.setBoolean(initConfigurationIsFinished, true);
                 }

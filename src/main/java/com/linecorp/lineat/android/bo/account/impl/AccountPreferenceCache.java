@@ -3,7 +3,7 @@ package com.linecorp.lineat.android.bo.account.impl;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.linecorp.lineat.android.nw.cms.model.CMSAuthInfo;
+import com.linecorp.lineat.android.nw.cms.model.AccessTokenInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,7 +53,7 @@ public final class AccountPreferenceCache
     /**
      * Returns the same snapshot object the setters mutate, so callers see later updates.
      */
-    public final MyProfile getState()
+    public final AccountSnapshot getState()
     {
         ensureLoaded();
         return this.state;
@@ -162,26 +162,26 @@ public final class AccountPreferenceCache
         localArrayList.add(AppSettingKey.INIT_PROFILE_IS_FINISHED);
         localArrayList.add(AppSettingKey.INIT_CONFIGURATION_IS_FINISHED);
         localArrayList.add(AppSettingKey.INIT_SETTING_IS_FINISHED);
-        AppContext.getAccountSettings().removeAll(localArrayList);
+        AppContext.getAppSettings().removeAll(localArrayList);
         SettingsStore localSettingsStore = AppContext.getSettingsStore();
         String str1 = localSettingsStore.getAccessToken();
         String str2 = localSettingsStore.getString(SettingKey.UDID);
-        CMSAuthInfo localCMSAuthInfo = (CMSAuthInfo)LineAtCmsServiceHolder.getService().authenticateLineToken(str1, this.storeKey, str2).execute();
+        AccessTokenInfo localCMSAuthInfo = (AccessTokenInfo)LineAtCmsServiceHolder.getService().authenticateLineToken(str1, this.storeKey, str2).execute();
         FieldValueListBuilder localFieldValueListBuilder = FieldValue.builder();
-        String str3 = localCMSAuthInfo.token;
-        if (!isSameOrBothEmpty(this.state.cmsToken, localCMSAuthInfo.token))
+        String str3 = localCMSAuthInfo.accessToken;
+        if (!isSameOrBothEmpty(this.state.cmsToken, localCMSAuthInfo.accessToken))
         {
             this.state.cmsToken = str3;
             localFieldValueListBuilder.put(AccountTable.EAT, str3);
         }
-        String str4 = localCMSAuthInfo.endpoint;
+        String str4 = localCMSAuthInfo.appId;
         if (!isSameOrBothEmpty(this.state.cmsEndpoint, str4))
         {
             this.state.cmsEndpoint = str4;
             localFieldValueListBuilder.put(AccountTable.APP_ID, str4);
         }
-        if (!isSameOrBothEmpty(this.state.cmsRegion, localCMSAuthInfo.region))
-            localFieldValueListBuilder.put(AccountTable.C_ID, localCMSAuthInfo.region);
+        if (!isSameOrBothEmpty(this.state.cmsRegion, localCMSAuthInfo.cid))
+            localFieldValueListBuilder.put(AccountTable.C_ID, localCMSAuthInfo.cid);
         saveFields(localFieldValueListBuilder.getPairs());
     }
 
@@ -322,30 +322,30 @@ public final class AccountPreferenceCache
         AccountSnapshot localAccountSnapshot;
         try
         {
-            localCursor = ServiceRegistry.getSyncService().query(localSQLiteDatabase, this.storeKey);
+            localCursor = ServiceRegistry.getSyncService().queryByMid(localSQLiteDatabase, this.storeKey);
             if (!localCursor.moveToFirst())
                 throw new ApiRuntimeException();
             localAccountSnapshot = new AccountSnapshot();
-            localAccountSnapshot.updatedAt = AccountTable.LAST_SYNCED_TIME_WITH_TALK.readLong(localCursor, -1L);
-            localAccountSnapshot.sequenceId = AccountTable.AUTH_E_RECEIVED_TIME.readLong(localCursor, -1L);
-            localAccountSnapshot.sequenceKind = AccountTable.AUTH_E_CODE.readInt(localCursor, -1);
+            localAccountSnapshot.updatedAt = AccountTable.LAST_SYNCED_TIME_WITH_TALK.getLongOr(localCursor, -1L);
+            localAccountSnapshot.sequenceId = AccountTable.AUTH_E_RECEIVED_TIME.getLongOr(localCursor, -1L);
+            localAccountSnapshot.sequenceKind = AccountTable.AUTH_E_CODE.getIntOr(localCursor, -1);
             localAccountSnapshot.storeKey = this.storeKey;
-            localAccountSnapshot.cmsToken = AccountTable.EAT.readString(localCursor);
-            localAccountSnapshot.cmsKey = AccountTable.BIZ_ID.readString(localCursor);
-            localAccountSnapshot.cmsRegion = AccountTable.C_ID.readString(localCursor);
-            localAccountSnapshot.cmsEndpoint = AccountTable.APP_ID.readString(localCursor);
+            localAccountSnapshot.cmsToken = AccountTable.EAT.getString(localCursor);
+            localAccountSnapshot.cmsKey = AccountTable.BIZ_ID.getString(localCursor);
+            localAccountSnapshot.cmsRegion = AccountTable.C_ID.getString(localCursor);
+            localAccountSnapshot.cmsEndpoint = AccountTable.APP_ID.getString(localCursor);
             localAccountSnapshot.enabled = AccountTable.IS_SUSPENDED.readBoolean(localCursor);
-            localAccountSnapshot.profileName = AccountTable.PROFILE_NAME.readString(localCursor);
-            localAccountSnapshot.pinCode = AccountTable.CCC.readString(localCursor);
-            localAccountSnapshot.pinCodeExpiry = AccountTable.CCC_ETIME.readLong(localCursor, -1L);
-            localAccountSnapshot.deviceAlias = AccountTable.DISPLAY_NAME.readString(localCursor);
-            localAccountSnapshot.lineVersion = AccountTable.STATUS_MESSAGE.readString(localCursor);
-            localAccountSnapshot.notificationToken = AccountTable.PICTURE_STATUS.readString(localCursor);
-            localAccountSnapshot.secondaryLoginToken = AccountTable.PICTURE_PATH.readString(localCursor);
-            localAccountSnapshot.profileImageUrl = AccountTable.EP.readString(localCursor);
-            localAccountSnapshot.searchId = AccountTable.RC.readString(localCursor);
-            localAccountSnapshot.contactToken = AccountTable.EMAIL.readString(localCursor);
-            localAccountSnapshot.lastSelectedMid = AccountTable.OBST.readString(localCursor);
+            localAccountSnapshot.profileName = AccountTable.USER_IS_OWNER.getString(localCursor);
+            localAccountSnapshot.pinCode = AccountTable.CCC.getString(localCursor);
+            localAccountSnapshot.pinCodeExpiry = AccountTable.CCC_ETIME.getLongOr(localCursor, -1L);
+            localAccountSnapshot.deviceAlias = AccountTable.DISPLAY_NAME.getString(localCursor);
+            localAccountSnapshot.lineVersion = AccountTable.STATUS_MESSAGE.getString(localCursor);
+            localAccountSnapshot.notificationToken = AccountTable.PICTURE_STATUS.getString(localCursor);
+            localAccountSnapshot.secondaryLoginToken = AccountTable.PICTURE_PATH.getString(localCursor);
+            localAccountSnapshot.profileImageUrl = AccountTable.EP.getString(localCursor);
+            localAccountSnapshot.searchId = AccountTable.RC.getString(localCursor);
+            localAccountSnapshot.contactToken = AccountTable.EMAIL.getString(localCursor);
+            localAccountSnapshot.lastSelectedMid = AccountTable.OBST.getString(localCursor);
         }
         finally
         {
@@ -361,6 +361,6 @@ public final class AccountPreferenceCache
     private final void saveFields(List paramList)
     {
         SQLiteDatabase localSQLiteDatabase = DatabaseManager.getWritableDatabase(DbType.COMMON_MAIN);
-        ServiceRegistry.getSyncService().update(localSQLiteDatabase, this.storeKey, paramList);
+        ServiceRegistry.getSyncService().existsForMid(localSQLiteDatabase, this.storeKey, paramList);
     }
 }

@@ -3,8 +3,8 @@ package com.linecorp.lineat.android.bo.account.impl;
 import android.content.Context;
 import android.content.Intent;
 
-import com.linecorp.lineat.android.LineAtConfig;
-import com.linecorp.lineat.android.ProcessType;
+import com.linecorp.lineat.android.ResultLatch;
+import com.linecorp.lineat.android.ProcessUtils;
 import com.linecorp.lineat.android.nw.cms.model.LineAtAccountCategory;
 
 import java.util.List;
@@ -30,6 +30,7 @@ import unnamed.DbType;
 import unnamed.ErrorCode2;
 import unnamed.FieldValue;
 import unnamed.RemoteServiceException;
+import unnamed.ServiceException;
 import unnamed.ServiceRegistry;
 import unnamed.StringUtils;
 import unnamed.TokenManager;
@@ -164,7 +165,7 @@ public final class AccountServiceImpl extends BaseSettings implements AccountSer
         String ticketId = null;
         // A stored ticket id wins. Otherwise the repository's user ticket is used and saved,
         // ignoring the save result. Returns null when neither exists.
-        final String storedTicketId = AppContext.getSettings().get(AppSettingKey.TICKET_ID);
+        final String storedTicketId = AppContext.getAppSettings().getString(AppSettingKey.TICKET_ID);
         if (StringUtils.isEmpty(storedTicketId)) {
             final UserTicket userTicket = ChatRecordRepository.getInstance().getUserTicket();
             if (userTicket != null) {
@@ -181,7 +182,7 @@ public final class AccountServiceImpl extends BaseSettings implements AccountSer
     @Override
     public final boolean saveTicketId(final String ticketId) {
         try {
-            AppContext.getSettings().put(AppSettingKey.TICKET_ID, ticketId);
+            AppContext.getAppSettings().put(AppSettingKey.TICKET_ID, ticketId);
             return true;
         }
         catch (Exception ex) {
@@ -197,22 +198,22 @@ public final class AccountServiceImpl extends BaseSettings implements AccountSer
     }
     
     @Override
-    public final void refreshSession() throws ClientException, RemoteServiceException {
+    public final void refreshSession() throws ClientException, RemoteServiceException, ServiceException {
         // Does nothing outside the main process. awaitReady comes before any session access. The
         // cast requires initProvider to have run.
-        if (ProcessType.isMainProcess()) {
+        if (ProcessUtils.isMainProcess()) {
             final AccountBootstrap bootstrap = ((AccountServiceImpl2)this.accountProvider).bootstrap;
             bootstrap.awaitReady();
-            bootstrap.session.refresh();
+            bootstrap.session.updateFromSettings();
         }
     }
     
     @Override
     public final void resetSession() {
-        if (ProcessType.isMainProcess()) {
+        if (ProcessUtils.isMainProcess()) {
             final AccountBootstrap bootstrap = ((AccountServiceImpl2)this.accountProvider).bootstrap;
             bootstrap.awaitReady();
-            bootstrap.session.reset();
+            bootstrap.session.refreshCmsTokens();
         }
     }
     
@@ -228,7 +229,7 @@ public final class AccountServiceImpl extends BaseSettings implements AccountSer
         // Only in the main process and only for the current account is the live session updated.
         // Every other case writes the column directly to that mid's COMMON_MAIN row.
         boolean updated = false;
-        if (ProcessType.isMainProcess()) {
+        if (ProcessUtils.isMainProcess()) {
             final String currentMid = this.getCurrentMid();
             if (currentMid != null && currentMid.equals(mid)) {
                 final AccountBootstrap bootstrap = ((AccountServiceImpl2)this.accountProvider).bootstrap;
@@ -238,86 +239,81 @@ public final class AccountServiceImpl extends BaseSettings implements AccountSer
         }
         if (!updated) {
             final List list = FieldValue.builder().put(AccountTable.LAST_SYNCED_TIME_WITH_TALK, null).build();
-            ServiceRegistry.getInstance().update(DatabaseManager.getDatabase(DbType.COMMON_MAIN), mid, list);
+            ServiceRegistry.getSyncService().existsForMid(DatabaseManager.getDatabase(DbType.COMMON_MAIN), mid, list);
         }
     }
     
     @Override
     public final void saveAuthECode(final String mid, final String code, final long receivedTime) {
         boolean updated = false;
-        if (ProcessType.isMainProcess()) {
+        if (ProcessUtils.isMainProcess()) {
             final String currentMid = this.getCurrentMid();
             if (currentMid != null && currentMid.equals(mid)) {
                 final AccountBootstrap bootstrap = ((AccountServiceImpl2)this.accountProvider).bootstrap;
                 bootstrap.awaitReady();
-                bootstrap.session.setAuthECode(code, receivedTime);
+                bootstrap.session.setPinCode(code, receivedTime);
                 updated = true;
             }
         }
         if (!updated) {
             final List list = FieldValue.builder().put(AccountTable.AUTH_E_CODE, code).put(AccountTable.AUTH_E_RECEIVED_TIME, receivedTime).build();
-            ServiceRegistry.getInstance().update(DatabaseManager.getDatabase(DbType.COMMON_MAIN), mid, list);
+            ServiceRegistry.getSyncService().existsForMid(DatabaseManager.getDatabase(DbType.COMMON_MAIN), mid, list);
         }
     }
     
     @Override
     public final void updateSession(final String key, final String value) {
-        if (ProcessType.isMainProcess()) {
+        if (ProcessUtils.isMainProcess()) {
             final AccountBootstrap bootstrap = ((AccountServiceImpl2)this.accountProvider).bootstrap;
             bootstrap.awaitReady();
-            // Client and remote failures are swallowed, so callers cannot detect a failed update.
-            try {
-                bootstrap.session.update(key, value);
-            }
-            catch (ClientException ex) {}
-            catch (RemoteServiceException ex) {}
+            bootstrap.session.updateSecondaryToken(key, value);
         }
     }
     
     @Override
     public final void saveResultCode(final String mid, final ErrorCode2 errorCode2, final long ep) {
         // A null error code is stored as -1.
-        final int code = (errorCode2 == null) ? -1 : errorCode2.getCode();
+        final int code = (errorCode2 == null) ? -1 : errorCode2.getValue();
         boolean updated = false;
-        if (ProcessType.isMainProcess()) {
+        if (ProcessUtils.isMainProcess()) {
             final String currentMid = this.getCurrentMid();
             if (currentMid != null && currentMid.equals(mid)) {
                 final AccountBootstrap bootstrap = ((AccountServiceImpl2)this.accountProvider).bootstrap;
                 bootstrap.awaitReady();
-                bootstrap.session.setResultCode(code, ep);
+                bootstrap.session.setSequence(code, ep);
                 updated = true;
             }
         }
         if (!updated) {
             final List list = FieldValue.builder().put(AccountTable.EP, ep).put(AccountTable.RC, code).build();
-            ServiceRegistry.getInstance().update(DatabaseManager.getDatabase(DbType.COMMON_MAIN), mid, list);
+            ServiceRegistry.getSyncService().existsForMid(DatabaseManager.getDatabase(DbType.COMMON_MAIN), mid, list);
         }
     }
     
     @Override
     public final void saveObst(final String mid, final String obst) {
         boolean updated = false;
-        if (ProcessType.isMainProcess()) {
+        if (ProcessUtils.isMainProcess()) {
             final String currentMid = this.getCurrentMid();
             if (currentMid != null && currentMid.equals(mid)) {
                 final AccountBootstrap bootstrap = ((AccountServiceImpl2)this.accountProvider).bootstrap;
                 bootstrap.awaitReady();
-                bootstrap.session.setObst(obst);
+                bootstrap.session.setLastSelectedMid(obst);
                 updated = true;
             }
         }
         if (!updated) {
             final List list = FieldValue.builder().put(AccountTable.OBST, obst).build();
-            ServiceRegistry.getInstance().update(DatabaseManager.getDatabase(DbType.COMMON_MAIN), mid, list);
+            ServiceRegistry.getSyncService().existsForMid(DatabaseManager.getDatabase(DbType.COMMON_MAIN), mid, list);
         }
     }
     
     @Override
     public final AccountSession loadMyProfile() {
-        final MyProfile myProfile = new MyProfile();
+        final MyProfileTask myProfile = new MyProfileTask(this);
         // Runs on a BASEACTIVITY executor from ExecutorFactory, not on this service's own
         // executors.
-        this.submit(myProfile, ExecutorFactory.createSingleThreadExecutor(ExecutorType.BASEACTIVITY));
+        this.submit(myProfile, ExecutorFactory.getSingleThreadExecutor(ExecutorType.BASEACTIVITY));
         return myProfile;
     }
     
@@ -325,22 +321,28 @@ public final class AccountServiceImpl extends BaseSettings implements AccountSer
     public final String getCurrentMid() {
         // In the account process these getters read the active bootstrap and return null when
         // there is none. Other processes ask the provider.
-        return ProcessType.isAccountProcess() ? this.getTaskValue() : this.accountProvider.getMid();
+        return ProcessUtils.isAccountProcess() ? this.getTaskValue() : this.accountProvider.getMid();
     }
     
     @Override
     public final String getCountryCode() {
-        return ProcessType.isAccountProcess() ? this.getTaskSecondaryValue() : this.accountProvider.getCountryCode();
+        return ProcessUtils.isAccountProcess() ? this.getTaskSecondaryValue() : this.accountProvider.getCountryCode();
     }
     
     @Override
     public final String getAccessToken() {
-        return ProcessType.isAccountProcess() ? this.getTaskTertiaryValue() : this.accountProvider.getAccessToken();
+        return ProcessUtils.isAccountProcess() ? this.getTaskTertiaryValue() : this.accountProvider.getAccessToken();
     }
     
     @Override
     public final MyProfile getAccountDetails() {
-        return ProcessType.isAccountProcess() ? this.getTaskDetails() : this.accountProvider.getSession();
+        return ProcessUtils.isAccountProcess() ? this.getTaskDetails() : this.accountProvider.getSession();
+    }
+    
+    @Override
+    public final String getObsToken() {
+        final AccountSnapshot details = (AccountSnapshot) this.getAccountDetails();
+        return details == null ? null : details.getLastSelectedMid();
     }
     
     @Override
@@ -349,9 +351,9 @@ public final class AccountServiceImpl extends BaseSettings implements AccountSer
         // state.
         try {
             AccountBootstrap activeTask = null;
-            ConnectionCache.getInstance().clear();
-            AppContext.getSettings().clear();
-            TokenManager.getInstance().reset();
+            ConnectionCache.getInstance().closeAllConnections();
+            AppContext.getAppSettings().clear();
+            TokenManager.getInstance().clearCache();
             // The new task is published under the lock before it runs, so getters can see a partly
             // initialized bootstrap.
             synchronized (this.lock) {
@@ -450,7 +452,7 @@ public final class AccountServiceImpl extends BaseSettings implements AccountSer
     }
     
     @Override
-    public final void initProvider(final LineAtConfig config) {
+    public final void initProvider(final ResultLatch config) {
         // Must run before any main-process session call, because those cast accountProvider.
         this.accountProvider = new AccountServiceImpl2(ApplicationHolder.getApplication(), config);
     }

@@ -7,7 +7,7 @@ import unnamed.MyProfile;
  * cmsKey and profileName are loaded but have no getter here.
  */
 final class AccountSnapshot
-    implements MyProfile
+    extends MyProfile
 {
     String pinCode;
     String deviceAlias;
@@ -33,49 +33,41 @@ final class AccountSnapshot
     String storeKey;
     String lastSelectedMid;
 
-    @Override
     public final String getStoreKey()
     {
         return this.storeKey;
     }
 
-    @Override
     public final String getCmsToken()
     {
         return this.cmsToken;
     }
 
-    @Override
     public final String getDeviceAlias()
     {
         return this.deviceAlias;
     }
 
-    @Override
     public final long getSequenceId()
     {
         return this.sequenceId;
     }
 
-    @Override
     public final int getSequenceKind()
     {
         return this.sequenceKind;
     }
 
-    @Override
     public final String getLastSelectedMid()
     {
         return this.lastSelectedMid;
     }
 
-    @Override
     public final String getLineVersion()
     {
         return this.lineVersion;
     }
 
-    @Override
     public final String getContactToken()
     {
         return this.contactToken;
@@ -87,49 +79,41 @@ final class AccountSnapshot
         return this.profileImageUrl;
     }
 
-    @Override
     public final String getCmsRegion()
     {
         return this.cmsRegion;
     }
 
-    @Override
     public final String getCmsEndpoint()
     {
         return this.cmsEndpoint;
     }
 
-    @Override
     public final boolean isEnabled()
     {
         return this.enabled;
     }
 
-    @Override
     public final String getPinCode()
     {
         return this.pinCode;
     }
 
-    @Override
     public final long getPinCodeExpiry()
     {
         return this.pinCodeExpiry;
     }
 
-    @Override
     public final String getNotificationToken()
     {
         return this.notificationToken;
     }
 
-    @Override
     public final String getSecondaryLoginToken()
     {
         return this.secondaryLoginToken;
     }
 
-    @Override
     public final String getSearchId()
     {
         return this.searchId;

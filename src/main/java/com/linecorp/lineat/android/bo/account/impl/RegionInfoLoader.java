@@ -41,7 +41,7 @@ public final class RegionInfoLoader extends AbstractLineAtTask
 
         	LineAtPrepareToRegisterInfo i = PrepareToRegisterLoader.loadPrepareInfo();
 
-        	localRegionInfo = new RegionInfo(i.regionInfo.languageCode, i.regionInfo.regionCode);
+        	localRegionInfo = new RegionInfo(i.ownerInfo.languageCode, i.ownerInfo.regionCode);
         }
         else {
             localRegionInfo = null;

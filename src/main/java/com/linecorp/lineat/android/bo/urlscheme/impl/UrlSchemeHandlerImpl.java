@@ -13,7 +13,7 @@ import com.linecorp.lineat.android.bo.urlscheme.UrlSchemeInfo;
 import java.util.regex.Matcher;
 
 import jp.quatenex.line.android.AppConfig;
-import jp.quatenex.line.android.BroadcastHandler;
+import jp.quatenex.line.android.NoticeManager;
 import jp.quatenex.line.android.activity.addfriend.AddFriendByUserIdActivity;
 import jp.quatenex.line.android.activity.channel.token.ChannelTokenLoadingActivity;
 import jp.quatenex.line.android.activity.main.MainActivity;
@@ -193,7 +193,7 @@ public final class UrlSchemeHandlerImpl implements UrlSchemeHandler {
 
     @Override
     public final boolean openUrl(final Context context, final String urlString) {
-        String myMid = AppContext.getInstance().getMid();
+        String myMid = AppContext.getInstance().getUserMid();
         UrlSchemeInfo info = parseUrl(urlString);
         // An unparseable or null URL returns false without dispatching.
         return info == null ? false : dispatch(context, info, myMid);
@@ -201,7 +201,7 @@ public final class UrlSchemeHandlerImpl implements UrlSchemeHandler {
 
     @Override
     public final boolean open(final Context context, final UrlSchemeInfo info) {
-        String myMid = AppContext.getInstance().getMid();
+        String myMid = AppContext.getInstance().getUserMid();
         return dispatch(context, info, myMid);
     }
 
@@ -226,7 +226,7 @@ public final class UrlSchemeHandlerImpl implements UrlSchemeHandler {
                     handled = true;
                     break;
                 case NV_NOTIFICATIONS:
-                    BroadcastHandler.openNotifications();
+                    NoticeManager.refreshNotice();
                     handled = true;
                     break;
                 case NV_PROFILE_DIALOG:

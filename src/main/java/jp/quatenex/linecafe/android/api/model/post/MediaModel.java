@@ -7,9 +7,11 @@ import java.io.Serializable;
 
 import jp.quatenex.gallery.android.media.ParcelUtils;
 import jp.quatenex.line.android.common.access.OBSCopyInfo;
+import jp.quatenex.line.android.common.access.StickerType;
 import jp.quatenex.line.android.common.access.SyncStatus;
 import jp.quatenex.linecafe.android.api.model.AbstractStatusHolderModel;
 
+import unnamed.MediaType2;
 import unnamed.ObjectKey;
 
 /**
@@ -90,6 +92,13 @@ public class MediaModel extends AbstractStatusHolderModel
     public SyncStatus syncStatus;
     public String thumbnailPath;
     public int width;
+    public MediaType2 type;
+    public String runningTime;
+    public boolean temporary;
+    public StickerType stickerType = StickerType.NONE;
+    public long packageId;
+    public long stickerId;
+    public long timestamp;
 
     @Override
     public void writeToParcel(Parcel parcel, int i)

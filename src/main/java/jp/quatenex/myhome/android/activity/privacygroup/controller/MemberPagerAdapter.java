@@ -107,6 +107,15 @@ public final class MemberPagerAdapter extends android.support.v4.view.PagerAdapt
         return members;
     }
 
+    /**
+     * Rebinds the rows of both pages after the selection changed.
+     */
+    public final void notifySelectionChanged()
+    {
+        friendPage.refresh();
+        groupPage.refresh();
+    }
+
     @Override
     public final void destroyItem(View collection, int position, Object view)
     {

@@ -109,7 +109,7 @@ public class PublicHomeCoverInfoView extends LinearLayout implements View.OnClic
                 badgeImage.setVisibility(View.VISIBLE);
 
                 // A negative count hides the whole time row: icon, text and divider.
-                if(group.officialHome.count < 0) {
+                if(group.officialHome.friendCount < 0) {
                     timeIcon.setVisibility(View.GONE);
                     timeView.setVisibility(View.GONE);
                     timeDivider.setVisibility(View.GONE);
@@ -118,7 +118,7 @@ public class PublicHomeCoverInfoView extends LinearLayout implements View.OnClic
                     timeIcon.setVisibility(View.VISIBLE);
                     timeView.setVisibility(View.VISIBLE);
                     timeDivider.setVisibility(View.VISIBLE);
-                    PostUtils.setCountText(timeView, group.officialHome.count);
+                    PostUtils.setCountText(timeView, group.officialHome.friendCount);
                 }
             } else {
                 badgeImage.setVisibility(View.GONE);
@@ -170,7 +170,7 @@ public class PublicHomeCoverInfoView extends LinearLayout implements View.OnClic
             // The profile image is reloaded into the background on every bind.
             ProfileImageSource profilePhotoSource = new ProfileImageSource(group.homeId, null);
             
-            imageLoader.loadProfileImage(coverBackground, profilePhotoSource, null);
+            imageLoader.displayImage(coverBackground, profilePhotoSource, null);
 
             // Without a cover photo, coverImage keeps whatever it showed before.
             if(group.coverContent != null) {

@@ -1,0 +1,5 @@
+package jp.quatenex.line.android.model;
+
+public enum FriendStatus {
+    NO
+}

@@ -1,0 +1,4 @@
+package jp.quatenex.myhome.android.model;
+
+public class MediaItem extends AttachmentItem {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/** A started call that can be cancelled. */
+public interface CancelableCall {
+
+    void cancel();
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/** A linked channel in the settings lists: its id, name and whether messages and notifications are received. */
+public class ChannelItem {
+    public String channelId;
+    public String channelName;
+    public String name;
+    public boolean messageReceivable;
+    public boolean notificationReceivable;
+}

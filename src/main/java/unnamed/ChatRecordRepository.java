@@ -1,0 +1,284 @@
+package unnamed;
+
+import android.content.Context;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Facade of the talk server calls. The talk service client itself is not in the tree, so every
+ * call that needs the server fails: blocking calls throw, asynchronous ones report the failure to
+ * their callback.
+ */
+public class ChatRecordRepository {
+
+    private static final ChatRecordRepository instance = new ChatRecordRepository();
+
+    private final Map<Long, Object> events = new ConcurrentHashMap<Long, Object>();
+
+    public static ChatRecordRepository getInstance() {
+        return instance;
+    }
+
+    private static ClientException unavailable() {
+        return new ClientException();
+    }
+
+    private static void fail(ResultCallback5 callback) {
+        if (callback != null) {
+            callback.onFailure(unavailable());
+        }
+    }
+
+    private static void fail(RequestCallback callback) {
+        if (callback != null) {
+            callback.onError(unavailable(), null);
+            callback.onFinish();
+        }
+    }
+
+    private static TokenException tokenUnavailable() {
+        return new TokenException("no talk client");
+    }
+
+    // rooms and contacts
+
+    public RemoteChat fetchRoom(String roomId) throws ServerException, ClientException {
+        throw unavailable();
+    }
+
+    public Contact2 fetchContact(String mid) throws ServerException, ClientException {
+        throw unavailable();
+    }
+
+    public void fetchContact(String mid, ResultCallback5 callback) {
+        fail(callback);
+    }
+
+    public Contact2 getContact(String mid) throws ServiceException {
+        throw new ServiceException(ErrorCode2.INTERNAL_ERROR, "no talk client");
+    }
+
+    public void getContactAsync(String mid, RequestCallback callback) {
+        fail(callback);
+    }
+
+    public Contact2 getRecord(String chatId) throws ServiceException, ClientException {
+        throw unavailable();
+    }
+
+    public Contact2 fetchRecord(String chatId) throws ServiceException, ClientException {
+        throw unavailable();
+    }
+
+    public Contact2 findByUserId(String userId) throws ServerException, ClientException {
+        throw unavailable();
+    }
+
+    public ChannelEvent findUser(String userId) throws ServiceException, ClientException {
+        throw unavailable();
+    }
+
+    public void fetchContacts(List<String> mids, ResultCallback5 callback) {
+        fail(callback);
+    }
+
+    public void fetchContactStatus(String mid, ResultCallback5 callback) {
+        fail(callback);
+    }
+
+    public void updateContact(int requestSeq, String mid, ContactSetting setting, String value, RequestCallback callback) {
+        fail(callback);
+    }
+
+    public void addContactByKey(Context context, String contactKey, ResultCallback5 callback) {
+        fail(callback);
+    }
+
+    public void addContact(Context context, String mid, ContactType type, ResultCallback5 callback) {
+        fail(callback);
+    }
+
+    public void blockContact(Context context, String mid, ResultCallback5 callback) {
+        fail(callback);
+    }
+
+    public void unblockContact(Context context, String mid, ResultCallback5 callback) {
+        fail(callback);
+    }
+
+    public void requestBuddyList(Context context, String keyword, String userId, int offset, RequestSource options, ResultCallback5 callback) {
+        fail(callback);
+    }
+
+    public void fetch(String chatId, ResultCallback5 callback) {
+        fail(callback);
+    }
+
+    public void setNotificationEnabled(int requestSeq, ChatTarget target, String chatId, boolean enabled, ResultCallback callback) {
+        if (callback != null) {
+            callback.onError(unavailable());
+        }
+    }
+
+    public void sendContentReceipt(int requestSeq, String mid, String key, ResultCallback5 callback) {
+        fail(callback);
+    }
+
+    public void requestAuthCheck(ResultCallback5 callback) {
+        fail(callback);
+    }
+
+    // account, profile and settings
+
+    public static ChatRecordRepository forType(RequestType2 type) {
+        return instance;
+    }
+
+    public MediaEvent createEvent() throws ClientException {
+        throw unavailable();
+    }
+
+    /**
+     * Without a talk client there is no ticket.
+     */
+    public UserTicket getUserTicket() {
+        return null;
+    }
+
+    public ProfileEvent getProfile() throws ServiceException, ClientException {
+        throw unavailable();
+    }
+
+    public void fetchProfile() throws ServiceException {
+        throw new ServiceException(ErrorCode2.INTERNAL_ERROR, "no talk client");
+    }
+
+    public void fetchProfileAsync(RequestCallback callback) {
+        fail(callback);
+    }
+
+    public void updateProfileAttribute(int requestSeq, ProfileAttribute attribute, String value, RequestCallback callback) {
+        fail(callback);
+    }
+
+    public void updateSettingsAttribute(int requestSeq, SettingType type, String value) throws ClientException {
+        throw unavailable();
+    }
+
+    public MediaEvent getSettingsAttributes(int flags) throws ServiceException {
+        throw new ServiceException(ErrorCode2.INTERNAL_ERROR, "no talk client");
+    }
+
+    public LocalizationResponse getLocalization(long revision, String country, String language, String region, String carrier) throws ClientException {
+        throw unavailable();
+    }
+
+    public void getLocalizationAsync(long revision, String country, String language, String region, String carrier, ResultCallback5 callback) {
+        fail(callback);
+    }
+
+    /**
+     * Profile and settings snapshots kept by their local timestamps.
+     */
+    public void addProfileEvent(long timestamp, ProfileEvent event) {
+        events.put(Long.valueOf(timestamp), event);
+    }
+
+    public void addMediaEvent(long timestamp, MediaEvent event) {
+        events.put(Long.valueOf(timestamp), event);
+    }
+
+    // object storage tokens
+
+    public String fetchToken(AccessTokenRequest request) throws ServiceException, ClientException {
+        throw unavailable();
+    }
+
+    public void requestObsToken(AccessTokenRequest request, ResultCallback5 callback) {
+        fail(callback);
+    }
+
+    // channels
+
+    public static ChatRecordRepository getChannelStore() {
+        return instance;
+    }
+
+    public ChannelEvent getChannel(String mid) throws ServiceException, ClientException {
+        throw unavailable();
+    }
+
+    public void getChannelItem(String channelId, ResultCallback5 callback) {
+        fail(callback);
+    }
+
+    public TokenInfo readToken(String channelId) {
+        throw tokenUnavailable();
+    }
+
+    public void fetchTokenAsync(String channelId, ResultCallback5 callback) {
+        fail(callback);
+    }
+
+    public IssuedToken readIssuedToken(String channelId) {
+        throw tokenUnavailable();
+    }
+
+    public TokenInfo loadToken(String channelId) {
+        throw tokenUnavailable();
+    }
+
+    public void loadTokenAsync(String channelId, ResultCallback5 callback) {
+        fail(callback);
+    }
+
+    public ChannelData loadChannelData(long syncRev) {
+        throw tokenUnavailable();
+    }
+
+    public void loadChannelDataAsync(long syncRev, ResultCallback5 callback) {
+        fail(callback);
+    }
+
+    public void deleteChannel(String channelId) {
+        throw tokenUnavailable();
+    }
+
+    public void deleteChannel(String channelId, ResultCallback5 callback) {
+        fail(callback);
+    }
+
+    public void getChannels(ResultCallback5 callback) {
+        fail(callback);
+    }
+
+    public IssuedToken fetchChannelInfo(String channelId) {
+        throw tokenUnavailable();
+    }
+
+    public void fetchChannelInfo(String channelId, ResultCallback5 callback) {
+        fail(callback);
+    }
+
+    public Object issueToken(String channelId, String otpId, List<String> scopes, String authScheme) {
+        throw tokenUnavailable();
+    }
+
+    public void issueToken(String channelId, String otpId, List<String> scopes, String authScheme, ResultCallback5 callback) {
+        fail(callback);
+    }
+
+    public void updateNotiSettings(List settings, ResultCallback5 callback) {
+        fail(callback);
+    }
+
+    public void syncChannels() {
+        throw tokenUnavailable();
+    }
+
+    public void loadChannels(ResultCallback5 callback) {
+        fail(callback);
+    }
+}

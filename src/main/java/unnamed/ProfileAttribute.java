@@ -1,0 +1,21 @@
+package unnamed;
+
+/**
+ * Profile attributes as bits of the mask carried by profile-update operations.
+ */
+public enum ProfileAttribute
+{
+    DISPLAY_NAME(1), PICTURE(2), STATUS_MESSAGE(4), BUDDY_STATUS(8);
+
+    private final int value;
+
+    ProfileAttribute(int value)
+    {
+        this.value = value;
+    }
+
+    public int getValue()
+    {
+        return value;
+    }
+}

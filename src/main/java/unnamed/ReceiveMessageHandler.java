@@ -1,0 +1,44 @@
+package unnamed;
+
+import android.app.Application;
+
+import java.util.Date;
+
+import jp.quatenex.line.android.common.ApplicationHolder;
+import jp.quatenex.line.android.model.ChatMessage;
+import jp.quatenex.line.android.model.MessageStatus;
+import jp.quatenex.line.android.model.MessageType;
+
+/**
+ * Stores a message another user sent and notifies about it. A missing, hidden or already stored
+ * message is skipped.
+ */
+public final class ReceiveMessageHandler extends ChatEvent {
+    public ReceiveMessageHandler() {
+        super(BadgeItemKey.RECEIVE_MESSAGE);
+    }
+
+    @Override
+    protected final boolean process(BadgeItem badgeItem) throws Exception {
+        Message2 received = badgeItem.message;
+        if (received == null || received.hiddenFlag == 1 || ChatBo.getMessageByMid(received.mid) != null) {
+            return true;
+        }
+        Application application = ApplicationHolder.getApplication();
+        ChatMessage message = new ChatMessage();
+        message.setCategory(MessageType.MESSAGE);
+        message.setSenderId(received.mid);
+        message.setChatId(received.chatId);
+        message.setTitle(received.chatId);
+        message.setPreview(received.chatId);
+        message.setSourceUrl(received.preview);
+        message.setCreatedTime(new Date(received.createdTime));
+        message.setUpdatedTime(new Date(received.updatedTime));
+        message.setContentType(received.contentType);
+        message.setStatus(MessageStatus.RECEIVED);
+        if (ChatBo.addReceivedMessage(application, message) != null) {
+            ChatBo.notifyNewMessage(application, message);
+        }
+        return true;
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * The other user read messages up to the one named in param2; that message is marked read.
+ */
+public final class ReceiveMessageReceiptHandler extends ChatEvent {
+    public ReceiveMessageReceiptHandler() {
+        super(BadgeItemKey.RECEIVE_MESSAGE_RECEIPT);
+    }
+
+    @Override
+    protected final boolean process(BadgeItem badgeItem) {
+        Long messageId = ChatBo.getMessageIdByMid(badgeItem.param2);
+        if (messageId != null) {
+            ChatBo.updateMessageFlags(messageId, 1, 1);
+        }
+        return true;
+    }
+}

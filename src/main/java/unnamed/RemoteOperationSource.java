@@ -1,0 +1,18 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * A source that pushes talk operations, calls back when new ones wait and hears how each went.
+ */
+public interface RemoteOperationSource {
+    void setCallback(RefreshCallback2 callback);
+
+    List pollOperations();
+
+    void onProcessed(BadgeItem item);
+
+    void onFailed(BadgeItem item, ErrorCode errorCode);
+
+    void onFetchFinished();
+}

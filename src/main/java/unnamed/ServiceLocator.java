@@ -1,0 +1,37 @@
+package unnamed;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import jp.quatenex.line.android.service.obs.ObsService;
+
+/** Services registered under an integer key at start (20: OBS file loader, 101: home video loader). */
+public final class ServiceLocator {
+
+    private static final Map<Integer, Object> registry = new HashMap<Integer, Object>();
+
+    private static final LineAtAppBo lineAtAppBo = new LineAtAppBo();
+
+    private ServiceLocator() {
+    }
+
+    public static synchronized void register(Integer key, Object service) {
+        registry.put(key, service);
+    }
+
+    public static synchronized Object getService(Integer key) {
+        return registry.get(key);
+    }
+
+    public static DownloadHandle enqueue(Integer key, String url, Object params, DownloadListener2 listener) {
+        return ((ImageLoader) getService(key)).createDownloader(url, params, listener);
+    }
+
+    public static ObsService getObsService() {
+        return jp.quatenex.line.android.service.ServiceLocator.getObsService();
+    }
+
+    public static LineAtAppBo getLineAtAppBo() {
+        return lineAtAppBo;
+    }
+}
