@@ -11,4 +11,13 @@ public class AccountCursor extends CursorWrapper {
     public AccountCursor(Cursor cursor) {
         super(cursor);
     }
+
+    public String getPictureUrl() {
+        return AccountTable.PICTURE_URL.getString(this);
+    }
+
+    /** 0 for a suspended account, as the server reports it, otherwise 1. */
+    public int getStatus() {
+        return AccountTable.IS_SUSPENDED.readBoolean(this) ? 0 : 1;
+    }
 }

@@ -25,6 +25,11 @@ public interface AnalyticsTracker {
         sendHit( event );
     }
 
+    /** An event known by its name alone. */
+    default void trackEvent( String action ) {
+        trackEvent( null, action, null );
+    }
+
     default void trackEvent( AnalyticsEvent2 event ) {
         sendHit( event );
     }
@@ -38,6 +43,15 @@ public interface AnalyticsTracker {
     }
 
     /** Reloads the CMS token, which carries the sampling config, after a sign-in. */
+    /** Actions go to the tracking service through ServiceControl. */
+    default void trackAction( TrackingAction action ) {
+        AppContext.getServiceControl().sendAction( action );
+    }
+
+    default void track( TrackingAction action ) {
+        trackAction( action );
+    }
+
     default void refresh() {
         loadCmsToken();
     }

@@ -798,4 +798,9 @@ public final class AppAccessAdapter implements ObsMediaService {
         // The rejected access token is dropped, so the next request builds a new one.
         TokenManager2.clearToken();
     }
+
+    @Override
+    public void showStickerPackage(final long packageId) {
+        // This app has no sticker shop, so there is no package page to open.
+    }
 }

@@ -107,4 +107,39 @@ public final class AppContext {
     public final String getRegionCode() {
         return getSettings().getString(SettingKey.REGION_CODE);
     }
+
+    public static ServiceControl getServiceControl() {
+        return (ServiceControl) bean(ServiceControl.class);
+    }
+
+    /** Starts the background services (ServiceControl.start). */
+    public static ServiceControl getStartupService() {
+        return getServiceControl();
+    }
+
+    public static ServiceControl getActionTracker() {
+        return getServiceControl();
+    }
+
+    public final void trackScreen(String screenName) {
+        getTracker().trackScreen(screenName);
+    }
+
+    public final void trackEvent(AnalyticsEvent2 event) {
+        getTracker().trackEvent(event);
+    }
+
+    public static MoreTabApi getMoreTabApi() {
+        return (MoreTabApi) bean(MoreTabApi.class);
+    }
+
+    private final AppStatus status = new AppStatus();
+
+    public final AppStatus getStatus() {
+        return status;
+    }
+
+    public final AppStatus getState() {
+        return status;
+    }
 }

@@ -58,6 +58,22 @@ public interface AppSettingsStore {
         setString(key, value);
     }
 
+    default void putInt(AppSettingKey key, int value) {
+        setInt(key, value);
+    }
+
+    default void putBoolean(AppSettingKey key, boolean value) {
+        setBoolean(key, value);
+    }
+
+    default void setValue(AppSettingKey key, int value) {
+        setInt(key, value);
+    }
+
+    default void setValue(AppSettingKey key, boolean value) {
+        setBoolean(key, value);
+    }
+
     default void putLong(AppSettingKey key, long value) {
         setLong(key, value);
     }

@@ -48,7 +48,7 @@ abstract class BaseHelpWebViewClient extends WebViewClient
         }
         else
         {
-            if (AppContext.getUrlHandler().handleUrl(fragment.context, paramString))
+            if (AppContext.getUrlSchemeService().openUrl(fragment.context, paramString))
             {
                 // handled by the app itself
             }

@@ -1,7 +1,12 @@
 package unnamed;
 
+import android.graphics.BitmapFactory;
+
 import java.io.File;
 import java.io.IOException;
+
+import jp.quatenex.toybox.drawablefactory.BitmapContainer;
+import jp.quatenex.toybox.drawablefactory.DecodeOptions;
 
 /**
  * Download settings under the names the image code uses. The hooks of DownloadOption call them:
@@ -47,7 +52,12 @@ public abstract class BaseImageFactory extends DownloadOption {
 
     @Override
     public ImageDecoder createDecoder() {
-        return new NativeBitmapDecoder(this);
+        return new BaseImageDecoder(this) {
+            @Override
+            public BitmapContainer decodeFile(File file, DecodeOptions options) {
+                return BitmapContainer.wrapAndroid(BitmapFactory.decodeFile(file.getAbsolutePath(), DecodeOptions.toAndroidOptions(options)));
+            }
+        };
     }
 
     @Override

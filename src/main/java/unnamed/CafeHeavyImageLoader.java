@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.widget.ImageView;
 
 import jp.quatenex.toybox.drawablefactory.DrawableFactory;
-import jp.quatenex.toybox.drawablefactory.DrawableFactoryBuilder;
+import jp.quatenex.toybox.drawablefactory.DefaultDrawableFactory;
 import jp.quatenex.toybox.drawablefactory.MemoryCache;
 
 public final class CafeHeavyImageLoader {
@@ -27,14 +27,14 @@ public final class CafeHeavyImageLoader {
 		ImageCacheConfig imageCacheConfig = null;
 		
 		imageCacheConfig = new ImageCacheConfig("Cafe-heavy-image", 3, false);
-		DrawableFactoryBuilder builder =
-				new DrawableFactoryBuilder(new CacheStorage(requestQueue, 100641L));
+		DefaultDrawableFactory builder =
+				new DefaultDrawableFactory(new CacheStorage(requestQueue, 100641L));
 		builder.setMemoryCache(memoryCache);
 		builder.setCacheConfig(imageCacheConfig);
 		builder.setCacheEnabled(true);
 		heavyLoader = builder.build();
 
-		DrawableFactoryBuilder fallbackBuilder = new DrawableFactoryBuilder(new CacheStorage(requestQueue));
+		DefaultDrawableFactory fallbackBuilder = new DefaultDrawableFactory(new CacheStorage(requestQueue));
 		fallbackBuilder.setCacheSize(100L);
 		fallbackBuilder.setThreadCount(3);
 		fallbackBuilder.setCacheEnabled(false);

@@ -150,9 +150,6 @@ public final class ChannelManager2
                     this.cacheToken(s, fetchChannel.token, fetchChannel.expireTime);
                     token = fetchChannel.token;
                 }
-                catch (ClientException ex2) {
-                    ex2.printStackTrace();
-                }
                 catch (TokenException ex) {
                     ex.printStackTrace();
                 }
@@ -172,9 +169,6 @@ public final class ChannelManager2
             final TokenInfo fetchChannel = ChannelManager.getInstance().fetchChannel(s, null, false, null);
             this.cacheToken(s, fetchChannel.token, fetchChannel.expireTime);
             token = fetchChannel.token;
-        }
-        catch (ClientException ex2) {
-            ex2.printStackTrace();
         }
         catch (TokenException ex) {
             ex.printStackTrace();

@@ -88,6 +88,8 @@ public class ChatBo {
                     }
                 }
                 throw e;
+            } catch (ClientException e) {
+                throw sneakyThrow(e);
             }
 
             if (room == null) {

@@ -30,6 +30,7 @@ public final class ChatInfo {
     public String getChatId() { return chatId; }
     public void setChatId(String chatId) { this.chatId = chatId; }
     public String getChatMid() { return chatId; }
+    public String getPartnerId() { return chatId; }
     public void setChatMid(String chatMid) { this.chatId = chatMid; }
     public String getOwnerMid() { return ownerMid; }
     public void setOwnerMid(String ownerMid) { this.ownerMid = ownerMid; }

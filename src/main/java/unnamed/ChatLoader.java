@@ -46,7 +46,7 @@ public final class ChatLoader
       Contact2 record = ChatRecordRepository.getInstance().fetchRecord(chatId);
 
       if (record != null) {
-        SynchronizationUtil.saveRecord(record, DatabaseManager.getWritable(DbType.MAIN));
+        SynchronizationUtil.syncContact(record, DatabaseManager.getWritable(DbType.MAIN));
         chat = ChatRecordConverter.toChatMessage(record);
       }
     }

@@ -11,6 +11,7 @@ import java.util.Set;
 
 import jp.quatenex.line.android.customview.friend.FriendRowData;
 
+import jp.quatenex.line.android.model.ChatModel;
 import jp.quatenex.line.android.model.ContactModel;
 
 /**
@@ -103,6 +104,30 @@ public class ChatNotifier {
             cursor.close();
         }
         return chat;
+    }
+
+    public static ChatModel selectChatModel(SQLiteDatabase db, String mid) {
+        ChatModel model = null;
+        Cursor c = db.rawQuery("SELECT * FROM contacts WHERE m_id = ?", new String[]{mid});
+        try {
+            if (c.moveToFirst()) {
+                model = new ChatModel();
+                model.setMid(c.getString(c.getColumnIndex("m_id")));
+                model.setChatMid(c.getString(c.getColumnIndex("m_id")));
+                model.setCreatedTime(CursorReader.getLongOrDefault(c, "created_time", 0L));
+                model.setType(ContactType.fromCode(CursorReader.getIntOrDefault(c, "contact_type", ContactType.NORMAL.code)));
+                model.setDisplayName(c.getString(c.getColumnIndex("name")));
+                model.setPictureStatus(c.getString(c.getColumnIndex("picture_status")));
+                ContactStatus status = ContactStatus.fromCode(CursorReader.getIntOrDefault(c, "status", ContactStatus.NORMAL.code));
+                // FriendState lists its states in the order of the ContactStatus codes.
+                model.setStatus(status != null ? FriendState.values()[status.code] : null);
+                model.setRelation(ContactRelation.fromCode(CursorReader.getIntOrDefault(c, "relation", ContactRelation.NOT_REGISTERED.code)));
+                model.setStatusMessage(c.getString(c.getColumnIndex("status_msg")));
+            }
+        } finally {
+            c.close();
+        }
+        return model;
     }
 
     public static ChatMessage findChat(SQLiteDatabase db, String mid) {
@@ -212,6 +237,25 @@ public class ChatNotifier {
         values.put("name", channel.name);
         values.put("status_msg", channel.statusMessage);
         db.update(CONTACTS, values, "m_id = ?", new String[]{channel.mid});
+    }
+
+    public static void updateFromEvent(SQLiteDatabase db, ChannelEvent event) {
+        ContentValues values = new ContentValues();
+        values.put("name", event.name);
+        values.put("status_msg", event.statusMessage);
+        values.put("capable_flags", event.flags);
+        if (event.accountTypeCode != 0) {
+            values.put("buddy_category", event.accountTypeCode);
+        }
+        db.update(CONTACTS, values, "m_id = ?", new String[]{event.mid});
+    }
+
+    public static void saveChannelEvent(SQLiteDatabase db, ChannelEvent event) {
+        updateFromEvent(db, event);
+    }
+
+    public static void deleteChannelState(SQLiteDatabase db, ChannelEvent event) {
+        updateFromEvent(db, event);
     }
 
     public static void removeChat(SQLiteDatabase db, String mid) {

@@ -42,6 +42,66 @@ public class ChatRecordRepository {
         return new TokenException("no talk client");
     }
 
+    private static final ServiceClient client = new ServiceClient();
+
+    private static final MainClient mainClient = new MainClient();
+
+    public static ServiceClient getClient() {
+        return client;
+    }
+
+    public static MainClient getMainClient() {
+        return mainClient;
+    }
+
+    public static ChatRecordRepository getChannelService() {
+        return instance;
+    }
+
+    public static ChatRecordRepository getContactService() {
+        return instance;
+    }
+
+    public static ChatRecordRepository getBuddyService() {
+        return instance;
+    }
+
+    public static ChatRecordRepository getBuddyClient() {
+        return instance;
+    }
+
+    public static ChatRecordRepository getEventRepository() {
+        return instance;
+    }
+
+    public void syncContacts(ResultCallback5 callback) {
+        fail(callback);
+    }
+
+    public void startReckon(ResultCallback5 callback) {
+        fail(callback);
+    }
+
+    public void startUndeletedContactCheck(ResultCallback5 callback) {
+        fail(callback);
+    }
+
+    public void startSimCountryCheck(ResultCallback5 callback) {
+        fail(callback);
+    }
+
+    public void syncBuddy(String mid, ResultCallback5 callback) {
+        fail(callback);
+    }
+
+    public void getBuddyDetail(String mid, RequestCallback callback) {
+        fail(callback);
+    }
+
+    public void fetchChannelEvent(String mid, ResultCallback5 callback) {
+        fail(callback);
+    }
+
     // rooms and contacts
 
     public RemoteChat fetchRoom(String roomId) throws ServerException, ClientException {
@@ -92,19 +152,19 @@ public class ChatRecordRepository {
         fail(callback);
     }
 
-    public void addContactByKey(Context context, String contactKey, ResultCallback5 callback) {
+    public void addContactByKey(int requestSeq, String contactKey, ResultCallback5 callback) {
         fail(callback);
     }
 
-    public void addContact(Context context, String mid, ContactType type, ResultCallback5 callback) {
+    public void addContact(int requestSeq, String mid, ContactType type, ResultCallback5 callback) {
         fail(callback);
     }
 
-    public void blockContact(Context context, String mid, ResultCallback5 callback) {
+    public void blockContact(int requestSeq, String mid, ResultCallback5 callback) {
         fail(callback);
     }
 
-    public void unblockContact(Context context, String mid, ResultCallback5 callback) {
+    public void unblockContact(int requestSeq, String mid, ResultCallback5 callback) {
         fail(callback);
     }
 
@@ -120,6 +180,23 @@ public class ChatRecordRepository {
         if (callback != null) {
             callback.onError(unavailable());
         }
+    }
+
+    public void sendMessage(int requestSeq, Message2 message, Map<String, String> params, ResultCallback5 callback) {
+        fail(callback);
+    }
+
+    /**
+     * Sticker shop download outcomes, reported to the server.
+     */
+    public void onDownloadSucceeded(String service, String packageId, int packageVersion) {
+    }
+
+    public void onDownloadFailed(String service, String packageId, int packageVersion) {
+    }
+
+    public void sendChatChecked(int requestSeq, String chatId, String messageId, ResultCallback5 callback) {
+        fail(callback);
     }
 
     public void sendContentReceipt(int requestSeq, String mid, String key, ResultCallback5 callback) {
@@ -271,6 +348,14 @@ public class ChatRecordRepository {
     }
 
     public void updateNotiSettings(List settings, ResultCallback5 callback) {
+        fail(callback);
+    }
+
+    public Object reserveCoinUse(CoinUse coinUse) {
+        throw tokenUnavailable();
+    }
+
+    public void reserveCoinUse(CoinUse coinUse, ResultCallback5 callback) {
         fail(callback);
     }
 

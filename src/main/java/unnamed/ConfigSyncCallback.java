@@ -7,7 +7,7 @@ final class ConfigSyncCallback implements ResultCallback5 {
     public final void onSuccess(Object obj) {
         LocalizationResponse deviceConfigResponse = (LocalizationResponse) obj;
         // Any success clears the retry counter, even when the response carries no values.
-        LocalizationManager.INSTANCE.pendingCount = 0;
+        LocalizationManager.INSTANCE.count = 0;
         if (deviceConfigResponse.values != null && !deviceConfigResponse.values.isEmpty()) {
             // A null or empty values map keeps the previous data. The swap, save and notify run
             // together while the manager is locked.
@@ -24,11 +24,11 @@ final class ConfigSyncCallback implements ResultCallback5 {
 
     @Override
     public final void onFailure(Throwable th) {
-        LocalizationManager.INSTANCE.pendingCount++;
-        if (LocalizationManager.INSTANCE.pendingCount < 5) {
+        LocalizationManager.INSTANCE.count++;
+        if (LocalizationManager.INSTANCE.count < 5) {
             // Delay is random below pendingCount minutes: after the third failure it is 0 to
             // 179999 ms. The fifth failure schedules nothing.
-            SyncManager2.getInstance().schedule(TaskType.CONFIGURATION, System.currentTimeMillis() + new Random().nextInt(60000 * LocalizationManager.INSTANCE.pendingCount));
+            SyncManager2.getInstance().schedule(TaskType.CONFIGURATION, System.currentTimeMillis() + new Random().nextInt(60000 * LocalizationManager.INSTANCE.count));
         }
     }
 }

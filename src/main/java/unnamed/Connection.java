@@ -3,11 +3,24 @@ package unnamed;
 /**
  * The connection a streamed response arrives on; aborting stops further chunks.
  */
-public final class Connection {
+public class Connection {
     volatile boolean aborted;
 
     /** index is the chunk that failed. */
     public void abort(int index) {
+        aborted = true;
+    }
+
+    /** Open until it is disconnected or aborted. */
+    public boolean isActive() {
+        return !aborted;
+    }
+
+    public void disconnect() {
+        aborted = true;
+    }
+
+    public void destroy() {
         aborted = true;
     }
 }

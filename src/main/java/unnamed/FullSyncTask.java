@@ -16,7 +16,7 @@ public final class FullSyncTask extends RecordedTask {
 	@Override
 	public final Object doWork() {
 		// Failures go to ErrorCallback, which enqueues another full sync if absent.
-		SyncManager.getInstance().fullSync(new ErrorCallback());
+		SyncManager.getInstance().start(new ErrorCallback());
 		return null;
 	}
 

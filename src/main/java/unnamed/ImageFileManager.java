@@ -636,7 +636,7 @@ public final class ImageFileManager extends BaseFileManager
         }
     }
 
-    public static final File getImageFileById(Context context, long imageId)
+    public static final File getImageFileById(Context context, long imageId) throws MovieException
     {
         // The temp file name is the decimal id, e.g. 42 gives "42".
         return getImageFileByName(context, String.valueOf(imageId));

@@ -7,7 +7,7 @@ public final class ImageRequestFactory {
      * Only URLs containing the OBS server address switch to HTTPS. A null url throws at contains.
      */
     public static DownloadHandle fetchImage(String url, Object pathOrUrl, DownloadListener2 listener) {
-        if (url.contains(ServerConfig.getInstance().getServerUrl(ServerType.OBS_SERVER))) {
+        if (url.contains(ServerManager.getInstance().getServerUrl(ServerType.OBS_SERVER))) {
             url = NetworkUtils.upgradeToHttps(url);
         }
         return ServiceLocator.enqueue(Integer.valueOf(20), url, pathOrUrl, listener);

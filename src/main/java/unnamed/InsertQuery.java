@@ -134,6 +134,10 @@ public final class InsertQuery {
         return this;
     }
 
+    public final InsertQuery set(Column col, Object value) {
+        return putValue(col, value);
+    }
+
     public final InsertQuery value(Column col, Object value) {
         return putValue(col, value);
     }

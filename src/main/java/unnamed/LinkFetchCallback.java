@@ -20,7 +20,7 @@ final class LinkFetchCallback implements LinkPreviewCallback2 {
         // A failed fetch drops the link from the strip before waiters are released.
         owner.addMedia(model);
         synchronized (owner) {
-            model.setTask(null);
+            model.setUploadTask(null);
             owner.notifyAll();
         }
     }
@@ -34,7 +34,7 @@ final class LinkFetchCallback implements LinkPreviewCallback2 {
         owner.adapter.refresh();
         
         synchronized (owner) {
-            this.model.setTask(null);
+            this.model.setUploadTask(null);
             owner.notifyAll();
         }
     }

@@ -24,7 +24,8 @@ final class MediaLoadCallback extends MediaUploader {
     }
 
     @Override
-    public final void onProgress(UploadProgress result) {
+    public final void onProgress(ProgressInfo progress) {
+        UploadProgress result = new UploadProgress(progress.getTransferred(), progress.getTotal());
         task.manager.uploadResults.put(messageId, result);
         task.manager.notifyProgress(chatId, messageId, result.getCompleted(), result.getTotal());
     }

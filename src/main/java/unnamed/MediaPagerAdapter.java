@@ -7,7 +7,7 @@ import android.view.View;
 
 import java.util.List;
 
-import jp.quatenex.linecafe.android.activity.post.PostFragmentFactory;
+import jp.quatenex.linecafe.android.activity.post.ImageEndFragment;
 import jp.quatenex.linecafe.android.api.model.post.MediaModel;
 
 public final class MediaPagerAdapter extends FragmentPagerAdapter {
@@ -29,7 +29,7 @@ public final class MediaPagerAdapter extends FragmentPagerAdapter {
 	public final Fragment getItem(int position) {
 		ControllerFacade.initialize();
 		// Expects position within bounds and every element to be a MediaModel.
-		return PostFragmentFactory.newInstance(position, (MediaModel) mediaList.get(position));
+		return ImageEndFragment.newInstance(position, (MediaModel) mediaList.get(position));
 	}
 
 	@Override

@@ -27,9 +27,8 @@ public final class MediaUtils {
         try {
             ExternalStorageUtils.ensureExternalSpace(mediaId);
             valid = true;
-        } catch (MovieException e) {
-            return false;
-        } catch (InsufficientSpaceException e) {
+        } catch (Exception e) {
+            // ensureExternalSpace throws MovieException or InsufficientSpaceException undeclared.
             return false;
         }
         return valid;

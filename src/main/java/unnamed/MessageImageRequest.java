@@ -101,7 +101,7 @@ public final class MessageImageRequest extends ImageSource
                 thumbnailKey = ObsUrlBuilder.addPreviewParam(thumbnailKey, encryptionKey);
             }
 
-            thumbnailKey = UrlUtils.upgradeToHttps(thumbnailKey);
+            thumbnailKey = NetworkUtils.upgradeToHttps(thumbnailKey);
         }
         return thumbnailKey;
     }
@@ -118,7 +118,7 @@ public final class MessageImageRequest extends ImageSource
     {
         // Headers are added only to requests aimed at the host. An encrypted request without a
         // local path gets null instead of a request.
-        if (UrlUtils.isRequestToHost(shouldHaveHessianHeaders))
+        if (NetworkUtils.isRequestToHost(shouldHaveHessianHeaders))
         {
             if (encrypted && StringUtils.isEmpty(localPath))
             {

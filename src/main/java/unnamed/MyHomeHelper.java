@@ -91,7 +91,7 @@ public final class MyHomeHelper {
             if (getHelper().getUserId().equals(mid)) {
                 name = getLocalizedMid();
             } else {
-                name = ObsMediaFacade.getService().getDisplayName(mid, refresh);
+                name = AppAccessAdapter.getDisplayName(mid, refresh);
                 if (forceReturnName && StringUtils.isEmpty(name)) {
                     name = "unknown";
                 }

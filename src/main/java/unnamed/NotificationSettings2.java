@@ -34,7 +34,7 @@ public class NotificationSettings2
     }
     
     public static boolean isNotificationAllEnabled() {
-        return SettingsStore.getInstance().getBoolean(SettingKey.NOTI_ALL, true);
+        return AppContext.getAppSettings().getBoolean(AppSettingKey.NOTI_ALL, true);
     }
     
     /**
@@ -42,7 +42,7 @@ public class NotificationSettings2
      * deadline one second ago gives 0, while one a minute ahead is returned unchanged.
      */
     public static long getMutedUntil() {
-        final long until = SettingsStore.getInstance().getLong(SettingKey.NOTI_MUTED_UNTIL, 0L);
+        final long until = AppContext.getAppSettings().getLong(AppSettingKey.NOTI_MUTED_UNTIL, 0L);
         return (until <= 0L || until >= System.currentTimeMillis()) ? until : 0L;
     }
     
@@ -56,16 +56,16 @@ public class NotificationSettings2
      * derivation runs again on the next call.
      */
     public static PopupType getSleepPopupType() {
-        PopupType popupType = PopupType.fromCode(SettingsStore.getInstance().getInt(SettingKey.NOTI_POPUP_TYPE_SLEEP, -1));
+        PopupType popupType = PopupType.fromCode(AppContext.getAppSettings().getInt(AppSettingKey.NOTI_POPUP_TYPE_SLEEP, -1));
         if (popupType == null) {
             popupType = PopupType.NORMAL;
             if (!isNotificationAllEnabled()) {
                 popupType = PopupType.OFF;
             }
             else {
-                if (SettingsStore.getInstance().getBoolean(SettingKey.NOTI_POPUP, true)) {
-                    if (SettingsStore.getInstance().getBoolean(SettingKey.NOTI_POPUP_IN_SLEEP, true)) {
-                        if (SettingsStore.getInstance().getBoolean(SettingKey.NOTI_POPUP_SIMPLE, false)) {
+                if (AppContext.getAppSettings().getBoolean(AppSettingKey.NOTI_POPUP, true)) {
+                    if (AppContext.getAppSettings().getBoolean(AppSettingKey.NOTI_POPUP_IN_SLEEP, true)) {
+                        if (AppContext.getAppSettings().getBoolean(AppSettingKey.NOTI_POPUP_SIMPLE, false)) {
                             popupType = PopupType.SIMPLE;
                         }
                     }
@@ -77,7 +77,7 @@ public class NotificationSettings2
                     popupType = PopupType.OFF;
                 }
                 final int popupTypeCode = popupType.code;
-                SettingsStore.getInstance().putInt(SettingKey.NOTI_POPUP_TYPE_SLEEP, popupTypeCode);
+                AppContext.getAppSettings().putInt(AppSettingKey.NOTI_POPUP_TYPE_SLEEP, popupTypeCode);
             }
         }
         return popupType;
@@ -90,22 +90,22 @@ public class NotificationSettings2
      * off.
      */
     public static PopupType getActivePopupType() {
-        PopupType popupType = PopupType.fromCode(SettingsStore.getInstance().getInt(SettingKey.NOTI_POPUP_TYPE_ACTIVE, -1));
+        PopupType popupType = PopupType.fromCode(AppContext.getAppSettings().getInt(AppSettingKey.NOTI_POPUP_TYPE_ACTIVE, -1));
         if (popupType == null) {
             popupType = PopupType.SIMPLE;
             if (!isNotificationAllEnabled()) {
                 popupType = PopupType.OFF;
             }
             else {
-                if (SettingsStore.getInstance().getBoolean(SettingKey.NOTI_POPUP, true)) {
-                    final boolean popupInBackground = SettingsStore.getInstance().getBoolean(SettingKey.NOTI_POPUP_IN_BACKGROUND, true);
-                    final boolean onlySimplePopup = SettingsStore.getInstance().getBoolean(SettingKey.NOTI_POPUP_SIMPLE, true);
-                    final boolean popupInSleep = SettingsStore.getInstance().getBoolean(SettingKey.NOTI_POPUP_IN_SLEEP, true);
+                if (AppContext.getAppSettings().getBoolean(AppSettingKey.NOTI_POPUP, true)) {
+                    final boolean popupInBackground = AppContext.getAppSettings().getBoolean(AppSettingKey.NOTI_POPUP_IN_BACKGROUND, true);
+                    final boolean onlySimplePopup = AppContext.getAppSettings().getBoolean(AppSettingKey.NOTI_POPUP_SIMPLE, true);
+                    final boolean popupInSleep = AppContext.getAppSettings().getBoolean(AppSettingKey.NOTI_POPUP_IN_SLEEP, true);
                     if (popupInBackground) {
                         if (!onlySimplePopup) {
                             popupType = PopupType.NORMAL;
                         }
-                        else if (!SettingsStore.getInstance().getBoolean(SettingKey.NOTI_POPUP_SIMPLE, false) && !popupInSleep) {
+                        else if (!AppContext.getAppSettings().getBoolean(AppSettingKey.NOTI_POPUP_SIMPLE, false) && !popupInSleep) {
                             popupType = PopupType.NORMAL;
                         }
                     }
@@ -120,44 +120,44 @@ public class NotificationSettings2
                     popupType = PopupType.OFF;
                 }
                 final int popupTypeCode = popupType.code;
-                SettingsStore.getInstance().putInt(SettingKey.NOTI_POPUP_TYPE_ACTIVE, popupTypeCode);
+                AppContext.getAppSettings().putInt(AppSettingKey.NOTI_POPUP_TYPE_ACTIVE, popupTypeCode);
             }
         }
         return popupType;
     }
     
     public static boolean isShowDetailEnabled() {
-        return SettingsStore.getInstance().getBoolean(SettingKey.NOTI_SHOW_DETAIL, true);
+        return AppContext.getAppSettings().getBoolean(AppSettingKey.NOTI_SHOW_DETAIL, true);
     }
     
     public static boolean isGroupInvitationEnabled() {
-        return SettingsStore.getInstance().getBoolean(SettingKey.NOTI_GROUP_INVITATION, true);
+        return AppContext.getAppSettings().getBoolean(AppSettingKey.NOTI_GROUP_INVITATION, true);
     }
     
     public static boolean isSoundEnabled() {
-        return SettingsStore.getInstance().getBoolean(SettingKey.NOTI_SOUND, true);
+        return AppContext.getAppSettings().getBoolean(AppSettingKey.NOTI_SOUND, true);
     }
     
     public static boolean isVibrateEnabled() {
-        return SettingsStore.getInstance().getBoolean(SettingKey.NOTI_VIBRATE, true);
+        return AppContext.getAppSettings().getBoolean(AppSettingKey.NOTI_VIBRATE, true);
     }
     
     public static boolean isLedEnabled() {
-        return SettingsStore.getInstance().getBoolean(SettingKey.NOTI_LED, true);
+        return AppContext.getAppSettings().getBoolean(AppSettingKey.NOTI_LED, true);
     }
     
     public static boolean isReceiveCallEnabled() {
-        return SettingsStore.getInstance().getBoolean(SettingKey.NOTI_RECEIVE_CALL, true);
+        return AppContext.getAppSettings().getBoolean(AppSettingKey.NOTI_RECEIVE_CALL, true);
     }
     
     public static Uri getSoundUri() {
-        final String soundUri = SettingsStore.getInstance().getString(SettingKey.NOTI_SOUND_URI);
+        final String soundUri = AppContext.getAppSettings().getString(AppSettingKey.NOTI_SOUND_URI);
         // When no URI is stored, the picker's default sound is used.
         return (soundUri != null) ? Uri.parse(soundUri) : SoundPicker.getDefaultUri();
     }
     
     public static boolean setSoundUri(final Uri soundUri) {
-        SettingsStore.getInstance().putString(SettingKey.NOTI_SOUND_URI, soundUri.toString());
+        AppContext.getAppSettings().putString(AppSettingKey.NOTI_SOUND_URI, soundUri.toString());
         return true;
     }
 }

@@ -103,7 +103,7 @@ public final class ObsUploadManager
                         needDelete = true;
                     }
                     file = new File(path);
-                    int mediaQuality = AppContext.getInstance().getSettings().getMediaQuality();
+                    int mediaQuality = AppContext.getAppSettings().getInt(AppSettingKey.RESIZE_IMAGE_OPTION, 0);
     
                     long duration = MediaUtils.getDuration(MediaUtils.queryMediaInfo(context, uri));
                     boolean enableTranscode = false;

@@ -1,6 +1,6 @@
 package unnamed;
 
-final class ProfileAttributeCallback implements RequestCallback {
+final class ProfileAttributeCallback implements ResultCallback5 {
     final UpdateProfileTask task;
     
     ProfileAttributeCallback(final UpdateProfileTask task) {

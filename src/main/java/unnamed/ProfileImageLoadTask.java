@@ -74,16 +74,16 @@ final class ProfileImageLoadTask extends AsyncTask
         {
             if(!isUser)
             {
-                obsId = message.getPictureObjectId();
+                obsId = message.getLabel();
             }
             if(isGroupOrRoom)
             {
-                if(StringUtils.isEmpty(message.getPicturePath()))
+                if(StringUtils.isEmpty(message.getThumbnailUrl()))
                 {
                     return IconCache.getIcon(IconType2.PROFILE);
                 }
             } else
-            if(StringUtils.isEmpty(message.getPicturePath()) && StringUtils.isEmpty(imageUrl))
+            if(StringUtils.isEmpty(message.getThumbnailUrl()) && StringUtils.isEmpty(imageUrl))
             {
                 return IconCache.getIcon(IconType2.PROFILE);
             }

@@ -1,6 +1,6 @@
 package unnamed;
 
-final class ProfileUpdateCallback implements RequestCallback {
+final class ProfileUpdateCallback implements ResultCallback5 {
     final UpdateProfileTask task;
     
     ProfileUpdateCallback(final UpdateProfileTask task) {

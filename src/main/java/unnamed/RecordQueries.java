@@ -17,10 +17,10 @@ public final class RecordQueries {
 	public static final Cursor queryAll(SQLiteDatabase sqLiteDatabase) {
 		if (columns == null) {
 			StringBuilder sb = new StringBuilder();
-			sb.append(TaskColumns.priority.name).append(",").append(TaskColumns.timestamp.name);
+			sb.append(TaskColumns.PRIORITY.name).append(",").append(TaskColumns.TIMESTAMP.name);
 			columns = sb.toString();
 		}
-		return TaskColumns.table.select(sqLiteDatabase).column(TaskColumns.id).column(TaskColumns.type).column(TaskColumns.priority).column(TaskColumns.params).column(TaskColumns.timestamp).column(TaskColumns.count).orderBy(columns).query();
+		return TaskColumns.TABLE.select(sqLiteDatabase).column(TaskColumns.ID).column(TaskColumns.TYPE).column(TaskColumns.PRIORITY).column(TaskColumns.PARAMS).column(TaskColumns.TIMESTAMP).column(TaskColumns.COUNT).orderBy(columns).query();
 	}
 
 	/**
@@ -29,7 +29,7 @@ public final class RecordQueries {
 	private static boolean hasAnyRow(SQLiteDatabase sqLiteDatabase) {
 		Cursor cursor = null;
 		try {
-			cursor = TaskColumns.table.select(sqLiteDatabase).column(TaskColumns.id).query();
+			cursor = TaskColumns.TABLE.select(sqLiteDatabase).column(TaskColumns.ID).query();
 			boolean flag = cursor.moveToFirst();
 			return flag;
 		} finally {
@@ -45,17 +45,17 @@ public final class RecordQueries {
 	 * Deletes the rows whose id matches and returns the number of rows removed.
 	 */
 	public static final long countByKey(SQLiteDatabase sqLiteDatabase, int i) {
-		return TaskColumns.table.delete(sqLiteDatabase).where(TaskColumns.id.selection(), new String[]{String.valueOf(i)}).execute();
+		return TaskColumns.TABLE.delete(sqLiteDatabase).where(TaskColumns.ID.selection(), new String[]{String.valueOf(i)}).execute();
 	}
 
 	public static final long updateCount(SQLiteDatabase sqLiteDatabase, int i, long l) {
-		return TaskColumns.table.update(sqLiteDatabase).putValue(TaskColumns.count, l).where(TaskColumns.id.selection(), new String[]{String.valueOf(i)}).execute();
+		return TaskColumns.TABLE.update(sqLiteDatabase).putValue(TaskColumns.COUNT, l).where(TaskColumns.ID.selection(), new String[]{String.valueOf(i)}).execute();
 	}
 
 	/**
 	 * Stores the type and priority codes rather than the enum constants.
 	 */
 	public static final long insertRecord(SQLiteDatabase sqLiteDatabase, SyncTaskType type, TaskPriority2 priority, Map map, long l) {
-		return TaskColumns.table.insert(sqLiteDatabase).value(TaskColumns.type, type.getCode()).value(TaskColumns.priority, priority.getCode()).value(TaskColumns.params, map).value(TaskColumns.timestamp, l).execute();
+		return TaskColumns.TABLE.insert(sqLiteDatabase).value(TaskColumns.TYPE, type.getCode()).value(TaskColumns.PRIORITY, priority.getCode()).value(TaskColumns.PARAMS, map).value(TaskColumns.TIMESTAMP, l).execute();
 	}
 }

@@ -14,7 +14,7 @@ public abstract class RecordedTask extends BackgroundTask {
 	}
 
 	@Override
-	public final Object execute() {
+	public final Object doInBackground() {
 		// A negative recordId skips the update. Otherwise the count is written before doWork, so a
 		// failing doWork is still recorded.
 		if (recordId >= 0) {

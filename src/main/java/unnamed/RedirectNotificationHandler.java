@@ -24,7 +24,7 @@ public final class RedirectNotificationHandler extends AsyncOperation {
         // param1 is parsed as a URL scheme and opened only if it parses. Any error is logged, and
         // the item still returns false.
         try {
-            UrlSchemeHandler urlSchemeHandler = AppContext.getUrlSchemeHandler();
+            UrlSchemeHandler urlSchemeHandler = AppContext.getUrlSchemeService();
             UrlSchemeInfo parseUrl = urlSchemeHandler.parseUrl(bliBadgeItem.param1);
             if (parseUrl != null) {
                 urlSchemeHandler.open(ApplicationHolder.getApplication(), parseUrl);

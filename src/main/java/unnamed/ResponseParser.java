@@ -9,5 +9,5 @@ import org.json.JSONObject;
  */
 public interface ResponseParser {
     Object parse(JSONObject json)
-      throws JSONException, ApiException;
+      throws JSONException, CmsApiException;
 }

@@ -100,6 +100,14 @@ public final class SelectQuery {
         return this;
     }
 
+    public final SelectQuery column(Column col) {
+        return addColumn(col);
+    }
+
+    public final Cursor execute() {
+        return query();
+    }
+
     /**
      * データを取得する.
      * 

@@ -19,7 +19,7 @@ public final class SendContentHandler extends ChatEvent {
     protected final boolean process(BadgeItem operation) throws ServiceException {
         Message2 received = operation.message;
         if (received == null) {
-            OperationLog.warn(operation, "message is null.");
+            ChatErrorLogger.log(operation, "message is null.");
         } else {
             Application application = jp.quatenex.line.android.common.ApplicationHolder.getApplication();
             jp.quatenex.line.android.model.ChatMessage chatMessage = ChatBo.getMessageByMid(received.mid);

@@ -264,7 +264,7 @@ public final class SendMessageTask extends AsyncOperation {
         final Message2 received = operation.message;
         boolean handled = false;
         if (received == null) {
-            OperationLog.error(operation, "message is null");
+            ChatErrorLogger.log(operation, "message is null");
         }
         else {
             final String chatId = received.chatId;

@@ -60,7 +60,7 @@ final class SendTextCallback implements ResultCallback5 {
                 MessageResendManager.getInstance().onResult(false, owner.message.getId().longValue());
             }
         } else if (MessageResendManager.isEnabled()) {
-            removeListener = MessageResendManager.getInstance().removeListener(owner);
+            removeListener = MessageResendManager.getInstance().resend(owner);
             owner.recordError(e);
             owner.refreshSessionKey();
             owner.sendTimeout = RequestManager.getInstance().getCompactMessageCount();

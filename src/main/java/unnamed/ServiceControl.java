@@ -20,4 +20,12 @@ public interface ServiceControl {
 
     public abstract AccountSession reset();
 
+    default AccountSession trackAction( TrackingAction action ) {
+        return sendAction( action );
+    }
+
+    default AccountSession track( TrackingAction action ) {
+        return sendAction( action );
+    }
+
 }

@@ -34,7 +34,7 @@ final class StickerBitmapLoader2 implements Runnable {
             owner.activity.showToast(messageResourceId);
         } else {
             MediaAttachmentModel attachmentModel = new MediaAttachmentModel();
-            attachmentModel.bitmap = bitmap;
+            attachmentModel.thumbnail = bitmap;
             attachmentModel.media.type = MediaType2.STICKER;
             attachmentModel.media.stickerId = sticker.getStickerId();
             attachmentModel.media.packageId = sticker.getPackageId();
@@ -43,9 +43,9 @@ final class StickerBitmapLoader2 implements Runnable {
             // Width and height are taken from the bitmap's pixel size.
             attachmentModel.media.width = bitmap.getWidth();
             attachmentModel.media.height = bitmap.getHeight();
-            attachmentModel.isLocal = true;
+            attachmentModel.media.local = true;
             attachmentModel.media.loaded = true;
-            owner.adapter.add(attachmentModel);
+            owner.adapter.addItem(attachmentModel);
             owner.scrollView.setSelectionToBottom();
         }
     }

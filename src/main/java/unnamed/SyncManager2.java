@@ -1,8 +1,14 @@
 package unnamed;
 
+import java.util.concurrent.TimeUnit;
+
+import jp.quatenex.line.android.NoticeManager;
+import jp.quatenex.line.android.util.ExecutorFactory;
+import jp.quatenex.line.android.util.ExecutorType;
+
 /**
- * Told when a remote operation source delivered operations. Only the remote source's own sync
- * listens for this, and this build has no remote source, so there is no one to tell.
+ * Starts syncs: one of a kind at a given time (CONFIGURATION fetches the localization settings
+ * again, NOTICE refreshes the notices), or the fetch of waiting operations.
  */
 public final class SyncManager2 {
 
@@ -12,6 +18,31 @@ public final class SyncManager2 {
         return instance;
     }
 
+    public final void schedule(final TaskType type, long timeMillis) {
+        long delay = Math.max(0L, timeMillis - System.currentTimeMillis());
+        ExecutorFactory.getScheduledExecutor(ExecutorType.DATA_SYNC).schedule(new Runnable() {
+            @Override
+            public void run() {
+                if (type == TaskType.CONFIGURATION) {
+                    LocalizationManager.fetchLocalization(true);
+                } else {
+                    NoticeManager.refreshNotice();
+                }
+            }
+        }, delay, TimeUnit.MILLISECONDS);
+    }
+
+    /**
+     * Asks for the operations that arrived while the app was away to be fetched.
+     */
+    public final void requestSync() {
+        OperationQueueManager.getInstance().tryFetch();
+    }
+
+    /**
+     * Told when a remote operation source delivered operations. Only the remote source's own sync
+     * listens for this, and this build has no remote source, so there is no one to tell.
+     */
     public final void notifyOperationsReceived() {
     }
 }

@@ -45,7 +45,7 @@ public class SyncTask2 extends RecordedTask {
 			long timelineId = ChatRecordRepository.getMainClient().getTimelineId();
 			TimeProvider timeProvider = TimeProvider.getInstance();
 			DatabaseManager.getWritableDatabase(DbType.MAIN);
-			timeProvider.sync(timelineId, true);
+			timeProvider.syncTime(timelineId, true);
 			// The details sync runs only when extendedSyncEnabled is set, after the basic sync of
 			// the same timeline id.
 			if (AppConfig.getSettings().extendedSyncEnabled) {

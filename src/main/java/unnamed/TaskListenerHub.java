@@ -22,6 +22,6 @@ public class TaskListenerHub {
 	}
 
 	public static void register(CompletionListener listener) {
-		SyncManager.getInstance().addListener(listener);
+		SyncManager.getInstance().start(listener);
 	}
 }

@@ -32,9 +32,9 @@ public final class TimelineLoadTask extends AsyncTask
         try
         {
             if(source == PostSource.TIMELINE)
-                result = PostFactory.createPost(post.homeId, post.postId, post.writer.userId, actionType, source, cancelHandle);
+                result = PostFactory.createPost(post.homeId, post.postId, post.writer.mid, actionType, source, cancelHandle);
             else
-                result = PostFetcher.fetch(post.homeId, post.postId, post.writer.userId, actionType, source, cancelHandle);
+                result = PostFetcher.fetch(post.homeId, post.postId, post.writer.mid, actionType, source, cancelHandle);
         }
         catch(Exception exception)
         {
@@ -75,7 +75,7 @@ public final class TimelineLoadTask extends AsyncTask
             for(int j = 0; j < i; j++)
             {
                 FeedItem feeditem = (FeedItem)result.get(j);
-                if(!s.equals(feeditem.user.userId))
+                if(!s.equals(feeditem.user.mid))
                     continue;
                 post.myLikeItem = feeditem;
                 break;

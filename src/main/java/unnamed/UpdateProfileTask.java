@@ -50,7 +50,7 @@ public final class UpdateProfileTask extends AsyncOperation
     }
     
     @Override
-    protected final boolean handleOperation(final BadgeItem badgeItem) throws ServiceException, ServerCallException {
+    protected final boolean handleOperation(final BadgeItem badgeItem) throws ServiceException, ServerException {
         // primaryParam is a decimal attribute mask. Mask 6 selects attributes valued 2, 4 or 6
         // (and any valued 0).
         final String flags = badgeItem.param1;
@@ -70,7 +70,7 @@ public final class UpdateProfileTask extends AsyncOperation
         return true;
     }
     
-    final void applyAttributes(final ProfileAttribute... array) throws ServiceException, ServerCallException {
+    final void applyAttributes(final ProfileAttribute... array) throws ServiceException, ServerException {
         // In batch mode only the first call proceeds. getAndSet flips the flag, and later calls
         // return at once.
         if (this.isBatchMode() && this.processed.getAndSet(true)) {

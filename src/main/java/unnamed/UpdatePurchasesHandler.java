@@ -10,7 +10,7 @@ public final class UpdatePurchasesHandler extends ChatEvent {
         String shopType = bliBadgeItem.param1;
         // Refreshes when no shop type is given or it is the sticker shop. Other shops are ignored.
         if (StringUtils.isEmpty(shopType) || shopType.equals(ShopType.STICKER.getValue())) {
-            RefreshService.getInstance().refresh((RefreshCallback) null);
+            RefreshService.getInstance().refresh();
         }
         return true;
     }

@@ -167,6 +167,10 @@ public final class UpdateQuery {
         return this;
     }
 
+    public final UpdateQuery set(Column col, Object value) {
+        return putValue(col, value);
+    }
+
     /**
      * 絞込み句を設定する.
      * 

@@ -150,7 +150,7 @@ public final class UpdateSettingsTask extends AsyncOperation
             }
             switch (settingType) {
                 case CONTACT_MY_TICKET: {
-                    AppContext.getInstance().setMyTicket(mediaEvent.contactMyTicket);
+                    AppContext.getAccountService().saveTicketId(mediaEvent.contactMyTicket);
                     continue;
                 }
                 case PHONE_REGISTRATION: {

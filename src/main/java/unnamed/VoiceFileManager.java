@@ -43,7 +43,7 @@ public final class VoiceFileManager extends BaseFileManager {
         try {
             FileInputStream input = new FileInputStream(localFile);
             FileOutputStream output = new FileOutputStream(targetFile);
-            copyStream(input, output);
+            copyStreamCounted(input, output);
 
             // Only the temp recording is deleted; a file the caller supplied is kept.
             if (uri == null) {
@@ -84,7 +84,7 @@ public final class VoiceFileManager extends BaseFileManager {
         File dstFile = getMusicDir();
         String targetPath = dstFile.getPath() + File.separator + filename;
         FileOutputStream outputStream = new FileOutputStream(targetPath);
-        copyStream(inputStream, outputStream);
+        copyStreamCounted(inputStream, outputStream);
     }
 
     /**
@@ -123,7 +123,7 @@ public final class VoiceFileManager extends BaseFileManager {
 
         FileInputStream inputStream = new FileInputStream(srcPath);
         FileOutputStream outputStream = new FileOutputStream(dstFile);
-        copyStream(inputStream, outputStream);
+        copyStreamCounted(inputStream, outputStream);
 
         return dstFile;
     }
@@ -140,7 +140,7 @@ public final class VoiceFileManager extends BaseFileManager {
 
             FileInputStream inputStream = new FileInputStream(srcPath);
             FileOutputStream outputStream = new FileOutputStream(dstFile);
-            copyStream(inputStream, outputStream);
+            copyStreamCounted(inputStream, outputStream);
             success = true;
         } catch (MovieException e) {
             Log.w("VoiceFileManager", "NotAvailableExternalStorageException : " + e);
@@ -157,7 +157,7 @@ public final class VoiceFileManager extends BaseFileManager {
     private static final File getVoiceTempDir(Context context) {
         String userKey = null;
         try {
-            userKey = SessionManager.getInstance().getUserKey();
+            userKey = AppContext.getInstance().getUserMid();
         } catch (ApiRuntimeException e) {
         }
         File cacheDir = FileUtil.getCacheDirectory(context, userKey);

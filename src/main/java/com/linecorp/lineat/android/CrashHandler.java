@@ -8,7 +8,7 @@ import unnamed.ApiRuntimeException;
  * Only the first crash is examined. An ApiRuntimeException in the account process restarts the app
  * instead of reaching the default handler. All other crashes go to the default handler.
  */
-final class CrashHandler implements Thread.UncaughtExceptionHandler {
+public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 
     private final int retries;
     private final Context context;

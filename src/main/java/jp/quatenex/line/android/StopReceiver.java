@@ -6,8 +6,8 @@ import android.content.Intent;
 
 import java.util.Random;
 
-import unnamed.AlarmScheduler;
-import unnamed.AlarmType;
+import jp.quatenex.line.android.alarm.AlarmScheduler;
+import jp.quatenex.line.android.alarm.AlarmType;
 
 final class StopReceiver extends BroadcastReceiver {
     @Override

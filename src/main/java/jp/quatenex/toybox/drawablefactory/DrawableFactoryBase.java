@@ -46,6 +46,14 @@ public abstract class DrawableFactoryBase {
         setCacheEnabled(enabled);
     }
 
+    public final void setCacheSize(long size) {
+        this.memoryCache = new MemoryCache(size);
+    }
+
+    public final void setThreadCount(int count) {
+        this.threadCount = count;
+    }
+
     /**
      * Must run on a thread with a Looper (see DrawableFactory).
      */
@@ -61,7 +69,7 @@ public abstract class DrawableFactoryBase {
         final String name = config == null ? "DrawableFactory" : config.name;
         final int priority = (config != null && config.highPriority) ? Thread.NORM_PRIORITY : Thread.MIN_PRIORITY;
         final AtomicInteger count = new AtomicInteger();
-        return Executors.newFixedThreadPool(config == null ? 2 : config.threadCount, new ThreadFactory() {
+        return Executors.newFixedThreadPool(threadCount > 0 ? threadCount : (config == null ? 2 : config.threadCount), new ThreadFactory() {
             @Override
             public Thread newThread(Runnable runnable) {
                 Thread thread = new Thread(runnable, name + "-" + count.incrementAndGet());
@@ -78,6 +86,7 @@ public abstract class DrawableFactoryBase {
     private final ImageSource imageSource;
     private final ResourceSource resourceSource;
     private ImageCacheConfig config;
+    private int threadCount;
     boolean cacheEnabled = true;
     MemoryCache memoryCache;
     ExecutorService executor;

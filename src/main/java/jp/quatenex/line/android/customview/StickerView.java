@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 
 import jp.quatenex.line.android.common.access.StickerType;
 import jp.quatenex.toybox.drawablefactory.DImageView;
+import jp.quatenex.toybox.drawablefactory.DrawableHandle;
 import jp.quatenex.toybox.drawablefactory.DrawableFactory;
 import jp.quatenex.toybox.drawablefactory.ImageDrawable;
 import jp.quatenex.toybox.drawablefactory.LoadListener;
@@ -87,6 +88,20 @@ public class StickerView extends DImageView
     public final StickerType getStickerType()
     {
         return stickerType;
+    }
+
+    /**
+     * A handle on the drawable shown now; it counts as loaded once the bitmap has arrived.
+     */
+    public final DrawableHandle getHandle(String key)
+    {
+        Drawable drawable = getDrawable();
+        return new DrawableHandle(key, drawable, drawable instanceof ImageDrawable && ((ImageDrawable) drawable).getBitmap() != null);
+    }
+
+    public final boolean isCurrent(String key, DrawableHandle handle)
+    {
+        return handle != null && key != null && key.equals(handle.key) && handle.drawable == getDrawable();
     }
 
     public final boolean isAnimating()

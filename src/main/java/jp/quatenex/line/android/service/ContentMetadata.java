@@ -5,9 +5,9 @@ import java.util.Map;
 
 import jp.quatenex.line.android.common.access.SyncStatus;
 
-import unnamed.DeliveryStatus;
+import unnamed.VoipResult;
 import unnamed.EmoticonVersion;
-import unnamed.MetadataType;
+import unnamed.VoipType;
 
 /**
  * View over a string-valued map. The given map is kept, not copied, so setters write into it and
@@ -169,14 +169,14 @@ public class ContentMetadata
         return l;
     }
 
-    public final DeliveryStatus getResult()
+    public final VoipResult getResult()
     {
-        return DeliveryStatus.fromCode((String)this.metadata.get("RESULT"));
+        return VoipResult.fromValue((String)this.metadata.get("RESULT"));
     }
 
-    public final MetadataType getType()
+    public final VoipType getType()
     {
-        return MetadataType.fromCode((String)this.metadata.get("TYPE"));
+        return VoipType.fromCode((String)this.metadata.get("TYPE"));
     }
 
     public final String getPhone()

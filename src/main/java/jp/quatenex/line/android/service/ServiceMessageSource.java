@@ -50,12 +50,12 @@ public final class ServiceMessageSource extends ContentMetadata
 
     public final VoipResult getVoipResult()
     {
-        return VoipResult.fromValue((String) getMap().get("RESULT"));
+        return getResult();
     }
 
     public final VoipType getVoipType()
     {
-        return VoipType.fromCode((String) getMap().get("TYPE"));
+        return getType();
     }
 
     public final String getVoipPhone()

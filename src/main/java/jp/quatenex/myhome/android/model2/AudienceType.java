@@ -11,4 +11,14 @@ public enum AudienceType {
         }
         return UNDEFINED;
     }
+
+    /** Whether the user with this mid is in the audience; only ALL holds everyone. */
+    public boolean contains(String mid) {
+        return this == ALL;
+    }
+
+    /** An audience type keeps no member list, so no user is removed. */
+    public boolean removeUser(String mid) {
+        return false;
+    }
 }

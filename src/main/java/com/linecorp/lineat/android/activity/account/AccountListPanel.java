@@ -170,7 +170,7 @@ final class AccountListPanel implements Handler.Callback, View.OnClickListener, 
             }
             case MESSAGE_LOAD_MY_PROFILE: {
                 result = true;
-                AppContext.getApiManager().getAccountList().addCallback(this.accountListCallback);
+                AppContext.getAccountService().getAccountList().addCallback(this.accountListCallback);
                 break;
             }
             default: {

@@ -160,7 +160,7 @@ public final class DrawerController implements DrawerLayout.DrawerListener, View
         // Each opening reloads the local profile and asks the server for a fresh one.
         this.profileHeader.loadProfile();
 
-        AppContext.getApiManager().refreshMyProfile().addCallback(new DrawerRefreshCallback(this));
+        AppContext.getAccountService().loadMyProfile().addListener(new DrawerRefreshCallback(this));
 
         if (this.listeners != null) {
             for (final DrawerLayout.DrawerListener listener : new ArrayList<DrawerLayout.DrawerListener>(this.listeners)) {
@@ -219,7 +219,7 @@ public final class DrawerController implements DrawerLayout.DrawerListener, View
                             this.busy.set(false);
                             CommonDialogs.showNetworkErrorDialog(activity, null);
                         } else {
-                            AppContext.getApiManager().openAccount(this.account.getMid(), this.drawer.getContext());
+                            AppContext.getAccountService().launchAccount(this.account.getMid(), this.drawer.getContext());
                         }
                     } else {
                         this.busy.set(false);

@@ -34,7 +34,7 @@ final class DrawerRefreshCallback implements ResponseCallback2 {
     //----------------------------------------
 
     @Override
-    public final void onComplete(final AccountSession session, final Object response, final LineAtException e) {
+    public final void onResponse(final AccountSession session, final Object response, final LineAtException e) {
         // Every completion, success or failure, schedules an account list reload. The error is
         // then handled on the controller's handler thread.
         this.controller.accountListPanel.scheduleRefresh();

@@ -140,7 +140,7 @@ public final class LogoutLineAppIntentService extends IntentService {
         List<Condition> build = Condition.newBuilder().where(AccountTable.eatColumn, null).build();
         SQLiteDatabase database = DatabaseManager.getWritableDatabase(DatabaseType.COMMON_MAIN);
         AccountDao.getInstance().delete(database, build);
-        LineAtAccountContextService.resetPushState();
+        LineAtAccountContextService.resetAccountState();
         LineatEventSender cTrack = LineAtServices.getCTrack();
         // With ignoreError set, a failure here is swallowed and the next call still runs. Without
         // it, the first failure aborts and the restart below is skipped.

@@ -33,7 +33,7 @@ final class ProfileLoader implements Runnable {
     @Override
     public final void run() {
         //TODO ?? 로컬 프로필 정보 획득 실패시 회신 확인 
-        final MyProfile pro = AppContext.getApiManager().getLocalProfile();
+        final MyProfile pro = AppContext.getAccountService().getAccountDetails();
         final Message msg = this.header.handler.obtainMessage(ProfileHeader.MESSAGE_UPDATE_VIEW_REQUEST, pro);
         this.header.handler.sendMessage(msg);
     }

@@ -17,7 +17,7 @@ final class SwitchAccountCallback extends ActivityFutureCallback
     private final UrlSchemeInfo urlSchemeInfo;
 
     @Override
-    protected final void onSuccess(final Object data)
+    protected final void onResult(final Object data)
     {
         LineAtEntryActivity activity = (LineAtEntryActivity) this.getActivity();
         if (activity != null)

@@ -6,6 +6,8 @@ import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
+import com.linecorp.lineat.android.R;
+
 import unnamed.AppContext;
 
 /**

@@ -16,7 +16,7 @@ final class DirectRegistrationCallback implements AccountInfoCallback {
             LineAtAccountCategory majorCategory, LineAtAccountCategory minorCategory, String profileImagePath) {
         // Reuses the activity's requestId, so a retry after a network error resends the same id.
         // enqueue returns at once, and the outcome goes to registrationListener.
-        AppContext.getAccountService().registerAccount(displayName, accountName, majorCategory, minorCategory, this.activity.requestId, profileImagePath, this.activity.registerInfo.account.ageVerificationRequired)
-                .enqueue(this.activity.registrationListener);
+        AppContext.getAccountService().registerAccount(displayName, accountName, majorCategory, minorCategory, this.activity.requestId, profileImagePath, this.activity.registerInfo.ownerInfo.needsAgeVerification)
+                .addListener(this.activity.registrationListener);
     }
 }

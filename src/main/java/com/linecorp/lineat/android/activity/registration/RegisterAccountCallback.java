@@ -5,7 +5,7 @@ import android.os.Message;
 import unnamed.AccountSession;
 import unnamed.AppContext;
 import unnamed.LineAtException;
-import unnamed.RegisterResult;
+import unnamed.RegistrationResult;
 import unnamed.ResponseCallback2;
 
 final class RegisterAccountCallback implements ResponseCallback2
@@ -19,7 +19,7 @@ final class RegisterAccountCallback implements ResponseCallback2
 
     public final void onResponse(AccountSession session, Object obj, LineAtException ex)
     {
-        RegisterResult result = (RegisterResult)obj;
+        RegistrationResult result = (RegistrationResult)obj;
         Message msg;
         // A failed registration posts message 3 with the exception, and the follow-up request is
         // skipped.
@@ -37,7 +37,7 @@ final class RegisterAccountCallback implements ResponseCallback2
         {
             // Runs on the callback thread. Message 7 is posted only if this request completes
             // without throwing.
-            AppContext.getInstance().newRequest(result.accountId, true).execute();
+            AppContext.getAccountService().switchAccount(result.mid, true).await();
             if (activity.handler != null)
             {
                 msg = activity.handler.obtainMessage(7, result);

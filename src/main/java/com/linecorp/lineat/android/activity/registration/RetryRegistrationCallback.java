@@ -31,18 +31,18 @@ final class RetryRegistrationCallback implements AccountInfoCallback {
             // Each pass uses a new request id, so every request is distinct. Only a
             // LineAtException ends the loop, and any other exception propagates.
             AccountSession session = service.registerAccount(displayName, accountName,
-                    majorCategory, minorCategory, LineAtRegisterAccountActivity.generateRequestId(), profileImagePath, this.activity.registerInfo.account.ageVerificationRequired);
+                    majorCategory, minorCategory, LineAtRegisterAccountActivity.generateRequestId(), profileImagePath, this.activity.registerInfo.ownerInfo.needsAgeVerification);
             try {
-                result = (RegistrationResult) session.execute();
+                result = (RegistrationResult) session.await();
                 if (firstResult == null) {
                     firstResult = result;
                 }
             } catch (LineAtException e) {
                 if (firstResult != null) {
                     // The first success is reported even though a later request failed.
-                    this.activity.registrationListener.onComplete(null, firstResult, null);
+                    this.activity.registrationListener.onResponse(null, firstResult, null);
                 } else {
-                    this.activity.registrationListener.onComplete(null, null, e);
+                    this.activity.registrationListener.onResponse(null, null, e);
                 }
                 return;
             }

@@ -25,7 +25,7 @@ final class FinishTutorialClickListener implements View.OnClickListener
 
         // commit() writes synchronously, so the flag is stored before the activity finishes.
         // Nothing finishes when no activity is returned.
-        Activity activity = fragment.c();
+        Activity activity = fragment.getActivity();
         if (activity != null) {
             activity.setResult(Activity.RESULT_OK);
             activity.finish();

@@ -16,7 +16,7 @@ public final class TutorialButtonPageFragment extends TutorialPageFragment
         final View rootView = super.onCreateView(inflater, container, savedInstanceState);
 
         // Argumentsに従い、Viewの設定を変更
-        final Bundle arguments = w_();
+        final Bundle arguments = getArguments();
         // The button is shown only when the page argument is present.
         if (arguments != null && arguments.containsKey("page_ui_info")) {
             actionView.setText(2131167415);

@@ -43,7 +43,7 @@ public class TutorialPageFragment extends Fragment
         actionView = (TextView) rootView.findViewById(2131626403);
 
         // Content Viewにタイトル/説明をセット
-        final Bundle arguments = w_();
+        final Bundle arguments = getArguments();
         // Without the page argument, the title and description stay as the layout set them.
         if (arguments != null && arguments.containsKey("page_ui_info")) {
             final TutorialPage page = (TutorialPage) arguments.getSerializable("page_ui_info");

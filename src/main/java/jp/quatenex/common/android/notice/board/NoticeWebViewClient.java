@@ -9,7 +9,7 @@ import android.webkit.WebViewClient;
 import unnamed.LanSchemePair;
 import unnamed.NoticeUrlHandler;
 
-public final class NoticeWebViewClient extends WebViewClient
+public class NoticeWebViewClient extends WebViewClient
 {
 
     final NoticeBoardActivity activity;
@@ -32,7 +32,7 @@ public final class NoticeWebViewClient extends WebViewClient
         super.onPageFinished(view, url);
     }
 
-    public final boolean shouldOverrideUrlLoading(WebView view, String url)
+    public boolean shouldOverrideUrlLoading(WebView view, String url)
     {
         // true means the WebView does not load the URL itself. Only plain web URLs return false.
         boolean result = true;

@@ -31,7 +31,7 @@ final class AttachItemClickListener implements AdapterView.OnItemClickListener {
                 if (checkedItemIdStringBuilder.length() > 0) {
                     checkedItemIdStringBuilder.delete(checkedItemIdStringBuilder.length() - 1, checkedItemIdStringBuilder.length());
                 }
-                AppContext.getSettings().put(AppSettingKey.MENU_DIALOG_CHECKED_ITEM_IDS, checkedItemIdStringBuilder.toString());
+                AppContext.getAppSettings().put(AppSettingKey.MENU_DIALOG_CHECKED_ITEM_IDS, checkedItemIdStringBuilder.toString());
             }
         }
     }

@@ -196,7 +196,7 @@ public final class AttachMenuController {
             this.rootView.bringToFront();
             if (this.adapter == null) {
                 this.checkedItemIds.clear();
-                String checkedIds = AppContext.getSettings().get(AppSettingKey.MENU_DIALOG_CHECKED_ITEM_IDS);
+                String checkedIds = AppContext.getAppSettings().getString(AppSettingKey.MENU_DIALOG_CHECKED_ITEM_IDS);
                 if (checkedIds != null) {
                     // Settings hold ids joined by underscores, e.g. "3_9" gives {3, 9}; entries
                     // that fail to parse are skipped.

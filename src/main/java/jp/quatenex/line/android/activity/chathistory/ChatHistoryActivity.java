@@ -1,8 +1,11 @@
 package jp.quatenex.line.android.activity.chathistory;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.PointF;
+import android.os.Handler;
 
 import unnamed.ChatBo;
 
@@ -20,8 +23,19 @@ public class ChatHistoryActivity extends Activity {
      */
     static volatile boolean settingsChanged;
 
+    final Handler handler = new Handler();
+    ProgressDialog progressDialog;
+    ChatHistoryRequest chatRequest;
     AttachMenuController attachmentPanel;
     boolean galleryPickLaunched;
+    boolean touchActive;
+    long touchDownTime;
+    PointF touchDownPoint;
+    boolean refreshRequested;
+    boolean showKeyboardPending;
+    boolean restoreDraftPending;
+    boolean pendingInputHelperAttach;
+    long profileDialogTime;
 
     public static Intent createIntent(Context context, ChatHistoryRequest request) {
         Intent intent = new Intent(context, ChatHistoryActivity.class);

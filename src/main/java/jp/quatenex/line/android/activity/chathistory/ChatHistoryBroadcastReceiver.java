@@ -33,8 +33,8 @@ final class ChatHistoryBroadcastReceiver extends BroadcastReceiver
             return;
         }
         // The loader is awaited before its chat name is read. An empty name stops processing here.
-        chathistoryloader.awaitWaiter();
-        String chatName = chathistoryloader.getChatName();
+        chathistoryloader.awaitRelease();
+        String chatName = chathistoryloader.getChatId();
         if (StringUtils.isEmpty(chatName))
         {
             return;

@@ -8,7 +8,7 @@ import jp.quatenex.line.android.common.access.AccessLevel;
 import unnamed.AppContext;
 import unnamed.AppSettingKey;
 import unnamed.ChatType;
-import unnamed.Contact;
+import unnamed.ChatMessage;
 
 /**
  * Drives the chat header's title, buttons and badges, plus the more-menu footer. The right button
@@ -75,7 +75,7 @@ public final class ChatHistoryHeaderController
                 break;
             }
             updateRightBadge(chathistoryloader, accessLevel);
-            setMuteIconVisible(chathistoryloader.loading);
+            setMuteIconVisible(chathistoryloader.otherChatSetting);
         }
         // The edit-mode title is applied last, so it overrides the title set above.
         if((context instanceof ChatHistoryActivity) && ((ChatHistoryActivity)context).listController.getEditModeController() != null && ((ChatHistoryActivity)context).listController.getEditModeController().isEditMode())
@@ -96,7 +96,7 @@ public final class ChatHistoryHeaderController
 
     /**
      * True hides the mute icon (GONE, 8) and false shows it (VISIBLE, 0). updateHeader passes
-     * loader.loading, so the icon is hidden while loading.
+     * loader.otherChatSetting, so the icon is hidden while loading.
      */
     protected void setMuteIconVisible(boolean flag)
     {
@@ -127,7 +127,7 @@ public final class ChatHistoryHeaderController
             boolean flag;
             if(chathistoryloader.getChatType() == ChatType.SINGLE)
             {
-                Contact contact = chathistoryloader.partner;
+                ChatMessage contact = chathistoryloader.member;
                 // A single chat allows the badge only for a partner that exists, is not blocked
                 // and has no buddy flag. Other chat types always allow it.
                 flag = contact != null && !contact.isBlockedContact() && !contact.hasBuddyFlag();
@@ -136,7 +136,7 @@ public final class ChatHistoryHeaderController
                 flag = true;
             }
             boolean flag1 = flag && accesslevel == AccessLevel.FULL;
-            boolean flag2 = (AppContext.getSettings().getInt(AppSettingKey.CHATROOM_MORE_MENU_NEW_BADGE, 0) & 1) == 1;
+            boolean flag2 = (AppContext.getAppSettings().getInt(AppSettingKey.CHATROOM_MORE_MENU_NEW_BADGE, 0) & 1) == 1;
             header.setRightButtonNotiNew(flag1 | flag2);
         }
     }
@@ -173,11 +173,11 @@ public final class ChatHistoryHeaderController
             try
             {
                 header.setRightButtonIcon(2130838955);
-                int i = AppContext.getSettings().getInt(AppSettingKey.CHATROOM_MORE_MENU_NEW_BADGE, 0);
+                int i = AppContext.getAppSettings().getInt(AppSettingKey.CHATROOM_MORE_MENU_NEW_BADGE, 0);
                 // Clear the "new" badge bit once the menu has been opened
                 if((i & 1) == 1)
                 {
-                    AppContext.getSettings().putInt(AppSettingKey.CHATROOM_MORE_MENU_NEW_BADGE, i & ~1);
+                    AppContext.getAppSettings().putInt(AppSettingKey.CHATROOM_MORE_MENU_NEW_BADGE, i & ~1);
                 }
                 // Dropping FULL to HALF keeps the access-based badge off after the menu has been
                 // opened once.

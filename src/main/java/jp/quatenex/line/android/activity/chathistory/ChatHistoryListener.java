@@ -118,7 +118,7 @@ public final class ChatHistoryListener implements ChatHistoryRowListener
                         final ChatHistoryLoader loader = ChatHistoryManager.getCurrent();
                         // hasPendingMessage is true only when a current loader exists and is
                         // ready.
-                        if ((loader != null) && (loader.ready)) {
+                        if ((loader != null) && (loader.chatInfoLoaded)) {
                             hasPendingMessage = true;
                         }
                         // The download token is parsed as a Uri and resolved to a local path.
@@ -180,7 +180,7 @@ public final class ChatHistoryListener implements ChatHistoryRowListener
                 AppContext.getTracker().trackScreen("Chats_ChatRoom_VideoViewer");
                 final ChatHistoryLoader loader = ChatHistoryManager.getCurrent();
                 boolean hasPendingmessage = false;
-                if ((loader != null) && (loader.ready)) {
+                if ((loader != null) && (loader.chatInfoLoaded)) {
                     hasPendingmessage = true;
                 }
                 final String fileName = message.getAttachmentName();

@@ -2,7 +2,7 @@ package jp.quatenex.line.android.activity.chathistory;
 
 import unnamed.AppContext;
 import unnamed.ChatType;
-import unnamed.Contact;
+import unnamed.ChatMessage;
 import unnamed.ContactRelation;
 import unnamed.ContactStatus;
 
@@ -29,7 +29,7 @@ final class ChatHistoryLoadTask
         int i = 0;
         AppContext.getInstance().getChatSessionManager().setCurrentChatId(request.chatId);
         ChatHistoryLoader chathistoryloader = ChatHistoryManager.obtain(request);
-        Contact contact = chathistoryloader.partner;
+        ChatMessage contact = chathistoryloader.member;
         String s = request.chatId;
         if(contact != null)
         {

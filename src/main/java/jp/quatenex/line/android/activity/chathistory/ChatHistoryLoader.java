@@ -9,7 +9,7 @@ import java.util.concurrent.TimeoutException;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import unnamed.ChatInfo;
-import unnamed.ChatMember;
+import unnamed.ChatMessage;
 import unnamed.ChatRoom;
 import unnamed.ChatType;
 import unnamed.LazyLatch;
@@ -19,7 +19,7 @@ import unnamed.LazyLatch;
  */
 public final class ChatHistoryLoader {
     ChatInfo chatIno;
-    ChatMember member;
+    ChatMessage member;
     boolean otherChatSetting;
     boolean chatInfoLoaded;
     ChatRoom chatRoom;
@@ -40,7 +40,7 @@ public final class ChatHistoryLoader {
     }
 
     protected final boolean isWaiting() {
-        return !this.waiter.isReleased();
+        return !this.waiter.ensureLatch();
     }
 
     protected final void release() {
@@ -100,7 +100,7 @@ public final class ChatHistoryLoader {
             if (!it.hasNext()) {
                 return false;
             }
-        } while (!userId.equals(((ChatMember) it.next()).getName()));
+        } while (!userId.equals(((ChatMessage) it.next()).getName()));
         return z;
     }
 
@@ -128,7 +128,7 @@ public final class ChatHistoryLoader {
         return this.member != null ? this.member.getName().equals(userId) : false;
     }
 
-    public final ChatMember getMember() {
+    public final ChatMessage getMember() {
         return this.member;
     }
 

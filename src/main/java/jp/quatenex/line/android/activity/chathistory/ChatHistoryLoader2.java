@@ -44,47 +44,47 @@ public final class ChatHistoryLoader2
      */
     protected static final void populate(final ChatHistoryLoader chatHistoryLoader) {
         if (!chatHistoryLoader.isWaiting()) {
-            chatHistoryLoader.awaitWaiter();
+            chatHistoryLoader.awaitRelease();
         }
         else {
             try {
                 final ChatHistoryRequest request = chatHistoryLoader.getRequest();
-                chatHistoryLoader.chat = ChatBo.getOrCreateChat(request.chatId, request.mode, true);
-                chatHistoryLoader.loading = ChatFlagCache.getInstance().isFlagged(request.chatId);
-                if (chatHistoryLoader.chat != null) {
-                    final ChatType chatType = chatHistoryLoader.chat.getType();
+                chatHistoryLoader.chatIno = ChatBo.getOrCreateChat(request.chatId, request.mode, true);
+                chatHistoryLoader.otherChatSetting = ChatFlagCache.getInstance().isFlagged(request.chatId);
+                if (chatHistoryLoader.chatIno != null) {
+                    final ChatType chatType = chatHistoryLoader.chatIno.getType();
                     if (chatType != null) {
                         switch (chatType) {
                             case SINGLE: {
-                                final String partnerId = chatHistoryLoader.chat.getPartnerId();
+                                final String partnerId = chatHistoryLoader.chatIno.getPartnerId();
                                 final ChatMessage cachedChat = ChatCache.getInstance().getCachedChat(partnerId);
                                 // On a cache miss the partner stays null, and the stored message
                                 // only supplies the ready flag.
                                 if (cachedChat == null) {
-                                    chatHistoryLoader.partner = null;
+                                    chatHistoryLoader.member = null;
                                     final ChatMessage storedChat = ChatNotifier.findChatMessage(DatabaseManager.getReadableDatabase(DbType.MAIN), partnerId);
                                     if (storedChat != null) {
-                                        chatHistoryLoader.ready = storedChat.isReady();
+                                        chatHistoryLoader.chatInfoLoaded = storedChat.isContactVisible();
                                     }
                                     else {
-                                        chatHistoryLoader.ready = false;
+                                        chatHistoryLoader.chatInfoLoaded = false;
                                     }
                                 }
                                 else {
-                                    chatHistoryLoader.partner = cachedChat;
-                                    chatHistoryLoader.ready = cachedChat.isReady();
+                                    chatHistoryLoader.member = cachedChat;
+                                    chatHistoryLoader.chatInfoLoaded = cachedChat.isContactVisible();
                                 }
                                 // Room settings are loaded only for a ready partner taken from the
                                 // cache. A partner found only in the database leaves chatSettings
                                 // null.
-                                if (!chatHistoryLoader.ready || chatHistoryLoader.partner == null) {
-                                    chatHistoryLoader.chatSettings = null;
+                                if (!chatHistoryLoader.chatInfoLoaded || chatHistoryLoader.member == null) {
+                                    chatHistoryLoader.chatRoom = null;
                                     break;
                                 }
-                                chatHistoryLoader.chatSettings = ChatRoomDao.getRoom(partnerId);
+                                chatHistoryLoader.chatRoom = ChatRoomDao.getRoom(partnerId);
                                 // ChatUpdateCallback sets failed to true after a successful fetch,
                                 // so once it is set, later populate calls start no further fetch.
-                                if (!chatHistoryLoader.failed) {
+                                if (!chatHistoryLoader.chatRoomLoaded) {
                                     // Refresh the partner's data in the background
                                     ChatRecordRepository.getInstance().fetch(partnerId, new ChatUpdateCallback(partnerId));
                                     break;
@@ -100,7 +100,7 @@ public final class ChatHistoryLoader2
             finally {
                 // This runs in finally so that threads blocked in awaitWaiter are released even
                 // when a lookup throws.
-                chatHistoryLoader.signalWaiter();
+                chatHistoryLoader.release();
             }
         }
     }

@@ -42,7 +42,7 @@ public class ChatHistoryManager
         final ChatHistoryLoader current = getInstance().current;
         ChatType chatType;
         if (current != null) {
-            current.awaitWaiter();
+            current.awaitRelease();
             chatType = current.getChatType();
         }
         else {
@@ -55,8 +55,8 @@ public class ChatHistoryManager
         final ChatHistoryLoader current = getInstance().current;
         String chatName;
         if (current != null) {
-            current.awaitWaiter();
-            chatName = current.getChatName();
+            current.awaitRelease();
+            chatName = current.getChatId();
         }
         else {
             chatName = null;
@@ -68,8 +68,8 @@ public class ChatHistoryManager
         final ChatHistoryLoader current = getInstance().current;
         ChatInfo chat;
         if (current != null) {
-            current.awaitWaiter();
-            chat = current.chat;
+            current.awaitRelease();
+            chat = current.chatIno;
         }
         else {
             chat = null;
@@ -81,8 +81,8 @@ public class ChatHistoryManager
         final ChatHistoryLoader current = getInstance().current;
         ChatMessage partner;
         if (current != null) {
-            current.awaitWaiter();
-            partner = current.partner;
+            current.awaitRelease();
+            partner = current.member;
         }
         else {
             partner = null;

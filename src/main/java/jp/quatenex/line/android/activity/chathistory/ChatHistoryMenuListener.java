@@ -165,7 +165,7 @@ public final class ChatHistoryMenuListener implements MenuActionListener
             return;
 
         case FRIEND_NAME:
-            s = chathistoryloader.getChatName();
+            s = chathistoryloader.getChatId();
             activity.startActivity(FieldEditFragment.createIntent(activity, s));
             return;
 
@@ -221,7 +221,7 @@ public final class ChatHistoryMenuListener implements MenuActionListener
         AppContext.getAnalytics().track(AnalyticsEvent2.CHATROOM_TAP_UPPERLAYERFUNCTION_LAYERBLOCK);
         if (!blockInProgress)
         {
-            ChatMessage chatmessage = chathistoryloader.partner;
+            ChatMessage chatmessage = chathistoryloader.member;
             if (chatmessage.isBlockedContact())
             {
                 ChatHistoryShareHelper.sendWithProgress(activity, chatmessage);

@@ -41,7 +41,7 @@ final class ChatHistoryOperationHandler
         case SEND_CHAT_REMOVED:
         {
             String removedChatId = SendChatRemovedHandler.getMid(badgeitem);
-            String currentChatId = chathistoryloader.getChatName();
+            String currentChatId = chathistoryloader.getChatId();
             boolean sameChat;
             if (currentChatId != null && currentChatId.equals(removedChatId))
             {
@@ -62,7 +62,7 @@ final class ChatHistoryOperationHandler
         case ADD_CONTACT:
         {
             String mid = AddContactTask.extractMid(badgeitem);
-            if (chathistoryloader.hasMember(mid) || chathistoryloader.isPartner(mid))
+            if (chathistoryloader.containsMember(mid) || chathistoryloader.isMember(mid))
             {
                 // This refresh goes through runOnUiThread, while the other cases post to
                 // activity.handler.
@@ -74,7 +74,7 @@ final class ChatHistoryOperationHandler
         case NOTIFIED_UPDATE_PROFILE:
         {
             String mid = badgeitem.param1;
-            if (chathistoryloader.hasMember(mid) || chathistoryloader.isPartner(mid))
+            if (chathistoryloader.containsMember(mid) || chathistoryloader.isMember(mid))
             {
                 activity.handler.post(new UpdateProfileRunnable(this, mid));
             }
@@ -87,7 +87,7 @@ final class ChatHistoryOperationHandler
             // param2 is parsed as a decimal bitmask, and a non-numeric value throws
             // NumberFormatException out of onEvent. Only the notification-disable,
             // display-name-override or delete bits trigger a refresh.
-            if ((chathistoryloader.hasMember(mid) || chathistoryloader.isPartner(mid))
+            if ((chathistoryloader.containsMember(mid) || chathistoryloader.isMember(mid))
                     && (Integer.parseInt(badgeitem.param2) & (ContactSetting.CONTACT_SETTING_NOTIFICATION_DISABLE.getValue() | ContactSetting.CONTACT_SETTING_DISPLAY_NAME_OVERRIDE.getValue() | ContactSetting.CONTACT_SETTING_DELETE.getValue())) > 0)
             {
                 activity.handler.post(new RefreshSingleChatRunnable(this, mid));

@@ -23,7 +23,7 @@ final class ChatHistoryPositiveClickListener
         ChatHistoryLoader chathistoryloader = ChatHistoryManager.getCurrent();
         if(chathistoryloader != null)
         {
-            ChatHistoryShareHelper.forwardFile(owner.activity, chathistoryloader.partner);
+            ChatHistoryShareHelper.forwardFile(owner.activity, chathistoryloader.member);
         }
     }
 }

@@ -32,7 +32,7 @@ final class ChatHistoryProfileDialogListener extends ProfileDialogCallbacks
                 switch (chattype)
                 {
                 case SINGLE:
-                    if (chathistoryloader.hasActivePartner())
+                    if ((chathistoryloader.getMember() != null && !chathistoryloader.isMemberHidden()))
                     {
                         activity.chatHeader.update(chathistoryloader.getRequest());
                     }

@@ -122,7 +122,7 @@ public final class ChatMenuView
         if (loader != null)
         {
             chatType = loader.getChatType();
-            loading = loader.loading;
+            loading = loader.otherChatSetting;
         }
 
         if (chatType != null)
@@ -134,7 +134,7 @@ public final class ChatMenuView
                 // Single chats add notification, block and photos entries ahead of the common
                 // settings entry.
                 case SINGLE:
-                    boolean blocked = !loader.partner.isBlocked();
+                    boolean blocked = !loader.member.isBlocked();
                     this.items.add(new MenuItem2(loading ? MenuItemType.NOTI_OFF : MenuItemType.NOTI_ON));
                     this.items.add(new MenuItem2(blocked ? MenuItemType.BLOCK : MenuItemType.UNBLOCK));
                     this.items.add(new MenuItem2(MenuItemType.CHAT_PHOTOS));

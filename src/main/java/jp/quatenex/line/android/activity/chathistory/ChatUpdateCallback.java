@@ -35,11 +35,11 @@ final class ChatUpdateCallback implements ResultCallback5
         final ChatHistoryLoader current = ChatHistoryManager.getCurrent();
         // The check is repeated inside the lock because the current loader's partner may change
         // before the monitor is taken.
-        if (current != null && (current.partner != null && this.chatId.equals(current.partner.getName()))) {
+        if (current != null && (current.member != null && this.chatId.equals(current.member.getName()))) {
             synchronized (current) {
-                if (current.partner != null && this.chatId.equals(current.partner.getName())) {
-                    current.chatSettings = ChatRoom.fromEvent(channelEvent);
-                    current.failed = true;
+                if (current.member != null && this.chatId.equals(current.member.getName())) {
+                    current.chatRoom = ChatRoom.fromEvent(channelEvent);
+                    current.chatRoomLoaded = true;
                 }
             }
         }

@@ -4,7 +4,6 @@ import unnamed.StringUtils;
 import unnamed.ChatDao;
 import unnamed.MessageQueries;
 import unnamed.AsyncTaskRunner;
-import unnamed.SendChatCheckedHandler;
 
 /**
  * Retries a failed chat send, or else marks the chat read.
@@ -39,7 +38,7 @@ final class MediaSaveTask
 		if(StringUtils.isNotEmpty(userId) && FailedChatRegistry.getInstance().shouldRetry(messageId, userId))
 			shouldMark = true;
 		if(shouldMark)
-			AsyncTaskRunner.getInstance().execute(new SendChatCheckedHandler(messageId, userId, new TaggedCallback(messageId, userId)));
+			AsyncTaskRunner.getInstance().execute(new SendChatCheckedTask(messageId, userId, new TaggedCallback(messageId, userId)));
 		else
 		if(ChatDao.getUnreadCount(messageId) > 0)
 			ChatDao.markChatRead(messageId, true);

@@ -2,12 +2,13 @@ package jp.quatenex.line.android.activity.chathistory;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
 
 import jp.quatenex.line.android.util.ExecutorFactory;
 import jp.quatenex.line.android.util.ExecutorType;
 
-import unnamed.ReceiveMessageReceiptHandler;
 import unnamed.SizedLruCache;
+import unnamed.StringResources2;
 
 /**
  * Process-wide singleton mapping URLs to titles, held in a SizedLruCache built with size 100.
@@ -33,7 +34,7 @@ public final class MessageImageCache
      */
     public final void prefetch(String message)
     {
-        List<String> keys = ReceiveMessageReceiptHandler.extractUrls(message);
+        List<String> keys = extractUrls(message);
         if (keys != null) {
             List<String> list = new ArrayList<String>();
 
@@ -58,7 +59,7 @@ public final class MessageImageCache
         boolean prefetch = false;
         if (urls != null && url != null) {
             for (String text : (List<String>) urls) {
-                List<String> keys = ReceiveMessageReceiptHandler.extractUrls(text);
+                List<String> keys = extractUrls(text);
                 if (keys != null) {
                     for (String key : keys) {
                         String cache = (String) this.cache.get(key);
@@ -77,6 +78,22 @@ public final class MessageImageCache
     }
 
     private MessageImageCache() {}
+
+    /**
+     * The web URLs in the text, or null when there are none.
+     */
+    static List<String> extractUrls(String text)
+    {
+        if (text == null) {
+            return null;
+        }
+        List<String> urls = new ArrayList<String>();
+        Matcher matcher = StringResources2.WEB_URL_PATTERN.matcher(text);
+        while (matcher.find()) {
+            urls.add(matcher.group());
+        }
+        return urls.isEmpty() ? null : urls;
+    }
 
     public static final MessageImageCache getInstance()
     {

@@ -46,7 +46,7 @@ final class NotificationSettingCallback extends WeakHandlerResultCallback
             if (chathistoryloader != null)
             {
                 // The loader and presenter both receive the enabled state, the inverse of off.
-                chathistoryloader.loading = !off;
+                chathistoryloader.otherChatSetting = !off;
             }
             if (off)
             {

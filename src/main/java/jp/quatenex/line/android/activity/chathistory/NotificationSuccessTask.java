@@ -27,7 +27,7 @@ final class NotificationSuccessTask
         ChatHistoryLoader chathistoryloader = ChatHistoryManager.getCurrent();
         if (chathistoryloader != null)
         {
-            chathistoryloader.loading = !callback.off;
+            chathistoryloader.otherChatSetting = !callback.off;
         }
         if (callback.off)
         {

@@ -31,7 +31,7 @@ final class RefreshSingleChatRunnable
         {
             return;
         }
-        if (chathistoryloader.getChatType() == ChatType.SINGLE && chathistoryloader.isPartner(mid))
+        if (chathistoryloader.getChatType() == ChatType.SINGLE && chathistoryloader.isMember(mid))
         {
             operationHandler.activity.titleView.bind(chathistoryloader);
             return;

@@ -44,7 +44,7 @@ final class UpdateProfileRunnable
         // Group and room chats only rebind the list and refresh that member.
         case GROUP:
         case ROOM:
-            if (chathistoryloader.hasMember(mid))
+            if (chathistoryloader.containsMember(mid))
             {
                 operationHandler.activity.messageListView.setChat(chathistoryloader);
                 operationHandler.activity.messageListView.refreshMember(mid);
@@ -53,11 +53,11 @@ final class UpdateProfileRunnable
             break;
 
         case SINGLE:
-            if (chathistoryloader.isPartner(mid))
+            if (chathistoryloader.isMember(mid))
             {
                 // The partner is replaced from ChatCache first, so the list, input view and title
                 // all bind the cached entry.
-                chathistoryloader.partner = ChatCache.getInstance().getCachedChat(mid);
+                chathistoryloader.member = ChatCache.getInstance().getCachedChat(mid);
                 operationHandler.activity.messageListView.setChat(chathistoryloader);
                 operationHandler.activity.messageListView.refreshMember(mid);
                 operationHandler.activity.inputView.updatePartner(mid);

@@ -277,9 +277,9 @@ public final class VoiceInputPanel
             closeButton.setVisibility(View.GONE);
             // The setting is stored before the hint appears, so the hint shows only on the first
             // show ever. It clears after 5000 ms.
-            if (!AppContext.getSettings().getBoolean(AppSettingKey.CHATROOM_VOICE_FIRST_SHOW, false))
+            if (!AppContext.getAppSettings().getBoolean(AppSettingKey.CHATROOM_VOICE_FIRST_SHOW, false))
             {
-                unnamed.AppContext.getSettings().putBoolean(AppSettingKey.CHATROOM_VOICE_FIRST_SHOW, true);
+                unnamed.AppContext.getAppSettings().putBoolean(AppSettingKey.CHATROOM_VOICE_FIRST_SHOW, true);
                 messagePreview.setText(R.string.chathistory_voice_first_show);
                 messagePreview.setVisibility(View.VISIBLE);
                 handler.postDelayed(new ClearStatusTask(this), 5000L);

@@ -37,12 +37,12 @@ final class ChoiceDialogListener implements DialogInterface.OnClickListener
             {
                 if (this.popupMode)
                 {
-                    AppContext.getSettings().setValue(AppSettingKey.NOTI_POPUP_TYPE_ACTIVE, which);
+                    AppContext.getAppSettings().setValue(AppSettingKey.NOTI_POPUP_TYPE_ACTIVE, which);
                     this.settingsPanel.popupTypeValue.setText(this.labels[which]);
                 }
                 else
                 {
-                    AppContext.getSettings().setValue(AppSettingKey.NOTI_POPUP_TYPE_SLEEP, which);
+                    AppContext.getAppSettings().setValue(AppSettingKey.NOTI_POPUP_TYPE_SLEEP, which);
                     this.settingsPanel.sleepTypeValue.setText(this.labels[which]);
                 }
             }

@@ -38,7 +38,7 @@ final class SettingsClickListener implements View.OnClickListener
                 this.settingsPanel.vibrateCheck.setChecked(!check);
                 this.settingsPanel.vibrateCheck.setSelected(!check);
                 
-                AppContext.getSettings().setValue(AppSettingKey.NOTI_VIBRATE, !check);
+                AppContext.getAppSettings().setValue(AppSettingKey.NOTI_VIBRATE, !check);
             }
             break;
         case R.id.sound:
@@ -48,7 +48,7 @@ final class SettingsClickListener implements View.OnClickListener
                 this.settingsPanel.soundCheck.setChecked(!check);
                 this.settingsPanel.soundCheck.setSelected(!check);
                 
-                AppContext.getSettings().setValue(AppSettingKey.NOTI_SOUND, !check);
+                AppContext.getAppSettings().setValue(AppSettingKey.NOTI_SOUND, !check);
             }
             break;
         }

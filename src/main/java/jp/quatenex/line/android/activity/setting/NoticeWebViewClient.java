@@ -4,10 +4,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
 
-import jp.quatenex.common.android.notice.board.NoticeBoardWebViewClient;
 import unnamed.StringUtils;
 
-final class NoticeWebViewClient extends NoticeBoardWebViewClient {
+final class NoticeWebViewClient extends jp.quatenex.common.android.notice.board.NoticeWebViewClient {
     final SettingsNoticeActivity activity;
 
     NoticeWebViewClient(SettingsNoticeActivity activity) {

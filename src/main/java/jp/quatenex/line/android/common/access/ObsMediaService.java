@@ -70,6 +70,9 @@ public abstract interface ObsMediaService
 
 	public abstract void clearCache();
 
+	/** Opens the sticker package page of packageId. */
+	public abstract void showStickerPackage(long packageId);
+
 	/** An OBS request was refused with 401. */
 	public abstract void onUnauthorized();
 

@@ -11,6 +11,10 @@ public enum SyncStatus {
         return ordinal >= 0 && ordinal < values.length ? values[ordinal] : NONE;
     }
 
+    public String getCode() {
+        return name();
+    }
+
     public static SyncStatus fromCode(String code) {
         for (SyncStatus s : values()) {
             if (s.name().equals(code)) {

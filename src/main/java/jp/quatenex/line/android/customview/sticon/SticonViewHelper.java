@@ -26,6 +26,7 @@ import java.util.regex.Matcher;
 
 import jp.quatenex.line.android.dexinterface.nelo2.Nelo2Logger;
 import jp.quatenex.line.android.model.StickonData;
+import jp.quatenex.line.android.model.SticonKey;
 import jp.quatenex.line.android.model.SticonType;
 
 import unnamed.StickerFileFetcher;
@@ -525,7 +526,7 @@ public final class SticonViewHelper implements TextWatcher, BitmapLoadCallback
                         // Memory-cached bitmaps are used only for editable views. Otherwise every
                         // sticon starts as a loading placeholder and is queued for loading.
                         if (this.isEditable) {
-                            image = StickerBitmapCache.getInstance().getBitmap(stickonData);
+                            image = StickerBitmapCache.getInstance().getBitmap(new SticonKey(stickonData.packageId, stickonData.version, stickonData.stickerId));
                         }
 
                         if (image != null) {

@@ -18,6 +18,7 @@ import jp.quatenex.line.android.R;
 import jp.quatenex.line.android.activity.BaseActivity;
 import jp.quatenex.line.android.common.theme.ThemeKey;
 import jp.quatenex.line.android.common.theme.ThemeManager;
+import jp.quatenex.line.android.common.view.ProgressDialog;
 import jp.quatenex.line.android.common.view.header.Header;
 import jp.quatenex.myhome.android.activity.privacygroup.controller.CreatePrivacyGroupController;
 import jp.quatenex.myhome.android.activity.privacygroup.controller.MemberListAdapter;
@@ -56,6 +57,7 @@ public class CreatePrivacyGroupActivity extends BaseActivity
 	public SharedPrivacyGroupListController groupLoader;
 	public List selectedMembers = new ArrayList();
 	CreatePrivacyGroupController memberHelper;
+	public ProgressDialog progressDialog;
 
 	/**
 	 * Each extra is added only when it has content. A null group means create mode, and an empty
@@ -78,6 +80,7 @@ public class CreatePrivacyGroupActivity extends BaseActivity
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_create_privacy_group);
+		progressDialog = new ProgressDialog(this);
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 
 		header = ((Header)findViewById(R.id.header));

@@ -10,7 +10,7 @@ final class CursorResultTask implements Runnable {
 	@Override
 	public final void run() {
 		// Swapping the cursor also drops selected ids that are no longer among the groups.
-		task.panel.adapter.a(cursor);
+		task.panel.adapter.changeCursor(cursor);
 		// With an empty result and showEmpty false, the loading view stays up.
 		if (task.showEmpty || task.panel.adapter.getCount() > 0) {
 			task.panel.loadingView.setVisibility(View.GONE);

@@ -45,8 +45,8 @@ public class PrivacyGroupPanel extends LinearLayout
 	PrivacyGroupCallback groupUpdateListener;
 	Handler handler = new Handler();
 
-	private View.OnClickListener openMemberSelectListener = new OpenMemberSelectClickListener(this);
-	private View.OnClickListener openSettingsListener = new OpenSettingsClickListener(this);
+	private View.OnClickListener openMemberSelectListener = new OpenMemberSelectListener(this);
+	private View.OnClickListener openSettingsListener = new OpenSettingsListener(this);
 
 
 	private BroadcastReceiver syncReceiver = new PanelSyncReceiver(this);
@@ -82,7 +82,7 @@ public class PrivacyGroupPanel extends LinearLayout
 		this.listView = ((ListView)parent.findViewById(R.id.panel_list));
 
 		this.headerView = new PrivacyGroupPanelHeaderView(getContext());
-		this.headerView.setOnClickListener(new PanelHeaderClickListener(this));
+		this.headerView.setOnClickListener(new AddGroupClickListener(this));
 		// Header and footer are added before setAdapter, which older ListView versions require.
 		this.listView.addHeaderView(this.headerView);
 
@@ -99,7 +99,7 @@ public class PrivacyGroupPanel extends LinearLayout
 		if (!PreferenceProvider.getPreferences(PrefFile.MYHOME).getBoolean("privacy_group_description_shown", false))
 		{
 			this.emptyView.setVisibility(0);
-			this.actionButton.setOnClickListener(new DescriptionConfirmClickListener(this));
+			this.actionButton.setOnClickListener(new DescriptionDismissListener(this));
 		}
 		// Starts in the "all" state. privacyButtonImage is still null here, so only the header
 		// check changes.
@@ -219,7 +219,7 @@ public class PrivacyGroupPanel extends LinearLayout
 	final void loadGroups(boolean syncAfterLoad, boolean notifyState)
 	{
 		// Runs on the shared BASIC cached pool, not on the calling thread.
-		ExecutorFactory.getCachedThreadPool(ExecutorType.BASIC).execute(new LoadGroupsRunnable(this, syncAfterLoad, notifyState));
+		ExecutorFactory.getCachedThreadPool(ExecutorType.BASIC).execute(new CursorLoadTask(this, syncAfterLoad, notifyState));
 	}
 
 

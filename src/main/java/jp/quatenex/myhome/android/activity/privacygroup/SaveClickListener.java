@@ -31,8 +31,8 @@ final class SaveClickListener
             {
                 // Set difference of member ids. For example, original [a, b] and current [b, c]
                 // give added [c] and removed [a]. removeAll drops every occurrence.
-                ArrayList currentMemberIds = CreatePrivacyGroupController.extractMemberIds(activity.memberAdapter.currentMembers);
-                ArrayList originalMemberIds = CreatePrivacyGroupController.extractMemberIds(activity.memberAdapter.originalMembers);
+                ArrayList currentMemberIds = CreatePrivacyGroupController.extractMemberIds(activity.memberAdapter.memberList);
+                ArrayList originalMemberIds = CreatePrivacyGroupController.extractMemberIds(activity.memberAdapter.selectedMembers);
                 List addedMembers = new ArrayList();
                 addedMembers.addAll(currentMemberIds);
                 addedMembers.removeAll(originalMemberIds);
@@ -48,7 +48,7 @@ final class SaveClickListener
         else
         {
             // Creating does not check the member count; only edit mode does.
-            activity.memberHelper.createGroup(activity.groupNameEdit.getText().toString(), CreatePrivacyGroupController.extractMemberIds(activity.memberAdapter.currentMembers));
+            activity.memberHelper.createGroup(activity.groupNameEdit.getText().toString(), CreatePrivacyGroupController.extractMemberIds(activity.memberAdapter.memberList));
         }
     }
 }

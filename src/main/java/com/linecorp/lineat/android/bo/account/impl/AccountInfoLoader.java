@@ -6,7 +6,7 @@ import unnamed.ServiceRegistry;
 import unnamed.DatabaseManager;
 import unnamed.DbType;
 import unnamed.AbstractLineAtTask;
-import unnamed.AccountListResult;
+import unnamed.AccountCursor;
 
 /**
  * The cursor is not closed here, so whoever consumes the AccountListResult must close it.
@@ -15,6 +15,6 @@ public final class AccountInfoLoader extends AbstractLineAtTask {
     @Override
 	protected final Object execute2() {
         final SQLiteDatabase database = DatabaseManager.getDatabase(DbType.COMMON_MAIN);
-        return new AccountListResult(ServiceRegistry.getInstance().queryAccounts(database));
+        return new AccountCursor(ServiceRegistry.getSyncService().queryAll(database));
     }
 }

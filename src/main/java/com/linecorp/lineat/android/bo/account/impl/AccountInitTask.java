@@ -10,7 +10,7 @@ import unnamed.AccountTable;
 import unnamed.ApiCall;
 import unnamed.AppContext;
 import unnamed.CmsApiException;
-import unnamed.CmsService;
+import unnamed.LineAtCmsService;
 import unnamed.DatabaseManager;
 import unnamed.DbType;
 import unnamed.DeviceInfoUtil;
@@ -90,12 +90,12 @@ public final class AccountInitTask extends AbstractLineAtTask
             else
             {
                 List localList = FieldValue.builder().put(AccountTable.EAT, null).put(AccountTable.CCC, null).put(AccountTable.CCC_ETIME, null).put(AccountTable.AUTH_E_CODE, null).put(AccountTable.AUTH_E_RECEIVED_TIME, null).put(AccountTable.OBST, null).getPairs();
-                ServiceRegistry.getSyncService().updateAll(DatabaseManager.getWritableDatabase(DbType.COMMON_MAIN), localList);
+                ServiceRegistry.getSyncService().existsAll(DatabaseManager.getWritableDatabase(DbType.COMMON_MAIN), localList);
             }
             // Stored only after the reset, so an earlier failure keeps the old MID for the next
             // comparison.
             localSettingsStore.putString(SettingKey.MID, str2);
-            CmsService localCmsService = LineAtCmsServiceHolder.getService();
+            LineAtCmsService localCmsService = LineAtCmsServiceHolder.getService();
             String str3 = localSettingsStore.getString(SettingKey.UDID);
             // The UDID is issued only when missing or empty, and before the token request, which
             // needs it.

@@ -89,7 +89,7 @@ public final class AccountLogoutTask extends AbstractLineAtTask
         localSettingsStore.removeAll(localArrayList1);
         // Clears the EAT column on every account row, not just one.
         List localList = FieldValue.builder().put(AccountTable.EAT, null).getPairs();
-        ServiceRegistry.getSyncService().updateAll(DatabaseManager.getWritableDatabase(DbType.COMMON_MAIN), localList);
+        ServiceRegistry.getSyncService().existsAll(DatabaseManager.getWritableDatabase(DbType.COMMON_MAIN), localList);
         LineAtAccountContextService.resetAccountState();
         ServiceControl localServiceControl = AppContext.getServiceControl();
         try

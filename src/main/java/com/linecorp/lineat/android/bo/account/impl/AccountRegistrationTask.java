@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.linecorp.lineat.android.nw.cms.model.LineAtAccountCategory;
-import com.linecorp.lineat.android.nw.cms.model.LineAtRegistrationResult;
+import com.linecorp.lineat.android.nw.cms.model.PublicAccountDetail;
 
 import unnamed.AbstractLineAtTask;
 import unnamed.AccountDao;
@@ -20,7 +20,7 @@ import unnamed.CmsFuture;
 import unnamed.DatabaseManager;
 import unnamed.DbType;
 import unnamed.CmsErrorType;
-import unnamed.FieldValueList;
+import unnamed.FieldValue;
 import unnamed.LineAtCmsService;
 import unnamed.LineAtCmsServiceHolder;
 import unnamed.LineAtException;
@@ -71,7 +71,7 @@ public final class AccountRegistrationTask extends AbstractLineAtTask
     private RegistrationResult register() throws LineAtException
     {
         SQLiteDatabase database = null;
-        LineAtRegistrationResult lineatregisterResult = null;
+        PublicAccountDetail lineatregisterResult = null;
 
         SettingsStore settingStore = AccountSession.getSettings();
         String accessToken = settingStore.getAccessToken();
@@ -89,12 +89,12 @@ public final class AccountRegistrationTask extends AbstractLineAtTask
             // ageFlag is false only when checkOver18 is set and the user is not verified as
             // OVER18.
             boolean ageFlag = false;
-            if(!checkOver18 || AgeVerifier.getAgeType() == AgeType.OVER18)
+            if(!checkOver18 || AgeVerifier.getUserAgeType() == AgeType.OVER18)
             {
                 ageFlag = true;
             }
             CmsFuture cmsfuture = lineatcmsService.registerAccount(accessToken, accountMid, accountName, category, subCategory, udid, nickname, ageFlag);
-            lineatregisterResult = (LineAtRegistrationResult)cmsfuture.getResult();
+            lineatregisterResult = (PublicAccountDetail)cmsfuture.getResult();
         }
         catch(CmsApiException apiException2)
         {
@@ -115,10 +115,10 @@ public final class AccountRegistrationTask extends AbstractLineAtTask
                 // An existing row gets the new credentials and is marked owned and not suspended.
                 // ORDER_NUM is not passed, so the row keeps its place in the list.
                 dao.existsForMid(database, lineatregisterResult.commonInfo.mid,
-                        FieldValueList.builder().add(AccountTable.DISPLAY_NAME, accountName)
-                        .add(AccountTable.EAT, lineatregisterResult.eat)
+                        FieldValue.builder().add(AccountTable.DISPLAY_NAME, accountName)
+                        .add(AccountTable.EAT, lineatregisterResult.accessToken)
                         .add(AccountTable.BIZ_ID, lineatregisterResult.commonInfo.bizId)
-                        .add(AccountTable.C_ID, lineatregisterResult.commonInfo.cId)
+                        .add(AccountTable.C_ID, lineatregisterResult.commonInfo.cid)
                         .add(AccountTable.APP_ID, lineatregisterResult.appId)
                         .add(AccountTable.USER_IS_OWNER, Boolean.valueOf(true))
                         .add(AccountTable.IS_SUSPENDED, Boolean.valueOf(false))
@@ -129,11 +129,11 @@ public final class AccountRegistrationTask extends AbstractLineAtTask
                 // incrementOrderNums runs before the insert, and the new row is given ORDER_NUM 1.
                 dao.incrementOrderNums(database);
                 dao.insertForMid(database, lineatregisterResult.commonInfo.mid,
-                FieldValueList.builder().add(AccountTable.ORDER_NUM, Integer.valueOf(1))
+                FieldValue.builder().add(AccountTable.ORDER_NUM, Integer.valueOf(1))
                     .add(AccountTable.DISPLAY_NAME, accountName)
-                    .add(AccountTable.EAT, lineatregisterResult.eat)
+                    .add(AccountTable.EAT, lineatregisterResult.accessToken)
                     .add(AccountTable.BIZ_ID, lineatregisterResult.commonInfo.bizId)
-                    .add(AccountTable.C_ID, lineatregisterResult.commonInfo.cId)
+                    .add(AccountTable.C_ID, lineatregisterResult.commonInfo.cid)
                     .add(AccountTable.APP_ID, lineatregisterResult.appId)
                     .add(AccountTable.USER_IS_OWNER, Boolean.valueOf(true))
                     .add(AccountTable.IS_SUSPENDED, Boolean.valueOf(false))

@@ -1,6 +1,7 @@
 package com.linecorp.lineat.android.bo.account.impl;
 
-import jp.quatenex.line.android.Environment;
+import jp.quatenex.line.android.AppConfig;
+import unnamed.BuildStage;
 import unnamed.AbstractLineAtTask;
 import unnamed.LineAtException;
 
@@ -26,6 +27,6 @@ final class InviteUrlTask extends AbstractLineAtTask
         catch (Exception ex) {
             throw LineAtException.fromThrowable(ex);
         }
-        return (Environment.isBeta() ? "http://line-beta.me/ti/p/" : "http://line.me/ti/p/") + ticketId;
+        return (AppConfig.releaseType == BuildStage.BETA ? "http://line-beta.me/ti/p/" : "http://line.me/ti/p/") + ticketId;
     }
 }

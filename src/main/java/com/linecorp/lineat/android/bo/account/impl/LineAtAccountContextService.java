@@ -8,7 +8,7 @@ import android.os.IBinder;
 
 import jp.quatenex.line.android.common.ApplicationHolder;
 import jp.quatenex.line.android.service.push.PushManager;
-import unnamed.AccountContext;
+import unnamed.IAccountContextStub;
 import unnamed.CmsErrorType;
 import unnamed.LineAtException;
 import unnamed.NotificationQueue;
@@ -21,7 +21,7 @@ public class LineAtAccountContextService extends Service
     /**
      * Created once per service instance. onBind hands the same binder to every client.
      */
-    private AccountContext binder;
+    private IAccountContextStub binder;
 
     public LineAtAccountContextService() {
         super();

@@ -106,7 +106,7 @@ public final class LoadAccountStateTask extends AsyncBoTask {
                 // Waits until the account service has checked the account.
                 Context applicationContext = ApplicationHolder.getContext();
                 ServiceConnectionWaiter waiter = new ServiceConnectionWaiter();
-                LineAtAccountContextService.bind(applicationContext, waiter);
+                LineAtAccountContextService.bindAccountService(applicationContext, waiter);
                 try {
                     // Failures, interruption and the ten-second timeout are all swallowed and the
                     // returned code is ignored; the service is unbound in every case.

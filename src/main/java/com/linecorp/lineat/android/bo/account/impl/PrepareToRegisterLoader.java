@@ -58,7 +58,7 @@ public final class PrepareToRegisterLoader extends AbstractLineAtTask
         // If the server asks for age verification but the user is already verified as over 18, the
         // info is rebuilt with that flag set to false. Region, language, name, owner type,
         // categories and extras are carried over unchanged.
-        if(flag == true && AgeVerifier.getAgeType() == AgeType.OVER18)
+        if(flag == true && AgeVerifier.getUserAgeType() == AgeType.OVER18)
         {
             LineAtOwnerInfo lineatownerinfo = new LineAtOwnerInfo(lineatprepareregisterinfo.ownerInfo.regionCode, lineatprepareregisterinfo.ownerInfo.languageCode, lineatprepareregisterinfo.ownerInfo.ownerName, false, lineatprepareregisterinfo.ownerInfo.ownerType);
             lineatprepareregisterinfo = new LineAtPrepareToRegisterInfo(lineatownerinfo, lineatprepareregisterinfo.categorySets, lineatprepareregisterinfo.extras);

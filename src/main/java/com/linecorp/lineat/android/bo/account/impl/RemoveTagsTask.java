@@ -17,7 +17,7 @@ final class RemoveTagsTask implements Runnable
     @Override
     public final void run() {
         for (final String tag : this.tags) {
-            DatabaseManager.getInstance().remove(tag);
+            DatabaseManager.getInstance().deleteUserDatabases(tag);
         }
     }
 }

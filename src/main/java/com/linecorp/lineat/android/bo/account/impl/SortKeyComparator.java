@@ -21,7 +21,7 @@ final class SortKeyComparator implements Comparator
             key = (String)o;
         }
         else if (o instanceof LineAtAccount) {
-            key = ((LineAtAccount)o).commonInfo.displayName;
+            key = ((LineAtAccount)o).displayName;
         }
         else {
             key = o.toString();

@@ -53,7 +53,7 @@ public final class SwitchAccountTask extends AbstractLineAtTask
         try
         {
             RemoteServiceConnection remoteServiceConnection = new RemoteServiceConnection();
-            LineAtAccountContextService.bind(context, remoteServiceConnection);
+            LineAtAccountContextService.bindAccountService(context, remoteServiceConnection);
 
             int accountId = 0;
             int accountPid;
@@ -97,7 +97,7 @@ public final class SwitchAccountTask extends AbstractLineAtTask
 
             if(accountId != 0)
             {
-                throw LineAtAccountContextService.toException(accountId);
+                throw LineAtAccountContextService.createAccountInfo(accountId);
             }
 
             if(flag)
@@ -129,7 +129,7 @@ public final class SwitchAccountTask extends AbstractLineAtTask
                 }
                 // A fresh binding is made to reach the restarted process.
                 remoteServiceConnection = new RemoteServiceConnection();
-                LineAtAccountContextService.bind(context, remoteServiceConnection);
+                LineAtAccountContextService.bindAccountService(context, remoteServiceConnection);
             }
 
             int statusCode = remoteServiceConnection.fetchStatus();
@@ -144,7 +144,7 @@ public final class SwitchAccountTask extends AbstractLineAtTask
 
             // A status that maps to an exception means the process did not come up usable. It is
             // killed and the switch fails.
-            LineAtException lineatexception = LineAtAccountContextService.toException(statusCode);
+            LineAtException lineatexception = LineAtAccountContextService.createAccountInfo(statusCode);
             if(lineatexception != null)
             {
                 ProcessUtils.killAccountProcess();

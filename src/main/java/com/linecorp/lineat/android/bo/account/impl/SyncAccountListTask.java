@@ -23,7 +23,7 @@ import unnamed.CmsFuture;
 import unnamed.DatabaseManager;
 import unnamed.DbType;
 import unnamed.CmsErrorType;
-import unnamed.FieldValueList;
+import unnamed.FieldValue;
 import unnamed.FieldValueListBuilder;
 import unnamed.LineAtCmsService;
 import unnamed.LineAtCmsServiceHolder;
@@ -97,7 +97,7 @@ public final class SyncAccountListTask extends AbstractLineAtTask
 						{
 							accountCursor = new AccountCursor(cursor);
 							accountCursor.moveToFirst();
-							FieldValueListBuilder builder = FieldValueList.builder();
+							FieldValueListBuilder builder = FieldValue.builder();
 
 							// Only fields that differ from the stored row are written. ORDER_NUM
 							// is always added, so the update is never empty.
@@ -106,9 +106,9 @@ public final class SyncAccountListTask extends AbstractLineAtTask
 								builder.add(AccountTable.BIZ_ID, account.commonInfo.bizId);
 							}
 
-							if(!TextUtils.equals(account.commonInfo.cId, AccountTable.C_ID.getString(accountCursor)))
+							if(!TextUtils.equals(account.commonInfo.cid, AccountTable.C_ID.getString(accountCursor)))
 							{
-								builder.add(AccountTable.C_ID, account.commonInfo.cId);
+								builder.add(AccountTable.C_ID, account.commonInfo.cid);
 							}
 
 							if(!TextUtils.equals(account.displayName, AccountTable.DISPLAY_NAME.getString(accountCursor)))
@@ -147,16 +147,16 @@ public final class SyncAccountListTask extends AbstractLineAtTask
 						}
 						else
 						{
-							FieldValueListBuilder builder = FieldValueList.builder();
+							FieldValueListBuilder builder = FieldValue.builder();
 						    // For a new row, empty ids and names are left out, while PICTURE_URL
 						    // is always written, as "" when empty.
 						    if(!TextUtils.isEmpty(account.commonInfo.bizId))
 						    {
 						    	builder.add(AccountTable.BIZ_ID, account.commonInfo.bizId);
 						    }
-						    if(!TextUtils.isEmpty(account.commonInfo.cId))
+						    if(!TextUtils.isEmpty(account.commonInfo.cid))
 						    {
-						    	builder.add(AccountTable.C_ID, account.commonInfo.cId);
+						    	builder.add(AccountTable.C_ID, account.commonInfo.cid);
 						    }
 						    if(!TextUtils.isEmpty(account.displayName))
 						    {

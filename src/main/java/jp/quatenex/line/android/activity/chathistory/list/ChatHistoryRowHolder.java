@@ -72,7 +72,7 @@ public final class ChatHistoryRowHolder
         // previous bind.
         if (loader != null)
         {
-            ChatInfo chat = loader.getChat();
+            ChatInfo chat = loader.getChatInfo();
             if (chat != null)
             {
                 chatName = chat.getName();
@@ -90,7 +90,7 @@ public final class ChatHistoryRowHolder
                 switch (chatType)
                 {
                     case SINGLE:
-                        contact = loader.getPartner();
+                        contact = loader.getMember();
                         break;
 
                     default:
@@ -124,7 +124,7 @@ public final class ChatHistoryRowHolder
                 switch (loaderType)
                 {
                     case SINGLE:
-                        c = loader.getPartner();
+                        c = loader.getMember();
                         break;
 
                     default:

@@ -8,6 +8,8 @@ import java.io.Serializable;
 
 import jp.quatenex.line.android.common.lib.model.AbstractBaseModel;
 
+import org.json.JSONObject;
+
 public class LinkModel extends AbstractBaseModel
     implements Parcelable, Serializable
 {
@@ -33,6 +35,18 @@ public class LinkModel extends AbstractBaseModel
         LinkModel model = new LinkModel();
         model.sourceUrl = url;
         model.url = url;
+        return model;
+    }
+
+    /** The page info reply for a link; its fields carry the names of this model's fields. */
+    public static LinkModel fromJson(JSONObject json, String sourceUrl)
+    {
+        LinkModel model = fromUrl(sourceUrl);
+        model.url = json.optString("url", sourceUrl);
+        model.title = json.optString("title", null);
+        model.description = json.optString("description", null);
+        model.imageUrl = json.optString("imageUrl", null);
+        model.thumbnailUrl = json.optString("thumbnailUrl", null);
         return model;
     }
 

@@ -95,6 +95,7 @@ public class MediaModel extends AbstractStatusHolderModel
     public MediaType2 type;
     public String runningTime;
     public boolean temporary;
+    public boolean loaded;
     public StickerType stickerType = StickerType.NONE;
     public long packageId;
     public long stickerId;

@@ -72,7 +72,7 @@ public final class MemberListAdapter extends BaseAdapter
         final ChatMessage item = (ChatMessage) getMember(position);
         rowView.bind(item, CreatePrivacyGroupController.MEMBER_PROVIDER);
         rowView.getAccessoryView().setVisibility(View.GONE);
-        jp.quatenex.linecafe.android.util.ViewUtils.applyDrawable(rowView.getRedButtonView(), 2130840022);
+        rowView.getRedButtonView().setBackgroundResource(2130840022);
         rowView.setRedButtonVisibility(View.VISIBLE);
         rowView.setRedButtonLabel(2131165843);
         // A fresh listener is set on every bind so that a recycled row's button removes the member

@@ -1,0 +1,6 @@
+package jp.quatenex.line.android.model;
+
+public enum YesNoFlag {
+    YES,
+    NO
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * The talk service calls made through the main connection. The talk service client itself is
+ * not in the tree, so every call fails.
+ */
+public final class MainClient {
+
+    public final Contact2 getContact(String mid) throws ServiceException, ClientException {
+        throw new ClientException();
+    }
+
+    public final long getTimelineId() {
+        throw new IllegalStateException("no talk client");
+    }
+}

@@ -1,8 +1,0 @@
-package unnamed;
-
-/**
- * The business account the CMS created for a registration.
- */
-public class RegisterResult {
-    public String accountId;
-}

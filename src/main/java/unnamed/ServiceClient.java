@@ -1,0 +1,35 @@
+package unnamed;
+
+/**
+ * The talk service calls on contacts and messages that tasks make by request id. The talk
+ * service client itself is not in the tree, so every call fails: blocking calls throw,
+ * asynchronous ones report the failure to their callback.
+ */
+public final class ServiceClient {
+
+    private static void fail(ResultCallback5 callback) {
+        if (callback != null) {
+            callback.onFailure(new ClientException());
+        }
+    }
+
+    public final void fetchContact(String mid, ResultCallback5 callback) {
+        fail(callback);
+    }
+
+    public final Contact2 getContact(String mid) throws ServiceException {
+        throw new ServiceException(ErrorCode2.INTERNAL_ERROR, "no talk client");
+    }
+
+    public final void sendMessage(int requestId, Message2 message, ResultCallback5 callback) {
+        fail(callback);
+    }
+
+    public final void unblockContact(int requestId, String mid, ResultCallback5 callback) {
+        fail(callback);
+    }
+
+    public final void unblockRecommendedContact(int requestId, String mid, ResultCallback5 callback) {
+        fail(callback);
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Kind of a sync that SyncManager2 runs later.
+ */
+public enum TaskType {
+    CONFIGURATION,
+    NOTICE
+}
