@@ -20,4 +20,25 @@ public class AccountCursor extends CursorWrapper {
     public int getStatus() {
         return AccountTable.IS_SUSPENDED.readBoolean(this) ? 0 : 1;
     }
+
+    public String getSecondaryName() {
+        return getPictureUrl();
+    }
+
+    public String getPrimaryName() {
+        return AccountTable.DISPLAY_NAME.getString(this);
+    }
+
+    public String getDisplayName() {
+        return AccountTable.STATUS_MESSAGE.getString(this);
+    }
+
+    /** The account table keeps no unread count, so the drawer shows none. */
+    public int getCountValue() {
+        return 0;
+    }
+
+    public LineAtRole getRole() {
+        return AccountTable.USER_IS_OWNER.readBoolean(this) ? LineAtRole.OWNER : LineAtRole.UNKNOWN;
+    }
 }

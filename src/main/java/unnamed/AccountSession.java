@@ -33,6 +33,10 @@ public interface AccountSession {
         return AppContext.getSettings();
     }
 
+    static AppSettingsStore getAppSettings() {
+        return AppContext.getAppSettings();
+    }
+
     static AccountService getAccountService() {
         return AppContext.getAccountService();
     }

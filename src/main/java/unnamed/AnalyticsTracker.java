@@ -43,6 +43,18 @@ public interface AnalyticsTracker {
     }
 
     /** Reloads the CMS token, which carries the sampling config, after a sign-in. */
+    default void sendEvent( String category, String action, String label ) {
+        trackEvent( category, action, label );
+    }
+
+    default void sendEventWithValue( String category, String action, String label, long value ) {
+        trackEventWithValue( category, action, label, value );
+    }
+
+    default void sendPageView( String screenName ) {
+        trackScreen( screenName );
+    }
+
     /** Actions go to the tracking service through ServiceControl. */
     default void trackAction( TrackingAction action ) {
         AppContext.getServiceControl().sendAction( action );

@@ -681,7 +681,7 @@ public final class AppAccessAdapter implements ObsMediaService {
         try {
             final ChatModel chatModel = new ChatService().loadChatModel(userId);
             if (chatModel != null) {
-                return new AttachmentSource(chatModel.getValue(), null);
+                return new AttachmentSource(chatModel, null);
             }
             throw new IllegalArgumentException("Wrong userId");
         } catch (Exception e) {

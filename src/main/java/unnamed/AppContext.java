@@ -142,4 +142,41 @@ public final class AppContext {
     public final AppStatus getState() {
         return status;
     }
+
+    private static final Preloader preloader = new Preloader();
+
+    public static Preloader getPreloader() {
+        return preloader;
+    }
+
+    /** Tells the add-on services (ServiceManager) about the app's lifecycle. */
+    public static ServiceManager getLifecycleTracker() {
+        return ServiceManager.getInstance();
+    }
+
+    public static AnalyticsTracker getEventTracker() {
+        return getTracker();
+    }
+
+    public static AnalyticsTracker getAnalyticsTracker() {
+        return getTracker();
+    }
+
+    public static AnalyticsTracker tracker() {
+        return getTracker();
+    }
+
+    public final void sendEvent(AnalyticsEvent2 event) {
+        getTracker().sendEvent(event);
+    }
+
+    private static final AuthSession session = new AuthSession();
+
+    public static AuthSession getSession() {
+        return session;
+    }
+
+    /** Stand-in: no phone registration state is stored in this app, so there is nothing to clear. */
+    public final void clearPhoneRegistration() {
+    }
 }

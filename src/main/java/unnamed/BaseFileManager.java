@@ -134,4 +134,9 @@ public class BaseFileManager {
 		return result;
 	}
 
+	/** The emoticon set a sent text uses; texts written here use the default set, V1, which is not stored. */
+	public static EmoticonVersion extractTextMetadata(String text) {
+		return EmoticonVersion.V1;
+	}
+
 }

@@ -16,4 +16,9 @@ public abstract class ChatEvent {
     }
 
     protected abstract boolean process(BadgeItem item) throws Exception;
+
+    /** Only an item that carries a revision counts as valid. */
+    protected final boolean isValid(BadgeItem item) {
+        return item != null && item.revision > 0;
+    }
 }

@@ -182,10 +182,6 @@ public class ChatRecordRepository {
         }
     }
 
-    public void sendMessage(int requestSeq, Message2 message, Map<String, String> params, ResultCallback5 callback) {
-        fail(callback);
-    }
-
     /**
      * Sticker shop download outcomes, reported to the server.
      */
@@ -222,6 +218,10 @@ public class ChatRecordRepository {
      */
     public UserTicket getUserTicket() {
         return null;
+    }
+
+    public void updateToken(NotificationToken type, String token) throws ServiceException, NetworkException {
+        throw new ServiceException(ErrorCode2.INTERNAL_ERROR, "no talk client");
     }
 
     public ProfileEvent getProfile() throws ServiceException, ClientException {
@@ -265,6 +265,10 @@ public class ChatRecordRepository {
 
     public void addMediaEvent(long timestamp, MediaEvent event) {
         events.put(Long.valueOf(timestamp), event);
+    }
+
+    public List searchLocations(GeoProvider provider, String query, String locale, double latitude, double longitude, int radius) throws ServiceException, ClientException {
+        throw unavailable();
     }
 
     // object storage tokens

@@ -26,13 +26,13 @@ final class CommentLikeListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // true calls postNow and false calls postLater, so one class backs both the like and
+        // true calls sharePost and false calls sendToChat, so one class backs both the like and
         // dislike entries.
         if(this.like){
-            likeAction.postNow();
+            likeAction.sharePost();
         }
         else{
-            likeAction.postLater();
+            likeAction.sendToChat();
         }
     }
 

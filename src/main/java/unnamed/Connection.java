@@ -23,4 +23,15 @@ public class Connection {
     public void destroy() {
         aborted = true;
     }
+
+    /** There is no session behind this connection to carry the request. */
+    public void sendRequest(HttpRequest2 request) {
+        request.onError(new ConnectionException2("no session connection."));
+    }
+
+    public void cancelLongPolling(LongPollingCallback callback) {
+        if (callback != null) {
+            callback.onResponse(null, null);
+        }
+    }
 }

@@ -24,4 +24,9 @@ public final class ConnectionFactory {
     public final void setPingInterval(int pingInterval) {
         this.pingInterval = pingInterval;
     }
+
+    /** HttpClient keeps no session or long-polling connection open, so there is none to offer. */
+    public final ConnectionType getConnectionType(boolean longPollingAllowed, ServiceEndpoint endpoint) {
+        return null;
+    }
 }

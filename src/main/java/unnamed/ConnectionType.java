@@ -16,4 +16,9 @@ public enum ConnectionType {
     public boolean isLongPolling() {
         return longPolling;
     }
+
+    /** The compact-message count a connection of this type reports; none is kept here. */
+    public int getCompactMessageCount() {
+        return 0;
+    }
 }

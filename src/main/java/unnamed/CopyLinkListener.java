@@ -23,7 +23,7 @@ final class CopyLinkListener implements DialogInterface.OnClickListener{
         // not a link was copied.
         if (PostValidator.isDisplayable(post.parentRef) &&
                 StringUtils.isNotEmpty(post.parentRef.parentId)){
-            ClipboardHelper.getInstance().copyLink(activity,
+            ClipboardUtils.getInstance().setText(activity,
                     post.parentRef.parentId);
         }
         Toast.makeText(activity, R.string.copylink_notice, Toast.LENGTH_SHORT).show();

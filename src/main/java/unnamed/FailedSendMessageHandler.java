@@ -42,10 +42,10 @@ public final class FailedSendMessageHandler extends ChatEvent {
         Message2 serverMessage = badgeItem.message;
         // Looks up the message by server id first. It falls back to the local id when the item has
         // no server message or server id.
-        if (serverMessage == null || !StringUtils.isNotEmpty(serverMessage.serverId)) {
+        if (serverMessage == null || !StringUtils.isNotEmpty(serverMessage.mid)) {
             message = null;
         } else {
-            message = ChatBo.getMessageByMid(serverMessage.serverId);
+            message = ChatBo.getMessageByMid(serverMessage.mid);
         }
         if (message == null) {
             message = ChatBo.getMessageById(Long.valueOf(localId));
@@ -70,13 +70,13 @@ public final class FailedSendMessageHandler extends ChatEvent {
                 // exist. The buy-sticker error is then shown. showSendRestriction runs either way,
                 // even with a null errorCode.
                 if (errorCode == ErrorCode2.USER_NOT_STICKER_OWNER) {
-                    ChatHistoryParameters parameters = message.getParameters();
+                    ChatHistoryParameters parameters = message.getAttachment();
                     if (parameters != null) {
-                        SendMessageTask.resendSticker(parameters.getPackageId(), parameters.getPackageVersion(), parameters.getStickerId());
+                        SendMessageTask.executeAsync(parameters.getStickerPackageId(), parameters.getStickerId(), parameters.getStickerOption());
                     }
                     ErrorReporter.showError(R.string.stamp_send_error_buy_stamp);
                 }
-                message.getReceivedTime();
+                message.getUpdatedTime();
                 ChatSendErrorDialogManager.getInstance().showSendRestriction(message.getChatId(), errorCode);
             } catch (Exception e) {
             }

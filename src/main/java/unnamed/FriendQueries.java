@@ -12,7 +12,7 @@ public final class FriendQueries
     /**
      * Values for one friend in TIME order. At most limit rows are returned when limit is positive.
      */
-    public static final List queryList(final SQLiteDatabase db, final FriendKey friend, final int limit) {
+    public static final List queryList(final SQLiteDatabase db, final HistoryCategory friend, final int limit) {
         Cursor cursor = null;
         List items;
         try {
@@ -20,7 +20,7 @@ public final class FriendQueries
             items = new ArrayList();
             if (cursor.moveToFirst()) {
                 do {
-                    items.add(FriendSchema.VALUE.read(cursor));
+                    items.add(HistoryTable.key.getString(cursor));
                 } while (cursor.moveToNext());
             }
         }
@@ -32,7 +32,7 @@ public final class FriendQueries
         return items;
     }
     
-    public static final int countRows(final SQLiteDatabase db, final FriendKey friend) {
+    public static final int countRows(final SQLiteDatabase db, final HistoryCategory friend) {
         Cursor cursor = null;
         try {
             // -1 disables the limit, so every row for the friend is counted.
@@ -50,13 +50,13 @@ public final class FriendQueries
      * The row at offset limit in TIME order gives a cutoff T. Every row of the friend with TIME <=
      * T is then deleted, ties included. With limit rows or fewer, nothing is deleted.
      */
-    public static final void deleteOldest(final SQLiteDatabase db, final FriendKey friend, final int limit) {
+    public static final void deleteOldest(final SQLiteDatabase db, final HistoryCategory friend, final int limit) {
         Date time = null;
         Cursor cursor = null;
         try {
             cursor = queryCursor(db, friend, 1, limit);
             if (cursor.moveToFirst()) {
-                time = FriendSchema.TIME.readDate(cursor);
+                time = HistoryTable.updatedAt.getDate(cursor);
             }
         }
         finally {
@@ -65,15 +65,15 @@ public final class FriendQueries
             }
         }
         if (time != null) {
-            final String whereClause = FriendSchema.KEY.selection() + " AND " + FriendSchema.TIME.name + "<=?";
-            final String[] args = { String.valueOf(friend.getId()), String.valueOf(time.getTime()) };
-            FriendSchema.TABLE.delete(db).where(whereClause, args).execute();
+            final String whereClause = HistoryTable.type.selection() + " AND " + HistoryTable.updatedAt.name + "<=?";
+            final String[] args = { String.valueOf(friend.getValue()), String.valueOf(time.getTime()) };
+            HistoryTable.historyTable.delete(db).where(whereClause, args).execute();
         }
     }
     
-    private static final Cursor queryCursor(final SQLiteDatabase db, final FriendKey friend, final int limit, final int offset) {
-        final SelectQuery query = FriendSchema.TABLE.select(db);
-        query.addColumn(FriendSchema.VALUE).addColumn(FriendSchema.TIME).where(FriendSchema.KEY.selection(), new String[] { String.valueOf(friend.getId()) }).orderBy(FriendSchema.TIME.orderClause());
+    private static final Cursor queryCursor(final SQLiteDatabase db, final HistoryCategory friend, final int limit, final int offset) {
+        final SelectQuery query = HistoryTable.historyTable.select(db);
+        query.addColumn(HistoryTable.key).addColumn(HistoryTable.updatedAt).where(HistoryTable.type.selection(), new String[] { String.valueOf(friend.getValue()) }).orderBy(HistoryTable.updatedAt.orderClause());
         // The offset is applied only with a positive limit, so a limit of 0 or -1 returns every
         // row.
         if (limit > 0) {

@@ -50,11 +50,11 @@ final class HelpWebViewClient extends BaseHelpWebViewClient
             // Inquiry pages get a hidden form field with device and account details
             if (urlPattern.matcher(url).matches())
             {
-                String userid = AppContext.getAccount().getUserId();
+                String userid = AppContext.getInstance().getUserId();
                 String osVersion = Build.VERSION.RELEASE;
                 String model = Build.MODEL;
                 Context applicationContext = ApplicationHolder.getApplication();
-                String deviceId = DeviceUtils.getDeviceId2(applicationContext);
+                String deviceId = DeviceInfoUtil.getDeviceId2(applicationContext);
                 String versionName = "";
                 
                 try 
@@ -82,7 +82,7 @@ final class HelpWebViewClient extends BaseHelpWebViewClient
                 // single-quoted script literal. The script expects a form named inquiryForm on the
                 // page.
                 paramWebView.loadUrl("javascript:var i = document.createElement('input');i.type='hidden';i.name='lineInfo';i.value='"
-                                     + EncodingUtils.encodeBase64Utf8(jsString.toString()) 
+                                     + Base64Util.encodeBase64Utf8(jsString.toString()) 
                                      + "';var f = document.getElementsByName('inquiryForm')[0];f.appendChild(i);");
             }
         }

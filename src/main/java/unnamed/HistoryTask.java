@@ -160,7 +160,7 @@ public final class HistoryTask extends ListenableTask
             	// Otherwise the transaction ends unmarked and nothing changes.
             	if (request.type == HistoryType.STICON) {
             		
-            		Cursor cursor1 = ChangeNotifier.querySticonPackage(db, request.sticonId.packageId);
+            		Cursor cursor1 = ChangeNotifier.queryByIndex(db, request.sticonId.packageId);
             		try {
             		 	if (cursor1.moveToFirst())
             			{
@@ -191,7 +191,7 @@ public final class HistoryTask extends ListenableTask
            	    args1 = (new String[] {String.valueOf(historyType.getValue()), historyKey});
 
            	    try {
-           	        cursor = HistoryTable.historyTable.select(db).columns(HistoryTable.updatedAt).where(otherSelection, args1).execute();
+           	        cursor = HistoryTable.historyTable.select(db).column(HistoryTable.updatedAt).where(otherSelection, args1).execute();
            	        exists = cursor.moveToFirst();
            	    } 
            	    finally {
@@ -292,10 +292,10 @@ public final class HistoryTask extends ListenableTask
 		    	StickerInfo stickerInfo;
 		    	
 		        do {
-		            packageId = StickerTable.packageId.getLong(cursor, -1L);
+		            packageId = StickerTable.packageId.getLongOr(cursor, -1L);
 		            revision = StickerCache.getInstance().getRevision(packageId, -1L);
 		            stickerInfo = new StickerInfo();
-		            stickerInfo.setStickerId(StickerTable.stickerId.getLong(cursor, -1L));
+		            stickerInfo.setStickerId(StickerTable.stickerId.getLongOr(cursor, -1L));
 		            stickerInfo.setTimestamp(revision);
 		            stickerInfo.setOrder(StickerTable.imageWidth.getInt(cursor, 0));
 		            stickerInfo.setVariant(StickerTable.imageHeight.getInt(cursor, 0));

@@ -16,4 +16,17 @@ public final class HttpRequest2 {
         this.method = method;
         this.headers = headers;
     }
+
+    /** Sent through HttpClient, so it names no talk session endpoint and never needs long polling. */
+    public ServiceEndpoint getServiceEndpoint() {
+        return null;
+    }
+
+    public boolean isLongPollingRequired() {
+        return false;
+    }
+
+    /** HttpClient reports failures to the callbacks given to send; nothing more listens here. */
+    public void onError(Exception e) {
+    }
 }

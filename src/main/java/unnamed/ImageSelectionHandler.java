@@ -17,17 +17,17 @@ final class ImageSelectionHandler extends ImageCropHandler
     final ImagePickerDialog owner;
 
     @Override
-    protected final void onLocationResult(Location location)
+    protected final void onLocationSelected(Location location)
     {
     }
 
     @Override
-    protected final void onBitmapResult(Bitmap bitmap)
+    protected final void onBitmapSelected(Bitmap bitmap)
     {
     }
 
     @Override
-    protected final void onCameraResult(Uri uri)
+    protected final void onUriSelected(Uri uri)
     {
         Uri target;
         // Without a URI, fall back to the file written for the camera capture
@@ -54,7 +54,7 @@ final class ImageSelectionHandler extends ImageCropHandler
     }
 
     @Override
-    protected final void onGalleryResult(Uri uri)
+    protected final void onUriImageResult(Uri uri)
     {
         // A null gallery URI starts nothing, and pending state is left as it is.
         if(uri != null)
@@ -65,22 +65,22 @@ final class ImageSelectionHandler extends ImageCropHandler
     }
 
     @Override
-    protected final void onVideoResult(Uri uri)
+    protected final void onUploadRequested(Uri uri)
     {
     }
 
     @Override
-    protected final void onFileResult(Uri uri)
+    protected final void onUploadOriginalRequested(Uri uri)
     {
     }
 
     @Override
-    protected final void onTextResult(String first, String second)
+    protected final void onMemberSelected(String first, String second)
     {
     }
 
     @Override
-    protected final void onMultipleResult(ArrayList list)
+    protected final void onImagesSelected(ArrayList list)
     {
     }
 
@@ -101,7 +101,7 @@ final class ImageSelectionHandler extends ImageCropHandler
     }
 
     @Override
-    protected final long getCameraTimestamp()
+    protected final long getChatId()
     {
         return owner.cameraTimeMillis;
     }

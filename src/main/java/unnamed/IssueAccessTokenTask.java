@@ -16,6 +16,6 @@ final class IssueAccessTokenTask extends CmsRefreshTask {
     public final Object getResult() {
     	// The token slot starts as the udidHash. first and second are cid and cms, reused
     	// unchanged on the retry.
-    	return (this.service.delegate == null) ? null : this.service.delegate.authenticateAccessToken(this.getToken(), this.first, this.second);
+    	return (this.service.delegate == null) ? null : this.service.delegate.authenticateLineToken(this.getToken(), this.first, this.second);
     }
 }

@@ -39,6 +39,8 @@ public class LineNoticeConfig {
     private static volatile String versionName = "";
     private static volatile String language = "";
     private static volatile String country = "";
+    private static volatile String displayLanguage = "";
+    private static volatile BoardInfo boardInfo;
     private static volatile String market = "googleplay";
 
     private static volatile String noticeKey = "";
@@ -216,6 +218,14 @@ public class LineNoticeConfig {
     public static void setCountry(final String value) {
         country = value;
         savePref("pref_country", value);
+    }
+
+    public static void setDisplayLanguage(final String value) {
+        displayLanguage = value;
+    }
+
+    public static void setBoardInfo(final BoardInfo info) {
+        boardInfo = info;
     }
 
     public static String getMarket() {

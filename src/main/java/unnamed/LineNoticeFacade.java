@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Context;
 
 import jp.quatenex.common.android.notice.board.BoardManager;
-import jp.quatenex.common.android.notice.notification.NoticeState;
+import jp.quatenex.common.android.notice.notification.NoticeManager;
 
 /**
  * <p>
@@ -17,13 +17,13 @@ public final class LineNoticeFacade {
     /** CHECKSTYLE:ON */
 
     public static void init(final Context context) {
-        NoticeLogger.debug("LineNotice init");
+        LOG.debug("LineNotice init");
         // set context
         LineNoticeConfig.init(context);
         // Runs only after the context is stored, because getAppContext throws until then.
         NotificationInitializer.init();
         ModuleInitializer.init();
-        NoticeLogger.debug("LineNotice init end");
+        LOG.debug("LineNotice init end");
     }
 
     /**
@@ -40,15 +40,15 @@ public final class LineNoticeFacade {
      * @param keyEnabled whether a key is enabled or disabled.
      */
     public static void loadNotices(boolean keyEnabled, final NoticeCallback callback) {
-        NotificationSettings settings = new NotificationSettings();
+        NoticeList settings = new NoticeList();
         // The first argument, true here and false in loadNoticesUnchecked, is the only difference
         // between the two methods. Each call builds fresh NotificationSettings.
-        NoticeState.requestNotices(true, keyEnabled, settings, callback);
+        NoticeManager.request(true, keyEnabled, settings, callback);
     }
 
     public static void loadNoticesUnchecked(boolean keyEnabled, final NoticeCallback callback) {
-        NotificationSettings settings = new NotificationSettings();
-        NoticeState.requestNotices(false, keyEnabled, settings, callback);
+        NoticeList settings = new NoticeList();
+        NoticeManager.request(false, keyEnabled, settings, callback);
     }
 
     /**

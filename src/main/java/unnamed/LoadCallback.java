@@ -36,9 +36,9 @@ final class LoadCallback
             NoticeCenterHelper.clearUnreadCount();
             NoticeCenterHelper.setNotices(list);
         }
-        NotificationItem.updateItems(list);
+        NotificationItem.updateData2(list);
         // Items already in the adapter are updated as well, not just the new page.
-        NotificationItem.updateItems(loader.adapter.getItems());
+        NotificationItem.updateData2(loader.adapter.getItems());
         loader.runOnUiThread(new NotiCenterTask(loader, 4, list, Boolean.valueOf(true), loadType));
     }
 
@@ -67,13 +67,13 @@ final class LoadCallback
     {
         synchronized (loader.lock)
         {
-            loader.loaded = true;
+            loader.flag = true;
             if (loadType == LoadType.READ_MORE)
             {
-                loader.readMoreJob = null;
+                loader.moreRequest = null;
             } else
             {
-                loader.refreshJob = null;
+                loader.latestRequest = null;
             }
         }
     }

@@ -26,10 +26,10 @@ final class LocationDialogListener implements DialogInterface.OnClickListener {
                     WriteEventTracker.trackShowMap();
                     Context context = panel.activity;
                     String address = panel.content.location.address;
-                    String name = panel.content.location.name;
+                    String name = panel.content.location.title;
                     double latitude = panel.content.location.latitude;
                     double longitude = panel.content.location.longitude;
-                    if (MapHelper.isSupported(AppSettings.getInstance().getMapMode())) {
+                    if (MapUtils.isMapsSupported(AppContext.getAccountService().getCountryCode())) {
                         try {
                             LocationViewerActivity.start(context, address, name, latitude, longitude);
                             // Leaving the switch here skips the fallback message. Any throwable
@@ -39,7 +39,7 @@ final class LocationDialogListener implements DialogInterface.OnClickListener {
                         }
                     }
                     // the map could not be opened
-                    MapHelper.showMessage(context, context.getString(2131165879));
+                    MapUtils.showMessage(context, context.getString(2131165879));
                 }
                 break;
             case 2:

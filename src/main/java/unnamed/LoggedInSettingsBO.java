@@ -5,7 +5,7 @@ public final class LoggedInSettingsBO extends SettingsBaseBO
 	public static final boolean isLoggedIn() {
 		// An ApiRuntimeException from the account lookup is treated as logged out.
 		try {
-			return AppContext.getAccount().getProfile() != null;
+			return AppContext.getInstance().getMyProfile() != null;
 		} catch (ApiRuntimeException e) {}
 		return false;
 	}

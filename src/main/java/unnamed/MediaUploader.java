@@ -17,15 +17,14 @@ import jp.quatenex.line.android.common.access.OBSMediaType;
 import jp.quatenex.line.android.common.access.OBSServiceType;
 import jp.quatenex.line.android.obs.net.CancelException;
 import jp.quatenex.line.android.obs.net.FileSampler;
-import jp.quatenex.line.android.obs.net.FileUploader;
 import jp.quatenex.line.android.obs.net.ObjectType;
 import jp.quatenex.line.android.obs.net.ObsParams;
 import jp.quatenex.line.android.obs.net.OBSUploader;
-import jp.quatenex.line.android.obs.net.RetryableException;
+import jp.quatenex.line.android.obs.net.ObsRetryException;
 import jp.quatenex.line.android.obs.service.ObsOperation;
 import jp.quatenex.line.android.obs.service.ObsUrlBuilder;
 import jp.quatenex.line.android.service.transcoding.VideoTranscodingService;
-import jp.quatenex.line.android.util.ImageQualityConfig;
+import jp.quatenex.line.android.util.QualityUtil;
 
 /**
  * 미디어 업로드 클래스
@@ -181,7 +180,7 @@ public class MediaUploader
         UploadResult uploadResult = null;
         // A null result from copyObject means the copy was skipped or failed, so the file upload
         // continues.
-        if ((obsCopyInfo != null) && (obsCopyInfo.a != null))
+        if ((obsCopyInfo != null) && (obsCopyInfo.id != null))
         {
             uploadResult = copyObject(obsCopyInfo, objectType, toMid, objectId, requestSeq, audioLength);
             if (uploadResult != null)
@@ -262,7 +261,7 @@ public class MediaUploader
                         transcodedFile = videoTranscodedFile;
                 }
                 
-                FileUploader.upload(endpoint, objectInfo.getOffset(), transcodedFile, obsParams, progressReporter, mediaUploadCancelListener, objectInfo);
+                OBSUploader.uploadFile(endpoint, objectInfo.getOffset(), transcodedFile, obsParams, progressReporter, mediaUploadCancelListener, objectInfo);
             }
             else
             {
@@ -285,7 +284,7 @@ public class MediaUploader
                 
                 // A cancel during transcoding stops here, before any bytes are sent.
                 if (cancelled) throw new CancelException(mediaUploadCancelListener.getCancelMessage());
-                FileUploader.upload(endpoint, 0L, transcodedFile, obsParams, progressReporter, mediaUploadCancelListener, objectInfo);
+                OBSUploader.uploadFile(endpoint, 0L, transcodedFile, obsParams, progressReporter, mediaUploadCancelListener, objectInfo);
             }
 
             if (objectType == ObjectType.OBJECTTYPE_VIDEO)
@@ -400,7 +399,7 @@ public class MediaUploader
             obsParams = new ObsParams().setObjectId(objectId).setType(objectType);
 
         if (objectType == ObjectType.OBJECTTYPE_IMAGE)
-            obsParams.setQuality(ImageQualityConfig.getInstance().quality);
+            obsParams.setQuality(QualityUtil.getQuality().quality);
         else if (objectType == ObjectType.OBJECTTYPE_AUDIO)
             obsParams.setAudioLength(audioLength);
         else if (objectType == ObjectType.OBJECTTYPE_FILE)
@@ -440,7 +439,7 @@ public class MediaUploader
             if (OBSUploader.copy(url, copyInfo, obsParams))
                 uploadResult = new UploadResult(UploadResultCode.SUCCESS, null, 200);
         }
-        catch (RetryableException e1)
+        catch (ObsRetryException e1)
         {
             try
             {

@@ -15,7 +15,7 @@ public class Message2
     public long createdTime;
     public long updatedTime;
     public String preview;
-    public LocationInfo location;
+    public MessageLocation location;
     public boolean hasContent;
     public ContentType contentType;
     public Map params;
@@ -26,7 +26,7 @@ public class Message2
     {
     }
 
-    public Message2(String from, String to, ChatTarget targetType, String text, LocationInfo location, boolean hasContent, ContentType contentType, Map params)
+    public Message2(String from, String to, ChatTarget targetType, String text, MessageLocation location, boolean hasContent, ContentType contentType, Map params)
     {
         this.from = from;
         this.to = to;

@@ -55,7 +55,7 @@ public final class MidDbStore {
     private static final synchronized void attachLineDb(Context context, MidsDatabaseHelper helper) {
         if(!helper.initialized) {
             SQLiteDatabase db = helper.getReadableDatabase();
-            UserProfileSource profile = ObsMediaFacade.getService().getLocale();
+            UserProfileSource profile = ObsMediaFacade.getService().getProfileSource();
 
             try {
                 File private_path = context.getDatabasePath(profile.getMid());
@@ -93,7 +93,7 @@ public final class MidDbStore {
      */
     public static final synchronized Cursor queryJoinedMids(Context context, MidsDatabaseHelper helper, List<String> projections) {
         SQLiteDatabase db = helper.getReadableDatabase();
-        UserProfileSource profile = ObsMediaFacade.getService().getLocale();
+        UserProfileSource profile = ObsMediaFacade.getService().getProfileSource();
 
         attachLineDb(context, helper);
         

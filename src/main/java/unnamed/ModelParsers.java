@@ -11,7 +11,7 @@ import jp.quatenex.line.android.common.access.StickerType;
 import jp.quatenex.myhome.android.model.ActionTarget;
 import jp.quatenex.myhome.android.model.ActionType;
 import jp.quatenex.myhome.android.model.AttachmentItem;
-import jp.quatenex.myhome.android.model.ContentKind;
+import jp.quatenex.myhome.android.model.ContentCategory;
 import jp.quatenex.myhome.android.model.HashtagParser;
 import jp.quatenex.myhome.android.model.LinkSpan;
 import jp.quatenex.myhome.android.model.LinkType;
@@ -60,7 +60,7 @@ public final class ModelParsers
           String categoryId = JsonReader.getString(content, "categoryId", "");
           // Sticker and emoji entries match case-insensitively. Once a displayable sticker is set,
           // later ones are ignored.
-          if (categoryId.equalsIgnoreCase(ContentKind.STICKER.name()) || categoryId.equalsIgnoreCase(ContentKind.EMOJI.name()))
+          if (categoryId.equalsIgnoreCase(ContentCategory.STICKER.name()) || categoryId.equalsIgnoreCase(ContentCategory.EMOJI.name()))
           {
             if (!PostValidator.isDisplayable(item.attachment))
               item.attachment = ModelParsers.parseSticker(content.optJSONObject("extData"));

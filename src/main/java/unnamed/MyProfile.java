@@ -12,6 +12,7 @@ public class MyProfile {
     public String phoneNumber;
     public String cachedUrl;
     public long cacheExpiry;
+    public boolean warning;
 
     public String getMid() {
         return mid;
@@ -67,5 +68,9 @@ public class MyProfile {
 
     public long getCacheExpiry() {
         return cacheExpiry;
+    }
+
+    public boolean hasWarning() {
+        return warning;
     }
 }

@@ -8,6 +8,13 @@ public interface NoticeCallback {
     /**
      * Implementations are passed to LineNoticeFacade.loadNotices and loadNoticesUnchecked.
      */
-    void onNotices(boolean isDelta, NoticeInfo info);
+    default void onNotices(boolean isDelta, NoticeInfo info) {
+    }
+
+    /**
+     * NotificationTask reports its result here.
+     */
+    default void onResult(boolean success, NoticeCallbackResult result) {
+    }
 
 }

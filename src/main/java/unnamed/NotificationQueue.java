@@ -102,7 +102,7 @@ public class NotificationQueue {
         // Negative means not loaded. A missing setting gives -1 again, so the setting is re-read
         // on the next call.
         if (lastNotificationId.get() < 0L) {
-            lastNotificationId.set(AppComponents.settings().getLong(SettingKey.NOTI_LAST_NOTIFICATION_ID,
+            lastNotificationId.set(AppContext.getAppSettings().getLong(AppSettingKey.NOTI_LAST_NOTIFICATION_ID,
                     -1L));
         }
 
@@ -111,7 +111,7 @@ public class NotificationQueue {
 
     public static void resetLastNotificationId() {
         lastNotificationId.set(0L);
-        AppComponents.settings().setLong(SettingKey.NOTI_LAST_NOTIFICATION_ID,
+        AppContext.getAppSettings().setLong(AppSettingKey.NOTI_LAST_NOTIFICATION_ID,
                 0L);
     }
 
@@ -231,8 +231,8 @@ public class NotificationQueue {
                     // after id 10 is shown, later items with id 10 or 9 are dropped.
                     if (notificationId > latestNotificationId) {
                         lastNotificationId.set(notificationId);
-                        AppComponents.settings().putLong(
-                                SettingKey.NOTI_LAST_NOTIFICATION_ID,
+                        AppContext.getAppSettings().putLong(
+                                AppSettingKey.NOTI_LAST_NOTIFICATION_ID,
                                 lastNotificationId.get());
                     }
                 } else if (notiType == 5) {

@@ -29,10 +29,10 @@ final class OptionClickListener implements DialogInterface.OnClickListener {
 	    switch (which)
 	    {
 		    case 0:
-		    	doingShare.postLater();
+		    	doingShare.sendToChat();
 		        break;
 		    case 1:
-		    	doingShare.postLater();
+		    	doingShare.sendToChat();
 		        break;
 	        default:
 	            break;

@@ -50,8 +50,8 @@ final class PostClickListener
                                     // change together.
                                     synchronized (trigger.loader.lock)
                                     {
-                                        trigger.loader.timestamp = postitemview.itemId;
-                                        trigger.loader.key = postId;
+                                        trigger.loader.pendingItemId = postitemview.itemId;
+                                        trigger.loader.pendingBundleKey = postId;
                                     }
                                 }
                             }

@@ -39,7 +39,7 @@ final class PostItemView
     private ImageView iconView;
 
     @Override
-    public final void clear()
+    public final void refresh()
     {
         AsyncTask asynctask;
         // The task is swapped out under the lock but cancelled outside it.
@@ -121,7 +121,7 @@ final class PostItemView
                 if (notificationitem.registered)
                 {
                     photoView.setImageDrawable(null);
-                    imageTask = ObsMediaFacade.getService().loadBitmap(imageUrl, this);
+                    imageTask = ObsMediaFacade.getService().startDownload(imageUrl, this);
                 } else
                 {
                     photoView.setImageBitmap(ObsMediaFacade.getService().getDefaultBitmap());
@@ -136,16 +136,16 @@ final class PostItemView
         {
             textview.setText(0x7f070099);
         }
-        if (notificationitem.sender != null && StringUtils.isNotEmpty(notificationitem.sender.name))
+        if (notificationitem.sender != null && StringUtils.isNotEmpty(notificationitem.sender.displayName))
         {
-            subtitleView.setText(notificationitem.sender.name);
+            subtitleView.setText(notificationitem.sender.displayName);
             // Subtitle and divider are shown or hidden together.
-            ViewHelper.setVisibility(subtitleView, 0);
-            ViewHelper.setVisibility(divider, 0);
+            ViewUtils2.setVisibility(subtitleView, 0);
+            ViewUtils2.setVisibility(divider, 0);
         } else
         {
-            ViewHelper.setVisibility(subtitleView, 8);
-            ViewHelper.setVisibility(divider, 8);
+            ViewUtils2.setVisibility(subtitleView, 8);
+            ViewUtils2.setVisibility(divider, 8);
         }
         // Called after the divider is set, because a zero time hides it again.
         updateTimeView();
@@ -216,13 +216,13 @@ final class PostItemView
         // divider as bind set it.
         if (timestamp == 0L)
         {
-            ViewHelper.setVisibility(divider, 8);
-            ViewHelper.setVisibility(timeView, 8);
+            ViewUtils2.setVisibility(divider, 8);
+            ViewUtils2.setVisibility(timeView, 8);
             return;
         } else
         {
             timeView.setText(UiUtils.formatFileSize(timestamp));
-            ViewHelper.setVisibility(timeView, 0);
+            ViewUtils2.setVisibility(timeView, 0);
             return;
         }
     }

@@ -81,7 +81,7 @@ public final class PostShareController
                 PostShareActivity.startShare(this.activity, this.post.postId, this.source);
             }
             else {
-                ObsMediaFacade.getService().sendPostToChat(this.activity, this.post.homeId, this.post.postId, this.requestCode);
+                ObsMediaFacade.getService().sendText(this.activity, this.post.homeId, this.post.postId, this.requestCode);
             }
         }
     }

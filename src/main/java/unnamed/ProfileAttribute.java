@@ -5,7 +5,8 @@ package unnamed;
  */
 public enum ProfileAttribute
 {
-    DISPLAY_NAME(1), PICTURE(2), STATUS_MESSAGE(4), BUDDY_STATUS(8);
+    DISPLAY_NAME(1), PICTURE(2), STATUS_MESSAGE(4), BUDDY_STATUS(8), EMAIL(16), PHONETIC_NAME(32), ALLOW_SEARCH_BY_EMAIL(64),
+    ALLOW_SEARCH_BY_USERID(128);
 
     private final int value;
 

@@ -14,7 +14,7 @@ final class ProfileBitmapLoadTask implements Runnable {
     @Override
     public final void run() {
         // A null result counts down here; otherwise only the callback does.
-        if (ObsMediaFacade.getService().loadProfileImage(this.source.userId, this.source.url, new ProfileBitmapCallback(this.source, this.latch)) == null) {
+        if (ObsMediaFacade.getService().startUpload(this.source.userId, this.source.url, new ProfileBitmapCallback(this.source, this.latch)) == null) {
             this.latch.loadedLatch.countDown();
         }
     }

@@ -19,4 +19,8 @@ public class PushResponseCallback extends Connection {
 
     public void sendResponse(PushAck ack) {
     }
+
+    public void shutdown() {
+        disconnect();
+    }
 }

@@ -12,7 +12,7 @@ public final class PushTokenRegistrar {
 
     public void registerToken(NotificationToken type, String token) throws PushRegisterException, ClientException {
         try {
-            ChatRequestManager.getInstance().updateToken(type, token);
+            ChatRecordRepository.getInstance().updateToken(type, token);
         } catch (ServiceException e) {
             PushRegisterException ex = new PushRegisterException();
             ex.code = e.code;

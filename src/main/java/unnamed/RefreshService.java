@@ -109,6 +109,12 @@ public final class RefreshService
         }
     }
 
+    /** Reloads the package list after the server reported a change to one package. */
+    public void refreshStickerPackage(long packageId)
+    {
+        refresh();
+    }
+
     /** Tells the download listeners that the package list was reloaded. */
     public void refresh()
     {

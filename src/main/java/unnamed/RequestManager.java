@@ -11,6 +11,8 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import org.jboss.netty.util.HashedWheelTimer;
+
 import jp.quatenex.line.android.common.ApplicationHolder;
 import jp.quatenex.line.android.util.ExecutorFactory;
 import jp.quatenex.line.android.util.ExecutorType;
@@ -66,7 +68,7 @@ public final class RequestManager
             {
                 if (this.hashedWheelTimer == null)
                 {
-                    this.hashedWheelTimer = new HashedWheelTimer(TimeUnit.SECONDS);
+                    this.hashedWheelTimer = new HashedWheelTimer(1, TimeUnit.SECONDS);
                 }
             }
         }
@@ -289,7 +291,7 @@ public final class RequestManager
         }
         if (vPush)
         {
-            callback.onCompleted(null, null);
+            callback.onResponse(null, null);
         }
     }
 

@@ -127,7 +127,7 @@ public final class SendContentHandler extends ChatEvent {
         jp.quatenex.line.android.common.ApplicationHolder.getApplication();
         try {
             try {
-                ImageFileManager.saveImageBytes(chatMessage.getChatId(), chatMessage.getId(), message.mid, imageBytes, jp.quatenex.line.android.ImageType.THUMBNAIL);
+                ImageFileManager.saveImageBytes(chatMessage.getChatId(), chatMessage.getId(), message.mid, imageBytes, jp.quatenex.line.android.MediaFileType.THUMBNAIL);
             } catch (MovieException movieException) {
                 // the image size is still recorded when saving fails
             }

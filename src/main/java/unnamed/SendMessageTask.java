@@ -97,7 +97,7 @@ public final class SendMessageTask extends AsyncOperation {
             return;
         }
         ChatConfig chatConfig = ServiceRegistry.getInstance().getChatConfig();
-        Contact contact = ChatNotifier.getContact(DatabaseManager.getReadableDatabase(DbType.MAIN), message.getTitle());
+        Contact contact = ContactDao.getById(DatabaseManager.getReadableDatabase(DbType.MAIN), message.getTitle());
         // A blocked contact always throws. The row is marked FAILED only when the resend manager
         // is enabled.
         if (contact != null && (contact.getContactStatus().equals(ContactStatus.BLOCKED) || contact.getContactStatus().equals(ContactStatus.BLOCKED_RECOMMENDED))) {
@@ -131,16 +131,16 @@ public final class SendMessageTask extends AsyncOperation {
             params = new HashMap<String, String>();
             params.put("r", String.valueOf(count));
             String simOperator = DeviceInfoUtil.getSimOperator();
-            if (StringCheck.isNotEmpty(simOperator)) {
+            if (StringUtils.isNotEmpty(simOperator)) {
                 params.put("s", simOperator);
             }
-            if (StringCheck.isNotEmpty(currentSessionKey)) {
+            if (StringUtils.isNotEmpty(currentSessionKey)) {
                 params.put("n", currentSessionKey);
             }
             if (timeout > 0) {
                 params.put("p", String.valueOf(timeout));
             }
-            if (StringCheck.isNotEmpty(lastError)) {
+            if (StringUtils.isNotEmpty(lastError)) {
                 params.put("e", lastError);
             }
         }
@@ -148,12 +148,12 @@ public final class SendMessageTask extends AsyncOperation {
         refreshSessionKey();
 
         String rawText;
-        LocationInfo location;
+        MessageLocation location;
         if (message.getLocation() != null) {
             jp.quatenex.line.android.model.Location messageLocation = message.getLocation();
             // Stored coordinates are integer microdegrees. movePointLeft(6) turns 35681236 into
             // 35.681236.
-            location = new LocationInfo(messageLocation.title, messageLocation.address, new BigDecimal(messageLocation.point.latitudeE6).movePointLeft(6).doubleValue(), new BigDecimal(messageLocation.point.longitudeE6).movePointLeft(6).doubleValue(), messageLocation.detail);
+            location = new MessageLocation(messageLocation.title, messageLocation.address, new BigDecimal(messageLocation.point.start).movePointLeft(6).doubleValue(), new BigDecimal(messageLocation.point.end).movePointLeft(6).doubleValue(), messageLocation.phone);
             // For a location message, the location title is sent as the text.
             rawText = messageLocation.title;
         } else {
@@ -184,13 +184,13 @@ public final class SendMessageTask extends AsyncOperation {
                     final ChatHistoryParameters attachment = message.getAttachment();
                     source.setStickerId(attachment.getStickerId());
                     source.setStickerPackageId(attachment.getStickerPackageId());
-                    source.setStickerPackageVersion(attachment.getStickerPackageVersion());
-                    source.setStickerType(attachment.getStickerType());
+                    source.setStickerPackageVersion(attachment.getStickerPackageVer());
+                    source.setStickerOption(jp.quatenex.line.android.common.access.SyncStatus.fromCode(attachment.getStickerOption().getCode()));
                     break;
                 case CONTACT:
                     final ChatHistoryParameters attachment2 = message.getAttachment();
-                    source.setContactMid(attachment2.getContactMid());
-                    source.setContactName(attachment2.getContactName());
+                    source.setContactMid(attachment2.getMid());
+                    source.setContactName(attachment2.getDisplayName());
                     break;
                 case AUDIO:
                     final ChatHistoryParameters attachment3 = message.getAttachment();
@@ -205,7 +205,7 @@ public final class SendMessageTask extends AsyncOperation {
         }
         // Only plain text carries text metadata.
         if (contentType == ContentType.NONE) {
-            source.setTextMetadata(BaseFileManager.extractTextMetadata(rawText));
+            source.setEmoticonVersion(BaseFileManager.extractTextMetadata(rawText));
         }
         Message2 request = new Message2(message.getPreview(), message.getTitle(), null, rawText, location, hasThumbnail, contentType, null);
         request.params = source.encode();
@@ -232,7 +232,7 @@ public final class SendMessageTask extends AsyncOperation {
     protected final void onTimeout() {
         // Marks the row FAILED unless the resend manager takes the listener back. When it does,
         // the message is left for a resend.
-        if (!MessageResendManager.isEnabled() || !MessageResendManager.getInstance().removeListener(this)) {
+        if (!MessageResendManager.isEnabled() || !MessageResendManager.getInstance().resend(this)) {
             updateStatus(message, jp.quatenex.line.android.model.MessageStatus.FAILED, true, null);
         }
         // Records the error, refreshes the key and stores the timeout value. The next attempt
@@ -284,14 +284,14 @@ public final class SendMessageTask extends AsyncOperation {
             final ChatHistoryParameters content = buildContent(operation.message);
             // an unknown item is looked up and the item list refreshed when it is missing
             if (content.getBotMessageType() == BotMessageType.UNKNOWN) {
-                final String itemId = content.getItemId();
-                if (StringCheck.isNotEmpty(itemId)) {
+                final String itemId = content.getProductId();
+                if (StringUtils.isNotEmpty(itemId)) {
                     final ItemCache itemCache = ServiceRegistry.getItemCache();
-                    ServiceRegistry.getAccount().getUserId();
-                    ServiceRegistry.getInstance().getRegionCode();
+                    AppContext.getInstance().getUserId();
+                    AppContext.getInstance().getRegionCode();
                     final Map<String, String> items = itemCache.getItemMap(false);
                     if (items == null || !items.containsKey(itemId)) {
-                        ServiceRegistry.getItemCache().refreshItems(ServiceRegistry.getAccount().getUserId(), ServiceRegistry.getInstance().getRegionCode());
+                        ServiceRegistry.getItemCache().fetchItems(AppContext.getInstance().getUserId(), AppContext.getInstance().getRegionCode());
                     }
                 }
             }
@@ -301,7 +301,7 @@ public final class SendMessageTask extends AsyncOperation {
             else {
                 final jp.quatenex.line.android.model.ChatMessage message = ChatBo.getMessageById(Long.valueOf(localId));
                 // A row matches when its sender id is empty, "0", or equal to the received mid.
-                if (message != null && (StringCheck.isEmpty(message.getSenderId()) || "0".equals(message.getSenderId()) || received.mid.equals(message.getSenderId()))) {
+                if (message != null && (StringUtils.isEmpty(message.getSenderId()) || "0".equals(message.getSenderId()) || received.mid.equals(message.getSenderId()))) {
                     // Media rows keep their status (null is passed). Other rows become SENT.
                     if (hasMediaType(received)) {
                         ChatBo.updateMessageStatus(message.getId(), received.mid, null, new Date(received.createdTime), false);
@@ -328,10 +328,10 @@ public final class SendMessageTask extends AsyncOperation {
     }
 
     // Re-syncs the contact when it is missing, has no status, or a user contact is blocked or unregistered.
-    private static Contact fetchContact(ChatTarget chatTarget, String chatId) throws ServiceException, ClientException {
-        Contact info = null;
-        if (StringCheck.isNotEmpty(chatId)) {
-            Contact cached = ChatCache.getInstance().loadChat(chatId);
+    private static ChatMessage fetchContact(ChatTarget chatTarget, String chatId) throws ServiceException, ClientException {
+        ChatMessage info = null;
+        if (StringUtils.isNotEmpty(chatId)) {
+            ChatMessage cached = ChatCache.getInstance().loadChat(chatId);
             boolean needsSync = cached == null;
             if (!needsSync) {
                 ContactStatus contactStatus = cached.getContactStatus();
@@ -426,7 +426,7 @@ public final class SendMessageTask extends AsyncOperation {
                         messageType = MessageType.MESSAGE;
                         break;
                     case STICKER:
-                        StickerInfo2 stickerInfo = StickerInfo2.of(chatHistoryParameters2.getStickerPackageId(), chatHistoryParameters2.getStickerPackageVersion(), chatHistoryParameters2.getStickerId());
+                        StickerInfo2 stickerInfo = StickerInfo2.of(chatHistoryParameters2.getStickerPackageId(), chatHistoryParameters2.getStickerPackageVer(), chatHistoryParameters2.getStickerId());
 
                         messageType = MessageType.STICKER;
                         try {
@@ -444,11 +444,11 @@ public final class SendMessageTask extends AsyncOperation {
                         messageType = MessageType.MUSIC;
                         // For MUSIC, CHATEVENT, POSTNOTIFICATION and GROUPBOARD, the raw params
                         // string becomes the download url.
-                        chatHistoryParameters2.setDownloadUrl(received.params);
+                        chatHistoryParameters2.setDownloadUrl(String.valueOf(received.params));
                         break;
                     case CHATEVENT:
                         messageType = MessageType.CHATEVENT;
-                        chatHistoryParameters2.setDownloadUrl(received.params);
+                        chatHistoryParameters2.setDownloadUrl(String.valueOf(received.params));
                         break;
                     case CALL:
                         messageType = MessageType.VOIP;
@@ -456,7 +456,7 @@ public final class SendMessageTask extends AsyncOperation {
                     case POSTNOTIFICATION:
                     case GROUPBOARD:
                         messageType = MessageType.POSTNOTIFICATION;
-                        chatHistoryParameters2.setDownloadUrl(received.params);
+                        chatHistoryParameters2.setDownloadUrl(String.valueOf(received.params));
                         break;
                 }
             } else {
@@ -478,7 +478,7 @@ public final class SendMessageTask extends AsyncOperation {
             if (chatHistoryParameters2 != null && received.targetType == ChatTarget.USER && chatHistoryParameters2.getBotMessageType() != BotMessageType.UNKNOWN) {
                 newMessage.setReadCount(Integer.valueOf(1));
             }
-            LocationInfo locationInfo2 = received.location;
+            MessageLocation locationInfo2 = received.location;
             if (locationInfo2 != null) {
                 // The reverse of the conversion in execute. 35.681236 becomes 35681236 after
                 // movePointRight(6).intValue().

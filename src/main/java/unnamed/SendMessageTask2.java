@@ -11,7 +11,7 @@ import jp.quatenex.line.android.service.ServiceMessageSource;
  */
 public final class SendMessageTask2 extends AsyncOperation
 {
-    private LocationInfo locationInfo;
+    private MessageLocation locationInfo;
     private String text;
     private Location location;
     private boolean hasImage;
@@ -43,9 +43,9 @@ public final class SendMessageTask2 extends AsyncOperation
         else if (location != null)
         {
             // coordinates are stored in micro-degrees
-            LocationInfo info = new LocationInfo(location.title, location.address, new BigDecimal(
-                    location.geoPoint.latitudeE6).movePointLeft(6).doubleValue(), new BigDecimal(
-                    location.geoPoint.longitudeE6).movePointLeft(6).doubleValue(), location.phone);
+            MessageLocation info = new MessageLocation(location.title, location.address, new BigDecimal(
+                    location.point.start).movePointLeft(6).doubleValue(), new BigDecimal(
+                    location.point.end).movePointLeft(6).doubleValue(), location.phone);
             // Example: latitudeE6 35681236 becomes 35.681236 degrees. BigDecimal shifts the
             // decimal point exactly before the conversion to double.
             message = new Message2(account, null, ChatTarget.USER, null, info, false, ContentType.LOCATION, null);

@@ -23,11 +23,11 @@ final class SendTextCallback implements ResultCallback5 {
         if (sentMessage != null && sentMessage.preview != null) {
             length = sentMessage.preview.length();
         }
-        ElapsedTimeTracker.getInstance().recordSendElapsed(ElapsedTimeType.TEXT, textKey, length);
+        ElapsedTimeTracker.getInstance().recordSendElapsed(MessageType.TEXT, textKey, length);
         // Status is reconciled before the upload starts. The upload runs only for media, and only
         // when the latch state allows it.
         SendMessageTask.handleTicket(owner.latchState, response, owner.message, true);
-        if (SendMessageTask.isMediaMessage(sentMessage) && owner.latchState.shouldStartUpload()) {
+        if (SendMessageTask.isMediaMessage(sentMessage) && owner.latchState.tryStart()) {
             final OBSCopyInfo obsCopyInfo = owner.message.getObsCopyInfo();
             ObsUploadManager.getInstance().startUpload(jp.quatenex.line.android.common.ApplicationHolder.getApplication(), owner.message.getChatId(), owner.message.getId(), response.mid, response.contentType, obsCopyInfo, false);
         }
@@ -48,7 +48,7 @@ final class SendTextCallback implements ResultCallback5 {
             if (errorCodeV2 == ErrorCode2.USER_NOT_STICKER_OWNER) {
                 final ChatHistoryParameters attachment = owner.message.getAttachment();
                 // A sticker the user does not own triggers a refresh of its package.
-                SendMessageTask.executeAsync(attachment.getStickerPackageId(), attachment.getStickerId(), attachment.getStickerType());
+                SendMessageTask.executeAsync(attachment.getStickerPackageId(), attachment.getStickerId(), attachment.getStickerOption());
                 ErrorReporter.showMessage(2131165617);
             }
             if (MessageResendManager.isEnabled()) {
@@ -79,7 +79,7 @@ final class SendTextCallback implements ResultCallback5 {
             owner.notifyFailure(e);
         }
         // The failure time is recorded in every case.
-        ElapsedTimeTracker.getInstance().recordSendFailure(ElapsedTimeType.TEXT, textKey, e);
+        ElapsedTimeTracker.getInstance().recordSendFailure(MessageType.TEXT, textKey, e);
     }
 
     SendTextCallback(final SendMessageTask owner, final String textKey, final Message2 sentMessage, final String roomKey) {

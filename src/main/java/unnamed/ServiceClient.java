@@ -21,10 +21,6 @@ public final class ServiceClient {
         throw new ServiceException(ErrorCode2.INTERNAL_ERROR, "no talk client");
     }
 
-    public final void sendMessage(int requestId, Message2 message, ResultCallback5 callback) {
-        fail(callback);
-    }
-
     public final void unblockContact(int requestId, String mid, ResultCallback5 callback) {
         fail(callback);
     }

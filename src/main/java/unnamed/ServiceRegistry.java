@@ -69,6 +69,21 @@ public final class ServiceRegistry {
         return (KeyValueStore) instance.getOrCreate(3);
     }
 
+    /** The item cache bean; none is registered until ItemCacheImpl and MemberTable compile. */
+    public static ItemCache getItemCache() {
+        return (ItemCache) BeanContainerImpl.getInstance().getBean(ItemCache.class);
+    }
+
+    public static ServiceRegistry getInstance() {
+        return instance;
+    }
+
+    private final ChatConfig chatConfig = new ChatConfig();
+
+    public final ChatConfig getChatConfig() {
+        return chatConfig;
+    }
+
     public static final PushHistoryListener getTaskService() {
         return (PushHistoryListener) instance.getOrCreate(100);
     }

@@ -17,6 +17,6 @@ final class ShareRunnable implements Runnable
         if (this.controller.listener != null) {
             this.controller.listener.onShared(this.controller.relation);
         }
-        ObsMediaFacade.getService().sendPostToChat(this.controller.activity, this.controller.post.homeId, this.controller.post.postId, this.controller.requestCode);
+        ObsMediaFacade.getService().sendText(this.controller.activity, this.controller.post.homeId, this.controller.post.postId, this.controller.requestCode);
     }
 }

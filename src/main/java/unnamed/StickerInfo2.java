@@ -3,7 +3,7 @@ package unnamed;
 import jp.quatenex.line.android.common.access.StickerType;
 
 /** Which sticker resource to load, and its keys (package, version, sticker or banner). */
-public class StickerInfo2 {
+public class StickerInfo2 extends ImageSource {
     final StickerResourceType2 resourceType;
     long packageId;
     long packageVersion;
@@ -65,5 +65,11 @@ public class StickerInfo2 {
 
     public final String getBannerLanguage() {
         return bannerLanguage;
+    }
+
+    /** One cache entry per resource type, package, version, sticker and banner. */
+    @Override
+    public String getCacheKey() {
+        return resourceType + "_" + packageId + "_" + packageVersion + "_" + stickerId + "_" + bannerKey + "_" + bannerLanguage;
     }
 }

@@ -45,4 +45,14 @@ public final class SyncManager2 {
      */
     public final void notifyOperationsReceived() {
     }
+
+    /**
+     * Told that the remote operation source ended a batch, and asked to hand on what it gathered.
+     * Like notifyOperationsReceived, only the remote source's own sync listens for these.
+     */
+    public final void notifyEnd(String param1, String param2) {
+    }
+
+    public final void flush() {
+    }
 }

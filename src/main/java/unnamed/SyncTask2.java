@@ -48,8 +48,8 @@ public class SyncTask2 extends RecordedTask {
 			timeProvider.syncTime(timelineId, true);
 			// The details sync runs only when extendedSyncEnabled is set, after the basic sync of
 			// the same timeline id.
-			if (AppConfig.getSettings().extendedSyncEnabled) {
-				TimeProvider.getInstance().syncDetails(timelineId, true);
+			if (AppConfig.getInstance().enabled) {
+				TimeProvider.getInstance().syncTime(timelineId, true);
 			}
 			break;
 		// Other categories do nothing, and the task still succeeds.

@@ -69,7 +69,7 @@ public final class TimelineLoadTask extends AsyncTask
             post.likeListLoaded = true;
             // Only the first entry whose user id matches the session's is kept. myLikeItem is left
             // as it was when nothing matches.
-            String s = Session.getUserId();
+            String s = PhotoHelper.getUserId();
             int i = result.size();
             // remember the current user's own entry
             for(int j = 0; j < i; j++)

@@ -279,7 +279,7 @@ public final class UploadThread extends Thread {
 				try {
 					response = OBSUploader.copyObject(request.getCopyUrl(), model.getUploadId(),
 							model.getAttachInfo().copyInfo, ObsRequestHelper.createHeaders(request, true));
-				} catch (IOException e1) {
+				} catch (IOException | ObsRetryException e1) {
 					// eat
 				}
 			}
@@ -302,7 +302,7 @@ public final class UploadThread extends Thread {
 				try {
 					response = OBSUploader.queryVideoSize(request.getCopyUrl(), model.getUploadId(),
 							model.getAttachInfo().copyInfo, ObsRequestHelper.createHeaders(request, true));
-				} catch (IOException e1) {
+				} catch (IOException | ObsRetryException e1) {
 					// eat
 				}
 			}

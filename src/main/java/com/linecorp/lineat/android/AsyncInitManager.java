@@ -7,6 +7,7 @@ import java.util.concurrent.Executors;
 
 import unnamed.AbstractLineAtTask;
 import unnamed.AppContext;
+import unnamed.SessionKeyProvider;
 import unnamed.SettingKey;
 
 /**
@@ -56,7 +57,7 @@ public final class AsyncInitManager {
 			if (ProcessUtils.isAccountProcess()) {
 				String s2 = null;
 				try {
-					s2 = AppContext.getSession().getSessionKey();
+					s2 = SessionKeyProvider.getSessionKey();
 				} catch (Throwable t) {
 				}
 				str = s + "_" + s2;

@@ -5,7 +5,6 @@ import android.content.Intent;
 import jp.quatenex.line.android.common.ContextHolder;
 
 import unnamed.BroadcastUtil;
-import unnamed.NoticeEvent;
 import unnamed.NoticeListener;
 
 /**
@@ -14,7 +13,7 @@ import unnamed.NoticeListener;
  */
 final class AppLinkListener implements NoticeListener {
     @Override
-    public final void onAppLinkClicked(String url) {
+    public final void onReceiveAppLink(String url) {
         BroadcastUtil.sendBroadcast(ContextHolder.getContext(),
                 new Intent("jp.quatenex.line.android.activity.popupnotice.MyNoticeShowingActivity.CLIKC_APPLINK")
                         .putExtra("appLinkUrl", url));
@@ -24,6 +23,6 @@ final class AppLinkListener implements NoticeListener {
      * Other notice events are ignored.
      */
     @Override
-    public final void onNoticeEvent(NoticeEvent token) {
+    public final void onShowBanner() {
     }
 }

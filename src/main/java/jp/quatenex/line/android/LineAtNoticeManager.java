@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
 
-import com.linecorp.lineat.android.LineAtStatus;
+import com.linecorp.lineat.android.AppMode;
 import com.linecorp.lineat.android.activity.LineAtLaunchActivity;
 
 import java.util.HashMap;
@@ -15,20 +15,19 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import jp.quatenex.line.android.activity.moremenu.MoreMenuActivity;
 import jp.quatenex.line.android.activity.popupnotice.MyNoticeShowingActivity;
 import jp.quatenex.line.android.activity.setting.SettingsNoticeActivity;
-import jp.quatenex.line.android.common.CommonSession;
 
+import unnamed.AppContext;
 import unnamed.BoardInfo;
 import unnamed.DebugSettings;
 import unnamed.BroadcastUtil;
-import unnamed.LineNotice;
+import unnamed.LineNoticeFacade;
 import unnamed.LineNoticeConfig;
-import unnamed.LinkType;
-import unnamed.LocaleUtils;
+import unnamed.LocaleDetector;
 import unnamed.NoticeCallbackResult;
-import unnamed.NotificationResult;
+import unnamed.NoticeResultData;
+import unnamed.ProviderType;
 import unnamed.ServerMode;
-import unnamed.ServiceRegistry;
-import unnamed.SettingKey2;
+import unnamed.SettingKey;
 import unnamed.StringUtils;
 
 /**
@@ -46,49 +45,49 @@ public final class LineAtNoticeManager {
      * request is only marked pending.
      */
     public static void init(Context context) {
-        if (!LineAtStatus.isDisabled()) {
-            LineNoticeConfig.reset();
-            LineNotice.init(context);
-            LineNotice.setListener(new AppLinkClickHandler());
+        if (!AppMode.isNoticeDisabled()) {
+            LineNoticeConfig.resetInitialized();
+            LineNoticeFacade.init(context);
+            LineNoticeFacade.setListener(new AppLinkClickHandler());
             Locale locale = Locale.getDefault();
             LineNoticeConfig.setAppId("YOUR_NOTICE_APP_ID");
             // Alpha and beta builds use the beta server unless the debug setting, which defaults
             // to true, is turned off. Release and RC builds use the real server. Other build types
             // leave the environment unset.
-            switch (AppBuildInfo.buildType) {
+            switch (AppConfig.buildPhase) {
                 case BETA:
                 case ALPHA:
                     if (DebugSettings.getInstance().getBoolean("DebugSettings.LAN_BETA_ENABLE", true)) {
-                        LineNoticeConfig.setEnvironment(ServerMode.BETA);
+                        LineNoticeConfig.setServerMode(ServerMode.BETA);
                         break;
                     }
-                    LineNoticeConfig.setEnvironment(ServerMode.ALPHA);
+                    LineNoticeConfig.setServerMode(ServerMode.ALPHA);
                     break;
                 case RELEASE:
                 case RC:
-                    LineNoticeConfig.setEnvironment(ServerMode.REAL);
+                    LineNoticeConfig.setServerMode(ServerMode.REAL);
                     break;
             }
-            LineNoticeConfig.setServiceType(LinkType.LINE3RD);
-            String mid = ServiceRegistry.getSettings().getString(SettingKey2.MID);
+            LineNoticeConfig.setProviderType(ProviderType.LINE3RD);
+            String mid = AppContext.getSettings().getString(SettingKey.MID);
             // A user id is set only when a non-empty MID is stored.
             if (StringUtils.isNotEmpty(mid)) {
                 LineNoticeConfig.setUserId(mid);
             }
-            LineNoticeConfig.setLanguage(LocaleUtils.getLanguage(locale));
-            LineNoticeConfig.setPrefLanguage(LocaleUtils.getLanguage(locale));
-            String regionCode = ServiceRegistry.getSettings().getString(SettingKey2.REGION_CODE);
+            LineNoticeConfig.setLanguage(LocaleDetector.getLanguage(locale));
+            LineNoticeConfig.setDisplayLanguage(LocaleDetector.getLanguage(locale));
+            String regionCode = AppContext.getSettings().getString(SettingKey.REGION_CODE);
             // A stored region code takes precedence, and the device locale's country is only the
             // fallback.
             if (StringUtils.isEmpty(regionCode)) {
-                regionCode = LocaleUtils.getCountry(locale);
+                regionCode = LocaleDetector.getCountry(locale);
             }
-            LineNoticeConfig.setPrefCountry(regionCode);
-            LineNoticeConfig.setMarketCode("googleplay");
+            LineNoticeConfig.setCountry(regionCode);
+            LineNoticeConfig.setMarket("googleplay");
             LineNoticeConfig.clearNewly();
-            LineNoticeConfig.setExtraParams(new HashMap());
-            LineNoticeConfig.setBoardClass(SettingsNoticeActivity.class);
-            LineNoticeConfig.setNotificationClass(MyNoticeShowingActivity.class);
+            LineNoticeConfig.setExtras(new HashMap());
+            LineNoticeConfig.setBoardActivity(SettingsNoticeActivity.class);
+            LineNoticeConfig.setNotificationReceiver(MyNoticeShowingActivity.class);
             // Each such broadcast makes the receiver schedule a later notice fetch.
             BroadcastUtil.register(context, new NoticeScheduleReceiver(), new IntentFilter("jp.quatenex.line.android.common.STOPED_LEGY"));
             // initialized must be true before the pending request runs, or requestNotices would
@@ -107,16 +106,16 @@ public final class LineAtNoticeManager {
      */
     public static void resetLocaleSettings() {
         LineNoticeConfig.setLanguage("");
-        LineNoticeConfig.setPrefLanguage("");
-        LineNoticeConfig.setPrefCountry("");
+        LineNoticeConfig.setDisplayLanguage("");
+        LineNoticeConfig.setCountry("");
     }
 
     public static void openNoticeBoard() {
         if (initialized) {
             BoardInfo boardInfo = new BoardInfo();
             boardInfo.category = "notice";
-            LineNoticeConfig.setBoardCallback(boardInfo);
-            LineNotice.openBoard("notice");
+            LineNoticeConfig.setBoardInfo(boardInfo);
+            LineNoticeFacade.openBoard("notice");
         }
     }
 
@@ -129,15 +128,15 @@ public final class LineAtNoticeManager {
         if (!initialized) {
             pendingRequest = true;
             return false;
-        } else if (ServiceRegistry.getAppManager().getState().isForeground()) {
+        } else if (AppContext.getInstance().getState().isActive()) {
             // at most one request per minute
             if (System.currentTimeMillis() - lastRequestTime < 60000) {
                 return false;
             }
             lastRequestTime = System.currentTimeMillis();
-            LineNotice.showNotification(true, new ForegroundNoticeCallback());
+            LineNoticeFacade.loadNotices(true, new ForegroundNoticeCallback());
         } else {
-            LineNotice.showNotificationAlt(true, new BackgroundNoticeCallback());
+            LineNoticeFacade.loadNoticesUnchecked(true, new BackgroundNoticeCallback());
         }
         return true;
     }
@@ -147,7 +146,7 @@ public final class LineAtNoticeManager {
         // read and cleared in one step, so only one refresh ever uses it.
         if (initialized && System.currentTimeMillis() - lastRequestTime >= 60000) {
             lastRequestTime = System.currentTimeMillis();
-            LineNotice.showNotification(forceRefresh.getAndSet(false), new PeriodicNoticeCallback());
+            LineNoticeFacade.loadNotices(forceRefresh.getAndSet(false), new PeriodicNoticeCallback());
         }
     }
 
@@ -156,16 +155,16 @@ public final class LineAtNoticeManager {
      * notification, a caller that asked for one, and an active session.
      */
     static void handleNoticeResult(boolean refreshAfter, NoticeCallbackResult result) {
-        NotificationResult notificationResult = (NotificationResult) result.getData();
+        NoticeResultData notificationResult = (NoticeResultData) result.getData();
         int unreadCount;
-        if (notificationResult.unreadInfo != null) {
-            unreadCount = notificationResult.unreadInfo.getCount();
-            if (ServiceRegistry.getSettings().getInt(SettingKey2.NOTICE_UNREAD_COUNT) != unreadCount) {
-                ServiceRegistry.getSettings().putInt(SettingKey2.NOTICE_UNREAD_COUNT, unreadCount);
+        if (notificationResult.newCount != null) {
+            unreadCount = notificationResult.newCount.getCount();
+            if (AppContext.getSettings().getInt(SettingKey.NOTICE_UNREAD_COUNT) != unreadCount) {
+                AppContext.getSettings().putInt(SettingKey.NOTICE_UNREAD_COUNT, unreadCount);
                 MoreMenuActivity.updateNoticeBadge();
             }
         }
-        if (notificationResult.notification != null && refreshAfter && CommonSession.getInstance().isActive()) {
+        if (notificationResult.notificationList != null && refreshAfter && AppContext.getInstance().getState().isActive()) {
             refreshNotices();
         }
     }
@@ -179,7 +178,7 @@ public final class LineAtNoticeManager {
             if (intent.getAction() != null && "jp.quatenex.line.android.activity.popupnotice.MyNoticeShowingActivity.CLIKC_APPLINK".equals(intent.getAction())) {
                 String stringExtra = intent.getStringExtra("appLinkUrl");
                 if (StringUtils.isNotEmpty(stringExtra)) {
-                    if (ServiceRegistry.getSchemeResolver().resolve(stringExtra) != null) {
+                    if (AppContext.getUrlSchemeService().parseUrl(stringExtra) != null) {
                         context.startActivity(LineAtLaunchActivity.createLaunchIntent(context, stringExtra));
                     } else if (stringExtra.startsWith("intent://")) {
                         String url = null;
@@ -202,7 +201,7 @@ public final class LineAtNoticeManager {
                             url = scheme + stringExtra.substring("intent".length(), indexOf);
                         }
                         if (url != null) {
-                            if (ServiceRegistry.getSchemeResolver().resolve(url) != null) {
+                            if (AppContext.getUrlSchemeService().parseUrl(url) != null) {
                                 context.startActivity(LineAtLaunchActivity.createLaunchIntent(context, url));
                                 return;
                             }

@@ -16,19 +16,18 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import jp.quatenex.line.android.activity.moremenu.MoreMenuActivity;
 import jp.quatenex.line.android.activity.popupnotice.MyNoticeShowingActivity;
 import jp.quatenex.line.android.activity.setting.SettingsNoticeActivity;
-import jp.quatenex.line.android.common.AppState;
 
-import unnamed.DebugPreferences;
+import unnamed.AppContext;
+import unnamed.BoardInfo;
+import unnamed.DebugSettings;
 import unnamed.BroadcastUtil;
-import unnamed.LocaleUtils;
-import unnamed.NoticeConfig;
-import unnamed.NoticeData;
-import unnamed.NoticePhase;
-import unnamed.NoticeResult;
-import unnamed.NoticeSdk;
-import unnamed.NoticeTarget;
-import unnamed.ServiceRegistry;
-import unnamed.ServiceType;
+import unnamed.LineNoticeConfig;
+import unnamed.LineNoticeFacade;
+import unnamed.LocaleDetector;
+import unnamed.NoticeCallbackResult;
+import unnamed.NoticeResultData;
+import unnamed.ProviderType;
+import unnamed.ServerMode;
 import unnamed.SettingKey;
 import unnamed.StringUtils;
 
@@ -46,51 +45,51 @@ public final class NoticeManager {
         if (AppMode.isNoticeDisabled()) {
             return;
         }
-        NoticeConfig.initialize();
-        NoticeSdk.init(context);
-        NoticeSdk.setListener(new AppLinkListener());
+        LineNoticeConfig.resetInitialized();
+        LineNoticeFacade.init(context);
+        LineNoticeFacade.setListener(new AppLinkListener());
 
         Locale currentLocale = Locale.getDefault();
-        NoticeConfig.setAppId("YOUR_APP_ID");
+        LineNoticeConfig.setAppId("YOUR_APP_ID");
 
         // ALPHA and BETA builds choose the phase from a debug preference, which defaults to BETA
         // when unset. RELEASE and RC use REAL, and any other phase leaves it unchanged.
         switch (AppConfig.buildPhase) {
             case BETA:
             case ALPHA:
-                if (DebugPreferences.getInstance().getBoolean("DebugSettings.LAN_BETA_ENABLE", true)) {
-                    NoticeConfig.setPhase(NoticePhase.BETA);
+                if (DebugSettings.getInstance().getBoolean("DebugSettings.LAN_BETA_ENABLE", true)) {
+                    LineNoticeConfig.setServerMode(ServerMode.BETA);
                 } else {
-                    NoticeConfig.setPhase(NoticePhase.ALPHA);
+                    LineNoticeConfig.setServerMode(ServerMode.ALPHA);
                 }
                 break;
             case RELEASE:
             case RC:
-                NoticeConfig.setPhase(NoticePhase.REAL);
+                LineNoticeConfig.setServerMode(ServerMode.REAL);
                 break;
         }
 
-        NoticeConfig.setServiceType(ServiceType.LINE3RD);
+        LineNoticeConfig.setProviderType(ProviderType.LINE3RD);
         // The user id is set only when a stored MID is non-empty.
-        String mid = ServiceRegistry.getSettings().getString(SettingKey.MID);
+        String mid = AppContext.getSettings().getString(SettingKey.MID);
         if (StringUtils.isNotEmpty(mid)) {
-            NoticeConfig.setUserId(mid);
+            LineNoticeConfig.setUserId(mid);
         }
-        NoticeConfig.setLanguage(LocaleUtils.getLanguage(currentLocale));
-        NoticeConfig.setDisplayLanguage(LocaleUtils.getLanguage(currentLocale));
-        String regionCode = ServiceRegistry.getSettings().getString(SettingKey.REGION_CODE);
+        LineNoticeConfig.setLanguage(LocaleDetector.getLanguage(currentLocale));
+        LineNoticeConfig.setDisplayLanguage(LocaleDetector.getLanguage(currentLocale));
+        String regionCode = AppContext.getSettings().getString(SettingKey.REGION_CODE);
         // A stored region code takes precedence over the device locale's country.
         if (StringUtils.isEmpty(regionCode)) {
-            NoticeConfig.setCountry(LocaleUtils.getCountry(currentLocale));
+            LineNoticeConfig.setCountry(LocaleDetector.getCountry(currentLocale));
         } else {
-            NoticeConfig.setCountry(regionCode);
+            LineNoticeConfig.setCountry(regionCode);
         }
-        NoticeConfig.setMarket("googleplay");
-        NoticeConfig.apply();
+        LineNoticeConfig.setMarket("googleplay");
+        LineNoticeConfig.clearNewly();
 
-        NoticeConfig.setExtras(new HashMap<>());
-        NoticeConfig.setSettingsActivity(SettingsNoticeActivity.class);
-        NoticeConfig.setNoticeActivity(MyNoticeShowingActivity.class);
+        LineNoticeConfig.setExtras(new HashMap<>());
+        LineNoticeConfig.setBoardActivity(SettingsNoticeActivity.class);
+        LineNoticeConfig.setNotificationReceiver(MyNoticeShowingActivity.class);
         // A stop broadcast makes StopReceiver schedule a randomly delayed notice alarm.
         BroadcastUtil.register(context, new StopReceiver(), new IntentFilter("jp.quatenex.line.android.common.STOPED_LEGY"));
 
@@ -107,9 +106,9 @@ public final class NoticeManager {
      * Blanks language, display language and country only; the user id and other settings are kept.
      */
     public static void resetUserData() {
-        NoticeConfig.setLanguage("");
-        NoticeConfig.setDisplayLanguage("");
-        NoticeConfig.setCountry("");
+        LineNoticeConfig.setLanguage("");
+        LineNoticeConfig.setDisplayLanguage("");
+        LineNoticeConfig.setCountry("");
     }
 
     /**
@@ -117,10 +116,10 @@ public final class NoticeManager {
      */
     public static void reportNoticeShown() {
         if (initialized) {
-            NoticeTarget report = new NoticeTarget();
+            BoardInfo report = new BoardInfo();
             report.category = "notice";
-            NoticeConfig.setTarget(report);
-            NoticeSdk.markShown("notice");
+            LineNoticeConfig.setBoardInfo(report);
+            LineNoticeFacade.openBoard("notice");
         }
     }
 
@@ -131,18 +130,18 @@ public final class NoticeManager {
      */
     public static boolean refreshNotice() {
         if (initialized) {
-            if (ServiceRegistry.getApplication().getRuntimeState().isForeground()) {
+            if (AppContext.getInstance().getState().isActive()) {
                 if (System.currentTimeMillis() - lastRefreshMillis < 60 * 1000) {
                     return false;
                 }
                 lastRefreshMillis = System.currentTimeMillis();
-                NoticeSdk.checkNotices(true, new NoticeCheckCallback());
+                LineNoticeFacade.loadNotices(true, new NoticeCheckCallback());
                 return true;
             }
 
             // In the background it refreshes without throttling and without updating the
             // timestamp.
-            NoticeSdk.refreshNotices(true, new NoticeRefreshCallback());
+            LineNoticeFacade.loadNoticesUnchecked(true, new NoticeRefreshCallback());
             return true;
         }
 
@@ -162,26 +161,26 @@ public final class NoticeManager {
                 return;
             }
             lastRefreshMillis = System.currentTimeMillis();
-            NoticeSdk.checkNotices(refreshInFlight.getAndSet(false), new UnreadCountCallback());
+            LineNoticeFacade.loadNotices(refreshInFlight.getAndSet(false), new UnreadCountCallback());
         }
     }
 
-    static void handleNoticeResult(boolean showMessage, NoticeResult result) {
+    static void handleNoticeResult(boolean showMessage, NoticeCallbackResult result) {
         // Result data must be a NoticeData, otherwise the cast throws.
-        NoticeData noticeObj = (NoticeData) result.getData();
-        if (noticeObj.unread != null) {
-            int count = noticeObj.unread.getCount();
+        NoticeResultData noticeObj = (NoticeResultData) result.getData();
+        if (noticeObj.newCount != null) {
+            int count = noticeObj.newCount.getCount();
 
             // The count is stored, and the badge updated, only when it changed.
-            if (ServiceRegistry.getSettings().getInt(SettingKey.NOTICE_UNREAD_COUNT) != count) {
-                ServiceRegistry.getSettings().putInt(SettingKey.NOTICE_UNREAD_COUNT, count);
+            if (AppContext.getSettings().getInt(SettingKey.NOTICE_UNREAD_COUNT) != count) {
+                AppContext.getSettings().putInt(SettingKey.NOTICE_UNREAD_COUNT, count);
                 MoreMenuActivity.updateNoticeBadge();
             }
         }
-        if (noticeObj.notices != null) {
+        if (noticeObj.notificationList != null) {
             // showMessage is true only from NoticeRefreshCallback, so only a background refresh
             // chains into a throttled unread-count check.
-            if (showMessage && AppState.getInstance().isActive()) {
+            if (showMessage && AppContext.getInstance().getState().isActive()) {
                 refreshUnreadCount();
             }
         }
@@ -203,7 +202,7 @@ public final class NoticeManager {
                         // Links the scheme handler resolves open in-app through the launch
                         // activity. Others open as a VIEW intent tagged with this package as
                         // application id.
-                        if (ServiceRegistry.getSchemeHandler().resolve(appLinKUrl) != null) {
+                        if (AppContext.getUrlSchemeService().parseUrl(appLinKUrl) != null) {
                             Intent launchIntent = LineAtLaunchActivity.createLaunchIntent(context, appLinKUrl);
                             context.startActivity(launchIntent);
                         } else {
@@ -235,7 +234,7 @@ public final class NoticeManager {
                                 }
 
                                 if (appLinKUrl != null) {
-                                    if (ServiceRegistry.getSchemeHandler().resolve(appLinKUrl) != null) {
+                                    if (AppContext.getUrlSchemeService().parseUrl(appLinKUrl) != null) {
                                         Intent launchIntent = LineAtLaunchActivity.createLaunchIntent(context, appLinKUrl);
                                         context.startActivity(launchIntent);
                                     } else {

@@ -1,11 +1,11 @@
 package jp.quatenex.line.android;
 
 import unnamed.NoticeCallback;
-import unnamed.NoticeResult;
+import unnamed.NoticeCallbackResult;
 
 final class NoticeRefreshCallback implements NoticeCallback {
     @Override
-    public final void onResult(boolean result, NoticeResult error) {
+    public final void onResult(boolean result, NoticeCallbackResult error) {
         // Only callback passing showMessage true, so a successful refresh may chain an
         // unread-count check.
         if (result) {

@@ -6,8 +6,8 @@ import android.content.Intent;
 
 import java.util.Random;
 
-import unnamed.NotiCenter;
-import unnamed.NotiType;
+import jp.quatenex.line.android.alarm.AlarmScheduler;
+import jp.quatenex.line.android.alarm.AlarmType;
 
 final class NoticeScheduleReceiver extends BroadcastReceiver {
     NoticeScheduleReceiver() {
@@ -18,7 +18,7 @@ final class NoticeScheduleReceiver extends BroadcastReceiver {
         if (intent != null && intent.getAction() != null && "jp.quatenex.line.android.common.STOPED_LEGY".equals(intent.getAction())) {
             // The delay of 0 to 599999 ms places the notice fetch at a random point within the
             // next ten minutes.
-            NotiCenter.getInstance().schedule(NotiType.NOTICE, System.currentTimeMillis() + ((long) new Random().nextInt(600000)));
+            AlarmScheduler.getInstance().schedule(AlarmType.NOTICE, System.currentTimeMillis() + ((long) new Random().nextInt(600000)));
         }
     }
 }

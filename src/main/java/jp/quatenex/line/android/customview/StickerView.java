@@ -7,6 +7,7 @@ import android.util.AttributeSet;
 import jp.quatenex.line.android.common.access.StickerType;
 import jp.quatenex.toybox.drawablefactory.DImageView;
 import jp.quatenex.toybox.drawablefactory.DrawableHandle;
+import jp.quatenex.toybox.drawablefactory.DrawableSnapshot;
 import jp.quatenex.toybox.drawablefactory.DrawableFactory;
 import jp.quatenex.toybox.drawablefactory.ImageDrawable;
 import jp.quatenex.toybox.drawablefactory.LoadListener;
@@ -102,6 +103,24 @@ public class StickerView extends DImageView
     public final boolean isCurrent(String key, DrawableHandle handle)
     {
         return handle != null && key != null && key.equals(handle.key) && handle.drawable == getDrawable();
+    }
+
+    public final DrawableSnapshot captureSnapshot(String key)
+    {
+        Drawable drawable = getDrawable();
+        return new DrawableSnapshot(key, drawable, drawable instanceof ImageDrawable && ((ImageDrawable) drawable).getBitmap() != null);
+    }
+
+    /**
+     * Shows the saved drawable again; false when the snapshot holds nothing for this key.
+     */
+    public final boolean restoreSnapshot(String key, DrawableSnapshot snapshot)
+    {
+        if (snapshot == null || !snapshot.captured || key == null || !key.equals(snapshot.key))
+            return false;
+        if (getDrawable() != snapshot.drawable)
+            setImageDrawable(snapshot.drawable);
+        return true;
     }
 
     public final boolean isAnimating()

@@ -35,6 +35,11 @@ public final class ErrorDialogs
      * @param ok 「閉じる」が押されたときに実行する処理
      * @return {@link CommonDialog}
      */
+    public static final Dialog showError(final Context context, final Throwable throwable, final DialogInterface.OnClickListener ok)
+    {
+        return createErrorDialog(context, throwable, ok);
+    }
+
     public static final Dialog createErrorDialog(final Context context, final Throwable throwable, final DialogInterface.OnClickListener ok)
     {
         if (throwable != null) {

@@ -74,6 +74,17 @@ public final class SoundEffectPlayer
         }
     }
 
+    public final synchronized void unload(String path)
+    {
+        stop(path);
+        Integer soundId = soundIds.remove(path);
+        if (soundId != null)
+        {
+            soundPool.unload(soundId);
+            loadLatches.remove(soundId);
+        }
+    }
+
     public final synchronized void release()
     {
         soundPool.release();

@@ -24,7 +24,7 @@ final class StickerPostClickListener implements View.OnClickListener {
         // builds that overlay.
         Context context = menu.overlayView.getContext();
         ObsMediaService service = ObsMediaFacade.getService();
-        StickerPickerDialog d = service.createStickerDialog(context);
+        StickerPickerDialog d = service.createDialog(context);
         d.setStickerClickListener(new StickerSelectListener(menu));
         d.show();
         // The menu is hidden right after the picker is shown. The dialog runs in its own window,

@@ -16,10 +16,12 @@ import com.linecorp.lineat.android.activity.LineAtLaunchActivity;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import unnamed.ActivityFutureCallback;
-import unnamed.AccountList;
-import unnamed.AccountListAdapter;
-import unnamed.AccountScrollListener;
-import unnamed.AccountSelectListener;
+import com.linecorp.lineat.android.view.adapter.AccountSelectListener;
+import com.linecorp.lineat.android.view.adapter.LineAtDrawerAccountListAdapter;
+import com.linecorp.lineat.android.view.adapter.ScrollStateListener;
+
+import jp.quatenex.line.android.common.view.header.Header;
+import unnamed.AccountCursor;
 import unnamed.AppContext;
 import unnamed.NetworkUtils;
 import unnamed.CommonDialogs;
@@ -64,7 +66,7 @@ final class AccountListPanel implements Handler.Callback, View.OnClickListener, 
 
     ListView listView;
 
-    private AccountListAdapter adapter;
+    private LineAtDrawerAccountListAdapter adapter;
 
     //----------------------------------------
     // Constructors
@@ -113,7 +115,7 @@ final class AccountListPanel implements Handler.Callback, View.OnClickListener, 
             this.listView = null;
         }
         if (this.adapter != null) {
-            this.adapter.release();
+            this.adapter.clear();
             this.adapter = null;
         }
         this.account = null;
@@ -126,10 +128,10 @@ final class AccountListPanel implements Handler.Callback, View.OnClickListener, 
             // The adapter is built once, from the first account's mid. Later updates only refresh
             // the list.
             if (this.adapter == null) {
-                final AccountScrollListener scrollListener = new AccountScrollListener();
-                this.adapter = new AccountListAdapter(this.listView.getContext(), scrollListener, this.account
-                        .getMid());
-                this.adapter.setOnAccountSelectListener(this);
+                final ScrollStateListener scrollListener = new ScrollStateListener();
+                this.adapter = new LineAtDrawerAccountListAdapter(this.listView.getContext(), scrollListener, this.account
+                        .getMid(), (Header) this.listView.getRootView().findViewById(R.id.header));
+                this.adapter.setSelectListener(this);
                 this.listView.setOnItemClickListener(this.adapter);
                 this.listView.setOnScrollListener(scrollListener);
                 this.listView.setAdapter(this.adapter);
@@ -153,16 +155,16 @@ final class AccountListPanel implements Handler.Callback, View.OnClickListener, 
         switch (msg.what) {
             case MESSAGE_LOAD_LIST: {
                 result = true;
-                if (msg.obj == null || !(msg.obj instanceof AccountList)) {
+                if (msg.obj == null || !(msg.obj instanceof AccountCursor)) {
                     // TODO 리스트 로딩 에러 대응
                     if (msg.obj != null && msg.obj instanceof Throwable) {
                         final Object e = msg.obj;
                     }
                 } else {
                     // Closed in both cases, whether or not an adapter exists to take it.
-                    final AccountList accountList = (AccountList) msg.obj;
+                    final AccountCursor accountList = (AccountCursor) msg.obj;
                     if (this.adapter != null) {
-                        this.adapter.setAccountList(accountList);
+                        this.adapter.loadFromCursor(accountList);
                     }
                     accountList.close();
                 }
@@ -170,7 +172,7 @@ final class AccountListPanel implements Handler.Callback, View.OnClickListener, 
             }
             case MESSAGE_LOAD_MY_PROFILE: {
                 result = true;
-                AppContext.getAccountService().getAccountList().addCallback(this.accountListCallback);
+                AppContext.getAccountService().getAccountList().addListener(this.accountListCallback);
                 break;
             }
             default: {

@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 import java.lang.ref.WeakReference;
 
 import jp.quatenex.line.android.common.ApplicationHolder;
-import jp.quatenex.line.android.customview.thumbnail.BitmapThumbDrawable;
+import jp.quatenex.line.android.customview.thumbnail.CircleThumbnailDrawable;
 import jp.quatenex.line.android.customview.thumbnail.ThumbImageView;
 
 final class ProfileImageTask extends AsyncTask<ThumbImageView, Void, Bitmap> {
@@ -46,7 +46,7 @@ final class ProfileImageTask extends AsyncTask<ThumbImageView, Void, Bitmap> {
             // Skips the default picture when the task or the header has been cancelled, since a
             // real picture may already be shown.
             if (view != null && !this.isCancelled() && !this.header.cancelled.get()) {
-                view.setImageDrawable(new BitmapThumbDrawable(bitmap));
+                view.setImageDrawable(new CircleThumbnailDrawable(bitmap));
             }
         }
         // Cleared so startImageTask can start a new task.

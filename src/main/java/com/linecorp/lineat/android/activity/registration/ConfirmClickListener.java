@@ -16,6 +16,6 @@ final class ConfirmClickListener implements DialogInterface.OnClickListener
      */
     public final void onClick(DialogInterface dialog, int which)
     {
-        activity.onConfirmClicked();
+        activity.cancelRegistration();
     }
 }

@@ -128,15 +128,15 @@ public abstract class AccountListBaseAdapter extends BaseAdapter implements Hand
             do {
                 final AccountInformation account = new AccountInformation();
                 ((StringBuilder)account.mid).setLength(0);
-                ((StringBuilder)account.mid).append(AccountTable.midColumn.getString(cursor));
+                ((StringBuilder)account.mid).append(AccountTable.MID.getString(cursor));
                 ((StringBuilder)account.name).setLength(0);
-                ((StringBuilder)account.name).append(AccountTable.displayNameColumn.getString(cursor));
+                ((StringBuilder)account.name).append(AccountTable.DISPLAY_NAME.getString(cursor));
                 account.status = cursor.getStatus();
                 ((StringBuilder)account.pictureUrl).setLength(0);
                 if (!TextUtils.isEmpty((CharSequence)cursor.getSecondaryName())) {
                     ((StringBuilder)account.pictureUrl).append(cursor.getSecondaryName());
                 }
-                account.pictureCtime = AccountTable.pictureCtimeColumn.getLong(cursor);
+                account.pictureCtime = AccountTable.PICTURE_CTIME.getLong(cursor);
                 ((StringBuilder)account.displayName).setLength(0);
                 if (!TextUtils.isEmpty((CharSequence)cursor.getPrimaryName())) {
                     ((StringBuilder)account.displayName).append(cursor.getPrimaryName());
@@ -146,7 +146,7 @@ public abstract class AccountListBaseAdapter extends BaseAdapter implements Hand
                     ((StringBuilder)account.statusMessage).append(cursor.getDisplayName());
                 }
                 account.badgeCount = cursor.getCountValue();
-                account.accountType = AccountTable.accountTypeColumn.getString(cursor);
+                account.accountType = null;
                 account.userRole = cursor.getRole();
                 this.accounts.add(account);
             } while (cursor.moveToNext());

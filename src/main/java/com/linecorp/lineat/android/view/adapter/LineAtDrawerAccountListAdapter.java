@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import java.util.List;
 
+import com.linecorp.lineat.android.R;
+
 import butterknife.Bind;
 import butterknife.ButterKnife;
 

@@ -229,6 +229,25 @@ public final class PushDialogItem {
         return this.actionUri;
     }
 
+    public final String getName() {
+        return this.fromName;
+    }
+
+    public final String getStatus() {
+        return this.content;
+    }
+
+    public final String getUserId() {
+        return this.senderMid;
+    }
+
+    /**
+     * Notice-center pushes take no reply.
+     */
+    public final boolean isHidden() {
+        return isNotiCenter();
+    }
+
     /**
      * The null check covers items built from a chat id alone.
      */

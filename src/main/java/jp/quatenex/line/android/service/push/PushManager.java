@@ -9,7 +9,7 @@ import java.util.concurrent.TimeUnit;
 import jp.quatenex.line.android.common.ApplicationHolder;
 import jp.quatenex.line.android.util.ExecutorFactory;
 import jp.quatenex.line.android.util.ExecutorType;
-import unnamed.AccountSession;
+import unnamed.AppContext;
 import unnamed.AppSettingKey;
 import unnamed.ClientException;
 import unnamed.NetworkStateMonitor;
@@ -125,8 +125,8 @@ public class PushManager
         cancelScheduledTasks();
         if (resetUpdateTime) {
             try {
-                AccountSession.getSettingStore().remove(AppSettingKey.PUSH_PRIMARY_TOKEN_LAST_UPDATE);
-                AccountSession.getSettingStore().remove(AppSettingKey.PUSH_SECONDARY_TOKEN_LAST_UPDATE);
+                AppContext.getAppSettings().removeKey(AppSettingKey.PUSH_PRIMARY_TOKEN_LAST_UPDATE);
+                AppContext.getAppSettings().removeKey(AppSettingKey.PUSH_SECONDARY_TOKEN_LAST_UPDATE);
                 NotificationQueue.resetLastNotificationId();
             }
             catch (Exception ex) {}
@@ -143,8 +143,8 @@ public class PushManager
         NNIReceiver.unregister(context);
         cancelScheduledTasks();
         try {
-            AccountSession.getSettingStore().remove(AppSettingKey.PUSH_PRIMARY_TOKEN);
-            AccountSession.getSettingStore().remove(AppSettingKey.PUSH_SECONDARY_TOKEN);
+            AppContext.getAppSettings().removeKey(AppSettingKey.PUSH_PRIMARY_TOKEN);
+            AppContext.getAppSettings().removeKey(AppSettingKey.PUSH_SECONDARY_TOKEN);
             NotificationQueue.resetLastNotificationId();
         }
         catch (Exception ex) {}

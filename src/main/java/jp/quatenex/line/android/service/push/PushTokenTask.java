@@ -5,13 +5,13 @@ import android.util.Log;
 import java.util.Calendar;
 
 import unnamed.AppContext;
-import unnamed.ChatRequestManager;
+import unnamed.ChatRecordRepository;
 import jp.quatenex.line.android.common.ForegroundMonitor;
 import unnamed.NetworkException;
 import unnamed.NotificationToken;
-import unnamed.SecretStorage;
+import unnamed.AppSettingsStore;
 import unnamed.ServiceException;
-import unnamed.SettingKey;
+import unnamed.AppSettingKey;
 import unnamed.StringUtils;
 
 /**
@@ -38,14 +38,14 @@ final class PushTokenTask implements Runnable {
         try {
             // NHN_NNI uses the primary setting keys; every other type shares the secondary keys.
             final boolean type1 = type.equals(NotificationToken.NHN_NNI);
-            final String latestToken = AppContext.getStorage().getString(
-                    type1 ? SettingKey.PUSH_PRIMARY_TOKEN : SettingKey.PUSH_SECONDARY_TOKEN);
+            final String latestToken = AppContext.getAppSettings().getString(
+                    type1 ? AppSettingKey.PUSH_PRIMARY_TOKEN : AppSettingKey.PUSH_SECONDARY_TOKEN);
             // A null or empty stored token, or a different one, always goes on to the send below.
             if (StringUtils.isNotEmpty(latestToken) && token != null
                     && latestToken.equals(token)) {
-                final long lastUpdate = AppContext.getStorage().getLong(
-                        type1 ? SettingKey.PUSH_PRIMARY_TOKEN_LAST_UPDATE
-                                : SettingKey.PUSH_SECONDARY_TOKEN_LAST_UPDATE, 0);
+                final long lastUpdate = AppContext.getAppSettings().getLong(
+                        type1 ? AppSettingKey.PUSH_PRIMARY_TOKEN_LAST_UPDATE
+                                : AppSettingKey.PUSH_SECONDARY_TOKEN_LAST_UPDATE, 0);
                 // Worked: a token saved 2 days ago is 172800000 ms old, under the 259200000 ms
                 // limit, so the send is skipped.
                 final long current = Calendar.getInstance().getTimeInMillis();
@@ -66,7 +66,7 @@ final class PushTokenTask implements Runnable {
         // Outside the foreground no request is made and the task goes straight to retry.
         if (isAccessle) {
             try {
-                ChatRequestManager.getInstance().updateToken(type, token);
+                ChatRecordRepository.getInstance().updateToken(type, token);
                 isAccessle = true;
             } catch (ServiceException e) {
                 Log.e("LinePushLog", "updateToken Error", e);
@@ -81,18 +81,18 @@ final class PushTokenTask implements Runnable {
             final long now = Calendar.getInstance().getTimeInMillis();
 
             try {
-                final SecretStorage store = AppContext.getStorage();
+                final AppSettingsStore store = AppContext.getAppSettings();
                 if (type.equals(NotificationToken.NHN_NNI)) {
                     // A null token is stored as an empty string, which the check at the top treats
                     // as no token.
-                    store.putString(SettingKey.PUSH_PRIMARY_TOKEN, token == null ? "" : token);
-                    store.putLong(SettingKey.PUSH_PRIMARY_TOKEN_LAST_UPDATE, now);
+                    store.putString(AppSettingKey.PUSH_PRIMARY_TOKEN, token == null ? "" : token);
+                    store.putLong(AppSettingKey.PUSH_PRIMARY_TOKEN_LAST_UPDATE, now);
                 } else {
                     // All non-primary types share these keys, so the type name is stored to tell
                     // which one the token belongs to.
-                    store.putString(SettingKey.PUSH_SECONDARY_TYPE, type.name());
-                    store.putString(SettingKey.PUSH_SECONDARY_TOKEN, token == null ? "" : token);
-                    store.putLong(SettingKey.PUSH_SECONDARY_TOKEN_LAST_UPDATE, now);
+                    store.putString(AppSettingKey.PUSH_SECONDARY_TYPE, type.name());
+                    store.putString(AppSettingKey.PUSH_SECONDARY_TOKEN, token == null ? "" : token);
+                    store.putLong(AppSettingKey.PUSH_SECONDARY_TOKEN_LAST_UPDATE, now);
                 }
             } catch (Exception e) {
             } finally {

@@ -49,11 +49,11 @@ final class CommentActionListener
         return showDeleteDialog(comment);
     }
 
-    public final void onContentClick(View view, Post post, BaseContent content, int position)
+    public final void onClickPhoto(View view, Post post, BaseContent content, int position)
     {
     }
 
-    public final boolean onStartActivity(Post post, Intent intent)
+    public final boolean onLaunchIntent(Post post, Intent intent)
     {
         return false;
     }
@@ -63,15 +63,15 @@ final class CommentActionListener
         activity.imageLoader.loadUserIcon(view, contentOwner);
     }
 
-    public final void loadAttachmentImage(AttachmentItem attachment, ImageView thumbnailView, String slotId)
+    public final void loadMediaImage(AttachmentItem attachment, ImageView thumbnailView, String slotId)
     {
-        activity.imageLoader.loadAttachmentImage(thumbnailView, attachment, slotId);
+        activity.imageLoader.loadPostImage(thumbnailView, attachment, slotId);
     }
 
     /**
      * Same delete dialog as a long press on the comment itself.
      */
-    public final boolean onCommentAttachmentLongClick(View view, Post post, AttachmentItem attachment, Comment comment)
+    public final boolean onClickAttachment(View view, Post post, AttachmentItem attachment, Comment comment)
     {
         return showDeleteDialog(comment);
     }
@@ -82,7 +82,7 @@ final class CommentActionListener
         if ((attachment.stickerType != StickerType.NONE) && ((view instanceof StickerView))) {
             StickerView stickerView = (StickerView)view;
             if (!stickerView.isPlaying()) {
-                stickerView.play(attachment.sticker);
+                stickerView.play(attachment.key);
             }
         }
     }
@@ -91,22 +91,22 @@ final class CommentActionListener
     {
     }
 
-    public final boolean onUserIconClick(Post post, User owner)
+    public final boolean onOpenHome(Post post, User owner)
     {
         return false;
     }
 
-    public final boolean onUserIconLongClick(Post post, User owner)
+    public final boolean onOpenHomeEnd(Post post, User owner)
     {
         return false;
     }
 
-    public final boolean onUserNameClick(Post post, User owner)
+    public final boolean onOpenPhotoViewer(Post post, User owner)
     {
         return false;
     }
 
-    public final boolean onUserNameLongClick(Post post, User user)
+    public final boolean onInviteFriend(Post post, User user)
     {
         return false;
     }

@@ -100,8 +100,8 @@ public class ManageCommentActivity extends BaseActivity
     protected void onDestroy()
     {
         // Pending image requests are dropped before the loader is released.
-        imageLoader.cancelPendingRequests();
-        imageLoader.release();
+        imageLoader.pauseLoading();
+        imageLoader.destroy();
 
         super.onDestroy();
     }

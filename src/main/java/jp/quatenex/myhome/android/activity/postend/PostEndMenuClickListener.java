@@ -47,7 +47,7 @@ final class PostEndMenuClickListener
             AppContext.getAnalytics().sendEvent(AnalyticsEvent2.POSTEND_TAP_POSTENDMENU_EDITPOST);
             MyHomeHelper.getHelper();
             // Edits the activity's current model post, not the post held by this listener.
-            PostEditActivity.start(menu.activity, menu.activity.model.post);
+            PostEditActivity.startEdit(menu.activity, menu.activity.model.post);
             break;
         case 1: 
             AppContext.getAnalytics().sendEvent(AnalyticsEvent2.POSTEND_TAP_POSTENDMENU_DELETEPOST);
@@ -56,11 +56,11 @@ final class PostEndMenuClickListener
             new CommonDialogBuilder(menu.activity).setPositiveButton(2131166316, new DeletePostConfirmListener(this)).setNegativeButton(2131166299, null).setMessage(2131166499).show();
             break;
         case 2: 
-            new PostShareController(menu.activity, this.post, this.target, 303175737, 303175744, PostSource.MYHOME_END, menu.callback).share();
+            new PostShareController(menu.activity, this.post, this.target, 303175737, 303175744, PostSource.MYHOME_END, menu.callback).sharePost();
             break;
         case 3: 
-            new PostShareController(menu.activity, this.post, this.target, 303175737, 303175744, PostSource.MYHOME_END, menu.callback).shareToChat();
-            AppContext.getAnalytics().sendEvent("Home_PostEndSharetoChat");
+            new PostShareController(menu.activity, this.post, this.target, 303175737, 303175744, PostSource.MYHOME_END, menu.callback).sendToChat();
+            AppContext.getAnalytics().trackEvent("Home_PostEndSharetoChat");
             break;
         case 4: 
             Intent intent = ReportSpammerActivity.createPostReportIntent(menu.activity, this.post.homeId, this.post.postId);

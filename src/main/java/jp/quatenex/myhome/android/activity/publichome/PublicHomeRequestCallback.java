@@ -38,19 +38,19 @@ public final class PublicHomeRequestCallback implements ApiErrorListener
 	public final void onForceUpdate(ForcedUpdateException exception)
 	{
 		PostList page = this.owner.adapter.getPage();
-		if (CollectionUtils.isEmpty(page) || this.owner.loaded == true) {
-			owner.statusView.showForceUpdate(exception);
+		if (CollectionUtils.isEmpty(page) || this.owner.hasLoaded == true) {
+			owner.extraInfoView.showPromo(exception);
 		}
 	}
 	
 	@Override
-	public final void onNotFound(ApiException exception)
+	public final void onPostUnavailable(ApiException exception)
 	{
-		ErrorHandler.handle(owner.activity, exception, task);
+		ErrorHandler.createErrorDialog(owner.activity, exception, task);
 	}
 	
 	@Override
-	public final void onException(Exception exception)
+	public final void onGeneralError(Exception exception)
 	{
 		// Full-screen error while nothing is shown yet, footer error once the page has loaded
 		if (CollectionUtils.isEmpty(owner.adapter.getPage())) {
@@ -61,68 +61,68 @@ public final class PublicHomeRequestCallback implements ApiErrorListener
 			boolean isNetworkError = errorCode == ErrorType.NETWORK_UNSTABLE ||
 									 errorCode == ErrorType.NETWORK_DISCONNECT;
 			
-			owner.statusView.showError(isNetworkError, new RetryClickListener(this));
+			owner.extraInfoView.showFailRetry(isNetworkError, new RetryClickListener(this));
 			
-		} else if (owner.loaded == true) {
+		} else if (owner.hasLoaded == true) {
 			// With reloadOnError set, the footer error shows only while more posts remain to load.
 			// Otherwise it always shows once loaded.
 			if (reloadOnError == true) {
 				if (this.owner.adapter.hasMorePosts() == true) {
-					ErrorHandler.showFooterError(owner.errorView, exception, retryOnError);
+					ErrorHandler.showError(owner.toastHelper, exception, retryOnError);
 				}
 			} else {
-				ErrorHandler.showFooterError(owner.errorView, exception, retryOnError);
+				ErrorHandler.showError(owner.toastHelper, exception, retryOnError);
 			}
 		}
 	}
 	
 	
 	/**
-	 * A forbidden response only clears the loading indicator; no error screen or handler runs.
+	 * An unsupported version only clears the loading indicator; no error screen or handler runs.
 	 */
 	@Override
-	public final void onForbidden(ApiException exception)
+	public final void onVersionNotSupported(ApiException exception)
 	{
-		owner.statusView.hideLoading();
+		owner.extraInfoView.hideLoading();
 	}
 	
 	/**
-	 * Server, failure, unavailable and invalid-request errors show the full-screen error first,
-	 * which happens only on an empty page, then pass to the shared handler. Not-found and other
-	 * errors skip the screen.
+	 * Access-denied, user-not-found, home-inactive and privacy-group errors show the full-screen error first,
+	 * which happens only on an empty page, then pass to the shared handler. Unavailable-post and
+	 * unavailable-item errors skip the screen.
 	 */
 	@Override
-	public final void onServerError(ApiException exception)
+	public final void onAccessDenied(ApiException exception)
 	{
 		showNetworkError(exception);
-		ErrorHandler.handle(owner.activity, exception, task);
+		ErrorHandler.createErrorDialog(owner.activity, exception, task);
 	}
 	
 	@Override
-	public final void onFailure(ApiException exception)
+	public final void onLineUserNotFound(ApiException exception)
 	{
 		showNetworkError(exception);
-		ErrorHandler.handle(owner.activity, exception, task);
+		ErrorHandler.createErrorDialog(owner.activity, exception, task);
 	}
 	
 	@Override
-	public final void onUnavailable(ApiException exception)
+	public final void onHomeInactive(ApiException exception)
 	{
 		showNetworkError(exception);
-		ErrorHandler.handle(owner.activity, exception, task);
+		ErrorHandler.createErrorDialog(owner.activity, exception, task);
 	}
 	
 	@Override
-	public final void onInvalidRequest(ApiException exception)
+	public final void onPrivacyGroupNotFound(ApiException exception)
 	{
 		showNetworkError(exception);
-		ErrorHandler.handle(owner.activity, exception, task);
+		ErrorHandler.createErrorDialog(owner.activity, exception, task);
 	}
 	
 	@Override
-	public final void onOtherError(ApiException exception)
+	public final void onItemNotAvailable(ApiException exception)
 	{
-		ErrorHandler.handle(owner.activity, exception, task);
+		ErrorHandler.createErrorDialog(owner.activity, exception, task);
 	}
 	
 	/**
@@ -137,7 +137,7 @@ public final class PublicHomeRequestCallback implements ApiErrorListener
 			boolean isNetworkError = errorCode == ErrorType.NETWORK_UNSTABLE ||
 									 errorCode == ErrorType.NETWORK_DISCONNECT;
 			
-			owner.statusView.showError(isNetworkError, new ReloadClickListener(this));
+			owner.extraInfoView.showFailRetry(isNetworkError, new ReloadClickListener(this));
 		}
 	}
 }

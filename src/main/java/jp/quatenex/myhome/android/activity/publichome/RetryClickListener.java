@@ -3,7 +3,7 @@ package jp.quatenex.myhome.android.activity.publichome;
 import android.view.View;
 
 /**
- * Button on the full-screen error from onException; reloads through the callback's owner.
+ * Button on the full-screen error from onGeneralError; reloads through the callback's owner.
  */
 final class RetryClickListener implements View.OnClickListener
 {

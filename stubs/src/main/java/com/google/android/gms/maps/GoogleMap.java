@@ -4,9 +4,14 @@ package com.google.android.gms.maps;
 
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
 
 public class GoogleMap {
     private CameraPosition cameraPosition = new CameraPosition(new LatLng(0, 0), 15f);
+    private int markerCount;
+    private OnCameraChangeListener cameraChangeListener;
+    private OnMarkerClickListener markerClickListener;
 
     public final CameraPosition getCameraPosition() {
         return cameraPosition;
@@ -16,11 +21,23 @@ public class GoogleMap {
         cameraPosition = update.applyTo(cameraPosition);
     }
 
+    public final Marker addMarker(MarkerOptions options) {
+        return new Marker("m" + (markerCount++), options.getPosition());
+    }
+
+    public final void setOnCameraChangeListener(OnCameraChangeListener listener) {
+        cameraChangeListener = listener;
+    }
+
+    public final void setOnMarkerClickListener(OnMarkerClickListener listener) {
+        markerClickListener = listener;
+    }
+
     public interface OnCameraChangeListener {
         void onCameraChange(CameraPosition position);
     }
 
     public interface OnMarkerClickListener {
-        boolean onMarkerClick(com.google.android.gms.maps.model.Marker marker);
+        boolean onMarkerClick(Marker marker);
     }
 }

@@ -24,7 +24,7 @@ final class AccountContextStub extends IAccountContextStub
     @Override
     public final String getMid()
     {
-        return AppContext.getAccountContext().getSelectedMid();
+        return AppContext.getAccountService().getCurrentMid();
     }
 
     @Override
@@ -34,7 +34,7 @@ final class AccountContextStub extends IAccountContextStub
         {
             // Blocks until the bootstrap completes. ApiRuntimeException maps to
             // NOT_FOUND_LINE_AT_ACCOUNT, and a LineAtException maps to its own error code.
-            AppContext.getAccountContext().getAccountService().awaitResult();
+            AppContext.getAccountService().getAccountProvider().awaitResult();
             return 0;
         }
         catch (ApiRuntimeException localApiRuntimeException) {
@@ -48,7 +48,7 @@ final class AccountContextStub extends IAccountContextStub
     @Override
     public final void start()
     {
-        AppContext.getAccountContext().getAccountService().start();
+        AppContext.getAccountService().getAccountProvider().start();
     }
 
     @Override

@@ -14,7 +14,7 @@ import unnamed.LineAtCmsService;
 import unnamed.DatabaseManager;
 import unnamed.DbType;
 import unnamed.DeviceInfoUtil;
-import unnamed.ErrorType;
+import unnamed.CmsErrorType;
 import unnamed.FieldValue;
 import unnamed.KeyValueBatch;
 import unnamed.LineAtCmsServiceHolder;
@@ -63,19 +63,19 @@ public final class AccountInitTask extends AbstractLineAtTask
                 // CHANNEL_TOKEN_EXPIRED, a positive errorCode logs out with INTERNAL, and other
                 // codes map to NETWORK.
                 if (!(localThrowable1 instanceof ServerApiException))
-                    throw new LineAtException(ErrorType.NETWORK, localThrowable1);
+                    throw new LineAtException(CmsErrorType.NETWORK, localThrowable1);
                 ServerApiException localServerApiException = (ServerApiException)localThrowable1;
                 if (localServerApiException.isTokenExpired())
                 {
                     ServiceLocator.getInstance().getChannelService().logout();
-                    throw new LineAtException(ErrorType.CHANNEL_TOKEN_EXPIRED, localThrowable1);
+                    throw new LineAtException(CmsErrorType.CHANNEL_TOKEN_EXPIRED, localThrowable1);
                 }
                 if (localServerApiException.errorCode > 0)
                 {
                     ServiceLocator.getInstance().getChannelService().logout();
-                    throw new LineAtException(ErrorType.INTERNAL);
+                    throw new LineAtException(CmsErrorType.INTERNAL);
                 }
-                throw new LineAtException(ErrorType.NETWORK, localThrowable1);
+                throw new LineAtException(CmsErrorType.NETWORK, localThrowable1);
             }
             ProfileResponse localProfileResponse = (ProfileResponse)localApiCall.getResult();
             if (localProfileResponse == null)
@@ -85,7 +85,7 @@ public final class AccountInitTask extends AbstractLineAtTask
             // A different account: clear all data; the same account: reset only the session columns.
             if ((str1 != null) && (!str1.equals(str2)))
             {
-                DatabaseManager.getInstance().clear();
+                DatabaseManager.getInstance().deleteAllDatabases();
             }
             else
             {
@@ -101,7 +101,7 @@ public final class AccountInitTask extends AbstractLineAtTask
             // needs it.
             if ((str3 == null) || (str3.length() == 0))
             {
-                str3 = (String)localCmsService.issueUdid(DeviceInfoUtil.getDeviceId(ApplicationHolder.getApplication())).execute();
+                str3 = (String)localCmsService.issueUdid(DeviceInfoUtil.getDeviceId2(ApplicationHolder.getApplication())).execute();
                 localSettingsStore.putString(SettingKey.UDID, str3);
                 AppContext.getDeviceManager().update();
             }

@@ -16,7 +16,7 @@ import unnamed.DatabaseManager;
 import unnamed.DbType;
 import unnamed.ChatNotifier;
 import unnamed.AppContext;
-import unnamed.LegacySettings;
+import unnamed.AppSettingsStore;
 import unnamed.AppSettingKey;
 
 /**
@@ -40,7 +40,7 @@ final class AccountInitializer implements Runnable {
     public final void run() {
         // 連絡先を同期する
         try {
-            final LegacySettings e = AppContext.getLegacySettings();
+            final AppSettingsStore e = AppContext.getAppSettings();
             final boolean isFinished = e.getBoolean(AppSettingKey.INIT_CONTACT_IS_FINISHED, false);
             if (!isFinished) {
                 Thread.sleep(5000L);
@@ -58,7 +58,7 @@ final class AccountInitializer implements Runnable {
                 } catch (Exception e2) {
                     throw e2;
                 }
-                final SQLiteDatabase openOrCreateUserDatabase = DatabaseManager.getOrCreateUserCache(this.databaseName, DbType.MAIN);
+                final SQLiteDatabase openOrCreateUserDatabase = DatabaseManager.getWritableDatabase(this.databaseName, DbType.MAIN);
                 // Both chat updates commit together or not at all.
                 openOrCreateUserDatabase.beginTransaction();
                 try {
@@ -75,7 +75,7 @@ final class AccountInitializer implements Runnable {
         }
         // スタンプを同期する
         try {
-            final LegacySettings e3 = AppContext.getLegacySettings();
+            final AppSettingsStore e3 = AppContext.getAppSettings();
             final boolean b = e3.getBoolean(AppSettingKey.INIT_ALL_STICON_IS_FINISHED, false);
             if (!b) {
                 Thread.sleep(5000L);
@@ -92,12 +92,12 @@ final class AccountInitializer implements Runnable {
         }
         // 새로운 참여중인 채팅방을 동기화한다.
         try {
-            final LegacySettings e5 = AppContext.getLegacySettings();
+            final AppSettingsStore e5 = AppContext.getAppSettings();
             final boolean b2 = e5.getBoolean(AppSettingKey.INIT_MEMBERS_IS_FINISHED, false);
             if (!b2) {
                 Thread.sleep(5000L);
                 try {
-                    AppContext.getMemberService().syncMembers(AppContext.getSettingsStore().getAccessToken(), AppContext.getAccountContext().getSelectedMid());
+                    AppContext.getMemberService().syncMembers(AppContext.getSettingsStore().getAccessToken(), AppContext.getAccountService().getCurrentMid());
                 } catch (Exception e6) {
                     throw e6;
                 }

@@ -13,8 +13,8 @@ import java.util.ArrayList;
 import unnamed.AbstractLineAtTask;
 import unnamed.AppContext;
 import unnamed.AppSettingKey;
-import unnamed.ChatStatus;
-import unnamed.ChatStore;
+import unnamed.AccountService;
+import unnamed.ErrorCode2;
 import unnamed.SettingKey;
 
 /**
@@ -48,11 +48,11 @@ public final class AccountLaunchTask extends AbstractLineAtTask
         localArrayList2.add(AppSettingKey.INIT_SETTING_IS_FINISHED);
         // Unlike refreshCmsTokens, the main tab selection is cleared too.
         localArrayList2.add(AppSettingKey.APP_MAIN_TAB_ID);
-        AppContext.getAccountSettings().removeAll(this.accountKey, localArrayList2);
-        ChatStore localChatStore = AppContext.getChatStore();
-        localChatStore.clear(this.accountKey);
-        localChatStore.setLastMessage(this.accountKey, (String)null, -1L);
-        localChatStore.setLastStatus(this.accountKey, (ChatStatus)null, -1L);
+        AppContext.getAppSettings().putList(this.accountKey, localArrayList2);
+        AccountService localChatStore = AppContext.getAccountService();
+        localChatStore.clearLastSyncedTime(this.accountKey);
+        localChatStore.saveAuthECode(this.accountKey, (String)null, -1L);
+        localChatStore.saveResultCode(this.accountKey, (ErrorCode2)null, -1L);
         LineAtAccountContextService.resetAccountState();
         Context localContext = (Context)this.contextRef.get();
         // Only a live, non-finishing Activity gets the logout screen and the account process kill;

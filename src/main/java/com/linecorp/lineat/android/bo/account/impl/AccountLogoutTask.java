@@ -11,7 +11,7 @@ import unnamed.AppContext;
 import unnamed.CmsApiException;
 import unnamed.DatabaseManager;
 import unnamed.DbType;
-import unnamed.ErrorType;
+import unnamed.CmsErrorType;
 import unnamed.FieldValue;
 import unnamed.LineAtCmsServiceHolder;
 import unnamed.LineAtException;
@@ -75,7 +75,7 @@ public final class AccountLogoutTask extends AbstractLineAtTask
         }
         catch (Throwable localThrowable)
         {
-            throw new LineAtException(ErrorType.CHANNEL_LOGOUT_ERROR, localThrowable);
+            throw new LineAtException(CmsErrorType.CHANNEL_LOGOUT_ERROR, localThrowable);
         }
         ArrayList localArrayList1 = new ArrayList();
         localArrayList1.add(SettingKey.CMS_ACCESS_TOKEN);
@@ -95,7 +95,7 @@ public final class AccountLogoutTask extends AbstractLineAtTask
         try
         {
             // A rethrow here skips the later steps, including the restart.
-            localServiceControl.refresh().stop();
+            localServiceControl.refresh().await();
         }
         catch (LineAtException localLineAtException3)
         {
@@ -104,7 +104,7 @@ public final class AccountLogoutTask extends AbstractLineAtTask
         }
         try
         {
-            localServiceControl.start().stop();
+            localServiceControl.start().await();
         }
         catch (LineAtException localLineAtException1)
         {

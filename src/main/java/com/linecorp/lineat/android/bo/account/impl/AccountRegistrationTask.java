@@ -148,7 +148,7 @@ public final class AccountRegistrationTask extends AbstractLineAtTask
 
         String mid = lineatregisterResult.commonInfo.mid;
         // This is set only after the commit, and it is keyed by the mid returned by the server.
-        AccountSession.getAppSettings().setFlag(mid, AppSettingKey.INIT_IS_NEED_TO_NOTIFY_REGISTRATION_COMPLETE);
+        AccountSession.getAppSettings().hasValueIn(mid, AppSettingKey.INIT_IS_NEED_TO_NOTIFY_REGISTRATION_COMPLETE);
         // The upload runs after the commit, so a failed upload never undoes the registration. It
         // only shows up as false in the result.
         boolean uploadProfileImage = uploadProfileImage(mid);

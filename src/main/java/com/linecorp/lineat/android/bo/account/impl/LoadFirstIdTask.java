@@ -4,6 +4,7 @@ import java.util.List;
 
 import unnamed.AbstractLineAtTask;
 import unnamed.AppContext;
+import unnamed.LineAtException;
 import unnamed.MoreTabApi;
 import unnamed.MoreTabMenuInfo;
 
@@ -21,14 +22,14 @@ final class LoadFirstIdTask extends AbstractLineAtTask
      * first id, or null when the list is null or empty.
      */
     @Override
-    protected final Object execute2() {
+    protected final Object execute2() throws LineAtException {
         final MoreTabApi api = AppContext.getMoreTabApi();
-        MoreTabMenuInfo menuInfo = api.getCachedMenuInfo();
+        MoreTabMenuInfo menuInfo = api.getMoreTabInfo();
         if (menuInfo == null) {
-            menuInfo = (MoreTabMenuInfo)api.fetchMenuInfo(AppContext.getAuthInfo().getToken(), AppContext.getAccountService().getCurrentMid()).get();
+            menuInfo = (MoreTabMenuInfo)api.requestMoreTabInfo(AppContext.getAuthInfo().getToken(), AppContext.getAccountService().getCurrentMid()).await();
         }
         String firstId = null;
-        final List ids = menuInfo.getIds();
+        final List ids = menuInfo.getSearchIds();
         if (ids != null && ids.size() > 0) {
             firstId = (String)ids.get(0);
         }

@@ -169,7 +169,7 @@ public final class SwitchAccountTask extends AbstractLineAtTask
         // below. On failure that flag keeps its value.
         if(shouldUpdateTab)
         {
-            AccountSession.getAppSettings().clear(mid, AppSettingKey.APP_MAIN_TAB_ID);
+            AccountSession.getAppSettings().removeValue(mid, AppSettingKey.APP_MAIN_TAB_ID);
         }
 
         AccountSession.getSettings().putBoolean(SettingKey.IS_SWITCHING_LINE_AT_ACCOUNT, false);

@@ -54,8 +54,8 @@ public class LocationModel extends AbstractBaseModel
         if (location != null)
         {
             locationmodel = new LocationModel();
-            locationmodel.latitude = CoordinateUtils.toDouble(location.geoPoint.latitude);
-            locationmodel.longitude = CoordinateUtils.toDouble(location.geoPoint.longitude);
+            locationmodel.latitude = CoordinateUtils.toDouble(location.point.start);
+            locationmodel.longitude = CoordinateUtils.toDouble(location.point.end);
             locationmodel.address = location.address;
             locationmodel.title = location.title;
         }

@@ -1,0 +1,22 @@
+package unnamed;
+
+/** The signed-in session as the account service keeps it. */
+public final class AuthSession {
+
+    public final String getMid() {
+        return AppContext.getAccountService().getCurrentMid();
+    }
+
+    public final String getId() {
+        return getMid();
+    }
+
+    public final String getAccessToken() {
+        return AppContext.getAccountService().getAccessToken();
+    }
+
+    /** Stand-in: no pause state for sync is in the tree, so sync never counts as paused. */
+    public final boolean isSyncPaused() {
+        return false;
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * The place search service the talk server asks.
+ */
+public enum GeoProvider {
+    GOOGLE
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Gets the response of a request sent over a connection. */
+public interface LongPollingCallback {
+    void onResponse(HttpRequest2 request, HttpResponse2 response);
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Called by LineNoticeFacade.init once the context is stored. The notice stores in this tree
+ * (NoticePrefs, PrefStore, NotificationStore) open lazily, so there is nothing to set up here.
+ */
+final class NotificationInitializer {
+    private NotificationInitializer() {
+    }
+
+    static void init() {
+    }
+}

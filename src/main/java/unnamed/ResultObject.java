@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * What a channel token request returns to its callback.
+ */
+public class ResultObject {
+}
