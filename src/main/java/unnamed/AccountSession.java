@@ -1,9 +1,11 @@
 package unnamed;
 
+import android.database.DataSetObservable;
+
 import com.linecorp.lineat.android.bo.urlscheme.UrlSchemeHandler;
 
 /**
- * Handle of a submitted request (see AbstractLineAtTask). request and setCallback are the callers'
+ * Handle of a submitted request (see AbstractLineAtTask). request, setCallback and execute are the callers'
  * names for addListener. The static getters are the callers' names for AppContext's services.
  */
 public interface AccountSession {
@@ -17,6 +19,10 @@ public interface AccountSession {
     }
 
     default void setCallback(ResponseCallback2 callback) {
+        addListener(callback);
+    }
+
+    default void execute(ResponseCallback2 callback) {
         addListener(callback);
     }
 
@@ -47,5 +53,18 @@ public interface AccountSession {
 
     static UrlSchemeHandler getUrlSchemeService() {
         return AppContext.getUrlSchemeService();
+    }
+
+    static DataSetObservable getAccountListNotifier() {
+        return ServiceLocator.accountListNotifier;
+    }
+
+    private static ProfileImageService profileService;
+
+    public static synchronized ProfileImageService getProfileService() {
+        if (profileService == null) {
+            profileService = new ProfileImageService();
+        }
+        return profileService;
     }
 }

@@ -27,7 +27,7 @@ public final class ApiFuture implements AsyncResult, CmsFuture {
     }
 
     @Override
-    public final Object getResult() {
+    public final Object getResult() throws CmsApiException {
         try {
             // Blocks until completion. An interrupt surfaces as an INTERNAL CmsApiException with
             // status -1.

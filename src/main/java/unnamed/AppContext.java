@@ -12,7 +12,19 @@ public final class AppContext {
 
     private static final AppContext instance = new AppContext();
 
+    private final VideoSettings videoSettings = new VideoSettings();
+    private volatile String uploadKey;
+
     private AppContext() {
+    }
+
+    public final VideoSettings getVideoSettings() {
+        return videoSettings;
+    }
+
+    /** The object id of the profile image upload in progress, null when none runs. */
+    public final void setUploadKey(String key) {
+        uploadKey = key;
     }
 
     public static AppContext getInstance() {
@@ -178,5 +190,52 @@ public final class AppContext {
 
     /** Stand-in: no phone registration state is stored in this app, so there is nothing to clear. */
     public final void clearPhoneRegistration() {
+    }
+
+    public static SettingsStore getFlagSettings() {
+        return getSettings();
+    }
+
+    public static AppSettingsStore getIntSettings() {
+        return getAppSettings();
+    }
+
+    public final void put(AppSettingKey key, String value) {
+        getAppSettings().put(key, value);
+    }
+
+    /** The current token source (TokenManager2's provider). */
+    public static TokenSource getAuthInfo() {
+        return TokenManager2.getProvider();
+    }
+
+    /** The account as callers read it: its user id and country code. */
+    public static AppContext getAccount() {
+        return instance;
+    }
+
+    private static final TalkClient client = new TalkClient();
+
+    public static TalkClient getClient() {
+        return client;
+    }
+
+    private static final AccountSyncs syncs = new AccountSyncs();
+
+    public static AccountSyncs getSyncManager() {
+        return syncs;
+    }
+
+    public final MyProfile getProfile() {
+        return getMyProfile();
+    }
+
+    /** Reads one setting in the background; the handle delivers its value. */
+    public final AccountSession loadSetting(SettingKey key) {
+        return getSettings().getAsync(key);
+    }
+
+    public final void saveSession(String mid, String atCc, long expiryMillis) {
+        getSession().saveAtCcCookie(mid, atCc, expiryMillis);
     }
 }

@@ -129,11 +129,11 @@ public final class AppSettingsImpl extends BaseSettings implements AppSettingsSt
      * whichever account is current at that moment.
      */
     private static SQLiteDatabase getWritableDb() {
-        return DatabaseManager.getWritableDatabase( currentUserMid(), DatabaseType.MA_SETTINGS );
+        return DatabaseManager.getWritableDatabase( currentUserMid(), DbType.MA_SETTINGS );
     }
 
     private static SQLiteDatabase getReadableDb() {
-        return DatabaseManager.getReadableDatabase( currentUserMid(), DatabaseType.MA_SETTINGS );
+        return DatabaseManager.getReadableDatabase( currentUserMid(), DbType.MA_SETTINGS );
     }
 
     private static String currentUserMid() {
@@ -142,19 +142,19 @@ public final class AppSettingsImpl extends BaseSettings implements AppSettingsSt
 
     @Override
     public final void putList( String mid, List values ) {
-        SQLiteDatabase db = DatabaseManager.getWritableDatabase( mid, DatabaseType.MA_SETTINGS );
+        SQLiteDatabase db = DatabaseManager.getWritableDatabase( mid, DbType.MA_SETTINGS );
         this.store.removeAll( db, values );
     }
 
     @Override
     public final boolean hasValueIn( String mid, AppSettingKey key ) {
-        SQLiteDatabase db = DatabaseManager.getWritableDatabase( mid, DatabaseType.MA_SETTINGS );
+        SQLiteDatabase db = DatabaseManager.getWritableDatabase( mid, DbType.MA_SETTINGS );
         return this.store.putBoolean( db, key, true );
     }
 
     @Override
     public final void removeValue( String mid, AppSettingKey key ) {
-        SQLiteDatabase db = DatabaseManager.getWritableDatabase( mid, DatabaseType.MA_SETTINGS );
+        SQLiteDatabase db = DatabaseManager.getWritableDatabase( mid, DbType.MA_SETTINGS );
         this.store.remove( db, key );
     }
 

@@ -5,5 +5,5 @@ package unnamed;
  */
 public abstract interface AsyncCallback
 {
-  public abstract void onComplete(AsyncResult paramAsyncResult);
+  public abstract void onComplete(ProgressInfo paramProgressInfo);
 }

@@ -19,4 +19,9 @@ public final class AuthSession {
     public final boolean isSyncPaused() {
         return false;
     }
+
+    /** Keeps the account's at_cc cookie of the default channel with its expiry (AccountService.saveAuthECode). */
+    public final void saveAtCcCookie(String mid, String atCc, long expiryMillis) {
+        AppContext.getAccountService().saveAuthECode(mid, atCc, expiryMillis);
+    }
 }

@@ -20,9 +20,9 @@ final class BlockContactStatusCallback implements ResultCallback5 {
             owner.complete();
             return;
         }
-        ContactStatus status = contact.status;
+        FriendState status = contact.status;
         if (status == null) {
-            owner.fail(new ContactStatusException("contact status"));
+            owner.fail(new MissingValueException("contact status"));
             return;
         }
         // Blocked, recommended, deleted or unspecified contacts are added again: by key when one

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import java.util.Map;
 
 import jp.quatenex.toybox.drawablefactory.DrawableFactory;
-import jp.quatenex.toybox.drawablefactory.DrawableFactoryBuilder;
+import jp.quatenex.toybox.drawablefactory.DefaultDrawableFactory;
 import jp.quatenex.toybox.drawablefactory.ImageViewDrawableFactory;
 import jp.quatenex.toybox.drawablefactory.ImageViewDrawableFactoryBuilder;
 import jp.quatenex.toybox.drawablefactory.MemoryCache;
@@ -46,15 +46,15 @@ public class CafeImageLoader {
 		// Cafe Post Image Cache Config
 
 		imageCacheConfig = new ImageCacheConfig("CafePostImage", 4, false);
-		DrawableFactoryBuilder thumbBuilder =
-				new DrawableFactoryBuilder(new CacheStorage(requestQueue, 409600L));
+		DefaultDrawableFactory thumbBuilder =
+				new DefaultDrawableFactory(new CacheStorage(requestQueue, 409600L));
 		thumbBuilder.setMemoryCache(memoryCache);
 		thumbBuilder.setCacheConfig(imageCacheConfig);
 		builder.setCacheEnabled(true);
 		thumbLoader = thumbBuilder.build();
 
 		// Fallback Image Config
-		DrawableFactoryBuilder fallbackBuilder = new DrawableFactoryBuilder(new CacheStorage(requestQueue));
+		DefaultDrawableFactory fallbackBuilder = new DefaultDrawableFactory(new CacheStorage(requestQueue));
 		// The fallback keeps no cache and runs on 3 threads.
 		fallbackBuilder.setCacheSize(100L);
 		fallbackBuilder.setThreadCount(3);

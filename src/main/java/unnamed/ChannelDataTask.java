@@ -2,14 +2,14 @@ package unnamed;
 
 import android.database.sqlite.SQLiteDatabase;
 
-public final class ChannelDataTask extends AbstractTask
+public final class ChannelDataTask extends AbstractLineAtTask
 {
 	private final String authToken;
 	private final String serverKey;
 	private final String channelId;
 
 	protected final String execute2()
-	throws TaskException
+	throws LineAtException
 	{
 		return fetchChannelData();
 	}
@@ -24,7 +24,7 @@ public final class ChannelDataTask extends AbstractTask
 	}
 
 	private String fetchChannelData()
-	throws TaskException
+	throws LineAtException
 	{
 		try
 		{
@@ -44,7 +44,7 @@ public final class ChannelDataTask extends AbstractTask
 				if(StringUtils.isEmpty(channelData) || expiry < System.currentTimeMillis())
 				{
 					// Set channel data & expiry time (one day)
-					channelData = (String)CmsServiceHolder.getService().requestChannelData(serverKey, authToken, channelId).execute();
+					channelData = (String)LineAtCmsServiceHolder.getService().authenticateAtCc(serverKey, authToken, channelId).execute();
 
 					// Stores the fetched value through saveSession with an expiry one day
 					// (86400000 ms) from now.
@@ -55,11 +55,11 @@ public final class ChannelDataTask extends AbstractTask
 			}
 			else
 			{
-				SQLiteDatabase db = DatabaseManager.findDatabase(DbType.COMMON_AT_CC);
+				SQLiteDatabase db = DatabaseManager.getDatabase(DbType.COMMON_AT_CC);
 				// findDatabase may return null, which is reported as an INTERNAL task error.
 				if(db == null)
 				{
-					throw new TaskException(CmsErrorType.INTERNAL, "db instance couldn't be obtained.");
+					throw new LineAtException(CmsErrorType.INTERNAL, "db instance couldn't be obtained.");
 				}
 
 				// Use the stored record unless it is missing or expired
@@ -76,7 +76,7 @@ public final class ChannelDataTask extends AbstractTask
 				else
 				{
 					// Request the value from the server
-					channelData = (String)CmsServiceHolder.getService().requestChannelData(serverKey, authToken, channelId).execute();
+					channelData = (String)LineAtCmsServiceHolder.getService().authenticateAtCc(serverKey, authToken, channelId).execute();
 
 					// Set channel data & expiry time (one day)
 					if(record == null)
@@ -97,11 +97,11 @@ public final class ChannelDataTask extends AbstractTask
 		catch(CmsApiException e)
 		{
 			// API errors are only wrapped here, without clearing the session.
-			throw new TaskException(e);
+			throw new LineAtException(e);
 		}
 		catch(Throwable t)
 		{
-			throw TaskException.fromThrowable(t);
+			throw LineAtException.fromThrowable(t);
 		}
 	}
 }

@@ -13,6 +13,7 @@ import jp.quatenex.line.android.customview.friend.FriendRowData;
 
 import jp.quatenex.line.android.model.ChatModel;
 import jp.quatenex.line.android.model.ContactModel;
+import jp.quatenex.line.android.model.YesNoFlag;
 
 /**
  * Reads and writes the contacts table of the main database for the chat code.
@@ -601,5 +602,51 @@ public class ChatNotifier {
         contact.setContactType(ContactType.fromCode(CursorReader.getIntOrDefault(cursor, "contact_type", ContactType.NORMAL.code)));
         contact.setNotificationMode(ContactRelation.fromCode(CursorReader.getIntOrDefault(cursor, "relation", ContactRelation.NOT_REGISTERED.code)));
         return contact;
+    }
+
+    public static int getNewCount(SQLiteDatabase db) {
+        Cursor cursor = db.rawQuery("SELECT COUNT(*) FROM contacts WHERE display_type = ?", new String[]{String.valueOf(ContactClass.NEW.code)});
+        try {
+            return cursor.moveToFirst() ? cursor.getInt(0) : 0;
+        } finally {
+            cursor.close();
+        }
+    }
+
+    public static void resetNewCount(SQLiteDatabase db) {
+        ContentValues values = new ContentValues();
+        values.put("display_type", ContactClass.RECENT.code);
+        db.update(CONTACTS, values, "display_type = ?", new String[]{String.valueOf(ContactClass.NEW.code)});
+    }
+
+    public static void setHasNew(SQLiteDatabase db, boolean hasNew) {
+        ContentValues values = new ContentValues();
+        values.put("is_first", hasNew ? 0 : 1);
+        db.update(CONTACTS, values, "is_first = ?", new String[]{hasNew ? "1" : "0"});
+    }
+
+    /**
+     * Sets is_first on every contact row; true is the value setHasNew(db, false) writes.
+     */
+    public static void updateAll(SQLiteDatabase db, boolean notNew) {
+        ContentValues values = new ContentValues();
+        values.put("is_first", notNew ? 1 : 0);
+        db.update(CONTACTS, values, null, null);
+    }
+
+    /**
+     * Sets the unread flag of the status message on every contact row.
+     */
+    public static void updateAllStatus(SQLiteDatabase db, YesNoFlag unread) {
+        ContentValues values = new ContentValues();
+        values.put("is_unread_status_msg", unread == YesNoFlag.YES ? 1 : 0);
+        db.update(CONTACTS, values, null, null);
+    }
+
+    /** Stores the text a contact request brought back on the contact's row. */
+    public static void notifyEvent(SQLiteDatabase db, String mid, String content) {
+        ContentValues values = new ContentValues();
+        values.put("status_msg", content);
+        db.update(CONTACTS, values, "m_id = ?", new String[]{mid});
     }
 }

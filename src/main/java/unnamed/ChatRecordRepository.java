@@ -94,7 +94,7 @@ public class ChatRecordRepository {
         fail(callback);
     }
 
-    public void getBuddyDetail(String mid, RequestCallback callback) {
+    public void getBuddyDetail(String mid, ResultCallback5 callback) {
         fail(callback);
     }
 
@@ -120,7 +120,7 @@ public class ChatRecordRepository {
         throw new ServiceException(ErrorCode2.INTERNAL_ERROR, "no talk client");
     }
 
-    public void getContactAsync(String mid, RequestCallback callback) {
+    public void getContactAsync(String mid, ResultCallback5 callback) {
         fail(callback);
     }
 
@@ -148,7 +148,7 @@ public class ChatRecordRepository {
         fail(callback);
     }
 
-    public void updateContact(int requestSeq, String mid, ContactSetting setting, String value, RequestCallback callback) {
+    public void updateContact(int requestSeq, String mid, ContactSetting setting, String value, ResultCallback5 callback) {
         fail(callback);
     }
 
@@ -203,6 +203,14 @@ public class ChatRecordRepository {
         fail(callback);
     }
 
+    public void sendMessage(int requestSeq, Message2 message, Map<String, String> params, ResultCallback5 callback) {
+        fail(callback);
+    }
+
+    public void sendMessage(String mid, FriendRequestParams params, String targetMid) throws ServiceException, ClientException {
+        throw unavailable();
+    }
+
     // account, profile and settings
 
     public static ChatRecordRepository forType(RequestType2 type) {
@@ -232,12 +240,34 @@ public class ChatRecordRepository {
         throw new ServiceException(ErrorCode2.INTERNAL_ERROR, "no talk client");
     }
 
-    public void fetchProfileAsync(RequestCallback callback) {
+    public void fetchProfileAsync(ResultCallback5 callback) {
         fail(callback);
     }
 
-    public void updateProfileAttribute(int requestSeq, ProfileAttribute attribute, String value, RequestCallback callback) {
+    public void updateProfileAttribute(int requestSeq, ProfileAttribute attribute, String value, ResultCallback5 callback) {
         fail(callback);
+    }
+
+    // carrier age check
+
+    public RequestTokenResult retrieveRequestToken(CarrierType carrierType) throws ServiceException, ClientException {
+        throw unavailable();
+    }
+
+    public String retrieveOpenIdAuthUrlWithDocomo() throws ServiceException, ClientException {
+        throw unavailable();
+    }
+
+    public AgeAuthResult retrieveAgeAuthUrlWithDocomo(String oauthToken) throws ServiceException, ClientException {
+        throw unavailable();
+    }
+
+    public AgeType checkUserAge(CarrierType carrierType, String sessionId, String verifier) throws ServiceException, ClientException {
+        throw unavailable();
+    }
+
+    public AgeType checkUserAgeWithDocomo(String openIdRedirectUrl, String verifier) throws ServiceException, ClientException {
+        throw unavailable();
     }
 
     public void updateSettingsAttribute(int requestSeq, SettingType type, String value) throws ClientException {

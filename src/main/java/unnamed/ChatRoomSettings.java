@@ -56,6 +56,11 @@ public final class ChatRoomSettings
         return AppContext.getAppSettings().getBoolean(AppSettingKey.CHATROOM_AUTO_RESEND, true);
     }
 
+    public static Boolean getAutoResendSetting() {
+        String value = AppContext.getAppSettings().getString(AppSettingKey.CHATROOM_AUTO_RESEND);
+        return value == null ? null : Boolean.valueOf("1".equals(value));
+    }
+
     public static void setAutoResend(boolean enabled) {
         AppContext.getAppSettings().put(AppSettingKey.CHATROOM_AUTO_RESEND, enabled);
     }

@@ -24,6 +24,7 @@ public final class ChatService
       model.setType(record.type);
       model.setDisplayName(record.displayName);
       model.setPictureStatus(record.pictureStatus);
+      model.setPicturePath(record.picturePath);
       model.setStatus(record.status);
       model.setRelation(record.relation);
       model.setStatusMessage(record.statusMessage);

@@ -9,11 +9,11 @@ import android.support.annotation.Nullable;
 public interface CmsFuture {
 
 	@Nullable
-	Object getResult();
+	Object getResult() throws CmsApiException;
 
 	void setCallback(@NonNull CmsResultCallback callback);
 
-	default Object execute() {
+	default Object execute() throws CmsApiException {
 		return getResult();
 	}
 }

@@ -6,6 +6,8 @@ package unnamed;
 public class Connection {
     volatile boolean aborted;
 
+    public org.jboss.netty.channel.Channel channel;
+
     /** index is the chunk that failed. */
     public void abort(int index) {
         aborted = true;

@@ -12,8 +12,8 @@ final class ContactLookupCallback implements ResultCallback5 {
 
     @Override
     public final void onSuccess(final Object map) {
-        Contact contact =
-            map != null ? (Contact) ((Map<String, Contact>) map).get(mid) : (Contact) null;
+        Contact2 contact =
+            map != null ? (Contact2) ((Map<String, Contact2>) map).get(mid) : (Contact2) null;
         if (contact != null) {
             owner.applyFriend(contact);
         }

@@ -16,9 +16,9 @@ final class ContactSyncCallback2 implements ResultCallback5 {
 
     @Override
     public final void onSuccess(final Object map) {
-        Contact contact;
+        Contact2 contact;
         if(map != null) {
-            contact = (Contact)(((Map)map)).get(this.owner.contactKey);
+            contact = (Contact2)(((Map)map)).get(this.owner.contactKey);
         }
         else {
             contact = null;

@@ -47,7 +47,7 @@ public final class ContentsJsonBuilder
             }
             final JSONArray jsonArray = new JSONArray();
             if (PostValidator.isDisplayable(attachmentItem3)) {
-                jsonArray.put(new JSONObject().put("categoryId", category.name().toLowerCase()).put("extData", new JSONObject().put("id", attachmentItem3.id).put("packageId", attachmentItem3.packageId).put("packageVersion", attachmentItem3.packageVersion).put("hasAnimation", attachmentItem3.features.hasAnimation()).put("hasSound", attachmentItem3.features.hasSound())));
+                jsonArray.put(new JSONObject().put("categoryId", category.name().toLowerCase()).put("extData", new JSONObject().put("id", attachmentItem3.id).put("packageId", attachmentItem3.packageId).put("packageVersion", attachmentItem3.packageVersion).put("hasAnimation", attachmentItem3.stickerType.isAnimated()).put("hasSound", attachmentItem3.stickerType.hasSound())));
             }
             else {
                 category = ContentCategory.UNDEFINED;

@@ -18,6 +18,9 @@ public final class CoreInitializer {
         beans.putBean(AccountService.class, new AccountServiceImpl());
         beans.putBean(AnalyticsTracker.class, new AnalyticsTrackerImpl());
         beans.putBean(UrlSchemeHandler.class, new UrlSchemeHandlerImpl());
+        beans.putBean(AppSettingsStore.class, new AppSettingsImpl());
+        beans.putBean(ServiceControl.class, new ServiceControlImpl());
+        beans.putBean(MoreTabApi.class, new MoreTabManager());
     }
 
     public static synchronized CoreInitializer getInstance() {

@@ -1,6 +1,8 @@
 package unnamed;
 
 import java.util.List;
+
+import com.linecorp.trackingservice.android.util.BackoffPolicy;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONArray;
@@ -11,14 +13,14 @@ import org.json.JSONArray;
  */
 final class DeliveryTask implements Runnable, EventBatchListener {
     final TrackingService service;
-    private Backoff failBackoff;
-    private Backoff pollBackoff;
+    private BackoffPolicy failBackoff;
+    private BackoffPolicy pollBackoff;
 
     public DeliveryTask(final TrackingService service) {
         this.service = service;
         // Built from 2000, 1.8 and 300000 (5 * 60 * 1000 ms). pollBackoff uses Backoff's defaults.
-        failBackoff = new Backoff(2000, 1.8f, 5 * 60 * 1000);
-        pollBackoff = new Backoff();
+        failBackoff = new BackoffPolicy(2000, 1.8f, 5 * 60 * 1000);
+        pollBackoff = new BackoffPolicy();
     }
 
     @Override
@@ -42,14 +44,14 @@ final class DeliveryTask implements Runnable, EventBatchListener {
         }
 
         // 현재 네트워크가 접속되어 있지 않으면 다시 Queue Polling 해야 하므로 pause
-        if (!TrackingUtils.isNetworkConnected(Tracker.getAppContext())) {
-            long nextDelay = pollBackoff.nextDelay();
+        if (!com.linecorp.trackingservice.android.util.DeviceInfo.isNetworkConnected(Tracker.getAppContext())) {
+            long nextDelay = pollBackoff.nextBackoff();
             service.executor.schedule(this, nextDelay, TimeUnit.MILLISECONDS);
             // Each branch advances the other branch's backoff.
-            failBackoff.advance();
+            failBackoff.reset();
         } else {
             // 연결 시도
-            pollBackoff.advance();
+            pollBackoff.reset();
             try {
                 service.queue.consume(this);
             } catch (final Exception e) {
@@ -58,7 +60,7 @@ final class DeliveryTask implements Runnable, EventBatchListener {
                     e.printStackTrace();
                 }
                 // On failure, increase backoff to prevent repeated http failures
-                long nextDelay = failBackoff.nextDelay();
+                long nextDelay = failBackoff.nextBackoff();
                 service.executor.schedule(this, nextDelay, TimeUnit.MILLISECONDS);
                 return;
             }

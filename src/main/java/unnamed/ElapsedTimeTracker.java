@@ -61,11 +61,11 @@ public class ElapsedTimeTracker
         int i = Analytics.getEventCategory(localStatKey.code);
         // The sample level is clamped to 0..3 so it can index the four-entry sampleRates. With
         // rates {1,5,10,20} and level 2, counts 0, 10, 20, ... are reported.
-        int j = Math.max(0, Math.min(3, AnalyticsManager.getInstance().getSettings().getSampleLevel(i)));
+        int j = Math.max(0, Math.min(3, AnalyticsManager.getInstance().getSettings().getSamplingRate(i)));
         // only every n-th event is reported, n taken from the sample rates by sample level
         if (this.counters[paramMessageType.ordinal()]++ % paramMessageType.sampleRates[j] == 0L)
         {
-          AnalyticsEvent localAnalyticsEvent = Analytics.newEvent(localStatKey.code);
+          AnalyticsEvent localAnalyticsEvent = Analytics.createApiEvent(localStatKey.code);
           localAnalyticsEvent.putLong(StatKey.Api_Param_Message_Send_ElapsedTime.code, System.currentTimeMillis() - localLong.longValue());
           localAnalyticsEvent.putLong(StatKey.Api_Param_Message_Size.code, paramLong);
           localAnalyticsEvent.send();
@@ -86,10 +86,10 @@ public class ElapsedTimeTracker
     {
       StatKey localStatKey = paramMessageType.sendFailKey;
       int i = Analytics.getEventCategory(localStatKey.code);
-      int j = Math.max(0, Math.min(3, AnalyticsManager.getInstance().getSettings().getSampleLevel(i)));
+      int j = Math.max(0, Math.min(3, AnalyticsManager.getInstance().getSettings().getSamplingRate(i)));
       if (this.counters[paramMessageType.ordinal()] % paramMessageType.sampleRates[j] == 0L)
       {
-        AnalyticsEvent localAnalyticsEvent = Analytics.newEvent(localStatKey.code);
+        AnalyticsEvent localAnalyticsEvent = Analytics.createApiEvent(localStatKey.code);
         localAnalyticsEvent.putThrowable(StatKey.Api_Param_Exception.code, paramThrowable);
         if (paramThrowable != null)
         {
@@ -125,10 +125,10 @@ public class ElapsedTimeTracker
       {
         StatKey localStatKey = paramMessageType.receiveElapsedKey;
         int i = Analytics.getEventCategory(localStatKey.code);
-        int j = Math.max(0, Math.min(3, AnalyticsManager.getInstance().getSettings().getSampleLevel(i)));
+        int j = Math.max(0, Math.min(3, AnalyticsManager.getInstance().getSettings().getSamplingRate(i)));
         if (this.counters[paramMessageType.ordinal() * 2]++ % paramMessageType.sampleRates[j] == 0L)
         {
-          AnalyticsEvent localAnalyticsEvent = Analytics.newEvent(localStatKey.code);
+          AnalyticsEvent localAnalyticsEvent = Analytics.createApiEvent(localStatKey.code);
           // The receive elapsed time is stored under the same parameter key as sends.
           localAnalyticsEvent.putLong(StatKey.Api_Param_Message_Send_ElapsedTime.code, System.currentTimeMillis() - localLong.longValue());
           localAnalyticsEvent.putLong(StatKey.Api_Param_Message_Size.code, paramLong);
@@ -145,10 +145,10 @@ public class ElapsedTimeTracker
     {
       StatKey localStatKey = paramMessageType.receiveFailKey;
       int i = Analytics.getEventCategory(localStatKey.code);
-      int j = Math.max(0, Math.min(3, AnalyticsManager.getInstance().getSettings().getSampleLevel(i)));
+      int j = Math.max(0, Math.min(3, AnalyticsManager.getInstance().getSettings().getSamplingRate(i)));
       if (this.counters[paramMessageType.ordinal() * 2] % paramMessageType.sampleRates[j] == 0L)
       {
-        AnalyticsEvent localAnalyticsEvent = Analytics.newEvent(localStatKey.code);
+        AnalyticsEvent localAnalyticsEvent = Analytics.createApiEvent(localStatKey.code);
         localAnalyticsEvent.putThrowable(StatKey.Api_Param_Exception.code, paramThrowable);
         if (paramThrowable != null)
         {

@@ -12,9 +12,9 @@ import java.util.HashMap;
  */
 public final class FileCacheTrimmer implements Runnable
 {
-    private static StorageChecker storageChecker = new StorageChecker();
+    private static SystemInfo.ExternalStorage storageChecker = SystemInfo.externalStorage;
 
-    private static SizeMeter sizeMeter = new SizeMeter();
+    private static SystemInfo.StorageStats sizeMeter = SystemInfo.storageStats;
 
     private static LastModifiedComparator fileAgeComparator = new LastModifiedComparator();
 
@@ -104,7 +104,7 @@ public final class FileCacheTrimmer implements Runnable
             File files[] = directory.listFiles(new CacheFileFilter());
             // 1: no external storage, 2: less than 5 MB free, 0: enough space
             if(storageChecker.isAvailable())
-                flag = sizeMeter.getFreeBytes(Environment.getExternalStorageDirectory().getAbsolutePath()) < 0x500000L ? 2 : 0;
+                flag = sizeMeter.getAvailableBytes(Environment.getExternalStorageDirectory().getAbsolutePath()) < 0x500000L ? 2 : 0;
             else
                 flag = 1;
 

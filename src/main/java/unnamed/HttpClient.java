@@ -30,6 +30,24 @@ public final class HttpClient {
         return instance;
     }
 
+    private final WifiNetworkChecker wifiNetworkChecker = new WifiNetworkChecker();
+
+    private final SessionStatusManager sessionStatusNotifier = new SessionStatusManager();
+
+    public WifiNetworkChecker getWifiNetworkChecker() {
+        return wifiNetworkChecker;
+    }
+
+    public SessionStatusManager getSessionStatusNotifier() {
+        return sessionStatusNotifier;
+    }
+
+    private final ExceptionNotifier exceptionNotifier = new ExceptionNotifier();
+
+    public ExceptionNotifier getExceptionNotifier() {
+        return exceptionNotifier;
+    }
+
     public void send(final RequestType requestType, final ServiceEndpoint endpoint, final URL url, final String method, final Map headers,
             final RequestBody body, final HttpOptions options, final AsyncResult onComplete, final ResponseStreamCallback onData) {
         executor.execute(new Runnable() {
@@ -98,6 +116,7 @@ public final class HttpClient {
             }
             return new HttpResponse2(status, ResultCode.OK, contentLength, responseHeaders, collected.toByteArray());
         } catch (IOException e) {
+            exceptionNotifier.notifyException(e);
             return new HttpResponse2(status, ResultCode.NETWORK_ERROR, contentLength, responseHeaders, null);
         } finally {
             if (connection != null) {

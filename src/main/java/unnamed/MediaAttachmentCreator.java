@@ -47,7 +47,7 @@ public abstract class MediaAttachmentCreator implements DialogInterface.OnCancel
         return responseDelegate;
     }
     
-    public abstract MediaAttachmentModel createAttachment(AttachmentSource serviceAttach, ImageEncodeOptions option);
+    public abstract MediaAttachmentModel createAttachment(AttachmentSource serviceAttach, ImageEncodeOptions option) throws Exception;
     /**
      * Only sets the flag; copying notices it after each chunk, and createAttachment checks it at
      * the end.

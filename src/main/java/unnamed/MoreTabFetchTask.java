@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * A task for More Tab Fetch Information.
  *
  */
-public final class MoreTabFetchTask extends AbstractTask {
+public final class MoreTabFetchTask extends AbstractLineAtTask {
 	private final String serviceKey;
 	private final String authToken;
 
@@ -34,18 +34,18 @@ public final class MoreTabFetchTask extends AbstractTask {
 	private MoreTabMenuInfo fetchMoreTab() {
 		try {
 			// Request the more tab menu info
-			AccountSession response = AppContext.getApi().
-					requestResponse(serviceKey, authToken, "YOUR_CHANNEL_ID");
+			AccountSession response = AppContext.getMoreTabApi().
+					requestChannelData(serviceKey, authToken, "YOUR_CHANNEL_ID");
 			String jsonResponse = (String) response.getResult();
 
 			JSONObject json =
-					(JSONObject) CmsServiceHolder.getService().parseJson(jsonResponse).execute();
+					(JSONObject) LineAtCmsServiceHolder.getService().getTopCms(jsonResponse).execute();
 
 			// Read tab menu info from server response and update cache & preferences
 			MoreTabMenuInfo tabMenuInfo = MoreTabMenuInfo.fromJson(json);
 			// The raw JSON is saved only after fromJson succeeds, so an unparsable response never
 			// reaches the settings cache.
-			AppContext.getSettings().putString(AppSettingKey.LINE_AT_MORE_TAB_CHACHE, json.toString());
+			AppContext.getAppSettings().putString(AppSettingKey.LINE_AT_MORE_TAB_CHACHE, json.toString());
 			return tabMenuInfo;
 		} catch (CmsApiException excp) {
 			// A 401 or 403 means the session was rejected, so the stored token is cleared with
@@ -57,12 +57,12 @@ public final class MoreTabFetchTask extends AbstractTask {
 						AppContext.getInstance().getUserId(), null, -1L);
 			}
 
-			throw new TaskException(excp);
-		} catch (TaskException excpApi) {
+			throw new LineAtException(excp);
+		} catch (LineAtException excpApi) {
 			// Rethrown unwrapped, so the catch-all below does not wrap it a second time.
 			throw excpApi;
 		} catch (Throwable excpAny) {
-			throw TaskException.fromThrowable(excpAny);
+			throw LineAtException.fromThrowable(excpAny);
 		}
 	}
 }

@@ -10,7 +10,7 @@ final class MoreTabInfoCallback implements ResponseCallback2 {
 
     @Override
     public final void onResponse(AccountSession session,
-                                 Object responseObj, TaskException excp) {
+                                 Object responseObj, LineAtException excp) {
         MoreTabMenuInfo menuInfo = (MoreTabMenuInfo) responseObj;
         // A failed or empty fetch keeps the previous info rather than clearing it.
         if (menuInfo != null && excp == null) {

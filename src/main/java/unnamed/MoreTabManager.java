@@ -35,7 +35,7 @@ public final class MoreTabManager extends BaseSettings implements MoreTabApi {
         // On first use the info is restored from the settings cache; the check outside the lock is
         // repeated inside it.
         if (moreTabInfo == null) {
-            String data = AppContext.getSettings().getString(AppSettingKey.LINE_AT_MORE_TAB_CHACHE);
+            String data = AppContext.getAppSettings().getString(AppSettingKey.LINE_AT_MORE_TAB_CHACHE);
             if (StringUtils.isNotEmpty(data)) {
                 try {
                     synchronized (this) {

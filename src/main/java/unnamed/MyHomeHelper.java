@@ -14,6 +14,7 @@ import jp.quatenex.line.android.activity.main.MainActivity;
 import jp.quatenex.line.android.activity.timeline.TimeLineActivity;
 import jp.quatenex.line.android.common.ApplicationHolder;
 import jp.quatenex.line.android.common.access.ObsMediaFacade;
+import jp.quatenex.line.android.util.AppLauncher;
 import jp.quatenex.myhome.android.activity.timeline.TimelineConstants;
 import jp.quatenex.myhome.android.model2.BaseContent;
 
@@ -171,6 +172,15 @@ public final class MyHomeHelper {
             if (activity instanceof TimeLineActivity) {
                 ((TimeLineActivity) activity).refresh();
             }
+        }
+    }
+
+    public static void startSnapMovie() {
+        Context context = ApplicationHolder.getApplication();
+        if (AppLauncher.isPackageInstalled(context, "com.linecorp.snapmovie")) {
+            AppLauncher.startLaunchIntent(context, "com.linecorp.snapmovie");
+        } else {
+            context.startActivity(AppLauncher.marketIntent("com.linecorp.snapmovie").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
     }
 

@@ -13,6 +13,7 @@ public class MyProfile {
     public String cachedUrl;
     public long cacheExpiry;
     public boolean warning;
+    public String accountStatus;
 
     public String getMid() {
         return mid;
@@ -68,6 +69,10 @@ public class MyProfile {
 
     public long getCacheExpiry() {
         return cacheExpiry;
+    }
+
+    public String getAccountStatus() {
+        return accountStatus;
     }
 
     public boolean hasWarning() {

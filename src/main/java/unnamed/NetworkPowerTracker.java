@@ -68,7 +68,7 @@ public final class NetworkPowerTracker {
         if (connectionListener == null) {
             connectionListener = new ConnectionStateListener(this);
         }
-        HttpClient.getInstance().getSessionManager().addStatusListener(connectionListener);
+        HttpClient.getInstance().getSessionStatusNotifier().addListener(connectionListener);
         if (networkListener == null) {
             networkListener = new NetworkChangeListener(this);
         }

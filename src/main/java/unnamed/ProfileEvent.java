@@ -11,4 +11,23 @@ public class ProfileEvent {
     public String picturePath;
     public String pictureStatus;
     public String rc;
+    public String mid;
+    public String phoneticName;
+    public String accountStatus;
+    public String phoneNumber;
+
+    public ProfileEvent() {
+    }
+
+    public ProfileEvent(String mid, String displayName, String pictureStatus, String statusMessage, String rc, String phoneticName,
+            String accountStatus, String phoneNumber) {
+        this.mid = mid;
+        this.displayName = displayName;
+        this.pictureStatus = pictureStatus;
+        this.statusMessage = statusMessage;
+        this.rc = rc;
+        this.phoneticName = phoneticName;
+        this.accountStatus = accountStatus;
+        this.phoneNumber = phoneNumber;
+    }
 }

@@ -16,7 +16,7 @@ import jp.quatenex.line.android.obs.ImageType;
  * A profile image upload task.
  *
  */
-public final class ProfileImageUploadTask extends AbstractTask {
+public final class ProfileImageUploadTask extends AbstractLineAtTask {
     /** The object id. */
     private String objectId;
 
@@ -34,11 +34,11 @@ public final class ProfileImageUploadTask extends AbstractTask {
      * The actual, core execution of http request and data store
      */
     @Override
-    protected final File execute2() throws TaskException  {
+    protected final File execute2() throws LineAtException  {
         return uploadImage();
     }
 
-    private File uploadImage() throws TaskException {
+    private File uploadImage() throws LineAtException {
         File tempFile = null;
         UploadResult uploadResult = null;
         Throwable uploadException = null;
@@ -68,11 +68,11 @@ public final class ProfileImageUploadTask extends AbstractTask {
 
         if (uploadException != null)
         {
-            throw new TaskException(CmsErrorType.INTERNAL, uploadException);
+            throw new LineAtException(CmsErrorType.INTERNAL, uploadException);
         }
 
         if (uploadResult == null) {
-            throw new TaskException(CmsErrorType.INTERNAL, "unknown error");
+            throw new LineAtException(CmsErrorType.INTERNAL, "unknown error");
         }
 
         switch(uploadResult.getCode())
@@ -120,9 +120,9 @@ public final class ProfileImageUploadTask extends AbstractTask {
             case NOT_CONNECTED_NETWORK:
                 // Only a missing network maps to NETWORK; every other non-success code is
                 // INTERNAL.
-                throw new TaskException(CmsErrorType.NETWORK, uploadResult.getCode().name());
+                throw new LineAtException(CmsErrorType.NETWORK, uploadResult.getCode().name());
             default:
-                throw new TaskException(CmsErrorType.INTERNAL, uploadResult.getCode().name());
+                throw new LineAtException(CmsErrorType.INTERNAL, uploadResult.getCode().name());
         }
     }
 

@@ -44,7 +44,7 @@ public class PushTimeTracker
       long l = ((Long)this.startTimes.get(paramString)).longValue();
       this.startTimes.remove(paramString);
       l = System.currentTimeMillis() - l;
-      AnalyticsEvent localAnalyticsEvent = Analytics.newEvent(StatKey.Api_Push_To_Message_Elapsed_Time.code);
+      AnalyticsEvent localAnalyticsEvent = Analytics.createEvent(StatKey.Api_Push_To_Message_Elapsed_Time.code);
       localAnalyticsEvent.putString(StatKey.Api_Param_Push_To_Message_ID.code, paramString);
       localAnalyticsEvent.putLong(StatKey.Api_Param_Push_To_Message_ElapsedTime.code, l);
       localAnalyticsEvent.send();

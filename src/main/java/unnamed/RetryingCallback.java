@@ -4,7 +4,7 @@ package unnamed;
  * Callback for one unblock request. On failure it re-issues the unblock for the same mid with the
  * next attempt number.
  */
-final class RetryingCallback implements RequestCallback {
+final class RetryingCallback implements ResultCallback5 {
     final int attempt;
     final String mid;
     final UnblockContactTask task;
@@ -21,7 +21,7 @@ final class RetryingCallback implements RequestCallback {
         // ClassCastException.
         final ChannelEvent event = (ChannelEvent) o;
         if (event != null) {
-            ChatNotifier.notifyEvent(DatabaseManager.getOrCreateUserCache(DbType.MAIN), event.id, event.content);
+            ChatNotifier.notifyEvent(DatabaseManager.getDatabase(DbType.MAIN), event.id, event.content);
         }
     }
     
@@ -32,7 +32,7 @@ final class RetryingCallback implements RequestCallback {
     public final void onFailure(final Throwable t) {
         // retry at most twice
         if (this.attempt < 2) {
-            this.task.unblock(this.mid, this.attempt + 1);
+            this.task.requestContact(this.mid, this.attempt + 1);
         }
     }
 }

@@ -30,7 +30,7 @@ public final class RetryingFuture implements Runnable, CmsResultCallback, CmsFut
 	}
 
 	@Override
-	public final Object getResult() {
+	public final Object getResult() throws CmsApiException {
 		Object result = null;
 		CmsApiException ex = null;
 		try {
@@ -61,7 +61,7 @@ public final class RetryingFuture implements Runnable, CmsResultCallback, CmsFut
 		return result;
 	}
 
-	private Object handleTokenRefresh(final CmsApiException ex) {
+	private Object handleTokenRefresh(final CmsApiException ex) throws CmsApiException {
 		this.refreshTokenIfNeeded();
 		if (this.tokenError != null) {
 			throw this.tokenError;

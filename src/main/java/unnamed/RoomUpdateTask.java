@@ -41,7 +41,7 @@ final class RoomUpdateTask
         // Image and video rows queue a thumbnail move that runs after the transaction, using the
         // row id just saved.
         if (contentType == ContentType.IMAGE || contentType == ContentType.VIDEO)
-            events.add(new ThumbnailMoveTask(chat.getRoomId(), _id, chat.getChatId()));
+            events.add(new ThumbnailMoveTask(chat.getChatId(), _id, chat.getMessageKey()));
         PushTimeTracker.getInstance().recordPushElapsed(chat.getChatId());
     }
 }

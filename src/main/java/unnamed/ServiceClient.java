@@ -28,4 +28,8 @@ public final class ServiceClient {
     public final void unblockRecommendedContact(int requestId, String mid, ResultCallback5 callback) {
         fail(callback);
     }
+
+    public final void sendMessage(int requestId, Message2 message, ResultCallback5 callback) {
+        fail(callback);
+    }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.database.DataSetObservable;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -11,6 +13,14 @@ public final class ServiceLocator {
     private static final Map<Integer, Object> registry = new HashMap<Integer, Object>();
 
     private static final LineAtAppBo lineAtAppBo = new LineAtAppBo();
+
+    private static final ServiceLocator instance = new ServiceLocator();
+
+    static final DataSetObservable accountListNotifier = new DataSetObservable();
+
+    private final ProfileService profileService = new ProfileService();
+
+    private final ChannelService channelService = new ChannelService();
 
     private ServiceLocator() {
     }
@@ -33,5 +43,17 @@ public final class ServiceLocator {
 
     public static LineAtAppBo getLineAtAppBo() {
         return lineAtAppBo;
+    }
+
+    public static ServiceLocator getInstance() {
+        return instance;
+    }
+
+    public ProfileService getProfileService() {
+        return profileService;
+    }
+
+    public ChannelService getChannelService() {
+        return channelService;
     }
 }

@@ -88,7 +88,7 @@ public final class SessionStatusManager
                             oldSessionStatus, sessionStatus);
                     if (s != null)
                     {
-                        DebugLogger.log();
+                        Logger.debugTrace(s);
                     }
                 }
                 if (!this.listeners.isEmpty())

@@ -1,6 +1,6 @@
 package unnamed;
 
-final class SetContactCallback implements RequestCallback {
+final class SetContactCallback implements ResultCallback5 {
     final String mid;
     final UpdateContactTask task;
     

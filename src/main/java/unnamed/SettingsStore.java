@@ -55,6 +55,14 @@ public interface SettingsStore {
 		putString(key, value);
 	}
 
+	default void setTrue(SettingKey key) {
+		putBoolean(key, true);
+	}
+
+	default boolean isTrue(SettingKey key) {
+		return getBoolean(key);
+	}
+
 	/** The signed-in messenger user's mid. */
 	default String getMid() {
 		return getString(SettingKey.MID);

@@ -1,6 +1,9 @@
 package unnamed;
 
+import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import jp.quatenex.line.android.common.access.StickerInfo;
 
 /**
  * Entry to the installed sticker and inline icon packages: their state, the icon images and the
@@ -33,6 +36,52 @@ public final class StickerFileFetcher {
      */
     public static boolean hasFile(long packageId) {
         return !ProductFileManager.listStaleDirs((int) packageId, -1).isEmpty();
+    }
+
+    /**
+     * The sticker for a text that is exactly one package icon, when that sticker is in the sticker
+     * table; null for any other text.
+     */
+    public static StickerInfo getStickerInfo(String text) {
+        if (text == null) {
+            return null;
+        }
+        Matcher matcher = STICON_PATTERN.matcher(text);
+        if (!matcher.matches() || matcher.group(2) == null) {
+            return null;
+        }
+        return StickerCache.getInstance().getStickerInfo(matcher.group(2).codePointAt(0));
+    }
+
+    /**
+     * The default package rows are seeded by SticonPackageTable (package 1, linked to sticker
+     * package 2000000); this reloads the package list so they are picked up.
+     */
+    public final void fetchDefaults() {
+        RefreshService.getInstance().refreshStickerPackage(2000000L);
+    }
+
+    /**
+     * Reloads the whole package list.
+     */
+    public static void fetchAll() {
+        RefreshService.getInstance().refresh();
+    }
+
+    /**
+     * The text with every package icon replaced by its plain-text alternative; emoji stay.
+     */
+    public static String formatText(String text) {
+        if (text == null) {
+            return "";
+        }
+        Matcher matcher = STICON_PATTERN.matcher(text);
+        StringBuffer result = new StringBuffer();
+        while (matcher.find()) {
+            matcher.appendReplacement(result, Matcher.quoteReplacement(matcher.group(1) == null ? matcher.group() : matcher.group(3)));
+        }
+        matcher.appendTail(result);
+        return result.toString();
     }
 
     public final boolean isStickerAvailable(long packageId) {

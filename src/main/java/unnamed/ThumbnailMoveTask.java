@@ -6,7 +6,7 @@ import jp.quatenex.line.android.MediaFileType;
 import jp.quatenex.line.android.common.ApplicationHolder;
 
 /**
- * After-transaction task. RoomUpdateTask passes the room id as s and the chat id as s1, the file
+ * After-transaction task. RoomUpdateTask passes the chat id as s and the message key as s1, the file
  * name.
  */
 final class ThumbnailMoveTask implements AfterTask {

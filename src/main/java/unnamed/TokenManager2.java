@@ -26,6 +26,10 @@ public final class TokenManager2 {
 		provider.clearToken();
 	}
 
+	public static final TokenSource getProvider() {
+		return provider;
+	}
+
 	/**
 	 * Passing null makes every later call throw NullPointerException.
 	 */

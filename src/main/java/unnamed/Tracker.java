@@ -4,6 +4,8 @@ import android.content.Context;
 
 import java.io.File;
 
+import com.linecorp.trackingservice.android.util.DeviceInfo;
+
 /**
  * 이 클래스는 트래킹 서버에 이벤트 데이터를 던져주는 역할을 맡습니다.
  *
@@ -70,10 +72,10 @@ public class Tracker
 
         String deviceId = null;
         try {
-            deviceId = TrackingUtils.getDeviceId(appContext);
+            deviceId = DeviceInfo.getDeviceId(appContext);
             // identity must be set before startService, because getIdGroup checks
             // ensureInitialized.
-            identity = new IdentityInfo(TrackingUtils.getChannelId(appContext, deviceId), deviceId, serviceId);
+            identity = new IdentityInfo(DeviceInfo.getClientId(appContext, deviceId), deviceId, serviceId);
             ServerConfig2.setEnvironment(environment);
 
             // Logging is turned off only for RELEASE.
@@ -300,9 +302,9 @@ public class Tracker
 
             // A new request is enqueued on every call, with values read at call time.
             enqueueEvent(RequestBuilder.of(identity)
-                    .withAppVersion(TrackingUtils.getAppVersion(appContext))
-                    .withDeviceModel(TrackingUtils.getDeviceModel(appContext))
-                    .withOsVersion(TrackingUtils.getOsVersion())
+                    .withAppVersion(DeviceInfo.getAppVersion(appContext))
+                    .withDeviceModel(DeviceInfo.getDeviceModel())
+                    .withOsVersion(DeviceInfo.getOsVersion())
                     .withLocale(TrackingUtils.getLocale())
                     .withTimezone(TrackingUtils.getTimezone())
                     .withCarrier(TrackingUtils.getCarrier())

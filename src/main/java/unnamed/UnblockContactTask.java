@@ -27,7 +27,7 @@ public final class UnblockContactTask extends AsyncOperation
     protected final void onExecute() {
         // A missing record, a null status or any status not listed below ends with success and
         // sends no request.
-        ContactRecord record = ChatNotifier.findContact(DatabaseManager.getReadableDb(DbType.MAIN), contactId);
+        ContactRecord record = ChatNotifier.findContact(DatabaseManager.getReadableDatabase(DbType.MAIN), contactId);
         
         if (record != null) {
             ContactStatus status = record.getContactStatus();
@@ -62,7 +62,7 @@ public final class UnblockContactTask extends AsyncOperation
         boolean handled;
 
         // Both branches run handleResponse, so the flag does not change the result.
-        if (FeatureConfig.getInstance().enabled == true)
+        if (AppConfig.getInstance().enabled == true)
         {
             handled = handleResponse(item);            
         }
@@ -120,7 +120,7 @@ public final class UnblockContactTask extends AsyncOperation
         if (contact == null) {
             return;
         }
-        SynchronizationUtil.syncContact(contact, DatabaseManager.getWritableDb(DbType.MAIN));
+        SynchronizationUtil.syncContact(contact, DatabaseManager.getWritableDatabase(DbType.MAIN));
 
         // All bits of CAPABLE_BUDDY must be set before buddy details are requested. The request
         // starts at try count 0.

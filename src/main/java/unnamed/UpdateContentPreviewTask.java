@@ -28,15 +28,15 @@ final class UpdateContentPreviewTask implements Runnable {
         ChatMessage message = new ChatBo().getMessageByMid(this.mid);
         if (message != null) {
             boolean hasNoMetadata;
-            if (message.getContentMetadata() == null) {
+            if (message.getAttachment() == null) {
                 hasNoMetadata = true;
             } else {
                 hasNoMetadata = false;
             }
-            String previewParam = message.getPreviewParam();
+            String previewParam = message.getAttachmentName();
             // The request is always built as a video thumbnail. getParameters must be non-null
             // here, because this line sits outside the try.
-            MessageImageRequest messageImageRequest = new MessageImageRequest(message.getChatId(), message.getServerMessageId(), message.getLocalMessageId(), hasNoMetadata, ContentType.VIDEO, message.getParameters().getWidth(), message.getParameters().getHeight(), MessageStatus.toSendStatus(message.getStatus()), null, previewParam);
+            MessageImageRequest messageImageRequest = new MessageImageRequest(message.getChatId(), message.getSenderId(), message.getId(), hasNoMetadata, ContentType.VIDEO, message.getAttachment().getPreviewUrl(), message.getAttachment().getDownloadUrl(), MessageStatus.toSendStatus(message.getStatus()), null, previewParam);
             String imageUrl = ObsImageUrls.getImageUrlForType(this.mid, MediaFileType.THUMBNAIL);
             // The preview parameter is added to the URL only when the message has content
             // metadata.
@@ -51,13 +51,13 @@ final class UpdateContentPreviewTask implements Runnable {
                 if (file.exists()) {
                     file.delete();
                 }
-                ImageFactoryHolder.getInstance().createSource(imageUrl, messageImageRequest, null).start();
+                ImageFactoryHolder.getInstance().startDownload(imageUrl, messageImageRequest, null);
                 Application application = ApplicationHolder.getApplication();
                 // The broadcast carries the chat and message ids of the updated preview. Any
                 // failure here, out-of-memory included, is swallowed.
                 Intent intent = new Intent("jp.quatenex.line.android.common.NOTIFIED_UPDATE_CONTENT_PREVIEW").putExtra("chatId", message.getChatId());
-                intent.putExtra("serverMessageId", message.getServerMessageId());
-                intent.putExtra("localMessageId", message.getLocalMessageId().longValue());
+                intent.putExtra("serverMessageId", message.getSenderId());
+                intent.putExtra("localMessageId", message.getId().longValue());
                 BroadcastUtil.sendBroadcast(application, intent);
             } catch (OutOfMemoryError e) {
             } catch (Exception e) {

@@ -24,7 +24,7 @@ final class UriAttachmentCreator extends MediaAttachmentCreator {
     }
     
     @Override
-    public MediaAttachmentModel createAttachment(AttachmentSource serviceAttach, ImageEncodeOptions option) {
+    public MediaAttachmentModel createAttachment(AttachmentSource serviceAttach, ImageEncodeOptions option) throws Exception {
     	String path = null;
     	
         // throwEmpty() always throws, so a null URI never reaches the return.

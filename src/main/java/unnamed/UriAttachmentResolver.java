@@ -36,7 +36,7 @@ final class UriAttachmentResolver extends MediaAttachmentCreator {
 
     @Override
     public MediaAttachmentModel createAttachment(final AttachmentSource attachSource,
-            final ImageEncodeOptions param) {
+            final ImageEncodeOptions param) throws Exception {
         MediaAttachmentModel attachment = null;
         final Uri uri = (Uri) attachSource.first;
 

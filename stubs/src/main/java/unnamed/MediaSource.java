@@ -18,7 +18,7 @@ public class MediaSource {
         return segment;
     }
 
-    public Object download() {
+    public Object download() throws jp.quatenex.line.android.obs.net.CancelException {
         return null;
     }
 

@@ -57,8 +57,8 @@ public class LineAtTrackingService extends Service {
         // the two listeners counts down once, and the one that reaches zero clears the reference.
         if (pendingLatch.compareAndSet(null, new CountDownLatch(2))) {
             CountDownLatch countDownLatch = (CountDownLatch) pendingLatch.get();
-            AppContext.getInstance().loadSetting(SettingKey.MID).execute(new MidLatchListener(this, countDownLatch));
-            AppContext.getInstance().loadSetting(SettingKey.LAST_SELECTED_MID).execute(new LastSelectedMidListener(this, countDownLatch));
+            AppContext.getInstance().loadSetting(SettingKey.MID).addListener(new MidLatchListener(this, countDownLatch));
+            AppContext.getInstance().loadSetting(SettingKey.LAST_SELECTED_MID).addListener(new LastSelectedMidListener(this, countDownLatch));
         }
     }
 

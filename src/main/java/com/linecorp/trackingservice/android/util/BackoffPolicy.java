@@ -15,6 +15,13 @@ public final class BackoffPolicy {
 		this.maxBackoff = 3000L*100L; // 5*60s
     }
 
+    public BackoffPolicy(long initialBackoff, float multiplier, long maxBackoff) {
+        this.initialBackoff = initialBackoff;
+        this.currentBackoff = initialBackoff;
+        this.multiplier = multiplier;
+        this.maxBackoff = maxBackoff;
+    }
+
 	/**
 	 * exponential backoff (seconds)
 	 *  5 15 45 135 300 300 ...

@@ -12,6 +12,8 @@ import android.telephony.TelephonyManager;
 import java.util.Locale;
 import java.util.UUID;
 
+import unnamed.HashUtils;
+
 public class DeviceInfo {
     private final static String TAG = DeviceInfo.class.getSimpleName();
 
@@ -63,7 +65,7 @@ public class DeviceInfo {
 				serial = "";
 			}
 			String str = deviceId + serial;
-            return str.isEmpty() ? null : "n" + IdEncoder.encode(str);
+            return str.isEmpty() ? null : "n" + HashUtils.md5(str);
         } catch (Exception e) {
             throw new RuntimeException("failed to get getDeviceId", e);
         }

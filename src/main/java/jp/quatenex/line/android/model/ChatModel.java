@@ -11,12 +11,17 @@ public class ChatModel {
     private ContactType type;
     private String displayName;
     private String pictureStatus;
+    private String picturePath;
     private FriendState status;
     private ContactRelation relation;
     private String statusMessage;
 
     public String getDisplayName() {
         return displayName;
+    }
+
+    public String getMid() {
+        return mid;
     }
 
     public void setMid(String mid) {
@@ -39,8 +44,20 @@ public class ChatModel {
         this.displayName = displayName;
     }
 
+    public String getPictureStatus() {
+        return pictureStatus;
+    }
+
     public void setPictureStatus(String pictureStatus) {
         this.pictureStatus = pictureStatus;
+    }
+
+    public String getPicturePath() {
+        return picturePath;
+    }
+
+    public void setPicturePath(String picturePath) {
+        this.picturePath = picturePath;
     }
 
     public void setStatus(FriendState status) {

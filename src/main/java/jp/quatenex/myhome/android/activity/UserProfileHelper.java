@@ -67,7 +67,7 @@ public final class UserProfileHelper
             // the toast is still shown.
             try {
                 ContactSyncManager.getInstance().syncContacts(null, user.mid);
-            } catch (CacheReadException ex) {
+            } catch (Exception ex) {
             }
         } else if (exception instanceof ServiceException && ((ServiceException) exception).errorCode == ErrorCode2.INVALID_MID) {
             errorMessage = activity.getString(R.string.myhome_post_error_sharewith_invalid);

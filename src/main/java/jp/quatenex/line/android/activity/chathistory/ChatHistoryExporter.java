@@ -25,10 +25,10 @@ import unnamed.ChatType;
 import unnamed.DatabaseManager;
 import unnamed.DbType;
 import unnamed.MapUtils;
-import unnamed.MediaType;
+import unnamed.ContentType;
 import unnamed.MessageQueries;
-import unnamed.MessageStatus;
-import unnamed.MessageType;
+import unnamed.ChatMessageState;
+import jp.quatenex.line.android.model.MessageType;
 import unnamed.MyProfile;
 import unnamed.NotificationTextFormatter;
 import unnamed.StickerFileFetcher;
@@ -118,11 +118,11 @@ public final class ChatHistoryExporter
                         break;
                     do
                     {
-                        MessageStatus status = cursorReader.getState(cursor);
+                        ChatMessageState status = cursorReader.getSenderInfo(cursor);
                         new MessageQueries();
                         // Failed and sending messages are left out of both outputs and do not move
                         // lastId.
-                        if(MessageStatus.FAILED != status && MessageStatus.SENDING != status)
+                        if(ChatMessageState.FAILED != status && ChatMessageState.SENDING != status)
                         {
                             lastId = cursorReader.getMessageId(cursor);
                             if(mode == 0)
@@ -137,7 +137,7 @@ public final class ChatHistoryExporter
                                     writer.write("" + jp.quatenex.line.android.util.DateFormatter.format(date));
                                     writeNewLine();
                                 }
-                                String senderMid = cursorReader.getSenderMid(cursor);
+                                String senderMid = cursorReader.getServerId(cursor);
                                 boolean isMine;
                                 // A null sender mid marks the user's own message.
                                 if(senderMid == null)
@@ -175,7 +175,7 @@ public final class ChatHistoryExporter
                                     {
                                         Location location = cursorReader.getLocation(cursor);
                                         text = "";
-                                        MediaType mediaType = cursorReader.getMediaType(cursor);
+                                        ContentType mediaType = cursorReader.getAttachment(cursor);
                                         // Deleted is checked before media type, so a deleted
                                         // message always shows the placeholder whatever it
                                         // carried.
@@ -183,23 +183,23 @@ public final class ChatHistoryExporter
                                         {
                                             text = "[" + this.context.getString(2131166655) + "]";
                                         } else
-                                        if(mediaType == MediaType.VIDEO)
+                                        if(mediaType == ContentType.VIDEO)
                                         {
                                             text = "[" + this.context.getString(2131167437) + "]";
                                         } else
-                                        if(mediaType == MediaType.AUDIO)
+                                        if(mediaType == ContentType.AUDIO)
                                         {
                                             text = "[" + this.context.getString(2131167439) + "]";
                                         } else
-                                        if(mediaType == MediaType.GIFT)
+                                        if(mediaType == ContentType.GIFT)
                                         {
                                             text = "[" + this.context.getString(2131165989) + "]";
                                         } else
-                                        if(mediaType == MediaType.APPLINK)
+                                        if(mediaType == ContentType.APPLINK)
                                         {
                                             // An app link with no params or no app name leaves the
                                             // text empty.
-                                            ChatHistoryParameters params = cursorReader.getParams(cursor);
+                                            ChatHistoryParameters params = cursorReader.getContent(cursor);
                                             if(params != null)
                                             {
                                                 String appName = params.getAppName();
@@ -207,21 +207,21 @@ public final class ChatHistoryExporter
                                                     text = "[" + appName + "]";
                                             }
                                         } else
-                                        if(mediaType == MediaType.LINK)
+                                        if(mediaType == ContentType.LINK)
                                         {
                                             text = StickerFileFetcher.formatText(jp.quatenex.line.android.util.text.LinkTextFormatter.format(cursorReader.getText(cursor)));
                                         } else
-                                        if(mediaType == MediaType.CONTACT)
+                                        if(mediaType == ContentType.CONTACT)
                                         {
                                             text = "[" + this.context.getString(2131165835) + "]";
                                         } else
-                                        if(mediaType == MediaType.FILE)
+                                        if(mediaType == ContentType.FILE)
                                         {
                                             text = "[" + this.context.getString(2131165955) + "]";
                                         } else
-                                        if(mediaType == MediaType.RICH)
+                                        if(mediaType == ContentType.RICH)
                                         {
-                                            ChatHistoryParameters params = cursorReader.getParams(cursor);
+                                            ChatHistoryParameters params = cursorReader.getContent(cursor);
                                             if(params != null)
                                             {
                                                 String altText = params.getAltText();
@@ -239,7 +239,7 @@ public final class ChatHistoryExporter
                                             {
                                                 builder.append(" ").append(location.address)
                                                         .append(" : ")
-                                                        .append(MapUtils.buildMapUrl(location.point.latitude, location.point.longitude));
+                                                        .append(MapUtils.buildMapUrl(location.point.start, location.point.end));
                                             }
                                             // Line breaks are flattened so the entry stays on one
                                             // line of the file.
@@ -255,7 +255,7 @@ public final class ChatHistoryExporter
                                     } else
                                     if(type == MessageType.POSTNOTIFICATION)
                                     {
-                                        text = NotificationTextFormatter.formatPostNotification(context, cursorReader.getParams(cursor).toMediaMessage(), senderName, isMine);
+                                        text = NotificationTextFormatter.formatPostNotification(context, cursorReader.getContent(cursor).toMediaMessage(), senderName, isMine);
                                     }
                                     String time = formatTime(date);
                                     // One entry per line as time, sender and text separated by
@@ -277,12 +277,12 @@ public final class ChatHistoryExporter
                                 {
                                     Context messageContext = this.context;
                                     MessageType messageType = cursorReader.getMessageType(cursor);
-                                    cursorReader.getState(cursor);
+                                    cursorReader.getSenderInfo(cursor);
                                     // System messages have no sender column, so the line is time,
                                     // tab, message.
-                                    String systemMessage = jp.quatenex.line.android.activity.chathistory.list.ChatSystemMessage.buildSystemMessage(messageContext,
-                                            messageType, cursorReader.getText(cursor), cursorReader.getSenderMid(cursor),
-                                            cursorReader.getParams(cursor));
+                                    String systemMessage = jp.quatenex.line.android.activity.chathistory.list.ChatHistoryItemView.buildSystemMessage(messageContext,
+                                            messageType, cursorReader.getText(cursor), cursorReader.getServerId(cursor),
+                                            cursorReader.getContent(cursor));
                                     // An empty system message writes nothing.
                                     if(StringUtils.isNotEmpty(systemMessage))
                                     {
@@ -308,7 +308,7 @@ public final class ChatHistoryExporter
                             if(backupSession != null)
                             {
                                 // In backup mode the raw row is appended and no text is formatted.
-                                backupSession.appendMessage(MessageQueries.readMessage(cursor));
+                                backupSession.appendMessage(MessageQueries.messageFromCursor(cursor));
                             }
                         }
                         // Reported as (rows seen, count).

@@ -14,7 +14,8 @@ import java.io.File;
 import java.util.List;
 
 import jp.quatenex.line.android.activity.BaseActivity;
-import jp.quatenex.line.android.common.view.ExternalStorageDialog;
+import jp.quatenex.line.android.common.view.CommonDialogs;
+import jp.quatenex.line.android.common.view.LoadingDialog;
 import jp.quatenex.line.android.common.view.header.Header;
 import jp.quatenex.line.android.customview.settings.CellPosition;
 import jp.quatenex.line.android.customview.settings.SettingButton;
@@ -49,12 +50,14 @@ public class ChatSettingsActivity extends BaseActivity
   boolean historyDeleted = false;
   private boolean voipAvailable = false;
   File tempFile = null;
+  LoadingDialog progressHelper;
 
   @Override
   protected void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
     setContentView(2130903222);
+    this.progressHelper = new LoadingDialog(this);
     Intent intent = getIntent();
     // A missing type extra gives null, which is not SINGLE, so the member toggle is still added.
     this.chatType = ((ChatType)intent.getSerializableExtra("extra_chat_type"));
@@ -152,7 +155,7 @@ public class ChatSettingsActivity extends BaseActivity
     // runs.
     if (!ExternalStorageUtils.isExternalStorageReadable())
     {
-      ExternalStorageDialog.show(this);
+      CommonDialogs.showExternalStorageDialog(this);
       return;
     }
     ProgressDialog progressDialog = new ProgressDialog(this);
@@ -165,7 +168,7 @@ public class ChatSettingsActivity extends BaseActivity
     progressDialog.setCancelable(false);
     new MessageQueries();
     String number = chatId;
-    int messageCount = MessageQueries.countMessages(number);
+    int messageCount = MessageQueries.countChatMessages(number);
     progressDialog.setMax(messageCount);
     progressDialog.show();
 

@@ -20,8 +20,8 @@ final class ChatSettingsCheckedListener
     {
         // The flag is inverted on every event, and isChecked is not read. The history screen is
         // notified before the new value is saved.
-        activity.chatFlag = !activity.chatFlag;
+        activity.showMember = !activity.showMember;
         ChatHistoryActivity.notifyChatSettingsChanged();
-        ChatBo.setChatFlag(activity.chatId, activity.chatFlag);
+        ChatBo.setChatFlag(activity.chatId, activity.showMember);
     }
 }

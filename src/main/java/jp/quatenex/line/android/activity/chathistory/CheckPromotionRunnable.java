@@ -36,7 +36,7 @@ final class CheckPromotionRunnable
             new MyHomeStatusDao();
             TalkRoomStatus status = MyHomeStatusDao.getTalkRoomStatus(mid);
             // A missing status counts as disabled. If an exception occurs, no result is posted.
-            boolean flag = status == null ? false : status.enabled;
+            boolean flag = status == null ? false : status.hasNewPost;
             activity.handler.post(new TalkRoomStatusResultRunnable(this, flag));
         }
         catch (Exception exception)

@@ -36,10 +36,10 @@ public final class CursorChatHistoryItemReader implements ChatHistoryCursorAcces
     }
     
     @Override
-    public final ChatHistoryAdapterData getHistoryData() {
+    public final ChatHistoryAdapterData getRowType() {
         ChatHistoryAdapterData data;
         if (this.historyProvider != null) {
-            data = this.historyProvider.getAdapterData();
+            data = this.historyProvider.getData();
         }
         else {
             data = null;
@@ -48,22 +48,22 @@ public final class CursorChatHistoryItemReader implements ChatHistoryCursorAcces
     }
     
     @Override
-    public final boolean isRead(final Cursor cursor) {
-        return ObsMessageTable.READ.getBoolean(cursor);
+    public final boolean isFlagged(final Cursor cursor) {
+        return ObsMessageTable.FLAGGED.getBoolean(cursor);
     }
     
     @Override
-    public final ChatMessageState getStatus(final Cursor cursor) {
+    public final ChatMessageState getSenderInfo(final Cursor cursor) {
         return ChatMessageState.fromValue(ObsMessageTable.STATUS.getInteger(cursor));
     }
     
     @Override
-    public final ThumbnailImageManager getThumbnailImageManager() {
+    public final ThumbnailImageManager getDisplayFormat() {
         ThumbnailImageManager repository;
-        // getAdapterData is called twice, and both the provider and its data must be non-null to
+        // getData is called twice, and both the provider and its data must be non-null to
         // get a repository.
-        if (this.historyProvider != null && this.historyProvider.getAdapterData() != null) {
-            repository = this.historyProvider.getAdapterData().repository;
+        if (this.historyProvider != null && this.historyProvider.getData() != null) {
+            repository = this.historyProvider.getData().repository;
         }
         else {
             repository = null;
@@ -72,12 +72,12 @@ public final class CursorChatHistoryItemReader implements ChatHistoryCursorAcces
     }
     
     @Override
-    public final String getSenderId(final Cursor cursor) {
-        return ObsMessageTable.SENDER_ID.getString(cursor);
+    public final String getText(final Cursor cursor) {
+        return ObsMessageTable.CONTENT.getString(cursor);
     }
     
     @Override
-    public final int getReadCount(final Cursor cursor) {
+    public final int getStatus(final Cursor cursor) {
         // -1 is passed as the fallback value.
         return ObsMessageTable.READ_COUNT.getInt(cursor, -1);
     }
@@ -99,28 +99,28 @@ public final class CursorChatHistoryItemReader implements ChatHistoryCursorAcces
     }
     
     @Override
-    public final long getId(final Cursor cursor) {
+    public final long getMessageId(final Cursor cursor) {
         return ObsMessageTable.ID.getLong(cursor);
     }
     
     @Override
-    public final Integer getRetryCount(final Cursor cursor) {
+    public final Integer getUnreadCount(final Cursor cursor) {
         return ObsMessageTable.RETRY_COUNT.getInteger(cursor);
     }
     
     @Override
-    public final Integer getDeliveryCount(final Cursor cursor) {
-        return ObsMessageTable.DELIVERY_COUNT.getInteger(cursor);
+    public final Integer getReadCount(final Cursor cursor) {
+        return ObsMessageTable.READ_COUNT.getInteger(cursor);
     }
     
     @Override
-    public final MessageType getCategory(final Cursor cursor) {
-        return MessageType.fromValue(ObsMessageTable.CATEGORY.getInteger(cursor));
+    public final MessageType getMessageType(final Cursor cursor) {
+        return MessageType.fromValue(ObsMessageTable.MESSAGE_TYPE.getInteger(cursor));
     }
     
     @Override
-    public final String getPreview(final Cursor cursor) {
-        return ObsMessageTable.PREVIEW.getString(cursor);
+    public final String getServerId(final Cursor cursor) {
+        return ObsMessageTable.SENDER_ID.getString(cursor);
     }
     
     @Override
@@ -129,22 +129,22 @@ public final class CursorChatHistoryItemReader implements ChatHistoryCursorAcces
     }
     
     @Override
-    public final Date getUpdatedTime(final Cursor cursor) {
+    public final Date getDeliveredTime(final Cursor cursor) {
         return ObsMessageTable.UPDATED_TIME.getDate(cursor);
     }
     
     @Override
-    public final String getSourceUrl(final Cursor cursor) {
+    public final String getSenderName(final Cursor cursor) {
         return ObsMessageTable.SOURCE_URL.getString(cursor);
     }
     
     @Override
-    public final ChatHistoryParameters getAttachment(final Cursor cursor) {
-        return new ChatHistoryParameters(ObsMessageTable.ATTACHMENT.getString(cursor));
+    public final ChatHistoryParameters getContent(final Cursor cursor) {
+        return new ChatHistoryParameters(ObsMessageTable.PARAMETERS.getString(cursor));
     }
     
     @Override
-    public final ContentType getContentType(final Cursor cursor) {
+    public final ContentType getAttachment(final Cursor cursor) {
         // Any negative value, including the -1 fallback, maps to ContentType.NONE without going
         // through fromValue.
         final int value = ObsMessageTable.CONTENT_TYPE.getInt(cursor, -1);
@@ -159,17 +159,17 @@ public final class CursorChatHistoryItemReader implements ChatHistoryCursorAcces
     }
     
     @Override
-    public final String getDownloadToken(final Cursor cursor) {
+    public final String getThumbnailUrl(final Cursor cursor) {
         return ObsMessageTable.DOWNLOAD_TOKEN.getString(cursor);
     }
     
     @Override
-    public final String getChatId(final Cursor cursor) {
+    public final String getPreviewUrl(final Cursor cursor) {
         return ObsMessageTable.CHAT_ID.getString(cursor);
     }
     
     @Override
-    public final boolean isError(final Cursor cursor) {
+    public final boolean isDeleted(final Cursor cursor) {
         final Integer errorCount = ObsMessageTable.ERROR_COUNT.getInteger(cursor);
         // Only an error count of exactly -1 marks an error. A null count or a count such as 3 does
         // not.
@@ -177,7 +177,7 @@ public final class CursorChatHistoryItemReader implements ChatHistoryCursorAcces
     }
     
     @Override
-    public final ErrorCode2 getErrorCode(final Cursor cursor) {
+    public final ErrorCode2 getPostback(final Cursor cursor) {
         // A negative value, including the -1 fallback, gives a null error code.
         final int value = ObsMessageTable.ERROR_CODE.getInt(cursor, -1);
         ErrorCode2 errorCode;

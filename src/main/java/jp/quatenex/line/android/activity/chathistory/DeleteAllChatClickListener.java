@@ -4,7 +4,7 @@ import android.view.View;
 
 import jp.quatenex.line.android.common.view.CommonDialogs;
 
-import unnamed.AccountSession;
+import unnamed.AppContext;
 import unnamed.AnalyticsEvent2;
 
 final class DeleteAllChatClickListener
@@ -24,8 +24,8 @@ final class DeleteAllChatClickListener
         ChatSettingsActivity settingsActivity = activity;
         // The confirm dialog appears only when a backup file was found. The tap is tracked either
         // way.
-        if(settingsActivity.backupFile != null)
+        if(settingsActivity.tempFile != null)
             CommonDialogs.showYesNoDialog(settingsActivity, null, settingsActivity.getString(2131165603), new DeleteAllChatConfirmListener(settingsActivity));
-        AccountSession.getAnalytics().track(AnalyticsEvent2.CHATSETTINGS_TAP_DELETEALLCHAT);
+        AppContext.getAnalytics().track(AnalyticsEvent2.CHATSETTINGS_TAP_DELETEALLCHAT);
     }
 }

@@ -20,6 +20,6 @@ final class DeleteChatClickListener
     {
         ChatSettingsActivity settingsActivity = activity;
         // Only asks for confirmation. Deletion starts from the dialog's listener.
-        CommonDialogs.showYesNoDialog(settingsActivity.context, null, settingsActivity.getString(2131165606), new DeleteChatConfirmListener(settingsActivity));
+        CommonDialogs.showYesNoDialog(settingsActivity, null, settingsActivity.getString(2131165606), new DeleteChatConfirmListener(settingsActivity));
     }
 }

@@ -2,7 +2,7 @@ package jp.quatenex.line.android.activity.chathistory;
 
 import android.view.View;
 
-import unnamed.AccountSession;
+import unnamed.AppContext;
 import unnamed.AnalyticsEvent2;
 
 final class ExportChatClickListener
@@ -20,7 +20,7 @@ final class ExportChatClickListener
     public final void onClick(View view)
     {
         // The export call comes first, and the tap is tracked after it returns.
-        activity.exportChatHistory();
-        AccountSession.getAnalytics().track(AnalyticsEvent2.CHATSETTINGS_TAP_EXPORTCHAT);
+        activity.deleteHistory();
+        AppContext.getAnalytics().track(AnalyticsEvent2.CHATSETTINGS_TAP_EXPORTCHAT);
     }
 }

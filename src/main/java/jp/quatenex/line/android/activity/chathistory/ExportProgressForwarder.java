@@ -22,6 +22,6 @@ final class ExportProgressForwarder
     @Override
     public final void onComplete(ProgressInfo progressInfo)
     {
-        progressListener.onProgress(progressInfo.getProgress(), progressInfo.getMax());
+        progressListener.onProgress((int) progressInfo.getTransferred(), (int) progressInfo.getTotal());
     }
 }

@@ -33,18 +33,18 @@ final class LoadBackupFileTask extends AsyncTask
         // A file missing on disk counts as none.
         if(file != null && file.exists())
         {
-            activity.backupFile = file;
+            activity.tempFile = file;
         } else
         {
-            activity.backupFile = null;
+            activity.tempFile = null;
         }
         // Cells change only when a file exists and both cells are present. 0 makes the file cell
         // visible.
-        if(activity.backupFile != null && activity.backupCell != null && activity.backupFileCell != null)
+        if(activity.tempFile != null && activity.historyButton != null && activity.deleteButton != null)
         {
-            activity.backupCell.setType(CellPosition.TOP);
-            activity.backupCell.setDivider(-1);
-            activity.backupFileCell.setVisibility(0);
+            activity.historyButton.setType(CellPosition.TOP);
+            activity.historyButton.setDivider(-1);
+            activity.deleteButton.setVisibility(0);
         }
     }
 }

@@ -37,7 +37,7 @@ public final class ModelChatHistoryItemReader implements ChatHistoryCursorAccess
     public final ChatHistoryAdapterData getHistoryData() {
         // Needs a non-null historyProvider, unlike getThumbnailImageManager below, which tolerates
         // a null one.
-        return this.historyProvider.getAdapterData();
+        return this.historyProvider.getData();
     }
     
     @Override
@@ -55,8 +55,8 @@ public final class ModelChatHistoryItemReader implements ChatHistoryCursorAccess
     @Override
     public final ThumbnailImageManager getThumbnailImageManager() {
         ThumbnailImageManager repository;
-        if (this.historyProvider != null && this.historyProvider.getAdapterData() != null) {
-            repository = this.historyProvider.getAdapterData().repository;
+        if (this.historyProvider != null && this.historyProvider.getData() != null) {
+            repository = this.historyProvider.getData().repository;
         }
         else {
             repository = null;

@@ -124,7 +124,7 @@ public final class FriendListAdapter2 extends MultiCursorAdapter {
                             int displayType = cursor.getInt(cursor.getColumnIndex("display_type"));
                             // A contact counts as new when its display type is NEW or RECENT, or
                             // when is_first is 0.
-                            if (displayType == ContactClass.NEW.dbValue || displayType == ContactClass.RECENT.dbValue) {
+                            if (displayType == ContactClass.NEW.code || displayType == ContactClass.RECENT.code) {
                                 isNewFriend = true;
                             } else if (cursor.getInt(cursor.getColumnIndex("is_first")) == 0) {
                                 isNewFriend = true;
@@ -143,7 +143,7 @@ public final class FriendListAdapter2 extends MultiCursorAdapter {
                             friendListRowView.bindLoading();
                             OneShotValueHolder oneShotValueHolder = (OneShotValueHolder) value;
                             if (oneShotValueHolder.tryAcquire()) {
-                                this.recommendSection.search(oneShotValueHolder.getValue());
+                                this.recommendSection.loadPage(oneShotValueHolder.getValue());
                                 return;
                             }
                             return;

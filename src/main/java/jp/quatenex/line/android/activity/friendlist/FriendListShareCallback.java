@@ -5,12 +5,13 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import unnamed.ApiException;
+import unnamed.AccountSession;
 import unnamed.CommonDialogs;
+import unnamed.LineAtException;
 import unnamed.ResponseCallback2;
 import jp.quatenex.line.android.util.ErrorDialogs;
 
-final class FriendListShareCallback extends ResponseCallback2
+final class FriendListShareCallback implements ResponseCallback2
 {
     final FriendListInviteClickListener parent;
 
@@ -20,7 +21,7 @@ final class FriendListShareCallback extends ResponseCallback2
     }
 
     @Override
-    protected final void onResult(Object obj, ApiException exception)
+    public final void onResponse(AccountSession request, Object obj, LineAtException exception)
     {
         String text = (String)obj;
         Context context = parent.view.getContext();

@@ -104,7 +104,7 @@ public final class InputPanel
             	final PushSender sender = PushSender.getInstance();
 
                 final boolean haveInputText = StringUtils.isNotBlank(message);
-                UiHelper.getInstance().setInputActive(haveInputText);
+                PushDialogController.getInstance().setActive(haveInputText);
                 
                 sender.lastText = message;
             }
@@ -152,7 +152,7 @@ public final class InputPanel
         // Offline, only the error toast shows and no state changes.
         if (!NetworkStateMonitor.getInstance().isConnected())
         {
-            UiHelper.getInstance().showToast(2131166677);
+            PushDialogController.getInstance().showToast(2131166677);
             return;
         }
 
@@ -162,7 +162,7 @@ public final class InputPanel
         
         ListenerRegistry.getInstance().broadcast(1310);
         
-        UiHelper.getInstance().showProgress();
+        PushDialogController.getInstance().hideKeyboard();
         
         // The handler is reused across sends until a result releases it.
         if(sender.callbackHolder == null) {

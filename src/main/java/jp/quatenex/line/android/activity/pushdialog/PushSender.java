@@ -85,7 +85,7 @@ public class PushSender
         releaseCallback();
 
         final ListenerRegistry listenerRegistry = ListenerRegistry.getInstance();
-        final UiHelper uiHelper = UiHelper.getInstance();
+        final PushDialogController uiHelper = PushDialogController.getInstance();
 
         // Any result other than OK, including NETWORK_NOT_CONNECTED and TIMEOUT, takes the failure
         // path.
@@ -110,9 +110,9 @@ public class PushSender
             	SQLiteDatabase db = DatabaseManager.getDatabase(DbType.PUSH_HISTORY);
                 SelectQuery query = PushHistoryTable.pushHistoryTable.select(db);
                 query.addColumn(PushHistoryTable.id).addColumn(PushHistoryTable.messageId);
-                query.where(PushHistoryTable.chatId.getName(), new String[]{chatId});
+                query.where(PushHistoryTable.chatId.getWhereClause(), new String[]{chatId});
                 // Newest row first, so moveToFirst lands on the chat's latest message.
-                query.orderBy(PushHistoryTable.createTime.getDescending().column.name + " desc");
+                query.orderBy(PushHistoryTable.createTime.descendingIndex().column.name + " desc");
 
                 Cursor c = query.query();
                 if (c != null)

@@ -71,7 +71,7 @@ public final class SettingsPanel
     {
         if (this.labels == null)
         {
-            final Context context = UiHelper.getInstance().getContext();
+            final Context context = PushDialogController.getInstance().getContext();
             if (context != null)
             {
             	this.labels = new String[]{context.getString(2131167065), context.getString(2131167066), context.getString(2131166648)};
@@ -85,7 +85,7 @@ public final class SettingsPanel
      */
     final boolean showPicker(boolean activityPopup)
     {
-        final Activity activity = UiHelper.getInstance().getActivity();
+        final Activity activity = PushDialogController.getInstance().getActivity();
         
         int selected = activityPopup ? NotificationSettings2.getInstance().getActivePopupType().getCode() : NotificationSettings2.getInstance().getSleepPopupType().getCode();
         final AlertDialog.Builder builder = new AlertDialog.Builder(activity);

@@ -30,6 +30,7 @@ public class SettingButton extends LinearLayout {
     private TextView arrow;
     private TextView bottomText;
     private CellPosition position = CellPosition.SINGLE;
+    private int divider = -1;
 
     public SettingButton(Context context) {
         super(context);
@@ -127,6 +128,12 @@ public class SettingButton extends LinearLayout {
 
     public SettingButton setType(CellPosition position) {
         this.position = position;
+        return this;
+    }
+
+    /** The colour of the line under the cell (-1: the default line). */
+    public SettingButton setDivider(int color) {
+        this.divider = color;
         return this;
     }
 

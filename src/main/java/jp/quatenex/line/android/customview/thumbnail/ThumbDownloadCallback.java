@@ -45,7 +45,7 @@ final class ThumbDownloadCallback extends AbstractDownloadCallback
     
     @Override
     public final void onError(final Exception ex) {
-        FailureReason.handle(ex);
+        FailureReason.fromException(ex);
         this.loader.handler.obtainMessage(0, (Object)new ThumbResult(this.loader, this.url, (Bitmap)null)).sendToTarget();
         this.loader.runNextQueued();
     }

@@ -2,6 +2,7 @@ package jp.quatenex.line.android.obs.net;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Map;
 
 import jp.quatenex.line.android.common.access.OBSCopyInfo;
@@ -21,6 +22,9 @@ public final class OBSUploader {
   public static final class ObjectInfo {
     private int status = -1;
     private String uploadToken;
+    private String path;
+    private String objectId;
+    private long offset;
 
     public static ObjectInfo create() {
       return new ObjectInfo();
@@ -32,6 +36,20 @@ public final class OBSUploader {
 
     public final String getUploadToken() {
       return uploadToken;
+    }
+
+    public final String getPath() {
+      return path;
+    }
+
+    /** The object id the storage assigned. */
+    public final String getObjectId() {
+      return objectId;
+    }
+
+    /** Bytes of the object the storage already holds. */
+    public final long getOffset() {
+      return offset;
     }
 
     @Override
@@ -56,25 +74,62 @@ public final class OBSUploader {
   public static int upload(String url, String uploadToken, File file, ObsParams params,
       ProgressListener listener, CancelSignal cancelSignal, Map headers)
       throws IOException, CancelException, BaseFileException {
+    return upload(url, uploadToken, file, 0L, params, listener, cancelSignal, headers, null);
+  }
+
+  /** Sends the file from offset on; a 2xx reply fills info (when not null) with the stored object. */
+  public static void uploadFile(String url, long offset, File file, ObsParams params,
+      ProgressListener listener, CancelSignal cancelSignal, ObjectInfo info)
+      throws IOException, CancelException, BaseFileException {
+    int responseCode = upload(url, null, file, offset, params, listener, cancelSignal, null, info);
+    if (responseCode < 200 || responseCode >= 300) {
+      throw new IOException("ResponseCode is not OK. responseCode=" + responseCode);
+    }
+  }
+
+  /** Sends length bytes of the stream; the 2xx reply fills info with the stored object's path. */
+  public static void uploadStream(String url, InputStream in, int length,
+      ProgressListener listener, CancelSignal cancelSignal, ObjectInfo info)
+      throws IOException, CancelException, BaseFileException {
+    StreamUtils.throwIfCancelled(cancelSignal);
+    ObsConnection con = ObsRequests.openPostWithHeaders(url, null,
+        ObsRequestFactory.selectRequestType(url, null, null, null));
+    try {
+      con.uploadStream(in, length);
+      int responseCode = con.executeWithProgress(listener, cancelSignal);
+      if (responseCode < 200 || responseCode >= 300) {
+        throw new IOException("ResponseCode is not OK. responseCode=" + responseCode);
+      }
+      readInfo(con, info);
+    } catch (ObsRetryException e) {
+      throw new IOException(e);
+    } finally {
+      con.close();
+    }
+  }
+
+  private static int upload(String url, String uploadToken, File file, long offset,
+      ObsParams params, ProgressListener listener, CancelSignal cancelSignal, Map headers,
+      ObjectInfo info) throws IOException, CancelException, BaseFileException {
     ConnectionType connectionType = ObsRequestFactory
         .selectRequestType(url, null, null, params != null ? params.getObjectType() : null);
     try {
-      return uploadInternal(url, uploadToken, file, params, listener, cancelSignal, headers,
-          connectionType);
+      return uploadInternal(url, uploadToken, file, offset, params, listener, cancelSignal,
+          headers, connectionType, info);
     } catch (ObsRetryException e) {
       connectionType = ObsRequestFactory.selectRequestType(url, connectionType, null, null);
       try {
-        return uploadInternal(url, uploadToken, file, params, listener, cancelSignal, headers,
-            connectionType);
+        return uploadInternal(url, uploadToken, file, offset, params, listener, cancelSignal,
+            headers, connectionType, info);
       } catch (ObsRetryException e2) {
         throw new IOException(e2);
       }
     }
   }
 
-  private static int uploadInternal(String url, String uploadToken, File file, ObsParams params,
-      ProgressListener listener, CancelSignal cancelSignal, Map headers,
-      ConnectionType connectionType)
+  private static int uploadInternal(String url, String uploadToken, File file, long offset,
+      ObsParams params, ProgressListener listener, CancelSignal cancelSignal, Map headers,
+      ConnectionType connectionType, ObjectInfo info)
       throws IOException, ObsRetryException, CancelException, BaseFileException {
     StreamUtils.throwIfCancelled(cancelSignal);
     ObsConnection con = ObsRequests.openPostWithHeaders(url, headers, connectionType);
@@ -89,8 +144,12 @@ public final class OBSUploader {
       if (uploadToken != null) {
         con.setHeader("X-Obs-Upload-Token", uploadToken);
       }
-      con.uploadFile(file, 0L);
-      return con.executeWithProgress(listener, cancelSignal);
+      con.uploadFile(file, offset);
+      int responseCode = con.executeWithProgress(listener, cancelSignal);
+      if (info != null && responseCode >= 200 && responseCode < 300) {
+        readInfo(con, info);
+      }
+      return responseCode;
     } finally {
       con.close();
     }
@@ -107,6 +166,8 @@ public final class OBSUploader {
       ObjectInfo info = ObjectInfo.create();
       info.status = json.optInt("status", -1);
       info.uploadToken = json.optString("uploadToken", null);
+      info.objectId = json.optString("objectId", null);
+      info.offset = json.optLong("offset", 0L);
       return info;
     } catch (ObsRetryException e) {
       throw new IOException(e);
@@ -127,6 +188,31 @@ public final class OBSUploader {
       return new int[] { 0, 0 };
     }
     return new int[] { json.optInt("width", 0), json.optInt("height", 0) };
+  }
+
+  /** Copies the object of copyInfo to the one params name; false when the storage did not answer 200. */
+  public static boolean copy(String url, OBSCopyInfo copyInfo, ObsParams params)
+      throws ObsRetryException {
+    try {
+      return post(url, ObsParams.buildCopyFromUrl(copyInfo, params, null, false), null) != null;
+    } catch (IOException e) {
+      return false;
+    }
+  }
+
+  /** Takes the stored object's path and id from a JSON reply body, when there is one. */
+  private static void readInfo(ObsConnection con, ObjectInfo info) throws IOException {
+    String response = con.readResponseBody();
+    if (info == null || response == null || response.length() == 0) {
+      return;
+    }
+    try {
+      JSONObject json = new JSONObject(response);
+      info.path = json.optString("path", info.path);
+      info.objectId = json.optString("objectId", info.objectId);
+    } catch (JSONException e) {
+      throw new IOException(e);
+    }
   }
 
   private static JSONObject post(String url, String body, Map headers)

@@ -69,6 +69,7 @@ public class PostEndActivity extends BaseActivity {
     ListPlayback mediaPlayController;
     ListPlayback animationController;
 
+    DeletePostTask deletePostTask;
     DeleteCommentTask deleteCommentTask;
     ShareTask shareTask;
     private UserRelation relation;

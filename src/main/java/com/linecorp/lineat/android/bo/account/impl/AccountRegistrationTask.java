@@ -169,7 +169,7 @@ public final class AccountRegistrationTask extends AbstractLineAtTask
             Uri imageURI = Uri.parse(imageUri);
             try
             {
-                AccountSession.getProfileService().updateProfileImage(mid, imageURI).executeSync();
+                AccountSession.getProfileService().uploadProfileImage(mid, imageURI).await();
                 uploadProfileImage = true;
             }
             catch(LineAtException lineatexception)

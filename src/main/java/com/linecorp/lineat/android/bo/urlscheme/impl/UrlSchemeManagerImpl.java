@@ -370,7 +370,7 @@ public final class UrlSchemeManagerImpl implements UrlSchemeManager {
                 case NV_NOTIFICATIONS:
                     // Only fires a notice event; no activity is started, and the result is still
                     // true.
-                    NoticeManager.sendNoticeEvent();
+                    NoticeManager.reportNoticeShown();
                     break;
 
                 case NV_PROFILE_DIALOG:

@@ -26,7 +26,7 @@ import unnamed.ThumbnailImageManager;
  * fetches go through one single-thread executor, so they run one at a time in the order they were
  * queued.
  */
-public class ChatHistoryAdapter extends BaseAdapter
+public class ChatHistoryAdapter extends BaseAdapter implements ChatHistoryDataProvider
 {
 	private final Context context;
 	private final ChatHistoryHandler handler;

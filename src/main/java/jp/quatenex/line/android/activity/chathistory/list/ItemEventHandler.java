@@ -5,5 +5,5 @@ package jp.quatenex.line.android.activity.chathistory.list;
  */
 public abstract interface ItemEventHandler
 {
-	public abstract void onItemEvent(int paramInt, Object paramObject);
+	public abstract void handleEvent(int paramInt, Object paramObject);
 }

@@ -1,0 +1,42 @@
+package jp.quatenex.line.android.util;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+
+import java.util.WeakHashMap;
+
+public final class ProgressHelper {
+
+    private static final WeakHashMap<Activity, ProgressHelper> helpers = new WeakHashMap<Activity, ProgressHelper>();
+
+    private final Activity activity;
+    private ProgressDialog dialog;
+
+    private ProgressHelper(Activity activity) {
+        this.activity = activity;
+    }
+
+    public static synchronized ProgressHelper of(Activity activity) {
+        ProgressHelper helper = helpers.get(activity);
+        if (helper == null) {
+            helper = new ProgressHelper(activity);
+            helpers.put(activity, helper);
+        }
+        return helper;
+    }
+
+    public void show() {
+        if (dialog == null) {
+            dialog = new ProgressDialog(activity);
+            dialog.setCancelable(false);
+        }
+        dialog.show();
+    }
+
+    public void hide() {
+        if (dialog != null) {
+            dialog.dismiss();
+            dialog = null;
+        }
+    }
+}

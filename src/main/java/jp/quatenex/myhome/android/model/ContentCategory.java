@@ -1,0 +1,5 @@
+package jp.quatenex.myhome.android.model;
+
+public enum ContentCategory {
+    STICKER, EMOJI, TEXT, UNDEFINED;
+}

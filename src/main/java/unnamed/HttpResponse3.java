@@ -1,0 +1,20 @@
+package unnamed;
+
+/** The outcome of a tracking event upload. */
+final class HttpResponse3 {
+    private final int code;
+    private final String errorMessage;
+
+    HttpResponse3(int code, String errorMessage) {
+        this.code = code;
+        this.errorMessage = errorMessage;
+    }
+
+    boolean isSuccessful() {
+        return code >= 200 && code < 300;
+    }
+
+    String getErrorMessage() {
+        return errorMessage;
+    }
+}
