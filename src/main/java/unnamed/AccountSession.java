@@ -59,12 +59,7 @@ public interface AccountSession {
         return ServiceLocator.accountListNotifier;
     }
 
-    private static ProfileImageService profileService;
-
-    public static synchronized ProfileImageService getProfileService() {
-        if (profileService == null) {
-            profileService = new ProfileImageService();
-        }
-        return profileService;
+    static ProfileImageService getProfileService() {
+        return ServiceLocator.profileImageService;
     }
 }

@@ -18,6 +18,8 @@ public final class ServiceLocator {
 
     static final DataSetObservable accountListNotifier = new DataSetObservable();
 
+    static final ProfileImageService profileImageService = new ProfileImageService();
+
     private final ProfileService profileService = new ProfileService();
 
     private final ChannelService channelService = new ChannelService();
