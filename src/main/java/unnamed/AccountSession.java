@@ -10,7 +10,7 @@ import com.linecorp.lineat.android.bo.urlscheme.UrlSchemeHandler;
  */
 public interface AccountSession {
 
-    Object getResult();
+    Object getResult() throws LineAtException;
 
     void addListener(ResponseCallback2 callback);
 

@@ -68,4 +68,8 @@ public interface AnalyticsTracker {
         loadCmsToken();
     }
 
+    default void trackView( String screenName ) {
+        trackScreen( screenName );
+    }
+
 }

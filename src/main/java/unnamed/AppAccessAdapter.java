@@ -55,6 +55,7 @@ import jp.quatenex.line.android.util.ExecutorType;
 import jp.quatenex.line.android.util.ImageSizeUtils;
 import jp.quatenex.myhome.android.activity.ActivityNavigator;
 import jp.quatenex.myhome.android.model.PostSource;
+import lombok.SneakyThrows;
 
 /**
  * ObsMediaService backed by this app's database, endpoints and activities. It also works in
@@ -375,6 +376,7 @@ public final class AppAccessAdapter implements ObsMediaService {
         return null;
     }
 
+    @SneakyThrows
     private static String resolveDisplayName(final String e, final boolean fromLocal, final boolean findUnacceptedFriend) {
         final MyProfile myProfile = AppContext.getInstance().getMyProfile();
         // The user's own mid is answered from the profile without touching the database.

@@ -238,4 +238,25 @@ public final class AppContext {
     public final void saveSession(String mid, String atCc, long expiryMillis) {
         getSession().saveAtCcCookie(mid, atCc, expiryMillis);
     }
+
+    private static final MemberService memberService = new MemberService();
+
+    public static MemberService getMemberService() {
+        return memberService;
+    }
+
+    private static final DeviceManager deviceManager = new DeviceManager();
+
+    public static DeviceManager getDeviceManager() {
+        return deviceManager;
+    }
+
+    /** Visible profile fields changed: the account's stored profile is read again from the talk server. */
+    public final void notifyProfileChanged() throws ServiceException {
+        try {
+            getAccountService().refreshSession();
+        } catch (ClientException | RemoteServiceException e) {
+            throw new ServiceException(ErrorCode2.INTERNAL_ERROR, e.getMessage());
+        }
+    }
 }

@@ -18,7 +18,7 @@ final class BadgeListener implements StickerMessageListener
             // Count is read on the calling thread; only the view change is posted to the UI
             // thread.
             final int newNum = StickerMessageManager.getInstance().getStickerIdCount();
-            fragment.c().runOnUiThread(new BadgeUpdateRunnable(this, newNum));
+            fragment.getActivity().runOnUiThread(new BadgeUpdateRunnable(this, newNum));
         }
     }
 

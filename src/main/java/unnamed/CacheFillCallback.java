@@ -12,7 +12,7 @@ final class CacheFillCallback implements ResponseCallback2
 		this.owner = owner;
 	}
 
-	public final void onResponse(AccountSession session, Object data, TaskException e)
+	public final void onResponse(AccountSession session, Object data, LineAtException e)
 	{
 		// A failed fetch leaves the old map and the fetch time untouched.
 		if(e == null)
@@ -22,9 +22,9 @@ final class CacheFillCallback implements ResponseCallback2
 
 			try
 			{
-				this.owner.itemMap = (Map)session.getResult();
+				this.owner.itemMap = (Map)session.await();
 			}
-			catch(TaskException ignored)
+			catch(LineAtException ignored)
 			{
 				// Silently ignore
 			}

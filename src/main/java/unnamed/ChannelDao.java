@@ -73,6 +73,10 @@ public final class ChannelDao {
         db().delete("channel_info", "id = ?", new String[] {channelId});
     }
 
+    public static void deleteAll() {
+        db().delete("channel_info", null, null);
+    }
+
     public static void updateHeaderType(String channelId, String headerType) {
         ContentValues values = new ContentValues();
         values.put("header_type", headerType);

@@ -84,7 +84,7 @@ public final class ChannelSettingsFragment extends BaseSettingsFragment
             // A non-empty resultChannelId removes that channel from the excluded and secondary
             // lists and redraws. Otherwise channelId carries updated flags.
             String channelId = data.getStringExtra("resultChannelId");
-            if(StringChecks.isNotEmpty(channelId))
+            if(StringUtils.isNotEmpty(channelId))
             {
                 for(Contact excludedItem : (List<Contact>)excludedItems)
                 {
@@ -110,7 +110,7 @@ public final class ChannelSettingsFragment extends BaseSettingsFragment
                 return;
             }
             String otherChannelId = data.getStringExtra("channelId");
-            if(StringChecks.isNotEmpty(otherChannelId))
+            if(StringUtils.isNotEmpty(otherChannelId))
             {
                 // Missing extras count as false.
                 boolean messageReceivable = data.getBooleanExtra("messageReceivable", false);

@@ -649,4 +649,18 @@ public class ChatNotifier {
         values.put("status_msg", content);
         db.update(CONTACTS, values, "m_id = ?", new String[]{mid});
     }
+
+    /** The contact keys (phone numbers, e-mail addresses) of the device contacts that are registered users. */
+    public static Set<String> loadRegisteredSet(SQLiteDatabase db) {
+        Set<String> keys = new java.util.HashSet<String>();
+        Cursor cursor = db.rawQuery("SELECT contact_key FROM contacts WHERE contact_key IS NOT NULL", null);
+        try {
+            while (cursor.moveToNext()) {
+                keys.add(cursor.getString(0));
+            }
+        } finally {
+            cursor.close();
+        }
+        return keys;
+    }
 }

@@ -2,14 +2,29 @@ package unnamed;
 
 import android.content.Context;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import jp.quatenex.line.android.common.ApplicationHolder;
+import jp.quatenex.line.android.util.ExecutorFactory;
+import jp.quatenex.line.android.util.ExecutorType;
+
 /**
- * Facade of the talk server calls. The talk service client itself is not in the tree, so every
- * call that needs the server fails: blocking calls throw, asynchronous ones report the failure to
- * their callback.
+ * Facade of the talk server calls. Messages, contacts and operations go to the talk server as
+ * HTTP+JSON (TALK_SERVER_PROTOCOL://TALK_SERVER_HOST/api/talk/..., the session's access token in
+ * X-Line-Access). The other calls have no server counterpart yet and fail: blocking calls throw,
+ * asynchronous ones report the failure to their callback.
  */
 public class ChatRecordRepository {
 
@@ -36,6 +51,79 @@ public class ChatRecordRepository {
             callback.onError(unavailable(), null);
             callback.onFinish();
         }
+    }
+
+    /**
+     * One call to the talk server: a body is POSTed as JSON, no body is a GET. An error answer
+     * {"error": CODE} throws ServerException with that code; no answer throws ClientException.
+     */
+    static JSONObject call(String path, JSONObject body) throws ServerException, ClientException {
+        int status;
+        String text;
+        try {
+            String url = ApplicationHolder.getListener().getProperty("TALK_SERVER_PROTOCOL") + "://"
+                    + ApplicationHolder.getListener().getProperty("TALK_SERVER_HOST") + path;
+            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            String token = AppContext.getSettings().getAccessToken();
+            if (token != null) {
+                connection.setRequestProperty("X-Line-Access", token);
+            }
+            if (body != null) {
+                connection.setRequestMethod("POST");
+                connection.setDoOutput(true);
+                connection.setRequestProperty("Content-Type", "application/json");
+                OutputStream out = connection.getOutputStream();
+                out.write(body.toString().getBytes("UTF-8"));
+                out.close();
+            }
+            status = connection.getResponseCode();
+            InputStream in = status < 400 ? connection.getInputStream() : connection.getErrorStream();
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            byte[] buf = new byte[1024];
+            int n;
+            while (in != null && (n = in.read(buf)) > 0) {
+                bytes.write(buf, 0, n);
+            }
+            connection.disconnect();
+            text = bytes.toString("UTF-8");
+        } catch (Exception e) {
+            ClientException failure = new ClientException();
+            failure.initCause(e);
+            throw failure;
+        }
+        JSONObject json;
+        try {
+            json = new JSONObject(text);
+        } catch (Exception e) {
+            json = new JSONObject();
+        }
+        if (status != 200) {
+            ErrorCode2 code = ErrorCode2.INTERNAL_ERROR;
+            for (ErrorCode2 value : ErrorCode2.values()) {
+                if (value.name().equals(json.optString("error"))) {
+                    code = value;
+                }
+            }
+            ServerException failure = new ServerException();
+            failure.code = code;
+            failure.errorCode = code;
+            failure.errorMessage = json.optString("error");
+            throw failure;
+        }
+        return json;
+    }
+
+    private static Message2 toMessage(JSONObject json) {
+        Message2 message = new Message2();
+        message.mid = json.optString("id", null);
+        message.from = json.optString("from", null);
+        message.to = json.optString("to", null);
+        message.chatId = json.optString("chatId", null);
+        message.preview = json.optString("text", null);
+        message.createdTime = json.optLong("createdTime");
+        message.updatedTime = json.optLong("createdTime");
+        message.contentType = ContentType.fromValue(json.optInt("contentType"));
+        return message;
     }
 
     private static TokenException tokenUnavailable() {
@@ -108,12 +196,33 @@ public class ChatRecordRepository {
         throw unavailable();
     }
 
+    /**
+     * GET /api/talk/contact?mid=: {mid, displayName}; an unknown mid answers INVALID_MID.
+     */
     public Contact2 fetchContact(String mid) throws ServerException, ClientException {
-        throw unavailable();
+        JSONObject json;
+        try {
+            json = call("/api/talk/contact?mid=" + URLEncoder.encode(mid, "UTF-8"), null);
+        } catch (java.io.UnsupportedEncodingException e) {
+            throw unavailable();
+        }
+        Contact2 contact = new Contact2();
+        contact.mid = json.optString("mid");
+        contact.displayName = json.optString("displayName", null);
+        return contact;
     }
 
-    public void fetchContact(String mid, ResultCallback5 callback) {
-        fail(callback);
+    public void fetchContact(final String mid, final ResultCallback5 callback) {
+        ExecutorFactory.getCachedThreadPool(ExecutorType.TALK_OPERATION).execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    callback.onSuccess(fetchContact(mid));
+                } catch (Exception e) {
+                    callback.onFailure(e);
+                }
+            }
+        });
     }
 
     public Contact2 getContact(String mid) throws ServiceException {
@@ -168,6 +277,14 @@ public class ChatRecordRepository {
         fail(callback);
     }
 
+    public void reportContact(String mid, List<SpammerReason> reasons, List messageIds, ResultCallback5 callback) {
+        fail(callback);
+    }
+
+    public void reportChat(String chatId, List<String> spammerMids, List<SpammerReason> reasons, List messageIds, List senderMids) throws ClientException {
+        throw unavailable();
+    }
+
     public void requestBuddyList(Context context, String keyword, String userId, int offset, RequestSource options, ResultCallback5 callback) {
         fail(callback);
     }
@@ -203,8 +320,58 @@ public class ChatRecordRepository {
         fail(callback);
     }
 
-    public void sendMessage(int requestSeq, Message2 message, Map<String, String> params, ResultCallback5 callback) {
-        fail(callback);
+    /**
+     * POST /api/talk/sendMessage {to, text, contentType, params}: the server keeps the message and
+     * answers it with its id and time. The callback gets the answered Message2.
+     */
+    public void sendMessage(int requestSeq, final Message2 message, final Map<String, String> params, final ResultCallback5 callback) {
+        ExecutorFactory.getCachedThreadPool(ExecutorType.TALK_OPERATION).execute(new Runnable() {
+            @Override
+            public void run() {
+                Message2 sent;
+                try {
+                    JSONObject body = new JSONObject();
+                    body.put("to", message.to);
+                    body.put("text", message.preview);
+                    body.put("contentType", message.contentType == null ? 0 : message.contentType.getValue());
+                    if (message.params != null) {
+                        body.put("params", new JSONObject(message.params));
+                    }
+                    if (params != null) {
+                        body.put("retry", new JSONObject(params));
+                    }
+                    sent = toMessage(call("/api/talk/sendMessage", body));
+                } catch (Exception e) {
+                    callback.onFailure(e);
+                    return;
+                }
+                callback.onSuccess(sent);
+            }
+        });
+    }
+
+    /**
+     * GET /api/talk/operations?revision=&count=: the operations after the given revision, oldest
+     * first, each {revision, type, createdTime, param1..3, message}.
+     */
+    public List fetchOperations(long revision, int count) throws ServerException, ClientException {
+        JSONArray operations = call("/api/talk/operations?revision=" + revision + "&count=" + count, null).optJSONArray("operations");
+        List result = new ArrayList();
+        for (int i = 0; operations != null && i < operations.length(); i++) {
+            JSONObject json = operations.optJSONObject(i);
+            BadgeItem item = new BadgeItem();
+            item.revision = json.optLong("revision");
+            item.createdTime = json.optLong("createdTime");
+            item.type = BadgeItemKey.valueOf(json.optString("type"));
+            item.param1 = json.optString("param1", null);
+            item.param2 = json.optString("param2", null);
+            item.param3 = json.optString("param3", null);
+            if (json.optJSONObject("message") != null) {
+                item.message = toMessage(json.optJSONObject("message"));
+            }
+            result.add(item);
+        }
+        return result;
     }
 
     public void sendMessage(String mid, FriendRequestParams params, String targetMid) throws ServiceException, ClientException {
@@ -303,7 +470,7 @@ public class ChatRecordRepository {
 
     // object storage tokens
 
-    public String fetchToken(AccessTokenRequest request) throws ServiceException, ClientException {
+    public String fetchToken(AccessTokenRequest request) throws TokenFetchException, ClientException {
         throw unavailable();
     }
 

@@ -62,7 +62,7 @@ public final class ChatSettingsFragment extends BaseSettingsFragment
             this.fontSizeOptions[2] = getString(2131166987);
             this.fontSizeOptions[3] = getString(2131166986);
 
-            this.fontSizeIndex = ChatRoomSettings.getFontSize().getIndex();
+            this.fontSizeIndex = ChatRoomSettings.getFontSize().getValue();
             this.fontSizeButton = new SettingButton(this.context, CellPosition.SINGLE, 2131166984, new ChoiceDialogOpener(this));
             this.fontSizeButton.setDescription(2131166985);
             this.fontSizeButton.setValueText(this.fontSizeOptions[this.fontSizeIndex]);
@@ -81,7 +81,7 @@ public final class ChatSettingsFragment extends BaseSettingsFragment
             this.themeOptions[0] = getString(2131166991);
             this.themeOptions[1] = getString(2131166994);
             this.themeOptions[2] = getString(2131166993);
-            this.themeIndex = ChatRoomSettings.getOrientation().getIndex();
+            this.themeIndex = ChatRoomSettings.getOrientation().value();
             this.themeButton = new SettingButton(this.context, CellPosition.SINGLE, 2131166990, new SecondChoiceDialogOpener(this));
             this.themeButton.setDescription(2131166992);
             this.themeButton.setValueText(this.themeOptions[this.themeIndex]);

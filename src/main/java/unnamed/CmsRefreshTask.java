@@ -12,7 +12,7 @@ extends TaskBase {
     }
 
     @Override
-    public final void execute() {
+    public final void execute() throws CmsApiException {
         SettingsStore settings = AppContext.getSettingStore();
         // Blocks on the refresh call, using the stored access token and CMS refresh token. Its
         // CmsApiException propagates to RetryingFuture.

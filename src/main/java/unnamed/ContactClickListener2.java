@@ -16,7 +16,7 @@ final class ContactClickListener2 implements View.OnClickListener
         if(contact != null)
         {
             String mid = contact.getMid();
-            if(StringChecks.isNotEmpty(mid))
+            if(StringUtils.isNotEmpty(mid))
                 adapter.fragment.showActionDialog(mid);
         }
     }

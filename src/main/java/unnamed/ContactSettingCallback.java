@@ -27,7 +27,7 @@ final class ContactSettingCallback extends WeakHandlerResultCallback
             fragment.dismissProgress();
             // An empty message means no toast, but the list is reloaded either way. Duration 0 is
             // Toast.LENGTH_SHORT.
-            if(StringChecks.isNotEmpty(message))
+            if(StringUtils.isNotEmpty(message))
                 Toast.makeText(fragment.context, message, 0).show();
             fragment.refreshContacts();
         }

@@ -41,7 +41,7 @@ public class ContactSyncManager {
      * Blocks until the single-mid fetch finishes. ClientException and ServiceException are
      * rethrown as they are, and any other failure is wrapped in RuntimeException.
      */
-    public static final void syncBlocking(String messageId) throws ServiceException, ClientException {
+    public static final void syncBlocking(String messageId) throws ServiceException, ClientException, CacheReadException {
         BlockingCallback callback = new BlockingCallback();
         getInstance().syncContacts(callback, messageId);
 

@@ -194,4 +194,9 @@ public final class DatabaseManager {
     public static final BaseDbOpenHelper getOpenHelper(DbType type) {
         return type.userScoped ? getHelper(AppContext.getInstance().getUserMid(), type) : getSharedHelper(type);
     }
+
+    /** The per-user database of the given name, e.g. "ma.channel_v2.u1". */
+    public static final String buildDatabaseName(String userMid, String name) {
+        return name + "." + userMid;
+    }
 }

@@ -1,6 +1,8 @@
 package unnamed;
 
-public class DecodeException extends Exception {
+import java.io.IOException;
+
+public class DecodeException extends IOException {
     private static final long serialVersionUID = 1L;
 
     public final int errorCode;

@@ -14,6 +14,6 @@ final class DetailSwitchChangeListener implements CompoundButton.OnCheckedChange
 	public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
 	{
 		// Saved at once, with no progress or reply; the switch state is the stored value.
-		AccountSession.getSettings().put(AppSettingKey.NOTI_SHOW_DETAIL, isChecked);
+		AccountSession.getAppSettings().put(AppSettingKey.NOTI_SHOW_DETAIL, isChecked);
 	}
 }

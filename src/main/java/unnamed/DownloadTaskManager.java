@@ -2,6 +2,8 @@ package unnamed;
 
 import java.io.IOException;
 
+import jp.quatenex.line.android.obs.net.CancelException;
+
 /**
  * executeTask leaves the task with a file or stream, or throws.
  */
@@ -11,5 +13,5 @@ public interface DownloadTaskManager
 
 	void cancelTask(DownloadTask3 task);
 
-	void executeTask(DownloadTask3 task) throws IOException;
+	void executeTask(DownloadTask3 task) throws IOException, CancelException;
 }

@@ -40,7 +40,7 @@ public final class FileDownloadTaskManager implements DownloadTaskManager
 		task.cancel();
 	}
 
-	public final void executeTask(DownloadTask3 task) throws IOException
+	public final void executeTask(DownloadTask3 task) throws IOException, CancelException
 	{
 		// Fast path without locking. Any failure here falls through to the locked path below.
 		if (loadFromCache(task))

@@ -123,7 +123,7 @@ public final class HiddenContactsFragment extends BaseSettingsFragment
     {
         ChatMessage contact = null;
         SQLiteDatabase db = DatabaseManager.getDatabase(DbType.MAIN);
-        contact = ChatNotifier.findContact(db, mid);
+        contact = ChatNotifier.getContact(db, mid);
         // An unknown mid opens nothing.
         if(contact != null)
         {

@@ -5,6 +5,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -12,6 +13,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 
+import jp.quatenex.line.android.common.ApplicationHolder;
 import jp.quatenex.line.android.util.ExecutorFactory;
 import jp.quatenex.line.android.util.ExecutorType;
 
@@ -54,12 +56,33 @@ public final class HttpClient {
             @Override
             public void run() {
                 HttpRequest2 request = new HttpRequest2(url, method, headers);
-                HttpResponse2 response = execute(url, method, headers, body, onData);
+                HttpResponse2 response = execute(resolve(requestType, endpoint, url), method, headers, body, onData);
                 if (onComplete != null) {
                     onComplete.onComplete(request, response);
                 }
             }
         });
+    }
+
+    /**
+     * A URL with an empty host names only a path (CMS calls through the talk proxy): it goes to the
+     * host of the request type's setting (for example PUBLIC_LINE_CMS_SERVER_HOST), else to the
+     * talk server, under the endpoint's path.
+     */
+    private static URL resolve(RequestType requestType, ServiceEndpoint endpoint, URL url) {
+        if (url.getHost().length() > 0 || ApplicationHolder.getListener() == null) {
+            return url;
+        }
+        String host = ApplicationHolder.getListener().getProperty(requestType.name() + "_SERVER_HOST");
+        if (host == null) {
+            host = ApplicationHolder.getListener().getProperty("TALK_SERVER_HOST");
+        }
+        try {
+            return new URL(ApplicationHolder.getListener().getProperty("TALK_SERVER_PROTOCOL") + "://" + host
+                    + endpoint.getPath() + url.getFile());
+        } catch (MalformedURLException e) {
+            return url;
+        }
     }
 
     HttpResponse2 execute(URL url, String method, Map headers, RequestBody body, ResponseStreamCallback onData) {

@@ -653,7 +653,7 @@ public final class ImageFileManager extends BaseFileManager
      * 123 with FULL gives "123" plus FULL's suffix. Types other than FULL, THUMBNAIL and PRIVATE
      * yield null.
      */
-    public static final File getMessageImageFile(String chatId, Long serverMessageId, MediaFileType imageType)
+    public static final File getMessageImageFile(String chatId, Long serverMessageId, MediaFileType imageType) throws MovieException
     {
         File imageFile = null;
         if (!StringUtils.isNotEmpty(chatId) || serverMessageId == null || imageType == null) {
@@ -673,7 +673,7 @@ public final class ImageFileManager extends BaseFileManager
     /**
      * Returns null instead of throwing when an argument is empty or null.
      */
-    public static final File getNamedImageFile(String dirId, String fileName, MediaFileType imageType) {
+    public static final File getNamedImageFile(String dirId, String fileName, MediaFileType imageType) throws MovieException {
         File imageFile = null;
         if (StringUtils.isNotEmpty(dirId) && StringUtils.isNotEmpty(fileName) && imageType != null){
             switch (imageType) {

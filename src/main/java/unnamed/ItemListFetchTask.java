@@ -12,7 +12,7 @@ import lombok.SneakyThrows;
 /**
  * Fetches the item list, stores it in the database and returns it as a map by ID.
  */
-public final class ItemListFetchTask extends AbstractTask
+public final class ItemListFetchTask extends AbstractLineAtTask
 {
 	private final String authToken, serverKey;
 
@@ -42,12 +42,12 @@ public final class ItemListFetchTask extends AbstractTask
 		{
 			// Request the item list
 			AccountSession session =
-				AppContext.getApi().requestResponse(this.serverKey, authToken, "YOUR_CHANNEL_ID");
+				AppContext.getMoreTabApi().requestChannelData(this.serverKey, authToken, "YOUR_CHANNEL_ID");
 
 			// Parse raw JSON string into data model
-			String response = (String)session.getResult();
+			String response = (String)session.await();
 			List<AccountMember> members =
-				(List<AccountMember>)CmsServiceHolder.getService().parseItems(response).execute();
+				(List<AccountMember>)LineAtCmsServiceHolder.getService().getMembers(response).execute();
 
 			// Replace the stored members with the fetched ones
 			SQLiteDatabase db = DatabaseManager.getDatabase(DbType.MAIN);
@@ -81,16 +81,16 @@ public final class ItemListFetchTask extends AbstractTask
 						AppContext.getInstance().getUserId(), null, -1L);
 			}
 
-			throw new TaskException(e);
+			throw new LineAtException(e);
 		}
-		catch(TaskException lae)
+		catch(LineAtException lae)
 		{
 			// Rethrown as is, so the Throwable handler below does not wrap it a second time.
 			throw lae;
 		}
 		catch(Throwable t)
 		{
-			throw TaskException.fromThrowable(t);
+			throw LineAtException.fromThrowable(t);
 		}
 	}
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Map;
 
-final class ItemNameTask extends AbstractTask
+final class ItemNameTask extends AbstractLineAtTask
 {
 	final ItemCacheImpl owner;
 	final String key;

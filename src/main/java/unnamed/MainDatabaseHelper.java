@@ -7,7 +7,7 @@ public final class MainDatabaseHelper extends BaseDbOpenHelper {
     /**
      * createTables creates each table in this array's order.
      */
-    private static final TableScheme[] MIGRATIONS = new TableScheme[]{new AccountTable(), new ChatSchema(), new ObsMessageTable(), new SettingTable(), new StickerSettingTable(), new StickerPackageTable(), new StickerTable(), new TaskColumns(), new ContactColumns(), new ChatFlagTable(), new ChatRoomColumns(), new ProductTable(), new SticonPackageTable(), new SticonTable(), new SticonSettingTable(), new HistoryTable()};
+    private static final TableScheme[] MIGRATIONS = new TableScheme[]{new AccountTable(), new ChatSchema(), new ObsMessageTable(), new SettingTable(), new StickerSettingTable(), new StickerPackageTable(), new StickerTable(), new TaskColumns(), new ContactColumns(), new ChatFlagTable(), new ChatRoomColumns(), new ProductTable(), new SticonPackageTable(), new SticonTable(), new SticonSettingTable(), new HistoryTable(), new MemberSchema()};
 
     public MainDatabaseHelper(Context context, String str, int i) {
         super(context, DbType.MAIN, str, i);

@@ -19,7 +19,7 @@ final class MasterSwitchChangeListener implements CompoundButton.OnCheckedChange
 		// The switch is reverted until the server answers; PushRegisterCallback then sets it.
 		fragment.notificationButton.setChecked(!isChecked);
 		fragment.activity.progress.show();
-		AsyncTaskRunner.getInstance().execute(new UpdateSettingsTask(SettingsAttribute.NOTIFICATION_ENABLE, String.valueOf(isChecked), new PushRegisterCallback(this, fragment.handler, isChecked)));
+		AsyncTaskRunner.getInstance().execute(new UpdateSettingsTask(SettingType.NOTIFICATION_ENABLE, String.valueOf(isChecked), new PushRegisterCallback(this, fragment.handler, isChecked)));
 		// The push refresh starts only when enabling, and runs beside the settings update, not
 		// after it.
 		if (isChecked)

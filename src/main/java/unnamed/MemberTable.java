@@ -13,10 +13,10 @@ public final class MemberTable
     /**
      * Returns the new row id, or -1 when the insert throws.
      */
-    public static long insertMember(final SQLiteDatabase db, final Member node) {
+    public static long insertMember(final SQLiteDatabase db, final AccountMember node) {
         long row;
         try {
-            row = MemberSchema.TABLE.insert(db).put(MemberSchema.OWNER_ID, node.getOwnerId()).put(MemberSchema.MEMBER_ID, node.getMemberId()).put(MemberSchema.EXTRA, node.getExtra()).execute();
+            row = MemberSchema.TABLE.insert(db).putValue(MemberSchema.OWNER_ID, node.cid).putValue(MemberSchema.MEMBER_ID, node.mid).putValue(MemberSchema.EXTRA, node.displayName).execute();
         }
         catch (Exception e) {
             row = -1L;
@@ -31,12 +31,12 @@ public final class MemberTable
     
     public static final List getAllMembers() {
         Cursor c = null;
-        final List<Member> nodes = new ArrayList<Member>();
-        final SQLiteDatabase db = DatabaseManager.getDatabase(DatabaseType.MAIN);
+        final List<AccountMember> nodes = new ArrayList<AccountMember>();
+        final SQLiteDatabase db = DatabaseManager.getDatabase(DbType.MAIN);
         try {
             c = db.rawQuery(MemberTable.selectMembersSql, null);
             while (c.moveToNext()) {
-                nodes.add(new Member(MemberSchema.MEMBER_ID.read(c), MemberSchema.OWNER_ID.read(c), MemberSchema.EXTRA.read(c)));
+                nodes.add(new AccountMember(MemberSchema.MEMBER_ID.getString(c), MemberSchema.OWNER_ID.getString(c), MemberSchema.EXTRA.getString(c)));
             }
         }
         finally {

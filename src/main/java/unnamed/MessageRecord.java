@@ -107,12 +107,13 @@ public class MessageRecord {
         this.content = content;
     }
 
+    /** The message text, stored in the CONTENT column. */
     public String getSourceUrl() {
-        return sourceUrl;
+        return content;
     }
 
     public void setSourceUrl(String sourceUrl) {
-        this.sourceUrl = sourceUrl;
+        this.content = sourceUrl;
     }
 
     public String getStatusText() {
@@ -135,12 +136,13 @@ public class MessageRecord {
         return extra;
     }
 
+    /** The message's time, stored in the SENT_TIME column. */
     public Date getCreatedTime() {
-        return createdTime;
+        return sentTime;
     }
 
     public void setCreatedTime(Date createdTime) {
-        this.createdTime = createdTime;
+        this.sentTime = createdTime;
     }
 
     public Date getUpdatedTime() {
@@ -175,12 +177,13 @@ public class MessageRecord {
         this.subType = subType;
     }
 
+    /** The ContentType code, stored in the ATTACHMENT_TYPE column. */
     public Integer getContentTypeCode() {
-        return contentTypeCode;
+        return attachmentType;
     }
 
     public void setContentTypeCode(Integer contentTypeCode) {
-        this.contentTypeCode = contentTypeCode;
+        this.attachmentType = contentTypeCode;
     }
 
     public Integer getReadCount() {
@@ -416,7 +419,7 @@ public class MessageRecord {
     }
 
     public boolean isImage() {
-        return contentTypeCode != null && contentTypeCode.intValue() == ContentType.IMAGE.getValue();
+        return attachmentType != null && attachmentType.intValue() == ContentType.IMAGE.getValue();
     }
 
     public String getMessageId() {

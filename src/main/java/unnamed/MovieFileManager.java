@@ -56,7 +56,7 @@ public final class MovieFileManager extends BaseFileManager {
     public static Uri insertMovie(Context context, String filePath) throws MovieException {
         File outputFile = createMovieFile();
         try {
-            copyStream(new FileInputStream(filePath), new FileOutputStream(outputFile));
+            FileUtil.copyStream(new FileInputStream(filePath), new FileOutputStream(outputFile));
             // The source is deleted only once the copy has returned. If the copy throws, the
             // source stays.
             new File(filePath).delete();
@@ -136,7 +136,7 @@ public final class MovieFileManager extends BaseFileManager {
         boolean isLineMovie = srcFile.getAbsolutePath().indexOf("LINE_MOVIE_") >= 0;
         if (!isLineMovie) {
             try {
-                copyStream(new FileInputStream(srcFile), new FileOutputStream(savedFile));
+                FileUtil.copyStream(new FileInputStream(srcFile), new FileOutputStream(savedFile));
                 copySuccess = true;
                 // The source is deleted only after a successful copy.
                 srcFile.delete();

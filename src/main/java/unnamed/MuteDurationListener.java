@@ -29,7 +29,7 @@ class MuteDurationListener implements DialogInterface.OnClickListener
 		default:
 			return;
 		}
-		NotificationPreferences.getInstance();
+		NotificationSettings2.getInstance();
 		fragment.updateMuteSummary();
 	}
 
@@ -37,7 +37,7 @@ class MuteDurationListener implements DialogInterface.OnClickListener
 	{
 		// 3600000 ms is one hour.
 		final long oneHourFromNow = System.currentTimeMillis() + 3600000L;
-		AccountSession.getSettings().put(AppSettingKey.NOTI_MUTED_UNTIL, oneHourFromNow);
+		AccountSession.getAppSettings().putLong(AppSettingKey.NOTI_MUTED_UNTIL, oneHourFromNow);
 	}
 
 	protected static void setMutedUntilMorning()
@@ -52,6 +52,6 @@ class MuteDurationListener implements DialogInterface.OnClickListener
 		setting.setHours(8);
 		setting.setMinutes(0);
 		setting.setSeconds(0);
-		AccountSession.getSettings().put(AppSettingKey.NOTI_MUTED_UNTIL, setting.getTime());
+		AccountSession.getAppSettings().putLong(AppSettingKey.NOTI_MUTED_UNTIL, setting.getTime());
 	}
 }

@@ -19,7 +19,7 @@ final class MuteExtendedDurationListener extends MuteDurationListener
 		// Indexes are shifted by one from the short list, because index 0 is unmute.
 		case 0:
 			// 0 stores "not muted", which updateMuteSummary shows as no summary.
-			AccountSession.getSettings().put(AppSettingKey.NOTI_MUTED_UNTIL, 0L);
+			AccountSession.getAppSettings().putLong(AppSettingKey.NOTI_MUTED_UNTIL, 0L);
 			break;
 		
 		case 1:
@@ -33,7 +33,7 @@ final class MuteExtendedDurationListener extends MuteDurationListener
 		default:
 			return;
 		}
-		NotificationPreferences.getInstance();
+		NotificationSettings2.getInstance();
 		fragment2.updateMuteSummary();
 	}
 }

@@ -23,12 +23,12 @@ final class PopupTypeDialogListener implements DialogInterface.OnClickListener
 			if (popupActive)
 			{
 				// which is the list index and is stored as the type code; both run from 0 to 2.
-				AccountSession.getSettings().put(AppSettingKey.NOTI_POPUP_TYPE_ACTIVE, which);
+				AccountSession.getAppSettings().put(AppSettingKey.NOTI_POPUP_TYPE_ACTIVE, which);
 				fragment.popupActiveButton.setSummary(fragment.getPopupTypeNames()[which]);
 			}
 			else
 			{
-				AccountSession.getSettings().put(AppSettingKey.NOTI_POPUP_TYPE_SLEEP, which);
+				AccountSession.getAppSettings().put(AppSettingKey.NOTI_POPUP_TYPE_SLEEP, which);
 				fragment.popupSleepButton.setSummary(fragment.getPopupTypeNames()[which]);
 			}
 		}

@@ -10,6 +10,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import jp.quatenex.line.android.common.ApplicationHolder;
+import lombok.SneakyThrows;
 
 public final class ProductFileManager {
     private static final String TAG = "ShopBO.ProductFileManager";
@@ -117,6 +118,7 @@ public final class ProductFileManager {
         return sb.toString();
     }
 
+    @SneakyThrows
     private static final File ensureDir(String[] paths) {
         File file = null;
         // An empty array returns null.

@@ -24,7 +24,7 @@ final class ProfileClickListener implements View.OnClickListener
         // The id is a literal, so every click opens the same URI.
         String txt = String.format("line://ch/%s/sp/#/profile", new Object[] { "1418234097" });
 
-        AppContext.getSchemeHandler().open(context, txt);
+        AppContext.getUrlSchemeService().openUrl(context, txt);
         AppContext.getTracker().trackView("Manage_Settings_Profile");
         AppContext.getTracker().trackEvent(AnalyticsEvent2.SETTINGS_TAP_SELECTMENU_PROFILE);
     }

@@ -39,8 +39,10 @@ final class RegisterUserNotifier implements Runnable {
                     return;
                 }
                 return;
-            } catch (ClientException e) {
-                e.printStackTrace();
+            } catch (Exception e) {
+                if (e instanceof ClientException) {
+                    e.printStackTrace();
+                }
                 return;
             } catch (Throwable th) {
                 return;

@@ -437,7 +437,9 @@ public final class SendMessageTask extends AsyncOperation {
                                 StickerDownloader downloader = StickerDownloader.getInstance();
                                 downloader.download(stickerInfo, null);
                             }
-                        } catch (MovieException ex) {
+                        } catch (Exception ex) {
+                            if (!(ex instanceof MovieException))
+                                throw ex;
                         }
                         break;
                     case MUSIC:

@@ -7,7 +7,7 @@ public final class ServiceRegistry {
     private static final ServiceRegistry instance = new ServiceRegistry();
 
     /**
-     * Keyed by service id: 1 account, 2 local store, 3 SQL store, 100 push history.
+     * Keyed by service id: 1 account, 2 local store, 3 SQL store, 4 item cache, 100 push history.
      */
     private final SparseArray cache = new SparseArray();
 
@@ -34,6 +34,9 @@ public final class ServiceRegistry {
                                 break;
                             case 3:
                                 service = new SqlKeyValueStore();
+                                break;
+                            case 4:
+                                service = new ItemCacheImpl();
                                 break;
                             case 100:
                                 service = new DefaultPushHistoryListener();
@@ -69,9 +72,8 @@ public final class ServiceRegistry {
         return (KeyValueStore) instance.getOrCreate(3);
     }
 
-    /** The item cache bean; none is registered until ItemCacheImpl and MemberTable compile. */
     public static ItemCache getItemCache() {
-        return (ItemCache) BeanContainerImpl.getInstance().getBean(ItemCache.class);
+        return (ItemCache) instance.getOrCreate(4);
     }
 
     public static ServiceRegistry getInstance() {

@@ -3,6 +3,8 @@ package unnamed;
 import android.view.View;
 import android.widget.CompoundButton;
 
+import com.linecorp.lineat.android.R;
+
 import jp.quatenex.line.android.customview.settings.CellPosition;
 
 final class SoundSwitchChangeListener implements CompoundButton.OnCheckedChangeListener
@@ -18,7 +20,7 @@ final class SoundSwitchChangeListener implements CompoundButton.OnCheckedChangeL
 	{
 		// The setting is stored first; the rows then mirror onCreateView's layout for the same
 		// sound state.
-		AccountSession.getSettings().put(AppSettingKey.NOTI_SOUND, isChecked);
+		AccountSession.getAppSettings().put(AppSettingKey.NOTI_SOUND, isChecked);
 		fragment.toneButton.setVisibility(isChecked ? View.VISIBLE : View.GONE);
 		// Mute becomes the bottom cell when the tone row is hidden.
 		fragment.muteButton.setType((isChecked ? CellPosition.MIDDLE : CellPosition.BOTTOM));

@@ -1,9 +1,12 @@
 package unnamed;
 
+import android.database.DatabaseUtils;
+
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import jp.quatenex.line.android.common.access.StickerInfo;
+import jp.quatenex.line.android.model.SticonPackage;
 
 /**
  * Entry to the installed sticker and inline icon packages: their state, the icon images and the
@@ -90,5 +93,33 @@ public final class StickerFileFetcher {
 
     public final SticonImageLoader getImageLoader() {
         return imageLoader;
+    }
+
+    /**
+     * The shop item of a sticker id: the package the sticker belongs to, when the sticker table
+     * knows the sticker; null otherwise.
+     */
+    public final StickerShopItemData findItem(long stickerId) {
+        StickerInfo info = StickerCache.getInstance().getStickerInfo(stickerId);
+        if (info == null) {
+            return null;
+        }
+        StickerShopItemData item = new StickerShopItemData();
+        item.packageInfo = new StickerShopItemData.PackageInfo();
+        item.packageInfo.id = info.getPackageId();
+        return item;
+    }
+
+    /**
+     * The shop state of an installed package: its package with the count of its stickers in the
+     * sticker table.
+     */
+    public final StickerShopState getShopState(long packageId) {
+        StickerShopState state = new StickerShopState();
+        state.pack = new SticonPackage((int) packageId, 0);
+        state.pack.stickerPackageId = (int) packageId;
+        state.pack.count = (int) DatabaseUtils.queryNumEntries(DatabaseManager.getDatabase(DbType.MAIN),
+                StickerTable.stickerTable.name, StickerTable.packageId.name + "=?", new String[] { String.valueOf(packageId) });
+        return state;
     }
 }

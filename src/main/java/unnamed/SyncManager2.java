@@ -33,10 +33,21 @@ public final class SyncManager2 {
     }
 
     /**
-     * Asks for the operations that arrived while the app was away to be fetched.
+     * Asks for the operations that arrived while the app was away to be fetched: the talk server's
+     * operations after the last applied revision are queued, then processed.
      */
     public final void requestSync() {
-        OperationQueueManager.getInstance().tryFetch();
+        ExecutorFactory.getCachedThreadPool(ExecutorType.DATA_SYNC).execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    OperationQueueManager.getInstance().addPending(ChatRecordRepository.getInstance().fetchOperations(TimeProvider.getInstance().getCurrent(), 100));
+                } catch (ServerException | ClientException e) {
+                    // Nothing new is queued; work left from an earlier batch still runs.
+                }
+                OperationQueueManager.getInstance().tryFetch();
+            }
+        });
     }
 
     /**

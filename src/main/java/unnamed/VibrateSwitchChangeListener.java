@@ -14,6 +14,6 @@ final class VibrateSwitchChangeListener implements CompoundButton.OnCheckedChang
 	public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
 	{
 		// Stored at once, with no progress, reply or undo on this path.
-		AccountSession.getSettings().put(AppSettingKey.NOTI_VIBRATE, isChecked);
+		AccountSession.getAppSettings().put(AppSettingKey.NOTI_VIBRATE, isChecked);
 	}
 }

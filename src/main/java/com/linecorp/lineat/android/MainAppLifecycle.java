@@ -8,6 +8,7 @@ import java.util.concurrent.TimeUnit;
 import jp.quatenex.gallery.android.GalleryManager;
 import jp.quatenex.line.android.AppConfig;
 import jp.quatenex.line.android.DelayedTasks;
+import jp.quatenex.line.android.activity.channel.LineAtChannelConfig;
 import jp.quatenex.line.android.activity.chathistory.FailedChatRegistry;
 import jp.quatenex.line.android.activity.helper.DateErrorHelper;
 import jp.quatenex.line.android.common.ForegroundMonitor;
@@ -24,6 +25,7 @@ import unnamed.AppBootstrap;
 import unnamed.AppContext;
 import unnamed.BeanContainerImpl;
 import unnamed.BuildStage;
+import unnamed.ChannelDelegates;
 import unnamed.ConfigHolder;
 import unnamed.ConnectionFactory;
 import unnamed.CoreInitializer;
@@ -82,6 +84,7 @@ public final class MainAppLifecycle implements AppLifecycle {
             GalleryManager.releaseType = AppConfig.releaseType;
 
             TokenManager2.setProvider(sessionHandler);
+            ChannelDelegates.setEnvironment(new LineAtChannelConfig());
 
             BeanContainerImpl.getInstance().putBean(ObsMediaService.class, new AppAccessAdapter(application));
 

@@ -5,9 +5,10 @@ import android.view.View;
 
 import java.nio.channels.NotYetConnectedException;
 
-import unnamed.UrlSchemeResult;
+import java.util.Optional;
+
+import jp.quatenex.line.android.common.view.CommonDialogs;
 import unnamed.RequestSubscriber;
-import unnamed.DialogUtils;
 
 /**
  * Subscriber for loading Uri mediaQuery.
@@ -40,7 +41,7 @@ public final class FromOtherAppCallback extends RequestSubscriber {
      */
     @Override
     public void onNext(Object value) {
-        UrlSchemeResult result = (UrlSchemeResult) value;
+        Optional result = (Optional) value;
 
         // 開始時に出したプログレスを終了する
         LineAtLaunchFromOtherAppActivity.dismissProgress(this.activity);
@@ -87,7 +88,7 @@ public final class FromOtherAppCallback extends RequestSubscriber {
             int message = t instanceof NotYetConnectedException ? 2131165922 : 2131165929;
 
             // The activity is finished later, when this dialog is dismissed, not here.
-            DialogUtils.createDialogWithResource((Context) this.ownerActivity, message, null).setOnDismissListener(new FinishAfterErrorListener(this));
+            CommonDialogs.showMessageDialogFromResource((Context) this.ownerActivity, message, null).setOnDismissListener(new FinishAfterErrorListener(this));
 
         } else if (!this.activity.isFinishing()) {
             this.activity.finish();

@@ -284,6 +284,17 @@ public class LineAtLaunchActivity extends AbstractLineAtBaseActivity implements 
         return intent;
     }
 
+    /** A link or share from another app: the intent carries it again, so onResume parses it as a launch intent. */
+    public static Intent createIntentFromOtherApp2(Context context, UrlSchemeInfo urlSchemeInfo) {
+        Intent intent = new Intent(context, LineAtLaunchActivity.class);
+        intent.setAction(urlSchemeInfo.getIntentAction());
+        intent.setDataAndType(urlSchemeInfo.getUri(), urlSchemeInfo.getIntentType());
+        if (urlSchemeInfo.getIntentExtras() != null) {
+            intent.putExtras(urlSchemeInfo.getIntentExtras());
+        }
+        return intent;
+    }
+
     /** Create a notification intent to open this LineAtLaunchActivity. */
     public static Intent createNotificationIntent(Context context, String url, String revision) {
         Intent intent = new Intent(context, LineAtLaunchActivity.class);

@@ -9,12 +9,12 @@ import android.view.View;
 
 import butterknife.ButterKnifeKt;
 
+import java.util.Optional;
 import java.util.concurrent.Callable;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 import unnamed.RequestSubscriber;
-import unnamed.UrlSchemeResult;
 import io.reactivex.Observable;
 import io.reactivex.Scheduler;
 import kotlin.jvm.internal.Intrinsics;
@@ -148,7 +148,7 @@ public final class LineAtLaunchFromOtherAppActivity extends AbstractLineAtBaseAc
      * @param intent the intent which launched this activity
      */
     private void handleIntent(Intent intent) {
-        UrlSchemeResult urlSchemeInfo = UrlSchemeIntents.getUrlSchemeInfo(intent);
+        Optional urlSchemeInfo = UrlSchemeIntents.getUrlSchemeInfo(intent);
         UrlSchemeIntents.startFromUrlScheme(this, urlSchemeInfo);
         finish();
     }

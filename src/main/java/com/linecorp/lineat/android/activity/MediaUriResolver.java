@@ -16,7 +16,7 @@ import java.nio.channels.NotYetConnectedException;
 import java.util.concurrent.Callable;
 
 import unnamed.GooglePhotosUriConverter;
-import unnamed.ConnectivityTracker;
+import unnamed.NetworkUtils;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -58,7 +58,7 @@ public final class MediaUriResolver implements Callable<Uri> {
             if (Intrinsics.areEqual(inputUri, convertedUri)) {
                 // Offline, the call fails with NotYetConnectedException, which
                 // FromOtherAppCallback shows with its own message.
-                if (ConnectivityTracker.getInstance().isConnected(this.context)) {
+                if (NetworkUtils.isNetworkConnected(this.context)) {
                     File directory = new File(this.context.getFilesDir(), "temp-media");
                     boolean exists = directory.exists();
                     if (!exists) {
@@ -72,7 +72,7 @@ public final class MediaUriResolver implements Callable<Uri> {
                     tempFile.deleteOnExit();
                     new StringBuilder("Try to download : src=").append(inputUri).append(", dest=").append(tempFile);
                     downloadTo(inputUri, tempFile, DownloadProgressLogger.INSTANCE);
-                    uri = MediaUris.toContentUri(tempFile, this.context);
+                    uri = MediaUris.getUri(tempFile, this.context);
                     // If no content URI can be made for the copy, the original URI is returned.
                     if (uri == null) {
                         uri = inputUri;

@@ -1,6 +1,7 @@
 package jp.quatenex.line.android.model;
 
 import unnamed.ContactRelation;
+import unnamed.ContactStatus;
 import unnamed.ContactType;
 import unnamed.FriendState;
 
@@ -58,6 +59,13 @@ public class ChatModel {
 
     public void setPicturePath(String picturePath) {
         this.picturePath = picturePath;
+    }
+
+    /**
+     * FriendState lists its states in the order of the ContactStatus codes.
+     */
+    public ContactStatus getStatus() {
+        return status != null ? ContactStatus.fromCode(status.ordinal()) : null;
     }
 
     public void setStatus(FriendState status) {

@@ -111,7 +111,7 @@ public final class FileCache {
         return new File(getChatDirectory(chatId), name);
     }
 
-    public static File getFile(String chatId, long messageId, String fileName) {
+    public static File getFile(String chatId, long messageId, String fileName) throws MovieException {
         return getMessageFile(chatId, messageId, fileName);
     }
 

@@ -8,6 +8,11 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import jp.quatenex.line.android.R;
+
+import unnamed.AppContext;
+import unnamed.LineAtException;
+
 /**
  * Hands files and text to another app through a share chooser.
  */
@@ -41,5 +46,14 @@ public final class ShareHelper {
             intent.putExtra(Intent.EXTRA_STREAM, uris.get(0));
         }
         context.startActivity(Intent.createChooser(intent, subject));
+    }
+
+    /** A mail to the address inviting it, with the account's invite URL; the URL is asked for and awaited. */
+    public static Intent createInviteMailIntent(Context context, String address) throws LineAtException {
+        String url = (String) AppContext.getAccountService().loadInviteUrl().await();
+        Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + address));
+        intent.putExtra(Intent.EXTRA_SUBJECT, context.getString(R.string.friends_invite));
+        intent.putExtra(Intent.EXTRA_TEXT, context.getString(R.string.friends_invite_sms_text) + "\n" + url);
+        return intent;
     }
 }

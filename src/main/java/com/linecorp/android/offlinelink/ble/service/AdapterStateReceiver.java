@@ -13,19 +13,19 @@ final class AdapterStateReceiver extends BluetoothBroadcastReceiver {
     }
 
     @Override
-    public final void onAdapterStateChanged(final int state) {
+    public final void onStateChanged(final int state) {
         // Scanning follows the adapter state. Both TURNING_OFF and OFF stop scanning and close
         // every connection, and checkEnabled runs after those changes. Other states are ignored.
         switch (state) {
         case BluetoothAdapter.STATE_ON:
             ScanController.applyScanState(service.getApplicationContext(), true);
-            service.checkEnabled();
+            LeClientService.updateAvailability(service);
             break;
         case BluetoothAdapter.STATE_OFF:
         case BluetoothAdapter.STATE_TURNING_OFF:
             ScanController.applyScanState(service.getApplicationContext(), false);
-            service.connectionManager.closeAll();
-            service.checkEnabled();
+            service.clientManager.disconnectAll();
+            LeClientService.updateAvailability(service);
             break;
         default:
         }

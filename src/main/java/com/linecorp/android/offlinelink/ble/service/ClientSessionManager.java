@@ -5,28 +5,28 @@ import android.content.Context;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.AvailabilityChecker;
-import unnamed.ClientSession;
+import unnamed.ScanController;
+import unnamed.ScanHold;
 
 /**
  * The class for managing a session.
  */
 public final class ClientSessionManager {
-    private final Map<String, ClientSession> sessions = new HashMap<>();
+    private final Map<String, ScanHold> sessions = new HashMap<>();
 
-    private final AvailabilityChecker manager;
+    private final ScanController manager;
 
     public ClientSessionManager(Context context) {
-        manager = AvailabilityChecker.get(context);
+        manager = ScanController.getInstance(context);
     }
 
     public final boolean ensureSession(String subscriberId) {
         synchronized (sessions) {
-            ClientSession session;
+            ScanHold session;
             if (!sessions.containsKey(subscriberId)) {
-                session = new ClientSession(manager);
+                session = new ScanHold(manager);
                 sessions.put(subscriberId, session);
-                session.start();
+                session.acquire();
             }
             return true;
         }
@@ -38,13 +38,13 @@ public final class ClientSessionManager {
      * @param subscriberId Session ID.
      */
     public final void release(String subscriberId) {
-        ClientSession session;
+        ScanHold session;
         synchronized (sessions) {
             session = sessions.remove(subscriberId);
         }
 
         if (session != null) {
-            session.stop();
+            session.release();
         }
     }
 }

@@ -7,13 +7,13 @@ import com.linecorp.android.offlinelink.ble.api.LeDevice;
 import com.linecorp.android.offlinelink.ble.util.BtLogger;
 
 import unnamed.GattClient;
-import unnamed.GattConnectionCallback;
+import unnamed.ConnectionCallback2;
 
 /**
  * Per-connection listener that turns GATT events into broadcasts for one device.
  */
 final class DeviceConnectionListener implements
-        GattConnectionCallback {
+        ConnectionCallback2 {
 
     private final LeDevice device;
 
@@ -60,7 +60,7 @@ final class DeviceConnectionListener implements
         byte[] value = characteristic.getValue();
         // The platform GATT status is mapped to the service's own result code before it reaches
         // clients. The value may be null when the characteristic holds none.
-        int rstatus = LeClientService.getResult(status);
+        int rstatus = LeClientService.convertStatus(status);
         broadcaster.broadcastCharacteristicChanged(
                 device, serviceUuid, charaUuid, rstatus, value);
     }
@@ -69,7 +69,7 @@ final class DeviceConnectionListener implements
     public final void onCharacteristicWrite(BluetoothGattCharacteristic characteristic, int status) {
         ParcelUuid charaUuid = new ParcelUuid(characteristic.getUuid());
         ParcelUuid serviceUuid = new ParcelUuid(characteristic.getService().getUuid());
-        int rstatus = LeClientService.getResult(status);
+        int rstatus = LeClientService.convertStatus(status);
         broadcaster.broadcastCharacteristicRead(
                 device, serviceUuid, charaUuid, rstatus);
     }

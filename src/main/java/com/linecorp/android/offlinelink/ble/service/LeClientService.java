@@ -13,24 +13,24 @@ import com.linecorp.android.offlinelink.ble.util.BluetoothAdapterUtils;
 import com.linecorp.android.offlinelink.ble.util.BtLogger;
 import com.linecorp.android.offlinelink.ble.util.HandlerFactory;
 
-import unnamed.AvailabilityChecker;
-import unnamed.ClientManager;
 import unnamed.ConfigManager;
-import unnamed.ScanCallback;
-import unnamed.ScanRegistry;
+import unnamed.ConnectionManager;
+import unnamed.ScanController;
+import unnamed.ScanListener;
+import unnamed.ScanManager;
 
 /**
  * A {@link Service} of the central device.
  */
 @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
 public class LeClientService extends Service {
-    ClientAvailabilityNotifier availabilityNotifier;
-    ClientManager clientManager;
-    private LeClientStub binder;
+    CallbackBroadcaster availabilityNotifier;
+    ConnectionManager clientManager;
+    private LeServerDelegate binder;
 
     private BluetoothBroadcastReceiver stateReceiver;
 
-    private ScanCallback scanCallback;
+    private ScanListener scanCallback;
 
     boolean available = false;
 
@@ -53,11 +53,11 @@ public class LeClientService extends Service {
      * Notifies the availability if it has changed.
      */
     static void updateAvailability(LeClientService service) {
-        boolean available = AvailabilityChecker.get(service.getApplicationContext()).isAvailable()
+        boolean available = ScanController.getInstance(service.getApplicationContext()).isEnabled()
                 && BluetoothAdapterUtils.isBluetoothEnabled();
         if (service.available != available) {
             service.available = available;
-            service.availabilityNotifier.notifyAvailabilityChanged(available);
+            service.availabilityNotifier.broadcastState(available);
         }
     }
 
@@ -72,7 +72,7 @@ public class LeClientService extends Service {
 
     @Override
     public boolean onUnbind(Intent intent) {
-        if (!binder.isActive()) {
+        if (!binder.hasClients()) {
             stopSelf();
         }
         return super.onUnbind(intent);
@@ -92,19 +92,19 @@ public class LeClientService extends Service {
         final Context applicationContext = getApplicationContext();
 
 
-        availabilityNotifier = new ClientAvailabilityNotifier();
-        clientManager = new LeClientManager(applicationContext, availabilityNotifier);
+        availabilityNotifier = new CallbackBroadcaster();
+        clientManager = new ConnectionFactory(applicationContext, availabilityNotifier);
 
-        binder = new LeClientStub(this, applicationContext, availabilityNotifier, clientManager);
+        binder = new LeServerDelegate(this, applicationContext, availabilityNotifier, clientManager);
 
         ConfigManager.getInstance(applicationContext);
 
-        stateReceiver = new ClientStateReceiver(this);
+        stateReceiver = new AdapterStateReceiver(this);
         stateReceiver.register(applicationContext);
 
         Handler scanHandler = HandlerFactory.createHandler("LeClientService");
-        scanCallback = new ClientScanCallback(clientManager, scanHandler);
-        ScanRegistry.get(getApplicationContext()).register(scanCallback);
+        scanCallback = new LeScanCallback(clientManager, scanHandler);
+        ScanManager.getInstance(getApplicationContext()).addListener(scanCallback);
     }
 
     @Override
@@ -114,9 +114,9 @@ public class LeClientService extends Service {
         stateReceiver.unregister();
         stateReceiver = null;
 
-        ScanRegistry.get(getApplicationContext()).unregister(scanCallback);
+        ScanManager.getInstance(getApplicationContext()).removeListener(scanCallback);
 
-        clientManager.stop();
+        clientManager.disconnectAll();
         scanCallback = null;
 
         binder = null;

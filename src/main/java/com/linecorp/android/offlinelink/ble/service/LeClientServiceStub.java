@@ -51,7 +51,7 @@ public abstract class LeClientServiceStub extends Binder implements ILeClientSer
                 data.enforceInterface(ILeClientService.class.getCanonicalName());
                 // Read the parameters from the transaction.
                 String name = data.readString();
-                boolean ret = scanServices(name);
+                boolean ret = startScan(name);
                 
                 // No exceptions.
                 reply.writeNoException();
@@ -67,7 +67,7 @@ public abstract class LeClientServiceStub extends Binder implements ILeClientSer
                 data.enforceInterface(ILeClientService.class.getCanonicalName());
                 // Read the parameters from the transaction.
                 String name = data.readString();
-                stopScanServices(name);
+                stopScan(name);
                 
                 // No exceptions.
                 reply.writeNoException();
@@ -111,7 +111,7 @@ public abstract class LeClientServiceStub extends Binder implements ILeClientSer
                 }
                 
                 // Nothing is written to reply for this code.
-                registerGattEvents(packageName, service, callback);
+                registerService(packageName, service, callback);
                 
                 return true;
             }
@@ -122,7 +122,7 @@ public abstract class LeClientServiceStub extends Binder implements ILeClientSer
                 // Read the parameters from the transaction.
                 String packageName = data.readString();
                 
-                unregisterGattEvents(packageName);
+                unregisterService(packageName);
                 
                 return true;
             }
@@ -137,7 +137,7 @@ public abstract class LeClientServiceStub extends Binder implements ILeClientSer
                 {
                     requestedDevice = LeDevice.CREATOR.createFromParcel(data);
                 }
-                List<GattService> returnList = getDiscoveredServices(requestedDevice);
+                List<GattService> returnList = getServices(requestedDevice);
                 
                 reply.writeNoException();
                 // writeTypedList writes -1 for a null list, otherwise the count followed by each
@@ -161,7 +161,7 @@ public abstract class LeClientServiceStub extends Binder implements ILeClientSer
                 // this read to land on the refresh int.
                 boolean refresh = data.readInt() != 0;
                 
-                boolean ret = requestDiscoveredServices(requestedDevice, refresh);
+                boolean ret = connect(requestedDevice, refresh);
                 reply.writeNoException();
                 reply.writeInt(ret ? 1 : 0);
                 return true;

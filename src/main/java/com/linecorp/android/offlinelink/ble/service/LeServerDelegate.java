@@ -39,7 +39,7 @@ final class LeServerDelegate extends LeClientServiceStub {
 
     private final ConnectionManager connector;
 
-    private final DeviceStore deviceStore;
+    private final ClientSessionManager deviceStore;
 
     public LeServerDelegate(LeClientService service, Context context,
             CallbackBroadcaster broadcaster,
@@ -48,21 +48,21 @@ final class LeServerDelegate extends LeClientServiceStub {
         this.context = context;
         this.broadcaster = broadcaster;
         this.connector = connector;
-        this.deviceStore = new DeviceStore(context);
+        this.deviceStore = new ClientSessionManager(context);
     }
 
     @Override
-    public final boolean hasDevice(String str) {
-        return deviceStore.contains(str);
+    public final boolean startScan(String str) {
+        return deviceStore.ensureSession(str);
     }
 
     @Override
-    public final void releaseDevice(String str) {
+    public final void stopScan(String str) {
         deviceStore.release(str);
     }
 
     @Override
-    public final void addClient(String str, GattService gattservice, GattClientCallback gattclientcallback) {
+    public final void registerService(String str, GattService gattservice, GattClientCallback gattclientcallback) {
         // The UUID list is built inside the lock, while callback registration and the scan restart
         // happen after the lock is released.
         ArrayList list = new ArrayList<>();
@@ -81,11 +81,11 @@ final class LeServerDelegate extends LeClientServiceStub {
         // Restarts scanning with the service UUIDs of all current clients, not only the new one.
         ScanManager.getInstance(context).restart(list);
         ScanController.getInstance(context).enable();
-        service.checkEnabled();
+        LeClientService.updateAvailability(service);
     }
 
     @Override
-    public final void removeClient(String str) {
+    public final void unregisterService(String str) {
         boolean flag;
         ClientEntry cliententry;
         synchronized (clients) {
@@ -97,7 +97,7 @@ final class LeServerDelegate extends LeClientServiceStub {
         if (flag) {
             ScanController.getInstance(service.getApplicationContext()).disable();
         }
-        service.checkEnabled();
+        LeClientService.updateAvailability(service);
         // An unknown key still triggers checkEnabled but unregisters nothing.
         if (cliententry != null) {
             broadcaster.unregister(cliententry.listener);
@@ -111,7 +111,7 @@ final class LeServerDelegate extends LeClientServiceStub {
     }
 
     @Override
-    public final boolean setHighPriority(LeDevice leDevice, boolean flag) {
+    public final boolean connect(LeDevice leDevice, boolean flag) {
         boolean flag1;
         GattClient obj = connector.getConnection(leDevice.getAddress());
         // Only a polling connection takes a priority. Any other connection, or none at all,
@@ -130,8 +130,18 @@ final class LeServerDelegate extends LeClientServiceStub {
     }
 
     @Override
-    public final boolean setNotify(LeDevice leDevice, ParcelUuid parceluuid, ParcelUuid parceluuid1, boolean flag) {
+    public final boolean setCharacteristicNotification(LeDevice leDevice, ParcelUuid parceluuid, ParcelUuid parceluuid1, boolean flag) {
         return connector.setNotification(leDevice.getAddress(), parceluuid.getUuid(), parceluuid1.getUuid(), flag);
+    }
+
+    /** Closes and forgets the device's connection; false when it had none. */
+    @Override
+    public final boolean disconnect(LeDevice leDevice) {
+        GattClient client = connector.unregister(leDevice.getAddress());
+        if (client != null) {
+            client.close();
+        }
+        return client != null;
     }
 
     @Override

@@ -28,14 +28,14 @@ final class LinkSpan extends ClickableSpan {
         switch (view.getId()) {
             case R.id.entry_lineat_terms: {
                 final Context context = view.getContext();
-                context.startActivity(LineAtWebViewActivity.createIntent(context, Uri.parse(jp.quatenex.line.android.Constants.TERMS_OF_USE_URL),
+                context.startActivity(LineAtWebViewActivity.createIntent(context, Uri.parse(jp.quatenex.line.android.AppConfig.TERMS_OF_USE_URL),
                         2131625906));
                 AppContext.tracker().trackScreen("TermOfUse");
                 break;
             }
             case R.id.entry_lineat_guidelines: {
                 final Context context2 = view.getContext();
-                context2.startActivity(LineAtWebViewActivity.createIntent(context2, Uri.parse(jp.quatenex.line.android.Constants.GUIDELINES_URL),
+                context2.startActivity(LineAtWebViewActivity.createIntent(context2, Uri.parse(jp.quatenex.line.android.AppConfig.GUIDELINES_URL),
                         2131625065));
                 AppContext.tracker().trackScreen("Guidelines");
                 break;

@@ -5,6 +5,8 @@ import android.view.View;
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.ViewBinder;
 
+import com.linecorp.lineat.android.R;
+
 public class LineAtDrawerAccountListAdapter$LineAtAccountListViewHolderImpl$$ViewBinder<T extends LineAtDrawerAccountListAdapter.LineAtAccountListViewHolderImpl> implements ViewBinder<T> {
   @Override public void bind(final Finder finder, final T target, Object source) {
     View view;

@@ -11,16 +11,16 @@ import java.util.concurrent.Executor;
 import jp.quatenex.line.android.AppConfig;
 import jp.quatenex.line.android.channel.plugin.PluginAccessChecker;
 import jp.quatenex.line.android.common.AppContextProvider;
-import jp.quatenex.line.android.dexinterface.nelo2.NeloReporter;
+import jp.quatenex.line.android.dexinterface.nelo2.CrashReporter;
 import jp.quatenex.line.android.util.TaskExecutors;
 import jp.quatenex.line.android.util.UriIntentFactory;
 
 import org.apache.cordova.CordovaPlugin;
 
+import unnamed.AppContext;
 import unnamed.ChannelEnvironment;
 import unnamed.ChannelWhitelistManager;
 import unnamed.DatabaseManager;
-import unnamed.ServiceLocator;
 import unnamed.WrapperException;
 
 /**
@@ -62,7 +62,7 @@ public final class LineAtChannelConfig implements ChannelEnvironment {
         // handler, and anything else opens as an intent. URISyntaxException is silently dropped.
         if (!TextUtils.isEmpty(str)) {
             if (isWhitelisted(str)) {
-                ServiceLocator.getUrlSchemeBo().open(context, str);
+                AppContext.getUrlSchemeService().openUrl(context, str);
             } else {
                 try {
                     context.startActivity(UriIntentFactory.createIntentForUrl(str));
@@ -92,7 +92,7 @@ public final class LineAtChannelConfig implements ChannelEnvironment {
         // The database name is tied to the current user. A failed user lookup becomes an unchecked
         // IllegalStateException because this override cannot throw checked exceptions.
         try {
-            return DatabaseManager.buildDatabaseName(ServiceLocator.getAccountBo().getUserId(), "ma.channel_v2");
+            return DatabaseManager.buildDatabaseName(AppContext.getInstance().getUserMid(), "ma.channel_v2");
         } catch (WrapperException e) {
             throw new IllegalStateException(e);
         }
@@ -109,6 +109,6 @@ public final class LineAtChannelConfig implements ChannelEnvironment {
         // rejected URL.
         ChannelWhitelistManager.initRevisions();
         ChannelWhitelistManager.deleteChannelInfo();
-        NeloReporter.reportError(new Exception("AccessUrl is not contained in the whitelist"), "Channel.WhiteList", "Init revisions And Delete ChannelInfo, AccessUrl = " + str, "ChannelBrowserActivity.isUrlWhiteListed");
+        CrashReporter.reportError(new Exception("AccessUrl is not contained in the whitelist"), "Channel.WhiteList", "Init revisions And Delete ChannelInfo, AccessUrl = " + str, "ChannelBrowserActivity.isUrlWhiteListed");
     }
 }

@@ -2,7 +2,7 @@ package jp.quatenex.line.android.activity.chathistory;
 
 import android.content.DialogInterface;
 
-import jp.quatenex.line.android.model.ContactInfo;
+import jp.quatenex.line.android.model.ChatModel;
 
 import unnamed.AsyncTaskRunner;
 import unnamed.BlockContactOperation;
@@ -14,9 +14,9 @@ import unnamed.BlockContactOperation;
 final class ReportConfirmClickListener implements DialogInterface.OnClickListener
 {
     final ReportSpammerActivity activity;
-    final ContactInfo info;
+    final ChatModel info;
 
-    ReportConfirmClickListener(ReportSpammerActivity activity, final ContactInfo info)
+    ReportConfirmClickListener(ReportSpammerActivity activity, final ChatModel info)
     {
         this.activity = activity;
         this.info = info;

@@ -31,12 +31,12 @@ final class ReportSpamRunnable implements Runnable
         String myMid = AppContext.getInstance().getMyMid();
         List<String> spammerMids = new ArrayList<String>();
         spammerMids.add(owner.activity.chatId);
-        AttachmentSource src = MessageQueries.buildReportData(owner.activity.chatId, myMid);
+        AttachmentSource src = MessageQueries.loadChatIdsWithDefault(owner.activity.chatId, myMid);
         ResultCallback5 callback = owner.activity.createReportCallback();
         try {
             ChatRecordRepository.getInstance().reportChat(owner.activity.chatId,
                     spammerMids, owner.activity.getSelectedReasons(),
-                    (List) src.messages, (List) src.messageIds);
+                    (List) src.first, (List) src.second);
             callback.onSuccess((Object) null);
         } catch (Exception e) {
             callback.onFailure(e);

@@ -30,10 +30,10 @@ final class ReportSubmitClickListener implements View.OnClickListener
         switch (activity.reportType) {
         case 1:
             ChatRecordRepository.getInstance().reportContact(activity.targetMid,
-                    activity.getSelectedReasons(), MessageQueries.buildMessageIds(activity.chatId), activity.createReportCallback());
+                    activity.getSelectedReasons(), MessageQueries.listChatIds(activity.chatId), activity.createReportCallback());
             return;
         case 2:
-            ExecutorFactory.getExecutor(ExecutorType.BASEACTIVITY).execute(new ReportSpamRunnable(this, request));
+            ExecutorFactory.getCachedThreadPool(ExecutorType.BASEACTIVITY).execute(new ReportSpamRunnable(this, request));
             return;
         case 3:
             new ReportSpammerTask(activity).execute(new Void[0]);

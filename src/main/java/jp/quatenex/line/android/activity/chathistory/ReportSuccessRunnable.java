@@ -1,7 +1,7 @@
 package jp.quatenex.line.android.activity.chathistory;
 
 import jp.quatenex.line.android.common.view.CommonDialogs;
-import jp.quatenex.line.android.model.ContactInfo;
+import jp.quatenex.line.android.model.ChatModel;
 import unnamed.ContactStatus;
 
 import unnamed.ChatLoader;
@@ -25,7 +25,7 @@ final class ReportSuccessRunnable implements Runnable
     public final void run()
     {
         owner.activity.progressDialog.dismiss();
-        ContactInfo chatModel = ChatLoader.getChatModel(owner.activity.targetMid);
+        ChatModel chatModel = ChatLoader.getChatModel(owner.activity.targetMid);
         if (owner.activity.reportType != 1 || ContactStatus.isBlocked(chatModel.getStatus())) {
             owner.activity.onReportCompleted();
             return;

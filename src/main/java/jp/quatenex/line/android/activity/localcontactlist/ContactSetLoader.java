@@ -31,7 +31,7 @@ final class ContactSetLoader implements Runnable
         try
         {
             contactSet = ChatNotifier.loadRegisteredSet(
-                    DatabaseManager.getUsersForType(DbType.MAIN));
+                    DatabaseManager.getReadableDatabase(DbType.MAIN));
 
             owner.knownContacts.addAll(contactSet);
         }

@@ -39,7 +39,7 @@ final class ContactUpdateCallback extends WeakHandlerResultCallback
             switch (chatevent.getOpType())
             {
             case ADD_CONTACT:
-                dialog.callbacks.onProfileLoaded(dialog, ((AddContactTask)chatevent).getContact());
+                dialog.callbacks.onProfileLoaded(dialog, ((AddContactTask)chatevent).getContactMid());
                 break;
 
             case BLOCK_CONTACT:

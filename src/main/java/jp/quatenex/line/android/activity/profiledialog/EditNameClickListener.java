@@ -23,7 +23,7 @@ final class EditNameClickListener
         // The analytics event is logged for friend profiles even when contact is null.
         if (dialog.fromFriendProfile)
         {
-            AppContext.getAnalytics().logEvent(AnalyticsEvent2.FRIENDPROFILE_TAP_PROFILEPOPUPFUNCTION_POPUPEDITNAME);
+            AppContext.getAnalytics().log(AnalyticsEvent2.FRIENDPROFILE_TAP_PROFILEPOPUPFUNCTION_POPUPEDITNAME);
         }
         if (dialog.contact != null)
         {

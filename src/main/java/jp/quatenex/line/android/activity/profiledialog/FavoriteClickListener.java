@@ -30,7 +30,7 @@ final class FavoriteClickListener
         boolean flag = true;
         if (dialog.fromFriendProfile)
         {
-            AppContext.getAnalytics().logEvent(AnalyticsEvent2.FRIENDPROFILE_TAP_PROFILEPOPUPFUNCTION_POPUPFAVORITE);
+            AppContext.getAnalytics().log(AnalyticsEvent2.FRIENDPROFILE_TAP_PROFILEPOPUPFUNCTION_POPUPFAVORITE);
         }
         // favoriteBusy blocks repeat taps while an update runs; FavoriteResultCallback clears it
         // on a result.

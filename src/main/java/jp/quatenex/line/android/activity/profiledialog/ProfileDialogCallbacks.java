@@ -29,4 +29,9 @@ public class ProfileDialogCallbacks
     {
         
     }
+    
+    protected void onFeatured()
+    {
+        
+    }
 }

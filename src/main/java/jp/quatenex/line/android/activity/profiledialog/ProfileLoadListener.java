@@ -30,7 +30,7 @@ final class ProfileLoadListener implements ResponseCallback2
             num = moretabmenuinfo.getNumFriends();
         } else
         {
-            MoreTabMenuInfo moretabmenuinfo1 = AppContext.getSession().getMoreTabMenuInfo();
+            MoreTabMenuInfo moretabmenuinfo1 = AppContext.getMoreTabApi().getMoreTabInfo();
             if (moretabmenuinfo1 != null)
             {
                 num = moretabmenuinfo1.getNumFriends();

@@ -1,6 +1,7 @@
 package jp.quatenex.line.android.activity.qrcode;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -19,10 +20,7 @@ import jp.quatenex.line.android.R;
 import jp.quatenex.line.android.activity.addfriend.QrCodeShareHelper;
 import jp.quatenex.line.android.util.ErrorDialogs;
 
-import unnamed.AccountSession;
 import unnamed.AppContext;
-import unnamed.LineAtException;
-import unnamed.ResponseCallback2;
 
 public class MyQRCodeActivity extends Activity
 {
@@ -45,24 +43,10 @@ public class MyQRCodeActivity extends Activity
             captureButton.setOnClickListener(new StartCaptureClickListener(this));
         }
         findViewById(R.id.my_qrcode_share).setOnClickListener(new OptionsMenuClickListener(this));
-        AppContext.getAccountService().loadInviteUrl().addListener(new ResponseCallback2() {
-            @Override
-            public void onResponse(AccountSession request, Object result, LineAtException error)
-            {
-                if (isFinishing())
-                {
-                    return;
-                }
-                if (error == null)
-                {
-                    showQrCode((String) result);
-                }
-                else
-                {
-                    ErrorDialogs.createErrorDialog(context, error, null);
-                }
-            }
-        });
+        ProgressDialog progressDialog = new ProgressDialog(this);
+        progressDialog.setMessage(getString(R.string.wait));
+        progressDialog.show();
+        AppContext.getAccountService().loadInviteUrl().addListener(new QRCodeGenerateCallback(this, progressDialog));
     }
 
     final void showQrCode(String qrCode)

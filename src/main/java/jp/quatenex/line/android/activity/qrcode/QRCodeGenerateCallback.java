@@ -5,10 +5,10 @@ import android.widget.Toast;
 
 import jp.quatenex.line.android.util.ErrorDialogs;
 
-import unnamed.AsyncCallback;
+import unnamed.ResultResponseCallback;
 import unnamed.LineAtException;
 
-final class QRCodeGenerateCallback extends AsyncCallback
+final class QRCodeGenerateCallback extends ResultResponseCallback
 {
     final MyQRCodeActivity activity;
     final boolean showToast;

@@ -41,7 +41,7 @@ public final class UrlSchemeDispatcher
          if(s == null)
              return DispatchResult.NOT_DISPATCHED_AND_NOT_SUPPORTED;
          DispatchResult dispatchresult1;
-         UrlSchemeInfo urlschemeinfo = AppContext.getUrlSchemeManager().findScheme(s);
+         UrlSchemeInfo urlschemeinfo = AppContext.getUrlSchemeService().parseUrl(s);
          if(urlschemeinfo == null)
          {
              String as[] = {
@@ -76,7 +76,7 @@ public final class UrlSchemeDispatcher
              }
          } else
          {
-             if(AppContext.getUrlSchemeManager().dispatchScheme(context, urlschemeinfo))
+             if(AppContext.getUrlSchemeService().open(context, urlschemeinfo))
                  dispatchresult1 = DispatchResult.DISPATCHED;
              else
                  dispatchresult1 = DispatchResult.NOT_DISPATCHED_AND_SHOWS_DIALOG;

@@ -7,6 +7,8 @@ import android.util.SparseArray;
 
 import com.linecorp.lineat.android.R;
 
+import jp.quatenex.line.android.util.ProgressHelper;
+
 import unnamed.BaseSettingsFragment;
 
 /**
@@ -32,12 +34,17 @@ public class SettingsBaseFragmentActivity extends FragmentActivity
     }
 
     private BaseSettingsFragment fragment;
+    /** The wait dialog of the page's server calls; progressHelper is the same one. */
+    public ProgressHelper progress;
+    public ProgressHelper progressHelper;
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.settings_base_activity);
+        progress = ProgressHelper.of(this);
+        progressHelper = progress;
         String page = PAGES.get(getIntent().getIntExtra("extra_id", -1));
         // An unknown page number has nothing to show.
         if (page == null)

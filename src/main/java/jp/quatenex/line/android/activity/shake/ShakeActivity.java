@@ -29,6 +29,9 @@ public class ShakeActivity extends Activity implements ShakeListener
         setContentView(R.layout.shake_activity);
         progressView = new ShakeSearchView(findViewById(R.id.shake_search_view));
         resultPanel = new ShakeResultPanel(this, findViewById(R.id.shake_result_view));
+        resultPanel.reset();
+        resultPanel.listener = new ShakeErrorListener(this);
+        ShakeSearchManager.getInstance().addObserver(new ShakeResultHandler(this));
         findViewById(R.id.shake_touch_area).setOnClickListener(new ShakeShakeClickListener(this));
         findViewById(R.id.shake_qrcode_button).setOnClickListener(new ShakeQrCodeClickListener(this));
         findViewById(R.id.shake_userid_button).setOnClickListener(new ShakeAddFriendClickListener(this));

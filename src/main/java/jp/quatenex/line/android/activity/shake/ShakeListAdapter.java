@@ -13,7 +13,7 @@ import java.util.Set;
 
 import unnamed.Contact2;
 import unnamed.ContactEntry;
-import unnamed.NotificationMode;
+import unnamed.ContactRelation;
 
 /**
  * Shake results in two sections. Outside edit mode: row 0 is the user title, then the users, then
@@ -366,7 +366,7 @@ public final class ShakeListAdapter extends BaseAdapter
         ContactEntry entry = getItemAt(i);
         // Titles, status rows, every row in edit mode and contacts whose notificationMode is BOTH
         // are not clickable.
-        return entry != null && !editMode && entry.contact.notificationMode != NotificationMode.BOTH;
+        return entry != null && !editMode && entry.contact.relation != ContactRelation.BOTH;
     }
 
     public final void showNotFound()
@@ -510,7 +510,7 @@ public final class ShakeListAdapter extends BaseAdapter
         ContactEntry entry = getItemAt(i);
         // Contacts whose notificationMode is BOTH cannot be selected; the list is refreshed even
         // when nothing changed.
-        if (entry != null && entry.contact != null && entry.contact.notificationMode != NotificationMode.BOTH)
+        if (entry != null && entry.contact != null && entry.contact.relation != ContactRelation.BOTH)
         {
             if (checkedIds.contains(entry.contact.id))
             {

@@ -17,7 +17,7 @@ final class ShakeResultHandler
     }
 
     @Override
-    public final void onLoading(boolean flag)
+    public final void onConfirmationFinished(boolean flag)
     {
         // Only the start of loading is acted on; false is ignored.
         if (flag)
@@ -35,7 +35,7 @@ final class ShakeResultHandler
     }
 
     @Override
-    public final void onResults(final List users, final List buddies)
+    public final void onCandidatesFound(final List users, final List buddies)
     {
         // Results that are null or empty in both lists are dropped, so the current view stays as
         // it is.
@@ -55,7 +55,7 @@ final class ShakeResultHandler
     }
 
     @Override
-    public final void onServerError(final boolean isUser)
+    public final void onCandidateSearchFinished(final boolean isUser)
     {
         activity.handler.post(new Runnable() {
 
@@ -82,7 +82,7 @@ final class ShakeResultHandler
     }
 
     @Override
-    public final void onUsers(final Set users)
+    public final void onConfirmedUsers(final Set users)
     {
         // The panel is checked here and its adapter again on the handler thread, since either may
         // be null; the changed flag from setExcludedIds is not used.

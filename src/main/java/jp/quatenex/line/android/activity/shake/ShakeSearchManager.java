@@ -20,7 +20,7 @@ import jp.quatenex.line.android.service.BetterLocationManager;
 import jp.quatenex.line.android.service.LocationCallback;
 import jp.quatenex.line.android.util.ExecutorFactory;
 import unnamed.ChatRecordRepository;
-import unnamed.LocationInfo;
+import unnamed.MessageLocation;
 
 /**
  * Process-wide singleton: gets a location, opens a server session, polls for candidates, then
@@ -71,8 +71,8 @@ public class ShakeSearchManager {
     private ShakeSearchManager() {
         Context context = ApplicationHolder.getApplication();
         this.locationManager = new ShakeLocationService(this, (LocationManager) context.getSystemService("location"), context);
-        this.locationManager.init();
-        this.locationManager.start();
+        this.locationManager.enableLastKnown();
+        this.locationManager.useSlowRestart();
     }
 
     // Requests a new location once the known one is older than a minute.
@@ -102,7 +102,7 @@ public class ShakeSearchManager {
 
     public final void startSession(ShakeSearchListener shakeSearchListener) {
         // Reads this.location directly, so a fix must be stored before this is called.
-        LocationInfo locationInfo = new LocationInfo(null, null, this.location.getLatitude(), this.location.getLongitude(), null);
+        MessageLocation locationInfo = new MessageLocation(null, null, this.location.getLatitude(), this.location.getLongitude(), null);
         ChatRecordRepository.getInstance().startSession(locationInfo, new ShakeUserSearchCallback(this, shakeSearchListener));
     }
 

@@ -1,8 +1,8 @@
 package jp.quatenex.line.android.activity.shake;
 
-import unnamed.ResultCallback;
+import unnamed.ResultCallback5;
 
-final class ShakeUserSearchCallback implements ResultCallback {
+final class ShakeUserSearchCallback implements ResultCallback5 {
     final ShakeSearchListener listener;
     final ShakeSearchManager manager;
 

@@ -4,9 +4,9 @@ import android.text.Html;
 
 import unnamed.LineAtException;
 import unnamed.NumberHighlighter;
-import unnamed.ResultCallback;
+import unnamed.ResultResponseCallback;
 
-final class FriendRowHtmlCallback extends ResultCallback {
+final class FriendRowHtmlCallback extends ResultResponseCallback {
     
     final long tagId;
     

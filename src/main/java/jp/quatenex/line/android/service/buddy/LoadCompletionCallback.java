@@ -3,13 +3,13 @@ package jp.quatenex.line.android.service.buddy;
 import java.util.List;
 
 import unnamed.BuddyInfo;
-import unnamed.Callback;
+import unnamed.ResultCallback5;
 
 /**
  * Completes one loadPage request and notifies every listener queued under its LoadKey.
  */
 final class LoadCompletionCallback
-    implements Callback
+    implements ResultCallback5
 {
     final BuddyListLoader owner;
     final String userKey;
@@ -30,12 +30,12 @@ final class LoadCompletionCallback
         List<BuddyInfo> buddies = (List<BuddyInfo>)result;
         // The list is cached before the pending entry is removed. A caller arriving after the
         // removal then hits the cache instead of sending a new request.
-        owner.cache.put(userKey, page, locale, buddies);
+        owner.cache.putCachedList(userKey, page, locale, buddies);
 
         List<BuddyLoadListener> callbacks = null;
 
         synchronized (owner.pendingCallbacks) {
-            callbacks = owner.pendingCallbacks.remove(requestKey);
+            callbacks = (List<BuddyLoadListener>) owner.pendingCallbacks.remove(requestKey);
         }
 
         if (callbacks != null) {
@@ -57,7 +57,7 @@ final class LoadCompletionCallback
         List<BuddyLoadListener> callbacks = null;
 
         synchronized (owner.pendingCallbacks) {
-            callbacks = owner.pendingCallbacks.remove(requestKey);
+            callbacks = (List<BuddyLoadListener>) owner.pendingCallbacks.remove(requestKey);
         }
 
         if (callbacks != null) {

@@ -30,6 +30,8 @@ import unnamed.SettingKey;
 import unnamed.SettingsStore;
 import unnamed.StringUtils;
 
+import lombok.SneakyThrows;
+
 /**
  * In-memory snapshot of the one account row keyed by storeKey, loaded on first use; setters change
  * the snapshot and write the matching columns.
@@ -146,6 +148,7 @@ public final class AccountPreferenceCache
      * Does nothing while a CMS token is held. Otherwise it clears the init flags and authenticates
      * with the stored access token and UDID.
      */
+    @SneakyThrows
     public final void refreshCmsTokens()
     {
         ensureLoaded();

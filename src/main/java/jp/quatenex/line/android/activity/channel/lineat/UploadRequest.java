@@ -2,8 +2,7 @@ package jp.quatenex.line.android.activity.channel.lineat;
 
 import android.content.Context;
 
-import jp.quatenex.line.android.model.UploadProgress;
-
+import unnamed.ProgressInfo;
 import unnamed.MediaUploader;
 
 /**
@@ -17,7 +16,7 @@ final class UploadRequest extends MediaUploader
      * Progress updates are discarded; callers only learn the final result.
      */
     @Override
-    public final void onProgress(final UploadProgress progress) {
+    public final void onProgress(final ProgressInfo progress) {
     }
     
     UploadRequest(final UploadTask owner, final Context context, final String s) {

@@ -198,8 +198,10 @@ public final class NavigationBarResource2
                 FileUtil.ensureDirectory(productDirectory, false);
             return productDirectory;
         }
-        catch (MovieException e)
+        catch (Exception e)
         {
+            if (!(e instanceof MovieException))
+                throw e;
             e.printStackTrace();
         }
         return null;
@@ -220,8 +222,10 @@ public final class NavigationBarResource2
             File zipFile = new File(nativebarDirectory, productName + ".zip");
             return zipFile;
         }
-        catch (MovieException e)
+        catch (Exception e)
         {
+            if (!(e instanceof MovieException))
+                throw e;
             e.printStackTrace();
         }
         return null;

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * One contact found nearby by Shake it: the contact, and for an official account its buddy info.
+ */
+public class ContactEntry {
+    public Contact2 contact;
+    public BuddyInfo buddyInfo;
+}
