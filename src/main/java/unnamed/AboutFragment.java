@@ -39,7 +39,7 @@ public final class AboutFragment extends BaseSettingsFragment
         ((Header) view.findViewById(2131623956)).setTitle(getString(2131166926));
         // The setting rows are added in AboutLoadCallback, so the view returned below has an empty
         // group until region info arrives.
-        AppContext.getInstance().getRegionInfoLoader().load(new AboutLoadCallback(this, view));
+        new RegionInfoSource().load(new AboutLoadCallback(this, view));
 
         return view;
     }

@@ -836,8 +836,8 @@ public class ChatBo {
             chatCache.updateChatLastMessage(
                     db,
                     chatId,
-                    sender,
                     notificationBody,
+                    sender,
                     timestamp,
                     shouldCount,
                     isSending,

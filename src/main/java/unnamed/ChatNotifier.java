@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
@@ -652,7 +653,7 @@ public class ChatNotifier {
 
     /** The contact keys (phone numbers, e-mail addresses) of the device contacts that are registered users. */
     public static Set<String> loadRegisteredSet(SQLiteDatabase db) {
-        Set<String> keys = new java.util.HashSet<String>();
+        Set<String> keys = new HashSet<String>();
         Cursor cursor = db.rawQuery("SELECT contact_key FROM contacts WHERE contact_key IS NOT NULL", null);
         try {
             while (cursor.moveToNext()) {

@@ -12,8 +12,10 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 import jp.quatenex.line.android.common.ApplicationHolder;
@@ -123,6 +125,7 @@ public class ChatRecordRepository {
         message.createdTime = json.optLong("createdTime");
         message.updatedTime = json.optLong("createdTime");
         message.contentType = ContentType.fromValue(json.optInt("contentType"));
+        message.targetType = ChatTarget.valueOf(json.optString("targetType", "USER"));
         return message;
     }
 
@@ -200,12 +203,7 @@ public class ChatRecordRepository {
      * GET /api/talk/contact?mid=: {mid, displayName}; an unknown mid answers INVALID_MID.
      */
     public Contact2 fetchContact(String mid) throws ServerException, ClientException {
-        JSONObject json;
-        try {
-            json = call("/api/talk/contact?mid=" + URLEncoder.encode(mid, "UTF-8"), null);
-        } catch (java.io.UnsupportedEncodingException e) {
-            throw unavailable();
-        }
+        JSONObject json = call("/api/talk/contact?mid=" + encode(mid), null);
         Contact2 contact = new Contact2();
         contact.mid = json.optString("mid");
         contact.displayName = json.optString("displayName", null);
@@ -226,7 +224,11 @@ public class ChatRecordRepository {
     }
 
     public Contact2 getContact(String mid) throws ServiceException {
-        throw new ServiceException(ErrorCode2.INTERNAL_ERROR, "no talk client");
+        try {
+            return fetchContact(mid);
+        } catch (ClientException e) {
+            throw new ServiceException(ErrorCode2.INTERNAL_ERROR, "no answer");
+        }
     }
 
     public void getContactAsync(String mid, ResultCallback5 callback) {
@@ -241,52 +243,106 @@ public class ChatRecordRepository {
         throw unavailable();
     }
 
+    /**
+     * GET /api/talk/findUser?userId=: {mid, displayName}; an unknown id answers NOT_FOUND.
+     */
     public Contact2 findByUserId(String userId) throws ServerException, ClientException {
-        throw unavailable();
+        JSONObject json = call("/api/talk/findUser?userId=" + encode(userId), null);
+        Contact2 contact = new Contact2();
+        contact.mid = json.optString("mid");
+        contact.id = userId;
+        contact.displayName = json.optString("displayName", null);
+        return contact;
     }
 
     public ChannelEvent findUser(String userId) throws ServiceException, ClientException {
-        throw unavailable();
+        Contact2 contact = findByUserId(userId);
+        ChannelEvent user = new ChannelEvent();
+        user.id = userId;
+        user.mid = contact.mid;
+        user.name = contact.displayName;
+        return user;
     }
 
     public void fetchContacts(List<String> mids, ResultCallback5 callback) {
         fail(callback);
     }
 
-    public void fetchContactStatus(String mid, ResultCallback5 callback) {
-        fail(callback);
+    /**
+     * GET /api/talk/contact?mid=: the callback gets the Contact2 with status, the caller's relation
+     * to the user (FriendState UNSPECIFIED, FRIEND or FRIEND_BLOCKED).
+     */
+    public void fetchContactStatus(final String mid, final ResultCallback5 callback) {
+        ExecutorFactory.getCachedThreadPool(ExecutorType.TALK_OPERATION).execute(new Runnable() {
+            @Override
+            public void run() {
+                Contact2 contact;
+                try {
+                    JSONObject json = call("/api/talk/contact?mid=" + encode(mid), null);
+                    contact = new Contact2();
+                    contact.mid = json.optString("mid");
+                    contact.displayName = json.optString("displayName", null);
+                    contact.status = FriendState.valueOf(json.optString("status", "UNSPECIFIED"));
+                } catch (Exception e) {
+                    callback.onFailure(e);
+                    return;
+                }
+                callback.onSuccess(contact);
+            }
+        });
     }
 
+    /**
+     * POST /api/talk/updateContact {mid, setting, value}.
+     */
     public void updateContact(int requestSeq, String mid, ContactSetting setting, String value, ResultCallback5 callback) {
-        fail(callback);
+        post("/api/talk/updateContact", "mid", mid, "setting", String.valueOf(setting), "value", value, callback);
     }
 
     public void addContactByKey(int requestSeq, String contactKey, ResultCallback5 callback) {
         fail(callback);
     }
 
+    /**
+     * POST /api/talk/addContact {mid}: the server keeps the friendship.
+     */
     public void addContact(int requestSeq, String mid, ContactType type, ResultCallback5 callback) {
-        fail(callback);
+        post("/api/talk/addContact", "mid", mid, null, null, null, null, callback);
     }
 
     public void blockContact(int requestSeq, String mid, ResultCallback5 callback) {
-        fail(callback);
+        post("/api/talk/blockContact", "mid", mid, null, null, null, null, callback);
     }
 
     public void unblockContact(int requestSeq, String mid, ResultCallback5 callback) {
-        fail(callback);
+        post("/api/talk/unblockContact", "mid", mid, null, null, null, null, callback);
     }
 
-    public void reportContact(String mid, List<SpammerReason> reasons, List messageIds, ResultCallback5 callback) {
-        fail(callback);
-    }
-
-    public void reportChat(String chatId, List<String> spammerMids, List<SpammerReason> reasons, List messageIds, List senderMids) throws ClientException {
-        throw unavailable();
-    }
-
-    public void requestBuddyList(Context context, String keyword, String userId, int offset, RequestSource options, ResultCallback5 callback) {
-        fail(callback);
+    /**
+     * GET /api/talk/buddies?keyword=&offset=: the callback gets the official accounts as a list of
+     * BuddyInfo.
+     */
+    public void requestBuddyList(Context context, final String keyword, String userId, final int offset, RequestSource options, final ResultCallback5 callback) {
+        ExecutorFactory.getCachedThreadPool(ExecutorType.TALK_OPERATION).execute(new Runnable() {
+            @Override
+            public void run() {
+                List buddies = new ArrayList();
+                try {
+                    JSONArray array = call("/api/talk/buddies?keyword=" + encode(keyword == null ? "" : keyword) + "&offset=" + offset, null).optJSONArray("buddies");
+                    for (int i = 0; array != null && i < array.length(); i++) {
+                        BuddyInfo buddy = new BuddyInfo();
+                        buddy.mid = array.optJSONObject(i).optString("mid");
+                        buddy.displayName = array.optJSONObject(i).optString("displayName", null);
+                        buddy.statusMessage = array.optJSONObject(i).optString("statusMessage", null);
+                        buddies.add(buddy);
+                    }
+                } catch (Exception e) {
+                    callback.onFailure(e);
+                    return;
+                }
+                callback.onSuccess(buddies);
+            }
+        });
     }
 
     public void fetch(String chatId, ResultCallback5 callback) {
@@ -308,8 +364,11 @@ public class ChatRecordRepository {
     public void onDownloadFailed(String service, String packageId, int packageVersion) {
     }
 
+    /**
+     * POST /api/talk/sendChatChecked {chatId, messageId}: the chat was read up to the message.
+     */
     public void sendChatChecked(int requestSeq, String chatId, String messageId, ResultCallback5 callback) {
-        fail(callback);
+        post("/api/talk/sendChatChecked", "chatId", chatId, "messageId", messageId, null, null, callback);
     }
 
     public void sendContentReceipt(int requestSeq, String mid, String key, ResultCallback5 callback) {
@@ -378,6 +437,200 @@ public class ChatRecordRepository {
         throw unavailable();
     }
 
+    /**
+     * POST /api/talk/reportChat {chatId, spammerMids, reasons, messageIds, senderMids}: reports
+     * spam in a chat; messageIds and senderMids are parallel lists of the chat's recent messages.
+     */
+    public void reportChat(String chatId, List spammerMids, List reasons, List messageIds, List senderMids) throws ServerException, ClientException {
+        JSONObject body = new JSONObject();
+        try {
+            body.put("chatId", chatId);
+            body.put("spammerMids", new JSONArray(spammerMids));
+            body.put("reasons", names(reasons));
+            body.put("messageIds", new JSONArray(messageIds));
+            body.put("senderMids", new JSONArray(senderMids));
+        } catch (org.json.JSONException e) {
+            throw unavailable();
+        }
+        call("/api/talk/reportChat", body);
+    }
+
+    /**
+     * POST /api/talk/reportContact {mid, reasons, messageIds}; the callback gets null on success.
+     */
+    public void reportContact(final String mid, final List reasons, final List messageIds, final ResultCallback5 callback) {
+        ExecutorFactory.getCachedThreadPool(ExecutorType.TALK_OPERATION).execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    JSONObject body = new JSONObject();
+                    body.put("mid", mid);
+                    body.put("reasons", names(reasons));
+                    body.put("messageIds", new JSONArray(messageIds));
+                    call("/api/talk/reportContact", body);
+                } catch (Exception e) {
+                    callback.onFailure(e);
+                    return;
+                }
+                callback.onSuccess(null);
+            }
+        });
+    }
+
+    private static String encode(String value) throws ClientException {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (java.io.UnsupportedEncodingException e) {
+            throw unavailable();
+        }
+    }
+
+    /**
+     * POSTs up to three named values in the background; the callback gets null on success.
+     */
+    private static void post(final String path, final String name1, final String value1, final String name2, final String value2,
+            final String name3, final String value3, final ResultCallback5 callback) {
+        ExecutorFactory.getCachedThreadPool(ExecutorType.TALK_OPERATION).execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    JSONObject body = new JSONObject();
+                    body.put(name1, value1);
+                    if (name2 != null) {
+                        body.put(name2, value2);
+                    }
+                    if (name3 != null) {
+                        body.put(name3, value3);
+                    }
+                    call(path, body);
+                } catch (Exception e) {
+                    if (callback != null) {
+                        callback.onFailure(e);
+                    }
+                    return;
+                }
+                if (callback != null) {
+                    callback.onSuccess(null);
+                }
+            }
+        });
+    }
+
+    private static JSONArray names(List values) {
+        JSONArray array = new JSONArray();
+        for (Object value : values) {
+            array.put(String.valueOf(value));
+        }
+        return array;
+    }
+
+    // Shake it: users shaking near each other at the same time find each other
+
+    /**
+     * POST /api/talk/shake/start {latitude, longitude}; the callback gets the session id.
+     */
+    public void startSession(final MessageLocation location, final ResultCallback5 callback) {
+        ExecutorFactory.getCachedThreadPool(ExecutorType.TALK_OPERATION).execute(new Runnable() {
+            @Override
+            public void run() {
+                String sessionId;
+                try {
+                    JSONObject body = new JSONObject();
+                    body.put("latitude", location.latitude);
+                    body.put("longitude", location.longitude);
+                    sessionId = call("/api/talk/shake/start", body).getString("sessionId");
+                } catch (Exception e) {
+                    callback.onFailure(e);
+                    return;
+                }
+                callback.onSuccess(sessionId);
+            }
+        });
+    }
+
+    /**
+     * GET /api/talk/shake/candidates?sessionId=: the users (and buddies) found so far.
+     */
+    public ProximityCandidates pollCandidates(String sessionId) throws ServiceException, ClientException {
+        JSONObject json = call("/api/talk/shake/candidates?sessionId=" + encode(sessionId), null);
+        ProximityCandidates candidates = new ProximityCandidates();
+        candidates.users = new ArrayList();
+        candidates.buddies = new ArrayList();
+        candidates.finished = json.optBoolean("finished");
+        JSONArray users = json.optJSONArray("users");
+        for (int i = 0; users != null && i < users.length(); i++) {
+            JSONObject user = users.optJSONObject(i);
+            ContactEntry entry = new ContactEntry();
+            entry.contact = new Contact2();
+            entry.contact.mid = user.optString("mid");
+            entry.contact.id = entry.contact.mid;
+            entry.contact.displayName = user.optString("displayName", null);
+            entry.contact.relation = ContactRelation.fromCode(user.optInt("relation"));
+            candidates.users.add(entry);
+        }
+        JSONArray buddies = json.optJSONArray("buddies");
+        for (int i = 0; buddies != null && i < buddies.length(); i++) {
+            JSONObject buddy = buddies.optJSONObject(i);
+            ContactEntry entry = new ContactEntry();
+            entry.contact = new Contact2();
+            entry.contact.mid = buddy.optString("mid");
+            entry.contact.id = entry.contact.mid;
+            entry.contact.displayName = buddy.optString("displayName", null);
+            entry.buddyInfo = new BuddyInfo();
+            entry.buddyInfo.mid = entry.contact.mid;
+            entry.buddyInfo.displayName = entry.contact.displayName;
+            candidates.buddies.add(entry);
+        }
+        return candidates;
+    }
+
+    /**
+     * POST /api/talk/shake/select {sessionId, mids}; the callback gets null on success.
+     */
+    public void selectCandidates(final String sessionId, final Set mids, final ResultCallback5 callback) {
+        ExecutorFactory.getCachedThreadPool(ExecutorType.TALK_OPERATION).execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    JSONObject body = new JSONObject();
+                    body.put("sessionId", sessionId);
+                    body.put("mids", new JSONArray(mids));
+                    call("/api/talk/shake/select", body);
+                } catch (Exception e) {
+                    callback.onFailure(e);
+                    return;
+                }
+                callback.onSuccess(null);
+            }
+        });
+    }
+
+    /**
+     * GET /api/talk/shake/confirmed?sessionId=: the chosen users who chose the caller back.
+     */
+    public Set pollConfirmedUsers(String sessionId) throws ServiceException {
+        JSONArray mids;
+        try {
+            mids = call("/api/talk/shake/confirmed?sessionId=" + encode(sessionId), null).optJSONArray("mids");
+        } catch (ClientException e) {
+            throw new ServiceException(ErrorCode2.INTERNAL_ERROR, "no answer");
+        }
+        Set confirmed = new HashSet();
+        for (int i = 0; mids != null && i < mids.length(); i++) {
+            confirmed.add(mids.optString(i));
+        }
+        return confirmed;
+    }
+
+    /**
+     * POST /api/talk/shake/end {sessionId} in the background; a null id sends nothing.
+     */
+    public void endSession(String sessionId) {
+        if (sessionId != null) {
+            post("/api/talk/shake/end", "sessionId", sessionId, null, null, null, null, null);
+        }
+    }
+
     // account, profile and settings
 
     public static ChatRecordRepository forType(RequestType2 type) {
@@ -400,7 +653,12 @@ public class ChatRecordRepository {
     }
 
     public ProfileEvent getProfile() throws ServiceException, ClientException {
-        throw unavailable();
+        JSONObject json = call("/api/talk/profile", null);
+        ProfileEvent profile = new ProfileEvent();
+        profile.mid = json.optString("mid", null);
+        profile.displayName = json.optString("displayName", null);
+        profile.statusMessage = json.optString("statusMessage", null);
+        return profile;
     }
 
     public void fetchProfile() throws ServiceException {
@@ -437,12 +695,61 @@ public class ChatRecordRepository {
         throw unavailable();
     }
 
+    /**
+     * POST /api/talk/updateSettingsAttribute {type, value}: the server keeps the value for the
+     * account.
+     */
     public void updateSettingsAttribute(int requestSeq, SettingType type, String value) throws ClientException {
-        throw unavailable();
+        try {
+            JSONObject body = new JSONObject();
+            body.put("type", type.name());
+            body.put("value", value);
+            call("/api/talk/updateSettingsAttribute", body);
+        } catch (org.json.JSONException | ServerException e) {
+            ClientException failure = new ClientException();
+            failure.initCause(e);
+            throw failure;
+        }
     }
 
+    /**
+     * GET /api/talk/getSettingsAttributes?flags=: the stored values by SettingType name; those of
+     * the given flags are set on the answer.
+     */
     public MediaEvent getSettingsAttributes(int flags) throws ServiceException {
-        throw new ServiceException(ErrorCode2.INTERNAL_ERROR, "no talk client");
+        JSONObject json;
+        try {
+            json = call("/api/talk/getSettingsAttributes?flags=" + flags, null);
+        } catch (ClientException e) {
+            throw new ServiceException(ErrorCode2.INTERNAL_ERROR, "no answer");
+        }
+        MediaEvent settings = new MediaEvent();
+        for (SettingType type : SettingType.values()) {
+            String value = json.optString(type.name(), null);
+            if ((flags & type.getValue()) == 0 || value == null) {
+                continue;
+            }
+            switch (type) {
+                case NOTIFICATION_ENABLE:
+                    settings.notificationEnable = Boolean.parseBoolean(value);
+                    break;
+                case NOTIFICATION_INCOMING_CALL:
+                    settings.notificationIncomingCall = Boolean.parseBoolean(value);
+                    break;
+                case PRIVACY_ALLOW_FRIEND_REQUEST:
+                    settings.privacyAllowFriendRequest = Boolean.parseBoolean(value);
+                    break;
+                case PRIVACY_RECV_MESSAGES_FROM_NOT_FRIEND:
+                    settings.privacyReceiveMessagesFromNotFriend = Boolean.parseBoolean(value);
+                    break;
+                case CONTACT_MY_TICKET:
+                    settings.contactMyTicket = value;
+                    break;
+                default:
+                    break;
+            }
+        }
+        return settings;
     }
 
     public LocalizationResponse getLocalization(long revision, String country, String language, String region, String carrier) throws ClientException {
@@ -488,68 +795,279 @@ public class ChatRecordRepository {
         throw unavailable();
     }
 
-    public void getChannelItem(String channelId, ResultCallback5 callback) {
-        fail(callback);
+    /**
+     * GET /api/talk/channel/notiSettings?channelId=: the callback gets the channel's ChannelItem.
+     */
+    public void getChannelItem(final String channelId, final ResultCallback5 callback) {
+        ExecutorFactory.getCachedThreadPool(ExecutorType.TALK_OPERATION).execute(new Runnable() {
+            @Override
+            public void run() {
+                List items;
+                try {
+                    items = readChannelItems("?channelId=" + encode(channelId));
+                } catch (Exception e) {
+                    callback.onFailure(e);
+                    return;
+                }
+                callback.onSuccess(items.isEmpty() ? null : items.get(0));
+            }
+        });
     }
 
+    private static List readChannelItems(String query) throws ServerException, ClientException {
+        JSONArray array = call("/api/talk/channel/notiSettings" + query, null).optJSONArray("items");
+        List items = new ArrayList();
+        for (int i = 0; array != null && i < array.length(); i++) {
+            ChannelItem item = new ChannelItem();
+            item.channelId = array.optJSONObject(i).optString("channelId");
+            item.channelName = array.optJSONObject(i).optString("name", null);
+            item.name = item.channelName;
+            item.notificationReceivable = array.optJSONObject(i).optBoolean("notificationEnabled");
+            item.messageReceivable = item.notificationReceivable;
+            items.add(item);
+        }
+        return items;
+    }
+
+    /**
+     * POST /api/talk/channel/issueToken {channelId}: {tokenType, token, secret, expireTime}; the
+     * server keeps the token for the user and the channel and marks the channel approved.
+     */
     public TokenInfo readToken(String channelId) {
-        throw tokenUnavailable();
+        try {
+            JSONObject body = new JSONObject();
+            body.put("channelId", channelId);
+            JSONObject json = call("/api/talk/channel/issueToken", body);
+            TokenInfo token = new TokenInfo();
+            token.tokenType = json.optString("tokenType", null);
+            token.token = json.optString("token", null);
+            token.secret = json.optString("secret", null);
+            token.expireTime = json.optLong("expireTime");
+            return token;
+        } catch (Exception e) {
+            throw new TokenException(String.valueOf(e));
+        }
     }
 
-    public void fetchTokenAsync(String channelId, ResultCallback5 callback) {
-        fail(callback);
+    public void fetchTokenAsync(final String channelId, final ResultCallback5 callback) {
+        ExecutorFactory.getCachedThreadPool(ExecutorType.TALK_OPERATION).execute(new Runnable() {
+            @Override
+            public void run() {
+                TokenInfo token;
+                try {
+                    token = readToken(channelId);
+                } catch (TokenException e) {
+                    callback.onFailure(e);
+                    return;
+                }
+                callback.onSuccess(token);
+            }
+        });
     }
 
+    /**
+     * GET /api/talk/channel/token?channelId=: the approved channel's information with its token.
+     */
     public IssuedToken readIssuedToken(String channelId) {
-        throw tokenUnavailable();
+        try {
+            JSONObject json = call("/api/talk/channel/token?channelId=" + encode(channelId), null);
+            IssuedToken issued = toIssuedToken(json);
+            issued.token = json.optString("token", null);
+            issued.expiry = json.optLong("expiry");
+            return issued;
+        } catch (Exception e) {
+            throw new TokenException(String.valueOf(e));
+        }
     }
 
     public TokenInfo loadToken(String channelId) {
-        throw tokenUnavailable();
+        return readToken(channelId);
     }
 
     public void loadTokenAsync(String channelId, ResultCallback5 callback) {
-        fail(callback);
+        fetchTokenAsync(channelId, callback);
     }
 
+    /**
+     * GET /api/talk/channel/sync?rev=: {channels, domains, syncRev}: the channels changed after
+     * the revision (all of them for 0) and the channel domains.
+     */
     public ChannelData loadChannelData(long syncRev) {
-        throw tokenUnavailable();
+        try {
+            JSONObject json = call("/api/talk/channel/sync?rev=" + syncRev, null);
+            ChannelData data = new ChannelData();
+            data.channels = new ArrayList();
+            data.domains = new ArrayList();
+            data.syncRev = json.optLong("syncRev");
+            JSONArray channels = json.optJSONArray("channels");
+            for (int i = 0; channels != null && i < channels.length(); i++) {
+                data.channels.add(toIssuedToken(channels.optJSONObject(i)));
+            }
+            JSONArray domains = json.optJSONArray("domains");
+            for (int i = 0; domains != null && i < domains.length(); i++) {
+                data.domains.add(domains.optString(i));
+            }
+            return data;
+        } catch (Exception e) {
+            throw new TokenException(String.valueOf(e));
+        }
     }
 
-    public void loadChannelDataAsync(long syncRev, ResultCallback5 callback) {
-        fail(callback);
+    public void loadChannelDataAsync(final long syncRev, final ResultCallback5 callback) {
+        ExecutorFactory.getCachedThreadPool(ExecutorType.TALK_OPERATION).execute(new Runnable() {
+            @Override
+            public void run() {
+                ChannelData data;
+                try {
+                    data = loadChannelData(syncRev);
+                } catch (TokenException e) {
+                    callback.onFailure(e);
+                    return;
+                }
+                callback.onSuccess(data);
+            }
+        });
     }
 
+    /**
+     * POST /api/talk/channel/revoke {channelId}: the server forgets the approval and the token.
+     */
     public void deleteChannel(String channelId) {
-        throw tokenUnavailable();
+        try {
+            JSONObject body = new JSONObject();
+            body.put("channelId", channelId);
+            call("/api/talk/channel/revoke", body);
+        } catch (Exception e) {
+            throw new TokenException(String.valueOf(e));
+        }
     }
 
     public void deleteChannel(String channelId, ResultCallback5 callback) {
-        fail(callback);
+        post("/api/talk/channel/revoke", "channelId", channelId, null, null, null, null, callback);
     }
 
-    public void getChannels(ResultCallback5 callback) {
-        fail(callback);
+    /**
+     * GET /api/talk/channel/approved: {records:[{channelId, updatedAt}]}; the callback gets a
+     * ChannelRecordList.
+     */
+    public void getChannels(final ResultCallback5 callback) {
+        ExecutorFactory.getCachedThreadPool(ExecutorType.TALK_OPERATION).execute(new Runnable() {
+            @Override
+            public void run() {
+                ChannelRecordList list = new ChannelRecordList();
+                list.records = new ArrayList();
+                try {
+                    JSONArray records = call("/api/talk/channel/approved", null).optJSONArray("records");
+                    for (int i = 0; records != null && i < records.length(); i++) {
+                        ChannelRecord record = new ChannelRecord();
+                        record.channelId = records.optJSONObject(i).optString("channelId");
+                        record.updatedAt = records.optJSONObject(i).optLong("updatedAt");
+                        list.records.add(record);
+                    }
+                } catch (Exception e) {
+                    callback.onFailure(e);
+                    return;
+                }
+                callback.onSuccess(list);
+            }
+        });
     }
 
+    /**
+     * GET /api/talk/channel/info?channelId=: {channelId, mid, name, description, iconUrl,
+     * redirectUrl}; an unknown channel answers NOT_FOUND.
+     */
     public IssuedToken fetchChannelInfo(String channelId) {
-        throw tokenUnavailable();
+        try {
+            return toIssuedToken(call("/api/talk/channel/info?channelId=" + encode(channelId), null));
+        } catch (Exception e) {
+            throw new TokenException(String.valueOf(e));
+        }
     }
 
-    public void fetchChannelInfo(String channelId, ResultCallback5 callback) {
-        fail(callback);
+    public void fetchChannelInfo(final String channelId, final ResultCallback5 callback) {
+        ExecutorFactory.getCachedThreadPool(ExecutorType.TALK_OPERATION).execute(new Runnable() {
+            @Override
+            public void run() {
+                IssuedToken info;
+                try {
+                    info = fetchChannelInfo(channelId);
+                } catch (TokenException e) {
+                    callback.onFailure(e);
+                    return;
+                }
+                callback.onSuccess(info);
+            }
+        });
     }
 
+    private static IssuedToken toIssuedToken(JSONObject json) {
+        IssuedToken issued = new IssuedToken();
+        issued.id = json.optString("channelId", null);
+        issued.channelId = json.optString("channelId", null);
+        issued.mid = json.optString("mid", null);
+        issued.name = json.optString("name", null);
+        issued.description = json.optString("description", null);
+        issued.iconUrl = json.optString("iconUrl", null);
+        issued.redirectUrl = json.optString("redirectUrl", null);
+        return issued;
+    }
+
+    /**
+     * POST /api/talk/channel/issueRequestToken {channelId, otpId, scopes, authScheme}: the request
+     * token (a String).
+     */
     public Object issueToken(String channelId, String otpId, List<String> scopes, String authScheme) {
-        throw tokenUnavailable();
+        try {
+            JSONObject body = new JSONObject();
+            body.put("channelId", channelId);
+            body.put("otpId", otpId);
+            body.put("scopes", new JSONArray(scopes));
+            body.put("authScheme", authScheme);
+            return call("/api/talk/channel/issueRequestToken", body).getString("requestToken");
+        } catch (Exception e) {
+            throw new TokenException(String.valueOf(e));
+        }
     }
 
-    public void issueToken(String channelId, String otpId, List<String> scopes, String authScheme, ResultCallback5 callback) {
-        fail(callback);
+    public void issueToken(final String channelId, final String otpId, final List<String> scopes, final String authScheme, final ResultCallback5 callback) {
+        ExecutorFactory.getCachedThreadPool(ExecutorType.TALK_OPERATION).execute(new Runnable() {
+            @Override
+            public void run() {
+                Object token;
+                try {
+                    token = issueToken(channelId, otpId, scopes, authScheme);
+                } catch (TokenException e) {
+                    callback.onFailure(e);
+                    return;
+                }
+                callback.onSuccess(token);
+            }
+        });
     }
 
-    public void updateNotiSettings(List settings, ResultCallback5 callback) {
-        fail(callback);
+    /**
+     * POST /api/talk/channel/notiSettings {items:[{channelId, notificationEnabled}]} for a list of
+     * ChannelItem; the callback gets Boolean.TRUE.
+     */
+    public void updateNotiSettings(final List settings, final ResultCallback5 callback) {
+        ExecutorFactory.getCachedThreadPool(ExecutorType.TALK_OPERATION).execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    JSONArray items = new JSONArray();
+                    for (Object setting : settings) {
+                        ChannelItem item = (ChannelItem) setting;
+                        items.put(new JSONObject().put("channelId", item.channelId).put("notificationEnabled", item.notificationReceivable));
+                    }
+                    call("/api/talk/channel/notiSettings", new JSONObject().put("items", items));
+                } catch (Exception e) {
+                    callback.onFailure(e);
+                    return;
+                }
+                callback.onSuccess(Boolean.TRUE);
+            }
+        });
     }
 
     public Object reserveCoinUse(CoinUse coinUse) {
@@ -560,11 +1078,33 @@ public class ChatRecordRepository {
         fail(callback);
     }
 
+    /**
+     * GET /api/talk/channel/notiSettings: the user's channels; the answer is not kept.
+     */
     public void syncChannels() {
-        throw tokenUnavailable();
+        try {
+            readChannelItems("");
+        } catch (Exception e) {
+            throw new TokenException(String.valueOf(e));
+        }
     }
 
-    public void loadChannels(ResultCallback5 callback) {
-        fail(callback);
+    /**
+     * GET /api/talk/channel/notiSettings: the callback gets the list of ChannelItem.
+     */
+    public void loadChannels(final ResultCallback5 callback) {
+        ExecutorFactory.getCachedThreadPool(ExecutorType.TALK_OPERATION).execute(new Runnable() {
+            @Override
+            public void run() {
+                List items;
+                try {
+                    items = readChannelItems("");
+                } catch (Exception e) {
+                    callback.onFailure(e);
+                    return;
+                }
+                callback.onSuccess(items);
+            }
+        });
     }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.View;
 
-import jp.quatenex.line.android.model.ContactData;
+import jp.quatenex.line.android.model.ContactModel;
 
 final class ContactClickListener2 implements View.OnClickListener
 {
@@ -12,7 +12,7 @@ final class ContactClickListener2 implements View.OnClickListener
     {
         // Rows without a tag or with an empty mid are ignored; otherwise the fragment looks the
         // contact up by mid.
-        ContactData contact = (ContactData)view.getTag();
+        ContactModel contact = (ContactModel)view.getTag();
         if(contact != null)
         {
             String mid = contact.getMid();

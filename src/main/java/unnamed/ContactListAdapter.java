@@ -12,10 +12,10 @@ import java.util.ArrayList;
 
 import jp.quatenex.line.android.customview.thumbnail.ThumbImageView;
 import jp.quatenex.line.android.customview.thumbnail.ThumbType;
-import jp.quatenex.line.android.model.ContactData;
+import jp.quatenex.line.android.model.ContactModel;
 
 /**
- * Backs the hidden-contacts list with ContactData read from a cursor; item ids are positions.
+ * Backs the hidden-contacts list with ContactModel read from a cursor; item ids are positions.
  */
 final class ContactListAdapter extends BaseAdapter
 {
@@ -45,9 +45,9 @@ final class ContactListAdapter extends BaseAdapter
         contacts.clear();
         do
         {
-            ContactData contact = new ContactData();
+            ContactModel contact = new ContactModel();
             contact.setMid(cursor.getString(cursor.getColumnIndex("m_id")));
-            contact.setName(cursor.getString(cursor.getColumnIndex("name")));
+            contact.setDisplayName(cursor.getString(cursor.getColumnIndex("name")));
             contact.setPictureStatus(cursor.getString(cursor.getColumnIndex("picture_status")));
             contact.setPicturePath(cursor.getString(cursor.getColumnIndex("picture_path")));
             contact.setStatusMessage(cursor.getString(cursor.getColumnIndex("status_msg")));
@@ -60,9 +60,9 @@ final class ContactListAdapter extends BaseAdapter
         catch(Exception e) { }
     }
 
-    private ContactData getContact(int pos)
+    private ContactModel getContact(int pos)
     {
-        return (ContactData)contacts.get(pos);
+        return (ContactModel)contacts.get(pos);
     }
 
     @Override
@@ -81,7 +81,7 @@ final class ContactListAdapter extends BaseAdapter
             holder = new ContactViewHolder(view);
             view.setTag(holder);
         }
-        ContactData contact = getContact(pos);
+        ContactModel contact = getContact(pos);
         // ContactClickListener2 reads the contact from this tag on click.
         holder.actionButton.setTag(contact);
         ThumbImageView v = holder.thumbnail;
@@ -91,7 +91,7 @@ final class ContactListAdapter extends BaseAdapter
         ThumbType type = ThumbType.FRIEND_LIST;
         v.setProfileImage(s, s1, s2, type);
         TextView t = holder.nameText;
-        String s3 = contact.getName();
+        String s3 = contact.getDisplayName();
         t.setText(s3);
         TextView u = holder.statusText;
         String s4 = contact.getStatusMessage();

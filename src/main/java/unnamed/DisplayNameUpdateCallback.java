@@ -24,7 +24,7 @@ final class DisplayNameUpdateCallback extends WeakHandlerResultCallback
     {
         if (!fragment.activity.isFinishing())
         {
-            fragment.activity.dialogHelper.hideProgress();
+            fragment.activity.dialogHelper.dismissProgress();
             ErrorDialogs.createErrorDialog(fragment.context, throwable, null);
         }
     }
@@ -34,7 +34,7 @@ final class DisplayNameUpdateCallback extends WeakHandlerResultCallback
     {
         if (!fragment.activity.isFinishing())
         {
-            fragment.activity.dialogHelper.hideProgress();
+            fragment.activity.dialogHelper.dismissProgress();
             fragment.activity.finish();
         }
     }

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import jp.quatenex.line.android.activity.setting.SettingsBaseFragmentActivity;
 import jp.quatenex.line.android.common.view.CommonDialogs;
 import jp.quatenex.line.android.common.view.header.Header;
-import jp.quatenex.line.android.util.text.InputFilterFactory;
+import jp.quatenex.line.android.util.text.InputFilters;
 import jp.quatenex.line.android.util.text.MaxLengthInputFilter;
 import jp.quatenex.line.android.util.text.TextTrimmer;
 
@@ -139,7 +139,7 @@ public final class FieldEditFragment extends BaseSettingsFragment implements Tex
 
         // Both filters also apply to the setText call below, so an initial name longer than
         // maxLength is cut on load.
-        final InputFilter[] filters = new InputFilter[]{ InputFilterFactory.create(), new MaxLengthInputFilter(maxLength) };
+        final InputFilter[] filters = new InputFilter[]{ InputFilters.create(), new MaxLengthInputFilter(maxLength) };
 
         if (showEmoji)
         {
@@ -240,7 +240,7 @@ public final class FieldEditFragment extends BaseSettingsFragment implements Tex
                 getString(R.string.common_validation_maxlength, getHeaderTitle(), String.valueOf(maxLength)) :
                 getString(R.string.common_validation_lengthlimit, getHeaderTitle(), String.valueOf(minLength), String.valueOf(maxLength));
 
-            activity.dialogHelper.showMessage(s2);
+            activity.dialogHelper.showMessageDialog(s2);
             return;
         }
 
@@ -263,7 +263,7 @@ public final class FieldEditFragment extends BaseSettingsFragment implements Tex
                 {
                     // The progress dialog stays up until DisplayNameUpdateCallback hides it.
                     activity.dialogHelper.showProgress();
-                    AsyncTaskRunner.getInstance().execute(new UpdateContactTask(userMid, ContactSettingType.CONTACT_SETTING_DISPLAY_NAME_OVERRIDE, newName,
+                    AsyncTaskRunner.getInstance().execute(new UpdateContactTask(userMid, ContactSetting.CONTACT_SETTING_DISPLAY_NAME_OVERRIDE, newName,
                             new DisplayNameUpdateCallback(this, handler)));
                 }
                 break;

@@ -73,7 +73,7 @@ public final class HttpClient {
         if (url.getHost().length() > 0 || ApplicationHolder.getListener() == null) {
             return url;
         }
-        String host = ApplicationHolder.getListener().getProperty(requestType.name() + "_SERVER_HOST");
+        String host = requestType == null ? null : ApplicationHolder.getListener().getProperty(requestType.name() + "_SERVER_HOST");
         if (host == null) {
             host = ApplicationHolder.getListener().getProperty("TALK_SERVER_HOST");
         }

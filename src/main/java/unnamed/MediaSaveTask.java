@@ -8,15 +8,14 @@ import java.io.File;
 
 import jp.quatenex.line.android.MediaFileType;
 import jp.quatenex.line.android.activity.chathistory.ChatHistoryActivity;
-import jp.quatenex.line.android.activity.chathistory.ChatHistoryException;
-import jp.quatenex.line.android.activity.chathistory.list.MessageRowReader;
+import jp.quatenex.line.android.activity.chathistory.list.ChatHistoryCursorAccessor;
+import jp.quatenex.line.android.activity.chathistory.list.ChatItemTypeResolver;
 import jp.quatenex.line.android.activity.chathistory.list.MessageType;
-import jp.quatenex.line.android.activity.chathistory.list.MessageTypeResolver;
 import jp.quatenex.line.android.common.ApplicationContextHolder;
 import jp.quatenex.line.android.common.access.OBSMediaType;
 import jp.quatenex.line.android.common.access.OBSServiceType;
 import jp.quatenex.line.android.common.access.OBSCopyInfo;
-import jp.quatenex.line.android.obs.ObsFileLocator;
+import jp.quatenex.line.android.obs.FileCache;
 
 /**
  * Sends the given stored messages to a chat again, attaching the locally stored
@@ -25,7 +24,7 @@ import jp.quatenex.line.android.obs.ObsFileLocator;
 final class MediaSaveTask implements Runnable {
     final MessageSender saver;
     final long[] attachmentIds;
-    final MessageRowReader cursorReader;
+    final ChatHistoryCursorAccessor cursorReader;
     final String chatId;
     final MediaSaveCallback resultListener;
     final Context context;
@@ -33,7 +32,7 @@ final class MediaSaveTask implements Runnable {
     /**
      * Stores the arguments without copying; the id array is read only when run() starts.
      */
-    MediaSaveTask(MessageSender messageSender, long[] ids, MessageRowReader reader, String chat, MediaSaveCallback listener, Context ctx) {
+    MediaSaveTask(MessageSender messageSender, long[] ids, ChatHistoryCursorAccessor reader, String chat, MediaSaveCallback listener, Context ctx) {
         this.saver = messageSender;
         this.attachmentIds = ids;
         this.cursorReader = reader;
@@ -46,7 +45,6 @@ final class MediaSaveTask implements Runnable {
     public final void run() {
         ChatBo chatBo = ChatHistoryActivity.chatBo;
         Cursor cursor = null;
-        ChatHistoryDao dao = ChatBo.chatHistoryDao;
         try {
             // Boxes the ids because queryMessages takes Long[]. For example, {5, 9} becomes {5L,
             // 9L}. An empty array still runs the query.
@@ -54,27 +52,27 @@ final class MediaSaveTask implements Runnable {
             for (int i = 0; i < attachmentIds.length; i++) {
                 longArray[i] = Long.valueOf(attachmentIds[i]);
             }
-            cursor = ChatHistoryDao.queryMessages(longArray);
+            cursor = MessageQueries.queryMessagesByIds(longArray);
             // An empty result skips the loop, so nothing is sent and no callback is made from
             // here.
             if (cursor.moveToFirst()) {
                 do {
-                    MessageType type = MessageTypeResolver.resolve(cursor, cursorReader);
+                    MessageType type = ChatItemTypeResolver.resolveItemType(cursor, cursorReader);
                     switch (type) {
                         case TEXT:
                             saver.sendText(cursorReader.getText(cursor), chatId, resultListener);
                             break;
                         case IMAGE: {
-                            String sourceChatId = cursorReader.getChatId(cursor);
+                            String sourceChatId = ObsMessageTable.CHAT_ID.getString(cursor);
                             long messageId = cursorReader.getMessageId(cursor);
-                            String serverMessageId = cursorReader.getServerMessageId(cursor);
+                            String serverMessageId = cursorReader.getServerId(cursor);
                             Uri uri = null;
                             String imagePath = null;
                             String thumbnailPath = null;
                             try {
                                 // A full image path and uri are set only when the file exists, so
                                 // a missing file sends the image without local media.
-                                File file = MediaFileLocator.getFile(sourceChatId, Long.valueOf(messageId), MediaFileType.FULL);
+                                File file = ImageFileManager.getMessageImageFile(sourceChatId, Long.valueOf(messageId), MediaFileType.FULL);
                                 if (file.exists()) {
                                     uri = Uri.fromFile(file);
                                     imagePath = file.getAbsolutePath();
@@ -82,62 +80,62 @@ final class MediaSaveTask implements Runnable {
                                 // The thumbnail is looked up even when the full image is missing.
                                 // Only a storage failure stops it, and then the full image values
                                 // already found are kept.
-                                file = MediaFileLocator.getFile(sourceChatId, Long.valueOf(messageId), MediaFileType.THUMBNAIL);
+                                file = ImageFileManager.getMessageImageFile(sourceChatId, Long.valueOf(messageId), MediaFileType.THUMBNAIL);
                                 thumbnailPath = file.exists() ? file.getAbsolutePath() : null;
-                            } catch (MediaStorageException e) {
+                            } catch (MovieException e) {
                                 // Storage not accessible: send whatever was found so far
                             }
-                            saver.sendMedia(uri, new OBSCopyInfo(serverMessageId, OBSServiceType.LINE, OBSMediaType.IMAGE, imagePath, thumbnailPath), chatId, resultListener);
+                            saver.sendObsCopy(uri, new OBSCopyInfo(serverMessageId, OBSServiceType.LINE, OBSMediaType.IMAGE, imagePath, thumbnailPath), chatId, resultListener);
                             break;
                         }
                         case VIDEO: {
-                            String sourceChatId = cursorReader.getChatId(cursor);
+                            String sourceChatId = ObsMessageTable.CHAT_ID.getString(cursor);
                             long messageId = cursorReader.getMessageId(cursor);
-                            String serverMessageId = cursorReader.getServerMessageId(cursor);
-                            String contentUri = cursorReader.getContentUri(cursor);
+                            String serverMessageId = cursorReader.getServerId(cursor);
+                            String contentUri = cursorReader.getText(cursor);
                             String videoPath = null;
                             String thumbnailPath = null;
                             try {
                                 // The video is found only through the stored content uri. No uri,
                                 // an unresolvable uri or a missing file all leave videoPath null.
                                 if (contentUri != null) {
-                                    videoPath = ContentUriResolver.getPath(ApplicationContextHolder.getContext(), Uri.parse(contentUri));
+                                    videoPath = MediaUtils.getFilePath(ApplicationContextHolder.getContext(), Uri.parse(contentUri));
                                     if (videoPath == null || !new File(videoPath).exists()) {
                                         videoPath = null;
                                     }
                                 }
-                                File thumbnail = MediaFileLocator.getFile(sourceChatId, Long.valueOf(messageId), MediaFileType.THUMBNAIL);
+                                File thumbnail = ImageFileManager.getMessageImageFile(sourceChatId, Long.valueOf(messageId), MediaFileType.THUMBNAIL);
                                 thumbnailPath = thumbnail.exists() ? thumbnail.getAbsolutePath() : null;
-                            } catch (MediaStorageException e) {
+                            } catch (MovieException e) {
                                 // Storage not accessible: send whatever was found so far
                             }
                             // Unlike the image case, the uri argument is always null for video.
-                            saver.sendMedia(null, new OBSCopyInfo(serverMessageId, OBSServiceType.LINE, OBSMediaType.VIDEO, videoPath, thumbnailPath), chatId, resultListener);
+                            saver.sendObsCopy(null, new OBSCopyInfo(serverMessageId, OBSServiceType.LINE, OBSMediaType.VIDEO, videoPath, thumbnailPath), chatId, resultListener);
                             break;
                         }
                         case AUDIO: {
-                            String sourceChatId = cursorReader.getChatId(cursor);
+                            String sourceChatId = ObsMessageTable.CHAT_ID.getString(cursor);
                             long messageId = cursorReader.getMessageId(cursor);
-                            String serverMessageId = cursorReader.getServerMessageId(cursor);
-                            long duration = cursorReader.getParameters(cursor).getDuration();
+                            String serverMessageId = cursorReader.getServerId(cursor);
+                            long duration = cursorReader.getContent(cursor).getAudioLength();
                             String voicePath;
                             try {
                                 ApplicationContextHolder.getContext();
-                                voicePath = VoiceFileLocator.getFilePath(sourceChatId, messageId);
+                                voicePath = VoiceFileManager.getVoicePath(sourceChatId, messageId);
                                 if (voicePath == null || !new File(voicePath).exists()) {
                                     voicePath = null;
                                 }
-                            } catch (MediaStorageException | ChatHistoryException | RuntimeException e) {
+                            } catch (RuntimeException e) {
                                 voicePath = null;
                             }
-                            saver.sendAudio(new OBSCopyInfo(serverMessageId, OBSServiceType.LINE, OBSMediaType.AUDIO, voicePath, null), duration, chatId, resultListener);
+                            saver.sendVoiceObsCopy(new OBSCopyInfo(serverMessageId, OBSServiceType.LINE, OBSMediaType.AUDIO, voicePath, null), duration, chatId, resultListener);
                             break;
                         }
                         case FILE: {
-                            String sourceChatId = cursorReader.getChatId(cursor);
+                            String sourceChatId = ObsMessageTable.CHAT_ID.getString(cursor);
                             long messageId = cursorReader.getMessageId(cursor);
-                            String serverMessageId = cursorReader.getServerMessageId(cursor);
-                            ChatHistoryParameters parameters = cursorReader.getParameters(cursor);
+                            String serverMessageId = cursorReader.getServerId(cursor);
+                            ChatHistoryParameters parameters = cursorReader.getContent(cursor);
                             String fileName = parameters.getFileName();
                             long fileSize = parameters.getFileSize();
                             Uri fileUri = null;
@@ -145,23 +143,23 @@ final class MediaSaveTask implements Runnable {
                             try {
                                 // The local file is found by chat, message id and the stored file
                                 // name.
-                                File file = ObsFileLocator.getFile(sourceChatId, messageId, fileName);
+                                File file = FileCache.getFile(sourceChatId, messageId, fileName);
                                 if (file.exists()) {
                                     fileUri = Uri.fromFile(file);
                                     filePath = file.getAbsolutePath();
                                 }
-                            } catch (MediaStorageException e) {
+                            } catch (MovieException e) {
                                 // Storage not accessible: send without a local file
                             }
                             // The file name and size come from the stored message, so they are
                             // sent even when no local file exists.
-                            saver.sendMedia(fileUri, new OBSCopyInfo(serverMessageId, OBSServiceType.LINE, OBSMediaType.FILE, filePath, null, fileName, fileSize), chatId, resultListener);
+                            saver.sendObsCopy(fileUri, new OBSCopyInfo(serverMessageId, OBSServiceType.LINE, OBSMediaType.FILE, filePath, null, fileName, fileSize), chatId, resultListener);
                             break;
                         }
                         case CONTACT: {
-                            ChatHistoryParameters parameters = cursorReader.getParameters(cursor);
-                            String contactMid = parameters.getContactMid();
-                            Contact contact = ChatNotifier.findContact(DatabaseManager.getDatabase(DbType.MAIN), contactMid);
+                            ChatHistoryParameters parameters = cursorReader.getContent(cursor);
+                            String contactMid = parameters.getMid();
+                            ContactRecord contact = ChatNotifier.findContact(DatabaseManager.getDatabase(DbType.MAIN), contactMid);
                             MyProfile myProfile = AppContext.getInstance().getMyProfile();
                             String contactName;
                             // The user's own card is checked first so it uses the current profile
@@ -181,7 +179,7 @@ final class MediaSaveTask implements Runnable {
                             } else {
                                 // An unknown contact falls back to the name stored with the
                                 // message.
-                                contactName = parameters.getContactName();
+                                contactName = parameters.getDisplayName();
                             }
                             // A contact is sent only when both mid and name are known; otherwise
                             // it is skipped without a callback.

@@ -21,7 +21,7 @@ public final class NoticeFragment extends BaseSettingsFragment
     {
         super.onCreateView(layoutinflater, viewgroup, bundle);
         View view = layoutinflater.inflate(2130903252, viewgroup, false);
-        Context context = c();
+        Context context = getActivity();
         ((Header) view.findViewById(2131623956)).setTitle(2131166930);
         ViewGroup container = (ViewGroup) view.findViewById(2131624752);
         if (container != null)

@@ -36,7 +36,19 @@ public final class ReceiveMessageHandler extends ChatEvent {
         message.setUpdatedTime(new Date(received.updatedTime));
         message.setContentType(received.contentType);
         message.setStatus(MessageStatus.RECEIVED);
-        if (ChatBo.addReceivedMessage(application, message) != null) {
+        Long stored;
+        // A group or room message is kept in the group's or room's chat, with its sender.
+        if (received.targetType == ChatTarget.GROUP) {
+            message.setPreview(received.from);
+            message.setRecipientId(received.to);
+            stored = ChatBo.addGroupMessage(application, message);
+        } else if (received.targetType == ChatTarget.ROOM) {
+            message.setPreview(received.from);
+            stored = ChatBo.addRoomMessage(application, message, received.to);
+        } else {
+            stored = ChatBo.addReceivedMessage(application, message);
+        }
+        if (stored != null) {
             ChatBo.notifyNewMessage(application, message);
         }
         return true;

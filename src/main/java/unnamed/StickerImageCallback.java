@@ -46,9 +46,9 @@ public class StickerImageCallback
     public void onStart(final DrawableFactory drawableFactory, final ImageDrawable drawable)
     {
         // Requests with no type are ignored here; only STICKER_MAIN is resized before loading.
-        if (stickerRequest != null && stickerRequest.getType() != null)
+        if (stickerRequest != null && stickerRequest.getResourceType() != null)
         {
-            switch (stickerRequest.getType())
+            switch (stickerRequest.getResourceType())
             {
             case STICKER_MAIN:
                 final StickerInfo stickerInfo = StickerCache.getInstance().getStickerInfo(stickerRequest.getStickerId());
@@ -79,11 +79,11 @@ public class StickerImageCallback
     @Override
     public void onCompleted(final DrawableFactory drawableFactory, final ImageDrawable drawable, final boolean isNew)
     {
-        if (stickerRequest != null && stickerRequest.getType() != null)
+        if (stickerRequest != null && stickerRequest.getResourceType() != null)
         {
             if (drawable != null)
             {
-                switch (stickerRequest.getType())
+                switch (stickerRequest.getResourceType())
                 {
                 case STICKER_MAIN:
                     final int intrinsicWidth = drawable.getIntrinsicWidth(), intrinsicHeight = drawable.getIntrinsicHeight();
@@ -95,7 +95,7 @@ public class StickerImageCallback
                         // layout differs from the intrinsic size.
                         if (imageView != null && lp != null && (lp.width != intrinsicWidth || lp.height != intrinsicHeight))
                         {
-                            StickerCache.getInstance().queueStickerInfo(stickerRequest.getPackageId(), stickerRequest.getVersion(), stickerRequest.getStickerId(), intrinsicWidth, intrinsicHeight);
+                            StickerCache.getInstance().queueStickerInfo(stickerRequest.getPackageId(), stickerRequest.getItemId(), stickerRequest.getStickerId(), intrinsicWidth, intrinsicHeight);
 
                             final float imageScale = StickerCache.getInstance().getScale();
                             // Example: intrinsic width 100, cache scale 2.0 and scale 1.5 give 300
@@ -140,14 +140,14 @@ public class StickerImageCallback
         e.printStackTrace();
         boolean useDefaultImage = true;
 
-        if (stickerRequest != null && stickerRequest.getType() != null)
+        if (stickerRequest != null && stickerRequest.getResourceType() != null)
         {
-            switch (stickerRequest.getType())
+            switch (stickerRequest.getResourceType())
             {
             case STICKER_MAIN:
                 // While the package is still being downloaded, no toast is shown, the layout is
                 // kept and the broken image is not set.
-                if (useDefaultImage = !StickerFileFetcher.getInstance().isDownloading(stickerRequest.getPackageId()))
+                if (useDefaultImage = StickerDownloadManager.getInstance().getModel(stickerRequest.getPackageId()) == null)
                 {
                     if (imageView != null && imageView.getLayoutParams() != null)
                     {

@@ -23,7 +23,7 @@ final class StickerLoadTask implements Runnable {
         Cursor cursor = null;
         boolean stickerRequested = false;
         try {
-            SQLiteDatabase db = DatabaseManager.getOrCreateUserCache(DbType.MAIN);
+            SQLiteDatabase db = DatabaseManager.getDatabase(DbType.MAIN);
             try {
                 cursor = ContentDao.queryByKey(db, this.stickerId);
                 // A row for stickerId means it was already requested; a refresh is sent only when
@@ -36,7 +36,7 @@ final class StickerLoadTask implements Runnable {
             }
             if (!stickerRequested) {
                 RefreshService.getInstance();
-                RefreshService.refresh(this.stickerId, this.chatId, true);
+                RefreshService.getInstance().refresh();
             }
         } catch (Exception e) {
         }

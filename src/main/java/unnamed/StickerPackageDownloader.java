@@ -610,7 +610,7 @@ public final class StickerPackageDownloader implements Runnable {
             if (StickerFiles.getProductInfoFile(request.packageId, request.packageVersion).exists() && StickerFiles.getTabOnFile(request.packageId, request.packageVersion).exists() && StickerFiles.getTabOffFile(request.packageId, request.packageVersion).exists()) {
                 return true;
             }
-        } catch (MovieException e) {
+        } catch (RuntimeException e) {
         }
         return false;
     }

@@ -24,7 +24,7 @@ final class ViewIntentClickListener
             // The URI is null unless channelDetail carries appInfo with a non-empty url. Any
             // exception thrown while sending the intent is swallowed, so the tap then does
             // nothing.
-            aboutFragment.a(new Intent("android.intent.action.VIEW", aboutFragment.channelDetail != null && aboutFragment.channelDetail.appInfo != null && StringUtils.isNotEmpty(aboutFragment.channelDetail.appInfo.url) ? Uri.parse(aboutFragment.channelDetail.appInfo.url) : null));
+            aboutFragment.startActivity(new Intent("android.intent.action.VIEW", aboutFragment.channelDetail != null && aboutFragment.channelDetail.appInfo != null && StringUtils.isNotEmpty(aboutFragment.channelDetail.appInfo.url) ? Uri.parse(aboutFragment.channelDetail.appInfo.url) : null));
             return;
         }
         catch (Exception e)

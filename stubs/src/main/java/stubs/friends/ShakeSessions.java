@@ -23,6 +23,8 @@ public final class ShakeSessions {
         final double longitude;
         final long startTime;
         final Set<String> selected = new HashSet<>();
+        /** Ended: no longer found by others, but its choices still confirm the users it chose. */
+        boolean closed;
 
         Session(String mid, double latitude, double longitude, long startTime) {
             this.mid = mid;
@@ -43,7 +45,8 @@ public final class ShakeSessions {
 
     /** Whether the session is open. */
     public boolean isOpen(String sessionId) {
-        return sessionId != null && sessions.containsKey(sessionId);
+        Session own = sessionId == null ? null : sessions.get(sessionId);
+        return own != null && !own.closed;
     }
 
     /** The mids of the other open sessions near in place and time; null for an unknown session. */
@@ -54,7 +57,7 @@ public final class ShakeSessions {
         }
         List<String> mids = new ArrayList<>();
         for (Session other : sessions.values()) {
-            if (other != own && !other.mid.equals(own.mid) && !mids.contains(other.mid)
+            if (other != own && !other.closed && !other.mid.equals(own.mid) && !mids.contains(other.mid)
                     && Math.abs(other.startTime - own.startTime) <= WINDOW_MILLIS
                     && distance(own, other) <= RANGE_METRES) {
                 mids.add(other.mid);
@@ -100,9 +103,10 @@ public final class ShakeSessions {
         return own == null ? null : own.mid;
     }
 
-    public void end(String sessionId) {
-        if (sessionId != null) {
-            sessions.remove(sessionId);
+    public synchronized void end(String sessionId) {
+        Session own = sessionId == null ? null : sessions.get(sessionId);
+        if (own != null) {
+            own.closed = true;
         }
     }
 

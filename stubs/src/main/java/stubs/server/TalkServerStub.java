@@ -1,6 +1,7 @@
 // Stand-in for the talk server (BuildConfig.TALK_SERVER_HOST): a small HTTP server on 127.0.0.1 that
-// answers the sign-in calls of the start path from in-memory accounts, and keeps the messages sent
-// between users as operations each user fetches.
+// answers the sign-in calls of the start path from in-memory accounts, keeps the messages sent between
+// users (and groups) as operations each user fetches, and keeps contacts, friendships, blocks, spam
+// reports, account settings, shake sessions and linked channels with their tokens (/api/talk/*, JSON).
 package stubs.server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -16,14 +17,18 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import stubs.friends.ShakeSessions;
 
 public final class TalkServerStub {
 
@@ -47,6 +52,33 @@ public final class TalkServerStub {
     private final Map<String, List<JSONObject>> operations = new ConcurrentHashMap<>();
     /** Texts of the messages sent to each mid. */
     private final Map<String, List<String>> texts = new ConcurrentHashMap<>();
+    /** User ids (searchable names) -> mid. */
+    private final Map<String, String> userIds = new ConcurrentHashMap<>();
+    /** Each user's friends, blocked users and contact settings ("mid setting" -> value). */
+    private final Map<String, Set<String>> friends = new ConcurrentHashMap<>();
+    private final Map<String, Set<String>> blocked = new ConcurrentHashMap<>();
+    private final Map<String, Map<String, String>> contactSettings = new ConcurrentHashMap<>();
+    private final ShakeSessions shakeSessions = new ShakeSessions();
+    /** Channels by id: {channelId, mid, name, description, iconUrl, redirectUrl}. */
+    private final Map<String, JSONObject> channels = new ConcurrentHashMap<>();
+    /** Approved channels: "user mid channelId" -> the issued token {tokenType, token, secret, expireTime, updatedAt}. */
+    private final Map<String, JSONObject> channelTokens = new ConcurrentHashMap<>();
+    /** The revision each channel was added at, and the last one. */
+    private final Map<String, Long> channelRevisions = new ConcurrentHashMap<>();
+    private long channelRevision;
+    /** Notification settings: "user mid channelId" -> enabled (default true). */
+    private final Map<String, Boolean> channelNotifications = new ConcurrentHashMap<>();
+    /** Request tokens issued for channels: token -> channelId. */
+    private final Map<String, String> requestTokens = new ConcurrentHashMap<>();
+    private String address;
+    /** Groups: group id -> member mids. */
+    private final Map<String, Set<String>> groups = new ConcurrentHashMap<>();
+    /** Official accounts: mid -> {mid, displayName, statusMessage}. */
+    private final Map<String, JSONObject> buddies = new ConcurrentHashMap<>();
+    /** Account settings: mid -> SettingType name -> value. */
+    private final Map<String, Map<String, String>> settings = new ConcurrentHashMap<>();
+    /** Each spam report as it was sent (reportChat and reportContact bodies). */
+    private final List<String> reports = new ArrayList<>();
     private long revision;
     private HttpServer server;
 
@@ -59,9 +91,72 @@ public final class TalkServerStub {
         names.put(mid, displayName);
     }
 
-    /** A user sends a text message to another: the receiver fetches it as a RECEIVE_MESSAGE operation. */
+    /** An official account: listed by /api/talk/buddies and known as a contact. */
+    public void addBuddy(String mid, String displayName, String statusMessage) {
+        names.put(mid, displayName);
+        try {
+            buddies.put(mid, new JSONObject().put("mid", mid).put("displayName", displayName).put("statusMessage", statusMessage));
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The settings an account stored, by SettingType name. */
+    public Map<String, String> settingsOf(String mid) {
+        return new HashMap<>(settings.getOrDefault(mid, new HashMap<String, String>()));
+    }
+
+    /** Makes a known user findable by a user id. */
+    public void setUserId(String mid, String userId) {
+        userIds.put(userId, mid);
+    }
+
+    public Set<String> friendsOf(String mid) {
+        return new HashSet<>(friends.getOrDefault(mid, new HashSet<String>()));
+    }
+
+    public Set<String> blockedBy(String mid) {
+        return new HashSet<>(blocked.getOrDefault(mid, new HashSet<String>()));
+    }
+
+    public Map<String, String> contactSettingsOf(String mid) {
+        return new HashMap<>(contactSettings.getOrDefault(mid, new HashMap<String, String>()));
+    }
+
+    /** A channel (web service the user can link); its page is served at /channel/<channelId>/. Call after start(). */
+    public void addChannel(String channelId, String mid, String name, String description) {
+        try {
+            channels.put(channelId, new JSONObject().put("channelId", channelId).put("mid", mid).put("name", name)
+                    .put("description", description).put("iconUrl", "http://" + address + "/channel/" + channelId + "/icon.png")
+                    .put("redirectUrl", "http://" + address + "/channel/" + channelId + "/"));
+            synchronized (this) {
+                channelRevisions.put(channelId, ++channelRevision);
+            }
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The channels a user approved (holds a token for). */
+    public Set<String> approvedChannels(String mid) {
+        Set<String> ids = new HashSet<>();
+        for (String key : channelTokens.keySet()) {
+            if (key.startsWith(mid + " ")) {
+                ids.add(key.substring(mid.length() + 1));
+            }
+        }
+        return ids;
+    }
+
+    /** A user sends a text message to another, or to a group: each receiver fetches it as a RECEIVE_MESSAGE operation. */
     public synchronized String deliverMessage(String fromMid, String toMid, String text) {
         return store(fromMid, toMid, text, 0).optString("id");
+    }
+
+    /** A group with its name and members. */
+    public void addGroup(String groupId, String name, String... memberMids) {
+        names.put(groupId, name);
+        groups.put(groupId, new HashSet<>(java.util.Arrays.asList(memberMids)));
     }
 
     /** The texts sent to a mid, oldest first. */
@@ -70,16 +165,23 @@ public final class TalkServerStub {
         return list == null ? new ArrayList<String>() : new ArrayList<>(list);
     }
 
-    /** Keeps the message and queues its operation for the receiver; a one-to-one chat is named by the other user. */
+    /** The spam reports received, oldest first, as their JSON bodies. */
+    public synchronized List<String> reports() {
+        return new ArrayList<>(reports);
+    }
+
+    /** Keeps the message and queues its operation for each receiver: the group's other members, or the one user, whose one-to-one chat is named by the sender. */
     private synchronized JSONObject store(String fromMid, String toMid, String text, int contentType) {
         revision++;
         long now = System.currentTimeMillis();
+        Set<String> group = groups.get(toMid);
         JSONObject message = new JSONObject();
         try {
             message.put("id", "m" + revision);
             message.put("from", fromMid);
             message.put("to", toMid);
-            message.put("chatId", fromMid);
+            message.put("chatId", group == null ? fromMid : toMid);
+            message.put("targetType", group == null ? "USER" : "GROUP");
             message.put("text", text);
             message.put("contentType", contentType);
             message.put("createdTime", now);
@@ -88,7 +190,11 @@ public final class TalkServerStub {
             operation.put("type", "RECEIVE_MESSAGE");
             operation.put("createdTime", now);
             operation.put("message", message);
-            operations.computeIfAbsent(toMid, k -> new ArrayList<JSONObject>()).add(operation);
+            for (String receiver : group == null ? java.util.Collections.singleton(toMid) : group) {
+                if (!receiver.equals(fromMid)) {
+                    operations.computeIfAbsent(receiver, k -> new ArrayList<JSONObject>()).add(operation);
+                }
+            }
             texts.computeIfAbsent(toMid, k -> new ArrayList<String>()).add(text);
             return new JSONObject(message.toString()).put("chatId", toMid);
         } catch (JSONException e) {
@@ -112,8 +218,35 @@ public final class TalkServerStub {
         server.createContext("/api/talk/sendMessage", this::sendMessage);
         server.createContext("/api/talk/operations", this::fetchOperations);
         server.createContext("/api/talk/contact", this::contact);
+        server.createContext("/api/talk/profile", this::profile);
+        server.createContext("/api/talk/sendChatChecked", this::sendChatChecked);
+        server.createContext("/api/talk/buddies", this::buddyList);
+        server.createContext("/api/talk/updateSettingsAttribute", this::updateSettings);
+        server.createContext("/api/talk/getSettingsAttributes", this::getSettings);
+        server.createContext("/api/talk/findUser", this::findUser);
+        server.createContext("/api/talk/addContact", exchange -> contactAction(exchange, "add"));
+        server.createContext("/api/talk/blockContact", exchange -> contactAction(exchange, "block"));
+        server.createContext("/api/talk/unblockContact", exchange -> contactAction(exchange, "unblock"));
+        server.createContext("/api/talk/updateContact", exchange -> contactAction(exchange, "update"));
+        server.createContext("/api/talk/shake/start", this::shakeStart);
+        server.createContext("/api/talk/shake/candidates", this::shakeCandidates);
+        server.createContext("/api/talk/shake/select", this::shakeSelect);
+        server.createContext("/api/talk/shake/confirmed", this::shakeConfirmed);
+        server.createContext("/api/talk/shake/end", this::shakeEnd);
+        server.createContext("/api/talk/reportChat", this::report);
+        server.createContext("/api/talk/reportContact", this::report);
+        server.createContext("/api/talk/channel/info", this::channelInfo);
+        server.createContext("/api/talk/channel/issueToken", this::channelIssueToken);
+        server.createContext("/api/talk/channel/token", this::channelToken);
+        server.createContext("/api/talk/channel/approved", this::channelApproved);
+        server.createContext("/api/talk/channel/revoke", this::channelRevoke);
+        server.createContext("/api/talk/channel/sync", this::channelSync);
+        server.createContext("/api/talk/channel/notiSettings", this::channelNotiSettings);
+        server.createContext("/api/talk/channel/issueRequestToken", this::channelRequestToken);
+        server.createContext("/channel/", this::channelPage);
         server.start();
-        return "127.0.0.1:" + server.getAddress().getPort();
+        address = "127.0.0.1:" + server.getAddress().getPort();
+        return address;
     }
 
     public void stop() {
@@ -195,20 +328,431 @@ public final class TalkServerStub {
         send(exchange, 200, "{\"operations\":" + list + "}");
     }
 
-    /** GET ?mid=: 200 with mid and displayName, or 404 INVALID_MID. */
-    private void contact(HttpExchange exchange) throws IOException {
+    /** POST {chatId, messageId}: the caller read the one-to-one chat with chatId up to the message; that user gets a RECEIVE_MESSAGE_RECEIPT operation (param1 reader, param2 message id). */
+    private void sendChatChecked(HttpExchange exchange) throws IOException {
+        String mid = caller(exchange);
+        if (mid == null) {
+            return;
+        }
+        try {
+            JSONObject body = new JSONObject(readBody(exchange.getRequestBody()));
+            synchronized (this) {
+                revision++;
+                JSONObject operation = new JSONObject().put("revision", revision).put("type", "RECEIVE_MESSAGE_RECEIPT")
+                        .put("createdTime", System.currentTimeMillis()).put("param1", mid).put("param2", body.optString("messageId"));
+                operations.computeIfAbsent(body.getString("chatId"), k -> new ArrayList<JSONObject>()).add(operation);
+            }
+            send(exchange, 200, "{}");
+        } catch (JSONException e) {
+            send(exchange, 400, "{\"error\":\"ILLEGAL_ARGUMENT\"}");
+        }
+    }
+
+    /** GET ?keyword=&offset=: {buddies:[{mid, displayName, statusMessage}]} whose name contains the keyword, from offset on. */
+    private void buddyList(HttpExchange exchange) throws IOException {
         if (caller(exchange) == null) {
             return;
         }
-        String mid = parseForm(exchange.getRequestURI().getRawQuery() == null ? "" : exchange.getRequestURI().getRawQuery()).get("mid");
+        String keyword = query(exchange, "keyword") == null ? "" : query(exchange, "keyword");
+        int offset = Integer.parseInt(query(exchange, "offset") == null ? "0" : query(exchange, "offset"));
+        JSONArray list = new JSONArray();
+        int index = 0;
+        for (JSONObject buddy : buddies.values()) {
+            if (buddy.optString("displayName").contains(keyword) && index++ >= offset) {
+                list.put(buddy);
+            }
+        }
+        send(exchange, 200, "{\"buddies\":" + list + "}");
+    }
+
+    /** POST {type, value}: keeps the caller's setting; 200 {}. */
+    private void updateSettings(HttpExchange exchange) throws IOException {
+        String mid = caller(exchange);
+        if (mid == null) {
+            return;
+        }
+        try {
+            JSONObject body = new JSONObject(readBody(exchange.getRequestBody()));
+            settings.computeIfAbsent(mid, k -> new ConcurrentHashMap<String, String>()).put(body.getString("type"), body.optString("value"));
+            send(exchange, 200, "{}");
+        } catch (JSONException e) {
+            send(exchange, 400, "{\"error\":\"ILLEGAL_ARGUMENT\"}");
+        }
+    }
+
+    /** GET: the caller's stored settings {TYPE: value}. */
+    private void getSettings(HttpExchange exchange) throws IOException {
+        String mid = caller(exchange);
+        if (mid == null) {
+            return;
+        }
+        send(exchange, 200, new JSONObject(settings.getOrDefault(mid, new HashMap<String, String>())).toString());
+    }
+
+    /** GET ?mid=: 200 with mid, displayName and status (the caller's relation: UNSPECIFIED, FRIEND, FRIEND_BLOCKED), or 404 INVALID_MID. */
+    /** The signed-in account's own profile. */
+    private void profile(HttpExchange exchange) throws IOException {
+        String caller = caller(exchange);
+        if (caller == null) {
+            return;
+        }
+        try {
+            send(exchange, 200, new JSONObject().put("mid", caller).put("displayName", names.getOrDefault(caller, caller)).toString());
+        } catch (JSONException e) {
+            throw new IOException(e);
+        }
+    }
+
+    private void contact(HttpExchange exchange) throws IOException {
+        String caller = caller(exchange);
+        if (caller == null) {
+            return;
+        }
+        String mid = query(exchange, "mid");
         if (mid == null || (!names.containsKey(mid) && !isAccount(mid))) {
             send(exchange, 404, "{\"error\":\"INVALID_MID\"}");
+            return;
+        }
+        String status = blocked.getOrDefault(caller, new HashSet<String>()).contains(mid) ? "FRIEND_BLOCKED"
+                : friends.getOrDefault(caller, new HashSet<String>()).contains(mid) ? "FRIEND" : "UNSPECIFIED";
+        try {
+            send(exchange, 200, new JSONObject().put("mid", mid).put("displayName", names.getOrDefault(mid, mid)).put("status", status).toString());
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** GET ?userId=: 200 with mid and displayName, or 404 NOT_FOUND. */
+    private void findUser(HttpExchange exchange) throws IOException {
+        if (caller(exchange) == null) {
+            return;
+        }
+        String userId = parseForm(exchange.getRequestURI().getRawQuery() == null ? "" : exchange.getRequestURI().getRawQuery()).get("userId");
+        String mid = userId == null ? null : userIds.get(userId);
+        if (mid == null) {
+            send(exchange, 404, "{\"error\":\"NOT_FOUND\"}");
             return;
         }
         try {
             send(exchange, 200, new JSONObject().put("mid", mid).put("displayName", names.getOrDefault(mid, mid)).toString());
         } catch (JSONException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /** POST {mid[, setting, value]}: adds a friend, blocks, unblocks or stores a contact setting; 200 {}, or 400 INVALID_MID. */
+    private void contactAction(HttpExchange exchange, String action) throws IOException {
+        String mid = caller(exchange);
+        if (mid == null) {
+            return;
+        }
+        try {
+            JSONObject body = new JSONObject(readBody(exchange.getRequestBody()));
+            String other = body.getString("mid");
+            if (!names.containsKey(other) && !isAccount(other)) {
+                send(exchange, 400, "{\"error\":\"INVALID_MID\"}");
+                return;
+            }
+            if (action.equals("add")) {
+                friends.computeIfAbsent(mid, k -> ConcurrentHashMap.newKeySet()).add(other);
+            } else if (action.equals("block")) {
+                blocked.computeIfAbsent(mid, k -> ConcurrentHashMap.newKeySet()).add(other);
+            } else if (action.equals("unblock")) {
+                blocked.computeIfAbsent(mid, k -> ConcurrentHashMap.newKeySet()).remove(other);
+            } else {
+                contactSettings.computeIfAbsent(mid, k -> new ConcurrentHashMap<String, String>())
+                        .put(other + " " + body.optString("setting"), body.optString("value"));
+            }
+            send(exchange, 200, "{}");
+        } catch (JSONException e) {
+            send(exchange, 400, "{\"error\":\"ILLEGAL_ARGUMENT\"}");
+        }
+    }
+
+    /** POST {latitude, longitude}: 200 {sessionId}. */
+    private void shakeStart(HttpExchange exchange) throws IOException {
+        String mid = caller(exchange);
+        if (mid == null) {
+            return;
+        }
+        try {
+            JSONObject body = new JSONObject(readBody(exchange.getRequestBody()));
+            String id = shakeSessions.start(mid, body.getDouble("latitude"), body.getDouble("longitude"));
+            send(exchange, 200, new JSONObject().put("sessionId", id).toString());
+        } catch (JSONException e) {
+            send(exchange, 400, "{\"error\":\"ILLEGAL_ARGUMENT\"}");
+        }
+    }
+
+    /** GET ?sessionId=: {users:[{mid, displayName, relation}], buddies:[], finished}, or 404 NOT_FOUND. */
+    private void shakeCandidates(HttpExchange exchange) throws IOException {
+        String mid = caller(exchange);
+        if (mid == null) {
+            return;
+        }
+        String sessionId = parseForm(exchange.getRequestURI().getRawQuery() == null ? "" : exchange.getRequestURI().getRawQuery()).get("sessionId");
+        List<String> mids = shakeSessions.candidates(sessionId);
+        if (mids == null) {
+            send(exchange, 404, "{\"error\":\"NOT_FOUND\"}");
+            return;
+        }
+        try {
+            JSONArray users = new JSONArray();
+            for (String other : mids) {
+                boolean friend = friends.getOrDefault(mid, new HashSet<String>()).contains(other);
+                users.put(new JSONObject().put("mid", other).put("displayName", names.getOrDefault(other, other)).put("relation", friend ? 2 : 0));
+            }
+            send(exchange, 200, new JSONObject().put("users", users).put("buddies", new JSONArray())
+                    .put("finished", shakeSessions.finished(sessionId)).toString());
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** POST {sessionId, mids}: 200 {}, or 404 NOT_FOUND. */
+    private void shakeSelect(HttpExchange exchange) throws IOException {
+        if (caller(exchange) == null) {
+            return;
+        }
+        try {
+            JSONObject body = new JSONObject(readBody(exchange.getRequestBody()));
+            Set<String> mids = new HashSet<>();
+            JSONArray list = body.optJSONArray("mids");
+            for (int i = 0; list != null && i < list.length(); i++) {
+                mids.add(list.getString(i));
+            }
+            if (!shakeSessions.select(body.optString("sessionId", null), mids)) {
+                send(exchange, 404, "{\"error\":\"NOT_FOUND\"}");
+                return;
+            }
+            send(exchange, 200, "{}");
+        } catch (JSONException e) {
+            send(exchange, 400, "{\"error\":\"ILLEGAL_ARGUMENT\"}");
+        }
+    }
+
+    /** GET ?sessionId=: {mids} chosen both ways; each such pair become friends of each other. */
+    private void shakeConfirmed(HttpExchange exchange) throws IOException {
+        String mid = caller(exchange);
+        if (mid == null) {
+            return;
+        }
+        String sessionId = parseForm(exchange.getRequestURI().getRawQuery() == null ? "" : exchange.getRequestURI().getRawQuery()).get("sessionId");
+        Set<String> mids = shakeSessions.confirmed(sessionId);
+        if (mids == null) {
+            send(exchange, 404, "{\"error\":\"NOT_FOUND\"}");
+            return;
+        }
+        for (String other : mids) {
+            friends.computeIfAbsent(mid, k -> ConcurrentHashMap.newKeySet()).add(other);
+            friends.computeIfAbsent(other, k -> ConcurrentHashMap.newKeySet()).add(mid);
+        }
+        send(exchange, 200, "{\"mids\":" + new JSONArray(mids) + "}");
+    }
+
+    /** POST {sessionId}: closes the session; 200 {}. */
+    private void shakeEnd(HttpExchange exchange) throws IOException {
+        if (caller(exchange) == null) {
+            return;
+        }
+        try {
+            shakeSessions.end(new JSONObject(readBody(exchange.getRequestBody())).optString("sessionId", null));
+            send(exchange, 200, "{}");
+        } catch (JSONException e) {
+            send(exchange, 400, "{\"error\":\"ILLEGAL_ARGUMENT\"}");
+        }
+    }
+
+    private String query(HttpExchange exchange, String name) throws IOException {
+        return parseForm(exchange.getRequestURI().getRawQuery() == null ? "" : exchange.getRequestURI().getRawQuery()).get(name);
+    }
+
+    /** GET ?channelId=: the channel's information, or 404 NOT_FOUND. */
+    private void channelInfo(HttpExchange exchange) throws IOException {
+        if (caller(exchange) == null) {
+            return;
+        }
+        String channelId = query(exchange, "channelId");
+        JSONObject channel = channelId == null ? null : channels.get(channelId);
+        if (channel == null) {
+            send(exchange, 404, "{\"error\":\"NOT_FOUND\"}");
+        } else {
+            send(exchange, 200, channel.toString());
+        }
+    }
+
+    /** POST {channelId}: issues a token valid for a day, keeps it and approves the channel for the user. */
+    private void channelIssueToken(HttpExchange exchange) throws IOException {
+        String mid = caller(exchange);
+        if (mid == null) {
+            return;
+        }
+        try {
+            String channelId = new JSONObject(readBody(exchange.getRequestBody())).optString("channelId");
+            if (!channels.containsKey(channelId)) {
+                send(exchange, 404, "{\"error\":\"NOT_FOUND\"}");
+                return;
+            }
+            long now = System.currentTimeMillis();
+            JSONObject token = new JSONObject().put("tokenType", "Bearer").put("token", UUID.randomUUID().toString())
+                    .put("secret", UUID.randomUUID().toString()).put("expireTime", now + 86400000L).put("updatedAt", now);
+            channelTokens.put(mid + " " + channelId, token);
+            send(exchange, 200, token.toString());
+        } catch (JSONException e) {
+            send(exchange, 400, "{\"error\":\"ILLEGAL_ARGUMENT\"}");
+        }
+    }
+
+    /** GET ?channelId=: the approved channel's information with token and expiry, or 404 NOT_FOUND. */
+    private void channelToken(HttpExchange exchange) throws IOException {
+        String mid = caller(exchange);
+        if (mid == null) {
+            return;
+        }
+        String channelId = query(exchange, "channelId");
+        JSONObject token = channelId == null ? null : channelTokens.get(mid + " " + channelId);
+        if (token == null) {
+            send(exchange, 404, "{\"error\":\"NOT_FOUND\"}");
+            return;
+        }
+        try {
+            send(exchange, 200, new JSONObject(channels.get(channelId).toString()).put("token", token.getString("token"))
+                    .put("expiry", token.getLong("expireTime")).toString());
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** GET: {records:[{channelId, updatedAt}]} of the user's approved channels. */
+    private void channelApproved(HttpExchange exchange) throws IOException {
+        String mid = caller(exchange);
+        if (mid == null) {
+            return;
+        }
+        try {
+            JSONArray records = new JSONArray();
+            for (String channelId : approvedChannels(mid)) {
+                records.put(new JSONObject().put("channelId", channelId).put("updatedAt", channelTokens.get(mid + " " + channelId).getLong("updatedAt")));
+            }
+            send(exchange, 200, new JSONObject().put("records", records).toString());
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** POST {channelId}: forgets the user's approval and token; 200 {}. */
+    private void channelRevoke(HttpExchange exchange) throws IOException {
+        String mid = caller(exchange);
+        if (mid == null) {
+            return;
+        }
+        try {
+            channelTokens.remove(mid + " " + new JSONObject(readBody(exchange.getRequestBody())).optString("channelId"));
+            send(exchange, 200, "{}");
+        } catch (JSONException e) {
+            send(exchange, 400, "{\"error\":\"ILLEGAL_ARGUMENT\"}");
+        }
+    }
+
+    /** GET ?rev=: {channels changed after rev, domains, syncRev}. */
+    private void channelSync(HttpExchange exchange) throws IOException {
+        if (caller(exchange) == null) {
+            return;
+        }
+        long rev = Long.parseLong(query(exchange, "rev") == null ? "0" : query(exchange, "rev"));
+        try {
+            JSONArray list = new JSONArray();
+            for (Map.Entry<String, Long> entry : channelRevisions.entrySet()) {
+                if (entry.getValue() > rev) {
+                    list.put(channels.get(entry.getKey()));
+                }
+            }
+            JSONArray domains = new JSONArray();
+            if (!channels.isEmpty()) {
+                domains.put("127.0.0.1");
+            }
+            send(exchange, 200, new JSONObject().put("channels", list).put("domains", domains).put("syncRev", channelRevision).toString());
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** GET [?channelId=]: {items:[{channelId, name, notificationEnabled}]} of the approved channels; POST {items} stores the settings. */
+    private void channelNotiSettings(HttpExchange exchange) throws IOException {
+        String mid = caller(exchange);
+        if (mid == null) {
+            return;
+        }
+        try {
+            if ("POST".equals(exchange.getRequestMethod())) {
+                JSONArray items = new JSONObject(readBody(exchange.getRequestBody())).optJSONArray("items");
+                for (int i = 0; items != null && i < items.length(); i++) {
+                    channelNotifications.put(mid + " " + items.getJSONObject(i).getString("channelId"), items.getJSONObject(i).optBoolean("notificationEnabled"));
+                }
+                send(exchange, 200, "{}");
+                return;
+            }
+            String only = query(exchange, "channelId");
+            JSONArray items = new JSONArray();
+            for (String channelId : approvedChannels(mid)) {
+                if (only == null || only.equals(channelId)) {
+                    items.put(new JSONObject().put("channelId", channelId).put("name", channels.get(channelId).optString("name"))
+                            .put("notificationEnabled", channelNotifications.getOrDefault(mid + " " + channelId, Boolean.TRUE)));
+                }
+            }
+            send(exchange, 200, new JSONObject().put("items", items).toString());
+        } catch (JSONException e) {
+            send(exchange, 400, "{\"error\":\"ILLEGAL_ARGUMENT\"}");
+        }
+    }
+
+    /** POST {channelId, otpId, scopes, authScheme}: {requestToken}, or 404 NOT_FOUND for an unknown channel. */
+    private void channelRequestToken(HttpExchange exchange) throws IOException {
+        if (caller(exchange) == null) {
+            return;
+        }
+        try {
+            String channelId = new JSONObject(readBody(exchange.getRequestBody())).optString("channelId");
+            if (!channels.containsKey(channelId)) {
+                send(exchange, 404, "{\"error\":\"NOT_FOUND\"}");
+                return;
+            }
+            String token = UUID.randomUUID().toString();
+            requestTokens.put(token, channelId);
+            send(exchange, 200, new JSONObject().put("requestToken", token).toString());
+        } catch (JSONException e) {
+            send(exchange, 400, "{\"error\":\"ILLEGAL_ARGUMENT\"}");
+        }
+    }
+
+    /** GET /channel/<channelId>/: a plain page naming the channel, or 404. */
+    private void channelPage(HttpExchange exchange) throws IOException {
+        String[] parts = exchange.getRequestURI().getPath().split("/");
+        JSONObject channel = parts.length > 2 ? channels.get(parts[2]) : null;
+        byte[] bytes = (channel == null ? "<html><body>Not found</body></html>"
+                : "<html><head><title>" + channel.optString("name") + "</title></head><body><h1>" + channel.optString("name")
+                + "</h1><p>" + channel.optString("description") + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        exchange.sendResponseHeaders(channel == null ? 404 : 200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** POST a spam report: kept with the reporter's mid; 200 {}. */
+    private void report(HttpExchange exchange) throws IOException {
+        String mid = caller(exchange);
+        if (mid == null) {
+            return;
+        }
+        try {
+            JSONObject body = new JSONObject(readBody(exchange.getRequestBody())).put("reporter", mid);
+            synchronized (this) {
+                reports.add(body.toString());
+            }
+            send(exchange, 200, "{}");
+        } catch (JSONException e) {
+            send(exchange, 400, "{\"error\":\"ILLEGAL_ARGUMENT\"}");
         }
     }
 

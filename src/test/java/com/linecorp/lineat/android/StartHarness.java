@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 
+import stubs.cms.CmsServerStub;
 import stubs.server.TalkServerStub;
 import unnamed.AppContext;
 import unnamed.SettingKey;
@@ -36,16 +37,24 @@ final class StartHarness {
     static final String KNOWN_MID = "u0123456789abcdef";
 
     final TalkServerStub server = new TalkServerStub();
+    final CmsServerStub cms = new CmsServerStub();
 
     StartHarness() throws Exception {
         server.addAccount(KNOWN_EMAIL, KNOWN_PASSWORD, KNOWN_MID);
+        // The app's settings outlive a test in this JVM: each path starts as a new install.
+        for (SettingKey key : new SettingKey[] {SettingKey.MID, SettingKey.CMS_ACCESS_TOKEN, SettingKey.LAST_SELECTED_MID}) {
+            AppContext.getSettingsStore().remove(key);
+        }
         System.setProperty("TALK_SERVER_HOST", server.start());
         System.setProperty("TALK_SERVER_PROTOCOL", "http");
+        System.setProperty("PUBLIC_LINE_CMS_SERVER_HOST", cms.start());
     }
 
     /** A session stored by an earlier sign-in: the token and the selected account. */
     void storeSession() {
-        AppContext.getSettingsStore().putString(SettingKey.CMS_ACCESS_TOKEN, server.issueSession(KNOWN_EMAIL));
+        String token = server.issueSession(KNOWN_EMAIL);
+        cms.addToken(token, KNOWN_EMAIL);
+        AppContext.getSettingsStore().putString(SettingKey.CMS_ACCESS_TOKEN, token);
         AppContext.getSettingsStore().putString(SettingKey.LAST_SELECTED_MID, KNOWN_MID);
     }
 
@@ -133,5 +142,6 @@ final class StartHarness {
 
     void stop() {
         server.stop();
+        cms.stop();
     }
 }

@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The launcher's paths from the program's start, against the stand-in talk server. */
@@ -58,18 +57,29 @@ public class StartPathsTest {
     public void unknownAccountSignInShowsError() throws Exception {
         LineAtEntryActivity entry = (LineAtEntryActivity) harness.launch().get(1);
         entry.loginWithLineAccount(null);
-        StartHarness.settle();
-        AlertDialog form = ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog form = null;
         List<EditText> inputs = new java.util.ArrayList<>();
-        collectInputs(form.getWindow().getDecorView(), inputs);
+        // The sign-in form opens once the entry screen's startup work has finished.
+        for (int i = 0; i < 40 && inputs.isEmpty(); i++) {
+            StartHarness.settle();
+            for (android.app.Dialog shown : ShadowDialog.getShownDialogs()) {
+                if (inputs.isEmpty() && shown instanceof AlertDialog && shown.isShowing()) {
+                    form = (AlertDialog) shown;
+                    collectInputs(form.getWindow().getDecorView(), inputs);
+                }
+            }
+        }
         inputs.get(0).setText("nobody@example.com");
         inputs.get(1).setText("wrong");
         form.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        for (int i = 0; i < 20 && ShadowDialog.getLatestDialog() == form; i++) {
+        String error = entry.getString(2131166239);
+        String shown = "";
+        for (int i = 0; i < 20 && !shown.contains(error); i++) {
             StartHarness.settle();
+            shown = ShadowDialog.getShownDialogs().stream().filter(android.app.Dialog::isShowing)
+                    .map(d -> StartHarness.visibleTexts(d.getWindow().getDecorView()).toString()).reduce("", String::concat);
         }
-        String shown = StartHarness.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString();
-        assertTrue(shown, shown.contains(entry.getString(2131166239)));
+        assertTrue(shown, shown.contains(error));
     }
 
     private static void collectInputs(android.view.View view, List<EditText> inputs) {

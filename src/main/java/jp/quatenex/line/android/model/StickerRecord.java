@@ -14,7 +14,7 @@ public class StickerRecord {
     public boolean disabled;
     public boolean purchased;
     public boolean owned;
-    public StickerType accessType;
+    public StickerType accessType = StickerType.NONE;
     public DownloadStatus downloadStatus;
     public boolean skipSync;
     public boolean keepFiles;

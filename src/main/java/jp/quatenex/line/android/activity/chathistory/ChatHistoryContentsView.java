@@ -6,6 +6,9 @@ import android.util.AttributeSet;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import jp.quatenex.line.android.R;
 import jp.quatenex.line.android.model.ChatMessage;
 
@@ -20,6 +23,9 @@ import unnamed.ObsMessageTable;
 public class ChatHistoryContentsView extends ListView {
     private final ArrayAdapter adapter;
     private String chatId;
+    /** Row id and state of each shown message, in list order. */
+    private final List<Long> rowIds = new ArrayList<Long>();
+    private final List<ChatMessageState> rowStates = new ArrayList<ChatMessageState>();
 
     public ChatHistoryContentsView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -37,6 +43,8 @@ public class ChatHistoryContentsView extends ListView {
      */
     public final void reload() {
         adapter.clear();
+        rowIds.clear();
+        rowStates.clear();
         if (chatId == null) {
             return;
         }
@@ -44,7 +52,10 @@ public class ChatHistoryContentsView extends ListView {
         try {
             // The query gives the newest first.
             for (boolean more = cursor.moveToLast(); more; more = cursor.moveToPrevious()) {
-                adapter.add(rowText(ObsMessageTable.CONTENT.getString(cursor), ChatMessageState.fromValue(ObsMessageTable.STATE.getInt(cursor, -1))));
+                ChatMessageState state = ChatMessageState.fromValue(ObsMessageTable.STATE.getInt(cursor, -1));
+                rowIds.add(Long.valueOf(ObsMessageTable.ID.getLong(cursor)));
+                rowStates.add(state);
+                adapter.add(rowText(ObsMessageTable.CONTENT.getString(cursor), state));
             }
         } finally {
             cursor.close();
@@ -60,7 +71,16 @@ public class ChatHistoryContentsView extends ListView {
     }
 
     public final void addMessage(ChatMessage message) {
+        rowIds.add(message.getId());
+        rowStates.add(null);
         adapter.add(rowText(message.getSourceUrl(), null));
+    }
+
+    /**
+     * The row id of the message at the position when it failed to send, else null.
+     */
+    public final Long getFailedMessageId(int position) {
+        return rowStates.get(position) == ChatMessageState.FAILED ? rowIds.get(position) : null;
     }
 
     private String rowText(String text, ChatMessageState state) {

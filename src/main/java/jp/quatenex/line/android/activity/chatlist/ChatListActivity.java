@@ -27,6 +27,7 @@ public class ChatListActivity extends Activity
         adapter = new ChatListAdapter(this);
         listView.setAdapter(adapter);
         listView.setOnScrollListener(adapter);
+        listView.setOnItemClickListener(new ChatListItemClickListener(this));
         setContentView(listView);
         progressDialog = new ProgressDialog(this);
         progressDialog.setCancelable(false);

@@ -8,6 +8,8 @@ import java.util.Date;
 
 import jp.quatenex.line.android.R;
 import jp.quatenex.line.android.util.DateFormatter;
+import unnamed.ChatCache;
+import unnamed.ChatMessage;
 import unnamed.ChatType;
 
 public final class ChatListItemViewHolder {
@@ -40,6 +42,11 @@ public final class ChatListItemViewHolder {
         this.chatId = reader.getChatId(cursor);
         this.chatType = reader.getChatType(cursor);
         this.displayName = reader.getChatName(cursor);
+        // A one-to-one chat has no name of its own: it shows the partner's.
+        if (this.displayName == null && this.chatType == ChatType.SINGLE) {
+            ChatMessage partner = ChatCache.getInstance().getCachedChat(this.chatId);
+            this.displayName = partner == null ? null : partner.getBody();
+        }
         this.profileImageId = this.chatId;
         this.nameView.setText(this.displayName);
         this.messageView.setText(reader.getLastMessage(cursor));

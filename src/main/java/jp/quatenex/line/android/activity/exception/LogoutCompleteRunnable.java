@@ -1,7 +1,8 @@
 package jp.quatenex.line.android.activity.exception;
 
 import com.linecorp.lineat.android.activity.LineAtLaunchActivity;
-import com.linecorp.lineat.android.AppLifecycle;
+
+import unnamed.AccountSession;
 
 final class LogoutCompleteRunnable
     implements Runnable
@@ -22,6 +23,6 @@ final class LogoutCompleteRunnable
         LineAtLaunchActivity.startLaunch(parent.activity);
         parent.activity.finish();
         if(parent.includeLastSelected)
-            AppLifecycle.onAccountSwitched();
+            AccountSession.getAccountListNotifier().notifyChanged();
     }
 }

@@ -1,6 +1,5 @@
 package jp.quatenex.line.android.activity.exception;
 
-import unnamed.AccountCache;
 import unnamed.AppContext;
 import unnamed.KeyValueBatch;
 import unnamed.SettingKey;
@@ -31,14 +30,14 @@ final class LogoutRunnable
             updater.putNull(SettingKey.LAST_SELECTED_MID);
         // Settings are written before the request, so the switching flag is stored even if the
         // request fails.
-        AppContext.getSettings().apply(updater); //Apply updates
+        AppContext.getSettings().putAll(updater); //Apply updates
         try {
-            AppContext.getClient().createRequest(AppContext.getClient().getAccountKey(), (String) null).execute();
+            AppContext.getAccountService().logout(true, false).getResult();
         } catch(Exception exception) {
             // a failed request does not stop the relaunch
         }
         // The cache is cleared whether or not the request succeeded.
-        AccountCache.getInstance().clear();
+        AppContext.getAccountService().resetSession();
         activity.runOnUiThread(new LogoutCompleteRunnable(this));
     }
 }

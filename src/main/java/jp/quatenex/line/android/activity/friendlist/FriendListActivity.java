@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import jp.quatenex.line.android.R;
@@ -50,6 +51,7 @@ public class FriendListActivity extends Activity
         contentView = friendListView;
         friendListView.setActionListener(new FriendListProfileListener(this));
         setContentView(friendListView);
+        FriendAddPopup.getInstance().setup((FrameLayout) findViewById(android.R.id.content), new AddFriendMenuListener(this));
         profileCallbacks = new ProfileDismissTask(this);
         blockCallback = new FriendListLoadCallback(this, handler);
         TabEventBus.getInstance().addListener(this, new MainTabSelectListener(this));

@@ -77,6 +77,13 @@ public class ProfileDialog extends Dialog implements ChannelAgreementListener
         {
             contact = new ProfileContact(contact2);
         }
+        operationCallback = new ContactUpdateCallback(this, handler);
+        if (fromFriendProfile)
+        {
+            View addButton = buttonLayout.findViewById(R.id.profile_add_friend);
+            addButton.setOnClickListener(new ProfileFriendClickListener(this, mid));
+            addButton.setVisibility(View.VISIBLE);
+        }
         refreshView();
     }
 

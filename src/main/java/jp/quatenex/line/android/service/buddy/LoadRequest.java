@@ -1,13 +1,13 @@
 package jp.quatenex.line.android.service.buddy;
 
 import unnamed.RequestKey;
-import unnamed.TimedRequest;
+import unnamed.DeadlineToken;
 
 /**
  * A loadAsync request. The timeout is passed to TimedRequest.
  */
 public final class LoadRequest
-    extends TimedRequest
+    extends DeadlineToken
 {
     protected final String userKey;
     protected final String locale;

@@ -5,7 +5,7 @@ import com.linecorp.lineat.android.nw.cms.model.LineAtPrepareToRegisterInfo;
 import jp.quatenex.line.android.common.ApplicationHolder;
 
 import unnamed.StringUtils;
-import unnamed.ConnectivityChecker;
+import unnamed.NetworkUtils;
 import unnamed.AbstractLineAtTask;
 import unnamed.AppContext;
 import unnamed.RegionInfo;
@@ -29,17 +29,17 @@ public final class RegionInfoLoader extends AbstractLineAtTask
             if (l1 <= l2 + 86400000L) {
                 return new RegionInfo(str2, str1);
             }
-            if (!ConnectivityChecker.getInstance().isConnected(ApplicationHolder.getApplication())) {
+            if (!NetworkUtils.isNetworkConnected(ApplicationHolder.getApplication())) {
                 return new RegionInfo(str2, str1);
             }
         }
         RegionInfo localRegionInfo;
         // Otherwise the values are fetched from the server when connected. Offline with no usable
         // cache returns null.
-        if (ConnectivityChecker.getInstance().isConnected(ApplicationHolder.getApplication())) {
+        if (NetworkUtils.isNetworkConnected(ApplicationHolder.getApplication())) {
         	new PrepareToRegisterLoader();
 
-        	LineAtPrepareToRegisterInfo i = PrepareToRegisterLoader.loadPrepareInfo();
+        	LineAtPrepareToRegisterInfo i = PrepareToRegisterLoader.loadPrepareToRegisterInfo();
 
         	localRegionInfo = new RegionInfo(i.ownerInfo.languageCode, i.ownerInfo.regionCode);
         }

@@ -304,6 +304,16 @@ public class ShopStickerMyListActivity extends jp.quatenex.line.android.activity
             runOnUiThread(new RefreshListRunnable(this));
     }
 
+    /** Closes the dialog the screen may still show. */
+    private void releaseResources()
+    {
+        if(dialog != null)
+        {
+            dialog.dismiss();
+            dialog = null;
+        }
+    }
+
     public static Intent createIntent(Context context)
     {
         return createIntentWithFlags(context, true, false);

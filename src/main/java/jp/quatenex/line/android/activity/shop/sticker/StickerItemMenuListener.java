@@ -20,7 +20,7 @@ final class StickerItemMenuListener
     {
         activity.restored = true;
         StickerItem localSticker = activity.adapter.getItemAt(paramInt);
-        (new CommonDialogBuilder(activity.context)).setMessage(activity.context.getString(2131167324)).setNegativeButton(activity.context.getString(2131165830), new DeleteStickerClickListener(this, localSticker, paramInt)).setPositiveButton((CharSequence) activity.context.getString(2131165508), (DialogInterface.OnClickListener) null).create().show();
+        (new CommonDialogBuilder(activity)).setMessage(activity.getString(2131167324)).setNegativeButton(activity.getString(2131165830), new DeleteStickerClickListener(this, localSticker, paramInt)).setPositiveButton((CharSequence) activity.getString(2131165508), (DialogInterface.OnClickListener) null).create().show();
     }
 
     @Override

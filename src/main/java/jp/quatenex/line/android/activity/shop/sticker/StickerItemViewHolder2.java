@@ -71,7 +71,7 @@ public final class StickerItemViewHolder2
     private TextView sizeLabel;
     private ProgressBarHorizontalView progressBar;
 
-    private DownloadProgressListener downloadListener;
+    private StickerProgressListener downloadListener;
     private StickerHandler uiHandler;
 
     StickerItem item;
@@ -199,7 +199,7 @@ public final class StickerItemViewHolder2
                 final StickerDownloadManager downloadManager = StickerDownloadManager.getInstance();
                 // The listener is created on the first MY_STICKER bind and reused after that.
                 if (downloadListener == null) {
-                    downloadListener = new DownloadProgressListener(this);
+                    downloadListener = new StickerProgressListener(this);
                 }
 
                 // A true result is handled as an ongoing download: size and progress show instead
@@ -445,7 +445,7 @@ public final class StickerItemViewHolder2
     {
         if (item != null) {
             Handler uiHandler = getUiHandler();
-            uiHandler.sendMessage(Message.obtain(uiHandler, 1, new DownloadMessage(item.getId(), maxSize, 0)));
+            uiHandler.sendMessage(Message.obtain(uiHandler, 1, new StickerUpdateMessage(item.getId(), maxSize, 0)));
         }
     }
 
@@ -456,7 +456,7 @@ public final class StickerItemViewHolder2
     {
         if (item != null) {
             Handler uiHandler = getUiHandler();
-            uiHandler.sendMessage(Message.obtain(uiHandler, 2, new DownloadMessage(item.getId(), 0, stickerId)));
+            uiHandler.sendMessage(Message.obtain(uiHandler, 2, new StickerUpdateMessage(item.getId(), 0, stickerId)));
         }
     }
 

@@ -85,6 +85,6 @@ final class StickerListLoadListener extends StickerLoadCallback
     public final void onLoadError(ListOwnerType listownertype, Exception exception)
     {
         if(listownertype != null && activity.ownerType.equals(listownertype))
-            ErrorDialogs.createErrorDialog(activity.context, exception, null).show();
+            ErrorDialogs.createErrorDialog(activity, exception, null).show();
     }
 }
