@@ -1,7 +1,14 @@
 package unnamed;
 
+import com.linecorp.lineat.android.ResultLatch;
+
 /** The signed-in session as the account service keeps it. */
 public final class AuthSession {
+
+    /** The start's latch: the account service builds its provider over it, which counts it down when ready. */
+    public final void addListener(ResultLatch latch) {
+        AppContext.getAccountService().initProvider(latch);
+    }
 
     public final String getMid() {
         return AppContext.getAccountService().getCurrentMid();

@@ -211,16 +211,7 @@ public class ChatRecordRepository {
     }
 
     public void fetchContact(final String mid, final ResultCallback5 callback) {
-        ExecutorFactory.getCachedThreadPool(ExecutorType.TALK_OPERATION).execute(new Runnable() {
-            @Override
-            public void run() {
-                try {
-                    callback.onSuccess(fetchContact(mid));
-                } catch (Exception e) {
-                    callback.onFailure(e);
-                }
-            }
-        });
+        async(() -> fetchContact(mid), callback);
     }
 
     public Contact2 getContact(String mid) throws ServiceException {
@@ -236,7 +227,7 @@ public class ChatRecordRepository {
     }
 
     public Contact2 getRecord(String chatId) throws ServiceException, ClientException {
-        throw unavailable();
+        return findByUserId(chatId);
     }
 
     public Contact2 fetchRecord(String chatId) throws ServiceException, ClientException {
@@ -273,30 +264,21 @@ public class ChatRecordRepository {
      * to the user (FriendState UNSPECIFIED, FRIEND or FRIEND_BLOCKED).
      */
     public void fetchContactStatus(final String mid, final ResultCallback5 callback) {
-        ExecutorFactory.getCachedThreadPool(ExecutorType.TALK_OPERATION).execute(new Runnable() {
-            @Override
-            public void run() {
-                Contact2 contact;
-                try {
-                    JSONObject json = call("/api/talk/contact?mid=" + encode(mid), null);
-                    contact = new Contact2();
-                    contact.mid = json.optString("mid");
-                    contact.displayName = json.optString("displayName", null);
-                    contact.status = FriendState.valueOf(json.optString("status", "UNSPECIFIED"));
-                } catch (Exception e) {
-                    callback.onFailure(e);
-                    return;
-                }
-                callback.onSuccess(contact);
-            }
-        });
+        async(() -> {
+            JSONObject json = call("/api/talk/contact?mid=" + encode(mid), null);
+            Contact2 contact = new Contact2();
+            contact.mid = json.optString("mid");
+            contact.displayName = json.optString("displayName", null);
+            contact.status = FriendState.valueOf(json.optString("status", "UNSPECIFIED"));
+            return contact;
+        }, callback);
     }
 
     /**
      * POST /api/talk/updateContact {mid, setting, value}.
      */
     public void updateContact(int requestSeq, String mid, ContactSetting setting, String value, ResultCallback5 callback) {
-        post("/api/talk/updateContact", "mid", mid, "setting", String.valueOf(setting), "value", value, callback);
+        post("/api/talk/updateContact", callback, "mid", mid, "setting", String.valueOf(setting), "value", value);
     }
 
     public void addContactByKey(int requestSeq, String contactKey, ResultCallback5 callback) {
@@ -307,15 +289,15 @@ public class ChatRecordRepository {
      * POST /api/talk/addContact {mid}: the server keeps the friendship.
      */
     public void addContact(int requestSeq, String mid, ContactType type, ResultCallback5 callback) {
-        post("/api/talk/addContact", "mid", mid, null, null, null, null, callback);
+        post("/api/talk/addContact", callback, "mid", mid);
     }
 
     public void blockContact(int requestSeq, String mid, ResultCallback5 callback) {
-        post("/api/talk/blockContact", "mid", mid, null, null, null, null, callback);
+        post("/api/talk/blockContact", callback, "mid", mid);
     }
 
     public void unblockContact(int requestSeq, String mid, ResultCallback5 callback) {
-        post("/api/talk/unblockContact", "mid", mid, null, null, null, null, callback);
+        post("/api/talk/unblockContact", callback, "mid", mid);
     }
 
     /**
@@ -323,26 +305,18 @@ public class ChatRecordRepository {
      * BuddyInfo.
      */
     public void requestBuddyList(Context context, final String keyword, String userId, final int offset, RequestSource options, final ResultCallback5 callback) {
-        ExecutorFactory.getCachedThreadPool(ExecutorType.TALK_OPERATION).execute(new Runnable() {
-            @Override
-            public void run() {
-                List buddies = new ArrayList();
-                try {
-                    JSONArray array = call("/api/talk/buddies?keyword=" + encode(keyword == null ? "" : keyword) + "&offset=" + offset, null).optJSONArray("buddies");
-                    for (int i = 0; array != null && i < array.length(); i++) {
-                        BuddyInfo buddy = new BuddyInfo();
-                        buddy.mid = array.optJSONObject(i).optString("mid");
-                        buddy.displayName = array.optJSONObject(i).optString("displayName", null);
-                        buddy.statusMessage = array.optJSONObject(i).optString("statusMessage", null);
-                        buddies.add(buddy);
-                    }
-                } catch (Exception e) {
-                    callback.onFailure(e);
-                    return;
-                }
-                callback.onSuccess(buddies);
+        async(() -> {
+            List buddies = new ArrayList();
+            JSONArray array = call("/api/talk/buddies?keyword=" + encode(keyword == null ? "" : keyword) + "&offset=" + offset, null).optJSONArray("buddies");
+            for (int i = 0; array != null && i < array.length(); i++) {
+                BuddyInfo buddy = new BuddyInfo();
+                buddy.mid = array.optJSONObject(i).optString("mid");
+                buddy.displayName = array.optJSONObject(i).optString("displayName", null);
+                buddy.statusMessage = array.optJSONObject(i).optString("statusMessage", null);
+                buddies.add(buddy);
             }
-        });
+            return buddies;
+        }, callback);
     }
 
     public void fetch(String chatId, ResultCallback5 callback) {
@@ -368,7 +342,7 @@ public class ChatRecordRepository {
      * POST /api/talk/sendChatChecked {chatId, messageId}: the chat was read up to the message.
      */
     public void sendChatChecked(int requestSeq, String chatId, String messageId, ResultCallback5 callback) {
-        post("/api/talk/sendChatChecked", "chatId", chatId, "messageId", messageId, null, null, callback);
+        post("/api/talk/sendChatChecked", callback, "chatId", chatId, "messageId", messageId);
     }
 
     public void sendContentReceipt(int requestSeq, String mid, String key, ResultCallback5 callback) {
@@ -384,29 +358,17 @@ public class ChatRecordRepository {
      * answers it with its id and time. The callback gets the answered Message2.
      */
     public void sendMessage(int requestSeq, final Message2 message, final Map<String, String> params, final ResultCallback5 callback) {
-        ExecutorFactory.getCachedThreadPool(ExecutorType.TALK_OPERATION).execute(new Runnable() {
-            @Override
-            public void run() {
-                Message2 sent;
-                try {
-                    JSONObject body = new JSONObject();
-                    body.put("to", message.to);
-                    body.put("text", message.preview);
-                    body.put("contentType", message.contentType == null ? 0 : message.contentType.getValue());
-                    if (message.params != null) {
-                        body.put("params", new JSONObject(message.params));
-                    }
-                    if (params != null) {
-                        body.put("retry", new JSONObject(params));
-                    }
-                    sent = toMessage(call("/api/talk/sendMessage", body));
-                } catch (Exception e) {
-                    callback.onFailure(e);
-                    return;
-                }
-                callback.onSuccess(sent);
+        async(() -> {
+            JSONObject body = body("to", message.to, "text", message.preview,
+                    "contentType", message.contentType == null ? 0 : message.contentType.getValue());
+            if (message.params != null) {
+                body.put("params", new JSONObject(message.params));
             }
-        });
+            if (params != null) {
+                body.put("retry", new JSONObject(params));
+            }
+            return toMessage(call("/api/talk/sendMessage", body));
+        }, callback);
     }
 
     /**
@@ -442,13 +404,10 @@ public class ChatRecordRepository {
      * spam in a chat; messageIds and senderMids are parallel lists of the chat's recent messages.
      */
     public void reportChat(String chatId, List spammerMids, List reasons, List messageIds, List senderMids) throws ServerException, ClientException {
-        JSONObject body = new JSONObject();
+        JSONObject body;
         try {
-            body.put("chatId", chatId);
-            body.put("spammerMids", new JSONArray(spammerMids));
-            body.put("reasons", names(reasons));
-            body.put("messageIds", new JSONArray(messageIds));
-            body.put("senderMids", new JSONArray(senderMids));
+            body = body("chatId", chatId, "spammerMids", new JSONArray(spammerMids), "reasons", names(reasons),
+                    "messageIds", new JSONArray(messageIds), "senderMids", new JSONArray(senderMids));
         } catch (org.json.JSONException e) {
             throw unavailable();
         }
@@ -459,22 +418,7 @@ public class ChatRecordRepository {
      * POST /api/talk/reportContact {mid, reasons, messageIds}; the callback gets null on success.
      */
     public void reportContact(final String mid, final List reasons, final List messageIds, final ResultCallback5 callback) {
-        ExecutorFactory.getCachedThreadPool(ExecutorType.TALK_OPERATION).execute(new Runnable() {
-            @Override
-            public void run() {
-                try {
-                    JSONObject body = new JSONObject();
-                    body.put("mid", mid);
-                    body.put("reasons", names(reasons));
-                    body.put("messageIds", new JSONArray(messageIds));
-                    call("/api/talk/reportContact", body);
-                } catch (Exception e) {
-                    callback.onFailure(e);
-                    return;
-                }
-                callback.onSuccess(null);
-            }
-        });
+        post("/api/talk/reportContact", callback, "mid", mid, "reasons", names(reasons), "messageIds", new JSONArray(messageIds));
     }
 
     private static String encode(String value) throws ClientException {
@@ -486,23 +430,22 @@ public class ChatRecordRepository {
     }
 
     /**
-     * POSTs up to three named values in the background; the callback gets null on success.
+     * The work of an asynchronous call; its result goes to the callback.
      */
-    private static void post(final String path, final String name1, final String value1, final String name2, final String value2,
-            final String name3, final String value3, final ResultCallback5 callback) {
+    private interface Work {
+        Object run() throws Exception;
+    }
+
+    /**
+     * Runs the work on the TALK_OPERATION executor; the callback, if any, gets its result or what it threw.
+     */
+    private static void async(final Work work, final ResultCallback5 callback) {
         ExecutorFactory.getCachedThreadPool(ExecutorType.TALK_OPERATION).execute(new Runnable() {
             @Override
             public void run() {
+                Object result;
                 try {
-                    JSONObject body = new JSONObject();
-                    body.put(name1, value1);
-                    if (name2 != null) {
-                        body.put(name2, value2);
-                    }
-                    if (name3 != null) {
-                        body.put(name3, value3);
-                    }
-                    call(path, body);
+                    result = work.run();
                 } catch (Exception e) {
                     if (callback != null) {
                         callback.onFailure(e);
@@ -510,10 +453,42 @@ public class ChatRecordRepository {
                     return;
                 }
                 if (callback != null) {
-                    callback.onSuccess(null);
+                    callback.onSuccess(result);
                 }
             }
         });
+    }
+
+    /**
+     * Runs a channel call; what it throws comes out as a TokenException, as the channel callers expect.
+     */
+    private static Object channelCall(Work work) {
+        try {
+            return work.run();
+        } catch (Exception e) {
+            throw new TokenException(String.valueOf(e));
+        }
+    }
+
+    /**
+     * A JSON body of names and values, one after the other.
+     */
+    private static JSONObject body(Object... namesAndValues) throws org.json.JSONException {
+        JSONObject body = new JSONObject();
+        for (int i = 0; i < namesAndValues.length; i += 2) {
+            body.put((String) namesAndValues[i], namesAndValues[i + 1]);
+        }
+        return body;
+    }
+
+    /**
+     * POSTs the named values in the background; the callback gets null on success.
+     */
+    private static void post(final String path, ResultCallback5 callback, final Object... namesAndValues) {
+        async(() -> {
+            call(path, body(namesAndValues));
+            return null;
+        }, callback);
     }
 
     private static JSONArray names(List values) {
@@ -530,22 +505,7 @@ public class ChatRecordRepository {
      * POST /api/talk/shake/start {latitude, longitude}; the callback gets the session id.
      */
     public void startSession(final MessageLocation location, final ResultCallback5 callback) {
-        ExecutorFactory.getCachedThreadPool(ExecutorType.TALK_OPERATION).execute(new Runnable() {
-            @Override
-            public void run() {
-                String sessionId;
-                try {
-                    JSONObject body = new JSONObject();
-                    body.put("latitude", location.latitude);
-                    body.put("longitude", location.longitude);
-                    sessionId = call("/api/talk/shake/start", body).getString("sessionId");
-                } catch (Exception e) {
-                    callback.onFailure(e);
-                    return;
-                }
-                callback.onSuccess(sessionId);
-            }
-        });
+        async(() -> call("/api/talk/shake/start", body("latitude", location.latitude, "longitude", location.longitude)).getString("sessionId"), callback);
     }
 
     /**
@@ -588,21 +548,7 @@ public class ChatRecordRepository {
      * POST /api/talk/shake/select {sessionId, mids}; the callback gets null on success.
      */
     public void selectCandidates(final String sessionId, final Set mids, final ResultCallback5 callback) {
-        ExecutorFactory.getCachedThreadPool(ExecutorType.TALK_OPERATION).execute(new Runnable() {
-            @Override
-            public void run() {
-                try {
-                    JSONObject body = new JSONObject();
-                    body.put("sessionId", sessionId);
-                    body.put("mids", new JSONArray(mids));
-                    call("/api/talk/shake/select", body);
-                } catch (Exception e) {
-                    callback.onFailure(e);
-                    return;
-                }
-                callback.onSuccess(null);
-            }
-        });
+        post("/api/talk/shake/select", callback, "sessionId", sessionId, "mids", new JSONArray(mids));
     }
 
     /**
@@ -627,7 +573,7 @@ public class ChatRecordRepository {
      */
     public void endSession(String sessionId) {
         if (sessionId != null) {
-            post("/api/talk/shake/end", "sessionId", sessionId, null, null, null, null, null);
+            post("/api/talk/shake/end", null, "sessionId", sessionId);
         }
     }
 
@@ -701,10 +647,7 @@ public class ChatRecordRepository {
      */
     public void updateSettingsAttribute(int requestSeq, SettingType type, String value) throws ClientException {
         try {
-            JSONObject body = new JSONObject();
-            body.put("type", type.name());
-            body.put("value", value);
-            call("/api/talk/updateSettingsAttribute", body);
+            call("/api/talk/updateSettingsAttribute", body("type", type.name(), "value", value));
         } catch (org.json.JSONException | ServerException e) {
             ClientException failure = new ClientException();
             failure.initCause(e);
@@ -799,19 +742,10 @@ public class ChatRecordRepository {
      * GET /api/talk/channel/notiSettings?channelId=: the callback gets the channel's ChannelItem.
      */
     public void getChannelItem(final String channelId, final ResultCallback5 callback) {
-        ExecutorFactory.getCachedThreadPool(ExecutorType.TALK_OPERATION).execute(new Runnable() {
-            @Override
-            public void run() {
-                List items;
-                try {
-                    items = readChannelItems("?channelId=" + encode(channelId));
-                } catch (Exception e) {
-                    callback.onFailure(e);
-                    return;
-                }
-                callback.onSuccess(items.isEmpty() ? null : items.get(0));
-            }
-        });
+        async(() -> {
+            List items = readChannelItems("?channelId=" + encode(channelId));
+            return items.isEmpty() ? null : items.get(0);
+        }, callback);
     }
 
     private static List readChannelItems(String query) throws ServerException, ClientException {
@@ -834,50 +768,32 @@ public class ChatRecordRepository {
      * server keeps the token for the user and the channel and marks the channel approved.
      */
     public TokenInfo readToken(String channelId) {
-        try {
-            JSONObject body = new JSONObject();
-            body.put("channelId", channelId);
-            JSONObject json = call("/api/talk/channel/issueToken", body);
+        return (TokenInfo) channelCall(() -> {
+            JSONObject json = call("/api/talk/channel/issueToken", body("channelId", channelId));
             TokenInfo token = new TokenInfo();
             token.tokenType = json.optString("tokenType", null);
             token.token = json.optString("token", null);
             token.secret = json.optString("secret", null);
             token.expireTime = json.optLong("expireTime");
             return token;
-        } catch (Exception e) {
-            throw new TokenException(String.valueOf(e));
-        }
+        });
     }
 
     public void fetchTokenAsync(final String channelId, final ResultCallback5 callback) {
-        ExecutorFactory.getCachedThreadPool(ExecutorType.TALK_OPERATION).execute(new Runnable() {
-            @Override
-            public void run() {
-                TokenInfo token;
-                try {
-                    token = readToken(channelId);
-                } catch (TokenException e) {
-                    callback.onFailure(e);
-                    return;
-                }
-                callback.onSuccess(token);
-            }
-        });
+        async(() -> readToken(channelId), callback);
     }
 
     /**
      * GET /api/talk/channel/token?channelId=: the approved channel's information with its token.
      */
     public IssuedToken readIssuedToken(String channelId) {
-        try {
+        return (IssuedToken) channelCall(() -> {
             JSONObject json = call("/api/talk/channel/token?channelId=" + encode(channelId), null);
             IssuedToken issued = toIssuedToken(json);
             issued.token = json.optString("token", null);
             issued.expiry = json.optLong("expiry");
             return issued;
-        } catch (Exception e) {
-            throw new TokenException(String.valueOf(e));
-        }
+        });
     }
 
     public TokenInfo loadToken(String channelId) {
@@ -893,7 +809,7 @@ public class ChatRecordRepository {
      * the revision (all of them for 0) and the channel domains.
      */
     public ChannelData loadChannelData(long syncRev) {
-        try {
+        return (ChannelData) channelCall(() -> {
             JSONObject json = call("/api/talk/channel/sync?rev=" + syncRev, null);
             ChannelData data = new ChannelData();
             data.channels = new ArrayList();
@@ -908,42 +824,25 @@ public class ChatRecordRepository {
                 data.domains.add(domains.optString(i));
             }
             return data;
-        } catch (Exception e) {
-            throw new TokenException(String.valueOf(e));
-        }
+        });
     }
 
     public void loadChannelDataAsync(final long syncRev, final ResultCallback5 callback) {
-        ExecutorFactory.getCachedThreadPool(ExecutorType.TALK_OPERATION).execute(new Runnable() {
-            @Override
-            public void run() {
-                ChannelData data;
-                try {
-                    data = loadChannelData(syncRev);
-                } catch (TokenException e) {
-                    callback.onFailure(e);
-                    return;
-                }
-                callback.onSuccess(data);
-            }
-        });
+        async(() -> loadChannelData(syncRev), callback);
     }
 
     /**
      * POST /api/talk/channel/revoke {channelId}: the server forgets the approval and the token.
      */
     public void deleteChannel(String channelId) {
-        try {
-            JSONObject body = new JSONObject();
-            body.put("channelId", channelId);
-            call("/api/talk/channel/revoke", body);
-        } catch (Exception e) {
-            throw new TokenException(String.valueOf(e));
-        }
+        channelCall(() -> {
+            call("/api/talk/channel/revoke", body("channelId", channelId));
+            return null;
+        });
     }
 
     public void deleteChannel(String channelId, ResultCallback5 callback) {
-        post("/api/talk/channel/revoke", "channelId", channelId, null, null, null, null, callback);
+        post("/api/talk/channel/revoke", callback, "channelId", channelId);
     }
 
     /**
@@ -951,26 +850,18 @@ public class ChatRecordRepository {
      * ChannelRecordList.
      */
     public void getChannels(final ResultCallback5 callback) {
-        ExecutorFactory.getCachedThreadPool(ExecutorType.TALK_OPERATION).execute(new Runnable() {
-            @Override
-            public void run() {
-                ChannelRecordList list = new ChannelRecordList();
-                list.records = new ArrayList();
-                try {
-                    JSONArray records = call("/api/talk/channel/approved", null).optJSONArray("records");
-                    for (int i = 0; records != null && i < records.length(); i++) {
-                        ChannelRecord record = new ChannelRecord();
-                        record.channelId = records.optJSONObject(i).optString("channelId");
-                        record.updatedAt = records.optJSONObject(i).optLong("updatedAt");
-                        list.records.add(record);
-                    }
-                } catch (Exception e) {
-                    callback.onFailure(e);
-                    return;
-                }
-                callback.onSuccess(list);
+        async(() -> {
+            ChannelRecordList list = new ChannelRecordList();
+            list.records = new ArrayList();
+            JSONArray records = call("/api/talk/channel/approved", null).optJSONArray("records");
+            for (int i = 0; records != null && i < records.length(); i++) {
+                ChannelRecord record = new ChannelRecord();
+                record.channelId = records.optJSONObject(i).optString("channelId");
+                record.updatedAt = records.optJSONObject(i).optLong("updatedAt");
+                list.records.add(record);
             }
-        });
+            return list;
+        }, callback);
     }
 
     /**
@@ -978,27 +869,11 @@ public class ChatRecordRepository {
      * redirectUrl}; an unknown channel answers NOT_FOUND.
      */
     public IssuedToken fetchChannelInfo(String channelId) {
-        try {
-            return toIssuedToken(call("/api/talk/channel/info?channelId=" + encode(channelId), null));
-        } catch (Exception e) {
-            throw new TokenException(String.valueOf(e));
-        }
+        return (IssuedToken) channelCall(() -> toIssuedToken(call("/api/talk/channel/info?channelId=" + encode(channelId), null)));
     }
 
     public void fetchChannelInfo(final String channelId, final ResultCallback5 callback) {
-        ExecutorFactory.getCachedThreadPool(ExecutorType.TALK_OPERATION).execute(new Runnable() {
-            @Override
-            public void run() {
-                IssuedToken info;
-                try {
-                    info = fetchChannelInfo(channelId);
-                } catch (TokenException e) {
-                    callback.onFailure(e);
-                    return;
-                }
-                callback.onSuccess(info);
-            }
-        });
+        async(() -> fetchChannelInfo(channelId), callback);
     }
 
     private static IssuedToken toIssuedToken(JSONObject json) {
@@ -1018,32 +893,14 @@ public class ChatRecordRepository {
      * token (a String).
      */
     public Object issueToken(String channelId, String otpId, List<String> scopes, String authScheme) {
-        try {
-            JSONObject body = new JSONObject();
-            body.put("channelId", channelId);
-            body.put("otpId", otpId);
-            body.put("scopes", new JSONArray(scopes));
-            body.put("authScheme", authScheme);
-            return call("/api/talk/channel/issueRequestToken", body).getString("requestToken");
-        } catch (Exception e) {
-            throw new TokenException(String.valueOf(e));
-        }
+        return channelCall(() -> {
+            return call("/api/talk/channel/issueRequestToken", body("channelId", channelId, "otpId", otpId,
+                    "scopes", new JSONArray(scopes), "authScheme", authScheme)).getString("requestToken");
+        });
     }
 
     public void issueToken(final String channelId, final String otpId, final List<String> scopes, final String authScheme, final ResultCallback5 callback) {
-        ExecutorFactory.getCachedThreadPool(ExecutorType.TALK_OPERATION).execute(new Runnable() {
-            @Override
-            public void run() {
-                Object token;
-                try {
-                    token = issueToken(channelId, otpId, scopes, authScheme);
-                } catch (TokenException e) {
-                    callback.onFailure(e);
-                    return;
-                }
-                callback.onSuccess(token);
-            }
-        });
+        async(() -> issueToken(channelId, otpId, scopes, authScheme), callback);
     }
 
     /**
@@ -1051,23 +908,15 @@ public class ChatRecordRepository {
      * ChannelItem; the callback gets Boolean.TRUE.
      */
     public void updateNotiSettings(final List settings, final ResultCallback5 callback) {
-        ExecutorFactory.getCachedThreadPool(ExecutorType.TALK_OPERATION).execute(new Runnable() {
-            @Override
-            public void run() {
-                try {
-                    JSONArray items = new JSONArray();
-                    for (Object setting : settings) {
-                        ChannelItem item = (ChannelItem) setting;
-                        items.put(new JSONObject().put("channelId", item.channelId).put("notificationEnabled", item.notificationReceivable));
-                    }
-                    call("/api/talk/channel/notiSettings", new JSONObject().put("items", items));
-                } catch (Exception e) {
-                    callback.onFailure(e);
-                    return;
-                }
-                callback.onSuccess(Boolean.TRUE);
+        async(() -> {
+            JSONArray items = new JSONArray();
+            for (Object setting : settings) {
+                ChannelItem item = (ChannelItem) setting;
+                items.put(body("channelId", item.channelId, "notificationEnabled", item.notificationReceivable));
             }
-        });
+            call("/api/talk/channel/notiSettings", body("items", items));
+            return Boolean.TRUE;
+        }, callback);
     }
 
     public Object reserveCoinUse(CoinUse coinUse) {
@@ -1082,29 +931,16 @@ public class ChatRecordRepository {
      * GET /api/talk/channel/notiSettings: the user's channels; the answer is not kept.
      */
     public void syncChannels() {
-        try {
+        channelCall(() -> {
             readChannelItems("");
-        } catch (Exception e) {
-            throw new TokenException(String.valueOf(e));
-        }
+            return null;
+        });
     }
 
     /**
      * GET /api/talk/channel/notiSettings: the callback gets the list of ChannelItem.
      */
     public void loadChannels(final ResultCallback5 callback) {
-        ExecutorFactory.getCachedThreadPool(ExecutorType.TALK_OPERATION).execute(new Runnable() {
-            @Override
-            public void run() {
-                List items;
-                try {
-                    items = readChannelItems("");
-                } catch (Exception e) {
-                    callback.onFailure(e);
-                    return;
-                }
-                callback.onSuccess(items);
-            }
-        });
+        async(() -> readChannelItems(""), callback);
     }
 }

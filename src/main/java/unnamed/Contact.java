@@ -328,6 +328,7 @@ public class Contact {
     public void setIssuedToken(IssuedToken issuedToken) {
         id = issuedToken.id;
         mid = issuedToken.mid;
+        contactId = issuedToken.mid;
         channelId = issuedToken.channelId;
         name = issuedToken.name;
         description = issuedToken.description;

@@ -19,7 +19,7 @@ import org.apache.http.conn.scheme.HostNameResolver;
  * A download file cache that can also show its images in ImageViews. Loads of all loaders share
  * one queue: pause() cancels the running downloads, clearQueue() drops the waiting ones.
  */
-public class ImageLoader extends ImageExecutor {
+public class ImageLoader extends ImageExecutor implements CacheService {
 
     private static final ThreadPoolExecutor queue = new ThreadPoolExecutor(2, 2, 0L, TimeUnit.MILLISECONDS,
             new LinkedBlockingQueue<Runnable>());
@@ -95,5 +95,13 @@ public class ImageLoader extends ImageExecutor {
         if (handle != null) {
             handle.cancel();
         }
+    }
+
+    public MediaSource createSource(String url, DownloadJob job) {
+        return new MediaSource(url, getCachePath(url, null));
+    }
+
+    public File getCachedFile(String url) {
+        return isCached(url) ? new File(getCachePath(url, null)) : null;
     }
 }

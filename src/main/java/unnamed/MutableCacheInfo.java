@@ -3,7 +3,7 @@ package unnamed;
 /**
  * The fields are volatile, so readers on other threads see the latest writes.
  */
-final class MutableCacheInfo implements DownloadProgress
+final class MutableCacheInfo
 {
 	volatile long size;
 	volatile long modified;

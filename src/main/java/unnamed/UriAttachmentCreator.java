@@ -78,7 +78,7 @@ final class UriAttachmentCreator extends MediaAttachmentCreator {
         
         // Any non-empty path marks both the model and its detail as temporary.
         if (StringUtils.isNotEmpty(path)) {
-			attach.media.temporary = true; 
+			attach.media.local = true; 
         }
         
         // attach service attach info

@@ -96,6 +96,11 @@ public final class CmsServerStub {
         tokens.put(cmsToken, owner);
     }
 
+    /** The owner a CMS token acts for, or null. */
+    public String ownerOf(String cmsToken) {
+        return cmsToken == null ? null : tokens.get(cmsToken);
+    }
+
     public void setOwner(String countryCode, boolean requireAgeVerification, int maxAccounts) {
         this.countryCode = countryCode;
         this.requireAgeVerification = requireAgeVerification;
@@ -178,7 +183,12 @@ public final class CmsServerStub {
                         .put("cid", account.cid).put("displayName", account.displayName)));
             }
             if (path.equals("/cms/top")) {
-                return ok().put("bizId", account.bizId).put("displayName", account.displayName);
+                // The More tab's menu: the settings entry the app opens through its own url scheme.
+                JSONArray menu = new JSONArray().put(new JSONObject().put("label", "Settings").put("icon", "")
+                        .put("link", "lineat://nv/settings"));
+                return ok().put("bizId", account.bizId).put("displayName", account.displayName)
+                        .put("searchId", new JSONArray().put("@" + account.bizId)).put("approved", true)
+                        .put("numFriends", 0).put("menu", menu);
             }
             for (List<Account> list : accounts.values()) {
                 list.remove(account);

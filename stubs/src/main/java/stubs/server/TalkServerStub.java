@@ -5,6 +5,7 @@
 package stubs.server;
 
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
@@ -215,34 +216,34 @@ public final class TalkServerStub {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/api/auth/login", this::login);
         server.createContext("/api/auth/session", this::session);
-        server.createContext("/api/talk/sendMessage", this::sendMessage);
-        server.createContext("/api/talk/operations", this::fetchOperations);
-        server.createContext("/api/talk/contact", this::contact);
-        server.createContext("/api/talk/profile", this::profile);
-        server.createContext("/api/talk/sendChatChecked", this::sendChatChecked);
-        server.createContext("/api/talk/buddies", this::buddyList);
-        server.createContext("/api/talk/updateSettingsAttribute", this::updateSettings);
-        server.createContext("/api/talk/getSettingsAttributes", this::getSettings);
-        server.createContext("/api/talk/findUser", this::findUser);
-        server.createContext("/api/talk/addContact", exchange -> contactAction(exchange, "add"));
-        server.createContext("/api/talk/blockContact", exchange -> contactAction(exchange, "block"));
-        server.createContext("/api/talk/unblockContact", exchange -> contactAction(exchange, "unblock"));
-        server.createContext("/api/talk/updateContact", exchange -> contactAction(exchange, "update"));
-        server.createContext("/api/talk/shake/start", this::shakeStart);
-        server.createContext("/api/talk/shake/candidates", this::shakeCandidates);
-        server.createContext("/api/talk/shake/select", this::shakeSelect);
-        server.createContext("/api/talk/shake/confirmed", this::shakeConfirmed);
-        server.createContext("/api/talk/shake/end", this::shakeEnd);
-        server.createContext("/api/talk/reportChat", this::report);
-        server.createContext("/api/talk/reportContact", this::report);
-        server.createContext("/api/talk/channel/info", this::channelInfo);
-        server.createContext("/api/talk/channel/issueToken", this::channelIssueToken);
-        server.createContext("/api/talk/channel/token", this::channelToken);
-        server.createContext("/api/talk/channel/approved", this::channelApproved);
-        server.createContext("/api/talk/channel/revoke", this::channelRevoke);
-        server.createContext("/api/talk/channel/sync", this::channelSync);
-        server.createContext("/api/talk/channel/notiSettings", this::channelNotiSettings);
-        server.createContext("/api/talk/channel/issueRequestToken", this::channelRequestToken);
+        server.createContext("/api/talk/sendMessage", signedIn(this::sendMessage));
+        server.createContext("/api/talk/operations", signedIn(this::fetchOperations));
+        server.createContext("/api/talk/contact", signedIn(this::contact));
+        server.createContext("/api/talk/profile", signedIn(this::profile));
+        server.createContext("/api/talk/sendChatChecked", signedIn(this::sendChatChecked));
+        server.createContext("/api/talk/buddies", signedIn(this::buddyList));
+        server.createContext("/api/talk/updateSettingsAttribute", signedIn(this::updateSettings));
+        server.createContext("/api/talk/getSettingsAttributes", signedIn(this::getSettings));
+        server.createContext("/api/talk/findUser", signedIn(this::findUser));
+        server.createContext("/api/talk/addContact", signedIn((mid, exchange) -> contactAction(mid, exchange, "add")));
+        server.createContext("/api/talk/blockContact", signedIn((mid, exchange) -> contactAction(mid, exchange, "block")));
+        server.createContext("/api/talk/unblockContact", signedIn((mid, exchange) -> contactAction(mid, exchange, "unblock")));
+        server.createContext("/api/talk/updateContact", signedIn((mid, exchange) -> contactAction(mid, exchange, "update")));
+        server.createContext("/api/talk/shake/start", signedIn(this::shakeStart));
+        server.createContext("/api/talk/shake/candidates", signedIn(this::shakeCandidates));
+        server.createContext("/api/talk/shake/select", signedIn(this::shakeSelect));
+        server.createContext("/api/talk/shake/confirmed", signedIn(this::shakeConfirmed));
+        server.createContext("/api/talk/shake/end", signedIn(this::shakeEnd));
+        server.createContext("/api/talk/reportChat", signedIn(this::report));
+        server.createContext("/api/talk/reportContact", signedIn(this::report));
+        server.createContext("/api/talk/channel/info", signedIn(this::channelInfo));
+        server.createContext("/api/talk/channel/issueToken", signedIn(this::channelIssueToken));
+        server.createContext("/api/talk/channel/token", signedIn(this::channelToken));
+        server.createContext("/api/talk/channel/approved", signedIn(this::channelApproved));
+        server.createContext("/api/talk/channel/revoke", signedIn(this::channelRevoke));
+        server.createContext("/api/talk/channel/sync", signedIn(this::channelSync));
+        server.createContext("/api/talk/channel/notiSettings", signedIn(this::channelNotiSettings));
+        server.createContext("/api/talk/channel/issueRequestToken", signedIn(this::channelRequestToken));
         server.createContext("/channel/", this::channelPage);
         server.start();
         address = "127.0.0.1:" + server.getAddress().getPort();
@@ -289,34 +290,64 @@ public final class TalkServerStub {
         return mid;
     }
 
-    /** POST {to, text, contentType}: 200 with the stored message (id, createdTime), 400 for an unknown receiver. */
-    private void sendMessage(HttpExchange exchange) throws IOException {
-        String mid = caller(exchange);
-        if (mid == null) {
-            return;
-        }
-        try {
-            JSONObject body = new JSONObject(readBody(exchange.getRequestBody()));
-            String to = body.getString("to");
-            if (!names.containsKey(to) && !isAccount(to)) {
-                send(exchange, 400, "{\"error\":\"INVALID_MID\"}");
-                return;
-            }
-            send(exchange, 200, store(mid, to, body.optString("text"), body.optInt("contentType")).toString());
-        } catch (JSONException e) {
-            send(exchange, 400, "{\"error\":\"ILLEGAL_ARGUMENT\"}");
+    /** One call of a signed-in user, given the caller's mid: the JSON answered with 200. */
+    private interface Call {
+        Object answer(String mid, HttpExchange exchange) throws IOException, JSONException;
+    }
+
+    /** A refused call: answered with the status and {"error": code}. */
+    private static final class Refusal extends RuntimeException {
+        final int status;
+
+        Refusal(int status, String code) {
+            super(code);
+            this.status = status;
         }
     }
 
-    /** GET ?revision=R&count=N: the caller's operations after revision R, at most N. */
-    private void fetchOperations(HttpExchange exchange) throws IOException {
-        String mid = caller(exchange);
-        if (mid == null) {
-            return;
+    /** Answers a signed-in user's call: 401 without a session, 400 ILLEGAL_ARGUMENT for a malformed body, a refusal's status and code, else 200. */
+    private HttpHandler signedIn(Call call) {
+        return exchange -> {
+            String mid = caller(exchange);
+            if (mid == null) {
+                return;
+            }
+            try {
+                send(exchange, 200, String.valueOf(call.answer(mid, exchange)));
+            } catch (JSONException e) {
+                send(exchange, 400, "{\"error\":\"ILLEGAL_ARGUMENT\"}");
+            } catch (Refusal e) {
+                send(exchange, e.status, "{\"error\":\"" + e.getMessage() + "\"}");
+            }
+        };
+    }
+
+    private static JSONObject body(HttpExchange exchange) throws IOException, JSONException {
+        return new JSONObject(readBody(exchange.getRequestBody()));
+    }
+
+    private String query(HttpExchange exchange, String name) throws IOException {
+        return parseForm(exchange.getRequestURI().getRawQuery() == null ? "" : exchange.getRequestURI().getRawQuery()).get(name);
+    }
+
+    /** A user the server knows (a contact or an account), else a 400 INVALID_MID refusal. */
+    private String known(String mid, int status) {
+        if (!names.containsKey(mid) && !isAccount(mid)) {
+            throw new Refusal(status, "INVALID_MID");
         }
-        Map<String, String> query = parseForm(exchange.getRequestURI().getRawQuery() == null ? "" : exchange.getRequestURI().getRawQuery());
-        long after = Long.parseLong(query.getOrDefault("revision", "0"));
-        int count = Integer.parseInt(query.getOrDefault("count", "100"));
+        return mid;
+    }
+
+    /** POST {to, text, contentType}: the stored message (id, createdTime), 400 for an unknown receiver. */
+    private Object sendMessage(String mid, HttpExchange exchange) throws IOException, JSONException {
+        JSONObject body = body(exchange);
+        return store(mid, known(body.getString("to"), 400), body.optString("text"), body.optInt("contentType"));
+    }
+
+    /** GET ?revision=R&count=N: the caller's operations after revision R, at most N. */
+    private Object fetchOperations(String mid, HttpExchange exchange) throws IOException, JSONException {
+        long after = Long.parseLong(query(exchange, "revision") == null ? "0" : query(exchange, "revision"));
+        int count = Integer.parseInt(query(exchange, "count") == null ? "100" : query(exchange, "count"));
         JSONArray list = new JSONArray();
         synchronized (this) {
             for (JSONObject operation : operations.getOrDefault(mid, new ArrayList<JSONObject>())) {
@@ -325,34 +356,23 @@ public final class TalkServerStub {
                 }
             }
         }
-        send(exchange, 200, "{\"operations\":" + list + "}");
+        return new JSONObject().put("operations", list);
     }
 
     /** POST {chatId, messageId}: the caller read the one-to-one chat with chatId up to the message; that user gets a RECEIVE_MESSAGE_RECEIPT operation (param1 reader, param2 message id). */
-    private void sendChatChecked(HttpExchange exchange) throws IOException {
-        String mid = caller(exchange);
-        if (mid == null) {
-            return;
+    private Object sendChatChecked(String mid, HttpExchange exchange) throws IOException, JSONException {
+        JSONObject body = body(exchange);
+        synchronized (this) {
+            revision++;
+            JSONObject operation = new JSONObject().put("revision", revision).put("type", "RECEIVE_MESSAGE_RECEIPT")
+                    .put("createdTime", System.currentTimeMillis()).put("param1", mid).put("param2", body.optString("messageId"));
+            operations.computeIfAbsent(body.getString("chatId"), k -> new ArrayList<JSONObject>()).add(operation);
         }
-        try {
-            JSONObject body = new JSONObject(readBody(exchange.getRequestBody()));
-            synchronized (this) {
-                revision++;
-                JSONObject operation = new JSONObject().put("revision", revision).put("type", "RECEIVE_MESSAGE_RECEIPT")
-                        .put("createdTime", System.currentTimeMillis()).put("param1", mid).put("param2", body.optString("messageId"));
-                operations.computeIfAbsent(body.getString("chatId"), k -> new ArrayList<JSONObject>()).add(operation);
-            }
-            send(exchange, 200, "{}");
-        } catch (JSONException e) {
-            send(exchange, 400, "{\"error\":\"ILLEGAL_ARGUMENT\"}");
-        }
+        return new JSONObject();
     }
 
     /** GET ?keyword=&offset=: {buddies:[{mid, displayName, statusMessage}]} whose name contains the keyword, from offset on. */
-    private void buddyList(HttpExchange exchange) throws IOException {
-        if (caller(exchange) == null) {
-            return;
-        }
+    private Object buddyList(String mid, HttpExchange exchange) throws IOException, JSONException {
         String keyword = query(exchange, "keyword") == null ? "" : query(exchange, "keyword");
         int offset = Integer.parseInt(query(exchange, "offset") == null ? "0" : query(exchange, "offset"));
         JSONArray list = new JSONArray();
@@ -362,367 +382,210 @@ public final class TalkServerStub {
                 list.put(buddy);
             }
         }
-        send(exchange, 200, "{\"buddies\":" + list + "}");
+        return new JSONObject().put("buddies", list);
     }
 
-    /** POST {type, value}: keeps the caller's setting; 200 {}. */
-    private void updateSettings(HttpExchange exchange) throws IOException {
-        String mid = caller(exchange);
-        if (mid == null) {
-            return;
-        }
-        try {
-            JSONObject body = new JSONObject(readBody(exchange.getRequestBody()));
-            settings.computeIfAbsent(mid, k -> new ConcurrentHashMap<String, String>()).put(body.getString("type"), body.optString("value"));
-            send(exchange, 200, "{}");
-        } catch (JSONException e) {
-            send(exchange, 400, "{\"error\":\"ILLEGAL_ARGUMENT\"}");
-        }
+    /** POST {type, value}: keeps the caller's setting; {}. */
+    private Object updateSettings(String mid, HttpExchange exchange) throws IOException, JSONException {
+        JSONObject body = body(exchange);
+        settings.computeIfAbsent(mid, k -> new ConcurrentHashMap<String, String>()).put(body.getString("type"), body.optString("value"));
+        return new JSONObject();
     }
 
     /** GET: the caller's stored settings {TYPE: value}. */
-    private void getSettings(HttpExchange exchange) throws IOException {
-        String mid = caller(exchange);
-        if (mid == null) {
-            return;
-        }
-        send(exchange, 200, new JSONObject(settings.getOrDefault(mid, new HashMap<String, String>())).toString());
+    private Object getSettings(String mid, HttpExchange exchange) {
+        return new JSONObject(settings.getOrDefault(mid, new HashMap<String, String>()));
     }
 
-    /** GET ?mid=: 200 with mid, displayName and status (the caller's relation: UNSPECIFIED, FRIEND, FRIEND_BLOCKED), or 404 INVALID_MID. */
     /** The signed-in account's own profile. */
-    private void profile(HttpExchange exchange) throws IOException {
-        String caller = caller(exchange);
-        if (caller == null) {
-            return;
-        }
-        try {
-            send(exchange, 200, new JSONObject().put("mid", caller).put("displayName", names.getOrDefault(caller, caller)).toString());
-        } catch (JSONException e) {
-            throw new IOException(e);
-        }
+    private Object profile(String mid, HttpExchange exchange) throws JSONException {
+        return new JSONObject().put("mid", mid).put("displayName", names.getOrDefault(mid, mid));
     }
 
-    private void contact(HttpExchange exchange) throws IOException {
-        String caller = caller(exchange);
-        if (caller == null) {
-            return;
-        }
+    /** GET ?mid=: mid, displayName and status (the caller's relation: UNSPECIFIED, FRIEND, FRIEND_BLOCKED), or 404 INVALID_MID. */
+    private Object contact(String caller, HttpExchange exchange) throws IOException, JSONException {
         String mid = query(exchange, "mid");
-        if (mid == null || (!names.containsKey(mid) && !isAccount(mid))) {
-            send(exchange, 404, "{\"error\":\"INVALID_MID\"}");
-            return;
-        }
+        known(mid == null ? "" : mid, 404);
         String status = blocked.getOrDefault(caller, new HashSet<String>()).contains(mid) ? "FRIEND_BLOCKED"
                 : friends.getOrDefault(caller, new HashSet<String>()).contains(mid) ? "FRIEND" : "UNSPECIFIED";
-        try {
-            send(exchange, 200, new JSONObject().put("mid", mid).put("displayName", names.getOrDefault(mid, mid)).put("status", status).toString());
-        } catch (JSONException e) {
-            throw new IllegalStateException(e);
-        }
+        return new JSONObject().put("mid", mid).put("displayName", names.getOrDefault(mid, mid)).put("status", status);
     }
 
-    /** GET ?userId=: 200 with mid and displayName, or 404 NOT_FOUND. */
-    private void findUser(HttpExchange exchange) throws IOException {
-        if (caller(exchange) == null) {
-            return;
-        }
-        String userId = parseForm(exchange.getRequestURI().getRawQuery() == null ? "" : exchange.getRequestURI().getRawQuery()).get("userId");
+    /** GET ?userId=: mid and displayName, or 404 NOT_FOUND. */
+    private Object findUser(String caller, HttpExchange exchange) throws IOException, JSONException {
+        String userId = query(exchange, "userId");
         String mid = userId == null ? null : userIds.get(userId);
         if (mid == null) {
-            send(exchange, 404, "{\"error\":\"NOT_FOUND\"}");
-            return;
+            throw new Refusal(404, "NOT_FOUND");
         }
-        try {
-            send(exchange, 200, new JSONObject().put("mid", mid).put("displayName", names.getOrDefault(mid, mid)).toString());
-        } catch (JSONException e) {
-            throw new IllegalStateException(e);
-        }
+        return new JSONObject().put("mid", mid).put("displayName", names.getOrDefault(mid, mid));
     }
 
-    /** POST {mid[, setting, value]}: adds a friend, blocks, unblocks or stores a contact setting; 200 {}, or 400 INVALID_MID. */
-    private void contactAction(HttpExchange exchange, String action) throws IOException {
-        String mid = caller(exchange);
-        if (mid == null) {
-            return;
+    /** POST {mid[, setting, value]}: adds a friend, blocks, unblocks or stores a contact setting; {}, or 400 INVALID_MID. */
+    private Object contactAction(String mid, HttpExchange exchange, String action) throws IOException, JSONException {
+        JSONObject body = body(exchange);
+        String other = known(body.getString("mid"), 400);
+        if (action.equals("add")) {
+            friends.computeIfAbsent(mid, k -> ConcurrentHashMap.newKeySet()).add(other);
+        } else if (action.equals("block")) {
+            blocked.computeIfAbsent(mid, k -> ConcurrentHashMap.newKeySet()).add(other);
+        } else if (action.equals("unblock")) {
+            blocked.computeIfAbsent(mid, k -> ConcurrentHashMap.newKeySet()).remove(other);
+        } else {
+            contactSettings.computeIfAbsent(mid, k -> new ConcurrentHashMap<String, String>())
+                    .put(other + " " + body.optString("setting"), body.optString("value"));
         }
-        try {
-            JSONObject body = new JSONObject(readBody(exchange.getRequestBody()));
-            String other = body.getString("mid");
-            if (!names.containsKey(other) && !isAccount(other)) {
-                send(exchange, 400, "{\"error\":\"INVALID_MID\"}");
-                return;
-            }
-            if (action.equals("add")) {
-                friends.computeIfAbsent(mid, k -> ConcurrentHashMap.newKeySet()).add(other);
-            } else if (action.equals("block")) {
-                blocked.computeIfAbsent(mid, k -> ConcurrentHashMap.newKeySet()).add(other);
-            } else if (action.equals("unblock")) {
-                blocked.computeIfAbsent(mid, k -> ConcurrentHashMap.newKeySet()).remove(other);
-            } else {
-                contactSettings.computeIfAbsent(mid, k -> new ConcurrentHashMap<String, String>())
-                        .put(other + " " + body.optString("setting"), body.optString("value"));
-            }
-            send(exchange, 200, "{}");
-        } catch (JSONException e) {
-            send(exchange, 400, "{\"error\":\"ILLEGAL_ARGUMENT\"}");
-        }
+        return new JSONObject();
     }
 
-    /** POST {latitude, longitude}: 200 {sessionId}. */
-    private void shakeStart(HttpExchange exchange) throws IOException {
-        String mid = caller(exchange);
-        if (mid == null) {
-            return;
-        }
-        try {
-            JSONObject body = new JSONObject(readBody(exchange.getRequestBody()));
-            String id = shakeSessions.start(mid, body.getDouble("latitude"), body.getDouble("longitude"));
-            send(exchange, 200, new JSONObject().put("sessionId", id).toString());
-        } catch (JSONException e) {
-            send(exchange, 400, "{\"error\":\"ILLEGAL_ARGUMENT\"}");
-        }
+    /** POST {latitude, longitude}: {sessionId}. */
+    private Object shakeStart(String mid, HttpExchange exchange) throws IOException, JSONException {
+        JSONObject body = body(exchange);
+        return new JSONObject().put("sessionId", shakeSessions.start(mid, body.getDouble("latitude"), body.getDouble("longitude")));
     }
 
     /** GET ?sessionId=: {users:[{mid, displayName, relation}], buddies:[], finished}, or 404 NOT_FOUND. */
-    private void shakeCandidates(HttpExchange exchange) throws IOException {
-        String mid = caller(exchange);
-        if (mid == null) {
-            return;
-        }
-        String sessionId = parseForm(exchange.getRequestURI().getRawQuery() == null ? "" : exchange.getRequestURI().getRawQuery()).get("sessionId");
+    private Object shakeCandidates(String mid, HttpExchange exchange) throws IOException, JSONException {
+        String sessionId = query(exchange, "sessionId");
         List<String> mids = shakeSessions.candidates(sessionId);
         if (mids == null) {
-            send(exchange, 404, "{\"error\":\"NOT_FOUND\"}");
-            return;
+            throw new Refusal(404, "NOT_FOUND");
         }
-        try {
-            JSONArray users = new JSONArray();
-            for (String other : mids) {
-                boolean friend = friends.getOrDefault(mid, new HashSet<String>()).contains(other);
-                users.put(new JSONObject().put("mid", other).put("displayName", names.getOrDefault(other, other)).put("relation", friend ? 2 : 0));
-            }
-            send(exchange, 200, new JSONObject().put("users", users).put("buddies", new JSONArray())
-                    .put("finished", shakeSessions.finished(sessionId)).toString());
-        } catch (JSONException e) {
-            throw new IllegalStateException(e);
+        JSONArray users = new JSONArray();
+        for (String other : mids) {
+            boolean friend = friends.getOrDefault(mid, new HashSet<String>()).contains(other);
+            users.put(new JSONObject().put("mid", other).put("displayName", names.getOrDefault(other, other)).put("relation", friend ? 2 : 0));
         }
+        return new JSONObject().put("users", users).put("buddies", new JSONArray()).put("finished", shakeSessions.finished(sessionId));
     }
 
-    /** POST {sessionId, mids}: 200 {}, or 404 NOT_FOUND. */
-    private void shakeSelect(HttpExchange exchange) throws IOException {
-        if (caller(exchange) == null) {
-            return;
+    /** POST {sessionId, mids}: {}, or 404 NOT_FOUND. */
+    private Object shakeSelect(String mid, HttpExchange exchange) throws IOException, JSONException {
+        JSONObject body = body(exchange);
+        Set<String> mids = new HashSet<>();
+        JSONArray list = body.optJSONArray("mids");
+        for (int i = 0; list != null && i < list.length(); i++) {
+            mids.add(list.getString(i));
         }
-        try {
-            JSONObject body = new JSONObject(readBody(exchange.getRequestBody()));
-            Set<String> mids = new HashSet<>();
-            JSONArray list = body.optJSONArray("mids");
-            for (int i = 0; list != null && i < list.length(); i++) {
-                mids.add(list.getString(i));
-            }
-            if (!shakeSessions.select(body.optString("sessionId", null), mids)) {
-                send(exchange, 404, "{\"error\":\"NOT_FOUND\"}");
-                return;
-            }
-            send(exchange, 200, "{}");
-        } catch (JSONException e) {
-            send(exchange, 400, "{\"error\":\"ILLEGAL_ARGUMENT\"}");
+        if (!shakeSessions.select(body.optString("sessionId", null), mids)) {
+            throw new Refusal(404, "NOT_FOUND");
         }
+        return new JSONObject();
     }
 
     /** GET ?sessionId=: {mids} chosen both ways; each such pair become friends of each other. */
-    private void shakeConfirmed(HttpExchange exchange) throws IOException {
-        String mid = caller(exchange);
-        if (mid == null) {
-            return;
-        }
-        String sessionId = parseForm(exchange.getRequestURI().getRawQuery() == null ? "" : exchange.getRequestURI().getRawQuery()).get("sessionId");
-        Set<String> mids = shakeSessions.confirmed(sessionId);
+    private Object shakeConfirmed(String mid, HttpExchange exchange) throws IOException, JSONException {
+        Set<String> mids = shakeSessions.confirmed(query(exchange, "sessionId"));
         if (mids == null) {
-            send(exchange, 404, "{\"error\":\"NOT_FOUND\"}");
-            return;
+            throw new Refusal(404, "NOT_FOUND");
         }
         for (String other : mids) {
             friends.computeIfAbsent(mid, k -> ConcurrentHashMap.newKeySet()).add(other);
             friends.computeIfAbsent(other, k -> ConcurrentHashMap.newKeySet()).add(mid);
         }
-        send(exchange, 200, "{\"mids\":" + new JSONArray(mids) + "}");
+        return new JSONObject().put("mids", new JSONArray(mids));
     }
 
-    /** POST {sessionId}: closes the session; 200 {}. */
-    private void shakeEnd(HttpExchange exchange) throws IOException {
-        if (caller(exchange) == null) {
-            return;
-        }
-        try {
-            shakeSessions.end(new JSONObject(readBody(exchange.getRequestBody())).optString("sessionId", null));
-            send(exchange, 200, "{}");
-        } catch (JSONException e) {
-            send(exchange, 400, "{\"error\":\"ILLEGAL_ARGUMENT\"}");
-        }
-    }
-
-    private String query(HttpExchange exchange, String name) throws IOException {
-        return parseForm(exchange.getRequestURI().getRawQuery() == null ? "" : exchange.getRequestURI().getRawQuery()).get(name);
+    /** POST {sessionId}: closes the session; {}. */
+    private Object shakeEnd(String mid, HttpExchange exchange) throws IOException, JSONException {
+        shakeSessions.end(body(exchange).optString("sessionId", null));
+        return new JSONObject();
     }
 
     /** GET ?channelId=: the channel's information, or 404 NOT_FOUND. */
-    private void channelInfo(HttpExchange exchange) throws IOException {
-        if (caller(exchange) == null) {
-            return;
-        }
+    private Object channelInfo(String mid, HttpExchange exchange) throws IOException {
         String channelId = query(exchange, "channelId");
-        JSONObject channel = channelId == null ? null : channels.get(channelId);
+        return channel(channelId == null ? "" : channelId);
+    }
+
+    /** The known channel, else a 404 NOT_FOUND refusal. */
+    private JSONObject channel(String channelId) {
+        JSONObject channel = channels.get(channelId);
         if (channel == null) {
-            send(exchange, 404, "{\"error\":\"NOT_FOUND\"}");
-        } else {
-            send(exchange, 200, channel.toString());
+            throw new Refusal(404, "NOT_FOUND");
         }
+        return channel;
     }
 
     /** POST {channelId}: issues a token valid for a day, keeps it and approves the channel for the user. */
-    private void channelIssueToken(HttpExchange exchange) throws IOException {
-        String mid = caller(exchange);
-        if (mid == null) {
-            return;
-        }
-        try {
-            String channelId = new JSONObject(readBody(exchange.getRequestBody())).optString("channelId");
-            if (!channels.containsKey(channelId)) {
-                send(exchange, 404, "{\"error\":\"NOT_FOUND\"}");
-                return;
-            }
-            long now = System.currentTimeMillis();
-            JSONObject token = new JSONObject().put("tokenType", "Bearer").put("token", UUID.randomUUID().toString())
-                    .put("secret", UUID.randomUUID().toString()).put("expireTime", now + 86400000L).put("updatedAt", now);
-            channelTokens.put(mid + " " + channelId, token);
-            send(exchange, 200, token.toString());
-        } catch (JSONException e) {
-            send(exchange, 400, "{\"error\":\"ILLEGAL_ARGUMENT\"}");
-        }
+    private Object channelIssueToken(String mid, HttpExchange exchange) throws IOException, JSONException {
+        String channelId = body(exchange).optString("channelId");
+        channel(channelId);
+        long now = System.currentTimeMillis();
+        JSONObject token = new JSONObject().put("tokenType", "Bearer").put("token", UUID.randomUUID().toString())
+                .put("secret", UUID.randomUUID().toString()).put("expireTime", now + 86400000L).put("updatedAt", now);
+        channelTokens.put(mid + " " + channelId, token);
+        return token;
     }
 
     /** GET ?channelId=: the approved channel's information with token and expiry, or 404 NOT_FOUND. */
-    private void channelToken(HttpExchange exchange) throws IOException {
-        String mid = caller(exchange);
-        if (mid == null) {
-            return;
-        }
+    private Object channelToken(String mid, HttpExchange exchange) throws IOException, JSONException {
         String channelId = query(exchange, "channelId");
         JSONObject token = channelId == null ? null : channelTokens.get(mid + " " + channelId);
         if (token == null) {
-            send(exchange, 404, "{\"error\":\"NOT_FOUND\"}");
-            return;
+            throw new Refusal(404, "NOT_FOUND");
         }
-        try {
-            send(exchange, 200, new JSONObject(channels.get(channelId).toString()).put("token", token.getString("token"))
-                    .put("expiry", token.getLong("expireTime")).toString());
-        } catch (JSONException e) {
-            throw new IllegalStateException(e);
-        }
+        return new JSONObject(channels.get(channelId).toString()).put("token", token.getString("token")).put("expiry", token.getLong("expireTime"));
     }
 
     /** GET: {records:[{channelId, updatedAt}]} of the user's approved channels. */
-    private void channelApproved(HttpExchange exchange) throws IOException {
-        String mid = caller(exchange);
-        if (mid == null) {
-            return;
+    private Object channelApproved(String mid, HttpExchange exchange) throws JSONException {
+        JSONArray records = new JSONArray();
+        for (String channelId : approvedChannels(mid)) {
+            records.put(new JSONObject().put("channelId", channelId).put("updatedAt", channelTokens.get(mid + " " + channelId).getLong("updatedAt")));
         }
-        try {
-            JSONArray records = new JSONArray();
-            for (String channelId : approvedChannels(mid)) {
-                records.put(new JSONObject().put("channelId", channelId).put("updatedAt", channelTokens.get(mid + " " + channelId).getLong("updatedAt")));
-            }
-            send(exchange, 200, new JSONObject().put("records", records).toString());
-        } catch (JSONException e) {
-            throw new IllegalStateException(e);
-        }
+        return new JSONObject().put("records", records);
     }
 
-    /** POST {channelId}: forgets the user's approval and token; 200 {}. */
-    private void channelRevoke(HttpExchange exchange) throws IOException {
-        String mid = caller(exchange);
-        if (mid == null) {
-            return;
-        }
-        try {
-            channelTokens.remove(mid + " " + new JSONObject(readBody(exchange.getRequestBody())).optString("channelId"));
-            send(exchange, 200, "{}");
-        } catch (JSONException e) {
-            send(exchange, 400, "{\"error\":\"ILLEGAL_ARGUMENT\"}");
-        }
+    /** POST {channelId}: forgets the user's approval and token; {}. */
+    private Object channelRevoke(String mid, HttpExchange exchange) throws IOException, JSONException {
+        channelTokens.remove(mid + " " + body(exchange).optString("channelId"));
+        return new JSONObject();
     }
 
     /** GET ?rev=: {channels changed after rev, domains, syncRev}. */
-    private void channelSync(HttpExchange exchange) throws IOException {
-        if (caller(exchange) == null) {
-            return;
-        }
+    private Object channelSync(String mid, HttpExchange exchange) throws IOException, JSONException {
         long rev = Long.parseLong(query(exchange, "rev") == null ? "0" : query(exchange, "rev"));
-        try {
-            JSONArray list = new JSONArray();
-            for (Map.Entry<String, Long> entry : channelRevisions.entrySet()) {
-                if (entry.getValue() > rev) {
-                    list.put(channels.get(entry.getKey()));
-                }
+        JSONArray list = new JSONArray();
+        for (Map.Entry<String, Long> entry : channelRevisions.entrySet()) {
+            if (entry.getValue() > rev) {
+                list.put(channels.get(entry.getKey()));
             }
-            JSONArray domains = new JSONArray();
-            if (!channels.isEmpty()) {
-                domains.put("127.0.0.1");
-            }
-            send(exchange, 200, new JSONObject().put("channels", list).put("domains", domains).put("syncRev", channelRevision).toString());
-        } catch (JSONException e) {
-            throw new IllegalStateException(e);
         }
+        JSONArray domains = new JSONArray();
+        if (!channels.isEmpty()) {
+            domains.put("127.0.0.1");
+        }
+        return new JSONObject().put("channels", list).put("domains", domains).put("syncRev", channelRevision);
     }
 
     /** GET [?channelId=]: {items:[{channelId, name, notificationEnabled}]} of the approved channels; POST {items} stores the settings. */
-    private void channelNotiSettings(HttpExchange exchange) throws IOException {
-        String mid = caller(exchange);
-        if (mid == null) {
-            return;
-        }
-        try {
-            if ("POST".equals(exchange.getRequestMethod())) {
-                JSONArray items = new JSONObject(readBody(exchange.getRequestBody())).optJSONArray("items");
-                for (int i = 0; items != null && i < items.length(); i++) {
-                    channelNotifications.put(mid + " " + items.getJSONObject(i).getString("channelId"), items.getJSONObject(i).optBoolean("notificationEnabled"));
-                }
-                send(exchange, 200, "{}");
-                return;
+    private Object channelNotiSettings(String mid, HttpExchange exchange) throws IOException, JSONException {
+        if ("POST".equals(exchange.getRequestMethod())) {
+            JSONArray items = body(exchange).optJSONArray("items");
+            for (int i = 0; items != null && i < items.length(); i++) {
+                channelNotifications.put(mid + " " + items.getJSONObject(i).getString("channelId"), items.getJSONObject(i).optBoolean("notificationEnabled"));
             }
-            String only = query(exchange, "channelId");
-            JSONArray items = new JSONArray();
-            for (String channelId : approvedChannels(mid)) {
-                if (only == null || only.equals(channelId)) {
-                    items.put(new JSONObject().put("channelId", channelId).put("name", channels.get(channelId).optString("name"))
-                            .put("notificationEnabled", channelNotifications.getOrDefault(mid + " " + channelId, Boolean.TRUE)));
-                }
-            }
-            send(exchange, 200, new JSONObject().put("items", items).toString());
-        } catch (JSONException e) {
-            send(exchange, 400, "{\"error\":\"ILLEGAL_ARGUMENT\"}");
+            return new JSONObject();
         }
+        String only = query(exchange, "channelId");
+        JSONArray items = new JSONArray();
+        for (String channelId : approvedChannels(mid)) {
+            if (only == null || only.equals(channelId)) {
+                items.put(new JSONObject().put("channelId", channelId).put("name", channels.get(channelId).optString("name"))
+                        .put("notificationEnabled", channelNotifications.getOrDefault(mid + " " + channelId, Boolean.TRUE)));
+            }
+        }
+        return new JSONObject().put("items", items);
     }
 
     /** POST {channelId, otpId, scopes, authScheme}: {requestToken}, or 404 NOT_FOUND for an unknown channel. */
-    private void channelRequestToken(HttpExchange exchange) throws IOException {
-        if (caller(exchange) == null) {
-            return;
-        }
-        try {
-            String channelId = new JSONObject(readBody(exchange.getRequestBody())).optString("channelId");
-            if (!channels.containsKey(channelId)) {
-                send(exchange, 404, "{\"error\":\"NOT_FOUND\"}");
-                return;
-            }
-            String token = UUID.randomUUID().toString();
-            requestTokens.put(token, channelId);
-            send(exchange, 200, new JSONObject().put("requestToken", token).toString());
-        } catch (JSONException e) {
-            send(exchange, 400, "{\"error\":\"ILLEGAL_ARGUMENT\"}");
-        }
+    private Object channelRequestToken(String mid, HttpExchange exchange) throws IOException, JSONException {
+        String channelId = body(exchange).optString("channelId");
+        channel(channelId);
+        String token = UUID.randomUUID().toString();
+        requestTokens.put(token, channelId);
+        return new JSONObject().put("requestToken", token);
     }
 
     /** GET /channel/<channelId>/: a plain page naming the channel, or 404. */
@@ -739,21 +602,13 @@ public final class TalkServerStub {
         }
     }
 
-    /** POST a spam report: kept with the reporter's mid; 200 {}. */
-    private void report(HttpExchange exchange) throws IOException {
-        String mid = caller(exchange);
-        if (mid == null) {
-            return;
+    /** POST a spam report: kept with the reporter's mid; {}. */
+    private Object report(String mid, HttpExchange exchange) throws IOException, JSONException {
+        JSONObject body = body(exchange).put("reporter", mid);
+        synchronized (this) {
+            reports.add(body.toString());
         }
-        try {
-            JSONObject body = new JSONObject(readBody(exchange.getRequestBody())).put("reporter", mid);
-            synchronized (this) {
-                reports.add(body.toString());
-            }
-            send(exchange, 200, "{}");
-        } catch (JSONException e) {
-            send(exchange, 400, "{\"error\":\"ILLEGAL_ARGUMENT\"}");
-        }
+        return new JSONObject();
     }
 
     private boolean isAccount(String mid) {

@@ -8,6 +8,7 @@ import java.util.concurrent.TimeUnit;
 import jp.quatenex.gallery.android.GalleryManager;
 import jp.quatenex.line.android.AppConfig;
 import jp.quatenex.line.android.DelayedTasks;
+import jp.quatenex.line.android.NoticeManager;
 import jp.quatenex.line.android.activity.channel.LineAtChannelConfig;
 import jp.quatenex.line.android.activity.chathistory.FailedChatRegistry;
 import jp.quatenex.line.android.activity.helper.DateErrorHelper;
@@ -18,9 +19,7 @@ import jp.quatenex.line.android.obs.FileCache;
 import jp.quatenex.line.android.obs.service.ObsTransferManager;
 import jp.quatenex.line.android.util.ExecutorFactory;
 import jp.quatenex.line.android.util.ExecutorType;
-import com.linecorp.lineat.android.bo.account.impl.AccountServiceImpl2;
 
-import unnamed.AccountProvider;
 import unnamed.AppBootstrap;
 import unnamed.AppContext;
 import unnamed.BeanContainerImpl;
@@ -89,7 +88,7 @@ public final class MainAppLifecycle implements AppLifecycle {
             BeanContainerImpl.getInstance().putBean(ObsMediaService.class, new AppAccessAdapter(application));
 
             AppBootstrap.initialize(application);
-            BeanContainerImpl.getInstance().putBean(AccountProvider.class, new AccountServiceImpl2(application, initLatch));
+            AppContext.getSession().addListener(initLatch);
 
             ThemeManager.getInstance().loadFromPreferences();
 
@@ -100,6 +99,7 @@ public final class MainAppLifecycle implements AppLifecycle {
 
             ConfigHolder.initialize(application);
             CookieSyncManager.createInstance(application);
+            NoticeManager.initialize(application);
 
             // The resume listener runs StopTask, which does the foreground work. The pause
             // listener runs StartTask, which does the background work.
@@ -118,6 +118,7 @@ public final class MainAppLifecycle implements AppLifecycle {
 
             ServiceLocator.register(Integer.valueOf(20),
                 new ImageLoader("line", null, new ObsFileRequestPolicy()));
+            BeanContainerImpl.getInstance().putBean(ImageLoader.class, ServiceLocator.getService(Integer.valueOf(20)));
             StartupTasks.run();
 
             DelayedTasks.scheduleDelayed();

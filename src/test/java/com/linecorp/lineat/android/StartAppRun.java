@@ -16,7 +16,7 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * The start command: mvn test -Dtest=StartAppRun -Dsession=none|stored. Runs the app from its
  * launcher, prints the screen it ends on and its visible texts, and writes target/start-screen.png.
- * Skipped in normal test runs (no session property).
+ * Normal test runs leave it out (the pom's surefire excludes); -Dtest names it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LineAtApplication.class)
@@ -33,16 +33,20 @@ public class StartAppRun {
                 harness.storeSession();
             }
             List<Activity> opened = harness.launch();
-            Activity screen = opened.get(opened.size() - 1);
-            View root = screen.getWindow().getDecorView();
             System.out.println("Opened: " + opened.stream().map(a -> a.getClass().getSimpleName()).reduce((a, b) -> a + " -> " + b).get());
-            System.out.println("Screen: " + screen.getClass().getName());
-            for (String text : StartHarness.visibleTexts(root)) {
-                System.out.println("  text: " + text);
+            // Every screen the launcher led to, the last one (on top) as target/start-screen.png.
+            for (int i = Math.min(1, opened.size() - 1); i < opened.size(); i++) {
+                Activity screen = opened.get(i);
+                View root = screen.getWindow().getDecorView();
+                System.out.println("Screen: " + screen.getClass().getName());
+                for (String text : StartHarness.visibleTexts(root)) {
+                    System.out.println("  text: " + text);
+                }
+                File png = new File(i == opened.size() - 1 ? "target/start-screen.png"
+                        : "target/start-screen-" + i + "-" + screen.getClass().getSimpleName() + ".png");
+                StartHarness.writePng(root, png);
+                System.out.println("PNG: " + png.getAbsolutePath());
             }
-            File png = new File("target/start-screen.png");
-            StartHarness.writePng(root, png);
-            System.out.println("PNG: " + png.getAbsolutePath());
         } finally {
             harness.stop();
         }

@@ -27,7 +27,7 @@ public final class ChatPhotoInfoLoadTask extends CallbackBase {
     @Override
     public final boolean isRetryable() {
         ChatImageItem item = activity.imageItem;
-        text = ObsMediaFacade.getService().getUrl(item.url);
+        text = ObsMediaFacade.getService().buildUrl(item.url, false);
         file = activity.imageItem.getFile(false);
         if (file != null && file.exists()) {
             // The image size is read only for an existing file; onSuccess reads imageSize[0] and

@@ -78,7 +78,7 @@ public final class ImageLoadListener implements LoadListener {
 				}
 				
 				if (statusCode == 401) {
-					ObsMediaFacade.invalidateSession();
+					ObsMediaFacade.getService().onUnauthorized();
 					errorType = PhotoDetailFragment.ERROR_TYPE_NETWORK;
 					owner.showError(errorType);
 				}

@@ -2,12 +2,12 @@ package jp.quatenex.line.android.service;
 
 import android.util.Log;
 
-import jp.quatenex.myhome.android.activity.write.HomeWriteCacheCleaner;
+import jp.quatenex.myhome.android.activity.write.GalleryHelperForWriting;
 
-import unnamed.GcTimeStore;
-import unnamed.ObjectSerializeCache;
-import unnamed.OldObjectSerializeCache;
-import unnamed.SticonImageCache;
+import unnamed.KeyValueStore3;
+import unnamed.ObjectSerializeDao;
+import unnamed.StickerBitmapCache;
+import unnamed.TimelineCacheDirs;
 
 final class GcTaskAdapter extends RegularTask
 {
@@ -34,16 +34,16 @@ final class GcTaskAdapter extends RegularTask
             {
                 switch (task) {
                     case GC_HOME_WRITE_CACHE:
-                        HomeWriteCacheCleaner.gc();
+                        GalleryHelperForWriting.gc2();
                         break;
                     case GC_OBJECT_SERIALIZE:
-                        ObjectSerializeCache.gc();
+                        ObjectSerializeDao.clearExpired();
                         break;
                     case GC_OBJECT_SERIALIZE_OLD:
-                        OldObjectSerializeCache.gc();
+                        TimelineCacheDirs.clean();
                         break;
                     case GC_STICON_IMAGE_CACHE:
-                        SticonImageCache.gc();
+                        StickerBitmapCache.clearCache();
                         break;
                     default: break;
                 }
@@ -52,15 +52,15 @@ final class GcTaskAdapter extends RegularTask
             {
             }
 
-            task.nextRunTime = System.currentTimeMillis() + task.intervalMs;
+            task.nextRunTime = System.currentTimeMillis() + task.intervalMillis;
 
             try
             {
-                GcTimeStore.save(task.timeType, task.nextRunTime);
+                KeyValueStore3.setLong(task.configKey, task.nextRunTime);
             }
             catch (Exception e)
             {
-                Log.w(task.logTag, e);
+                Log.w(task.tag, e);
             }
         }
         // Set even when no gc ran, so RegularEventManager does not resubmit before the GcTask's

@@ -14,9 +14,7 @@ import jp.quatenex.line.android.WakeLockReason;
 import jp.quatenex.line.android.common.AppContextHolder;
 import jp.quatenex.line.android.util.ExecutorFactory;
 
-import unnamed.AppContainer;
-import unnamed.PrimaryRegularTask;
-import unnamed.SecondaryRegularTask;
+import unnamed.AppContext;
 
 /**
  * 定期ジョブ制御
@@ -46,10 +44,8 @@ public class RegularEventManager
                 screenOffReceiver,
                 new IntentFilter(Intent.ACTION_SCREEN_OFF));
 
-        // Order matters: TaskRunner walks this list in order. The two regular tasks come first,
-        // then one adapter per GcTask constant in declaration order.
-        tasks.add(new PrimaryRegularTask());
-        tasks.add(new SecondaryRegularTask());
+        // Order matters: TaskRunner walks this list in order: one adapter per GcTask constant in
+        // declaration order.
         for (GcTask gcTask : GcTask.values())
         {
             tasks.add(new GcTaskAdapter(gcTask));
@@ -110,7 +106,7 @@ public class RegularEventManager
                         // Created once and reused for every later run.
                         executor = ExecutorFactory.createScheduledExecutor();
                     }
-                    if (!AppContainer.getInstance().getAppState().isActive())
+                    if (!AppContext.getInstance().getState().isActive())
                     {
                         // While inactive, holds INACTIVE_REGULAR_EVENT_MANAGER for 500 ms during
                         // the handoff to the executor.

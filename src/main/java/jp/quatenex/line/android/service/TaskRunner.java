@@ -3,8 +3,8 @@ package jp.quatenex.line.android.service;
 import jp.quatenex.line.android.WakeLockManager;
 import jp.quatenex.line.android.WakeLockReason;
 
-import unnamed.AppContainer;
-import unnamed.AppState;
+import unnamed.AppContext;
+import unnamed.AppStatus;
 
 final class TaskRunner implements Runnable
 {
@@ -26,7 +26,7 @@ final class TaskRunner implements Runnable
      */
     public final void run()
     {
-        final AppState state = AppContainer.getInstance().getAppState();
+        final AppStatus state = AppContext.getInstance().getState();
 
         for (RegularTask task : manager.tasks)
         {

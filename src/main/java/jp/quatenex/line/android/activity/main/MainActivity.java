@@ -50,11 +50,13 @@ public class MainActivity extends TabActivity {
         super.onResume();
         tabController.registerListeners();
         refreshBadges();
+        BadgeTaskScheduler.getInstance().scheduleRefresh();
     }
 
     @Override
     protected void onPause() {
         tabController.unregisterListeners();
+        BadgeTaskScheduler.getInstance().cancelAll();
         super.onPause();
     }
 

@@ -70,7 +70,8 @@ public class MoreMenuActivity extends Activity
             public void onItemClick(AdapterView<?> parent, View view, int position, long id)
             {
                 Object item = parent.getItemAtPosition(position);
-                if (item instanceof MenuItem2 && ((MenuItem2)item).getLink() != null)
+                if (item instanceof MenuItem2 && ((MenuItem2)item).getLink() != null
+                    && !AppContext.getUrlSchemeService().openUrl(MoreMenuActivity.this, ((MenuItem2)item).getLink()))
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(((MenuItem2)item).getLink())));
             }
         });

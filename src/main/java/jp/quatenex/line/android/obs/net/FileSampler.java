@@ -38,6 +38,14 @@ public final class FileSampler {
         db().save(objectId, serviceType, mediaType, file);
     }
 
+    /** Closes the registry after the account's data is deleted; the next use opens it again. */
+    public static synchronized void reset() {
+        if (db != null) {
+            db.close();
+            db = null;
+        }
+    }
+
     /** Hex of 16 bytes read at 8 evenly spaced offsets of the file. */
     static String sample(File file) throws IOException {
         StringBuilder sb = new StringBuilder();

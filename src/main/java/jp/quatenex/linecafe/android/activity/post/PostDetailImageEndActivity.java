@@ -31,8 +31,8 @@ import unnamed.StorageUtils;
  * the original of the current photo into the storage directory.
  */
 public class PostDetailImageEndActivity extends FragmentActivity implements ImagePagerHost {
-    static final String EXTRA_MEDIAS = "medias";
-    static final String EXTRA_POSITION = "position";
+    static final String EXTRA_MEDIAS = "media";
+    static final String EXTRA_POSITION = "id";
 
     MediaScannerConnection mediaScannerConnection;
     private ArrayList<MediaModel> medias;

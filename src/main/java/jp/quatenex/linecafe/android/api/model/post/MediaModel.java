@@ -94,7 +94,6 @@ public class MediaModel extends AbstractStatusHolderModel
     public int width;
     public MediaType2 type;
     public String runningTime;
-    public boolean temporary;
     public boolean loaded;
     public StickerType stickerType = StickerType.NONE;
     public long packageId;

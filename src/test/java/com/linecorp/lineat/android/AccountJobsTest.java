@@ -1,0 +1,226 @@
+package com.linecorp.lineat.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.linecorp.lineat.android.activity.agecheck.CheckUserAgeActivity;
+import com.linecorp.lineat.android.activity.login.LineAtEntryActivity;
+import com.linecorp.lineat.android.activity.login.SignupAgreementDialog;
+import com.linecorp.lineat.android.activity.registration.LineAtRegisterAccountActivity;
+import com.linecorp.lineat.android.activity.tutorial.LineAtTutorialActivity;
+import com.linecorp.lineat.android.bo.account.impl.LineAtAccountContextService;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import unnamed.AppContext;
+import unnamed.PreferenceProvider;
+import unnamed.SettingKey;
+
+/** The lineat part's jobs from the program's start: tutorial, help page, registering an account, age check. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = LineAtApplication.class)
+public class AccountJobsTest {
+
+    private StartHarness harness;
+
+    @Before
+    public void startServers() throws Exception {
+        harness = new StartHarness();
+        AppContext.getSettingsStore().remove(SettingKey.UDID);
+        // The :account process service runs in this process here: Robolectric hands out the binder it is given.
+        LineAtAccountContextService service = Robolectric.setupService(LineAtAccountContextService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), LineAtAccountContextService.class), service.onBind(null));
+    }
+
+    @After
+    public void stopServers() {
+        harness.stop();
+    }
+
+    @Test
+    public void firstRunTutorialEndsWithItsLastPageButton() throws Exception {
+        PreferenceProvider.getDefaultPreferences().edit().remove("key_tutorial_completion").commit();
+        LineAtTutorialActivity tutorial = (LineAtTutorialActivity) last(harness.launch(), LineAtTutorialActivity.class);
+        ViewPager pager = (ViewPager) tutorial.findViewById(2131624039);
+        pager.setCurrentItem(4);
+        StartHarness.settle();
+        TextView done = (TextView) ((FragmentPagerAdapter) pager.getAdapter()).getItem(4).getView().findViewById(2131626403);
+        done.performClick();
+        assertTrue(PreferenceProvider.getDefaultPreferences().getBoolean("key_tutorial_completion", false));
+        assertEquals(Activity.RESULT_OK, shadowOf(tutorial).getResultCode());
+    }
+
+    @Test
+    public void helpLinkOpensTheHelpPage() throws Exception {
+        harness.storeSession();
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(AppContext.getUrlSchemeService().openUrl(caller, "lineat://nv/settings/help"));
+        Activity page = StartHarness.open(shadowOf(caller).getNextStartedActivity());
+        StartHarness.settle();
+        WebView web = (WebView) page.findViewById(R.id.settings_helpwebfragment_url);
+        assertEquals("https://help.example/app/android/sp", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void registersAccountWithTheCms() throws Exception {
+        LineAtRegisterAccountActivity form = openFilledForm("Shop A");
+        Dialog agreement = submit(form);
+        agreement.findViewById(R.id.btn_signup_dialog_confirm).performClick();
+        for (int i = 0; i < 60 && accounts().isEmpty(); i++) {
+            StartHarness.settle();
+        }
+        assertEquals("Shop A", accounts().get(0).displayName);
+    }
+
+    @Test
+    public void emptyNameIsRefused() throws Exception {
+        LineAtRegisterAccountActivity form = openFilledForm("   ");
+        form.findViewById(R.id.lineat_registeraccount_okbtn).performClick();
+        StartHarness.settle();
+        assertTrue(ShadowDialog.getLatestDialog() == null || !(ShadowDialog.getLatestDialog() instanceof SignupAgreementDialog));
+        assertTrue(accounts().isEmpty());
+    }
+
+    @Test
+    public void ageCheckOutsideJapaneseCarriersEndsUnverified() throws Exception {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        CheckUserAgeActivity check = Robolectric.buildActivity(CheckUserAgeActivity.class,
+                CheckUserAgeActivity.createIntent(caller, "cb1")).setup().get();
+        assertTrue(check.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(check).getResultCode());
+        assertEquals("cb1", shadowOf(check).getResultIntent().getStringExtra("callbackId"));
+    }
+
+    private List<stubs.cms.CmsServerStub.Account> accounts() {
+        String owner = harness.cms.ownerOf(AppContext.getSettingsStore().getString(SettingKey.CMS_ACCESS_TOKEN));
+        return owner == null ? new ArrayList<stubs.cms.CmsServerStub.Account>() : harness.cms.getAccounts(owner);
+    }
+
+    /** Signs in with a known account that has no LINE@ account yet; the app opens the register form. */
+    private LineAtRegisterAccountActivity openFilledForm(String name) throws Exception {
+        PreferenceProvider.getDefaultPreferences().edit().putBoolean("key_tutorial_completion", true).commit();
+        LineAtEntryActivity entry = (LineAtEntryActivity) last(harness.launch(), LineAtEntryActivity.class);
+        entry.loginWithLineAccount(null);
+        AlertDialog signIn = null;
+        List<EditText> inputs = new ArrayList<>();
+        // The form opens once the entry screen's startup work has finished; a progress dialog follows it.
+        for (int i = 0; i < 40 && inputs.isEmpty(); i++) {
+            StartHarness.settle();
+            for (Dialog shown : ShadowDialog.getShownDialogs()) {
+                if (inputs.isEmpty() && shown instanceof AlertDialog) {
+                    signIn = (AlertDialog) shown;
+                    collect(signIn.getWindow().getDecorView(), EditText.class, inputs);
+                }
+            }
+        }
+        inputs.get(0).setText(StartHarness.KNOWN_EMAIL);
+        inputs.get(1).setText(StartHarness.KNOWN_PASSWORD);
+        signIn.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        LineAtRegisterAccountActivity form = null;
+        for (int i = 0; i < 60 && form == null; i++) {
+            StartHarness.settle();
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                Activity opened = StartHarness.open(next);
+                if (opened instanceof LineAtRegisterAccountActivity) {
+                    form = (LineAtRegisterAccountActivity) opened;
+                }
+            }
+        }
+        ((EditText) form.findViewById(R.id.edit_text)).setText(name);
+        ListView rows = (ListView) form.findViewById(R.id.list_view);
+        pickFirst(form, rows, 0);
+        pickFirst(form, rows, 1);
+        File photo = new File(form.getCacheDir(), "photo.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(480, 480, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        java.lang.reflect.Method result = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+        result.setAccessible(true);
+        result.invoke(form, 302, Activity.RESULT_OK, new Intent(Uri.fromFile(photo).toString()));
+        StartHarness.settle();
+        return form;
+    }
+
+    /** Taps the form's OK button and ticks the agreement dialog's boxes. */
+    private static Dialog submit(LineAtRegisterAccountActivity form) throws Exception {
+        form.findViewById(R.id.lineat_registeraccount_okbtn).performClick();
+        StartHarness.settle();
+        Dialog agreement = ShadowDialog.getLatestDialog();
+        // Robolectric's showDialog(id) calls the 2-argument onPrepareDialog, not the form's 3-argument
+        // one that attaches these (Android calls the 3-argument one).
+        ((SignupAgreementDialog) agreement).setListener(form);
+        agreement.setOnDismissListener(form);
+        for (int id : new int[] {R.id.cb_signup_dialog_first, R.id.cb_signup_dialog_second}) {
+            CheckBox box = (CheckBox) agreement.findViewById(id);
+            if (box != null && !box.isChecked()) {
+                box.performClick();
+            }
+        }
+        return agreement;
+    }
+
+    private static void pickFirst(Activity form, ListView rows, int row) throws Exception {
+        rows.performItemClick(rows.getAdapter().getView(row, null, rows), row, 0);
+        ShadowActivity.IntentForResult started = shadowOf(form).getNextStartedActivityForResult();
+        Activity list = StartHarness.open(started.intent);
+        ListView items = (ListView) list.findViewById(R.id.lineat_registration_businesslist_item_listview);
+        items.performItemClick(items.getAdapter().getView(0, null, items), 0, 0);
+        shadowOf(form).receiveResult(started.intent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        StartHarness.settle();
+    }
+
+    private static Activity last(List<Activity> opened, Class<?> type) {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            if (type.isInstance(opened.get(i))) {
+                return opened.get(i);
+            }
+        }
+        throw new AssertionError(type + " not opened: " + opened);
+    }
+
+    private static <T> void collect(View view, Class<T> type, List<T> found) {
+        if (type.isInstance(view)) {
+            found.add(type.cast(view));
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), type, found);
+            }
+        }
+    }
+}
