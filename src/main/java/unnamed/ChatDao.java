@@ -358,10 +358,11 @@ public final class ChatDao
             .execute();
     }
 
+    /**
+     * The batched half of saveChat (its queued task, MessageDeleteTask): writes the chat row.
+     */
     public static void deleteChatInfo(SQLiteDatabase database, ChatInfo chat) {
-        ChatTable.TABLE.delete(database)
-            .where(ChatTable.CHAT_ID.selection(), new String[]{chat.getChatId()})
-            .execute();
+        upsertChat(database, chat);
     }
 
     public static final void setChatHidden(String mid, boolean hidden) {

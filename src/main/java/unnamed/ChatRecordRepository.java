@@ -821,7 +821,9 @@ public class ChatRecordRepository {
             }
             JSONArray domains = json.optJSONArray("domains");
             for (int i = 0; domains != null && i < domains.length(); i++) {
-                data.domains.add(domains.optString(i));
+                DomainChange change = new DomainChange();
+                change.domain = domains.optString(i);
+                data.domains.add(change);
             }
             return data;
         });

@@ -56,6 +56,9 @@ final class StartHarness {
         cms.addToken(token, KNOWN_EMAIL);
         AppContext.getSettingsStore().putString(SettingKey.CMS_ACCESS_TOKEN, token);
         AppContext.getSettingsStore().putString(SettingKey.LAST_SELECTED_MID, KNOWN_MID);
+        // On a device the session is stored before the process starts: the account service builds its
+        // provider again, as the app's start does, now that the session is there.
+        AppContext.getAccountService().initProvider(new ResultLatch());
     }
 
     /** Runs the launcher and returns every activity it led to, the last one on top. */

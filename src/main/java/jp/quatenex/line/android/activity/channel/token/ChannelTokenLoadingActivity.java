@@ -70,7 +70,7 @@ public class ChannelTokenLoadingActivity extends Activity {
             handleEmptyResult();
             return;
         }
-        ChannelManager.issueChannelToken(channelId, Uri.parse(issuedToken.redirectUrl).getHost(), false,
+        ChannelManager.issueChannelToken(channelId, issuedToken.redirectUrl, false,
                 new TokenLoadingCallback(this));
     }
 

@@ -1,0 +1,141 @@
+package com.linecorp.lineat.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import jp.quatenex.line.android.activity.chathistory.ChatHistoryActivity;
+import jp.quatenex.line.android.activity.chathistory.ChatSettingsActivity;
+import jp.quatenex.line.android.activity.chathistory.ReportSpammerActivity;
+import jp.quatenex.line.android.activity.chatlist.ChatListActivity;
+import jp.quatenex.line.android.activity.main.MainActivity;
+import jp.quatenex.line.android.activity.main.MainTab;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import unnamed.ChatDao;
+import unnamed.ChatInfo;
+import unnamed.ChatMessageState;
+import unnamed.ChatType;
+import unnamed.MessageQueries;
+import unnamed.ObsMessageTable;
+import unnamed.SyncManager2;
+
+/** The chat jobs from the program's start: main screen, chat tab, chat list, chat room; against the stand-in talk server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = LineAtApplication.class)
+public class ChatJobsTest {
+
+    private static final String ALICE = "u1";
+
+    private StartHarness harness;
+    private ChatListActivity chats;
+    private ActivityController<ChatHistoryActivity> roomController;
+    private ChatHistoryActivity room;
+
+    @Before
+    public void openChatFromList() throws Exception {
+        harness = new StartHarness();
+        harness.server.addContact(ALICE, "Alice");
+        // Input: the chat with Alice kept from an earlier run, and her message waiting on the server.
+        ChatInfo chat = new ChatInfo();
+        chat.setChatMid(ALICE);
+        chat.setType(ChatType.SINGLE);
+        chat.setNotificationEnabled(true);
+        ChatDao.saveChat(chat, null, true);
+        harness.server.deliverMessage(ALICE, StartHarness.KNOWN_MID, "hello from Alice");
+        harness.storeSession();
+        List<Activity> opened = harness.launch();
+        MainActivity main = (MainActivity) opened.get(opened.size() - 1);
+        // What StopTask does when the app comes to the front: fetch the operations (the message above).
+        SyncManager2.getInstance().requestSync();
+        StartHarness.settle();
+        main.findViewById(android.R.id.content).findViewWithTag(MainTab.TALK).performClick();
+        // The tab host's child activities do not run under Robolectric: start the tab's intent.
+        chats = Robolectric.buildActivity(ChatListActivity.class, new Intent(main, MainTab.TALK.getActivityClass())).setup().get();
+        StartHarness.settle();
+        ListView list = (ListView) ((ViewGroup) chats.findViewById(android.R.id.content)).getChildAt(0);
+        View row = list.getAdapter().getView(0, null, list);
+        list.performItemClick(row, 0, 0);
+        roomController = Robolectric.buildActivity(ChatHistoryActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        room = roomController.get();
+        StartHarness.settle();
+    }
+
+    @After
+    public void stopServer() {
+        harness.stop();
+    }
+
+    /** Lets the background work and the main looper run until the condition holds, for a few seconds at most. */
+    private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 12 && !condition.getAsBoolean(); i++) {
+            StartHarness.settle();
+        }
+    }
+
+    private List<String> rows() {
+        ListView list = (ListView) room.findViewById(R.id.chathistory_message_list);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            rows.add(String.valueOf(list.getAdapter().getItem(i)));
+        }
+        return rows;
+    }
+
+    @Test
+    public void openChatShowsHistory() throws Exception {
+        assertEquals("Alice", String.valueOf(room.getTitle()));
+        assertTrue(rows().toString(), rows().contains("hello from Alice"));
+    }
+
+    @Test
+    public void receivedMessageIsStoredAndShown() throws Exception {
+        harness.server.deliverMessage(ALICE, StartHarness.KNOWN_MID, "are you open today?");
+        // The room fetches the operations when it comes back to the front.
+        roomController.pause().resume();
+        waitFor(() -> rows().contains("are you open today?"));
+        assertTrue(rows().toString(), rows().contains("are you open today?"));
+        android.database.Cursor cursor = MessageQueries.queryChatMessages(ALICE);
+        assertTrue(cursor.moveToFirst());
+        assertEquals("are you open today?", ObsMessageTable.CONTENT.getString(cursor));
+        assertEquals(ChatMessageState.RECEIVED, ChatMessageState.fromValue(ObsMessageTable.STATE.getInt(cursor, -1)));
+        cursor.close();
+    }
+
+    @Test
+    public void chatSettingsOpenFromRoom() throws Exception {
+        shadowOf(room).clickMenuItem(R.id.chathistory_menu_settings);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity settings = StartHarness.open(intent);
+        assertEquals(ChatSettingsActivity.class, settings.getClass());
+        assertTrue(StartHarness.visibleTexts(settings.getWindow().getDecorView()).contains(settings.getString(2131166921)));
+    }
+
+    @Test
+    public void reportSpamReachesServer() throws Exception {
+        // The report row of a message (ChatHistoryRowHolder.reportSpam) opens the screen with this intent.
+        Activity report = StartHarness.open(ReportSpammerActivity.createIntent(room, ALICE, ALICE));
+        report.findViewById(R.id.report_spammer_submit).performClick();
+        waitFor(() -> !harness.server.reports().isEmpty());
+        assertEquals(1, harness.server.reports().size());
+        assertTrue(harness.server.reports().get(0), harness.server.reports().get(0).contains("\"mid\":\"" + ALICE + "\""));
+    }
+}

@@ -1,0 +1,169 @@
+package com.linecorp.lineat.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import java.util.List;
+
+import jp.quatenex.line.android.R;
+import jp.quatenex.line.android.activity.main.MainActivity;
+import jp.quatenex.line.android.common.view.header.Header;
+import jp.quatenex.myhome.android.activity.postend.PostEndActivity;
+import jp.quatenex.myhome.android.activity.write.PostWriteActivity;
+import jp.quatenex.myhome.android.model.PostSource;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import stubs.timeline.TimelineServerStub;
+import unnamed.AppContext;
+import unnamed.ServerManagerHolder;
+import unnamed.SettingKey;
+
+/** The timeline part's jobs from the main screen's timeline tab, against the stand-in timeline server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = LineAtApplication.class)
+public class TimelineJobsTest {
+
+    private StartHarness harness;
+    private final TimelineServerStub timeline = new TimelineServerStub();
+    private String timelineUrl;
+
+    @Before
+    public void startServers() throws Exception {
+        harness = new StartHarness();
+        harness.storeSession();
+        timeline.setViewer(StartHarness.KNOWN_MID, "Owner");
+        timelineUrl = timeline.start();
+    }
+
+    @After
+    public void stopServers() {
+        harness.stop();
+        timeline.stop();
+    }
+
+    /** Launches to the main screen and points the server list's timeline entry at the stand-in. */
+    private MainActivity launchMain() throws Exception {
+        List<Activity> opened = harness.launch();
+        MainActivity main = (MainActivity) opened.get(opened.size() - 1);
+        JSONObject entry = new JSONObject().put("server_type", "timeline").put("list", new JSONArray().put(new JSONObject().put("host", timelineUrl)));
+        ServerManagerHolder.getInstance().saveConfig(new JSONObject().put("servers", new JSONArray().put(entry)).toString(), "test", System.currentTimeMillis());
+        ServerManagerHolder.getInstance().applyConfig();
+        // Start-part gaps: the launch's AccountInitTask clears the selected account and nothing in
+        // the main process calls initProvider yet; both are done here as the account switch
+        // screen and the start would.
+        AppContext.getSettingsStore().putString(SettingKey.LAST_SELECTED_MID, StartHarness.KNOWN_MID);
+        if (AppContext.getAccountService().getAccountProvider() == null) {
+            AppContext.getAccountService().initProvider(new ResultLatch());
+        }
+        return main;
+    }
+
+    private static boolean shows(Activity activity, String text) throws Exception {
+        for (int i = 0; i < 40; i++) {
+            if (StartHarness.visibleTexts(activity.getWindow().getDecorView()).contains(text)) {
+                return true;
+            }
+            StartHarness.settle();
+        }
+        return false;
+    }
+
+    /** Post detail loads the post from the timeline server; a comment sent from it is kept there and shown. */
+    @Test
+    public void postEndComment() throws Exception {
+        TimelineServerStub.Post post = timeline.addPost("u0other", "u0other", "A post to comment on");
+        MainActivity main = launchMain();
+        Activity end = StartHarness.open(PostEndActivity.createIntent(main, post.homeId, post.postId, PostSource.TIMELINE));
+        assertTrue(shows(end, "A post to comment on"));
+        EditText input = find(end.getWindow().getDecorView(), EditText.class);
+        input.setText("Nice one");
+        StartHarness.settle();
+        android.widget.TextView send = withText(end.getWindow().getDecorView(), end.getString(R.string.myhome_postend_send));
+        assertTrue(send.isEnabled());
+        send.performClick();
+        for (int i = 0; i < 40 && post.comments.isEmpty(); i++) {
+            StartHarness.settle();
+        }
+        assertEquals("Nice one", post.comments.get(0).text);
+        assertTrue(shows(end, "Nice one"));
+    }
+
+    /** The write screen refuses a blank post: its send button stays off and nothing reaches the server. */
+    @Test
+    public void writeBlankPostIsRefused() throws Exception {
+        MainActivity main = launchMain();
+        PostWriteActivity.start(main, null);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity write = StartHarness.open(next);
+        ((EditText) write.findViewById(2131625234)).setText("   ");
+        Header header = (Header) write.findViewById(2131623956);
+        assertFalse(header.getRightButton().isEnabled());
+        header.getRightButton().performClick();
+        StartHarness.settle();
+        assertTrue(timeline.getRequests().isEmpty());
+    }
+
+    /** Writing a post from the timeline's write menu sends it to the timeline server. */
+    @Test
+    public void writePost() throws Exception {
+        MainActivity main = launchMain();
+        PostWriteActivity.start(main, null);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity write = StartHarness.open(next);
+        ((EditText) write.findViewById(2131625234)).setText("Hello from the write screen");
+        Header header = (Header) write.findViewById(2131623956);
+        assertTrue(header.getRightButton().isEnabled());
+        header.getRightButton().performClick();
+        for (int i = 0; i < 40 && timeline.getPosts().isEmpty(); i++) {
+            StartHarness.settle();
+        }
+        assertEquals("Hello from the write screen", timeline.getPosts().get(0).text);
+    }
+
+    private static android.widget.TextView withText(android.view.View view, String text) {
+        if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString())) {
+            return (android.widget.TextView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                android.widget.TextView found = withText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static <T extends android.view.View> T find(android.view.View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = find(group.getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
