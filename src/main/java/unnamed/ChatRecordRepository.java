@@ -81,10 +81,8 @@ public class ChatRecordRepository {
             status = connection.getResponseCode();
             InputStream in = status < 400 ? connection.getInputStream() : connection.getErrorStream();
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            byte[] buf = new byte[1024];
-            int n;
-            while (in != null && (n = in.read(buf)) > 0) {
-                bytes.write(buf, 0, n);
+            if (in != null) {
+                FileUtil.copyStream(in, bytes);
             }
             connection.disconnect();
             text = bytes.toString("UTF-8");
