@@ -62,4 +62,8 @@ public interface AccountSession {
     static ProfileImageService getProfileService() {
         return ServiceLocator.profileImageService;
     }
+
+    static AuthSession getSession() {
+        return AppContext.getSession();
+    }
 }

@@ -81,9 +81,9 @@ public final class AppContext {
         return getAccountService().loadLaunchState(intent, fromNoti, notiRevision);
     }
 
-    /** Opens the stored account mid before the main screen is shown. */
+    /** Selects the stored account mid (its account process serves it) before the main screen is shown. */
     public final AccountSession resolveUrl(String mid, boolean fromNoti) {
-        return getAccountService().initAccount(mid);
+        return getAccountService().switchAccount(mid, fromNoti);
     }
 
     /** The mid of the account in use. */
@@ -258,5 +258,10 @@ public final class AppContext {
         } catch (ClientException | RemoteServiceException e) {
             throw new ServiceException(ErrorCode2.INTERNAL_ERROR, e.getMessage());
         }
+    }
+
+    /** The image downloads (AccountProvider.download / finish, finish cancels a viewer's wait). */
+    public static AccountProvider getObsDownloader() {
+        return getAccountService().getAccountProvider();
     }
 }

@@ -31,4 +31,14 @@ public final class AuthSession {
     public final void saveAtCcCookie(String mid, String atCc, long expiryMillis) {
         AppContext.getAccountService().saveAuthECode(mid, atCc, expiryMillis);
     }
+
+    /** Only the account's owner may change its settings; an account not in the account table may not. */
+    public final boolean isSettingChangeAllowed() {
+        android.database.Cursor cursor = ServiceRegistry.getSyncService().queryByMid(DatabaseManager.getReadableDatabase(DbType.COMMON_MAIN), getMid());
+        try {
+            return cursor.moveToFirst() && AccountTable.USER_IS_OWNER.readBoolean(cursor);
+        } finally {
+            cursor.close();
+        }
+    }
 }

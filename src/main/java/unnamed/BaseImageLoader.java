@@ -31,7 +31,10 @@ public class BaseImageLoader implements ImageSource
         File file;
         try
         {
-            file = download(url, extra);
+            Object result = download(url, extra);
+            if (result instanceof BitmapContainer)
+                return new ImageSize(((BitmapContainer) result).getWidth(), ((BitmapContainer) result).getHeight());
+            file = (File) result;
         }
         catch (InterruptedException e)
         {
@@ -48,7 +51,10 @@ public class BaseImageLoader implements ImageSource
 
     public BitmapContainer loadBitmap(Context context, String url, Object extra, DecodeOptions decodeOptions) throws InterruptedException, DecodeException
     {
-        File file = download(url, extra);
+        Object result = download(url, extra);
+        if (result instanceof BitmapContainer)
+            return (BitmapContainer) result;
+        File file = (File) result;
         Bitmap bitmap = BitmapFactory.decodeFile(file.getPath(), DecodeOptions.toAndroidOptions(decodeOptions));
         if (bitmap == null)
             throw new DecodeException(-1, "can't decode file. url=" + url);
@@ -77,11 +83,11 @@ public class BaseImageLoader implements ImageSource
         onRelease(null, url, null);
     }
 
-    private File download(String url, Object extra) throws InterruptedException, DecodeException
+    private Object download(String url, Object extra) throws InterruptedException, DecodeException
     {
         try
         {
-            return (File) drawableManager.startDownload(url, extra, null).perform();
+            return drawableManager.startDownload(url, extra, null).perform();
         }
         catch (InterruptedException | DecodeException e)
         {

@@ -69,6 +69,26 @@ public final class ChannelDao {
         }
     }
 
+    /**
+     * Writes a channel's token (with its expiry) and page URL where given, adding the row when it is new. The page URL is
+     * also the channel's own domain.
+     */
+    public static void save(String channelId, String token, long expireTime, String url) {
+        ContentValues values = new ContentValues();
+        if (token != null) {
+            values.put("token", token);
+            values.put("expire_time", expireTime);
+        }
+        if (url != null) {
+            values.put("url", url);
+            values.put("domains", url);
+        }
+        if (values.size() == 0 || db().update("channel_info", values, "id = ?", new String[] {channelId}) == 0) {
+            values.put("id", channelId);
+            db().insertWithOnConflict("channel_info", null, values, SQLiteDatabase.CONFLICT_IGNORE);
+        }
+    }
+
     public static void clearChannelData(String channelId) {
         db().delete("channel_info", "id = ?", new String[] {channelId});
     }

@@ -7,4 +7,12 @@ public class ChannelItem {
     public String name;
     public boolean messageReceivable;
     public boolean notificationReceivable;
+    /** Listed in the first group of the channel notification page. */
+    public boolean primary;
+    boolean modified;
+
+    /** Marks the item as changed by the user before it is sent. */
+    public void markModified() {
+        modified = true;
+    }
 }

@@ -278,6 +278,7 @@ public class ChannelManager
             ContactDao.save(db, contact);
         }
 
+        ChannelDao.save(id, tokenInfo.token, tokenInfo.expireTime, domain);
         if (StringUtils.isNotEmpty(domain)) {
             CookieSync.syncCookies(domain, tokenInfo.token, tokenInfo.secret);
         }
@@ -304,6 +305,7 @@ public class ChannelManager
                     Contact contact = new Contact();
                     contact.setIssuedToken(it);
                     ContactDao.getInstance().save(db, contact);
+                    ChannelDao.save(it.channelId, null, 0, it.redirectUrl);
                     result = true;
                 }
                 db.setTransactionSuccessful();

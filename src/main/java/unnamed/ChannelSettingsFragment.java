@@ -157,7 +157,7 @@ public final class ChannelSettingsFragment extends BaseSettingsFragment
         SettingButton button = new SettingButton(context, CellPosition.SINGLE, getString(2131166949));
         button.setTopText(2131166965);
         button.setBottomText(2131166967);
-        button.setSwitchChecked(settings.notificationEnabled);
+        button.setSwitchChecked(settings.enabled);
         button.setOnSwitchChangeListener(new NotificationSwitchChangeListener(this, button));
         addButtonContainer.addView(button, new LinearLayout.LayoutParams(-1, -2));
     }

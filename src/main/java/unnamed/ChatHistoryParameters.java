@@ -119,6 +119,10 @@ public final class ChatHistoryParameters {
         return getParam("DOWNLOAD_URL");
     }
 
+    public final String getDownloadToken() {
+        return getParam("DOWNLOAD_TOKEN");
+    }
+
     public final String getPreviewUrl() {
         return getParam("PREVIEW_URL");
     }

@@ -89,7 +89,11 @@ public class ChatNotifier {
         }
         values.put("created_time", contact.createdTime != 0 ? contact.createdTime : now);
         values.put("updated_time", now);
-        DatabaseManager.getWritableDatabase(DbType.MAIN).insertWithOnConflict(CONTACTS, null, values, SQLiteDatabase.CONFLICT_REPLACE);
+        SQLiteDatabase db = DatabaseManager.getWritableDatabase(DbType.MAIN);
+        // An existing row keeps the columns this contact does not carry (hidden, kind, ...).
+        if (db.update(CONTACTS, values, "m_id = ?", new String[] {contact.mid}) == 0) {
+            db.insert(CONTACTS, null, values);
+        }
     }
 
     /**

@@ -205,6 +205,7 @@ public class ChatRecordRepository {
         Contact2 contact = new Contact2();
         contact.mid = json.optString("mid");
         contact.displayName = json.optString("displayName", null);
+        contact.serverName = contact.displayName;
         return contact;
     }
 
@@ -221,7 +222,7 @@ public class ChatRecordRepository {
     }
 
     public void getContactAsync(String mid, ResultCallback5 callback) {
-        fail(callback);
+        fetchContact(mid, callback);
     }
 
     public Contact2 getRecord(String chatId) throws ServiceException, ClientException {
@@ -241,6 +242,7 @@ public class ChatRecordRepository {
         contact.mid = json.optString("mid");
         contact.id = userId;
         contact.displayName = json.optString("displayName", null);
+        contact.serverName = contact.displayName;
         return contact;
     }
 
@@ -267,6 +269,7 @@ public class ChatRecordRepository {
             Contact2 contact = new Contact2();
             contact.mid = json.optString("mid");
             contact.displayName = json.optString("displayName", null);
+            contact.serverName = contact.displayName;
             contact.status = FriendState.valueOf(json.optString("status", "UNSPECIFIED"));
             return contact;
         }, callback);
@@ -284,10 +287,25 @@ public class ChatRecordRepository {
     }
 
     /**
-     * POST /api/talk/addContact {mid}: the server keeps the friendship.
+     * POST /api/talk/addContact {mid}: the server keeps the friendship; the callback gets {mid: the
+     * contact, now a friend}.
      */
-    public void addContact(int requestSeq, String mid, ContactType type, ResultCallback5 callback) {
-        post("/api/talk/addContact", callback, "mid", mid);
+    public void addContact(int requestSeq, final String mid, ContactType type, final ResultCallback5 callback) {
+        post("/api/talk/addContact", new ResultCallback5() {
+            public void onSuccess(Object result) {
+                try {
+                    Contact2 contact = fetchContact(mid);
+                    contact.status = FriendState.FRIEND;
+                    callback.onSuccess(java.util.Collections.singletonMap(mid, contact));
+                } catch (Exception e) {
+                    callback.onFailure(e);
+                }
+            }
+
+            public void onFailure(Throwable t) {
+                callback.onFailure(t);
+            }
+        }, "mid", mid);
     }
 
     public void blockContact(int requestSeq, String mid, ResultCallback5 callback) {
@@ -302,7 +320,7 @@ public class ChatRecordRepository {
      * GET /api/talk/buddies?keyword=&offset=: the callback gets the official accounts as a list of
      * BuddyInfo.
      */
-    public void requestBuddyList(Context context, final String keyword, String userId, final int offset, RequestSource options, final ResultCallback5 callback) {
+    public void requestBuddyList(Context context, String userId, final String keyword, final int offset, RequestSource options, final ResultCallback5 callback) {
         async(() -> {
             List buddies = new ArrayList();
             JSONArray array = call("/api/talk/buddies?keyword=" + encode(keyword == null ? "" : keyword) + "&offset=" + offset, null).optJSONArray("buddies");
@@ -341,6 +359,13 @@ public class ChatRecordRepository {
      */
     public void sendChatChecked(int requestSeq, String chatId, String messageId, ResultCallback5 callback) {
         post("/api/talk/sendChatChecked", callback, "chatId", chatId, "messageId", messageId);
+    }
+
+    /**
+     * POST /api/talk/sendChatTyping {chatId}: the user is typing in the one-to-one chat.
+     */
+    public void sendTyping(String chatId) {
+        post("/api/talk/sendChatTyping", null, "chatId", chatId);
     }
 
     public void sendContentReceipt(int requestSeq, String mid, String key, ResultCallback5 callback) {
@@ -581,8 +606,15 @@ public class ChatRecordRepository {
         return instance;
     }
 
+    /** All the account's settings, as getSettingsAttributes answers them. */
     public MediaEvent createEvent() throws ClientException {
-        throw unavailable();
+        try {
+            return getSettingsAttributes(SettingType.ALL.getValue());
+        } catch (ServiceException e) {
+            ClientException failure = new ClientException();
+            failure.initCause(e);
+            throw failure;
+        }
     }
 
     /**
@@ -693,8 +725,28 @@ public class ChatRecordRepository {
         return settings;
     }
 
+    /**
+     * GET /api/talk/localization?revision=: the configuration values when the server holds a newer
+     * revision than the given one, and that revision.
+     */
     public LocalizationResponse getLocalization(long revision, String country, String language, String region, String carrier) throws ClientException {
-        throw unavailable();
+        try {
+            JSONObject json = call("/api/talk/localization?revision=" + revision + "&country=" + country
+                    + "&language=" + language + "&region=" + region + "&carrier=" + carrier, null);
+            LocalizationResponse answer = new LocalizationResponse();
+            answer.revision = json.optLong("revision", revision);
+            answer.values = new java.util.HashMap();
+            JSONObject values = json.optJSONObject("values");
+            for (java.util.Iterator<String> keys = values == null ? null : values.keys(); keys != null && keys.hasNext(); ) {
+                String key = keys.next();
+                answer.values.put(key, values.optString(key));
+            }
+            return answer;
+        } catch (ServerException e) {
+            ClientException failure = new ClientException();
+            failure.initCause(e);
+            throw failure;
+        }
     }
 
     public void getLocalizationAsync(long revision, String country, String language, String region, String carrier, ResultCallback5 callback) {
@@ -942,5 +994,26 @@ public class ChatRecordRepository {
      */
     public void loadChannels(final ResultCallback5 callback) {
         async(() -> readChannelItems(""), callback);
+    }
+
+    /**
+     * GET /api/talk/channel/notificationSetting: the user's switch for notifications from linked apps.
+     */
+    public void load(final ResultCallback5 callback) {
+        async(() -> {
+            NotificationSettings3 settings = new NotificationSettings3();
+            settings.enabled = call("/api/talk/channel/notificationSetting", null).optBoolean("enabled", true);
+            return settings;
+        }, callback);
+    }
+
+    /**
+     * POST /api/talk/channel/notificationSetting {enabled}; the callback gets the settings.
+     */
+    public void save(final NotificationSettings3 settings, final ResultCallback5 callback) {
+        async(() -> {
+            call("/api/talk/channel/notificationSetting", body("enabled", settings.enabled));
+            return settings;
+        }, callback);
     }
 }

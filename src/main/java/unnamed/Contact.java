@@ -6,7 +6,7 @@ import java.util.Set;
 
 import android.text.TextUtils;
 
-public class Contact {
+public class Contact implements java.io.Serializable {
     private String contactId;
     private String displayName;
     private String nickname;

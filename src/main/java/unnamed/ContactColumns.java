@@ -29,7 +29,7 @@ public final class ContactColumns extends TableScheme {
 
     private static final String[] QUERY_COLUMNS = {"contact_key", "contact_id", "server_name", "phonetic_name",
             "is_unread_status_msg", "picture_status", "status", "is_first", "display_type", "relation", "capable_flags",
-            "contact_kind", "contact_type", "buddy_icon_type", "is_on_air", "hidden", "added_time_to_friend", "created_time"};
+            "contact_kind", "contact_type", "buddy_icon_type", "is_on_air", "hidden", "added_time_to_friend", "created_time", "recommend_params"};
 
     public static final Table contactTable = buildTable();
 

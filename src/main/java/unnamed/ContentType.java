@@ -29,6 +29,10 @@ public enum ContentType {
         return value;
     }
 
+    public String getName() {
+        return name();
+    }
+
     public static ContentType fromValue(int value) {
         for (ContentType t : values()) {
             if (t.value == value) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import jp.quatenex.line.android.R;
+
 import android.widget.CompoundButton;
 
 import java.util.ArrayList;
@@ -16,7 +18,7 @@ final class ItemCheckedChangeListener implements CompoundButton.OnCheckedChangeL
 	@Override
 	public void onCheckedChanged(CompoundButton button, boolean checked)
 	{
-		if (!AccountSession.getSession().getAccount().isSettingChangeAllowed())
+		if (!AccountSession.getSession().isSettingChangeAllowed())
 		{
 			// The switch is put back and a warning shown when the account may not change settings.
 			button.setChecked(!checked);
@@ -43,11 +45,11 @@ final class ItemCheckedChangeListener implements CompoundButton.OnCheckedChangeL
 
 			if (item != null)
 			{
-				item.notificationEnabled = checked;
+				item.notificationReceivable = checked;
 				item.markModified();
 				final List<ChannelItem> itemList = new ArrayList<ChannelItem>();
 				itemList.add(item);
-				fragment.activity.progress.start();
+				fragment.activity.progress.show();
 				ChannelManager.getInstance();
 				ChannelManager.updateChannelNotiSettings(itemList, new ItemUpdateCallback(this, tag, checked));
 			}

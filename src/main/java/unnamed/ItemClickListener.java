@@ -28,7 +28,7 @@ final class ItemClickListener implements View.OnClickListener
 		while (appIterator.hasNext())
 		{
 			final Contact contact = (Contact)appIterator.next();
-			if (!item.id.equals(contact.getId()))
+			if (!item.channelId.equals(contact.getId()))
 			{
 				continue;
 			}
@@ -39,7 +39,7 @@ final class ItemClickListener implements View.OnClickListener
 		// Nothing opens unless an excluded contact shares the item's id; the request code is 10.
 		if (app2app != null)
 		{
-			fragment.startActivityForResult(App2AppDetailFragment.createIntent(fragment.context, item.id, app2app, true, item.title, item.notificationEnabled), 10);
+			fragment.startActivityForResult(App2AppDetailFragment.createIntent(fragment.context, item.channelId, app2app, true, item.messageReceivable, item.notificationReceivable), 10);
 		}
 	}
 }

@@ -21,7 +21,7 @@ final class ItemUpdateCallback extends BooleanCallback
 	public final void onResult(Boolean result)
 	{
 		// Progress stops on both outcomes; a success leaves the switch as the user set it.
-		parent.fragment.activity.progress.stop();
+		parent.fragment.activity.progress.hide();
 		// On failure, the switch whose view id equals the tag is flipped back; the first match
 		// ends the search.
 		if (!result)

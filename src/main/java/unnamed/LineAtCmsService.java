@@ -67,6 +67,12 @@ public interface LineAtCmsService {
     CmsFuture getMembers(@NonNull String atCc);
 
     /**
+     * Lists the account's coupons using the ATCC: the raw response, its coupons under "coupons".
+     */
+    @NonNull
+    CmsFuture getCoupons(@NonNull String atCc);
+
+    /**
      * LINE@アカウントの一覧を取得する。
      */
     @NonNull

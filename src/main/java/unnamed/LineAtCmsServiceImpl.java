@@ -292,6 +292,18 @@ public final class LineAtCmsServiceImpl implements LineAtCmsService {
         return future;
     }
 
+    @Override
+    @NonNull
+    public final CmsFuture getCoupons(@NonNull String atCc) {
+        ApiFuture future = new ApiFuture(rawParser);
+        try {
+            sendRequest("GET", "/api/core/coupon/list", getAccountHeaders(atCc), null, future);
+        } catch (Throwable e) {
+            future.fail(e);
+        }
+        return future;
+    }
+
     @NonNull
     public final CmsFuture getTopCms(@NonNull String atCc) {
         ApiFuture future = new ApiFuture(rawParser);

@@ -24,6 +24,6 @@ final class ListFetchCallback extends ListCallback
 		// The excluded list is stored before the settings load starts, because ItemClickListener
 		// reads it later.
 		fragment.excludedItems = contacts;
-		SettingsService.getInstance().load(new PageLoadCallback(fragment));
+		ChatRecordRepository.getInstance().load(new PageLoadCallback(fragment));
 	}
 }

@@ -7,7 +7,11 @@ package unnamed;
 public final class MainClient {
 
     public final Contact2 getContact(String mid) throws ServiceException, ClientException {
-        throw new ClientException();
+        try {
+            return ChatRecordRepository.getInstance().fetchContact(mid);
+        } catch (ServerException e) {
+            throw new ServiceException(ErrorCode2.INTERNAL_ERROR, e.getMessage());
+        }
     }
 
     public final long getTimelineId() {

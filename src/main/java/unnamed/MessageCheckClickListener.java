@@ -20,7 +20,7 @@ final class MessageCheckClickListener
     public final void onClick(View view)
     {
         boolean flag;
-        if (!AppContext.getInstance().getNetworkState().isConnected())
+        if (!NetworkStateMonitor.getInstance().isConnected())
         {
             CommonDialogs.showConfirmMessageDialog(fragment.activity, fragment.activity.getString(2131165570), null);
             return;

@@ -16,7 +16,7 @@ final class NotificationCheckClickListener
     @Override
     public final void onClick(View view)
     {
-        if (!AppContext.getInstance().getNetworkState().isConnected())
+        if (!NetworkStateMonitor.getInstance().isConnected())
         {
             CommonDialogs.showConfirmMessageDialog(fragment.activity, fragment.activity.getString(2131165570), null);
             return;

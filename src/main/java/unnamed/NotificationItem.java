@@ -24,4 +24,16 @@ public final class NotificationItem {
         this.thumbnailId = null;
         this.sound = sound;
     }
+
+    /** A received chat message (type 1), under its operation revision; the chat's picture is the thumbnail. */
+    public NotificationItem(String chatId, String text, long notificationId) {
+        this.chatId = chatId;
+        this.type = 1;
+        this.text = text;
+        this.notificationId = notificationId;
+        this.launchTarget = null;
+        this.launchExtra = null;
+        this.thumbnailId = chatId;
+        this.sound = null;
+    }
 }

@@ -22,6 +22,6 @@ final class NotificationSwitchChangeListener implements CompoundButton.OnChecked
 		button.setChecked(!isChecked);
 		fragment.activity.progress.show();
 		fragment.settings.setEnabled(isChecked);
-		SettingsService.getInstance().save(fragment.settings, new SaveCallback(this, isChecked));
+		ChatRecordRepository.getInstance().save(fragment.settings, new SaveCallback(this, isChecked));
 	}
 }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Stores the loaded settings, then shows the list or an error dialog on the fragment's handler.
  */
-final class PageLoadCallback implements SettingsCallback
+final class PageLoadCallback implements ResultCallback5
 {
 	final ChannelSettingsFragment fragment;
 	PageLoadCallback(ChannelSettingsFragment fragment)
@@ -16,7 +16,7 @@ final class PageLoadCallback implements SettingsCallback
 	{
 		// The settings are stored before the refresh is posted, so the refresh reads the new
 		// value.
-		fragment.settings = (ChannelNotificationSettings)result;
+		fragment.settings = (NotificationSettings3)result;
 		fragment.handler.post(new LoadSuccessRunnable(this));
 	}
 

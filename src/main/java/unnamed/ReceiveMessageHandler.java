@@ -50,6 +50,8 @@ public final class ReceiveMessageHandler extends ChatEvent {
         }
         if (stored != null) {
             ChatBo.notifyNewMessage(application, message);
+            // Shown once the batch's database work is written.
+            DbTaskBatcher.getInstance().addSyncRequest(new NotificationItem(message.getChatId(), message.getSourceUrl(), badgeItem.revision));
         }
         return true;
     }

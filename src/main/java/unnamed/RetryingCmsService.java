@@ -37,6 +37,11 @@ public final class RetryingCmsService implements LineAtCmsService {
     public final CmsFuture getMembers(final String mid) {
         return this.delegate.getMembers(mid);
     }
+
+    @Override
+    public final CmsFuture getCoupons(final String atCc) {
+        return this.delegate.getCoupons(atCc);
+    }
     
     @Override
     public final CmsFuture prepareRegistration(final String at_cc) {

@@ -1,6 +1,6 @@
 package unnamed;
 
-final class SaveCallback implements SettingsCallback
+final class SaveCallback implements ResultCallback5
 {
 	final NotificationSwitchChangeListener parent;
 	final boolean checked;

@@ -8,7 +8,7 @@ import java.util.List;
 import jp.quatenex.line.android.AppConfig;
 import jp.quatenex.line.android.common.access.ShareDestination;
 
-final class SettingsListCallback extends ChannelItemListCallback
+final class SettingsListCallback extends ChannelListCallback2
 {
 	final ChannelSettingsFragment fragment;
 	SettingsListCallback(ChannelSettingsFragment fragment)
@@ -37,10 +37,10 @@ final class SettingsListCallback extends ChannelItemListCallback
 		{
 			item = (ChannelItem)itemIterator.next();
 			// The timeline, album, note and home channels are not listed
-			if (!ShareDestination.TIMELINE.getChannelId(AppConfig.environment).equals(item.id)
-					&& !ShareDestination.ALBUM.getChannelId(AppConfig.environment).equals(item.id)
-					&& !ShareDestination.NOTE.getChannelId(AppConfig.environment).equals(item.id)
-					&& !ShareDestination.HOME.getChannelId(AppConfig.environment).equals(item.id))
+			if (!ShareDestination.TIMELINE.getIdForChannel(AppConfig.releaseType).equals(item.channelId)
+					&& !ShareDestination.ALBUM.getIdForChannel(AppConfig.releaseType).equals(item.channelId)
+					&& !ShareDestination.NOTE.getIdForChannel(AppConfig.releaseType).equals(item.channelId)
+					&& !ShareDestination.HOME.getIdForChannel(AppConfig.releaseType).equals(item.channelId))
 			{
 				// Items are split by item.primary; neither list is cleared here, so each call
 				// appends to what is already there.
@@ -57,6 +57,6 @@ final class SettingsListCallback extends ChannelItemListCallback
 		// Our list is created.
 		ChannelManager.getInstance();
 		// storeChannels is called only after both lists are filled.
-		ChannelManager.storeChannels(fragment.otherListener);
+		ChannelManager.getApprovedChannels(fragment.otherListener);
 	}
 }

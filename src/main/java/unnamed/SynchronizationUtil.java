@@ -127,6 +127,8 @@ public final class SynchronizationUtil {
                 existingThumbnail = chat.getImageUrl();
             }
             z = applySyncStateWithNames(syncState, chat, contact, chatId, existingThumbnail, db);
+            // The friend list requeries its cursors only when the contacts table is marked.
+            TableUpdateTimes.getInstance().markUpdated("contacts");
         }
         return z;
     }

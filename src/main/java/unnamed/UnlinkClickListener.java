@@ -21,7 +21,7 @@ final class UnlinkClickListener
         {
             return;
         }
-        if (!AppContext.getInstance().getNetworkState().isConnected())
+        if (!NetworkStateMonitor.getInstance().isConnected())
         {
             CommonDialogs.showConfirmMessageDialog(fragment.activity, fragment.activity.getString(2131165570), null);
             return;

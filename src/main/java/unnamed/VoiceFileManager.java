@@ -58,7 +58,7 @@ public final class VoiceFileManager extends BaseFileManager {
     /**
      * The temp name is fixed, so each new recording replaces the last one.
      */
-    public static String getTempVoicePath(Context context) {
+    public static String getTempVoicePath(Context context) throws MovieException {
         return getVoiceTempDir(context).getAbsolutePath() + File.separator + "line_voice_temp.aac";
     }
 
@@ -154,7 +154,7 @@ public final class VoiceFileManager extends BaseFileManager {
      * Returns the voice_temp folder under the user's cache folder. If the user key cannot be read,
      * null is passed to getCacheDirectory.
      */
-    private static final File getVoiceTempDir(Context context) {
+    private static final File getVoiceTempDir(Context context) throws MovieException {
         String userKey = null;
         try {
             userKey = AppContext.getInstance().getUserMid();
@@ -164,6 +164,9 @@ public final class VoiceFileManager extends BaseFileManager {
         File voiceTempDir = new File(cacheDir, "voice_temp");
         if (!voiceTempDir.exists()) {
             FileUtil.ensureDirectory(voiceTempDir, true);
+        }
+        if (!voiceTempDir.isDirectory()) {
+            throw new MovieException();
         }
         return voiceTempDir;
     }

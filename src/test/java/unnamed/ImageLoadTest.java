@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
@@ -27,6 +28,7 @@ import stubs.obs.ObsStandInServer;
 
 /** The app's image manager downloads an image from the object server and decodes it; a missing one takes the error path. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImageLoadTest {
     private final ObsStandInServer server = new ObsStandInServer();
 
@@ -53,6 +55,8 @@ public class ImageLoadTest {
         assertEquals(9, bitmap.getHeight());
 
         assertEquals(Boolean.FALSE, load(manager, new ImageView(RuntimeEnvironment.getApplication()), "missing"));
+        server.putObject("broken", "not an image".getBytes());
+        assertEquals(Boolean.FALSE, load(manager, new ImageView(RuntimeEnvironment.getApplication()), "broken"));
     }
 
     private Boolean load(CommonImageManager manager, ImageView view, String key) throws InterruptedException {
@@ -71,5 +75,18 @@ public class ImageLoadTest {
             Thread.sleep(20);
         }
         return result[0];
+    }
+
+    @Test
+    public void decodesServedImageWithoutCard() throws Exception {
+        // No card: the download is streamed and decoded without a cache file.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+        server.start(0);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(5, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        server.putObject("nocard", png.toByteArray());
+        ImageView view = new ImageView(RuntimeEnvironment.getApplication());
+        assertEquals(Boolean.TRUE, load(new CommonImageManager(RuntimeEnvironment.getApplication()), view, "nocard"));
+        assertEquals(5, ((ImageDrawable) view.getDrawable()).getBitmap().getWidth());
     }
 }

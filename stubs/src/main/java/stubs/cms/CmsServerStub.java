@@ -37,6 +37,8 @@ public final class CmsServerStub {
         public final int minorCategory;
         public final String country;
         public final boolean ageVerified;
+        /** The account's coupons, as /coupon/list answers them. */
+        public final JSONArray coupons = new JSONArray();
 
         Account(String bizId, String mid, String cid, String displayName, int majorCategory, int minorCategory,
                 String country, boolean ageVerified) {
@@ -107,6 +109,12 @@ public final class CmsServerStub {
         this.maxAccounts = maxAccounts;
     }
 
+    /** An account the owner registered earlier. */
+    public void addAccount(String owner, String mid, String displayName) {
+        accounts.computeIfAbsent(owner, k -> new ArrayList<Account>())
+                .add(new Account("biz" + mid, mid, "c" + mid, displayName, 1, 101, countryCode, true));
+    }
+
     public List<Account> getAccounts(String owner) {
         List<Account> list = accounts.get(owner);
         return list == null ? new ArrayList<Account>() : new ArrayList<>(list);
@@ -168,12 +176,14 @@ public final class CmsServerStub {
                 return error(403, "channelAccessToken is required");
             }
             String owner = tokens.containsKey(channelAccessToken) ? tokens.get(channelAccessToken) : channelAccessToken;
-            return issueToken(owner);
+            // The signed-in user's talk session serves as the CMS session: the app's talk client sends the CMS token.
+            tokens.put(channelAccessToken, owner);
+            return issueToken(owner).put("accessToken", channelAccessToken);
         }
         if (path.equals("/account/profileImage/notify")) {
             return ok();
         }
-        if (path.equals("/account/members") || path.equals("/cms/top") || path.equals("/account/resign")) {
+        if (path.equals("/account/members") || path.equals("/cms/top") || path.equals("/account/resign") || path.equals("/coupon/list")) {
             Account account = accountByToken(atCc);
             if (account == null) {
                 return error(403, "unknown ATCC");
@@ -181,6 +191,9 @@ public final class CmsServerStub {
             if (path.equals("/account/members")) {
                 return ok().put("members", new JSONArray().put(new JSONObject().put("mid", account.mid)
                         .put("cid", account.cid).put("displayName", account.displayName)));
+            }
+            if (path.equals("/coupon/list")) {
+                return ok().put("coupons", account.coupons);
             }
             if (path.equals("/cms/top")) {
                 // The More tab's menu: the settings entry the app opens through its own url scheme.

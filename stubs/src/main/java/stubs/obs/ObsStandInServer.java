@@ -80,6 +80,11 @@ public final class ObsStandInServer implements HttpHandler
                 else
                     send(exchange, 200, ("{\"oid\":\"" + oid + "\",\"size\":" + data.length + "}").getBytes(StandardCharsets.UTF_8));
             }
+            else if (path.endsWith("/info.nhn"))
+            {
+                // Before an upload: status 1 when the object id is taken, 0 when it is free.
+                send(exchange, 200, ("{\"status\":" + (objects.containsKey(oid) ? 1 : 0) + "}").getBytes(StandardCharsets.UTF_8));
+            }
             else if ("POST".equals(method) || "PUT".equals(method))
             {
                 String key = oid != null ? oid : lastSegment(path);

@@ -80,8 +80,21 @@ public final class TalkServerStub {
     private final Map<String, Map<String, String>> settings = new ConcurrentHashMap<>();
     /** Each spam report as it was sent (reportChat and reportContact bodies). */
     private final List<String> reports = new ArrayList<>();
-    private long revision;
+    /** Typing notices: receiver mid -> typing mid. */
+    private final Map<String, String> typing = new ConcurrentHashMap<>();
+    /** The configuration values every client gets, and their revision (0: none yet). */
+    private final Map<String, String> localization = new ConcurrentHashMap<>();
+    private long localizationRevision;
+    /** Shared by every instance: the app keeps its last revision and its messages from one test to the next in a JVM. */
+    private static long revision;
     private HttpServer server;
+
+    /** Replaces the configuration values; clients holding an older revision fetch them. */
+    public void setLocalization(Map<String, String> values) {
+        localization.clear();
+        localization.putAll(values);
+        localizationRevision++;
+    }
 
     public void addAccount(String email, String password, String mid) {
         accounts.put(email, new Account(password, mid));
@@ -151,7 +164,12 @@ public final class TalkServerStub {
 
     /** A user sends a text message to another, or to a group: each receiver fetches it as a RECEIVE_MESSAGE operation. */
     public synchronized String deliverMessage(String fromMid, String toMid, String text) {
-        return store(fromMid, toMid, text, 0).optString("id");
+        return deliverMessage(fromMid, toMid, text, 0);
+    }
+
+    /** The same with a content type (ContentType value, 1 = image with its URL as the text). */
+    public synchronized String deliverMessage(String fromMid, String toMid, String text, int contentType) {
+        return store(fromMid, toMid, text, contentType).optString("id");
     }
 
     /** A group with its name and members. */
@@ -221,9 +239,11 @@ public final class TalkServerStub {
         server.createContext("/api/talk/contact", signedIn(this::contact));
         server.createContext("/api/talk/profile", signedIn(this::profile));
         server.createContext("/api/talk/sendChatChecked", signedIn(this::sendChatChecked));
+        server.createContext("/api/talk/sendChatTyping", signedIn(this::sendChatTyping));
         server.createContext("/api/talk/buddies", signedIn(this::buddyList));
         server.createContext("/api/talk/updateSettingsAttribute", signedIn(this::updateSettings));
         server.createContext("/api/talk/getSettingsAttributes", signedIn(this::getSettings));
+        server.createContext("/api/talk/localization", signedIn(this::localization));
         server.createContext("/api/talk/findUser", signedIn(this::findUser));
         server.createContext("/api/talk/addContact", signedIn((mid, exchange) -> contactAction(mid, exchange, "add")));
         server.createContext("/api/talk/blockContact", signedIn((mid, exchange) -> contactAction(mid, exchange, "block")));
@@ -236,6 +256,7 @@ public final class TalkServerStub {
         server.createContext("/api/talk/shake/end", signedIn(this::shakeEnd));
         server.createContext("/api/talk/reportChat", signedIn(this::report));
         server.createContext("/api/talk/reportContact", signedIn(this::report));
+        server.createContext("/api/talk/channel/notificationSetting", signedIn(this::channelNotificationSetting));
         server.createContext("/api/talk/channel/info", signedIn(this::channelInfo));
         server.createContext("/api/talk/channel/issueToken", signedIn(this::channelIssueToken));
         server.createContext("/api/talk/channel/token", signedIn(this::channelToken));
@@ -371,6 +392,17 @@ public final class TalkServerStub {
         return new JSONObject();
     }
 
+    /** POST {chatId}: the caller is typing to that user. */
+    private Object sendChatTyping(String mid, HttpExchange exchange) throws IOException, JSONException {
+        typing.put(body(exchange).getString("chatId"), mid);
+        return new JSONObject();
+    }
+
+    /** Who last said they were typing to the user. */
+    public String typingTo(String mid) {
+        return typing.get(mid);
+    }
+
     /** GET ?keyword=&offset=: {buddies:[{mid, displayName, statusMessage}]} whose name contains the keyword, from offset on. */
     private Object buddyList(String mid, HttpExchange exchange) throws IOException, JSONException {
         String keyword = query(exchange, "keyword") == null ? "" : query(exchange, "keyword");
@@ -394,7 +426,31 @@ public final class TalkServerStub {
 
     /** GET: the caller's stored settings {TYPE: value}. */
     private Object getSettings(String mid, HttpExchange exchange) {
-        return new JSONObject(settings.getOrDefault(mid, new HashMap<String, String>()));
+        // A new account has its notifications on.
+        Map<String, String> values = new HashMap<>();
+        values.put("NOTIFICATION_ENABLE", "true");
+        values.put("NOTIFICATION_INCOMING_CALL", "true");
+        values.putAll(settings.getOrDefault(mid, new HashMap<String, String>()));
+        return new JSONObject(values);
+    }
+
+    /** GET ?revision=: the configuration values and their revision when the caller's revision is older. */
+    private Object localization(String mid, HttpExchange exchange) throws IOException, JSONException {
+        String known = query(exchange, "revision");
+        JSONObject answer = new JSONObject().put("revision", localizationRevision);
+        if (known == null || Long.parseLong(known) < localizationRevision) {
+            answer.put("values", new JSONObject(new HashMap<String, String>(localization)));
+        }
+        return answer;
+    }
+
+    /** GET: {enabled} (true until set); POST {enabled}: the user's switch for notifications from linked apps. */
+    private Object channelNotificationSetting(String mid, HttpExchange exchange) throws IOException, JSONException {
+        if ("POST".equals(exchange.getRequestMethod())) {
+            channelNotifications.put(mid, body(exchange).getBoolean("enabled"));
+            return new JSONObject();
+        }
+        return new JSONObject().put("enabled", channelNotifications.getOrDefault(mid, Boolean.TRUE));
     }
 
     /** The signed-in account's own profile. */

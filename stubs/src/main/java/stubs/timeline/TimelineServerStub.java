@@ -315,7 +315,7 @@ public final class TimelineServerStub {
                 .put("postId", p.postId).put("homeId", p.homeId).put("status", "NORMAL")
                 .put("createdTime", p.createdTime).put("updatedTime", p.createdTime)
                 .put("likeCount", likes.length()).put("commentCount", comments.length()).put("pendingCommentCount", pending)
-                .put("liked", liked).put("allowLike", true).put("allowComment", true).put("allowShare", true)
+                .put("liked", liked).put("likeLinkPermission", "ALL").put("allowLike", true).put("allowComment", true).put("allowShare", true)
                 .put("allowEdit", p.writerMid.equals(viewerMid)).put("allowRecall", true)
                 .put("readPermission", new JSONObject().put("type", p.readType));
         JSONObject contents = new JSONObject().put("text", p.text).put("media", p.media);

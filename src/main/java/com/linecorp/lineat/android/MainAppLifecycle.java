@@ -13,12 +13,14 @@ import jp.quatenex.line.android.activity.channel.LineAtChannelConfig;
 import jp.quatenex.line.android.activity.chathistory.FailedChatRegistry;
 import jp.quatenex.line.android.activity.helper.DateErrorHelper;
 import jp.quatenex.line.android.common.ForegroundMonitor;
+import jp.quatenex.line.android.common.access.AlbumAccess;
 import jp.quatenex.line.android.common.access.ObsMediaService;
 import jp.quatenex.line.android.common.theme.ThemeManager;
 import jp.quatenex.line.android.obs.FileCache;
 import jp.quatenex.line.android.obs.service.ObsTransferManager;
 import jp.quatenex.line.android.util.ExecutorFactory;
 import jp.quatenex.line.android.util.ExecutorType;
+import jp.quatenex.linealbum.android.AlbumUploadAccess;
 
 import unnamed.AppBootstrap;
 import unnamed.AppContext;
@@ -86,6 +88,7 @@ public final class MainAppLifecycle implements AppLifecycle {
             ChannelDelegates.setEnvironment(new LineAtChannelConfig());
 
             BeanContainerImpl.getInstance().putBean(ObsMediaService.class, new AppAccessAdapter(application));
+            BeanContainerImpl.getInstance().putBean(AlbumAccess.class, new AlbumUploadAccess());
 
             AppBootstrap.initialize(application);
             AppContext.getSession().addListener(initLatch);

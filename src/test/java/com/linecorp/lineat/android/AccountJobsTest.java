@@ -6,13 +6,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -33,7 +38,10 @@ import com.linecorp.lineat.android.bo.account.impl.LineAtAccountContextService;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+
+import jp.quatenex.line.android.activity.main.MainActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,8 +51,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowProcess;
 
 import unnamed.AppContext;
 import unnamed.PreferenceProvider;
@@ -97,7 +109,9 @@ public class AccountJobsTest {
     }
 
     @Test
+    @Config(shadows = {AccountProcess.class, AccountProcessStart.class})
     public void registersAccountWithTheCms() throws Exception {
+        AccountProcess.run(2);
         LineAtRegisterAccountActivity form = openFilledForm("Shop A");
         Dialog agreement = submit(form);
         agreement.findViewById(R.id.btn_signup_dialog_confirm).performClick();
@@ -105,6 +119,19 @@ public class AccountJobsTest {
             StartHarness.settle();
         }
         assertEquals("Shop A", accounts().get(0).displayName);
+        // The app switches to the new account, which restarts the :account process, and opens the main screen.
+        assertTrue(started(MainActivity.class));
+        assertEquals(accounts().get(0).mid, AppContext.getAccountService().getCurrentMid());
+    }
+
+    @Test
+    public void agreementTermsLinkOpensTheTermsPage() throws Exception {
+        Dialog agreement = submit(openFilledForm("Shop B"));
+        TextView terms = (TextView) agreement.findViewById(R.id.tv_signup_dialog_txt_first);
+        ((Spanned) terms.getText()).getSpans(0, terms.length(), ClickableSpan.class)[0].onClick(terms);
+        Activity page = StartHarness.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        WebView web = (WebView) page.findViewById(R.id.webView);
+        assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("/lineat_terms/sp"));
     }
 
     @Test
@@ -124,6 +151,43 @@ public class AccountJobsTest {
         assertTrue(check.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(check).getResultCode());
         assertEquals("cb1", shadowOf(check).getResultIntent().getStringExtra("callbackId"));
+    }
+
+    /** The :account process as Android runs it: a kill ends it, the next bind starts it again and its start builds the account provider. */
+    @Implements(android.os.Process.class)
+    public static class AccountProcess extends ShadowProcess {
+        private static int pid;
+
+        static void run(int newPid) {
+            pid = newPid;
+            ActivityManager manager = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
+            List<ActivityManager.RunningAppProcessInfo> running = new ArrayList<>(manager.getRunningAppProcesses().subList(0, 1));
+            if (pid > 0) {
+                running.add(new ActivityManager.RunningAppProcessInfo(RuntimeEnvironment.getApplication().getPackageName() + ":account", pid, null));
+            }
+            shadowOf(manager).setProcesses(running);
+        }
+
+        @Implementation
+        protected static void killProcess(int killed) {
+            if (killed == pid) {
+                run(-pid);
+            }
+        }
+    }
+
+    @Implements(className = "android.app.ContextImpl")
+    public static class AccountProcessStart extends ShadowContextImpl {
+        @Implementation
+        protected boolean bindService(Intent service, ServiceConnection connection, int flags) {
+            if (AccountProcess.pid < 0 && service.getComponent() != null && LineAtAccountContextService.class.getName().equals(service.getComponent().getClassName())) {
+                AccountProcess.run(1 - AccountProcess.pid);
+                ResultLatch start = new ResultLatch();
+                AppContext.getAccountService().initProvider(start);
+                start.markReady();
+            }
+            return super.bindService(service, connection, flags);
+        }
     }
 
     private List<stubs.cms.CmsServerStub.Account> accounts() {
@@ -203,6 +267,19 @@ public class AccountJobsTest {
         items.performItemClick(items.getAdapter().getView(0, null, items), 0, 0);
         shadowOf(form).receiveResult(started.intent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
         StartHarness.settle();
+    }
+
+    /** Whether the app starts an activity of this type within about 20 s. */
+    private static boolean started(Class<?> type) throws InterruptedException {
+        for (int i = 0; i < 40; i++) {
+            StartHarness.settle();
+            for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                if (next.getComponent() != null && type.getName().equals(next.getComponent().getClassName())) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private static Activity last(List<Activity> opened, Class<?> type) {

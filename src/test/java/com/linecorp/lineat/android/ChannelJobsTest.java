@@ -7,31 +7,88 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattServer;
+import android.bluetooth.BluetoothGattService;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.pm.PackageManager;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.JsPromptResult;
+import android.webkit.ServiceWorkerClient;
+import android.webkit.ServiceWorkerController;
+import android.webkit.ServiceWorkerWebSettings;
+import android.webkit.WebView;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import com.linecorp.android.offlinelink.ble.service.ILeServerService;
+import com.linecorp.android.offlinelink.ble.service.LeServerService;
+import com.linecorp.channel.activity.webcomponent.ChannelWebView;
+import com.linecorp.lineat.android.nw.cms.model.LineCouponInfo;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import jp.quatenex.line.android.R;
+import jp.quatenex.line.android.activity.channel.lineat.MessageEditorActivity;
 import jp.quatenex.line.android.activity.channel.token.ChannelTokenLoadingActivity;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBluetoothGattServer;
 import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.AppContext;
 import unnamed.SettingKey;
 
-/** The channel token job from the main screen: settings' profile row -> token loading -> the channel page in the browser. */
+/** The channel token job from the main screen: settings' profile row -> token loading -> the channel page in the browser, with its header. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LineAtApplication.class)
+@Config(application = LineAtApplication.class, shadows = {ChannelJobsTest.ShadowServiceWorkerController.class, ChannelJobsTest.ShadowGattServer.class})
 public class ChannelJobsTest {
+
+    /** Robolectric has no WebView provider behind the service worker controller that Cordova's web view client sets up. */
+    @Implements(ServiceWorkerController.class)
+    public static class ShadowServiceWorkerController {
+        @Implementation
+        protected static ServiceWorkerController getInstance() {
+            return new ServiceWorkerController() {
+                @Override
+                public ServiceWorkerWebSettings getServiceWorkerWebSettings() {
+                    return null;
+                }
+
+                @Override
+                public void setServiceWorkerClient(ServiceWorkerClient client) {
+                }
+            };
+        }
+    }
+
+    /** A device's GATT server reports each added service back to its callback; Robolectric's does not. */
+    @Implements(BluetoothGattServer.class)
+    public static class ShadowGattServer extends ShadowBluetoothGattServer {
+        @Implementation
+        @Override
+        protected boolean addService(BluetoothGattService service) {
+            boolean added = super.addService(service);
+            getGattServerCallback().onServiceAdded(BluetoothGatt.GATT_SUCCESS, service);
+            return added;
+        }
+    }
 
     /** The channel the settings' profile row links to (line://ch/1418234097/sp/#/profile). */
     private static final String PROFILE_CHANNEL = "1418234097";
@@ -81,8 +138,8 @@ public class ChannelJobsTest {
         return next;
     }
 
-    @Test
-    public void profileRowOpensChannelPageWithToken() throws Exception {
+    /** Signed-in start -> settings' profile row -> token loading -> the channel browser on the stand-in's page. */
+    private Activity openProfilePage() throws Exception {
         harness.server.addChannel(PROFILE_CHANNEL, "uc1418234097", "Profile", "account profile");
         Intent tokenIntent = clickSettingsRow(RuntimeEnvironment.getApplication().getString(2131166669));
         assertEquals(ChannelTokenLoadingActivity.class.getName(), tokenIntent.getComponent().getClassName());
@@ -93,6 +150,118 @@ public class ChannelJobsTest {
         assertEquals(PROFILE_CHANNEL, browser.getStringExtra("extra_channel_id"));
         assertTrue(harness.server.approvedChannels(StartHarness.KNOWN_MID).contains(PROFILE_CHANNEL));
         assertTrue(loading.isFinishing());
+        return StartHarness.open(browser);
+    }
+
+    private static WebView pageView(Activity page) {
+        return (WebView) page.getWindow().getDecorView().findViewWithTag(ChannelWebView.CLASS_NAME);
+    }
+
+    @Test
+    public void profileRowOpensChannelPageWithToken() throws Exception {
+        // The browser keeps the page (its URL is the channel's own domain) in its web view, under the channel header.
+        Activity page = openProfilePage();
+        assertTrue(shadowOf(pageView(page)).getLastLoadedUrl().contains("/channel/" + PROFILE_CHANNEL + "/"));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.channel_header).getVisibility());
+        page.findViewById(R.id.header_right_button_layout).performClick();
+        assertTrue(page.isFinishing());
+    }
+
+    /** What the page's cordova.js does: a prompt to the web view's chrome client; returns the prompt's answer. */
+    private static String prompt(WebView web, String message, String defaultValue) {
+        String[] answer = new String[1];
+        JsPromptResult result = new JsPromptResult(r -> answer[0] = ((JsPromptResult) r).getStringResult());
+        shadowOf(web).getWebChromeClient().onJsPrompt(web, web.getUrl(), message, defaultValue, result);
+        return answer[0];
+    }
+
+    /** Calls a plugin from the page and polls the bridge until the callback's result is there. */
+    private static String exec(WebView web, String secret, String plugin, String action, String args) throws Exception {
+        String callbackId = plugin + action;
+        String answer = prompt(web, args, "gap:[" + secret + ",\"" + plugin + "\",\"" + action + "\",\"" + callbackId + "\"]");
+        for (int i = 0; i < 20 && !answer.contains(callbackId); i++) {
+            StartHarness.settle();
+            answer = prompt(web, "", "gap_poll:" + secret);
+        }
+        return answer;
+    }
+
+    @Test
+    public void pagePluginsAnswerAndRefuseUnpermittedApi() throws Exception {
+        WebView web = pageView(openProfilePage());
+        String secret = prompt(web, "", "gap_init:0");
+        assertTrue(exec(web, secret, "LocalStorage", "setItems", "[[{\"key\":\"k\",\"value\":\"v1\"}]]").contains("\"result\":1"));
+        assertTrue(exec(web, secret, "LocalStorage", "getItems", "[[\"k\"]]").contains("\"value\":\"v1\""));
+        // The channel holds no permission for the vibration API: the page gets the refusal.
+        assertTrue(exec(web, secret, "Vibration", "vibrate", "[100]").contains("not allowed"));
+    }
+
+    /** The page calls LineAt.openMessageEditor with the editor JSON; returns the editor's intent. */
+    private static ShadowActivity.IntentForResult openEditor(Activity page, String secret, String json) throws Exception {
+        prompt(pageView(page), "[" + json + "]", "gap:[" + secret + ",\"LineAt\",\"openMessageEditor\",\"LineAt1\"]");
+        StartHarness.settle();
+        ShadowActivity.IntentForResult started = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(MessageEditorActivity.class.getName(), started.intent.getComponent().getClassName());
+        return started;
+    }
+
+    @Test
+    public void pageEditsMessagesInEditor() throws Exception {
+        // The editor shows the page's messages; its send returns them to the page's callback.
+        Activity page = openProfilePage();
+        WebView web = pageView(page);
+        String secret = prompt(web, "", "gap_init:0");
+        ShadowActivity.IntentForResult started = openEditor(page, secret,
+                "{\"messageMax\":5,\"messages\":[{\"messageId\":1,\"contentType\":\"TEXT\",\"body\":{\"text\":\"hello\"}}]}");
+        Activity editor = StartHarness.open(started.intent);
+        assertEquals("hello", ((ListView) editor.findViewById(R.id.message_editor_list)).getAdapter().getItem(0));
+        editor.findViewById(R.id.message_editor_send).performClick();
+        assertTrue(editor.isFinishing());
+        shadowOf(page).receiveResult(started.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        String answer = "";
+        for (int i = 0; i < 20 && !answer.contains("LineAt1"); i++) {
+            StartHarness.settle();
+            answer = prompt(web, "", "gap_poll:" + secret);
+        }
+        assertTrue(answer, answer.contains("LineAt1") && answer.contains("hello"));
+    }
+
+    @Test
+    public void editorListsAccountCoupons() throws Exception {
+        harness.cms.getAccounts(StartHarness.KNOWN_EMAIL).get(0).coupons.put(new JSONObject().put("couponId", 7).put("subText", "10% off"));
+        Activity page = openProfilePage();
+        Activity editor = StartHarness.open(openEditor(page, prompt(pageView(page), "", "gap_init:0"), "{\"enableContentType\":[\"LINK\"]}").intent);
+        editor.findViewById(R.id.message_editor_coupon).performClick();
+        Activity coupons = StartHarness.open(shadowOf(editor).getNextStartedActivity());
+        ListView list = (ListView) coupons.findViewById(R.id.coupon_list);
+        for (int i = 0; i < 20 && list.getAdapter() == null; i++) {
+            StartHarness.settle();
+        }
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals("10% off", ((LineCouponInfo) list.getAdapter().getItem(0)).getSubText());
+    }
+
+    @Test
+    public void pageStartsBleLink() throws Exception {
+        // The page registers the BLE status callback and starts the link: the advertising GATT server runs in LeServerService.
+        Context app = RuntimeEnvironment.getApplication();
+        // A powered device whose name fits the advertising packet beside the 128-bit service UUID.
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        BluetoothAdapter.getDefaultAdapter().setName("Phone");
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        Intent bind = new Intent(ILeServerService.class.getName()).setPackage(app.getPackageName());
+        shadowOf((Application) app).setComponentNameAndServiceForBindServiceForIntent(bind,
+                new ComponentName(app, LeServerService.class), Robolectric.setupService(LeServerService.class).onBind(bind));
+        WebView web = pageView(openProfilePage());
+        String secret = prompt(web, "", "gap_init:0");
+        prompt(web, "[]", "gap:[" + secret + ",\"BluetoothUltrasonic\",\"registerCallbackBle\",\"Ble1\"]");
+        String answer = exec(web, secret, "BluetoothUltrasonic", "startBle", "[{\"timeout\":60000,\"data\":\"abc\"}]");
+        for (int i = 0; i < 20 && !answer.contains("Ble1 {\"status\":0"); i++) {
+            StartHarness.settle();
+            answer += prompt(web, "", "gap_poll:" + secret);
+        }
+        assertTrue(answer, answer.contains("Ble1 {\"status\":0"));
+        exec(web, secret, "BluetoothUltrasonic", "unregisterCallbackBle", "[]");
     }
 
     @Test

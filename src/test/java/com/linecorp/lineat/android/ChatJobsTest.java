@@ -6,10 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -30,12 +34,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import stubs.obs.ObsStandInServer;
 import unnamed.ChatDao;
 import unnamed.ChatInfo;
 import unnamed.ChatMessageState;
 import unnamed.ChatType;
 import unnamed.MessageQueries;
 import unnamed.ObsMessageTable;
+import unnamed.ServerManagerHolder;
 import unnamed.SyncManager2;
 
 /** The chat jobs from the program's start: main screen, chat tab, chat list, chat room; against the stand-in talk server. */
@@ -63,7 +69,7 @@ public class ChatJobsTest {
         harness.server.deliverMessage(ALICE, StartHarness.KNOWN_MID, "hello from Alice");
         harness.storeSession();
         List<Activity> opened = harness.launch();
-        MainActivity main = (MainActivity) opened.get(opened.size() - 1);
+        MainActivity main = (MainActivity) opened.stream().filter(a -> a instanceof MainActivity).findFirst().get();
         // What StopTask does when the app comes to the front: fetch the operations (the message above).
         SyncManager2.getInstance().requestSync();
         StartHarness.settle();
@@ -73,6 +79,8 @@ public class ChatJobsTest {
         StartHarness.settle();
         ListView list = (ListView) ((ViewGroup) chats.findViewById(android.R.id.content)).getChildAt(0);
         View row = list.getAdapter().getView(0, null, list);
+        // A received message may have started the push popup: only the room opened by the click is wanted.
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         list.performItemClick(row, 0, 0);
         roomController = Robolectric.buildActivity(ChatHistoryActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
         room = roomController.get();
@@ -80,7 +88,9 @@ public class ChatJobsTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
+        // The room's last sync and sends finish against this test's server, not the next one's.
+        StartHarness.settle();
         harness.stop();
     }
 
@@ -118,10 +128,54 @@ public class ChatJobsTest {
         assertEquals("are you open today?", ObsMessageTable.CONTENT.getString(cursor));
         assertEquals(ChatMessageState.RECEIVED, ChatMessageState.fromValue(ObsMessageTable.STATE.getInt(cursor, -1)));
         cursor.close();
+        // It raises a status bar notification with its text.
+        android.app.NotificationManager manager = (android.app.NotificationManager) room.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        waitFor(() -> !shadowOf(manager).getAllNotifications().isEmpty());
+        assertEquals("are you open today?", String.valueOf(shadowOf(manager).getAllNotifications().get(0).extras.getCharSequence(android.app.Notification.EXTRA_TEXT)));
+    }
+
+    @Test
+    public void typedTextIsSent() throws Exception {
+        ((android.widget.EditText) room.findViewById(R.id.edit_text_02a2)).setText("see you at noon");
+        room.findViewById(R.id.chathistory_send_button).performClick();
+        waitFor(() -> rows().contains("see you at noon"));
+        assertTrue(rows().toString(), rows().contains("see you at noon"));
+        assertEquals("[see you at noon]", harness.server.textsTo(ALICE).toString());
+    }
+
+    @Test
+    public void attachMenuSendsPickedLocation() throws Exception {
+        room.findViewById(R.id.left_button_029e).performClick();
+        android.widget.GridView grid = (android.widget.GridView) room.findViewById(R.id.chatattach_grid);
+        int location = 0;
+        while (grid.getAdapter().getItem(location) != jp.quatenex.line.android.activity.chathistory.AttachItemType.LOCATION) {
+            location++;
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        grid.performItemClick(null, location, 0);
+        Intent picker = shadowOf(room).getNextStartedActivityForResult().intent;
+        assertEquals(jp.quatenex.line.android.activity.location.SelectLocationActivity.class.getName(), picker.getComponent().getClassName());
+        // What the picker's confirm button returns.
+        Intent picked = new Intent().putExtra("name", "Corner Cafe").putExtra("address", "1 Main St")
+                .putExtra("latitude", 35681236).putExtra("longitude", 139767125);
+        shadowOf(room).receiveResult(picker, Activity.RESULT_OK, picked);
+        waitFor(() -> !harness.server.textsTo(ALICE).isEmpty());
+        assertEquals(1, harness.server.textsTo(ALICE).size());
+    }
+
+    @Test
+    public void stickerFromPanelIsSent() throws Exception {
+        room.findViewById(R.id.right_button_02a0).performClick();
+        ViewGroup panel = (ViewGroup) room.findViewById(R.id.dialog_view);
+        android.widget.GridView stickers = (android.widget.GridView) panel.getChildAt(panel.getChildCount() - 1);
+        stickers.performItemClick(null, 0, 0);
+        waitFor(() -> !harness.server.textsTo(ALICE).isEmpty());
+        assertEquals(1, harness.server.textsTo(ALICE).size());
     }
 
     @Test
     public void chatSettingsOpenFromRoom() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         shadowOf(room).clickMenuItem(R.id.chathistory_menu_settings);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Activity settings = StartHarness.open(intent);
@@ -137,5 +191,30 @@ public class ChatJobsTest {
         waitFor(() -> !harness.server.reports().isEmpty());
         assertEquals(1, harness.server.reports().size());
         assertTrue(harness.server.reports().get(0), harness.server.reports().get(0).contains("\"mid\":\"" + ALICE + "\""));
+    }
+
+    @Test
+    public void imageMessageOpensInViewer() throws Exception {
+        ObsStandInServer obs = new ObsStandInServer();
+        obs.start(0);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(12, 9, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        obs.putObject("img1", png.toByteArray());
+        // The server info an earlier start saved, and an image message (content type 1) from Alice: its text is the image's URL.
+        ServerManagerHolder.getInstance().saveConfig("{}", "talk", System.currentTimeMillis());
+        ServerManagerHolder.getInstance().applyConfig();
+        String url = "http://" + obs.getHost() + "/os/m/img1";
+        harness.server.deliverMessage(ALICE, StartHarness.KNOWN_MID, url, 1);
+        roomController.pause().resume();
+        waitFor(() -> rows().contains(url));
+        ListView list = (ListView) room.findViewById(R.id.chathistory_message_list);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        list.performItemClick(null, rows().indexOf(url), 0);
+        Activity viewer = StartHarness.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        ImageView image = (ImageView) viewer.findViewById(R.id.imageviewer_image);
+        waitFor(() -> image.getDrawable() != null);
+        obs.stop();
+        ServerManagerHolder.getInstance().clearCache();
+        assertEquals(12, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
     }
 }

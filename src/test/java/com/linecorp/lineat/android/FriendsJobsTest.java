@@ -5,10 +5,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 import java.util.List;
 
@@ -17,6 +28,9 @@ import jp.quatenex.line.android.activity.friendlist.FriendAddPopup;
 import jp.quatenex.line.android.activity.friendlist.FriendListActivity;
 import jp.quatenex.line.android.activity.main.MainActivity;
 import jp.quatenex.line.android.activity.main.MainTab;
+import jp.quatenex.line.android.activity.profiledialog.ProfileDialog;
+import jp.quatenex.line.android.activity.qrcode.QRCodeCaptureActivity2;
+import jp.quatenex.line.android.service.buddy.BuddyServiceImpl;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,19 +39,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.AgeType;
 import unnamed.AgeVerifier;
 
-/** Adding a friend by ID from the main screen's friends tab, against the stand-in talk server. */
+/** Friends tab jobs from the main screen, against the stand-in talk server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LineAtApplication.class)
 public class FriendsJobsTest {
 
     private StartHarness harness;
     private MainActivity main;
+    private ActivityController<FriendListActivity> tab;
     private FriendListActivity friends;
 
     @Before
@@ -46,11 +62,15 @@ public class FriendsJobsTest {
         // The popup is one per process: a test starts with it closed.
         FriendAddPopup.getInstance().hidePopup(false);
         harness.storeSession();
+        // The system hands a bound service's binder to the caller; Robolectric leaves that to the test.
+        shadowOf(app()).setComponentNameAndServiceForBindService(new ComponentName(app(), BuddyServiceImpl.class),
+                Robolectric.setupService(BuddyServiceImpl.class).onBind(null));
         List<Activity> opened = harness.launch();
         main = (MainActivity) opened.get(opened.size() - 1);
         main.findViewById(android.R.id.content).findViewWithTag(MainTab.FRIEND).performClick();
         // The tab host's child activities do not run under Robolectric: start the tab's intent.
-        friends = Robolectric.buildActivity(FriendListActivity.class, new Intent(main, MainTab.FRIEND.getActivityClass())).setup().get();
+        tab = Robolectric.buildActivity(FriendListActivity.class, new Intent(main, MainTab.FRIEND.getActivityClass())).setup();
+        friends = tab.get();
         StartHarness.settle();
     }
 
@@ -59,19 +79,110 @@ public class FriendsJobsTest {
         harness.stop();
     }
 
-    /** The header's plus button, "search by ID" in the popup, then a search for userId. */
-    private Activity searchId(String userId) throws Exception {
-        main.findViewById(R.id.header_right_button).performClick();
-        GridView grid = (GridView) friends.findViewById(R.id.grid_view);
-        grid.performItemClick(grid.getChildAt(2), 2, 2);
-        Activity search = StartHarness.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        assertEquals(AddFriendByUserIdActivity.class, search.getClass());
-        ((EditText) search.findViewById(R.id.search_input)).setText(userId);
-        search.findViewById(R.id.search_button).performClick();
+    private static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    private static void settle() throws Exception {
         for (int i = 0; i < 10; i++) {
             StartHarness.settle();
         }
+    }
+
+    /** The header's plus button, then the popup's item at position. */
+    private Activity openAddMenu(int position) {
+        main.findViewById(R.id.header_right_button).performClick();
+        GridView grid = (GridView) friends.findViewById(R.id.grid_view);
+        grid.performItemClick(grid.getChildAt(position), position, position);
+        return StartHarness.open(shadowOf(app()).getNextStartedActivity());
+    }
+
+    private Activity searchId(String userId) throws Exception {
+        Activity search = openAddMenu(2);
+        assertEquals(AddFriendByUserIdActivity.class, search.getClass());
+        ((EditText) search.findViewById(R.id.search_input)).setText(userId);
+        search.findViewById(R.id.search_button).performClick();
+        settle();
         return search;
+    }
+
+    /** Clicks the friend list row showing name and returns the profile popup's texts. */
+    private String openProfile(String name) throws Exception {
+        ListView list = (ListView) friends.findViewById(R.id.friend_list);
+        int i = row(list, name);
+        list.performItemClick(list.getChildAt(i), i, list.getItemIdAtPosition(i));
+        StartHarness.settle();
+        return StartHarness.visibleTexts(ProfileDialog.current.getWindow().getDecorView()).toString();
+    }
+
+    /** Adds a friend by ID and returns to the friends tab, which resumes and lists the friend. */
+    private ListView addFriend(String mid, String name) throws Exception {
+        harness.server.addContact(mid, name);
+        harness.server.setUserId(mid, mid + "id");
+        AgeVerifier.setUserAgeType(AgeType.OVER18);
+        searchId(mid + "id").findViewById(R.id.add_friend_button).performClick();
+        settle();
+        assertTrue(harness.server.friendsOf(StartHarness.KNOWN_MID).contains(mid));
+        tab.pause().resume();
+        settle();
+        return (ListView) friends.findViewById(R.id.friend_list);
+    }
+
+    private static int row(ListView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (StartHarness.visibleTexts(list.getChildAt(i)).toString().contains(text)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    @Test
+    public void foundIdIsAddedAndListedWithProfile() throws Exception {
+        addFriend("u1", "Alice");
+        assertTrue(openProfile("Alice").contains("Alice"));
+    }
+
+    @Test
+    public void friendIsBlockedFromList() throws Exception {
+        ListView list = addFriend("u3", "Carol");
+        int i = row(list, "Carol");
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(i), i, i);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_ok_btn).performClick();
+        settle();
+        assertTrue(harness.server.blockedBy(StartHarness.KNOWN_MID).contains("u3"));
+    }
+
+    @Test
+    public void scannedCodeAddsFriend() throws Exception {
+        harness.server.addContact("u2", "Bob");
+        harness.server.setUserId("u2", "bob");
+        shadowOf(app().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        QRCodeCaptureActivity2 scan = (QRCodeCaptureActivity2) openAddMenu(0);
+        // The camera stand-in hands the scanner a frame showing a friend's code.
+        BitMatrix code = new QRCodeWriter().encode("line://ti/p/bob", BarcodeFormat.QR_CODE, 240, 240);
+        int[] pixels = new int[240 * 240];
+        for (int i = 0; i < pixels.length; i++) {
+            pixels[i] = code.get(i % 240, i / 240) ? 0xff000000 : 0xffffffff;
+        }
+        scan.previewController.onPreviewFrame(Bitmap.createBitmap(pixels, 240, 240, Bitmap.Config.ARGB_8888));
+        Activity add = StartHarness.open(shadowOf(app()).getNextStartedActivity());
+        settle();
+        assertTrue(StartHarness.visibleTexts(add.getWindow().getDecorView()).contains("Bob"));
+        add.findViewById(R.id.qrcode_add_button).performClick();
+        settle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertTrue(harness.server.friendsOf(StartHarness.KNOWN_MID).contains("u2"));
+    }
+
+    @Test
+    public void officialAccountSearchOpensProfile() throws Exception {
+        harness.server.addBuddy("b1", "Coffee Shop", "fresh beans");
+        ((EditText) friends.findViewById(R.id.friend_list_search)).setText("Coffee");
+        settle();
+        assertTrue(openProfile("Coffee Shop").contains("fresh beans"));
     }
 
     @Test

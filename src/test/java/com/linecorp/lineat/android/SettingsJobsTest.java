@@ -7,12 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.widget.EditText;
 
 import java.util.List;
 
 import jp.quatenex.line.android.activity.main.MainActivity;
 import jp.quatenex.line.android.activity.setting.SettingsBaseFragmentActivity;
 import jp.quatenex.line.android.activity.shop.sticker.ShopStickerMyListActivity;
+import jp.quatenex.line.android.common.access.ShareDestination;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,9 +23,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import unnamed.AppContext;
-import unnamed.SettingKey;
+import unnamed.ChatNotifier;
+import unnamed.ChatRoomSettings;
+import unnamed.ChatRecordRepository;
+import unnamed.FieldEditFragment;
 
 /** The settings part's jobs from the main screen: the settings pages and the sticker settings. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,9 +52,6 @@ public class SettingsJobsTest {
     /** The main screen opens the settings link of the More tab's menu (lineat://nv/settings) through the app's url scheme. */
     private Activity openSettings() throws Exception {
         List<Activity> opened = harness.launch();
-        // The launch's account init clears the selected account and nothing selects it again under
-        // Robolectric (one process): it is selected here as the account list would.
-        AppContext.getSettingsStore().putString(SettingKey.LAST_SELECTED_MID, StartHarness.KNOWN_MID);
         Activity main = opened.get(opened.size() - 1);
         assertEquals(MainActivity.class, main.getClass());
         assertTrue(AppContext.getUrlSchemeService().openUrl(main, "lineat://nv/settings"));
@@ -87,5 +90,52 @@ public class SettingsJobsTest {
         StartHarness.settle();
         // The user's packages (the ones a new install has) are listed.
         assertTrue(((android.widget.ListView) mine.findViewById(0x7f0e08b4)).getCount() > 0);
+    }
+
+    /** Edit a friend's name (the profile popup's and the chat menu's intent): the new name reaches the server, the page closes. */
+    @Test
+    public void editFriendNameIsSaved() throws Exception {
+        harness.server.addContact("u1", "Alice");
+        harness.launch();
+        ChatNotifier.saveContact(ChatRecordRepository.getInstance().fetchContact("u1"));
+        Activity edit = StartHarness.open(FieldEditFragment.createIntent(RuntimeEnvironment.getApplication(), "u1"));
+        assertEquals("Alice", ((EditText) edit.findViewById(android.R.id.edit)).getText().toString());
+        ((EditText) edit.findViewById(android.R.id.edit)).setText("Ally");
+        edit.findViewById(android.R.id.button1).performClick();
+        for (int i = 0; i < 5 && !edit.isFinishing(); i++) {
+            StartHarness.settle();
+        }
+        assertEquals("Ally", harness.server.contactSettingsOf(StartHarness.KNOWN_MID).get("u1 CONTACT_SETTING_DISPLAY_NAME_OVERRIDE"));
+        assertTrue(edit.isFinishing());
+    }
+
+    /** Notifications -> the linked-apps row (page 14) lists the user's linked app with its switch on. */
+    @Test
+    public void notificationDetailListsLinkedApps() throws Exception {
+        harness.server.addChannel("1500000000", "uc1", "Coupon app", "coupons");
+        // The server knows the app's own services' channels (the page fetches their tokens first).
+        for (ShareDestination own : ShareDestination.values()) {
+            harness.server.addChannel(own.releaseId, "u" + own, own.name(), "");
+        }
+        Activity notifications = openRow(openSettings(), R.id.local_view_group, SettingsBaseFragmentActivity.class.getName(), 15);
+        // Input: the user linked the app earlier (the channel token it was issued).
+        ChatRecordRepository.getInstance().readToken("1500000000");
+        ((ViewGroup) ((ViewGroup) notifications.findViewById(R.id.setting_notification_body)).getChildAt(3)).getChildAt(1).performClick();
+        Activity detail = StartHarness.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        for (int i = 0; i < 4; i++) {
+            StartHarness.settle();
+        }
+        assertTrue(StartHarness.visibleTexts(detail.findViewById(R.id.channel_list_container)).contains("Coupon app"));
+    }
+
+    /** Settings -> Chats (page 10): the font size picked in its dialog is kept. */
+    @Test
+    public void chatFontSizeIsKept() throws Exception {
+        Activity settings = openSettings();
+        ChatRoomSettings.setFontSize(1);
+        Activity chats = openRow(settings, R.id.local_view_group, SettingsBaseFragmentActivity.class.getName(), 10);
+        ((ViewGroup) ((ViewGroup) chats.findViewById(R.id.local_view_group)).getChildAt(0)).getChildAt(1).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
+        assertEquals(3, ChatRoomSettings.getFontSize().getValue());
     }
 }

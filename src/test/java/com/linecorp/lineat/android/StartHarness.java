@@ -3,6 +3,7 @@ package com.linecorp.lineat.android;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -12,10 +13,14 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.linecorp.lineat.android.activity.LineAtLaunchActivity;
+import com.linecorp.lineat.android.bo.account.impl.LineAtAccountContextService;
+import jp.quatenex.line.android.service.buddy.BuddyServiceImpl;
+import jp.quatenex.line.android.service.obs.OBSServiceImpl;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.robolectric.Robolectric;
@@ -25,6 +30,8 @@ import org.robolectric.shadows.ShadowApplication;
 import stubs.cms.CmsServerStub;
 import stubs.server.TalkServerStub;
 import unnamed.AppContext;
+import unnamed.DatabaseManager;
+import unnamed.DbType;
 import unnamed.SettingKey;
 
 /**
@@ -42,23 +49,39 @@ final class StartHarness {
     StartHarness() throws Exception {
         server.addAccount(KNOWN_EMAIL, KNOWN_PASSWORD, KNOWN_MID);
         // The app's settings outlive a test in this JVM: each path starts as a new install.
-        for (SettingKey key : new SettingKey[] {SettingKey.MID, SettingKey.CMS_ACCESS_TOKEN, SettingKey.LAST_SELECTED_MID}) {
-            AppContext.getSettingsStore().remove(key);
+        forgetSession();
+        // The app's open databases too: each test has its own data directory. The app's start work
+        // may open one while they are deleted, leaving it on a deleted file: then they go again.
+        RuntimeEnvironment.getApplication().getDatabasePath("dummy").getParentFile().mkdirs();
+        settle();
+        do {
+            DatabaseManager.getInstance().deleteAllDatabases();
+        } while (!new File(DatabaseManager.getDatabase(DbType.COMMON_MAIN).getPath()).exists());
+        // The system hands a bound service's binder to the caller; Robolectric leaves that to the test.
+        for (Class<? extends Service> type : Arrays.asList(LineAtAccountContextService.class, BuddyServiceImpl.class, OBSServiceImpl.class)) {
+            Intent bind = new Intent(RuntimeEnvironment.getApplication(), type);
+            shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+                    bind, bind.getComponent(), Robolectric.setupService(type).onBind(bind));
         }
         System.setProperty("TALK_SERVER_HOST", server.start());
         System.setProperty("TALK_SERVER_PROTOCOL", "http");
         System.setProperty("PUBLIC_LINE_CMS_SERVER_HOST", cms.start());
     }
 
-    /** A session stored by an earlier sign-in: the token and the selected account. */
-    void storeSession() {
+    /** A session stored by an earlier sign-in: the token, the synced account list and the selected account. */
+    void storeSession() throws Exception {
         String token = server.issueSession(KNOWN_EMAIL);
         cms.addToken(token, KNOWN_EMAIL);
+        cms.addAccount(KNOWN_EMAIL, KNOWN_MID, "Shop");
         AppContext.getSettingsStore().putString(SettingKey.CMS_ACCESS_TOKEN, token);
+        AppContext.getAccountService().syncAccountList().await();
         AppContext.getSettingsStore().putString(SettingKey.LAST_SELECTED_MID, KNOWN_MID);
         // On a device the session is stored before the process starts: the account service builds its
-        // provider again, as the app's start does, now that the session is there.
-        AppContext.getAccountService().initProvider(new ResultLatch());
+        // provider again, as the app's start does, now that the session is there; the app's own
+        // start work has finished by now.
+        ResultLatch started = new ResultLatch();
+        started.markReady();
+        AppContext.getAccountService().initProvider(started);
     }
 
     /** Runs the launcher and returns every activity it led to, the last one on top. */
@@ -146,5 +169,13 @@ final class StartHarness {
     void stop() {
         server.stop();
         cms.stop();
+        // The next test's application starts without this session.
+        forgetSession();
+    }
+
+    private static void forgetSession() {
+        for (SettingKey key : new SettingKey[] {SettingKey.MID, SettingKey.CMS_ACCESS_TOKEN, SettingKey.LAST_SELECTED_MID}) {
+            AppContext.getSettingsStore().remove(key);
+        }
     }
 }

@@ -7,12 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 
+import java.time.Duration;
 import java.util.List;
 
+import jp.quatenex.grouphome.android.view.post.PostLikesSummaryView;
 import jp.quatenex.line.android.R;
 import jp.quatenex.line.android.activity.main.MainActivity;
+import jp.quatenex.line.android.activity.main.MainTab;
+import jp.quatenex.line.android.activity.timeline.TimeLineActivity;
 import jp.quatenex.line.android.common.view.header.Header;
 import jp.quatenex.myhome.android.activity.postend.PostEndActivity;
 import jp.quatenex.myhome.android.activity.write.PostWriteActivity;
@@ -24,14 +29,13 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import stubs.timeline.TimelineServerStub;
-import unnamed.AppContext;
 import unnamed.ServerManagerHolder;
-import unnamed.SettingKey;
 
 /** The timeline part's jobs from the main screen's timeline tab, against the stand-in timeline server. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,13 +67,6 @@ public class TimelineJobsTest {
         JSONObject entry = new JSONObject().put("server_type", "timeline").put("list", new JSONArray().put(new JSONObject().put("host", timelineUrl)));
         ServerManagerHolder.getInstance().saveConfig(new JSONObject().put("servers", new JSONArray().put(entry)).toString(), "test", System.currentTimeMillis());
         ServerManagerHolder.getInstance().applyConfig();
-        // Start-part gaps: the launch's AccountInitTask clears the selected account and nothing in
-        // the main process calls initProvider yet; both are done here as the account switch
-        // screen and the start would.
-        AppContext.getSettingsStore().putString(SettingKey.LAST_SELECTED_MID, StartHarness.KNOWN_MID);
-        if (AppContext.getAccountService().getAccountProvider() == null) {
-            AppContext.getAccountService().initProvider(new ResultLatch());
-        }
         return main;
     }
 
@@ -81,6 +78,21 @@ public class TimelineJobsTest {
             StartHarness.settle();
         }
         return false;
+    }
+
+    /** The main screen's timeline tab lists the account's posts from the timeline server. */
+    @Test
+    @Config(qualifiers = "h1200dp")
+    public void timelineTabShowsPosts() throws Exception {
+        timeline.addPost(StartHarness.KNOWN_MID, StartHarness.KNOWN_MID, "On the timeline");
+        MainActivity main = launchMain();
+        main.findViewById(android.R.id.content).findViewWithTag(MainTab.TIMELINE).performClick();
+        // The tab host's child activities do not run under Robolectric: start the tab's intent.
+        Activity tab = Robolectric.buildActivity(TimeLineActivity.class, new Intent(main, MainTab.TIMELINE.getActivityClass())).setup().get();
+        StartHarness.settle();
+        // The first resume shows the cached page, then loads from the server 300 ms later.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(shows(tab, "On the timeline"));
     }
 
     /** Post detail loads the post from the timeline server; a comment sent from it is kept there and shown. */
@@ -101,6 +113,40 @@ public class TimelineJobsTest {
         }
         assertEquals("Nice one", post.comments.get(0).text);
         assertTrue(shows(end, "Nice one"));
+    }
+
+    /** Liking a post from its detail's like popup reaches the server; the like summary opens the likers list. */
+    @Test
+    @Config(qualifiers = "h1200dp")
+    public void likePostAndListLikers() throws Exception {
+        assertTrue(shows(likeAndOpenLikers(timeline.addPost(StartHarness.KNOWN_MID, StartHarness.KNOWN_MID, "A post to like")), "Owner"));
+    }
+
+    /** Tapping a liker in the likers list opens that user's home with their posts from the server. */
+    @Test
+    @Config(qualifiers = "h1200dp")
+    public void likerOpensHome() throws Exception {
+        Activity likers = likeAndOpenLikers(timeline.addPost(StartHarness.KNOWN_MID, StartHarness.KNOWN_MID, "A post to like"));
+        timeline.addPost(StartHarness.KNOWN_MID, StartHarness.KNOWN_MID, "Another post at home");
+        ((android.view.View) withText(likers.getWindow().getDecorView(), "Owner").getParent()).performClick();
+        Activity home = StartHarness.open(shadowOf(likers).getNextStartedActivity());
+        assertTrue(shows(home, "Another post at home"));
+    }
+
+    private Activity likeAndOpenLikers(TimelineServerStub.Post post) throws Exception {
+        MainActivity main = launchMain();
+        Activity end = StartHarness.open(PostEndActivity.createIntent(main, post.homeId, post.postId, PostSource.TIMELINE));
+        assertTrue(shows(end, post.text));
+        end.findViewById(R.id.comment_area).performClick();
+        StartHarness.settle();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.popup_like).performClick();
+        for (int i = 0; i < 40 && post.likes.isEmpty(); i++) {
+            StartHarness.settle();
+        }
+        assertEquals(StartHarness.KNOWN_MID, post.likes.get(0).fromMid);
+        assertTrue(shows(end, "1"));
+        find(end.getWindow().getDecorView(), PostLikesSummaryView.class).performClick();
+        return StartHarness.open(shadowOf(end).getNextStartedActivity());
     }
 
     /** The write screen refuses a blank post: its send button stays off and nothing reaches the server. */
@@ -152,7 +198,7 @@ public class TimelineJobsTest {
     }
 
     private static <T extends android.view.View> T find(android.view.View view, Class<T> type) {
-        if (type.isInstance(view)) {
+        if (type.isInstance(view) && view.isShown()) {
             return type.cast(view);
         }
         if (view instanceof android.view.ViewGroup) {

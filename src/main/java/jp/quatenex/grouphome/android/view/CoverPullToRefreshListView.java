@@ -336,6 +336,10 @@ public class CoverPullToRefreshListView extends RelativeLayout {
         updateFooterHeight();
     }
 
+    public final int getFooterHeight() {
+        return footerBaseHeight;
+    }
+
     public final int getHeaderHeight() {
         return headerHeight;
     }

@@ -1,7 +1,7 @@
 package jp.quatenex.line.android.customview;
 
 import jp.quatenex.line.android.common.access.StickerInfo;
-import jp.quatenex.line.android.model.SticonPackage;
+import jp.quatenex.line.android.model.StickonData;
 
 public interface StickerPickerListener
 {
@@ -9,7 +9,7 @@ public interface StickerPickerListener
 
     void onSearch(String keyword);
 
-    void onPackageSelected(SticonPackage packageId);
+    void onPackageSelected(StickonData packageId);
 
     void onClickSticker(StickerInfo info);
 }

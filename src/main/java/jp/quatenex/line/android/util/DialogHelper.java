@@ -9,9 +9,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import unnamed.ReceiverUtils;
-import unnamed.DialogBuilder;
-import unnamed.MessageDialog;
+import com.linecorp.lineat.android.activity.AbstractLineAtBaseActivity;
+
+import unnamed.BroadcastUtil;
 
 /**
  * Builds and tracks an activity's managed dialogs by id. The ids passed to showDialog here are the
@@ -55,12 +55,12 @@ public final class DialogHelper
         // Only broadcasts with this action and the given category reach finishReceiver.
         IntentFilter filter = new IntentFilter("jp.quatenex.line.android.common.FINISH_ACTIVITY");
         filter.addCategory(category);
-        ReceiverUtils.registerReceiver(activity, finishReceiver, filter);
+        BroadcastUtil.register(activity, finishReceiver, filter);
     }
 
     public final void unregisterFinishReceiver()
     {
-        ReceiverUtils.unregisterReceiver(activity, finishReceiver);
+        BroadcastUtil.unregister(activity, finishReceiver);
     }
 
     public final void startActivityForResultSafely(Intent intent, int requestCode, int resId)
@@ -90,7 +90,7 @@ public final class DialogHelper
         case 900: 
             progressDialog = createProgressDialog(2131625646);
             // Cancelling 900 or 904 reports the id to DialogCancelListener.
-            progressDialog.setOnCancelListener(new DialogCancelListener(activity, 900));
+            progressDialog.setOnCancelListener(new DialogIdCancelListener(activity, 900));
             return progressDialog;
 
         case 901: 
@@ -102,7 +102,7 @@ public final class DialogHelper
         case 904: 
             // Placeholder text. The real message is applied in updateDialog.
             messageDialog = createMessageProgressDialog(" ");
-            messageDialog.setOnCancelListener(new DialogCancelListener(activity, 904));
+            messageDialog.setOnCancelListener(new DialogIdCancelListener(activity, 904));
             return messageDialog;
 
         case 905: 
@@ -116,21 +116,21 @@ public final class DialogHelper
 
         case 902: 
         {
-            unnamed.DialogBuilder builder = new unnamed.DialogBuilder(activity);
+            unnamed.CommonDialogBuilder builder = new unnamed.CommonDialogBuilder(activity);
             // Placeholder text. updateDialog sets the padded message.
             builder.setMessage(" ");
-            builder.setButton(2131624499, dismissListener);
+            builder.setPositiveButton(2131624499, dismissListener);
             return builder.create();
         }
 
         case 903: 
         {
-            unnamed.DialogBuilder builder = new unnamed.DialogBuilder(activity);
+            unnamed.CommonDialogBuilder builder = new unnamed.CommonDialogBuilder(activity);
             builder.setMessage(" ");
             // 903 routes both the button and cancel to activity-bound listeners, while 902's
             // button only dismisses.
-            builder.setButton(2131624499, new ActivityClickListener(activity));
-            builder.setOnCancelListener(new ActivityCancelListener(activity));
+            builder.setPositiveButton(2131624499, new ActivityDialogClickListener(activity));
+            builder.setOnCancelListener(new ActivityDialogCancelListener(activity));
             return builder.create();
         }
 
@@ -160,7 +160,7 @@ public final class DialogHelper
         case 902:
         case 903:
         {
-            unnamed.MessageDialog alertDialog = (unnamed.MessageDialog)dialog;
+            unnamed.CommonDialog alertDialog = (unnamed.CommonDialog)dialog;
             String dialogMessage = message;
             // pad short messages with spaces
             if(dialogMessage.length() < 10)
@@ -180,14 +180,14 @@ public final class DialogHelper
         }
     }
 
-    public static final DialogInterface.OnClickListener dismissListener = new DismissClickListener();
+    public static final DialogInterface.OnClickListener dismissListener = AbstractLineAtBaseActivity.NO_OP_CLICK_LISTENER;
 
     private Dialog createResourceDialog(int messageResId)
     {
         String dialogMessage = activity.getString(messageResId);
-        unnamed.DialogBuilder dialogBuilder = new unnamed.DialogBuilder(activity);
+        unnamed.CommonDialogBuilder dialogBuilder = new unnamed.CommonDialogBuilder(activity);
         dialogBuilder.setMessage(dialogMessage);
-        dialogBuilder.setButton(2131624499, dismissListener);
+        dialogBuilder.setPositiveButton(2131624499, dismissListener);
         return dialogBuilder.create();
     }
 
@@ -205,7 +205,7 @@ public final class DialogHelper
         return dialog;
     }
 
-    public static final DialogInterface.OnCancelListener cancelListener = new DefaultCancelListener();
+    public static final DialogInterface.OnCancelListener cancelListener = AbstractLineAtBaseActivity.NO_OP_CANCEL_LISTENER;
 
     public final void showMessageDialog(String msg)
     {

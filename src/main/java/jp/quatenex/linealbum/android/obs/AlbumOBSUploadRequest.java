@@ -6,7 +6,11 @@ import android.os.Parcelable;
 import jp.quatenex.linecafe.android.access.line.model.CafeInfo;
 import jp.quatenex.linecafe.android.obs.net.OBSRequest;
 
+import java.io.File;
+
 import unnamed.MediaType;
+import unnamed.ObsConfig;
+import unnamed.OidGenerator;
 
 /**
  * An OBSRequest fixed to CafeInfo.ALBUM, parcelled through the superclass.
@@ -18,6 +22,20 @@ public class AlbumOBSUploadRequest extends OBSRequest
     private AlbumOBSUploadRequest()
     {
         super(CafeInfo.ALBUM);
+    }
+
+    /** A photo of the group's album, under a new object id. */
+    public static AlbumOBSUploadRequest create(String groupId, String path)
+    {
+        AlbumOBSUploadRequest request = new AlbumOBSUploadRequest();
+        ObsConfig.init();
+        request.objectId = OidGenerator.generate(ObsConfig.getServiceCode(), CafeInfo.ALBUM.getCode());
+        request.ownerId = groupId;
+        request.mediaType = MediaType.IMAGE;
+        request.path = path;
+        request.fileName = new File(path).getName();
+        request.fileSize = new File(path).length();
+        return request;
     }
 
     /**

@@ -9,6 +9,7 @@ public class OfficialHome extends BaseModel implements Serializable {
     public ApprovalState approvalState;
     public String profileDesc;
     public String profileUrl;
+    public String title;
     public long friendCount;
     public boolean homeUse;
     public boolean homeManager;

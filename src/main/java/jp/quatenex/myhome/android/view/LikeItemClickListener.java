@@ -2,6 +2,8 @@ package jp.quatenex.myhome.android.view;
 
 import android.view.View;
 
+import jp.quatenex.myhome.android.activity.myhome.MyHomeActivity;
+import jp.quatenex.myhome.android.model.PostSource;
 import jp.quatenex.myhome.android.model2.FeedItem;
 import unnamed.PostValidator;
 
@@ -24,7 +26,9 @@ final class LikeItemClickListener implements View.OnClickListener
 		if (PostValidator.isDisplayable(item))
 		{
 			String mid = item.user.mid;
-			this.owner.isVisibleTo(mid);
+			if (this.owner.isVisibleTo(mid)) {
+				v.getContext().startActivity(MyHomeActivity.createIntent(v.getContext(), mid, PostSource.MYHOME));
+			}
 		}
 	}
 

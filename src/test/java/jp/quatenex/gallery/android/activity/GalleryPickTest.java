@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.GridView;
+import android.widget.ListView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -27,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The timeline writer opens the gallery; one photo picked comes back as its media store Uri. */
+/** The timeline writer opens the gallery, narrows it to one folder; one photo picked comes back as its media store Uri. */
 @RunWith(RobolectricTestRunner.class)
 public class GalleryPickTest {
     /** The device media store: one row per image file made by the test. */
@@ -35,8 +36,16 @@ public class GalleryPickTest {
         static String path;
         @Override public boolean onCreate() { return true; }
         @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-            MatrixCursor c = new MatrixCursor(new String[] {MediaStore.MediaColumns._ID, MediaStore.MediaColumns.DATA});
-            c.addRow(new Object[] {7L, path});
+            // Two images in two folders (bucket 3 "Camera", bucket 4 "Download"); a bucket selection keeps its own.
+            Object[][] rows = {{7L, path, 3L, "Camera"}, {8L, path, 4L, "Download"}};
+            java.util.List<String> columns = java.util.Arrays.asList("_id", "_data", "bucket_id", "bucket_display_name");
+            MatrixCursor c = new MatrixCursor(projection);
+            for (Object[] row : rows) {
+                if (args != null && !args[0].equals(row[2].toString())) continue;
+                Object[] values = new Object[projection.length];
+                for (int i = 0; i < projection.length; i++) values[i] = row[columns.indexOf(projection[i])];
+                c.addRow(values);
+            }
             return c;
         }
         @Override public String getType(Uri uri) { return "image/jpeg"; }
@@ -60,6 +69,14 @@ public class GalleryPickTest {
         assertEquals(LineGalleryActivity.class.getName(), open.getComponent().getClassName());
         LineGalleryActivity gallery = Robolectric.buildActivity(LineGalleryActivity.class, open).setup().get();
         GridView grid = (GridView) gallery.findViewById(R.id.gallery_grid);
+        assertEquals(2, grid.getAdapter().getCount());
+        gallery.onClickFolder(null);
+        Intent pickFolder = shadowOf(gallery).getNextStartedActivityForResult().intent;
+        FolderActivity folders = Robolectric.buildActivity(FolderActivity.class, pickFolder).setup().get();
+        ListView list = (ListView) folders.findViewById(R.id.gallery_folder_list);
+        assertEquals("Camera", list.getAdapter().getItem(1));
+        list.performItemClick(null, 1, 1);
+        shadowOf(gallery).receiveResult(pickFolder, shadowOf(folders).getResultCode(), shadowOf(folders).getResultIntent());
         assertEquals(1, grid.getAdapter().getCount());
         grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 7L);
         for (int i = 0; i < 100 && !gallery.isFinishing(); i++) {
@@ -70,5 +87,33 @@ public class GalleryPickTest {
         assertEquals(Activity.RESULT_OK, shadowOf(gallery).getResultCode());
         assertEquals(Uri.parse("content://media/external/images/media/7"),
                 LineGalleryActivity.getSelectedUris(shadowOf(gallery).getResultIntent()).get(0));
+    }
+
+    /** The writer's camera photo goes through the photo detail screen and comes back attached. */
+    @Test
+    public void writerTakesPhotoThroughDetail() throws Exception {
+        Activity writer = Robolectric.buildActivity(Activity.class).setup().get();
+        GalleryHelperForWriting helper = new GalleryHelperForWriting(writer);
+        helper.startTakingPhoto2();
+        Intent camera = shadowOf(writer).getNextStartedActivityForResult().intent;
+        FileOutputStream out = new FileOutputStream(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        out.close();
+        assertTrue(helper.onActivityResult(1025, Activity.RESULT_OK, null).isEmpty());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+        Intent open = shadowOf(writer).getNextStartedActivityForResult().intent;
+        assertEquals(PhotoDetailActivity.class.getName(), open.getComponent().getClassName());
+        PhotoDetailActivity detail = Robolectric.buildActivity(PhotoDetailActivity.class, open).setup().get();
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        detail.onClickAttach(null);
+        for (int i = 0; i < 100 && !detail.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
+        assertEquals(1, helper.onActivityResult(24801, Activity.RESULT_OK, shadowOf(detail).getResultIntent()).size());
     }
 }

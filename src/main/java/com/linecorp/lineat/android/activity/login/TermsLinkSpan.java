@@ -34,13 +34,13 @@ final class TermsLinkSpan extends ClickableSpan {
         // Only the two term-link view ids open a page and send a tracking event. A click from a
         // view with any other id does nothing.
         switch (v.getId()) {
-            case R.id.lineat_termlink_guidlines:
+            case R.id.tv_signup_dialog_txt_second:
                 Context context = v.getContext();
                 context.startActivity(LineAtWebViewActivity.createLocalizedIntent(
                         context, Uri.parse("https://terms2.line.me/lineat_guideline/sp"), title, subtitle, R.string.lineat_registration_guidelines_tag));
                 AppContext.getTracker().trackEvent("Guidelines");
                 break;
-            case R.id.lineat_termlink_servicepolicy:
+            case R.id.tv_signup_dialog_txt_first:
                 context = v.getContext();
                 context.startActivity(LineAtWebViewActivity.createLocalizedIntent(
                         context, Uri.parse("https://terms2.line.me/lineat_terms/sp"), title, subtitle, R.string.lineat_registration_service_terms_tag));

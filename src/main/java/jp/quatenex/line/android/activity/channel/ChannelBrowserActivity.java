@@ -167,7 +167,7 @@ public class ChannelBrowserActivity extends com.linecorp.channel.activity.Channe
 
     @Override
     public Object onMessage(String id, Object data) {
-        return cordovaInterface.onMessage(id, data);
+        return super.onMessage(id, data);
     }
 
     @Override

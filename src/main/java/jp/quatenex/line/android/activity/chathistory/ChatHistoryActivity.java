@@ -6,18 +6,26 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.PointF;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.provider.MediaStore;
 import android.widget.AdapterView;
-import android.widget.EditText;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import jp.quatenex.line.android.R;
+import jp.quatenex.line.android.activity.choosemember.ChooseMemberActivity;
+import jp.quatenex.line.android.activity.imageviewer.ImageViewerActivity;
+import jp.quatenex.line.android.activity.location.SelectLocationActivity;
+import jp.quatenex.line.android.common.access.StickerInfo;
+import jp.quatenex.line.android.common.view.CommonDialogs;
 import jp.quatenex.line.android.model.ChatMessage;
+import jp.quatenex.line.android.model.Location;
 
 import unnamed.BadgeItemKey;
 import unnamed.ChatBo;
@@ -25,6 +33,7 @@ import unnamed.ChatEvent;
 import unnamed.HandlerBatchingListener;
 import unnamed.MediaSaveCallback;
 import unnamed.MessageSender;
+import unnamed.MovieException;
 import unnamed.OperationQueueManager;
 import unnamed.SyncManager2;
 
@@ -56,7 +65,7 @@ public class ChatHistoryActivity extends Activity {
     boolean pendingInputHelperAttach;
     long profileDialogTime;
     ChatHistoryContentsView listView;
-    EditText inputText;
+    ChatInputController inputController;
 
     /**
      * Reads the messages again, shows the newest and marks them read.
@@ -116,20 +125,163 @@ public class ChatHistoryActivity extends Activity {
         }
     };
 
+    /**
+     * The input bar: sends typed text and stickers; the attach menu's items open their pickers.
+     */
+    final InputActionListener inputListener = new InputActionListener() {
+        @Override
+        public void onSendText(String text) {
+            MessageSender.getInstance().sendText(text, chatRequest.chatId, sendCallback);
+        }
+
+        @Override
+        public void sendText() {
+        }
+
+        @Override
+        public void onInputTouched() {
+        }
+
+        @Override
+        public void onStickerSelected(StickerInfo stickerInfo) {
+            MessageSender.getInstance().sendSticker(stickerInfo, chatRequest.chatId, sendCallback);
+        }
+
+        @Override
+        public void onStickerPanelOpened() {
+        }
+
+        @Override
+        public void onTakePhoto() {
+            try {
+                ChatHistoryActivityResultHandler.startCameraCapture(ChatHistoryActivity.this, resultHandler.getChatId());
+            } catch (MovieException e) {
+                CommonDialogs.showExternalStorageDialog(ChatHistoryActivity.this);
+            }
+        }
+
+        @Override
+        public void onChoosePhoto() {
+            startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), 12);
+        }
+
+        @Override
+        public void onShareLocation() {
+            startActivityForResult(new Intent(ChatHistoryActivity.this, SelectLocationActivity.class), 2);
+        }
+
+        @Override
+        public void onTakeVideo() {
+            startActivityForResult(new Intent(MediaStore.ACTION_VIDEO_CAPTURE), 8);
+        }
+
+        @Override
+        public void onChooseVideo() {
+            startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("video/*"), 18);
+        }
+
+        @Override
+        public void onVoiceMessage() {
+        }
+
+        @Override
+        public void onLineCamera() {
+        }
+
+        @Override
+        public void onShareContact() {
+            startActivityForResult(new Intent(ChatHistoryActivity.this, ChooseMemberActivity.class), 13);
+        }
+
+        @Override
+        public void onSnapMovie() {
+        }
+    };
+
+    /**
+     * What the pickers and the settings screen return: picked media are sent to this chat.
+     */
+    final ChatHistoryActivityResultHandler resultHandler = new ChatHistoryActivityResultHandler(this) {
+        @Override
+        protected long getChatId() {
+            return chatRequest.chatId.hashCode();
+        }
+
+        @Override
+        protected void onBitmapSelected(Bitmap bitmap) {
+            MessageSender.getInstance().sendBitmap(bitmap, chatRequest.chatId, sendCallback);
+        }
+
+        @Override
+        protected void onUriSelected(Uri uri) {
+            MessageSender.getInstance().sendImageFromGallery(uri, chatRequest.chatId, sendCallback);
+        }
+
+        @Override
+        protected void onMemberSelected(String name, String mid) {
+            MessageSender.getInstance().sendContact(name, mid, chatRequest.chatId, sendCallback);
+        }
+
+        @Override
+        protected void onImagesSelected(ArrayList uriList) {
+            for (Object uri : uriList) {
+                MessageSender.getInstance().sendImageFromGallery((Uri) uri, chatRequest.chatId, sendCallback);
+            }
+        }
+
+        @Override
+        protected void onLocationSelected(Location location) {
+            MessageSender.getInstance().sendLocation(location, chatRequest.chatId, sendCallback);
+        }
+
+        @Override
+        protected void onNotifySettingChanged(boolean enabled) {
+        }
+
+        @Override
+        protected void onChatCleared() {
+            refreshRunnable.run();
+        }
+
+        @Override
+        protected void onUriImageResult(Uri resultUri) {
+            MessageSender.getInstance().sendImageFromGallery(resultUri, chatRequest.chatId, sendCallback);
+        }
+
+        @Override
+        protected void onHiddenSettingChanged(boolean hidden) {
+        }
+
+        @Override
+        protected void onChatRefresh() {
+            refreshRunnable.run();
+        }
+
+        @Override
+        protected void onUploadRequested(Uri movieUri) {
+            MessageSender.getInstance().sendMovieFromGallery(movieUri, chatRequest.chatId, sendCallback);
+        }
+
+        @Override
+        protected void onUploadOriginalRequested(Uri movieUri) {
+            MessageSender.getInstance().sendMovieFromGallery(movieUri, chatRequest.chatId, sendCallback);
+        }
+    };
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         chatRequest = (ChatHistoryRequest) getIntent().getParcelableExtra(EXTRA_REQUEST);
         setContentView(R.layout.chathistory_activity);
         listView = (ChatHistoryContentsView) findViewById(R.id.chathistory_message_list);
-        inputText = (EditText) findViewById(R.id.chathistory_input_text);
-        if (chatRequest.inputText != null) {
-            inputText.setText(chatRequest.inputText);
-        }
-        findViewById(R.id.chathistory_send_button).setOnClickListener(new View.OnClickListener() {
+        inputController = new ChatInputController(findViewById(android.R.id.content), EditorMode.CHAT);
+        inputController.setListener(inputListener);
+        attachmentPanel = inputController.stickerView;
+        inputController.setComposeText(chatRequest.inputText);
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onClick(View view) {
-                sendText();
+            public void onItemClick(AdapterView parent, View view, int position, long id) {
+                openImage(position);
             }
         });
         listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
@@ -198,15 +350,10 @@ public class ChatHistoryActivity extends Activity {
         return true;
     }
 
-    /**
-     * The settings screen may have deleted the history: the list is read again.
-     */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 7 && resultCode == RESULT_OK && ChatSettingsActivity.isHistoryDeleted(data)) {
-            refreshRunnable.run();
-        }
+        resultHandler.onActivityResult(requestCode, resultCode, data);
     }
 
     /**
@@ -222,15 +369,13 @@ public class ChatHistoryActivity extends Activity {
     }
 
     /**
-     * Sends the typed text to this chat and clears the field; blank text is not sent.
+     * A tap on an image message opens it in the image viewer.
      */
-    final void sendText() {
-        String text = inputText.getText().toString();
-        if (text.trim().length() == 0) {
-            return;
+    final void openImage(int position) {
+        String url = listView.getImageUrl(position);
+        if (url != null) {
+            ImageViewerActivity.open(this, "chathistory", String.valueOf(listView.getMessageId(position)), url);
         }
-        inputText.setText("");
-        MessageSender.getInstance().sendText(text, chatRequest.chatId, sendCallback);
     }
 
     public static Intent createIntent(Context context, ChatHistoryRequest request) {

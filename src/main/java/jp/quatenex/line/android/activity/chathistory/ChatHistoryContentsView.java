@@ -13,6 +13,7 @@ import jp.quatenex.line.android.R;
 import jp.quatenex.line.android.model.ChatMessage;
 
 import unnamed.ChatMessageState;
+import unnamed.ContentType;
 import unnamed.MessageQueries;
 import unnamed.ObsMessageTable;
 
@@ -26,6 +27,8 @@ public class ChatHistoryContentsView extends ListView {
     /** Row id and state of each shown message, in list order. */
     private final List<Long> rowIds = new ArrayList<Long>();
     private final List<ChatMessageState> rowStates = new ArrayList<ChatMessageState>();
+    /** The download URL of each shown image message, null for other rows. */
+    private final List<String> rowImageUrls = new ArrayList<String>();
 
     public ChatHistoryContentsView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -45,6 +48,7 @@ public class ChatHistoryContentsView extends ListView {
         adapter.clear();
         rowIds.clear();
         rowStates.clear();
+        rowImageUrls.clear();
         if (chatId == null) {
             return;
         }
@@ -55,7 +59,11 @@ public class ChatHistoryContentsView extends ListView {
                 ChatMessageState state = ChatMessageState.fromValue(ObsMessageTable.STATE.getInt(cursor, -1));
                 rowIds.add(Long.valueOf(ObsMessageTable.ID.getLong(cursor)));
                 rowStates.add(state);
-                adapter.add(rowText(ObsMessageTable.CONTENT.getString(cursor), state));
+                Integer type = ObsMessageTable.ATTACHMENT_TYPE.getInteger(cursor);
+                rowImageUrls.add(type != null && type.intValue() == ContentType.IMAGE.getValue() ? ObsMessageTable.CONTENT.getString(cursor) : null);
+                String text = ObsMessageTable.CONTENT.getString(cursor);
+                // A message without text (a sticker) shows its content type.
+                adapter.add(rowText(text != null ? text : String.valueOf(type == null ? null : ContentType.fromValue(type.intValue())), state));
             }
         } finally {
             cursor.close();
@@ -73,6 +81,7 @@ public class ChatHistoryContentsView extends ListView {
     public final void addMessage(ChatMessage message) {
         rowIds.add(message.getId());
         rowStates.add(null);
+        rowImageUrls.add(null);
         adapter.add(rowText(message.getSourceUrl(), null));
     }
 
@@ -81,6 +90,19 @@ public class ChatHistoryContentsView extends ListView {
      */
     public final Long getFailedMessageId(int position) {
         return rowStates.get(position) == ChatMessageState.FAILED ? rowIds.get(position) : null;
+    }
+
+    /** Rows are not selected in this list: it has no edit mode. */
+    public final boolean isSelecting() {
+        return false;
+    }
+
+    public final String getImageUrl(int position) {
+        return rowImageUrls.get(position);
+    }
+
+    public final long getMessageId(int position) {
+        return rowIds.get(position).longValue();
     }
 
     private String rowText(String text, ChatMessageState state) {

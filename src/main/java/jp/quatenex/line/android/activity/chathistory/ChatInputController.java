@@ -138,7 +138,7 @@ public final class ChatInputController
         hideKeyboard();
         if(stickerPanel != null && stickerPanel.isShowing())
         {
-            stickerPanel.hide();
+            stickerPanel.hidePanel();
         }
     }
 
@@ -166,7 +166,7 @@ public final class ChatInputController
         {
             attachmentMenu.setExpanded(false);
         }
-        if((context instanceof ChatHistoryActivity) && ((ChatHistoryActivity)context).chatView.getSelectionController() != null && ((ChatHistoryActivity)context).chatView.getSelectionController().isSelecting())
+        if((context instanceof ChatHistoryActivity) && ((ChatHistoryActivity)context).listView.isSelecting())
         {
             closeAllPanels();
             closeInputs();
@@ -512,7 +512,7 @@ public final class ChatInputController
         ChatMessage chatmessage = ChatCache.getInstance().getCachedChat(s);
         if(chatmessage != null && chatmessage.hasBuddyFlag())
         {
-            setComposeText(ChatRoomDao.getTypes(DatabaseManager.getDatabase(DbType.MAIN), s));
+            setAvailableInputs(ChatRoomDao.getTypes(DatabaseManager.getDatabase(DbType.MAIN), s));
         } else
         {
             setLeftButtonVisible(true);
@@ -554,7 +554,7 @@ public final class ChatInputController
                 setEditTextEnabled(false);
                 hideKeyboard();
             }
-            enumset.retainAll(AttachMenuController.supportedMediaTypes);
+            enumset.retainAll(AttachMenuController.SUPPORTED_MEDIA_TYPES);
             if(enumset.size() > 0)
             {
                 stickerView.setMediaTypes(enumset);

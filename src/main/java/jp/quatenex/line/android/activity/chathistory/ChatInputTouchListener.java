@@ -20,7 +20,7 @@ final class ChatInputTouchListener
     public final boolean onTouch(View view, MotionEvent motionevent)
     {
         boolean flag;
-        if(controller.stickerPanel != null && controller.stickerPanel.isRecording())
+        if(controller.stickerPanel != null && controller.stickerPanel.isRecordingActive())
         {
             flag = true;
         } else

@@ -27,21 +27,21 @@ final class ComposeButtonClickListener
         // It is sent even if the sticker panel is showing.
         if(controller.mode != EditorMode.SIMPLEPROFILE)
         {
-            ChatType chattype = ChatHistoryManager.getCurrentType();
+            ChatHistoryLoader chattype = ChatHistoryManager.getCurrent();
             if(chattype != null && chattype.getChatInfo() != null)
-                StatsUtil.newBuilder(EventName.CHATS_CLICK_LEFT_BELOW_PLUS_IN_CHATROOM).put(EventParam.CHATS_CHAT_TYPE, String.valueOf(chattype.getChatInfo().getTypeValue())).send();
+                StatsUtil.newBuilder(EventName.CHATS_CLICK_LEFT_BELOW_PLUS_IN_CHATROOM).put(EventParam.CHATS_CHAT_TYPE, String.valueOf(chattype.getChatInfo().getChatType().getValue())).send();
         }
         // The keyboard is hidden and the dialog dismissed before the sticker view appears.
         if(controller.stickerPanel == null || !controller.stickerPanel.isShowing())
         {
             controller.hideKeyboard();
             controller.dismissDialog();
-            if(!controller.stickerView.isShown())
+            if(!controller.stickerView.isOpen())
             {
                 // An open dialog view clears any pending sticker before the view is shown.
                 if(controller.dialogView != null && controller.dialogView.isShowing())
                     controller.clearStickerIfNeeded(false);
-                controller.stickerView.show();
+                controller.stickerView.open();
                 if(controller.listener != null)
                     controller.listener.sendText();
             } else

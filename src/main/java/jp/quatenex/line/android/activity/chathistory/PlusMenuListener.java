@@ -30,7 +30,7 @@ final class PlusMenuListener
     @Override
     public final void onItemSelected(AttachItemType attachitemtype)
     {
-        if(controller.stickerPanel != null && controller.stickerPanel.isRecording())
+        if(controller.stickerPanel != null && controller.stickerPanel.isRecordingActive())
         {
             return;
         }

@@ -23,7 +23,7 @@ final class StickerButtonClickListener
     public final void onClick(View view)
     {
         AppContext.getInstance().trackEvent(AnalyticsEvent2.CHATROOM_TAP_STICKER);
-        if(controller.stickerPanel != null && controller.stickerPanel.isRecording())
+        if(controller.stickerPanel != null && controller.stickerPanel.isRecordingActive())
         {
             return;
         }

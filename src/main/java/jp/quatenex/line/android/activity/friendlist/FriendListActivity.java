@@ -12,6 +12,7 @@ import jp.quatenex.line.android.activity.main.TabEventBus;
 import jp.quatenex.line.android.activity.profiledialog.ProfileDialog;
 import jp.quatenex.line.android.activity.profiledialog.ProfileDialogCallbacks;
 import jp.quatenex.line.android.common.view.CommonDialogs;
+import jp.quatenex.line.android.service.LocalServiceConnectionManager;
 import jp.quatenex.line.android.util.ExecutorFactory;
 import jp.quatenex.line.android.util.ExecutorType;
 
@@ -47,6 +48,8 @@ public class FriendListActivity extends Activity
     {
         super.onCreate(bundle);
         context = this;
+        // The paged search (list type 1) asks the buddy service bound here.
+        LocalServiceConnectionManager.getBuddyConnection(1);
         friendListView = new FriendListFriendView(this);
         contentView = friendListView;
         friendListView.setActionListener(new FriendListProfileListener(this));
@@ -77,6 +80,7 @@ public class FriendListActivity extends Activity
     protected void onDestroy()
     {
         TabEventBus.getInstance().removeListener(this);
+        LocalServiceConnectionManager.unbindBuddyService(1);
         if (profileDialog != null && profileDialog.isShowing())
         {
             profileDialog.dismiss();

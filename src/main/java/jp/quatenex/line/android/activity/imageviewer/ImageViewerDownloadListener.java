@@ -20,7 +20,7 @@ final class ImageViewerDownloadListener implements View.OnClickListener {
 	 */
 	@Override
 	public final void onClick(View view) {
-		AppContext.getInstance().getObsDownloader().cancel(request);
+		AppContext.getInstance().getObsDownloader().finish(request);
 		activity.finish();
 	}
 

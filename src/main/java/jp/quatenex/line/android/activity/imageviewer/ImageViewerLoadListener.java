@@ -23,10 +23,10 @@ final class ImageViewerLoadListener implements DownloadListener {
 		activity.dismissProgress();
 		try {
 			if(!activity.loadImage(path)) {
-				activity.errorDialog = CommonDialogs.showErrorDialog(activity, activity.finishListener);
+				activity.errorDialog = CommonDialogs.showUnknownErrorDialog(activity, activity.finishListener);
 			}
 		} catch (AppException2 e) {
-			activity.errorDialog = CommonDialogs.showErrorDialog(activity, activity.finishListener);
+			activity.errorDialog = CommonDialogs.showUnknownErrorDialog(activity, activity.finishListener);
 		}
 	}
 
@@ -42,9 +42,9 @@ final class ImageViewerLoadListener implements DownloadListener {
 		// generic dialog. Both close the viewer on click.
 		activity.dismissProgress();
 		if (activity.imageRequest.getType() == ImageType.IMAGE_PROFILE && failureReason == FailureReason.EXPIRED_OR_NOTFOUND) {
-			CommonDialogs.showMessageDialog(activity,  R.string.profile_image_download_fail, new ImageViewerRetryDialogListener(this));
+			CommonDialogs.showMessageDialogFromResource(activity,  R.string.profile_image_download_fail, new ImageViewerRetryDialogListener(this));
 		} else {
-			ErrorDialogs.showFailureDialog(activity, failureReason, new ImageViewerCloseDialogListener(this));
+			ErrorDialogs.createStorageErrorDialog(activity, failureReason, new ImageViewerCloseDialogListener(this));
 		}
 	}
 

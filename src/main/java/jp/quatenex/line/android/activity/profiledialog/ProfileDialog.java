@@ -17,8 +17,12 @@ import jp.quatenex.toybox.drawablefactory.DImageView;
 
 import unnamed.AppContext;
 import unnamed.ChannelEvent;
+import unnamed.ChatMessage;
+import unnamed.ChatNotifier;
 import unnamed.CommonImageManager;
 import unnamed.Contact2;
+import unnamed.DatabaseManager;
+import unnamed.DbType;
 import unnamed.ResultCallback4;
 
 public class ProfileDialog extends Dialog implements ChannelAgreementListener
@@ -73,12 +77,21 @@ public class ProfileDialog extends Dialog implements ChannelAgreementListener
         fromFriendProfile = !profile.isOwnProfile();
         editable = profile.isOwnProfile();
         coverEditable = profile.isOwnProfile();
+        // A mid alone shows the contact stored on the device.
+        ChatMessage stored = mid == null ? null : ChatNotifier.getContact(DatabaseManager.getDatabase(DbType.MAIN), mid);
+        if (contact2 == null && stored != null)
+        {
+            contact2 = new Contact2();
+            contact2.mid = mid;
+            contact2.displayName = stored.getBody();
+            contact2.statusMessage = stored.getFooter();
+        }
         if (contact2 != null)
         {
             contact = new ProfileContact(contact2);
         }
         operationCallback = new ContactUpdateCallback(this, handler);
-        if (fromFriendProfile)
+        if (fromFriendProfile && !ChatNotifier.isRegistered(stored))
         {
             View addButton = buttonLayout.findViewById(R.id.profile_add_friend);
             addButton.setOnClickListener(new ProfileFriendClickListener(this, mid));

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import unnamed.ForegroundChecker;
+
 /**
  * The push popup shown over other apps.
  */
@@ -11,7 +13,7 @@ public class PushDialogActivity extends Activity {
 
     /** Starts the popup unless one is already up; true when it was started. */
     public static boolean showIfNeeded(Context context) {
-        if (PushState.isActive()) {
+        if (PushState.isActive() || ForegroundChecker.getInstance().isForeground(context)) {
             return false;
         }
         Intent intent = new Intent(context, PushDialogActivity.class);

@@ -19,7 +19,7 @@ import jp.quatenex.line.android.R;
 
 public class QRCodeCaptureActivity2 extends Activity
 {
-    CapturePreviewController previewController;
+    public CapturePreviewController previewController;
     boolean dispatching;
 
     @Override

@@ -1,5 +1,6 @@
 package jp.quatenex.line.android.activity.setting;
 
+import android.app.Dialog;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -7,6 +8,7 @@ import android.util.SparseArray;
 
 import com.linecorp.lineat.android.R;
 
+import jp.quatenex.line.android.util.DialogHelper;
 import jp.quatenex.line.android.util.ProgressHelper;
 
 import unnamed.BaseSettingsFragment;
@@ -28,6 +30,7 @@ public class SettingsBaseFragmentActivity extends FragmentActivity
         PAGES.put(8, "unnamed.ContactSettingsFragment");
         PAGES.put(9, "unnamed.ShopSettingsFragment");
         PAGES.put(10, "unnamed.ChatSettingsFragment");
+        PAGES.put(14, "unnamed.ChannelSettingsFragment");
         PAGES.put(15, "unnamed.NotificationSettingsFragment");
         PAGES.put(17, "unnamed.FieldEditFragment");
         PAGES.put(19, "unnamed.HelpWebFragment");
@@ -37,6 +40,8 @@ public class SettingsBaseFragmentActivity extends FragmentActivity
     /** The wait dialog of the page's server calls; progressHelper is the same one. */
     public ProgressHelper progress;
     public ProgressHelper progressHelper;
+    /** The page's managed dialogs (message, progress). */
+    public DialogHelper dialogHelper;
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -45,6 +50,7 @@ public class SettingsBaseFragmentActivity extends FragmentActivity
         setContentView(R.layout.settings_base_activity);
         progress = ProgressHelper.of(this);
         progressHelper = progress;
+        dialogHelper = DialogHelper.create(this);
         String page = PAGES.get(getIntent().getIntExtra("extra_id", -1));
         // An unknown page number has nothing to show.
         if (page == null)
@@ -61,6 +67,18 @@ public class SettingsBaseFragmentActivity extends FragmentActivity
         {
             fragment = (BaseSettingsFragment)getSupportFragmentManager().findFragmentById(R.id.settings_fragment_container);
         }
+    }
+
+    @Override
+    protected Dialog onCreateDialog(int id)
+    {
+        return dialogHelper.createDialog(id);
+    }
+
+    @Override
+    protected void onPrepareDialog(int id, Dialog dialog)
+    {
+        dialogHelper.updateDialog(id, dialog);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import jp.quatenex.line.android.LineAtNoticeManager;
+import jp.quatenex.line.android.NoticeManager;
 
 /**
  * Passes every broadcast it receives to BroadcastHandler together with the owning activity. No
@@ -19,6 +19,6 @@ final class SettingsNoticeReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        LineAtNoticeManager.handleAppLink(activity, intent);
+        NoticeManager.handleAppLinkClick(activity, intent);
     }
 }

@@ -205,6 +205,19 @@ public class SettingButton extends LinearLayout {
         return this;
     }
 
+    /** As above; the check box carries tag, which the listener reads. */
+    public SettingButton setOnCheckedChangeListener(CompoundButton.OnCheckedChangeListener listener, Object tag) {
+        checkBox.setTag(tag);
+        return setOnCheckedChangeListener(listener);
+    }
+
+    /** The row is tagged with tag and passed to listener when tapped. */
+    public SettingButton setOnClickListener(View.OnClickListener listener, Object tag) {
+        row.setTag(tag);
+        row.setOnClickListener(listener);
+        return this;
+    }
+
     public SettingButton withCheckedChangeListener(CompoundButton.OnCheckedChangeListener listener) {
         return setOnCheckedChangeListener(listener);
     }

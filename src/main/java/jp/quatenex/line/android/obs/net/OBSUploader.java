@@ -220,8 +220,8 @@ public final class OBSUploader {
     ConnectionType connectionType = ObsRequestFactory.selectRequestType(url, null, null, null);
     ObsConnection con = ObsRequests.openPostWithHeaders(url, headers, connectionType);
     try {
-      con.connect();
       con.setContentType(body);
+      con.connect();
       if (con.getResponseCode() != 200) {
         return null;
       }

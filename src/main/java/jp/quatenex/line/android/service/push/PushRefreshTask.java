@@ -14,7 +14,7 @@ final class PushRefreshTask implements Runnable {
     public void run() {
         try {
             // A null or empty session id skips the refresh, and any failure is dropped.
-            if (StringUtils.isNotEmpty(AppContext.getAccountManager().getSessionId())) {
+            if (StringUtils.isNotEmpty(AppContext.getSession().getAccessToken())) {
                 PushManager.getInstance().refresh(true);
             }
         } catch (Exception e) {

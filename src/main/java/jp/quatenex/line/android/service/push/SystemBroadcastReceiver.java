@@ -10,6 +10,8 @@ import java.util.concurrent.ExecutorService;
 import jp.quatenex.line.android.util.ExecutorFactory;
 import jp.quatenex.line.android.util.ExecutorType;
 
+import unnamed.NetworkStateMonitor;
+
 /**
  * System events that touch push registration: boot, network change, app update, locale change
  * and unlock each queue their task on the push executor.
@@ -28,6 +30,7 @@ public class SystemBroadcastReceiver extends BroadcastReceiver
         }
         else if (ConnectivityManager.CONNECTIVITY_ACTION.equals(action))
         {
+            NetworkStateMonitor.getInstance().onConnectivityChanged(intent);
             if (!intent.getBooleanExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, false))
                 executor.execute(new PushRetryTask(this, app));
         }

@@ -1,6 +1,6 @@
 package jp.quatenex.line.android.service.push;
 
-import unnamed.AccountSession;
+import unnamed.AppContext;
 import unnamed.NotificationQueue;
 import unnamed.StringUtils;
 
@@ -17,7 +17,7 @@ final class TokenRefreshTask implements Runnable
         try {
             // Resets the last notification id only while an auth token is present. Any exception
             // is ignored.
-            if (StringUtils.isNotEmpty(AccountSession.getAuthInfo().getAuthToken())) {
+            if (StringUtils.isNotEmpty(AppContext.getSession().getAccessToken())) {
                 NotificationQueue.resetLastNotificationId();
             }
         }

@@ -50,7 +50,7 @@ final class ClearNewPostFlagTask extends AsyncTask {
 					// the flag; a failure here is logged and does not set error.
 					sqlitedatabase.update("my_home_status", contentvalues, "mid=? AND new_post=?", as);
 				} catch (Exception exception) {
-					MyHomeLogs.daoCategory.e(exception);
+					MyHomeLogs.daoCategory.error(exception);
 				}
 			}
 			String s1 = activity.viewState2.mid;
@@ -67,7 +67,7 @@ final class ClearNewPostFlagTask extends AsyncTask {
 				try {
 					sqlitedatabase1.update("my_home_status", contentvalues1, "mid=? AND new_post_for_talk_room=?", as1);
 				} catch (Exception exception1) {
-					MyHomeLogs.daoCategory.e(exception1);
+					MyHomeLogs.daoCategory.error(exception1);
 				}
 			}
 		} catch (Exception exception2) {
@@ -85,8 +85,7 @@ final class ClearNewPostFlagTask extends AsyncTask {
 	protected final void onPostExecute(Object obj) {
 		super.onPostExecute((Void) obj);
 		activity.listView.onRefreshComplete();
-		activity.listView.setRefreshing(false);
-		if (error != null) {
+				if (error != null) {
 			// loaded becomes true on both paths, so later general errors take the loaded branch of
 			// MyHomeErrorHandler.
 			ErrorHandler.dispatchError(error, new MyHomeErrorHandler(activity, false, false, false, new MyHomeDialogCallback(activity, null, null)));

@@ -44,7 +44,7 @@ final class LoadPostsTask extends AsyncTask {
 			// has more items.
 			ErrorHandler.dispatchError(error, new MyHomeErrorHandler(activity, true, false, true, new MyHomeDialogCallback(activity, null, null)));
 		} else {
-			activity.adapter.removeStatusHeader(timeline);
+			activity.adapter.addStatusHeaderPosts(timeline);
 			activity.refreshViews();
 		}
 	}

@@ -95,6 +95,13 @@ public final class MyHomeActivity extends BaseActivity {
     }
 
     /**
+     * Opens the home of the user with this mid; src names the PostSource it was opened from.
+     */
+    public static Intent createIntent(final Context context, final String mid, final PostSource src) {
+        return new Intent(context, MyHomeActivity.class).putExtra("mid", mid).putExtra("src", src.name());
+    }
+
+    /**
      * State and Handler are created here so they already exist before onCreate runs.
      */
     public MyHomeActivity() {
@@ -122,7 +129,7 @@ public final class MyHomeActivity extends BaseActivity {
         // The loaders must exist before the adapter, because the adapter takes them.
         this.adapter = new MyHomeAdapter(this, this.pageCache, this.sessionTracker, this.postLogger);
 
-        this.postPresenter = new PostActionController(this, PostSource.MYHOME, new PostActionCallback(this));
+        this.postPresenter = new PostActionController(this, PostSource.MYHOME, new PostActionHandler(this));
         this.shareInfo = new WriteButtonClickListener(this);
         MyHomeHelper.getHelper();
         this.attachmentHelper = PhotoHelper.createPicker(this);
@@ -217,7 +224,7 @@ public final class MyHomeActivity extends BaseActivity {
         super.onPause();
         this.postPresenter.dismissPopup();
 
-        this.pageCache.getSoundManager().play("ani_play_sound_sticker");
+        this.pageCache.getStickerSoundManager().setCurrentKey("ani_play_sound_sticker");
         this.postLogger.stopLoops();
     }
 
@@ -225,14 +232,14 @@ public final class MyHomeActivity extends BaseActivity {
     protected final void onStop() {
         super.onStop();
         // onStop only pauses images and cancels downloads; onDestroy releases them.
-        this.pageCache.pauseImages();
+        this.pageCache.pause();
         this.sessionTracker.cancelAll();
     }
 
     @Override
     protected final void onDestroy() {
         super.onDestroy();
-        this.pageCache.release();
+        this.pageCache.destroy();
         this.sessionTracker.shutdown();
         this.postLogger.release();
 
@@ -270,7 +277,7 @@ public final class MyHomeActivity extends BaseActivity {
                             try {
                                 // Best effort: a post without a media first attachment throws
                                 // here, and the error is ignored.
-                                PostUtils.updateProfileImage((MediaItem) post.contents.attachments.get(0), post.postId, pageCache);
+                                PostUtils.updateProfileImage((MediaItem) post.contents.photos.get(0), post.postId, pageCache);
                             } catch (Exception ignored) {
                             }
                         }
@@ -308,7 +315,7 @@ public final class MyHomeActivity extends BaseActivity {
         GroupInfo author = adapter.getPost();
         // adapter.getPost() must not be null here. Posting is allowed only when stats are
         // displayable and enabled.
-        boolean canPost = PostValidator.isDisplayable(author.stats) && author.stats.enabled;
+        boolean canPost = PostValidator.isDisplayable(author.officialHome) && author.officialHome.homeUse;
         postPresenter.openPostEnd(post, suppressReflesh, canPost);
     }
 
@@ -333,7 +340,7 @@ public final class MyHomeActivity extends BaseActivity {
         if (author != null) {
             // The right button appears only on another user's home with displayable stats and a
             // known relation.
-            if (PostValidator.isDisplayable(author.stats) && !MyHomeHelper.getMyMid().equals(author.homeId)
+            if (PostValidator.isDisplayable(author.officialHome) && !MyHomeHelper.getMyMid().equals(author.homeId)
                     && this.viewState2.post != null) {
                 UserRelation relation = this.viewState2.post;
                 if (relation.blocked && !relation.hidden) {
@@ -360,14 +367,14 @@ public final class MyHomeActivity extends BaseActivity {
         // which must already be set.
         if (this.viewState2.isOwner) {
             this.writeButton.setVisibility(View.VISIBLE);
-        } else if (PostValidator.isDisplayable(author) && PostValidator.isDisplayable(author.stats)
-                && author.stats.enabled && this.viewState2.post.blocked) {
+        } else if (PostValidator.isDisplayable(author) && PostValidator.isDisplayable(author.officialHome)
+                && author.officialHome.homeUse && this.viewState2.post.blocked) {
             this.writeButton.setVisibility(View.VISIBLE);
         } else {
             this.writeButton.setVisibility(View.GONE);
         }
 
-        this.adapter.refreshAll();
+        this.adapter.notifyDataSetChanged();
     }
 
     /**
@@ -417,7 +424,7 @@ public final class MyHomeActivity extends BaseActivity {
         if (this.viewState2.post != null && !this.viewState2.post.hidden) {
             GroupInfo post = this.adapter.getPost();
             if (post != null) {
-                post.stats.memberCount += 1L;
+                post.officialHome.friendCount += 1L;
             }
         }
         this.viewState2.post = data;

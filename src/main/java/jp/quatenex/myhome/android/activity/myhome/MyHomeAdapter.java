@@ -103,10 +103,10 @@ final class MyHomeAdapter extends HomeListAdapter {
 
             // Only the ready state gets a write button with share info; other states show a
             // message without a button.
-            if (activity.viewState.isReady) {
+            if (activity.viewState2.isOwner) {
                 postAdapter.setEmptyButton(R.string.timeline_no_posts_in_feed, R.string.write, activity.shareInfo);
-            } else if (PostValidator.isDisplayable(postModel.profile) &&
-                    postModel.profile.homeEnabled == false) {
+            } else if (PostValidator.isDisplayable(postModel.officialHome) &&
+                    postModel.officialHome.homeUse == false) {
                 postAdapter.setEmptyButton(R.string.timeline_no_posts_in_profile_feed, 0, null);
             } else {
                 postAdapter.setEmptyButton(R.string.timeline_no_posts_in_feed, 0, null);
@@ -116,9 +116,9 @@ final class MyHomeAdapter extends HomeListAdapter {
             // Rebuilt on every bind; the row appears only when the profile has a non-empty title
             // or description.
             profileDescriptionView = null;
-            if(PostValidator.isDisplayable(postModel.profile)){
-                boolean comeFromBackgroundHome = StringUtils.isNotEmpty(postModel.profile.title);
-                boolean comeFromBackgroundDescription = StringUtils.isNotEmpty(postModel.profile.description);
+            if(PostValidator.isDisplayable(postModel.officialHome)){
+                boolean comeFromBackgroundHome = StringUtils.isNotEmpty(postModel.officialHome.title);
+                boolean comeFromBackgroundDescription = StringUtils.isNotEmpty(postModel.officialHome.profileDesc);
                 boolean shouldShowHeader = comeFromBackgroundDescription || comeFromBackgroundHome;
                 if(shouldShowHeader){
                     profileDescriptionView = new HomeProfileDescriptionView(activity);
@@ -182,7 +182,7 @@ final class MyHomeAdapter extends HomeListAdapter {
     }
     
     public final PostList getStatusHeader() {
-        return postAdapter.getPosts();
+        return postAdapter.getPostList();
     }
 
     /**
@@ -251,7 +251,7 @@ final class MyHomeAdapter extends HomeListAdapter {
      * shows MORE.
      */
     private void updateState() {
-        if (postAdapter.getPostCount() <= 0 && (activity.viewState.isReady || activity.loaded)) {
+        if (postAdapter.getPostCount() <= 0 && (activity.viewState2.isOwner || activity.loaded)) {
             postAdapter.setFooterState(FooterState.EMPTY);
         } else {
             postAdapter.setFooterState(FooterState.MORE);

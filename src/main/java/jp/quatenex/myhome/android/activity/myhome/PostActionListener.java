@@ -46,12 +46,12 @@ public final class PostActionListener extends PostEventHandler {
 
     @Override
     public void onClickMenu(View v, Post post) {
-        ActionLauncher.launch(activity, post, post.homeInfo, post.writer, this);
+        ActionLauncher.launch(activity, post, post.urlInfo, post.writer, this);
     }
 
     @Override
     public boolean onLongClickMenu(View v, final Post post) {
-        myHomeActivity.postPresenter.showOptions(post);
+        myHomeActivity.postPresenter.showPostMenu(post);
         return true;
     }
 
@@ -62,9 +62,9 @@ public final class PostActionListener extends PostEventHandler {
     @Override
     public boolean onOpenHome(Post pst, User u) {
         if (PostValidator.isDisplayable(u) && PostValidator.isDisplayable(u.mid)) {
-            return !u.mid.equals(myHomeActivity.viewState.mid);
+            return !u.mid.equals(myHomeActivity.viewState2.mid);
         } else if (PostValidator.isDisplayable(pst) && PostValidator.isDisplayable(pst.writer) && PostValidator.isDisplayable(pst.writer.mid)) {
-            return !pst.writer.mid.equals(myHomeActivity.viewState.mid);
+            return !pst.writer.mid.equals(myHomeActivity.viewState2.mid);
         }
         return false;
     }
@@ -143,10 +143,10 @@ public final class PostActionListener extends PostEventHandler {
         if(atach.stickerType != StickerType.NONE && (v instanceof StickerView)){
             StickerView stickerView = (StickerView) v;
             if (stickerView.isPlaying() == false) {
-                stickerView.play(atach.stickerId);
+                stickerView.play(atach.key);
             }
         } else {
-            ObsMediaFacade.getService().getCacheFile(atach.url);
+            ObsMediaFacade.getService().getCacheFile(atach.imageUrl);
         }
     }
 
@@ -157,11 +157,11 @@ public final class PostActionListener extends PostEventHandler {
 
     @Override
     public void onLinkClick(View v, final Post post) {
-        if (PostValidator.isDisplayable(post) && PostValidator.isDisplayable(post.link) && PostValidator.isDisplayable(post.link.meta)) {
+        if (PostValidator.isDisplayable(post) && PostValidator.isDisplayable(post.shareInfo) && PostValidator.isDisplayable(post.shareInfo.origin)) {
             PostLinkRunnable linkRunnable = new PostLinkRunnable(this, post, this);
             // Suspicious links go through a warning dialog that receives the runnable; others open
             // at once.
-            if(post.link.meta.suspicious) {
+            if(post.shareInfo.origin.requiresConfirm) {
                 DialogHelper.showConfirmDialog(activity, post, linkRunnable, R.string.timeline_link_risk_warning, R.string.move);
             } else {
                 linkRunnable.run();
@@ -172,7 +172,7 @@ public final class PostActionListener extends PostEventHandler {
     @Override
     public void onStickerClick(View v, Post post){
         UserRelation relation = UserRelation.fromUser(post.writer);
-        myHomeActivity.postPresenter.setUserRelation(post, relation);
+        myHomeActivity.postPresenter.showOptionsMenu(post, relation);
     }
 
     @Override
@@ -214,9 +214,9 @@ public final class PostActionListener extends PostEventHandler {
     @Override
     public void onImageLongClick(final View v, final Post post) {
         // At most one delete task runs at a time; a null post is ignored.
-        if (post != null && !AsyncTaskUtils.isTaskRunning(myHomeActivity.deleteTask)) {
-            myHomeActivity.deleteTask = new DeletePostTask(myHomeActivity, post.postId);
-            myHomeActivity.deleteTask.execute();
+        if (post != null && !AsyncTaskUtils.isTaskRunning(myHomeActivity.viewState)) {
+            myHomeActivity.viewState = new PostDeleteTask2(myHomeActivity, post.postId);
+            myHomeActivity.viewState.execute();
         }
     }
 }

@@ -17,6 +17,6 @@ final class ScrollAlphaListener implements jp.quatenex.grouphome.android.view.Sc
 		if (f < 0.075F) {
 			f = 0.0F;
 		}
-		activity.header.getTitleView().setAlphaValue(f);
+		activity.header.getTitleView().setAlpha(f);
 	}
 }

@@ -22,6 +22,6 @@ final class ShowDialogClickListener implements View.OnClickListener {
         // The progress dialog goes to the callback so it is dismissed on either outcome.
         Dialog progress = DialogUtils.showProgressDialog(activity);
 
-        ObsMediaFacade.getService().blockUser(activity.viewState.mid, new BlockRequestCallback(this, progress));
+        ObsMediaFacade.getService().requestData(activity.viewState2.mid, new BlockRequestCallback(this, progress));
     }
 }

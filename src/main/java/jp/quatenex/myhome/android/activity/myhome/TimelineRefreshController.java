@@ -26,14 +26,14 @@ final class TimelineRefreshController implements jp.quatenex.grouphome.android.v
   public final void onScroll() {
 		// The list is reused, so it is cleared before collecting to avoid logging old posts again.
 		items.clear();
-		activity.listView.collectVisiblePosts(items);
+		activity.listView.collectChildViews(items);
 		activity.postLogger.updateLoopList(items, false);
 	}
 
   @Override
   public final void onScrollStateChanged(int i) {
 		items.clear();
-		activity.listView.collectVisiblePosts(items);
+		activity.listView.collectChildViews(items);
 		switch (i) {
 		case 0: 
 			// Only state 0 passes true to logImpressions.

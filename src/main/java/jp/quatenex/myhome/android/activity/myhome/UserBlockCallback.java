@@ -36,7 +36,7 @@ final class UserBlockCallback implements ResultCallback {
 
         String mid = user.mid;
         boolean remove = callback.removeUser(mid);
-        if (remove && mid.equals(postActions.myHomeActivity.viewState.mid)) {
+        if (remove && mid.equals(postActions.myHomeActivity.viewState2.mid)) {
         }
     }
 }

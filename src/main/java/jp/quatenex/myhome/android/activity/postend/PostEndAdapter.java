@@ -4,10 +4,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
+import jp.quatenex.grouphome.android.view.post.PostBottomView;
 import jp.quatenex.grouphome.android.view.post.PostCommentView;
 import jp.quatenex.myhome.android.model2.Post;
 import jp.quatenex.myhome.android.model2.PostList;
 import unnamed.PostListViewManager;
+import unnamed.PostViewHelper;
 import unnamed.PostViewStyle;
 
 /**
@@ -79,7 +81,13 @@ final class PostEndAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (position < postViews.getCount()) {
-            return postViews.getView(position, convertView, parent);
+            View row = postViews.getView(position, convertView, parent);
+            View inner = PostViewHelper.unwrapPostView(row);
+            if (inner instanceof PostBottomView) {
+                // Comments are rows of their own here: the bottom row keeps only the likes summary.
+                ((PostBottomView) inner).bind(post, true, 0, true);
+            }
+            return row;
         }
         PostCommentView view = convertView instanceof PostCommentView ? (PostCommentView) convertView : new PostCommentView(parent.getContext());
         view.setOnPostCommentViewListener(listener);

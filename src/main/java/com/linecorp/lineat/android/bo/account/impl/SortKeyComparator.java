@@ -5,8 +5,8 @@ import com.linecorp.lineat.android.nw.cms.model.LineAtAccount;
 import java.util.Comparator;
 
 /**
- * Strings sort as themselves, accounts by display name, anything else by toString. Comparison is
- * case-sensitive. A null element or null display name throws.
+ * Strings sort as themselves, accounts by mid, anything else by toString. Comparison is
+ * case-sensitive. A null element or null mid throws.
  */
 final class SortKeyComparator implements Comparator
 {
@@ -21,7 +21,7 @@ final class SortKeyComparator implements Comparator
             key = (String)o;
         }
         else if (o instanceof LineAtAccount) {
-            key = ((LineAtAccount)o).displayName;
+            key = ((LineAtAccount)o).commonInfo.mid;
         }
         else {
             key = o.toString();

@@ -2,7 +2,7 @@ package com.linecorp.lineat.android.nw.cms.model;
 
 import org.json.JSONObject;
 
-import unnamed.ObjectChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LineCouponInfo {
     public static final LineCouponInfoCompanion COMPANION = new LineCouponInfoCompanion( (byte) 0);
@@ -76,7 +76,7 @@ public final class LineCouponInfo {
                 return false;
             }
             LineCouponInfo other = (LineCouponInfo) obj;
-            if (!ObjectChecks.areEqual(this.bodyType, other.bodyType) || this.couponId != other.couponId || !ObjectChecks.areEqual(this.subText, other.subText) || !ObjectChecks.areEqual(this.previewUrl, other.previewUrl) || !ObjectChecks.areEqual(this.linkText, other.linkText) || !ObjectChecks.areEqual(this.linkUri, other.linkUri)) {
+            if (!Intrinsics.areEqual(this.bodyType, other.bodyType) || this.couponId != other.couponId || !Intrinsics.areEqual(this.subText, other.subText) || !Intrinsics.areEqual(this.previewUrl, other.previewUrl) || !Intrinsics.areEqual(this.linkText, other.linkText) || !Intrinsics.areEqual(this.linkUri, other.linkUri)) {
                 return false;
             }
         }

@@ -164,7 +164,7 @@ public final class EditingMessages {
             case TEXT: {
 
                 PlainTextMessage originalTextMsg = (PlainTextMessage) target.body;
-                model = MessageSender.getInstance().createTextMessage(originalTextMsg.text, null, null).build(null);
+                model = MessageSender.getInstance().createTextMessage(originalTextMsg.text, null, null).createMessage(null);
                 if (target.messageId != -1) {
                     model.setId(target.messageId);
                 } else {
@@ -179,7 +179,7 @@ public final class EditingMessages {
             case STICKER: {
 
                 StickerMessage stickerMessage = (StickerMessage) target.body;
-                model = MessageSender.getInstance().createStickerMessage(stickerMessage.sticker, null, null).build(null);
+                model = MessageSender.getInstance().createStickerMessage(stickerMessage.sticker, null, null).createMessage(null);
                 if (target.messageId != -1) {
                     model.setId(target.messageId);
                 } else {
@@ -237,7 +237,7 @@ public final class EditingMessages {
             }
             case RICH_CONTENT: {
                 TextMessage richcontent = (TextMessage) target.body;
-                model = MessageSender.getInstance().createTextMessage(richcontent.text, null, null).build(null);
+                model = MessageSender.getInstance().createTextMessage(richcontent.text, null, null).createMessage(null);
                 model.setId(target.messageId);
 
                 break;

@@ -6,7 +6,7 @@ import java.util.List;
 
 import jp.quatenex.line.android.activity.chathistory.list.MessageType;
 
-import unnamed.ClipboardHelper;
+import unnamed.ClipboardUtils;
 
 final class ItemChoiceListener implements DialogInterface.OnClickListener
 {
@@ -40,7 +40,7 @@ final class ItemChoiceListener implements DialogInterface.OnClickListener
         // Choices are matched by label text rather than position, so the menu can add or drop
         // entries without breaking this dispatch.
         if (((CharSequence)this.choices.get(n)).equals(this.copyLabel)) {
-            ClipboardHelper.getInstance().copy(this.parent.activity, this.copyText);
+            ClipboardUtils.getInstance().setText(this.parent.activity, this.copyText);
         }
         else if (((CharSequence)this.choices.get(n)).equals(this.deleteLabel)) {
             // Delete turns on delete mode first, then reuses the long-click path to select this

@@ -4,15 +4,15 @@ import android.content.DialogInterface;
 
 import java.util.Set;
 
-import jp.quatenex.line.android.activity.chathistory.list.SelectionState;
+import jp.quatenex.line.android.activity.chathistory.list.ChatHistoryAdapterData;
 
 final class MenuDeleteConfirmListener
   implements DialogInterface.OnClickListener
 {
   final UploaderMenuClickListener menuListener;
-  final SelectionState item;
+  final ChatHistoryAdapterData item;
   
-  MenuDeleteConfirmListener(UploaderMenuClickListener listener, SelectionState selection)
+  MenuDeleteConfirmListener(UploaderMenuClickListener listener, ChatHistoryAdapterData selection)
   {
     this.menuListener = listener;
     this.item = selection;
@@ -21,13 +21,13 @@ final class MenuDeleteConfirmListener
   public final void onClick(DialogInterface dialog, int which)
   {
     // The stored dialog reference is cleared and the deletion flagged before the task starts.
-    this.menuListener.holder.confirmDialog = null;
-    this.menuListener.holder.deleteRequested = true;
-    MessageEditorHolder editorHolder = this.menuListener.holder;
-    SelectionState selection = this.item;
+    this.menuListener.holder.dialog = null;
+    this.menuListener.holder.deleting = true;
+    MessageEditorPresenter editorHolder = this.menuListener.holder;
+    ChatHistoryAdapterData selection = this.item;
     // Progress is shown before the task is started for the selected ids.
-    editorHolder.editor.progressHelper.show();
+    editorHolder.activity.progressView.show();
     Set<Long> selectedIds = selection.selectedIds;
-    new MessageLoadTask(editorHolder, selectedIds, selection).execute(new Void[0]);
+    new DeleteMessagesTask(editorHolder, selectedIds, selection).execute(new Void[0]);
   }
 }

@@ -3,7 +3,7 @@ package jp.quatenex.line.android.activity.channel.lineat;
 import android.view.View;
 
 import unnamed.CommonDialogs;
-import unnamed.NetworkChecker;
+import unnamed.NetworkUtils;
 
 final class MessageEditorPermissionClickListener
     implements android.view.View.OnClickListener
@@ -17,7 +17,7 @@ final class MessageEditorPermissionClickListener
     public final void onClick(View view)
     {
         // Without network only the error dialog is shown and nothing is sent.
-        if (!NetworkChecker.getInstance().isAvailable(activity))
+        if (!NetworkUtils.isNetworkConnected(activity))
         {
             CommonDialogs.showNetworkErrorDialog(activity, null);
         } else

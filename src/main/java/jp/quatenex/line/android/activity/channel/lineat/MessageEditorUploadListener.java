@@ -3,7 +3,6 @@ package jp.quatenex.line.android.activity.channel.lineat;
 import android.content.DialogInterface;
 
 import jp.quatenex.line.android.activity.chathistory.list.MessageType;
-import jp.quatenex.line.android.model.ChatItem;
 import jp.quatenex.line.android.obs.service.ObsUrlBuilder;
 
 import unnamed.CommonDialogs;
@@ -51,18 +50,18 @@ final class MessageEditorUploadListener
     public final void onSuccess(String s)
     {
         // Set before conversion, so the editor counts as modified even if convert returns null.
-        activity.modified = true;
+        activity.edited = true;
         String s1 = ObsUrlBuilder.buildTalkObjectUrl(s);
         EditorState editorstate = new EditorState();
         // Each message gets its own new EditorState, and -1L is passed as given.
         OriginalMessage originalmessage = new OriginalMessage(editorstate, s1);
-        EditorMessage editormessage = new EditorMessage(editorstate, MessageType.IMAGE, originalmessage, -1L);
-        ChatItem chatitem = activity.messageConverter.convert(editormessage);
+        ChatMessage editormessage = new ChatMessage(editorstate, MessageType.IMAGE, originalmessage, -1L);
+        jp.quatenex.line.android.model.ChatMessage chatitem = activity.editingMessages.createModel(editormessage);
         // convert may return null; then nothing is added and the views are not refreshed.
         if (chatitem != null)
         {
-            activity.messages.add(chatitem);
-            activity.refreshViews();
+            activity.listView.addMessage(chatitem);
+            activity.updateViews();
         }
     }
 

@@ -5,9 +5,9 @@ import android.view.View;
 final class UploaderRetryClickListener
   implements View.OnClickListener
 {
-  final MessageEditorHolder holder;
+  final MessageEditorPresenter holder;
   
-  UploaderRetryClickListener(MessageEditorHolder editorHolder)
+  UploaderRetryClickListener(MessageEditorPresenter editorHolder)
   {
     this.holder = editorHolder;
   }
@@ -15,6 +15,6 @@ final class UploaderRetryClickListener
   public final void onClick(View view)
   {
     // The retry is always requested with false.
-    this.holder.editor.retryUpload(false);
+    this.holder.activity.retryUpload(false);
   }
 }

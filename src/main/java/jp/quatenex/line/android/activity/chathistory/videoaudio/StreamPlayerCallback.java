@@ -21,7 +21,7 @@ final class StreamPlayerCallback extends BasePlayerCallback {
         if (this.voicePlayer.listener != null) {
             this.voicePlayer.listener.onReadyToPlay(this.voicePlayer.playId,
                     this.voicePlayer.url, this.voicePlayer.autoPlay, path,
-                    this.model.getAttachment().getDuration()
+                    this.model.getAttachment().getAudioLength()
             );
         }
     }

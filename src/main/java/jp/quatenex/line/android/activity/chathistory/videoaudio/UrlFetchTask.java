@@ -97,7 +97,7 @@ public class UrlFetchTask extends AsyncTask {
             try {
                 result.response = ObsDownloader.requestRtsInfo(previwUrl, build,
                         ObsRequests.buildHeaders(serviceToken, false));
-            } catch (IOException e) {
+            } catch (RuntimeException e) {
                 result.error = e;
             }
         }

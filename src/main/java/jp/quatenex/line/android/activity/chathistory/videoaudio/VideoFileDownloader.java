@@ -60,7 +60,7 @@ public final class VideoFileDownloader
                 // The cached file name is built from the content length.
                 String fileName = VoiceFileManager.buildVoiceFileName(contentLength);
                 DownloadHandle fetchable = ImageRequestFactory.fetchImage(fileKey,
-                        new ObsRequestParams(hashmap, FileCache.getCachePath(objectId), fileName),
+                        new ObsRequestParams(hashmap, FileCache.getDirectory(objectId), fileName),
                         new ObsResponseCallback(listener));
                 if (listener != null)
                 {

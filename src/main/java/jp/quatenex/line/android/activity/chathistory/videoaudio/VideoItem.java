@@ -10,9 +10,9 @@ public final class VideoItem
     public String thumbnailUrl;
     public String title;
     public String url;
-    public int position;
+    public String position;
 
-    public VideoItem(UrlFetchTask owner, String url, String title, String thumbnailUrl, int position, String path)
+    public VideoItem(UrlFetchTask owner, String url, String title, String thumbnailUrl, String position, String path)
     {
         this.owner = owner;
         this.url = url;

@@ -147,4 +147,8 @@ public class VideoPlayer extends Activity {
             this.surfaceView.getHolder().setFixedSize(this.videoWidth, this.videoHeight);
         }
     }
+
+    static String buildCookie(VideoServiceType type, String token, boolean preview) {
+        return "la=" + token;
+    }
 }

@@ -23,8 +23,9 @@ import unnamed.AccessTokenRequest;
 import unnamed.ChatRecordRepository;
 import unnamed.MangoPlayerException;
 import unnamed.MovieException;
-import unnamed.ServiceKey;
-import unnamed.ServiceRegistry;
+import unnamed.ServiceManager;
+import unnamed.ServiceType;
+import unnamed.ServiceUnavailableException;
 import unnamed.StringUtils;
 import unnamed.VoiceFileManager;
 
@@ -135,9 +136,7 @@ public class VoicePlayer {
                     message.getChatId(),
                     message.getId()
             );
-        } catch (MovieException e) {
-            Log.w("VoicePlayer", e.toString());
-        } catch (VoiceInputException e) {
+        } catch (RuntimeException e) {
             Log.w("VoicePlayer", e.toString());
         }
 
@@ -186,9 +185,7 @@ public class VoicePlayer {
                     message.getChatId(),
                     message.getId()
             );
-        } catch (MovieException e) {
-            Log.w("VoicePlayer", e.toString());
-        } catch (VoiceInputException e) {
+        } catch (RuntimeException e) {
             Log.w("VoicePlayer", e.toString());
         }
         if (!StringUtils.isEmpty(fullPath)
@@ -196,7 +193,7 @@ public class VoicePlayer {
             if (listener != null) {
                 playerState = PlayerState2.IDLE;
                 listener.onReadyToPlay(playId, this.url, this.autoPlay,
-                        fullPath, message.getAttachment().getDuration()
+                        fullPath, message.getAttachment().getAudioLength()
                 );
             }
         } else {
@@ -216,8 +213,12 @@ public class VoicePlayer {
         fetchTask.execute(new VideoItem[]{item});
     }
 
-    final void playFile(String path, String cookie) {
-        player = (MangoPlayerDexInterface) ServiceRegistry.getInstance().getService(ServiceKey.MANGO_PLAYER);
+    final void playFile(String path, String cookie) throws MangoPlayerException {
+        try {
+            player = (MangoPlayerDexInterface) ServiceManager.getInstance().getService(ServiceType.MANGO_PLAYER);
+        } catch (ServiceUnavailableException e) {
+            throw new MangoPlayerException(e);
+        }
         player.createMangoPlayer();
         player.setDisplay(null);
         player.setAudioStreamType(AudioManager.STREAM_MUSIC);

@@ -6,7 +6,7 @@ import android.os.Handler;
 import java.io.IOException;
 
 import jp.quatenex.line.android.util.VideoQuality;
-import jp.quatenex.line.android.util.VideoQualityProvider;
+import jp.quatenex.line.android.util.QualityUtil;
 
 public final class VoiceRecorder {
     private static volatile VoiceRecorder instance = null;
@@ -54,7 +54,7 @@ public final class VoiceRecorder {
         recorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
         recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
 
-        VideoQuality videoQuality = VideoQualityProvider.getVideoQuality();
+        VideoQuality videoQuality = QualityUtil.getQuality();
         recorder.setAudioChannels(1);
         recorder.setAudioSamplingRate(videoQuality.channelCount * 1000);
         recorder.setAudioEncodingBitRate(videoQuality.bitDepth * 1024);

@@ -75,7 +75,7 @@ public class HomeCoverInfoView extends LinearLayout implements OnClickListener
         postCountText = (TextView) findViewById(R.id.post_count);
         
         // Default cover bitmap shown behind the cover image
-        Bitmap bitmap = ObsMediaFacade.getService().getDefaultCoverImage();
+        Bitmap bitmap = ObsMediaFacade.getService().getDefaultBitmap();
         
         // The default cover is set as the background, so it shows behind the foreground image
         // until the loader fills it.
@@ -116,7 +116,7 @@ public class HomeCoverInfoView extends LinearLayout implements OnClickListener
 
                 // A negative count hides the time icon, text and divider. Zero and above are
                 // shown.
-                if(groupInfo.officialHome.count < 0)
+                if(groupInfo.officialHome.friendCount < 0)
                 {
                     timeIcon.setVisibility(View.GONE);
                     timeText.setVisibility(View.GONE);
@@ -127,7 +127,7 @@ public class HomeCoverInfoView extends LinearLayout implements OnClickListener
                     timeIcon.setVisibility(View.VISIBLE);
                     timeText.setVisibility(View.VISIBLE);
                     divider.setVisibility(View.VISIBLE);
-                    PostUtils.setCountText(timeText, groupInfo.officialHome.count);
+                    PostUtils.setCountText(timeText, groupInfo.officialHome.friendCount);
                 }
             }
             else
@@ -184,7 +184,7 @@ public class HomeCoverInfoView extends LinearLayout implements OnClickListener
             // The cover is requested by the group's mid through the loader passed to the
             // constructor.
             ProfileImageSource source = new ProfileImageSource(groupInfo.homeId, null);
-            imageLoader.loadPostImage(coverImage, source, null);
+            imageLoader.displayImage(coverImage, source, null);
         }
     }
 

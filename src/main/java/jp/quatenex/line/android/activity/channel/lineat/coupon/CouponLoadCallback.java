@@ -2,11 +2,11 @@ package jp.quatenex.line.android.activity.channel.lineat.coupon;
 
 import java.util.List;
 
-import unnamed.ApiRequest;
-import unnamed.ApiError;
-import unnamed.ResultCallback;
+import unnamed.AccountSession;
+import unnamed.LineAtException;
+import unnamed.ResponseCallback2;
 
-final class CouponLoadCallback implements ResultCallback
+final class CouponLoadCallback implements ResponseCallback2
 {
 	final CouponListActivity activity;
 
@@ -19,7 +19,7 @@ final class CouponLoadCallback implements ResultCallback
 	 * Every outcome is posted to the activity's handler rather than applied here.
 	 */
 	@Override
-	public final void onResult(ApiRequest paramApiRequest, Object paramObject, ApiError paramApiError)
+	public final void onResponse(AccountSession paramApiRequest, Object paramObject, LineAtException paramApiError)
 	{
 		List paramApiRequest2 = (List)paramObject;
 		// An error wins over any data. A null or empty list with no error takes the EMPTY path.

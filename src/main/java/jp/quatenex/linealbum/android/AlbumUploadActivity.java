@@ -1,0 +1,68 @@
+package jp.quatenex.linealbum.android;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import jp.quatenex.gallery.android.model.GalleryConfig;
+import jp.quatenex.gallery.android.media.MediaItem;
+import jp.quatenex.gallery.android.media.MediaSet;
+import jp.quatenex.linealbum.android.obs.AlbumOBSUploadRequest;
+import jp.quatenex.linecafe.android.api.model.post.upload.UploadItemModel;
+
+import unnamed.BeanContainerImpl;
+import unnamed.UploadListener2;
+import unnamed.UploadManager;
+
+/**
+ * Sends the photos selected in the gallery to the group's album and shows how many have arrived.
+ */
+public class AlbumUploadActivity extends Activity implements UploadListener2 {
+    private TextView countText;
+    private int total;
+    private int finished;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        countText = new TextView(this);
+        setContentView(countText);
+        MediaSet selected = (MediaSet) BeanContainerImpl.getInstance().getBean("selectedItems", MediaSet.class);
+        GalleryConfig config = (GalleryConfig) BeanContainerImpl.getInstance().getBean("galleryConfig", GalleryConfig.class);
+        for (Object item : selected.getItems()) {
+            UploadItemModel model = new UploadItemModel();
+            model.mediaRequest = AlbumOBSUploadRequest.create(config.groupId, ((MediaItem) item).filePath);
+            UploadManager.getInstance().addItem(model);
+            total++;
+        }
+        showCount();
+        UploadManager.getInstance().setListener(this);
+        UploadManager.getInstance().startUpload();
+    }
+
+    private void showCount() {
+        countText.setText(finished + " / " + total);
+    }
+
+    @Override
+    public void onStarted(UploadItemModel item) {
+    }
+
+    @Override
+    public void onItemCompleted(UploadItemModel completedItem) {
+    }
+
+    @Override
+    public void onProgress(long current, long total) {
+    }
+
+    @Override
+    public void onFinished() {
+        finished++;
+        showCount();
+    }
+
+    @Override
+    public void onFailed() {
+    }
+}
