@@ -692,6 +692,16 @@ public final class AppAccessAdapter implements ObsMediaService {
     }
 
     @Override
+    public AttachmentSource resolveMid(final String userId) {
+        // The mid of the user with this id from the talk server, or the failure as the second argument.
+        try {
+            return new AttachmentSource(ChatRecordRepository.getInstance().findByUserId(userId).mid, null);
+        } catch (Exception e) {
+            return new AttachmentSource(null, e);
+        }
+    }
+
+    @Override
     public String getSessionId() {
         // Every call throws, so callers must not rely on a return value.
         throw new RuntimeException("getAuthToken");

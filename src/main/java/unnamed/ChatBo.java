@@ -389,6 +389,7 @@ public class ChatBo {
             chat.setLastSenderId(message.getPreview());
             chat.setLastMessageTime(null);
             chat.setTitle(null);
+            chat.setChatName(fetchGroupName(message.getChatId()));
             // Membership is not known here, so the new group chat is saved with null mids.
             chat.setMids(null);
             chat.setMessageCount(0);
@@ -400,6 +401,15 @@ public class ChatBo {
         }
 
         return insertMessageRecord(context, message, message.getChatId(), ChatMessageState.RECEIVED, false, true);
+    }
+
+    /** The group's name as the talk server has it. */
+    private static String fetchGroupName(String groupId) {
+        try {
+            return ChatRecordRepository.getInstance().fetchGroup(groupId).name;
+        } catch (Throwable undeclared) {
+            throw sneakyThrow(undeclared);
+        }
     }
 
     public static Long addRoomMessage(Context context, ChatMessage message, String roomId) {

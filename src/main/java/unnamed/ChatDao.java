@@ -234,6 +234,7 @@ public final class ChatDao
                     .putValue(ChatTable.MARKED, Boolean.valueOf(chat.isMarked()))
                     .putValue(ChatTable.NOTIFICATION_DISABLED, Boolean.valueOf(chat.isNotificationEnabled() ? false : true))
                     .putValue(ChatTable.HIDDEN, Boolean.valueOf(chat.isHidden()))
+                    .putValue(ChatTable.CHAT_NAME, chat.getName())
                     .insert();
             } catch(Exception e) {
                 e.printStackTrace();

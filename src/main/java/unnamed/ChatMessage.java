@@ -281,6 +281,14 @@ public final class ChatMessage {
         return status == ContactStatus.NORMAL && registerState != ContactRelation.NOT_REGISTERED;
     }
 
+    public final boolean isFriend() {
+        return this.contactStatus == ContactStatus.NORMAL;
+    }
+
+    public final boolean isUnregistered() {
+        return this.registerState == ContactRelation.NOT_REGISTERED;
+    }
+
     public final boolean isBlockedContact() {
         return isBlockedStatus(this.contactStatus);
     }

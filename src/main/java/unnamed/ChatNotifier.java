@@ -316,6 +316,10 @@ public class ChatNotifier {
         return new FriendCursorAdapter();
     }
 
+    public static FriendCursorAdapter getRowReader() {
+        return new FriendCursorAdapter();
+    }
+
     public static FriendRowData newRowData() {
         return new FriendCursorAdapter();
     }

@@ -198,6 +198,25 @@ public class ChatRecordRepository {
     }
 
     /**
+     * GET /api/talk/group?groupId=: {mid, name, members: [{mid, displayName}]}; NOT_A_MEMBER when the user is not in it.
+     */
+    public RemoteChat fetchGroup(String groupId) throws ServerException, ClientException {
+        JSONObject json = call("/api/talk/group?groupId=" + encode(groupId), null);
+        RemoteChat group = new RemoteChat();
+        group.mid = json.optString("mid");
+        group.name = json.optString("name", null);
+        group.members = new ArrayList<Contact2>();
+        JSONArray members = json.optJSONArray("members");
+        for (int i = 0; members != null && i < members.length(); i++) {
+            Contact2 member = new Contact2();
+            member.mid = members.optJSONObject(i).optString("mid");
+            member.displayName = members.optJSONObject(i).optString("displayName", null);
+            group.members.add(member);
+        }
+        return group;
+    }
+
+    /**
      * GET /api/talk/contact?mid=: {mid, displayName}; an unknown mid answers INVALID_MID.
      */
     public Contact2 fetchContact(String mid) throws ServerException, ClientException {
@@ -246,12 +265,18 @@ public class ChatRecordRepository {
         return contact;
     }
 
+    /**
+     * GET /api/talk/findUser?userId=: a channel's account also answers channelId and
+     * agreementRequired (the user has not approved the channel yet).
+     */
     public ChannelEvent findUser(String userId) throws ServiceException, ClientException {
-        Contact2 contact = findByUserId(userId);
+        JSONObject json = call("/api/talk/findUser?userId=" + encode(userId), null);
         ChannelEvent user = new ChannelEvent();
         user.id = userId;
-        user.mid = contact.mid;
-        user.name = contact.displayName;
+        user.mid = json.optString("mid");
+        user.name = json.optString("displayName", null);
+        user.channelId = json.optString("channelId", null);
+        user.agreementRequired = json.optBoolean("agreementRequired");
         return user;
     }
 
@@ -339,10 +364,8 @@ public class ChatRecordRepository {
         fail(callback);
     }
 
-    public void setNotificationEnabled(int requestSeq, ChatTarget target, String chatId, boolean enabled, ResultCallback callback) {
-        if (callback != null) {
-            callback.onError(unavailable());
-        }
+    public void setNotificationEnabled(int requestSeq, ChatTarget target, String chatId, boolean enabled, ResultCallback5 callback) {
+        fail(callback);
     }
 
     /**
@@ -641,34 +664,59 @@ public class ChatRecordRepository {
         throw new ServiceException(ErrorCode2.INTERNAL_ERROR, "no talk client");
     }
 
+    /** The callback gets the ProfileEvent getProfile answers. */
     public void fetchProfileAsync(ResultCallback5 callback) {
-        fail(callback);
+        async(() -> getProfile(), callback);
     }
 
+    /** POST /api/talk/updateProfileAttribute {attribute, value}; the callback gets null on success. */
     public void updateProfileAttribute(int requestSeq, ProfileAttribute attribute, String value, ResultCallback5 callback) {
-        fail(callback);
+        post("/api/talk/updateProfileAttribute", callback, "attribute", attribute.name(), "value", value);
     }
 
     // carrier age check
 
+    /** POST /api/talk/age/requestToken {carrier}: the session id and the carrier page that asks the user. */
     public RequestTokenResult retrieveRequestToken(CarrierType carrierType) throws ServiceException, ClientException {
-        throw unavailable();
+        JSONObject json = ageCall("/api/talk/age/requestToken", "carrier", carrierType.name());
+        RequestTokenResult result = new RequestTokenResult();
+        result.sessionId = json.optString("sessionId", null);
+        result.authUrl = json.optString("authUrl", null);
+        return result;
     }
 
+    /** POST /api/talk/age/docomo/openIdAuthUrl: the DoCoMo sign-in page. */
     public String retrieveOpenIdAuthUrlWithDocomo() throws ServiceException, ClientException {
-        throw unavailable();
+        return ageCall("/api/talk/age/docomo/openIdAuthUrl").optString("url", null);
     }
 
+    /** POST /api/talk/age/docomo/ageAuthUrl {oauthToken}: the grant when the age is known, else the page that asks. */
     public AgeAuthResult retrieveAgeAuthUrlWithDocomo(String oauthToken) throws ServiceException, ClientException {
-        throw unavailable();
+        JSONObject json = ageCall("/api/talk/age/docomo/ageAuthUrl", "oauthToken", oauthToken);
+        AgeAuthResult result = new AgeAuthResult();
+        result.grant = json.optString("grant", null);
+        result.authUrl = json.optString("authUrl", null);
+        return result;
     }
 
+    /** POST /api/talk/age/check {carrier, sessionId, verifier}: the age the carrier confirmed. */
     public AgeType checkUserAge(CarrierType carrierType, String sessionId, String verifier) throws ServiceException, ClientException {
-        throw unavailable();
+        return AgeType.valueOf(ageCall("/api/talk/age/check", "carrier", carrierType.name(), "sessionId", sessionId,
+                "verifier", verifier).optString("ageType", "UNKNOWN"));
     }
 
+    /** POST /api/talk/age/docomo/check {redirectUrl, verifier}: the age DoCoMo confirmed. */
     public AgeType checkUserAgeWithDocomo(String openIdRedirectUrl, String verifier) throws ServiceException, ClientException {
-        throw unavailable();
+        return AgeType.valueOf(ageCall("/api/talk/age/docomo/check", "redirectUrl", openIdRedirectUrl, "verifier", verifier)
+                .optString("ageType", "UNKNOWN"));
+    }
+
+    private static JSONObject ageCall(String path, Object... namesAndValues) throws ServiceException, ClientException {
+        try {
+            return call(path, body(namesAndValues));
+        } catch (org.json.JSONException e) {
+            throw new ServiceException(ErrorCode2.INTERNAL_ERROR, e.getMessage());
+        }
     }
 
     /**

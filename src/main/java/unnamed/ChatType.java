@@ -11,6 +11,10 @@ public enum ChatType {
         this.code = code;
     }
 
+    public final String getName() {
+        return name();
+    }
+
     public final Integer getValue() {
         return getCode();
     }

@@ -31,7 +31,7 @@ final class FailureNotifier implements Runnable {
             }
 
             // The event is handed back to the activity after the error dialog.
-            activity.eventHandler.handleEvent(this.event);
+            activity.handleEvent(this.event);
         }
     }
 }

@@ -5,9 +5,13 @@ import android.database.Cursor;
 import jp.quatenex.line.android.customview.friend.FriendListType;
 import jp.quatenex.line.android.customview.friend.FriendRowData;
 
-final class FriendCursorAdapter
+public final class FriendCursorAdapter
     implements FriendRowData
 {
+    public final String getMemberId(Cursor cursor) {
+        return cursor.getString(cursor.getColumnIndex("m_id"));
+    }
+
     @Override
     public final ContactType getSearchKeyType(Object obj) {
         return readContactType((Cursor)obj);

@@ -1,5 +1,7 @@
 package unnamed;
 
 public enum HomeSourceType {
-    TIMELINE
+    TIMELINE,
+    MYHOME,
+    HOMEAPI
 }

@@ -13,7 +13,7 @@ public final class PermanentTaskExecutor extends jp.quatenex.line.android.servic
 		PermanentTaskManager.getInstance();
 		// 6 hours without records, 1 hour with records; with records and low resources the next
 		// run time stays unchanged.
-		if (!PermanentTaskDao.hasRecords()) {
+		if (!RecordQueries.hasEntries()) {
 			setNextRunTime(21600000L + now);
 		} else if (!(isResourceLow(0.7F))) {
 			setNextRunTime(3600000L + now);
@@ -28,7 +28,7 @@ public final class PermanentTaskExecutor extends jp.quatenex.line.android.servic
 		// Exceptions are ignored, so the 6-hour reschedule always happens.
 		try {
 			PermanentTaskManager.getInstance();
-			if(PermanentTaskDao.hasRecords()) {
+			if(RecordQueries.hasEntries()) {
 				PermanentTaskManager.getInstance();
 				PermanentTaskManager.processPendingTasks();
 			}

@@ -7,6 +7,7 @@ import java.util.List;
  */
 public class RemoteChat {
     public String mid;
+    public String name;
     public List<Contact2> members;
     public boolean muted;
     public long createdTime;

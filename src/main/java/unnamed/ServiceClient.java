@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * The talk service calls on contacts and messages that tasks make by request id. The talk
- * service client itself is not in the tree, so every call fails: blocking calls throw,
+ * The talk service calls on contacts and messages that tasks make by request id. The contact
+ * calls go to the talk client (ChatRecordRepository); the others fail: blocking calls throw,
  * asynchronous ones report the failure to their callback.
  */
 public final class ServiceClient {
@@ -14,15 +14,15 @@ public final class ServiceClient {
     }
 
     public final void fetchContact(String mid, ResultCallback5 callback) {
-        fail(callback);
+        ChatRecordRepository.getInstance().fetchContact(mid, callback);
     }
 
     public final Contact2 getContact(String mid) throws ServiceException {
-        throw new ServiceException(ErrorCode2.INTERNAL_ERROR, "no talk client");
+        return ChatRecordRepository.getInstance().getContact(mid);
     }
 
     public final void unblockContact(int requestId, String mid, ResultCallback5 callback) {
-        fail(callback);
+        ChatRecordRepository.getInstance().unblockContact(requestId, mid, callback);
     }
 
     public final void unblockRecommendedContact(int requestId, String mid, ResultCallback5 callback) {

@@ -8,7 +8,7 @@ public final class SettingsBO {
 	static String TAG = "SettingsBO";
 
 	public static void syncSettings() throws ServiceException, ClientException {
-		UserSettings settings = ChatRecordRepository.getTalkClient().getSettings();
+		MediaEvent settings = ChatRecordRepository.getInstance().createEvent();
 		SettingType[] settingTypes = SettingType.values();
 		ApplicationHolder.getApplication();
 		// Applies every SettingType from the fetched settings. Exceptions from the fetch reach the

@@ -19,7 +19,7 @@ final class StoredRecord
 	 */
 	StoredRecord(Cursor cursor)
 	{
-		this.rowId = StickerPackageTable.packageId.getLong(cursor, 0L);
+		this.rowId = StickerPackageTable.packageId.getLongOr(cursor, 0L);
 		this.hidden = StickerPackageTable.isSendable.getBoolean(cursor);
 		this.pinned = StickerPackageTable.isExpired.getBoolean(cursor);
 		this.muted = StickerPackageTable.isShowOnly.getBoolean(cursor);

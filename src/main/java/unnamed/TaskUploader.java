@@ -2,7 +2,6 @@ package unnamed;
 
 import android.content.Context;
 
-import jp.quatenex.line.android.model.ProgressInfo;
 
 final class TaskUploader extends MediaUploader
 {

@@ -26,6 +26,11 @@ public final class UpdateProfileTask extends AsyncOperation
         // This constructor leaves value null, so the request carries a null value.
         this.value = null;
     }
+
+    public UpdateProfileTask(final ProfileAttribute attribute, final String value, final ResultCallback4 resultCallback4) {
+        this(attribute, resultCallback4);
+        this.value = value;
+    }
     
     @Override
     protected final void execute() {

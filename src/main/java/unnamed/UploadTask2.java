@@ -3,7 +3,6 @@ package unnamed;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import jp.quatenex.line.android.model.ProgressInfo;
 
 /**
  * 업로드 작업 처리하는 비동기 클래스

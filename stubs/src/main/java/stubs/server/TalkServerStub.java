@@ -137,6 +137,13 @@ public final class TalkServerStub {
         return new HashMap<>(contactSettings.getOrDefault(mid, new HashMap<String, String>()));
     }
 
+    /** Another user shakes at the place now and chooses the given mids; returns the session id. */
+    public String shake(String mid, double latitude, double longitude, String... chosen) {
+        String sessionId = shakeSessions.start(mid, latitude, longitude);
+        shakeSessions.select(sessionId, new HashSet<>(java.util.Arrays.asList(chosen)));
+        return sessionId;
+    }
+
     /** A channel (web service the user can link); its page is served at /channel/<channelId>/. Call after start(). */
     public void addChannel(String channelId, String mid, String name, String description) {
         try {
@@ -237,7 +244,9 @@ public final class TalkServerStub {
         server.createContext("/api/talk/sendMessage", signedIn(this::sendMessage));
         server.createContext("/api/talk/operations", signedIn(this::fetchOperations));
         server.createContext("/api/talk/contact", signedIn(this::contact));
+        server.createContext("/api/talk/group", signedIn(this::group));
         server.createContext("/api/talk/profile", signedIn(this::profile));
+        server.createContext("/api/talk/updateProfileAttribute", signedIn(this::updateProfileAttribute));
         server.createContext("/api/talk/sendChatChecked", signedIn(this::sendChatChecked));
         server.createContext("/api/talk/sendChatTyping", signedIn(this::sendChatTyping));
         server.createContext("/api/talk/buddies", signedIn(this::buddyList));
@@ -265,6 +274,12 @@ public final class TalkServerStub {
         server.createContext("/api/talk/channel/sync", signedIn(this::channelSync));
         server.createContext("/api/talk/channel/notiSettings", signedIn(this::channelNotiSettings));
         server.createContext("/api/talk/channel/issueRequestToken", signedIn(this::channelRequestToken));
+        server.createContext("/api/talk/age/requestToken", signedIn(this::ageRequestToken));
+        server.createContext("/api/talk/age/check", signedIn(this::ageCheck));
+        server.createContext("/api/talk/age/docomo/openIdAuthUrl", signedIn(this::ageDocomoOpenId));
+        server.createContext("/api/talk/age/docomo/ageAuthUrl", signedIn(this::ageDocomoAuthUrl));
+        server.createContext("/api/talk/age/docomo/check", signedIn(this::ageDocomoCheck));
+        server.createContext("/age/page", this::agePage);
         server.createContext("/channel/", this::channelPage);
         server.start();
         address = "127.0.0.1:" + server.getAddress().getPort();
@@ -458,6 +473,16 @@ public final class TalkServerStub {
         return new JSONObject().put("mid", mid).put("displayName", names.getOrDefault(mid, mid));
     }
 
+    /** POST {attribute, value}: changes the caller's DISPLAY_NAME (what profile and contact answer); {}, or 400 ILLEGAL_ARGUMENT for another attribute. */
+    private Object updateProfileAttribute(String mid, HttpExchange exchange) throws IOException, JSONException {
+        JSONObject body = body(exchange);
+        if (!"DISPLAY_NAME".equals(body.getString("attribute"))) {
+            throw new Refusal(400, "ILLEGAL_ARGUMENT");
+        }
+        names.put(mid, body.getString("value"));
+        return new JSONObject();
+    }
+
     /** GET ?mid=: mid, displayName and status (the caller's relation: UNSPECIFIED, FRIEND, FRIEND_BLOCKED), or 404 INVALID_MID. */
     private Object contact(String caller, HttpExchange exchange) throws IOException, JSONException {
         String mid = query(exchange, "mid");
@@ -467,14 +492,34 @@ public final class TalkServerStub {
         return new JSONObject().put("mid", mid).put("displayName", names.getOrDefault(mid, mid)).put("status", status);
     }
 
-    /** GET ?userId=: mid and displayName, or 404 NOT_FOUND. */
+    /** GET ?groupId=: mid, name and members {mid, displayName} of a group the caller is in, or 400 NOT_A_MEMBER. */
+    private Object group(String caller, HttpExchange exchange) throws IOException, JSONException {
+        String groupId = query(exchange, "groupId");
+        Set<String> members = groupId == null ? null : groups.get(groupId);
+        if (members == null || !members.contains(caller)) {
+            throw new Refusal(400, "NOT_A_MEMBER");
+        }
+        JSONArray list = new JSONArray();
+        for (String member : members) {
+            list.put(new JSONObject().put("mid", member).put("displayName", names.getOrDefault(member, member)));
+        }
+        return new JSONObject().put("mid", groupId).put("name", names.get(groupId)).put("members", list);
+    }
+
+    /** GET ?userId=: mid and displayName (a channel's account adds channelId, and agreementRequired until the caller approved it), or 404 NOT_FOUND. */
     private Object findUser(String caller, HttpExchange exchange) throws IOException, JSONException {
         String userId = query(exchange, "userId");
         String mid = userId == null ? null : userIds.get(userId);
         if (mid == null) {
             throw new Refusal(404, "NOT_FOUND");
         }
-        return new JSONObject().put("mid", mid).put("displayName", names.getOrDefault(mid, mid));
+        JSONObject user = new JSONObject().put("mid", mid).put("displayName", names.getOrDefault(mid, mid));
+        for (JSONObject channel : channels.values()) {
+            if (mid.equals(channel.optString("mid"))) {
+                user.put("channelId", channel.optString("channelId")).put("agreementRequired", !approvedChannels(caller).contains(channel.optString("channelId")));
+            }
+        }
+        return user;
     }
 
     /** POST {mid[, setting, value]}: adds a friend, blocks, unblocks or stores a contact setting; {}, or 400 INVALID_MID. */
@@ -704,6 +749,90 @@ public final class TalkServerStub {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    /** Carrier age-check sessions by id: {mid, carrier, step, verifier}. */
+    private final Map<String, JSONObject> ageSessions = new ConcurrentHashMap<>();
+    /** The age each account's carrier check stored (AgeType name), by mid. */
+    private final Map<String, String> ages = new ConcurrentHashMap<>();
+    private String carrierAge = "OVER18";
+
+    /** The age the carrier pages confirm (an AgeType name; OVER18 until set). */
+    public void setCarrierAge(String ageType) {
+        carrierAge = ageType;
+    }
+
+    /** The age a carrier check stored for the account, or null. */
+    public String ageOf(String mid) {
+        return ages.get(mid);
+    }
+
+    /** A new session of the caller and the carrier page for it ("http://host/age/page?session=ID"). */
+    private String agePageUrl(String mid, String carrier, String step) throws JSONException {
+        String id = UUID.randomUUID().toString();
+        ageSessions.put(id, new JSONObject().put("mid", mid).put("carrier", carrier).put("step", step)
+                .put("verifier", UUID.randomUUID().toString()));
+        return "http://" + address + "/age/page?session=" + id;
+    }
+
+    /** POST {carrier}: {sessionId, authUrl}; the page ends at the callback with oauth_verifier. */
+    private Object ageRequestToken(String mid, HttpExchange exchange) throws IOException, JSONException {
+        String url = agePageUrl(mid, body(exchange).getString("carrier"), "token");
+        return new JSONObject().put("sessionId", url.substring(url.indexOf('=') + 1)).put("authUrl", url);
+    }
+
+    /** POST: {url}, the DoCoMo sign-in page; it ends at /docomo/login?session=ID. */
+    private Object ageDocomoOpenId(String mid, HttpExchange exchange) throws JSONException {
+        return new JSONObject().put("url", agePageUrl(mid, "JP_DOCOMO", "openid"));
+    }
+
+    /** POST {oauthToken} (the sign-in's end URL): {authUrl}, a page that ends at the callback with agprm. */
+    private Object ageDocomoAuthUrl(String mid, HttpExchange exchange) throws IOException, JSONException {
+        ageSession(mid, body(exchange).getString("oauthToken"), null);
+        return new JSONObject().put("authUrl", agePageUrl(mid, "JP_DOCOMO", "age"));
+    }
+
+    /** The carrier's page: the user confirms, it goes on to the app's callback URL. */
+    private void agePage(HttpExchange exchange) throws IOException {
+        JSONObject session = ageSessions.get(String.valueOf(query(exchange, "session")));
+        String end = session == null ? "callback/?denied=UNKNOWN_SESSION"
+                : session.optString("step").equals("openid") ? "docomo/login?session=" + query(exchange, "session")
+                : session.optString("step").equals("age") ? "callback/?agprm=" + session.optString("verifier")
+                : "callback/?oauth_verifier=" + session.optString("verifier");
+        exchange.getResponseHeaders().set("Location", "https://agecheck.service.example/" + end);
+        exchange.sendResponseHeaders(302, -1);
+        exchange.close();
+    }
+
+    /** The caller's session named by an id or by a URL ending in session=ID (and with that verifier), else a 400 refusal. */
+    private JSONObject ageSession(String mid, String id, String verifier) {
+        JSONObject session = ageSessions.get(id.substring(id.indexOf("session=") < 0 ? 0 : id.indexOf("session=") + 8));
+        if (session == null || !mid.equals(session.optString("mid"))
+                || verifier != null && !verifier.equals(session.optString("verifier"))) {
+            throw new Refusal(400, "ILLEGAL_ARGUMENT");
+        }
+        return session;
+    }
+
+    /** POST {carrier, sessionId, verifier}: stores and answers {ageType}. */
+    private Object ageCheck(String mid, HttpExchange exchange) throws IOException, JSONException {
+        JSONObject body = body(exchange);
+        ageSession(mid, body.getString("sessionId"), body.getString("verifier"));
+        ages.put(mid, carrierAge);
+        return new JSONObject().put("ageType", carrierAge);
+    }
+
+    /** POST {redirectUrl, verifier}: the DoCoMo sign-in and an age session with that verifier; stores and answers {ageType}. */
+    private Object ageDocomoCheck(String mid, HttpExchange exchange) throws IOException, JSONException {
+        JSONObject body = body(exchange);
+        ageSession(mid, body.getString("redirectUrl"), null);
+        for (JSONObject session : ageSessions.values()) {
+            if (mid.equals(session.optString("mid")) && body.getString("verifier").equals(session.optString("verifier"))) {
+                ages.put(mid, carrierAge);
+                return new JSONObject().put("ageType", carrierAge);
+            }
+        }
+        throw new Refusal(400, "ILLEGAL_ARGUMENT");
     }
 
     /** Runs alone: accounts given as email:password:mid arguments; prints the address. */

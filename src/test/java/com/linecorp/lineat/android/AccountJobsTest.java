@@ -16,6 +16,8 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -37,6 +39,9 @@ import com.linecorp.lineat.android.bo.account.impl.LineAtAccountContextService;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -58,6 +63,8 @@ import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 
+import unnamed.AgeType;
+import unnamed.AgeVerifier;
 import unnamed.AppContext;
 import unnamed.PreferenceProvider;
 import unnamed.SettingKey;
@@ -153,6 +160,60 @@ public class AccountJobsTest {
         assertEquals("cb1", shadowOf(check).getResultIntent().getStringExtra("callbackId"));
     }
 
+    @Test
+    @Config(shadows = {AccountProcess.class, AccountProcessStart.class})
+    public void drawerSwitchesToAnotherAccount() throws Exception {
+        harness.cms.addAccount(StartHarness.KNOWN_EMAIL, "u2", "Shop B");
+        AccountProcess.run(2);
+        harness.storeSession();
+        Activity main = last(harness.launch(), MainActivity.class);
+        ListView rows = (ListView) main.findViewById(R.id.drawer_account_list);
+        for (int i = 0; i < 20 && rows.getCount() < 2; i++) {
+            // The drawer loads its list a second after the profile arrives.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            StartHarness.settle();
+        }
+        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+        StartHarness.open(shadowOf(main).getNextStartedActivity());
+        assertTrue(started(MainActivity.class));
+        assertEquals("u2", AppContext.getAccountService().getCurrentMid());
+    }
+
+    @Test
+    public void carrierAgeCheckFromTheRegisterFormIsStored() throws Exception {
+        harness.cms.setOwner("JP", true, 100);
+        AgeVerifier.setUserAgeType(AgeType.NOT_YET_CHECKED);
+        shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE)).setSimOperator("44050");
+        LineAtRegisterAccountActivity form = openFilledForm("Shop C");
+        // The form asks for the age check on an au SIM; "No" starts it.
+        List<TextView> texts = new ArrayList<>();
+        collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, texts);
+        for (TextView text : texts) {
+            if (form.getString(R.string.no).equals(String.valueOf(text.getText()))) {
+                text.performClick();
+            }
+        }
+        Activity check = StartHarness.open(shadowOf(form).getNextStartedActivityForResult().intent);
+        ShadowActivity.IntentForResult step = null;
+        for (int i = 0; i < 40 && step == null; i++) {
+            StartHarness.settle();
+            step = shadowOf(check).getNextStartedActivityForResult();
+        }
+        Activity page = StartHarness.open(step.intent);
+        WebView web = (WebView) page.findViewById(2131625759);
+        // The carrier's page sends the browser on to the app's callback URL.
+        HttpURLConnection carrier = (HttpURLConnection) new URL(shadowOf(web).getLastLoadedUrl()).openConnection();
+        carrier.setInstanceFollowRedirects(false);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, carrier.getHeaderField("Location"));
+        shadowOf(check).receiveResult(step.intent, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        for (int i = 0; i < 40 && !check.isFinishing(); i++) {
+            StartHarness.settle();
+        }
+        assertEquals(Activity.RESULT_OK, shadowOf(check).getResultCode());
+        assertEquals(AgeType.OVER18, AgeVerifier.getUserAgeType());
+        assertEquals("OVER18", harness.server.ageOf(StartHarness.KNOWN_MID));
+    }
+
     /** The :account process as Android runs it: a kill ends it, the next bind starts it again and its start builds the account provider. */
     @Implements(android.os.Process.class)
     public static class AccountProcess extends ShadowProcess {
@@ -195,7 +256,7 @@ public class AccountJobsTest {
         return owner == null ? new ArrayList<stubs.cms.CmsServerStub.Account>() : harness.cms.getAccounts(owner);
     }
 
-    /** Signs in with a known account that has no LINE@ account yet; the app opens the register form. */
+    /** Signs in with a known account that has no business account yet; the app opens the register form. */
     private LineAtRegisterAccountActivity openFilledForm(String name) throws Exception {
         PreferenceProvider.getDefaultPreferences().edit().putBoolean("key_tutorial_completion", true).commit();
         LineAtEntryActivity entry = (LineAtEntryActivity) last(harness.launch(), LineAtEntryActivity.class);

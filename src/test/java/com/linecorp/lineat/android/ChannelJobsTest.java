@@ -16,12 +16,16 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.JsPromptResult;
 import android.webkit.ServiceWorkerClient;
 import android.webkit.ServiceWorkerController;
 import android.webkit.ServiceWorkerWebSettings;
 import android.webkit.WebView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -30,10 +34,12 @@ import com.linecorp.android.offlinelink.ble.service.LeServerService;
 import com.linecorp.channel.activity.webcomponent.ChannelWebView;
 import com.linecorp.lineat.android.nw.cms.model.LineCouponInfo;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import jp.quatenex.line.android.R;
+import jp.quatenex.line.android.activity.channel.ChannelAgreementActivity;
 import jp.quatenex.line.android.activity.channel.lineat.MessageEditorActivity;
 import jp.quatenex.line.android.activity.channel.token.ChannelTokenLoadingActivity;
 
@@ -51,9 +57,13 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBluetoothGattServer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import unnamed.AppContext;
+import unnamed.ChatRecordRepository;
 import unnamed.SettingKey;
+import unnamed.StringResources;
 
 /** The channel token job from the main screen: settings' profile row -> token loading -> the channel page in the browser, with its header. */
 @RunWith(RobolectricTestRunner.class)
@@ -227,6 +237,25 @@ public class ChannelJobsTest {
     }
 
     @Test
+    public void editorDeletesSelectedMessage() throws Exception {
+        // A long press selects a row; delete, confirmed, leaves the other message in the list and the editor.
+        Activity page = openProfilePage();
+        Activity editor = StartHarness.open(openEditor(page, prompt(pageView(page), "", "gap_init:0"), "{\"messages\":["
+                + "{\"messageId\":1,\"contentType\":\"TEXT\",\"body\":{\"text\":\"hello\"}},{\"messageId\":2,\"contentType\":\"TEXT\",\"body\":{\"text\":\"bye\"}}]}").intent);
+        ListView list = (ListView) editor.findViewById(R.id.message_editor_list);
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+        editor.findViewById(R.id.message_editor_delete_selected).performClick();
+        ArrayList<View> ok = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(ok, editor.getText(StringResources.confirm), View.FIND_VIEWS_WITH_TEXT);
+        ok.get(0).performClick();
+        for (int i = 0; i < 20 && list.getCount() != 1; i++) {
+            StartHarness.settle();
+        }
+        assertEquals("bye", list.getAdapter().getItem(0));
+        assertEquals(1, list.getCount());
+    }
+
+    @Test
     public void editorListsAccountCoupons() throws Exception {
         harness.cms.getAccounts(StartHarness.KNOWN_EMAIL).get(0).coupons.put(new JSONObject().put("couponId", 7).put("subText", "10% off"));
         Activity page = openProfilePage();
@@ -239,6 +268,29 @@ public class ChannelJobsTest {
         }
         assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals("10% off", ((LineCouponInfo) list.getAdapter().getItem(0)).getSubText());
+    }
+
+    @Test
+    public void pagePlaysVideoToItsEnd() throws Exception {
+        // NativeUI.playVideo opens the player on the URL; played through, it answers the page's callback with completed.
+        String url = "https://video.example/clip.mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(url)), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        Activity page = openProfilePage();
+        WebView web = pageView(page);
+        String secret = prompt(web, "", "gap_init:0");
+        prompt(web, "[\"" + url + "\"]", "gap:[" + secret + ",\"NativeUI\",\"playVideo\",\"Video1\"]");
+        StartHarness.settle();
+        ShadowActivity.IntentForResult started = shadowOf(page).getNextStartedActivityForResult();
+        Activity player = StartHarness.open(started.intent);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(player.isFinishing());
+        shadowOf(page).receiveResult(started.intent, shadowOf(player).getResultCode(), shadowOf(player).getResultIntent());
+        String answer = "";
+        for (int i = 0; i < 20 && !answer.contains("Video1"); i++) {
+            StartHarness.settle();
+            answer = prompt(web, "", "gap_poll:" + secret);
+        }
+        assertTrue(answer, answer.contains("\"completed\":true"));
     }
 
     @Test
@@ -262,6 +314,49 @@ public class ChannelJobsTest {
         }
         assertTrue(answer, answer.contains("Ble1 {\"status\":0"));
         exec(web, secret, "BluetoothUltrasonic", "unregisterCallbackBle", "[]");
+    }
+
+    @Test
+    public void pageChangesProfileNameOnServer() throws Exception {
+        // NativeUI.changeProfile opens the profile editor; its save sends the new name to the talk server.
+        Activity page = openProfilePage();
+        WebView web = pageView(page);
+        prompt(web, "[]", "gap:[" + prompt(web, "", "gap_init:0") + ",\"NativeUI\",\"changeProfile\",\"Profile1\"]");
+        StartHarness.settle();
+        Activity editor = StartHarness.open(shadowOf(page).getNextStartedActivityForResult().intent);
+        LinearLayout form = (LinearLayout) ((ViewGroup) editor.findViewById(android.R.id.content)).getChildAt(0);
+        ((TextView) form.getChildAt(1)).setText("New Name");
+        form.getChildAt(2).performClick();
+        for (int i = 0; i < 20 && !editor.isFinishing(); i++) {
+            StartHarness.settle();
+        }
+        assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
+        assertEquals("New Name", ChatRecordRepository.getInstance().getProfile().displayName);
+    }
+
+    @Test
+    public void idTicketOfChannelAccountAsksAgreement() throws Exception {
+        // line://ti/p/~id of a channel's account the user has not approved: the friend search opens the agreement; allow approves it and adds the friend.
+        harness.server.addChannel("1500000001", "uc1500000001", "Shop", "a shop");
+        harness.server.addContact("uc1500000001", "Shop");
+        harness.server.setUserId("uc1500000001", "~shop");
+        List<Activity> opened = harness.launch();
+        assertTrue(AppContext.getUrlSchemeService().openUrl(opened.get(opened.size() - 1), "line://ti/p/~shop"));
+        Activity search = StartHarness.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        Intent agreement = nextStarted();
+        assertEquals(ChannelAgreementActivity.class.getName(), agreement.getComponent().getClassName());
+        Activity agree = StartHarness.open(agreement);
+        StartHarness.settle();
+        ((ViewGroup) ((ViewGroup) agree.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(2).performClick();
+        for (int i = 0; i < 20 && !agree.isFinishing(); i++) {
+            StartHarness.settle();
+        }
+        assertTrue(harness.server.approvedChannels(StartHarness.KNOWN_MID).contains("1500000001"));
+        for (int i = 0; i < 20 && !harness.server.friendsOf(StartHarness.KNOWN_MID).contains("uc1500000001"); i++) {
+            StartHarness.settle();
+        }
+        // The search screen (a weakly held agreement listener) adds the channel's account as a friend.
+        assertTrue(search.toString(), harness.server.friendsOf(StartHarness.KNOWN_MID).contains("uc1500000001"));
     }
 
     @Test

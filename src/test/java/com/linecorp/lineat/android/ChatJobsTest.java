@@ -217,4 +217,38 @@ public class ChatJobsTest {
         ServerManagerHolder.getInstance().clearCache();
         assertEquals(12, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
     }
+
+    @Test
+    public void roomMenuOpensPhotosAndRecommend() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        shadowOf(room).clickMenuItem(R.id.chathistory_menu_photos);
+        Activity photos = StartHarness.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(ALICE, photos.getIntent().getStringExtra("bucketId"));
+        shadowOf(room).clickMenuItem(R.id.chathistory_menu_recommend);
+        Intent recommend = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(jp.quatenex.line.android.activity.selectchat.SelectChatInnerActivity.class.getName(), recommend.getComponent().getClassName());
+    }
+
+    @Test
+    public void recommendPickerSendsContact() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        shadowOf(room).clickMenuItem(R.id.chathistory_menu_recommend);
+        Activity picker = StartHarness.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        ListView talks = (ListView) picker.findViewById(R.id.list_view_0799);
+        talks.performItemClick(talks.getAdapter().getView(0, null, talks), 0, 0);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(unnamed.IdResources.common_dialog_ok_btn).performClick();
+        StartHarness.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        waitFor(() -> !harness.server.textsTo(ALICE).isEmpty());
+        assertEquals(1, harness.server.textsTo(ALICE).size());
+    }
+
+    @Test
+    public void groupChatShowsItsName() throws Exception {
+        harness.server.addGroup("g1", "Team", StartHarness.KNOWN_MID, ALICE);
+        harness.server.deliverMessage(ALICE, "g1", "hi team");
+        SyncManager2.getInstance().requestSync();
+        waitFor(() -> ChatDao.getChat("g1") != null);
+        ListView list = (ListView) ((ViewGroup) Robolectric.buildActivity(ChatListActivity.class).setup().get().findViewById(android.R.id.content)).getChildAt(0);
+        assertTrue(StartHarness.visibleTexts(list.getAdapter().getView(0, null, list)).contains("Team"));
+    }
 }

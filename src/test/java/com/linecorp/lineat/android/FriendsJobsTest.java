@@ -8,16 +8,25 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
@@ -42,6 +51,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLocationManager;
 
 import unnamed.AgeType;
 import unnamed.AgeVerifier;
@@ -128,6 +138,13 @@ public class FriendsJobsTest {
         return (ListView) friends.findViewById(R.id.friend_list);
     }
 
+    /** Settles until done holds (the shake polls every two seconds), at most ~20 s. */
+    private static void until(java.util.function.BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 40 && !done.getAsBoolean(); i++) {
+            StartHarness.settle();
+        }
+    }
+
     private static int row(ListView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
             if (StartHarness.visibleTexts(list.getChildAt(i)).toString().contains(text)) {
@@ -143,15 +160,71 @@ public class FriendsJobsTest {
         assertTrue(openProfile("Alice").contains("Alice"));
     }
 
-    @Test
-    public void friendIsBlockedFromList() throws Exception {
-        ListView list = addFriend("u3", "Carol");
-        int i = row(list, "Carol");
+    /** Long-presses the friend's row, picks the menu item and confirms. */
+    private void contactMenu(String mid, String name, int item) throws Exception {
+        ListView list = addFriend(mid, name);
+        int i = row(list, name);
         list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(i), i, i);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, item, item);
         ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_ok_btn).performClick();
         settle();
+    }
+
+    @Test
+    public void friendIsBlockedFromList() throws Exception {
+        contactMenu("u3", "Carol", 1);
         assertTrue(harness.server.blockedBy(StartHarness.KNOWN_MID).contains("u3"));
+    }
+
+    @Test
+    public void friendIsHiddenFromList() throws Exception {
+        contactMenu("u4", "Dave", 2);
+        assertEquals("true", harness.server.contactSettingsOf(StartHarness.KNOWN_MID).get("u4 CONTACT_SETTING_CONTACT_HIDE"));
+        assertEquals(-1, row((ListView) friends.findViewById(R.id.friend_list), "Dave"));
+    }
+
+    @Test
+    public void inviteSharesUrl() throws Exception {
+        friends.findViewById(R.id.friend_list_invite).performClick();
+        settle();
+        Intent send = shadowOf(app()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith("http://line.me/ti/p/"));
+    }
+
+    @Test
+    public void shakeAddsFriendNearby() throws Exception {
+        harness.server.addContact("u5", "Erin");
+        harness.server.shake("u5", 35.0, 139.0, StartHarness.KNOWN_MID);
+        // The location stand-in: a fresh fix at the same place.
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(35.0);
+        here.setLongitude(139.0);
+        here.setTime(System.currentTimeMillis());
+        ShadowLocationManager gps = shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE));
+        gps.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        gps.simulateLocation(here);
+        Activity shake = openAddMenu(1);
+        shake.findViewById(R.id.shake_touch_area).performClick();
+        ListView found = (ListView) shake.findViewById(R.id.shake_listview_result);
+        until(() -> row(found, "Erin") >= 0);
+        int i = row(found, "Erin");
+        found.performItemClick(found.getChildAt(i), i, i);
+        shake.findViewById(R.id.shake_result_send_button).performClick();
+        until(() -> harness.server.friendsOf(StartHarness.KNOWN_MID).contains("u5"));
+        assertTrue(harness.server.friendsOf(StartHarness.KNOWN_MID).contains("u5"));
+    }
+
+    @Test
+    public void myCodeShowsInviteUrl() throws Exception {
+        Activity mine = openAddMenu(0);
+        settle();
+        Bitmap code = ((BitmapDrawable) ((ImageView) mine.findViewById(R.id.my_qrcode_image)).getDrawable()).getBitmap();
+        int[] pixels = new int[code.getWidth() * code.getHeight()];
+        code.getPixels(pixels, 0, code.getWidth(), 0, 0, code.getWidth(), code.getHeight());
+        String url = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels)))).getText();
+        assertTrue(url, url.startsWith("http://line.me/ti/p/"));
     }
 
     @Test

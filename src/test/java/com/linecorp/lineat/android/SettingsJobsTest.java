@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -14,6 +15,7 @@ import java.util.List;
 import jp.quatenex.line.android.activity.main.MainActivity;
 import jp.quatenex.line.android.activity.setting.SettingsBaseFragmentActivity;
 import jp.quatenex.line.android.activity.shop.sticker.ShopStickerMyListActivity;
+import jp.quatenex.line.android.activity.shop.sticker.StickerItem;
 import jp.quatenex.line.android.common.access.ShareDestination;
 
 import org.junit.After;
@@ -24,12 +26,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
 import unnamed.AppContext;
 import unnamed.ChatNotifier;
 import unnamed.ChatRoomSettings;
+import unnamed.Contact2;
 import unnamed.ChatRecordRepository;
+import unnamed.DownloadStatus;
 import unnamed.FieldEditFragment;
+import unnamed.FriendState;
+
+import stubs.sticker.StickerCdnStub;
 
 /** The settings part's jobs from the main screen: the settings pages and the sticker settings. */
 @RunWith(RobolectricTestRunner.class)
@@ -137,5 +146,60 @@ public class SettingsJobsTest {
         ((ViewGroup) ((ViewGroup) chats.findViewById(R.id.local_view_group)).getChildAt(0)).getChildAt(1).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
         assertEquals(3, ChatRoomSettings.getFontSize().getValue());
+    }
+
+    /** Settings -> Friends (page 8) -> Blocked users (page 6): unblocking a friend reaches the server and empties the list. */
+    @Test
+    public void blockedFriendIsUnblocked() throws Exception {
+        harness.server.addContact("u4", "Dan");
+        Activity settings = openSettings();
+        // Input: the user blocked Dan earlier; the server keeps the block, the device keeps Dan as blocked.
+        ChatRecordRepository.getInstance().blockContact(0, "u4", null);
+        Contact2 dan = ChatRecordRepository.getInstance().fetchContact("u4");
+        dan.status = FriendState.FRIEND_BLOCKED;
+        ChatNotifier.saveContact(dan);
+        StartHarness.settle();
+        assertTrue(harness.server.blockedBy(StartHarness.KNOWN_MID).contains("u4"));
+        Activity friends = openRow(settings, R.id.local_view_group, SettingsBaseFragmentActivity.class.getName(), 8);
+        Activity blocked = openRow(friends, R.id.local_view_group, SettingsBaseFragmentActivity.class.getName(), 6);
+        android.widget.ListView list = (android.widget.ListView) blocked.findViewById(R.id.list_view_07b1);
+        list.getChildAt(0).findViewById(R.id.action_button_07b4).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        for (int i = 0; i < 4; i++) {
+            StartHarness.settle();
+        }
+        assertTrue(harness.server.blockedBy(StartHarness.KNOWN_MID).isEmpty());
+        assertEquals(android.view.View.GONE, list.getVisibility());
+    }
+
+    /** My stickers -> download: the packages come from the sticker CDN stand-in and show as downloaded. */
+    @Test
+    public void myStickerPackagesAreDownloaded() throws Exception {
+        StickerCdnStub cdn = new StickerCdnStub();
+        System.setProperty("URL_STICKER_SHOP_CONTENTS", cdn.start());
+        // Input: the device's storage is mounted and has room.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
+        try {
+            Activity stickers = openRow(openSettings(), R.id.local_view_group, SettingsBaseFragmentActivity.class.getName(), 9);
+            Activity mine = openRow(stickers, R.id.shop_list, ShopStickerMyListActivity.class.getName(), -1);
+            StartHarness.settle();
+            android.widget.ListView list = (android.widget.ListView) mine.findViewById(0x7f0e08b4);
+            for (int i = 0; i < list.getCount(); i++) {
+                long id = ((StickerItem) list.getItemAtPosition(i)).getId();
+                cdn.addPackage(id, "{\"validDays\":0,\"title\":{\"en\":\"P\"},\"author\":{\"en\":\"A\"},\"stickers\":[{\"id\":" + id + "1}]}",
+                        new byte[] {1});
+            }
+            mine.findViewById(0x7f0e08b6).performClick();
+            for (int i = 0; i < 6; i++) {
+                StartHarness.settle();
+            }
+            for (int i = 0; i < list.getCount(); i++) {
+                assertEquals(DownloadStatus.DOWNLOADED, ((StickerItem) list.getItemAtPosition(i)).getStickerInfo());
+            }
+        } finally {
+            cdn.stop();
+            System.clearProperty("URL_STICKER_SHOP_CONTENTS");
+        }
     }
 }

@@ -133,6 +133,76 @@ public class TimelineJobsTest {
         assertTrue(shows(home, "Another post at home"));
     }
 
+    /** The post menu's delete, once confirmed, removes the post on the server and closes the detail. */
+    @Test
+    public void deletePostFromMenu() throws Exception {
+        TimelineServerStub.Post post = timeline.addPost(StartHarness.KNOWN_MID, StartHarness.KNOWN_MID, "A post to delete");
+        Activity end = StartHarness.open(PostEndActivity.createIntent(launchMain(), post.homeId, post.postId, PostSource.TIMELINE));
+        assertTrue(shows(end, post.text));
+        pickMenu(end, 1);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(unnamed.IdResources.common_dialog_ok_btn).performClick();
+        for (int i = 0; i < 40 && !end.isFinishing(); i++) {
+            StartHarness.settle();
+        }
+        assertTrue(timeline.getPosts().isEmpty());
+    }
+
+    /** The post menu's edit opens the edit screen; its send updates the post's text on the server. */
+    @Test
+    public void editPostFromMenu() throws Exception {
+        TimelineServerStub.Post post = timeline.addPost(StartHarness.KNOWN_MID, StartHarness.KNOWN_MID, "Before the edit");
+        Activity end = StartHarness.open(PostEndActivity.createIntent(launchMain(), post.homeId, post.postId, PostSource.TIMELINE));
+        assertTrue(shows(end, post.text));
+        pickMenu(end, 0);
+        Activity edit = StartHarness.open(shadowOf(end).getNextStartedActivity());
+        ((EditText) edit.findViewById(2131625234)).setText("After the edit");
+        ((Header) edit.findViewById(2131623956)).getRightButton().performClick();
+        for (int i = 0; i < 40 && !"After the edit".equals(post.text); i++) {
+            StartHarness.settle();
+        }
+        assertEquals("After the edit", post.text);
+    }
+
+    /** Long-pressing a comment on one's own post offers delete, which removes it on the server. */
+    @Test
+    @Config(qualifiers = "h1200dp")
+    public void deleteComment() throws Exception {
+        TimelineServerStub.Post post = timeline.addPost(StartHarness.KNOWN_MID, StartHarness.KNOWN_MID, "A post with a comment");
+        timeline.addComment(post, "u0other", "A comment to delete");
+        Activity end = StartHarness.open(PostEndActivity.createIntent(launchMain(), post.homeId, post.postId, PostSource.TIMELINE));
+        assertTrue(shows(end, "A comment to delete"));
+        find(end.getWindow().getDecorView(), jp.quatenex.grouphome.android.view.post.PostCommentView.class).performLongClick();
+        shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        for (int i = 0; i < 40 && !post.comments.isEmpty(); i++) {
+            StartHarness.settle();
+        }
+        assertTrue(post.comments.isEmpty());
+    }
+
+    /** A post deep link resolves the user id to a mid through the talk server and opens that post. */
+    @Test
+    public void deepLinkOpensPost() throws Exception {
+        TimelineServerStub.Post post = timeline.addPost(StartHarness.KNOWN_MID, StartHarness.KNOWN_MID, "A linked post");
+        harness.server.setUserId(StartHarness.KNOWN_MID, "shop");
+        launchMain();
+        Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("myhome://post?id=shop&postId=" + post.postId));
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        link.setClassName(app, app.getPackageManager().resolveActivity(link, 0).activityInfo.name);
+        Activity scheme = StartHarness.open(link);
+        Intent next = null;
+        for (int i = 0; i < 40 && (next = shadowOf(scheme).getNextStartedActivity()) == null; i++) {
+            StartHarness.settle();
+        }
+        assertTrue(shows(StartHarness.open(next), "A linked post"));
+    }
+
+    /** Taps the detail's header menu button and picks a row (own post: 0 edit, 1 delete). */
+    private static void pickMenu(Activity end, int row) throws Exception {
+        find(end.getWindow().getDecorView(), Header.class).getRightButton().performClick();
+        shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(row);
+        StartHarness.settle();
+    }
+
     private Activity likeAndOpenLikers(TimelineServerStub.Post post) throws Exception {
         MainActivity main = launchMain();
         Activity end = StartHarness.open(PostEndActivity.createIntent(main, post.homeId, post.postId, PostSource.TIMELINE));

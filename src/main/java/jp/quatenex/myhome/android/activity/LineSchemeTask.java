@@ -50,8 +50,8 @@ final class LineSchemeTask extends AsyncTask
             } catch (IllegalArgumentException illegalargumentexception) { }
         }
         // When no mid was resolved, the error stored in the result is shown instead.
-        if (attachmentsource != null && StringUtils.isNotEmpty((String)attachmentsource.mid)) {
-            String key = (String)attachmentsource.mid;
+        if (attachmentsource != null && StringUtils.isNotEmpty((String)attachmentsource.first)) {
+            String key = (String)attachmentsource.first;
             Intent intent = activity.getIntent();
             switch (type) {
                 case 1:
@@ -88,7 +88,7 @@ final class LineSchemeTask extends AsyncTask
                     break;
             }
         } else {
-            LineSchemeActivity.showError(activity, (Exception)attachmentsource.exception);
+            LineSchemeActivity.showError(activity, (Exception)attachmentsource.second);
         }
         activity.finish();
     }
@@ -132,13 +132,13 @@ final class LineSchemeTask extends AsyncTask
         try {
             attachmentsource = ObsMediaFacade.getService().resolveMid(id);
             // An answer with neither a mid nor an exception is turned into an exception result.
-            if (StringUtils.isEmpty((String)attachmentsource.mid) && attachmentsource.exception == null) {
+            if (StringUtils.isEmpty((String)attachmentsource.first) && attachmentsource.second == null) {
                 throw new IllegalArgumentException("No mid nor exception returned");
             }
             // Only a resolved mid is cached, and the cache is written back under TAG each time.
-            if (StringUtils.isNotEmpty((String)attachmentsource.mid)) {
-                LineSchemeActivity.logger.debug("[LineSchemeActivity] Storing ID map key - id: {0} -> mid: {1}", id, attachmentsource.mid);
-                idmapcache.put(id, attachmentsource.mid);
+            if (StringUtils.isNotEmpty((String)attachmentsource.first)) {
+                LineSchemeActivity.logger.debug("[LineSchemeActivity] Storing ID map key - id: {0} -> mid: {1}", id, attachmentsource.first);
+                idmapcache.put(id, attachmentsource.first);
                 TimelineCacheDirs.putCache(TAG, idmapcache);
             }
         } catch (Exception exception) {

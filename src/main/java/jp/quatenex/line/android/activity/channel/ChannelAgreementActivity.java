@@ -17,7 +17,7 @@ import unnamed.TokenInfo;
 
 /**
  * Asks the user to let a channel use their account. Allow has the channel's token issued and
- * reports the channel page to the ChannelAgreementResultManager listeners; Cancel (or back)
+ * reports the channel's account (mid) to the ChannelAgreementResultManager listeners; Cancel (or back)
  * reports a cancel.
  */
 public class ChannelAgreementActivity extends Activity implements View.OnClickListener {
@@ -86,12 +86,12 @@ public class ChannelAgreementActivity extends Activity implements View.OnClickLi
     @Override
     public void onClick(View v) {
         allowButton.setEnabled(false);
-        String domain = channel.redirectUrl != null ? android.net.Uri.parse(channel.redirectUrl).getHost() : null;
+        String domain = channel.redirectUrl;
         ChannelManager.approveIssueChannelToken(channelId, domain, new ChannelAuthCallback() {
             @Override
             public void onToken(TokenInfo tokenInfo) {
                 answered = true;
-                ChannelAgreementResultManager.getInstance().allowAll(channel.redirectUrl);
+                ChannelAgreementResultManager.getInstance().allowAll(getIntent().getStringExtra(EXTRA_MID));
                 finish();
             }
 

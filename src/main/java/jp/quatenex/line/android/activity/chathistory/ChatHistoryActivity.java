@@ -14,12 +14,14 @@ import android.view.MenuItem;
 import android.view.View;
 import android.provider.MediaStore;
 import android.widget.AdapterView;
+import android.widget.ListView;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import jp.quatenex.line.android.R;
 import jp.quatenex.line.android.activity.choosemember.ChooseMemberActivity;
+import jp.quatenex.gallery.android.activity.ChatPhotoListActivity;
 import jp.quatenex.line.android.activity.imageviewer.ImageViewerActivity;
 import jp.quatenex.line.android.activity.location.SelectLocationActivity;
 import jp.quatenex.line.android.common.access.StickerInfo;
@@ -29,6 +31,7 @@ import jp.quatenex.line.android.model.Location;
 
 import unnamed.BadgeItemKey;
 import unnamed.ChatBo;
+import unnamed.ChatCache;
 import unnamed.ChatEvent;
 import unnamed.HandlerBatchingListener;
 import unnamed.MediaSaveCallback;
@@ -53,6 +56,10 @@ public class ChatHistoryActivity extends Activity {
 
     final Handler handler = new Handler();
     ProgressDialog progressDialog;
+    public ProgressDialog loadingIndicator;
+    ChatHistoryPresenter presenter;
+    ChatHistoryMenuListener menuListener;
+    ChatHistoryContentsView messageList;
     ChatHistoryRequest chatRequest;
     AttachMenuController attachmentPanel;
     boolean galleryPickLaunched;
@@ -274,6 +281,11 @@ public class ChatHistoryActivity extends Activity {
         chatRequest = (ChatHistoryRequest) getIntent().getParcelableExtra(EXTRA_REQUEST);
         setContentView(R.layout.chathistory_activity);
         listView = (ChatHistoryContentsView) findViewById(R.id.chathistory_message_list);
+        messageList = listView;
+        progressDialog = new ProgressDialog(this);
+        loadingIndicator = new ProgressDialog(this);
+        presenter = new ChatHistoryPresenter(this);
+        menuListener = new ChatHistoryMenuListener(this);
         inputController = new ChatInputController(findViewById(android.R.id.content), EditorMode.CHAT);
         inputController.setListener(inputListener);
         attachmentPanel = inputController.stickerView;
@@ -299,6 +311,10 @@ public class ChatHistoryActivity extends Activity {
         }
         listView.setChat(loader);
         listView.setPositionToBottom(2);
+        if (chatRequest.recommendMid != null) {
+            unnamed.ChatMessage contact = ChatCache.getInstance().loadChat(chatRequest.recommendMid);
+            MessageSender.getInstance().sendContact(contact != null ? contact.getBody() : null, chatRequest.recommendMid, chatRequest.chatId, sendCallback);
+        }
         if (chatRequest.text != null) {
             MessageSender.getInstance().sendText(chatRequest.text, chatRequest.chatId, sendCallback);
         }
@@ -333,6 +349,8 @@ public class ChatHistoryActivity extends Activity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         menu.add(Menu.NONE, R.id.chathistory_menu_settings, Menu.NONE, R.string.chathistory_menu_settings);
+        menu.add(Menu.NONE, R.id.chathistory_menu_photos, Menu.NONE, R.string.chathistory_menu_photos);
+        menu.add(Menu.NONE, R.id.chathistory_menu_recommend, Menu.NONE, R.string.chathistory_menu_recommend);
         return true;
     }
 
@@ -342,6 +360,11 @@ public class ChatHistoryActivity extends Activity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         ChatHistoryLoader loader = ChatHistoryManager.obtain(chatRequest);
+        if (item.getItemId() == R.id.chathistory_menu_photos || item.getItemId() == R.id.chathistory_menu_recommend) {
+            menuListener.onOpen();
+            menuListener.onItemSelected(item.getItemId() == R.id.chathistory_menu_photos ? MenuItemType.CHAT_PHOTOS : MenuItemType.RECOMMEND);
+            return true;
+        }
         if (item.getItemId() != R.id.chathistory_menu_settings || loader.getChatInfo() == null) {
             return super.onOptionsItemSelected(item);
         }
@@ -376,6 +399,42 @@ public class ChatHistoryActivity extends Activity {
         if (url != null) {
             ImageViewerActivity.open(this, "chathistory", String.valueOf(listView.getMessageId(position)), url);
         }
+    }
+
+    /**
+     * The chat's photos (the media list of this chat's image messages).
+     */
+    final void openPhotoList(String chatId, String messageId, long messageTime, String query, int readPosition, boolean fromMenu, String anchor) {
+        startActivity(ChatPhotoListActivity.createIntent(this, chatId, String.valueOf(getTitle()), false));
+    }
+
+    /**
+     * Edit mode: rows of the list can be checked.
+     */
+    final void startEditMode() {
+        listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
+    }
+
+    /**
+     * Closes the menu shown over the room.
+     */
+    public final void hideOverlay() {
+        closeOptionsMenu();
+    }
+
+    /**
+     * Drops a pending refresh and shows the current messages.
+     */
+    public final void clearRefresh() {
+        refreshRequested = false;
+        refreshRunnable.run();
+    }
+
+    /**
+     * An event handed back after a failed request: the list shows the current state again.
+     */
+    public final void handleEvent(ChatEvent event) {
+        handler.post(refreshRunnable);
     }
 
     public static Intent createIntent(Context context, ChatHistoryRequest request) {

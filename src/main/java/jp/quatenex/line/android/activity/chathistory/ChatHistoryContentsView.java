@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import jp.quatenex.line.android.R;
+import jp.quatenex.line.android.activity.chathistory.list.ChatHistoryAdapterData;
 import jp.quatenex.line.android.model.ChatMessage;
 
 import unnamed.ChatMessageState;
@@ -29,6 +30,8 @@ public class ChatHistoryContentsView extends ListView {
     private final List<ChatMessageState> rowStates = new ArrayList<ChatMessageState>();
     /** The download URL of each shown image message, null for other rows. */
     private final List<String> rowImageUrls = new ArrayList<String>();
+    /** The selection state of an editing list, null when rows are not selected. */
+    private ChatHistoryAdapterData adapterData;
 
     public ChatHistoryContentsView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -113,5 +116,13 @@ public class ChatHistoryContentsView extends ListView {
             return text + " (" + getContext().getString(R.string.chathistory_state_failed) + ")";
         }
         return text;
+    }
+
+    public final ChatHistoryAdapterData getAdapterData() {
+        return adapterData;
+    }
+
+    public final void setAdapterData(ChatHistoryAdapterData adapterData) {
+        this.adapterData = adapterData;
     }
 }

@@ -1,5 +1,8 @@
 package jp.quatenex.line.android.activity.chathistory;
 
+import android.content.Intent;
+import android.net.Uri;
+
 import jp.quatenex.line.android.activity.selectchat.SelectChatInnerActivity;
 
 import unnamed.ChatActionType;
@@ -21,6 +24,7 @@ import unnamed.ContactSetting;
 import unnamed.EventName;
 import unnamed.EventParam;
 import unnamed.FieldEditFragment;
+import unnamed.LoggedInSettingsBO;
 import unnamed.CommonDialogs;
 import unnamed.RequestSequence;
 import unnamed.StatsBuilder;
@@ -98,7 +102,7 @@ public final class ChatHistoryMenuListener implements MenuActionListener
             return;
 
         case CHAT_GAME:
-            AppContext.getLinkOpener().openLink(activity, "lineb://ch/1347611605");
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("lineb://ch/1347611605")));
             return;
 
         case CHAT_SETTING:
@@ -147,7 +151,7 @@ public final class ChatHistoryMenuListener implements MenuActionListener
             String chatId = ChatHistoryManager.getChatId();
             if (chatId != null)
             {
-                AppContext.getAnalytics().track("Chats_ChatRoom_Photos");
+                AppContext.getAnalytics().trackEvent("Chats_ChatRoom_Photos");
                 activity.openPhotoList(chatId, null, -1L, null, activity.presenter.getReadPosition(), true, null);
             }
             return;
@@ -245,7 +249,7 @@ public final class ChatHistoryMenuListener implements MenuActionListener
         {
             return;
         }
-        if (AppContext.getAccountSession().getAccountState().isLoggedIn())
+        if (LoggedInSettingsBO.isLoggedIn())
         {
             activity.progressDialog.show();
             ChatType chattype = ChatHistoryManager.getCurrentType();

@@ -24,6 +24,7 @@ public final class ChatHistoryRequest implements Parcelable {
     boolean fromPush;
     boolean clearTop;
     boolean fromNotification;
+    String recommendMid;
 
     private ChatHistoryRequest(String chatId, boolean mode) {
         this.chatId = chatId;
@@ -48,6 +49,7 @@ public final class ChatHistoryRequest implements Parcelable {
         this.fromPush = source.readInt() != 0;
         this.clearTop = source.readInt() != 0;
         this.fromNotification = source.readInt() != 0;
+        this.recommendMid = source.readString();
     }
 
     public static ChatHistoryRequest forChat(String chatId) {
@@ -86,6 +88,23 @@ public final class ChatHistoryRequest implements Parcelable {
         this.text = text;
     }
 
+    public void setFile(Uri file) {
+        this.videoUri = file;
+    }
+
+    public void setData(Uri data, String type) {
+        this.imageUri = data;
+    }
+
+    public void setLink(String link) {
+        this.text = link;
+    }
+
+    /** The mid of the contact to recommend in the chat. */
+    public void setExtra(String mid) {
+        this.recommendMid = mid;
+    }
+
     public void setInputText(String inputText) {
         this.inputText = inputText;
     }
@@ -122,5 +141,6 @@ public final class ChatHistoryRequest implements Parcelable {
         dest.writeInt(fromPush ? 1 : 0);
         dest.writeInt(clearTop ? 1 : 0);
         dest.writeInt(fromNotification ? 1 : 0);
+        dest.writeString(recommendMid);
     }
 }

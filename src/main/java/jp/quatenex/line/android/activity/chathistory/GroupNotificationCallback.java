@@ -1,13 +1,13 @@
 package jp.quatenex.line.android.activity.chathistory;
 
-import unnamed.ResultCallback;
+import unnamed.ResultCallback5;
 
 /**
  * Result of a group or room notification request. Both outcomes are handed to the UI thread and
  * dropped once the activity is finishing.
  */
 final class GroupNotificationCallback
-    implements ResultCallback
+    implements ResultCallback5
 {
 
     final ChatHistoryMenuListener menuListener;

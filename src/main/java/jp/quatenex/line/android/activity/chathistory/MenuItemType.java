@@ -7,5 +7,10 @@ public enum MenuItemType {
     UNBLOCK,
     CHAT_PHOTOS,
     CHAT_SETTING,
-    VOIP
+    VOIP,
+    CHAT_GAME,
+    FRIEND_NAME,
+    EDIT_NAME,
+    RECOMMEND,
+    CHAT_EDIT
 }

@@ -22,8 +22,8 @@ public final class ChatListItemViewHolder {
     final View favoriteIcon;
     final View divider;
     String chatId;
-    String profileImageHash;
-    String profileImageId;
+    public String profileImageHash;
+    public String profileImageId;
     private ChatType chatType;
     private String displayName;
 

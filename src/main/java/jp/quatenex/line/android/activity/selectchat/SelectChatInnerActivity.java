@@ -4,8 +4,15 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import java.util.Arrays;
+import java.util.List;
 
 import jp.quatenex.line.android.common.access.OBSCopyInfo;
+import jp.quatenex.line.android.util.ErrorDialogs;
 
 /**
  * Picks the chats to share or forward something to. What is shared travels as extras: an image
@@ -21,6 +28,63 @@ public class SelectChatInnerActivity extends Activity {
     static final String EXTRA_RECOMMEND_MID = "recommend_mid";
     static final String EXTRA_FORWARD_IDS = "forward_message_ids";
     static final String EXTRA_MEDIA_COUNTS = "forward_media_counts";
+
+    ViewPager viewPager;
+    SelectChatPagerAdapter pagerAdapter;
+    SelectChatProgress progressDialog;
+    /** Set when something is shared (not only a chat opened). */
+    boolean shareMode;
+    String postOwnerId;
+    String postId;
+    long[] forwardMessages;
+    Uri sharedUri;
+    OBSCopyInfo shareInfo;
+    Uri sharedFile;
+    Uri sharedData;
+    String sharedDataType;
+    String sharedText;
+    String sharedLink;
+    List sharedUris;
+    String sharedExtra;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Intent intent = getIntent();
+        sharedUri = intent.getParcelableExtra(EXTRA_IMAGE_URI);
+        shareInfo = intent.getParcelableExtra(EXTRA_COPY_INFO);
+        if (intent.getStringExtra(EXTRA_VIDEO_URL) != null) {
+            sharedFile = Uri.parse(intent.getStringExtra(EXTRA_VIDEO_URL));
+        }
+        sharedExtra = intent.getStringExtra(EXTRA_RECOMMEND_MID);
+        forwardMessages = intent.getLongArrayExtra(EXTRA_FORWARD_IDS);
+        shareMode = sharedUri != null || sharedFile != null || sharedExtra != null || forwardMessages != null;
+        progressDialog = new SelectChatProgress(this);
+        viewPager = new ViewPager(this);
+        viewPager.setId(View.generateViewId());
+        pagerAdapter = new SelectChatTabHandler(this, this, null, false, 0, false, Arrays.asList(TabType.TALK));
+        viewPager.setAdapter(pagerAdapter);
+        setContentView(viewPager);
+    }
+
+    void onTabSelected(TabType tab) {
+    }
+
+    /** A timeline post is shared (its owner and id), sent through the server before the chat opens. */
+    boolean isPostShare() {
+        return postId != null;
+    }
+
+    boolean hasInvalidSharedUris() {
+        return sharedUris.contains(null);
+    }
+
+    void onMemberSelectionChanged(boolean selected, String id) {
+    }
+
+    void showError(Exception e) {
+        ErrorDialogs.createErrorDialog(this, e, null);
+    }
 
     public static Intent createIntent(Context context, Uri imageUri, OBSCopyInfo copyInfo) {
         Intent intent = new Intent(context, SelectChatInnerActivity.class);

@@ -52,7 +52,7 @@ final class SelectChatTabHandler extends SelectChatPagerAdapter {
     @Override
     protected final void onFriendSelected(final String mid, final boolean isRecommend, final String name) {
         new ChatDao();
-        ChatInfo info = ChatDao.findChat(mid);
+        ChatInfo info = ChatDao.getChat(mid);
         // A mid with no stored chat is treated as a one-to-one chat.
         ChatType type = info != null ? info.getType() : ChatType.SINGLE;
         String targetName = name;

@@ -24,6 +24,8 @@ public abstract interface ObsMediaService
 {
 	public abstract AttachmentSource getMediaInfo(String id);
 
+	public abstract AttachmentSource resolveMid(String id);
+
 	/**
 	 * For MESSAGE_IMAGE, ChatHistoryQueries passes the file path, the source URL and the hash, in
 	 * that order.

@@ -21,8 +21,8 @@ import unnamed.NumberHighlighter;
 public class FriendRowView extends LinearLayout
 {
     TextView textView;
-    String profileImageHash;
-    String profileImageId;
+    public String profileImageHash;
+    public String profileImageId;
     private final ThumbImageView thumbView;
     private final TextView nameView;
     private final CheckBox checkBox;

@@ -35,6 +35,7 @@ final class DeleteMessagesTask extends AsyncTask<Void, Void, Boolean>
         this.presenter.activity.setDeleteMode(false);
         this.selected.applyRemovals();
         this.presenter.activity.listView.refresh();
+        this.presenter.activity.showMessages();
         this.presenter.activity.progressView.hide();
     }
 }

@@ -6,13 +6,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import jp.quatenex.line.android.R;
 import jp.quatenex.line.android.activity.channel.lineat.coupon.CouponListActivity;
 import jp.quatenex.line.android.activity.chathistory.ChatHistoryContentsView;
+import jp.quatenex.line.android.activity.chathistory.list.ChatHistoryAdapterData;
 import jp.quatenex.line.android.activity.chathistory.list.MessageType;
 
 import org.json.JSONException;
@@ -36,6 +39,9 @@ public class MessageEditorActivity extends Activity {
     MessageEditorPresenter presenter;
     private TextView systemMessageView;
     private View deleteBar;
+    private View deleteButton;
+    /** The list's rows, in order. */
+    private final List<jp.quatenex.line.android.model.ChatMessage> rows = new ArrayList<jp.quatenex.line.android.model.ChatMessage>();
 
     public static Intent createIntent(Context context, String json, String callbackId) {
         return new Intent(context, MessageEditorActivity.class).putExtra(EXTRA_JSON, json).putExtra(EXTRA_CALLBACK_ID, callbackId);
@@ -53,6 +59,21 @@ public class MessageEditorActivity extends Activity {
         deleteBar = findViewById(R.id.message_editor_delete);
         presenter = new MessageEditorPresenter(this);
         deleteBar.setOnClickListener(new EditorClickListener(presenter));
+        deleteButton = findViewById(R.id.message_editor_delete_selected);
+        deleteButton.setOnClickListener(new DeleteClickListener(presenter));
+        listView.setAdapterData(new ChatHistoryAdapterData(null, null, null, null, null, false));
+        // A long press selects the row for deletion.
+        listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+            @Override
+            public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+                if (editingMessages.isViewOnly()) {
+                    return false;
+                }
+                setDeleteMode(true);
+                listView.getAdapterData().updateSelection(listView.getMessageId(position), true, null, null);
+                return true;
+            }
+        });
         ((TextView) findViewById(R.id.message_editor_title)).setText(editingMessages.getHeaderTitle());
         findViewById(R.id.message_editor_close).setOnClickListener(new MessageEditorClickListener(this));
         findViewById(R.id.message_editor_send).setOnClickListener(new MessageEditorPermissionClickListener(this));
@@ -66,10 +87,20 @@ public class MessageEditorActivity extends Activity {
         if (messages != null) {
             // createModel adds to the list it walks only for id -1, which the page's messages do not carry
             for (Object message : messages.toArray()) {
-                listView.addMessage(editingMessages.createModel((ChatMessage) message));
+                rows.add(editingMessages.createModel((ChatMessage) message));
             }
         }
+        showMessages();
         updateViews();
+    }
+
+    /** Shows the rows whose messages are still in the editor. */
+    final void showMessages() {
+        for (jp.quatenex.line.android.model.ChatMessage row : rows) {
+            if (editingMessages.findMessage(row.getId()) != null) {
+                listView.addMessage(row);
+            }
+        }
     }
 
     /** Shows the system message, the send button unless the editor is view-only, and the coupons when link cards are enabled. */
@@ -86,6 +117,10 @@ public class MessageEditorActivity extends Activity {
     final void setDeleteMode(boolean on) {
         deleteMode = on;
         deleteBar.setVisibility(on ? View.VISIBLE : View.GONE);
+        deleteButton.setVisibility(on ? View.VISIBLE : View.GONE);
+        if (!on) {
+            listView.getAdapterData().selectedIds.clear();
+        }
     }
 
     /** The close button. */

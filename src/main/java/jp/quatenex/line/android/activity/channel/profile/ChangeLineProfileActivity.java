@@ -16,6 +16,10 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import unnamed.AsyncTaskRunner;
+import unnamed.ProfileAttribute;
+import unnamed.UpdateProfileTask;
+
 /**
  * Lets a channel page have the user change the profile name and photo. The photo comes from the
  * camera or the gallery, or is removed; Save returns the new name and whether the photo changed to
@@ -76,7 +80,8 @@ public class ChangeLineProfileActivity extends Activity implements View.OnClickL
     @Override
     public void onClick(View v) {
         progressDialog.show();
-        completeUpdate(true);
+        AsyncTaskRunner.getInstance().execute(new UpdateProfileTask(ProfileAttribute.DISPLAY_NAME, nameEdit.getText().toString(),
+                new ProfileUpdateCallback(this, handler)));
     }
 
     final void takePhoto() {

@@ -1,5 +1,8 @@
 package jp.quatenex.line.android.activity.chathistory.list;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import jp.quatenex.line.android.activity.chathistory.ChatHistoryIndex;
 
 import unnamed.ChatInfo;
@@ -18,6 +21,10 @@ public class ChatHistoryAdapterData {
     final ChatHistoryIndex index;
     public final ThumbnailImageManager repository;
     final boolean singleMode;
+    /** Ids of the selected rows. */
+    public final Set<Long> selectedIds = new HashSet<Long>();
+    /** Selected ids whose messages were removed, dropped from the selection by applyRemovals. */
+    private final Set<Long> removedIds = new HashSet<Long>();
 
     public ChatHistoryAdapterData(ChatInfo chat, ChatMessage room, ChatHistoryListener listener, ChatHistoryIndex index, ThumbnailImageManager repository, boolean singleMode) {
         this.chat = chat;
@@ -31,5 +38,33 @@ public class ChatHistoryAdapterData {
     /** A selection limit of one picks a single row. */
     public static boolean isSingleMode(int selectionLimit) {
         return selectionLimit == 1;
+    }
+
+    /** 1 in single mode, else 0 (no limit). */
+    public int getSelectionLimit() {
+        return singleMode ? 1 : 0;
+    }
+
+    /** Selects the row, or unselects it when selected; returns whether it is selected now. */
+    public boolean updateSelection(long id, boolean isSelf, MessageType type, String linkUri) {
+        if (selectedIds.remove(Long.valueOf(id))) {
+            return false;
+        }
+        if (singleMode) {
+            selectedIds.clear();
+        }
+        selectedIds.add(Long.valueOf(id));
+        return true;
+    }
+
+    public void markRemoved(jp.quatenex.line.android.model.ChatMessage removed) {
+        if (removed != null) {
+            removedIds.add(Long.valueOf(removed.getId()));
+        }
+    }
+
+    public void applyRemovals() {
+        selectedIds.removeAll(removedIds);
+        removedIds.clear();
     }
 }
