@@ -207,7 +207,7 @@ public final class ServerManager extends ServerManagerBase
     public final String getStickerCdnUrl()
     {
         if (super.getServerInfo() == null)
-            return ApplicationHolder.getListener().getProperty("URL_STICKER_SHOP_CONTENTS");
+            return ServerConfig.getProxyAddress();
         String str = getServerUrl(ServerType.STICKER_CDN_SERVER, false, true);
         if (StringUtils.isNotEmpty(str))
         {
@@ -217,7 +217,7 @@ public final class ServerManager extends ServerManagerBase
                 str = "http://" + str;
             return str;
         }
-        return ApplicationHolder.getListener().getProperty("URL_STICKER_SHOP_CONTENTS");
+        return ServerConfig.getProxyAddress();
     }
 
     /**

@@ -39,6 +39,7 @@ import unnamed.FieldEditFragment;
 import unnamed.FriendState;
 
 import stubs.sticker.StickerCdnStub;
+import unnamed.ServerConfig;
 
 /** The settings part's jobs from the main screen: the settings pages and the sticker settings. */
 @RunWith(RobolectricTestRunner.class)
@@ -176,7 +177,7 @@ public class SettingsJobsTest {
     @Test
     public void myStickerPackagesAreDownloaded() throws Exception {
         StickerCdnStub cdn = new StickerCdnStub();
-        System.setProperty("URL_STICKER_SHOP_CONTENTS", cdn.start());
+        ServerConfig.setProxyAddress(cdn.start());
         // Input: the device's storage is mounted and has room.
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
@@ -199,7 +200,6 @@ public class SettingsJobsTest {
             }
         } finally {
             cdn.stop();
-            System.clearProperty("URL_STICKER_SHOP_CONTENTS");
         }
     }
 }
