@@ -239,7 +239,7 @@ public final class AppAccessAdapter implements ObsMediaService {
         final String serverHost;
         switch (st) {
             case POKER_SERVER:
-                serverHost = "poker.example";
+                serverHost = ApplicationHolder.getListener().getProperty("URL_POKER");
                 break;
 
             case OBS_SERVER:

@@ -83,7 +83,7 @@ public final class CacheDirs
                 File cacheDir = FileUtil.getCacheDirectory(context, null);
                 dirFile = new File(cacheDir, "storage");
             }
-            catch (MovieException ex)
+            catch (Exception ex)
             {
                 dirFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "Android" + File.separator + "data" + File.separator + context.getPackageName() + File.separator + "storage");
             }

@@ -12,7 +12,7 @@ final class CacheRemoveCallback implements ResponseCallback2
 
 	@Override
 	public final void onResponse(AccountSession asyncSession, Object value,
-			TaskException e)
+			LineAtException e)
 			{
 		cache.remove(key);
 			}

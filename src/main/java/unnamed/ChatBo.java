@@ -577,6 +577,11 @@ public class ChatBo {
             record.setLongitude(loc.longitude);
             record.setAccuracy(loc.accuracy);
             record.setLocationAddress(loc.address);
+            // The stored row keeps a place in its range columns: title, address, phone and the point.
+            record.setRangeTitle(loc.title);
+            record.setRangeSubtitle(loc.address);
+            record.setRangeDetail(loc.phone);
+            record.setRange(loc.point);
         }
 
         record.setRead(message.isRead());

@@ -193,18 +193,25 @@ public class ChatRecordRepository {
 
     // rooms and contacts
 
+    /**
+     * GET /api/talk/room?roomId=: {mid, createdTime, members: [{mid, displayName}]}; NOT_A_MEMBER when the user is not in it.
+     */
     public RemoteChat fetchRoom(String roomId) throws ServerException, ClientException {
-        throw unavailable();
+        return toRemoteChat(call("/api/talk/room?roomId=" + encode(roomId), null));
     }
 
     /**
      * GET /api/talk/group?groupId=: {mid, name, members: [{mid, displayName}]}; NOT_A_MEMBER when the user is not in it.
      */
     public RemoteChat fetchGroup(String groupId) throws ServerException, ClientException {
-        JSONObject json = call("/api/talk/group?groupId=" + encode(groupId), null);
+        return toRemoteChat(call("/api/talk/group?groupId=" + encode(groupId), null));
+    }
+
+    private static RemoteChat toRemoteChat(JSONObject json) {
         RemoteChat group = new RemoteChat();
         group.mid = json.optString("mid");
         group.name = json.optString("name", null);
+        group.createdTime = json.optLong("createdTime");
         group.members = new ArrayList<Contact2>();
         JSONArray members = json.optJSONArray("members");
         for (int i = 0; members != null && i < members.length(); i++) {
@@ -217,7 +224,8 @@ public class ChatRecordRepository {
     }
 
     /**
-     * GET /api/talk/contact?mid=: {mid, displayName}; an unknown mid answers INVALID_MID.
+     * GET /api/talk/contact?mid=: {mid, displayName, status, attributes, settings} of a registered
+     * user; an unknown mid answers INVALID_MID.
      */
     public Contact2 fetchContact(String mid) throws ServerException, ClientException {
         JSONObject json = call("/api/talk/contact?mid=" + encode(mid), null);
@@ -225,6 +233,13 @@ public class ChatRecordRepository {
         contact.mid = json.optString("mid");
         contact.displayName = json.optString("displayName", null);
         contact.serverName = contact.displayName;
+        // Not a friend (UNSPECIFIED) stays unset: ChatNotifier.saveContact would store it as UNREGISTERED.
+        if (!"UNSPECIFIED".equals(json.optString("status", "UNSPECIFIED"))) {
+            contact.status = FriendState.valueOf(json.optString("status"));
+        }
+        contact.attributes = json.optInt("attributes");
+        contact.settings = json.optLong("settings");
+        contact.registered = true;
         return contact;
     }
 
@@ -641,14 +656,27 @@ public class ChatRecordRepository {
     }
 
     /**
-     * Without a talk client there is no ticket.
+     * GET /api/talk/userTicket: {ticketId}; without an answer there is no ticket.
      */
     public UserTicket getUserTicket() {
-        return null;
+        try {
+            UserTicket ticket = new UserTicket();
+            ticket.ticketId = call("/api/talk/userTicket", null).getString("ticketId");
+            return ticket;
+        } catch (Exception e) {
+            return null;
+        }
     }
 
+    // core8: POST /api/talk/push/token {type, token}: the talk server keeps the account's push token of that type; no token removes it.
     public void updateToken(NotificationToken type, String token) throws ServiceException, NetworkException {
-        throw new ServiceException(ErrorCode2.INTERNAL_ERROR, "no talk client");
+        try {
+            call("/api/talk/push/token", body("type", type.name(), "token", token));
+        } catch (org.json.JSONException e) {
+            throw new ServiceException(ErrorCode2.INTERNAL_ERROR, e.getMessage());
+        } catch (ClientException e) {
+            throw new NetworkException(e.getCause());
+        }
     }
 
     public ProfileEvent getProfile() throws ServiceException, ClientException {

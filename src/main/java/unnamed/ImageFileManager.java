@@ -97,7 +97,7 @@ public final class ImageFileManager extends BaseFileManager
      * Copies the file to the gallery folder and registers it in MediaStore. The MIME type is
      * always image/jpeg. Only an open failure becomes MovieException.
      */
-    private static File insertImageToGallery(Context context, File orgImage, String fileName) throws MovieException
+    public static File insertImageToGallery(Context context, File orgImage, String fileName) throws MovieException
     {
         File newImage = getLineAtImageFile(fileName);
         try {

@@ -4,19 +4,19 @@ package unnamed;
  * Holds a SYN_STREAM frame with its data frame. Neither is checked for null.
  */
 public final class LegySpdyFramePair {
-    private SynStreamFrame synStreamFrame;
-    private DataFrame dataFrame;
+    private org.jboss.netty.handler.codec.spdy.SpdySynStreamFrame synStreamFrame;
+    private org.jboss.netty.handler.codec.spdy.SpdyDataFrame dataFrame;
 
-    public LegySpdyFramePair(SynStreamFrame synStreamFrame, DataFrame dataFrame) {
+    public LegySpdyFramePair(org.jboss.netty.handler.codec.spdy.SpdySynStreamFrame synStreamFrame, org.jboss.netty.handler.codec.spdy.SpdyDataFrame dataFrame) {
         this.synStreamFrame = synStreamFrame;
         this.dataFrame = dataFrame;
     }
 
-    public final SynStreamFrame getSynStreamFrame() {
+    public final org.jboss.netty.handler.codec.spdy.SpdySynStreamFrame getSynStreamFrame() {
         return synStreamFrame;
     }
 
-    public final DataFrame getDataFrame() {
+    public final org.jboss.netty.handler.codec.spdy.SpdyDataFrame getDataFrame() {
         return dataFrame;
     }
 

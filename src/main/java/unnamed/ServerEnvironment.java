@@ -35,7 +35,9 @@ public enum ServerEnvironment {
 
     public static String getApiUrl() {
         // Always HTTPS, and also ignores the constant's host fields.
-        return "https://" + AppSession.getPokerServer();
+        String pokerServer = AppSession.getPokerServer();
+        // A setting that carries its own scheme is kept, as the sticker CDN URL is (ServerManager).
+        return pokerServer.startsWith("http") ? pokerServer : "https://" + pokerServer;
     }
 
 }

@@ -67,9 +67,9 @@ public class StickerInfo2 extends ImageSource {
         return bannerLanguage;
     }
 
-    /** One cache entry per resource type, package, version, sticker and banner. */
+    /** The image's URL on the sticker CDN, which the loader downloads (as the other image requests' keys). */
     @Override
     public String getCacheKey() {
-        return resourceType + "_" + packageId + "_" + packageVersion + "_" + stickerId + "_" + bannerKey + "_" + bannerLanguage;
+        return StickerUrls.getImageUrl(this);
     }
 }

@@ -69,6 +69,8 @@ public final class CmsServerStub {
     private final Map<String, String> tokens = new ConcurrentHashMap<>();
     /** Refresh token -> owner. */
     private final Map<String, String> refreshTokens = new ConcurrentHashMap<>();
+    // lineat7: CMS tokens the server asks the app to refresh (answered with status 401).
+    private final java.util.Set<String> staleTokens = ConcurrentHashMap.newKeySet();
     /** Owner -> accounts, in registration order. */
     private final Map<String, List<Account>> accounts = new ConcurrentHashMap<>();
     /** Account token (line token or ATCC) -> account mid. */
@@ -96,6 +98,15 @@ public final class CmsServerStub {
     /** Lets a CMS token (for example the session token of a signed-in user) act for an owner. */
     public void addToken(String cmsToken, String owner) {
         tokens.put(cmsToken, owner);
+    }
+
+    // lineat7:
+    /** From now on the CMS token needs a refresh; returns the refresh token the app was given with it. */
+    public String expire(String cmsToken) {
+        String refresh = UUID.randomUUID().toString();
+        refreshTokens.put(refresh, tokens.get(cmsToken));
+        staleTokens.add(cmsToken);
+        return refresh;
     }
 
     /** The owner a CMS token acts for, or null. */
@@ -208,7 +219,18 @@ public final class CmsServerStub {
             }
             return ok();
         }
+        // lineat7:
+        if (cmsToken != null && staleTokens.contains(cmsToken)) {
+            return error(401, "CMS token needs a refresh");
+        }
         String owner = cmsToken == null ? null : tokens.get(cmsToken);
+        // settings7: an account session sends its account's token (from /auth/lineToken) as the CMS token.
+        Account tokenAccount = accountByToken(cmsToken);
+        for (Map.Entry<String, List<Account>> each : accounts.entrySet()) {
+            if (owner == null && tokenAccount != null && each.getValue().contains(tokenAccount)) {
+                owner = each.getKey();
+            }
+        }
         if (owner == null) {
             return error(403, "CMS token expired");
         }

@@ -53,6 +53,8 @@ public final class TalkServerStub {
     private final Map<String, List<JSONObject>> operations = new ConcurrentHashMap<>();
     /** Texts of the messages sent to each mid. */
     private final Map<String, List<String>> texts = new ConcurrentHashMap<>();
+    // settings8: the content metadata (params) of the messages sent to a mid, oldest first.
+    private final Map<String, List<JSONObject>> params = new ConcurrentHashMap<>();
     /** User ids (searchable names) -> mid. */
     private final Map<String, String> userIds = new ConcurrentHashMap<>();
     /** Each user's friends, blocked users and contact settings ("mid setting" -> value). */
@@ -74,6 +76,8 @@ public final class TalkServerStub {
     private String address;
     /** Groups: group id -> member mids. */
     private final Map<String, Set<String>> groups = new ConcurrentHashMap<>();
+    /** The rooms among the groups, with their creation times. */
+    private final Map<String, Long> rooms = new ConcurrentHashMap<>();
     /** Official accounts: mid -> {mid, displayName, statusMessage}. */
     private final Map<String, JSONObject> buddies = new ConcurrentHashMap<>();
     /** Account settings: mid -> SettingType name -> value. */
@@ -169,6 +173,11 @@ public final class TalkServerStub {
         return ids;
     }
 
+    // channel9: the notification flag stored for a user's channel (true until a setting is posted).
+    public boolean channelNotificationOf(String mid, String channelId) {
+        return channelNotifications.getOrDefault(mid + " " + channelId, Boolean.TRUE);
+    }
+
     /** A user sends a text message to another, or to a group: each receiver fetches it as a RECEIVE_MESSAGE operation. */
     public synchronized String deliverMessage(String fromMid, String toMid, String text) {
         return deliverMessage(fromMid, toMid, text, 0);
@@ -185,10 +194,23 @@ public final class TalkServerStub {
         groups.put(groupId, new HashSet<>(java.util.Arrays.asList(memberMids)));
     }
 
+    /** A room: a chat of several users without a name, made at the given time. */
+    public void addRoom(String roomId, long createdTime, String... memberMids) {
+        rooms.put(roomId, createdTime);
+        groups.put(roomId, new HashSet<>(java.util.Arrays.asList(memberMids)));
+    }
+
     /** The texts sent to a mid, oldest first. */
     public List<String> textsTo(String mid) {
         List<String> list = texts.get(mid);
         return list == null ? new ArrayList<String>() : new ArrayList<>(list);
+    }
+
+    // settings8:
+    /** The content metadata (params) of the messages sent to a mid, oldest first. */
+    public List<JSONObject> paramsTo(String mid) {
+        List<JSONObject> list = params.get(mid);
+        return list == null ? new ArrayList<JSONObject>() : new ArrayList<>(list);
     }
 
     /** The spam reports received, oldest first, as their JSON bodies. */
@@ -207,7 +229,7 @@ public final class TalkServerStub {
             message.put("from", fromMid);
             message.put("to", toMid);
             message.put("chatId", group == null ? fromMid : toMid);
-            message.put("targetType", group == null ? "USER" : "GROUP");
+            message.put("targetType", group == null ? "USER" : rooms.containsKey(toMid) ? "ROOM" : "GROUP");
             message.put("text", text);
             message.put("contentType", contentType);
             message.put("createdTime", now);
@@ -223,6 +245,18 @@ public final class TalkServerStub {
             }
             texts.computeIfAbsent(toMid, k -> new ArrayList<String>()).add(text);
             return new JSONObject(message.toString()).put("chatId", toMid);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    // lineat7:
+    /** Queues an operation of the given type for a user, as for a change made on the user's other device (param1 names what changed). */
+    public synchronized void queueOperation(String mid, String type, String param1) {
+        revision++;
+        try {
+            operations.computeIfAbsent(mid, k -> new ArrayList<JSONObject>()).add(new JSONObject().put("revision", revision)
+                    .put("type", type).put("createdTime", System.currentTimeMillis()).put("param1", param1));
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
@@ -245,6 +279,7 @@ public final class TalkServerStub {
         server.createContext("/api/talk/operations", signedIn(this::fetchOperations));
         server.createContext("/api/talk/contact", signedIn(this::contact));
         server.createContext("/api/talk/group", signedIn(this::group));
+        server.createContext("/api/talk/room", signedIn(this::room));
         server.createContext("/api/talk/profile", signedIn(this::profile));
         server.createContext("/api/talk/updateProfileAttribute", signedIn(this::updateProfileAttribute));
         server.createContext("/api/talk/sendChatChecked", signedIn(this::sendChatChecked));
@@ -279,6 +314,10 @@ public final class TalkServerStub {
         server.createContext("/api/talk/age/docomo/openIdAuthUrl", signedIn(this::ageDocomoOpenId));
         server.createContext("/api/talk/age/docomo/ageAuthUrl", signedIn(this::ageDocomoAuthUrl));
         server.createContext("/api/talk/age/docomo/check", signedIn(this::ageDocomoCheck));
+        // core8:
+        server.createContext("/api/talk/push/token", signedIn(this::pushToken));
+        // friends6:
+        server.createContext("/api/talk/userTicket", signedIn(this::userTicket));
         server.createContext("/age/page", this::agePage);
         server.createContext("/channel/", this::channelPage);
         server.start();
@@ -377,6 +416,8 @@ public final class TalkServerStub {
     /** POST {to, text, contentType}: the stored message (id, createdTime), 400 for an unknown receiver. */
     private Object sendMessage(String mid, HttpExchange exchange) throws IOException, JSONException {
         JSONObject body = body(exchange);
+        // settings8:
+        params.computeIfAbsent(body.getString("to"), k -> new java.util.concurrent.CopyOnWriteArrayList<JSONObject>()).add(body.optJSONObject("params") == null ? new JSONObject() : body.optJSONObject("params"));
         return store(mid, known(body.getString("to"), 400), body.optString("text"), body.optInt("contentType"));
     }
 
@@ -483,18 +524,30 @@ public final class TalkServerStub {
         return new JSONObject();
     }
 
-    /** GET ?mid=: mid, displayName and status (the caller's relation: UNSPECIFIED, FRIEND, FRIEND_BLOCKED), or 404 INVALID_MID. */
+    /** GET ?mid=: mid, displayName, status (the caller's relation: UNSPECIFIED, FRIEND, FRIEND_BLOCKED), attributes (1, CapabilityFlag.BUDDY, for an official account) and settings (4, CONTACT_SETTING_CONTACT_HIDE, when the caller hid the user), or 404 INVALID_MID. */
     private Object contact(String caller, HttpExchange exchange) throws IOException, JSONException {
         String mid = query(exchange, "mid");
         known(mid == null ? "" : mid, 404);
         String status = blocked.getOrDefault(caller, new HashSet<String>()).contains(mid) ? "FRIEND_BLOCKED"
                 : friends.getOrDefault(caller, new HashSet<String>()).contains(mid) ? "FRIEND" : "UNSPECIFIED";
-        return new JSONObject().put("mid", mid).put("displayName", names.getOrDefault(mid, mid)).put("status", status);
+        return new JSONObject().put("mid", mid).put("displayName", names.getOrDefault(mid, mid)).put("status", status)
+                .put("attributes", buddies.containsKey(mid) ? 1 : 0)
+                .put("settings", "true".equals(contactSettingsOf(caller).get(mid + " CONTACT_SETTING_CONTACT_HIDE")) ? 4 : 0);
     }
 
     /** GET ?groupId=: mid, name and members {mid, displayName} of a group the caller is in, or 400 NOT_A_MEMBER. */
     private Object group(String caller, HttpExchange exchange) throws IOException, JSONException {
-        String groupId = query(exchange, "groupId");
+        return members(caller, query(exchange, "groupId"));
+    }
+
+    /** GET ?roomId=: the room's mid, members and createdTime, or NOT_A_MEMBER. */
+    private Object room(String caller, HttpExchange exchange) throws IOException, JSONException {
+        String roomId = query(exchange, "roomId");
+        return members(caller, rooms.containsKey(String.valueOf(roomId)) ? roomId : null).put("createdTime", rooms.get(roomId));
+    }
+
+    /** The group's (or room's) mid, name and members with their names, when the caller is one of them. */
+    private JSONObject members(String caller, String groupId) throws JSONException {
         Set<String> members = groupId == null ? null : groups.get(groupId);
         if (members == null || !members.contains(caller)) {
             throw new Refusal(400, "NOT_A_MEMBER");
@@ -749,6 +802,41 @@ public final class TalkServerStub {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    // core8:
+    /** The push token each account registered, by mid and type (NotificationToken name). */
+    private final Map<String, Map<String, String>> pushTokens = new ConcurrentHashMap<>();
+
+    // core8:
+    /** The push token of the type the account registered, or null. */
+    public String pushTokenOf(String mid, String type) {
+        return pushTokens.getOrDefault(mid, new HashMap<String, String>()).get(type);
+    }
+
+    // core8:
+    /** POST {type, token}: keeps the caller's token of that type; no token removes it. */
+    private Object pushToken(String mid, HttpExchange exchange) throws IOException, JSONException {
+        JSONObject body = body(exchange);
+        Map<String, String> tokens = pushTokens.computeIfAbsent(mid, k -> new ConcurrentHashMap<String, String>());
+        if (body.has("token")) {
+            tokens.put(body.getString("type"), body.getString("token"));
+        } else {
+            tokens.remove(body.getString("type"));
+        }
+        return new JSONObject();
+    }
+
+    // friends6:
+    /** GET: {ticketId}, the caller's ticket for adding friends by link: the caller's user id, else the mid. */
+    private Object userTicket(String mid, HttpExchange exchange) throws JSONException {
+        String ticket = mid;
+        for (Map.Entry<String, String> entry : userIds.entrySet()) {
+            if (entry.getValue().equals(mid)) {
+                ticket = entry.getKey();
+            }
+        }
+        return new JSONObject().put("ticketId", ticket);
     }
 
     /** Carrier age-check sessions by id: {mid, carrier, step, verifier}. */

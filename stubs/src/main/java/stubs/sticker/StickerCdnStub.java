@@ -1,6 +1,6 @@
 // Stand-in for the sticker CDN: an in-memory HTTP server on 127.0.0.1 that serves, for each package it
-// was given, the product info (productInfo.meta), the tab images (tab_on.png, tab_off.png) and the
-// package zip (stickers.zip / stickerpack.zip, holding the product info and the tab images).
+// was given, the product info (productInfo.meta), the tab images (tab_on.png, tab_off.png; also the shop
+// thumbnail, thumbnail_shop.png) and the package zip (stickers.zip / stickerpack.zip, holding the product info and the tab images).
 package stubs.sticker;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -47,6 +47,7 @@ public final class StickerCdnStub implements HttpHandler
         files.put(product + "productInfo.meta", info);
         files.put(product + "tab_on.png", tabImage);
         files.put(product + "tab_off.png", tabImage);
+        files.put(product + "thumbnail_shop.png", tabImage);
         ByteArrayOutputStream zip = new ByteArrayOutputStream();
         ZipOutputStream out = new ZipOutputStream(zip);
         put(out, "productInfo.meta", info);

@@ -34,9 +34,12 @@ public final class TimelineServerStub {
         public JSONArray media = new JSONArray();
         public long createdTime;
         public String readType = "ALL";
+        public JSONArray readGids = new JSONArray();
         public final List<Comment> comments = new ArrayList<>();
         public final List<Like> likes = new ArrayList<>();
         public boolean reported;
+        public boolean commentApproval;
+        public JSONObject panel;
     }
 
     public static final class Comment {
@@ -54,12 +57,23 @@ public final class TimelineServerStub {
         public long updatedTime;
     }
 
+    /** One privacy (buddy) group of the viewer. */
+    public static final class Group {
+        public long gid;
+        public String name;
+        public final List<String> members = new ArrayList<>();
+        public long memberUpdated;
+    }
+
     /** Error code for a post that does not exist (ApiErrorCode.DELETED_POST). */
     public static final int DELETED_POST = 4001;
 
     private final List<Post> posts = new ArrayList<>();
     private final Map<String, String> names = new HashMap<>();
     private final List<String> requests = new ArrayList<>();
+    private final List<Group> groups = new ArrayList<>();
+    private final List<String> deletedGroups = new ArrayList<>();
+    private final List<String> contacts = new ArrayList<>();
     private String viewerMid = "";
     private int nextId = 1;
     private long clock = 1000000L;
@@ -94,6 +108,24 @@ public final class TimelineServerStub {
         c.createdTime = clock++;
         post.comments.add(c);
         return c;
+    }
+
+    /** A friend of the viewer, offered when picking privacy group members. */
+    public synchronized void addContact(String mid) {
+        contacts.add(mid);
+    }
+
+    public synchronized Group addGroup(String name, String... members) throws JSONException {
+        Group g = new Group();
+        g.gid = nextId++;
+        g.name = name;
+        groups.add(g);
+        updateGroup(g, new JSONArray(java.util.Arrays.asList(members)), null);
+        return g;
+    }
+
+    public synchronized List<Group> getGroups() {
+        return new ArrayList<>(groups);
     }
 
     public synchronized List<Post> getPosts() {
@@ -135,7 +167,7 @@ public final class TimelineServerStub {
         try {
             JSONObject in = body.isEmpty() ? new JSONObject() : new JSONObject(body);
             synchronized (this) {
-                requests.add(exchange.getRequestMethod() + " " + path);
+                requests.add(exchange.getRequestMethod() + " " + exchange.getRequestURI());
                 answer = envelope(0, "", route(path, query, in));
             }
         } catch (ApiError e) {
@@ -256,6 +288,40 @@ public final class TimelineServerStub {
                 }
                 return new JSONObject();
             }
+            case "/mapi/v12/contacts/block":
+                return new JSONObject().put("contactIds", new JSONArray(contacts));
+            case "/mapi/v12/home/buddygroup/create": {
+                Group g = new Group();
+                g.gid = nextId++;
+                g.name = in.optString("name");
+                groups.add(g);
+                return updateGroup(g, in.optJSONArray("members"), null).put("gid", g.gid);
+            }
+            case "/mapi/v12/home/buddygroup/update": {
+                Group g = group(in.optLong("gid"));
+                g.name = in.optString("name", g.name);
+                return updateGroup(g, in.optJSONArray("addMembers"), in.optJSONArray("delMembers"));
+            }
+            case "/mapi/v12/home/buddygroup/delete":
+                groups.remove(group(in.optLong("gid")));
+                deletedGroups.add(String.valueOf(in.optLong("gid")));
+                return new JSONObject();
+            case "/mapi/v12/home/buddygroup/sync": {
+                JSONArray list = new JSONArray();
+                for (Group g : groups) {
+                    list.put(new JSONObject().put("gid", g.gid).put("name", g.name).put("memberCnt", g.members.size()).put("memberUpdated", g.memberUpdated));
+                }
+                return new JSONObject().put("groups", list).put("deleted", new JSONArray(deletedGroups)).put("updated", clock++);
+            }
+            case "/mapi/v12/home/buddygroup/syncMember": {
+                JSONArray params = in.optJSONArray("gparams");
+                JSONArray updated = new JSONArray();
+                for (int i = 0; params != null && i < params.length(); i++) {
+                    Group g = group(params.getJSONObject(i).optLong("gid"));
+                    updated.put(new JSONObject().put("gid", g.gid).put("memberUpdated", g.memberUpdated).put("members", new JSONArray(g.members)));
+                }
+                return new JSONObject().put("updated", updated);
+            }
             default:
                 throw new ApiError(404, "no such api: " + path);
         }
@@ -267,6 +333,28 @@ public final class TimelineServerStub {
             throw new ApiError(DELETED_POST, "deleted post");
         }
         return p;
+    }
+
+    private Group group(long gid) {
+        for (Group g : groups) {
+            if (g.gid == gid) {
+                return g;
+            }
+        }
+        throw new ApiError(404, "no such group");
+    }
+
+    private JSONObject updateGroup(Group g, JSONArray add, JSONArray del) throws JSONException {
+        for (int i = 0; add != null && i < add.length(); i++) {
+            if (!g.members.contains(add.getString(i))) {
+                g.members.add(add.getString(i));
+            }
+        }
+        for (int i = 0; del != null && i < del.length(); i++) {
+            g.members.remove(del.getString(i));
+        }
+        g.memberUpdated = clock++;
+        return new JSONObject().put("memberCnt", g.members.size()).put("memberUpdated", g.memberUpdated);
     }
 
     private static Comment comment(Post p, int commentSn) {
@@ -282,6 +370,7 @@ public final class TimelineServerStub {
         JSONObject permission = in.optJSONObject("readPermission");
         if (permission != null) {
             p.readType = permission.optString("type", "ALL");
+            p.readGids = permission.has("gids") ? permission.optJSONArray("gids") : new JSONArray();
         }
     }
 
@@ -316,11 +405,11 @@ public final class TimelineServerStub {
                 .put("createdTime", p.createdTime).put("updatedTime", p.createdTime)
                 .put("likeCount", likes.length()).put("commentCount", comments.length()).put("pendingCommentCount", pending)
                 .put("liked", liked).put("likeLinkPermission", "ALL").put("allowLike", true).put("allowComment", true).put("allowShare", true)
-                .put("allowEdit", p.writerMid.equals(viewerMid)).put("allowRecall", true)
-                .put("readPermission", new JSONObject().put("type", p.readType));
+                .put("allowEdit", p.writerMid.equals(viewerMid)).put("allowRecall", true).put("enableCommentApproval", p.commentApproval)
+                .put("readPermission", new JSONObject().put("type", p.readType).put("gids", p.readGids));
         JSONObject contents = new JSONObject().put("text", p.text).put("media", p.media);
         return new JSONObject().put("postInfo", info).put("userInfo", userJson(p.writerMid))
-                .put("contents", contents).put("likes", likes).put("comments", comments);
+                .put("contents", contents).put("likes", likes).put("comments", comments).put("panel", p.panel);
     }
 
     private JSONObject commentJson(Comment c) throws JSONException {

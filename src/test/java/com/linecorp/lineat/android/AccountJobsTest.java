@@ -214,6 +214,50 @@ public class AccountJobsTest {
         assertEquals("OVER18", harness.server.ageOf(StartHarness.KNOWN_MID));
     }
 
+    @Test
+    public void drawerAccountPanelLogsOut() throws Exception {
+        harness.storeSession();
+        String token = AppContext.getSettingsStore().getString(SettingKey.CMS_ACCESS_TOKEN);
+        Activity main = last(harness.launch(), MainActivity.class);
+        Intent next = null;
+        // The panel opens nothing until the drawer has the account's profile.
+        for (int i = 0; i < 20 && next == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            main.findViewById(R.id.limited_drawer_topmost_panel).performClick();
+            StartHarness.settle();
+            next = shadowOf(main).getNextStartedActivity();
+        }
+        StartHarness.open(next);
+        Thread restart = null;
+        for (int i = 0; i < 40 && restart == null; i++) {
+            StartHarness.settle();
+            for (Thread thread : Thread.getAllStackTraces().keySet()) {
+                if (Arrays.toString(thread.getStackTrace()).contains("ProcessUtils.restartApp")) {
+                    restart = thread;
+                }
+            }
+        }
+        // The logout ends by restarting the app, which waits for the process to end: end the wait here.
+        restart.interrupt();
+        assertNull(AppContext.getSettingsStore().getString(SettingKey.CMS_ACCESS_TOKEN));
+        assertNull(AppContext.getSettingsStore().getString(SettingKey.LAST_SELECTED_MID));
+        assertNull(harness.cms.ownerOf(token));
+    }
+
+    @Test
+    public void linkFromAnotherAppOpensItsPage() throws Exception {
+        harness.storeSession();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("lineat://nv/settings/help")).addCategory(Intent.CATEGORY_BROWSABLE);
+        // The manifest's intent filter takes the link to the app's entry for other apps.
+        ComponentName entry = link.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager());
+        Activity page = StartHarness.open(link.setComponent(entry));
+        for (Intent next; page.findViewById(R.id.settings_helpwebfragment_url) == null && (next = waitForStart()) != null; ) {
+            page = StartHarness.open(next);
+        }
+        WebView web = (WebView) page.findViewById(R.id.settings_helpwebfragment_url);
+        assertEquals("https://help.example/app/android/sp", shadowOf(web).getLastLoadedUrl());
+    }
+
     /** The :account process as Android runs it: a kill ends it, the next bind starts it again and its start builds the account provider. */
     @Implements(android.os.Process.class)
     public static class AccountProcess extends ShadowProcess {
@@ -328,6 +372,17 @@ public class AccountJobsTest {
         items.performItemClick(items.getAdapter().getView(0, null, items), 0, 0);
         shadowOf(form).receiveResult(started.intent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
         StartHarness.settle();
+    }
+
+    private static Intent waitForStart() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            StartHarness.settle();
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+        }
+        return null;
     }
 
     /** Whether the app starts an activity of this type within about 20 s. */

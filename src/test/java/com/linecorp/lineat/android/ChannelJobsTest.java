@@ -31,17 +31,21 @@ import android.widget.TextView;
 
 import com.linecorp.android.offlinelink.ble.service.ILeServerService;
 import com.linecorp.android.offlinelink.ble.service.LeServerService;
+import com.linecorp.audiolink.AudioLinkManager;
 import com.linecorp.channel.activity.webcomponent.ChannelWebView;
 import com.linecorp.lineat.android.nw.cms.model.LineCouponInfo;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import jp.quatenex.line.android.R;
 import jp.quatenex.line.android.activity.channel.ChannelAgreementActivity;
 import jp.quatenex.line.android.activity.channel.lineat.MessageEditorActivity;
 import jp.quatenex.line.android.activity.channel.token.ChannelTokenLoadingActivity;
+import jp.quatenex.line.android.activity.choosemember.ChooseMemberActivity;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -138,6 +142,13 @@ public class ChannelJobsTest {
         throw new AssertionError("no row " + text);
     }
 
+    /** Settles until done holds, at most 20 rounds. */
+    private static void until(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 20 && !done.getAsBoolean(); i++) {
+            StartHarness.settle();
+        }
+    }
+
     /** Waits for the token loading's server calls; returns the activity it started, or null. */
     private static Intent nextStarted() throws InterruptedException {
         Intent next = null;
@@ -185,25 +196,44 @@ public class ChannelJobsTest {
         return answer[0];
     }
 
-    /** Calls a plugin from the page and polls the bridge until the callback's result is there. */
-    private static String exec(WebView web, String secret, String plugin, String action, String args) throws Exception {
-        String callbackId = plugin + action;
-        String answer = prompt(web, args, "gap:[" + secret + ",\"" + plugin + "\",\"" + action + "\",\"" + callbackId + "\"]");
-        for (int i = 0; i < 20 && !answer.contains(callbackId); i++) {
+    /** The bridge secret the page's cordova.js asks for first. */
+    private static String secret(WebView web) {
+        return prompt(web, "", "gap_init:0");
+    }
+
+    /** Polls the bridge until the answers so far hold the expected text; returns them. */
+    private static String poll(WebView web, String secret, String answer, String expected) throws Exception {
+        for (int i = 0; i < 20 && !answer.contains(expected); i++) {
             StartHarness.settle();
-            answer = prompt(web, "", "gap_poll:" + secret);
+            answer += prompt(web, "", "gap_poll:" + secret);
         }
         return answer;
     }
 
+    /** Calls a plugin from the page and polls the bridge until the callback's result is there. */
+    private static String exec(WebView web, String secret, String plugin, String action, String args) throws Exception {
+        String callbackId = plugin + action;
+        return poll(web, secret, prompt(web, args, "gap:[" + secret + ",\"" + plugin + "\",\"" + action + "\",\"" + callbackId + "\"]"), callbackId);
+    }
+
     @Test
     public void pagePluginsAnswerAndRefuseUnpermittedApi() throws Exception {
-        WebView web = pageView(openProfilePage());
-        String secret = prompt(web, "", "gap_init:0");
+        Activity page = openProfilePage();
+        WebView web = pageView(page);
+        String secret = secret(web);
         assertTrue(exec(web, secret, "LocalStorage", "setItems", "[[{\"key\":\"k\",\"value\":\"v1\"}]]").contains("\"result\":1"));
         assertTrue(exec(web, secret, "LocalStorage", "getItems", "[[\"k\"]]").contains("\"value\":\"v1\""));
-        // The channel holds no permission for the vibration API: the page gets the refusal.
-        assertTrue(exec(web, secret, "Vibration", "vibrate", "[100]").contains("not allowed"));
+        // The channel holds no permission for the device APIs: the page gets the refusal.
+        for (String api : new String[] {"Vibration vibrate", "File requestFileSystem", "Geolocation getLocation", "Media startPlayingAudio"}) {
+            assertTrue(api, exec(web, secret, api.split(" ")[0], api.split(" ")[1], "[100]").contains("not allowed"));
+        }
+        assertTrue(exec(web, secret, "LineApi", "getAdvertisingId", "[]").contains("\"success\":false"));
+        exec(web, secret, "LineTitleBar", "hide", "[]");
+        assertEquals(View.GONE, page.findViewById(R.id.channel_header).getVisibility());
+        // SocialGraph's target picker opens the member chooser for the page.
+        prompt(web, "[[\"friends\"]]", "gap:[" + secret + ",\"SocialGraph\",\"showTargetPicker\",\"Picker1\"]");
+        StartHarness.settle();
+        assertEquals(ChooseMemberActivity.class.getName(), shadowOf(page).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 
     /** The page calls LineAt.openMessageEditor with the editor JSON; returns the editor's intent. */
@@ -220,7 +250,7 @@ public class ChannelJobsTest {
         // The editor shows the page's messages; its send returns them to the page's callback.
         Activity page = openProfilePage();
         WebView web = pageView(page);
-        String secret = prompt(web, "", "gap_init:0");
+        String secret = secret(web);
         ShadowActivity.IntentForResult started = openEditor(page, secret,
                 "{\"messageMax\":5,\"messages\":[{\"messageId\":1,\"contentType\":\"TEXT\",\"body\":{\"text\":\"hello\"}}]}");
         Activity editor = StartHarness.open(started.intent);
@@ -228,11 +258,7 @@ public class ChannelJobsTest {
         editor.findViewById(R.id.message_editor_send).performClick();
         assertTrue(editor.isFinishing());
         shadowOf(page).receiveResult(started.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
-        String answer = "";
-        for (int i = 0; i < 20 && !answer.contains("LineAt1"); i++) {
-            StartHarness.settle();
-            answer = prompt(web, "", "gap_poll:" + secret);
-        }
+        String answer = poll(web, secret, "", "LineAt1");
         assertTrue(answer, answer.contains("LineAt1") && answer.contains("hello"));
     }
 
@@ -240,7 +266,7 @@ public class ChannelJobsTest {
     public void editorDeletesSelectedMessage() throws Exception {
         // A long press selects a row; delete, confirmed, leaves the other message in the list and the editor.
         Activity page = openProfilePage();
-        Activity editor = StartHarness.open(openEditor(page, prompt(pageView(page), "", "gap_init:0"), "{\"messages\":["
+        Activity editor = StartHarness.open(openEditor(page, secret(pageView(page)), "{\"messages\":["
                 + "{\"messageId\":1,\"contentType\":\"TEXT\",\"body\":{\"text\":\"hello\"}},{\"messageId\":2,\"contentType\":\"TEXT\",\"body\":{\"text\":\"bye\"}}]}").intent);
         ListView list = (ListView) editor.findViewById(R.id.message_editor_list);
         list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
@@ -248,9 +274,7 @@ public class ChannelJobsTest {
         ArrayList<View> ok = new ArrayList<>();
         ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(ok, editor.getText(StringResources.confirm), View.FIND_VIEWS_WITH_TEXT);
         ok.get(0).performClick();
-        for (int i = 0; i < 20 && list.getCount() != 1; i++) {
-            StartHarness.settle();
-        }
+        until(() -> list.getCount() == 1);
         assertEquals("bye", list.getAdapter().getItem(0));
         assertEquals(1, list.getCount());
     }
@@ -259,13 +283,11 @@ public class ChannelJobsTest {
     public void editorListsAccountCoupons() throws Exception {
         harness.cms.getAccounts(StartHarness.KNOWN_EMAIL).get(0).coupons.put(new JSONObject().put("couponId", 7).put("subText", "10% off"));
         Activity page = openProfilePage();
-        Activity editor = StartHarness.open(openEditor(page, prompt(pageView(page), "", "gap_init:0"), "{\"enableContentType\":[\"LINK\"]}").intent);
+        Activity editor = StartHarness.open(openEditor(page, secret(pageView(page)), "{\"enableContentType\":[\"LINK\"]}").intent);
         editor.findViewById(R.id.message_editor_coupon).performClick();
         Activity coupons = StartHarness.open(shadowOf(editor).getNextStartedActivity());
         ListView list = (ListView) coupons.findViewById(R.id.coupon_list);
-        for (int i = 0; i < 20 && list.getAdapter() == null; i++) {
-            StartHarness.settle();
-        }
+        until(() -> list.getAdapter() != null);
         assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals("10% off", ((LineCouponInfo) list.getAdapter().getItem(0)).getSubText());
     }
@@ -277,7 +299,7 @@ public class ChannelJobsTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(url)), new ShadowMediaPlayer.MediaInfo(1000, 0));
         Activity page = openProfilePage();
         WebView web = pageView(page);
-        String secret = prompt(web, "", "gap_init:0");
+        String secret = secret(web);
         prompt(web, "[\"" + url + "\"]", "gap:[" + secret + ",\"NativeUI\",\"playVideo\",\"Video1\"]");
         StartHarness.settle();
         ShadowActivity.IntentForResult started = shadowOf(page).getNextStartedActivityForResult();
@@ -285,11 +307,7 @@ public class ChannelJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(player.isFinishing());
         shadowOf(page).receiveResult(started.intent, shadowOf(player).getResultCode(), shadowOf(player).getResultIntent());
-        String answer = "";
-        for (int i = 0; i < 20 && !answer.contains("Video1"); i++) {
-            StartHarness.settle();
-            answer = prompt(web, "", "gap_poll:" + secret);
-        }
+        String answer = poll(web, secret, "", "Video1");
         assertTrue(answer, answer.contains("\"completed\":true"));
     }
 
@@ -305,15 +323,39 @@ public class ChannelJobsTest {
         shadowOf((Application) app).setComponentNameAndServiceForBindServiceForIntent(bind,
                 new ComponentName(app, LeServerService.class), Robolectric.setupService(LeServerService.class).onBind(bind));
         WebView web = pageView(openProfilePage());
-        String secret = prompt(web, "", "gap_init:0");
+        String secret = secret(web);
         prompt(web, "[]", "gap:[" + secret + ",\"BluetoothUltrasonic\",\"registerCallbackBle\",\"Ble1\"]");
-        String answer = exec(web, secret, "BluetoothUltrasonic", "startBle", "[{\"timeout\":60000,\"data\":\"abc\"}]");
-        for (int i = 0; i < 20 && !answer.contains("Ble1 {\"status\":0"); i++) {
-            StartHarness.settle();
-            answer += prompt(web, "", "gap_poll:" + secret);
-        }
+        String answer = poll(web, secret, exec(web, secret, "BluetoothUltrasonic", "startBle", "[{\"timeout\":60000,\"data\":\"abc\"}]"), "Ble1 {\"status\":0");
         assertTrue(answer, answer.contains("Ble1 {\"status\":0"));
         exec(web, secret, "BluetoothUltrasonic", "unregisterCallbackBle", "[]");
+    }
+
+    /** The device's libaudiolink (Robolectric skips System.loadLibrary in a shadowed class): the link starts. */
+    @Implements(AudioLinkManager.class)
+    public static class ShadowAudioLinkManager {
+        @Implementation
+        protected boolean init(boolean useDefaultParams, int payloadSize, boolean useExternalAudioSession, boolean useSingleThreadAudio) {
+            return true;
+        }
+
+        @Implementation
+        protected boolean start() {
+            return true;
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowAudioLinkManager.class)
+    public void pageStartsAudioLink() throws Exception {
+        // The talk server's configuration turns the ultrasonic link on (no volume control); the phone has a microphone.
+        harness.server.setLocalization(Collections.singletonMap("function.ultrasonic", "-1"));
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_MICROPHONE, true);
+        WebView web = pageView(openProfilePage());
+        String secret = secret(web);
+        prompt(web, "[]", "gap:[" + secret + ",\"BluetoothUltrasonic\",\"registerCallbackAudio\",\"Audio1\"]");
+        String answer = poll(web, secret, exec(web, secret, "BluetoothUltrasonic", "startAudio", "[{\"timeout\":60000,\"data\":\"abc\"}]"), "Audio1 {\"status\":0");
+        assertTrue(answer, answer.contains("Audio1 {\"status\":0"));
+        exec(web, secret, "BluetoothUltrasonic", "unregisterCallbackAudio", "[]");
     }
 
     @Test
@@ -321,15 +363,13 @@ public class ChannelJobsTest {
         // NativeUI.changeProfile opens the profile editor; its save sends the new name to the talk server.
         Activity page = openProfilePage();
         WebView web = pageView(page);
-        prompt(web, "[]", "gap:[" + prompt(web, "", "gap_init:0") + ",\"NativeUI\",\"changeProfile\",\"Profile1\"]");
+        prompt(web, "[]", "gap:[" + secret(web) + ",\"NativeUI\",\"changeProfile\",\"Profile1\"]");
         StartHarness.settle();
         Activity editor = StartHarness.open(shadowOf(page).getNextStartedActivityForResult().intent);
         LinearLayout form = (LinearLayout) ((ViewGroup) editor.findViewById(android.R.id.content)).getChildAt(0);
         ((TextView) form.getChildAt(1)).setText("New Name");
         form.getChildAt(2).performClick();
-        for (int i = 0; i < 20 && !editor.isFinishing(); i++) {
-            StartHarness.settle();
-        }
+        until(() -> editor.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
         assertEquals("New Name", ChatRecordRepository.getInstance().getProfile().displayName);
     }
@@ -348,13 +388,9 @@ public class ChannelJobsTest {
         Activity agree = StartHarness.open(agreement);
         StartHarness.settle();
         ((ViewGroup) ((ViewGroup) agree.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(2).performClick();
-        for (int i = 0; i < 20 && !agree.isFinishing(); i++) {
-            StartHarness.settle();
-        }
+        until(() -> agree.isFinishing());
         assertTrue(harness.server.approvedChannels(StartHarness.KNOWN_MID).contains("1500000001"));
-        for (int i = 0; i < 20 && !harness.server.friendsOf(StartHarness.KNOWN_MID).contains("uc1500000001"); i++) {
-            StartHarness.settle();
-        }
+        until(() -> harness.server.friendsOf(StartHarness.KNOWN_MID).contains("uc1500000001"));
         // The search screen (a weakly held agreement listener) adds the channel's account as a friend.
         assertTrue(search.toString(), harness.server.friendsOf(StartHarness.KNOWN_MID).contains("uc1500000001"));
     }

@@ -21,6 +21,8 @@ import jp.quatenex.line.android.activity.chathistory.ChatHistoryActivity;
 import jp.quatenex.line.android.activity.chathistory.ChatSettingsActivity;
 import jp.quatenex.line.android.activity.chathistory.ReportSpammerActivity;
 import jp.quatenex.line.android.activity.chatlist.ChatListActivity;
+import jp.quatenex.line.android.activity.choosemember.ChooseMemberActivity;
+import jp.quatenex.line.android.activity.choosemember.ChooseMemberRowView;
 import jp.quatenex.line.android.activity.main.MainActivity;
 import jp.quatenex.line.android.activity.main.MainTab;
 
@@ -35,10 +37,16 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import stubs.obs.ObsStandInServer;
+import unnamed.AddContactTask;
+import unnamed.AsyncTaskRunner;
 import unnamed.ChatDao;
 import unnamed.ChatInfo;
 import unnamed.ChatMessageState;
+import unnamed.ChatNotifier;
 import unnamed.ChatType;
+import unnamed.ContactType;
+import unnamed.DatabaseManager;
+import unnamed.DbType;
 import unnamed.MessageQueries;
 import unnamed.ObsMessageTable;
 import unnamed.ServerManagerHolder;
@@ -52,6 +60,7 @@ public class ChatJobsTest {
     private static final String ALICE = "u1";
 
     private StartHarness harness;
+    private MainActivity main;
     private ChatListActivity chats;
     private ActivityController<ChatHistoryActivity> roomController;
     private ChatHistoryActivity room;
@@ -69,7 +78,7 @@ public class ChatJobsTest {
         harness.server.deliverMessage(ALICE, StartHarness.KNOWN_MID, "hello from Alice");
         harness.storeSession();
         List<Activity> opened = harness.launch();
-        MainActivity main = (MainActivity) opened.stream().filter(a -> a instanceof MainActivity).findFirst().get();
+        main = (MainActivity) opened.stream().filter(a -> a instanceof MainActivity).findFirst().get();
         // What StopTask does when the app comes to the front: fetch the operations (the message above).
         SyncManager2.getInstance().requestSync();
         StartHarness.settle();
@@ -161,6 +170,14 @@ public class ChatJobsTest {
         shadowOf(room).receiveResult(picker, Activity.RESULT_OK, picked);
         waitFor(() -> !harness.server.textsTo(ALICE).isEmpty());
         assertEquals(1, harness.server.textsTo(ALICE).size());
+        // A tap on the sent place opens it in the map viewer.
+        jp.quatenex.line.android.activity.chathistory.ChatHistoryContentsView list =
+                (jp.quatenex.line.android.activity.chathistory.ChatHistoryContentsView) room.findViewById(R.id.chathistory_message_list);
+        waitFor(() -> list.getLocation(list.getCount() - 1) != null);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        list.performItemClick(null, list.getCount() - 1, 0);
+        Activity viewer = StartHarness.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertTrue(StartHarness.visibleTexts(viewer.getWindow().getDecorView()).contains("Corner Cafe"));
     }
 
     @Test
@@ -250,5 +267,63 @@ public class ChatJobsTest {
         waitFor(() -> ChatDao.getChat("g1") != null);
         ListView list = (ListView) ((ViewGroup) Robolectric.buildActivity(ChatListActivity.class).setup().get().findViewById(android.R.id.content)).getChildAt(0);
         assertTrue(StartHarness.visibleTexts(list.getAdapter().getView(0, null, list)).contains("Team"));
+    }
+
+    @Test
+    public void pickedContactIsSent() throws Exception {
+        // Input: Bob, added as a friend as the add-friend screens do.
+        harness.server.addContact("u2", "Bob");
+        AsyncTaskRunner.getInstance().execute(new AddContactTask("u2", (ContactType) null, null));
+        waitFor(() -> ChatNotifier.selectChat(DatabaseManager.getDatabase(DbType.MAIN), "u2") != null);
+        // What the room's onShareContact starts (this version's attach menu lists no contact item).
+        room.startActivityForResult(new Intent(room, ChooseMemberActivity.class), 13);
+        Intent intent = shadowOf(room).getNextStartedActivityForResult().intent;
+        Activity picker = StartHarness.open(intent);
+        ListView friends = (ListView) picker.findViewById(R.id.choosemember_list);
+        for (int i = 0; i < friends.getAdapter().getCount(); i++) {
+            View row = friends.getAdapter().getView(i, null, friends);
+            if ("u2".equals(((ChooseMemberRowView) row).getMemberId())) {
+                friends.performItemClick(row, i, i);
+            }
+        }
+        assertTrue(StartHarness.visibleTexts(picker.findViewById(R.id.choosemember_selected_members)).contains("Bob"));
+        picker.findViewById(R.id.choosemember_confirm_button).performClick();
+        shadowOf(room).receiveResult(intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        waitFor(() -> !harness.server.textsTo(ALICE).isEmpty());
+        assertEquals(1, harness.server.textsTo(ALICE).size());
+        android.database.Cursor cursor = MessageQueries.queryChatMessages(ALICE);
+        assertTrue(cursor.moveToFirst());
+        // The contact's parameters (name and mid) are kept with the sent message.
+        assertEquals("displayName\tBob\tmid\tu2", ObsMessageTable.MESSAGE_KEY.getString(cursor));
+        cursor.close();
+    }
+
+    @Test
+    public void roomMessageIsStoredInItsRoom() throws Exception {
+        harness.server.addRoom("r1", 1000L, StartHarness.KNOWN_MID, ALICE, "u3");
+        harness.server.deliverMessage(ALICE, "r1", "hi all");
+        SyncManager2.getInstance().requestSync();
+        waitFor(() -> ChatDao.getChat("r1") != null);
+        assertEquals(ChatType.ROOM, ChatDao.getChat("r1").getType());
+        waitFor(() -> MessageQueries.queryChatMessages("r1").getCount() > 0);
+        android.database.Cursor cursor = MessageQueries.queryChatMessages("r1");
+        assertTrue(cursor.moveToFirst());
+        assertEquals("hi all", ObsMessageTable.CONTENT.getString(cursor));
+        cursor.close();
+    }
+
+    @Test
+    public void chatListEditDeletesSelectedChat() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        main.findViewById(R.id.header_right_button).performClick();
+        Activity edit = StartHarness.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        ViewGroup root = (ViewGroup) ((ViewGroup) edit.findViewById(android.R.id.content)).getChildAt(0);
+        ListView list = (ListView) root.getChildAt(0);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        root.getChildAt(1).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(unnamed.IdResources.common_dialog_ok_btn).performClick();
+        waitFor(() -> ChatDao.getChat(ALICE) == null);
+        assertEquals(null, ChatDao.getChat(ALICE));
+        assertTrue(edit.isFinishing());
     }
 }

@@ -39,6 +39,7 @@ import jp.quatenex.line.android.activity.main.MainActivity;
 import jp.quatenex.line.android.activity.main.MainTab;
 import jp.quatenex.line.android.activity.profiledialog.ProfileDialog;
 import jp.quatenex.line.android.activity.qrcode.QRCodeCaptureActivity2;
+import jp.quatenex.line.android.activity.setting.SettingsBaseFragmentActivity;
 import jp.quatenex.line.android.service.buddy.BuddyServiceImpl;
 
 import org.junit.After;
@@ -55,6 +56,7 @@ import org.robolectric.shadows.ShadowLocationManager;
 
 import unnamed.AgeType;
 import unnamed.AgeVerifier;
+import unnamed.AppContext;
 
 /** Friends tab jobs from the main screen, against the stand-in talk server. */
 @RunWith(RobolectricTestRunner.class)
@@ -174,13 +176,40 @@ public class FriendsJobsTest {
     public void friendIsBlockedFromList() throws Exception {
         contactMenu("u3", "Carol", 1);
         assertTrue(harness.server.blockedBy(StartHarness.KNOWN_MID).contains("u3"));
+        // Settings -> Friends -> Blocked users lists the blocked friend.
+        Activity blocked = StartHarness.open(new Intent(friends, SettingsBaseFragmentActivity.class).putExtra("extra_id", 6));
+        settle();
+        assertTrue(StartHarness.visibleTexts(blocked.findViewById(R.id.list_view_07b1)).toString().contains("Carol"));
     }
 
     @Test
     public void friendIsHiddenFromList() throws Exception {
         contactMenu("u4", "Dave", 2);
         assertEquals("true", harness.server.contactSettingsOf(StartHarness.KNOWN_MID).get("u4 CONTACT_SETTING_CONTACT_HIDE"));
-        assertEquals(-1, row((ListView) friends.findViewById(R.id.friend_list), "Dave"));
+        // The friend list shows Dave under its hidden section's title.
+        ListView list = (ListView) friends.findViewById(R.id.friend_list);
+        assertEquals(row(list, friends.getString(R.string.friends_section_hidden, 1)) + 1, row(list, "Dave"));
+    }
+
+    @Test
+    public void hiddenFriendIsDeleted() throws Exception {
+        contactMenu("u6", "Fay", 2);
+        Activity hidden = StartHarness.open(new Intent(friends, SettingsBaseFragmentActivity.class).putExtra("extra_id", 7));
+        settle();
+        ListView list = (ListView) hidden.findViewById(R.id.list_view_07ca);
+        list.getChildAt(row(list, "Fay")).findViewById(R.id.action_button_07cd).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        settle();
+        assertEquals("true", harness.server.contactSettingsOf(StartHarness.KNOWN_MID).get("u6 CONTACT_SETTING_DELETE"));
+    }
+
+    @Test
+    public void profileLinkOpensProfile() throws Exception {
+        harness.server.addContact("u7", "Gina");
+        assertTrue(AppContext.getUrlSchemeService().openUrl(main, "lineat://nv/profilePopup/mid=u7"));
+        StartHarness.open(shadowOf(app()).getNextStartedActivity());
+        settle();
+        assertTrue(StartHarness.visibleTexts(ProfileDialog.current.getWindow().getDecorView()).toString().contains("Gina"));
     }
 
     @Test
@@ -217,6 +246,7 @@ public class FriendsJobsTest {
 
     @Test
     public void myCodeShowsInviteUrl() throws Exception {
+        harness.server.setUserId(StartHarness.KNOWN_MID, "me");
         Activity mine = openAddMenu(0);
         settle();
         Bitmap code = ((BitmapDrawable) ((ImageView) mine.findViewById(R.id.my_qrcode_image)).getDrawable()).getBitmap();
@@ -224,7 +254,7 @@ public class FriendsJobsTest {
         code.getPixels(pixels, 0, code.getWidth(), 0, 0, code.getWidth(), code.getHeight());
         String url = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels)))).getText();
-        assertTrue(url, url.startsWith("http://line.me/ti/p/"));
+        assertEquals("http://line.me/ti/p/me", url);
     }
 
     @Test
@@ -256,6 +286,28 @@ public class FriendsJobsTest {
         ((EditText) friends.findViewById(R.id.friend_list_search)).setText("Coffee");
         settle();
         assertTrue(openProfile("Coffee Shop").contains("fresh beans"));
+    }
+
+    @Test
+    public void officialFriendIsListedInDirectory() throws Exception {
+        harness.server.addBuddy("b2", "Bakery", "bread daily");
+        EditText search = (EditText) friends.findViewById(R.id.friend_list_search);
+        search.setText("Bakery");
+        settle();
+        openProfile("Bakery");
+        ProfileDialog.current.findViewById(R.id.profile_add_friend).performClick();
+        settle();
+        assertTrue(harness.server.friendsOf(StartHarness.KNOWN_MID).contains("b2"));
+        search.setText("");
+        tab.pause().resume();
+        settle();
+        ListView list = (ListView) friends.findViewById(R.id.friend_list);
+        String row = friends.getString(R.string.friends_buddy_directory, 1);
+        int i = row(list, row);
+        list.performItemClick(list.getChildAt(i), i, list.getItemIdAtPosition(i));
+        Activity directory = StartHarness.open(shadowOf(app()).getNextStartedActivity());
+        settle();
+        assertTrue(StartHarness.visibleTexts(directory.findViewById(R.id.friend_buddy_list)).toString().contains("Bakery"));
     }
 
     @Test

@@ -29,6 +29,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
+import jp.quatenex.line.android.activity.chathistory.ChatHistoryActivity;
+import jp.quatenex.line.android.activity.chathistory.ChatHistoryRequest;
+import jp.quatenex.line.android.model.StickerRecord;
 import unnamed.AppContext;
 import unnamed.ChatNotifier;
 import unnamed.ChatRoomSettings;
@@ -173,33 +176,147 @@ public class SettingsJobsTest {
         assertEquals(android.view.View.GONE, list.getVisibility());
     }
 
-    /** My stickers -> download: the packages come from the sticker CDN stand-in and show as downloaded. */
-    @Test
-    public void myStickerPackagesAreDownloaded() throws Exception {
-        StickerCdnStub cdn = new StickerCdnStub();
+    /** Settings -> stickers -> my stickers -> download all: the packages come from the sticker CDN stand-in (one sticker each, id packageId*10+1); returns the sticker page. */
+    private Activity downloadMyPackages(StickerCdnStub cdn) throws Exception {
         ServerConfig.setProxyAddress(cdn.start());
         // Input: the device's storage is mounted and has room.
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
-        try {
-            Activity stickers = openRow(openSettings(), R.id.local_view_group, SettingsBaseFragmentActivity.class.getName(), 9);
-            Activity mine = openRow(stickers, R.id.shop_list, ShopStickerMyListActivity.class.getName(), -1);
+        Activity stickers = openRow(openSettings(), R.id.local_view_group, SettingsBaseFragmentActivity.class.getName(), 9);
+        Activity mine = openRow(stickers, R.id.shop_list, ShopStickerMyListActivity.class.getName(), -1);
+        StartHarness.settle();
+        android.widget.ListView list = (android.widget.ListView) mine.findViewById(0x7f0e08b4);
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
+        for (int i = 0; i < list.getCount(); i++) {
+            long id = ((StickerItem) list.getItemAtPosition(i)).getId();
+            cdn.addPackage(id, "{\"validDays\":0,\"title\":{\"en\":\"P\"},\"author\":{\"en\":\"A\"},\"stickers\":[{\"id\":" + id + "1}]}",
+                    png.toByteArray());
+        }
+        mine.findViewById(0x7f0e08b6).performClick();
+        for (int i = 0; i < 6; i++) {
             StartHarness.settle();
-            android.widget.ListView list = (android.widget.ListView) mine.findViewById(0x7f0e08b4);
-            for (int i = 0; i < list.getCount(); i++) {
-                long id = ((StickerItem) list.getItemAtPosition(i)).getId();
-                cdn.addPackage(id, "{\"validDays\":0,\"title\":{\"en\":\"P\"},\"author\":{\"en\":\"A\"},\"stickers\":[{\"id\":" + id + "1}]}",
-                        new byte[] {1});
-            }
-            mine.findViewById(0x7f0e08b6).performClick();
-            for (int i = 0; i < 6; i++) {
-                StartHarness.settle();
-            }
+        }
+        return stickers;
+    }
+
+    /** My stickers -> download: the packages show as downloaded, with their thumbnails from the CDN. */
+    @Test
+    public void myStickerPackagesAreDownloaded() throws Exception {
+        StickerCdnStub cdn = new StickerCdnStub();
+        try {
+            Activity stickers = downloadMyPackages(cdn);
+            android.widget.ListView list = (android.widget.ListView) openRow(stickers, R.id.shop_list, ShopStickerMyListActivity.class.getName(), -1).findViewById(0x7f0e08b4);
+            StartHarness.settle();
+            StartHarness.settle();
             for (int i = 0; i < list.getCount(); i++) {
                 assertEquals(DownloadStatus.DOWNLOADED, ((StickerItem) list.getItemAtPosition(i)).getStickerInfo());
             }
+            android.widget.ImageView thumbnail = (android.widget.ImageView) list.getChildAt(0).findViewById(R.id.sticker_image);
+            assertTrue(((jp.quatenex.toybox.drawablefactory.ImageDrawable) thumbnail.getDrawable()).getBitmap() != null);
         } finally {
             cdn.stop();
         }
+    }
+
+    /** Chat room -> sticker button: the panel has a tab for each downloaded package; its sticker is sent to the friend. */
+    @Test
+    public void downloadedStickerIsPickedInChat() throws Exception {
+        StickerCdnStub cdn = new StickerCdnStub();
+        try {
+            Activity stickers = downloadMyPackages(cdn);
+            harness.server.addContact("u1", "Alice");
+            Activity room = StartHarness.open(ChatHistoryActivity.createIntent(stickers, ChatHistoryRequest.forUser("u1")));
+            StartHarness.settle();
+            room.findViewById(R.id.right_button_02a0).performClick();
+            ViewGroup panel = (ViewGroup) room.findViewById(R.id.dialog_view);
+            ViewGroup tabs = (ViewGroup) ((ViewGroup) ((ViewGroup) panel.getChildAt(1)).getChildAt(0)).getChildAt(0);
+            StickerRecord pack = (StickerRecord) tabs.getChildAt(0).getTag();
+            tabs.getChildAt(0).performClick();
+            android.widget.GridView grid = (android.widget.GridView) ((ViewGroup) ((ViewGroup) panel.getChildAt(1)).getChildAt(1)).getChildAt(0);
+            grid.getAdapter().getView(0, null, grid).performClick();
+            for (int i = 0; i < 12 && harness.server.textsTo("u1").isEmpty(); i++) {
+                StartHarness.settle();
+            }
+            assertEquals(1, harness.server.textsTo("u1").size());
+            assertEquals(pack.id + "1", harness.server.paramsTo("u1").get(0).optString("STKID"));
+        } finally {
+            cdn.stop();
+        }
+    }
+
+    /** The main screen's tabs open by their TAB_ID; refreshBadges shows the stored counts; the More tab's menu opens the settings. */
+    @Test
+    public void mainScreenTabsBadgesAndMoreMenu() throws Exception {
+        harness.launch();
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        org.robolectric.android.controller.ActivityController<MainActivity> main =
+                org.robolectric.Robolectric.buildActivity(MainActivity.class, MainActivity.createFriendsTabIntent(app)).setup();
+        android.widget.TabHost tabs = main.get().getTabHost();
+        assertEquals("friend", tabs.getCurrentTabTag());
+        // Input: the notice center stored 3 unread notices.
+        unnamed.AppSettings.setTimelineBadgeCount(3);
+        MainActivity.refreshBadges();
+        StartHarness.settle();
+        assertTrue(StartHarness.visibleTexts(main.get().findViewById(R.id.main_tab_bar)).contains("3"));
+        main.newIntent(MainActivity.createBringUpIntent(app).putExtra("TAB_ID", "chat"));
+        assertEquals("chat", tabs.getCurrentTabTag());
+        // The chat tab's header button (MainHeaderController) opens the chat list editor.
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        }
+        main.get().findViewById(R.id.header_right_button).performClick();
+        assertEquals(jp.quatenex.line.android.activity.chatlist.ChatListEditActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        main.newIntent(MainActivity.createHomeTabIntent(app));
+        assertEquals("timeline", tabs.getCurrentTabTag());
+        main.newIntent(MainActivity.createMoreTabIntent(app));
+        assertEquals("more", tabs.getCurrentTabTag());
+        // The More tab's content: its menu (from the CMS) has the settings entry.
+        Activity more = StartHarness.open(new Intent(app, jp.quatenex.line.android.activity.main.MainTab.MORE.getActivityClass()));
+        android.widget.ListView menu = (android.widget.ListView) ((ViewGroup) more.findViewById(android.R.id.content)).getChildAt(0);
+        for (int i = 0; i < 10 && menu.getAdapter().getCount() < 2; i++) {
+            StartHarness.settle();
+        }
+        assertEquals(String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), 2, menu.getAdapter().getCount());
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // The screens started so far are not the menu's.
+        }
+        menu.performItemClick(null, 1, 1);
+        assertEquals(3, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getIntExtra("extra_id", -1));
+    }
+
+    /** A launch from a lineat:// link ends on the main screen (createIntent with the link), which opens the link. */
+    @Test
+    public void linkLaunchOpensLinkOverMainScreen() throws Exception {
+        harness.launch();
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        StartHarness.open(MainActivity.createIntent(app, AppContext.getUrlSchemeService().parseUrl("lineat://nv/settings")));
+        assertEquals(3, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getIntExtra("extra_id", -1));
+    }
+
+    /** Every page the Settings and Friends pages link to opens its fragment (2 about, 8, 9, 10, 15; 6 blocked, 7 hidden). */
+    @Test
+    public void settingsPagesOpen() throws Exception {
+        java.util.Set<Integer> pages = new java.util.TreeSet<>();
+        openPages(openPages(openSettings(), pages), pages);
+        assertTrue(pages.toString(), pages.containsAll(java.util.Arrays.asList(2, 6, 7, 8, 9, 10, 15)));
+    }
+
+    /** Opens the settings page of each row of a page, noting its number; returns the Friends page (8) if one opened. */
+    private static Activity openPages(Activity page, java.util.Set<Integer> pages) throws Exception {
+        Activity friends = null;
+        ViewGroup rows = (ViewGroup) page.findViewById(R.id.local_view_group);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            ((ViewGroup) rows.getChildAt(i)).getChildAt(1).performClick();
+            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (started != null && SettingsBaseFragmentActivity.class.getName().equals(started.getComponent().getClassName())) {
+                Activity opened = StartHarness.open(started);
+                StartHarness.settle();
+                assertTrue(!opened.isFinishing() && ((ViewGroup) opened.findViewById(R.id.settings_fragment_container)).getChildCount() > 0);
+                pages.add(started.getIntExtra("extra_id", -1));
+                friends = started.getIntExtra("extra_id", -1) == 8 ? opened : friends;
+            }
+        }
+        return friends;
     }
 }

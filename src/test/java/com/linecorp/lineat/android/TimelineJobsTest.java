@@ -50,6 +50,8 @@ public class TimelineJobsTest {
     public void startServers() throws Exception {
         harness = new StartHarness();
         harness.storeSession();
+        // Uploads left running by earlier tests would hold back the write screens' send.
+        unnamed.UploadManager.destroyInstance();
         timeline.setViewer(StartHarness.KNOWN_MID, "Owner");
         timelineUrl = timeline.start();
     }
@@ -62,10 +64,14 @@ public class TimelineJobsTest {
 
     /** Launches to the main screen and points the server list's timeline entry at the stand-in. */
     private MainActivity launchMain() throws Exception {
+        return launchMain(new JSONObject());
+    }
+
+    private MainActivity launchMain(JSONObject settings) throws Exception {
         List<Activity> opened = harness.launch();
         MainActivity main = (MainActivity) opened.get(opened.size() - 1);
         JSONObject entry = new JSONObject().put("server_type", "timeline").put("list", new JSONArray().put(new JSONObject().put("host", timelineUrl)));
-        ServerManagerHolder.getInstance().saveConfig(new JSONObject().put("servers", new JSONArray().put(entry)).toString(), "test", System.currentTimeMillis());
+        ServerManagerHolder.getInstance().saveConfig(new JSONObject().put("servers", new JSONArray().put(entry)).put("settings", settings).toString(), "test", System.currentTimeMillis());
         ServerManagerHolder.getInstance().applyConfig();
         return main;
     }
@@ -93,6 +99,21 @@ public class TimelineJobsTest {
         // The first resume shows the cached page, then loads from the server 300 ms later.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(shows(tab, "On the timeline"));
+    }
+
+    /** A merged post's panel in the timeline tab opens the merged-post list from the server. */
+    @Test
+    @Config(qualifiers = "h1200dp")
+    public void mergedPostsOpen() throws Exception {
+        timeline.addPost(StartHarness.KNOWN_MID, "u0other", "A merged post");
+        timeline.addPost(StartHarness.KNOWN_MID, StartHarness.KNOWN_MID, "Headline post").panel = new JSONObject()
+                .put("body", "1 more post").put("mergeInfo", new JSONObject().put("mergeId", "m1").put("mergeEndType", 1).put("mergedCount", 1));
+        MainActivity main = launchMain();
+        Activity tab = Robolectric.buildActivity(TimeLineActivity.class, new Intent(main, MainTab.TIMELINE.getActivityClass())).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(shows(tab, "1 more post"));
+        find(tab.getWindow().getDecorView(), jp.quatenex.grouphome.android.view.post.PostPanelView.class).performClick();
+        assertTrue(shows(StartHarness.open(shadowOf(tab).getNextStartedActivity()), "A merged post"));
     }
 
     /** Post detail loads the post from the timeline server; a comment sent from it is kept there and shown. */
@@ -179,6 +200,64 @@ public class TimelineJobsTest {
         assertTrue(post.comments.isEmpty());
     }
 
+    /** On a post with comment approval, the menu's manage comments lists the pending comment; approving it reaches the server. */
+    @Test
+    @Config(qualifiers = "h1200dp")
+    public void approveComment() throws Exception {
+        TimelineServerStub.Post post = timeline.addPost(StartHarness.KNOWN_MID, StartHarness.KNOWN_MID, "A post with approval");
+        post.commentApproval = true;
+        timeline.addComment(post, "u0other", "A comment to approve").approved = false;
+        Activity end = StartHarness.open(PostEndActivity.createIntent(launchMain(), post.homeId, post.postId, PostSource.TIMELINE));
+        assertTrue(shows(end, post.text));
+        pickMenu(end, 0);
+        Activity manage = StartHarness.open(shadowOf(end).getNextStartedActivityForResult().intent);
+        assertTrue(shows(manage, "A comment to approve"));
+        manage.findViewById(R.id.post_detail_comment_crew_action).performClick();
+        for (int i = 0; i < 40 && !post.comments.get(0).approved; i++) {
+            StartHarness.settle();
+        }
+        assertTrue(post.comments.get(0).approved);
+    }
+
+    /** Long-pressing another user's post offers sharing it; the share screen's send posts it to one's own home. */
+    @Test
+    public void sharePost() throws Exception {
+        TimelineServerStub.Post post = timeline.addPost("u0other", "u0other", "A post to share");
+        Activity end = StartHarness.open(PostEndActivity.createIntent(launchMain(), post.homeId, post.postId, PostSource.TIMELINE));
+        assertTrue(shows(end, post.text));
+        ((android.view.ViewGroup) find(end.getWindow().getDecorView(), jp.quatenex.grouphome.android.view.post.PostTextView.class)).getChildAt(0).performLongClick();
+        shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        // The writer is not a friend: the confirm adds them first.
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(unnamed.IdResources.common_dialog_ok_btn).performClick();
+        Intent next = null;
+        for (int i = 0; i < 40 && ((next = shadowOf(end).getNextStartedActivity()) == null || !next.getComponent().getClassName().endsWith("PostShareActivity")); i++) {
+            StartHarness.settle();
+        }
+        Activity share = StartHarness.open(next);
+        ((EditText) share.findViewById(2131625234)).setText("Worth a look");
+        ((Header) share.findViewById(2131623956)).getRightButton().performClick();
+        for (int i = 0; i < 40 && timeline.getPosts().size() < 2; i++) {
+            StartHarness.settle();
+        }
+        assertEquals(next + " " + timeline.getRequests(), "Worth a look", timeline.getPosts().get(0).text);
+    }
+
+    /** Tapping a post's photo opens the photo viewer on it. */
+    @Test
+    @Config(qualifiers = "h1200dp")
+    public void photoOpensViewer() throws Exception {
+        TimelineServerStub.Post post = timeline.addPost(StartHarness.KNOWN_MID, StartHarness.KNOWN_MID, "A post with a photo");
+        post.media.put(new JSONObject().put("type", "PHOTO").put("objectId", "photo1").put("width", 8).put("height", 6));
+        Activity end = StartHarness.open(PostEndActivity.createIntent(launchMain(), post.homeId, post.postId, PostSource.TIMELINE));
+        assertTrue(shows(end, post.text));
+        find(end.getWindow().getDecorView(), jp.quatenex.grouphome.android.view.post.PostSingleImageView.class).findViewById(2131625574).performClick();
+        Intent viewer;
+        while (!(viewer = shadowOf(end).getNextStartedActivity()).getComponent().getClassName().contains("photoviewer")) {
+        }
+        assertEquals(jp.quatenex.myhome.android.activity.photoviewer.PhotoViewerActivity.class.getName(), viewer.getComponent().getClassName());
+        assertEquals(1, ((android.support.v4.view.ViewPager) StartHarness.open(viewer).findViewById(R.id.photo_viewer_pager)).getAdapter().getCount());
+    }
+
     /** A post deep link resolves the user id to a mid through the talk server and opens that post. */
     @Test
     public void deepLinkOpensPost() throws Exception {
@@ -194,6 +273,49 @@ public class TimelineJobsTest {
             StartHarness.settle();
         }
         assertTrue(shows(StartHarness.open(next), "A linked post"));
+    }
+
+    /** On one's own home the cover opens the picker; the picked, cropped photo is uploaded to object storage. */
+    @Test
+    public void coverPhotoUpload() throws Exception {
+        stubs.obs.ObsStandInServer obs = new stubs.obs.ObsStandInServer();
+        obs.start(0);
+        MainActivity main = launchMain(new JSONObject().put("useHttpsOnMobile", false));
+        // The upload goes to the talk host over the build's TLS protocol setting: here the stand-in, plain http, on mobile data.
+        String host = unnamed.ServerConfig.getServerHost(), name = unnamed.ServerConfig.getServerName();
+        unnamed.ServerConfig.setServer(obs.getHost(), name);
+        System.setProperty("TALK_SERVER_PROTOCOL_SSL", "http");
+        shadowOf((android.net.ConnectivityManager) main.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_MOBILE, 0, true, android.net.NetworkInfo.State.CONNECTED));
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        try {
+            Activity home = StartHarness.open(jp.quatenex.myhome.android.activity.myhome.MyHomeActivity.createIntent(main, StartHarness.KNOWN_MID, PostSource.MYHOME));
+            ((android.view.View) find(home.getWindow().getDecorView(), jp.quatenex.myhome.android.activity.myhome.view.HomeCoverInfoView.class).getParent().getParent()).performClick();
+            shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+            java.io.File photo = new java.io.File(home.getCacheDir(), "cover.jpg");
+            try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+                android.graphics.Bitmap.createBitmap(8, 6, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(photo)));
+            // The crop screen writes its output file and answers with its uri.
+            Intent crop = shadowOf(home).getNextStartedActivity();
+            android.net.Uri cropped = crop.getParcelableExtra("output");
+            java.nio.file.Files.copy(photo.toPath(), new java.io.File(cropped.getPath()).toPath());
+            shadowOf(home).receiveResult(crop, Activity.RESULT_OK, new Intent(cropped.toString()));
+            // Once stored, the home reloads the cover post named by the new object's id.
+            String key = null;
+            for (int i = 0; i < 40 && key == null; i++) {
+                StartHarness.settle();
+                for (String request : timeline.getRequests()) {
+                    key = request.startsWith("GET /api/v1/post/get.json") ? android.net.Uri.parse(request.substring(4)).getQueryParameter("postId") : key;
+                }
+            }
+            org.junit.Assert.assertArrayEquals(java.nio.file.Files.readAllBytes(photo.toPath()), obs.getObject(key));
+        } finally {
+            unnamed.ServerConfig.setServer(host, name);
+            System.clearProperty("TALK_SERVER_PROTOCOL_SSL");
+            obs.stop();
+        }
     }
 
     /** Taps the detail's header menu button and picks a row (own post: 0 edit, 1 delete). */

@@ -14,9 +14,11 @@ import android.widget.TextView;
 import java.io.File;
 import java.util.ArrayList;
 
+import jp.quatenex.gallery.android.GalleryManager;
 import jp.quatenex.gallery.android.media.ChatImageItem;
 import jp.quatenex.gallery.android.media.ChatImageSet;
 import jp.quatenex.line.android.R;
+import jp.quatenex.line.android.cp.ChatImageProvider;
 
 import unnamed.BigImageDownloader;
 import unnamed.ChatPhotoListAdapter;
@@ -56,10 +58,10 @@ public class ChatPhotoListActivity extends Activity implements View.OnClickListe
     ChatImageSet selectedImages;
     private final ChatImageSet imageSet = new ChatImageSet();
 
-    public static Intent createIntent(Context context, String bucketId, String bucketName, boolean selectionMode) {
+    public static Intent createIntent(Context context, String chatId, String title, boolean selectionMode) {
         Intent intent = new Intent(context, ChatPhotoListActivity.class);
-        intent.putExtra("bucketId", bucketId);
-        intent.putExtra("bucketName", bucketName);
+        intent.putExtra("bucketId", chatId);
+        intent.putExtra("bucketName", title);
         intent.putExtra("selectionMode", selectionMode);
         return intent;
     }
@@ -67,10 +69,15 @@ public class ChatPhotoListActivity extends Activity implements View.OnClickListe
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (GalleryManager.getAppContext() == null) {
+            GalleryManager.initialize(getApplicationContext());
+        }
         setContentView(LayoutResources.gallery_screen_folder_main_chat_room);
         Intent intent = getIntent();
-        bucketId = intent.getStringExtra("bucketId");
-        bucketName = intent.getStringExtra("bucketName");
+        // The bucket is the chat: its images are read from the app's chat image provider, selected by the chat id.
+        bucketId = ChatImageProvider.getUriBase(this);
+        bucketName = intent.getStringExtra("bucketId");
+        setTitle(intent.getStringExtra("bucketName"));
         selectionMode = intent.getBooleanExtra("selectionMode", false);
         group = bucketId;
         sourceKey = bucketName;
@@ -111,6 +118,8 @@ public class ChatPhotoListActivity extends Activity implements View.OnClickListe
                 imageSet.add(item);
             }
             adapter.notifyDataSetChanged();
+        } else {
+            startActivity(ChatPhotoDetailActivity.createIntent(this, bucketId, bucketName, item, -1));
         }
     }
 

@@ -89,7 +89,7 @@ public class GalleryPickTest {
                 LineGalleryActivity.getSelectedUris(shadowOf(gallery).getResultIntent()).get(0));
     }
 
-    /** The writer's camera photo goes through the photo detail screen and comes back attached. */
+    /** The writer's camera photo goes through the photo detail screen, is turned there and comes back attached. */
     @Test
     public void writerTakesPhotoThroughDetail() throws Exception {
         Activity writer = Robolectric.buildActivity(Activity.class).setup().get();
@@ -108,12 +108,17 @@ public class GalleryPickTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
+        // The edit: a quarter turn, written into the attached copy's orientation.
+        detail.onClickRotate(null);
+        shadowOf(Looper.getMainLooper()).idle();
         detail.onClickAttach(null);
         for (int i = 0; i < 100 && !detail.isFinishing(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
         assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
-        assertEquals(1, helper.onActivityResult(24801, Activity.RESULT_OK, shadowOf(detail).getResultIntent()).size());
+        Uri attached = (Uri) helper.onActivityResult(24801, Activity.RESULT_OK, shadowOf(detail).getResultIntent()).get(0);
+        assertEquals(android.media.ExifInterface.ORIENTATION_ROTATE_90,
+                new android.media.ExifInterface(attached.getPath()).getAttributeInt(android.media.ExifInterface.TAG_ORIENTATION, 0));
     }
 }

@@ -23,6 +23,7 @@ import jp.quatenex.line.android.R;
 import jp.quatenex.line.android.activity.choosemember.ChooseMemberActivity;
 import jp.quatenex.gallery.android.activity.ChatPhotoListActivity;
 import jp.quatenex.line.android.activity.imageviewer.ImageViewerActivity;
+import jp.quatenex.line.android.activity.location.LocationViewerActivity;
 import jp.quatenex.line.android.activity.location.SelectLocationActivity;
 import jp.quatenex.line.android.common.access.StickerInfo;
 import jp.quatenex.line.android.common.view.CommonDialogs;
@@ -226,7 +227,8 @@ public class ChatHistoryActivity extends Activity {
 
         @Override
         protected void onMemberSelected(String name, String mid) {
-            MessageSender.getInstance().sendContact(name, mid, chatRequest.chatId, sendCallback);
+            // The member picker gives the picked member's id in place of the name.
+            sendContact(mid != null ? mid : name);
         }
 
         @Override
@@ -312,8 +314,7 @@ public class ChatHistoryActivity extends Activity {
         listView.setChat(loader);
         listView.setPositionToBottom(2);
         if (chatRequest.recommendMid != null) {
-            unnamed.ChatMessage contact = ChatCache.getInstance().loadChat(chatRequest.recommendMid);
-            MessageSender.getInstance().sendContact(contact != null ? contact.getBody() : null, chatRequest.recommendMid, chatRequest.chatId, sendCallback);
+            sendContact(chatRequest.recommendMid);
         }
         if (chatRequest.text != null) {
             MessageSender.getInstance().sendText(chatRequest.text, chatRequest.chatId, sendCallback);
@@ -380,6 +381,14 @@ public class ChatHistoryActivity extends Activity {
     }
 
     /**
+     * Sends the contact of the mid, with its stored name, to this chat.
+     */
+    final void sendContact(String mid) {
+        unnamed.ChatMessage contact = ChatCache.getInstance().loadChat(mid);
+        MessageSender.getInstance().sendContact(contact != null ? contact.getBody() : null, mid, chatRequest.chatId, sendCallback);
+    }
+
+    /**
      * A long press on a message that failed to send sends it again.
      */
     final boolean resend(int position) {
@@ -395,6 +404,11 @@ public class ChatHistoryActivity extends Activity {
      * A tap on an image message opens it in the image viewer.
      */
     final void openImage(int position) {
+        // A location message opens its place in the map viewer.
+        if (listView.getLocation(position) != null) {
+            LocationViewerActivity.start(this, listView.getLocation(position));
+            return;
+        }
         String url = listView.getImageUrl(position);
         if (url != null) {
             ImageViewerActivity.open(this, "chathistory", String.valueOf(listView.getMessageId(position)), url);

@@ -12,9 +12,11 @@ import java.util.List;
 import jp.quatenex.line.android.R;
 import jp.quatenex.line.android.activity.chathistory.list.ChatHistoryAdapterData;
 import jp.quatenex.line.android.model.ChatMessage;
+import jp.quatenex.line.android.model.Location;
 
 import unnamed.ChatMessageState;
 import unnamed.ContentType;
+import unnamed.IntRange;
 import unnamed.MessageQueries;
 import unnamed.ObsMessageTable;
 
@@ -30,6 +32,8 @@ public class ChatHistoryContentsView extends ListView {
     private final List<ChatMessageState> rowStates = new ArrayList<ChatMessageState>();
     /** The download URL of each shown image message, null for other rows. */
     private final List<String> rowImageUrls = new ArrayList<String>();
+    /** The place of each shown location message, null for other rows. */
+    private final List<Location> rowLocations = new ArrayList<Location>();
     /** The selection state of an editing list, null when rows are not selected. */
     private ChatHistoryAdapterData adapterData;
 
@@ -52,6 +56,7 @@ public class ChatHistoryContentsView extends ListView {
         rowIds.clear();
         rowStates.clear();
         rowImageUrls.clear();
+        rowLocations.clear();
         if (chatId == null) {
             return;
         }
@@ -64,6 +69,10 @@ public class ChatHistoryContentsView extends ListView {
                 rowStates.add(state);
                 Integer type = ObsMessageTable.ATTACHMENT_TYPE.getInteger(cursor);
                 rowImageUrls.add(type != null && type.intValue() == ContentType.IMAGE.getValue() ? ObsMessageTable.CONTENT.getString(cursor) : null);
+                // Only a location message keeps a place in its range columns.
+                rowLocations.add(!ObsMessageTable.RANGE_START.isNull(cursor)
+                        ? new Location(ObsMessageTable.RANGE_TITLE.getString(cursor), ObsMessageTable.RANGE_SUBTITLE.getString(cursor), ObsMessageTable.RANGE_DETAIL.getString(cursor),
+                        new IntRange(ObsMessageTable.RANGE_START.getInt(cursor, 0), ObsMessageTable.RANGE_END.getInt(cursor, 0))) : null);
                 String text = ObsMessageTable.CONTENT.getString(cursor);
                 // A message without text (a sticker) shows its content type.
                 adapter.add(rowText(text != null ? text : String.valueOf(type == null ? null : ContentType.fromValue(type.intValue())), state));
@@ -85,6 +94,7 @@ public class ChatHistoryContentsView extends ListView {
         rowIds.add(message.getId());
         rowStates.add(null);
         rowImageUrls.add(null);
+        rowLocations.add(null);
         adapter.add(rowText(message.getSourceUrl(), null));
     }
 
@@ -102,6 +112,10 @@ public class ChatHistoryContentsView extends ListView {
 
     public final String getImageUrl(int position) {
         return rowImageUrls.get(position);
+    }
+
+    public final Location getLocation(int position) {
+        return rowLocations.get(position);
     }
 
     public final long getMessageId(int position) {

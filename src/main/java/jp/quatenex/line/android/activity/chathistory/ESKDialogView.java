@@ -28,6 +28,7 @@ public class ESKDialogView extends FrameLayout {
     boolean landscape;
     boolean emoticonVisible = true;
     GridView stickerGrid;
+    ESKDialogStickerView stickerView;
 
     public ESKDialogView(Context context) {
         this(context, null);
@@ -79,6 +80,10 @@ public class ESKDialogView extends FrameLayout {
                 }
             });
             addView(stickerGrid, new FrameLayout.LayoutParams(-1, -1));
+            // settings8: the downloaded packages' tabs sit above the built-in stickers; a tab shows its package's stickers.
+            stickerView = new ESKDialogStickerView(getContext(), new DialogStickerForwarder(this), stickerGrid);
+            addView(stickerView, 1, new FrameLayout.LayoutParams(-1, -1));
+            ((FrameLayout.LayoutParams) stickerGrid.getLayoutParams()).topMargin = ESKDialogStickerView.tabHeight();
         }
         setVisibility(View.VISIBLE);
     }

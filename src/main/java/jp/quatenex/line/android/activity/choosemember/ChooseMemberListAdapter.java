@@ -99,8 +99,8 @@ public final class ChooseMemberListAdapter extends MultiCursorAdapter
                 return new Pair(Boolean.valueOf(false), s);
             } else
             {
-                // The stored value records whether the contact is a buddy.
-                boolean flag = ContactQueries.getCursorAdapter().isBuddy(adapteritem.getCursor());
+                // The stored value records whether the contact is a buddy (the cursor reader's isBlocked reads the buddy flag).
+                boolean flag = ContactQueries.getCursorAdapter().isBlocked(adapteritem.getCursor());
                 selectedMembers.put(s, Boolean.valueOf(flag));
                 return new Pair(Boolean.valueOf(true), s);
             }

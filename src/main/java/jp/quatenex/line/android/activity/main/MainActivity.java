@@ -12,6 +12,8 @@ import com.linecorp.lineat.android.bo.urlscheme.UrlSchemeInfo;
 
 import jp.quatenex.line.android.common.view.header.Header;
 
+import unnamed.AppContext;
+
 /**
  * The main screen of a signed-in account: header and tab bar (friends, chats, timeline, more).
  */
@@ -36,6 +38,11 @@ public class MainActivity extends TabActivity {
         tabController = new MainTabController(this);
         tabController.selectTabFromIntent(getIntent());
         current = this;
+        // A launch from a link (createIntent with the url scheme info) opens the link over the main screen.
+        UrlSchemeInfo urlInfo = getIntent().getParcelableExtra("urlInfo");
+        if (urlInfo != null) {
+            AppContext.getUrlSchemeService().open(this, urlInfo);
+        }
     }
 
     @Override

@@ -8,6 +8,7 @@ import unnamed.ServerConfig;
 import unnamed.ServerManager;
 import unnamed.ServerManagerHolder;
 import unnamed.StringUtils;
+import jp.quatenex.line.android.AppConfig;
 import jp.quatenex.line.android.common.access.ServerType;
 import jp.quatenex.line.android.obs.ImageType;
 
@@ -178,7 +179,7 @@ public final class ObsUrlBuilder
 		}
 
 		final StringBuilder sb = new StringBuilder(64);
-		sb.append("https://").append(ServerManagerHolder.getInstance().getServerHost());
+		sb.append(AppConfig.buildConfig.getProperty("TALK_SERVER_PROTOCOL_SSL")).append("://").append(ServerManagerHolder.getInstance().getServerHost());
 		if (type == ObsOperation.UPLOAD) {
 			sb.append("/r");
 		}

@@ -82,8 +82,8 @@ final class MergeItemView extends AbstractViewWrapper implements View.OnClickLis
             ViewUtils2.setVisibility(contentView, View.GONE);
         }
         updateDate();
-        // item.visibility must not be null here. The badge appears only for the GROUP audience.
-        ViewUtils2.setVisibility(groupBadgeView, item.visibility.audienceType == AudienceType.GROUP ? View.VISIBLE : View.GONE);
+        // item.postFlags must not be null here. The badge appears only for the GROUP audience.
+        ViewUtils2.setVisibility(groupBadgeView, item.postFlags.readType == AudienceType.GROUP ? View.VISIBLE : View.GONE);
 
         // The note appears only when content exists and its text is non-empty.
         if (item.contents != null && StringUtils.isNotEmpty(item.contents.text)) {

@@ -46,6 +46,7 @@ public class MergePostEndActivity extends SimpleListEndActivity implements LoadM
         }
         imageLoader = new TimelineImageLoader(this);
         adapter = new MergePostEndAdapter(this, mergeInfo.mergeEndType == null ? MergeEndType.UNDEFINED : mergeInfo.mergeEndType);
+        adapter.setItems(new java.util.ArrayList<Post>());
         listView.setAdapter(adapter);
         listView.setRecyclerListener(adapter);
         if (post.panel.body != null) {

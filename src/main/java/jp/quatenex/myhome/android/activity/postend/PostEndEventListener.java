@@ -213,7 +213,7 @@ public final class PostEndEventListener
         // Only the writer of the post can open its privacy group list.
         if ((PostValidator.isDisplayable(post)) && (PostValidator.isDisplayable(post.writer)) && (MyHomeHelper.getMyMid().equals(post.writer.mid)))
         {
-            Intent intent = SharedPrivacyGroupListActivity.createIntent(activity, post.postFlags.privacyGroups, PostSource.MYHOME_END);
+            Intent intent = SharedPrivacyGroupListActivity.createIntent(activity, post.postFlags.readGids, PostSource.MYHOME_END);
             activity.startActivity(intent);
         }
     }

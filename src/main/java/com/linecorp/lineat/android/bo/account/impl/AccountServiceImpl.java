@@ -285,7 +285,7 @@ public final class AccountServiceImpl extends BaseSettings implements AccountSer
             }
         }
         if (!updated) {
-            final List list = FieldValue.builder().put(AccountTable.EP, ep).put(AccountTable.RC, code).build();
+            final List list = FieldValue.builder().put(AccountTable.EP, String.valueOf(ep)).put(AccountTable.RC, String.valueOf(code)).build();
             ServiceRegistry.getSyncService().existsForMid(DatabaseManager.getDatabase(DbType.COMMON_MAIN), mid, list);
         }
     }

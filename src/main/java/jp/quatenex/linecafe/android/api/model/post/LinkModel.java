@@ -55,10 +55,10 @@ public class LinkModel extends AbstractBaseModel
         return url;
     }
 
-    /** True when nothing was fetched for the link: no title, description or image. */
+    /** True when there is no link at all: a typed address alone is a link (its page info may still be missing). */
     public boolean isEmpty()
     {
-        return TextUtils.isEmpty(title) && TextUtils.isEmpty(description) && TextUtils.isEmpty(imageUrl);
+        return TextUtils.isEmpty(url);
     }
 
     public static final Parcelable.Creator CREATOR = new LinkModelCreator();

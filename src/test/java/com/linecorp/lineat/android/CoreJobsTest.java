@@ -1,0 +1,153 @@
+package com.linecorp.lineat.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+
+import com.linecorp.lineat.android.activity.LineAtLaunchActivity;
+import com.linecorp.lineat.android.bo.account.impl.LineAtAccountContextService;
+
+import java.io.File;
+import java.lang.reflect.Field;
+
+import jp.quatenex.android.npush.network.NPushConnectedData;
+import jp.quatenex.android.npush.network.NPushNetworkConfig;
+import jp.quatenex.android.npush.service.NPushService;
+import jp.quatenex.line.android.common.ForegroundMonitor;
+import jp.quatenex.line.android.obs.FileCache;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import stubs.npush.NPushServerStub;
+import unnamed.AbstractLineAtTask;
+import unnamed.AppContext;
+import unnamed.ChatDao;
+import unnamed.ChatInfo;
+import unnamed.ChatType;
+import unnamed.MessageQueries;
+
+/** The core part's jobs from the program's start: the push token reaches the talk server, the foreground monitor. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = LineAtApplication.class)
+public class CoreJobsTest {
+
+    @Test
+    @Config(shadows = {AccountJobsTest.AccountProcess.class, AccountJobsTest.AccountProcessStart.class})
+    public void npushTokenReachesTheTalkServerWhenTheAccountChanges() throws Exception {
+        StartHarness harness = new StartHarness();
+        NPushServerStub npush = new NPushServerStub();
+        System.setProperty("NPUSH_LOOKUP_SERVER", npush.start());
+        NPushNetworkConfig.lookupServerAddress = null;
+        NPushNetworkConfig.nPushServerAddress = null;
+        NPushConnectedData.getInstance().setLookup(false);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, LineAtAccountContextService.class),
+                Robolectric.setupService(LineAtAccountContextService.class).onBind(null));
+        harness.cms.addAccount(StartHarness.KNOWN_EMAIL, "u2", "Shop B");
+        AccountJobsTest.AccountProcess.run(2);
+        harness.storeSession();
+
+        // On boot the app registers with NPush, which hands it a token.
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        for (int i = 0; i < 200 && npush.tokenOf("lineat", app.getPackageName()) == null; i++) {
+            Intent started = shadowOf(app).getNextStartedService();
+            if (started != null && started.getComponent() != null && NPushService.class.getName().equals(started.getComponent().getClassName())) {
+                Robolectric.buildService(NPushService.class, started).create().startCommand(0, 1);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        String token = npush.tokenOf("lineat", app.getPackageName());
+        assertNotNull(token);
+        StartHarness.settle();
+
+        // Changing the account has the account process send the stored push tokens to the talk server.
+        AbstractLineAtTask switching = (AbstractLineAtTask) AppContext.getAccountService().switchAccount("u2", false);
+        for (int i = 0; i < 60 && !switching.isFinished(); i++) {
+            StartHarness.settle();
+        }
+        assertEquals(token, harness.server.pushTokenOf(StartHarness.KNOWN_MID, "NHN_NNI"));
+        npush.stop();
+        harness.stop();
+    }
+
+    @Test
+    public void aScreenInFrontRunsTheResumeWorkAndItsPauseTheBackgroundWork() throws Exception {
+        StartHarness harness = new StartHarness();
+        harness.server.addContact("u1", "Alice");
+        ChatInfo chat = new ChatInfo();
+        chat.setChatMid("u1");
+        chat.setType(ChatType.SINGLE);
+        ChatDao.saveChat(chat, null, true);
+        harness.storeSession();
+        // The monitor outlives the application of the test that built it: its receiver goes on this one too.
+        Application app = RuntimeEnvironment.getApplication();
+        Intent resume = new Intent("LINE.Application.ForeGroundMonitor.Resume");
+        if (shadowOf(app).getReceiversForIntent(resume).isEmpty()) {
+            Field receiver = ForegroundMonitor.class.getDeclaredField("foregroundReceiver");
+            receiver.setAccessible(true);
+            IntentFilter filter = new IntentFilter(resume.getAction());
+            filter.addAction("LINE.Application.ForeGroundMonitor.Pause");
+            app.registerReceiver((BroadcastReceiver) receiver.get(ForegroundMonitor.getInstance()), filter, "jp.quatenex.line.android.permission.LINE_ACCESS", null);
+        }
+        // The launch screen's resume tells the monitor the app is in front.
+        Intent main = new Intent(Intent.ACTION_MAIN).setClass(app, LineAtLaunchActivity.class);
+        ActivityController<LineAtLaunchActivity> launch = Robolectric.buildActivity(LineAtLaunchActivity.class, main).setup();
+        StartHarness.settle();
+        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; StartHarness.settle()) {
+            StartHarness.open(next);
+        }
+        assertTrue(AppContext.getInstance().getState().isActive());
+
+        // Its pause with no screen of the app on top sends the app to the back: the pause work drops old cached files.
+        File old = new File(FileCache.getCacheDir(), "old.tmp");
+        old.createNewFile();
+        old.setLastModified(System.currentTimeMillis() - 4 * 86400000L);
+        launch.pause();
+        for (int i = 0; i < 20 && old.exists(); i++) {
+            StartHarness.settle();
+        }
+        assertFalse(AppContext.getInstance().getState().isActive());
+        assertFalse(old.exists());
+
+        // Back in front, the resume work fetches the message waiting on the talk server at once
+        // (the account's own delayed sync comes seconds later).
+        harness.server.deliverMessage("u1", StartHarness.KNOWN_MID, "open at nine?");
+        launch.resume();
+        for (int i = 0; i < 4 && !messageStored("u1"); i++) {
+            StartHarness.settle();
+        }
+        assertTrue(AppContext.getInstance().getState().isActive());
+        assertTrue(messageStored("u1"));
+        // The monitor outlives the test: it goes to the back here, not in the next test.
+        launch.pause();
+        for (int i = 0; i < 20 && AppContext.getInstance().getState().isActive(); i++) {
+            StartHarness.settle();
+        }
+        harness.stop();
+    }
+
+    private static boolean messageStored(String chatMid) {
+        android.database.Cursor cursor = MessageQueries.queryChatMessages(chatMid);
+        try {
+            return cursor.moveToFirst();
+        } finally {
+            cursor.close();
+        }
+    }
+}
