@@ -523,6 +523,8 @@ public class ChatBo {
     private static Long insertMessageRecord(Context context, ChatMessage message, String chatId, ChatMessageState state, boolean saveInTransaction, boolean isGroup) {
         MessageRecord record = new MessageRecord();
         record.setSenderId(message.getSenderId());
+        // The message's server id (ChatMessage keeps it as senderId) is what getMessageByMid and the photo viewer look up.
+        record.setServerId(message.getSenderId());
 
         // A message with no category is stored as MESSAGE, and the caller's message object is
         // changed to match.
@@ -577,11 +579,8 @@ public class ChatBo {
             record.setLongitude(loc.longitude);
             record.setAccuracy(loc.accuracy);
             record.setLocationAddress(loc.address);
-            // The stored row keeps a place in its range columns: title, address, phone and the point.
-            record.setRangeTitle(loc.title);
-            record.setRangeSubtitle(loc.address);
-            record.setRangeDetail(loc.phone);
-            record.setRange(loc.point);
+            // The stored row keeps a place in its location columns: title, address, phone and the point.
+            record.setLocation(loc);
         }
 
         record.setRead(message.isRead());
@@ -593,7 +592,8 @@ public class ChatBo {
             record.setContentTypeCode(Integer.valueOf(message.getContentType().getValue()));
         }
 
-        record.setDownloadToken(message.getDownloadToken());
+        // The row keeps the download token (a video's uri, as PlayerListener stores it through setMessageText) in its status text.
+        record.setStatusText(message.getDownloadToken());
         record.setAttachmentMeta(message.getAttachmentMeta());
 
         String serialized = null;
@@ -1174,7 +1174,7 @@ public class ChatBo {
             message.setRetryCount(record.getRetryCount());
             message.setErrorCount(record.getErrorCount());
             message.setContentType(ContentType.fromValue(record.getContentTypeCode().intValue()));
-            message.setDownloadToken(record.getDownloadToken());
+            message.setDownloadToken(record.getStatusText());
 
             switch (record.getStatus()) {
                 case SENDING:

@@ -124,6 +124,11 @@ public class ChatRecordRepository {
         message.updatedTime = json.optLong("createdTime");
         message.contentType = ContentType.fromValue(json.optInt("contentType"));
         message.targetType = ChatTarget.valueOf(json.optString("targetType", "USER"));
+        JSONObject location = json.optJSONObject("location");
+        if (location != null) {
+            message.location = new MessageLocation(location.optString("title", null), location.optString("address", null),
+                    location.optDouble("latitude"), location.optDouble("longitude"), location.optString("phone", null));
+        }
         return message;
     }
 
@@ -415,7 +420,7 @@ public class ChatRecordRepository {
     }
 
     /**
-     * POST /api/talk/sendMessage {to, text, contentType, params}: the server keeps the message and
+     * POST /api/talk/sendMessage {to, text, contentType, params, location}: the server keeps the message and
      * answers it with its id and time. The callback gets the answered Message2.
      */
     public void sendMessage(int requestSeq, final Message2 message, final Map<String, String> params, final ResultCallback5 callback) {
@@ -424,6 +429,10 @@ public class ChatRecordRepository {
                     "contentType", message.contentType == null ? 0 : message.contentType.getValue());
             if (message.params != null) {
                 body.put("params", new JSONObject(message.params));
+            }
+            if (message.location != null) {
+                body.put("location", body("title", message.location.title, "address", message.location.address,
+                        "latitude", message.location.latitude, "longitude", message.location.longitude, "phone", message.location.phone));
             }
             if (params != null) {
                 body.put("retry", new JSONObject(params));
@@ -668,7 +677,7 @@ public class ChatRecordRepository {
         }
     }
 
-    // core8: POST /api/talk/push/token {type, token}: the talk server keeps the account's push token of that type; no token removes it.
+    // POST /api/talk/push/token {type, token}: the talk server keeps the account's push token of that type; no token removes it.
     public void updateToken(NotificationToken type, String token) throws ServiceException, NetworkException {
         try {
             call("/api/talk/push/token", body("type", type.name(), "token", token));

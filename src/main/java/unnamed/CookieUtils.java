@@ -9,11 +9,10 @@ public final class CookieUtils {
 
     /** Sets the channel token as the at_cc cookie on the page's host. */
     public static void setChannelCookies(String url, String token) {
-        if (url == null || token == null) {
+        String host = url == null ? null : Uri.parse(url).getHost();
+        if (host == null || token == null) {
             return;
         }
-        Uri uri = Uri.parse(url);
-        String origin = uri.getScheme() + "://" + uri.getHost();
-        CookieManager.getInstance().setCookie(origin, "at_cc=" + token + "; path=/; secure");
+        CookieManager.getInstance().setCookie(host, "at_cc=" + token);
     }
 }

@@ -17,6 +17,7 @@ import jp.quatenex.myhome.android.model.ActionType;
 import jp.quatenex.myhome.android.model.AttachmentItem;
 import jp.quatenex.myhome.android.model.MergeEndType;
 import jp.quatenex.myhome.android.model.PostSource;
+import jp.quatenex.myhome.android.model2.AdditionalContents;
 import jp.quatenex.myhome.android.model2.BaseContent;
 import jp.quatenex.myhome.android.model2.Comment;
 import jp.quatenex.myhome.android.model2.CommentList;
@@ -170,8 +171,11 @@ public final class PostFetcher {
         }
         put(contents, "media", media);
         put(body, "contents", contents);
+        if (post.additionalContents != null && post.additionalContents.isValid()) {
+            put(body, "additionalContents", additionalContentsJson(post.additionalContents));
+        }
         if (post.postFlags != null) {
-            put(body, "readPermission", readPermission(post.postFlags.userIds));
+            put(body, "readPermission", readPermission(post.postFlags.readGids));
         }
         return (Post) post("/api/v1/post/create.json", body, new PostParser(), handle);
     }
@@ -231,6 +235,25 @@ public final class PostFetcher {
         put(json, "obsNamespace", content.obsNamespace);
         put(json, "width", content.width);
         put(json, "height", content.height);
+        return json;
+    }
+
+    /**
+     * A link card in the fields PostParser reads back: url.targetUrl, title, main, sub and thumbnail.url.
+     */
+    private static JSONObject additionalContentsJson(AdditionalContents content) {
+        JSONObject json = new JSONObject();
+        JSONObject url = new JSONObject();
+        put(url, "targetUrl", content.url.targetUrl);
+        put(json, "url", url);
+        put(json, "title", content.title == null ? null : content.title.text);
+        put(json, "main", content.main == null ? null : content.main.text);
+        put(json, "sub", content.sub == null ? null : content.sub.text);
+        if (content.thumbnail != null && content.thumbnail.url != null) {
+            JSONObject thumbnail = new JSONObject();
+            put(thumbnail, "url", content.thumbnail.url);
+            put(json, "thumbnail", thumbnail);
+        }
         return json;
     }
 

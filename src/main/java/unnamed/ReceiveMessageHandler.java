@@ -2,10 +2,12 @@ package unnamed;
 
 import android.app.Application;
 
+import java.math.BigDecimal;
 import java.util.Date;
 
 import jp.quatenex.line.android.common.ApplicationHolder;
 import jp.quatenex.line.android.model.ChatMessage;
+import jp.quatenex.line.android.model.Location;
 import jp.quatenex.line.android.model.MessageStatus;
 import jp.quatenex.line.android.model.MessageType;
 
@@ -36,6 +38,11 @@ public final class ReceiveMessageHandler extends ChatEvent {
         message.setUpdatedTime(new Date(received.updatedTime));
         message.setContentType(received.contentType);
         message.setStatus(MessageStatus.RECEIVED);
+        if (received.location != null) {
+            // The point in millionths of a degree, as a sent message's answer is kept (SendMessageTask).
+            message.setLocation(new Location(received.location.title, received.location.address, received.location.phone,
+                    new IntRange(new BigDecimal(received.location.latitude).movePointRight(6).intValue(), new BigDecimal(received.location.longitude).movePointRight(6).intValue())));
+        }
         Long stored;
         // A group or room message is kept in the group's or room's chat, with its sender.
         if (received.targetType == ChatTarget.GROUP) {

@@ -34,9 +34,9 @@ public enum ServerEnvironment {
     }
 
     public static String getApiUrl() {
-        // Always HTTPS, and also ignores the constant's host fields.
+        // HTTPS unless the setting carries its own scheme (kept, as the sticker CDN URL is in
+        // ServerManager); ignores the constant's host fields.
         String pokerServer = AppSession.getPokerServer();
-        // A setting that carries its own scheme is kept, as the sticker CDN URL is (ServerManager).
         return pokerServer.startsWith("http") ? pokerServer : "https://" + pokerServer;
     }
 

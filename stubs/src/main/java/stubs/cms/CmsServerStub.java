@@ -69,8 +69,9 @@ public final class CmsServerStub {
     private final Map<String, String> tokens = new ConcurrentHashMap<>();
     /** Refresh token -> owner. */
     private final Map<String, String> refreshTokens = new ConcurrentHashMap<>();
-    // lineat7: CMS tokens the server asks the app to refresh (answered with status 401).
+    // CMS tokens the server asks the app to refresh (answered with status 401), and the token each refresh token gives.
     private final java.util.Set<String> staleTokens = ConcurrentHashMap.newKeySet();
+    private final Map<String, String> nextTokens = new ConcurrentHashMap<>();
     /** Owner -> accounts, in registration order. */
     private final Map<String, List<Account>> accounts = new ConcurrentHashMap<>();
     /** Account token (line token or ATCC) -> account mid. */
@@ -100,11 +101,10 @@ public final class CmsServerStub {
         tokens.put(cmsToken, owner);
     }
 
-    // lineat7:
-    /** From now on the CMS token needs a refresh; returns the refresh token the app was given with it. */
-    public String expire(String cmsToken) {
+    /** From now on the CMS token needs a refresh, which gives next (a talk session too); returns the refresh token the app was given with it. */
+    public String expire(String cmsToken, String next) {
         String refresh = UUID.randomUUID().toString();
-        refreshTokens.put(refresh, tokens.get(cmsToken));
+        nextTokens.put(refresh, next);
         staleTokens.add(cmsToken);
         return refresh;
     }
@@ -173,6 +173,11 @@ public final class CmsServerStub {
             }
             return ok().put("udidHash", Integer.toHexString(deviceUid.hashCode()));
         }
+        if (path.equals("/auth/cmsToken") && "refresh".equals(query) && nextTokens.containsKey(body.optString("refreshToken"))) {
+            String next = nextTokens.remove(body.optString("refreshToken"));
+            tokens.put(next, tokens.remove(cmsToken));
+            return ok().put("accessToken", next).put("refreshToken", UUID.randomUUID().toString());
+        }
         if (path.equals("/auth/cmsToken") && "refresh".equals(query)) {
             String owner = refreshTokens.remove(body.optString("refreshToken"));
             if (owner == null) {
@@ -219,12 +224,11 @@ public final class CmsServerStub {
             }
             return ok();
         }
-        // lineat7:
         if (cmsToken != null && staleTokens.contains(cmsToken)) {
             return error(401, "CMS token needs a refresh");
         }
         String owner = cmsToken == null ? null : tokens.get(cmsToken);
-        // settings7: an account session sends its account's token (from /auth/lineToken) as the CMS token.
+        // an account session sends its account's token (from /auth/lineToken) as the CMS token.
         Account tokenAccount = accountByToken(cmsToken);
         for (Map.Entry<String, List<Account>> each : accounts.entrySet()) {
             if (owner == null && tokenAccount != null && each.getValue().contains(tokenAccount)) {

@@ -53,7 +53,7 @@ public final class TalkServerStub {
     private final Map<String, List<JSONObject>> operations = new ConcurrentHashMap<>();
     /** Texts of the messages sent to each mid. */
     private final Map<String, List<String>> texts = new ConcurrentHashMap<>();
-    // settings8: the content metadata (params) of the messages sent to a mid, oldest first.
+    // the content metadata (params) of the messages sent to a mid, oldest first.
     private final Map<String, List<JSONObject>> params = new ConcurrentHashMap<>();
     /** User ids (searchable names) -> mid. */
     private final Map<String, String> userIds = new ConcurrentHashMap<>();
@@ -173,11 +173,6 @@ public final class TalkServerStub {
         return ids;
     }
 
-    // channel9: the notification flag stored for a user's channel (true until a setting is posted).
-    public boolean channelNotificationOf(String mid, String channelId) {
-        return channelNotifications.getOrDefault(mid + " " + channelId, Boolean.TRUE);
-    }
-
     /** A user sends a text message to another, or to a group: each receiver fetches it as a RECEIVE_MESSAGE operation. */
     public synchronized String deliverMessage(String fromMid, String toMid, String text) {
         return deliverMessage(fromMid, toMid, text, 0);
@@ -206,7 +201,6 @@ public final class TalkServerStub {
         return list == null ? new ArrayList<String>() : new ArrayList<>(list);
     }
 
-    // settings8:
     /** The content metadata (params) of the messages sent to a mid, oldest first. */
     public List<JSONObject> paramsTo(String mid) {
         List<JSONObject> list = params.get(mid);
@@ -219,7 +213,17 @@ public final class TalkServerStub {
     }
 
     /** Keeps the message and queues its operation for each receiver: the group's other members, or the one user, whose one-to-one chat is named by the sender. */
+    /** A location message: its text is the place's title, the place goes with it. */
+    public synchronized String deliverLocation(String fromMid, String toMid, String title, String address, double latitude, double longitude) throws JSONException {
+        return store(fromMid, toMid, title, 0, new JSONObject().put("title", title).put("address", address)
+                .put("latitude", latitude).put("longitude", longitude)).optString("id");
+    }
+
     private synchronized JSONObject store(String fromMid, String toMid, String text, int contentType) {
+        return store(fromMid, toMid, text, contentType, null);
+    }
+
+    private synchronized JSONObject store(String fromMid, String toMid, String text, int contentType, JSONObject location) {
         revision++;
         long now = System.currentTimeMillis();
         Set<String> group = groups.get(toMid);
@@ -233,6 +237,7 @@ public final class TalkServerStub {
             message.put("text", text);
             message.put("contentType", contentType);
             message.put("createdTime", now);
+            message.putOpt("location", location);
             JSONObject operation = new JSONObject();
             operation.put("revision", revision);
             operation.put("type", "RECEIVE_MESSAGE");
@@ -250,7 +255,6 @@ public final class TalkServerStub {
         }
     }
 
-    // lineat7:
     /** Queues an operation of the given type for a user, as for a change made on the user's other device (param1 names what changed). */
     public synchronized void queueOperation(String mid, String type, String param1) {
         revision++;
@@ -314,9 +318,7 @@ public final class TalkServerStub {
         server.createContext("/api/talk/age/docomo/openIdAuthUrl", signedIn(this::ageDocomoOpenId));
         server.createContext("/api/talk/age/docomo/ageAuthUrl", signedIn(this::ageDocomoAuthUrl));
         server.createContext("/api/talk/age/docomo/check", signedIn(this::ageDocomoCheck));
-        // core8:
         server.createContext("/api/talk/push/token", signedIn(this::pushToken));
-        // friends6:
         server.createContext("/api/talk/userTicket", signedIn(this::userTicket));
         server.createContext("/age/page", this::agePage);
         server.createContext("/channel/", this::channelPage);
@@ -416,9 +418,8 @@ public final class TalkServerStub {
     /** POST {to, text, contentType}: the stored message (id, createdTime), 400 for an unknown receiver. */
     private Object sendMessage(String mid, HttpExchange exchange) throws IOException, JSONException {
         JSONObject body = body(exchange);
-        // settings8:
         params.computeIfAbsent(body.getString("to"), k -> new java.util.concurrent.CopyOnWriteArrayList<JSONObject>()).add(body.optJSONObject("params") == null ? new JSONObject() : body.optJSONObject("params"));
-        return store(mid, known(body.getString("to"), 400), body.optString("text"), body.optInt("contentType"));
+        return store(mid, known(body.getString("to"), 400), body.optString("text"), body.optInt("contentType"), body.optJSONObject("location"));
     }
 
     /** GET ?revision=R&count=N: the caller's operations after revision R, at most N. */
@@ -804,17 +805,14 @@ public final class TalkServerStub {
         }
     }
 
-    // core8:
     /** The push token each account registered, by mid and type (NotificationToken name). */
     private final Map<String, Map<String, String>> pushTokens = new ConcurrentHashMap<>();
 
-    // core8:
     /** The push token of the type the account registered, or null. */
     public String pushTokenOf(String mid, String type) {
         return pushTokens.getOrDefault(mid, new HashMap<String, String>()).get(type);
     }
 
-    // core8:
     /** POST {type, token}: keeps the caller's token of that type; no token removes it. */
     private Object pushToken(String mid, HttpExchange exchange) throws IOException, JSONException {
         JSONObject body = body(exchange);
@@ -827,7 +825,6 @@ public final class TalkServerStub {
         return new JSONObject();
     }
 
-    // friends6:
     /** GET: {ticketId}, the caller's ticket for adding friends by link: the caller's user id, else the mid. */
     private Object userTicket(String mid, HttpExchange exchange) throws JSONException {
         String ticket = mid;

@@ -32,6 +32,8 @@ public final class TimelineServerStub {
         public String writerMid;
         public String text = "";
         public JSONArray media = new JSONArray();
+        /** The link card of the post, or null. */
+        public JSONObject additionalContents;
         public long createdTime;
         public String readType = "ALL";
         public JSONArray readGids = new JSONArray();
@@ -202,13 +204,14 @@ public final class TimelineServerStub {
                 JSONObject contents = in.optJSONObject("contents");
                 String text = contents == null ? "" : contents.optString("text", "");
                 JSONArray media = contents == null ? null : contents.optJSONArray("media");
-                if (text.trim().isEmpty() && (media == null || media.length() == 0) && !in.has("sharedPostId")) {
+                if (text.trim().isEmpty() && (media == null || media.length() == 0) && !in.has("sharedPostId") && !in.has("additionalContents")) {
                     throw new ApiError(400, "empty post");
                 }
                 Post p = addPost(in.optString("homeId", viewerMid), viewerMid, text);
                 if (media != null) {
                     p.media = media;
                 }
+                p.additionalContents = in.optJSONObject("additionalContents");
                 readPermission(p, in);
                 return new JSONObject().put("post", postJson(p));
             }
@@ -409,7 +412,7 @@ public final class TimelineServerStub {
                 .put("readPermission", new JSONObject().put("type", p.readType).put("gids", p.readGids));
         JSONObject contents = new JSONObject().put("text", p.text).put("media", p.media);
         return new JSONObject().put("postInfo", info).put("userInfo", userJson(p.writerMid))
-                .put("contents", contents).put("likes", likes).put("comments", comments).put("panel", p.panel);
+                .put("contents", contents).put("additionalContents", p.additionalContents).put("likes", likes).put("comments", comments).put("panel", p.panel);
     }
 
     private JSONObject commentJson(Comment c) throws JSONException {

@@ -20,6 +20,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.CookieManager;
 import android.webkit.JsPromptResult;
 import android.webkit.ServiceWorkerClient;
 import android.webkit.ServiceWorkerController;
@@ -150,7 +151,7 @@ public class ChannelJobsTest {
     }
 
     /** Waits for the token loading's server calls; returns the activity it started, or null. */
-    private static Intent nextStarted() throws InterruptedException {
+    static Intent nextStarted() throws InterruptedException {
         Intent next = null;
         for (int i = 0; i < 20 && next == null; i++) {
             StartHarness.settle();
@@ -174,7 +175,7 @@ public class ChannelJobsTest {
         return StartHarness.open(browser);
     }
 
-    private static WebView pageView(Activity page) {
+    static WebView pageView(Activity page) {
         return (WebView) page.getWindow().getDecorView().findViewWithTag(ChannelWebView.CLASS_NAME);
     }
 
@@ -182,14 +183,17 @@ public class ChannelJobsTest {
     public void profileRowOpensChannelPageWithToken() throws Exception {
         // The browser keeps the page (its URL is the channel's own domain) in its web view, under the channel header.
         Activity page = openProfilePage();
-        assertTrue(shadowOf(pageView(page)).getLastLoadedUrl().contains("/channel/" + PROFILE_CHANNEL + "/"));
+        String url = shadowOf(pageView(page)).getLastLoadedUrl();
+        assertTrue(url.contains("/channel/" + PROFILE_CHANNEL + "/"));
+        // The token loading set the channel token as the page host's at_cc cookie.
+        assertTrue(String.valueOf(CookieManager.getInstance().getCookie(Uri.parse(url).getHost())).contains("at_cc="));
         assertEquals(View.VISIBLE, page.findViewById(R.id.channel_header).getVisibility());
         page.findViewById(R.id.header_right_button_layout).performClick();
         assertTrue(page.isFinishing());
     }
 
     /** What the page's cordova.js does: a prompt to the web view's chrome client; returns the prompt's answer. */
-    private static String prompt(WebView web, String message, String defaultValue) {
+    static String prompt(WebView web, String message, String defaultValue) {
         String[] answer = new String[1];
         JsPromptResult result = new JsPromptResult(r -> answer[0] = ((JsPromptResult) r).getStringResult());
         shadowOf(web).getWebChromeClient().onJsPrompt(web, web.getUrl(), message, defaultValue, result);
@@ -197,12 +201,12 @@ public class ChannelJobsTest {
     }
 
     /** The bridge secret the page's cordova.js asks for first. */
-    private static String secret(WebView web) {
+    static String secret(WebView web) {
         return prompt(web, "", "gap_init:0");
     }
 
     /** Polls the bridge until the answers so far hold the expected text; returns them. */
-    private static String poll(WebView web, String secret, String answer, String expected) throws Exception {
+    static String poll(WebView web, String secret, String answer, String expected) throws Exception {
         for (int i = 0; i < 20 && !answer.contains(expected); i++) {
             StartHarness.settle();
             answer += prompt(web, "", "gap_poll:" + secret);
@@ -211,7 +215,7 @@ public class ChannelJobsTest {
     }
 
     /** Calls a plugin from the page and polls the bridge until the callback's result is there. */
-    private static String exec(WebView web, String secret, String plugin, String action, String args) throws Exception {
+    static String exec(WebView web, String secret, String plugin, String action, String args) throws Exception {
         String callbackId = plugin + action;
         return poll(web, secret, prompt(web, args, "gap:[" + secret + ",\"" + plugin + "\",\"" + action + "\",\"" + callbackId + "\"]"), callbackId);
     }

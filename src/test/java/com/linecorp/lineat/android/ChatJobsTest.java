@@ -1,5 +1,6 @@
 package com.linecorp.lineat.android;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 import android.view.View;
@@ -14,10 +17,15 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import jp.quatenex.line.android.activity.chathistory.AttachItemType;
 import jp.quatenex.line.android.activity.chathistory.ChatHistoryActivity;
+import jp.quatenex.line.android.activity.chathistory.ChatHistoryContentsView;
 import jp.quatenex.line.android.activity.chathistory.ChatSettingsActivity;
 import jp.quatenex.line.android.activity.chathistory.ReportSpammerActivity;
 import jp.quatenex.line.android.activity.chatlist.ChatListActivity;
@@ -29,12 +37,14 @@ import jp.quatenex.line.android.activity.main.MainTab;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.json.JSONObject;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import stubs.obs.ObsStandInServer;
 import unnamed.AddContactTask;
@@ -45,10 +55,12 @@ import unnamed.ChatMessageState;
 import unnamed.ChatNotifier;
 import unnamed.ChatType;
 import unnamed.ContactType;
+import unnamed.ContentType;
 import unnamed.DatabaseManager;
 import unnamed.DbType;
 import unnamed.MessageQueries;
 import unnamed.ObsMessageTable;
+import unnamed.ServerConfig;
 import unnamed.ServerManagerHolder;
 import unnamed.SyncManager2;
 
@@ -127,7 +139,7 @@ public class ChatJobsTest {
 
     @Test
     public void receivedMessageIsStoredAndShown() throws Exception {
-        harness.server.deliverMessage(ALICE, StartHarness.KNOWN_MID, "are you open today?");
+        String serverId = harness.server.deliverMessage(ALICE, StartHarness.KNOWN_MID, "are you open today?");
         // The room fetches the operations when it comes back to the front.
         roomController.pause().resume();
         waitFor(() -> rows().contains("are you open today?"));
@@ -136,6 +148,7 @@ public class ChatJobsTest {
         assertTrue(cursor.moveToFirst());
         assertEquals("are you open today?", ObsMessageTable.CONTENT.getString(cursor));
         assertEquals(ChatMessageState.RECEIVED, ChatMessageState.fromValue(ObsMessageTable.STATE.getInt(cursor, -1)));
+        assertEquals(serverId, ObsMessageTable.SERVER_ID.getString(cursor));
         cursor.close();
         // It raises a status bar notification with its text.
         android.app.NotificationManager manager = (android.app.NotificationManager) room.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
@@ -322,8 +335,83 @@ public class ChatJobsTest {
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         root.getChildAt(1).performClick();
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(unnamed.IdResources.common_dialog_ok_btn).performClick();
-        waitFor(() -> ChatDao.getChat(ALICE) == null);
+        waitFor(() -> ChatDao.getChat(ALICE) == null && edit.isFinishing());
         assertEquals(null, ChatDao.getChat(ALICE));
         assertTrue(edit.isFinishing());
+    }
+
+    /** Picks the file through the attach menu's item, as the gallery answers. */
+    private void pick(AttachItemType item, File file) {
+        room.findViewById(R.id.left_button_029e).performClick();
+        android.widget.GridView grid = (android.widget.GridView) room.findViewById(R.id.chatattach_grid);
+        int position = 0;
+        while (grid.getAdapter().getItem(position) != item) {
+            position++;
+        }
+        grid.performItemClick(null, position, 0);
+        shadowOf(room).receiveResult(shadowOf(room).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(file)));
+    }
+
+    /** The newest row's id when it is of this type and uploaded (COMPLETE_UPLOAD, an attachment's sent state), else -1. */
+    private static long uploaded(ContentType type) {
+        android.database.Cursor cursor = MessageQueries.queryChatMessages(ALICE);
+        long id = cursor.moveToFirst() && ObsMessageTable.ATTACHMENT_TYPE.getInt(cursor, -1) == type.getValue()
+                && ObsMessageTable.STATE.getInt(cursor, -1) == ChatMessageState.COMPLETE_UPLOAD.getValue() ? ObsMessageTable.ID.getLong(cursor) : -1;
+        cursor.close();
+        return id;
+    }
+
+    @Test
+    public void pickedImageAndVideoAreUploaded() throws Exception {
+        ObsStandInServer obs = new ObsStandInServer();
+        obs.start(0);
+        // The object storage is the talk host over the build's TLS setting: the stand-in, plain http, on mobile data.
+        String host = ServerConfig.getServerHost(), name = ServerConfig.getServerName();
+        ServerConfig.setServer(obs.getHost(), name);
+        System.setProperty("TALK_SERVER_PROTOCOL_SSL", "http");
+        ServerManagerHolder.getInstance().saveConfig(new JSONObject().put("settings", new JSONObject().put("useHttpsOnMobile", false)).toString(), "test", System.currentTimeMillis());
+        ServerManagerHolder.getInstance().applyConfig();
+        shadowOf((ConnectivityManager) room.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        try {
+            File photo = new File(room.getCacheDir(), "p.jpg");
+            try (FileOutputStream out = new FileOutputStream(photo)) {
+                Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            pick(AttachItemType.GALLERY, photo);
+            waitFor(() -> uploaded(ContentType.IMAGE) != -1);
+            // The talk upload endpoint (/r/talk/m/reqseq) names the object by the request sequence in its parameters.
+            File sent = unnamed.ImageFileManager.getMessageImageFile(ALICE, uploaded(ContentType.IMAGE), jp.quatenex.line.android.MediaFileType.FULL);
+            assertArrayEquals(Files.readAllBytes(sent.toPath()), obs.getObject("reqseq"));
+            File movie = new File(room.getCacheDir(), "m.mp4");
+            Files.write(movie.toPath(), new byte[] {0, 0, 0, 12, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'});
+            pick(AttachItemType.MOVIE_GALLERY, movie);
+            // On mobile data the first video asks before it is sent.
+            org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(unnamed.IdResources.common_dialog_ok_btn).performClick();
+            waitFor(() -> uploaded(ContentType.VIDEO) != -1);
+            assertTrue(uploaded(ContentType.VIDEO) != -1);
+            assertArrayEquals(Files.readAllBytes(movie.toPath()), obs.getObject("reqseq"));
+        } finally {
+            ServerConfig.setServer(host, name);
+            System.clearProperty("TALK_SERVER_PROTOCOL_SSL");
+            ServerManagerHolder.getInstance().clearCache();
+            obs.stop();
+        }
+    }
+
+    @Test
+    public void receivedLocationOpensInViewer() throws Exception {
+        harness.server.deliverLocation(ALICE, StartHarness.KNOWN_MID, "Corner Cafe", "1 Main St", 35.5, 139.75);
+        roomController.pause().resume();
+        waitFor(() -> rows().contains("Corner Cafe"));
+        ChatHistoryContentsView list =
+                (ChatHistoryContentsView) room.findViewById(R.id.chathistory_message_list);
+        int row = rows().indexOf("Corner Cafe");
+        assertEquals("1 Main St", list.getLocation(row).address);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        list.performItemClick(null, row, 0);
+        Activity viewer = StartHarness.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertTrue(StartHarness.visibleTexts(viewer.getWindow().getDecorView()).contains("Corner Cafe"));
     }
 }

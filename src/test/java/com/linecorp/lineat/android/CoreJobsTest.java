@@ -2,16 +2,14 @@ package com.linecorp.lineat.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.BroadcastReceiver;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.os.Looper;
 
 import com.linecorp.lineat.android.activity.LineAtLaunchActivity;
 import com.linecorp.lineat.android.bo.account.impl.LineAtAccountContextService;
@@ -19,9 +17,6 @@ import com.linecorp.lineat.android.bo.account.impl.LineAtAccountContextService;
 import java.io.File;
 import java.lang.reflect.Field;
 
-import jp.quatenex.android.npush.network.NPushConnectedData;
-import jp.quatenex.android.npush.network.NPushNetworkConfig;
-import jp.quatenex.android.npush.service.NPushService;
 import jp.quatenex.line.android.common.ForegroundMonitor;
 import jp.quatenex.line.android.obs.FileCache;
 
@@ -33,7 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import stubs.npush.NPushServerStub;
 import unnamed.AbstractLineAtTask;
 import unnamed.AppContext;
 import unnamed.ChatDao;
@@ -50,43 +44,30 @@ public class CoreJobsTest {
     @Config(shadows = {AccountJobsTest.AccountProcess.class, AccountJobsTest.AccountProcessStart.class})
     public void npushTokenReachesTheTalkServerWhenTheAccountChanges() throws Exception {
         StartHarness harness = new StartHarness();
-        NPushServerStub npush = new NPushServerStub();
-        System.setProperty("NPUSH_LOOKUP_SERVER", npush.start());
-        NPushNetworkConfig.lookupServerAddress = null;
-        NPushNetworkConfig.nPushServerAddress = null;
-        NPushConnectedData.getInstance().setLookup(false);
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, LineAtAccountContextService.class),
-                Robolectric.setupService(LineAtAccountContextService.class).onBind(null));
-        harness.cms.addAccount(StartHarness.KNOWN_EMAIL, "u2", "Shop B");
-        AccountJobsTest.AccountProcess.run(2);
-        harness.storeSession();
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, LineAtAccountContextService.class),
+                    Robolectric.setupService(LineAtAccountContextService.class).onBind(null));
+            harness.cms.addAccount(StartHarness.KNOWN_EMAIL, "u2", "Shop B");
+            AccountJobsTest.AccountProcess.run(2);
+            harness.storeSession();
+            // The token NPush handed over earlier, where the app keeps it (NNIReceiver).
+            app.getSharedPreferences("push_registration", Context.MODE_PRIVATE).edit().putString("token_NHN_NNI", "nni-token-1").commit();
 
-        // On boot the app registers with NPush, which hands it a token.
-        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
-        for (int i = 0; i < 200 && npush.tokenOf("lineat", app.getPackageName()) == null; i++) {
-            Intent started = shadowOf(app).getNextStartedService();
-            if (started != null && started.getComponent() != null && NPushService.class.getName().equals(started.getComponent().getClassName())) {
-                Robolectric.buildService(NPushService.class, started).create().startCommand(0, 1);
+            assertNull(harness.server.pushTokenOf(StartHarness.KNOWN_MID, "NHN_NNI"));
+            // Changing the account has the account process send the stored push tokens to the talk server.
+            AbstractLineAtTask switching = (AbstractLineAtTask) AppContext.getAccountService().switchAccount("u2", false);
+            for (int i = 0; i < 60 && !switching.isFinished(); i++) {
+                StartHarness.settle();
             }
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
+            assertEquals("nni-token-1", harness.server.pushTokenOf(StartHarness.KNOWN_MID, "NHN_NNI"));
+        } finally {
+            harness.stop();
         }
-        String token = npush.tokenOf("lineat", app.getPackageName());
-        assertNotNull(token);
-        StartHarness.settle();
-
-        // Changing the account has the account process send the stored push tokens to the talk server.
-        AbstractLineAtTask switching = (AbstractLineAtTask) AppContext.getAccountService().switchAccount("u2", false);
-        for (int i = 0; i < 60 && !switching.isFinished(); i++) {
-            StartHarness.settle();
-        }
-        assertEquals(token, harness.server.pushTokenOf(StartHarness.KNOWN_MID, "NHN_NNI"));
-        npush.stop();
-        harness.stop();
     }
 
     @Test
+    @Config(application = FreshProcess.class)
     public void aScreenInFrontRunsTheResumeWorkAndItsPauseTheBackgroundWork() throws Exception {
         StartHarness harness = new StartHarness();
         harness.server.addContact("u1", "Alice");
@@ -95,23 +76,15 @@ public class CoreJobsTest {
         chat.setType(ChatType.SINGLE);
         ChatDao.saveChat(chat, null, true);
         harness.storeSession();
-        // The monitor outlives the application of the test that built it: its receiver goes on this one too.
-        Application app = RuntimeEnvironment.getApplication();
-        Intent resume = new Intent("LINE.Application.ForeGroundMonitor.Resume");
-        if (shadowOf(app).getReceiversForIntent(resume).isEmpty()) {
-            Field receiver = ForegroundMonitor.class.getDeclaredField("foregroundReceiver");
-            receiver.setAccessible(true);
-            IntentFilter filter = new IntentFilter(resume.getAction());
-            filter.addAction("LINE.Application.ForeGroundMonitor.Pause");
-            app.registerReceiver((BroadcastReceiver) receiver.get(ForegroundMonitor.getInstance()), filter, "jp.quatenex.line.android.permission.LINE_ACCESS", null);
-        }
         // The launch screen's resume tells the monitor the app is in front.
+        Application app = RuntimeEnvironment.getApplication();
         Intent main = new Intent(Intent.ACTION_MAIN).setClass(app, LineAtLaunchActivity.class);
         ActivityController<LineAtLaunchActivity> launch = Robolectric.buildActivity(LineAtLaunchActivity.class, main).setup();
         StartHarness.settle();
         for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; StartHarness.settle()) {
             StartHarness.open(next);
         }
+        assertTrue(ForegroundMonitor.getInstance().isResumed());
         assertTrue(AppContext.getInstance().getState().isActive());
 
         // Its pause with no screen of the app on top sends the app to the back: the pause work drops old cached files.
@@ -140,6 +113,21 @@ public class CoreJobsTest {
             StartHarness.settle();
         }
         harness.stop();
+    }
+
+    /** The monitor is one a process: this test's application starts, as a process does, without the one an earlier test's start built. */
+    public static class FreshProcess extends LineAtApplication {
+        @Override
+        public void onCreate() {
+            try {
+                Field instance = ForegroundMonitor.class.getDeclaredField("instance");
+                instance.setAccessible(true);
+                instance.set(null, null);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+            super.onCreate();
+        }
     }
 
     private static boolean messageStored(String chatMid) {

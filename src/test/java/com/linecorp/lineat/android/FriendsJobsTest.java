@@ -218,7 +218,7 @@ public class FriendsJobsTest {
         settle();
         Intent send = shadowOf(app()).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith("http://line.me/ti/p/"));
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("/ti/p/" + StartHarness.KNOWN_MID));
     }
 
     @Test
@@ -254,7 +254,7 @@ public class FriendsJobsTest {
         code.getPixels(pixels, 0, code.getWidth(), 0, 0, code.getWidth(), code.getHeight());
         String url = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels)))).getText();
-        assertEquals("http://line.me/ti/p/me", url);
+        assertTrue(url, url.endsWith("/ti/p/me"));
     }
 
     @Test

@@ -13,6 +13,8 @@ import jp.quatenex.line.android.R;
 import jp.quatenex.linecafe.android.view.LinkInputDialog;
 import jp.quatenex.myhome.android.activity.write.PostWriteActivity;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,8 +35,13 @@ public class LinkJobsTest {
         String page = pageInfo.addPage("/news", "<html><head><title>Spring opening hours</title></head></html>");
         StartHarness harness = new StartHarness();
         harness.storeSession();
+        stubs.timeline.TimelineServerStub timeline = new stubs.timeline.TimelineServerStub();
+        String timelineUrl = timeline.start();
         try {
             List<Activity> opened = harness.launch();
+            JSONObject entry = new JSONObject().put("server_type", "timeline").put("list", new JSONArray().put(new JSONObject().put("host", timelineUrl)));
+            unnamed.ServerManagerHolder.getInstance().saveConfig(new JSONObject().put("servers", new JSONArray().put(entry)).toString(), "test", System.currentTimeMillis());
+            unnamed.ServerManagerHolder.getInstance().applyConfig();
             PostWriteActivity.start(opened.get(opened.size() - 1), null);
             Activity write = StartHarness.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
             // The link button (fourth in the attachment bar) opens the link section; its edit button asks for the link.
@@ -47,7 +54,14 @@ public class LinkJobsTest {
                 StartHarness.settle();
             }
             assertTrue(StartHarness.visibleTexts(write.getWindow().getDecorView()).contains("Spring opening hours"));
+            // Sent, the post keeps the link card.
+            ((jp.quatenex.line.android.common.view.header.Header) write.findViewById(2131623956)).getRightButton().performClick();
+            for (int i = 0; i < 40 && timeline.getPosts().isEmpty(); i++) {
+                StartHarness.settle();
+            }
+            org.junit.Assert.assertEquals("Spring opening hours", timeline.getPosts().get(0).additionalContents.getString("title"));
         } finally {
+            timeline.stop();
             System.clearProperty("URL_POKER");
             pageInfo.stop();
             harness.stop();

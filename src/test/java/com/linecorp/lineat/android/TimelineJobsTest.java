@@ -67,11 +67,16 @@ public class TimelineJobsTest {
         return launchMain(new JSONObject());
     }
 
-    private MainActivity launchMain(JSONObject settings) throws Exception {
+    /** obsHost, when given, is the object storage entry of the server list. */
+    private MainActivity launchMain(JSONObject settings, String... obsHost) throws Exception {
         List<Activity> opened = harness.launch();
         MainActivity main = (MainActivity) opened.get(opened.size() - 1);
         JSONObject entry = new JSONObject().put("server_type", "timeline").put("list", new JSONArray().put(new JSONObject().put("host", timelineUrl)));
-        ServerManagerHolder.getInstance().saveConfig(new JSONObject().put("servers", new JSONArray().put(entry)).put("settings", settings).toString(), "test", System.currentTimeMillis());
+        JSONArray servers = new JSONArray().put(entry);
+        for (String host : obsHost) {
+            servers.put(new JSONObject().put("server_type", "obs").put("list", new JSONArray().put(new JSONObject().put("host", host))));
+        }
+        ServerManagerHolder.getInstance().saveConfig(new JSONObject().put("servers", servers).put("settings", settings).toString(), "test", System.currentTimeMillis());
         ServerManagerHolder.getInstance().applyConfig();
         return main;
     }
@@ -82,6 +87,8 @@ public class TimelineJobsTest {
                 return true;
             }
             StartHarness.settle();
+            // Delayed loads (the tab's server load runs 300 ms after its resume) need the clock moved on.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         return false;
     }
@@ -285,9 +292,7 @@ public class TimelineJobsTest {
         String host = unnamed.ServerConfig.getServerHost(), name = unnamed.ServerConfig.getServerName();
         unnamed.ServerConfig.setServer(obs.getHost(), name);
         System.setProperty("TALK_SERVER_PROTOCOL_SSL", "http");
-        shadowOf((android.net.ConnectivityManager) main.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
-                org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_MOBILE, 0, true, android.net.NetworkInfo.State.CONNECTED));
-        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        onMobileData(main);
         try {
             Activity home = StartHarness.open(jp.quatenex.myhome.android.activity.myhome.MyHomeActivity.createIntent(main, StartHarness.KNOWN_MID, PostSource.MYHOME));
             ((android.view.View) find(home.getWindow().getDecorView(), jp.quatenex.myhome.android.activity.myhome.view.HomeCoverInfoView.class).getParent().getParent()).performClick();
@@ -316,6 +321,100 @@ public class TimelineJobsTest {
             System.clearProperty("TALK_SERVER_PROTOCOL_SSL");
             obs.stop();
         }
+    }
+
+    /** A post's group icon lists the privacy groups it was written to; a retry syncs the groups from the server. */
+    @Test
+    @Config(qualifiers = "h1200dp")
+    public void postPrivacyGroupsSync() throws Exception {
+        TimelineServerStub.Group group = timeline.addGroup("Close friends", "u0friend");
+        TimelineServerStub.Post post = timeline.addPost(StartHarness.KNOWN_MID, StartHarness.KNOWN_MID, "For close friends");
+        post.readType = "GROUP";
+        post.readGids.put(group.gid);
+        MainActivity main = launchMain();
+        unnamed.Contact2 friend = new unnamed.Contact2();
+        friend.mid = "u0friend";
+        friend.displayName = "Frank";
+        unnamed.ChatNotifier.saveContact(friend);
+        Activity end = StartHarness.open(PostEndActivity.createIntent(main, post.homeId, post.postId, PostSource.TIMELINE));
+        assertTrue(shows(end, post.text));
+        end.findViewById(R.id.post_detail_header_title_group_icon).performClick();
+        Activity shared = StartHarness.open(shadowOf(end).getNextStartedActivity());
+        // Nothing synced yet: the error state's retry starts the sync service.
+        shared.findViewById(2131625523).performClick();
+        Robolectric.buildService(jp.quatenex.myhome.android.activity.privacygroup.controller.PrivacyGroupSyncService.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().startCommand(0, 1);
+        assertTrue(shows(shared, "Close friends(1)"));
+        assertTrue(shows(shared, "Frank"));
+        // Edited, the post keeps its group (the edit screen selects the synced groups it names).
+        pickMenu(end, 0);
+        Activity edit = StartHarness.open(shadowOf(end).getNextStartedActivity());
+        ((EditText) edit.findViewById(2131625234)).setText("Still for close friends");
+        ((Header) edit.findViewById(2131623956)).getRightButton().performClick();
+        for (int i = 0; i < 40 && !"Still for close friends".equals(post.text); i++) {
+            StartHarness.settle();
+        }
+        assertEquals("Still for close friends", post.text);
+        assertEquals(group.gid, post.readGids.getLong(0));
+    }
+
+    /** A post written with a picked photo sends it through the upload queue to object storage, then the post names it. */
+    @Test
+    public void writePostWithPhoto() throws Exception {
+        stubs.obs.ObsStandInServer obs = new stubs.obs.ObsStandInServer();
+        obs.start(0);
+        MainActivity main = launchMain(new JSONObject().put("useHttps", false), obs.getHost());
+        onMobileData(main);
+        try {
+            java.io.File photo = new java.io.File(main.getCacheDir(), "post.jpg");
+            try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+                android.graphics.Bitmap.createBitmap(8, 6, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            // As the timeline's write menu does with photos picked from the gallery.
+            PostWriteActivity.start(main, new jp.quatenex.myhome.android.activity.write.WriteParams().setImageUris(null, android.net.Uri.fromFile(photo)));
+            Activity write = StartHarness.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+            unnamed.UploadManager uploads = unnamed.UploadManager.getInstance();
+            // The send waits for the upload queue (else it opens the upload status screen).
+            for (int i = 0; i < 40 && (uploads.getItemCount() == 0 || uploads.countCompleted() < uploads.getItemCount()); i++) {
+                StartHarness.settle();
+            }
+            ((EditText) write.findViewById(2131625234)).setText("With a photo");
+            ((Header) write.findViewById(2131623956)).getRightButton().performClick();
+            for (int i = 0; i < 40 && timeline.getPosts().isEmpty(); i++) {
+                StartHarness.settle();
+            }
+            JSONObject media = timeline.getPosts().get(0).media.getJSONObject(0);
+            org.junit.Assert.assertNotNull(obs.getObject(media.getString("objectId")));
+        } finally {
+            obs.stop();
+        }
+    }
+
+    /** A post written from the timeline tab's write menu is added to the top of the tab's list on return. */
+    @Test
+    @Config(qualifiers = "h1200dp")
+    public void writtenPostRefreshesTab() throws Exception {
+        MainActivity main = launchMain();
+        TimeLineActivity tab = Robolectric.buildActivity(TimeLineActivity.class, new Intent(main, MainTab.TIMELINE.getActivityClass())).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        tab.onClickWriteMyHome(tab.getWindow().getDecorView());
+        tab.findViewById(2131626389).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(tab).getNextStartedActivityForResult();
+        Activity write = StartHarness.open(started.intent);
+        ((EditText) write.findViewById(2131625234)).setText("Fresh on the timeline");
+        ((Header) write.findViewById(2131623956)).getRightButton().performClick();
+        for (int i = 0; i < 40 && !write.isFinishing(); i++) {
+            StartHarness.settle();
+        }
+        shadowOf(tab).receiveResult(started.intent, shadowOf(write).getResultCode(), shadowOf(write).getResultIntent());
+        assertTrue(shows(tab, "Fresh on the timeline"));
+    }
+
+    /** Mobile data (object storage over plain http) and mounted external storage. */
+    private static void onMobileData(Activity main) {
+        shadowOf((android.net.ConnectivityManager) main.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_MOBILE, 0, true, android.net.NetworkInfo.State.CONNECTED));
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
     }
 
     /** Taps the detail's header menu button and picks a row (own post: 0 edit, 1 delete). */

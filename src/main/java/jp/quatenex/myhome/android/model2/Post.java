@@ -24,7 +24,6 @@ public class Post extends BaseModel implements Serializable {
     public Contents contents;
     public PostFlags postFlags;
     public PostInfo audience;
-    public PostInfo privacy;
     public PostInfo visibility;
     public GroupInfo group;
     public GroupInfo groupInfo;

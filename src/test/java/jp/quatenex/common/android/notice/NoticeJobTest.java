@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.PowerManager;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubs.notice.NoticeServerStub;
@@ -57,6 +59,7 @@ public class NoticeJobTest {
     @Test
     public void fetchCountsNoticesThenBoardAndPopupShowThem() throws Exception {
         server.addNotice(7, "system", "Maintenance", "Tonight");
+        server.addNotice(8, "maintenance", "Service break", "Back soon");
         server.setNewCount("notice", 3);
         AppContext.getSettings().putInt(SettingKey.NOTICE_UNREAD_COUNT, 0);
 
@@ -96,9 +99,20 @@ public class NoticeJobTest {
             popup = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
         assertEquals(MyNoticeShowingActivity.class.getName(), popup.getComponent().getClassName());
-        Robolectric.buildActivity(MyNoticeShowingActivity.class, popup).setup();
+        ActivityController<MyNoticeShowingActivity> shown = Robolectric.buildActivity(MyNoticeShowingActivity.class, popup).setup();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Tonight", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+
+        // OK shows the next notice; a maintenance notice shown again after the popup comes back polls the server.
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Back soon", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        shown.pause().resume();
+        for (int i = 0; i < 100 && server.getRequests().size() < 3; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(3, server.getRequests().size());
     }
 
     private static WebView findWebView(android.view.View view) {

@@ -16,7 +16,6 @@ import jp.quatenex.line.android.model.Location;
 
 import unnamed.ChatMessageState;
 import unnamed.ContentType;
-import unnamed.IntRange;
 import unnamed.MessageQueries;
 import unnamed.ObsMessageTable;
 
@@ -69,10 +68,8 @@ public class ChatHistoryContentsView extends ListView {
                 rowStates.add(state);
                 Integer type = ObsMessageTable.ATTACHMENT_TYPE.getInteger(cursor);
                 rowImageUrls.add(type != null && type.intValue() == ContentType.IMAGE.getValue() ? ObsMessageTable.CONTENT.getString(cursor) : null);
-                // Only a location message keeps a place in its range columns.
-                rowLocations.add(!ObsMessageTable.RANGE_START.isNull(cursor)
-                        ? new Location(ObsMessageTable.RANGE_TITLE.getString(cursor), ObsMessageTable.RANGE_SUBTITLE.getString(cursor), ObsMessageTable.RANGE_DETAIL.getString(cursor),
-                        new IntRange(ObsMessageTable.RANGE_START.getInt(cursor, 0), ObsMessageTable.RANGE_END.getInt(cursor, 0))) : null);
+                // Only a location message keeps a place in its location columns.
+                rowLocations.add(new CursorChatHistoryItemReader().getLocation(cursor));
                 String text = ObsMessageTable.CONTENT.getString(cursor);
                 // A message without text (a sticker) shows its content type.
                 adapter.add(rowText(text != null ? text : String.valueOf(type == null ? null : ContentType.fromValue(type.intValue())), state));

@@ -80,7 +80,7 @@ public class ESKDialogView extends FrameLayout {
                 }
             });
             addView(stickerGrid, new FrameLayout.LayoutParams(-1, -1));
-            // settings8: the downloaded packages' tabs sit above the built-in stickers; a tab shows its package's stickers.
+            // the downloaded packages' tabs sit above the built-in stickers; a tab shows its package's stickers.
             stickerView = new ESKDialogStickerView(getContext(), new DialogStickerForwarder(this), stickerGrid);
             addView(stickerView, 1, new FrameLayout.LayoutParams(-1, -1));
             ((FrameLayout.LayoutParams) stickerGrid.getLayoutParams()).topMargin = ESKDialogStickerView.tabHeight();

@@ -40,7 +40,7 @@ public class MainActivity extends TabActivity {
         current = this;
         // A launch from a link (createIntent with the url scheme info) opens the link over the main screen.
         UrlSchemeInfo urlInfo = getIntent().getParcelableExtra("urlInfo");
-        if (urlInfo != null) {
+        if (urlInfo != null && savedInstanceState == null) {
             AppContext.getUrlSchemeService().open(this, urlInfo);
         }
     }

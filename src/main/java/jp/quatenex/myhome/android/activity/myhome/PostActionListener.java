@@ -114,7 +114,7 @@ public final class PostActionListener extends PostEventHandler {
         // Only the current user's own posts open the shared privacy group list; getMyMid must be
         // non-null.
         if ( PostValidator.isDisplayable(post) && PostValidator.isDisplayable(post.writer) && MyHomeHelper.getMyMid().equals(post.writer.mid) ) {
-            Intent intent = SharedPrivacyGroupListActivity.createIntent(activity, post.privacy.groupIds, PostSource.MYHOME);
+            Intent intent = SharedPrivacyGroupListActivity.createIntent(activity, post.postFlags.readGids, PostSource.MYHOME);
             activity.startActivity(intent);
         }
     }

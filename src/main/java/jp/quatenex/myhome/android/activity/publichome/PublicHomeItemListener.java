@@ -120,7 +120,7 @@ public final class PublicHomeItemListener extends PostEventHandler
 		if (PostValidator.isDisplayable(post)) {
 			// Only the viewer's own posts open the shared privacy-group list.
 			if (PostValidator.isDisplayable(post.writer) && MyHomeHelper.getMyMid().equals(post.writer.mid)){
-				Intent intent = SharedPrivacyGroupListActivity.createIntent(activity, post.privacy.groupIds, PostSource.TIMELINE);
+				Intent intent = SharedPrivacyGroupListActivity.createIntent(activity, post.postFlags.readGids, PostSource.TIMELINE);
 				activity.startActivity(intent);
 			}
 		}

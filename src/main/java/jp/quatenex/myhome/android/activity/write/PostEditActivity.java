@@ -78,9 +78,9 @@ public final class PostEditActivity extends WriteBaseActivity
             this.hasAttachmentArea = true;
             this.allowSelectionMode = false;
             // Location shows only when the post has no selected users.
-            this.isLocationVisible = CollectionUtils.isEmpty(post.postFlags.userIds);
+            this.isLocationVisible = CollectionUtils.isEmpty(post.postFlags.readGids);
             this.isEditingGroup = true;
-            saveMembers(post.postFlags.userIds);
+            saveMembers(post.postFlags.readGids);
         }
 
         // Shared content gets the share hint. Any existing sticker, image, video, location or

@@ -298,7 +298,7 @@ public final class PostWriteActivity extends WriteBaseActivity
             // Flags are set only when users are selected, so otherwise post.flags stays unset.
             if (CollectionUtils.isNotEmpty(this.selectedUsers)) {
                 post.postFlags = new PostFlags();
-                post.postFlags.userIds = getSelectedUserIds();
+                post.postFlags.readGids = getSelectedUserIds();
             }
 
             PostSource visibility = this.writeParams.visibility != PostSource.UNDEFINED ? this.writeParams.visibility : null;

@@ -1,0 +1,170 @@
+package com.linecorp.lineat.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.telephony.TelephonyManager;
+import android.webkit.WebView;
+import android.widget.EditText;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import jp.quatenex.line.android.activity.chathistory.ChatHistoryActivity;
+import jp.quatenex.line.android.activity.chathistory.ChatHistoryRequest;
+import jp.quatenex.line.android.activity.main.MainActivity;
+import jp.quatenex.line.android.activity.selectchat.SelectChatInnerActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+import com.linecorp.lineat.android.activity.agecheck.CheckUserAgeActivity;
+
+import unnamed.AgeType;
+import unnamed.AgeVerifier;
+import unnamed.AppContext;
+import unnamed.ChatDao;
+import unnamed.SettingKey;
+import unnamed.SyncManager2;
+
+/** The lineat part's work behind the screens: shares from other apps, the talk operations, resend, token upkeep, local data. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = LineAtApplication.class)
+public class BackgroundJobsTest {
+
+    private static final String ALICE = "u1";
+
+    private StartHarness harness;
+
+    @Before
+    public void startServers() throws Exception {
+        harness = new StartHarness();
+    }
+
+    @After
+    public void stopServers() {
+        harness.stop();
+    }
+
+    @Test
+    public void imageSharedFromAnotherAppReachesTheChatPicker() throws Exception {
+        harness.storeSession();
+        File image = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shared.png");
+        new FileOutputStream(image).close();
+        Intent share = new Intent(Intent.ACTION_SEND).setType("image/png").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(image));
+        // The manifest's SEND filter takes the image to the app's entry for other apps.
+        ComponentName entry = share.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager());
+        Activity page = StartHarness.open(share.setComponent(entry));
+        for (int i = 0; i < 60 && !(page instanceof SelectChatInnerActivity); i++) {
+            StartHarness.settle();
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null) {
+                page = StartHarness.open(next);
+            }
+        }
+        assertEquals(SelectChatInnerActivity.class, page.getClass());
+        assertEquals(Intent.ACTION_SEND, page.getIntent().getAction());
+        assertEquals(Uri.fromFile(image), page.getIntent().getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    @Test
+    public void chatRemovedOnAnotherDeviceIsRemovedHere() throws Exception {
+        harness.server.addContact(ALICE, "Alice");
+        harness.storeSession();
+        harness.launch();
+        harness.server.deliverMessage(ALICE, StartHarness.KNOWN_MID, "hi");
+        // What the app does when it comes to the front: fetch the talk operations and hand each to its handler.
+        SyncManager2.getInstance().requestSync();
+        waitFor(() -> ChatDao.getChat(ALICE) != null);
+        assertNotNull(ChatDao.getChat(ALICE));
+        harness.server.queueOperation(StartHarness.KNOWN_MID, "SEND_CHAT_REMOVED", ALICE);
+        SyncManager2.getInstance().requestSync();
+        waitFor(() -> ChatDao.getChat(ALICE) == null);
+        assertNull(ChatDao.getChat(ALICE));
+    }
+
+    @Test
+    public void failedSendIsResentWhenTheConnectionReturns() throws Exception {
+        harness.server.addContact(ALICE, "Alice");
+        harness.storeSession();
+        harness.launch();
+        Activity room = StartHarness.open(ChatHistoryActivity.createIntent(RuntimeEnvironment.getApplication(), ChatHistoryRequest.forUser(ALICE)));
+        String host = System.getProperty("TALK_SERVER_HOST");
+        // The connection is lost: the send fails and the resend path keeps the message.
+        System.setProperty("TALK_SERVER_HOST", "127.0.0.1:1");
+        ((EditText) room.findViewById(R.id.edit_text_02a2)).setText("back soon");
+        room.findViewById(R.id.chathistory_send_button).performClick();
+        waitFor(() -> false);
+        assertTrue(harness.server.textsTo(ALICE).isEmpty());
+        System.setProperty("TALK_SERVER_HOST", host);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        waitFor(() -> harness.server.textsTo(ALICE).contains("back soon"));
+        assertEquals(java.util.Collections.singletonList("back soon"), harness.server.textsTo(ALICE));
+    }
+
+    @Test
+    public void cmsTokenIsRefreshedWhenTheCmsAsksForIt() throws Exception {
+        harness.storeSession();
+        String token = AppContext.getSettingsStore().getString(SettingKey.CMS_ACCESS_TOKEN);
+        String next = harness.server.issueSession(StartHarness.KNOWN_EMAIL);
+        // The refresh token the sign-in stored with the CMS token.
+        AppContext.getSettingsStore().putString(SettingKey.CMS_REFRESH_TOKEN, harness.cms.expire(token, next));
+        List<Activity> opened = harness.launch();
+        assertEquals(MainActivity.class, opened.get(opened.size() - 1).getClass());
+        assertEquals(next, AppContext.getSettingsStore().getString(SettingKey.CMS_ACCESS_TOKEN));
+        assertEquals(StartHarness.KNOWN_EMAIL, harness.cms.ownerOf(next));
+    }
+
+    @Test
+    public void docomoAgeCheckIsStored() throws Exception {
+        harness.storeSession();
+        harness.server.setCarrierAge("UNDER18");
+        AgeVerifier.setUserAgeType(AgeType.NOT_YET_CHECKED);
+        shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE)).setSimOperator("44010");
+        Activity check = Robolectric.buildActivity(CheckUserAgeActivity.class, CheckUserAgeActivity.createIntent(
+                Robolectric.buildActivity(Activity.class).setup().get(), "cb1")).setup().get();
+        // DoCoMo's sign-in page, then its age page: each sends the browser on to the app's callback URL.
+        for (int i = 0; i < 100 && !check.isFinishing(); i++) {
+            StartHarness.settle();
+            ShadowActivity.IntentForResult step = shadowOf(check).getNextStartedActivityForResult();
+            if (step != null) {
+                Activity page = StartHarness.open(step.intent);
+                WebView web = (WebView) page.findViewById(2131625759);
+                HttpURLConnection carrier = (HttpURLConnection) new URL(shadowOf(web).getLastLoadedUrl()).openConnection();
+                carrier.setInstanceFollowRedirects(false);
+                shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, carrier.getHeaderField("Location"));
+                shadowOf(check).receiveResult(step.intent, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+            }
+        }
+        assertEquals(Activity.RESULT_OK, shadowOf(check).getResultCode());
+        assertEquals(AgeType.UNDER18, AgeVerifier.getUserAgeType());
+        assertEquals("UNDER18", harness.server.ageOf(StartHarness.KNOWN_MID));
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 12 && !condition.getAsBoolean(); i++) {
+            StartHarness.settle();
+        }
+    }
+}

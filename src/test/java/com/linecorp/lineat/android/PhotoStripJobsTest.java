@@ -1,0 +1,125 @@
+package com.linecorp.lineat.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import jp.quatenex.gallery.android.activity.GalleryPickTest;
+import jp.quatenex.gallery.android.activity.LineGalleryActivity;
+import jp.quatenex.line.android.R;
+import jp.quatenex.linecafe.android.api.model.post.MediaAttachmentModel;
+import jp.quatenex.linecafe.android.view.OrderableHorizontalScrollView;
+import jp.quatenex.myhome.android.activity.write.PostWriteActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** Two photos picked from the media store join the write screen's strip; a drag puts the second first, and the order stays. */
+@RunWith(RobolectricTestRunner.class)
+public class PhotoStripJobsTest {
+    /** The device media store: photo 1 is 30 pixels wide, photo 2 is 50; a photo's own Uri reads its row. */
+    public static class TwoPhotos extends GalleryPickTest.MediaStoreProvider {
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor c = new MatrixCursor(new String[] {"_id", "_data"});
+            for (int id = 1; id <= 2; id++) {
+                if (uri.getLastPathSegment().matches("media|" + id)) c.addRow(new Object[] {id, photo(id)});
+            }
+            return c;
+        }
+    }
+
+    static String photo(int id) {
+        return new File(RuntimeEnvironment.getApplication().getCacheDir(), "strip" + id + ".jpg").getPath();
+    }
+
+    @Test
+    public void pickedPhotosReorderByDrag() throws Exception {
+        for (int id = 1; id <= 2; id++) {
+            try (FileOutputStream out = new FileOutputStream(photo(id))) {
+                Bitmap.createBitmap(10 + 20 * id, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+        }
+        Robolectric.setupContentProvider(TwoPhotos.class, "media");
+        StartHarness harness = new StartHarness();
+        harness.storeSession();
+        try {
+            List<Activity> opened = harness.launch();
+            PostWriteActivity.start(opened.get(opened.size() - 1), null);
+            InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
+            Intent writeIntent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            ActivityController<PostWriteActivity> controller = Robolectric.buildActivity(PostWriteActivity.class, writeIntent).setup();
+            PostWriteActivity write = controller.get();
+            // The photo button (second in the attachment bar) opens the photo section; its gallery button the gallery.
+            ((ViewGroup) write.findViewById(R.id.media_container)).getChildAt(1).performClick();
+            write.findViewById(R.id.btn_gallery).performClick();
+            Intent open = shadowOf(write).getNextStartedActivityForResult().intent;
+            LineGalleryActivity gallery = Robolectric.buildActivity(LineGalleryActivity.class, open).setup().get();
+            GridView grid = (GridView) gallery.findViewById(R.id.gallery_grid);
+            grid.performItemClick(null, 0, 1L);
+            grid.performItemClick(null, 1, 2L);
+            gallery.onClickDone(null);
+            for (int i = 0; i < 40 && !gallery.isFinishing(); i++) StartHarness.settle();
+            shadowOf(write).receiveResult(open, shadowOf(gallery).getResultCode(), shadowOf(gallery).getResultIntent());
+            OrderableHorizontalScrollView strip = (OrderableHorizontalScrollView) write.findViewById(R.id.attachment_scroll_view);
+            for (int i = 0; i < 40 && strip.getItemCount() < 2; i++) StartHarness.settle();
+            assertEquals("[30, 50]", widths(strip));
+
+            // A long press on the first photo, then the finger moves onto the second and lifts.
+            View first = strip.getItemAt(0).findViewById(R.id.img_frame);
+            View second = strip.getItemAt(1).findViewById(R.id.img_frame);
+            touch(write, MotionEvent.ACTION_DOWN, first);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            touch(write, MotionEvent.ACTION_MOVE, second);
+            touch(write, MotionEvent.ACTION_MOVE, second);
+            touch(write, MotionEvent.ACTION_UP, second);
+            StartHarness.settle();
+            assertEquals("[50, 30]", widths(strip));
+
+            // The screen made again (rotation) keeps the order.
+            Bundle saved = new Bundle();
+            controller.saveInstanceState(saved);
+            PostWriteActivity again = Robolectric.buildActivity(PostWriteActivity.class, writeIntent).setup(saved).get();
+            assertEquals("[50, 30]", widths((OrderableHorizontalScrollView) again.findViewById(R.id.attachment_scroll_view)));
+        } finally {
+            harness.stop();
+        }
+    }
+
+    private static String widths(OrderableHorizontalScrollView strip) {
+        List<Integer> widths = new ArrayList<>();
+        for (int i = 0; i < strip.getItemCount(); i++) {
+            widths.add(((MediaAttachmentModel) strip.getItemAt(i).findViewById(R.id.img_frame).getTag()).media.width);
+        }
+        return widths.toString();
+    }
+
+    private static void touch(Activity screen, int action, View at) {
+        int[] xy = new int[2];
+        at.getLocationOnScreen(xy);
+        screen.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, xy[0] + 40, xy[1] + 40, 0));
+    }
+}
