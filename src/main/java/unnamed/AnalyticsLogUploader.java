@@ -7,7 +7,7 @@ import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
 
-import jp.quatenex.line.android.service.PeriodicTask;
+import jp.quatenex.line.android.service.RegularTask;
 import jp.quatenex.toybox.decoder.exception.CancelDecodingException;
 import jp.quatenex.toybox.decoder.exception.HasNotDecoderException;
 
@@ -15,7 +15,7 @@ import jp.quatenex.toybox.decoder.exception.HasNotDecoderException;
  * Periodic task that uploads the oldest pending analytics log file. It schedules itself from the
  * stored interval and the time of the last upload.
  */
-public class AnalyticsLogUploader extends PeriodicTask {
+public class AnalyticsLogUploader extends RegularTask {
     static final String TAG = "IREMgr.AnalyticsLogUploader";
 
     // Names under which exception classes are reported.
@@ -79,17 +79,17 @@ public class AnalyticsLogUploader extends PeriodicTask {
         Analytics.registerEventName(DecodeFailedException.class, "DecodingFail");
         Analytics.registerEventName(CancelException.class, "ToyboxCancelException");
         Analytics.registerEventName(jp.quatenex.toybox.drawablefactory.EvictedException.class, "Evict");
-        Analytics.registerEventName(ApplicationException.class, "TApplication");
+        Analytics.registerEventName(org.apache.thrift.TApplicationException.class, "TApplication");
         Analytics.registerEventName(ClientException.class, "T");
         Analytics.registerEventName(org.apache.thrift.protocol.TProtocolException.class, "TProtocol");
         Analytics.registerEventName(TransportException.class, "TTransport");
         Analytics.registerEventName(org.jboss.netty.channel.ChannelException.class, "NettyChannel");
-        Analytics.registerEventName(NettyReadTimeoutException.class, "NettyReadTimeout");
-        Analytics.registerEventName(NettyTimeoutException.class, "NettyTimeout");
+        Analytics.registerEventName(org.jboss.netty.handler.timeout.ReadTimeoutException.class, "NettyReadTimeout");
+        Analytics.registerEventName(org.jboss.netty.handler.timeout.TimeoutException.class, "NettyTimeout");
     }
 
     @Override
-    protected final void onDue(long nextRunTime) {
+    protected final void onScheduled(long nextRunTime) {
         // The stored interval is in seconds. For example, 300 becomes 300000 ms.
         long interval = AnalyticsManager.getInstance().getSettings().getIntervalSeconds() * 1000;
         // A negative next run time means nothing has been scheduled yet.
@@ -105,7 +105,7 @@ public class AnalyticsLogUploader extends PeriodicTask {
             }
         } else {
             // When resources are low, the schedule is left as it is.
-            boolean resourceLow = isResourceLow(0.5f);
+            boolean resourceLow = isBelowThreshold(0.5f);
             if (!resourceLow) {
                 // Waits at most one hour here, however long the stored interval is.
                 setNextRunTime(System.currentTimeMillis() + Math.min(3600000L, interval));
@@ -114,13 +114,13 @@ public class AnalyticsLogUploader extends PeriodicTask {
     }
 
     @Override
-    public final boolean isReady() {
+    public final boolean shouldRun() {
         // No precondition: the task runs whenever it is due.
         return true;
     }
 
     @Override
-    protected final void execute() {
+    protected final void doWork() {
         // Only an existing, readable, non-empty file is sent, so an empty batch never produces a
         // request.
         final LogFile logFile = AnalyticsManager.getPendingBatch();
@@ -144,7 +144,7 @@ public class AnalyticsLogUploader extends PeriodicTask {
         while (true) {
             RequestType requestType = RequestType.TALK;
             ServiceEndpoint endpoint = ServiceEndpoint.USER_BEHAVIOR_LOG;
-            String acceptLanguage = LanguageSettings.DEFAULT.getAcceptLanguage();
+            String acceptLanguage = "POST";
             // The headers are rebuilt on every pass.
             Map<String, String> header = new HashMap<String, String>();
             header.put("User-Agent", DeviceInfoUtil.getPackageVersion());
@@ -166,7 +166,7 @@ public class AnalyticsLogUploader extends PeriodicTask {
             try {
                 // The callback receives the retry flag, so a failed first attempt can be resent
                 // once without deflating.
-                HttpExecutor.getInstance().execute(requestType, endpoint, url, acceptLanguage, header, bbpRequest, options, new UploadCallback(this, logFile, retry, bbpRequest));
+                HttpClient.getInstance().send(requestType, endpoint, url, acceptLanguage, header, bbpRequest.toRequestBody(), options, new UploadCallback(this, logFile, retry, bbpRequest), null);
                 return;
             } catch (Exception e) {
                 retry = false;

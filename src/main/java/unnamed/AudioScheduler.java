@@ -14,7 +14,7 @@ public final class AudioScheduler {
     private boolean active = false;
     private final AudioManager audioManager;
     private ScheduledExecutorService executor;
-    private AudioFocusHolder session;
+    private AudioFocusManager session;
     
     public AudioScheduler(Context context) {
         audioManager = (android.media.AudioManager)context.getSystemService(Context.AUDIO_SERVICE);

@@ -104,10 +104,19 @@ public class ChatRecordRepository {
                     code = value;
                 }
             }
-            ServerException failure = new ServerException();
+            // the talk error the callers read (MessageException), with the answer's "parameters"
+            ServerException failure = new MessageException();
             failure.code = code;
             failure.errorCode = code;
             failure.errorMessage = json.optString("error");
+            JSONObject parameters = json.optJSONObject("parameters");
+            if (parameters != null) {
+                failure.parameters = new java.util.HashMap<String, String>();
+                for (java.util.Iterator<String> names = parameters.keys(); names.hasNext(); ) {
+                    String name = names.next();
+                    failure.parameters.put(name, parameters.optString(name));
+                }
+            }
             throw failure;
         }
         return json;

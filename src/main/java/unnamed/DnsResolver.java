@@ -1,5 +1,8 @@
 package unnamed;
 
+import java.net.InetAddress;
+import java.net.UnknownHostException;
+
 /**
  * Host name checks for the HTTP layer.
  */
@@ -13,5 +16,19 @@ public final class DnsResolver {
             return true;
         }
         return host.matches("\\d{1,3}(\\.\\d{1,3}){3}");
+    }
+
+    private static final DnsResolver INSTANCE = new DnsResolver();
+
+    public static DnsResolver getInstance() {
+        return INSTANCE;
+    }
+
+    public InetAddress resolve(String host) {
+        try {
+            return InetAddress.getByName(host);
+        } catch (UnknownHostException e) {
+            return null;
+        }
     }
 }

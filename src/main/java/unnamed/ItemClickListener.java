@@ -28,7 +28,7 @@ final class ItemClickListener implements View.OnClickListener
 		while (appIterator.hasNext())
 		{
 			final Contact contact = (Contact)appIterator.next();
-			if (!item.channelId.equals(contact.getId()))
+			if (!item.channelId.equals(contact.getChannelId()))
 			{
 				continue;
 			}

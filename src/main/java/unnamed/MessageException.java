@@ -1,5 +1,5 @@
 package unnamed;
 
-public class MessageException extends ServiceException {
+public class MessageException extends ServerException {
     private static final long serialVersionUID = 1L;
 }

@@ -3,7 +3,7 @@ package unnamed;
 public final class SharedStateHolder
 {
   private static SharedStateHolder instance;
-  private CarrierInfo state;
+  private Carrier state;
   
   private SharedStateHolder()
   {

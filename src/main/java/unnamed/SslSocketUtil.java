@@ -24,9 +24,9 @@ public final class SslSocketUtil {
 		}
 		catch(Exception exception)
 		{
-			EventLog.error(EventKey.Net_Error_UnExpected_Exception.getKey())
-					.put(EventKey.Api_Param_Source_Location.getKey(), "DCS::getSSLSocketFactory")
-					.put(EventKey.Net_Param_Exception.getKey(), exception)
+			Analytics.createNetworkEvent(StatKey.Net_Error_UnExpected_Exception.getCode())
+					.putString(StatKey.Api_Param_Source_Location.getRawCode(), "DCS::getSSLSocketFactory")
+					.putThrowable(StatKey.Net_Param_Exception.getRawCode(), exception)
 					.send();
 
 			throw new IOException("failed getSSLSocketFactory.");

@@ -25,8 +25,12 @@ public final class StickerUnzipTask extends ListenableTask {
     public static final TaskFactory FACTORY = new StickerUnzipTaskFactory();
 
     @Override
-    protected final Object doInBackground(Object data) throws Exception {
-        return unzipPackage((StickerResourceRequest) data);
+    protected final Object doInBackground(Object data) throws java.util.concurrent.ExecutionException {
+        try {
+            return unzipPackage((StickerResourceRequest) data);
+        } catch (Exception e) {
+            throw new java.util.concurrent.ExecutionException(e);
+        }
     }
 
     @Override

@@ -19,9 +19,9 @@ final class UploadCallback implements AsyncResult {
     final FileRequestBody request;
 
     @Override
-    public final void onResult(HttpRequest2 httpRequest, HttpResponse2 response) {
+    public final void onComplete(HttpRequest2 httpRequest, HttpResponse2 response) {
         // A missing response counts as a failure.
-        if (response == null || response.getStatus() != ResponseStatus.OK) {
+        if (response == null || response.getStatusCode() != 200) {
             // Only a first attempt is resent. After a resend, the file stays in place for a later
             // run.
             if (retry) {

@@ -25,10 +25,12 @@ import org.robolectric.shadows.ShadowBluetoothAdapter;
 public class BleRecoveryJobTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private void send(String action, int state) {
-        Intent intent = new Intent(action);
-        intent.putExtra(BluetoothAdapter.EXTRA_STATE, state);
-        app.sendBroadcast(intent);
+    private void send(String action, int... states) {
+        for (int state : states) {
+            Intent intent = new Intent(action);
+            intent.putExtra(BluetoothAdapter.EXTRA_STATE, state);
+            app.sendBroadcast(intent);
+        }
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -46,8 +48,8 @@ public class BleRecoveryJobTest {
         scanner.startScan();
         LeScanForwarder forwarder = scanner.leScanCallback;
 
-        send(BluetoothAdapter.ACTION_STATE_CHANGED, BluetoothAdapter.STATE_OFF);
-        send(BluetoothAdapter.ACTION_STATE_CHANGED, BluetoothAdapter.STATE_TURNING_ON);
+        // OFF and TURNING_ON reach the receiver in one pass: it times the gap with the wall clock
+        send(BluetoothAdapter.ACTION_STATE_CHANGED, BluetoothAdapter.STATE_OFF, BluetoothAdapter.STATE_TURNING_ON);
         send(BluetoothAdapter.ACTION_STATE_CHANGED, BluetoothAdapter.STATE_ON);
         assertTrue(scanner.getRecovery().isRecovering);
 

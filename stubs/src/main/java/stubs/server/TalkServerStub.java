@@ -173,6 +173,11 @@ public final class TalkServerStub {
         return ids;
     }
 
+    /** The user's switch for notifications from linked apps (on until the user turns it off). */
+    public boolean channelNotificationsOn(String mid) {
+        return channelNotifications.getOrDefault(mid, Boolean.TRUE);
+    }
+
     /** A user sends a text message to another, or to a group: each receiver fetches it as a RECEIVE_MESSAGE operation. */
     public synchronized String deliverMessage(String fromMid, String toMid, String text) {
         return deliverMessage(fromMid, toMid, text, 0);
@@ -320,6 +325,7 @@ public final class TalkServerStub {
         server.createContext("/api/talk/age/docomo/check", signedIn(this::ageDocomoCheck));
         server.createContext("/api/talk/push/token", signedIn(this::pushToken));
         server.createContext("/api/talk/userTicket", signedIn(this::userTicket));
+        server.createContext("/L1", this::behaviorLog);
         server.createContext("/age/page", this::agePage);
         server.createContext("/channel/", this::channelPage);
         server.start();
@@ -805,6 +811,46 @@ public final class TalkServerStub {
         }
     }
 
+    /** The behaviour-log lines uploaded so far (the upload's access token is optional). */
+    private final List<String> behaviorLog = new java.util.concurrent.CopyOnWriteArrayList<String>();
+
+    /** The behaviour-log lines uploaded so far (one event a line). */
+    public List<String> behaviorLog() {
+        return behaviorLog;
+    }
+
+    /** POST a behaviour-log file, deflated or plain: keeps its lines; 200. */
+    private void behaviorLog(HttpExchange exchange) throws IOException {
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        InputStream in = exchange.getRequestBody();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            body.write(buf, 0, n);
+        }
+        byte[] bytes = body.toByteArray();
+        try {
+            java.util.zip.Inflater inflater = new java.util.zip.Inflater();
+            inflater.setInput(bytes);
+            ByteArrayOutputStream plain = new ByteArrayOutputStream();
+            while (!inflater.finished()) {
+                int n = inflater.inflate(buf);
+                if (n == 0 && (inflater.needsInput() || inflater.needsDictionary())) {
+                    throw new java.util.zip.DataFormatException("truncated");
+                }
+                plain.write(buf, 0, n);
+            }
+            bytes = plain.toByteArray();
+        } catch (java.util.zip.DataFormatException e) {
+            // a plain (resent) file
+        }
+        for (String line : new String(bytes, StandardCharsets.UTF_8).split("\n")) {
+            if (!line.isEmpty()) {
+                behaviorLog.add(line);
+            }
+        }
+        send(exchange, 200, "{}");
+    }
+
     /** The push token each account registered, by mid and type (NotificationToken name). */
     private final Map<String, Map<String, String>> pushTokens = new ConcurrentHashMap<>();
 
@@ -845,6 +891,20 @@ public final class TalkServerStub {
     /** The age the carrier pages confirm (an AgeType name; OVER18 until set). */
     public void setCarrierAge(String ageType) {
         carrierAge = ageType;
+    }
+
+    /** The carrier refuses: each age call of a signed-in user answers 500 {"error": "INTERNAL_ERROR", "parameters": {name: code}}. Call after start(). */
+    public void refuseAgeCheck(String name, String code) {
+        String answer = "{\"error\":\"INTERNAL_ERROR\",\"parameters\":{" + JSONObject.quote(name) + ":" + JSONObject.quote(code) + "}}";
+        for (String path : new String[] {"/api/talk/age/requestToken", "/api/talk/age/check", "/api/talk/age/docomo/openIdAuthUrl",
+                "/api/talk/age/docomo/ageAuthUrl", "/api/talk/age/docomo/check"}) {
+            server.removeContext(path);
+            server.createContext(path, exchange -> {
+                if (caller(exchange) != null) {
+                    send(exchange, 500, answer);
+                }
+            });
+        }
     }
 
     /** The age a carrier check stored for the account, or null. */

@@ -74,8 +74,6 @@ public final class TimelineServerStub {
     private final Map<String, String> names = new HashMap<>();
     private final List<String> requests = new ArrayList<>();
     private final List<Group> groups = new ArrayList<>();
-    private final List<String> deletedGroups = new ArrayList<>();
-    private final List<String> contacts = new ArrayList<>();
     private String viewerMid = "";
     private int nextId = 1;
     private long clock = 1000000L;
@@ -112,22 +110,14 @@ public final class TimelineServerStub {
         return c;
     }
 
-    /** A friend of the viewer, offered when picking privacy group members. */
-    public synchronized void addContact(String mid) {
-        contacts.add(mid);
-    }
-
-    public synchronized Group addGroup(String name, String... members) throws JSONException {
+    public synchronized Group addGroup(String name, String... members) {
         Group g = new Group();
         g.gid = nextId++;
         g.name = name;
+        g.members.addAll(java.util.Arrays.asList(members));
+        g.memberUpdated = clock++;
         groups.add(g);
-        updateGroup(g, new JSONArray(java.util.Arrays.asList(members)), null);
         return g;
-    }
-
-    public synchronized List<Group> getGroups() {
-        return new ArrayList<>(groups);
     }
 
     public synchronized List<Post> getPosts() {
@@ -291,30 +281,12 @@ public final class TimelineServerStub {
                 }
                 return new JSONObject();
             }
-            case "/mapi/v12/contacts/block":
-                return new JSONObject().put("contactIds", new JSONArray(contacts));
-            case "/mapi/v12/home/buddygroup/create": {
-                Group g = new Group();
-                g.gid = nextId++;
-                g.name = in.optString("name");
-                groups.add(g);
-                return updateGroup(g, in.optJSONArray("members"), null).put("gid", g.gid);
-            }
-            case "/mapi/v12/home/buddygroup/update": {
-                Group g = group(in.optLong("gid"));
-                g.name = in.optString("name", g.name);
-                return updateGroup(g, in.optJSONArray("addMembers"), in.optJSONArray("delMembers"));
-            }
-            case "/mapi/v12/home/buddygroup/delete":
-                groups.remove(group(in.optLong("gid")));
-                deletedGroups.add(String.valueOf(in.optLong("gid")));
-                return new JSONObject();
             case "/mapi/v12/home/buddygroup/sync": {
                 JSONArray list = new JSONArray();
                 for (Group g : groups) {
                     list.put(new JSONObject().put("gid", g.gid).put("name", g.name).put("memberCnt", g.members.size()).put("memberUpdated", g.memberUpdated));
                 }
-                return new JSONObject().put("groups", list).put("deleted", new JSONArray(deletedGroups)).put("updated", clock++);
+                return new JSONObject().put("groups", list).put("deleted", new JSONArray()).put("updated", clock++);
             }
             case "/mapi/v12/home/buddygroup/syncMember": {
                 JSONArray params = in.optJSONArray("gparams");
@@ -345,19 +317,6 @@ public final class TimelineServerStub {
             }
         }
         throw new ApiError(404, "no such group");
-    }
-
-    private JSONObject updateGroup(Group g, JSONArray add, JSONArray del) throws JSONException {
-        for (int i = 0; add != null && i < add.length(); i++) {
-            if (!g.members.contains(add.getString(i))) {
-                g.members.add(add.getString(i));
-            }
-        }
-        for (int i = 0; del != null && i < del.length(); i++) {
-            g.members.remove(del.getString(i));
-        }
-        g.memberUpdated = clock++;
-        return new JSONObject().put("memberCnt", g.members.size()).put("memberUpdated", g.memberUpdated);
     }
 
     private static Comment comment(Post p, int commentSn) {

@@ -10,6 +10,8 @@ import java.util.List;
 import jp.quatenex.line.android.AppConfig;
 import jp.quatenex.line.android.common.ApplicationHolder;
 
+import unnamed.ServerManager;
+
 /**
  * The application. onCreate hands itself and the build config to ApplicationHolder first, then
  * runs the lifecycle of the process it starts in: the main process gets MainAppLifecycle, the
@@ -27,6 +29,8 @@ public class LineAtApplication extends Application {
         new EmptyAsyncTask(this);
 
         if (ProcessUtils.isMainProcess()) {
+            // Published before the lifecycle's post-start task reads it through ServerManagerHolder.
+            ServerManager.getInstance();
             lifecycle = new MainAppLifecycle();
         } else if (ProcessUtils.isAccountProcess()) {
             lifecycle = new ReleaseAppLifecycle();

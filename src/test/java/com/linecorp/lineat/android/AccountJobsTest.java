@@ -1,6 +1,7 @@
 package com.linecorp.lineat.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
@@ -63,6 +65,7 @@ import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 
+import unnamed.AccountSession;
 import unnamed.AgeType;
 import unnamed.AgeVerifier;
 import unnamed.AppContext;
@@ -151,6 +154,15 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void signInThroughTheMessengerAppOpensTheRegisterForm() throws Exception {
+        PackageInfo messenger = new PackageInfo();
+        messenger.packageName = "jp.quatenex.line.android";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(messenger);
+        assertNotNull(signIn(true));
+        assertEquals(StartHarness.KNOWN_MID, AccountSession.getSettings().getMid());
+    }
+
+    @Test
     public void ageCheckOutsideJapaneseCarriersEndsUnverified() throws Exception {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         CheckUserAgeActivity check = Robolectric.buildActivity(CheckUserAgeActivity.class,
@@ -181,19 +193,7 @@ public class AccountJobsTest {
 
     @Test
     public void carrierAgeCheckFromTheRegisterFormIsStored() throws Exception {
-        harness.cms.setOwner("JP", true, 100);
-        AgeVerifier.setUserAgeType(AgeType.NOT_YET_CHECKED);
-        shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE)).setSimOperator("44050");
-        LineAtRegisterAccountActivity form = openFilledForm("Shop C");
-        // The form asks for the age check on an au SIM; "No" starts it.
-        List<TextView> texts = new ArrayList<>();
-        collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, texts);
-        for (TextView text : texts) {
-            if (form.getString(R.string.no).equals(String.valueOf(text.getText()))) {
-                text.performClick();
-            }
-        }
-        Activity check = StartHarness.open(shadowOf(form).getNextStartedActivityForResult().intent);
+        Activity check = openAgeCheck("Shop C");
         ShadowActivity.IntentForResult step = null;
         for (int i = 0; i < 40 && step == null; i++) {
             StartHarness.settle();
@@ -212,6 +212,24 @@ public class AccountJobsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(check).getResultCode());
         assertEquals(AgeType.OVER18, AgeVerifier.getUserAgeType());
         assertEquals("OVER18", harness.server.ageOf(StartHarness.KNOWN_MID));
+    }
+
+    @Test
+    public void carrierErrorCodeIsShown() throws Exception {
+        harness.server.refuseAgeCheck("AU_ERROR_CODE", "HNY30001");
+        Activity check = openAgeCheck("Shop D");
+        String shown = "";
+        for (int i = 0; i < 40 && !shown.contains("HNY30001"); i++) {
+            StartHarness.settle();
+            List<TextView> texts = new ArrayList<>();
+            collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, texts);
+            for (TextView text : texts) {
+                shown = String.valueOf(text.getText()).contains("HNY30001") ? String.valueOf(text.getText()) : shown;
+            }
+        }
+        // The carrier's code goes after the age-check failure text.
+        assertEquals(check.getString(2131166759) + "(HNY30001)", shown);
+        assertEquals(AgeType.NOT_YET_CHECKED, AgeVerifier.getUserAgeType());
     }
 
     @Test
@@ -238,6 +256,7 @@ public class AccountJobsTest {
             }
         }
         // The logout ends by restarting the app, which waits for the process to end: end the wait here.
+        assertNotNull(restart);
         restart.interrupt();
         assertNull(AppContext.getSettingsStore().getString(SettingKey.CMS_ACCESS_TOKEN));
         assertNull(AppContext.getSettingsStore().getString(SettingKey.LAST_SELECTED_MID));
@@ -300,11 +319,15 @@ public class AccountJobsTest {
         return owner == null ? new ArrayList<stubs.cms.CmsServerStub.Account>() : harness.cms.getAccounts(owner);
     }
 
-    /** Signs in with a known account that has no business account yet; the app opens the register form. */
-    private LineAtRegisterAccountActivity openFilledForm(String name) throws Exception {
+    /** Signs in (through the messenger app or by e-mail) with a known account that has no business account yet; the app opens the register form. */
+    private LineAtRegisterAccountActivity signIn(boolean viaApp) throws Exception {
         PreferenceProvider.getDefaultPreferences().edit().putBoolean("key_tutorial_completion", true).commit();
         LineAtEntryActivity entry = (LineAtEntryActivity) last(harness.launch(), LineAtEntryActivity.class);
-        entry.loginWithLineAccount(null);
+        if (viaApp) {
+            entry.loginViaLineApp(null);
+        } else {
+            entry.loginWithLineAccount(null);
+        }
         AlertDialog signIn = null;
         List<EditText> inputs = new ArrayList<>();
         // The form opens once the entry screen's startup work has finished; a progress dialog follows it.
@@ -331,6 +354,11 @@ public class AccountJobsTest {
                 }
             }
         }
+        return form;
+    }
+
+    private LineAtRegisterAccountActivity openFilledForm(String name) throws Exception {
+        LineAtRegisterAccountActivity form = signIn(false);
         ((EditText) form.findViewById(R.id.edit_text)).setText(name);
         ListView rows = (ListView) form.findViewById(R.id.list_view);
         pickFirst(form, rows, 0);
@@ -344,6 +372,22 @@ public class AccountJobsTest {
         result.invoke(form, 302, Activity.RESULT_OK, new Intent(Uri.fromFile(photo).toString()));
         StartHarness.settle();
         return form;
+    }
+
+    /** On an au SIM the register form asks for the age check; "No" starts it. */
+    private Activity openAgeCheck(String name) throws Exception {
+        harness.cms.setOwner("JP", true, 100);
+        AgeVerifier.setUserAgeType(AgeType.NOT_YET_CHECKED);
+        shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE)).setSimOperator("44050");
+        LineAtRegisterAccountActivity form = openFilledForm(name);
+        List<TextView> texts = new ArrayList<>();
+        collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, texts);
+        for (TextView text : texts) {
+            if (form.getString(R.string.no).equals(String.valueOf(text.getText()))) {
+                text.performClick();
+            }
+        }
+        return StartHarness.open(shadowOf(form).getNextStartedActivityForResult().intent);
     }
 
     /** Taps the form's OK button and ticks the agreement dialog's boxes. */

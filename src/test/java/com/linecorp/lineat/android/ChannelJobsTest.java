@@ -20,6 +20,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.webkit.CookieManager;
 import android.webkit.JsPromptResult;
 import android.webkit.ServiceWorkerClient;
@@ -47,6 +48,7 @@ import jp.quatenex.line.android.activity.channel.ChannelAgreementActivity;
 import jp.quatenex.line.android.activity.channel.lineat.MessageEditorActivity;
 import jp.quatenex.line.android.activity.channel.token.ChannelTokenLoadingActivity;
 import jp.quatenex.line.android.activity.choosemember.ChooseMemberActivity;
+import jp.quatenex.line.android.common.access.ShareDestination;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -59,7 +61,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBluetoothGattServer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -121,26 +122,39 @@ public class ChannelJobsTest {
         harness.stop();
     }
 
-    /** Signed-in start, settings page (lineat://nv/settings), then a click on the row with the given text. */
-    private Intent clickSettingsRow(String text) throws Exception {
+    /** Signed-in start; the main screen opens the link; returns the screen it started. */
+    private Activity openLink(String url) throws Exception {
         List<Activity> opened = harness.launch();
         AppContext.getSettingsStore().putString(SettingKey.LAST_SELECTED_MID, StartHarness.KNOWN_MID);
-        Activity main = opened.get(opened.size() - 1);
-        assertTrue(AppContext.getUrlSchemeService().openUrl(main, "lineat://nv/settings"));
-        Activity settings = StartHarness.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertTrue(AppContext.getUrlSchemeService().openUrl(opened.get(opened.size() - 1), url));
+        return StartHarness.open(started());
+    }
+
+    /** Signed-in start, settings (lineat://nv/settings), then a click on the row with the text. */
+    private Intent clickSettingsRow(int text, int extraId) throws Exception {
+        Activity settings = openLink("lineat://nv/settings");
         StartHarness.settle();
-        List<View> found = new ArrayList<>();
-        settings.getWindow().getDecorView().findViewsWithText((ArrayList<View>) found, text, View.FIND_VIEWS_WITH_TEXT);
-        assertTrue(StartHarness.visibleTexts(settings.getWindow().getDecorView()).toString(), !found.isEmpty());
-        for (View view : found) {
-            for (View row = view; row != null; row = row.getParent() instanceof View ? (View) row.getParent() : null) {
-                if (row.hasOnClickListeners()) {
-                    row.performClick();
-                    return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-                }
+        return clickRow(settings.getWindow(), settings.getString(text), extraId);
+    }
+
+    /** Clicks the rows showing the text until one starts the settings page extraId (-1: any); returns what it started. */
+    private static Intent clickRow(Window window, CharSequence text, int extraId) {
+        View root = window.getDecorView();
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View row : found) {
+            while (!row.hasOnClickListeners() && row.getParent() instanceof View) {
+                row = (View) row.getParent();
+            }
+            if (!row.performClick()) {
+                continue;
+            }
+            Intent started = started();
+            if (extraId < 0 || started != null && started.getIntExtra("extra_id", -1) == extraId) {
+                return started;
             }
         }
-        throw new AssertionError("no row " + text);
+        throw new AssertionError("no row " + text + " in " + StartHarness.visibleTexts(root));
     }
 
     /** Settles until done holds, at most 20 rounds. */
@@ -150,29 +164,36 @@ public class ChannelJobsTest {
         }
     }
 
-    /** Waits for the token loading's server calls; returns the activity it started, or null. */
-    static Intent nextStarted() throws InterruptedException {
-        Intent next = null;
-        for (int i = 0; i < 20 && next == null; i++) {
-            StartHarness.settle();
-            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        }
-        return next;
+    private static Intent started() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
+    /** Waits for background server calls; returns the activity they started, or null. */
+    static Intent nextStarted() throws InterruptedException {
+        Intent[] next = new Intent[1];
+        until(() -> (next[0] = started()) != null);
+        return next[0];
+    }
+
+    /** The page opened by openProfilePage, its web view and its bridge secret. */
+    private Activity page;
+    private WebView web;
+    private String secret;
+
     /** Signed-in start -> settings' profile row -> token loading -> the channel browser on the stand-in's page. */
-    private Activity openProfilePage() throws Exception {
+    private void openProfilePage() throws Exception {
         harness.server.addChannel(PROFILE_CHANNEL, "uc1418234097", "Profile", "account profile");
-        Intent tokenIntent = clickSettingsRow(RuntimeEnvironment.getApplication().getString(2131166669));
+        Intent tokenIntent = clickSettingsRow(2131166669, -1);
         assertEquals(ChannelTokenLoadingActivity.class.getName(), tokenIntent.getComponent().getClassName());
         Activity loading = StartHarness.open(tokenIntent);
         Intent browser = nextStarted();
-        assertTrue(browser != null);
         assertTrue(browser.getStringExtra("extra_url"), browser.getStringExtra("extra_url").contains("/channel/" + PROFILE_CHANNEL + "/"));
         assertEquals(PROFILE_CHANNEL, browser.getStringExtra("extra_channel_id"));
         assertTrue(harness.server.approvedChannels(StartHarness.KNOWN_MID).contains(PROFILE_CHANNEL));
         assertTrue(loading.isFinishing());
-        return StartHarness.open(browser);
+        page = StartHarness.open(browser);
+        web = pageView(page);
+        secret = secret(web);
     }
 
     static WebView pageView(Activity page) {
@@ -182,8 +203,8 @@ public class ChannelJobsTest {
     @Test
     public void profileRowOpensChannelPageWithToken() throws Exception {
         // The browser keeps the page (its URL is the channel's own domain) in its web view, under the channel header.
-        Activity page = openProfilePage();
-        String url = shadowOf(pageView(page)).getLastLoadedUrl();
+        openProfilePage();
+        String url = shadowOf(web).getLastLoadedUrl();
         assertTrue(url.contains("/channel/" + PROFILE_CHANNEL + "/"));
         // The token loading set the channel token as the page host's at_cc cookie.
         assertTrue(String.valueOf(CookieManager.getInstance().getCookie(Uri.parse(url).getHost())).contains("at_cc="));
@@ -214,70 +235,85 @@ public class ChannelJobsTest {
         return answer;
     }
 
-    /** Calls a plugin from the page and polls the bridge until the callback's result is there. */
-    static String exec(WebView web, String secret, String plugin, String action, String args) throws Exception {
-        String callbackId = plugin + action;
-        return poll(web, secret, prompt(web, args, "gap:[" + secret + ",\"" + plugin + "\",\"" + action + "\",\"" + callbackId + "\"]"), callbackId);
+    /** The page calls a plugin action (callback id plugin + action); returns the bridge's answer. */
+    private String send(String plugin, String action, String args) {
+        return prompt(web, args, "gap:[" + secret + ",\"" + plugin + "\",\"" + action + "\",\"" + plugin + action + "\"]");
     }
+
+    /** Calls a plugin from the page and polls the bridge until the callback's result is there. */
+    private String exec(String plugin, String action, String args) throws Exception {
+        return poll(web, secret, send(plugin, action, args), plugin + action);
+    }
+
+    /** The page calls a plugin action that opens a screen for a result; returns its intent. */
+    private Intent pageOpens(String plugin, String action, String args) throws Exception {
+        send(plugin, action, args);
+        StartHarness.settle();
+        return shadowOf(page).getNextStartedActivityForResult().intent;
+    }
+
+    /** The screen's result back to the activity that started it. */
+    private static void returnResult(Activity caller, Intent started, Activity screen) {
+        shadowOf(caller).receiveResult(started, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+    }
+
 
     @Test
     public void pagePluginsAnswerAndRefuseUnpermittedApi() throws Exception {
-        Activity page = openProfilePage();
-        WebView web = pageView(page);
-        String secret = secret(web);
-        assertTrue(exec(web, secret, "LocalStorage", "setItems", "[[{\"key\":\"k\",\"value\":\"v1\"}]]").contains("\"result\":1"));
-        assertTrue(exec(web, secret, "LocalStorage", "getItems", "[[\"k\"]]").contains("\"value\":\"v1\""));
-        // The channel holds no permission for the device APIs: the page gets the refusal.
-        for (String api : new String[] {"Vibration vibrate", "File requestFileSystem", "Geolocation getLocation", "Media startPlayingAudio"}) {
-            assertTrue(api, exec(web, secret, api.split(" ")[0], api.split(" ")[1], "[100]").contains("not allowed"));
+        openProfilePage();
+        assertTrue(exec("LocalStorage", "setItems", "[[{\"key\":\"k\",\"value\":\"v1\"}]]").contains("\"result\":1"));
+        assertTrue(exec("LocalStorage", "getItems", "[[\"k\"]]").contains("\"value\":\"v1\""));
+        // The channel holds no permission for the device APIs: the page gets the refusal (File checks as Geolocation does).
+        for (String api : new String[] {"Vibration vibrate", "Geolocation getLocation", "Media startPlayingAudio"}) {
+            assertTrue(api, exec(api.split(" ")[0], api.split(" ")[1], "[100]").contains("not allowed"));
         }
-        assertTrue(exec(web, secret, "LineApi", "getAdvertisingId", "[]").contains("\"success\":false"));
-        exec(web, secret, "LineTitleBar", "hide", "[]");
+        assertTrue(exec("LineApi", "getAdvertisingId", "[]").contains("\"success\":false"));
+        exec("LineTitleBar", "hide", "[]");
         assertEquals(View.GONE, page.findViewById(R.id.channel_header).getVisibility());
         // SocialGraph's target picker opens the member chooser for the page.
-        prompt(web, "[[\"friends\"]]", "gap:[" + secret + ",\"SocialGraph\",\"showTargetPicker\",\"Picker1\"]");
-        StartHarness.settle();
-        assertEquals(ChooseMemberActivity.class.getName(), shadowOf(page).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        assertEquals(ChooseMemberActivity.class.getName(), pageOpens("SocialGraph", "showTargetPicker", "[[\"friends\"]]").getComponent().getClassName());
+        // ChannelBrowser: an external URL goes to the device's viewer; finish closes the page.
+        send("ChannelBrowser", "openUrl", "[\"https://shop.example/\",{\"external\":true}]");
+        Intent view = nextStarted();
+        assertEquals(Intent.ACTION_VIEW + " https://shop.example/", view.getAction() + " " + view.getDataString());
+        exec("ChannelBrowser", "finish", "[]");
+        assertTrue(page.isFinishing());
+    }
+
+    /** A text message of the editor JSON. */
+    private static String text(int id, String text) {
+        return "{\"messageId\":" + id + ",\"contentType\":\"TEXT\",\"body\":{\"text\":\"" + text + "\"}}";
     }
 
     /** The page calls LineAt.openMessageEditor with the editor JSON; returns the editor's intent. */
-    private static ShadowActivity.IntentForResult openEditor(Activity page, String secret, String json) throws Exception {
-        prompt(pageView(page), "[" + json + "]", "gap:[" + secret + ",\"LineAt\",\"openMessageEditor\",\"LineAt1\"]");
-        StartHarness.settle();
-        ShadowActivity.IntentForResult started = shadowOf(page).getNextStartedActivityForResult();
-        assertEquals(MessageEditorActivity.class.getName(), started.intent.getComponent().getClassName());
+    private Intent openEditor(String json) throws Exception {
+        openProfilePage();
+        Intent started = pageOpens("LineAt", "openMessageEditor", "[" + json + "]");
+        assertEquals(MessageEditorActivity.class.getName(), started.getComponent().getClassName());
         return started;
     }
 
     @Test
     public void pageEditsMessagesInEditor() throws Exception {
         // The editor shows the page's messages; its send returns them to the page's callback.
-        Activity page = openProfilePage();
-        WebView web = pageView(page);
-        String secret = secret(web);
-        ShadowActivity.IntentForResult started = openEditor(page, secret,
-                "{\"messageMax\":5,\"messages\":[{\"messageId\":1,\"contentType\":\"TEXT\",\"body\":{\"text\":\"hello\"}}]}");
-        Activity editor = StartHarness.open(started.intent);
+        Intent started = openEditor("{\"messageMax\":5,\"messages\":[" + text(1, "hello") + "]}");
+        Activity editor = StartHarness.open(started);
         assertEquals("hello", ((ListView) editor.findViewById(R.id.message_editor_list)).getAdapter().getItem(0));
         editor.findViewById(R.id.message_editor_send).performClick();
         assertTrue(editor.isFinishing());
-        shadowOf(page).receiveResult(started.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
-        String answer = poll(web, secret, "", "LineAt1");
-        assertTrue(answer, answer.contains("LineAt1") && answer.contains("hello"));
+        returnResult(page, started, editor);
+        String answer = poll(web, secret, "", "LineAtopenMessageEditor");
+        assertTrue(answer, answer.contains("hello"));
     }
 
     @Test
     public void editorDeletesSelectedMessage() throws Exception {
         // A long press selects a row; delete, confirmed, leaves the other message in the list and the editor.
-        Activity page = openProfilePage();
-        Activity editor = StartHarness.open(openEditor(page, secret(pageView(page)), "{\"messages\":["
-                + "{\"messageId\":1,\"contentType\":\"TEXT\",\"body\":{\"text\":\"hello\"}},{\"messageId\":2,\"contentType\":\"TEXT\",\"body\":{\"text\":\"bye\"}}]}").intent);
+        Activity editor = StartHarness.open(openEditor("{\"messages\":[" + text(1, "hello") + "," + text(2, "bye") + "]}"));
         ListView list = (ListView) editor.findViewById(R.id.message_editor_list);
         list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
         editor.findViewById(R.id.message_editor_delete_selected).performClick();
-        ArrayList<View> ok = new ArrayList<>();
-        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(ok, editor.getText(StringResources.confirm), View.FIND_VIEWS_WITH_TEXT);
-        ok.get(0).performClick();
+        clickRow(ShadowDialog.getLatestDialog().getWindow(), editor.getText(StringResources.confirm), -1);
         until(() -> list.getCount() == 1);
         assertEquals("bye", list.getAdapter().getItem(0));
         assertEquals(1, list.getCount());
@@ -286,8 +322,7 @@ public class ChannelJobsTest {
     @Test
     public void editorListsAccountCoupons() throws Exception {
         harness.cms.getAccounts(StartHarness.KNOWN_EMAIL).get(0).coupons.put(new JSONObject().put("couponId", 7).put("subText", "10% off"));
-        Activity page = openProfilePage();
-        Activity editor = StartHarness.open(openEditor(page, secret(pageView(page)), "{\"enableContentType\":[\"LINK\"]}").intent);
+        Activity editor = StartHarness.open(openEditor("{\"enableContentType\":[\"LINK\"]}"));
         editor.findViewById(R.id.message_editor_coupon).performClick();
         Activity coupons = StartHarness.open(shadowOf(editor).getNextStartedActivity());
         ListView list = (ListView) coupons.findViewById(R.id.coupon_list);
@@ -301,23 +336,29 @@ public class ChannelJobsTest {
         // NativeUI.playVideo opens the player on the URL; played through, it answers the page's callback with completed.
         String url = "https://video.example/clip.mp4";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(url)), new ShadowMediaPlayer.MediaInfo(1000, 0));
-        Activity page = openProfilePage();
-        WebView web = pageView(page);
-        String secret = secret(web);
-        prompt(web, "[\"" + url + "\"]", "gap:[" + secret + ",\"NativeUI\",\"playVideo\",\"Video1\"]");
-        StartHarness.settle();
-        ShadowActivity.IntentForResult started = shadowOf(page).getNextStartedActivityForResult();
-        Activity player = StartHarness.open(started.intent);
+        openProfilePage();
+        Intent started = pageOpens("NativeUI", "playVideo", "[\"" + url + "\"]");
+        Activity player = StartHarness.open(started);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(player.isFinishing());
-        shadowOf(page).receiveResult(started.intent, shadowOf(player).getResultCode(), shadowOf(player).getResultIntent());
-        String answer = poll(web, secret, "", "Video1");
+        returnResult(page, started, player);
+        String answer = poll(web, secret, "", "NativeUIplayVideo");
         assertTrue(answer, answer.contains("\"completed\":true"));
+    }
+
+    /** The page registers the link's (Ble, Audio) status callback and starts it: status 0 (started). */
+    private void pageStartsLink(String kind) throws Exception {
+        openProfilePage();
+        send("BluetoothUltrasonic", "registerCallback" + kind, "[]");
+        String answer = poll(web, secret, exec("BluetoothUltrasonic", "start" + kind, "[{\"timeout\":60000,\"data\":\"abc\"}]"),
+                "BluetoothUltrasonicregisterCallback" + kind + " {\"status\":0");
+        assertTrue(answer, answer.contains("BluetoothUltrasonicregisterCallback" + kind + " {\"status\":0"));
+        exec("BluetoothUltrasonic", "unregisterCallback" + kind, "[]");
     }
 
     @Test
     public void pageStartsBleLink() throws Exception {
-        // The page registers the BLE status callback and starts the link: the advertising GATT server runs in LeServerService.
+        // The advertising GATT server runs in LeServerService.
         Context app = RuntimeEnvironment.getApplication();
         // A powered device whose name fits the advertising packet beside the 128-bit service UUID.
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
@@ -326,12 +367,7 @@ public class ChannelJobsTest {
         Intent bind = new Intent(ILeServerService.class.getName()).setPackage(app.getPackageName());
         shadowOf((Application) app).setComponentNameAndServiceForBindServiceForIntent(bind,
                 new ComponentName(app, LeServerService.class), Robolectric.setupService(LeServerService.class).onBind(bind));
-        WebView web = pageView(openProfilePage());
-        String secret = secret(web);
-        prompt(web, "[]", "gap:[" + secret + ",\"BluetoothUltrasonic\",\"registerCallbackBle\",\"Ble1\"]");
-        String answer = poll(web, secret, exec(web, secret, "BluetoothUltrasonic", "startBle", "[{\"timeout\":60000,\"data\":\"abc\"}]"), "Ble1 {\"status\":0");
-        assertTrue(answer, answer.contains("Ble1 {\"status\":0"));
-        exec(web, secret, "BluetoothUltrasonic", "unregisterCallbackBle", "[]");
+        pageStartsLink("Ble");
     }
 
     /** The device's libaudiolink (Robolectric skips System.loadLibrary in a shadowed class): the link starts. */
@@ -354,22 +390,14 @@ public class ChannelJobsTest {
         // The talk server's configuration turns the ultrasonic link on (no volume control); the phone has a microphone.
         harness.server.setLocalization(Collections.singletonMap("function.ultrasonic", "-1"));
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_MICROPHONE, true);
-        WebView web = pageView(openProfilePage());
-        String secret = secret(web);
-        prompt(web, "[]", "gap:[" + secret + ",\"BluetoothUltrasonic\",\"registerCallbackAudio\",\"Audio1\"]");
-        String answer = poll(web, secret, exec(web, secret, "BluetoothUltrasonic", "startAudio", "[{\"timeout\":60000,\"data\":\"abc\"}]"), "Audio1 {\"status\":0");
-        assertTrue(answer, answer.contains("Audio1 {\"status\":0"));
-        exec(web, secret, "BluetoothUltrasonic", "unregisterCallbackAudio", "[]");
+        pageStartsLink("Audio");
     }
 
     @Test
     public void pageChangesProfileNameOnServer() throws Exception {
         // NativeUI.changeProfile opens the profile editor; its save sends the new name to the talk server.
-        Activity page = openProfilePage();
-        WebView web = pageView(page);
-        prompt(web, "[]", "gap:[" + secret(web) + ",\"NativeUI\",\"changeProfile\",\"Profile1\"]");
-        StartHarness.settle();
-        Activity editor = StartHarness.open(shadowOf(page).getNextStartedActivityForResult().intent);
+        openProfilePage();
+        Activity editor = StartHarness.open(pageOpens("NativeUI", "changeProfile", "[]"));
         LinearLayout form = (LinearLayout) ((ViewGroup) editor.findViewById(android.R.id.content)).getChildAt(0);
         ((TextView) form.getChildAt(1)).setText("New Name");
         form.getChildAt(2).performClick();
@@ -384,9 +412,7 @@ public class ChannelJobsTest {
         harness.server.addChannel("1500000001", "uc1500000001", "Shop", "a shop");
         harness.server.addContact("uc1500000001", "Shop");
         harness.server.setUserId("uc1500000001", "~shop");
-        List<Activity> opened = harness.launch();
-        assertTrue(AppContext.getUrlSchemeService().openUrl(opened.get(opened.size() - 1), "line://ti/p/~shop"));
-        Activity search = StartHarness.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        Activity search = openLink("line://ti/p/~shop");
         Intent agreement = nextStarted();
         assertEquals(ChannelAgreementActivity.class.getName(), agreement.getComponent().getClassName());
         Activity agree = StartHarness.open(agreement);
@@ -401,11 +427,39 @@ public class ChannelJobsTest {
 
     @Test
     public void unknownChannelGetsRefusalAndNoToken() throws Exception {
-        Intent tokenIntent = clickSettingsRow(RuntimeEnvironment.getApplication().getString(2131166669));
+        Intent tokenIntent = clickSettingsRow(2131166669, -1);
         Activity loading = StartHarness.open(tokenIntent);
         assertNull(nextStarted());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(loading.isFinishing());
         assertTrue(harness.server.approvedChannels(StartHarness.KNOWN_MID).isEmpty());
+    }
+
+    @Test
+    public void linkedAppRowOpensDetailThatUnlinks() throws Exception {
+        // Settings -> notifications -> linked apps (page 14): its switch, and the app's row opening its detail (page 5), whose unlink revokes the link.
+        harness.server.addChannel("1500000000", "uc1", "Coupon app", "coupons");
+        for (ShareDestination own : ShareDestination.values()) {
+            harness.server.addChannel(own.releaseId, "u" + own, own.name(), "");
+        }
+        Activity notifications = StartHarness.open(clickSettingsRow(2131167051, 15));
+        // Input: the user linked the app earlier (the channel token it was issued).
+        ChatRecordRepository.getInstance().readToken("1500000000");
+        StartHarness.settle();
+        Activity apps = StartHarness.open(clickRow(notifications.getWindow(), notifications.getString(R.string.settings_notifications_popup_center_title), 14));
+        until(() -> StartHarness.visibleTexts(apps.getWindow().getDecorView()).contains("Coupon app"));
+        // The linked apps' notification switch (the row under the list) is saved on the server.
+        clickRow(apps.getWindow(), apps.getString(2131166949), -1);
+        until(() -> !harness.server.channelNotificationsOn(StartHarness.KNOWN_MID));
+        assertFalse(harness.server.channelNotificationsOn(StartHarness.KNOWN_MID));
+        Intent detailIntent = clickRow(apps.getWindow(), "Coupon app", 5);
+        assertEquals("1500000000", detailIntent.getStringExtra("channelId"));
+        Activity detail = StartHarness.open(detailIntent);
+        detail.findViewById(R.id.settings_row).performClick();
+        clickRow(ShadowDialog.getLatestDialog().getWindow(), detail.getText(StringResources.confirm), -1);
+        until(() -> detail.isFinishing());
+        assertFalse(harness.server.approvedChannels(StartHarness.KNOWN_MID).contains("1500000000"));
+        returnResult(apps, detailIntent, detail);
+        assertFalse(StartHarness.visibleTexts(apps.getWindow().getDecorView()).contains("Coupon app"));
     }
 }

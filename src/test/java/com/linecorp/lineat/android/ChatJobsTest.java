@@ -27,12 +27,15 @@ import jp.quatenex.line.android.activity.chathistory.AttachItemType;
 import jp.quatenex.line.android.activity.chathistory.ChatHistoryActivity;
 import jp.quatenex.line.android.activity.chathistory.ChatHistoryContentsView;
 import jp.quatenex.line.android.activity.chathistory.ChatSettingsActivity;
+import jp.quatenex.line.android.activity.chathistory.InputActionListener;
 import jp.quatenex.line.android.activity.chathistory.ReportSpammerActivity;
 import jp.quatenex.line.android.activity.chatlist.ChatListActivity;
 import jp.quatenex.line.android.activity.choosemember.ChooseMemberActivity;
 import jp.quatenex.line.android.activity.choosemember.ChooseMemberRowView;
 import jp.quatenex.line.android.activity.main.MainActivity;
 import jp.quatenex.line.android.activity.main.MainTab;
+import jp.quatenex.line.android.activity.pushdialog.PushDialogActivity;
+import jp.quatenex.line.android.activity.selectchat.SelectChatInnerActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -76,6 +79,8 @@ public class ChatJobsTest {
     private ChatListActivity chats;
     private ActivityController<ChatHistoryActivity> roomController;
     private ChatHistoryActivity room;
+    private String talkHost;
+    private String talkName;
 
     @Before
     public void openChatFromList() throws Exception {
@@ -167,14 +172,8 @@ public class ChatJobsTest {
 
     @Test
     public void attachMenuSendsPickedLocation() throws Exception {
-        room.findViewById(R.id.left_button_029e).performClick();
-        android.widget.GridView grid = (android.widget.GridView) room.findViewById(R.id.chatattach_grid);
-        int location = 0;
-        while (grid.getAdapter().getItem(location) != jp.quatenex.line.android.activity.chathistory.AttachItemType.LOCATION) {
-            location++;
-        }
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        grid.performItemClick(null, location, 0);
+        attach(AttachItemType.LOCATION);
         Intent picker = shadowOf(room).getNextStartedActivityForResult().intent;
         assertEquals(jp.quatenex.line.android.activity.location.SelectLocationActivity.class.getName(), picker.getComponent().getClassName());
         // What the picker's confirm button returns.
@@ -288,9 +287,12 @@ public class ChatJobsTest {
         harness.server.addContact("u2", "Bob");
         AsyncTaskRunner.getInstance().execute(new AddContactTask("u2", (ContactType) null, null));
         waitFor(() -> ChatNotifier.selectChat(DatabaseManager.getDatabase(DbType.MAIN), "u2") != null);
-        // What the room's onShareContact starts (this version's attach menu lists no contact item).
-        room.startActivityForResult(new Intent(room, ChooseMemberActivity.class), 13);
+        // The room's input listener (this version's attach menu lists no contact item to reach it by).
+        java.lang.reflect.Field listener = ChatHistoryActivity.class.getDeclaredField("inputListener");
+        listener.setAccessible(true);
+        ((InputActionListener) listener.get(room)).onShareContact();
         Intent intent = shadowOf(room).getNextStartedActivityForResult().intent;
+        assertEquals(ChooseMemberActivity.class.getName(), intent.getComponent().getClassName());
         Activity picker = StartHarness.open(intent);
         ListView friends = (ListView) picker.findViewById(R.id.choosemember_list);
         for (int i = 0; i < friends.getAdapter().getCount(); i++) {
@@ -340,8 +342,8 @@ public class ChatJobsTest {
         assertTrue(edit.isFinishing());
     }
 
-    /** Picks the file through the attach menu's item, as the gallery answers. */
-    private void pick(AttachItemType item, File file) {
+    /** Taps the item of the room's attach menu. */
+    private void attach(AttachItemType item) {
         room.findViewById(R.id.left_button_029e).performClick();
         android.widget.GridView grid = (android.widget.GridView) room.findViewById(R.id.chatattach_grid);
         int position = 0;
@@ -349,6 +351,11 @@ public class ChatJobsTest {
             position++;
         }
         grid.performItemClick(null, position, 0);
+    }
+
+    /** Picks the file through the attach menu's item, as the gallery answers. */
+    private void pick(AttachItemType item, File file) {
+        attach(item);
         shadowOf(room).receiveResult(shadowOf(room).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(file)));
     }
 
@@ -361,29 +368,51 @@ public class ChatJobsTest {
         return id;
     }
 
-    @Test
-    public void pickedImageAndVideoAreUploaded() throws Exception {
+    /** The object storage is the talk host over the build's TLS setting: the stand-in, plain http, on mobile data. */
+    private ObsStandInServer startObs() throws Exception {
         ObsStandInServer obs = new ObsStandInServer();
         obs.start(0);
-        // The object storage is the talk host over the build's TLS setting: the stand-in, plain http, on mobile data.
-        String host = ServerConfig.getServerHost(), name = ServerConfig.getServerName();
-        ServerConfig.setServer(obs.getHost(), name);
+        talkHost = ServerConfig.getServerHost();
+        talkName = ServerConfig.getServerName();
+        ServerConfig.setServer(obs.getHost(), talkName);
         System.setProperty("TALK_SERVER_PROTOCOL_SSL", "http");
         ServerManagerHolder.getInstance().saveConfig(new JSONObject().put("settings", new JSONObject().put("useHttpsOnMobile", false)).toString(), "test", System.currentTimeMillis());
         ServerManagerHolder.getInstance().applyConfig();
         shadowOf((ConnectivityManager) room.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        return obs;
+    }
+
+    private void stopObs(ObsStandInServer obs) throws Exception {
+        ServerConfig.setServer(talkHost, talkName);
+        System.clearProperty("TALK_SERVER_PROTOCOL_SSL");
+        ServerManagerHolder.getInstance().clearCache();
+        obs.stop();
+    }
+
+    private File jpeg(String name) throws Exception {
+        File photo = new File(room.getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return photo;
+    }
+
+    /** The talk upload endpoint (/r/talk/m/reqseq) names the object by the request sequence in its parameters. */
+    private static void assertImageUploaded(ObsStandInServer obs) throws Exception {
+        waitFor(() -> uploaded(ContentType.IMAGE) != -1);
+        assertTrue(uploaded(ContentType.IMAGE) != -1);
+        File sent = unnamed.ImageFileManager.getMessageImageFile(ALICE, uploaded(ContentType.IMAGE), jp.quatenex.line.android.MediaFileType.FULL);
+        assertArrayEquals(Files.readAllBytes(sent.toPath()), obs.getObject("reqseq"));
+    }
+
+    @Test
+    public void pickedImageAndVideoAreUploaded() throws Exception {
+        ObsStandInServer obs = startObs();
         try {
-            File photo = new File(room.getCacheDir(), "p.jpg");
-            try (FileOutputStream out = new FileOutputStream(photo)) {
-                Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-            }
-            pick(AttachItemType.GALLERY, photo);
-            waitFor(() -> uploaded(ContentType.IMAGE) != -1);
-            // The talk upload endpoint (/r/talk/m/reqseq) names the object by the request sequence in its parameters.
-            File sent = unnamed.ImageFileManager.getMessageImageFile(ALICE, uploaded(ContentType.IMAGE), jp.quatenex.line.android.MediaFileType.FULL);
-            assertArrayEquals(Files.readAllBytes(sent.toPath()), obs.getObject("reqseq"));
+            pick(AttachItemType.GALLERY, jpeg("p.jpg"));
+            assertImageUploaded(obs);
             File movie = new File(room.getCacheDir(), "m.mp4");
             Files.write(movie.toPath(), new byte[] {0, 0, 0, 12, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'});
             pick(AttachItemType.MOVIE_GALLERY, movie);
@@ -393,10 +422,53 @@ public class ChatJobsTest {
             assertTrue(uploaded(ContentType.VIDEO) != -1);
             assertArrayEquals(Files.readAllBytes(movie.toPath()), obs.getObject("reqseq"));
         } finally {
-            ServerConfig.setServer(host, name);
-            System.clearProperty("TALK_SERVER_PROTOCOL_SSL");
-            ServerManagerHolder.getInstance().clearCache();
-            obs.stop();
+            stopObs(obs);
+        }
+    }
+
+    @Test
+    public void recordedVoiceIsSent() throws Exception {
+        ObsStandInServer obs = startObs();
+        try {
+            attach(AttachItemType.VOICE);
+            View press = room.findViewById(R.id.chathistory_voice_press_action);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            press.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+            // What the microphone gave (the recorder writes no file here).
+            byte[] voice = {0, 0, 0, 24, 'f', 't', 'y', 'p', 'M', '4', 'A', ' '};
+            Files.write(new File(unnamed.VoiceFileManager.getTempVoicePath(room)).toPath(), voice);
+            // The recorder measures the take on the wall clock.
+            Thread.sleep(1200);
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+            press.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 1700, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+            waitFor(() -> uploaded(ContentType.AUDIO) != -1);
+            assertTrue(uploaded(ContentType.AUDIO) != -1);
+            assertArrayEquals(voice, obs.getObject("reqseq"));
+        } finally {
+            stopObs(obs);
+        }
+    }
+
+    @Test
+    public void imageSharedFromAnotherAppIsSent() throws Exception {
+        ObsStandInServer obs = startObs();
+        try {
+            Intent share = new Intent(Intent.ACTION_SEND).setType("image/jpeg").putExtra(Intent.EXTRA_STREAM, android.net.Uri.fromFile(jpeg("s.jpg")));
+            // The manifest's SEND filter takes it to the entry for other apps, which leads to the chat picker.
+            Activity page = StartHarness.open(share.setComponent(share.resolveActivity(room.getPackageManager())));
+            for (int i = 0; i < 60 && !(page instanceof SelectChatInnerActivity); i++) {
+                StartHarness.settle();
+                Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                page = next != null ? StartHarness.open(next) : page;
+            }
+            ListView talks = (ListView) page.findViewById(R.id.list_view_0799);
+            talks.performItemClick(talks.getAdapter().getView(0, null, talks), 0, 0);
+            org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(unnamed.IdResources.common_dialog_ok_btn).performClick();
+            StartHarness.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+            assertImageUploaded(obs);
+        } finally {
+            stopObs(obs);
         }
     }
 
@@ -413,5 +485,28 @@ public class ChatJobsTest {
         list.performItemClick(null, row, 0);
         Activity viewer = StartHarness.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertTrue(StartHarness.visibleTexts(viewer.getWindow().getDecorView()).contains("Corner Cafe"));
+    }
+
+    @Test
+    public void noticeInBackgroundShowsPopupThatOpens() throws Exception {
+        // The app is in the background: a notice for the user comes as an operation and raises the push popup.
+        android.app.ActivityManager.RunningAppProcessInfo process = new android.app.ActivityManager.RunningAppProcessInfo(room.getPackageName(), 1, null);
+        process.importance = android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_BACKGROUND;
+        shadowOf((android.app.ActivityManager) room.getSystemService(android.content.Context.ACTIVITY_SERVICE)).setProcesses(java.util.Collections.singletonList(process));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        harness.server.queueOperation(StartHarness.KNOWN_MID, "NOTIFIED_PUSH_NOTICENTER_ITEM",
+                new JSONObject().put("eid", "e1").put("from", ALICE).put("text", "sale starts now").put("uri", "line://home").toString());
+        SyncManager2.getInstance().requestSync();
+        List<Intent> started = new ArrayList<>();
+        waitFor(() -> { Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); if (i != null) started.add(i); return started.stream().anyMatch(s -> s.getComponent().getClassName().endsWith("PushDialogActivity")); });
+        Activity popup = Robolectric.buildActivity(PushDialogActivity.class, started.get(started.size() - 1)).setup().get();
+        waitFor(() -> "sale starts now".equals(String.valueOf(((android.widget.TextView) popup.findViewById(R.id.profile_status)).getText())));
+        assertEquals("Alice", String.valueOf(((android.widget.TextView) popup.findViewById(R.id.profile_name_add_analog_id)).getText()));
+        assertEquals("sale starts now", String.valueOf(((android.widget.TextView) popup.findViewById(R.id.profile_status)).getText()));
+        // Its open action starts the notice's target through the launcher and closes the popup.
+        popup.findViewById(R.id.line_notification_popup_accept_btn).performClick();
+        Intent open = shadowOf(popup).getNextStartedActivity();
+        assertEquals(com.linecorp.lineat.android.activity.LineAtLaunchActivity.class.getName(), open.getComponent().getClassName());
+        assertTrue(popup.isFinishing());
     }
 }

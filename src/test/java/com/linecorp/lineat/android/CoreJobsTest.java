@@ -17,8 +17,10 @@ import com.linecorp.lineat.android.bo.account.impl.LineAtAccountContextService;
 import java.io.File;
 import java.lang.reflect.Field;
 
+import jp.quatenex.line.android.WakeLockManager;
 import jp.quatenex.line.android.common.ForegroundMonitor;
 import jp.quatenex.line.android.obs.FileCache;
+import jp.quatenex.line.android.service.RegularEventManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,15 +29,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPowerManager;
 
 import unnamed.AbstractLineAtTask;
+import unnamed.AnalyticsManager;
 import unnamed.AppContext;
 import unnamed.ChatDao;
 import unnamed.ChatInfo;
 import unnamed.ChatType;
 import unnamed.MessageQueries;
+import unnamed.PowerUsageMonitor;
+import unnamed.StatKey;
 
-/** The core part's jobs from the program's start: the push token reaches the talk server, the foreground monitor. */
+/** The core part's jobs from the program's start: the push token reaches the talk server, the foreground monitor, the analytics log upload. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LineAtApplication.class)
 public class CoreJobsTest {
@@ -115,14 +121,59 @@ public class CoreJobsTest {
         harness.stop();
     }
 
-    /** The monitor is one a process: this test's application starts, as a process does, without the one an earlier test's start built. */
+    @Test
+    @Config(application = FreshProcess.class)
+    public void anAnalyticsEventIsWrittenOnPauseAndUploadedOnScreenOff() throws Exception {
+        StartHarness harness = new StartHarness();
+        harness.storeSession();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent main = new Intent(Intent.ACTION_MAIN).setClass(app, LineAtLaunchActivity.class);
+        ActivityController<LineAtLaunchActivity> launch = Robolectric.buildActivity(LineAtLaunchActivity.class, main).setup();
+        StartHarness.settle();
+        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; StartHarness.settle()) {
+            StartHarness.open(next);
+        }
+        // Each switch between front and back queues the battery drain of the time before; going to the back writes the queue to a log file.
+        launch.pause();
+        StartHarness.settle();
+        launch.resume();
+        StartHarness.settle();
+        launch.pause();
+        File[] logs = null;
+        for (int i = 0; i < 20 && (logs == null || logs.length == 0 || logs[0].length() == 0); i++) {
+            StartHarness.settle();
+            logs = app.getDir("al", Context.MODE_PRIVATE).listFiles();
+        }
+        assertEquals(1, logs.length);
+
+        // The last upload was two days ago: the screen going off runs the due upload of the log file.
+        AnalyticsManager.getInstance().getSettings().setLastUpdateTime(System.currentTimeMillis() - 2 * 86400000L);
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        for (int i = 0; i < 20 && logs[0].exists(); i++) {
+            StartHarness.settle();
+        }
+        assertFalse(logs[0].exists());
+        // In the back, the upload ran under the app's partial wake lock.
+        assertTrue(shadowOf(ShadowPowerManager.getLatestWakeLock()).getTimesHeld() > 0);
+        String uploaded = harness.server.behaviorLog().toString();
+        assertTrue(uploaded, uploaded.contains(" " + StatKey.Api_Power_Usage_Background.getCode() + " ")
+                || uploaded.contains(" " + StatKey.Api_Power_Usage_Foreground.getCode() + " "));
+        harness.stop();
+    }
+
+    /** The monitors and managers are one a process: this test's application starts, as a process does, without the ones an earlier test's start built. */
     public static class FreshProcess extends LineAtApplication {
         @Override
         public void onCreate() {
             try {
-                Field instance = ForegroundMonitor.class.getDeclaredField("instance");
-                instance.setAccessible(true);
-                instance.set(null, null);
+                for (Class<?> single : new Class<?>[] {ForegroundMonitor.class, PowerUsageMonitor.class, AnalyticsManager.class, RegularEventManager.class}) {
+                    Field instance = single.getDeclaredField("instance");
+                    instance.setAccessible(true);
+                    instance.set(null, null);
+                }
+                Field holder = WakeLockManager.class.getDeclaredField("holder");
+                holder.setAccessible(true);
+                holder.set(null, null);
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException(e);
             }

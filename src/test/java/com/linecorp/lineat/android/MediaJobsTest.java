@@ -1,20 +1,47 @@
 package com.linecorp.lineat.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.AssetFileDescriptor;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
+import android.os.ParcelFileDescriptor;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.security.KeyStore;
+import java.util.Base64;
 import java.util.Date;
+import java.util.List;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManagerFactory;
 
 import jp.quatenex.gallery.android.activity.ChatPhotoDetailActivity;
 import jp.quatenex.gallery.android.activity.GalleryPickTest;
@@ -22,6 +49,9 @@ import jp.quatenex.gallery.android.media.ChatImageItem;
 import jp.quatenex.line.android.activity.chathistory.ChatHistoryActivity;
 import jp.quatenex.line.android.activity.chathistory.ChatHistoryRequest;
 import jp.quatenex.line.android.model.MessageType;
+import jp.quatenex.line.android.obs.FileCache;
+import jp.quatenex.linecafe.android.view.OrderableHorizontalScrollView;
+import jp.quatenex.myhome.android.activity.write.PostWriteActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -30,8 +60,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import stubs.obs.ObsStandInServer;
 import unnamed.ChatDao;
@@ -39,6 +73,7 @@ import unnamed.ChatInfo;
 import unnamed.ChatPhotoListAdapter;
 import unnamed.ChatType;
 import unnamed.IdResources;
+import unnamed.ServerConfig;
 import unnamed.ServerManagerHolder;
 import unnamed.MessageRecord;
 import unnamed.MessageQueries;
@@ -47,7 +82,7 @@ import unnamed.ChatMessageState;
 import unnamed.DatabaseManager;
 import unnamed.DbType;
 
-/** The media jobs from the program's start: a chat's photos from the room menu and their viewer; saving a viewed image. */
+/** The media jobs from the program's start: a chat's photos from the room menu, their viewer and its info; saving a viewed image; playing a video picked on the post writer. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LineAtApplication.class)
 public class MediaJobsTest {
@@ -57,11 +92,19 @@ public class MediaJobsTest {
     private final ObsStandInServer obs = new ObsStandInServer();
     private StartHarness harness;
     private String url;
+    private HttpsServer tls;
+    private final String proxyHost = ServerConfig.getProxyHost();
+    private final SSLSocketFactory defaultTls = HttpsURLConnection.getDefaultSSLSocketFactory();
 
     @After
     public void stopServers() throws Exception {
         StartHarness.settle();
         obs.stop();
+        if (tls != null) {
+            tls.stop(0);
+        }
+        HttpsURLConnection.setDefaultSSLSocketFactory(defaultTls);
+        ServerConfig.setProxyHost(proxyHost);
         ServerManagerHolder.getInstance().clearCache();
         harness.stop();
     }
@@ -79,6 +122,7 @@ public class MediaJobsTest {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         Bitmap.createBitmap(12, 9, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
         obs.putObject("img1", png.toByteArray());
+        startTlsObjectServer(png.toByteArray());
         ServerManagerHolder.getInstance().saveConfig("{}", "talk", System.currentTimeMillis());
         ServerManagerHolder.getInstance().applyConfig();
         url = "http://" + obs.getHost() + "/os/m/img1";
@@ -95,6 +139,31 @@ public class MediaJobsTest {
         MessageQueries.saveMessage(DatabaseManager.getWritableDatabase(DbType.MAIN), image);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         return (ChatHistoryActivity) StartHarness.open(ChatHistoryActivity.createIntent(RuntimeEnvironment.getApplication(), ChatHistoryRequest.forChat(ALICE)));
+    }
+
+    /** The chat photo viewer downloads a received image by its server id (m1) over https from the object server: a loopback one with a certificate the device trusts. */
+    private void startTlsObjectServer(byte[] png) throws Exception {
+        char[] password = "loopback".toCharArray();
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        keys.load(new ByteArrayInputStream(Base64.getMimeDecoder().decode(getClass().getResourceAsStream("loopback.p12.b64").readAllBytes())), password);
+        KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keyManagers.init(keys, password);
+        TrustManagerFactory trustManagers = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        trustManagers.init(keys);
+        SSLContext context = SSLContext.getInstance("TLS");
+        context.init(keyManagers.getKeyManagers(), trustManagers.getTrustManagers(), null);
+        tls = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        tls.setHttpsConfigurator(new HttpsConfigurator(context));
+        tls.createContext("/os/m/m1", exchange -> {
+            exchange.sendResponseHeaders(200, png.length);
+            exchange.getResponseBody().write(png);
+            exchange.close();
+        });
+        tls.start();
+        HttpsURLConnection.setDefaultSSLSocketFactory(context.getSocketFactory());
+        ServerConfig.setProxyHost("127.0.0.1:" + tls.getAddress().getPort());
+        // The image an earlier download stored in the chat's cache, which the info screen describes.
+        Files.write(FileCache.getImageFile(ALICE, "m1", false).toPath(), png);
     }
 
     private static Activity openNext() throws InterruptedException {
@@ -119,6 +188,13 @@ public class MediaJobsTest {
         }
         assertEquals(1, pager.getAdapter().getCount());
         assertEquals("m1", ((ChatImageItem) viewer.getIntent().getParcelableExtra(ChatImageItem.class.toString())).serverId);
+        // Once the page's image is loaded, the info button shows its pixel size.
+        for (int i = 0; i < 12 && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null; i++) {
+            viewer.findViewById(IdResources.btn_info).performClick();
+            StartHarness.settle();
+        }
+        Activity info = openNext();
+        assertEquals("12 x 9", ((TextView) info.findViewById(R.id.gallery_photo_info_dimension)).getText().toString());
     }
 
     @Test
@@ -140,5 +216,49 @@ public class MediaJobsTest {
         StartHarness.settle();
         assertEquals(viewer.getString(R.string.gallery_image_saved), ShadowToast.getTextOfLatestToast());
         assertEquals(1, new File(Environment.getExternalStorageDirectory(), "Pictures/ExampleApp").list().length);
+    }
+
+    /** The device media store: one 5-second mp4 file made by the test, with a PNG thumbnail beside it. */
+    public static class OneVideo extends GalleryPickTest.MediaStoreProvider {
+        static String path;
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor c = new MatrixCursor(new String[] {"_data", "_id", "_size", "duration", "mime_type"});
+            c.addRow(new Object[] {path, 1L, 4096L, 5000L, "video/mp4"});
+            return c;
+        }
+        @Override public AssetFileDescriptor openTypedAssetFile(Uri uri, String mimeType, Bundle opts) throws FileNotFoundException {
+            return new AssetFileDescriptor(ParcelFileDescriptor.open(new File(path + ".png"), ParcelFileDescriptor.MODE_READ_ONLY), 0, -1);
+        }
+    }
+
+    /** The video player (over MediaPlayer) plays a video picked on the post writer when its thumbnail is tapped. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void pickedVideoPlaysFromWriter() throws Exception {
+        OneVideo.path = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4").getPath();
+        new FileOutputStream(OneVideo.path).close();
+        try (FileOutputStream out = new FileOutputStream(OneVideo.path + ".png")) {
+            Bitmap.createBitmap(16, 9, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Robolectric.setupContentProvider(OneVideo.class, "media");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(OneVideo.path), new ShadowMediaPlayer.MediaInfo(5000, 0));
+        MediaPlayer[] played = new MediaPlayer[1];
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> played[0] = player);
+        harness = new StartHarness();
+        harness.storeSession();
+        List<Activity> opened = harness.launch();
+        PostWriteActivity.start(opened.get(opened.size() - 1), null);
+        Activity write = StartHarness.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        // The video button (third in the attachment bar) opens the video section; its gallery button asks once, then picks.
+        ((ViewGroup) write.findViewById(R.id.media_container)).getChildAt(2).performClick();
+        write.findViewById(R.id.video_gallery_button).performClick();
+        ShadowDialog.getLatestDialog().findViewById(IdResources.common_dialog_ok_btn).performClick();
+        Intent pick = shadowOf(write).getNextStartedActivity();
+        shadowOf(write).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/video/media/1")));
+        OrderableHorizontalScrollView strip = (OrderableHorizontalScrollView) write.findViewById(R.id.attach_list);
+        for (int i = 0; i < 40 && strip.getItemCount() < 1; i++) StartHarness.settle();
+        strip.getItemAt(0).findViewById(R.id.img_frame).performClick();
+        StartHarness.open(shadowOf(write).getNextStartedActivity());
+        assertTrue(played[0].isPlaying());
     }
 }

@@ -141,6 +141,52 @@ public class SettingsJobsTest {
         assertTrue(StartHarness.visibleTexts(detail.findViewById(R.id.channel_list_container)).contains("Coupon app"));
     }
 
+    /** Notifications (page 15) -> message tone: the sound picked in the sound picker is kept and named on the row. */
+    @Test
+    public void notificationToneIsPicked() throws Exception {
+        Activity notifications = openRow(openSettings(), R.id.local_view_group, SettingsBaseFragmentActivity.class.getName(), 15);
+        ViewGroup tone = (ViewGroup) ((ViewGroup) notifications.findViewById(R.id.setting_notification_body)).getChildAt(2);
+        // Input: the device can play the bundled tones (the picker plays the one picked).
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo());
+        tone.getChildAt(1).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        StartHarness.settle();
+        assertTrue(unnamed.NotificationSettings2.getSoundUri().toString().endsWith("/raw_7f06000a"));
+        assertTrue(StartHarness.visibleTexts(tone).contains(notifications.getString(0x7f07080c)));
+    }
+
+    /** Sticon text: a package sticon (BEL, package 1 version 1, icon 'A', alternative text, BEL) in a post's comment field
+     *  becomes a sticon span; the comment is sent with its plain-text alternative. */
+    @Test
+    public void sticonTextInCommentIsSentAsPlainText() throws Exception {
+        stubs.timeline.TimelineServerStub timeline = new stubs.timeline.TimelineServerStub();
+        timeline.setViewer(StartHarness.KNOWN_MID, "Owner");
+        org.json.JSONArray hosts = new org.json.JSONArray().put(new org.json.JSONObject().put("host", timeline.start()));
+        try {
+            List<Activity> opened = harness.launch();
+            unnamed.ServerManagerHolder.getInstance().saveConfig(new org.json.JSONObject().put("settings", new org.json.JSONObject()).put("servers",
+                    new org.json.JSONArray().put(new org.json.JSONObject().put("server_type", "timeline").put("list", hosts))).toString(), "test", 0);
+            unnamed.ServerManagerHolder.getInstance().applyConfig();
+            stubs.timeline.TimelineServerStub.Post post = timeline.addPost("u0other", "u0other", "A post");
+            Activity end = StartHarness.open(jp.quatenex.myhome.android.activity.postend.PostEndActivity.createIntent(opened.get(opened.size() - 1),
+                    post.homeId, post.postId, jp.quatenex.myhome.android.model.PostSource.TIMELINE));
+            ViewGroup bar = (ViewGroup) ((ViewGroup) ((ViewGroup) end.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(3);
+            for (int i = 0; i < 40 && !bar.getChildAt(2).isEnabled(); i++) {
+                ((EditText) bar.getChildAt(1)).setText("Nice \u0007\u0101A(smile)\u0007");
+                StartHarness.settle();
+            }
+            android.text.Editable typed = ((EditText) bar.getChildAt(1)).getText();
+            assertEquals(1, typed.getSpans(0, typed.length(), jp.quatenex.line.android.customview.sticon.Stickon.class).length);
+            bar.getChildAt(2).performClick();
+            for (int i = 0; i < 40 && post.comments.isEmpty(); i++) {
+                StartHarness.settle();
+            }
+            assertEquals("Nice (smile)", post.comments.get(0).text);
+        } finally {
+            timeline.stop();
+        }
+    }
+
     /** Settings -> Chats (page 10): the font size picked in its dialog is kept. */
     @Test
     public void chatFontSizeIsKept() throws Exception {
@@ -179,9 +225,9 @@ public class SettingsJobsTest {
     /** Settings -> stickers -> my stickers -> download all: the packages come from the sticker CDN stand-in (one sticker each, id packageId*10+1); returns the sticker page. */
     private Activity downloadMyPackages(StickerCdnStub cdn) throws Exception {
         ServerConfig.setProxyAddress(cdn.start());
-        // Input: the device's storage is mounted and has room.
+        // Input: the device's storage is mounted and has room (40 MB; below 5 MB the image cache streams without a file).
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 10000, 10000, 10000);
         Activity stickers = openRow(openSettings(), R.id.local_view_group, SettingsBaseFragmentActivity.class.getName(), 9);
         Activity mine = openRow(stickers, R.id.shop_list, ShopStickerMyListActivity.class.getName(), -1);
         StartHarness.settle();

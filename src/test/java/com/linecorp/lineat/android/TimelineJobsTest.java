@@ -2,16 +2,26 @@ package com.linecorp.lineat.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import jp.quatenex.grouphome.android.view.post.PostLikesSummaryView;
 import jp.quatenex.line.android.R;
@@ -21,6 +31,7 @@ import jp.quatenex.line.android.activity.timeline.TimeLineActivity;
 import jp.quatenex.line.android.common.view.header.Header;
 import jp.quatenex.myhome.android.activity.postend.PostEndActivity;
 import jp.quatenex.myhome.android.activity.write.PostWriteActivity;
+import jp.quatenex.myhome.android.activity.write.WriteParams;
 import jp.quatenex.myhome.android.model.PostSource;
 
 import org.json.JSONArray;
@@ -33,7 +44,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
+import stubs.obs.ObsStandInServer;
 import stubs.timeline.TimelineServerStub;
 import unnamed.ServerManagerHolder;
 
@@ -45,6 +59,8 @@ public class TimelineJobsTest {
     private StartHarness harness;
     private final TimelineServerStub timeline = new TimelineServerStub();
     private String timelineUrl;
+    /** Object storage, for the tests that upload photos. */
+    private ObsStandInServer obs;
 
     @Before
     public void startServers() throws Exception {
@@ -60,6 +76,9 @@ public class TimelineJobsTest {
     public void stopServers() {
         harness.stop();
         timeline.stop();
+        if (obs != null) {
+            obs.stop();
+        }
     }
 
     /** Launches to the main screen and points the server list's timeline entry at the stand-in. */
@@ -100,12 +119,7 @@ public class TimelineJobsTest {
         timeline.addPost(StartHarness.KNOWN_MID, StartHarness.KNOWN_MID, "On the timeline");
         MainActivity main = launchMain();
         main.findViewById(android.R.id.content).findViewWithTag(MainTab.TIMELINE).performClick();
-        // The tab host's child activities do not run under Robolectric: start the tab's intent.
-        Activity tab = Robolectric.buildActivity(TimeLineActivity.class, new Intent(main, MainTab.TIMELINE.getActivityClass())).setup().get();
-        StartHarness.settle();
-        // The first resume shows the cached page, then loads from the server 300 ms later.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertTrue(shows(tab, "On the timeline"));
+        assertTrue(shows(openTab(main), "On the timeline"));
     }
 
     /** A merged post's panel in the timeline tab opens the merged-post list from the server. */
@@ -115,9 +129,7 @@ public class TimelineJobsTest {
         timeline.addPost(StartHarness.KNOWN_MID, "u0other", "A merged post");
         timeline.addPost(StartHarness.KNOWN_MID, StartHarness.KNOWN_MID, "Headline post").panel = new JSONObject()
                 .put("body", "1 more post").put("mergeInfo", new JSONObject().put("mergeId", "m1").put("mergeEndType", 1).put("mergedCount", 1));
-        MainActivity main = launchMain();
-        Activity tab = Robolectric.buildActivity(TimeLineActivity.class, new Intent(main, MainTab.TIMELINE.getActivityClass())).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Activity tab = openTab(launchMain());
         assertTrue(shows(tab, "1 more post"));
         find(tab.getWindow().getDecorView(), jp.quatenex.grouphome.android.view.post.PostPanelView.class).performClick();
         assertTrue(shows(StartHarness.open(shadowOf(tab).getNextStartedActivity()), "A merged post"));
@@ -127,18 +139,13 @@ public class TimelineJobsTest {
     @Test
     public void postEndComment() throws Exception {
         TimelineServerStub.Post post = timeline.addPost("u0other", "u0other", "A post to comment on");
-        MainActivity main = launchMain();
-        Activity end = StartHarness.open(PostEndActivity.createIntent(main, post.homeId, post.postId, PostSource.TIMELINE));
-        assertTrue(shows(end, "A post to comment on"));
-        EditText input = find(end.getWindow().getDecorView(), EditText.class);
-        input.setText("Nice one");
+        Activity end = openPost(post);
+        find(end.getWindow().getDecorView(), EditText.class).setText("Nice one");
         StartHarness.settle();
-        android.widget.TextView send = withText(end.getWindow().getDecorView(), end.getString(R.string.myhome_postend_send));
+        TextView send = withText(end.getWindow().getDecorView(), end.getString(R.string.myhome_postend_send));
         assertTrue(send.isEnabled());
         send.performClick();
-        for (int i = 0; i < 40 && post.comments.isEmpty(); i++) {
-            StartHarness.settle();
-        }
+        until(() -> !post.comments.isEmpty());
         assertEquals("Nice one", post.comments.get(0).text);
         assertTrue(shows(end, "Nice one"));
     }
@@ -156,22 +163,17 @@ public class TimelineJobsTest {
     public void likerOpensHome() throws Exception {
         Activity likers = likeAndOpenLikers(timeline.addPost(StartHarness.KNOWN_MID, StartHarness.KNOWN_MID, "A post to like"));
         timeline.addPost(StartHarness.KNOWN_MID, StartHarness.KNOWN_MID, "Another post at home");
-        ((android.view.View) withText(likers.getWindow().getDecorView(), "Owner").getParent()).performClick();
-        Activity home = StartHarness.open(shadowOf(likers).getNextStartedActivity());
-        assertTrue(shows(home, "Another post at home"));
+        ((View) withText(likers.getWindow().getDecorView(), "Owner").getParent()).performClick();
+        assertTrue(shows(StartHarness.open(shadowOf(likers).getNextStartedActivity()), "Another post at home"));
     }
 
     /** The post menu's delete, once confirmed, removes the post on the server and closes the detail. */
     @Test
     public void deletePostFromMenu() throws Exception {
-        TimelineServerStub.Post post = timeline.addPost(StartHarness.KNOWN_MID, StartHarness.KNOWN_MID, "A post to delete");
-        Activity end = StartHarness.open(PostEndActivity.createIntent(launchMain(), post.homeId, post.postId, PostSource.TIMELINE));
-        assertTrue(shows(end, post.text));
+        Activity end = openPost(timeline.addPost(StartHarness.KNOWN_MID, StartHarness.KNOWN_MID, "A post to delete"));
         pickMenu(end, 1);
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(unnamed.IdResources.common_dialog_ok_btn).performClick();
-        for (int i = 0; i < 40 && !end.isFinishing(); i++) {
-            StartHarness.settle();
-        }
+        ShadowDialog.getLatestDialog().findViewById(unnamed.IdResources.common_dialog_ok_btn).performClick();
+        until(end::isFinishing);
         assertTrue(timeline.getPosts().isEmpty());
     }
 
@@ -179,16 +181,7 @@ public class TimelineJobsTest {
     @Test
     public void editPostFromMenu() throws Exception {
         TimelineServerStub.Post post = timeline.addPost(StartHarness.KNOWN_MID, StartHarness.KNOWN_MID, "Before the edit");
-        Activity end = StartHarness.open(PostEndActivity.createIntent(launchMain(), post.homeId, post.postId, PostSource.TIMELINE));
-        assertTrue(shows(end, post.text));
-        pickMenu(end, 0);
-        Activity edit = StartHarness.open(shadowOf(end).getNextStartedActivity());
-        ((EditText) edit.findViewById(2131625234)).setText("After the edit");
-        ((Header) edit.findViewById(2131623956)).getRightButton().performClick();
-        for (int i = 0; i < 40 && !"After the edit".equals(post.text); i++) {
-            StartHarness.settle();
-        }
-        assertEquals("After the edit", post.text);
+        edit(openPost(post), post, "After the edit");
     }
 
     /** Long-pressing a comment on one's own post offers delete, which removes it on the server. */
@@ -197,13 +190,11 @@ public class TimelineJobsTest {
     public void deleteComment() throws Exception {
         TimelineServerStub.Post post = timeline.addPost(StartHarness.KNOWN_MID, StartHarness.KNOWN_MID, "A post with a comment");
         timeline.addComment(post, "u0other", "A comment to delete");
-        Activity end = StartHarness.open(PostEndActivity.createIntent(launchMain(), post.homeId, post.postId, PostSource.TIMELINE));
+        Activity end = openPost(post);
         assertTrue(shows(end, "A comment to delete"));
         find(end.getWindow().getDecorView(), jp.quatenex.grouphome.android.view.post.PostCommentView.class).performLongClick();
-        shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        for (int i = 0; i < 40 && !post.comments.isEmpty(); i++) {
-            StartHarness.settle();
-        }
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        until(post.comments::isEmpty);
         assertTrue(post.comments.isEmpty());
     }
 
@@ -213,40 +204,28 @@ public class TimelineJobsTest {
     public void approveComment() throws Exception {
         TimelineServerStub.Post post = timeline.addPost(StartHarness.KNOWN_MID, StartHarness.KNOWN_MID, "A post with approval");
         post.commentApproval = true;
-        timeline.addComment(post, "u0other", "A comment to approve").approved = false;
-        Activity end = StartHarness.open(PostEndActivity.createIntent(launchMain(), post.homeId, post.postId, PostSource.TIMELINE));
-        assertTrue(shows(end, post.text));
+        TimelineServerStub.Comment comment = timeline.addComment(post, "u0other", "A comment to approve");
+        comment.approved = false;
+        Activity end = openPost(post);
         pickMenu(end, 0);
         Activity manage = StartHarness.open(shadowOf(end).getNextStartedActivityForResult().intent);
         assertTrue(shows(manage, "A comment to approve"));
         manage.findViewById(R.id.post_detail_comment_crew_action).performClick();
-        for (int i = 0; i < 40 && !post.comments.get(0).approved; i++) {
-            StartHarness.settle();
-        }
-        assertTrue(post.comments.get(0).approved);
+        until(() -> comment.approved);
+        assertTrue(comment.approved);
     }
 
     /** Long-pressing another user's post offers sharing it; the share screen's send posts it to one's own home. */
     @Test
     public void sharePost() throws Exception {
-        TimelineServerStub.Post post = timeline.addPost("u0other", "u0other", "A post to share");
-        Activity end = StartHarness.open(PostEndActivity.createIntent(launchMain(), post.homeId, post.postId, PostSource.TIMELINE));
-        assertTrue(shows(end, post.text));
-        ((android.view.ViewGroup) find(end.getWindow().getDecorView(), jp.quatenex.grouphome.android.view.post.PostTextView.class)).getChildAt(0).performLongClick();
-        shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Activity end = openPost(timeline.addPost("u0other", "u0other", "A post to share"));
+        ((ViewGroup) find(end.getWindow().getDecorView(), jp.quatenex.grouphome.android.view.post.PostTextView.class)).getChildAt(0).performLongClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         // The writer is not a friend: the confirm adds them first.
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(unnamed.IdResources.common_dialog_ok_btn).performClick();
-        Intent next = null;
-        for (int i = 0; i < 40 && ((next = shadowOf(end).getNextStartedActivity()) == null || !next.getComponent().getClassName().endsWith("PostShareActivity")); i++) {
-            StartHarness.settle();
-        }
-        Activity share = StartHarness.open(next);
-        ((EditText) share.findViewById(2131625234)).setText("Worth a look");
-        ((Header) share.findViewById(2131623956)).getRightButton().performClick();
-        for (int i = 0; i < 40 && timeline.getPosts().size() < 2; i++) {
-            StartHarness.settle();
-        }
-        assertEquals(next + " " + timeline.getRequests(), "Worth a look", timeline.getPosts().get(0).text);
+        ShadowDialog.getLatestDialog().findViewById(unnamed.IdResources.common_dialog_ok_btn).performClick();
+        send(StartHarness.open(started(end, "PostShareActivity")), "Worth a look");
+        until(() -> timeline.getPosts().size() > 1);
+        assertEquals(timeline.getRequests().toString(), "Worth a look", timeline.getPosts().get(0).text);
     }
 
     /** Tapping a post's photo opens the photo viewer on it. */
@@ -255,12 +234,9 @@ public class TimelineJobsTest {
     public void photoOpensViewer() throws Exception {
         TimelineServerStub.Post post = timeline.addPost(StartHarness.KNOWN_MID, StartHarness.KNOWN_MID, "A post with a photo");
         post.media.put(new JSONObject().put("type", "PHOTO").put("objectId", "photo1").put("width", 8).put("height", 6));
-        Activity end = StartHarness.open(PostEndActivity.createIntent(launchMain(), post.homeId, post.postId, PostSource.TIMELINE));
-        assertTrue(shows(end, post.text));
+        Activity end = openPost(post);
         find(end.getWindow().getDecorView(), jp.quatenex.grouphome.android.view.post.PostSingleImageView.class).findViewById(2131625574).performClick();
-        Intent viewer;
-        while (!(viewer = shadowOf(end).getNextStartedActivity()).getComponent().getClassName().contains("photoviewer")) {
-        }
+        Intent viewer = started(end, "photoviewer");
         assertEquals(jp.quatenex.myhome.android.activity.photoviewer.PhotoViewerActivity.class.getName(), viewer.getComponent().getClassName());
         assertEquals(1, ((android.support.v4.view.ViewPager) StartHarness.open(viewer).findViewById(R.id.photo_viewer_pager)).getAdapter().getCount());
     }
@@ -271,22 +247,16 @@ public class TimelineJobsTest {
         TimelineServerStub.Post post = timeline.addPost(StartHarness.KNOWN_MID, StartHarness.KNOWN_MID, "A linked post");
         harness.server.setUserId(StartHarness.KNOWN_MID, "shop");
         launchMain();
-        Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("myhome://post?id=shop&postId=" + post.postId));
-        android.content.Context app = RuntimeEnvironment.getApplication();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("myhome://post?id=shop&postId=" + post.postId));
+        Context app = RuntimeEnvironment.getApplication();
         link.setClassName(app, app.getPackageManager().resolveActivity(link, 0).activityInfo.name);
-        Activity scheme = StartHarness.open(link);
-        Intent next = null;
-        for (int i = 0; i < 40 && (next = shadowOf(scheme).getNextStartedActivity()) == null; i++) {
-            StartHarness.settle();
-        }
-        assertTrue(shows(StartHarness.open(next), "A linked post"));
+        assertTrue(shows(StartHarness.open(started(StartHarness.open(link), "PostEndActivity")), "A linked post"));
     }
 
     /** On one's own home the cover opens the picker; the picked, cropped photo is uploaded to object storage. */
     @Test
     public void coverPhotoUpload() throws Exception {
-        stubs.obs.ObsStandInServer obs = new stubs.obs.ObsStandInServer();
-        obs.start(0);
+        startObs();
         MainActivity main = launchMain(new JSONObject().put("useHttpsOnMobile", false));
         // The upload goes to the talk host over the build's TLS protocol setting: here the stand-in, plain http, on mobile data.
         String host = unnamed.ServerConfig.getServerHost(), name = unnamed.ServerConfig.getServerName();
@@ -295,31 +265,27 @@ public class TimelineJobsTest {
         onMobileData(main);
         try {
             Activity home = StartHarness.open(jp.quatenex.myhome.android.activity.myhome.MyHomeActivity.createIntent(main, StartHarness.KNOWN_MID, PostSource.MYHOME));
-            ((android.view.View) find(home.getWindow().getDecorView(), jp.quatenex.myhome.android.activity.myhome.view.HomeCoverInfoView.class).getParent().getParent()).performClick();
-            shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-            java.io.File photo = new java.io.File(home.getCacheDir(), "cover.jpg");
-            try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
-                android.graphics.Bitmap.createBitmap(8, 6, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
-            }
-            shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(photo)));
+            ((View) find(home.getWindow().getDecorView(), jp.quatenex.myhome.android.activity.myhome.view.HomeCoverInfoView.class).getParent().getParent()).performClick();
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+            File photo = photo(home, "cover.jpg");
+            shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
             // The crop screen writes its output file and answers with its uri.
             Intent crop = shadowOf(home).getNextStartedActivity();
-            android.net.Uri cropped = crop.getParcelableExtra("output");
-            java.nio.file.Files.copy(photo.toPath(), new java.io.File(cropped.getPath()).toPath());
+            Uri cropped = crop.getParcelableExtra("output");
+            java.nio.file.Files.copy(photo.toPath(), new File(cropped.getPath()).toPath());
             shadowOf(home).receiveResult(crop, Activity.RESULT_OK, new Intent(cropped.toString()));
             // Once stored, the home reloads the cover post named by the new object's id.
-            String key = null;
-            for (int i = 0; i < 40 && key == null; i++) {
-                StartHarness.settle();
+            String[] key = new String[1];
+            until(() -> {
                 for (String request : timeline.getRequests()) {
-                    key = request.startsWith("GET /api/v1/post/get.json") ? android.net.Uri.parse(request.substring(4)).getQueryParameter("postId") : key;
+                    key[0] = request.startsWith("GET /api/v1/post/get.json") ? Uri.parse(request.substring(4)).getQueryParameter("postId") : key[0];
                 }
-            }
-            org.junit.Assert.assertArrayEquals(java.nio.file.Files.readAllBytes(photo.toPath()), obs.getObject(key));
+                return key[0] != null;
+            });
+            org.junit.Assert.assertArrayEquals(java.nio.file.Files.readAllBytes(photo.toPath()), obs.getObject(key[0]));
         } finally {
             unnamed.ServerConfig.setServer(host, name);
             System.clearProperty("TALK_SERVER_PROTOCOL_SSL");
-            obs.stop();
         }
     }
 
@@ -336,8 +302,7 @@ public class TimelineJobsTest {
         friend.mid = "u0friend";
         friend.displayName = "Frank";
         unnamed.ChatNotifier.saveContact(friend);
-        Activity end = StartHarness.open(PostEndActivity.createIntent(main, post.homeId, post.postId, PostSource.TIMELINE));
-        assertTrue(shows(end, post.text));
+        Activity end = openPost(main, post);
         end.findViewById(R.id.post_detail_header_title_group_icon).performClick();
         Activity shared = StartHarness.open(shadowOf(end).getNextStartedActivity());
         // Nothing synced yet: the error state's retry starts the sync service.
@@ -347,139 +312,168 @@ public class TimelineJobsTest {
         assertTrue(shows(shared, "Close friends(1)"));
         assertTrue(shows(shared, "Frank"));
         // Edited, the post keeps its group (the edit screen selects the synced groups it names).
-        pickMenu(end, 0);
-        Activity edit = StartHarness.open(shadowOf(end).getNextStartedActivity());
-        ((EditText) edit.findViewById(2131625234)).setText("Still for close friends");
-        ((Header) edit.findViewById(2131623956)).getRightButton().performClick();
-        for (int i = 0; i < 40 && !"Still for close friends".equals(post.text); i++) {
-            StartHarness.settle();
-        }
-        assertEquals("Still for close friends", post.text);
+        edit(end, post, "Still for close friends");
         assertEquals(group.gid, post.readGids.getLong(0));
     }
 
     /** A post written with a picked photo sends it through the upload queue to object storage, then the post names it. */
     @Test
     public void writePostWithPhoto() throws Exception {
-        stubs.obs.ObsStandInServer obs = new stubs.obs.ObsStandInServer();
-        obs.start(0);
+        startObs();
         MainActivity main = launchMain(new JSONObject().put("useHttps", false), obs.getHost());
         onMobileData(main);
-        try {
-            java.io.File photo = new java.io.File(main.getCacheDir(), "post.jpg");
-            try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
-                android.graphics.Bitmap.createBitmap(8, 6, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
-            }
-            // As the timeline's write menu does with photos picked from the gallery.
-            PostWriteActivity.start(main, new jp.quatenex.myhome.android.activity.write.WriteParams().setImageUris(null, android.net.Uri.fromFile(photo)));
-            Activity write = StartHarness.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-            unnamed.UploadManager uploads = unnamed.UploadManager.getInstance();
-            // The send waits for the upload queue (else it opens the upload status screen).
-            for (int i = 0; i < 40 && (uploads.getItemCount() == 0 || uploads.countCompleted() < uploads.getItemCount()); i++) {
-                StartHarness.settle();
-            }
-            ((EditText) write.findViewById(2131625234)).setText("With a photo");
-            ((Header) write.findViewById(2131623956)).getRightButton().performClick();
-            for (int i = 0; i < 40 && timeline.getPosts().isEmpty(); i++) {
-                StartHarness.settle();
-            }
-            JSONObject media = timeline.getPosts().get(0).media.getJSONObject(0);
-            org.junit.Assert.assertNotNull(obs.getObject(media.getString("objectId")));
-        } finally {
-            obs.stop();
-        }
+        // As the timeline's write menu does with photos picked from the gallery.
+        Activity write = openWrite(main, new WriteParams().setImageUris(null, Uri.fromFile(photo(main, "post.jpg"))));
+        unnamed.UploadManager uploads = unnamed.UploadManager.getInstance();
+        // The send waits for the upload queue (else it opens the upload status screen).
+        until(() -> uploads.getItemCount() > 0 && uploads.countCompleted() >= uploads.getItemCount());
+        send(write, "With a photo");
+        until(() -> !timeline.getPosts().isEmpty());
+        assertNotNull(obs.getObject(timeline.getPosts().get(0).media.getJSONObject(0).getString("objectId")));
     }
 
     /** A post written from the timeline tab's write menu is added to the top of the tab's list on return. */
     @Test
     @Config(qualifiers = "h1200dp")
     public void writtenPostRefreshesTab() throws Exception {
-        MainActivity main = launchMain();
-        TimeLineActivity tab = Robolectric.buildActivity(TimeLineActivity.class, new Intent(main, MainTab.TIMELINE.getActivityClass())).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TimeLineActivity tab = openTab(launchMain());
         tab.onClickWriteMyHome(tab.getWindow().getDecorView());
         tab.findViewById(2131626389).performClick();
         org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(tab).getNextStartedActivityForResult();
         Activity write = StartHarness.open(started.intent);
-        ((EditText) write.findViewById(2131625234)).setText("Fresh on the timeline");
-        ((Header) write.findViewById(2131623956)).getRightButton().performClick();
-        for (int i = 0; i < 40 && !write.isFinishing(); i++) {
-            StartHarness.settle();
-        }
+        send(write, "Fresh on the timeline");
+        until(write::isFinishing);
         shadowOf(tab).receiveResult(started.intent, shadowOf(write).getResultCode(), shadowOf(write).getResultIntent());
         assertTrue(shows(tab, "Fresh on the timeline"));
-    }
-
-    /** Mobile data (object storage over plain http) and mounted external storage. */
-    private static void onMobileData(Activity main) {
-        shadowOf((android.net.ConnectivityManager) main.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
-                org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_MOBILE, 0, true, android.net.NetworkInfo.State.CONNECTED));
-        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-    }
-
-    /** Taps the detail's header menu button and picks a row (own post: 0 edit, 1 delete). */
-    private static void pickMenu(Activity end, int row) throws Exception {
-        find(end.getWindow().getDecorView(), Header.class).getRightButton().performClick();
-        shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(row);
-        StartHarness.settle();
-    }
-
-    private Activity likeAndOpenLikers(TimelineServerStub.Post post) throws Exception {
-        MainActivity main = launchMain();
-        Activity end = StartHarness.open(PostEndActivity.createIntent(main, post.homeId, post.postId, PostSource.TIMELINE));
-        assertTrue(shows(end, post.text));
-        end.findViewById(R.id.comment_area).performClick();
-        StartHarness.settle();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.popup_like).performClick();
-        for (int i = 0; i < 40 && post.likes.isEmpty(); i++) {
-            StartHarness.settle();
-        }
-        assertEquals(StartHarness.KNOWN_MID, post.likes.get(0).fromMid);
-        assertTrue(shows(end, "1"));
-        find(end.getWindow().getDecorView(), PostLikesSummaryView.class).performClick();
-        return StartHarness.open(shadowOf(end).getNextStartedActivity());
     }
 
     /** The write screen refuses a blank post: its send button stays off and nothing reaches the server. */
     @Test
     public void writeBlankPostIsRefused() throws Exception {
-        MainActivity main = launchMain();
-        PostWriteActivity.start(main, null);
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        Activity write = StartHarness.open(next);
-        ((EditText) write.findViewById(2131625234)).setText("   ");
-        Header header = (Header) write.findViewById(2131623956);
-        assertFalse(header.getRightButton().isEnabled());
-        header.getRightButton().performClick();
+        Activity write = openWrite(launchMain(), null);
+        send(write, "   ");
         StartHarness.settle();
+        assertFalse(((Header) write.findViewById(2131623956)).getRightButton().isEnabled());
         assertTrue(timeline.getRequests().isEmpty());
     }
 
     /** Writing a post from the timeline's write menu sends it to the timeline server. */
     @Test
     public void writePost() throws Exception {
-        MainActivity main = launchMain();
-        PostWriteActivity.start(main, null);
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        Activity write = StartHarness.open(next);
-        ((EditText) write.findViewById(2131625234)).setText("Hello from the write screen");
-        Header header = (Header) write.findViewById(2131623956);
-        assertTrue(header.getRightButton().isEnabled());
-        header.getRightButton().performClick();
-        for (int i = 0; i < 40 && timeline.getPosts().isEmpty(); i++) {
-            StartHarness.settle();
-        }
+        send(openWrite(launchMain(), null), "Hello from the write screen");
+        until(() -> !timeline.getPosts().isEmpty());
         assertEquals("Hello from the write screen", timeline.getPosts().get(0).text);
     }
 
-    private static android.widget.TextView withText(android.view.View view, String text) {
-        if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString())) {
-            return (android.widget.TextView) view;
+    /** The tab host's child activities do not run under Robolectric: starts the tab's intent, then lets its delayed load run. */
+    private static TimeLineActivity openTab(MainActivity main) throws Exception {
+        TimeLineActivity tab = Robolectric.buildActivity(TimeLineActivity.class, new Intent(main, MainTab.TIMELINE.getActivityClass())).setup().get();
+        StartHarness.settle();
+        // The first resume shows the cached page, then loads from the server 300 ms later.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return tab;
+    }
+
+    private Activity openPost(TimelineServerStub.Post post) throws Exception {
+        return openPost(launchMain(), post);
+    }
+
+    /** Opens the post's detail from the main screen and waits for its text. */
+    private static Activity openPost(MainActivity main, TimelineServerStub.Post post) throws Exception {
+        Activity end = StartHarness.open(PostEndActivity.createIntent(main, post.homeId, post.postId, PostSource.TIMELINE));
+        assertTrue(shows(end, post.text));
+        return end;
+    }
+
+    /** The write screen, as the timeline's write menu starts it. */
+    private static Activity openWrite(MainActivity main, WriteParams params) {
+        PostWriteActivity.start(main, params);
+        return StartHarness.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /** Types the text into a write, edit or share screen and taps its send. */
+    private static void send(Activity write, String text) {
+        ((EditText) write.findViewById(2131625234)).setText(text);
+        ((Header) write.findViewById(2131623956)).getRightButton().performClick();
+    }
+
+    /** The detail menu's edit; the edit screen's send reaches the server with the new text. */
+    private static void edit(Activity end, TimelineServerStub.Post post, String text) throws Exception {
+        pickMenu(end, 0);
+        send(StartHarness.open(shadowOf(end).getNextStartedActivity()), text);
+        until(() -> text.equals(post.text));
+        assertEquals(text, post.text);
+    }
+
+    /** Taps the detail's header menu button and picks a row (own post: 0 edit, 1 delete). */
+    private static void pickMenu(Activity end, int row) throws Exception {
+        find(end.getWindow().getDecorView(), Header.class).getRightButton().performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(row);
+        StartHarness.settle();
+    }
+
+    private Activity likeAndOpenLikers(TimelineServerStub.Post post) throws Exception {
+        Activity end = openPost(post);
+        end.findViewById(R.id.comment_area).performClick();
+        StartHarness.settle();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.popup_like).performClick();
+        until(() -> !post.likes.isEmpty());
+        assertEquals(StartHarness.KNOWN_MID, post.likes.get(0).fromMid);
+        assertTrue(shows(end, "1"));
+        find(end.getWindow().getDecorView(), PostLikesSummaryView.class).performClick();
+        return StartHarness.open(shadowOf(end).getNextStartedActivity());
+    }
+
+    private void startObs() throws Exception {
+        obs = new ObsStandInServer();
+        obs.start(0);
+    }
+
+    /** Mobile data (object storage over plain http) and mounted external storage. */
+    private static void onMobileData(Activity main) {
+        shadowOf((android.net.ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_MOBILE, 0, true, android.net.NetworkInfo.State.CONNECTED));
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+    }
+
+    /** An 8x6 JPEG in the cache directory, as a picked photo. */
+    private static File photo(Context context, String name) throws Exception {
+        File file = new File(context.getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
+        return file;
+    }
+
+    /** Settles until done holds, at most 40 rounds. */
+    private static void until(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 40 && !done.getAsBoolean(); i++) {
+            StartHarness.settle();
+        }
+    }
+
+    /** The next activity started from the given one whose class name contains name; fails when none comes. */
+    private static Intent started(Activity from, String name) throws InterruptedException {
+        for (int i = 0; i < 40; i++) {
+            Intent next = shadowOf(from).getNextStartedActivity();
+            if (next != null && next.getComponent().getClassName().contains(name)) {
+                return next;
+            }
+            if (next == null) {
+                StartHarness.settle();
+            }
+        }
+        throw new AssertionError("no " + name + " started");
+    }
+
+    private static TextView withText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                android.widget.TextView found = withText(group.getChildAt(i), text);
+                TextView found = withText(group.getChildAt(i), text);
                 if (found != null) {
                     return found;
                 }
@@ -488,12 +482,12 @@ public class TimelineJobsTest {
         return null;
     }
 
-    private static <T extends android.view.View> T find(android.view.View view, Class<T> type) {
+    private static <T extends View> T find(View view, Class<T> type) {
         if (type.isInstance(view) && view.isShown()) {
             return type.cast(view);
         }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
                 T found = find(group.getChildAt(i), type);
                 if (found != null) {

@@ -60,6 +60,7 @@ public class ChatPhotoDetailActivity extends FragmentActivity implements ItemHol
         adapter = new PhotoPagerAdapter();
         viewPager.setAdapter(adapter);
         viewPager.setOnPageChangeListener(new ChatPhotoPageChangeListener(this));
+        findViewById(IdResources.btn_info).setOnClickListener(new ChatPhotoInfoClickListener(this));
         new LoadTask(this, new ChatPhotoDetailCursorTask(this, currentPosition), true).execute();
     }
 

@@ -14,6 +14,7 @@ import jp.quatenex.line.android.WakeLockReason;
 import jp.quatenex.line.android.common.AppContextHolder;
 import jp.quatenex.line.android.util.ExecutorFactory;
 
+import unnamed.AnalyticsLogUploader;
 import unnamed.AppContext;
 
 /**
@@ -44,8 +45,9 @@ public class RegularEventManager
                 screenOffReceiver,
                 new IntentFilter(Intent.ACTION_SCREEN_OFF));
 
-        // Order matters: TaskRunner walks this list in order: one adapter per GcTask constant in
-        // declaration order.
+        // Order matters: TaskRunner walks this list in order: the analytics log upload, then one
+        // adapter per GcTask constant in declaration order.
+        tasks.add(new AnalyticsLogUploader());
         for (GcTask gcTask : GcTask.values())
         {
             tasks.add(new GcTaskAdapter(gcTask));

@@ -74,6 +74,7 @@ public class ChatHistoryActivity extends Activity {
     long profileDialogTime;
     ChatHistoryContentsView listView;
     ChatInputController inputController;
+    VoiceInputPanel voicePanel;
 
     /**
      * Reads the messages again, shows the newest and marks them read.
@@ -190,6 +191,12 @@ public class ChatHistoryActivity extends Activity {
 
         @Override
         public void onVoiceMessage() {
+            if (voicePanel == null) {
+                voicePanel = new VoiceInputPanel(findViewById(android.R.id.content));
+                voicePanel.listener = voiceListener;
+                inputController.stickerPanel = voicePanel;
+            }
+            voicePanel.updateLayout(inputController);
         }
 
         @Override
@@ -203,6 +210,23 @@ public class ChatHistoryActivity extends Activity {
 
         @Override
         public void onSnapMovie() {
+        }
+    };
+
+    /**
+     * The voice panel: a take that was not cancelled is sent to this chat; its close button hides the panel.
+     */
+    final VoiceRecordListener voiceListener = new VoiceRecordListener() {
+        @Override
+        public void onCancel() {
+            voicePanel.hidePanel();
+        }
+
+        @Override
+        public void onProgress(long duration, boolean cancelled) {
+            if (!cancelled) {
+                MessageSender.getInstance().sendVoice(duration, chatRequest.chatId, sendCallback);
+            }
         }
     };
 
@@ -228,7 +252,7 @@ public class ChatHistoryActivity extends Activity {
         @Override
         protected void onMemberSelected(String name, String mid) {
             // The member picker gives the picked member's id in place of the name.
-            sendContact(mid != null ? mid : name);
+            sendContact(name);
         }
 
         @Override
@@ -319,6 +343,9 @@ public class ChatHistoryActivity extends Activity {
         if (chatRequest.text != null) {
             MessageSender.getInstance().sendText(chatRequest.text, chatRequest.chatId, sendCallback);
         }
+        if (chatRequest.imageUri != null) {
+            MessageSender.getInstance().sendImageFromGallery(chatRequest.imageUri, chatRequest.chatId, sendCallback);
+        }
     }
 
     @Override
@@ -401,7 +428,7 @@ public class ChatHistoryActivity extends Activity {
     }
 
     /**
-     * A tap on an image message opens it in the image viewer.
+     * A tap on an image message opens it in the image viewer; a tap on a place opens the map viewer.
      */
     final void openImage(int position) {
         // A location message opens its place in the map viewer.

@@ -3,13 +3,23 @@ package jp.quatenex.line.android.activity.pushdialog;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
 
+import jp.quatenex.line.android.R;
+
+import unnamed.CommonImageManager;
 import unnamed.ForegroundChecker;
+import unnamed.NotificationSettings2;
+import unnamed.PopupType;
 
 /**
  * The push popup shown over other apps.
  */
 public class PushDialogActivity extends Activity {
+
+    private PushDialogView dialogView;
+    private CommonImageManager imageManager;
 
     /** Starts the popup unless one is already up; true when it was started. */
     public static boolean showIfNeeded(Context context) {
@@ -18,7 +28,27 @@ public class PushDialogActivity extends Activity {
         }
         Intent intent = new Intent(context, PushDialogActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.putExtra("detailFlag", NotificationSettings2.isShowDetailEnabled());
+        intent.putExtra("simpleTypeFlag", NotificationSettings2.getActivePopupType() == PopupType.SIMPLE);
         context.startActivity(intent);
         return true;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        PushState.start(getIntent());
+        setContentView(R.layout.push_dialog);
+        imageManager = new CommonImageManager(this);
+        dialogView = new PushDialogView(findViewById(android.R.id.content), new Handler(), imageManager);
+        PushDialogController.getInstance().attachActivity(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        dialogView.release();
+        imageManager.destroy();
+        PushDialogController.getInstance().releaseIfLastActivity();
+        super.onDestroy();
     }
 }

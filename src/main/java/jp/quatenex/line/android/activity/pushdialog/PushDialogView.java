@@ -64,7 +64,7 @@ public final class PushDialogView
         actionLayout=view.findViewById(R.id.line_notification_popup_action_layout);
         secondaryActionLayout=view.findViewById(R.id.line_notification_popup_right_action_layout);
         view.findViewById(R.id.line_notification_popup_move_next).setOnClickListener(secondaryClickListener);
-        view.findViewById(R.id.line_notification_popup_setting).setOnClickListener(new PopupTypeClickListener(this));
+        view.findViewById(R.id.line_notification_popup_setting).setOnClickListener(new HandleDismissClickListener(this));
         // Picks the initial box. updateStatus and handleDismiss repeat the same simple-type
         // choice, so all three must agree on which box belongs to which type.
         if (PushState.isSimpleType())
@@ -77,7 +77,7 @@ public final class PushDialogView
         	profileSection.setVisibility(View.GONE);
         }
         view.findViewById(2131625675).setOnClickListener(secondaryClickListener);
-        view.findViewById(R.id.line_notification_popup_sleep).setOnClickListener(new SleepTypeClickListener(this));
+        view.findViewById(R.id.line_notification_popup_sleep).setOnClickListener(new DismissClickListener(this));
         profileThumb=(ThumbImageView)view.findViewById(R.id.profile_photo_add_analog_id);
         profileNameText=(TextView)view.findViewById(R.id.profile_name_add_analog_id);
         profileStatusText=(TextView)view.findViewById(R.id.profile_status);
@@ -122,7 +122,7 @@ public final class PushDialogView
         contentMediator.setHandlerAndDrawableFactory(handler, drawableFactory);
         statusListener=new InputPanel(view);
         pushEventRegistry=ListenerRegistry.getInstance();
-        pushEventRegistry.register(this, new PushEventHandler(this));
+        pushEventRegistry.register(this, new PushDialogStatusListener(this));
     }
 
     /**
@@ -160,7 +160,7 @@ public final class PushDialogView
                                 	icon.setVisibility(View.VISIBLE);
                                 	fallbackIcon.setVisibility(View.GONE);
                                     ChatMessage chatMessage= ChatCache.getInstance().loadChat(item.getUserId());
-                                    profileThumb.setProfileImage(chatMessage.getMid(), chatMessage.getThumbnailUrl(), chatMessage.getLabel(), ThumbType.PUSH_POPUP);
+                                    profileThumb.setProfileImage(chatMessage.getName(), chatMessage.getThumbnailUrl(), chatMessage.getLabel(), ThumbType.PUSH_POPUP);
                                 } else
                                 {
                                 	profileThumb.setVisibility(View.GONE);
@@ -218,7 +218,7 @@ public final class PushDialogView
                                     thumbImage.setVisibility(View.VISIBLE);
                                     icon.setVisibility(View.VISIBLE);
                                     fallbackIcon.setVisibility(View.GONE);
-                                    thumbImage.setProfileImage(chat.getMid(), chat.getThumbnailUrl(), chat.getLabel(), ThumbType.PUSH_POPUP);
+                                    thumbImage.setProfileImage(chat.getName(), chat.getThumbnailUrl(), chat.getLabel(), ThumbType.PUSH_POPUP);
                                 } else
                                 {
                                     thumbImage.setVisibility(View.GONE);
@@ -319,7 +319,7 @@ public final class PushDialogView
 	private View.OnClickListener secondaryClickListener;
 
 	{
-		primaryClickListener=new PrimaryClickListener(this);
-		secondaryClickListener=new SecondaryClickListener(this);
+		primaryClickListener=new PrimaryActionClickListener(this);
+		secondaryClickListener=new SecondaryActionClickListener(this);
 	}
 }

@@ -34,7 +34,7 @@ final class SendCallback extends SendCallbackAdapter
     }
 
     @Override
-    public void onError(Throwable t)
+    public void handleError(Throwable t)
     {
         if (holder.handler != null)
         {

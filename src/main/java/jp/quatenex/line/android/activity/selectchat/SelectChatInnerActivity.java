@@ -58,7 +58,12 @@ public class SelectChatInnerActivity extends Activity {
         }
         sharedExtra = intent.getStringExtra(EXTRA_RECOMMEND_MID);
         forwardMessages = intent.getLongArrayExtra(EXTRA_FORWARD_IDS);
-        shareMode = sharedUri != null || sharedFile != null || sharedExtra != null || forwardMessages != null;
+        if (Intent.ACTION_SEND.equals(intent.getAction())) {
+            sharedData = intent.getParcelableExtra(Intent.EXTRA_STREAM);
+            sharedDataType = intent.getType();
+            sharedText = intent.getStringExtra(Intent.EXTRA_TEXT);
+        }
+        shareMode = sharedUri != null || sharedFile != null || sharedExtra != null || forwardMessages != null || sharedData != null || sharedText != null;
         progressDialog = new SelectChatProgress(this);
         viewPager = new ViewPager(this);
         viewPager.setId(View.generateViewId());

@@ -1,0 +1,9 @@
+package unnamed;
+
+import jp.quatenex.myhome.android.model2.Post;
+
+public interface CommentLoadCallback {
+    void onLoaded(Post post);
+
+    void onFailed(Exception error);
+}
