@@ -137,6 +137,7 @@ public class HttpDownloadWriter extends AbstractCancellable implements DownloadW
     @Override
     public void setStream(InputStream stream) {
         this.stream = stream;
+        IoHelper.closeQuietly(stream);
     }
 
     @Override

@@ -85,8 +85,12 @@ public class ImageLoadTest {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         Bitmap.createBitmap(5, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
         server.putObject("nocard", png.toByteArray());
-        ImageView view = new ImageView(RuntimeEnvironment.getApplication());
-        assertEquals(Boolean.TRUE, load(new CommonImageManager(RuntimeEnvironment.getApplication()), view, "nocard"));
-        assertEquals(5, ((ImageDrawable) view.getDrawable()).getBitmap().getWidth());
+        CommonImageManager manager = new CommonImageManager(RuntimeEnvironment.getApplication());
+        // Three streamed loads through one client: each must give its connection back.
+        for (int i = 0; i < 3; i++) {
+            ImageView view = new ImageView(RuntimeEnvironment.getApplication());
+            assertEquals(Boolean.TRUE, load(manager, view, "nocard?" + i));
+            assertEquals(5, ((ImageDrawable) view.getDrawable()).getBitmap().getWidth());
+        }
     }
 }

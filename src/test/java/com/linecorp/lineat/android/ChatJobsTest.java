@@ -171,25 +171,36 @@ public class ChatJobsTest {
     }
 
     @Test
-    public void attachMenuSendsPickedLocation() throws Exception {
+    @Config(shadows = ChatJobsTest.GeocoderTable.class)
+    public void placePickedOnMapIsSent() throws Exception {
+        GeocoderTable.address = "2 Harbour Rd";
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         attach(AttachItemType.LOCATION);
-        Intent picker = shadowOf(room).getNextStartedActivityForResult().intent;
-        assertEquals(jp.quatenex.line.android.activity.location.SelectLocationActivity.class.getName(), picker.getComponent().getClassName());
-        // What the picker's confirm button returns.
-        Intent picked = new Intent().putExtra("name", "Corner Cafe").putExtra("address", "1 Main St")
-                .putExtra("latitude", 35681236).putExtra("longitude", 139767125);
-        shadowOf(room).receiveResult(picker, Activity.RESULT_OK, picked);
+        Intent intent = shadowOf(room).getNextStartedActivityForResult().intent;
+        Activity picker = StartHarness.open(intent);
+        // "Current place": the map centre, named by the geocoder; its dialog's confirm returns it.
+        ViewGroup form = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+        form.getChildAt(2).performClick();
+        waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button_0568) != null);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button_0568).performClick();
+        shadowOf(room).receiveResult(intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         waitFor(() -> !harness.server.textsTo(ALICE).isEmpty());
-        assertEquals(1, harness.server.textsTo(ALICE).size());
-        // A tap on the sent place opens it in the map viewer.
-        jp.quatenex.line.android.activity.chathistory.ChatHistoryContentsView list =
-                (jp.quatenex.line.android.activity.chathistory.ChatHistoryContentsView) room.findViewById(R.id.chathistory_message_list);
+        ChatHistoryContentsView list = (ChatHistoryContentsView) room.findViewById(R.id.chathistory_message_list);
         waitFor(() -> list.getLocation(list.getCount() - 1) != null);
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        list.performItemClick(null, list.getCount() - 1, 0);
-        Activity viewer = StartHarness.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        assertTrue(StartHarness.visibleTexts(viewer.getWindow().getDecorView()).contains("Corner Cafe"));
+        assertEquals("2 Harbour Rd", list.getLocation(list.getCount() - 1).address);
+    }
+
+    /** The device geocoder for the test: every point has the one address set. */
+    @org.robolectric.annotation.Implements(android.location.Geocoder.class)
+    public static class GeocoderTable {
+        static String address;
+
+        @org.robolectric.annotation.Implementation
+        protected List<android.location.Address> getFromLocation(double latitude, double longitude, int max) {
+            android.location.Address found = new android.location.Address(java.util.Locale.US);
+            found.setAddressLine(0, address);
+            return java.util.Collections.singletonList(found);
+        }
     }
 
     @Test

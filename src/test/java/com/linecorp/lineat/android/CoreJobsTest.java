@@ -16,11 +16,13 @@ import com.linecorp.lineat.android.bo.account.impl.LineAtAccountContextService;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.concurrent.Future;
 
 import jp.quatenex.line.android.WakeLockManager;
 import jp.quatenex.line.android.common.ForegroundMonitor;
 import jp.quatenex.line.android.obs.FileCache;
 import jp.quatenex.line.android.service.RegularEventManager;
+import jp.quatenex.line.android.service.push.PushManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +59,16 @@ public class CoreJobsTest {
             harness.cms.addAccount(StartHarness.KNOWN_EMAIL, "u2", "Shop B");
             AccountJobsTest.AccountProcess.run(2);
             harness.storeSession();
+            // A push refresh an earlier trip to the background left pending (1.5 s) clears the stored tokens: it goes first.
+            Field pending = PushManager.class.getDeclaredField("pendingRefresh");
+            pending.setAccessible(true);
+            for (int i = 0; i < 20; i++) {
+                Future<?> refresh = (Future<?>) pending.get(null);
+                if (refresh == null || refresh.isDone()) {
+                    break;
+                }
+                StartHarness.settle();
+            }
             // The token NPush handed over earlier, where the app keeps it (NNIReceiver).
             app.getSharedPreferences("push_registration", Context.MODE_PRIVATE).edit().putString("token_NHN_NNI", "nni-token-1").commit();
 
@@ -72,6 +84,17 @@ public class CoreJobsTest {
         }
     }
 
+    /** The launcher, kept as a controller so the test can pause and resume it, and the screens it opens. */
+    private static ActivityController<LineAtLaunchActivity> launchInFront(Application app) throws Exception {
+        Intent main = new Intent(Intent.ACTION_MAIN).setClass(app, LineAtLaunchActivity.class);
+        ActivityController<LineAtLaunchActivity> launch = Robolectric.buildActivity(LineAtLaunchActivity.class, main).setup();
+        StartHarness.settle();
+        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; StartHarness.settle()) {
+            StartHarness.open(next);
+        }
+        return launch;
+    }
+
     @Test
     @Config(application = FreshProcess.class)
     public void aScreenInFrontRunsTheResumeWorkAndItsPauseTheBackgroundWork() throws Exception {
@@ -84,12 +107,7 @@ public class CoreJobsTest {
         harness.storeSession();
         // The launch screen's resume tells the monitor the app is in front.
         Application app = RuntimeEnvironment.getApplication();
-        Intent main = new Intent(Intent.ACTION_MAIN).setClass(app, LineAtLaunchActivity.class);
-        ActivityController<LineAtLaunchActivity> launch = Robolectric.buildActivity(LineAtLaunchActivity.class, main).setup();
-        StartHarness.settle();
-        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; StartHarness.settle()) {
-            StartHarness.open(next);
-        }
+        ActivityController<LineAtLaunchActivity> launch = launchInFront(app);
         assertTrue(ForegroundMonitor.getInstance().isResumed());
         assertTrue(AppContext.getInstance().getState().isActive());
 
@@ -127,12 +145,7 @@ public class CoreJobsTest {
         StartHarness harness = new StartHarness();
         harness.storeSession();
         Application app = RuntimeEnvironment.getApplication();
-        Intent main = new Intent(Intent.ACTION_MAIN).setClass(app, LineAtLaunchActivity.class);
-        ActivityController<LineAtLaunchActivity> launch = Robolectric.buildActivity(LineAtLaunchActivity.class, main).setup();
-        StartHarness.settle();
-        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; StartHarness.settle()) {
-            StartHarness.open(next);
-        }
+        ActivityController<LineAtLaunchActivity> launch = launchInFront(app);
         // Each switch between front and back queues the battery drain of the time before; going to the back writes the queue to a log file.
         launch.pause();
         StartHarness.settle();

@@ -143,27 +143,38 @@ public class MediaJobsTest {
 
     /** The chat photo viewer downloads a received image by its server id (m1) over https from the object server: a loopback one with a certificate the device trusts. */
     private void startTlsObjectServer(byte[] png) throws Exception {
+        tls = loopbackServer("/os/m/m1", png);
+        HttpsURLConnection.setDefaultSSLSocketFactory(loopbackTls().getSocketFactory());
+        ServerConfig.setProxyHost("127.0.0.1:" + tls.getAddress().getPort());
+        // The image an earlier download stored in the chat's cache, which the info screen describes.
+        Files.write(FileCache.getImageFile(ALICE, "m1", false).toPath(), png);
+    }
+
+    /** A started https server on 127.0.0.1 (the loopback test certificate) answering path with body. */
+    static HttpsServer loopbackServer(String path, byte[] body) throws Exception {
+        HttpsServer server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(loopbackTls()));
+        server.createContext(path, exchange -> {
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        return server;
+    }
+
+    /** A TLS context with the loopback (127.0.0.1) test certificate as its key and as its only trusted one. */
+    static SSLContext loopbackTls() throws Exception {
         char[] password = "loopback".toCharArray();
         KeyStore keys = KeyStore.getInstance("PKCS12");
-        keys.load(new ByteArrayInputStream(Base64.getMimeDecoder().decode(getClass().getResourceAsStream("loopback.p12.b64").readAllBytes())), password);
+        keys.load(new ByteArrayInputStream(Base64.getMimeDecoder().decode(MediaJobsTest.class.getResourceAsStream("loopback.p12.b64").readAllBytes())), password);
         KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
         keyManagers.init(keys, password);
         TrustManagerFactory trustManagers = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
         trustManagers.init(keys);
         SSLContext context = SSLContext.getInstance("TLS");
         context.init(keyManagers.getKeyManagers(), trustManagers.getTrustManagers(), null);
-        tls = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        tls.setHttpsConfigurator(new HttpsConfigurator(context));
-        tls.createContext("/os/m/m1", exchange -> {
-            exchange.sendResponseHeaders(200, png.length);
-            exchange.getResponseBody().write(png);
-            exchange.close();
-        });
-        tls.start();
-        HttpsURLConnection.setDefaultSSLSocketFactory(context.getSocketFactory());
-        ServerConfig.setProxyHost("127.0.0.1:" + tls.getAddress().getPort());
-        // The image an earlier download stored in the chat's cache, which the info screen describes.
-        Files.write(FileCache.getImageFile(ALICE, "m1", false).toPath(), png);
+        return context;
     }
 
     private static Activity openNext() throws InterruptedException {

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -19,8 +20,11 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import jp.quatenex.grouphome.android.view.post.PostLikesSummaryView;
@@ -34,6 +38,7 @@ import jp.quatenex.myhome.android.activity.write.PostWriteActivity;
 import jp.quatenex.myhome.android.activity.write.WriteParams;
 import jp.quatenex.myhome.android.model.PostSource;
 
+import org.apache.http.conn.ssl.SSLSocketFactory;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
@@ -44,8 +49,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import com.sun.net.httpserver.HttpsServer;
 
 import stubs.obs.ObsStandInServer;
 import stubs.timeline.TimelineServerStub;
@@ -239,6 +250,51 @@ public class TimelineJobsTest {
         Intent viewer = started(end, "photoviewer");
         assertEquals(jp.quatenex.myhome.android.activity.photoviewer.PhotoViewerActivity.class.getName(), viewer.getComponent().getClassName());
         assertEquals(1, ((android.support.v4.view.ViewPager) StartHarness.open(viewer).findViewById(R.id.photo_viewer_pager)).getAdapter().getCount());
+    }
+
+    /** Tapping a post's video plays it full screen from object storage, the token from the https token server as its cookie. */
+    @Test
+    @Config(qualifiers = "h1200dp", shadows = TimelineJobsTest.CookiePlayer.class)
+    public void videoPlaysFromObs() throws Exception {
+        TimelineServerStub.Post post = timeline.addPost(StartHarness.KNOWN_MID, StartHarness.KNOWN_MID, "A post with a video");
+        post.media.put(new JSONObject().put("type", "VIDEO").put("objectId", "v1").put("serviceName", "myhome").put("obsNamespace", "h").put("width", 8).put("height", 6));
+        HttpsServer auth = MediaJobsTest.loopbackServer("/getToken/myhome", "{\"result\":\"tok1\"}".getBytes());
+        // The device trusts the loopback certificate on the token client's https sockets too.
+        Field trust = SSLSocketFactory.class.getDeclaredField("socketfactory");
+        trust.setAccessible(true);
+        Object deviceTls = trust.get(SSLSocketFactory.getSocketFactory());
+        trust.set(SSLSocketFactory.getSocketFactory(), MediaJobsTest.loopbackTls().getSocketFactory());
+        try {
+            MainActivity main = launchMain();
+            ServerManagerHolder.getInstance().saveConfig("{servers:[{server_type:timeline,list:[{host:'" + timelineUrl + "'}]},"
+                    + "{server_type:timeline_auth,list:[{host:'127.0.0.1:" + auth.getAddress().getPort() + "'}]}]}", "test", System.currentTimeMillis());
+            ServerManagerHolder.getInstance().applyConfig();
+            Activity end = openPost(main, post);
+            find(end.getWindow().getDecorView(), jp.quatenex.grouphome.android.view.post.PostSingleImageView.class).findViewById(2131625574).performClick();
+            String url = "https://" + ServerManagerHolder.getInstance().getServerHost() + "/myhome/h/download.nhn?ver=1.0&oid=v1";
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(5000, 0));
+            MediaPlayer[] played = new MediaPlayer[1];
+            ShadowMediaPlayer.setCreateListener((player, shadow) -> played[0] = player);
+            StartHarness.open(started(end, "VideoPlayer"));
+            until(() -> played[0] != null && played[0].isPlaying());
+            assertTrue(played[0].isPlaying());
+            assertEquals("la=tok1", CookiePlayer.headers.get("Cookie"));
+        } finally {
+            trust.set(SSLSocketFactory.getSocketFactory(), deviceTls);
+            auth.stop(0);
+        }
+    }
+
+    /** MediaPlayer's shadow, keeping the headers given with a data source. */
+    @Implements(MediaPlayer.class)
+    public static class CookiePlayer extends ShadowMediaPlayer {
+        static Map<String, String> headers;
+
+        @Implementation
+        protected void setDataSource(Context context, Uri uri, Map<String, String> given) throws IOException {
+            headers = given;
+            super.setDataSource(context, uri, given);
+        }
     }
 
     /** A post deep link resolves the user id to a mid through the talk server and opens that post. */

@@ -2,14 +2,20 @@ package jp.quatenex.line.android.activity.chathistory.videoaudio;
 
 import android.app.Activity;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.SurfaceView;
 import android.widget.MediaController;
 
+import java.util.Collections;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
+
+import jp.quatenex.line.android.obs.net.ObsParams;
+import jp.quatenex.line.android.obs.service.ObsOperation;
+import jp.quatenex.line.android.obs.service.ObsUrlBuilder;
 
 import unnamed.StringUtils;
 
@@ -55,6 +61,11 @@ public class VideoPlayer extends Activity {
             this.playUrl = path;
             startPlayback();
         } else {
+            String serverId = getIntent().getStringExtra("severId");
+            if (StringUtils.isNotEmpty(serverId)) {
+                this.url = ObsUrlBuilder.buildOperationUrl(ObsOperation.DOWNLOAD, getIntent().getStringExtra("serviceName"),
+                        getIntent().getStringExtra("objectStorageName")) + "?" + new ObsParams().setObjectId(serverId).toQueryString();
+            }
             this.downloadTask = new MediaUrlLoadTask(this).execute();
         }
     }
@@ -90,7 +101,11 @@ public class VideoPlayer extends Activity {
             this.mediaPlayer.setOnErrorListener(new ErrorListener2(this));
             this.mediaPlayer.setOnInfoListener(new InfoListener(this));
             this.mediaPlayer.setOnVideoSizeChangedListener(new VideoSizeListener(this));
-            this.mediaPlayer.setDataSource(this.playUrl != null ? this.playUrl : this.localPath);
+            if (this.playUrl == null && this.url != null) {
+                this.mediaPlayer.setDataSource(this, Uri.parse(this.url), Collections.singletonMap("Cookie", buildCookie(this.serviceType, this.localPath, false)));
+            } else {
+                this.mediaPlayer.setDataSource(this.playUrl != null ? this.playUrl : this.localPath);
+            }
             this.mediaPlayer.setDisplay(this.surfaceView.getHolder());
             this.mediaPlayer.prepare();
             this.seekable.set(this.sourceType != VideoSourceType.STREAMING);
