@@ -144,7 +144,7 @@ public class AnalyticsLogUploader extends RegularTask {
         while (true) {
             RequestType requestType = RequestType.TALK;
             ServiceEndpoint endpoint = ServiceEndpoint.USER_BEHAVIOR_LOG;
-            String acceptLanguage = "POST";
+            String method = "POST";
             // The headers are rebuilt on every pass.
             Map<String, String> header = new HashMap<String, String>();
             header.put("User-Agent", DeviceInfoUtil.getPackageVersion());
@@ -166,7 +166,7 @@ public class AnalyticsLogUploader extends RegularTask {
             try {
                 // The callback receives the retry flag, so a failed first attempt can be resent
                 // once without deflating.
-                HttpClient.getInstance().send(requestType, endpoint, url, acceptLanguage, header, bbpRequest.toRequestBody(), options, new UploadCallback(this, logFile, retry, bbpRequest), null);
+                HttpClient.getInstance().send(requestType, endpoint, url, method, header, bbpRequest.toRequestBody(), options, new UploadCallback(this, logFile, retry, bbpRequest), null);
                 return;
             } catch (Exception e) {
                 retry = false;

@@ -136,7 +136,7 @@ public class HttpDownloadWriter extends AbstractCancellable implements DownloadW
 
     @Override
     public void setStream(InputStream stream) {
-        this.stream = stream;
+        this.stream = null;
         IoHelper.closeQuietly(stream);
     }
 

@@ -28,6 +28,8 @@ public final class StickerUnzipTask extends ListenableTask {
     protected final Object doInBackground(Object data) throws java.util.concurrent.ExecutionException {
         try {
             return unzipPackage((StickerResourceRequest) data);
+        } catch (RuntimeException e) {
+            throw e;
         } catch (Exception e) {
             throw new java.util.concurrent.ExecutionException(e);
         }

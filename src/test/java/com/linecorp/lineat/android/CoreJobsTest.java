@@ -62,13 +62,12 @@ public class CoreJobsTest {
             // A push refresh an earlier trip to the background left pending (1.5 s) clears the stored tokens: it goes first.
             Field pending = PushManager.class.getDeclaredField("pendingRefresh");
             pending.setAccessible(true);
-            for (int i = 0; i < 20; i++) {
-                Future<?> refresh = (Future<?>) pending.get(null);
-                if (refresh == null || refresh.isDone()) {
-                    break;
-                }
+            Future<?> refresh = (Future<?>) pending.get(null);
+            for (int i = 0; i < 20 && refresh != null && !refresh.isDone(); i++) {
                 StartHarness.settle();
+                refresh = (Future<?>) pending.get(null);
             }
+            assertTrue(refresh == null || refresh.isDone());
             // The token NPush handed over earlier, where the app keeps it (NNIReceiver).
             app.getSharedPreferences("push_registration", Context.MODE_PRIVATE).edit().putString("token_NHN_NNI", "nni-token-1").commit();
 

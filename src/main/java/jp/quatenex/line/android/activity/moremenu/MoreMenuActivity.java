@@ -48,7 +48,7 @@ public class MoreMenuActivity extends Activity
         public void handleMessage(Message msg)
         {
             if (msg.what == 1)
-                adapter.notifyDataSetChanged();
+                adapter.reload();
             else if (msg.what == 2 && !isFinishing())
                 Toast.makeText(MoreMenuActivity.this, String.valueOf(msg.obj), Toast.LENGTH_SHORT).show();
         }
@@ -77,6 +77,7 @@ public class MoreMenuActivity extends Activity
         });
         setContentView(listView);
         menuInfo = AppContext.getMoreTabApi().getMoreTabInfo();
+        adapter.reload();
         profileObserver = new ProfileUpdateObserver(this, handler);
         OperationQueueManager.getInstance().addListener(profileObserver, BadgeItemKey.UPDATE_PROFILE);
         BroadcastUtil.register(this, noticeBadgeReceiver, new IntentFilter("com.linecorp.lineat.android.ACTION_UPDATE_NOTICE_NEW_BADGE"));
@@ -112,21 +113,25 @@ public class MoreMenuActivity extends Activity
 
     private final class MenuAdapter extends BaseAdapter
     {
-        private List items()
+        /** The menu on screen, taken on the main thread: the load callback sets menuInfo on its own thread. */
+        private List shown = new ArrayList();
+
+        void reload()
         {
-            return menuInfo == null ? new ArrayList() : menuInfo.getItems();
+            shown = menuInfo == null ? new ArrayList() : new ArrayList(menuInfo.getItems());
+            notifyDataSetChanged();
         }
 
         @Override
         public int getCount()
         {
-            return items().size();
+            return shown.size();
         }
 
         @Override
         public Object getItem(int position)
         {
-            return items().get(position);
+            return shown.get(position);
         }
 
         @Override

@@ -18,7 +18,6 @@ public final class PushDialogContentMediator extends FrameLayout {
 
     PushDialogItem content;
     private Handler handler;
-    private CommonImageManager drawableFactory;
 
     public PushDialogContentMediator(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -26,7 +25,6 @@ public final class PushDialogContentMediator extends FrameLayout {
 
     final void setHandlerAndDrawableFactory(Handler handler, CommonImageManager drawableFactory) {
         this.handler = handler;
-        this.drawableFactory = drawableFactory;
     }
 
     /** 1301: a new current item; shown on the handler, or hidden when there is none. */
@@ -54,7 +52,6 @@ public final class PushDialogContentMediator extends FrameLayout {
 
     final void release() {
         this.handler = null;
-        this.drawableFactory = null;
         this.content = null;
     }
 }
