@@ -191,6 +191,16 @@ public class AccountJobsTest {
         assertEquals("u2", AppContext.getAccountService().getCurrentMid());
     }
 
+    /** The carrier's page the age check opened sends the browser on to the app's callback URL; its result goes back to the check. */
+    static void passCarrierPage(Activity check, ShadowActivity.IntentForResult step) throws Exception {
+        Activity page = StartHarness.open(step.intent);
+        WebView web = (WebView) page.findViewById(2131625759);
+        HttpURLConnection carrier = (HttpURLConnection) new URL(shadowOf(web).getLastLoadedUrl()).openConnection();
+        carrier.setInstanceFollowRedirects(false);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, carrier.getHeaderField("Location"));
+        shadowOf(check).receiveResult(step.intent, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+    }
+
     @Test
     public void carrierAgeCheckFromTheRegisterFormIsStored() throws Exception {
         Activity check = openAgeCheck("Shop C");
@@ -199,13 +209,7 @@ public class AccountJobsTest {
             StartHarness.settle();
             step = shadowOf(check).getNextStartedActivityForResult();
         }
-        Activity page = StartHarness.open(step.intent);
-        WebView web = (WebView) page.findViewById(2131625759);
-        // The carrier's page sends the browser on to the app's callback URL.
-        HttpURLConnection carrier = (HttpURLConnection) new URL(shadowOf(web).getLastLoadedUrl()).openConnection();
-        carrier.setInstanceFollowRedirects(false);
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, carrier.getHeaderField("Location"));
-        shadowOf(check).receiveResult(step.intent, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        passCarrierPage(check, step);
         for (int i = 0; i < 40 && !check.isFinishing(); i++) {
             StartHarness.settle();
         }

@@ -13,13 +13,10 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.telephony.TelephonyManager;
-import android.webkit.WebView;
 import android.widget.EditText;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -149,12 +146,7 @@ public class BackgroundJobsTest {
             StartHarness.settle();
             ShadowActivity.IntentForResult step = shadowOf(check).getNextStartedActivityForResult();
             if (step != null) {
-                Activity page = StartHarness.open(step.intent);
-                WebView web = (WebView) page.findViewById(2131625759);
-                HttpURLConnection carrier = (HttpURLConnection) new URL(shadowOf(web).getLastLoadedUrl()).openConnection();
-                carrier.setInstanceFollowRedirects(false);
-                shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, carrier.getHeaderField("Location"));
-                shadowOf(check).receiveResult(step.intent, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+                AccountJobsTest.passCarrierPage(check, step);
             }
         }
         assertEquals(Activity.RESULT_OK, shadowOf(check).getResultCode());
