@@ -1,8 +1,8 @@
 package unnamed;
 
 import jp.quatenex.line.android.common.access.ContactAttribute;
-import jp.quatenex.line.android.common.access.MessageAttribute;
-import jp.quatenex.line.android.common.access.MessageImageType;
+import jp.quatenex.line.android.common.access.MessageField;
+import jp.quatenex.line.android.common.access.ImageKind;
 import jp.quatenex.line.android.common.access.ServerType;
 
 // Ordinal lookup tables for switch statements over the access enums
@@ -45,53 +45,53 @@ final class EnumSwitchMaps
         catch(NoSuchFieldError e) { }
         // Each table is created before its entries are written, so it is sized to the enum's
         // constant count at run time.
-        $SwitchMap$jp$naver$line$android$common$access$MessageImageType = new int[MessageImageType.values().length];
+        $SwitchMap$jp$naver$line$android$common$access$MessageImageType = new int[ImageKind.values().length];
         try
         {
-            $SwitchMap$jp$naver$line$android$common$access$MessageImageType[MessageImageType.MESSAGE_IMAGE.ordinal()] = 1;
+            $SwitchMap$jp$naver$line$android$common$access$MessageImageType[ImageKind.MESSAGE_IMAGE.ordinal()] = 1;
         }
         catch(NoSuchFieldError e) { }
         try
         {
-            $SwitchMap$jp$naver$line$android$common$access$MessageImageType[MessageImageType.MESSAGE_IMAGE_THUMB.ordinal()] = 2;
+            $SwitchMap$jp$naver$line$android$common$access$MessageImageType[ImageKind.MESSAGE_IMAGE_THUMB.ordinal()] = 2;
         }
         catch(NoSuchFieldError e) { }
         // MessageAttribute cases are numbered 1 to 7 here. Reordering the enum changes ordinals
         // but not these numbers, so the switches keep matching.
-        $SwitchMap$jp$naver$line$android$common$access$MessageAttribute = new int[MessageAttribute.values().length];
+        $SwitchMap$jp$naver$line$android$common$access$MessageAttribute = new int[MessageField.values().length];
         try
         {
-            $SwitchMap$jp$naver$line$android$common$access$MessageAttribute[MessageAttribute.MESSAGE_SERVER_ID.ordinal()] = 1;
+            $SwitchMap$jp$naver$line$android$common$access$MessageAttribute[MessageField.MESSAGE_SERVER_ID.ordinal()] = 1;
         }
         catch(NoSuchFieldError e) { }
         try
         {
-            $SwitchMap$jp$naver$line$android$common$access$MessageAttribute[MessageAttribute.MESSAGE_LOCAL_ID.ordinal()] = 2;
+            $SwitchMap$jp$naver$line$android$common$access$MessageAttribute[MessageField.MESSAGE_LOCAL_ID.ordinal()] = 2;
         }
         catch(NoSuchFieldError e) { }
         try
         {
-            $SwitchMap$jp$naver$line$android$common$access$MessageAttribute[MessageAttribute.MESSAGE_EXTRA_DOWNLOAD_URL.ordinal()] = 3;
+            $SwitchMap$jp$naver$line$android$common$access$MessageAttribute[MessageField.MESSAGE_EXTRA_DOWNLOAD_URL.ordinal()] = 3;
         }
         catch(NoSuchFieldError e) { }
         try
         {
-            $SwitchMap$jp$naver$line$android$common$access$MessageAttribute[MessageAttribute.MESSAGE_EXTRA_PREVIEW_URL.ordinal()] = 4;
+            $SwitchMap$jp$naver$line$android$common$access$MessageAttribute[MessageField.MESSAGE_EXTRA_PREVIEW_URL.ordinal()] = 4;
         }
         catch(NoSuchFieldError e) { }
         try
         {
-            $SwitchMap$jp$naver$line$android$common$access$MessageAttribute[MessageAttribute.MESSAGE_CREATED_TIME.ordinal()] = 5;
+            $SwitchMap$jp$naver$line$android$common$access$MessageAttribute[MessageField.MESSAGE_CREATED_TIME.ordinal()] = 5;
         }
         catch(NoSuchFieldError e) { }
         try
         {
-            $SwitchMap$jp$naver$line$android$common$access$MessageAttribute[MessageAttribute.MESSAGE_FROM_MID.ordinal()] = 6;
+            $SwitchMap$jp$naver$line$android$common$access$MessageAttribute[MessageField.MESSAGE_FROM_MID.ordinal()] = 6;
         }
         catch(NoSuchFieldError e) { }
         try
         {
-            $SwitchMap$jp$naver$line$android$common$access$MessageAttribute[MessageAttribute.MESSAGE_OBS_POP.ordinal()] = 7;
+            $SwitchMap$jp$naver$line$android$common$access$MessageAttribute[MessageField.MESSAGE_OBS_POP.ordinal()] = 7;
         }
         catch(NoSuchFieldError e) { }
         // POKER_SERVER maps to case 1 and OBS_SERVER to case 2. Any switch using this table relies

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ObsMessageTable extends TableScheme {
+public class ObsMessageTable extends TableScheme {
     public static final Column ID = Column.newBuilder("id", ColumnType.LONG).primaryKey().autoIncrement().build();
     public static final Column CHAT_ID = Column.newBuilder("chat_id", ColumnType.TEXT).build();
     public static final Column SERVER_ID = Column.newBuilder("server_id", ColumnType.TEXT).build();

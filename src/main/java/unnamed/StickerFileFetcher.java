@@ -18,9 +18,9 @@ public final class StickerFileFetcher {
      * An emoji (a surrogate pair), or a package icon as StickonData writes it: BEL, packed package
      * id and version, icon id, plain-text alternative, BEL.
      */
-    public static final Pattern STICON_PATTERN = Pattern.compile("[\\uD83C-\\uD83E][\\uDC00-\\uDFFF]|\\u0007(.)(.)([^\\u0007]*)\\u0007", Pattern.DOTALL);
+    public static final Pattern STICON_PATTERN = Pattern.compile("[\\uD83C\\uDC00-\\uD83E\\uDFFF]|\\u0007(.)(.)([^\\u0007]*)\\u0007", Pattern.DOTALL);
 
-    private static final Pattern EMOJI_PATTERN = Pattern.compile("[\\uD83C-\\uD83E][\\uDC00-\\uDFFF]");
+    private static final Pattern EMOJI_PATTERN = Pattern.compile("[\\uD83C\\uDC00-\\uD83E\\uDFFF]");
 
     private static final StickerFileFetcher instance = new StickerFileFetcher();
 

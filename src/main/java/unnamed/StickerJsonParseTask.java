@@ -41,10 +41,16 @@ public final class StickerJsonParseTask extends ListenableTask {
     }
 
     @Override
-    protected final Object doInBackground(Object data) throws Exception {
+    protected final Object doInBackground(Object data) throws java.util.concurrent.ExecutionException {
         // The result pairs the package built from the metadata with its per-sticker entries keyed
         // by id.
-        return loadPackage((StickerResourceRequest) data);
+        try {
+            return loadPackage((StickerResourceRequest) data);
+        } catch (RuntimeException e) {
+            throw e;
+        } catch (Exception e) {
+            throw new java.util.concurrent.ExecutionException(e);
+        }
     }
 
     @Override

@@ -155,8 +155,8 @@ public class SettingsJobsTest {
         assertTrue(StartHarness.visibleTexts(tone).contains(notifications.getString(0x7f07080c)));
     }
 
-    /** Sticon text: a package sticon (BEL, package 1 version 1, icon 'A', alternative text, BEL) in a post's comment field
-     *  becomes a sticon span; the comment is sent with its plain-text alternative. */
+    /** Sticon text: an emoji typed into a post's comment field (the form a keyboard gives; package sticons come only from
+     *  the picker, which nothing opens) becomes a sticon span; the comment is sent as plain text with the emoji. */
     @Test
     public void sticonTextInCommentIsSentAsPlainText() throws Exception {
         stubs.timeline.TimelineServerStub timeline = new stubs.timeline.TimelineServerStub();
@@ -172,7 +172,7 @@ public class SettingsJobsTest {
                     post.homeId, post.postId, jp.quatenex.myhome.android.model.PostSource.TIMELINE));
             ViewGroup bar = (ViewGroup) ((ViewGroup) ((ViewGroup) end.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(3);
             for (int i = 0; i < 40 && !bar.getChildAt(2).isEnabled(); i++) {
-                ((EditText) bar.getChildAt(1)).setText("Nice \u0007\u0101A(smile)\u0007");
+                ((EditText) bar.getChildAt(1)).setText("Nice \uD83D\uDE00");
                 StartHarness.settle();
             }
             android.text.Editable typed = ((EditText) bar.getChildAt(1)).getText();
@@ -181,7 +181,7 @@ public class SettingsJobsTest {
             for (int i = 0; i < 40 && post.comments.isEmpty(); i++) {
                 StartHarness.settle();
             }
-            assertEquals("Nice (smile)", post.comments.get(0).text);
+            assertEquals("Nice \uD83D\uDE00", post.comments.get(0).text);
         } finally {
             timeline.stop();
         }
@@ -286,6 +286,31 @@ public class SettingsJobsTest {
             }
             assertEquals(1, harness.server.textsTo("u1").size());
             assertEquals(pack.id + "1", harness.server.paramsTo("u1").get(0).optString("STKID"));
+        } finally {
+            cdn.stop();
+        }
+    }
+
+    /** Timeline tab -> write menu -> sticker: the picker dialog lists the downloaded packages; the picked sticker opens the post editor with it. */
+    @Test
+    public void stickerPickedFromWriteMenuOpensEditor() throws Exception {
+        StickerCdnStub cdn = new StickerCdnStub();
+        try {
+            Activity stickers = downloadMyPackages(cdn);
+            Activity tab = org.robolectric.Robolectric.buildActivity(jp.quatenex.line.android.activity.timeline.TimeLineActivity.class,
+                    new Intent(stickers, jp.quatenex.line.android.activity.timeline.TimeLineActivity.class)).setup().get();
+            ((jp.quatenex.line.android.activity.timeline.TimeLineActivity) tab).onClickWriteMyHome(tab.getWindow().getDecorView());
+            tab.findViewById(2131626397).performClick();
+            android.app.Dialog picker = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            ViewGroup content = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+            android.view.View first = ((ViewGroup) ((ViewGroup) content.getChildAt(0)).getChildAt(0)).getChildAt(0);
+            StickerRecord pack = (StickerRecord) first.getTag();
+            first.performClick();
+            android.widget.GridView grid = (android.widget.GridView) ((ViewGroup) content.getChildAt(1)).getChildAt(0);
+            grid.getAdapter().getView(0, null, grid).performClick();
+            Intent editor = shadowOf(tab).getNextStartedActivity();
+            assertEquals(pack.id + "1", String.valueOf(((jp.quatenex.myhome.android.activity.write.WriteParams) editor.getParcelableExtra("WP")).sticker.getStickerId()));
+            assertTrue(!picker.isShowing());
         } finally {
             cdn.stop();
         }

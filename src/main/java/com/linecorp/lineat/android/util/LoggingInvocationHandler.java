@@ -6,8 +6,8 @@ import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.Locale;
+import java.util.Objects;
 
-import unnamed.ObjectUtils;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -38,7 +38,7 @@ public final class LoggingInvocationHandler<T> implements InvocationHandler {
                             m.getName(),
                             Arrays.toString(args),
                             elapsedTime,
-                            ObjectUtils.toStringOrDefault(result, "null")
+                            Objects.toString(result, "null")
                     });
             return result;
         } catch (Throwable e) {

@@ -3,9 +3,9 @@ package jp.quatenex.line.android.customview;
 final class CloseForwarder implements OnStickerDeleteListener
 {
 	
-    final StickerPopup view;
+    final StickerPickerView view;
 
-    CloseForwarder(final StickerPopup view)
+    CloseForwarder(final StickerPickerView view)
     {
         this.view = view;
     }

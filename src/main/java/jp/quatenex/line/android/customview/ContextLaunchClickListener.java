@@ -11,11 +11,11 @@ import unnamed.ShopSettingsFragment;
 final class ContextLaunchClickListener implements View.OnClickListener
 {
 	
-    final StickerPopup parent;
+    final StickerPickerView parent;
 
     final Context context;
 
-    ContextLaunchClickListener(final StickerPopup parent, final Context context)
+    ContextLaunchClickListener(final StickerPickerView parent, final Context context)
     {
         this.parent = parent;
         this.context = context;

@@ -11,9 +11,9 @@ import unnamed.AppSettingKey;
 final class NoUseGuideDialogListener implements DialogInterface.OnClickListener
 {
 
-    final StickerPopup view;
+    final StickerPickerView view;
 
-    NoUseGuideDialogListener(final StickerPopup view)
+    NoUseGuideDialogListener(final StickerPickerView view)
     {
         this.view = view;
     }

@@ -8,9 +8,9 @@ import jp.quatenex.line.android.common.access.StickerInfo;
 final class StickerClickForwarder implements OnStickerClickListener
 {
 	
-    final StickerPopup view;
+    final StickerPickerView view;
 
-    StickerClickForwarder(final StickerPopup view)
+    StickerClickForwarder(final StickerPickerView view)
     {
         this.view = view;
     }

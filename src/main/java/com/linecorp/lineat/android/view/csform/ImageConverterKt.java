@@ -19,7 +19,7 @@ import java.io.OutputStream;
 
 import unnamed.FileUtils;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.StreamUtils;
+import kotlin.io.ByteStreamsKt;
 
 /**
  * Loads an image and converts it to a base64 encoded data uri.
@@ -99,7 +99,7 @@ public final class ImageConverterKt {
 
         try {
             try {
-                StreamUtils.copy(input, (OutputStream)output);
+                ByteStreamsKt.copyTo(input, (OutputStream)output, 8192);
             } catch (Exception e) {
                 closed = true;
                 try {
@@ -140,7 +140,7 @@ public final class ImageConverterKt {
                 // NO_WRAP keeps the base64 on one line so it fits inside the single-quoted script
                 // string, e.g. "data:image/png;base64,<data>".
                 String base64Data = Base64.encodeToString(
-                        StreamUtils.readBytes((InputStream)fileInput),
+                        ByteStreamsKt.readBytes((InputStream)fileInput),
                         Base64.NO_WRAP
                 );
 

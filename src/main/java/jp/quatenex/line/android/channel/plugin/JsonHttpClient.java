@@ -13,7 +13,7 @@ import java.util.Scanner;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.Base64Codec;
+import org.apache.commons.codec.binary.Base64;
 
 final class JsonHttpClient
 {
@@ -138,7 +138,7 @@ final class JsonHttpClient
         String result = "";
         try
         {
-            result = bytes != null ? new String(Base64Codec.encode(bytes), "UTF-8") : "";
+            result = bytes != null ? new String(Base64.encodeBase64(bytes), "UTF-8") : "";
         }
         catch (UnsupportedEncodingException e)
         {

@@ -3,7 +3,7 @@ package jp.quatenex.line.android.obs.net;
 import org.apache.http.ProtocolVersion;
 import org.apache.http.StatusLine;
 
-import unnamed.HttpStatusCode;
+import org.jboss.netty.handler.codec.http.HttpResponseStatus;
 
 /**
  * A dummy implementation of <code>StatusLine</code>.
@@ -31,6 +31,6 @@ final class HttpStatusLine implements StatusLine {
 
   public final String getReasonPhrase() {
     // The reason phrase comes from the status code table, not from the server response.
-    return HttpStatusCode.fromCode(this.statusCode).getReasonPhrase();
+    return HttpResponseStatus.valueOf(this.statusCode).getReasonPhrase();
   }
 }

@@ -3,9 +3,9 @@ package com.linecorp.lineat.android.bo.search.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.linecorp.lineat.android.ApplicationHolder;
+import jp.quatenex.line.android.common.ApplicationHolder;
 
-import unnamed.FlagCache;
+import unnamed.ChatFlagCache;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -131,7 +131,7 @@ public final class ChatCommonInfo implements Parcelable {
     public final ChatCommonInfo withNotificationEnabled(String oppositeMid) {
         // Mask 31 keeps the first five fields from this and replaces only the notification flag
         // with the one looked up for the given oppositeMid.
-        return copy(this, null, null, null, null, null, FlagCache.getInstance().isFlagged(oppositeMid), 31);
+        return copy(this, null, null, null, null, null, ChatFlagCache.getInstance().isFlagged(oppositeMid), 31);
     }
 
     @Override

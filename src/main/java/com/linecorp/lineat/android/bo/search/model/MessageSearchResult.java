@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.Set;
 
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.SetUtils;
+import kotlin.collections.CollectionsKt;
 
 /**
  * One chat's message search hits: the chat id, the ids of the matched messages, and the chat's
@@ -82,7 +82,7 @@ public final class MessageSearchResult implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(this.chatId);
-        dest.writeList(SetUtils.toList(this.matchedMessages));
+        dest.writeList(CollectionsKt.toList(this.matchedMessages));
         // The nested info is written with its own CREATOR and is read back through the application
         // class loader.
         dest.writeParcelable(this.common, flags);

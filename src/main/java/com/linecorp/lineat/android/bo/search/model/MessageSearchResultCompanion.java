@@ -1,6 +1,6 @@
 package com.linecorp.lineat.android.bo.search.model;
 
-import com.linecorp.lineat.android.ApplicationHolder;
+import jp.quatenex.line.android.common.ApplicationHolder;
 
 import kotlin.jvm.internal.Intrinsics;
 

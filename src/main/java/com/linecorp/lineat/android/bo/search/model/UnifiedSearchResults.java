@@ -3,7 +3,7 @@ package com.linecorp.lineat.android.bo.search.model;
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.SetUtils;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Message and chat hits for one query, stamped with the builder's nanoTime value.
@@ -48,7 +48,7 @@ public final class UnifiedSearchResults {
     public UnifiedSearchResults(String query, UnifiedSearchResultsBuilder builder) {
         // The builder's lists pass through SetUtils.toList. The over-max flag is true only if
         // setOverMax was called.
-        this(query, builder.getQueryTimestamp(), SetUtils.toList(builder.getMessageSearchResults()), SetUtils.toList(builder.getChatSearchResults()), builder.isOverMax());
+        this(query, builder.getQueryTimestamp(), CollectionsKt.toList(builder.getMessageSearchResults()), CollectionsKt.toList(builder.getChatSearchResults()), builder.isOverMax());
     }
 
     public final boolean isEmpty() {

@@ -1,0 +1,10 @@
+package unnamed;
+
+import java.util.LinkedList;
+
+abstract class ResultHolder {
+    LifecycleCallbacks result;
+    LinkedList pending;
+
+    abstract void onResultReady();
+}
