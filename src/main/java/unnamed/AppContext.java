@@ -264,4 +264,9 @@ public final class AppContext {
     public static AccountProvider getObsDownloader() {
         return getAccountService().getAccountProvider();
     }
+
+    /** The app settings, as the chat room's menu reads and writes them. */
+    public static AppSettingsStore settings() {
+        return getAppSettings();
+    }
 }

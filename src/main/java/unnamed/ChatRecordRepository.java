@@ -414,6 +414,13 @@ public class ChatRecordRepository {
     }
 
     /**
+     * POST /api/talk/sendChatRemoved {chatId}: the user removed the chat (left it); the server tells the user's devices.
+     */
+    public void sendChatRemoved(int requestSeq, String chatId, ResultCallback5 callback) {
+        post("/api/talk/sendChatRemoved", callback, "chatId", chatId);
+    }
+
+    /**
      * POST /api/talk/sendChatTyping {chatId}: the user is typing in the one-to-one chat.
      */
     public void sendTyping(String chatId) {

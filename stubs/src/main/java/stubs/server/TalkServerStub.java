@@ -60,6 +60,7 @@ public final class TalkServerStub {
     /** Each user's friends, blocked users and contact settings ("mid setting" -> value). */
     private final Map<String, Set<String>> friends = new ConcurrentHashMap<>();
     private final Map<String, Set<String>> blocked = new ConcurrentHashMap<>();
+    private final Map<String, Set<String>> removedChats = new ConcurrentHashMap<>();
     private final Map<String, Map<String, String>> contactSettings = new ConcurrentHashMap<>();
     private final ShakeSessions shakeSessions = new ShakeSessions();
     /** Channels by id: {channelId, mid, name, description, iconUrl, redirectUrl}. */
@@ -293,6 +294,7 @@ public final class TalkServerStub {
         server.createContext("/api/talk/updateProfileAttribute", signedIn(this::updateProfileAttribute));
         server.createContext("/api/talk/sendChatChecked", signedIn(this::sendChatChecked));
         server.createContext("/api/talk/sendChatTyping", signedIn(this::sendChatTyping));
+        server.createContext("/api/talk/sendChatRemoved", signedIn(this::sendChatRemoved));
         server.createContext("/api/talk/buddies", signedIn(this::buddyList));
         server.createContext("/api/talk/updateSettingsAttribute", signedIn(this::updateSettings));
         server.createContext("/api/talk/getSettingsAttributes", signedIn(this::getSettings));
@@ -453,6 +455,19 @@ public final class TalkServerStub {
             operations.computeIfAbsent(body.getString("chatId"), k -> new ArrayList<JSONObject>()).add(operation);
         }
         return new JSONObject();
+    }
+
+    /** POST {chatId}: the caller removed the chat; the caller's devices get a SEND_CHAT_REMOVED operation (param1 the chat). */
+    private Object sendChatRemoved(String mid, HttpExchange exchange) throws IOException, JSONException {
+        String chatId = body(exchange).getString("chatId");
+        removedChats.computeIfAbsent(mid, k -> ConcurrentHashMap.newKeySet()).add(chatId);
+        queueOperation(mid, "SEND_CHAT_REMOVED", chatId);
+        return new JSONObject();
+    }
+
+    /** The chats the user removed. */
+    public Set<String> removedChatsOf(String mid) {
+        return new HashSet<>(removedChats.getOrDefault(mid, new HashSet<String>()));
     }
 
     /** POST {chatId}: the caller is typing to that user. */

@@ -28,6 +28,8 @@ import jp.quatenex.line.android.activity.chathistory.ChatHistoryActivity;
 import jp.quatenex.line.android.activity.chathistory.ChatHistoryContentsView;
 import jp.quatenex.line.android.activity.chathistory.ChatSettingsActivity;
 import jp.quatenex.line.android.activity.chathistory.InputActionListener;
+import jp.quatenex.line.android.activity.chathistory.MenuItem2;
+import jp.quatenex.line.android.activity.chathistory.MenuItemType;
 import jp.quatenex.line.android.activity.chathistory.ReportSpammerActivity;
 import jp.quatenex.line.android.activity.chatlist.ChatListActivity;
 import jp.quatenex.line.android.activity.choosemember.ChooseMemberActivity;
@@ -118,6 +120,7 @@ public class ChatJobsTest {
         // The room's last sync and sends finish against this test's server, not the next one's.
         StartHarness.settle();
         harness.stop();
+        GeocoderTable.address = null;
     }
 
     /** Lets the background work and the main looper run until the condition holds, for a few seconds at most. */
@@ -269,6 +272,45 @@ public class ChatJobsTest {
         assertEquals(jp.quatenex.line.android.activity.selectchat.SelectChatInnerActivity.class.getName(), recommend.getComponent().getClassName());
     }
 
+    /** Taps the item whose type starts with the name in the room's header menu (opened by its more button). */
+    private void tapRoomMenu(String type) {
+        shadowOf(room).clickMenuItem(R.id.chathistory_menu_more);
+        android.widget.GridView grid = (android.widget.GridView) room.findViewById(R.id.chathistory_menu_grid);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if (((MenuItem2) grid.getAdapter().getItem(i)).type.name().startsWith(type)) {
+                grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);
+            }
+        }
+        shadowOf(room).clickMenuItem(R.id.chathistory_menu_more);
+    }
+
+    @Test
+    public void roomMenuBlocksAndMutesFriend() throws Exception {
+        // Input: Alice is a friend, added as the add-friend screens do.
+        AsyncTaskRunner.getInstance().execute(new AddContactTask(ALICE, (ContactType) null, null));
+        waitFor(() -> harness.server.friendsOf(StartHarness.KNOWN_MID).contains(ALICE));
+        tapRoomMenu(MenuItemType.BLOCK.name());
+        waitFor(() -> harness.server.blockedBy(StartHarness.KNOWN_MID).contains(ALICE));
+        assertTrue(harness.server.blockedBy(StartHarness.KNOWN_MID).contains(ALICE));
+        // NOTI_ON or NOTI_OFF, whichever the chat's state offers: the contact setting reaches the server.
+        tapRoomMenu("NOTI_O");
+        waitFor(() -> !harness.server.contactSettingsOf(StartHarness.KNOWN_MID).isEmpty());
+        assertTrue(harness.server.contactSettingsOf(StartHarness.KNOWN_MID).toString(),
+                harness.server.contactSettingsOf(StartHarness.KNOWN_MID).containsKey(ALICE + " CONTACT_SETTING_NOTIFICATION_DISABLE"));
+    }
+
+    @Test
+    public void contactBarAddsAndReportsStranger() throws Exception {
+        // Alice is not a friend on this device: the bar over the messages offers add, block and report.
+        View bar = room.findViewById(R.id.chathistory_contact_bar);
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        bar.findViewById(R.id.chathistory_block_user_add_contact).performClick();
+        waitFor(() -> harness.server.friendsOf(StartHarness.KNOWN_MID).contains(ALICE));
+        assertTrue(harness.server.friendsOf(StartHarness.KNOWN_MID).contains(ALICE));
+        bar.findViewById(R.id.chathistory_block_user_spam).performClick();
+        assertEquals(ReportSpammerActivity.class.getName(), shadowOf(room).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
     @Test
     public void recommendPickerSendsContact() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
@@ -298,7 +340,8 @@ public class ChatJobsTest {
         harness.server.addContact("u2", "Bob");
         AsyncTaskRunner.getInstance().execute(new AddContactTask("u2", (ContactType) null, null));
         waitFor(() -> ChatNotifier.selectChat(DatabaseManager.getDatabase(DbType.MAIN), "u2") != null);
-        // The room's input listener (this version's attach menu lists no contact item to reach it by).
+        // The room's input listener: no UI reaches onShareContact in this version (AttachMenuController.buildItems
+        // never adds AttachItemType.CONTACT; its MediaType.CONTACT check adds nothing), so it is called directly.
         java.lang.reflect.Field listener = ChatHistoryActivity.class.getDeclaredField("inputListener");
         listener.setAccessible(true);
         ((InputActionListener) listener.get(room)).onShareContact();
@@ -336,6 +379,20 @@ public class ChatJobsTest {
         assertTrue(cursor.moveToFirst());
         assertEquals("hi all", ObsMessageTable.CONTENT.getString(cursor));
         cursor.close();
+    }
+
+    @Test
+    public void chatLeftFromListMenu() throws Exception {
+        ListView list = (ListView) ((ViewGroup) chats.findViewById(android.R.id.content)).getChildAt(0);
+        View row = list.getAdapter().getView(0, null, list);
+        list.getOnItemLongClickListener().onItemLongClick(list, row, 0, 0);
+        // The row's menu: open, delete, leave; leaving asks first.
+        ListView menu = (ListView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(unnamed.IdResources.common_dialog_vertical_buttons_listview);
+        menu.getAdapter().getView(2, null, menu).findViewById(unnamed.IdResources.v3_common_dialog_button).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(unnamed.IdResources.common_dialog_ok_btn).performClick();
+        waitFor(() -> ChatDao.getChat(ALICE) == null);
+        assertEquals(null, ChatDao.getChat(ALICE));
+        assertTrue(harness.server.removedChatsOf(StartHarness.KNOWN_MID).contains(ALICE));
     }
 
     @Test
@@ -449,7 +506,9 @@ public class ChatJobsTest {
             // What the microphone gave (the recorder writes no file here).
             byte[] voice = {0, 0, 0, 24, 'f', 't', 'y', 'p', 'M', '4', 'A', ' '};
             Files.write(new File(unnamed.VoiceFileManager.getTempVoicePath(room)).toPath(), voice);
-            // The recorder measures the take on the wall clock.
+            // Deliberately on the wall clock: the recorder (app code, not instrumented by Robolectric) reads
+            // System.currentTimeMillis; sleeping past its 1000 ms minimum only lengthens the take, so a slow
+            // machine takes the same branch.
             Thread.sleep(1200);
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
             press.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 1700, android.view.MotionEvent.ACTION_UP, 1, 1, 0));

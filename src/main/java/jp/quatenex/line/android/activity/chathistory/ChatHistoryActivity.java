@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import jp.quatenex.line.android.R;
+import jp.quatenex.line.android.activity.chathistory.list.ChatHistoryRowHolder;
 import jp.quatenex.line.android.activity.choosemember.ChooseMemberActivity;
 import jp.quatenex.gallery.android.activity.ChatPhotoListActivity;
 import jp.quatenex.line.android.activity.imageviewer.ImageViewerActivity;
@@ -75,6 +76,19 @@ public class ChatHistoryActivity extends Activity {
     ChatHistoryContentsView listView;
     ChatInputController inputController;
     VoiceInputPanel voicePanel;
+    ChatMenuView chatMenu;
+    ChatHistoryRowHolder contactBar;
+
+    /**
+     * The loading indicator as the contact bar's requests use it: shown again for each request.
+     */
+    public final LoadingHelper loadingHelper = new LoadingHelper();
+
+    public final class LoadingHelper {
+        public void reset() {
+            loadingIndicator.show();
+        }
+    }
 
     /**
      * Reads the messages again, shows the newest and marks them read.
@@ -315,6 +329,7 @@ public class ChatHistoryActivity extends Activity {
         inputController = new ChatInputController(findViewById(android.R.id.content), EditorMode.CHAT);
         inputController.setListener(inputListener);
         attachmentPanel = inputController.stickerView;
+        chatMenu = new ChatMenuView(findViewById(android.R.id.content));
         inputController.setComposeText(chatRequest.inputText);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -336,6 +351,9 @@ public class ChatHistoryActivity extends Activity {
             setTitle(loader.getChatInfo().getName());
         }
         listView.setChat(loader);
+        // The bar above the messages: add, block or report a partner who is not a friend.
+        contactBar = new ChatHistoryRowHolder(this, findViewById(R.id.chathistory_contact_bar));
+        contactBar.bindItem(loader);
         listView.setPositionToBottom(2);
         if (chatRequest.recommendMid != null) {
             sendContact(chatRequest.recommendMid);
@@ -376,6 +394,7 @@ public class ChatHistoryActivity extends Activity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
+        menu.add(Menu.NONE, R.id.chathistory_menu_more, Menu.NONE, R.string.chathistory_menu_more);
         menu.add(Menu.NONE, R.id.chathistory_menu_settings, Menu.NONE, R.string.chathistory_menu_settings);
         menu.add(Menu.NONE, R.id.chathistory_menu_photos, Menu.NONE, R.string.chathistory_menu_photos);
         menu.add(Menu.NONE, R.id.chathistory_menu_recommend, Menu.NONE, R.string.chathistory_menu_recommend);
@@ -388,6 +407,13 @@ public class ChatHistoryActivity extends Activity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         ChatHistoryLoader loader = ChatHistoryManager.obtain(chatRequest);
+        // The header's more button: the chat's menu (notifications, block, photos, settings) opens or closes.
+        if (item.getItemId() == R.id.chathistory_menu_more) {
+            if (!chatMenu.hide()) {
+                chatMenu.show(loader, menuListener);
+            }
+            return true;
+        }
         if (item.getItemId() == R.id.chathistory_menu_photos || item.getItemId() == R.id.chathistory_menu_recommend) {
             menuListener.onOpen();
             menuListener.onItemSelected(item.getItemId() == R.id.chathistory_menu_photos ? MenuItemType.CHAT_PHOTOS : MenuItemType.RECOMMEND);
@@ -461,6 +487,7 @@ public class ChatHistoryActivity extends Activity {
      */
     public final void hideOverlay() {
         closeOptionsMenu();
+        chatMenu.hide();
     }
 
     /**

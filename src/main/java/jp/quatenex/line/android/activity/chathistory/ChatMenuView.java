@@ -134,7 +134,7 @@ public final class ChatMenuView
                 // Single chats add notification, block and photos entries ahead of the common
                 // settings entry.
                 case SINGLE:
-                    boolean blocked = !loader.member.isBlocked();
+                    boolean blocked = !loader.member.isBlockedContact();
                     this.items.add(new MenuItem2(loading ? MenuItemType.NOTI_OFF : MenuItemType.NOTI_ON));
                     this.items.add(new MenuItem2(blocked ? MenuItemType.BLOCK : MenuItemType.UNBLOCK));
                     this.items.add(new MenuItem2(MenuItemType.CHAT_PHOTOS));

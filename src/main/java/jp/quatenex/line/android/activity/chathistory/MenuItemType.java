@@ -12,5 +12,7 @@ public enum MenuItemType {
     FRIEND_NAME,
     EDIT_NAME,
     RECOMMEND,
-    CHAT_EDIT
+    CHAT_EDIT,
+    PRESENT,
+    TIMER_SET
 }

@@ -4,9 +4,15 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ListView;
 
+import unnamed.AsyncTaskRunner;
+import unnamed.CommonDialogBuilder;
 import unnamed.FileDeleteTask;
+import unnamed.SendChatRemovedEvent;
 
 /**
  * The talk tab: the chat list, reloaded on resume and after a chat is deleted.
@@ -17,6 +23,7 @@ public class ChatListActivity extends Activity
     private ListView listView;
     private ChatListAdapter adapter;
     private ProgressDialog progressDialog;
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -28,6 +35,13 @@ public class ChatListActivity extends Activity
         listView.setAdapter(adapter);
         listView.setOnScrollListener(adapter);
         listView.setOnItemClickListener(new ChatListItemClickListener(this));
+        listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+            @Override
+            public boolean onItemLongClick(AdapterView parent, View view, int position, long id)
+            {
+                return showChatMenu((ChatListItemViewHolder) view.getTag());
+            }
+        });
         setContentView(listView);
         progressDialog = new ProgressDialog(this);
         progressDialog.setCancelable(false);
@@ -55,6 +69,30 @@ public class ChatListActivity extends Activity
     {
         adapter.resetSelections(listView);
         adapter.notifyDataSetChanged();
+    }
+
+    /**
+     * A long press on a row: its menu opens, deletes or leaves the chat.
+     */
+    final boolean showChatMenu(ChatListItemViewHolder holder)
+    {
+        if (holder == null)
+            return false;
+        ChatMenuListener menu = new ChatMenuListener(this, holder);
+        menu.addItem(2131165770);
+        menu.addItem(2131165756);
+        menu.addItem(2131165843);
+        new CommonDialogBuilder(context).setItems(menu.getItemLabels(), menu).show();
+        return true;
+    }
+
+    /**
+     * Leaves the chat: the server is told, the chat is deleted here, then the list reloads.
+     */
+    final void leaveChat(String chatId)
+    {
+        progressDialog.show();
+        AsyncTaskRunner.getInstance().execute(new SendChatRemovedEvent(chatId, new ChatListSyncCallback(this, handler)));
     }
 
     /**
