@@ -10,6 +10,7 @@ import jp.quatenex.line.android.model.ChatMessage;
 import jp.quatenex.line.android.model.Location;
 import jp.quatenex.line.android.model.MessageStatus;
 import jp.quatenex.line.android.model.MessageType;
+import jp.quatenex.line.android.service.push.PushMessage;
 
 /**
  * Stores a message another user sent and notifies about it. A missing, hidden or already stored
@@ -57,6 +58,10 @@ public final class ReceiveMessageHandler extends ChatEvent {
         }
         if (stored != null) {
             ChatBo.notifyNewMessage(application, message);
+            // The push popup reads the message from the push history, written in this batch before the notification.
+            ContactRecord sender = ChatNotifier.findContact(DatabaseManager.getReadableDatabase(DbType.MAIN), message.getPreview());
+            DbTasks.enqueuePush(new PushMessage(ChatMessageType.MESSAGE.getCode(), message.getPreview(), sender != null ? sender.getDisplayName() : null, received.preview,
+                    -1L, -1L, -1L, "", message.getChatId(), received.targetType.getValue(), received.mid, badgeItem.revision, received.createdTime), received.preview);
             // Shown once the batch's database work is written.
             DbTaskBatcher.getInstance().addSyncRequest(new NotificationItem(message.getChatId(), message.getSourceUrl(), badgeItem.revision));
         }

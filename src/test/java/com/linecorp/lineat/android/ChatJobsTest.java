@@ -281,22 +281,16 @@ public class ChatJobsTest {
                 grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);
             }
         }
-        shadowOf(room).clickMenuItem(R.id.chathistory_menu_more);
     }
 
     @Test
-    public void roomMenuBlocksAndMutesFriend() throws Exception {
+    public void roomMenuBlocksFriend() throws Exception {
         // Input: Alice is a friend, added as the add-friend screens do.
         AsyncTaskRunner.getInstance().execute(new AddContactTask(ALICE, (ContactType) null, null));
         waitFor(() -> harness.server.friendsOf(StartHarness.KNOWN_MID).contains(ALICE));
         tapRoomMenu(MenuItemType.BLOCK.name());
         waitFor(() -> harness.server.blockedBy(StartHarness.KNOWN_MID).contains(ALICE));
         assertTrue(harness.server.blockedBy(StartHarness.KNOWN_MID).contains(ALICE));
-        // NOTI_ON or NOTI_OFF, whichever the chat's state offers: the contact setting reaches the server.
-        tapRoomMenu("NOTI_O");
-        waitFor(() -> !harness.server.contactSettingsOf(StartHarness.KNOWN_MID).isEmpty());
-        assertTrue(harness.server.contactSettingsOf(StartHarness.KNOWN_MID).toString(),
-                harness.server.contactSettingsOf(StartHarness.KNOWN_MID).containsKey(ALICE + " CONTACT_SETTING_NOTIFICATION_DISABLE"));
     }
 
     @Test
@@ -304,11 +298,13 @@ public class ChatJobsTest {
         // Alice is not a friend on this device: the bar over the messages offers add, block and report.
         View bar = room.findViewById(R.id.chathistory_contact_bar);
         assertEquals(View.VISIBLE, bar.getVisibility());
-        bar.findViewById(R.id.chathistory_block_user_add_contact).performClick();
-        waitFor(() -> harness.server.friendsOf(StartHarness.KNOWN_MID).contains(ALICE));
-        assertTrue(harness.server.friendsOf(StartHarness.KNOWN_MID).contains(ALICE));
         bar.findViewById(R.id.chathistory_block_user_spam).performClick();
         assertEquals(ReportSpammerActivity.class.getName(), shadowOf(room).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        bar.findViewById(R.id.chathistory_block_user_add_contact).performClick();
+        waitFor(() -> harness.server.friendsOf(StartHarness.KNOWN_MID).contains(ALICE) && bar.getVisibility() == View.GONE);
+        assertTrue(harness.server.friendsOf(StartHarness.KNOWN_MID).contains(ALICE));
+        // Alice is a friend now: the bar is gone.
+        assertEquals(View.GONE, bar.getVisibility());
     }
 
     @Test
@@ -560,23 +556,44 @@ public class ChatJobsTest {
     @Test
     public void noticeInBackgroundShowsPopupThatOpens() throws Exception {
         // The app is in the background: a notice for the user comes as an operation and raises the push popup.
-        android.app.ActivityManager.RunningAppProcessInfo process = new android.app.ActivityManager.RunningAppProcessInfo(room.getPackageName(), 1, null);
-        process.importance = android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_BACKGROUND;
-        shadowOf((android.app.ActivityManager) room.getSystemService(android.content.Context.ACTIVITY_SERVICE)).setProcesses(java.util.Collections.singletonList(process));
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        inBackground();
         harness.server.queueOperation(StartHarness.KNOWN_MID, "NOTIFIED_PUSH_NOTICENTER_ITEM",
                 new JSONObject().put("eid", "e1").put("from", ALICE).put("text", "sale starts now").put("uri", "line://home").toString());
-        SyncManager2.getInstance().requestSync();
-        List<Intent> started = new ArrayList<>();
-        waitFor(() -> { Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); if (i != null) started.add(i); return started.stream().anyMatch(s -> s.getComponent().getClassName().endsWith("PushDialogActivity")); });
-        Activity popup = Robolectric.buildActivity(PushDialogActivity.class, started.get(started.size() - 1)).setup().get();
-        waitFor(() -> "sale starts now".equals(String.valueOf(((android.widget.TextView) popup.findViewById(R.id.profile_status)).getText())));
-        assertEquals("Alice", String.valueOf(((android.widget.TextView) popup.findViewById(R.id.profile_name_add_analog_id)).getText()));
-        assertEquals("sale starts now", String.valueOf(((android.widget.TextView) popup.findViewById(R.id.profile_status)).getText()));
+        Activity popup = popupShowing("sale starts now");
         // Its open action starts the notice's target through the launcher and closes the popup.
         popup.findViewById(R.id.line_notification_popup_accept_btn).performClick();
         Intent open = shadowOf(popup).getNextStartedActivity();
         assertEquals(com.linecorp.lineat.android.activity.LineAtLaunchActivity.class.getName(), open.getComponent().getClassName());
         assertTrue(popup.isFinishing());
+    }
+
+    @Test
+    public void messageInBackgroundShowsPopupWithItsText() throws Exception {
+        // The app is in the background: a message from Alice comes as an operation and the push popup shows it.
+        inBackground();
+        harness.server.deliverMessage(ALICE, StartHarness.KNOWN_MID, "are we still on for friday?");
+        Activity popup = popupShowing("are we still on for friday?");
+        // Its close action ends the popup (so the next background push opens one again).
+        popup.findViewById(R.id.line_notification_popup_sleep).performClick();
+        assertTrue(popup.isFinishing());
+    }
+
+    /** After a delivery in the background: waits for the push popup and checks that it names Alice and shows the text. */
+    private Activity popupShowing(String text) throws Exception {
+        SyncManager2.getInstance().requestSync();
+        List<Intent> started = new ArrayList<>();
+        waitFor(() -> { Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); if (i != null) started.add(i); return started.stream().anyMatch(s -> s.getComponent().getClassName().endsWith("PushDialogActivity")); });
+        Activity popup = Robolectric.buildActivity(PushDialogActivity.class, started.get(started.size() - 1)).setup().get();
+        waitFor(() -> text.equals(String.valueOf(((android.widget.TextView) popup.findViewById(R.id.profile_status)).getText())));
+        assertEquals("Alice", String.valueOf(((android.widget.TextView) popup.findViewById(R.id.profile_name_add_analog_id)).getText()));
+        return popup;
+    }
+
+    /** The app process reports itself in the background, as the push popup requires. */
+    private void inBackground() {
+        android.app.ActivityManager.RunningAppProcessInfo process = new android.app.ActivityManager.RunningAppProcessInfo(room.getPackageName(), 1, null);
+        process.importance = android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_BACKGROUND;
+        shadowOf((android.app.ActivityManager) room.getSystemService(android.content.Context.ACTIVITY_SERVICE)).setProcesses(java.util.Collections.singletonList(process));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
     }
 }

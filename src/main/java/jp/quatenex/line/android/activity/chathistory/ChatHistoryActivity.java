@@ -323,7 +323,18 @@ public class ChatHistoryActivity extends Activity {
         listView = (ChatHistoryContentsView) findViewById(R.id.chathistory_message_list);
         messageList = listView;
         progressDialog = new ProgressDialog(this);
-        loadingIndicator = new ProgressDialog(this);
+        // Contact requests (add, block, unblock) end by hiding the indicator: the bar then shows the partner as stored now.
+        loadingIndicator = new ProgressDialog(this) {
+            @Override
+            public void hide() {
+                super.hide();
+                ChatHistoryLoader loader = ChatHistoryManager.obtain(chatRequest);
+                if (loader.member != null) {
+                    loader.member = ChatCache.getInstance().getCachedChat(loader.member.getName());
+                }
+                contactBar.bindItem(loader);
+            }
+        };
         presenter = new ChatHistoryPresenter(this);
         menuListener = new ChatHistoryMenuListener(this);
         inputController = new ChatInputController(findViewById(android.R.id.content), EditorMode.CHAT);
@@ -410,7 +421,25 @@ public class ChatHistoryActivity extends Activity {
         // The header's more button: the chat's menu (notifications, block, photos, settings) opens or closes.
         if (item.getItemId() == R.id.chathistory_menu_more) {
             if (!chatMenu.hide()) {
-                chatMenu.show(loader, menuListener);
+                // Tapping an item or the dim overlay closes the menu as well.
+                chatMenu.show(loader, new MenuActionListener() {
+                    @Override
+                    public void onOpen() {
+                        menuListener.onOpen();
+                    }
+
+                    @Override
+                    public void onItemSelected(MenuItemType type) {
+                        hideOverlay();
+                        menuListener.onItemSelected(type);
+                    }
+
+                    @Override
+                    public void onClosed() {
+                        hideOverlay();
+                        menuListener.onClosed();
+                    }
+                });
             }
             return true;
         }
