@@ -54,7 +54,7 @@ public abstract class ListenableTask implements ListenableFuture, Runnable {
 	}
 
 	protected abstract Object doInBackground(Object obj)
-			throws InterruptedException, ExecutionException;
+			throws Exception;
 
 	protected abstract void onCancelRequested(boolean flag);
 

@@ -41,16 +41,10 @@ public final class StickerJsonParseTask extends ListenableTask {
     }
 
     @Override
-    protected final Object doInBackground(Object data) throws java.util.concurrent.ExecutionException {
+    protected final Object doInBackground(Object data) throws Exception {
         // The result pairs the package built from the metadata with its per-sticker entries keyed
         // by id.
-        try {
-            return loadPackage((StickerResourceRequest) data);
-        } catch (RuntimeException e) {
-            throw e;
-        } catch (Exception e) {
-            throw new java.util.concurrent.ExecutionException(e);
-        }
+        return loadPackage((StickerResourceRequest) data);
     }
 
     @Override

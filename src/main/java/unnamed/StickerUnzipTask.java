@@ -25,14 +25,8 @@ public final class StickerUnzipTask extends ListenableTask {
     public static final TaskFactory FACTORY = new StickerUnzipTaskFactory();
 
     @Override
-    protected final Object doInBackground(Object data) throws java.util.concurrent.ExecutionException {
-        try {
-            return unzipPackage((StickerResourceRequest) data);
-        } catch (RuntimeException e) {
-            throw e;
-        } catch (Exception e) {
-            throw new java.util.concurrent.ExecutionException(e);
-        }
+    protected final Object doInBackground(Object data) throws Exception {
+        return unzipPackage((StickerResourceRequest) data);
     }
 
     @Override
