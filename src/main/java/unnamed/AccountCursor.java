@@ -41,4 +41,8 @@ public class AccountCursor extends CursorWrapper {
     public LineAtRole getRole() {
         return AccountTable.USER_IS_OWNER.readBoolean(this) ? LineAtRole.OWNER : LineAtRole.UNKNOWN;
     }
+
+    public String getId() {
+        return AccountTable.MID.getString(this);
+    }
 }

@@ -7,10 +7,10 @@ import android.os.Bundle;
  * discarded.
  */
 final class BundleStep implements ItemSource {
-    final StepHost parent;
+    final ResultHolder parent;
     final Bundle args;
 
-    BundleStep(StepHost parent, Bundle bundle) {
+    BundleStep(ResultHolder parent, Bundle bundle) {
         super();
         this.parent = parent;
         this.args = bundle;
@@ -23,6 +23,6 @@ final class BundleStep implements ItemSource {
 
     @Override
     public final void clear() {
-        ((StepHost)this.parent).target.applyState(this.args);
+        this.parent.result.onCreate(this.args);
     }
 }

@@ -96,7 +96,7 @@ public class ChannelManager
         });
     }
 
-    public static void getApprovedChannels(final ListCallback callback)
+    public static void getApprovedChannels(final ChannelListCallback2 callback)
     {
         ChannelTaskRunner taskRunner = new ChannelTaskRunner(callback);
         ChannelCommand command = ChannelCommand.GET_APPROVED_CHANNELS;

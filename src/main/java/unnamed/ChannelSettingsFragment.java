@@ -39,7 +39,7 @@ public final class ChannelSettingsFragment extends BaseSettingsFragment
     NotificationSettings3 settings;
     final Handler handler = new Handler();
     ChannelListCallback2 listener = new SettingsListCallback(this);
-    ListCallback otherListener = new ListFetchCallback(this);
+    ChannelListCallback2 otherListener = new ListFetchCallback(this);
     private View.OnClickListener itemClickListener = new ItemClickListener(this);
     private CompoundButton.OnCheckedChangeListener checkedListener = new ItemCheckedChangeListener(this);
 

@@ -22,13 +22,13 @@ public final class ChatThumbViewer
     {
         String targetDir = "line" + File.separatorChar + baseDir;
         ImageSourceOptions imageSourceOptions = new ImageSourceOptions(false);
-        ImageLoaderListener imageListener = new ImageLoaderListener();
+        PassthroughRequestFilter imageListener = new PassthroughRequestFilter();
         fileLoader = new FileImageSource(targetDir, CachedHostNameResolver.getInstance(), imageSourceOptions);
         streamLoader = new ImageLoader(targetDir, CachedHostNameResolver.getInstance(), imageListener);
         long sizeForMemory = DrawableFactory.calculateCacheSize(0.5F, 0.3F);
         MemoryCache memCache = new MemoryCache(sizeForMemory, (byte) 0);
         ImageCacheConfig cacheConfig = new ImageCacheConfig("ChatThumbImageViewer", 3, false);
-        DefaultDrawableFactory drawableFactory = new DefaultDrawableFactory(new ImageCache(fileLoader, 0x1d0f1L));
+        DefaultDrawableFactory drawableFactory = new DefaultDrawableFactory(new CacheStorage(fileLoader, 0x1d0f1L));
         drawableFactory.setMemoryCache(memCache);
         drawableFactory.setCacheConfig(cacheConfig);
         drawableFactory.setEnabled(true);

@@ -21,10 +21,10 @@ public final class ContactQueries
      * Shared adapter for contact rows. Callers hand it a cursor that is positioned on a contacts
      * row.
      */
-    private static final FriendRowData cursorAdapter = new ContactCursorAdapter();
+    private static final FriendRowData cursorAdapter = new FriendCursorAdapter();
     
     /**
-     * Select list for full-row queries. The row mapping below and ContactCursorAdapter look up
+     * Select list for full-row queries. The row mapping below and FriendCursorAdapter look up
      * columns by these names.
      */
     protected static final String[] CONTACT_COLUMNS = new String[]{ "m_id", "contact_key", "contact_id", "contact_key", "name", "server_name", "addressbook_name", "custom_name", "phonetic_name", "status_msg", "is_unread_status_msg", "picture_status", "picture_path", "status", "is_first", "display_type", "relation", "capable_flags", "contact_kind", "contact_type", "buddy_category", "buddy_icon_type", "is_on_air", "hidden", "favorite", "added_time_to_friend", "updated_time", "created_time" };

@@ -91,7 +91,7 @@ public final class ContentDao {
 	 * is the second argument. Listeners are notified only when at least one row changed.
 	 */
 	private static final long updateFields(SQLiteDatabase sqLiteDatabase, long downloadBytes, boolean isValid1, String packageName, boolean isValid2, String authorName, boolean isValid3, Long expirationTime, boolean isValid4, Integer validDays, boolean isValid5, Boolean showOnly, boolean isValid6, Boolean expired, boolean isValid7, DownloadStatus downloadStatus, boolean isValid8, Boolean hasDownloaded, boolean isValid9, Boolean onSale, boolean isValid10, Integer orderNum, boolean isValid11, Long versionSeq, boolean isValid12, Long startTime, boolean isValid13, StickerType optionType, boolean isValid14, byte[] thumbnailNormal, boolean isValid15, byte[] thumbnailDisabled) {
-		FilterClause where = buildFilter(downloadBytes, null, null, null);
+		SelectionClause where = buildFilter(downloadBytes, null, null, null);
 		UpdateQuery update = StickerPackageTable.stickerPackageTable.update(sqLiteDatabase).where(where.selection, where.args);
 		if (isValid1) update.putValue(StickerPackageTable.names, (Object) packageName);
 		if (isValid2) update.putValue(StickerPackageTable.authors, (Object) authorName);
@@ -263,7 +263,7 @@ public final class ContentDao {
 	 * Null filters are left out of the selection. With all of them null, every row is returned.
 	 */
 	public static final Cursor queryFiltered(SQLiteDatabase sqLiteDatabase, Long packageId, Boolean isValid1, DownloadStatus downloadStatus, Boolean isValid2, String orderBy) {
-		FilterClause where = buildFilter(packageId, isValid1, downloadStatus, isValid2);
+		SelectionClause where = buildFilter(packageId, isValid1, downloadStatus, isValid2);
 		return StickerPackageTable.stickerPackageTable.select(sqLiteDatabase)
 				.addColumn(StickerPackageTable.packageId)
 				.addColumn(StickerPackageTable.names)
@@ -290,7 +290,7 @@ public final class ContentDao {
 	 * Booleans become "1" or "0" args. For example, packageId 5 with isValid2 true gives two
 	 * conditions joined by " and ", with args ["5", "1"].
 	 */
-	private static final FilterClause buildFilter(Long packageId, Boolean isValid1, DownloadStatus downloadStatus, Boolean isValid2) {
+	private static final SelectionClause buildFilter(Long packageId, Boolean isValid1, DownloadStatus downloadStatus, Boolean isValid2) {
 		List conditions = new ArrayList();
 		List args = new ArrayList();
 		if (packageId != null) {
@@ -313,7 +313,7 @@ public final class ContentDao {
 		String selection = StringUtils.join(conditions, " and ");
 		String[] selectionArgs = (String[]) args.toArray(new String[0]);
 
-		return new FilterClause(selection, selectionArgs);
+		return new SelectionClause(selection, selectionArgs);
 	}
 
 	/**

@@ -27,4 +27,12 @@ public final class DebugSettings {
     public boolean getBoolean(String key, boolean defaultValue) {
         return prefs.getBoolean(key, defaultValue);
     }
+
+    public int getInt(String key, int defaultValue) {
+        return prefs.getInt(key, defaultValue);
+    }
+
+    public void put(String key, Integer value) {
+        prefs.edit().putInt(key, value).apply();
+    }
 }

@@ -61,7 +61,7 @@ final class DownloadStatusCallback extends ObsResultHandler {
                         // large files are only saved after the user confirms
                         if (DownloadWarningPolicy.isEnabled() && this.fileSize > 20000000L) {
                             Context application = activity.getApplication();
-                            CommonDialogs.showConfirmCancelDialog(activity, application.getString(2131165830),
+                            CommonDialogs.showDefaultCancelDialog(activity, application.getString(2131165830),
                                     application.getString(2131165641),
                                     new ResendDialogListener(this.host, this.messageId, this.source, this.fileName, this.target));
                             return;

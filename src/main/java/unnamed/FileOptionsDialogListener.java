@@ -7,7 +7,7 @@ import android.net.Uri;
 
 import java.io.File;
 
-import jp.quatenex.line.android.activity.chathistory.ChatFileViewer;
+import jp.quatenex.line.android.activity.chathistory.ChatHistoryActivityResultHandler;
 import jp.quatenex.line.android.activity.chathistory.ChatHistoryActivity;
 import jp.quatenex.line.android.common.view.CommonDialogs;
 
@@ -56,7 +56,7 @@ final class FileOptionsDialogListener implements DialogInterface.OnClickListener
                 ChatHistoryActivity activity = (ChatHistoryActivity) this.host.activityRef.get();
                 // Same checks as sending: an existing file and a live activity.
                 if((file.exists()) && (activity != null) && (!activity.isFinishing())) {
-                    ChatFileViewer.openFile(activity, file);
+                    ChatHistoryActivityResultHandler.openFile(activity, file);
                 }
 
                 return;

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.List;
 
-final class FriendListCallback extends ListCallback {
+final class FriendListCallback extends ChannelListCallback2 {
 	final App2AppListFragment owner;
 
 	FriendListCallback(App2AppListFragment paramApp2AppListFragment) {

@@ -5,8 +5,8 @@ import android.content.Context;
 import jp.quatenex.line.android.model.UploadProgress;
 
 /**
- * Uploader for image and FILE tasks. Each progress report replaces the stored UploadProgress for
- * the message, then listeners get the completed and total counts.
+ * Uploader for image, FILE, video and audio tasks. Each progress report replaces the stored
+ * UploadProgress for the message, then listeners get the completed and total counts.
  */
 final class ImageLoadCallback2 extends MediaUploader {
     

@@ -67,7 +67,7 @@ public final class Index {
         // "CREATE UNIQUE INDEX idx ON t(a,b DESC)".
         builder.append("INDEX ").append(name).append(" ON ").append(tableName).append("(");
 
-        for (IndexColumn column : (List<IndexColumn>) columns) {
+        for (OrderClause column : (List<OrderClause>) columns) {
             builder.append(column.column.name);
             if (column.descending) {
                 builder.append(" DESC");

@@ -43,7 +43,7 @@ public final class IndexBuilder {
      */
     public final IndexBuilder addColumn(Column column) {
         // Columns are kept in call order, which becomes their order in the index.
-        this.columns.add(new IndexColumn(column, false));
+        this.columns.add(column.ascendingIndex());
         return this;
     }
 
@@ -55,7 +55,7 @@ public final class IndexBuilder {
      */
     public final IndexBuilder addDescendingColumn(Column column) {
         // Emits " DESC" after the column name in the generated SQL.
-        this.columns.add(new IndexColumn(column, true));
+        this.columns.add(column.descendingIndex());
         return this;
     }
 

@@ -60,7 +60,7 @@ public final class LineAtCmsServiceImpl implements LineAtCmsService {
     @NonNull
     private final ResponseParser tokenParser = new TokenParser(this);
     @NonNull
-    private final ResponseParser refreshParser = new TokenRefreshParser(this);
+    private final ResponseParser refreshParser = new TokenParser(this);
     @NonNull
     private final ResponseParser membersParser = new MembersParser(this);
     @NonNull

@@ -66,10 +66,10 @@ public final class PostShareController
                 if (writerRelation.blocked) {
                     // The positive button unblocks and then runs the share runnable. The negative
                     // button only closes the dialog.
-                    show = new CommonDialogBuilder(dialogActivity).setMessage(2131167397).setNegativeButton(2131166299, null).setPositiveButton(2131166454, new RetryDialogListener(writerMid, dialogActivity, runnable, writerRelation)).show();
+                    show = new CommonDialogBuilder(dialogActivity).setMessage(2131167397).setNegativeButton(2131166299, null).setPositiveButton(2131166454, new RetryClickListener4(writerMid, dialogActivity, runnable, writerRelation)).show();
                 }
                 else if (!writerRelation.isFriend) {
-                    show = new CommonDialogBuilder(dialogActivity).setMessage(2131166047).setNegativeButton(2131166299, null).setPositiveButton(2131166454, new ShareConfirmListener(writerRelation, dialogActivity, writerMid, runnable)).show();
+                    show = new CommonDialogBuilder(dialogActivity).setMessage(2131166047).setNegativeButton(2131166299, null).setPositiveButton(2131166454, new ConfirmClickListener(writerRelation, dialogActivity, writerMid, runnable)).show();
                 }
             }
         }

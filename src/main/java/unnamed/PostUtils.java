@@ -160,7 +160,7 @@ public final class PostUtils {
 
 
 	public static ProgressDialog createLoadingDialog(Context context, AsyncTask loadTask){
-	    CancellableProgressDialog2 dialog = new CancellableProgressDialog2(context, loadTask);
+	    CancellableProgressDialog dialog = new CancellableProgressDialog(context, loadTask);
         final CharSequence message = context.getText(R.string.loading);
         dialog.setMessage(message);
         return dialog;

@@ -6,7 +6,7 @@ package unnamed;
  */
 final class SoundEventHandler extends ThreadedEventQueue {
     @Override
-    protected final Object process(Object item) {
+    protected final Object processItem(Object item) {
         SoundType sound = (SoundType) item;
         switch (sound) {
             case RECEIVE_MESSAGE_ON_TALK:

@@ -12,7 +12,7 @@ public final class StickerSyncService extends PeriodicTask {
 		// On the first due call, runs 24 hours (86,400,000 ms) after the last sync, if a sync was
 		// ever recorded.
 		if (lastDueDate <= 0L) {
-			long lastSynced = AccountSession.getSettings().getLong(AppSettingKey.STICON_LAST_SYNCED_TIME, -1L);
+			long lastSynced = AccountSession.getAppSettings().getLong(AppSettingKey.STICON_LAST_SYNCED_TIME, -1L);
 			if (lastSynced > 0L)
 				nextRunTime = lastSynced + 86400000L;
 		}
@@ -30,7 +30,7 @@ public final class StickerSyncService extends PeriodicTask {
 	@Override
 	protected final void execute() {
 		try {
-			StickerFileFetcher.getInstance().fetch(false);
+			StickerFileFetcher.fetchAll();
 			// The next run is in 24 hours after success and in 3 hours (10,800,000 ms) after any
 			// failure.
 			setNextRunTime(System.currentTimeMillis() + 86400000L);

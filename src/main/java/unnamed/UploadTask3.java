@@ -68,7 +68,7 @@ final class UploadTask3 implements Runnable
        this.messageId = messageId;
        this.mid = messageMid;
        this.request = request;
-       this.uploader = new MediaLoadCallback(this, context, ObsImageUrls.getUploadUrl(messageMid), manager, messageId, chatId);
+       this.uploader = new ImageLoadCallback2(this, context, ObsImageUrls.getUploadUrl(messageMid), manager, messageId, chatId);
        this.mediaType = type;
        this.tempFile = file;
        this.deleteOnFinish = deleteOnFinish;

@@ -18,8 +18,8 @@ public final class UserInfoTask extends AsyncTask {
 
         UserRelation userRelation = new UserRelation();
         String mid = mids[0];
-        userRelation.blocked = ObsMediaFacade.getService().isBlocked(mid);
-        userRelation.hidden = ObsMediaFacade.getService().isHidden(mid);
+        userRelation.blocked = ObsMediaFacade.getService().isUrlValid(mid);
+        userRelation.hidden = ObsMediaFacade.getService().isLocalFile(mid);
         return userRelation;
     }
 

@@ -7,6 +7,8 @@ import android.content.IntentFilter;
 import android.graphics.Bitmap;
 
 import jp.quatenex.line.android.common.AppContextProvider;
+import jp.quatenex.line.android.obs.ProgressStatus;
+import jp.quatenex.line.android.obs.ResultCode;
 import unnamed.BroadcastHelper;
 
 /**

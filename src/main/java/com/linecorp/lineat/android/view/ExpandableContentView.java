@@ -15,7 +15,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.linecorp.lineat.android.Styleables;
+import com.linecorp.lineat.android.R;
 
 /**
  * Viewのアコーディオン展開に対応したView。
@@ -111,7 +111,7 @@ public final class ExpandableContentView extends FrameLayout {
         this.arrowIcon = arrowView;
         ImageView imageView = this.arrowIcon;
         addView((View) imageView);
-        TypedArray typedArray = context.getTheme().obtainStyledAttributes(attributeSet, Styleables.ExpandableContentView, 0, 0);
+        TypedArray typedArray = context.getTheme().obtainStyledAttributes(attributeSet, R.styleable.ExpandableContentView, 0, 0);
         if (typedArray != null) {
             applyAttributes(typedArray);
             typedArray.recycle();

@@ -22,7 +22,7 @@ final class NoUseGuideDialogListener implements DialogInterface.OnClickListener
 	public final void onClick(final DialogInterface dialog, final int which)
     {
         final AppContext appContext = AppContext.getInstance();
-        appContext.putBoolean(
+        AppContext.getAppSettings().putBoolean(
                 AppSettingKey.NOTE_ANIMATION_STICKER_NO_USE_GUIDE_SHOW, true);
     }
 }

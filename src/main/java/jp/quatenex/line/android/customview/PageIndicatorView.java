@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.linecorp.lineat.android.Styleable;
+import com.linecorp.lineat.android.R;
 
 /**
  * Draws a centred row of fixed-size dots, one per page, with the current page using the selected
@@ -44,7 +44,7 @@ public class PageIndicatorView extends View
 
     private void initAttributes(Context context, AttributeSet attrs)
     {
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleable.PageIndicatorView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.PageIndicatorView);
         this.selectedDrawable = typedArray.getDrawable(0);
         this.unselectedDrawable = typedArray.getDrawable(1);
         // Defaults are 10x10 px dots with 3 px spacing. Index 1 of 3 pages selects the middle dot.

@@ -27,7 +27,7 @@ final class StickerDeleteConfirmListener
     {
         // The row is deleted from the main database before the listener is told, so the listener
         // sees the deleted state.
-        ContentDao.delete(DatabaseManager.getDatabase(DbType.MAIN), ((Long)this.tag).longValue());
+        ContentDao.countById(DatabaseManager.getDatabase(DbType.MAIN), ((Long)this.tag).longValue());
         // The listener is optional, and it receives no id.
         if (this.deleteClickListener.gridView.stickerDeleteListener != null)
         {

@@ -21,6 +21,7 @@ public class StickerGridView extends RelativeLayout
     final StickerListAdapter adapter;
     OnStickerClickListener onStickerClickListener;
     StickerItemListener stickerItemListener;
+    OnStickerDeleteListener stickerDeleteListener;
     RelativeLayout previewLayout;
     View previewView;
     View previewButton;

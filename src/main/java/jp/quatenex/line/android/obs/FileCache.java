@@ -215,8 +215,11 @@ public final class FileCache {
         return fileFor(request);
     }
 
+    /**
+     * Called once a download has written fileFor(request): the file stays, and no copy of it is
+     * kept in memory here, so there is nothing else to drop.
+     */
     public static void evict(OBSDownloadRequest request) {
-        fileFor(request).delete();
     }
 
     public static void saveBytes(OBSDownloadRequest request, byte[] bytes) throws IOException {

@@ -1,7 +1,7 @@
 package com.linecorp.lineat.android.activity.account;
 
 import kotlin.jvm.internal.Lambda;
-import unnamed.LineAtExceptionConverter;
+import unnamed.LineAtException;
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
 
@@ -20,7 +20,7 @@ final class AccountErrorPostAction extends Lambda implements Function1 {
     public final Object invoke(Object obj) {
         Throwable th = (Throwable) obj;
         AccountEventPoster poster = AccountErrorEvent.poster;
-        AccountEventPoster.post(LineAtExceptionConverter.convert(th));
+        AccountEventPoster.post(LineAtException.fromThrowable(th));
         return Unit.INSTANCE;
     }
 }

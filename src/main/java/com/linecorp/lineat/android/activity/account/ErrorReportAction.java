@@ -2,7 +2,7 @@ package com.linecorp.lineat.android.activity.account;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
-import unnamed.LineAtExceptionFactory;
+import unnamed.LineAtException;
 import kotlin.Unit;
 
 /**
@@ -22,7 +22,7 @@ final class ErrorReportAction extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         Throwable it = (Throwable) obj;
-        ErrorEventPoster.postError(LineAtExceptionFactory.toLineAtException(it));
+        ErrorEventPoster.postError(LineAtException.fromThrowable(it));
         return Unit.INSTANCE;
     }
 }

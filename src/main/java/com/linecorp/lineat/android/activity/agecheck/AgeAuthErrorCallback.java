@@ -14,6 +14,6 @@ final class AgeAuthErrorCallback implements TaskErrorListener {
     }
 
     public final void onError(Exception e) {
-        this.activity.handleError(e, AuthStep.RETRIEVE_AGE_AUTH_URL);
+        this.activity.handleError(e, RetrieveStep.RETRIEVE_AGE_AUTH_URL);
     }
 }

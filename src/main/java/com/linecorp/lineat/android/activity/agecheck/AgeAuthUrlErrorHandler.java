@@ -15,6 +15,6 @@ final class AgeAuthUrlErrorHandler implements ErrorListener
 
     @Override
     public final void onError(final Exception e) {
-        this.activity.handleAuthError(e, AgeCheckStep.RETRIEVE_AGE_AUTH_URL);
+        this.activity.handleAuthError(e, RetrieveStep.RETRIEVE_AGE_AUTH_URL);
     }
 }

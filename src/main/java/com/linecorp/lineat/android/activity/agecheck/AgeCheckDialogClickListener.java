@@ -8,9 +8,9 @@ import android.content.DialogInterface;
 final class AgeCheckDialogClickListener implements DialogInterface.OnClickListener
 {
     final CheckUserAgeActivity activity;
-    final AgeCheckStep         step;
+    final RetrieveStep         step;
 
-    AgeCheckDialogClickListener(final CheckUserAgeActivity activity, final AgeCheckStep step) {
+    AgeCheckDialogClickListener(final CheckUserAgeActivity activity, final RetrieveStep step) {
         this.activity = activity;
         this.step = step;
     }
@@ -41,7 +41,7 @@ final class AgeCheckDialogClickListener implements DialogInterface.OnClickListen
                 this.activity.startCarrierAuth();
                 break;
             }
-            // A step added to AgeCheckStep needs its own case here, or retrying it does nothing.
+            // A step added to RetrieveStep needs its own case here, or retrying it does nothing.
             default: {
                 break;
             }

@@ -15,6 +15,6 @@ final class AgeCheckErrorHandler implements ErrorListener
 
     @Override
     public final void onError(final Exception e) {
-        this.activity.handleAuthError(e, AgeCheckStep.CHECK_USER_AGE);
+        this.activity.handleAuthError(e, RetrieveStep.CHECK_USER_AGE);
     }
 }

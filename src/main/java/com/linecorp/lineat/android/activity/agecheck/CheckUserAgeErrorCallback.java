@@ -14,6 +14,6 @@ final class CheckUserAgeErrorCallback implements TaskErrorListener {
     }
 
     public final void onError(Exception e) {
-        this.activity.handleError(e, AuthStep.CHECK_USER_AGE);
+        this.activity.handleError(e, RetrieveStep.CHECK_USER_AGE);
     }
 }

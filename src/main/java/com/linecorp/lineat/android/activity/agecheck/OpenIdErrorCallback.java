@@ -19,9 +19,9 @@ final class OpenIdErrorCallback implements TaskErrorListener {
 
     public final void onError(Exception e) {
         if (this.requestCode == 1) {
-            this.activity.handleError(e, AuthStep.RETRIEVE_OPENID_AUTH_URL);
+            this.activity.handleError(e, RetrieveStep.RETRIEVE_OPENID_AUTH_URL);
         } else if (this.requestCode == 3) {
-            this.activity.handleError(e, AuthStep.RETRIEVE_GRANT);
+            this.activity.handleError(e, RetrieveStep.RETRIEVE_GRANT);
         }
     }
 }

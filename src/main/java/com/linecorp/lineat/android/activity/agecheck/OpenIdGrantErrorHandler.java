@@ -20,10 +20,10 @@ final class OpenIdGrantErrorHandler implements ErrorListener
         // Any other request code is not reported, so new codes passed to startAuthFlow need a
         // branch here.
         if (this.requestCode == 1) {
-            this.activity.handleAuthError(e, AgeCheckStep.RETRIEVE_OPENID_AUTH_URL);
+            this.activity.handleAuthError(e, RetrieveStep.RETRIEVE_OPENID_AUTH_URL);
         }
         else if (this.requestCode == 3) {
-            this.activity.handleAuthError(e, AgeCheckStep.RETRIEVE_GRANT);
+            this.activity.handleAuthError(e, RetrieveStep.RETRIEVE_GRANT);
         }
     }
 }

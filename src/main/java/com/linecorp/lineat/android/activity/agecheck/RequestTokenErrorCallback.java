@@ -14,6 +14,6 @@ final class RequestTokenErrorCallback implements TaskErrorListener {
     }
 
     public final void onError(Exception e) {
-        this.activity.handleError(e, AuthStep.RETRIEVE_REQUEST_TOKEN);
+        this.activity.handleError(e, RetrieveStep.RETRIEVE_REQUEST_TOKEN);
     }
 }

@@ -8,9 +8,9 @@ import android.content.DialogInterface;
  */
 final class RetryClickListener implements DialogInterface.OnClickListener {
     final CheckUserAgeActivity activity;
-    final AuthStep step;
+    final RetrieveStep step;
 
-    RetryClickListener(CheckUserAgeActivity activity, AuthStep step) {
+    RetryClickListener(CheckUserAgeActivity activity, RetrieveStep step) {
         this.activity = activity;
         this.step = step;
     }

@@ -1,8 +1,8 @@
 package com.linecorp.lineat.android.activity.registration;
 
-import jp.quatenex.line.android.util.OnActionListener;
+import jp.quatenex.line.android.util.ActionListener;
 
-final class RegisterOnActionListener implements OnActionListener {
+final class RegisterOnActionListener implements ActionListener {
 
     final LineAtRegisterAccountActivity activity;
 

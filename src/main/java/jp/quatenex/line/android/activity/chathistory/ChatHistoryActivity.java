@@ -549,4 +549,8 @@ public class ChatHistoryActivity extends Activity {
     public static void notifyChatSettingsChanged() {
         settingsChanged = true;
     }
+
+    public final Handler getHandler() {
+        return handler;
+    }
 }

@@ -24,7 +24,7 @@ final class ChatHistoryMessageTask implements Runnable {
     public final void run() {
         // Does nothing if the activity is finishing or another chat has become current; the
         // message is added only after the reload.
-        if (!this.activity.isFinishing() && AppContext.getInstance().getChatManager().isCurrentChat(ChatHistoryManager.getChatId())) {
+        if (!this.activity.isFinishing() && ChatHistoryManager.isCurrentChat(this.activity.chatRequest.chatId)) {
             this.activity.listView.reload();
             this.activity.listView.setPositionToBottom(2);
             if (this.message != null) {

@@ -35,13 +35,13 @@ final class SendOptionClickListener implements View.OnClickListener
                 switch (selectedOption)
                 {
                     case VOIP_CALL:
-                        StatsUtil.newBuilder(EventName.CHATS_CHATROOM_MESSAGE_SEND_OPTION_SELECT).addParam(EventParam.CHATS_CHATROOM_MESSAGE_SEND_OPTION_ID, EventParamValue.FREECALL.toString()).send();
+                        StatsUtil.newBuilder(EventName.CHATS_CHATROOM_MESSAGE_SEND_OPTION_SELECT).put(EventParam.CHATS_CHATROOM_MESSAGE_SEND_OPTION_ID, EventParamValue.FREECALL.toString()).send();
                         break;
                     case VOICE_MESSAGE:
-                        StatsUtil.newBuilder(EventName.CHATS_CHATROOM_MESSAGE_SEND_OPTION_SELECT).addParam(EventParam.CHATS_CHATROOM_MESSAGE_SEND_OPTION_ID, EventParamValue.AUDIO.toString()).send();
+                        StatsUtil.newBuilder(EventName.CHATS_CHATROOM_MESSAGE_SEND_OPTION_SELECT).put(EventParam.CHATS_CHATROOM_MESSAGE_SEND_OPTION_ID, EventParamValue.AUDIO.toString()).send();
                         break;
                     case SEND:
-                        StatsUtil.newBuilder(EventName.CHATS_CHATROOM_MESSAGE_SEND_OPTION_SELECT).addParam(EventParam.CHATS_CHATROOM_MESSAGE_SEND_OPTION_ID, EventParamValue.TEXT.toString()).send();
+                        StatsUtil.newBuilder(EventName.CHATS_CHATROOM_MESSAGE_SEND_OPTION_SELECT).put(EventParam.CHATS_CHATROOM_MESSAGE_SEND_OPTION_ID, EventParamValue.TEXT.toString()).send();
                         break;
                 }
 

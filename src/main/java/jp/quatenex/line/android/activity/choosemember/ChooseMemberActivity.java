@@ -97,4 +97,11 @@ public class ChooseMemberActivity extends Activity {
         setResult(RESULT_OK, new Intent().putExtra(EXTRA_SELECTED_MEMBERS, ids));
         finish();
     }
+
+    /**
+     * The strip shows the picked members' names: a profile change reads them again.
+     */
+    final void onProfilesUpdated(ArrayList mids) {
+        refreshSelectionState();
+    }
 }

@@ -8,7 +8,7 @@ import java.util.List;
 
 import unnamed.BadgeItemKey;
 import unnamed.HandlerBatchingListener;
-import unnamed.Operation;
+import unnamed.BadgeItem;
 
 /**
  * Receives batched operations for the given keys and reloads the members.
@@ -31,7 +31,7 @@ final class ContactUpdateHandler extends HandlerBatchingListener
         {
             return;
         }
-        activity.reloadMembers();
+        activity.memberAdapter.reload();
         ArrayList arraylist = new ArrayList();
         Iterator iterator = list.iterator();
         boolean flag = false;
@@ -44,7 +44,7 @@ final class ContactUpdateHandler extends HandlerBatchingListener
             {
                 return;
             }
-            Operation operation = (Operation)iterator.next();
+            BadgeItem operation = (BadgeItem)iterator.next();
             switch (operation.type)
             {
             default:

@@ -33,9 +33,9 @@ final class ContactUpdateHandler extends HandlerBatchingListener {
                 // Blocked and unregistered users both go into the blocks list. Profile updates add
                 // only their target ID, and other keys are ignored.
                 if (item.type == BadgeItemKey.BLOCK_CONTACT) {
-                    blocks.add(BlockContactOperation.extractContact(item));
+                    blocks.add(BlockContactOperation.extractMid(item));
                 } else if (item.type == BadgeItemKey.NOTIFIED_UNREGISTER_USER) {
-                    blocks.add(UnregisterUserHandler.extractContact(item));
+                    blocks.add(UnregisterUserHandler.extractMid(item));
                 } else if (item.type == BadgeItemKey.NOTIFIED_UPDATE_PROFILE) {
                     profiles.add(item.param1);
                 }

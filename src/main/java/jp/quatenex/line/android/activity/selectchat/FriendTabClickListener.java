@@ -11,8 +11,8 @@ final class FriendTabClickListener
     {
         // The tab code is used as the pager position; the smooth scroll is requested before the
         // tab change is reported.
-        activity.pager.setCurrentItem(TabType.FRIEND.getCode(), true);
-        activity.onTabChanged(TabType.FRIEND);
+        activity.viewPager.setCurrentItem(TabType.FRIEND.getCode(), true);
+        activity.onTabSelected(TabType.FRIEND);
     }
 
     final SelectChatInnerActivity activity;

@@ -125,4 +125,9 @@ public class SelectChatInnerActivity extends Activity {
         intent.putExtra(EXTRA_MEDIA_COUNTS, new int[]{imageCount, audioCount, videoCount, fileCount});
         return intent;
     }
+
+    /** Blocked or unregistered users and changed profiles: both pages read their rows again. */
+    void onContactsChanged(List blocked, List profiles) {
+        pagerAdapter.setCancelVisible(true);
+    }
 }

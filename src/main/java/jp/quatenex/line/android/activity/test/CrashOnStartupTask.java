@@ -1,6 +1,6 @@
 package jp.quatenex.line.android.activity.test;
 
-import unnamed.KeyValueStore;
+import unnamed.DebugSettings;
 
 /**
  * Always ends by throwing a NullPointerException on the calling thread. With the no-argument
@@ -20,7 +20,7 @@ public final class CrashOnStartupTask implements Runnable
     public final void run() {
         if (this.decrementStartupCounter) {
             // A missing key counts as 0, so the first decrement stores -1.
-            KeyValueStore.getInstance().put("DebugSettings.NELO_CRAHSH_STARTUP", Integer.valueOf(KeyValueStore.getInstance().getInt("DebugSettings.NELO_CRAHSH_STARTUP", 0) - 1));
+            DebugSettings.getInstance().put("DebugSettings.NELO_CRAHSH_STARTUP", Integer.valueOf(DebugSettings.getInstance().getInt("DebugSettings.NELO_CRAHSH_STARTUP", 0) - 1));
         }
         if (this.delayMillis > 0L) {
             // If the sleep is interrupted, the crash still happens right away.

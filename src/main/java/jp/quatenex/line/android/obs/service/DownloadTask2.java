@@ -14,7 +14,6 @@ import jp.quatenex.line.android.obs.ImageResizer;
 import jp.quatenex.line.android.obs.ImageType;
 import jp.quatenex.line.android.obs.net.CancelException;
 import jp.quatenex.line.android.obs.net.CancelSignal;
-import jp.quatenex.line.android.obs.net.ImageDownloader;
 import jp.quatenex.line.android.obs.net.ObjectType;
 import jp.quatenex.line.android.obs.net.ObsDownloader;
 import jp.quatenex.line.android.obs.net.ProgressListener;
@@ -113,7 +112,7 @@ final class DownloadTask2 implements Runnable {
 
             // 다운로드
             if (request.getType() == ImageType.IMAGE_MESSAGE_MESSAGE_EDITOR) {
-                ImageDownloader.download(
+                ObsDownloader.download(
                         request.getUrl(),
                         (OutputStream) (cached ? fileStream : memStream),
                         (this.isProgressCallback) ? (ProgressListener) this.callback : null,

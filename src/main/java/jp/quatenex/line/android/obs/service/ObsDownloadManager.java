@@ -8,7 +8,7 @@ import jp.quatenex.line.android.util.ExecutorFactory;
 
 /**
  * Merges downloads of the same URL. One CompositeTransferListener per URL collects callbacks by
- * request serial, and only the first request runs a DownloadJob.
+ * request serial, and only the first request runs a DownloadTask2.
  */
 public final class ObsDownloadManager {
    private static ObsDownloadManager instance;
@@ -37,7 +37,7 @@ public final class ObsDownloadManager {
             CompositeTransferListener listener = (CompositeTransferListener)this.listeners.get(request.getUrl());
             if(listener == null) {
                this.listeners.put(request.getUrl(), new CompositeTransferListener(request, callback));
-               this.privateExecutor.execute(new DownloadJob(this, request, callback));
+               this.privateExecutor.execute(new DownloadTask2(this, request, callback));
             } else {
                listener.addListener(request, callback);
             }
@@ -64,7 +64,7 @@ public final class ObsDownloadManager {
          }
 
          if(!alreadyRegistered) {
-            DownloadJob job = new DownloadJob(this, request, callback, true);
+            DownloadTask2 job = new DownloadTask2(this, request, callback, true);
             job.run();
          }
 
@@ -79,7 +79,7 @@ public final class ObsDownloadManager {
             if(listener == null) {
                listener = new ObsBroadcastListener(request);
                this.listeners.put(request.getUrl(), listener);
-               this.privateExecutor.execute(new DownloadJob(this, request, listener));
+               this.privateExecutor.execute(new DownloadTask2(this, request, listener));
             }
 
          }

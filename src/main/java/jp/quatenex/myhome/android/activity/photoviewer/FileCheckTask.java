@@ -7,6 +7,7 @@ import java.io.File;
 import jp.quatenex.line.android.R;
 
 import unnamed.CommonDialogs;
+import unnamed.CompletionCallback;
 import unnamed.MyHomeHelper;
 import unnamed.MyHomeLogs;
 import unnamed.PhotoHelper;

@@ -35,6 +35,6 @@ public final class StickerBody
     this.sticker = new StickerInfo();
     this.sticker.setStickerId(l1);
     this.sticker.setPackageId(l2);
-    this.sticker.setPackageVersion(l3);
+    this.sticker.setTimestamp(l3);
   }
 }

@@ -30,7 +30,7 @@ final class TokenIssueCallback extends ChannelAuthCallback {
         ChannelTokenLoadingActivity channeltokenloadingactivity = activity;
         String s = activity.channelId;
 
-        AppContext.getChannelApi().issueToken(AppContext.getAuth().getAccessToken(), AppContext.getSettings().getUserId(), s).execute(new TokenCookieCallback(channeltokenloadingactivity, tokeninfo));
+        AppContext.getMoreTabApi().requestChannelData(AppContext.getSession().getAccessToken(), AppContext.getInstance().getUserId(), s).execute(new TokenCookieCallback(channeltokenloadingactivity, tokeninfo));
         return;
     }
 

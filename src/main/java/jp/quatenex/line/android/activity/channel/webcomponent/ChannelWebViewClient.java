@@ -149,7 +149,7 @@ public final class ChannelWebViewClient extends CordovaWebViewClient
                         {
                             // App schemes go to the in-app scheme handler instead of an external
                             // activity.
-                            AppContext.getSchemeHandler().handleUrl(this.activity, paramString);
+                            AppContext.getUrlSchemeService().openUrl(this.activity, paramString);
                         }
                     }
                 }

@@ -51,7 +51,7 @@ public final class DateSeparatorViewHolder
      * ChatHistoryRowViewHolder are ignored here.
      */
     @Override
-    public final void setVisibility(int paramInt, Object paramObject)
+    public final void handleEvent(int paramInt, Object paramObject)
     {
         switch (paramInt)
         {

@@ -1,0 +1,7 @@
+package unnamed;
+
+final class DownloadWarningPolicy {
+    static boolean isEnabled() {
+        return true;
+    }
+}
