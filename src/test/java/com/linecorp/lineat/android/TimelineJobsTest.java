@@ -174,6 +174,7 @@ public class TimelineJobsTest {
     public void likerOpensHome() throws Exception {
         Activity likers = likeAndOpenLikers(timeline.addPost(StartHarness.KNOWN_MID, StartHarness.KNOWN_MID, "A post to like"));
         timeline.addPost(StartHarness.KNOWN_MID, StartHarness.KNOWN_MID, "Another post at home");
+        assertTrue(shows(likers, "Owner"));
         ((View) withText(likers.getWindow().getDecorView(), "Owner").getParent()).performClick();
         assertTrue(shows(StartHarness.open(shadowOf(likers).getNextStartedActivity()), "Another post at home"));
     }
