@@ -546,12 +546,13 @@ public final class TalkServerStub {
         return new JSONObject();
     }
 
-    /** GET ?mid=: mid, displayName, status (the caller's relation: UNSPECIFIED, FRIEND, FRIEND_BLOCKED), attributes (1, CapabilityFlag.BUDDY, for an official account) and settings (4, CONTACT_SETTING_CONTACT_HIDE, when the caller hid the user), or 404 INVALID_MID. */
+    /** GET ?mid=: mid, displayName, status (the caller's relation: UNSPECIFIED, FRIEND, FRIEND_BLOCKED, DELETED), attributes (1, CapabilityFlag.BUDDY, for an official account) and settings (4, CONTACT_SETTING_CONTACT_HIDE, when the caller hid the user), or 404 INVALID_MID. */
     private Object contact(String caller, HttpExchange exchange) throws IOException, JSONException {
         String mid = query(exchange, "mid");
         known(mid == null ? "" : mid, 404);
         String status = blocked.getOrDefault(caller, new HashSet<String>()).contains(mid) ? "FRIEND_BLOCKED"
-                : friends.getOrDefault(caller, new HashSet<String>()).contains(mid) ? "FRIEND" : "UNSPECIFIED";
+                : friends.getOrDefault(caller, new HashSet<String>()).contains(mid) ? "FRIEND"
+                : "true".equals(contactSettingsOf(caller).get(mid + " CONTACT_SETTING_DELETE")) ? "DELETED" : "UNSPECIFIED";
         return new JSONObject().put("mid", mid).put("displayName", names.getOrDefault(mid, mid)).put("status", status)
                 .put("attributes", buddies.containsKey(mid) ? 1 : 0)
                 .put("settings", "true".equals(contactSettingsOf(caller).get(mid + " CONTACT_SETTING_CONTACT_HIDE")) ? 4 : 0);
@@ -597,7 +598,7 @@ public final class TalkServerStub {
         return user;
     }
 
-    /** POST {mid[, setting, value]}: adds a friend, blocks, unblocks or stores a contact setting; {}, or 400 INVALID_MID. */
+    /** POST {mid[, setting, value]}: adds a friend, blocks, unblocks or stores a contact setting (CONTACT_SETTING_DELETE also ends the friendship); {}, or 400 INVALID_MID. */
     private Object contactAction(String mid, HttpExchange exchange, String action) throws IOException, JSONException {
         JSONObject body = body(exchange);
         String other = known(body.getString("mid"), 400);
@@ -610,6 +611,10 @@ public final class TalkServerStub {
         } else {
             contactSettings.computeIfAbsent(mid, k -> new ConcurrentHashMap<String, String>())
                     .put(other + " " + body.optString("setting"), body.optString("value"));
+            // Deleting a contact ends the friendship: the caller no longer sees the user as a friend.
+            if (body.optString("setting").equals("CONTACT_SETTING_DELETE") && body.optBoolean("value")) {
+                friends.computeIfAbsent(mid, k -> ConcurrentHashMap.newKeySet()).remove(other);
+            }
         }
         return new JSONObject();
     }
@@ -649,15 +654,20 @@ public final class TalkServerStub {
         return new JSONObject();
     }
 
-    /** GET ?sessionId=: {mids} chosen both ways; each such pair become friends of each other. */
+    /** GET ?sessionId=: {mids} chosen both ways; each such pair become friends of each other (an ADD_CONTACT operation for each). */
     private Object shakeConfirmed(String mid, HttpExchange exchange) throws IOException, JSONException {
         Set<String> mids = shakeSessions.confirmed(query(exchange, "sessionId"));
         if (mids == null) {
             throw new Refusal(404, "NOT_FOUND");
         }
         for (String other : mids) {
-            friends.computeIfAbsent(mid, k -> ConcurrentHashMap.newKeySet()).add(other);
-            friends.computeIfAbsent(other, k -> ConcurrentHashMap.newKeySet()).add(mid);
+            // Each side's devices learn of the new friend through an ADD_CONTACT operation.
+            if (friends.computeIfAbsent(mid, k -> ConcurrentHashMap.newKeySet()).add(other)) {
+                queueOperation(mid, "ADD_CONTACT", other);
+            }
+            if (friends.computeIfAbsent(other, k -> ConcurrentHashMap.newKeySet()).add(mid)) {
+                queueOperation(other, "ADD_CONTACT", mid);
+            }
         }
         return new JSONObject().put("mids", new JSONArray(mids));
     }

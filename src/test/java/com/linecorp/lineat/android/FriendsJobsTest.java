@@ -201,6 +201,8 @@ public class FriendsJobsTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
         settle();
         assertEquals("true", harness.server.contactSettingsOf(StartHarness.KNOWN_MID).get("u6 CONTACT_SETTING_DELETE"));
+        // Fay is no friend any more: the hidden page no longer lists her.
+        assertTrue(!StartHarness.visibleTexts(hidden.findViewById(android.R.id.content)).toString().contains("Fay"));
     }
 
     @Test
@@ -225,12 +227,22 @@ public class FriendsJobsTest {
     public void shakeAddsFriendNearby() throws Exception {
         harness.server.addContact("u5", "Erin");
         harness.server.shake("u5", 35.0, 139.0, StartHarness.KNOWN_MID);
+        // With location off, a shake asks for the location settings.
+        ShadowLocationManager gps = shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE));
+        gps.setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        gps.setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        Activity off = openAddMenu(1);
+        off.findViewById(R.id.shake_touch_area).performClick();
+        until(() -> ShadowDialog.getLatestDialog() != null);
+        String shown = StartHarness.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString();
+        assertTrue(shown, shown.contains(off.getString(R.string.shake_location_unavailable)));
+        ShadowDialog.getLatestDialog().dismiss();
+        off.finish();
         // The location stand-in: a fresh fix at the same place.
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(35.0);
         here.setLongitude(139.0);
         here.setTime(System.currentTimeMillis());
-        ShadowLocationManager gps = shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE));
         gps.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         gps.simulateLocation(here);
         Activity shake = openAddMenu(1);
@@ -242,6 +254,14 @@ public class FriendsJobsTest {
         shake.findViewById(R.id.shake_result_send_button).performClick();
         until(() -> harness.server.friendsOf(StartHarness.KNOWN_MID).contains("u5"));
         assertTrue(harness.server.friendsOf(StartHarness.KNOWN_MID).contains("u5"));
+        // The app back at the front fetches the operations (StopTask): the new friend is listed.
+        shake.finish();
+        unnamed.SyncManager2.getInstance().requestSync();
+        settle();
+        tab.pause().resume();
+        ListView list = (ListView) friends.findViewById(R.id.friend_list);
+        until(() -> row(list, "Erin") >= 0);
+        assertTrue(row(list, "Erin") >= 0);
     }
 
     @Test
@@ -324,5 +344,17 @@ public class FriendsJobsTest {
         String shown = StartHarness.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString();
         assertTrue(shown, shown.contains(search.getString(R.string.friends_age_search_not_allowed)));
         assertEquals(View.GONE, search.findViewById(R.id.search_not_found).getVisibility());
+    }
+
+    @Test
+    public void friendCountAndSearch() throws Exception {
+        addFriend("u8", "Hana");
+        ListView list = addFriend("u9", "Ivan");
+        // The count names the two friends, not the list's title and empty rows.
+        assertEquals("2", String.valueOf(((android.widget.TextView) friends.findViewById(R.id.friend_list_count)).getText()));
+        ((EditText) friends.findViewById(R.id.friend_list_search)).setText("Ha");
+        settle();
+        assertTrue(row(list, "Hana") >= 0);
+        assertEquals(-1, row(list, "Ivan"));
     }
 }

@@ -17,6 +17,9 @@ import jp.quatenex.line.android.util.ExecutorFactory;
 import jp.quatenex.line.android.util.ExecutorType;
 
 import unnamed.ChatMessage;
+import unnamed.ChatNotifier;
+import unnamed.DatabaseManager;
+import unnamed.DbType;
 import unnamed.ResultCallback4;
 
 public class FriendListActivity extends Activity
@@ -98,7 +101,7 @@ public class FriendListActivity extends Activity
         TextView countView = (TextView) friendListView.findViewById(R.id.friend_list_count);
         if (countView != null)
         {
-            countView.setText(String.valueOf(friendListView.adapter.getCount()));
+            countView.setText(String.valueOf(ChatNotifier.countFriends(DatabaseManager.getDatabase(DbType.MAIN))));
         }
     }
 

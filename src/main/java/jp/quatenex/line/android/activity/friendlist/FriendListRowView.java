@@ -79,19 +79,19 @@ public class FriendListRowView extends LinearLayout
         setTitle(title, Boolean.valueOf(expanded));
     }
 
-    public final void setBlockedTitle(int count, boolean expanded)
+    public final void setBlockedTitle(int count, Boolean expanded)
     {
-        setTitle(getContext().getString(R.string.friends_section_blocked, count), Boolean.valueOf(expanded));
+        setTitle(getContext().getString(R.string.friends_section_blocked, count), expanded);
     }
 
-    public final void setHiddenTitle(int count, boolean expanded)
+    public final void setHiddenTitle(int count, Boolean expanded)
     {
-        setTitle(getContext().getString(R.string.friends_section_hidden, count), Boolean.valueOf(expanded));
+        setTitle(getContext().getString(R.string.friends_section_hidden, count), expanded);
     }
 
-    public final void setFriendsTitle(int count, boolean expanded)
+    public final void setFriendsTitle(int count, Boolean expanded)
     {
-        setTitle(getContext().getString(R.string.friends_section_friends, count), Boolean.valueOf(expanded));
+        setTitle(getContext().getString(R.string.friends_section_friends, count), expanded);
     }
 
     public final void setSearchResultTitle()
@@ -101,7 +101,7 @@ public class FriendListRowView extends LinearLayout
 
     public final void bindHeader(int count, Boolean expanded)
     {
-        setFriendsTitle(count, expanded != null && expanded.booleanValue());
+        setFriendsTitle(count, expanded);
     }
 
     public final void bindSearchHeader()

@@ -17,7 +17,6 @@ public class ShakeActivity extends Activity implements ShakeListener
     Context context;
     ShakeSearchView progressView;
     ShakeResultPanel resultPanel;
-    String searchId;
     private ShakeDetector detector;
     private boolean searching;
 
@@ -76,7 +75,7 @@ public class ShakeActivity extends Activity implements ShakeListener
         }
         searching = true;
         progressView.showLoading();
-        ShakeSearchManager.getInstance().startSearch(new ShakeErrorListener(this));
+        ShakeSearchManager.getInstance().startSearch(new ShakeTaskCallback(this));
     }
 
     final void cancelSearch()

@@ -91,9 +91,8 @@ final class ShakeTaskCallback
     }
 
     @Override
-    public final void onSuccess()
+    public final void onStarted()
     {
-        // Starting the search is left to the manager, keyed by the activity's current searchId.
-        ShakeSearchManager.getInstance().start(activity.searchId);
+        // The manager polls the new session itself (onSessionStarted).
     }
 }
