@@ -280,6 +280,18 @@ public class ChannelJobsTest {
         assertTrue(page.isFinishing());
     }
 
+    @Test
+    public void pageRightButtonSendsItsEvent() throws Exception {
+        // The page sets its title bar with a right button; a tap sends RBUTTON to the page's event callback and keeps the page.
+        openProfilePage();
+        send("LineTitleBar", "registerEvent", "[]");
+        exec("LineTitleBar", "set", "[{\"pageKey\":\"top\",\"entryPage\":true,\"titleBar\":{\"right\":{\"text\":\"Save\",\"visible\":true,\"enable\":true}}}]");
+        page.findViewById(R.id.header_right_button_layout).performClick();
+        String answer = poll(web, secret, "", "RBUTTON");
+        assertTrue(answer, answer.contains("LineTitleBarregisterEvent {\"event\":\"RBUTTON\"}"));
+        assertFalse(page.isFinishing());
+    }
+
     /** A text message of the editor JSON. */
     private static String text(int id, String text) {
         return "{\"messageId\":" + id + ",\"contentType\":\"TEXT\",\"body\":{\"text\":\"" + text + "\"}}";

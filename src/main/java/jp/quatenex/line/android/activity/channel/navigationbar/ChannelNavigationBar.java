@@ -523,7 +523,7 @@ implements View.OnClickListener, DownloadCallback
 	@Override
 	public final void onClick(View view)
 	{
-		if (view.getId() == R.id.left_button)
+		if (view.getId() == R.id.header_left_button_layout)
 		{
 	    	if (this.leftButton != null && this.leftButton.enabled)
 			{
@@ -545,7 +545,7 @@ implements View.OnClickListener, DownloadCallback
 	    		}
 			}
 		}
-		else if (view.getId() == R.id.right_button)
+		else if (view.getId() == R.id.header_right_button_layout)
 		{
 			if (this.rightButton != null)
     		{
@@ -560,7 +560,7 @@ implements View.OnClickListener, DownloadCallback
     			((Activity) context).finish();
     		}
 		}
-		else if (view.getId() == R.id.container_title)
+		else if (view.getId() == R.id.header_title || view.getId() == R.id.title_icon)
 		{
 			if (this.titleClickable)
 			{
