@@ -4,14 +4,16 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.text.TextUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /**
  * The channel records of the channel browser, in the database the ChannelEnvironment names.
  * Table channel_info: id, token, expire_time (ms), url, domains (comma separated), lcs_all_api,
- * header_type, header_version, header_files.
+ * header_type, header_version, header_files, permissions (comma separated).
  */
 public final class ChannelDao {
     private static ChannelDao instance;
@@ -24,7 +26,7 @@ public final class ChannelDao {
             public void onCreate(SQLiteDatabase db) {
                 db.execSQL("CREATE TABLE channel_info (id TEXT PRIMARY KEY, token TEXT, expire_time INTEGER,"
                         + " url TEXT, domains TEXT, lcs_all_api INTEGER, header_type TEXT, header_version INTEGER,"
-                        + " header_files TEXT)");
+                        + " header_files TEXT, permissions TEXT)");
             }
 
             @Override
@@ -70,10 +72,10 @@ public final class ChannelDao {
     }
 
     /**
-     * Writes a channel's token (with its expiry) and page URL where given, adding the row when it is new. The page URL is
-     * also the channel's own domain.
+     * Writes a channel's token (with its expiry), page URL and permitted APIs where given, adding the row when it is new.
+     * The page URL is also the channel's own domain.
      */
-    public static void save(String channelId, String token, long expireTime, String url) {
+    public static void save(String channelId, String token, long expireTime, String url, List<String> permissions) {
         ContentValues values = new ContentValues();
         if (token != null) {
             values.put("token", token);
@@ -82,6 +84,9 @@ public final class ChannelDao {
         if (url != null) {
             values.put("url", url);
             values.put("domains", url);
+        }
+        if (permissions != null) {
+            values.put("permissions", TextUtils.join(",", permissions));
         }
         if (values.size() == 0 || db().update("channel_info", values, "id = ?", new String[] {channelId}) == 0) {
             values.put("id", channelId);
@@ -112,6 +117,8 @@ public final class ChannelDao {
         if (domains != null) {
             dto.setChannelDomains(new ArrayList<>(Arrays.asList(domains.split(","))));
         }
+        String permissions = c.getString(c.getColumnIndex("permissions"));
+        dto.setPermissions(permissions != null ? Arrays.asList(permissions.split(",")) : null);
         dto.setLcsAllApiUsable(c.getInt(c.getColumnIndex("lcs_all_api")) != 0);
         dto.setHeaderType(c.getString(c.getColumnIndex("header_type")));
         dto.setHeaderVersion(c.getInt(c.getColumnIndex("header_version")));

@@ -12,6 +12,7 @@ public class ChannelDto {
     private String url;
     private List<String> channelDomains;
     private boolean lcsAllApiUsable;
+    private List<String> permissions;
     private String headerType;
     private int headerVersion;
     private String headerFiles;
@@ -54,6 +55,15 @@ public class ChannelDto {
 
     public void setLcsAllApiUsable(boolean lcsAllApiUsable) {
         this.lcsAllApiUsable = lcsAllApiUsable;
+    }
+
+    /** The APIs the channel may use besides all of them (see isLcsAllApiUsable). */
+    public List<String> getPermissions() {
+        return permissions;
+    }
+
+    public void setPermissions(List<String> permissions) {
+        this.permissions = permissions;
     }
 
     public String getHeaderType() {

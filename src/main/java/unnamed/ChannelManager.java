@@ -265,8 +265,9 @@ public class ChannelManager
             db.endTransaction();
         }
 
+        IssuedToken issuedToken = null;
         if (isNew) {
-            IssuedToken issuedToken = ChatRecordRepository.getInstance().readIssuedToken(id);
+            issuedToken = ChatRecordRepository.getInstance().readIssuedToken(id);
 
             Contact contact = new Contact();
             contact.setIssuedToken(issuedToken);
@@ -278,7 +279,7 @@ public class ChannelManager
             ContactDao.save(db, contact);
         }
 
-        ChannelDao.save(id, tokenInfo.token, tokenInfo.expireTime, domain);
+        ChannelDao.save(id, tokenInfo.token, tokenInfo.expireTime, domain, issuedToken != null ? issuedToken.permissions : null);
         if (StringUtils.isNotEmpty(domain)) {
             CookieSync.syncCookies(domain, tokenInfo.token, tokenInfo.secret);
         }
@@ -305,7 +306,7 @@ public class ChannelManager
                     Contact contact = new Contact();
                     contact.setIssuedToken(it);
                     ContactDao.getInstance().save(db, contact);
-                    ChannelDao.save(it.channelId, null, 0, it.redirectUrl);
+                    ChannelDao.save(it.channelId, null, 0, it.redirectUrl, it.permissions);
                     result = true;
                 }
                 db.setTransactionSuccessful();

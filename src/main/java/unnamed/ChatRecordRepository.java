@@ -1038,6 +1038,11 @@ public class ChatRecordRepository {
         issued.description = json.optString("description", null);
         issued.iconUrl = json.optString("iconUrl", null);
         issued.redirectUrl = json.optString("redirectUrl", null);
+        JSONArray permissions = json.optJSONArray("permissions");
+        issued.permissions = new ArrayList<>();
+        for (int i = 0; permissions != null && i < permissions.length(); i++) {
+            issued.permissions.add(permissions.optString(i));
+        }
         return issued;
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.List;
+
 /**
  * A channel the user approved, with the page its token opens and the token itself.
  */
@@ -13,6 +15,8 @@ public class IssuedToken {
     public String redirectUrl;
     public String token;
     public long expiry;
+    /** The APIs of the channel browser the channel may use (plugin action names). */
+    public List<String> permissions;
     private TokenInfo tokenInfo;
 
     public final void setExpiry(long expiry) {

@@ -63,7 +63,7 @@ public final class TalkServerStub {
     private final Map<String, Set<String>> removedChats = new ConcurrentHashMap<>();
     private final Map<String, Map<String, String>> contactSettings = new ConcurrentHashMap<>();
     private final ShakeSessions shakeSessions = new ShakeSessions();
-    /** Channels by id: {channelId, mid, name, description, iconUrl, redirectUrl}. */
+    /** Channels by id: {channelId, mid, name, description, iconUrl, redirectUrl[, permissions]}. */
     private final Map<String, JSONObject> channels = new ConcurrentHashMap<>();
     /** Approved channels: "user mid channelId" -> the issued token {tokenType, token, secret, expireTime, updatedAt}. */
     private final Map<String, JSONObject> channelTokens = new ConcurrentHashMap<>();
@@ -158,6 +158,15 @@ public final class TalkServerStub {
             synchronized (this) {
                 channelRevisions.put(channelId, ++channelRevision);
             }
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The channel browser APIs (plugin actions) the channel may use, given with its information. Call after addChannel. */
+    public void setChannelPermissions(String channelId, String... apis) {
+        try {
+            channels.get(channelId).put("permissions", new JSONArray(java.util.Arrays.asList(apis)));
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
@@ -16,8 +17,12 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.Vibrator;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -180,9 +185,10 @@ public class ChannelJobsTest {
     private WebView web;
     private String secret;
 
-    /** Signed-in start -> settings' profile row -> token loading -> the channel browser on the stand-in's page. */
-    private void openProfilePage() throws Exception {
+    /** Signed-in start -> settings' profile row -> token loading -> the channel browser on the stand-in's page (the channel may use the APIs). */
+    private void openProfilePage(String... apis) throws Exception {
         harness.server.addChannel(PROFILE_CHANNEL, "uc1418234097", "Profile", "account profile");
+        harness.server.setChannelPermissions(PROFILE_CHANNEL, apis);
         Intent tokenIntent = clickSettingsRow(2131166669, -1);
         assertEquals(ChannelTokenLoadingActivity.class.getName(), tokenIntent.getComponent().getClassName());
         Activity loading = StartHarness.open(tokenIntent);
@@ -290,6 +296,33 @@ public class ChannelJobsTest {
         String answer = poll(web, secret, "", "RBUTTON");
         assertTrue(answer, answer.contains("LineTitleBarregisterEvent {\"event\":\"RBUTTON\"}"));
         assertFalse(page.isFinishing());
+    }
+
+    @Test
+    public void permittedChannelUsesDeviceApis() throws Exception {
+        // The talk server permits the channel these APIs; each does its work on the device.
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(35.5);
+        here.setLongitude(139.25);
+        here.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+        String clip = "https://audio.example/bell.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse(clip)), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        openProfilePage("vibrate", "getLocation", "write", "readAsText", "startPlayingAudio");
+        exec("Vibration", "vibrate", "[100]");
+        assertEquals(100, shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
+        String position = exec("Geolocation", "getLocation", "[true,0]");
+        assertTrue(position, position.contains("\"latitude\":35.5") && position.contains("\"longitude\":139.25"));
+        exec("File", "write", "[\"notes/a.txt\",\"page note\",0]");
+        assertTrue(exec("File", "readAsText", "[\"notes/a.txt\",\"UTF-8\"]").contains("page note"));
+        exec("Media", "startPlayingAudio", "[\"m1\",\"" + clip + "\"]");
+        assertTrue(players.get(0).isPlaying());
+        // An API the server did not permit stays refused.
+        assertTrue(exec("Media", "startRecordingAudio", "[\"m2\",\"a.aac\"]").contains("not allowed"));
     }
 
     /** A text message of the editor JSON. */

@@ -9,11 +9,10 @@ import jp.quatenex.line.android.activity.channel.ChannelBrowserActivity;
 import org.apache.cordova.CordovaPlugin;
 
 import unnamed.ChannelDto;
-import unnamed.Contact;
 
 /**
  * Whether the channel shown in the plugin's browser may use an API: a channel with all LCS APIs
- * may use every API, any other only those named in its permissions.
+ * may use every API, any other only those the talk server permitted it (its stored permissions).
  */
 public final class PluginAccessChecker {
     private PluginAccessChecker() {
@@ -29,8 +28,7 @@ public final class PluginAccessChecker {
         if (channel != null && channel.isLcsAllApiUsable()) {
             return true;
         }
-        Contact contact = browser.getContact(false);
-        List permissions = contact != null ? contact.getPermissions() : null;
+        List<String> permissions = channel != null ? channel.getPermissions() : null;
         return permissions != null && permissions.contains(api);
     }
 }
