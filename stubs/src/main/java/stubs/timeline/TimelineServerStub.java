@@ -48,6 +48,8 @@ public final class TimelineServerStub {
         public int commentSn;
         public String fromMid;
         public String text;
+        /** The comment's contentsList as sent (text, sticker, emoji entries). */
+        public JSONArray contents;
         public long createdTime;
         public boolean approved = true;
     }
@@ -234,6 +236,7 @@ public final class TimelineServerStub {
             case "/api/v1/comment/create.json": {
                 Post p = post(in.optString("postId"));
                 Comment c = addComment(p, viewerMid, in.optString("commentText", ""));
+                c.contents = in.optJSONArray("contentsList");
                 return commentJson(c);
             }
             case "/api/v1/comment/delete.json": {
@@ -376,7 +379,7 @@ public final class TimelineServerStub {
 
     private JSONObject commentJson(Comment c) throws JSONException {
         return new JSONObject().put("commentSn", c.commentSn).put("from", userJson(c.fromMid))
-                .put("createdTime", c.createdTime).put("commentText", c.text);
+                .put("createdTime", c.createdTime).put("commentText", c.text).put("contentsList", c.contents);
     }
 
     private JSONObject likeJson(Like l) throws JSONException {

@@ -161,6 +161,24 @@ public class TimelineJobsTest {
         assertTrue(shows(end, "Nice one"));
     }
 
+    /** The comment bar's sticker button opens the sticker panel; a sticker tapped there is sent as the comment. */
+    @Test
+    public void postEndStickerComment() throws Exception {
+        TimelineServerStub.Post post = timeline.addPost("u0other", "u0other", "A post for a sticker");
+        Activity end = openPost(post);
+        find(end.getWindow().getDecorView(), android.widget.ImageButton.class).performClick();
+        StartHarness.settle();
+        ViewGroup panel = find(end.getWindow().getDecorView(), jp.quatenex.line.android.activity.chathistory.ESKDialogView.class);
+        android.widget.GridView stickers = (android.widget.GridView) panel.getChildAt(panel.getChildCount() - 1);
+        long stickerId = ((jp.quatenex.line.android.common.access.StickerInfo) stickers.getItemAtPosition(0)).getStickerId();
+        stickers.performItemClick(null, 0, 0);
+        until(() -> !post.comments.isEmpty());
+        JSONObject sticker = post.comments.get(0).contents.getJSONObject(0);
+        assertEquals("sticker", sticker.getString("categoryId"));
+        assertEquals(stickerId, sticker.getJSONObject("extData").getLong("id"));
+        assertFalse(panel.isShown());
+    }
+
     /** Liking a post from its detail's like popup reaches the server; the like summary opens the likers list. */
     @Test
     @Config(qualifiers = "h1200dp")

@@ -31,6 +31,7 @@ public class AttachmentItem extends BaseContent {
     }
 
     public boolean isValid() {
-        return id > 0 && packageId > 0;
+        // Built-in stickers have no package id (sticker requests resolve it from the sticker id).
+        return id > 0;
     }
 }

@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AbsListView;
 import android.widget.Button;
-import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -21,6 +20,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import jp.quatenex.line.android.R;
 import jp.quatenex.line.android.activity.BaseActivity;
+import jp.quatenex.line.android.activity.chathistory.ESKDialogView;
 import jp.quatenex.line.android.common.access.StickerInfo;
 import jp.quatenex.line.android.common.view.header.Header;
 import jp.quatenex.myhome.android.activity.ActivityNavigator;
@@ -144,8 +144,9 @@ public class PostEndActivity extends BaseActivity {
         input.addView(sendButton);
         root.addView(input);
 
-        FrameLayout stickerView = new FrameLayout(this);
-        stickerView.setVisibility(View.GONE);
+        ESKDialogView stickerView = new ESKDialogView(this);
+        stickerView.setEventListener(new StickerInputListener(this));
+        stickerView.setStickerPreviewListener(new StickerSelectionListener(this));
         stickerPanel = new StickerPanel(stickerView);
         root.addView(stickerView);
         setContentView(root);

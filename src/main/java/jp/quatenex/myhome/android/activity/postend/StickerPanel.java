@@ -1,29 +1,29 @@
 package jp.quatenex.myhome.android.activity.postend;
 
-import android.view.View;
+import jp.quatenex.line.android.activity.chathistory.ESKDialogView;
 
 /**
  * The sticker picker area under the comment input: shown or hidden.
  */
 final class StickerPanel {
-    private final View view;
+    private final ESKDialogView view;
     long packageId;
     long stickerId;
 
-    StickerPanel(View view) {
+    StickerPanel(ESKDialogView view) {
         this.view = view;
     }
 
     boolean isOpened() {
-        return view.getVisibility() == View.VISIBLE;
+        return view.isOpen();
     }
 
     void open() {
-        view.setVisibility(View.VISIBLE);
+        view.open();
     }
 
     void close() {
-        view.setVisibility(View.GONE);
+        view.close();
     }
 
     void reset() {
