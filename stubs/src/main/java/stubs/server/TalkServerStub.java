@@ -65,6 +65,16 @@ public final class TalkServerStub {
     private final ShakeSessions shakeSessions = new ShakeSessions();
     /** Channels by id: {channelId, mid, name, description, iconUrl, redirectUrl}. */
     private final Map<String, JSONObject> channels = new ConcurrentHashMap<>();
+    {
+        // The app's own home channel (one id per build stage: alpha, beta, release); uploads to the home fetch its token.
+        for (String id : new String[] {"7", "1", "1341209850"}) {
+            try {
+                channels.put(id, new JSONObject().put("channelId", id).put("mid", "u0home" + id).put("name", "Home"));
+            } catch (JSONException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
     /** Approved channels: "user mid channelId" -> the issued token {tokenType, token, secret, expireTime, updatedAt}. */
     private final Map<String, JSONObject> channelTokens = new ConcurrentHashMap<>();
     /** The revision each channel was added at, and the last one. */
@@ -729,7 +739,7 @@ public final class TalkServerStub {
             }
         }
         JSONArray domains = new JSONArray();
-        if (!channels.isEmpty()) {
+        if (!channelRevisions.isEmpty()) {
             domains.put("127.0.0.1");
         }
         return new JSONObject().put("channels", list).put("domains", domains).put("syncRev", channelRevision);

@@ -58,12 +58,6 @@ public class PhotoStripJobsTest {
 
     @Test
     public void pickedPhotosReorderByDrag() throws Exception {
-        for (int id = 1; id <= 2; id++) {
-            try (FileOutputStream out = new FileOutputStream(photo(id))) {
-                Bitmap.createBitmap(10 + 20 * id, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-            }
-        }
-        Robolectric.setupContentProvider(TwoPhotos.class, "media");
         StartHarness harness = new StartHarness();
         harness.storeSession();
         try {
@@ -73,19 +67,7 @@ public class PhotoStripJobsTest {
             Intent writeIntent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             ActivityController<PostWriteActivity> controller = Robolectric.buildActivity(PostWriteActivity.class, writeIntent).setup();
             PostWriteActivity write = controller.get();
-            // The photo button (second in the attachment bar) opens the photo section; its gallery button the gallery.
-            ((ViewGroup) write.findViewById(R.id.media_container)).getChildAt(1).performClick();
-            write.findViewById(R.id.btn_gallery).performClick();
-            Intent open = shadowOf(write).getNextStartedActivityForResult().intent;
-            LineGalleryActivity gallery = Robolectric.buildActivity(LineGalleryActivity.class, open).setup().get();
-            GridView grid = (GridView) gallery.findViewById(R.id.gallery_grid);
-            grid.performItemClick(null, 0, 1L);
-            grid.performItemClick(null, 1, 2L);
-            gallery.onClickDone(null);
-            for (int i = 0; i < 40 && !gallery.isFinishing(); i++) StartHarness.settle();
-            shadowOf(write).receiveResult(open, shadowOf(gallery).getResultCode(), shadowOf(gallery).getResultIntent());
-            OrderableHorizontalScrollView strip = (OrderableHorizontalScrollView) write.findViewById(R.id.attachment_scroll_view);
-            for (int i = 0; i < 40 && strip.getItemCount() < 2; i++) StartHarness.settle();
+            OrderableHorizontalScrollView strip = pickTwo(write);
             assertEquals("[30, 50]", widths(strip));
 
             // A long press on the first photo, then the finger moves onto the second and lifts.
@@ -107,6 +89,30 @@ public class PhotoStripJobsTest {
         } finally {
             harness.stop();
         }
+    }
+
+    /** Picks photos 1 and 2 in the gallery opened from the write screen's photo section; returns its strip once both are in. */
+    static OrderableHorizontalScrollView pickTwo(Activity write) throws Exception {
+        for (int id = 1; id <= 2; id++) {
+            try (FileOutputStream out = new FileOutputStream(photo(id))) {
+                Bitmap.createBitmap(10 + 20 * id, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+        }
+        Robolectric.setupContentProvider(TwoPhotos.class, "media");
+        // The photo button (second in the attachment bar) opens the photo section; its gallery button the gallery.
+        ((ViewGroup) write.findViewById(R.id.media_container)).getChildAt(1).performClick();
+        write.findViewById(R.id.btn_gallery).performClick();
+        Intent open = shadowOf(write).getNextStartedActivityForResult().intent;
+        LineGalleryActivity gallery = Robolectric.buildActivity(LineGalleryActivity.class, open).setup().get();
+        GridView grid = (GridView) gallery.findViewById(R.id.gallery_grid);
+        grid.performItemClick(null, 0, 1L);
+        grid.performItemClick(null, 1, 2L);
+        gallery.onClickDone(null);
+        for (int i = 0; i < 40 && !gallery.isFinishing(); i++) StartHarness.settle();
+        shadowOf(write).receiveResult(open, shadowOf(gallery).getResultCode(), shadowOf(gallery).getResultIntent());
+        OrderableHorizontalScrollView strip = (OrderableHorizontalScrollView) write.findViewById(R.id.attachment_scroll_view);
+        for (int i = 0; i < 40 && strip.getItemCount() < 2; i++) StartHarness.settle();
+        return strip;
     }
 
     private static String widths(OrderableHorizontalScrollView strip) {

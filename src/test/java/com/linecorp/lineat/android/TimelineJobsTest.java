@@ -407,6 +407,24 @@ public class TimelineJobsTest {
         assertNotNull(obs.getObject(timeline.getPosts().get(0).media.getJSONObject(0).getString("objectId")));
     }
 
+    /** Two photos picked in the gallery (media store Uris) go through the upload queue, the home channel's token from the talk server; the post names both. */
+    @Test
+    public void writePostWithGalleryPhotos() throws Exception {
+        startObs();
+        MainActivity main = launchMain(new JSONObject().put("useHttps", false), obs.getHost());
+        onMobileData(main);
+        Activity write = openWrite(main, null);
+        PhotoStripJobsTest.pickTwo(write);
+        unnamed.UploadManager uploads = unnamed.UploadManager.getInstance();
+        until(() -> uploads.getItemCount() == 2 && uploads.countCompleted() == 2);
+        assertTrue(harness.server.approvedChannels(StartHarness.KNOWN_MID).contains(String.valueOf(unnamed.MyHomeConfig.getHomePort())));
+        send(write, "Two photos");
+        until(() -> !timeline.getPosts().isEmpty());
+        JSONArray media = timeline.getPosts().get(0).media;
+        assertEquals(2, media.length());
+        assertNotNull(obs.getObject(media.getJSONObject(1).getString("objectId")));
+    }
+
     /** A post written from the timeline tab's write menu is added to the top of the tab's list on return. */
     @Test
     @Config(qualifiers = "h1200dp")
