@@ -161,6 +161,24 @@ public class TimelineJobsTest {
         assertTrue(shows(end, "Nice one"));
     }
 
+    /** The comment bar's sticker button opens the sticker panel; a sticker tapped there is sent as the comment. */
+    @Test
+    public void postEndStickerComment() throws Exception {
+        TimelineServerStub.Post post = timeline.addPost("u0other", "u0other", "A post for a sticker");
+        Activity end = openPost(post);
+        find(end.getWindow().getDecorView(), android.widget.ImageButton.class).performClick();
+        StartHarness.settle();
+        ViewGroup panel = find(end.getWindow().getDecorView(), jp.quatenex.line.android.activity.chathistory.ESKDialogView.class);
+        android.widget.GridView stickers = (android.widget.GridView) panel.getChildAt(panel.getChildCount() - 1);
+        long stickerId = ((jp.quatenex.line.android.common.access.StickerInfo) stickers.getItemAtPosition(0)).getStickerId();
+        stickers.performItemClick(null, 0, 0);
+        until(() -> !post.comments.isEmpty());
+        JSONObject sticker = post.comments.get(0).contents.getJSONObject(0);
+        assertEquals("sticker", sticker.getString("categoryId"));
+        assertEquals(stickerId, sticker.getJSONObject("extData").getLong("id"));
+        assertFalse(panel.isShown());
+    }
+
     /** Liking a post from its detail's like popup reaches the server; the like summary opens the likers list. */
     @Test
     @Config(qualifiers = "h1200dp")
@@ -387,6 +405,24 @@ public class TimelineJobsTest {
         send(write, "With a photo");
         until(() -> !timeline.getPosts().isEmpty());
         assertNotNull(obs.getObject(timeline.getPosts().get(0).media.getJSONObject(0).getString("objectId")));
+    }
+
+    /** Two photos picked in the gallery (media store Uris) go through the upload queue, the home channel's token from the talk server; the post names both. */
+    @Test
+    public void writePostWithGalleryPhotos() throws Exception {
+        startObs();
+        MainActivity main = launchMain(new JSONObject().put("useHttps", false), obs.getHost());
+        onMobileData(main);
+        Activity write = openWrite(main, null);
+        PhotoStripJobsTest.pickTwo(write);
+        unnamed.UploadManager uploads = unnamed.UploadManager.getInstance();
+        until(() -> uploads.getItemCount() == 2 && uploads.countCompleted() == 2);
+        assertTrue(harness.server.approvedChannels(StartHarness.KNOWN_MID).contains(String.valueOf(unnamed.MyHomeConfig.getHomePort())));
+        send(write, "Two photos");
+        until(() -> !timeline.getPosts().isEmpty());
+        JSONArray media = timeline.getPosts().get(0).media;
+        assertEquals(2, media.length());
+        assertNotNull(obs.getObject(media.getJSONObject(1).getString("objectId")));
     }
 
     /** A post written from the timeline tab's write menu is added to the top of the tab's list on return. */
