@@ -1,22 +1,31 @@
 package unnamed;
 
 import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
+import android.widget.TextView;
 
 import jp.quatenex.gallery.android.media.MediaItem;
 import jp.quatenex.gallery.android.view.RotateState;
 
 /**
- * The edit panel of the photo detail screen. The image filter library is absent, so the panel
- * offers no filters: it keeps its shown state and the item's rotation only.
+ * The edit panel of the photo detail screen: one entry per filter in the screen's filter list; a tap
+ * marks it picked and reports it to the filter listener. It also keeps the item's rotation.
  */
 public class FilterPanelController {
+    /** Each filter's name, in the order of BitmapFilter2. */
+    private static final int[] FILTER_NAMES = {StringResources.gallery_filter_original, StringResources.gallery_filter_calm,
+            StringResources.gallery_filter_vintage, StringResources.gallery_filter_baby, StringResources.gallery_filter_romance,
+            StringResources.gallery_filter_toy, StringResources.gallery_filter_clear};
+
     final Activity activity;
     final EditControllerListener editListener;
     final FilterSelectListener filterListener;
     final DetailPageHost host;
     final boolean decoEnabled;
     final int randomValue;
+    final ViewGroup panel;
     boolean shown;
     MediaItem selectedItem;
 
@@ -28,14 +37,39 @@ public class FilterPanelController {
         this.host = host;
         this.decoEnabled = decoEnabled;
         this.randomValue = randomValue;
+        panel = (ViewGroup) activity.findViewById(IdResources.filter_list);
+        for (BitmapFilter2 filter : BitmapFilter2.values()) {
+            TextView item = new TextView(activity);
+            item.setText(FILTER_NAMES[filter.ordinal()]);
+            item.setTag(IdResources.filter_type, filter);
+            item.setOnClickListener(this::onClickFilter);
+            panel.addView(item);
+        }
+    }
+
+    final void onClickFilter(View item) {
+        BitmapFilter2 filter = (BitmapFilter2) item.getTag(IdResources.filter_type);
+        if (filterListener != null) {
+            filterListener.onFilterSelected(filter);
+        }
+        markPicked(filter);
+    }
+
+    /** Shows the given filter's entry as the picked one. */
+    private void markPicked(BitmapFilter2 filter) {
+        for (int i = 0; i < panel.getChildCount(); i++) {
+            panel.getChildAt(i).setSelected(i == filter.ordinal());
+        }
     }
 
     public void show() {
         shown = true;
+        panel.setVisibility(View.VISIBLE);
     }
 
     public void hide() {
         shown = false;
+        panel.setVisibility(View.GONE);
     }
 
     public boolean isAnimating() {
@@ -43,6 +77,7 @@ public class FilterPanelController {
     }
 
     public void startAnimation(Animation animation) {
+        panel.startAnimation(animation);
     }
 
     public void refresh() {
@@ -53,13 +88,11 @@ public class FilterPanelController {
     }
 
     /**
-     * Returns true when the item's filter was applied by selecting it.
+     * Shows the item's filter as picked; returns true as the pick is applied at once.
      */
     public boolean selectItem(MediaItem item) {
         selectedItem = item;
-        if (filterListener != null) {
-            filterListener.onFilterSelected(item.filter);
-        }
+        markPicked(item.filter);
         return true;
     }
 

@@ -2,5 +2,5 @@
 package unnamed;
 
 public enum BitmapFilter2 {
-    ORIGINAL
+    ORIGINAL, CALM, VINTAGE, BABY, ROMANCE, TOY, CLEAR
 }

@@ -1,7 +1,10 @@
-// Stand-in for the OpenGL media filter library (not served by any registry): passes frames and bitmaps through unchanged.
+// Stand-in for the OpenGL media filter library (not served by any registry): passes frames through unchanged;
+// a still bitmap gets its filter's colour transform from the image filter stand-in.
 package unnamed;
 
 import android.graphics.Bitmap;
+
+import com.nhn.android.common.image.filter.ImageFilter;
 
 public class FilterRenderer {
     SurfaceCallback surfaceCallback;
@@ -22,6 +25,6 @@ public class FilterRenderer {
     }
 
     public static Bitmap apply(Bitmap bitmap, BitmapFilter2 filter) {
-        return bitmap;
+        return ImageFilter.apply(bitmap, filter.name());
     }
 }

@@ -47,6 +47,7 @@ import jp.quatenex.gallery.android.activity.ChatPhotoDetailActivity;
 import jp.quatenex.gallery.android.activity.GalleryPickTest;
 import jp.quatenex.gallery.android.media.ChatImageItem;
 import jp.quatenex.line.android.activity.chathistory.ChatHistoryActivity;
+import jp.quatenex.line.android.activity.chathistory.ChatHistoryActivityResultHandler;
 import jp.quatenex.line.android.activity.chathistory.ChatHistoryRequest;
 import jp.quatenex.line.android.model.MessageType;
 import jp.quatenex.line.android.obs.FileCache;
@@ -227,6 +228,36 @@ public class MediaJobsTest {
         StartHarness.settle();
         assertEquals(viewer.getString(R.string.gallery_image_saved), ShadowToast.getTextOfLatestToast());
         assertEquals(1, new File(Environment.getExternalStorageDirectory(), "Pictures/ExampleApp").list().length);
+    }
+
+    /** A camera photo for the room goes through the photo detail screen; the filter picked in its edit panel is in the photo handed back to send. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void pickedFilterIsInSentPhoto() throws Exception {
+        ChatHistoryActivity room = openRoomWithImage();
+        File photo = new File(room.getCacheDir(), "grey.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap grey = Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888);
+            grey.eraseColor(0xff808080);
+            grey.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        }
+        ChatHistoryActivityResultHandler.startPhotoDetailActivity(room, Uri.fromFile(photo), false);
+        Intent open = shadowOf(room).getNextStartedActivityForResult().intent;
+        Activity detail = StartHarness.open(open);
+        ViewGroup filters = (ViewGroup) detail.findViewById(IdResources.filter_list);
+        for (int i = 0; i < 50 && filters.getVisibility() != android.view.View.VISIBLE; i++) {
+            StartHarness.settle();
+        }
+        // The edit panel is open: the third filter is "vintage" (sepia), picked and then sent.
+        assertEquals(detail.getString(R.string.gallery_filter_vintage), ((TextView) filters.getChildAt(2)).getText().toString());
+        filters.getChildAt(2).performClick();
+        detail.findViewById(R.id.btn_action_layout).performClick();
+        for (int i = 0; i < 50 && !detail.isFinishing(); i++) {
+            StartHarness.settle();
+        }
+        Uri sent = shadowOf(detail).getResultIntent().getData();
+        int pixel = android.graphics.BitmapFactory.decodeFile(sent.getPath()).getPixel(3, 3);
+        assertTrue(android.graphics.Color.red(pixel) > android.graphics.Color.blue(pixel) + 40);
     }
 
     /** The device media store: one 5-second mp4 file made by the test, with a PNG thumbnail beside it. */

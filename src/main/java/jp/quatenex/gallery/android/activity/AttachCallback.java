@@ -2,6 +2,7 @@ package jp.quatenex.gallery.android.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.widget.Toast;
 
@@ -12,14 +13,18 @@ import jp.quatenex.gallery.android.media.MediaItem;
 import jp.quatenex.gallery.android.media.MediaSet;
 
 import unnamed.AlbumSource;
+import unnamed.AppException;
+import unnamed.BitmapFilter2;
 import unnamed.BitmapFiles;
+import unnamed.BitmapHelper;
 import unnamed.CallbackBase;
 import unnamed.ExifUtils;
 import unnamed.StringResources;
 
 /**
  * Turns the chosen items into the uris handed back to the caller: a camera edit by its file, a
- * rotated image by a copy with the new orientation, anything else by its own uri.
+ * filtered image by a filtered JPEG, a rotated image by a copy with the new orientation, anything
+ * else by its own uri.
  */
 final class AttachCallback extends CallbackBase {
     final PhotoDetailActivity activity;
@@ -45,6 +50,15 @@ final class AttachCallback extends CallbackBase {
             MediaItem item = (MediaItem) o;
             if (item.isEditedByCamera && item.editedUri != null) {
                 uris.add(Uri.parse(item.editedUri));
+            } else if (item.filter != BitmapFilter2.ORIGINAL && item.filePath != null) {
+                // As the gallery's share does: scaled for upload, turned, filtered, saved as JPEG.
+                try {
+                    Bitmap bitmap = BitmapFiles.scaleForUpload(BitmapHelper.decodeFile(new File(item.filePath)));
+                    Bitmap filtered = BitmapFiles.applyFilter(BitmapFiles.rotateBitmap(bitmap, (int) item.rotation), item.filter);
+                    uris.add(BitmapFiles.saveBitmapAsJpeg(activity.galleryConfig.savePath, filtered));
+                } catch (AppException e) {
+                    return false;
+                }
             } else if (item.rotation != item.originalRotation && item.filePath != null) {
                 String temp = BitmapFiles.makeTempPath(activity.galleryConfig.savePath, "");
                 BitmapFiles.copyFile(item.filePath, temp);
