@@ -26,6 +26,8 @@ public class ChatPhotoListAdapter extends BaseAdapter {
     final int columnCount;
     final int spacing;
     final BigImageDownloader imageLoader;
+    /** Loads a thumbnail not on the device from the object server, as the room's image rows do. */
+    final ThumbnailImageManager thumbnailManager;
     final int thumbnailSize;
     public boolean selectionMode;
 
@@ -40,6 +42,7 @@ public class ChatPhotoListAdapter extends BaseAdapter {
         this.spacing = spacing;
         this.imageLoader = imageLoader;
         this.thumbnailSize = thumbnailSize;
+        thumbnailManager = new ThumbnailImageManager(context);
     }
 
     public int getPhotoCount() {
@@ -106,6 +109,11 @@ public class ChatPhotoListAdapter extends BaseAdapter {
             File thumbnail = item != null ? item.getFile(true) : null;
             if (thumbnail != null && thumbnail.exists()) {
                 imageLoader.download(Uri.fromFile(thumbnail).toString(), imageView, null);
+            } else if (item != null && !item.isLocal()) {
+                // The server id names the object; the chat id is the file key.
+                MessageImageRequest request = new MessageImageRequest(item.chatId, item.serverId, item.id, false, ContentType.IMAGE,
+                        item.previewUrl, item.downloadUrl, null, null, null);
+                thumbnailManager.displayObjectImage(imageView, request, null, false, false, null);
             }
         }
         return rowView;

@@ -53,6 +53,7 @@ import jp.quatenex.line.android.model.MessageType;
 import jp.quatenex.line.android.obs.FileCache;
 import jp.quatenex.linecafe.android.view.OrderableHorizontalScrollView;
 import jp.quatenex.myhome.android.activity.write.PostWriteActivity;
+import jp.quatenex.toybox.drawablefactory.ImageDrawable;
 
 import org.junit.After;
 import org.junit.Test;
@@ -95,6 +96,7 @@ public class MediaJobsTest {
     private String url;
     private HttpsServer tls;
     private final String proxyHost = ServerConfig.getProxyHost();
+    private final String talkHost = ServerConfig.getServerHost();
     private final SSLSocketFactory defaultTls = HttpsURLConnection.getDefaultSSLSocketFactory();
 
     @After
@@ -106,6 +108,7 @@ public class MediaJobsTest {
         }
         HttpsURLConnection.setDefaultSSLSocketFactory(defaultTls);
         ServerConfig.setProxyHost(proxyHost);
+        ServerConfig.setServer(talkHost, ServerConfig.getServerName());
         ServerManagerHolder.getInstance().clearCache();
         harness.stop();
     }
@@ -187,11 +190,19 @@ public class MediaJobsTest {
     @Test
     public void roomPhotosListImageAndOpenViewer() throws Exception {
         ChatHistoryActivity room = openRoomWithImage();
+        // Message image URLs name the talk host: here the loopback object server.
+        ServerConfig.setServer("127.0.0.1:" + tls.getAddress().getPort(), ServerConfig.getServerName());
         shadowOf(room).clickMenuItem(R.id.chathistory_menu_photos);
         Activity photos = openNext();
         ListView grid = (ListView) photos.findViewById(R.id.chat_photo_list);
         assertEquals(1, ((ChatPhotoListAdapter) grid.getAdapter()).getPhotoCount());
-        ((ViewGroup) grid.getAdapter().getView(0, null, grid)).getChildAt(0).performClick();
+        // The thumbnail is not on the device: it comes from the message image host.
+        ImageView thumb = (ImageView) ((ViewGroup) grid.getAdapter().getView(0, null, grid)).getChildAt(0);
+        for (int i = 0; i < 12 && !(thumb.getDrawable() instanceof ImageDrawable && ((ImageDrawable) thumb.getDrawable()).getBitmap() != null); i++) {
+            StartHarness.settle();
+        }
+        assertTrue(((ImageDrawable) thumb.getDrawable()).getBitmap() != null);
+        thumb.performClick();
         Activity viewer = openNext();
         assertEquals(ChatPhotoDetailActivity.class, viewer.getClass());
         ViewPager pager = (ViewPager) viewer.findViewById(IdResources.view_pager);
