@@ -16,6 +16,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.ParcelFileDescriptor;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -115,6 +116,11 @@ public class MediaJobsTest {
 
     /** Input: a chat with Alice whose history holds her image message (server id m1; its text is the image's URL on the object server stand-in); opens its room. */
     private ChatHistoryActivity openRoomWithImage() throws Exception {
+        return openRoomWithImage("m1");
+    }
+
+    /** As above, the image message having the given server id (the viewer's object server holds m1). */
+    private ChatHistoryActivity openRoomWithImage(String serverId) throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         harness = new StartHarness();
         harness.server.addContact(ALICE, "Alice");
@@ -133,7 +139,7 @@ public class MediaJobsTest {
         harness.storeSession();
         harness.launch();
         MessageRecord image = new MessageRecord();
-        image.setServerId("m1");
+        image.setServerId(serverId);
         image.setChatId(ALICE);
         image.setContent(url);
         image.setAttachmentType(ContentType.IMAGE.getValue());
@@ -269,6 +275,34 @@ public class MediaJobsTest {
         Uri sent = shadowOf(detail).getResultIntent().getData();
         int pixel = android.graphics.BitmapFactory.decodeFile(sent.getPath()).getPixel(3, 3);
         assertTrue(android.graphics.Color.red(pixel) > android.graphics.Color.blue(pixel) + 40);
+    }
+
+    /** The viewer of a chat image the object server cannot give at first: its error page, whose retry then loads it. */
+    @Test
+    public void viewerShowsErrorAndRetries() throws Exception {
+        ChatHistoryActivity room = openRoomWithImage("m2");
+        byte[] png = obs.getObject("img1");
+        int[] asked = new int[1];
+        tls.createContext("/os/m/m2", exchange -> {
+            boolean there = asked[0]++ > 0;
+            exchange.sendResponseHeaders(there ? 200 : 503, there ? png.length : -1);
+            if (there) exchange.getResponseBody().write(png);
+            exchange.close();
+        });
+        shadowOf(room).clickMenuItem(R.id.chathistory_menu_photos);
+        ListView grid = (ListView) openNext().findViewById(R.id.chat_photo_list);
+        ((ViewGroup) grid.getAdapter().getView(0, null, grid)).getChildAt(0).performClick();
+        Activity viewer = openNext();
+        for (int i = 0; i < 12 && !StartHarness.visibleTexts(viewer.getWindow().getDecorView()).contains(viewer.getString(R.string.gallery_retry)); i++) {
+            StartHarness.settle();
+        }
+        assertTrue(StartHarness.visibleTexts(viewer.getWindow().getDecorView()).contains(viewer.getString(R.string.gallery_err_temporary_problem_occured)));
+        viewer.findViewById(IdResources.error_button).performClick();
+        for (int i = 0; i < 12 && ((ImageView) viewer.findViewById(IdResources.zoom_image_view)).getDrawable() == null; i++) {
+            StartHarness.settle();
+        }
+        assertEquals(View.GONE, viewer.findViewById(IdResources.load_fail).getVisibility());
+        assertEquals(View.VISIBLE, viewer.findViewById(IdResources.zoom_image_view).getVisibility());
     }
 
     /** The device media store: one 5-second mp4 file made by the test, with a PNG thumbnail beside it. */

@@ -148,5 +148,11 @@ public class ChatPhotoDetailActivity extends FragmentActivity implements ItemHol
         public int getCount() {
             return cursor != null ? cursor.getCount() : 0;
         }
+
+        /** Pages are made again on each change, so a retry downloads the image again. */
+        @Override
+        public int getItemPosition(Object page) {
+            return POSITION_NONE;
+        }
     }
 }
