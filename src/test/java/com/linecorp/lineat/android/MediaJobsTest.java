@@ -16,6 +16,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.ParcelFileDescriptor;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -47,11 +48,13 @@ import jp.quatenex.gallery.android.activity.ChatPhotoDetailActivity;
 import jp.quatenex.gallery.android.activity.GalleryPickTest;
 import jp.quatenex.gallery.android.media.ChatImageItem;
 import jp.quatenex.line.android.activity.chathistory.ChatHistoryActivity;
+import jp.quatenex.line.android.activity.chathistory.ChatHistoryActivityResultHandler;
 import jp.quatenex.line.android.activity.chathistory.ChatHistoryRequest;
 import jp.quatenex.line.android.model.MessageType;
 import jp.quatenex.line.android.obs.FileCache;
 import jp.quatenex.linecafe.android.view.OrderableHorizontalScrollView;
 import jp.quatenex.myhome.android.activity.write.PostWriteActivity;
+import jp.quatenex.toybox.drawablefactory.ImageDrawable;
 
 import org.junit.After;
 import org.junit.Test;
@@ -94,6 +97,7 @@ public class MediaJobsTest {
     private String url;
     private HttpsServer tls;
     private final String proxyHost = ServerConfig.getProxyHost();
+    private final String talkHost = ServerConfig.getServerHost();
     private final SSLSocketFactory defaultTls = HttpsURLConnection.getDefaultSSLSocketFactory();
 
     @After
@@ -105,12 +109,18 @@ public class MediaJobsTest {
         }
         HttpsURLConnection.setDefaultSSLSocketFactory(defaultTls);
         ServerConfig.setProxyHost(proxyHost);
+        ServerConfig.setServer(talkHost, ServerConfig.getServerName());
         ServerManagerHolder.getInstance().clearCache();
         harness.stop();
     }
 
     /** Input: a chat with Alice whose history holds her image message (server id m1; its text is the image's URL on the object server stand-in); opens its room. */
     private ChatHistoryActivity openRoomWithImage() throws Exception {
+        return openRoomWithImage("m1");
+    }
+
+    /** As above, the image message having the given server id (the viewer's object server holds m1). */
+    private ChatHistoryActivity openRoomWithImage(String serverId) throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         harness = new StartHarness();
         harness.server.addContact(ALICE, "Alice");
@@ -129,7 +139,7 @@ public class MediaJobsTest {
         harness.storeSession();
         harness.launch();
         MessageRecord image = new MessageRecord();
-        image.setServerId("m1");
+        image.setServerId(serverId);
         image.setChatId(ALICE);
         image.setContent(url);
         image.setAttachmentType(ContentType.IMAGE.getValue());
@@ -186,11 +196,19 @@ public class MediaJobsTest {
     @Test
     public void roomPhotosListImageAndOpenViewer() throws Exception {
         ChatHistoryActivity room = openRoomWithImage();
+        // Message image URLs name the talk host: here the loopback object server.
+        ServerConfig.setServer("127.0.0.1:" + tls.getAddress().getPort(), ServerConfig.getServerName());
         shadowOf(room).clickMenuItem(R.id.chathistory_menu_photos);
         Activity photos = openNext();
         ListView grid = (ListView) photos.findViewById(R.id.chat_photo_list);
         assertEquals(1, ((ChatPhotoListAdapter) grid.getAdapter()).getPhotoCount());
-        ((ViewGroup) grid.getAdapter().getView(0, null, grid)).getChildAt(0).performClick();
+        // The thumbnail is not on the device: it comes from the message image host.
+        ImageView thumb = (ImageView) ((ViewGroup) grid.getAdapter().getView(0, null, grid)).getChildAt(0);
+        for (int i = 0; i < 12 && !(thumb.getDrawable() instanceof ImageDrawable && ((ImageDrawable) thumb.getDrawable()).getBitmap() != null); i++) {
+            StartHarness.settle();
+        }
+        assertTrue(((ImageDrawable) thumb.getDrawable()).getBitmap() != null);
+        thumb.performClick();
         Activity viewer = openNext();
         assertEquals(ChatPhotoDetailActivity.class, viewer.getClass());
         ViewPager pager = (ViewPager) viewer.findViewById(IdResources.view_pager);
@@ -227,6 +245,64 @@ public class MediaJobsTest {
         StartHarness.settle();
         assertEquals(viewer.getString(R.string.gallery_image_saved), ShadowToast.getTextOfLatestToast());
         assertEquals(1, new File(Environment.getExternalStorageDirectory(), "Pictures/ExampleApp").list().length);
+    }
+
+    /** A camera photo for the room goes through the photo detail screen; the filter picked in its edit panel is in the photo handed back to send. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void pickedFilterIsInSentPhoto() throws Exception {
+        ChatHistoryActivity room = openRoomWithImage();
+        File photo = new File(room.getCacheDir(), "grey.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap grey = Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888);
+            grey.eraseColor(0xff808080);
+            grey.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        }
+        ChatHistoryActivityResultHandler.startPhotoDetailActivity(room, Uri.fromFile(photo), false);
+        Intent open = shadowOf(room).getNextStartedActivityForResult().intent;
+        Activity detail = StartHarness.open(open);
+        ViewGroup filters = (ViewGroup) detail.findViewById(IdResources.filter_list);
+        for (int i = 0; i < 50 && filters.getVisibility() != android.view.View.VISIBLE; i++) {
+            StartHarness.settle();
+        }
+        // The edit panel is open: the third filter is "vintage" (sepia), picked and then sent.
+        assertEquals(detail.getString(R.string.gallery_filter_vintage), ((TextView) filters.getChildAt(2)).getText().toString());
+        filters.getChildAt(2).performClick();
+        detail.findViewById(R.id.btn_action_layout).performClick();
+        for (int i = 0; i < 50 && !detail.isFinishing(); i++) {
+            StartHarness.settle();
+        }
+        Uri sent = shadowOf(detail).getResultIntent().getData();
+        int pixel = android.graphics.BitmapFactory.decodeFile(sent.getPath()).getPixel(3, 3);
+        assertTrue(android.graphics.Color.red(pixel) > android.graphics.Color.blue(pixel) + 40);
+    }
+
+    /** The viewer of a chat image the object server cannot give at first: its error page, whose retry then loads it. */
+    @Test
+    public void viewerShowsErrorAndRetries() throws Exception {
+        ChatHistoryActivity room = openRoomWithImage("m2");
+        byte[] png = obs.getObject("img1");
+        int[] asked = new int[1];
+        tls.createContext("/os/m/m2", exchange -> {
+            boolean there = asked[0]++ > 0;
+            exchange.sendResponseHeaders(there ? 200 : 503, there ? png.length : -1);
+            if (there) exchange.getResponseBody().write(png);
+            exchange.close();
+        });
+        shadowOf(room).clickMenuItem(R.id.chathistory_menu_photos);
+        ListView grid = (ListView) openNext().findViewById(R.id.chat_photo_list);
+        ((ViewGroup) grid.getAdapter().getView(0, null, grid)).getChildAt(0).performClick();
+        Activity viewer = openNext();
+        for (int i = 0; i < 12 && !StartHarness.visibleTexts(viewer.getWindow().getDecorView()).contains(viewer.getString(R.string.gallery_retry)); i++) {
+            StartHarness.settle();
+        }
+        assertTrue(StartHarness.visibleTexts(viewer.getWindow().getDecorView()).contains(viewer.getString(R.string.gallery_err_temporary_problem_occured)));
+        viewer.findViewById(IdResources.error_button).performClick();
+        for (int i = 0; i < 12 && ((ImageView) viewer.findViewById(IdResources.zoom_image_view)).getDrawable() == null; i++) {
+            StartHarness.settle();
+        }
+        assertEquals(View.GONE, viewer.findViewById(IdResources.load_fail).getVisibility());
+        assertEquals(View.VISIBLE, viewer.findViewById(IdResources.zoom_image_view).getVisibility());
     }
 
     /** The device media store: one 5-second mp4 file made by the test, with a PNG thumbnail beside it. */
