@@ -17,10 +17,9 @@ import com.linecorp.lineat.android.R;
 
 import java.util.Arrays;
 
-import jp.quatenex.line.android.customview.thumbnail.ThumbImageType;
 import jp.quatenex.line.android.customview.thumbnail.ThumbImageView;
 
-import unnamed.AccountColumns;
+import unnamed.AccountTable;
 import unnamed.AccountCursor;
 
 /**
@@ -123,12 +122,12 @@ public final class AccountListAdapter extends BaseAdapter implements Handler.Cal
                 }
 
                 accountInfo.mid.setLength(0);
-                accountInfo.mid.append(AccountColumns.MID.getString(cursor));
+                accountInfo.mid.append(AccountTable.MID.getString(cursor));
 
                 accountInfo.name.setLength(0);
-                accountInfo.name.append(AccountColumns.NAME.getString(cursor));
+                accountInfo.name.append(AccountTable.DISPLAY_NAME.getString(cursor));
 
-                accountInfo.userIsOwner = AccountColumns.USER_IS_OWNER.getBoolean(cursor);
+                accountInfo.userIsOwner = AccountTable.USER_IS_OWNER.getBoolean(cursor);
                 accountInfo.status = cursor.getStatus();
 
                 accountInfo.pictureUrl.setLength(0);
@@ -138,7 +137,7 @@ public final class AccountListAdapter extends BaseAdapter implements Handler.Cal
                     accountInfo.pictureUrl.append(cursor.getPictureUrl());
                 }
 
-                accountInfo.pictureCtime = AccountColumns.PICTURE_CTIME.getLong(cursor);
+                accountInfo.pictureCtime = AccountTable.PICTURE_CTIME.getLong(cursor);
 
                 this.accountInfos[i] = accountInfo;
 
@@ -378,7 +377,7 @@ public final class AccountListAdapter extends BaseAdapter implements Handler.Cal
                    	AccountInfo account = itemHolder.currentInfo;
                     
                     thumb.setProfileImage(account.mid.toString() + "-ctime@" + account.pictureCtime, account.pictureUrl.toString(), "yes",
-                                             ThumbImageType.ACCOUNT_LIST, true);
+                                             jp.quatenex.line.android.customview.thumbnail.ThumbType.ACCOUNT_LIST, true);
                     // Drops the holder reference. A message dispatched directly is recycled by the
                     // sender.
                     msg.obj = null;

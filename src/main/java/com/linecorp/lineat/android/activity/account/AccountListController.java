@@ -16,7 +16,7 @@ import com.linecorp.lineat.android.R;
 import unnamed.AccountCursor;
 import unnamed.AppContext;
 import unnamed.DisplayUtils;
-import unnamed.ResultListener;
+import unnamed.ResponseCallback2;
 
 /**
  * アカウント一覧表示の表示をコントロールするクラス<br>
@@ -36,7 +36,7 @@ final class AccountListController implements Handler.Callback {
      * Built at field initialisation so the constructor's registerCallback() already has a listener
      * to pass.
      */
-    private ResultListener accountCallback = new AccountListForwarder(this);
+    private ResponseCallback2 accountCallback = new AccountListForwarder(this);
 
     private int contentWidth;
     private int listHeight;
@@ -49,7 +49,7 @@ final class AccountListController implements Handler.Callback {
      * <li>アカウント一覧（サムネイル、名前）の表示処理に必要な{@link Handler}の作成</li>
      * <li>アカウント一覧及びアカウント追加画面の表示用View取得</li>
      * <li>アカウント追加画面のレイアウトを一覧画面とあわせる</li>
-     * <li>{@link ResultListener}の登録</li>
+     * <li>{@link ResponseCallback2}の登録</li>
      * </ol>
      *
      * @param activity 対象の{@link LineAtAccountListActivity}
@@ -66,7 +66,7 @@ final class AccountListController implements Handler.Callback {
             Context context = this.activity;
             Resources res = context.getResources();
             // 画面幅から両脇のpaddingとitem間隔を引いた半分を1列の幅とする
-            contentWidth = (DisplayUtils.getDisplayWidth(context)
+            contentWidth = (DisplayUtils.getScreenWidth(context)
                     - (res.getDimensionPixelOffset(2131361894) * 2)
                     - res.getDimensionPixelOffset(2131361891))
                     >>> 1;
@@ -127,10 +127,10 @@ final class AccountListController implements Handler.Callback {
     }
 
     /**
-     * {@link ResultListener accountCallback}を渡してアカウント一覧を要求する
+     * {@link ResponseCallback2 accountCallback}を渡してアカウント一覧を要求する
      */
     final void registerCallback() {
-        AppContext.getServices().getAccountService().requestAccounts(accountCallback);
+        AppContext.getAccountService().getAccountList().addListener(accountCallback);
     }
 
     /**
@@ -225,7 +225,7 @@ final class AccountListController implements Handler.Callback {
                 // Progress is hidden for every what=0 message, including one whose obj is null or
                 // not a cursor.
                 if (activity != null) {
-                    activity.scheduleHideProgress( true );
+                    activity.scheduleHideLoading( true );
                 }
 
                 if (msg.obj != null && msg.obj instanceof AccountCursor)

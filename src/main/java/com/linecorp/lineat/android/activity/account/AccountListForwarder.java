@@ -3,15 +3,15 @@ package com.linecorp.lineat.android.activity.account;
 import android.os.Message;
 
 import unnamed.AccountCursor;
-import unnamed.FailureResult;
-import unnamed.Request;
-import unnamed.ResultListener;
+import unnamed.LineAtException;
+import unnamed.AccountSession;
+import unnamed.ResponseCallback2;
 
 /**
  * アカウント情報の取得結果を{@link AccountListController}のHandlerへ渡すクラス<br>
  *
  */
-final class AccountListForwarder implements ResultListener
+final class AccountListForwarder implements ResponseCallback2
 {
 
     /**
@@ -30,7 +30,7 @@ final class AccountListForwarder implements ResultListener
     }
 
     @Override
-    public final void onResult(Request request, Object obj, FailureResult failureresult)
+    public final void onResponse(AccountSession request, Object obj, LineAtException failureresult)
     {
         AccountCursor cursor = (AccountCursor)obj;
         // After release() the handler is null and the result is dropped. failureresult is not

@@ -1,6 +1,6 @@
 package com.linecorp.lineat.android.activity.account;
 
-import unnamed.FailureResult;
+import unnamed.LineAtException;
 
 /**
  * アカウント読み込み完了リスナー
@@ -19,5 +19,5 @@ public interface AccountLoadListener {
      * @param result 結果
      * @param asNewActivity 呼び出し元から渡されたフラグ
      */
-    public void onLoaded(FailureResult result, boolean asNewActivity);
+    public void onLoaded(LineAtException result, boolean asNewActivity);
 }

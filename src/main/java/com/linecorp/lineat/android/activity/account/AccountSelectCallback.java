@@ -6,13 +6,13 @@ import com.linecorp.lineat.android.bo.urlscheme.UrlSchemeInfo;
 import java.lang.ref.WeakReference;
 
 import unnamed.AppContext;
-import unnamed.FailureResult;
-import unnamed.Request;
-import unnamed.ResultListener;
-import unnamed.TrackingEvent;
+import unnamed.LineAtException;
+import unnamed.AccountSession;
+import unnamed.ResponseCallback2;
+import unnamed.AnalyticsEvent2;
 
-/* アカウント選択結果を受け取るResultListener */
-final class AccountSelectCallback implements ResultListener {
+/* アカウント選択結果を受け取るResponseCallback2 */
+final class AccountSelectCallback implements ResponseCallback2 {
     private final WeakReference activityRef;
     private final String accountId;
 
@@ -23,7 +23,7 @@ final class AccountSelectCallback implements ResultListener {
         urlSchemeInfo = urlSchemeinfo;
     }
     @Override
-    public final void onResult(Request request, Object obj, FailureResult failureresult) {
+    public final void onResponse(AccountSession request, Object obj, LineAtException failureresult) {
         LineAtAccountListActivity activity = (LineAtAccountListActivity)activityRef.get();
         if (activity != null && !activity.isFinishing()) {
             // The finally block hides the progress indicator on both paths, even if starting the
@@ -35,18 +35,18 @@ final class AccountSelectCallback implements ResultListener {
                     activity.handler.sendMessage(activity.handler.obtainMessage(0, failureresult));
                 } else {
                     if (urlSchemeInfo != null) {
-                        LineAtLaunchActivity.startMainWithUrlScheme(activity, urlSchemeInfo);
+                        LineAtLaunchActivity.openMainOrEntry(activity, urlSchemeInfo);
                     } else {
-                        LineAtLaunchActivity.startMainActivity(activity);
+                        LineAtLaunchActivity.openMain(activity);
                     }
                     // The main screen is started before this activity finishes. busy is reset only
                     // on success.
                     activity.finish();
                     activity.busy.set(false);
-                    AppContext.getEventTracker().track(TrackingEvent.ACCOUNTLIST_TAP_SELECTACCOUNT_SUB);
+                    AppContext.getEventTracker().track(AnalyticsEvent2.ACCOUNTLIST_TAP_SELECTACCOUNT_SUB);
                 }
             } finally{
-                activity.scheduleHideProgress(true);
+                activity.scheduleHideLoading(true);
             }
         }
     }

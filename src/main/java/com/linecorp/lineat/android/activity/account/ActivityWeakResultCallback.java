@@ -4,12 +4,12 @@ import android.os.Handler;
 
 import java.lang.ref.WeakReference;
 
-import unnamed.FailureResult;
-import unnamed.Request;
-import unnamed.ResultListener;
+import unnamed.LineAtException;
+import unnamed.AccountSession;
+import unnamed.ResponseCallback2;
 
-/* Activityを弱参照で保持するResultListener */
-final class ActivityWeakResultCallback implements ResultListener {
+/* Activityを弱参照で保持するResponseCallback2 */
+final class ActivityWeakResultCallback implements ResponseCallback2 {
     /**
      * Weak so a pending request never keeps a closed activity alive. It is cleared after the first
      * result, so any later result does nothing.
@@ -17,7 +17,7 @@ final class ActivityWeakResultCallback implements ResultListener {
     private WeakReference activityRef;
 
     @Override
-    public final void onResult(Request request, Object obj, FailureResult result) {
+    public final void onResponse(AccountSession request, Object obj, LineAtException result) {
         LineAtAccountListActivity activity = (activityRef == null ? null : (LineAtAccountListActivity) activityRef.get() );
 
         // A finishing activity gets no message. what=0 carries the failure and what=1 signals

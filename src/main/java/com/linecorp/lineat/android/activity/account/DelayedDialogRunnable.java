@@ -25,12 +25,12 @@ final class DelayedDialogRunnable implements Runnable
     public void run() {
         // startTime is an uptime instant, so the wait is the remainder. For example, 5000 minus
         // 4200 gives 800 ms.
-        LineAtSwitchAccountActivity.awaitLatch(latch, startTime - SystemClock.uptimeMillis());
+        LineAtSwitchAccountActivity.awaitSwitch(latch, startTime - SystemClock.uptimeMillis());
         // An open latch means no result yet. Counting it down here makes SwitchAccountCallback
         // ignore a later result.
         if (latch.getCount() > 0L) {
             latch.countDown();
-            LineAtSwitchAccountActivity.getTaskTag();
+            LineAtSwitchAccountActivity.getTag();
             activity.runOnUiThread((Runnable) new ShowDialogRunnable(this));
         }
     }

@@ -18,16 +18,17 @@ import com.linecorp.lineat.android.view.LineAtHeader;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import jp.quatenex.line.android.common.view.CommonDialogs;
+import jp.quatenex.line.android.model.ChatRoom;
 import jp.quatenex.line.android.util.ErrorDialogUtils;
 
-import unnamed.AgeVerification;
-import unnamed.AlertDialogBuilder;
+import unnamed.AgeVerifier;
+import unnamed.AnalyticsEvent2;
 import unnamed.AppContext;
-import unnamed.CarrierManager;
-import unnamed.DialogHelper;
+import unnamed.CarrierDetector;
 import unnamed.CmsErrorType;
-import unnamed.FailureResult;
-import unnamed.TrackingEvent;
+import unnamed.CommonDialogBuilder;
+import unnamed.LineAtException;
 
 /**
  * Account list screen. busy lets only one of create, select or logout start at a time, and
@@ -111,8 +112,8 @@ public class LineAtAccountListActivity extends AbstractLineAtBaseActivity implem
                 .getParcelableExtra(EXTRA_KEY_URL_INFO);
 
         if (this.urlInfo != null) {
-            if (urlInfo.getType() == com.linecorp.lineat.android.bo.urlscheme.UrlSchemeType.UNKNOWN) {
-                AppContext.getUrlSchemeHandler().onUnknownScheme(this);
+            if (urlInfo.getServiceType() == com.linecorp.lineat.android.bo.urlscheme.ServiceType.UNKNOWN) {
+                AppContext.getUrlSchemeService().showAlert(this);
             }
         }
 
@@ -146,8 +147,7 @@ public class LineAtAccountListActivity extends AbstractLineAtBaseActivity implem
 
         prepareInfo = null;
 
-        animateDecorView();
-        AppContext.getResourceManager().release();
+        adjustDecorView();
     }
 
     @Override
@@ -186,7 +186,7 @@ public class LineAtAccountListActivity extends AbstractLineAtBaseActivity implem
             // Only a successful check with OVER18 goes on to registration through message 4. A
             // cancelled result shows nothing.
             if (resultCode == RESULT_OK) {
-                switch (AgeVerification.getStatus()) {
+                switch (AgeVerifier.getUserAgeType()) {
                 case OVER18:
                     if (handler != null) {
                         handler.sendEmptyMessage(4);
@@ -195,7 +195,7 @@ public class LineAtAccountListActivity extends AbstractLineAtBaseActivity implem
 
                 case UNDER18:
                 case UNKNOWN:
-                    DialogHelper.showMessage(this, R.string.at_error_agecheck, null);
+                    CommonDialogs.showMessageDialogById(this, R.string.at_error_agecheck, null);
                     
                     break;
                 }
@@ -217,18 +217,18 @@ public class LineAtAccountListActivity extends AbstractLineAtBaseActivity implem
 
                 if (background || !busy.get()) {
                     AccountListController lPresenter = presenter;
-                    AppContext.getApi().loadAccounts().execute(new ReloadCallback(lPresenter, background));
+                    AppContext.getAccountService().syncAccountList().execute(new ReloadCallback(lPresenter, background));
                 }
             }
         }
-        AppContext.getTracker().trackEvent(TrackingEvent.ACCOUNTLIST_TAP_REFRESHLIST);
+        AppContext.getTracker().trackEvent(AnalyticsEvent2.ACCOUNTLIST_TAP_REFRESHLIST);
     }
 
     public void createAccount(View view)
     {
         if (canClick()) {
             AppContext.getTracker()
-                    .trackEvent(TrackingEvent.ACCOUNTLIST_TAP_CREATELINEAT);
+                    .trackEvent(AnalyticsEvent2.ACCOUNTLIST_TAP_CREATELINEAT);
             // busy is taken before the prepare request, so taps while any create, select or logout
             // is pending are dropped.
             if (busy.compareAndSet(false, true)) {
@@ -252,12 +252,12 @@ public class LineAtAccountListActivity extends AbstractLineAtBaseActivity implem
         }
 
         if (lPrepareInfo != null) {
-            if (!lPrepareInfo.isSuccess()) {
+            if (!lPrepareInfo.isRegistrable()) {
                 if (handler != null) {
                     handler.sendEmptyMessage(3);
                 }
             }
-            else if ((lPrepareInfo.restriction != null) && lPrepareInfo.restriction.restricted && savedInstanceState == null) {
+            else if ((lPrepareInfo.ownerInfo != null) && lPrepareInfo.ownerInfo.needsAgeVerification && savedInstanceState == null) {
                 if (handler != null) {
                     handler.sendEmptyMessage(2);
                 }
@@ -288,8 +288,8 @@ public class LineAtAccountListActivity extends AbstractLineAtBaseActivity implem
      */
     private void runWhenReady(Runnable run)
     {
-        AppContext.getApi().prepareToRegister().execute(new PrepareToRegisterCallback(this, run));
-        scheduleShowProgress();
+        AppContext.getAccountService().prepareToRegister().execute(new PrepareToRegisterCallback(this, run));
+        scheduleShowLoading();
     }
 
     @Override
@@ -299,9 +299,9 @@ public class LineAtAccountListActivity extends AbstractLineAtBaseActivity implem
         // is null after onPause.
         if (canClick()) {
             if (busy.compareAndSet(false, true)) {
-                AppContext.getApi().selectAccount(id)
+                AppContext.getAccountService().switchAccount(id, false)
                         .execute(new AccountSelectCallback(this, id, this.urlInfo));
-                scheduleShowProgress();
+                scheduleShowLoading();
             }
 
         }
@@ -316,7 +316,7 @@ public class LineAtAccountListActivity extends AbstractLineAtBaseActivity implem
     }
 
     @Override
-    public final void onLoaded(FailureResult result, boolean background)
+    public final void onLoaded(LineAtException result, boolean background)
     {
         if (isFinishing()) {
             return;
@@ -324,7 +324,7 @@ public class LineAtAccountListActivity extends AbstractLineAtBaseActivity implem
 
         // Background reloads only surface CMS token expiry. Foreground reloads show every failure.
         if (background) {
-            if (result.code == CmsErrorType.SERVER_CMS_TOKEN_EXPIRED) {
+            if (result.errorType == CmsErrorType.SERVER_CMS_TOKEN_EXPIRED) {
                 ErrorDialogUtils.showError(this, result, null);
             }
         }
@@ -336,12 +336,12 @@ public class LineAtAccountListActivity extends AbstractLineAtBaseActivity implem
     public void logout(View view)
     {
         AppContext.getTracker()
-                .trackEvent(TrackingEvent.ACCOUNTLIST_TAP_LOGOUT);
+                .trackEvent(AnalyticsEvent2.ACCOUNTLIST_TAP_LOGOUT);
         if (canClick()) {
             if (busy.compareAndSet(false, true)) {
-                AppContext.getApi().logout(false)
+                AppContext.getAccountService().logout(false, false)
                         .execute(new ActivityWeakResultCallback(this));
-                scheduleShowProgress();
+                scheduleShowLoading();
             }
         }
     }
@@ -355,17 +355,17 @@ public class LineAtAccountListActivity extends AbstractLineAtBaseActivity implem
         }
 
         // Every message ends the pending operation, so progress is hidden before dispatch.
-        scheduleHideProgress(true);
+        scheduleHideLoading(true);
 
         boolean isHandled = true;
 
         switch (msg.what) {
         case 2:
             final LineAtAccountListActivity activity = this;
-            jp.quatenex.line.android.model.CarrierType type;
+            ChatRoom type;
 
             // Account creation is restricted: carrier users are offered an age check.
-            type = CarrierManager.getInstance().getCarrier();
+            type = CarrierDetector.detectCarrier().getCarrierType();
 
             boolean carrierCheck = false;
 
@@ -383,7 +383,7 @@ public class LineAtAccountListActivity extends AbstractLineAtBaseActivity implem
                 break;
             }
 
-            AlertDialogBuilder alertDialog = new AlertDialogBuilder(activity);
+            CommonDialogBuilder alertDialog = new CommonDialogBuilder(activity);
 
             if (carrierCheck) {
 
@@ -406,8 +406,8 @@ public class LineAtAccountListActivity extends AbstractLineAtBaseActivity implem
 
         case 3:
             // Shows the server's message, or the common error text if prepareInfo is gone.
-            DialogHelper.showMessage(this, (prepareInfo == null) ? getString(R.string.at_error_common)
-                    : prepareInfo.errorMessage, null);
+            CommonDialogs.showMessageDialog(this, (prepareInfo == null) ? getString(R.string.at_error_common)
+                    : prepareInfo.message, null);
 
             busy.set(false);
             break;
@@ -417,7 +417,7 @@ public class LineAtAccountListActivity extends AbstractLineAtBaseActivity implem
             // starts fresh.
             if (msg.obj instanceof Bundle) {
                 Bundle savedInstanceState = (Bundle) msg.obj;
-                startActivity(LineAtRegisterAccountActivity.createRestoreIntent(this, prepareInfo, savedInstanceState));
+                startActivity(LineAtRegisterAccountActivity.createIntent(this, prepareInfo, savedInstanceState));
             }
             else {
                 startActivity(LineAtRegisterAccountActivity.createIntent(this, prepareInfo));
@@ -433,7 +433,7 @@ public class LineAtAccountListActivity extends AbstractLineAtBaseActivity implem
                     ErrorDialogUtils.showError(this, (Throwable) msg.obj, null);
                 }
                 else {
-                    DialogHelper.showDefaultError(this, (DialogInterface.OnClickListener) null);
+                    CommonDialogs.showUnknownErrorDialog(this, (DialogInterface.OnClickListener) null);
                 }
             }
 
@@ -442,7 +442,7 @@ public class LineAtAccountListActivity extends AbstractLineAtBaseActivity implem
 
         case 1:
             // Restarts from the launch screen and closes this one.
-            LineAtLaunchActivity.startLaunchActivity(this);
+            LineAtLaunchActivity.startLaunch(this);
             finish();
 
             busy.set(false);

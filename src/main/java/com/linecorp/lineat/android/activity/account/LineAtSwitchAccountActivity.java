@@ -20,18 +20,17 @@ import jp.quatenex.line.android.util.ErrorDialogHelper;
 import jp.quatenex.line.android.util.ExecutorType;
 import jp.quatenex.line.android.util.TaskExecutors;
 
-import unnamed.DialogUtils;
 import kotlin.jvm.internal.Intrinsics;
+
+import unnamed.AppContext;
+import unnamed.DialogFactory;
 import unnamed.LineAtException;
-import unnamed.ServiceLocator;
-import unnamed.SwitchingDialog;
 
 /**
  * 프로필 스위치를 위한 클래스.
  *
  */
 public final class LineAtSwitchAccountActivity extends AbstractLineAtBaseActivity {
-    public static final ProfileConstants COMPANION = new ProfileConstants((byte) 0);
     private static String EXTRA_MID = "extra-mid";
     /**
      * Upper bound on the switch wait, measured from onResume.
@@ -39,7 +38,7 @@ public final class LineAtSwitchAccountActivity extends AbstractLineAtBaseActivit
     private static long TIMEOUT_MILLIS = 30000;
     private static String TAG = "login.activity.LineAtSwitchingProcessActivity";
     private String mid;
-    private SwitchingDialog switchingDialog;
+    private Dialog switchingDialog;
 
     public static final void attachDismissListener(LineAtSwitchAccountActivity activity, Dialog dialog) {
         // The dismiss listener is attached only if a dialog exists and the activity is active or
@@ -47,21 +46,21 @@ public final class LineAtSwitchAccountActivity extends AbstractLineAtBaseActivit
         if (dialog != null && (activity.isActive() || dialog.isShowing())) {
             dialog.setOnDismissListener((DialogInterface.OnDismissListener) SwitchDialogDismissListener.INSTANCE);
         } else {
-            LineAtProcessHelper.restartProcess();
+            LineAtProcessHelper.restartApp();
         }
     }
 
     public static final void handleSwitchError(LineAtSwitchAccountActivity activity, LineAtException error) {
         // A cause gives a specific error dialog, otherwise a generic one. The follow-up happens on
         // dismiss.
-        Dialog dialog = error.getCause() instanceof Throwable ? ErrorDialogHelper.createErrorDialog(activity, error.getCause()) : (Dialog) DialogUtils.createDialog(activity, (DialogInterface.OnClickListener) null);
+        Dialog dialog = error.getCause() instanceof Throwable ? ErrorDialogHelper.createErrorDialog(activity, error.getCause()) : DialogFactory.showErrorDialog(activity, (DialogInterface.OnClickListener) null);
         if (dialog == null) {
             Intrinsics.throwNpe();
         }
         dialog.setOnDismissListener(new SwitchErrorDismissListener(activity));
     }
 
-    public static final void setSwitchingDialog(LineAtSwitchAccountActivity activity, SwitchingDialog switchingDialog) {
+    public static final void setSwitchingDialog(LineAtSwitchAccountActivity activity, Dialog switchingDialog) {
         activity.switchingDialog = switchingDialog;
     }
 
@@ -80,7 +79,12 @@ public final class LineAtSwitchAccountActivity extends AbstractLineAtBaseActivit
         return activity.isActive();
     }
 
-    public static final SwitchingDialog getSwitchingDialog(LineAtSwitchAccountActivity activity) {
+    /** Neither finishing nor destroyed. */
+    private boolean isActive() {
+        return !isFinishing() && !isDestroyed();
+    }
+
+    public static final Dialog getSwitchingDialog(LineAtSwitchAccountActivity activity) {
         return activity.switchingDialog;
     }
 
@@ -107,7 +111,7 @@ public final class LineAtSwitchAccountActivity extends AbstractLineAtBaseActivit
         CountDownLatch countDownLatch = new CountDownLatch(1);
         // Bound to the looper of the thread running onResume, which is the main thread.
         Handler handler = new Handler();
-        ServiceLocator.COMPANION.getAccountContext().switchAccount(str, true).subscribe(new SwitchAccountCallback(this, countDownLatch, handler));
+        AppContext.getAccountService().switchAccount(str, true).addListener(new SwitchAccountCallback(this, countDownLatch, handler));
         // An absolute uptime deadline. For example, a resume at uptime 100000 ms gives 130000 ms.
         long uptimeMillis = SystemClock.uptimeMillis() + TIMEOUT_MILLIS;
         ExecutorType executorType = ExecutorType.BASEACTIVITY;

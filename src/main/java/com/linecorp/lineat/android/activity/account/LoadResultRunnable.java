@@ -1,11 +1,11 @@
 package com.linecorp.lineat.android.activity.account;
 
-import unnamed.FailureResult;
+import unnamed.LineAtException;
 
 final class LoadResultRunnable implements java.lang.Runnable {
     final ReloadCallback callback;
-    final FailureResult result;
-    LoadResultRunnable(ReloadCallback reloadcallback, FailureResult failureresult) {
+    final LineAtException result;
+    LoadResultRunnable(ReloadCallback reloadcallback, LineAtException failureresult) {
         callback = reloadcallback;
         result = failureresult;
     }

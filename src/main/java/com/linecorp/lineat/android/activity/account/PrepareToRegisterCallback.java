@@ -6,12 +6,12 @@ import com.linecorp.lineat.android.nw.cms.model.LineAtPrepareToRegisterInfo;
 
 import java.lang.ref.WeakReference;
 
-import unnamed.FailureResult;
-import unnamed.Request;
-import unnamed.ResultListener;
+import unnamed.LineAtException;
+import unnamed.AccountSession;
+import unnamed.ResponseCallback2;
 
 /* 登録準備情報の取得結果を受け取る */
-final class PrepareToRegisterCallback implements ResultListener {
+final class PrepareToRegisterCallback implements ResponseCallback2 {
     /**
      * Both the activity reference and onReadyAction are dropped after the first result, so a
      * second result does nothing.
@@ -21,7 +21,7 @@ final class PrepareToRegisterCallback implements ResultListener {
     private Runnable onReadyAction;
 
     @Override
-    public final void onResult(Request request, Object obj, FailureResult result) {
+    public final void onResponse(AccountSession request, Object obj, LineAtException result) {
         LineAtPrepareToRegisterInfo prepareInfo = (LineAtPrepareToRegisterInfo)obj;
         LineAtAccountListActivity activity = (activityRef == null ? null : (LineAtAccountListActivity) activityRef.get() );
 

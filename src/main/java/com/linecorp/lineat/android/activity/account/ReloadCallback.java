@@ -1,16 +1,16 @@
 package com.linecorp.lineat.android.activity.account;
 
-import unnamed.FailureResult;
-import unnamed.Request;
-import unnamed.ResultListener;
+import unnamed.LineAtException;
+import unnamed.AccountSession;
+import unnamed.ResponseCallback2;
 
-/* 結果を受けてアカウント一覧を再要求し、リスナーへ通知するResultListener */
-final class ReloadCallback implements ResultListener {
+/* 結果を受けてアカウント一覧を再要求し、リスナーへ通知するResponseCallback2 */
+final class ReloadCallback implements ResponseCallback2 {
     final AccountListController controller;
     final boolean forceReload;
 
     @Override
-    public final void onResult(Request request, Object obj, FailureResult failureresult)
+    public final void onResponse(AccountSession request, Object obj, LineAtException failureresult)
     {
         // reload
         controller.registerCallback();

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import unnamed.DialogUtils;
+import unnamed.DialogFactory;
 
 /**
  * The dialog is stored on the activity first. The dismiss listener is then set on that stored
@@ -20,7 +20,7 @@ final class ShowDialogRunnable implements Runnable
 
     @Override
     public void run() {
-        LineAtSwitchAccountActivity.setSwitchingDialog(owner.activity, DialogUtils.createDialog((Context) owner.activity, (DialogInterface.OnClickListener)null));
-        LineAtSwitchAccountActivity.setDialogDismissListener(owner.activity, (Dialog) LineAtSwitchAccountActivity.getSwitchingDialog(owner.activity));
+        LineAtSwitchAccountActivity.setSwitchingDialog(owner.activity, DialogFactory.showErrorDialog((Context) owner.activity, (DialogInterface.OnClickListener)null));
+        LineAtSwitchAccountActivity.attachDismissListener(owner.activity, (Dialog) LineAtSwitchAccountActivity.getSwitchingDialog(owner.activity));
     }
 }

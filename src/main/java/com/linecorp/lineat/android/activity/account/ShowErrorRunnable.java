@@ -18,6 +18,6 @@ final class ShowErrorRunnable implements Runnable
     @Override
     public void run()
     {
-        LineAtSwitchAccountActivity.showErrorDialog(owner.activity, error);
+        LineAtSwitchAccountActivity.handleSwitchError(owner.activity, error);
     }
 }

@@ -7,17 +7,17 @@ import com.linecorp.lineat.android.activity.LineAtLaunchActivity;
 
 import java.util.concurrent.CountDownLatch;
 
+import unnamed.AccountSession;
+import unnamed.AnalyticsEvent2;
+import unnamed.AppContext;
 import unnamed.LineAtException;
-import unnamed.LineAtServices;
-import unnamed.ObservableResult;
-import unnamed.ResultCallback;
-import unnamed.UiEvent;
+import unnamed.ResponseCallback2;
 
 /**
  * Shares its latch with DelayedDialogRunnable. Whichever counts it down first takes over, and the
  * other then does nothing.
  */
-final class SwitchAccountCallback<RES> implements ResultCallback
+final class SwitchAccountCallback<RES> implements ResponseCallback2
 {
     final CountDownLatch latch;
     final Handler handler;
@@ -31,25 +31,25 @@ final class SwitchAccountCallback<RES> implements ResultCallback
 
 
     @Override
-    public void onResult(final ObservableResult result, final Object response,
+    public void onResponse(final AccountSession result, final Object response,
                          final LineAtException error) {
         // Once the delayed dialog has counted the latch down, this result is ignored.
         if (latch.getCount() > 0L) {
             latch.countDown();
             if (error != null) {
-                LineAtSwitchAccountActivity.getTaskTag();
+                LineAtSwitchAccountActivity.getTag();
                 // The error dialog is posted through the handler rather than shown on the calling
                 // thread.
                 handler.post((Runnable) new ShowErrorRunnable(this, error));
             }
             else {
-                LineAtSwitchAccountActivity.getTaskTag();
+                LineAtSwitchAccountActivity.getTag();
                 // The main screen opens only if the activity is still alive. Tracking and finish
                 // run either way.
-                if (LineAtSwitchAccountActivity.isAlive(activity)) {
-                    LineAtLaunchActivity.startMainScreen((Activity) activity);
+                if (LineAtSwitchAccountActivity.isActive(activity)) {
+                    LineAtLaunchActivity.openMain((Activity) activity);
                 }
-                LineAtServices.getTracker().send(UiEvent.ACCOUNTLIST_TAP_SELECTACCOUNT_SUB);
+                AppContext.getEventTracker().track(AnalyticsEvent2.ACCOUNTLIST_TAP_SELECTACCOUNT_SUB);
                 activity.finish();
             }
         }
