@@ -6,7 +6,7 @@ import android.content.Context;
 import com.linecorp.lineat.android.nw.cms.model.LineAtPrepareToRegisterInfo;
 
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.ConfirmDialog;
+import unnamed.CommonDialog;
 import unnamed.DialogFactory;
 import rx.functions.Action1;
 
@@ -28,7 +28,7 @@ final class PrepareResultHandler<T> implements Action1 {
         PrepareRegisterCompanion companion = PrepareRegisterAccountActivity.Companion;
         PrepareRegisterAccountActivity.getTag();
         // A null result, or one that cannot register, falls through to the message dialog.
-        if (lineAtPrepareToRegisterInfo != null && lineAtPrepareToRegisterInfo.canRegister()) {
+        if (lineAtPrepareToRegisterInfo != null && lineAtPrepareToRegisterInfo.isRegistrable()) {
             PrepareRegisterAccountActivity.startRegisterAccount(this.activity, lineAtPrepareToRegisterInfo);
             // Finishes right after starting the registration screen, so this screen is not left on
             // the back stack.
@@ -43,7 +43,7 @@ final class PrepareResultHandler<T> implements Action1 {
         if (lineAtPrepareToRegisterInfo == null || (message = lineAtPrepareToRegisterInfo.message) == null) {
             message = this.activity.getString(2131166109);
         }
-        ConfirmDialog dialog = DialogFactory.showConfirmDialog((Context) prepareRegisterAccountActivity, message, null);
+        CommonDialog dialog = DialogFactory.showConfirmDialog((Context) prepareRegisterAccountActivity, message, null);
         // checkNotNull fails here, so the dismiss listener below is never set on a null dialog.
         Intrinsics.checkNotNull(dialog, "LineDialogHelper.showCon…alog(this, message, null)");
         ((Dialog) dialog).setOnDismissListener(new RegisterDialogDismissListener(this));

@@ -1,6 +1,5 @@
 package com.linecorp.lineat.android.activity.account;
 
-import android.content.Context;
 import android.content.DialogInterface;
 
 import com.linecorp.lineat.android.activity.LineAtLaunchActivity;
@@ -14,7 +13,7 @@ final class RegisterDialogDismissListener implements DialogInterface.OnDismissLi
 
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
-        this.handler.activity.startActivity(LineAtLaunchActivity.createIntent((Context) this.handler.activity));
+        LineAtLaunchActivity.startLaunch(this.handler.activity);
         this.handler.activity.finish();
     }
 
