@@ -2,7 +2,7 @@ package com.linecorp.lineat.android.activity.account;
 
 import unnamed.CmsApiException;
 import unnamed.LineAtException;
-import unnamed.OptionalValue;
+import java.util.Optional;
 import rx.Subscriber;
 
 public final class AccountTokenObserver extends Subscriber {
@@ -16,7 +16,7 @@ public final class AccountTokenObserver extends Subscriber {
 
     @Override
     public final void onNext(Object t) {
-        OptionalValue optional = (OptionalValue) t;
+        Optional optional = (Optional) t;
         this.downstream.onNext(optional);
     }
 
@@ -31,13 +31,13 @@ public final class AccountTokenObserver extends Subscriber {
             ConstructorMarker constructorMarker = LogoutLineAppIntentService.marker;
             LogoutLineAppIntentService.getServiceName();
         } else if (!(e instanceof CmsApiException) || ((CmsApiException) e).httpStatusCode > 0) {
-            this.downstream.onNext(OptionalValue.empty());
+            this.downstream.onNext(Optional.empty());
             return;
         } else {
             this.downstream.onError(new LineAtException((CmsApiException) e));
             return;
         }
-        this.downstream.onNext(OptionalValue.empty());
+        this.downstream.onNext(Optional.empty());
     }
 
     @Override

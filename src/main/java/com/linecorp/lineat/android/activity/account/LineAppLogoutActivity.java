@@ -15,19 +15,19 @@ import com.linecorp.rxeventbus.SubscriberType;
 
 import jp.quatenex.line.android.util.ErrorDialogHelper;
 
-import unnamed.DialogUtils;
-import unnamed.EventBusHolder;
 import kotlin.jvm.internal.Intrinsics;
+
+import unnamed.AnalyticsEvent2;
+import unnamed.AppContext;
+import unnamed.DialogFactory;
+import unnamed.EventBusHolder;
 import unnamed.LineAtException;
-import unnamed.ServiceLocator;
-import unnamed.UiEvent;
 
 /**
  * 라인앱에서 발생한 로그아웃 이벤트 처리하기 위한 클래스.
  * 
  */
 public final class LineAppLogoutActivity extends AbstractLineAtBaseActivity {
-    public static final AccountConstants COMPANION = new AccountConstants((byte) 0);
     private static final String TAG = "login.activity.LineAppLogoutActivity";
 
     @Override
@@ -42,7 +42,7 @@ public final class LineAppLogoutActivity extends AbstractLineAtBaseActivity {
         // Registered here and unregistered in onPause, so logout events reach this activity only
         // while it is resumed. Keep the pair balanced.
         EventBusHolder.getEventBus().register(this);
-        ServiceLocator.COMPANION.getAccountContext().attach(this);
+        startService(LogoutLineAppIntentService.createIntent(this, true, true));
     }
 
     @Override
@@ -61,20 +61,20 @@ public final class LineAppLogoutActivity extends AbstractLineAtBaseActivity {
             LineAtException error = errorEvent.getError();
             // The instanceof check holds only for a non-null cause. A cause gives a specific error
             // dialog; without one, a generic dialog is used.
-            Dialog createErrorDialog = error.getCause() instanceof Throwable ? ErrorDialogHelper.createErrorDialog(this, error.getCause()) : (Dialog) DialogUtils.createDialog(this, (DialogInterface.OnClickListener) null);
+            Dialog createErrorDialog = error.getCause() instanceof Throwable ? ErrorDialogHelper.createErrorDialog(this, error.getCause()) : DialogFactory.showErrorDialog(this, (DialogInterface.OnClickListener) null);
             if (createErrorDialog == null) {
                 Intrinsics.throwNpe();
             }
             createErrorDialog.setOnDismissListener(new LogoutDismissListener(this));
             return;
         }
-        LineAtLaunchActivity.startLaunchActivity((Activity) this);
+        LineAtLaunchActivity.startLaunch((Activity) this);
         finish();
     }
 
     public static final Intent createIntent(Context context) {
         // Each call records a logout-tap event, so create the intent only for an actual tap.
-        ServiceLocator.COMPANION.getGa().track(UiEvent.ACCOUNTLIST_TAP_LOGOUT);
+        AppContext.getEventTracker().track(AnalyticsEvent2.ACCOUNTLIST_TAP_LOGOUT);
         return new Intent(context, LineAppLogoutActivity.class);
     }
 }

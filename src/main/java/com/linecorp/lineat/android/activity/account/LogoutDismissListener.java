@@ -1,6 +1,5 @@
 package com.linecorp.lineat.android.activity.account;
 
-import android.content.Context;
 import android.content.DialogInterface;
 
 import com.linecorp.lineat.android.activity.LineAtLaunchActivity;
@@ -14,7 +13,7 @@ final class LogoutDismissListener implements DialogInterface.OnDismissListener {
 
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
-        this.activity.startActivity(LineAtLaunchActivity.createIntent((Context) this.activity));
+        LineAtLaunchActivity.startLaunch(this.activity);
         this.activity.finish();
     }
 

@@ -8,36 +8,26 @@ import android.database.sqlite.SQLiteDatabase;
 import com.linecorp.lineat.android.LineAtProcessHelper;
 import com.linecorp.lineat.android.bo.account.impl.LineAtAccountContextService;
 
-import java.util.Collection;
-import java.util.List;
-import java.util.PriorityQueue;
+import java.util.Arrays;
+import java.util.Optional;
 
-import unnamed.AccountApi;
-import unnamed.AccountApiFactory;
-import unnamed.AccountDao;
 import unnamed.AccountTable;
-import unnamed.AsyncKeyValueStore;
-import unnamed.Condition;
+import unnamed.AppContext;
+import unnamed.CmsErrorType;
 import unnamed.DatabaseManager;
-import unnamed.DatabaseType;
-import unnamed.ErrorType;
-import rx.functions.Func1;
+import unnamed.DbType;
+import unnamed.LineAtCmsServiceHolder;
+import unnamed.ServiceControl;
+import unnamed.ServiceLocator;
+import unnamed.SettingKey;
+import unnamed.StoreKey;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.LaunchCommandRequest;
-import unnamed.LaunchCommandType;
 import unnamed.LineAtException;
-import unnamed.LineAtServices;
-import unnamed.LineAtTracker;
-import unnamed.LineatEventSender;
 import rx.Observable;
 import rx.Observable.Operator;
-import unnamed.OptionalValue;
-import unnamed.PreferenceKey;
-import unnamed.RxAdapters;
 import unnamed.RxUtils;
-import unnamed.SetUtils;
 
 /**
  * Runs one logout per intent. The login call's result is swapped for the stored last selected mid,
@@ -68,9 +58,9 @@ public final class LogoutLineAppIntentService extends IntentService {
         rebootRequired = true;
     }
 
-    public static final OptionalValue getLastSelectedMid() {
-        OptionalValue ofNullable = OptionalValue.ofNullable(
-            LineAtServices.getSettings().getString(PreferenceKey.LAST_SELECTED_MID));
+    public static final Optional getLastSelectedMid() {
+        Optional ofNullable = Optional.ofNullable(
+            AppContext.getSettings().getString(SettingKey.LAST_SELECTED_MID));
         Intrinsics.checkExpressionValueIsNotNull(ofNullable, "Optional.ofNullable(comm\u2026gsKey.LAST_SELECTED_MID))");
         return ofNullable;
     }
@@ -78,11 +68,11 @@ public final class LogoutLineAppIntentService extends IntentService {
     /**
      * An absent value writes null, so the key ends up matching the captured state in both cases.
      */
-    public static final void restoreLastSelectedMid(OptionalValue lastSelectedMid) {
+    public static final void restoreLastSelectedMid(Optional lastSelectedMid) {
         if (lastSelectedMid.isPresent()) {
-            LineAtServices.getSettings().putString(PreferenceKey.LAST_SELECTED_MID, (String) lastSelectedMid.get());
+            AppContext.getSettings().putString(SettingKey.LAST_SELECTED_MID, (String) lastSelectedMid.get());
         } else {
-            LineAtServices.getSettings().putString(PreferenceKey.LAST_SELECTED_MID, null);
+            AppContext.getSettings().putString(SettingKey.LAST_SELECTED_MID, null);
         }
     }
 
@@ -105,54 +95,36 @@ public final class LogoutLineAppIntentService extends IntentService {
     }
 
     /**
-     * The tracker send runs first. If it fails, the error is wrapped as CHANNEL_LOGOUT_ERROR and
-     * nothing local has been cleared yet. ignoreError only covers the two cTrack calls near the
-     * end; every earlier failure propagates.
+     * The channel logout runs first. If it fails, the error is wrapped as CHANNEL_LOGOUT_ERROR and
+     * nothing local has been cleared yet. ignoreError only covers the two service-control calls near
+     * the end; every earlier failure propagates.
      */
     public static final void performLogout(LogoutLineAppIntentService service) throws Throwable {
         try {
-            new LineAtTracker(service.getApplicationContext(), "YOUR_CHANNEL_ID").start().send();
+            ServiceLocator.getInstance().getChannelService().logout().get();
         } catch (Throwable error) {
-            throw ((Throwable) new LineAtException(ErrorType.CHANNEL_LOGOUT_ERROR, error));
+            throw ((Throwable) new LineAtException(CmsErrorType.CHANNEL_LOGOUT_ERROR, error));
         }
-        // Maps the account cursor to non-empty ids and removes each id's login timestamp.
-        RxUtils.subscribe(RxAdapters.toSingle(LineAtServices.getAccountContext().getAccountCursor()).map((Func1) CursorToStringList.INSTANCE), (Function1) DeleteLoginTimestampsAction.INSTANCE, (Function1) LogoutCompleteAction.INSTANCE, null, 4);
         // LAST_SELECTED_MID is cleared here. If a later step throws, LogoutObserver writes back
         // the value captured before logout.
-        LineAtServices.getSettings().removeAll(SetUtils.setOf(new PreferenceKey[]{PreferenceKey.CMS_ACCESS_TOKEN, PreferenceKey.CMS_REFRESH_TOKEN, PreferenceKey.CMS_EXPIRED, PreferenceKey.REGION_CODE,
-            PreferenceKey.NOTICE_UNREAD_COUNT, PreferenceKey.UDID, PreferenceKey.LAST_SELECTED_MID,
-            PreferenceKey.USER_LANGUAGE_CODE, PreferenceKey.REGION_CODE_TIMESTAMP}));
-        AsyncKeyValueStore settings = LineAtServices.getSettings();
-        // Only the head of the queue is checked, so a FORCE_TO_LOGOUT further back is left queued.
-        PriorityQueue<LaunchCommandRequest> priorityQueue = (PriorityQueue) LaunchCommandRequest.loadRequests(settings, PreferenceKey.LAUNCH_COMMAND_REQUESTS).getValue();
-        LaunchCommandRequest peek = priorityQueue.peek();
-        LaunchCommandType launchCommandType;
-        if (peek != null) {
-            launchCommandType = peek.getCommand();
-        } else {
-            launchCommandType = null;
-        }
-        // A pending force-logout command is done once the logout has run
-        if (launchCommandType != null && Intrinsics.areEqual(launchCommandType, LaunchCommandType.FORCE_TO_LOGOUT)) {
-            priorityQueue.poll();
-            LaunchCommandRequest.enqueueRequests(settings, PreferenceKey.LAUNCH_COMMAND_REQUESTS, (Collection) priorityQueue).getValue();
-        }
-        List<Condition> build = Condition.newBuilder().where(AccountTable.eatColumn, null).build();
-        SQLiteDatabase database = DatabaseManager.getWritableDatabase(DatabaseType.COMMON_MAIN);
-        AccountDao.getInstance().delete(database, build);
+        AppContext.getSettings().removeAll(Arrays.asList(new StoreKey[]{SettingKey.CMS_ACCESS_TOKEN, SettingKey.CMS_REFRESH_TOKEN, SettingKey.REGION_CODE,
+            SettingKey.NOTICE_UNREAD_COUNT, SettingKey.UDID, SettingKey.LAST_SELECTED_MID,
+            SettingKey.USER_LANGUAGE_CODE, SettingKey.REGION_CODE_TIMESTAMP}));
+        SQLiteDatabase database = DatabaseManager.getWritableDatabase(DbType.COMMON_MAIN);
+        database.delete(AccountTable.TABLE.name, AccountTable.EAT.name + " IS NULL", null);
         LineAtAccountContextService.resetAccountState();
-        LineatEventSender cTrack = LineAtServices.getCTrack();
+        ServiceControl cTrack = AppContext.getServiceControl();
         // With ignoreError set, a failure here is swallowed and the next call still runs. Without
         // it, the first failure aborts and the restart below is skipped.
         try {
-            cTrack.primary().getValue();
+            cTrack.refresh().await();
         } catch (LineAtException e) {
             if (!service.ignoreError) {
                 throw (Throwable) e;
             }
         }
         try {
-            cTrack.secondary().getValue();
+            cTrack.start().await();
         } catch (LineAtException e2) {
             if (!service.ignoreError) {
                 throw (Throwable) e2;
@@ -170,15 +142,14 @@ public final class LogoutLineAppIntentService extends IntentService {
         // on.
         this.ignoreError = intent.getBooleanExtra(ignoreErrorExtra, false);
         this.rebootRequired = intent.getBooleanExtra(rebootRequiredExtra, true);
-        AccountApi create = AccountApiFactory.create();
-        String name = LineAtServices.getSettings().getCmsAccessTokenSync();
+        String name = AppContext.getSettings().getAccessToken();
         Intrinsics.checkExpressionValueIsNotNull(name, "commonSettings.cmsAccessTokenSync");
-        String string = LineAtServices.getSettings().getString(PreferenceKey.UDID);
+        String string = AppContext.getSettings().getString(SettingKey.UDID);
         Intrinsics.checkExpressionValueIsNotNull(string, "commonSettings.getString(CommonSettingsKey.UDID)");
         // Operator order matters. Login errors are first mapped to an empty value, or to a
         // LineAtException. That value is then replaced by the last selected mid, and only then
         // does logout run.
-        Observable lift = create.login(name, string).lift((Operator) new SafeObserverTransformer(this));
+        Observable lift = Observable.fromCallable(() -> Optional.ofNullable(LineAtCmsServiceHolder.getService().logout(name, string).execute())).lift((Operator) new SafeObserverTransformer(this));
         Intrinsics.checkExpressionValueIsNotNull(lift, "lift { observer ->\n     \u2026        }\n        }\n    }");
         lift = lift.lift((Operator) new ResultTransformer(this));
         Intrinsics.checkExpressionValueIsNotNull(lift, "lift { observer ->\n     \u2026        }\n        }\n    }");

@@ -1,6 +1,6 @@
 package com.linecorp.lineat.android.activity.account;
 
-import unnamed.OptionalValue;
+import java.util.Optional;
 import rx.Subscriber;
 
 public final class LogoutObserver extends Subscriber {
@@ -18,10 +18,10 @@ public final class LogoutObserver extends Subscriber {
      */
     @Override
     public final void onNext(Object t) {
-        OptionalValue lastSelectedMid = (OptionalValue) t;
+        Optional lastSelectedMid = (Optional) t;
         try {
             LogoutLineAppIntentService.performLogout(this.parent.service);
-            this.downstream.onNext(OptionalValue.empty());
+            this.downstream.onNext(Optional.empty());
             this.downstream.onCompleted();
         } catch (Throwable t2) {
             LogoutLineAppIntentService.restoreLastSelectedMid(lastSelectedMid);
