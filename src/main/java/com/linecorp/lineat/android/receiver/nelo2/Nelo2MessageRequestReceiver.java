@@ -6,12 +6,12 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import java.util.Locale;
+import java.util.Objects;
 
-import jp.quatenex.line.android.dexinterface.nelo2.Nelo2Interface;
-import unnamed.ObjectUtils;
+import jp.quatenex.line.android.dexinterface.nelo2.Nelo2Logger;
 
 /**
- * Forwards log messages and custom key/value operations received as broadcasts to Nelo2Interface.
+ * Forwards log messages and custom key/value operations received as broadcasts to Nelo2Logger.
  */
 public class Nelo2MessageRequestReceiver extends BroadcastReceiver {
 
@@ -50,7 +50,7 @@ public class Nelo2MessageRequestReceiver extends BroadcastReceiver {
                 String errorCode = intent.getStringExtra("error-code");
                 String message = intent.getStringExtra("message");
                 String location = intent.getStringExtra("location");
-                String.format("[log] log requested - %s(%s, %s, %s)", new Object[]{priority.name(), ObjectUtils.toStringOrDefault(errorCode, "'empty'"), ObjectUtils.toStringOrDefault(message, "'empty'"), ObjectUtils.toStringOrDefault(location, "'empty'")});
+                String.format("[log] log requested - %s(%s, %s, %s)", new Object[]{priority.name(), Objects.toString(errorCode, "'empty'"), Objects.toString(message, "'empty'"), Objects.toString(location, "'empty'")});
                 priority.log(errorCode, message, location);
                 return;
             case CUSTOM_MESSAGE:
@@ -73,19 +73,19 @@ public class Nelo2MessageRequestReceiver extends BroadcastReceiver {
                     case PUT:
                         // PUT and REMOVE ignore null or empty keys; the value may be null.
                         if (!TextUtils.isEmpty(customKey)) {
-                            Nelo2Interface.putCustomMessage(customKey, customValue);
+                            Nelo2Logger.putCustomMessage(customKey, customValue);
                             return;
                         }
                         return;
                     case REMOVE:
                         if (!TextUtils.isEmpty(customKey)) {
-                            Nelo2Interface.removeCustomMessage(customKey);
+                            Nelo2Logger.removeCustomMessage(customKey);
                             return;
                         }
                         return;
                     case CLEAR:
                         // CLEAR needs no key.
-                        Nelo2Interface.clearCustomMessages();
+                        Nelo2Logger.clearCustomMessages();
                         break;
                     default:
                         break;

@@ -14,6 +14,7 @@ public interface NELO2DexInterface
     void putCustomMessage(String key, String value);
 
     void removeCustomMessage(String key);
+    void clearCustomMessages();
 
     void info(Throwable ex, String subject, String message, String location);
 

@@ -424,6 +424,46 @@ public class Nelo2Logger
         logFatal(ex, subject, message, null);
     }
 
+    /** Custom key/value pairs sent with later logs; does nothing when the service is absent. */
+    public static void putCustomMessage(String key, String value)
+    {
+        NELO2DexInterface iface = getServiceOrNull();
+        if (iface != null)
+        {
+            iface.putCustomMessage(key, value);
+        }
+    }
+
+    public static void removeCustomMessage(String key)
+    {
+        NELO2DexInterface iface = getServiceOrNull();
+        if (iface != null)
+        {
+            iface.removeCustomMessage(key);
+        }
+    }
+
+    public static void clearCustomMessages()
+    {
+        NELO2DexInterface iface = getServiceOrNull();
+        if (iface != null)
+        {
+            iface.clearCustomMessages();
+        }
+    }
+
+    private static NELO2DexInterface getServiceOrNull()
+    {
+        try
+        {
+            return (NELO2DexInterface) ServiceManager.getInstance().getService(ServiceType.NELO2);
+        }
+        catch (ServiceUnavailableException e)
+        {
+            return null;
+        }
+    }
+
     /**
      * True only in debug mode, and only on a build without the debug-keystore asset.
      */
