@@ -105,7 +105,7 @@ public abstract class BaseRequester
     {
         ErrorCode2 errorcode;
         boolean flg = false;
-        SessionState s = AppContext.getInstance().getSessionState();
+        AppStatus s = AppContext.getInstance().getStatus();
 
         if(e instanceof DuplicateAuthException) {
             AuthState state = AuthState.getInstance();

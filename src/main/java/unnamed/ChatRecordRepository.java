@@ -56,10 +56,23 @@ public class ChatRecordRepository {
     }
 
     /**
-     * One call to the talk server: a body is POSTed as JSON, no body is a GET. An error answer
-     * {"error": CODE} throws ServerException with that code; no answer throws ClientException.
+     * One call to the talk server (see request); a refusal goes to the requesters' error handling
+     * first, which opens the error screen of a session or device the server no longer accepts.
      */
     static JSONObject call(String path, JSONObject body) throws ServerException, ClientException {
+        try {
+            return request(path, body);
+        } catch (ServerException e) {
+            BaseRequester.handleServerError(e);
+            throw e;
+        }
+    }
+
+    /**
+     * One request to the talk server: a body is POSTed as JSON, no body is a GET. An error answer
+     * {"error": CODE} throws ServerException with that code; no answer throws ClientException.
+     */
+    private static JSONObject request(String path, JSONObject body) throws ServerException, ClientException {
         int status;
         String text;
         try {
@@ -431,8 +444,12 @@ public class ChatRecordRepository {
         fail(callback);
     }
 
+    /**
+     * GET /api/auth/session: whether the server still accepts this session; a refusal reaches the
+     * callback with its code.
+     */
     public void requestAuthCheck(ResultCallback5 callback) {
-        fail(callback);
+        async(() -> request("/api/auth/session", null), callback);
     }
 
     /**

@@ -32,7 +32,7 @@ final class ErrorRecoveryCallback
                 AuthState.getInstance().markBlocked(System.currentTimeMillis(), errorcode);
                 TokenManager2.clearToken();
                 ConnectionCache.getInstance().closeAllConnections();
-                SessionState s  = AppContext.getInstance().getSessionState();
+                AppStatus s  = AppContext.getInstance().getStatus();
                 if(s != null && s.isActive())
                     BaseRequester.showErrorActivity(errorcode);
             } else {

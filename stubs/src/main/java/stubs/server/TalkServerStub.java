@@ -356,13 +356,23 @@ public final class TalkServerStub {
 
     /** GET with header X-Line-Access: 200 with the session's mid, or 401. */
     private void session(HttpExchange exchange) throws IOException {
-        String token = exchange.getRequestHeaders().getFirst("X-Line-Access");
-        String mid = token == null ? null : sessions.get(token);
-        if (mid == null) {
-            send(exchange, 401, "{\"error\":\"AUTHENTICATION_FAILED\"}");
-        } else {
+        String mid = caller(exchange);
+        if (mid != null) {
             send(exchange, 200, "{\"mid\":\"" + mid + "\"}");
         }
+    }
+
+    /** Accounts whose device the server no longer accepts. */
+    private final Set<String> refusedDevices = ConcurrentHashMap.newKeySet();
+
+    /** The server forgets the account's sessions: their calls answer 401 AUTHENTICATION_FAILED. */
+    public void endSessions(String mid) {
+        sessions.values().removeIf(mid::equals);
+    }
+
+    /** The server no longer accepts the account's device: its calls answer 401 NOT_AUTHORIZED_DEVICE. */
+    public void refuseDevice(String mid) {
+        refusedDevices.add(mid);
     }
 
     /** The mid of the X-Line-Access session, or null after a 401 answer. */
@@ -371,6 +381,9 @@ public final class TalkServerStub {
         String mid = token == null ? null : sessions.get(token);
         if (mid == null) {
             send(exchange, 401, "{\"error\":\"AUTHENTICATION_FAILED\"}");
+        } else if (refusedDevices.contains(mid)) {
+            send(exchange, 401, "{\"error\":\"NOT_AUTHORIZED_DEVICE\"}");
+            return null;
         }
         return mid;
     }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ComponentName;
@@ -32,7 +33,11 @@ import com.google.zxing.qrcode.QRCodeWriter;
 
 import java.util.List;
 
+import com.linecorp.lineat.android.activity.LineAtLaunchActivity;
+
 import jp.quatenex.line.android.activity.addfriend.AddFriendByUserIdActivity;
+import jp.quatenex.line.android.activity.exception.AuthenticationFailedActivity;
+import jp.quatenex.line.android.activity.exception.NotAuthorizedDeviceActivity;
 import jp.quatenex.line.android.activity.friendlist.FriendAddPopup;
 import jp.quatenex.line.android.activity.friendlist.FriendListActivity;
 import jp.quatenex.line.android.activity.main.MainActivity;
@@ -57,6 +62,7 @@ import org.robolectric.shadows.ShadowLocationManager;
 import unnamed.AgeType;
 import unnamed.AgeVerifier;
 import unnamed.AppContext;
+import unnamed.SettingKey;
 
 /** Friends tab jobs from the main screen, against the stand-in talk server. */
 @RunWith(RobolectricTestRunner.class)
@@ -315,6 +321,37 @@ public class FriendsJobsTest {
         AgeVerifier.setUserAgeType(AgeType.OVER18);
         Activity search = searchId("nobody");
         assertEquals(View.VISIBLE, search.findViewById(R.id.search_not_found).getVisibility());
+    }
+
+    /** A search the server refuses opens the refusal's error screen (shown while the account process is in front); returns the screen's first button. */
+    private View refusedSearchOpens(Class<? extends Activity> screen) throws Exception {
+        ActivityManager manager = (ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE);
+        List<ActivityManager.RunningAppProcessInfo> processes = new java.util.ArrayList<>(manager.getRunningAppProcesses());
+        ActivityManager.RunningAppProcessInfo account = new ActivityManager.RunningAppProcessInfo("com.linecorp.lineat.android:account", 2, null);
+        account.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+        processes.add(account);
+        shadowOf(manager).setProcesses(processes);
+        AgeVerifier.setUserAgeType(AgeType.OVER18);
+        searchId("nobody");
+        Activity error = StartHarness.open(shadowOf(app()).getNextStartedActivity());
+        assertEquals(screen, error.getClass());
+        return ((android.view.ViewGroup) ((android.view.ViewGroup) error.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
+    }
+
+    @Test
+    public void refusedDeviceScreenSignsOut() throws Exception {
+        harness.server.refuseDevice(StartHarness.KNOWN_MID);
+        refusedSearchOpens(NotAuthorizedDeviceActivity.class).performClick();
+        settle();
+        assertEquals(LineAtLaunchActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(null, AppContext.getSettingsStore().getString(SettingKey.LAST_SELECTED_MID));
+    }
+
+    @Test
+    public void endedSessionScreenStartsTheAppAgain() throws Exception {
+        harness.server.endSessions(StartHarness.KNOWN_MID);
+        refusedSearchOpens(AuthenticationFailedActivity.class).performClick();
+        assertEquals(LineAtLaunchActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -1,0 +1,29 @@
+package unnamed;
+
+/**
+ * The talk server's refusal of this account, once the auth re-check confirmed it: the code and the
+ * time. While it is set the requesters hand out no client (BaseRequester.invoke).
+ */
+final class AuthState
+{
+    private static final AuthState instance = new AuthState();
+
+    ErrorCode2 blockedCode;
+    long blockedTime;
+
+    static AuthState getInstance()
+    {
+        return instance;
+    }
+
+    boolean isBlocked()
+    {
+        return blockedCode != null;
+    }
+
+    void markBlocked(long time, ErrorCode2 code)
+    {
+        blockedTime = time;
+        blockedCode = code;
+    }
+}
