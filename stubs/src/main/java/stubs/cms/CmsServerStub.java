@@ -109,6 +109,11 @@ public final class CmsServerStub {
         return refresh;
     }
 
+    /** The account an account token (line token or ATCC) acts for, or null. */
+    public String accountOf(String accountToken) {
+        return accountToken == null ? null : accountTokens.get(accountToken);
+    }
+
     /** The owner a CMS token acts for, or null. */
     public String ownerOf(String cmsToken) {
         return cmsToken == null ? null : tokens.get(cmsToken);

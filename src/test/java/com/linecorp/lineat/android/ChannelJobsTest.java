@@ -206,8 +206,9 @@ public class ChannelJobsTest {
         openProfilePage();
         String url = shadowOf(web).getLastLoadedUrl();
         assertTrue(url.contains("/channel/" + PROFILE_CHANNEL + "/"));
-        // The token loading set the channel token as the page host's at_cc cookie.
-        assertTrue(String.valueOf(CookieManager.getInstance().getCookie(Uri.parse(url).getHost())).contains("at_cc="));
+        // The token loading set the account's ATCC from the CMS as the page host's at_cc cookie.
+        String cookie = String.valueOf(CookieManager.getInstance().getCookie(Uri.parse(url).getHost()));
+        assertEquals(cookie, StartHarness.KNOWN_MID, harness.cms.accountOf(cookie.replaceAll(".*at_cc=([^;]*).*", "$1")));
         assertEquals(View.VISIBLE, page.findViewById(R.id.channel_header).getVisibility());
         page.findViewById(R.id.header_right_button_layout).performClick();
         assertTrue(page.isFinishing());

@@ -8,7 +8,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
-import android.webkit.CookieManager;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
@@ -24,8 +23,8 @@ import unnamed.TokenInfo;
 
 /**
  * Gets a channel's token before its page opens: it reads the channel (its page URL), has the
- * token issued, sets it as the at_cc cookie on the page host and opens the page in the channel
- * browser. A failure offers retry, exit, or the messenger app.
+ * token issued, sets the channel's at_cc as the cookie of the page host and opens the page in the
+ * channel browser. A failure offers retry, exit, or the messenger app.
  */
 public class ChannelTokenLoadingActivity extends Activity {
     static final String EXTRA_CHANNEL_ID = "channelId";
@@ -71,10 +70,10 @@ public class ChannelTokenLoadingActivity extends Activity {
             return;
         }
         ChannelManager.issueChannelToken(channelId, issuedToken.redirectUrl, false,
-                new TokenLoadingCallback(this));
+                new TokenIssueCallback(this));
     }
 
-    /** Sets the token as the at_cc cookie of the page host and opens the page. */
+    /** Opens the page (its host has the at_cc cookie, see TokenCookieCallback). */
     final void openWithToken(TokenInfo tokenInfo) {
         if (isFinishing()) {
             return;
@@ -83,12 +82,6 @@ public class ChannelTokenLoadingActivity extends Activity {
             progressDialog.dismiss();
         }
         String url = issuedToken.redirectUrl;
-        String host = Uri.parse(url).getHost();
-        if (host != null && tokenInfo != null && !TextUtils.isEmpty(tokenInfo.token)) {
-            CookieManager cookieManager = CookieManager.getInstance();
-            cookieManager.setAcceptCookie(true);
-            cookieManager.setCookie(host, "at_cc=" + tokenInfo.token);
-        }
         if (!TextUtils.isEmpty(postId)) {
             url = Uri.parse(url).buildUpon().appendEncodedPath(postId).build().toString();
         }
