@@ -18,6 +18,7 @@ import android.content.ServiceConnection;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.text.Spanned;
@@ -36,6 +37,7 @@ import com.linecorp.lineat.android.activity.agecheck.CheckUserAgeActivity;
 import com.linecorp.lineat.android.activity.login.LineAtEntryActivity;
 import com.linecorp.lineat.android.activity.login.SignupAgreementDialog;
 import com.linecorp.lineat.android.activity.registration.LineAtRegisterAccountActivity;
+import com.linecorp.lineat.android.activity.registration.LineAtRegisterAccountPhotoDetailActivity;
 import com.linecorp.lineat.android.activity.tutorial.LineAtTutorialActivity;
 import com.linecorp.lineat.android.bo.account.impl.LineAtAccountContextService;
 
@@ -63,6 +65,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowProcess;
 
 import unnamed.AccountSession;
@@ -371,11 +374,30 @@ public class AccountJobsTest {
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(480, 480, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        java.lang.reflect.Method result = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
-        result.setAccessible(true);
-        result.invoke(form, 302, Activity.RESULT_OK, new Intent(Uri.fromFile(photo).toString()));
-        StartHarness.settle();
+        pickPhoto(form, photo);
         return form;
+    }
+
+    /** Taps the photo, picks the gallery item and the photo there, and takes the crop screen's result as it sends it. */
+    private static void pickPhoto(Activity form, File photo) throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        form.findViewById(2131624030).performClick();
+        ListView items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        items.performItemClick(items.getAdapter().getView(1, null, items), 1, 1);
+        ShadowActivity.IntentForResult gallery = shadowOf(form).getNextStartedActivityForResult();
+        shadowOf(form).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        ShadowActivity.IntentForResult crop = shadowOf(form).getNextStartedActivityForResult();
+        Activity cropper = StartHarness.open(crop.intent);
+        ShadowActivity.IntentForResult detail = shadowOf(cropper).getNextStartedActivityForResult();
+        LineAtRegisterAccountPhotoDetailActivity page = (LineAtRegisterAccountPhotoDetailActivity) StartHarness.open(detail.intent);
+        StartHarness.settle();
+        page.findViewById(R.id.btn_action_layout).performClick();
+        for (int i = 0; i < 40 && !page.isFinishing(); i++) {
+            StartHarness.settle();
+        }
+        shadowOf(cropper).receiveResult(detail.intent, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        shadowOf(form).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        StartHarness.settle();
     }
 
     /** On an au SIM the register form asks for the age check; "No" starts it. */

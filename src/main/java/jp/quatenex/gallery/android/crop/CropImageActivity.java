@@ -41,7 +41,8 @@ public class CropImageActivity extends Activity {
             Uri source = data != null && data.getData() != null ? data.getData() : getIntent().getData();
             try {
                 crop(source, output);
-                setResult(Activity.RESULT_OK, new Intent().setData(output));
+                // Its callers read the output location as the result intent's action.
+                setResult(Activity.RESULT_OK, new Intent(output.toString()));
             } catch (Exception e) {
                 setResult(Activity.RESULT_CANCELED);
             }
