@@ -1,8 +1,8 @@
 // Stand-in for the business-account CMS server (reached by unnamed.LineAtCmsServiceImpl through the talk
 // proxy; the app finds it through the PUBLIC_LINE_CMS_SERVER_HOST setting, see unnamed.HttpClient): a small
-// HTTP server on 127.0.0.1 that keeps owners, CMS tokens and registered accounts in memory and answers the
-// /api/core/... calls in the JSON the app's parsers read ({"status":200,...}; errors carry status and
-// errorMessage).
+// HTTP server on 127.0.0.1 that keeps owners (the signed-in users, by mid), CMS tokens and registered accounts
+// in memory and answers the /api/core/... calls in the JSON the app's parsers read ({"status":200,...}; errors
+// carry status and errorMessage). It asks the talk server (setAuthServer) whose session a sign-in's token is.
 package stubs.cms;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -12,8 +12,10 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -80,6 +82,8 @@ public final class CmsServerStub {
     private String countryCode = "JP";
     private boolean requireAgeVerification = false;
     private int maxAccounts = 100;
+    /** The talk server ("host:port") that tells whose a talk session is. */
+    private String authServer;
     private HttpServer server;
 
     public CmsServerStub() {
@@ -107,6 +111,11 @@ public final class CmsServerStub {
         nextTokens.put(refresh, next);
         staleTokens.add(cmsToken);
         return refresh;
+    }
+
+    /** The talk server whose sessions sign in here. */
+    public void setAuthServer(String host) {
+        authServer = host;
     }
 
     /** The owner a CMS token acts for, or null. */
@@ -191,7 +200,10 @@ public final class CmsServerStub {
             if (channelAccessToken.isEmpty()) {
                 return error(403, "channelAccessToken is required");
             }
-            String owner = tokens.containsKey(channelAccessToken) ? tokens.get(channelAccessToken) : channelAccessToken;
+            String owner = tokens.containsKey(channelAccessToken) ? tokens.get(channelAccessToken) : userOf(channelAccessToken);
+            if (owner == null) {
+                return error(403, "unknown channelAccessToken");
+            }
             // The signed-in user's talk session serves as the CMS session: the app's talk client sends the CMS token.
             tokens.put(channelAccessToken, owner);
             return issueToken(owner).put("accessToken", channelAccessToken);
@@ -327,6 +339,25 @@ public final class CmsServerStub {
         return ok().put("accessToken", token).put("refreshToken", refresh);
     }
 
+    /** The mid of the user whose talk session the token is, as the talk server answers, or null. */
+    private String userOf(String session) {
+        if (authServer == null) {
+            return null;
+        }
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL("http://" + authServer + "/api/auth/session").openConnection();
+            connection.setRequestProperty("X-Line-Access", session);
+            if (connection.getResponseCode() != 200) {
+                return null;
+            }
+            try (InputStream in = connection.getInputStream()) {
+                return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).optString("mid", null);
+            }
+        } catch (IOException | JSONException e) {
+            return null;
+        }
+    }
+
     private Account ownedAccount(String owner, String mid) {
         for (Account account : getAccounts(owner)) {
             if (account.mid.equals(mid)) {
@@ -386,6 +417,8 @@ public final class CmsServerStub {
 
     public static void main(String[] args) throws Exception {
         CmsServerStub stub = new CmsServerStub();
+        // args[0]: the talk server ("host:port") whose sessions sign in.
+        stub.setAuthServer(args.length > 0 ? args[0] : null);
         System.out.println("PUBLIC_LINE_CMS_SERVER_HOST=" + stub.start());
     }
 }

@@ -166,6 +166,16 @@ public class AccountJobsTest {
     }
 
     @Test
+    @Config(shadows = {AccountProcess.class, AccountProcessStart.class})
+    public void ownerWithAccountsSignsInToThem() throws Exception {
+        harness.cms.addAccount(StartHarness.KNOWN_MID, "u2", "Shop B");
+        AccountProcess.run(2);
+        submitSignIn(false);
+        assertTrue(started(MainActivity.class));
+        assertEquals("u2", AppContext.getAccountService().getCurrentMid());
+    }
+
+    @Test
     public void ageCheckOutsideJapaneseCarriersEndsUnverified() throws Exception {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         CheckUserAgeActivity check = Robolectric.buildActivity(CheckUserAgeActivity.class,
@@ -178,7 +188,7 @@ public class AccountJobsTest {
     @Test
     @Config(shadows = {AccountProcess.class, AccountProcessStart.class})
     public void drawerSwitchesToAnotherAccount() throws Exception {
-        harness.cms.addAccount(StartHarness.KNOWN_EMAIL, "u2", "Shop B");
+        harness.cms.addAccount(StartHarness.KNOWN_MID, "u2", "Shop B");
         AccountProcess.run(2);
         harness.storeSession();
         Activity main = last(harness.launch(), MainActivity.class);
@@ -328,6 +338,23 @@ public class AccountJobsTest {
 
     /** Signs in (through the messenger app or by e-mail) with a known account that has no business account yet; the app opens the register form. */
     private LineAtRegisterAccountActivity signIn(boolean viaApp) throws Exception {
+        submitSignIn(viaApp);
+        LineAtRegisterAccountActivity form = null;
+        for (int i = 0; i < 60 && form == null; i++) {
+            StartHarness.settle();
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                Activity opened = StartHarness.open(next);
+                if (opened instanceof LineAtRegisterAccountActivity) {
+                    form = (LineAtRegisterAccountActivity) opened;
+                }
+            }
+        }
+        return form;
+    }
+
+    /** Runs the launcher to the entry screen and sends the known user's e-mail and password from its sign-in form. */
+    private void submitSignIn(boolean viaApp) throws Exception {
         PreferenceProvider.getDefaultPreferences().edit().putBoolean("key_tutorial_completion", true).commit();
         LineAtEntryActivity entry = (LineAtEntryActivity) last(harness.launch(), LineAtEntryActivity.class);
         if (viaApp) {
@@ -350,18 +377,6 @@ public class AccountJobsTest {
         inputs.get(0).setText(StartHarness.KNOWN_EMAIL);
         inputs.get(1).setText(StartHarness.KNOWN_PASSWORD);
         signIn.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        LineAtRegisterAccountActivity form = null;
-        for (int i = 0; i < 60 && form == null; i++) {
-            StartHarness.settle();
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) {
-                Activity opened = StartHarness.open(next);
-                if (opened instanceof LineAtRegisterAccountActivity) {
-                    form = (LineAtRegisterAccountActivity) opened;
-                }
-            }
-        }
-        return form;
     }
 
     private LineAtRegisterAccountActivity openFilledForm(String name) throws Exception {
@@ -407,9 +422,11 @@ public class AccountJobsTest {
         shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE)).setSimOperator("44050");
         LineAtRegisterAccountActivity form = openFilledForm(name);
         List<TextView> texts = new ArrayList<>();
-        collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, texts);
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            collect(shown.getWindow().getDecorView(), TextView.class, texts);
+        }
         for (TextView text : texts) {
-            if (form.getString(R.string.no).equals(String.valueOf(text.getText()))) {
+            if (form.getString(R.string.no).equals(String.valueOf(text.getText())) && text.isShown()) {
                 text.performClick();
             }
         }

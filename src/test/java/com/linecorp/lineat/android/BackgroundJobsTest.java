@@ -130,7 +130,7 @@ public class BackgroundJobsTest {
         List<Activity> opened = harness.launch();
         assertEquals(MainActivity.class, opened.get(opened.size() - 1).getClass());
         assertEquals(next, AppContext.getSettingsStore().getString(SettingKey.CMS_ACCESS_TOKEN));
-        assertEquals(StartHarness.KNOWN_EMAIL, harness.cms.ownerOf(next));
+        assertEquals(StartHarness.KNOWN_MID, harness.cms.ownerOf(next));
     }
 
     @Test

@@ -321,7 +321,7 @@ public class ChannelJobsTest {
 
     @Test
     public void editorListsAccountCoupons() throws Exception {
-        harness.cms.getAccounts(StartHarness.KNOWN_EMAIL).get(0).coupons.put(new JSONObject().put("couponId", 7).put("subText", "10% off"));
+        harness.cms.getAccounts(StartHarness.KNOWN_MID).get(0).coupons.put(new JSONObject().put("couponId", 7).put("subText", "10% off"));
         Activity editor = StartHarness.open(openEditor("{\"enableContentType\":[\"LINK\"]}"));
         editor.findViewById(R.id.message_editor_coupon).performClick();
         Activity coupons = StartHarness.open(shadowOf(editor).getNextStartedActivity());

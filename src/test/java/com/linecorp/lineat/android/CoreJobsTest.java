@@ -56,7 +56,7 @@ public class CoreJobsTest {
             Application app = RuntimeEnvironment.getApplication();
             shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, LineAtAccountContextService.class),
                     Robolectric.setupService(LineAtAccountContextService.class).onBind(null));
-            harness.cms.addAccount(StartHarness.KNOWN_EMAIL, "u2", "Shop B");
+            harness.cms.addAccount(StartHarness.KNOWN_MID, "u2", "Shop B");
             AccountJobsTest.AccountProcess.run(2);
             harness.storeSession();
             // A push refresh an earlier trip to the background left pending (1.5 s) clears the stored tokens: it goes first.

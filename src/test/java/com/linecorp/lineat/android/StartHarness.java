@@ -63,16 +63,18 @@ final class StartHarness {
             shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
                     bind, bind.getComponent(), Robolectric.setupService(type).onBind(bind));
         }
-        System.setProperty("TALK_SERVER_HOST", server.start());
+        String talk = server.start();
+        System.setProperty("TALK_SERVER_HOST", talk);
         System.setProperty("TALK_SERVER_PROTOCOL", "http");
         System.setProperty("PUBLIC_LINE_CMS_SERVER_HOST", cms.start());
+        cms.setAuthServer(talk);
     }
 
     /** A session stored by an earlier sign-in: the token, the synced account list and the selected account. */
     void storeSession() throws Exception {
         String token = server.issueSession(KNOWN_EMAIL);
-        cms.addToken(token, KNOWN_EMAIL);
-        cms.addAccount(KNOWN_EMAIL, KNOWN_MID, "Shop");
+        cms.addToken(token, KNOWN_MID);
+        cms.addAccount(KNOWN_MID, KNOWN_MID, "Shop");
         AppContext.getSettingsStore().putString(SettingKey.CMS_ACCESS_TOKEN, token);
         AppContext.getAccountService().syncAccountList().await();
         AppContext.getSettingsStore().putString(SettingKey.LAST_SELECTED_MID, KNOWN_MID);
