@@ -148,6 +148,28 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void categoryListReachesEveryCategory() throws Exception {
+        LineAtRegisterAccountActivity form = signIn(false);
+        ListView rows = (ListView) form.findViewById(R.id.list_view);
+        for (String[] pick : new String[][] {{"0", "Service"}, {"1", "Education"}}) {
+            int row = Integer.parseInt(pick[0]);
+            // The rows a user sees: the form sizes its list from the category row's height.
+            rows.performItemClick(rows.getChildAt(row), row, 0);
+            ShadowActivity.IntentForResult started = shadowOf(form).getNextStartedActivityForResult();
+            Activity list = StartHarness.open(started.intent);
+            ListView items = (ListView) list.findViewById(R.id.lineat_registration_businesslist_item_listview);
+            TextView shown = null;
+            for (int i = 0; i < items.getChildCount(); i++) {
+                shown = pick[1].equals(((TextView) items.getChildAt(i)).getText().toString()) ? (TextView) items.getChildAt(i) : shown;
+            }
+            items.performItemClick(shown, items.getPositionForView(shown), 0);
+            shadowOf(form).receiveResult(started.intent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+            StartHarness.settle();
+        }
+        assertEquals(Arrays.asList("Service", "Education"), StartHarness.visibleTexts(rows));
+    }
+
+    @Test
     public void emptyNameIsRefused() throws Exception {
         LineAtRegisterAccountActivity form = openFilledForm("   ");
         form.findViewById(R.id.lineat_registeraccount_okbtn).performClick();
