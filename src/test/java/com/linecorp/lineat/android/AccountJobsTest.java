@@ -18,6 +18,7 @@ import android.content.ServiceConnection;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.text.Spanned;
@@ -36,6 +37,7 @@ import com.linecorp.lineat.android.activity.agecheck.CheckUserAgeActivity;
 import com.linecorp.lineat.android.activity.login.LineAtEntryActivity;
 import com.linecorp.lineat.android.activity.login.SignupAgreementDialog;
 import com.linecorp.lineat.android.activity.registration.LineAtRegisterAccountActivity;
+import com.linecorp.lineat.android.activity.registration.LineAtRegisterAccountPhotoDetailActivity;
 import com.linecorp.lineat.android.activity.tutorial.LineAtTutorialActivity;
 import com.linecorp.lineat.android.bo.account.impl.LineAtAccountContextService;
 
@@ -63,6 +65,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowProcess;
 
 import unnamed.AccountSession;
@@ -145,6 +148,28 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void categoryListReachesEveryCategory() throws Exception {
+        LineAtRegisterAccountActivity form = signIn(false);
+        ListView rows = (ListView) form.findViewById(R.id.list_view);
+        for (String[] pick : new String[][] {{"0", "Service"}, {"1", "Education"}}) {
+            int row = Integer.parseInt(pick[0]);
+            // The rows a user sees: the form sizes its list from the category row's height.
+            rows.performItemClick(rows.getChildAt(row), row, 0);
+            ShadowActivity.IntentForResult started = shadowOf(form).getNextStartedActivityForResult();
+            Activity list = StartHarness.open(started.intent);
+            ListView items = (ListView) list.findViewById(R.id.lineat_registration_businesslist_item_listview);
+            TextView shown = null;
+            for (int i = 0; i < items.getChildCount(); i++) {
+                shown = pick[1].equals(((TextView) items.getChildAt(i)).getText().toString()) ? (TextView) items.getChildAt(i) : shown;
+            }
+            items.performItemClick(shown, items.getPositionForView(shown), 0);
+            shadowOf(form).receiveResult(started.intent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+            StartHarness.settle();
+        }
+        assertEquals(Arrays.asList("Service", "Education"), StartHarness.visibleTexts(rows));
+    }
+
+    @Test
     public void emptyNameIsRefused() throws Exception {
         LineAtRegisterAccountActivity form = openFilledForm("   ");
         form.findViewById(R.id.lineat_registeraccount_okbtn).performClick();
@@ -163,6 +188,16 @@ public class AccountJobsTest {
     }
 
     @Test
+    @Config(shadows = {AccountProcess.class, AccountProcessStart.class})
+    public void ownerWithAccountsSignsInToThem() throws Exception {
+        harness.cms.addAccount(StartHarness.KNOWN_MID, "u2", "Shop B");
+        AccountProcess.run(2);
+        submitSignIn(false);
+        assertTrue(started(MainActivity.class));
+        assertEquals("u2", AppContext.getAccountService().getCurrentMid());
+    }
+
+    @Test
     public void ageCheckOutsideJapaneseCarriersEndsUnverified() throws Exception {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         CheckUserAgeActivity check = Robolectric.buildActivity(CheckUserAgeActivity.class,
@@ -175,7 +210,7 @@ public class AccountJobsTest {
     @Test
     @Config(shadows = {AccountProcess.class, AccountProcessStart.class})
     public void drawerSwitchesToAnotherAccount() throws Exception {
-        harness.cms.addAccount(StartHarness.KNOWN_EMAIL, "u2", "Shop B");
+        harness.cms.addAccount(StartHarness.KNOWN_MID, "u2", "Shop B");
         AccountProcess.run(2);
         harness.storeSession();
         Activity main = last(harness.launch(), MainActivity.class);
@@ -325,6 +360,23 @@ public class AccountJobsTest {
 
     /** Signs in (through the messenger app or by e-mail) with a known account that has no business account yet; the app opens the register form. */
     private LineAtRegisterAccountActivity signIn(boolean viaApp) throws Exception {
+        submitSignIn(viaApp);
+        LineAtRegisterAccountActivity form = null;
+        for (int i = 0; i < 60 && form == null; i++) {
+            StartHarness.settle();
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                Activity opened = StartHarness.open(next);
+                if (opened instanceof LineAtRegisterAccountActivity) {
+                    form = (LineAtRegisterAccountActivity) opened;
+                }
+            }
+        }
+        return form;
+    }
+
+    /** Runs the launcher to the entry screen and sends the known user's e-mail and password from its sign-in form. */
+    private void submitSignIn(boolean viaApp) throws Exception {
         PreferenceProvider.getDefaultPreferences().edit().putBoolean("key_tutorial_completion", true).commit();
         LineAtEntryActivity entry = (LineAtEntryActivity) last(harness.launch(), LineAtEntryActivity.class);
         if (viaApp) {
@@ -347,18 +399,6 @@ public class AccountJobsTest {
         inputs.get(0).setText(StartHarness.KNOWN_EMAIL);
         inputs.get(1).setText(StartHarness.KNOWN_PASSWORD);
         signIn.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        LineAtRegisterAccountActivity form = null;
-        for (int i = 0; i < 60 && form == null; i++) {
-            StartHarness.settle();
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) {
-                Activity opened = StartHarness.open(next);
-                if (opened instanceof LineAtRegisterAccountActivity) {
-                    form = (LineAtRegisterAccountActivity) opened;
-                }
-            }
-        }
-        return form;
     }
 
     private LineAtRegisterAccountActivity openFilledForm(String name) throws Exception {
@@ -371,11 +411,30 @@ public class AccountJobsTest {
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(480, 480, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        java.lang.reflect.Method result = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
-        result.setAccessible(true);
-        result.invoke(form, 302, Activity.RESULT_OK, new Intent(Uri.fromFile(photo).toString()));
-        StartHarness.settle();
+        pickPhoto(form, photo);
         return form;
+    }
+
+    /** Taps the photo, picks the gallery item and the photo there, and takes the crop screen's result as it sends it. */
+    private static void pickPhoto(Activity form, File photo) throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        form.findViewById(2131624030).performClick();
+        ListView items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        items.performItemClick(items.getAdapter().getView(1, null, items), 1, 1);
+        ShadowActivity.IntentForResult gallery = shadowOf(form).getNextStartedActivityForResult();
+        shadowOf(form).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        ShadowActivity.IntentForResult crop = shadowOf(form).getNextStartedActivityForResult();
+        Activity cropper = StartHarness.open(crop.intent);
+        ShadowActivity.IntentForResult detail = shadowOf(cropper).getNextStartedActivityForResult();
+        LineAtRegisterAccountPhotoDetailActivity page = (LineAtRegisterAccountPhotoDetailActivity) StartHarness.open(detail.intent);
+        StartHarness.settle();
+        page.findViewById(R.id.btn_action_layout).performClick();
+        for (int i = 0; i < 40 && !page.isFinishing(); i++) {
+            StartHarness.settle();
+        }
+        shadowOf(cropper).receiveResult(detail.intent, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        shadowOf(form).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        StartHarness.settle();
     }
 
     /** On an au SIM the register form asks for the age check; "No" starts it. */
@@ -385,9 +444,11 @@ public class AccountJobsTest {
         shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE)).setSimOperator("44050");
         LineAtRegisterAccountActivity form = openFilledForm(name);
         List<TextView> texts = new ArrayList<>();
-        collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, texts);
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            collect(shown.getWindow().getDecorView(), TextView.class, texts);
+        }
         for (TextView text : texts) {
-            if (form.getString(R.string.no).equals(String.valueOf(text.getText()))) {
+            if (form.getString(R.string.no).equals(String.valueOf(text.getText())) && text.isShown()) {
                 text.performClick();
             }
         }
