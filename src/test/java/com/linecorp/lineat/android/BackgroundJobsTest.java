@@ -69,8 +69,35 @@ public class BackgroundJobsTest {
         harness.storeSession();
         File image = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shared.png");
         new FileOutputStream(image).close();
-        Intent share = new Intent(Intent.ACTION_SEND).setType("image/png").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(image));
-        // The manifest's SEND filter takes the image to the app's entry for other apps.
+        Activity page = shareToChatPicker(new Intent(Intent.ACTION_SEND).setType("image/png").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(image)));
+        assertEquals(Intent.ACTION_SEND, page.getIntent().getAction());
+        assertEquals(Uri.fromFile(image), page.getIntent().getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    @Test
+    public void photoSharedFromGooglePhotosIsCopiedAndServedByTheMediaProvider() throws Exception {
+        harness.storeSession();
+        Uri photo = Uri.parse("content://com.google.android.apps.photos.contentprovider/-1/1/mediakey%3A%2Flocal%3A1/ORIGINAL/NONE/1");
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getContentResolver()).registerInputStream(photo, new java.io.ByteArrayInputStream("jpeg bytes".getBytes()));
+        Activity page = shareToChatPicker(new Intent(Intent.ACTION_SEND).setType("image/jpeg").putExtra(Intent.EXTRA_STREAM, photo));
+        // The photo is copied into the app's files and handed on as a uri of the app's own media provider.
+        Uri copy = page.getIntent().getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("com.linecorp.lineat.android.mediaProvider", copy.getAuthority());
+        File file = new File(app.getFilesDir(), copy.getPath());
+        assertEquals("jpeg bytes", new String(java.nio.file.Files.readAllBytes(file.toPath())));
+        // Its query adds the media columns: _data names the copy, the rest are the provider's fixed values.
+        try (android.database.Cursor row = app.getContentResolver().query(copy, new String[] {"_display_name", "_data", "_id", "mime_type"}, null, null, null)) {
+            row.moveToFirst();
+            assertEquals(file.getName(), row.getString(row.getColumnIndexOrThrow("_display_name")));
+            assertEquals(file.getCanonicalPath(), row.getString(row.getColumnIndexOrThrow("_data")));
+            assertEquals(-1L, row.getLong(row.getColumnIndexOrThrow("_id")));
+            assertNull(row.getString(row.getColumnIndexOrThrow("mime_type")));
+        }
+    }
+
+    /** Shares through the manifest's SEND filter (the app's entry for other apps) and follows the app to the chat picker. */
+    private static Activity shareToChatPicker(Intent share) throws InterruptedException {
         ComponentName entry = share.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager());
         Activity page = StartHarness.open(share.setComponent(entry));
         for (int i = 0; i < 60 && !(page instanceof SelectChatInnerActivity); i++) {
@@ -81,8 +108,7 @@ public class BackgroundJobsTest {
             }
         }
         assertEquals(SelectChatInnerActivity.class, page.getClass());
-        assertEquals(Intent.ACTION_SEND, page.getIntent().getAction());
-        assertEquals(Uri.fromFile(image), page.getIntent().getParcelableExtra(Intent.EXTRA_STREAM));
+        return page;
     }
 
     @Test

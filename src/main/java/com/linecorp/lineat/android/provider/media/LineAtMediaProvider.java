@@ -20,7 +20,6 @@ import kotlin.LazyKt;
  */
 public final class LineAtMediaProvider extends FileProvider {
 
-    public static final MediaQueryKt Companion = new MediaQueryKt((byte) 0);
     /**
      * The _data column is built by DataColumn on first access.
      */
@@ -55,7 +54,7 @@ public final class LineAtMediaProvider extends FileProvider {
         // columns.
         Cursor query = super.query(uri, projection, selection, selectionArgs, sortOrder);
         Object[] filteredColumns = (Object[]) MediaQueryKt.filterColumns(projection);
-        MediaColumnMetaData defaultColumn = MediaQueryKt.getDefaultColumn();
+        MediaColumnMetaData defaultColumn = MediaQueryKt.getMEDIA_COLUMN_DATA();
         // One extra slot so the default column is always last; e.g. two filtered columns give
         // three.
         Object[] resultColumns = Arrays.copyOf(filteredColumns, filteredColumns.length + 1);

@@ -19,9 +19,11 @@ class MediaCursor2(
     /**
      * With no computed columns, the cursor's names are used unchanged.
      */
-    override val columnNames: Array<String>? = columns.takeUnless { it.isEmpty() }
+    private val columnNames: Array<String>? = columns.takeUnless { it.isEmpty() }
         ?.let { cursor.columnNames + it.map { it.name }.toTypedArray() }
         ?: cursor.columnNames
+
+    override fun getColumnNames(): Array<String>? = columnNames
 
     /**
      * toMap keeps the last index for a repeated name, so a computed column shadows a cursor column
@@ -31,8 +33,7 @@ class MediaCursor2(
         ?.mapIndexed { index, col -> col to index }
         ?.toMap() ?: mapOf()
 
-    override val columnCount: Int
-        get() = cursor.columnCount + columns.size
+    override fun getColumnCount(): Int = cursor.columnCount + columns.size
 
     override fun getColumnIndexOrThrow(columnName: String): Int {
         return getColumnIndex(columnName)

@@ -1,7 +1,9 @@
+@file:JvmName("MediaQueryKt")
+
 package com.linecorp.lineat.android.provider.media
 
 val MEDIA_COLUMN_DATA: MediaColumnMetaData
-    get() = LineAtMediaProvider.mediaColumnDataLazy.value
+    get() = LineAtMediaProvider.getColumnIndexes().value as MediaColumnMetaData
 
 /**
  * Null gives an empty array. Unknown names are dropped, and the result follows the order of
@@ -10,7 +12,7 @@ val MEDIA_COLUMN_DATA: MediaColumnMetaData
 fun filterColumns(strings: Array<String>?): Array<MediaColumnMetaData> {
     return strings
         ?.let { columnNames ->
-            LineAtMediaProvider.columns
+            LineAtMediaProvider.getColumns()
                 .filter { columnNames.contains(it.name) }
                 .toTypedArray()
         }
