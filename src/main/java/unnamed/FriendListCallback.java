@@ -13,13 +13,13 @@ final class FriendListCallback extends ChannelListCallback2 {
 	@Override
 	public final void onError(Throwable paramThrowable) {
 		// A null list marks the failure. The count down still releases the latch waiter early.
-		this.owner.loadedList = null;
+		this.owner.appList = null;
 		this.owner.loadLatch.countDown();
 	}
 
 	@Override
 	public final void onList(List paramList) {
-		this.owner.loadedList = paramList;
+		this.owner.appList = paramList;
 		this.owner.loadLatch.countDown();
 	}
 }

@@ -21,7 +21,7 @@ final class ListCheckChangeListener
         compoundbutton.setChecked(!flag);
         // The progress indicator is shown right away. channelDao is changed before the save, and
         // the callback gets the button and the requested value.
-        app2applistfragment.activity.progress.showNow();
+        app2applistfragment.activity.progress.show();
         app2applistfragment.channelDao.setEnabled(flag);
         ChatRecordRepository.getInstance().save(app2applistfragment.channelDao, new CheckedChangeCallback(app2applistfragment, compoundbutton, flag));
     }

@@ -16,7 +16,7 @@ final class ListItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public final void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong) {
-		SettingItem localSettingItem = this.owner.adapter.getSettingItem(paramInt);
+		SettingItem localSettingItem = this.owner.adapter.getEntry(paramInt);
 		// Rows with no setting item or no notice do nothing.
 		if ((localSettingItem == null) || (localSettingItem.getNotice() == null))
 			return;
@@ -28,9 +28,9 @@ final class ListItemClickListener implements AdapterView.OnItemClickListener {
 		boolean notificationEnabled = false;
 		while (localIterator.hasNext()) {
 			ChannelItem localChannelItem = (ChannelItem) localIterator.next();
-			if (localSettingItem.getNotice().getId().equals(localChannelItem.id)) {
-				agreed = localChannelItem.agreed;
-				notificationEnabled = localChannelItem.notificationEnabled;
+			if (localSettingItem.getNotice().getId().equals(localChannelItem.channelId)) {
+				agreed = localChannelItem.messageReceivable;
+				notificationEnabled = localChannelItem.notificationReceivable;
 				found = true;
 				break;
 			}
