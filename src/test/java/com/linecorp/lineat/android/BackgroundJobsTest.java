@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -18,6 +19,7 @@ import android.widget.EditText;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -25,6 +27,7 @@ import jp.quatenex.line.android.activity.chathistory.ChatHistoryActivity;
 import jp.quatenex.line.android.activity.chathistory.ChatHistoryRequest;
 import jp.quatenex.line.android.activity.main.MainActivity;
 import jp.quatenex.line.android.activity.selectchat.SelectChatInnerActivity;
+import jp.quatenex.line.android.service.ReceiveExternalCheckService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -70,11 +73,20 @@ public class BackgroundJobsTest {
         File image = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shared.png");
         new FileOutputStream(image).close();
         Intent share = new Intent(Intent.ACTION_SEND).setType("image/png").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(image));
+        ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
+        top.topActivity = new ComponentName("com.example.gallery", "com.example.gallery.Viewer");
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(top));
         // The manifest's SEND filter takes the image to the app's entry for other apps.
         ComponentName entry = share.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager());
         Activity page = StartHarness.open(share.setComponent(entry));
         for (int i = 0; i < 60 && !(page instanceof SelectChatInnerActivity); i++) {
             StartHarness.settle();
+            // The share goes through the check service, which records the sending app (the one on top).
+            for (Intent check; (check = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+                if (new ComponentName(RuntimeEnvironment.getApplication(), ReceiveExternalCheckService.class).equals(check.getComponent())) {
+                    Robolectric.buildService(ReceiveExternalCheckService.class, check).create().startCommand(0, 1);
+                }
+            }
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null) {
                 page = StartHarness.open(next);
@@ -83,6 +95,7 @@ public class BackgroundJobsTest {
         assertEquals(SelectChatInnerActivity.class, page.getClass());
         assertEquals(Intent.ACTION_SEND, page.getIntent().getAction());
         assertEquals(Uri.fromFile(image), page.getIntent().getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals("com.example.gallery", page.getIntent().getStringExtra("sender"));
     }
 
     @Test

@@ -19,9 +19,9 @@ import jp.quatenex.line.android.activity.channel.token.ChannelTokenLoadingActivi
 import jp.quatenex.line.android.activity.main.MainActivity;
 import jp.quatenex.line.android.activity.profiledialog.ProfileDirectActivity;
 import jp.quatenex.line.android.activity.qrcode.AddFriendByQRCodeActivity;
-import jp.quatenex.line.android.activity.selectchat.SelectChatInnerActivity;
 import jp.quatenex.line.android.activity.setting.SettingsBaseFragmentActivity;
 import jp.quatenex.line.android.common.access.ShareDestination;
+import jp.quatenex.line.android.service.ReceiveExternalCheckService;
 import jp.quatenex.myhome.android.activity.ActivityNavigator;
 import jp.quatenex.myhome.android.activity.PostLink;
 import jp.quatenex.myhome.android.activity.postend.PostEndActivity;
@@ -287,14 +287,12 @@ public final class UrlSchemeHandlerImpl implements UrlSchemeHandler {
                     handled = true;
                     break;
                 case SHARE:
-                    Intent sendIntent = new Intent(context, SelectChatInnerActivity.class);
+                    // The check service records the sending app and opens the chat picker.
+                    Intent sendIntent = new Intent(context, ReceiveExternalCheckService.class);
                     sendIntent.setAction(info.getIntentAction());
                     sendIntent.setType(info.getIntentType());
                     sendIntent.putExtras(info.getIntentExtras());
-                    // NEW_TASK lets this start from a non-Activity context. setFlags replaces any
-                    // flags set earlier.
-                    sendIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    context.startActivity(sendIntent);
+                    context.startService(sendIntent);
                     handled = true;
                     break;
                 case UNKNOWN:
