@@ -60,6 +60,21 @@ public final class KeyValueStore3 {
     }
 
     /**
+     * A key with no stored row reads as defaultValue.
+     */
+    public static long getLong(GeneralKey generalKey, long defaultValue) {
+        Cursor cursor = null;
+        try {
+            cursor = queryValue(generalKey);
+            return cursor.moveToFirst() ? cursor.getLong(0) : defaultValue;
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+    }
+
+    /**
      * Returns str only when no row exists. A row holding SQL NULL returns null, not str.
      */
     public static String getString(GeneralKey generalKey, String str) {

@@ -17,8 +17,20 @@ final class GcTaskAdapter extends RegularTask
         this.task = task;
     }
 
+    /**
+     * On the first check after start, the next run time stored by an earlier run replaces the one
+     * counted from this start, so a clean-up due before a restart still runs.
+     */
     protected final void onScheduled(long baseTime)
     {
+        if (baseTime < 0)
+        {
+            long stored = KeyValueStore3.getLong(task.configKey, -1L);
+            if (stored > 0)
+            {
+                task.nextRunTime = stored;
+            }
+        }
     }
 
     /**

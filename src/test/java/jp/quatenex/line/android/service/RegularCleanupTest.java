@@ -16,6 +16,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import unnamed.GeneralKey;
+import unnamed.KeyValueStore3;
 import unnamed.StartupTasks;
 import unnamed.TimelineCacheDirs;
 
@@ -23,28 +25,41 @@ import unnamed.TimelineCacheDirs;
 @RunWith(RobolectricTestRunner.class)
 public class RegularCleanupTest {
 
-    @Test
-    public void screenOffWhenDueRemovesOnlyOldTimelineFiles() throws Exception {
-        // The manager is a process singleton; an earlier test's one listens on an earlier application.
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /** The app's start (the manager is a process singleton; an earlier test's one listens on an earlier application). */
+    private static void startApp() throws Exception {
         Field instance = RegularEventManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
         StartupTasks.run();
+    }
 
-        Application app = RuntimeEnvironment.getApplication();
-        File dir = TimelineCacheDirs.getCacheDir(app);
-        File old = new File(dir, "old");
-        old.createNewFile();
-        old.setLastModified(System.currentTimeMillis() - 2 * 86400000L);
-        File fresh = new File(dir, "fresh");
-        fresh.createNewFile();
-        GcTask.GC_OBJECT_SERIALIZE_OLD.nextRunTime = System.currentTimeMillis() - 1;
+    private File cacheFile(String name, long ageMillis) throws Exception {
+        File file = new File(TimelineCacheDirs.getCacheDir(app), name);
+        file.createNewFile();
+        file.setLastModified(System.currentTimeMillis() - ageMillis);
+        return file;
+    }
 
+    private void screenOff(File old) throws InterruptedException {
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         for (int i = 0; i < 60 && old.exists(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
+    }
+
+    /** The clean-up came due before this start (its stored time is past; the new start counts a full day): the first screen-off runs it. */
+    @Test
+    public void screenOffWhenDueRemovesOnlyOldTimelineFiles() throws Exception {
+        KeyValueStore3.setLong(GeneralKey.GC_TIME_OF_OBJECT_SERIALIZE_OLD, System.currentTimeMillis() - 2 * 86400000L);
+        GcTask.GC_OBJECT_SERIALIZE_OLD.nextRunTime = System.currentTimeMillis() + TimelineCacheDirs.getIntervalMillis();
+        startApp();
+        File old = cacheFile("old", 3 * 86400000L);
+        File fresh = cacheFile("fresh", 0);
+
+        screenOff(old);
 
         assertFalse(old.exists());
         assertTrue(fresh.exists());
