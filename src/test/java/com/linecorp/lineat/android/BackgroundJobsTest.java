@@ -27,7 +27,6 @@ import jp.quatenex.line.android.activity.chathistory.ChatHistoryActivity;
 import jp.quatenex.line.android.activity.chathistory.ChatHistoryRequest;
 import jp.quatenex.line.android.activity.main.MainActivity;
 import jp.quatenex.line.android.activity.selectchat.SelectChatInnerActivity;
-import jp.quatenex.line.android.service.ReceiveExternalCheckService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -82,12 +81,7 @@ public class BackgroundJobsTest {
         for (int i = 0; i < 60 && !(page instanceof SelectChatInnerActivity); i++) {
             StartHarness.settle();
             // The share goes through the check service, which records the sending app (the one on top).
-            for (Intent check; (check = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
-                if (new ComponentName(RuntimeEnvironment.getApplication(), ReceiveExternalCheckService.class).equals(check.getComponent())) {
-                    Robolectric.buildService(ReceiveExternalCheckService.class, check).create().startCommand(0, 1);
-                }
-            }
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            Intent next = StartHarness.nextStartedActivity();
             if (next != null) {
                 page = StartHarness.open(next);
             }

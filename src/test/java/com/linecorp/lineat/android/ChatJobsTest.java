@@ -525,7 +525,7 @@ public class ChatJobsTest {
             Activity page = StartHarness.open(share.setComponent(share.resolveActivity(room.getPackageManager())));
             for (int i = 0; i < 60 && !(page instanceof SelectChatInnerActivity); i++) {
                 StartHarness.settle();
-                Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                Intent next = StartHarness.nextStartedActivity();
                 page = next != null ? StartHarness.open(next) : page;
             }
             ListView talks = (ListView) page.findViewById(R.id.list_view_0799);

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.linecorp.lineat.android.activity.LineAtLaunchActivity;
 import com.linecorp.lineat.android.bo.account.impl.LineAtAccountContextService;
 import jp.quatenex.line.android.service.buddy.BuddyServiceImpl;
+import jp.quatenex.line.android.service.ReceiveExternalCheckService;
 import jp.quatenex.line.android.service.obs.OBSServiceImpl;
 
 import java.io.File;
@@ -120,6 +121,17 @@ final class StartHarness {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The next screen started, once a started share check service (which opens the chat picker) has run. */
+    static Intent nextStartedActivity() {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        for (Intent service; (service = app.getNextStartedService()) != null; ) {
+            if (service.getComponent() != null && ReceiveExternalCheckService.class.getName().equals(service.getComponent().getClassName())) {
+                Robolectric.buildService(ReceiveExternalCheckService.class, service).create().startCommand(0, 1);
+            }
+        }
+        return app.getNextStartedActivity();
     }
 
     /** Lets background work post back and the main looper run what it posted. */
