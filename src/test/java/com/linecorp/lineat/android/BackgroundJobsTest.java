@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -18,6 +19,7 @@ import android.widget.EditText;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -72,6 +74,7 @@ public class BackgroundJobsTest {
         Activity page = shareToChatPicker(new Intent(Intent.ACTION_SEND).setType("image/png").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(image)));
         assertEquals(Intent.ACTION_SEND, page.getIntent().getAction());
         assertEquals(Uri.fromFile(image), page.getIntent().getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals("com.example.gallery", page.getIntent().getStringExtra("sender"));
     }
 
     @Test
@@ -98,11 +101,16 @@ public class BackgroundJobsTest {
 
     /** Shares through the manifest's SEND filter (the app's entry for other apps) and follows the app to the chat picker. */
     private static Activity shareToChatPicker(Intent share) throws InterruptedException {
+        ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
+        top.topActivity = new ComponentName("com.example.gallery", "com.example.gallery.Viewer");
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(top));
+        // The manifest's SEND filter takes the image to the app's entry for other apps.
         ComponentName entry = share.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager());
         Activity page = StartHarness.open(share.setComponent(entry));
         for (int i = 0; i < 60 && !(page instanceof SelectChatInnerActivity); i++) {
             StartHarness.settle();
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            // The share goes through the check service, which records the sending app (the one on top).
+            Intent next = StartHarness.nextStartedActivity();
             if (next != null) {
                 page = StartHarness.open(next);
             }
