@@ -226,6 +226,31 @@ public class AccountJobsTest {
         assertEquals("u2", AppContext.getAccountService().getCurrentMid());
     }
 
+    @Test
+    @Config(shadows = {AccountProcess.class, AccountProcessStart.class})
+    public void drawerShowsTheCurrentAccountByNameAndListsTheOthers() throws Exception {
+        harness.cms.addAccount(StartHarness.KNOWN_MID, "u2", "Shop B");
+        AccountProcess.run(2);
+        harness.storeSession();
+        Activity main = last(harness.launch(), MainActivity.class);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < 20 && names.isEmpty(); i++) {
+            // The drawer loads its list a second after the profile arrives.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            StartHarness.settle();
+            List<TextView> texts = new ArrayList<>();
+            collect(main.findViewById(R.id.drawer_account_list), TextView.class, texts);
+            for (TextView text : texts) {
+                if (text.getId() == R.id.account_list_item_username) {
+                    names.add(text.getText().toString());
+                }
+            }
+        }
+        assertEquals("Shop", ((TextView) main.findViewById(R.id.drawer_account_name)).getText().toString());
+        // The account shown on top is not offered for a switch to itself.
+        assertEquals(Arrays.asList("Shop B"), names);
+    }
+
     /** The carrier's page the age check opened sends the browser on to the app's callback URL; its result goes back to the check. */
     static void passCarrierPage(Activity check, ShadowActivity.IntentForResult step) throws Exception {
         Activity page = StartHarness.open(step.intent);

@@ -75,6 +75,7 @@ public final class AccountPreferenceCache
         if (!isSameOrBothEmpty(this.state.deviceAlias, str1))
         {
             this.state.deviceAlias = str1;
+            this.state.displayName = str1;
             localFieldValueListBuilder.put(AccountTable.DISPLAY_NAME, str1);
         }
         String str2 = localProfileEvent.statusMessage;
@@ -333,6 +334,8 @@ public final class AccountPreferenceCache
             localAccountSnapshot.sequenceId = AccountTable.AUTH_E_RECEIVED_TIME.getLongOr(localCursor, -1L);
             localAccountSnapshot.sequenceKind = AccountTable.AUTH_E_CODE.getIntOr(localCursor, -1);
             localAccountSnapshot.storeKey = this.storeKey;
+            // The profile the drawer shows: the account's mid and name.
+            localAccountSnapshot.mid = this.storeKey;
             localAccountSnapshot.cmsToken = AccountTable.EAT.getString(localCursor);
             localAccountSnapshot.cmsKey = AccountTable.BIZ_ID.getString(localCursor);
             localAccountSnapshot.cmsRegion = AccountTable.C_ID.getString(localCursor);
@@ -342,6 +345,7 @@ public final class AccountPreferenceCache
             localAccountSnapshot.pinCode = AccountTable.CCC.getString(localCursor);
             localAccountSnapshot.pinCodeExpiry = AccountTable.CCC_ETIME.getLongOr(localCursor, -1L);
             localAccountSnapshot.deviceAlias = AccountTable.DISPLAY_NAME.getString(localCursor);
+            localAccountSnapshot.displayName = localAccountSnapshot.deviceAlias;
             localAccountSnapshot.lineVersion = AccountTable.STATUS_MESSAGE.getString(localCursor);
             localAccountSnapshot.notificationToken = AccountTable.PICTURE_STATUS.getString(localCursor);
             localAccountSnapshot.secondaryLoginToken = AccountTable.PICTURE_PATH.getString(localCursor);
