@@ -209,37 +209,19 @@ public class AccountJobsTest {
 
     @Test
     @Config(shadows = {AccountProcess.class, AccountProcessStart.class})
-    public void drawerSwitchesToAnotherAccount() throws Exception {
+    public void drawerShowsTheCurrentAccountAndSwitchesToAnother() throws Exception {
         harness.cms.addAccount(StartHarness.KNOWN_MID, "u2", "Shop B");
         AccountProcess.run(2);
         harness.storeSession();
         Activity main = last(harness.launch(), MainActivity.class);
         ListView rows = (ListView) main.findViewById(R.id.drawer_account_list);
-        for (int i = 0; i < 20 && rows.getCount() < 2; i++) {
-            // The drawer loads its list a second after the profile arrives.
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            StartHarness.settle();
-        }
-        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
-        StartHarness.open(shadowOf(main).getNextStartedActivity());
-        assertTrue(started(MainActivity.class));
-        assertEquals("u2", AppContext.getAccountService().getCurrentMid());
-    }
-
-    @Test
-    @Config(shadows = {AccountProcess.class, AccountProcessStart.class})
-    public void drawerShowsTheCurrentAccountByNameAndListsTheOthers() throws Exception {
-        harness.cms.addAccount(StartHarness.KNOWN_MID, "u2", "Shop B");
-        AccountProcess.run(2);
-        harness.storeSession();
-        Activity main = last(harness.launch(), MainActivity.class);
         List<String> names = new ArrayList<>();
         for (int i = 0; i < 20 && names.isEmpty(); i++) {
             // The drawer loads its list a second after the profile arrives.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             StartHarness.settle();
             List<TextView> texts = new ArrayList<>();
-            collect(main.findViewById(R.id.drawer_account_list), TextView.class, texts);
+            collect(rows, TextView.class, texts);
             for (TextView text : texts) {
                 if (text.getId() == R.id.account_list_item_username) {
                     names.add(text.getText().toString());
@@ -249,6 +231,10 @@ public class AccountJobsTest {
         assertEquals("Shop", ((TextView) main.findViewById(R.id.drawer_account_name)).getText().toString());
         // The account shown on top is not offered for a switch to itself.
         assertEquals(Arrays.asList("Shop B"), names);
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        StartHarness.open(shadowOf(main).getNextStartedActivity());
+        assertTrue(started(MainActivity.class));
+        assertEquals("u2", AppContext.getAccountService().getCurrentMid());
     }
 
     /** The carrier's page the age check opened sends the browser on to the app's callback URL; its result goes back to the check. */
