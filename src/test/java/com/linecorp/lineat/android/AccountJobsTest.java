@@ -1,6 +1,7 @@
 package com.linecorp.lineat.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -28,7 +29,6 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -127,7 +127,15 @@ public class AccountJobsTest {
         AccountProcess.run(2);
         LineAtRegisterAccountActivity form = openFilledForm("Shop A");
         Dialog agreement = submit(form);
-        agreement.findViewById(R.id.btn_signup_dialog_confirm).performClick();
+        TextView confirm = (TextView) agreement.findViewById(R.id.btn_signup_dialog_confirm);
+        // Confirm waits for both boxes.
+        assertEquals(form.getString(R.string.confirm), confirm.getText().toString());
+        assertFalse(confirm.isEnabled());
+        for (int id : new int[] {R.id.cb_signup_dialog_first, R.id.cb_signup_dialog_second}) {
+            agreement.findViewById(id).performClick();
+        }
+        assertTrue(confirm.isEnabled());
+        confirm.performClick();
         for (int i = 0; i < 60 && accounts().isEmpty(); i++) {
             StartHarness.settle();
         }
@@ -466,7 +474,7 @@ public class AccountJobsTest {
         return StartHarness.open(shadowOf(form).getNextStartedActivityForResult().intent);
     }
 
-    /** Taps the form's OK button and ticks the agreement dialog's boxes. */
+    /** Taps the form's OK button; the agreement dialog opens. */
     private static Dialog submit(LineAtRegisterAccountActivity form) throws Exception {
         form.findViewById(R.id.lineat_registeraccount_okbtn).performClick();
         StartHarness.settle();
@@ -475,12 +483,6 @@ public class AccountJobsTest {
         // one that attaches these (Android calls the 3-argument one).
         ((SignupAgreementDialog) agreement).setListener(form);
         agreement.setOnDismissListener(form);
-        for (int id : new int[] {R.id.cb_signup_dialog_first, R.id.cb_signup_dialog_second}) {
-            CheckBox box = (CheckBox) agreement.findViewById(id);
-            if (box != null && !box.isChecked()) {
-                box.performClick();
-            }
-        }
         return agreement;
     }
 
