@@ -1,8 +1,10 @@
 package unnamed;
 
+import java.util.concurrent.TimeUnit;
+
 /**
- * Stand-in for the sticker term lookup (the sticker server's purchase terms): it knows no term for
- * any package, so every package that is not permanent is stored as expired.
+ * The sticker term lookup: a package may be used for the validity period its product info gives,
+ * counted from when it was added to the user's packages.
  */
 public final class EventBus
 {
@@ -16,6 +18,11 @@ public final class EventBus
     /** The time until which the package may be used, or 0 when it has no valid term. */
     public long getValidTerm(long packageId, long now)
     {
-        return 0L;
+        Integer days = RefreshService.validDays(packageId);
+        if (days == null || days.intValue() <= 0) {
+            return 0L;
+        }
+        long term = RefreshService.getCreatedTime(packageId, now) + TimeUnit.DAYS.toMillis(days.intValue());
+        return term > now ? term : 0L;
     }
 }

@@ -126,12 +126,32 @@ public final class RefreshService
             ((ResultCallback3)listener).onResult(Boolean.TRUE);
     }
 
-    /**
-     * The sticker server stand-in sells no permanent package, so every package keeps its term
-     * check.
-     */
+    /** A package whose product info on the sticker CDN gives no validity period (0 days) never expires. */
     public boolean isPermanent(long packageId)
     {
-        return false;
+        Integer days = validDays(packageId);
+        return days != null && days.intValue() <= 0;
+    }
+
+    /** The validity period in days that the package's product info on the sticker CDN gives, or null when it cannot be read. */
+    static Integer validDays(long packageId)
+    {
+        try {
+            return Integer.valueOf(StickerPackageInfo.parse(StickerFileDownloader.getProductInfo(packageId)).validDays);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** When the package was added to the user's packages, or the given time when it is not there. */
+    static long getCreatedTime(long packageId, long otherwise)
+    {
+        Cursor cursor = db().query("sticker_package", new String[] { "created_time" }, "package_id = ?",
+            new String[] { String.valueOf(packageId) }, null, null, null);
+        try {
+            return cursor.moveToFirst() && !cursor.isNull(0) ? cursor.getLong(0) : otherwise;
+        } finally {
+            cursor.close();
+        }
     }
 }

@@ -236,7 +236,7 @@ public class SettingsJobsTest {
         assertEquals(android.view.View.GONE, list.getVisibility());
     }
 
-    /** Settings -> stickers -> my stickers -> download all: the packages come from the sticker CDN stand-in (one sticker each, id packageId*10+1); returns the sticker page. */
+    /** Settings -> stickers -> my stickers -> download all: the packages come from the sticker CDN stand-in (one sticker each, id packageId*10+1; the first valid without limit, the others for 30 days); returns the sticker page. */
     private Activity downloadMyPackages(StickerCdnStub cdn) throws Exception {
         ServerConfig.setProxyAddress(cdn.start());
         // Input: the device's storage is mounted and has room (40 MB; below 5 MB the image cache streams without a file).
@@ -250,7 +250,7 @@ public class SettingsJobsTest {
         android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
         for (int i = 0; i < list.getCount(); i++) {
             long id = ((StickerItem) list.getItemAtPosition(i)).getId();
-            cdn.addPackage(id, "{\"validDays\":0,\"title\":{\"en\":\"P\"},\"author\":{\"en\":\"A\"},\"stickers\":[{\"id\":" + id + "1}]}",
+            cdn.addPackage(id, "{\"validDays\":" + (i == 0 ? 0 : 30) + ",\"title\":{\"en\":\"P\"},\"author\":{\"en\":\"A\"},\"stickers\":[{\"id\":" + id + "1}]}",
                     png.toByteArray());
         }
         mine.findViewById(0x7f0e08b6).performClick();
@@ -274,6 +274,18 @@ public class SettingsJobsTest {
             }
             android.widget.ImageView thumbnail = (android.widget.ImageView) list.getChildAt(0).findViewById(R.id.sticker_image);
             assertTrue(((jp.quatenex.toybox.drawablefactory.ImageDrawable) thumbnail.getDrawable()).getBitmap() != null);
+            // The packages' terms, from their product info: no limit, or 30 days from when the user got it.
+            java.util.Set<Integer> periods = new java.util.TreeSet<>();
+            for (int i = 0; i < list.getCount(); i++) {
+                android.database.Cursor row = unnamed.DatabaseManager.getDatabase(unnamed.DbType.MAIN).rawQuery(
+                        "select valid_days, expiration_time, created_time from sticker_package where package_id = ?",
+                        new String[] {String.valueOf(((StickerItem) list.getItemAtPosition(i)).getId())});
+                row.moveToFirst();
+                periods.add(row.getInt(0));
+                assertEquals(row.getInt(0) == 0 ? Long.MAX_VALUE : row.getLong(2) + row.getInt(0) * 86400000L, row.getLong(1));
+                row.close();
+            }
+            assertEquals(java.util.Arrays.asList(0, 30), new java.util.ArrayList<>(periods));
         } finally {
             cdn.stop();
         }
