@@ -105,6 +105,7 @@ public class AccountJobsTest {
         pager.setCurrentItem(4);
         StartHarness.settle();
         TextView done = (TextView) ((FragmentPagerAdapter) pager.getAdapter()).getItem(4).getView().findViewById(2131626403);
+        assertEquals("Start", done.getText().toString());
         done.performClick();
         assertTrue(PreferenceProvider.getDefaultPreferences().getBoolean("key_tutorial_completion", false));
         assertEquals(Activity.RESULT_OK, shadowOf(tutorial).getResultCode());
@@ -439,6 +440,8 @@ public class AccountJobsTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         form.findViewById(2131624030).performClick();
         ListView items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        assertEquals("Take photo", items.getAdapter().getItem(0));
+        assertEquals("Choose from gallery", items.getAdapter().getItem(1));
         items.performItemClick(items.getAdapter().getView(1, null, items), 1, 1);
         ShadowActivity.IntentForResult gallery = shadowOf(form).getNextStartedActivityForResult();
         shadowOf(form).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));

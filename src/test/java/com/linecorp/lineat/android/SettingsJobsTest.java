@@ -403,6 +403,7 @@ public class SettingsJobsTest {
     private static Activity openPages(Activity page, java.util.Set<Integer> pages) throws Exception {
         Activity friends = null;
         ViewGroup rows = (ViewGroup) page.findViewById(R.id.local_view_group);
+        assertOwnTitles(rows);
         for (int i = 0; i < rows.getChildCount(); i++) {
             ((ViewGroup) rows.getChildAt(i)).getChildAt(1).performClick();
             Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -410,10 +411,22 @@ public class SettingsJobsTest {
                 Activity opened = StartHarness.open(started);
                 StartHarness.settle();
                 assertTrue(!opened.isFinishing() && ((ViewGroup) opened.findViewById(R.id.settings_fragment_container)).getChildCount() > 0);
+                if (started.getIntExtra("extra_id", -1) == 10) {
+                    assertOwnTitles((ViewGroup) opened.findViewById(R.id.local_view_group));
+                }
                 pages.add(started.getIntExtra("extra_id", -1));
                 friends = started.getIntExtra("extra_id", -1) == 8 ? opened : friends;
             }
         }
         return friends;
+    }
+
+    /** Each row of a settings list reads its own title. */
+    private static void assertOwnTitles(ViewGroup rows) {
+        java.util.Set<String> titles = new java.util.HashSet<>();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            titles.add(StartHarness.visibleTexts(rows.getChildAt(i)).get(0));
+        }
+        assertEquals(StartHarness.visibleTexts(rows).toString(), rows.getChildCount(), titles.size());
     }
 }
