@@ -1,6 +1,7 @@
 package com.linecorp.lineat.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -28,7 +29,6 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -105,6 +105,7 @@ public class AccountJobsTest {
         pager.setCurrentItem(4);
         StartHarness.settle();
         TextView done = (TextView) ((FragmentPagerAdapter) pager.getAdapter()).getItem(4).getView().findViewById(2131626403);
+        assertEquals("Start", done.getText().toString());
         done.performClick();
         assertTrue(PreferenceProvider.getDefaultPreferences().getBoolean("key_tutorial_completion", false));
         assertEquals(Activity.RESULT_OK, shadowOf(tutorial).getResultCode());
@@ -127,7 +128,15 @@ public class AccountJobsTest {
         AccountProcess.run(2);
         LineAtRegisterAccountActivity form = openFilledForm("Shop A");
         Dialog agreement = submit(form);
-        agreement.findViewById(R.id.btn_signup_dialog_confirm).performClick();
+        TextView confirm = (TextView) agreement.findViewById(R.id.btn_signup_dialog_confirm);
+        // Confirm waits for both boxes.
+        assertEquals(form.getString(R.string.confirm), confirm.getText().toString());
+        assertFalse(confirm.isEnabled());
+        for (int id : new int[] {R.id.cb_signup_dialog_first, R.id.cb_signup_dialog_second}) {
+            agreement.findViewById(id).performClick();
+        }
+        assertTrue(confirm.isEnabled());
+        confirm.performClick();
         for (int i = 0; i < 60 && accounts().isEmpty(); i++) {
             StartHarness.settle();
         }
@@ -209,18 +218,29 @@ public class AccountJobsTest {
 
     @Test
     @Config(shadows = {AccountProcess.class, AccountProcessStart.class})
-    public void drawerSwitchesToAnotherAccount() throws Exception {
+    public void drawerShowsTheCurrentAccountAndSwitchesToAnother() throws Exception {
         harness.cms.addAccount(StartHarness.KNOWN_MID, "u2", "Shop B");
         AccountProcess.run(2);
         harness.storeSession();
         Activity main = last(harness.launch(), MainActivity.class);
         ListView rows = (ListView) main.findViewById(R.id.drawer_account_list);
-        for (int i = 0; i < 20 && rows.getCount() < 2; i++) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < 20 && names.isEmpty(); i++) {
             // The drawer loads its list a second after the profile arrives.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             StartHarness.settle();
+            List<TextView> texts = new ArrayList<>();
+            collect(rows, TextView.class, texts);
+            for (TextView text : texts) {
+                if (text.getId() == R.id.account_list_item_username) {
+                    names.add(text.getText().toString());
+                }
+            }
         }
-        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+        assertEquals("Shop", ((TextView) main.findViewById(R.id.drawer_account_name)).getText().toString());
+        // The account shown on top is not offered for a switch to itself.
+        assertEquals(Arrays.asList("Shop B"), names);
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
         StartHarness.open(shadowOf(main).getNextStartedActivity());
         assertTrue(started(MainActivity.class));
         assertEquals("u2", AppContext.getAccountService().getCurrentMid());
@@ -420,6 +440,8 @@ public class AccountJobsTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         form.findViewById(2131624030).performClick();
         ListView items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        assertEquals("Take photo", items.getAdapter().getItem(0));
+        assertEquals("Choose from gallery", items.getAdapter().getItem(1));
         items.performItemClick(items.getAdapter().getView(1, null, items), 1, 1);
         ShadowActivity.IntentForResult gallery = shadowOf(form).getNextStartedActivityForResult();
         shadowOf(form).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
@@ -455,7 +477,7 @@ public class AccountJobsTest {
         return StartHarness.open(shadowOf(form).getNextStartedActivityForResult().intent);
     }
 
-    /** Taps the form's OK button and ticks the agreement dialog's boxes. */
+    /** Taps the form's OK button; the agreement dialog opens. */
     private static Dialog submit(LineAtRegisterAccountActivity form) throws Exception {
         form.findViewById(R.id.lineat_registeraccount_okbtn).performClick();
         StartHarness.settle();
@@ -464,12 +486,6 @@ public class AccountJobsTest {
         // one that attaches these (Android calls the 3-argument one).
         ((SignupAgreementDialog) agreement).setListener(form);
         agreement.setOnDismissListener(form);
-        for (int id : new int[] {R.id.cb_signup_dialog_first, R.id.cb_signup_dialog_second}) {
-            CheckBox box = (CheckBox) agreement.findViewById(id);
-            if (box != null && !box.isChecked()) {
-                box.performClick();
-            }
-        }
         return agreement;
     }
 

@@ -95,6 +95,20 @@ public class SettingsJobsTest {
         assertTrue(((ViewGroup) notifications.findViewById(R.id.setting_notification_body)).getChildCount() > 0);
     }
 
+    /** Notifications (page 15): the master switch, turned off then on, is stored by the talk server; the switch shows each answer. */
+    @Test
+    public void notificationMasterSwitchReachesTheServer() throws Exception {
+        Activity notifications = openRow(openSettings(), R.id.local_view_group, SettingsBaseFragmentActivity.class.getName(), 15);
+        StartHarness.settle();
+        ViewGroup master = (ViewGroup) ((ViewGroup) notifications.findViewById(R.id.setting_notification_body)).getChildAt(0);
+        for (boolean on : new boolean[] {false, true}) {
+            master.getChildAt(1).performClick();
+            StartHarness.settle();
+            assertEquals(String.valueOf(on), harness.server.settingsOf(StartHarness.KNOWN_MID).get("NOTIFICATION_ENABLE"));
+            assertEquals(on, ((android.widget.CheckBox) ((ViewGroup) master.getChildAt(1)).getChildAt(3)).isChecked());
+        }
+    }
+
     @Test
     public void stickerSettingsOpenMyStickers() throws Exception {
         Activity stickers = openRow(openSettings(), R.id.local_view_group, SettingsBaseFragmentActivity.class.getName(), 9);
@@ -222,7 +236,7 @@ public class SettingsJobsTest {
         assertEquals(android.view.View.GONE, list.getVisibility());
     }
 
-    /** Settings -> stickers -> my stickers -> download all: the packages come from the sticker CDN stand-in (one sticker each, id packageId*10+1); returns the sticker page. */
+    /** Settings -> stickers -> my stickers -> download all: the packages come from the sticker CDN stand-in (one sticker each, id packageId*10+1; the first valid without limit, the others for 30 days); returns the sticker page. */
     private Activity downloadMyPackages(StickerCdnStub cdn) throws Exception {
         ServerConfig.setProxyAddress(cdn.start());
         // Input: the device's storage is mounted and has room (40 MB; below 5 MB the image cache streams without a file).
@@ -236,7 +250,7 @@ public class SettingsJobsTest {
         android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
         for (int i = 0; i < list.getCount(); i++) {
             long id = ((StickerItem) list.getItemAtPosition(i)).getId();
-            cdn.addPackage(id, "{\"validDays\":0,\"title\":{\"en\":\"P\"},\"author\":{\"en\":\"A\"},\"stickers\":[{\"id\":" + id + "1}]}",
+            cdn.addPackage(id, "{\"validDays\":" + (i == 0 ? 0 : 30) + ",\"title\":{\"en\":\"P\"},\"author\":{\"en\":\"A\"},\"stickers\":[{\"id\":" + id + "1}]}",
                     png.toByteArray());
         }
         mine.findViewById(0x7f0e08b6).performClick();
@@ -260,6 +274,18 @@ public class SettingsJobsTest {
             }
             android.widget.ImageView thumbnail = (android.widget.ImageView) list.getChildAt(0).findViewById(R.id.sticker_image);
             assertTrue(((jp.quatenex.toybox.drawablefactory.ImageDrawable) thumbnail.getDrawable()).getBitmap() != null);
+            // The packages' terms, from their product info: no limit, or 30 days from when the user got it.
+            java.util.Set<Integer> periods = new java.util.TreeSet<>();
+            for (int i = 0; i < list.getCount(); i++) {
+                android.database.Cursor row = unnamed.DatabaseManager.getDatabase(unnamed.DbType.MAIN).rawQuery(
+                        "select valid_days, expiration_time, created_time from sticker_package where package_id = ?",
+                        new String[] {String.valueOf(((StickerItem) list.getItemAtPosition(i)).getId())});
+                row.moveToFirst();
+                periods.add(row.getInt(0));
+                assertEquals(row.getInt(0) == 0 ? Long.MAX_VALUE : row.getLong(2) + row.getInt(0) * 86400000L, row.getLong(1));
+                row.close();
+            }
+            assertEquals(java.util.Arrays.asList(0, 30), new java.util.ArrayList<>(periods));
         } finally {
             cdn.stop();
         }
@@ -377,6 +403,7 @@ public class SettingsJobsTest {
     private static Activity openPages(Activity page, java.util.Set<Integer> pages) throws Exception {
         Activity friends = null;
         ViewGroup rows = (ViewGroup) page.findViewById(R.id.local_view_group);
+        assertOwnTitles(rows);
         for (int i = 0; i < rows.getChildCount(); i++) {
             ((ViewGroup) rows.getChildAt(i)).getChildAt(1).performClick();
             Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -384,10 +411,22 @@ public class SettingsJobsTest {
                 Activity opened = StartHarness.open(started);
                 StartHarness.settle();
                 assertTrue(!opened.isFinishing() && ((ViewGroup) opened.findViewById(R.id.settings_fragment_container)).getChildCount() > 0);
+                if (started.getIntExtra("extra_id", -1) == 10) {
+                    assertOwnTitles((ViewGroup) opened.findViewById(R.id.local_view_group));
+                }
                 pages.add(started.getIntExtra("extra_id", -1));
                 friends = started.getIntExtra("extra_id", -1) == 8 ? opened : friends;
             }
         }
         return friends;
+    }
+
+    /** Each row of a settings list reads its own title. */
+    private static void assertOwnTitles(ViewGroup rows) {
+        java.util.Set<String> titles = new java.util.HashSet<>();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            titles.add(StartHarness.visibleTexts(rows.getChildAt(i)).get(0));
+        }
+        assertEquals(StartHarness.visibleTexts(rows).toString(), rows.getChildCount(), titles.size());
     }
 }
