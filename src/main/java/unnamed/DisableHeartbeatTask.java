@@ -13,7 +13,7 @@ final class DisableHeartbeatTask implements Runnable {
     @Override
     public final void run() {
         heartbeat.enabled = false;
-        if (LegySettings.isGcmEnabled())
+        if (PingSettings.isGcmEnabled())
             heartbeat.restart();
         else
             heartbeat.stop();

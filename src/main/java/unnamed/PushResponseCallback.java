@@ -20,6 +20,9 @@ public class PushResponseCallback extends Connection {
     public void sendResponse(PushAck ack) {
     }
 
+    public void sendPing() throws ConnectionException2 {
+    }
+
     public void shutdown() {
         disconnect();
     }

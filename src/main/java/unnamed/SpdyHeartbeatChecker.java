@@ -24,7 +24,7 @@ public class SpdyHeartbeatChecker {
     private static final IntentFilter checkFilter = new IntentFilter(
             "jp.quatenex.line.android.legy.SpdyHeartbeatChecker.check");
 
-    ConnectionType session;
+    PushResponseCallback session;
     long lastReceiveTime;
     long lastSendTime;
     /**
@@ -74,16 +74,16 @@ public class SpdyHeartbeatChecker {
         return running;
     }
 
-    public final void start(final ConnectionType session) {
+    public final void start(final PushResponseCallback session) {
         synchronized (this) {
             // In the background, pinging starts only when GCM is enabled. With gcmOnly and GCM on
             // it never starts, and stop() skips for the same reason.
-            if (!this.enabled && !LegySettings.isGcmEnabled())
+            if (!this.enabled && !PingSettings.isGcmEnabled())
                 return;
-            if (ServerManagerHolder.getInstance().serverInfo.gcmOnly && LegySettings.isGcmEnabled())
+            if (ServerManagerHolder.getInstance().serverInfo.gcmOnly && PingSettings.isGcmEnabled())
                 return;
             // A null or closed session keeps the previous one.
-            if (session != null && !session.isClosed())
+            if (session != null && session.isActive())
                 this.session = session;
             // Only a start from the stopped state registers receivers and arms the first ping 1 s
             // out. Later calls just update the session. Alarm type 2 is ELAPSED_REALTIME_WAKEUP,
@@ -99,16 +99,16 @@ public class SpdyHeartbeatChecker {
                 } catch (Exception e) {
                     Logger2.logDebug();
                     Analytics.createNetworkEvent(StatKey.Net_Error_UnExpected_Exception.getCode())
-                            .addParam(StatKey.Api_Param_Source_Location.getCode(), "LSHC::start1")
-                            .addParam(StatKey.Net_Param_Exception.getCode(), e).send();
+                            .putString(StatKey.Api_Param_Source_Location.getCode(), "LSHC::start1")
+                            .putThrowable(StatKey.Net_Param_Exception.getCode(), e).send();
                 }
                 try {
                     app.registerReceiver(checkReceiver, checkFilter);
                 } catch (Exception e) {
                     Logger2.logDebug();
                     Analytics.createNetworkEvent(StatKey.Net_Error_UnExpected_Exception.getCode())
-                            .addParam(StatKey.Api_Param_Source_Location.getCode(), "LSHC::start2")
-                            .addParam(StatKey.Net_Param_Exception.getCode(), e).send();
+                            .putString(StatKey.Api_Param_Source_Location.getCode(), "LSHC::start2")
+                            .putThrowable(StatKey.Net_Param_Exception.getCode(), e).send();
                 }
                 alarms.set(2, SystemClock.elapsedRealtime() + 1000, sendPingIntent);
             }
@@ -117,7 +117,7 @@ public class SpdyHeartbeatChecker {
 
     public final void stop() {
         synchronized (this) {
-            if (ServerManagerHolder.getInstance().serverInfo.gcmOnly && LegySettings.isGcmEnabled())
+            if (ServerManagerHolder.getInstance().serverInfo.gcmOnly && PingSettings.isGcmEnabled())
                 return;
             session = null;
             if (running) {
@@ -130,16 +130,16 @@ public class SpdyHeartbeatChecker {
                 } catch (Exception e) {
                     Logger2.logDebug();
                     Analytics.createNetworkEvent(StatKey.Net_Error_UnExpected_Exception.getCode())
-                            .addParam(StatKey.Api_Param_Source_Location.getCode(), "LSHC::stop1")
-                            .addParam(StatKey.Net_Param_Exception.getCode(), e).send();
+                            .putString(StatKey.Api_Param_Source_Location.getCode(), "LSHC::stop1")
+                            .putThrowable(StatKey.Net_Param_Exception.getCode(), e).send();
                 }
                 try {
                     app.unregisterReceiver(checkReceiver);
                 } catch (Exception e) {
                     Logger2.logDebug();
                     Analytics.createNetworkEvent(StatKey.Net_Error_UnExpected_Exception.getCode())
-                            .addParam(StatKey.Api_Param_Source_Location.getCode(), "LSHC::stop2")
-                            .addParam(StatKey.Net_Param_Exception.getCode(), e).send();
+                            .putString(StatKey.Api_Param_Source_Location.getCode(), "LSHC::stop2")
+                            .putThrowable(StatKey.Net_Param_Exception.getCode(), e).send();
                 }
                 running = false;
                 pendingPings.clear();
@@ -151,7 +151,7 @@ public class SpdyHeartbeatChecker {
         // Zeroing lastSendTime expires the interval cache, so start picks up the current
         // foreground or background interval.
         lastSendTime = lastReceiveTime = 0;
-        final ConnectionType session = this.session;
+        final PushResponseCallback session = this.session;
         stop();
         start(session);
     }
@@ -167,7 +167,7 @@ public class SpdyHeartbeatChecker {
         }
         if (isRun) {
             final Connection conn = RequestManager.getInstance().getLongPolling();
-            if (conn != null && conn instanceof PushResponseCallback && conn.isOpen()) {
+            if (conn != null && conn instanceof PushResponseCallback && conn.isActive()) {
                 try {
                     final long interval = getInterval();
                     // Pings only when nothing arrived for a full interval. Otherwise the next
@@ -205,9 +205,9 @@ public class SpdyHeartbeatChecker {
             final boolean wifi = RequestManager.isWifiConnected();
             long interval;
             if (enabled)
-                interval = LegySettings.getPingInterval() * 1000;
+                interval = PingSettings.getPingInterval() * 1000;
             else
-                interval = LegySettings.getBackgroundPingInterval(wifi);
+                interval = PingSettings.getBackgroundPingInterval(wifi);
 
             cachedInterval = interval <= 10000 ? 40000 : interval;
             lastSendTime = System.currentTimeMillis();
@@ -217,7 +217,7 @@ public class SpdyHeartbeatChecker {
 
     public final int getTimeout() {
         if (cachedTimeout <= 0 || (cachedIntervalTime + 1800000L) < System.currentTimeMillis()) {
-            final int count = LegySettings.getPingCount();
+            final int count = PingSettings.getPingCount();
             // The count is cached for 30 min. Zero or negative becomes 3.
             cachedTimeout = count <= 0 ? 3 : count;
             cachedIntervalTime = System.currentTimeMillis();
@@ -236,12 +236,11 @@ public class SpdyHeartbeatChecker {
 
     final void onPingTimeout() {
         // Within 24 h of the last SPDY success, only cached sessions close. Otherwise the current
-        // session is also disconnected and its session info closed.
-        final boolean justStarted = System.currentTimeMillis() - LegySettings.getLastSpdySuccessTime() < 86400000L;
+        // session is also disconnected (closeAllSessions already dropped its cache entry).
+        final boolean justStarted = System.currentTimeMillis() - PingSettings.getLastSpdySuccessTime() < 86400000L;
         ConnectionCache.getInstance().closeAllSessions();
         if (!justStarted && session != null) {
             session.disconnect();
-            ConnectionFactory.getInstance().closeSession(session.getSessionInfo());
         }
         stop();
         Analytics.createEvent(StatKey.Net_Ping_Timeout.getCode());
