@@ -71,6 +71,10 @@ public final class AppContext {
         return getUrlSchemeService();
     }
 
+    public static com.linecorp.lineat.android.activity.notice.NoticeAvailability getAvailability() {
+        return com.linecorp.lineat.android.activity.notice.NoticeAvailability.getInstance();
+    }
+
     /** The mid of the selected business account, whose user-scoped databases are open. */
     public final String getUserMid() {
         return getSettings().getLastSelectedMid();

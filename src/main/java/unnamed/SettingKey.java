@@ -21,6 +21,7 @@ public enum SettingKey implements StoreKey {
     APP_PREVIOUS_VERSION("APP_PREVIOUS_VERSION", ValueType.STRING, false, false),
     SENT_LOCALE("SENT_LOCALE", ValueType.STRING, true, false),
     NOTICE_UNREAD_COUNT("notice_unread_count", ValueType.INT, true, false),
+    AVAILABILITY_NOTICE("availability_notice", ValueType.STRING, false, false),
     USER_AGE_TYPE("user_age_type", ValueType.STRING, false, true),
     LAST_SELECTED_MID("last_selected_mid", ValueType.STRING, false, false),
     IS_SWITCHING_LINE_AT_ACCOUNT("is_switching_line_at_account", ValueType.BOOLEAN, false, false),

@@ -14,10 +14,8 @@ import java.lang.ref.WeakReference;
 
 import jp.quatenex.line.android.activity.BaseActivity;
 import jp.quatenex.line.android.activity.channel.token.ChannelTokenLoadingActivity;
-import jp.quatenex.line.android.dexinterface.nelo2.Nelo2Helper;
 
-import unnamed.ServiceLocator;
-import unnamed.ResultCallback;
+import unnamed.AppContext;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -62,8 +60,8 @@ public final class LineAtAvailabilityActivity extends BaseActivity
      */
     private final void showNoticeUrl(final String noticeUrl) {
         if (this.resumed) {
-            final UrlSchemeInfo info = ServiceLocator.COMPANION.getUrlSchemeBo().parseUrl(noticeUrl);
-            ChannelTokenLoadingActivity.start((Activity)this, info.getChannelId(), info.getChannelPostId());
+            final UrlSchemeInfo info = AppContext.getUrlSchemeService().parseUrl(noticeUrl);
+            ChannelTokenLoadingActivity.start((Activity)this, info.getChannelId(), info.getHomePostPath());
             this.noticePending = false;
         }
         else {
@@ -75,7 +73,7 @@ public final class LineAtAvailabilityActivity extends BaseActivity
     @Override
     protected final void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Nelo2Helper.initialize();
+        // The crash reporter is started with the app (AsyncInitManager's NeloInitTask).
         this.requestWindowFeature(1);
         this.setContentView(R.layout.dialog_white_transparent);
         // A fresh start reads the extras written by createIntent. A restore reads the keys written
@@ -160,7 +158,7 @@ public final class LineAtAvailabilityActivity extends BaseActivity
     private final void loadNotice() {
         // The weak reference lets the activity be collected while the fetch runs. Results arrive
         // on the main looper, so the callback runs on the UI thread.
-        ServiceLocator.COMPANION.getAvailability().fetchNotice().subscribe((ResultCallback)new NoticeLoadCallback(new WeakReference<>(this)), Looper.getMainLooper());
+        AppContext.getAvailability().fetchNotice(Looper.getMainLooper()).addListener(new NoticeLoadCallback(new WeakReference<>(this)));
     }
     
     @Override
@@ -168,7 +166,7 @@ public final class LineAtAvailabilityActivity extends BaseActivity
         // onActivityResult arrives before onResume while resumed is still false.
         // continueNavigation therefore only marks navigation pending, and onResume performs it.
         super.onActivityResult(n, n2, intent);
-        ServiceLocator.COMPANION.getAvailability().onNoticeClosed();
+        AppContext.getAvailability().onNoticeClosed();
         this.continueNavigation();
     }
     

@@ -4,15 +4,15 @@ import com.linecorp.lineat.android.nw.cms.model.LineAtNotice;
 
 import java.lang.ref.WeakReference;
 
-import unnamed.ObservableResult;
-import unnamed.ResultCallback;
+import unnamed.AccountSession;
+import unnamed.ResponseCallback2;
 import unnamed.LineAtException;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs after the notice fetch and chooses between showing a new notice and navigating straight on.
  */
-public final class NoticeLoadCallback implements ResultCallback
+public final class NoticeLoadCallback implements ResponseCallback2
 {
     private final WeakReference<LineAtAvailabilityActivity> activityRef;
     
@@ -21,7 +21,7 @@ public final class NoticeLoadCallback implements ResultCallback
     }
     
     @Override
-    public final void onResult(final ObservableResult observableResult, final Object o, final LineAtException ex) {
+    public final void onResponse(final AccountSession request, final Object o, final LineAtException ex) {
         final LineAtNotice lineAtNotice = (LineAtNotice)o;
         final LineAtAvailabilityActivity lineAtAvailabilityActivity = this.activityRef.get();
         // If the activity was collected or is finishing, the result is dropped and nothing
