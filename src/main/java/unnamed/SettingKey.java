@@ -31,6 +31,7 @@ public enum SettingKey implements StoreKey {
     GA_SAMPLE_RATE("ga_sample_rate", ValueType.STRING, true, false),
     USER_LANGUAGE_CODE("user_language_code", ValueType.STRING, false, false),
     FRIENDS_TOOLTIP_IS_CONFIRMED("friends_tooltip_is_confirmed", ValueType.BOOLEAN, true, false),
+    TUTORIAL_TIPS_ALREADY_OPENED("tutorial_tips_already_opened", ValueType.BOOLEAN, true, false),
     OCCURRED_MYHOME_STACKOVERFLOWERROR("occurred_myhome_stackoverflowerror", ValueType.BOOLEAN, true, false),
     REGION_CODE_TIMESTAMP("region_code_timestamp", ValueType.LONG, false, false);
     

@@ -2,9 +2,8 @@ package com.linecorp.lineat.android.tips;
 
 import android.content.Context;
 
-import unnamed.LineAtPreferenceKey;
-import unnamed.LineAtServices;
-import unnamed.ServiceLocator;
+import unnamed.AppContext;
+import unnamed.SettingKey;
 
 public final class TutorialTipsHelper {
 
@@ -19,11 +18,9 @@ public final class TutorialTipsHelper {
      * afterwards.
      */
     public static void openTips(Context context) {
-        LineAtServices services = ServiceLocator.COMPANION;
-        services.getMaSettings().put(LineAtPreferenceKey.TUTORIAL_TIPS_ALREADY_OPENED, true);
-        LineAtServices urlServices = ServiceLocator.COMPANION;
+        AppContext.getSettings().putBoolean(SettingKey.TUTORIAL_TIPS_ALREADY_OPENED, true);
         String tipsUrl = "line://ch/CHANNEL_ID/sp/#/tips";
 
-        urlServices.getUrlScheme().open(context, tipsUrl);
+        AppContext.getUrlSchemeService().openUrl(context, tipsUrl);
     }
 }
