@@ -285,6 +285,10 @@ public class Contact implements java.io.Serializable {
         return contactStatus;
     }
 
+    public void setContactStatus(ContactStatus contactStatus) {
+        this.contactStatus = contactStatus;
+    }
+
     public ContactRelation getRegisterState() {
         return registerState;
     }

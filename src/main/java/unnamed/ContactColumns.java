@@ -24,11 +24,13 @@ public final class ContactColumns extends TableScheme {
     public static final Column audienceTypes = Column.newBuilder("audience_types", ColumnType.TEXT).build();
     public static final Column categories = Column.newBuilder("buddy_category", ColumnType.TEXT).build();
     public static final Column favorite = Column.newBuilder("favorite", ColumnType.BOOLEAN).build();
+    /** The ContactStatus code (ChatNotifier.saveContact writes the friend state there). */
+    public static final Column status = Column.newBuilder("status", ColumnType.INTEGER).build();
     public static final Column resourceVersion = Column.newBuilder("resource_version", ColumnType.INTEGER).build();
     public static final Column resourceFiles = Column.newBuilder("resource_files", ColumnType.TEXT).build();
 
     private static final String[] QUERY_COLUMNS = {"contact_key", "contact_id", "server_name", "phonetic_name",
-            "is_unread_status_msg", "picture_status", "status", "is_first", "display_type", "relation", "capable_flags",
+            "is_unread_status_msg", "picture_status", "is_first", "display_type", "relation", "capable_flags",
             "contact_kind", "contact_type", "buddy_icon_type", "is_on_air", "hidden", "added_time_to_friend", "created_time", "recommend_params"};
 
     public static final Table contactTable = buildTable();
@@ -38,7 +40,7 @@ public final class ContactColumns extends TableScheme {
                 .addColumn(alias).addColumn(memo).addColumn(expirationTime).addColumn(modifiedTime).addColumn(statusMessage)
                 .addColumn(thumbnailUrl).addColumn(pictureUrl).addColumn(pictureKey).addColumn(pictureVersion)
                 .addColumn(picturePath).addColumn(region).addColumn(country).addColumn(language).addColumn(audienceTypes)
-                .addColumn(categories).addColumn(favorite).addColumn(resourceVersion).addColumn(resourceFiles);
+                .addColumn(categories).addColumn(favorite).addColumn(status).addColumn(resourceVersion).addColumn(resourceFiles);
         for (String name : QUERY_COLUMNS) {
             builder.addColumn(Column.newBuilder(name, ColumnType.TEXT).build());
         }

@@ -243,6 +243,7 @@ public final class ContactDao {
                     contact2.setLanguage(restoreColumn(ContactColumns.language, ContactColumns.language.getString(cursor)));
                     contact2.setFavorite(ContactColumns.favorite.readBoolean(cursor));
                     contact2.setAudienceTypes(parseTypeSet(ContactColumns.audienceTypes.getString(cursor)));
+                    contact2.setContactStatus(ContactStatus.fromCode(ContactColumns.status.getIntOr(cursor, ContactStatus.NORMAL.code)));
                     contact = contact2;
                 }
                 if (cursor != null) {
@@ -268,7 +269,7 @@ public final class ContactDao {
      */
     public static Cursor queryById(SQLiteDatabase sQLiteDatabase, String str) {
         SelectQuery select = ContactColumns.contactTable.select(sQLiteDatabase);
-        select.addColumn(ContactColumns.contactId).addColumn(ContactColumns.displayName).addColumn(ContactColumns.nickname).addColumn(ContactColumns.alias).addColumn(ContactColumns.memo).addColumn(ContactColumns.expirationTime).addColumn(ContactColumns.modifiedTime).addColumn(ContactColumns.statusMessage).addColumn(ContactColumns.thumbnailUrl).addColumn(ContactColumns.pictureUrl).addColumn(ContactColumns.pictureKey).addColumn(ContactColumns.pictureVersion).addColumn(ContactColumns.picturePath).addColumn(ContactColumns.categories).addColumn(ContactColumns.region).addColumn(ContactColumns.country).addColumn(ContactColumns.language).addColumn(ContactColumns.favorite).addColumn(ContactColumns.audienceTypes);
+        select.addColumn(ContactColumns.contactId).addColumn(ContactColumns.displayName).addColumn(ContactColumns.nickname).addColumn(ContactColumns.alias).addColumn(ContactColumns.memo).addColumn(ContactColumns.expirationTime).addColumn(ContactColumns.modifiedTime).addColumn(ContactColumns.statusMessage).addColumn(ContactColumns.thumbnailUrl).addColumn(ContactColumns.pictureUrl).addColumn(ContactColumns.pictureKey).addColumn(ContactColumns.pictureVersion).addColumn(ContactColumns.picturePath).addColumn(ContactColumns.categories).addColumn(ContactColumns.region).addColumn(ContactColumns.country).addColumn(ContactColumns.language).addColumn(ContactColumns.favorite).addColumn(ContactColumns.audienceTypes).addColumn(ContactColumns.status);
         return select.where(ContactColumns.contactId.getWhereClause(), new String[]{str}).query();
     }
 

@@ -20,6 +20,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.media.MediaPlayer;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.Vibrator;
@@ -42,11 +43,19 @@ import com.linecorp.audiolink.AudioLinkManager;
 import com.linecorp.channel.activity.webcomponent.ChannelWebView;
 import com.linecorp.lineat.android.nw.cms.model.LineCouponInfo;
 
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLSocketFactory;
 
 import jp.quatenex.line.android.R;
 import jp.quatenex.line.android.activity.channel.ChannelAgreementActivity;
@@ -69,12 +78,20 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowBluetoothGattServer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import unnamed.AppContext;
 import unnamed.ChatRecordRepository;
+import unnamed.ChatNotifier;
+import unnamed.Contact2;
+import unnamed.FriendState;
+import unnamed.ServerConfig;
+import unnamed.ServerManagerHolder;
 import unnamed.SettingKey;
 import unnamed.StringResources;
+
+import stubs.obs.ObsStandInServer;
 
 /** The channel token job from the main screen: settings' profile row -> token loading -> the channel page in the browser, with its header. */
 @RunWith(RobolectricTestRunner.class)
@@ -325,6 +342,22 @@ public class ChannelJobsTest {
         assertTrue(exec("Media", "startRecordingAudio", "[\"m2\",\"a.aac\"]").contains("not allowed"));
     }
 
+    @Test
+    public void pageSendsTextToFriendWithoutChat() throws Exception {
+        // Input: a friend kept from an earlier run, with no chat yet; LineApi.sendMessage reaches the talk server.
+        harness.server.addContact("u0carol", "Carol");
+        openProfilePage();
+        Contact2 carol = new Contact2();
+        carol.mid = "u0carol";
+        carol.displayName = "Carol";
+        carol.status = FriendState.FRIEND;
+        ChatNotifier.saveContact(carol);
+        String answer = exec("LineApi", "sendMessage", "[[\"u0carol\"],\"from the page\"]");
+        assertTrue(answer, answer.contains("\"status\":\"completed\""));
+        until(() -> !harness.server.textsTo("u0carol").isEmpty());
+        assertEquals(Collections.singletonList("from the page"), harness.server.textsTo("u0carol"));
+    }
+
     /** A text message of the editor JSON. */
     private static String text(int id, String text) {
         return "{\"messageId\":" + id + ",\"contentType\":\"TEXT\",\"body\":{\"text\":\"" + text + "\"}}";
@@ -439,16 +472,44 @@ public class ChannelJobsTest {
     }
 
     @Test
-    public void pageChangesProfileNameOnServer() throws Exception {
-        // NativeUI.changeProfile opens the profile editor; its save sends the new name to the talk server.
-        openProfilePage();
-        Activity editor = StartHarness.open(pageOpens("NativeUI", "changeProfile", "[]"));
-        LinearLayout form = (LinearLayout) ((ViewGroup) editor.findViewById(android.R.id.content)).getChildAt(0);
-        ((TextView) form.getChildAt(1)).setText("New Name");
-        form.getChildAt(2).performClick();
-        until(() -> editor.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
-        assertEquals("New Name", ChatRecordRepository.getInstance().getProfile().displayName);
+    public void pageChangesProfileNameAndPhotoOnServer() throws Exception {
+        // NativeUI.changeProfile opens the profile editor; a photo from the camera goes to the object server (https, the
+        // loopback one) under the user's mid, then its save sends the new name to the talk server and says so.
+        ObsStandInServer obs = new ObsStandInServer();
+        HttpsServer tls = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        tls.setHttpsConfigurator(new HttpsConfigurator(MediaJobsTest.loopbackTls()));
+        tls.createContext("/", obs);
+        tls.start();
+        SSLSocketFactory defaultTls = HttpsURLConnection.getDefaultSSLSocketFactory();
+        HttpsURLConnection.setDefaultSSLSocketFactory(MediaJobsTest.loopbackTls().getSocketFactory());
+        String proxyHost = ServerConfig.getProxyHost();
+        ServerConfig.setProxyHost("127.0.0.1:" + tls.getAddress().getPort());
+        try {
+            openProfilePage();
+            // Input: the talk server's settings an earlier start stored (no object server of their own: the proxy host's).
+            ServerManagerHolder.getInstance().saveConfig("{}", "talk", System.currentTimeMillis());
+            ServerManagerHolder.getInstance().applyConfig();
+            Intent started = pageOpens("NativeUI", "changeProfile", "[]");
+            Activity editor = StartHarness.open(started);
+            LinearLayout form = (LinearLayout) ((ViewGroup) editor.findViewById(android.R.id.content)).getChildAt(0);
+            form.getChildAt(0).performClick();
+            shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+            shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivity(), Activity.RESULT_OK,
+                    new Intent().putExtra("data", Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888)));
+            ((TextView) form.getChildAt(1)).setText("New Name");
+            form.getChildAt(2).performClick();
+            until(() -> editor.isFinishing());
+            assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
+            assertEquals("New Name", ChatRecordRepository.getInstance().getProfile().displayName);
+            assertTrue(obs.getObject(StartHarness.KNOWN_MID).length > 0);
+            StartHarness.settle();
+            assertEquals(editor.getString(2131167109), ShadowToast.getTextOfLatestToast());
+        } finally {
+            ServerConfig.setProxyHost(proxyHost);
+            ServerManagerHolder.getInstance().clearCache();
+            HttpsURLConnection.setDefaultSSLSocketFactory(defaultTls);
+            tls.stop(0);
+        }
     }
 
     @Test

@@ -33,6 +33,18 @@ public final class ProgressHelper {
         dialog.show();
     }
 
+    /** The text of the dialog shown now. */
+    public void setMessage(String message) {
+        if (dialog != null) {
+            dialog.setMessage(message);
+        }
+    }
+
+    /** The work the dialog stood for is over. */
+    public void complete() {
+        hide();
+    }
+
     public void hide() {
         if (dialog != null) {
             dialog.dismiss();

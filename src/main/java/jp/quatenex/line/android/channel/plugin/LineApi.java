@@ -15,6 +15,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import unnamed.ChatBo;
+import unnamed.ChatNotifier;
+import unnamed.DatabaseManager;
+import unnamed.DbType;
 import unnamed.MessageSender;
 
 /**
@@ -60,6 +64,10 @@ public class LineApi extends LineCordovaPlugin {
     /** Sends the text to the next chat; its callback goes on with the rest. */
     final void processNext(String name, int index, String value, Iterator iterator, CallbackContext callbackContext) {
         String chatId = (String) iterator.next();
+        // A friend gets its single chat first (kept if there is one), as the chat picker does for its friend rows.
+        if (ChatNotifier.getContactByMid(DatabaseManager.getReadableDatabase(DbType.MAIN), chatId) != null) {
+            ChatBo.getOrCreateChat(chatId, false, true);
+        }
         MessageSender.getInstance().sendText(value, chatId, new IteratorCallback(this, callbackContext, index + 1, iterator, name, value));
     }
 

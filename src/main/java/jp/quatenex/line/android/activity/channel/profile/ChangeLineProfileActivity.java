@@ -16,6 +16,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import jp.quatenex.line.android.util.ProgressHelper;
+
 import unnamed.AsyncTaskRunner;
 import unnamed.ProfileAttribute;
 import unnamed.UpdateProfileTask;
@@ -32,6 +34,8 @@ public class ChangeLineProfileActivity extends Activity implements View.OnClickL
 
     final Handler handler = new Handler();
     ProgressDialog progressDialog;
+    /** The wait dialog of the photo upload. */
+    ProgressHelper progressHelper;
     private String callbackId;
     private ImageView imageView;
     private EditText nameEdit;
@@ -49,6 +53,7 @@ public class ChangeLineProfileActivity extends Activity implements View.OnClickL
         super.onCreate(savedInstanceState);
         callbackId = getIntent().getStringExtra(EXTRA_CALLBACK_ID);
         progressDialog = new ProgressDialog(this);
+        progressHelper = ProgressHelper.of(this);
 
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
@@ -77,8 +82,18 @@ public class ChangeLineProfileActivity extends Activity implements View.OnClickL
                 .show();
     }
 
+    /** Save: a new photo is uploaded first, then the name is sent. */
     @Override
     public void onClick(View v) {
+        if (imageChanged && profileImage != null) {
+            new ProfileImageUploadTask(this, profileImage, 90).startUpload();
+        } else {
+            onProfileUpdated(false);
+        }
+    }
+
+    /** The photo is stored (or there is none to store): the name goes to the talk server. The upload passes false. */
+    final void onProfileUpdated(boolean finished) {
         progressDialog.show();
         AsyncTaskRunner.getInstance().execute(new UpdateProfileTask(ProfileAttribute.DISPLAY_NAME, nameEdit.getText().toString(),
                 new ProfileUpdateCallback(this, handler)));
@@ -146,6 +161,10 @@ public class ChangeLineProfileActivity extends Activity implements View.OnClickL
         data.putExtra("imageChanged", imageChanged);
         setResult(success ? RESULT_OK : RESULT_CANCELED, data);
         finish();
+    }
+
+    final void onProfileUpdateFailed() {
+        onUpdateFailed();
     }
 
     final void onUpdateFailed() {

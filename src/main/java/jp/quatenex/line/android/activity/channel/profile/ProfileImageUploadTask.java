@@ -6,22 +6,21 @@ import android.os.AsyncTask;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 
-import jp.quatenex.line.android.model.UploadProgress;
+import jp.quatenex.line.android.obs.FileCache;
 
-import com.linecorp.lineat.android.obs.ObsDirectory;
-
-import unnamed.ServiceLocator;
-import unnamed.WrapperException;
-import unnamed.ToastUtils;
+import unnamed.AppContext;
+import unnamed.ErrorReporter;
+import unnamed.ProgressInfo;
+import unnamed.TextResourceView;
+import unnamed.UploadRequest;
 import unnamed.UploadResult;
-import unnamed.ObsTaskParams;
-import unnamed.UrlLoadTask;
+import unnamed.WrapperException;
 
 /**
  * Compresses the bitmap to JPEG in memory and uploads it as one stream. On success it clears the
  * cached profile images.
  */
-final class ProfileImageUploadTask extends UrlLoadTask
+final class ProfileImageUploadTask extends TextResourceView
 {
 
 	/**
@@ -29,13 +28,13 @@ final class ProfileImageUploadTask extends UrlLoadTask
 	 */
 	protected ProfileImageUploadTask(ChangeLineProfileActivity changeLineProfileActivity, Bitmap paramBitmap, int paramInt) throws WrapperException
 	{
-		super(changeLineProfileActivity, ServiceLocator.getAccountBo().getMid());
+		super(changeLineProfileActivity, AppContext.getInstance().getMyMid());
 		activity = changeLineProfileActivity;
 		bitmap = paramBitmap;
 		quality = paramInt;
 	}
 
-	public final AsyncTask<ObsTaskParams, UploadProgress, UploadResult> startUpload()
+	public final AsyncTask<UploadRequest, ProgressInfo, UploadResult> startUpload()
 	{
 		Bitmap localBitmap = bitmap;
 		int i = quality;
@@ -46,8 +45,8 @@ final class ProfileImageUploadTask extends UrlLoadTask
 		// example, a 120 KB image gives 122880.
 		byte[] arrayOfByte = localByteArrayOutputStream.toByteArray();
 		ByteArrayInputStream localByteArrayInputStream = new ByteArrayInputStream(arrayOfByte);
-		ObsTaskParams[] paramsArrayOfparams = new ObsTaskParams[1];
-		ObsTaskParams localparams = new ObsTaskParams(localByteArrayInputStream, arrayOfByte != null ? arrayOfByte.length : -1);
+		UploadRequest[] paramsArrayOfparams = new UploadRequest[1];
+		UploadRequest localparams = new UploadRequest(localByteArrayInputStream, arrayOfByte != null ? arrayOfByte.length : -1);
 		paramsArrayOfparams[0] = localparams;
 		
 		// Runs with a single parameter set, and onPreExecute shows progress first.
@@ -55,21 +54,20 @@ final class ProfileImageUploadTask extends UrlLoadTask
 	}
 
 	@Override
-	protected final void onPostExecute(Object result)
+	protected final void onPostExecute(UploadResult res)
 	{
-		UploadResult res = (UploadResult)result;
 		switch (res.getCode())
 		{
 		case SUCCESS:
 			String str = null;
 			try
 			{
-				str = ServiceLocator.getAccountBo().getMid();
+				str = AppContext.getInstance().getMyMid();
 				String MID = str;
 				// Clears both cache entries for this mid, which differ only in the last flag, so
 				// neither serves the old image.
-				ObsDirectory.clearCache(false, MID, true);
-			    ObsDirectory.clearCache(false, MID, false);
+				FileCache.deleteCache(false, MID, true);
+			    FileCache.deleteCache(false, MID, false);
 			}
 			catch (WrapperException localWrapperException)
 			{
@@ -78,7 +76,7 @@ final class ProfileImageUploadTask extends UrlLoadTask
 				throw new IllegalStateException(localWrapperException);
 			}
 			activity.progressHelper.complete();
-			ToastUtils.show(2131167230);
+			ErrorReporter.show(2131167230);
 			activity.onProfileUpdated(false);
 			return;
 		default:
