@@ -57,6 +57,7 @@ import java.util.function.BooleanSupplier;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSocketFactory;
 
+import jp.quatenex.gallery.android.activity.LineGalleryActivity;
 import jp.quatenex.line.android.R;
 import jp.quatenex.line.android.activity.channel.ChannelAgreementActivity;
 import jp.quatenex.line.android.activity.channel.lineat.MessageEditorActivity;
@@ -373,15 +374,22 @@ public class ChannelJobsTest {
 
     @Test
     public void pageEditsMessagesInEditor() throws Exception {
-        // The editor shows the page's messages; its send returns them to the page's callback.
+        // The editor shows the page's messages and adds a typed one; its send returns them to the page's callback.
         Intent started = openEditor("{\"messageMax\":5,\"messages\":[" + text(1, "hello") + "]}");
         Activity editor = StartHarness.open(started);
-        assertEquals("hello", ((ListView) editor.findViewById(R.id.message_editor_list)).getAdapter().getItem(0));
+        ListView list = (ListView) editor.findViewById(R.id.message_editor_list);
+        assertEquals("hello", list.getAdapter().getItem(0));
+        ((TextView) editor.findViewById(R.id.message_editor_input)).setText("see you");
+        editor.findViewById(R.id.message_editor_input_send).performClick();
+        assertEquals("see you", list.getAdapter().getItem(1));
+        // The attach button opens the gallery for the images to upload.
+        editor.findViewById(R.id.message_editor_attach).performClick();
+        assertEquals(LineGalleryActivity.class.getName(), shadowOf(editor).getNextStartedActivityForResult().intent.getComponent().getClassName());
         editor.findViewById(R.id.message_editor_send).performClick();
         assertTrue(editor.isFinishing());
         returnResult(page, started, editor);
         String answer = poll(web, secret, "", "LineAtopenMessageEditor");
-        assertTrue(answer, answer.contains("hello"));
+        assertTrue(answer, answer.contains("hello") && answer.contains("see you"));
     }
 
     @Test
@@ -398,15 +406,22 @@ public class ChannelJobsTest {
     }
 
     @Test
-    public void editorListsAccountCoupons() throws Exception {
+    public void editorAttachesAccountCoupon() throws Exception {
+        // The coupon list shows the account's coupons from the CMS; a tap on one adds it to the editor as a link card.
         harness.cms.getAccounts(StartHarness.KNOWN_EMAIL).get(0).coupons.put(new JSONObject().put("couponId", 7).put("subText", "10% off"));
         Activity editor = StartHarness.open(openEditor("{\"enableContentType\":[\"LINK\"]}"));
         editor.findViewById(R.id.message_editor_coupon).performClick();
-        Activity coupons = StartHarness.open(shadowOf(editor).getNextStartedActivity());
+        Intent started = shadowOf(editor).getNextStartedActivityForResult().intent;
+        Activity coupons = StartHarness.open(started);
         ListView list = (ListView) coupons.findViewById(R.id.coupon_list);
         until(() -> list.getAdapter() != null);
         assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals("10% off", ((LineCouponInfo) list.getAdapter().getItem(0)).getSubText());
+        list.performItemClick(null, 0, 0);
+        assertTrue(coupons.isFinishing());
+        returnResult(editor, started, coupons);
+        ListView messages = (ListView) editor.findViewById(R.id.message_editor_list);
+        assertEquals(1, messages.getCount());
     }
 
     @Test

@@ -69,8 +69,14 @@ public final class FileCache {
         return dir(new File(root(), "media"), create);
     }
 
-    public static File getGalleryDir(boolean create) {
-        return dir(new File(root(), "gallery"), create);
+    /**
+     * Throws when the directory cannot be created.
+     */
+    public static File getGalleryDir(boolean create) throws MovieException {
+        File dir = dir(new File(root(), "gallery"), create);
+        if (create && !dir.isDirectory())
+            throw new MovieException("cannot create " + dir);
+        return dir;
     }
 
     /**

@@ -153,6 +153,19 @@ public final class EditingMessages {
     }
 
     /**
+     * Appends a link card (a coupon the user picked: previewUrl, subText, linkText, linkUri; no alert text) under the
+     * next free id and returns its chat-list model.
+     */
+    public final jp.quatenex.line.android.model.ChatMessage addLinkCard(JSONObject card) throws JSONException {
+        if (!card.has("alertText")) {
+            card.put("alertText", "");
+        }
+        ChatMessage target = new ChatMessage(Objects.requireNonNull(this.state), MessageType.LINK, new LinkCardMessage(this.state, card), nextMessageId());
+        this.state.messages.add(target);
+        return createModel(target);
+    }
+
+    /**
      * Builds the chat-list model for one editor message. A messageId of -1 marks a new text,
      * sticker or image message. It gets the next free id, is re-created against this state and is
      * appended to the message list, so the caller's target is not the stored instance.

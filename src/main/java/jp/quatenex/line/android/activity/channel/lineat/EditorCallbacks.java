@@ -41,7 +41,7 @@ public final class EditorCallbacks implements ChatInputListener
             }
             // Text that matches a sticker is sent as that sticker, and that path repeats the full
             // check.
-            final StickerInfo stickerInfo = StickerFileFetcher.findSticker(s);
+            final StickerInfo stickerInfo = StickerFileFetcher.getStickerInfo(s);
             if (stickerInfo != null) {
                 this.onSendSticker(stickerInfo);
             }

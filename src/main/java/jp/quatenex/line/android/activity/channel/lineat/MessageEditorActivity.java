@@ -4,23 +4,30 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import jp.quatenex.gallery.android.activity.LineGalleryActivity;
 import jp.quatenex.line.android.R;
 import jp.quatenex.line.android.activity.channel.lineat.coupon.CouponListActivity;
 import jp.quatenex.line.android.activity.chathistory.ChatHistoryContentsView;
 import jp.quatenex.line.android.activity.chathistory.list.ChatHistoryAdapterData;
 import jp.quatenex.line.android.activity.chathistory.list.MessageType;
+import jp.quatenex.line.android.obs.FileCache;
 
 import org.json.JSONException;
+import org.json.JSONObject;
 
 import unnamed.CommonDialogs;
+import unnamed.MovieException;
 
 /**
  * Business-account message editor: shows the messages of the editor JSON the channel page sent
@@ -29,6 +36,10 @@ import unnamed.CommonDialogs;
 public class MessageEditorActivity extends Activity {
     static final String EXTRA_JSON = "json";
     static final String EXTRA_CALLBACK_ID = "callbackId";
+    /** The gallery's pick (EditorCallbacks.onGalleryClick), the camera's photo and the coupon list's choice. */
+    private static final int REQUEST_GALLERY = 4;
+    private static final int REQUEST_CAMERA = 5;
+    private static final int REQUEST_COUPON = 6;
 
     Context context;
     ProgressDialog progressView;
@@ -37,6 +48,10 @@ public class MessageEditorActivity extends Activity {
     boolean edited;
     boolean deleteMode;
     MessageEditorPresenter presenter;
+    EditorInputBar inputBar;
+    /** Uploads the attached images; each stored one becomes an image message. */
+    private AttachmentUploader uploader;
+    private Uri cameraPhoto;
     private TextView systemMessageView;
     private View deleteBar;
     private View deleteButton;
@@ -58,6 +73,8 @@ public class MessageEditorActivity extends Activity {
         systemMessageView = (TextView) findViewById(R.id.message_editor_system_message);
         deleteBar = findViewById(R.id.message_editor_delete);
         presenter = new MessageEditorPresenter(this);
+        inputBar = new EditorInputBar(findViewById(android.R.id.content), new EditorCallbacks(this));
+        uploader = new AttachmentUploader(this, new MessageEditorUploadListener(this));
         deleteBar.setOnClickListener(new EditorClickListener(presenter));
         deleteButton = findViewById(R.id.message_editor_delete_selected);
         deleteButton.setOnClickListener(new DeleteClickListener(presenter));
@@ -80,7 +97,7 @@ public class MessageEditorActivity extends Activity {
         findViewById(R.id.message_editor_coupon).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                startActivity(CouponListActivity.createIntent(MessageEditorActivity.this));
+                startActivityForResult(CouponListActivity.createIntent(MessageEditorActivity.this), REQUEST_COUPON);
             }
         });
         List messages = editingMessages.getMessages();
@@ -94,6 +111,36 @@ public class MessageEditorActivity extends Activity {
         updateViews();
     }
 
+    /** EditorCallbacks.onCameraClick: the camera writes its photo into the gallery directory. */
+    final void startCamera() throws MovieException {
+        cameraPhoto = Uri.fromFile(new File(FileCache.getGalleryDir(true), System.currentTimeMillis() + ".jpg"));
+        startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, cameraPhoto), REQUEST_CAMERA);
+    }
+
+    /** Picked or taken images are uploaded; a picked coupon is added as its link card. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != RESULT_OK) {
+            return;
+        }
+        if (requestCode == REQUEST_GALLERY && LineGalleryActivity.getSelectedUris(data) != null) {
+            progressView.show();
+            uploader.uploadAll(LineGalleryActivity.getSelectedUris(data));
+        } else if (requestCode == REQUEST_CAMERA) {
+            progressView.show();
+            uploader.uploadUri(cameraPhoto);
+        } else if (requestCode == REQUEST_COUPON && data != null) {
+            try {
+                listView.addMessage(editingMessages.addLinkCard(new JSONObject(data.getStringExtra(CouponListActivity.EXTRA_COUPON))));
+                edited = true;
+                updateViews();
+            } catch (JSONException e) {
+                CommonDialogs.showUnknownErrorDialog(this, null);
+            }
+        }
+    }
+
     /** Shows the rows whose messages are still in the editor. */
     final void showMessages() {
         for (jp.quatenex.line.android.model.ChatMessage row : rows) {
@@ -103,12 +150,13 @@ public class MessageEditorActivity extends Activity {
         }
     }
 
-    /** Shows the system message, the send button unless the editor is view-only, and the coupons when link cards are enabled. */
+    /** Shows the system message, the send button and input bar unless the editor is view-only, and the coupons when link cards are enabled. */
     final void updateViews() {
         String systemMessage = editingMessages.getSystemMessage();
         systemMessageView.setText(systemMessage);
         systemMessageView.setVisibility(systemMessage != null ? View.VISIBLE : View.GONE);
         findViewById(R.id.message_editor_send).setVisibility(editingMessages.isViewOnly() ? View.GONE : View.VISIBLE);
+        findViewById(R.id.message_editor_input_bar).setVisibility(editingMessages.isViewOnly() ? View.GONE : View.VISIBLE);
         boolean links = !editingMessages.isViewOnly() && editingMessages.getEnabledContentTypes() != null
                 && editingMessages.getEnabledContentTypes().contains(MessageType.LINK);
         findViewById(R.id.message_editor_coupon).setVisibility(links ? View.VISIBLE : View.GONE);

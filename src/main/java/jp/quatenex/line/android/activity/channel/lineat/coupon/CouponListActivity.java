@@ -6,7 +6,10 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ListView;
+
+import com.linecorp.lineat.android.nw.cms.model.LineCouponInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,6 +22,9 @@ import jp.quatenex.line.android.util.ExecutorType;
  * The business account's coupons (CouponAdapter rows), with loading, empty and error (reload) states.
  */
 public class CouponListActivity extends Activity {
+    /** The result: the tapped coupon's JSON (LineCouponInfo.toJson). */
+    public static final String EXTRA_COUPON = "coupon";
+
     final Handler handler = new Handler();
     private ListView listView;
 
@@ -66,5 +72,12 @@ public class CouponListActivity extends Activity {
 
     final void showCoupons(List coupons) {
         listView.setAdapter(new CouponAdapter(this, coupons != null ? coupons : new ArrayList()));
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                setResult(RESULT_OK, new Intent().putExtra(EXTRA_COUPON, ((LineCouponInfo) parent.getItemAtPosition(position)).toJson().toString()));
+                finish();
+            }
+        });
     }
 }
