@@ -84,7 +84,10 @@ import org.robolectric.shadows.util.DataSource;
 
 import unnamed.AppContext;
 import unnamed.ChatRecordRepository;
+import unnamed.ChatDao;
+import unnamed.ChatInfo;
 import unnamed.ChatNotifier;
+import unnamed.ChatType;
 import unnamed.Contact2;
 import unnamed.FriendState;
 import unnamed.ServerConfig;
@@ -357,6 +360,35 @@ public class ChannelJobsTest {
         assertTrue(answer, answer.contains("\"status\":\"completed\""));
         until(() -> !harness.server.textsTo("u0carol").isEmpty());
         assertEquals(Collections.singletonList("from the page"), harness.server.textsTo("u0carol"));
+    }
+
+    @Test
+    public void targetPickerListsRequestedGroups() throws Exception {
+        // Input: a group chat and a friend kept from an earlier run. The page asks for groups only: the picker lists the
+        // group, not the friend; the picked group goes back to the page.
+        ChatInfo team = new ChatInfo();
+        team.setChatMid("c0team");
+        team.setType(ChatType.GROUP);
+        team.setTitle("Team");
+        openProfilePage();
+        ChatDao.saveChat(team, null, true);
+        Contact2 carol = new Contact2();
+        carol.mid = "u0carol";
+        carol.displayName = "Carol";
+        carol.status = FriendState.FRIEND;
+        ChatNotifier.saveContact(carol);
+        Intent started = pageOpens("SocialGraph", "showTargetPicker", "[[\"groups\"]]");
+        Activity picker = StartHarness.open(started);
+        ListView list = (ListView) picker.findViewById(R.id.choosemember_list);
+        assertEquals(1, list.getAdapter().getCount());
+        TextView group = (TextView) list.getAdapter().getView(0, null, list);
+        assertEquals("Team", group.getText().toString());
+        group.performClick();
+        picker.findViewById(R.id.choosemember_confirm_button).performClick();
+        assertTrue(picker.isFinishing());
+        returnResult(page, started, picker);
+        String answer = poll(web, secret, "", "SocialGraphshowTargetPicker");
+        assertTrue(answer, answer.contains("[\"c0team\"]"));
     }
 
     /** A text message of the editor JSON. */

@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -11,22 +14,31 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Set;
 
 import jp.quatenex.line.android.R;
 
+import unnamed.ChatDao;
+import unnamed.ChatInfo;
+import unnamed.ChatType;
 import unnamed.DatabaseManager;
 import unnamed.DbType;
 import unnamed.SyncStateStore;
 
 /**
  * Member picker: friends with check boxes, the picked ones in a strip above. Its result carries the picked member ids.
+ * A page's target picker passes its "targets" (friends, groups): friends are listed only when asked for, and "groups"
+ * lists the user's group chats above them, picked by their check boxes.
  */
 public class ChooseMemberActivity extends Activity {
 
     static final String EXTRA_SELECTED_MEMBERS = "selected_members";
 
     static final String EXTRA_TYPE = "type";
+
+    static final String EXTRA_TARGETS = "targets";
 
     boolean isSending;
     ChooseMemberListAdapter memberAdapter;
@@ -37,6 +49,8 @@ public class ChooseMemberActivity extends Activity {
     View confirmButton;
     TextView confirmLabel;
     View progressView;
+    /** The group chats picked (targets with groups). */
+    final Set<String> selectedGroups = new LinkedHashSet<String>();
 
     public static String[] getSelectedMembers(Intent data) {
         return data == null ? null : data.getStringArrayExtra(EXTRA_SELECTED_MEMBERS);
@@ -55,16 +69,45 @@ public class ChooseMemberActivity extends Activity {
         progressView = findViewById(R.id.choosemember_progress);
         memberAdapter = new ChooseMemberListAdapter(this, new ArrayList(), new HashSet());
         ListView list = (ListView) findViewById(R.id.choosemember_list);
-        list.setAdapter(memberAdapter);
+        ArrayList<String> targets = getIntent().getStringArrayListExtra(EXTRA_TARGETS);
+        if (targets != null && targets.contains("groups")) {
+            for (Object mid : ChatDao.getAllMids()) {
+                ChatInfo chat = ChatDao.getChat((String) mid);
+                if (chat != null && chat.getType() == ChatType.GROUP) {
+                    list.addHeaderView(groupRow(chat), null, false);
+                }
+            }
+        }
+        list.setAdapter(targets == null || targets.contains("friends") ? memberAdapter : new ArrayAdapter<String>(this, 0));
         list.setOnItemClickListener(new ChooseMemberItemClickListener(this, new HashSet()));
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 isSending = true;
-                onMembersConfirmed((String[]) memberAdapter.getSelectedMembers().keySet().toArray(new String[0]));
+                List<String> ids = new ArrayList<String>(memberAdapter.getSelectedMembers().keySet());
+                ids.addAll(selectedGroups);
+                onMembersConfirmed(ids.toArray(new String[0]));
             }
         });
         refreshSelectionState();
+    }
+
+    /** A group chat's row: its check box picks it. */
+    private View groupRow(final ChatInfo chat) {
+        CheckBox row = new CheckBox(this);
+        row.setText(chat.getName());
+        row.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton button, boolean checked) {
+                if (checked) {
+                    selectedGroups.add(chat.getChatMid());
+                } else {
+                    selectedGroups.remove(chat.getChatMid());
+                }
+                refreshSelectionState();
+            }
+        });
+        return row;
     }
 
     /**
@@ -81,7 +124,7 @@ public class ChooseMemberActivity extends Activity {
             selectedMembersLayout.addView(member);
         }
         selectedMembersScrollView.post(new ScrollToEndRunnable(this));
-        updateSelectedCount(memberAdapter.getSelectedMembers().size());
+        updateSelectedCount(memberAdapter.getSelectedMembers().size() + selectedGroups.size());
     }
 
     final void updateSelectedCount(int count) {
