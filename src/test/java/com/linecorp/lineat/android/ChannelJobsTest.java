@@ -346,16 +346,21 @@ public class ChannelJobsTest {
         assertTrue(exec("Media", "startRecordingAudio", "[\"m2\",\"a.aac\"]").contains("not allowed"));
     }
 
+    /** Input: a friend kept from an earlier run (as the friends sync stores one). */
+    private static void saveFriend(String mid, String name) throws Exception {
+        Contact2 friend = new Contact2();
+        friend.mid = mid;
+        friend.displayName = name;
+        friend.status = FriendState.FRIEND;
+        ChatNotifier.saveContact(friend);
+    }
+
     @Test
     public void pageSendsTextToFriendWithoutChat() throws Exception {
         // Input: a friend kept from an earlier run, with no chat yet; LineApi.sendMessage reaches the talk server.
         harness.server.addContact("u0carol", "Carol");
         openProfilePage();
-        Contact2 carol = new Contact2();
-        carol.mid = "u0carol";
-        carol.displayName = "Carol";
-        carol.status = FriendState.FRIEND;
-        ChatNotifier.saveContact(carol);
+        saveFriend("u0carol", "Carol");
         String answer = exec("LineApi", "sendMessage", "[[\"u0carol\"],\"from the page\"]");
         assertTrue(answer, answer.contains("\"status\":\"completed\""));
         until(() -> !harness.server.textsTo("u0carol").isEmpty());
@@ -372,11 +377,7 @@ public class ChannelJobsTest {
         team.setTitle("Team");
         openProfilePage();
         ChatDao.saveChat(team, null, true);
-        Contact2 carol = new Contact2();
-        carol.mid = "u0carol";
-        carol.displayName = "Carol";
-        carol.status = FriendState.FRIEND;
-        ChatNotifier.saveContact(carol);
+        saveFriend("u0carol", "Carol");
         Intent started = pageOpens("SocialGraph", "showTargetPicker", "[[\"groups\"]]");
         Activity picker = StartHarness.open(started);
         ListView list = (ListView) picker.findViewById(R.id.choosemember_list);
