@@ -86,14 +86,15 @@ import unnamed.AppContext;
 import unnamed.ChatRecordRepository;
 import unnamed.ChatDao;
 import unnamed.ChatInfo;
-import unnamed.ChatNotifier;
 import unnamed.ChatType;
 import unnamed.Contact2;
-import unnamed.FriendState;
+import unnamed.DatabaseManager;
+import unnamed.DbType;
 import unnamed.ServerConfig;
 import unnamed.ServerManagerHolder;
 import unnamed.SettingKey;
 import unnamed.StringResources;
+import unnamed.SynchronizationUtil;
 
 import stubs.obs.ObsStandInServer;
 
@@ -351,8 +352,8 @@ public class ChannelJobsTest {
         Contact2 friend = new Contact2();
         friend.mid = mid;
         friend.displayName = name;
-        friend.status = FriendState.FRIEND;
-        ChatNotifier.saveContact(friend);
+        friend.serverName = name;
+        SynchronizationUtil.markAsFriend(friend, DatabaseManager.getDatabase(DbType.MAIN));
     }
 
     @Test
@@ -390,6 +391,31 @@ public class ChannelJobsTest {
         returnResult(page, started, picker);
         String answer = poll(web, secret, "", "SocialGraphshowTargetPicker");
         assertTrue(answer, answer.contains("[\"c0team\"]"));
+    }
+
+    @Test
+    public void targetPickerSearchesFriends() throws Exception {
+        // The picker's search field narrows the friends to the matching names; its clear button lists them all again.
+        openProfilePage();
+        saveFriend("u0carol", "Carol");
+        saveFriend("u0dave", "Dave");
+        Activity picker = StartHarness.open(pageOpens("SocialGraph", "showTargetPicker", "[[\"friends\"]]"));
+        ListView list = (ListView) picker.findViewById(R.id.choosemember_list);
+        ((TextView) picker.findViewById(R.id.choosemember_search)).setText("Car");
+        assertEquals("[Carol]", rowTexts(list).toString());
+        picker.findViewById(R.id.choosemember_search_clear).performClick();
+        assertEquals("[Carol, Dave]", rowTexts(list).toString());
+    }
+
+    /** The names on the list's rows (the section titles left out). */
+    private static List<String> rowTexts(ListView list) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().isEnabled(i)) {
+                names.addAll(StartHarness.visibleTexts(list.getAdapter().getView(i, null, list)));
+            }
+        }
+        return names;
     }
 
     /** A text message of the editor JSON. */

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
+import android.widget.EditText;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -49,6 +50,8 @@ public class ChooseMemberActivity extends Activity {
     View confirmButton;
     TextView confirmLabel;
     View progressView;
+    EditText searchInput;
+    SearchClearButton searchClearButton;
     /** The group chats picked (targets with groups). */
     final Set<String> selectedGroups = new LinkedHashSet<String>();
 
@@ -67,6 +70,8 @@ public class ChooseMemberActivity extends Activity {
         confirmButton = findViewById(R.id.choosemember_confirm_button);
         confirmLabel = (TextView) findViewById(R.id.choosemember_confirm_label);
         progressView = findViewById(R.id.choosemember_progress);
+        searchInput = (EditText) findViewById(R.id.choosemember_search);
+        searchClearButton = (SearchClearButton) findViewById(R.id.choosemember_search_clear);
         memberAdapter = new ChooseMemberListAdapter(this, new ArrayList(), new HashSet());
         ListView list = (ListView) findViewById(R.id.choosemember_list);
         ArrayList<String> targets = getIntent().getStringArrayListExtra(EXTRA_TARGETS);
@@ -80,6 +85,8 @@ public class ChooseMemberActivity extends Activity {
         }
         list.setAdapter(targets == null || targets.contains("friends") ? memberAdapter : new ArrayAdapter<String>(this, 0));
         list.setOnItemClickListener(new ChooseMemberItemClickListener(this, new HashSet()));
+        searchInput.addTextChangedListener(new ChooseMemberSearchWatcher(this));
+        searchClearButton.setOnClickListener(new ChooseMemberClearSearchListener(this));
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -125,6 +132,11 @@ public class ChooseMemberActivity extends Activity {
         }
         selectedMembersScrollView.post(new ScrollToEndRunnable(this));
         updateSelectedCount(memberAdapter.getSelectedMembers().size() + selectedGroups.size());
+    }
+
+    /** The friends whose names match the (normalised) search text; empty lists them all. */
+    final void search(String text) {
+        memberAdapter.filter(text);
     }
 
     final void updateSelectedCount(int count) {
