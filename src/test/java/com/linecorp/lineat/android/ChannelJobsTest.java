@@ -20,6 +20,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.media.MediaPlayer;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.Vibrator;
@@ -42,12 +43,21 @@ import com.linecorp.audiolink.AudioLinkManager;
 import com.linecorp.channel.activity.webcomponent.ChannelWebView;
 import com.linecorp.lineat.android.nw.cms.model.LineCouponInfo;
 
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLSocketFactory;
+
+import jp.quatenex.gallery.android.activity.LineGalleryActivity;
 import jp.quatenex.line.android.R;
 import jp.quatenex.line.android.activity.channel.ChannelAgreementActivity;
 import jp.quatenex.line.android.activity.channel.lineat.MessageEditorActivity;
@@ -69,12 +79,24 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowBluetoothGattServer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import unnamed.AppContext;
 import unnamed.ChatRecordRepository;
+import unnamed.ChatDao;
+import unnamed.ChatInfo;
+import unnamed.ChatType;
+import unnamed.Contact2;
+import unnamed.DatabaseManager;
+import unnamed.DbType;
+import unnamed.ServerConfig;
+import unnamed.ServerManagerHolder;
 import unnamed.SettingKey;
 import unnamed.StringResources;
+import unnamed.SynchronizationUtil;
+
+import stubs.obs.ObsStandInServer;
 
 /** The channel token job from the main screen: settings' profile row -> token loading -> the channel page in the browser, with its header. */
 @RunWith(RobolectricTestRunner.class)
@@ -326,6 +348,77 @@ public class ChannelJobsTest {
         assertTrue(exec("Media", "startRecordingAudio", "[\"m2\",\"a.aac\"]").contains("not allowed"));
     }
 
+    /** Input: a friend kept from an earlier run (as the friends sync stores one). */
+    private static void saveFriend(String mid, String name) throws Exception {
+        Contact2 friend = new Contact2();
+        friend.mid = mid;
+        friend.displayName = name;
+        friend.serverName = name;
+        SynchronizationUtil.markAsFriend(friend, DatabaseManager.getDatabase(DbType.MAIN));
+    }
+
+    @Test
+    public void pageSendsTextToFriendWithoutChat() throws Exception {
+        // Input: a friend kept from an earlier run, with no chat yet; LineApi.sendMessage reaches the talk server.
+        harness.server.addContact("u0carol", "Carol");
+        openProfilePage();
+        saveFriend("u0carol", "Carol");
+        String answer = exec("LineApi", "sendMessage", "[[\"u0carol\"],\"from the page\"]");
+        assertTrue(answer, answer.contains("\"status\":\"completed\""));
+        until(() -> !harness.server.textsTo("u0carol").isEmpty());
+        assertEquals(Collections.singletonList("from the page"), harness.server.textsTo("u0carol"));
+    }
+
+    @Test
+    public void targetPickerListsRequestedGroups() throws Exception {
+        // Input: a group chat and a friend kept from an earlier run. The page asks for groups only: the picker lists the
+        // group, not the friend; the picked group goes back to the page.
+        ChatInfo team = new ChatInfo();
+        team.setChatMid("c0team");
+        team.setType(ChatType.GROUP);
+        team.setTitle("Team");
+        openProfilePage();
+        ChatDao.saveChat(team, null, true);
+        saveFriend("u0carol", "Carol");
+        Intent started = pageOpens("SocialGraph", "showTargetPicker", "[[\"groups\"]]");
+        Activity picker = StartHarness.open(started);
+        ListView list = (ListView) picker.findViewById(R.id.choosemember_list);
+        assertEquals(1, list.getAdapter().getCount());
+        TextView group = (TextView) list.getAdapter().getView(0, null, list);
+        assertEquals("Team", group.getText().toString());
+        group.performClick();
+        picker.findViewById(R.id.choosemember_confirm_button).performClick();
+        assertTrue(picker.isFinishing());
+        returnResult(page, started, picker);
+        String answer = poll(web, secret, "", "SocialGraphshowTargetPicker");
+        assertTrue(answer, answer.contains("[\"c0team\"]"));
+    }
+
+    @Test
+    public void targetPickerSearchesFriends() throws Exception {
+        // The picker's search field narrows the friends to the matching names; its clear button lists them all again.
+        openProfilePage();
+        saveFriend("u0carol", "Carol");
+        saveFriend("u0dave", "Dave");
+        Activity picker = StartHarness.open(pageOpens("SocialGraph", "showTargetPicker", "[[\"friends\"]]"));
+        ListView list = (ListView) picker.findViewById(R.id.choosemember_list);
+        ((TextView) picker.findViewById(R.id.choosemember_search)).setText("Car");
+        assertEquals("[Carol]", rowTexts(list).toString());
+        picker.findViewById(R.id.choosemember_search_clear).performClick();
+        assertEquals("[Carol, Dave]", rowTexts(list).toString());
+    }
+
+    /** The names on the list's rows (the section titles left out). */
+    private static List<String> rowTexts(ListView list) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().isEnabled(i)) {
+                names.addAll(StartHarness.visibleTexts(list.getAdapter().getView(i, null, list)));
+            }
+        }
+        return names;
+    }
+
     /** A text message of the editor JSON. */
     private static String text(int id, String text) {
         return "{\"messageId\":" + id + ",\"contentType\":\"TEXT\",\"body\":{\"text\":\"" + text + "\"}}";
@@ -341,15 +434,22 @@ public class ChannelJobsTest {
 
     @Test
     public void pageEditsMessagesInEditor() throws Exception {
-        // The editor shows the page's messages; its send returns them to the page's callback.
+        // The editor shows the page's messages and adds a typed one; its send returns them to the page's callback.
         Intent started = openEditor("{\"messageMax\":5,\"messages\":[" + text(1, "hello") + "]}");
         Activity editor = StartHarness.open(started);
-        assertEquals("hello", ((ListView) editor.findViewById(R.id.message_editor_list)).getAdapter().getItem(0));
+        ListView list = (ListView) editor.findViewById(R.id.message_editor_list);
+        assertEquals("hello", list.getAdapter().getItem(0));
+        ((TextView) editor.findViewById(R.id.message_editor_input)).setText("see you");
+        editor.findViewById(R.id.message_editor_input_send).performClick();
+        assertEquals("see you", list.getAdapter().getItem(1));
+        // The attach button opens the gallery for the images to upload.
+        editor.findViewById(R.id.message_editor_attach).performClick();
+        assertEquals(LineGalleryActivity.class.getName(), shadowOf(editor).getNextStartedActivityForResult().intent.getComponent().getClassName());
         editor.findViewById(R.id.message_editor_send).performClick();
         assertTrue(editor.isFinishing());
         returnResult(page, started, editor);
         String answer = poll(web, secret, "", "LineAtopenMessageEditor");
-        assertTrue(answer, answer.contains("hello"));
+        assertTrue(answer, answer.contains("hello") && answer.contains("see you"));
     }
 
     @Test
@@ -366,15 +466,22 @@ public class ChannelJobsTest {
     }
 
     @Test
-    public void editorListsAccountCoupons() throws Exception {
+    public void editorAttachesAccountCoupon() throws Exception {
+        // The coupon list shows the account's coupons from the CMS; a tap on one adds it to the editor as a link card.
         harness.cms.getAccounts(StartHarness.KNOWN_MID).get(0).coupons.put(new JSONObject().put("couponId", 7).put("subText", "10% off"));
         Activity editor = StartHarness.open(openEditor("{\"enableContentType\":[\"LINK\"]}"));
         editor.findViewById(R.id.message_editor_coupon).performClick();
-        Activity coupons = StartHarness.open(shadowOf(editor).getNextStartedActivity());
+        Intent started = shadowOf(editor).getNextStartedActivityForResult().intent;
+        Activity coupons = StartHarness.open(started);
         ListView list = (ListView) coupons.findViewById(R.id.coupon_list);
         until(() -> list.getAdapter() != null);
         assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals("10% off", ((LineCouponInfo) list.getAdapter().getItem(0)).getSubText());
+        list.performItemClick(null, 0, 0);
+        assertTrue(coupons.isFinishing());
+        returnResult(editor, started, coupons);
+        ListView messages = (ListView) editor.findViewById(R.id.message_editor_list);
+        assertEquals(1, messages.getCount());
     }
 
     @Test
@@ -440,16 +547,44 @@ public class ChannelJobsTest {
     }
 
     @Test
-    public void pageChangesProfileNameOnServer() throws Exception {
-        // NativeUI.changeProfile opens the profile editor; its save sends the new name to the talk server.
-        openProfilePage();
-        Activity editor = StartHarness.open(pageOpens("NativeUI", "changeProfile", "[]"));
-        LinearLayout form = (LinearLayout) ((ViewGroup) editor.findViewById(android.R.id.content)).getChildAt(0);
-        ((TextView) form.getChildAt(1)).setText("New Name");
-        form.getChildAt(2).performClick();
-        until(() -> editor.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
-        assertEquals("New Name", ChatRecordRepository.getInstance().getProfile().displayName);
+    public void pageChangesProfileNameAndPhotoOnServer() throws Exception {
+        // NativeUI.changeProfile opens the profile editor; a photo from the camera goes to the object server (https, the
+        // loopback one) under the user's mid, then its save sends the new name to the talk server and says so.
+        ObsStandInServer obs = new ObsStandInServer();
+        HttpsServer tls = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        tls.setHttpsConfigurator(new HttpsConfigurator(MediaJobsTest.loopbackTls()));
+        tls.createContext("/", obs);
+        tls.start();
+        SSLSocketFactory defaultTls = HttpsURLConnection.getDefaultSSLSocketFactory();
+        HttpsURLConnection.setDefaultSSLSocketFactory(MediaJobsTest.loopbackTls().getSocketFactory());
+        String proxyHost = ServerConfig.getProxyHost();
+        ServerConfig.setProxyHost("127.0.0.1:" + tls.getAddress().getPort());
+        try {
+            openProfilePage();
+            // Input: the talk server's settings an earlier start stored (no object server of their own: the proxy host's).
+            ServerManagerHolder.getInstance().saveConfig("{}", "talk", System.currentTimeMillis());
+            ServerManagerHolder.getInstance().applyConfig();
+            Intent started = pageOpens("NativeUI", "changeProfile", "[]");
+            Activity editor = StartHarness.open(started);
+            LinearLayout form = (LinearLayout) ((ViewGroup) editor.findViewById(android.R.id.content)).getChildAt(0);
+            form.getChildAt(0).performClick();
+            shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+            shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivity(), Activity.RESULT_OK,
+                    new Intent().putExtra("data", Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888)));
+            ((TextView) form.getChildAt(1)).setText("New Name");
+            form.getChildAt(2).performClick();
+            until(() -> editor.isFinishing());
+            assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
+            assertEquals("New Name", ChatRecordRepository.getInstance().getProfile().displayName);
+            assertTrue(obs.getObject(StartHarness.KNOWN_MID).length > 0);
+            StartHarness.settle();
+            assertEquals(editor.getString(2131167109), ShadowToast.getTextOfLatestToast());
+        } finally {
+            ServerConfig.setProxyHost(proxyHost);
+            ServerManagerHolder.getInstance().clearCache();
+            HttpsURLConnection.setDefaultSSLSocketFactory(defaultTls);
+            tls.stop(0);
+        }
     }
 
     @Test
