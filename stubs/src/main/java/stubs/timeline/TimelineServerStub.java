@@ -371,7 +371,8 @@ public final class TimelineServerStub {
                 .put("likeCount", likes.length()).put("commentCount", comments.length()).put("pendingCommentCount", pending)
                 .put("liked", liked).put("likeLinkPermission", "ALL").put("allowLike", true).put("allowComment", true).put("allowShare", true)
                 .put("allowEdit", p.writerMid.equals(viewerMid)).put("allowRecall", true).put("enableCommentApproval", p.commentApproval)
-                .put("readPermission", new JSONObject().put("type", p.readType).put("gids", p.readGids));
+                .put("readPermission", new JSONObject().put("type", p.readType).put("gids", p.readGids))
+                .put("url", new JSONObject().put("type", "INTERNAL").put("targetUrl", "HOME_END"));
         JSONObject contents = new JSONObject().put("text", p.text).put("media", p.media);
         return new JSONObject().put("postInfo", info).put("userInfo", userJson(p.writerMid))
                 .put("contents", contents).put("additionalContents", p.additionalContents).put("likes", likes).put("comments", comments).put("panel", p.panel);

@@ -133,6 +133,23 @@ public class TimelineJobsTest {
         assertTrue(shows(openTab(main), "On the timeline"));
     }
 
+    /** A post in the timeline tab opens its detail from its text and from the comment and like icons of its share bar. */
+    @Test
+    @Config(qualifiers = "h1200dp")
+    public void timelinePostOpensFromTextAndBar() throws Exception {
+        TimelineServerStub.Post post = timeline.addPost(StartHarness.KNOWN_MID, StartHarness.KNOWN_MID, "Tap to open");
+        Activity tab = openTab(launchMain());
+        assertTrue(shows(tab, post.text));
+        View text = ((ViewGroup) find(tab.getWindow().getDecorView(), jp.quatenex.grouphome.android.view.post.PostTextView.class)).getChildAt(0);
+        View bar = find(tab.getWindow().getDecorView(), jp.quatenex.grouphome.android.view.post.PostShareBtnView.class);
+        // The bar's comment and like icons leave a tap to the bar.
+        assertFalse(bar.findViewById(R.id.post_btn_comment).isClickable() || bar.findViewById(R.id.post_btn_like).isClickable());
+        for (View tapped : new View[] {text, bar}) {
+            tapped.performClick();
+            assertTrue(shows(StartHarness.open(started(tab, "PostEndActivity")), post.text));
+        }
+    }
+
     /** A merged post's panel in the timeline tab opens the merged-post list from the server. */
     @Test
     @Config(qualifiers = "h1200dp")

@@ -12,7 +12,15 @@ public class ActionTarget extends BaseModel implements Serializable {
     public String hashtag;
     public InternalTarget internalTarget;
 
+    /** An internal link names its target in targetUrl (e.g. HOME_END: the post's detail). */
     public boolean isInternal() {
+        if (type == LinkType.INTERNAL && internalTarget == null) {
+            for (InternalTarget target : InternalTarget.values()) {
+                if (target.name().equalsIgnoreCase(targetUrl)) {
+                    internalTarget = target;
+                }
+            }
+        }
         return type == LinkType.INTERNAL && internalTarget != null;
     }
 
