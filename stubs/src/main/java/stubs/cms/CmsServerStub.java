@@ -212,9 +212,10 @@ public final class CmsServerStub {
                 return ok().put("coupons", account.coupons);
             }
             if (path.equals("/cms/top")) {
-                // The More tab's menu: the settings entry the app opens through its own url scheme.
+                // The More tab's menu: the settings entry the app opens through its own url scheme, and the notices entry (type NOTICES).
                 JSONArray menu = new JSONArray().put(new JSONObject().put("label", "Settings").put("icon", "")
-                        .put("link", "lineat://nv/settings"));
+                        .put("link", "lineat://nv/settings"))
+                        .put(new JSONObject().put("label", "Notices").put("icon", "").put("link", "lineat://nv/notifications").put("type", "NOTICES"));
                 return ok().put("bizId", account.bizId).put("displayName", account.displayName)
                         .put("searchId", new JSONArray().put("@" + account.bizId)).put("approved", true)
                         .put("numFriends", 0).put("menu", menu);

@@ -316,7 +316,7 @@ public class SettingsJobsTest {
         }
     }
 
-    /** The main screen's tabs open by their TAB_ID; refreshBadges shows the stored counts; the More tab's menu opens the settings. */
+    /** The main screen's tabs open by their TAB_ID; refreshBadges shows the stored counts; the More tab's menu opens the settings and the notice board. */
     @Test
     public void mainScreenTabsBadgesAndMoreMenu() throws Exception {
         harness.launch();
@@ -342,18 +342,21 @@ public class SettingsJobsTest {
         assertEquals("timeline", tabs.getCurrentTabTag());
         main.newIntent(MainActivity.createMoreTabIntent(app));
         assertEquals("more", tabs.getCurrentTabTag());
-        // The More tab's content: its menu (from the CMS) has the settings entry.
+        // The More tab's content: its menu (from the CMS) has the settings and notices entries.
         Activity more = StartHarness.open(new Intent(app, jp.quatenex.line.android.activity.main.MainTab.MORE.getActivityClass()));
         android.widget.ListView menu = (android.widget.ListView) ((ViewGroup) more.findViewById(android.R.id.content)).getChildAt(0);
-        for (int i = 0; i < 10 && menu.getAdapter().getCount() < 2; i++) {
+        for (int i = 0; i < 10 && menu.getAdapter().getCount() < 3; i++) {
             StartHarness.settle();
         }
-        assertEquals(String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), 2, menu.getAdapter().getCount());
+        assertEquals(String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), 3, menu.getAdapter().getCount());
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             // The screens started so far are not the menu's.
         }
         menu.performItemClick(null, 1, 1);
         assertEquals(3, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getIntExtra("extra_id", -1));
+        menu.performItemClick(null, 2, 2);
+        assertEquals(jp.quatenex.line.android.activity.setting.SettingsNoticeActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** A launch from a lineat:// link ends on the main screen (createIntent with the link), which opens the link. */

@@ -21,6 +21,7 @@ import android.widget.Toast;
 import java.util.ArrayList;
 import java.util.List;
 
+import jp.quatenex.line.android.NoticeManager;
 import jp.quatenex.line.android.customview.thumbnail.ThumbType;
 
 import unnamed.AppContext;
@@ -70,7 +71,10 @@ public class MoreMenuActivity extends Activity
             public void onItemClick(AdapterView<?> parent, View view, int position, long id)
             {
                 Object item = parent.getItemAtPosition(position);
-                if (item instanceof MenuItem2 && ((MenuItem2)item).getLink() != null
+                // The notices entry opens the notice board.
+                if (item instanceof MenuItem2 && ((MenuItem2)item).getType() == MenuItemType.NOTICES)
+                    NoticeManager.reportNoticeShown();
+                else if (item instanceof MenuItem2 && ((MenuItem2)item).getLink() != null
                     && !AppContext.getUrlSchemeService().openUrl(MoreMenuActivity.this, ((MenuItem2)item).getLink()))
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(((MenuItem2)item).getLink())));
             }
