@@ -277,8 +277,9 @@ public class ChatRecordRepository {
         return findByUserId(chatId);
     }
 
+    /** The user's contact record from the talk server, for a chat not stored here. */
     public Contact2 fetchRecord(String chatId) throws ServiceException, ClientException {
-        throw unavailable();
+        return fetchContact(chatId);
     }
 
     /**

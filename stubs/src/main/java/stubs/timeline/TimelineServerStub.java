@@ -187,7 +187,8 @@ public final class TimelineServerStub {
             case "/api/v1/post/list.json":
                 return new JSONObject().put("posts", postsJson(q.get("homeId"))).put("homeInfo", homeJson(q.get("homeId")));
             case "/api/v1/feed/list.json":
-                return new JSONObject().put("posts", postsJson(null));
+                // A user's home asks for its feed by homeId.
+                return new JSONObject().put("posts", postsJson(q.get("homeId")));
             case "/api/v1/merge/list.json":
                 return new JSONObject().put("posts", postsJson(null))
                         .put("mergeInfo", new JSONObject().put("mergeId", q.get("mergeId")).put("mergeEndType", 1).put("mergedCount", posts.size()));

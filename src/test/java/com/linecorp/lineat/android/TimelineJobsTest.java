@@ -381,6 +381,19 @@ public class TimelineJobsTest {
         }
     }
 
+    /** Another user's home shows their name (from the talk server) on its cover and their posts, not one's own. */
+    @Test
+    public void otherUsersHome() throws Exception {
+        harness.server.addContact("u0other", "Olive");
+        timeline.addPost("u0other", "u0other", "Olive's post");
+        timeline.addPost(StartHarness.KNOWN_MID, StartHarness.KNOWN_MID, "My own post");
+        Activity home = StartHarness.open(jp.quatenex.myhome.android.activity.myhome.MyHomeActivity.createIntent(launchMain(), "u0other", PostSource.TIMELINE));
+        assertTrue(shows(home, "Olive's post"));
+        View cover = find(home.getWindow().getDecorView(), jp.quatenex.myhome.android.activity.myhome.view.HomeCoverInfoView.class);
+        assertTrue(StartHarness.visibleTexts(cover).toString(), StartHarness.visibleTexts(cover).contains("Olive"));
+        assertFalse(StartHarness.visibleTexts(home.getWindow().getDecorView()).contains("My own post"));
+    }
+
     /** A post's group icon lists the privacy groups it was written to; a retry syncs the groups from the server. */
     @Test
     @Config(qualifiers = "h1200dp")
@@ -397,7 +410,8 @@ public class TimelineJobsTest {
         Activity end = openPost(main, post);
         end.findViewById(R.id.post_detail_header_title_group_icon).performClick();
         Activity shared = StartHarness.open(shadowOf(end).getNextStartedActivity());
-        // Nothing synced yet: the error state's retry starts the sync service.
+        // Nothing synced yet: the error state shows its retry, which starts the sync service.
+        assertTrue(shows(shared, shared.getString(R.string.retry)));
         shared.findViewById(2131625523).performClick();
         Robolectric.buildService(jp.quatenex.myhome.android.activity.privacygroup.controller.PrivacyGroupSyncService.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().startCommand(0, 1);

@@ -333,6 +333,8 @@ public final class AccountPreferenceCache
             localAccountSnapshot.sequenceId = AccountTable.AUTH_E_RECEIVED_TIME.getLongOr(localCursor, -1L);
             localAccountSnapshot.sequenceKind = AccountTable.AUTH_E_CODE.getIntOr(localCursor, -1);
             localAccountSnapshot.storeKey = this.storeKey;
+            // The account's mid, as its profile (MyProfile) answers it.
+            localAccountSnapshot.mid = this.storeKey;
             localAccountSnapshot.cmsToken = AccountTable.EAT.getString(localCursor);
             localAccountSnapshot.cmsKey = AccountTable.BIZ_ID.getString(localCursor);
             localAccountSnapshot.cmsRegion = AccountTable.C_ID.getString(localCursor);
