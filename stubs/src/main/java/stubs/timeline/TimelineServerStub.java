@@ -187,7 +187,8 @@ public final class TimelineServerStub {
             case "/api/v1/post/list.json":
                 return new JSONObject().put("posts", postsJson(q.get("homeId"))).put("homeInfo", homeJson(q.get("homeId")));
             case "/api/v1/feed/list.json":
-                return new JSONObject().put("posts", postsJson(null));
+                // A user's home asks for its feed by homeId.
+                return new JSONObject().put("posts", postsJson(q.get("homeId")));
             case "/api/v1/merge/list.json":
                 return new JSONObject().put("posts", postsJson(null))
                         .put("mergeInfo", new JSONObject().put("mergeId", q.get("mergeId")).put("mergeEndType", 1).put("mergedCount", posts.size()));
@@ -371,7 +372,8 @@ public final class TimelineServerStub {
                 .put("likeCount", likes.length()).put("commentCount", comments.length()).put("pendingCommentCount", pending)
                 .put("liked", liked).put("likeLinkPermission", "ALL").put("allowLike", true).put("allowComment", true).put("allowShare", true)
                 .put("allowEdit", p.writerMid.equals(viewerMid)).put("allowRecall", true).put("enableCommentApproval", p.commentApproval)
-                .put("readPermission", new JSONObject().put("type", p.readType).put("gids", p.readGids));
+                .put("readPermission", new JSONObject().put("type", p.readType).put("gids", p.readGids))
+                .put("url", new JSONObject().put("type", "INTERNAL").put("targetUrl", "HOME_END"));
         JSONObject contents = new JSONObject().put("text", p.text).put("media", p.media);
         return new JSONObject().put("postInfo", info).put("userInfo", userJson(p.writerMid))
                 .put("contents", contents).put("additionalContents", p.additionalContents).put("likes", likes).put("comments", comments).put("panel", p.panel);

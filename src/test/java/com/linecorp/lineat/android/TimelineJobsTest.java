@@ -133,6 +133,23 @@ public class TimelineJobsTest {
         assertTrue(shows(openTab(main), "On the timeline"));
     }
 
+    /** A post in the timeline tab opens its detail from its text and from the comment and like icons of its share bar. */
+    @Test
+    @Config(qualifiers = "h1200dp")
+    public void timelinePostOpensFromTextAndBar() throws Exception {
+        TimelineServerStub.Post post = timeline.addPost(StartHarness.KNOWN_MID, StartHarness.KNOWN_MID, "Tap to open");
+        Activity tab = openTab(launchMain());
+        assertTrue(shows(tab, post.text));
+        View text = ((ViewGroup) find(tab.getWindow().getDecorView(), jp.quatenex.grouphome.android.view.post.PostTextView.class)).getChildAt(0);
+        View bar = find(tab.getWindow().getDecorView(), jp.quatenex.grouphome.android.view.post.PostShareBtnView.class);
+        // The bar's comment and like icons leave a tap to the bar.
+        assertFalse(bar.findViewById(R.id.post_btn_comment).isClickable() || bar.findViewById(R.id.post_btn_like).isClickable());
+        for (View tapped : new View[] {text, bar}) {
+            tapped.performClick();
+            assertTrue(shows(StartHarness.open(started(tab, "PostEndActivity")), post.text));
+        }
+    }
+
     /** A merged post's panel in the timeline tab opens the merged-post list from the server. */
     @Test
     @Config(qualifiers = "h1200dp")
@@ -364,6 +381,19 @@ public class TimelineJobsTest {
         }
     }
 
+    /** Another user's home shows their name (from the talk server) on its cover and their posts, not one's own. */
+    @Test
+    public void otherUsersHome() throws Exception {
+        harness.server.addContact("u0other", "Olive");
+        timeline.addPost("u0other", "u0other", "Olive's post");
+        timeline.addPost(StartHarness.KNOWN_MID, StartHarness.KNOWN_MID, "My own post");
+        Activity home = StartHarness.open(jp.quatenex.myhome.android.activity.myhome.MyHomeActivity.createIntent(launchMain(), "u0other", PostSource.TIMELINE));
+        assertTrue(shows(home, "Olive's post"));
+        View cover = find(home.getWindow().getDecorView(), jp.quatenex.myhome.android.activity.myhome.view.HomeCoverInfoView.class);
+        assertTrue(StartHarness.visibleTexts(cover).toString(), StartHarness.visibleTexts(cover).contains("Olive"));
+        assertFalse(StartHarness.visibleTexts(home.getWindow().getDecorView()).contains("My own post"));
+    }
+
     /** A post's group icon lists the privacy groups it was written to; a retry syncs the groups from the server. */
     @Test
     @Config(qualifiers = "h1200dp")
@@ -380,7 +410,8 @@ public class TimelineJobsTest {
         Activity end = openPost(main, post);
         end.findViewById(R.id.post_detail_header_title_group_icon).performClick();
         Activity shared = StartHarness.open(shadowOf(end).getNextStartedActivity());
-        // Nothing synced yet: the error state's retry starts the sync service.
+        // Nothing synced yet: the error state shows its retry, which starts the sync service.
+        assertTrue(shows(shared, shared.getString(R.string.retry)));
         shared.findViewById(2131625523).performClick();
         Robolectric.buildService(jp.quatenex.myhome.android.activity.privacygroup.controller.PrivacyGroupSyncService.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().startCommand(0, 1);
