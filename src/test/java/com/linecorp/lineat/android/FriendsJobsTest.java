@@ -36,6 +36,7 @@ import java.util.List;
 import com.linecorp.lineat.android.activity.LineAtLaunchActivity;
 
 import jp.quatenex.line.android.activity.addfriend.AddFriendByUserIdActivity;
+import jp.quatenex.line.android.activity.chathistory.ChatHistoryActivity;
 import jp.quatenex.line.android.activity.exception.AuthenticationFailedActivity;
 import jp.quatenex.line.android.activity.exception.NotAuthorizedDeviceActivity;
 import jp.quatenex.line.android.activity.friendlist.FriendAddPopup;
@@ -44,6 +45,7 @@ import jp.quatenex.line.android.activity.main.MainActivity;
 import jp.quatenex.line.android.activity.main.MainTab;
 import jp.quatenex.line.android.activity.profiledialog.ProfileDialog;
 import jp.quatenex.line.android.activity.qrcode.QRCodeCaptureActivity2;
+import jp.quatenex.line.android.activity.selectchat.SelectChatInnerActivity;
 import jp.quatenex.line.android.activity.setting.SettingsBaseFragmentActivity;
 import jp.quatenex.line.android.service.buddy.BuddyServiceImpl;
 
@@ -352,6 +354,46 @@ public class FriendsJobsTest {
         harness.server.endSessions(StartHarness.KNOWN_MID);
         refusedSearchOpens(AuthenticationFailedActivity.class).performClick();
         assertEquals(LineAtLaunchActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The view showing text under view, or null. */
+    private static View withText(View view, String text) {
+        if (view instanceof android.widget.TextView && text.equals(String.valueOf(((android.widget.TextView) view).getText()))) {
+            return view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((android.view.ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void textSharedFromAnotherAppGoesToFriendPickedInPickersFriendsTab() throws Exception {
+        addFriend("u1", "Alice");
+        Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "see this");
+        Activity picker = StartHarness.open(share.setComponent(share.resolveActivity(app().getPackageManager())));
+        for (int i = 0; i < 60 && !(picker instanceof SelectChatInnerActivity); i++) {
+            StartHarness.settle();
+            Intent next = shadowOf(app()).getNextStartedActivity();
+            picker = next != null ? StartHarness.open(next) : picker;
+        }
+        View root = picker.findViewById(android.R.id.content);
+        View strip = (View) withText(root, "Friends").getParent().getParent();
+        withText(root, "Friends").performClick();
+        settle();
+        // A search over the friends takes the tab strip away while it shows.
+        ((EditText) picker.findViewById(2131626431)).setText("Ali");
+        settle();
+        assertEquals(View.GONE, strip.getVisibility());
+        ListView friendList = (ListView) picker.findViewById(2131625612);
+        int row = row(friendList, "Alice");
+        friendList.performItemClick(friendList.getChildAt(row), row, friendList.getItemIdAtPosition(row));
+        Intent chat = shadowOf(app()).getNextStartedActivity();
+        assertEquals(ChatHistoryActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("u1", ((jp.quatenex.line.android.activity.chathistory.ChatHistoryRequest) chat.getParcelableExtra("chat_history_request")).chatId);
     }
 
     @Test

@@ -7,10 +7,14 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.HorizontalScrollView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import java.util.Arrays;
 import java.util.List;
 
+import jp.quatenex.line.android.R;
 import jp.quatenex.line.android.common.access.OBSCopyInfo;
 import jp.quatenex.line.android.util.ErrorDialogs;
 
@@ -30,6 +34,9 @@ public class SelectChatInnerActivity extends Activity {
     static final String EXTRA_MEDIA_COUNTS = "forward_media_counts";
 
     ViewPager viewPager;
+    /** The tab strip over the pages: a tab a page, in the pages' order. */
+    HorizontalScrollView tabScrollView;
+    LinearLayout tabContainer;
     SelectChatPagerAdapter pagerAdapter;
     SelectChatProgress progressDialog;
     /** Set when something is shared (not only a chat opened). */
@@ -65,14 +72,48 @@ public class SelectChatInnerActivity extends Activity {
         }
         shareMode = sharedUri != null || sharedFile != null || sharedExtra != null || forwardMessages != null || sharedData != null || sharedText != null;
         progressDialog = new SelectChatProgress(this);
+        tabContainer = new LinearLayout(this);
+        addTab(R.string.friends, new FriendTabClickListener(this));
+        addTab(R.string.talk, new TalkTabClickListener(this));
+        tabScrollView = new HorizontalScrollView(this);
+        tabScrollView.addView(tabContainer);
         viewPager = new ViewPager(this);
         viewPager.setId(View.generateViewId());
-        pagerAdapter = new SelectChatTabHandler(this, this, null, false, 0, false, Arrays.asList(TabType.TALK));
+        pagerAdapter = new SelectChatTabHandler(this, this, new ActivityCallbackAdapter(this), false, 0, false, Arrays.asList(TabType.FRIEND, TabType.TALK));
         viewPager.setAdapter(pagerAdapter);
-        setContentView(viewPager);
+        LinearLayout root = new LinearLayout(this);
+        root.setOrientation(LinearLayout.VERTICAL);
+        root.addView(tabScrollView);
+        root.addView(viewPager, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
+        setContentView(root);
+        // The chats' tab, the last one, is where the picker opens.
+        viewPager.setCurrentItem(TabType.TALK.getCode());
+        onTabSelected(TabType.TALK);
+        tabScrollView.post(new ScrollToEndRunnable(this));
     }
 
+    private void addTab(int label, View.OnClickListener listener) {
+        TextView tab = new TextView(this);
+        tab.setText(label);
+        tab.setPadding(24, 16, 24, 16);
+        tab.setOnClickListener(listener);
+        tabContainer.addView(tab);
+    }
+
+    /** Marks the tab of the page shown. */
     void onTabSelected(TabType tab) {
+        for (int i = 0; i < tabContainer.getChildCount(); i++) {
+            tabContainer.getChildAt(i).setSelected(i == tab.getCode());
+        }
+    }
+
+    /** A search over the friends fills the screen: the tab strip goes while it shows. */
+    void onSearchShown() {
+        tabScrollView.setVisibility(View.GONE);
+    }
+
+    void onSearchHidden() {
+        tabScrollView.setVisibility(View.VISIBLE);
     }
 
     /** A timeline post is shared (its owner and id), sent through the server before the chat opens. */
