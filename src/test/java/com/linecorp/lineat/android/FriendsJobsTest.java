@@ -370,9 +370,8 @@ public class FriendsJobsTest {
         return null;
     }
 
-    @Test
-    public void textSharedFromAnotherAppGoesToFriendPickedInPickersFriendsTab() throws Exception {
-        addFriend("u1", "Alice");
+    /** A text shared from another app: the manifest's SEND filter leads to the chat picker. */
+    private Activity openPicker() throws Exception {
         Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "see this");
         Activity picker = StartHarness.open(share.setComponent(share.resolveActivity(app().getPackageManager())));
         for (int i = 0; i < 60 && !(picker instanceof SelectChatInnerActivity); i++) {
@@ -380,6 +379,13 @@ public class FriendsJobsTest {
             Intent next = shadowOf(app()).getNextStartedActivity();
             picker = next != null ? StartHarness.open(next) : picker;
         }
+        return picker;
+    }
+
+    @Test
+    public void textSharedFromAnotherAppGoesToFriendPickedInPickersFriendsTab() throws Exception {
+        addFriend("u1", "Alice");
+        Activity picker = openPicker();
         View root = picker.findViewById(android.R.id.content);
         View strip = (View) withText(root, "Friends").getParent().getParent();
         withText(root, "Friends").performClick();
