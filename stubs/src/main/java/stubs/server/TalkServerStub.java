@@ -263,10 +263,15 @@ public final class TalkServerStub {
 
     /** Queues an operation of the given type for a user, as for a change made on the user's other device (param1 names what changed). */
     public synchronized void queueOperation(String mid, String type, String param1) {
+        queueOperation(mid, type, param1, null);
+    }
+
+    /** An operation with a second parameter (e.g. the changed profile attributes of NOTIFIED_UPDATE_PROFILE). */
+    public synchronized void queueOperation(String mid, String type, String param1, String param2) {
         revision++;
         try {
             operations.computeIfAbsent(mid, k -> new ArrayList<JSONObject>()).add(new JSONObject().put("revision", revision)
-                    .put("type", type).put("createdTime", System.currentTimeMillis()).put("param1", param1));
+                    .put("type", type).put("createdTime", System.currentTimeMillis()).put("param1", param1).put("param2", param2));
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }

@@ -403,6 +403,20 @@ public class FriendsJobsTest {
     }
 
     @Test
+    public void friendRenamedWhilePickerIsOpenIsListedUnderTheNewName() throws Exception {
+        addFriend("u1", "Alice");
+        Activity picker = openPicker();
+        withText(picker.findViewById(android.R.id.content), "Friends").performClick();
+        ListView friendList = (ListView) picker.findViewById(2131625612);
+        until(() -> row(friendList, "Alice") >= 0);
+        harness.server.addContact("u1", "Alicia");
+        harness.server.queueOperation(StartHarness.KNOWN_MID, "NOTIFIED_UPDATE_PROFILE", "u1", "1");
+        unnamed.SyncManager2.getInstance().requestSync();
+        until(() -> row(friendList, "Alicia") >= 0);
+        assertTrue(StartHarness.visibleTexts(friendList).toString(), row(friendList, "Alicia") >= 0);
+    }
+
+    @Test
     public void underageSearchIsRefused() throws Exception {
         AgeVerifier.setUserAgeType(AgeType.UNDER18);
         Activity search = searchId("nobody");

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.HorizontalScrollView;
@@ -17,6 +18,9 @@ import java.util.List;
 import jp.quatenex.line.android.R;
 import jp.quatenex.line.android.common.access.OBSCopyInfo;
 import jp.quatenex.line.android.util.ErrorDialogs;
+
+import unnamed.BadgeItemKey;
+import unnamed.OperationQueueManager;
 
 /**
  * Picks the chats to share or forward something to. What is shared travels as extras: an image
@@ -34,6 +38,9 @@ public class SelectChatInnerActivity extends Activity {
     static final String EXTRA_MEDIA_COUNTS = "forward_media_counts";
 
     ViewPager viewPager;
+    /** Blocked or unregistered users and changed profiles, while the picker is open: onContactsChanged. */
+    final ContactUpdateHandler contactUpdateHandler = new ContactUpdateHandler(this, new Handler(),
+            BadgeItemKey.BLOCK_CONTACT, BadgeItemKey.NOTIFIED_UNREGISTER_USER, BadgeItemKey.NOTIFIED_UPDATE_PROFILE);
     /** The tab strip over the pages: a tab a page, in the pages' order. */
     HorizontalScrollView tabScrollView;
     LinearLayout tabContainer;
@@ -90,6 +97,14 @@ public class SelectChatInnerActivity extends Activity {
         viewPager.setCurrentItem(TabType.TALK.getCode());
         onTabSelected(TabType.TALK);
         tabScrollView.post(new ScrollToEndRunnable(this));
+        OperationQueueManager.getInstance().addListener(contactUpdateHandler,
+                BadgeItemKey.BLOCK_CONTACT, BadgeItemKey.NOTIFIED_UNREGISTER_USER, BadgeItemKey.NOTIFIED_UPDATE_PROFILE);
+    }
+
+    @Override
+    protected void onDestroy() {
+        OperationQueueManager.getInstance().removeListener(contactUpdateHandler);
+        super.onDestroy();
     }
 
     private void addTab(int label, View.OnClickListener listener) {
