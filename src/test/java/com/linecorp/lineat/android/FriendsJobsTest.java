@@ -354,6 +354,9 @@ public class FriendsJobsTest {
         processes.add(account);
         shadowOf(manager).setProcesses(processes);
         AgeVerifier.setUserAgeType(AgeType.OVER18);
+        // The foreground monitor outlives a test and may still hold an earlier test's background: the app is in front.
+        jp.quatenex.line.android.common.ForegroundMonitor.getInstance().handleResume();
+        until(() -> unnamed.AppContext.getInstance().getStatus().isActive());
         searchId("nobody");
         Activity error = StartHarness.open(shadowOf(app()).getNextStartedActivity());
         assertEquals(screen, error.getClass());
