@@ -133,6 +133,15 @@ public class ChatRecordRepository {
         message.updatedTime = json.optLong("createdTime");
         message.contentType = ContentType.fromValue(json.optInt("contentType"));
         message.targetType = ChatTarget.valueOf(json.optString("targetType", "USER"));
+        JSONObject params = json.optJSONObject("params");
+        if (params != null) {
+            // The content metadata (a sticker's STKID, STKPKGID, ...), as the send path stores it.
+            message.params = new java.util.HashMap();
+            for (java.util.Iterator<String> keys = params.keys(); keys.hasNext();) {
+                String key = keys.next();
+                message.params.put(key, params.optString(key));
+            }
+        }
         JSONObject location = json.optJSONObject("location");
         if (location != null) {
             message.location = new MessageLocation(location.optString("title", null), location.optString("address", null),

@@ -423,11 +423,13 @@ public final class TalkServerStub {
         return mid;
     }
 
-    /** POST {to, text, contentType}: the stored message (id, createdTime), 400 for an unknown receiver. */
+    /** POST {to, text, contentType, params}: the stored message (id, createdTime, params), 400 for an unknown receiver. */
     private Object sendMessage(String mid, HttpExchange exchange) throws IOException, JSONException {
         JSONObject body = body(exchange);
         params.computeIfAbsent(body.getString("to"), k -> new java.util.concurrent.CopyOnWriteArrayList<JSONObject>()).add(body.optJSONObject("params") == null ? new JSONObject() : body.optJSONObject("params"));
-        return store(mid, known(body.getString("to"), 400), body.optString("text"), body.optInt("contentType"), body.optJSONObject("location"));
+        // The answer carries the message's content metadata back, as kept with the message.
+        return store(mid, known(body.getString("to"), 400), body.optString("text"), body.optInt("contentType"), body.optJSONObject("location"))
+                .putOpt("params", body.optJSONObject("params"));
     }
 
     /** GET ?revision=R&count=N: the caller's operations after revision R, at most N. */

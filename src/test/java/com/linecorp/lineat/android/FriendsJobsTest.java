@@ -357,4 +357,18 @@ public class FriendsJobsTest {
         assertTrue(row(list, "Hana") >= 0);
         assertEquals(-1, row(list, "Ivan"));
     }
+
+    @Test
+    public void profileButtonsActOnFriend() throws Exception {
+        addFriend("u10", "Jun");
+        openProfile("Jun");
+        ProfileDialog.current.findViewById(R.id.profile_favorite).performClick();
+        settle();
+        assertEquals("true", harness.server.contactSettingsOf(StartHarness.KNOWN_MID).get("u10 CONTACT_SETTING_FAVORITE"));
+        ProfileDialog.current.findViewById(R.id.profile_edit_name).performClick();
+        assertEquals("u10", shadowOf(app()).getNextStartedActivity().getStringExtra("userEditMid"));
+        ProfileDialog.current.findViewById(R.id.profile_chat).performClick();
+        assertEquals(jp.quatenex.line.android.activity.chathistory.ChatHistoryActivity.class.getName(),
+                shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
+    }
 }

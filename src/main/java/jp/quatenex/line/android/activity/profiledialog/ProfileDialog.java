@@ -23,6 +23,7 @@ import unnamed.CommonImageManager;
 import unnamed.Contact2;
 import unnamed.DatabaseManager;
 import unnamed.DbType;
+import unnamed.MyProfile;
 import unnamed.ResultCallback4;
 
 public class ProfileDialog extends Dialog implements ChannelAgreementListener
@@ -91,13 +92,44 @@ public class ProfileDialog extends Dialog implements ChannelAgreementListener
             contact = new ProfileContact(contact2);
         }
         operationCallback = new ContactUpdateCallback(this, handler);
+        coverView.setOnClickListener(new CoverImageClickListener(this));
+        if (contact != null)
+        {
+            findViewById(R.id.profile_image).setOnClickListener(new ProfileImageClickListener(this));
+        }
         if (fromFriendProfile && !ChatNotifier.isRegistered(stored))
         {
-            View addButton = buttonLayout.findViewById(R.id.profile_add_friend);
-            addButton.setOnClickListener(new ProfileFriendClickListener(this, mid));
-            addButton.setVisibility(View.VISIBLE);
+            showButton(R.id.profile_add_friend, new ProfileFriendClickListener(this, mid));
+        }
+        else if (fromFriendProfile && stored.isBlockedContact())
+        {
+            showButton(R.id.profile_unblock, new ProfileSendMessageClickListener(this, stored));
+        }
+        else if (fromFriendProfile)
+        {
+            showButton(R.id.profile_chat, new ProfileChatClickListener(this, stored));
+            showButton(R.id.profile_favorite, new FavoriteClickListener(this));
+            showButton(R.id.profile_edit_name, new EditNameClickListener(this));
+            showButton(R.id.profile_share, new SelectChatClickListener(this));
+            showButton(R.id.profile_block, new ProfileShareClickListener(this, mid, stored));
+        }
+        else
+        {
+            MyProfile mine = AppContext.getInstance().getMyProfile();
+            if (mine != null)
+            {
+                findViewById(R.id.profile_image).setOnClickListener(new ImageClickListener(this, mine));
+            }
+            AppContext.getMoreTabApi().requestMoreTabInfo(AppContext.getAuthInfo().getToken(), userMid).addListener(new ProfileLoadListener(this));
         }
         refreshView();
+    }
+
+    private void showButton(int id, View.OnClickListener listener)
+    {
+        View button = buttonLayout.findViewById(id);
+        button.setOnClickListener(listener);
+        button.setVisibility(View.VISIBLE);
     }
 
     public static ProfileDialog create(Context context, String mid)

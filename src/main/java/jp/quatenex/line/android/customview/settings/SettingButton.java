@@ -97,6 +97,7 @@ public class SettingButton extends LinearLayout {
         valueText.setVisibility(GONE);
         row.addView(valueText);
         checkBox = new CheckBox(getContext());
+        checkBox.setId(jp.quatenex.line.android.R.id.common_setting_button_checkbox);
         checkBox.setClickable(false);
         checkBox.setFocusable(false);
         checkBox.setVisibility(GONE);

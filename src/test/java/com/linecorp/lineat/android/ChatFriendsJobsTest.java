@@ -1,0 +1,136 @@
+package com.linecorp.lineat.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.database.Cursor;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import jp.quatenex.line.android.activity.chathistory.ChatHistoryActivity;
+import jp.quatenex.line.android.activity.chatlist.ChatListActivity;
+import jp.quatenex.line.android.activity.main.MainActivity;
+import jp.quatenex.line.android.activity.main.MainTab;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import unnamed.ChatDao;
+import unnamed.ChatHistoryParameters;
+import unnamed.MessageQueries;
+import unnamed.ObsMessageTable;
+import unnamed.SyncManager2;
+
+/** Chat jobs around the room (settings, pushes, stickers, blocking a stranger) from the program's start, against the stand-in talk server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = LineAtApplication.class)
+public class ChatFriendsJobsTest {
+
+    private static final String ALICE = "u1";
+
+    private StartHarness harness;
+    private MainActivity main;
+
+    @Before
+    public void launch() throws Exception {
+        harness = new StartHarness();
+        harness.server.addContact(ALICE, "Alice");
+        harness.server.addContact("u2", "Bob");
+        harness.storeSession();
+        List<Activity> opened = harness.launch();
+        main = (MainActivity) opened.stream().filter(a -> a instanceof MainActivity).findFirst().get();
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        StartHarness.settle();
+        harness.stop();
+    }
+
+    private static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 12 && !condition.getAsBoolean(); i++) {
+            StartHarness.settle();
+        }
+    }
+
+    /** A message to chatId arrives (fetched as when the app comes to the front); the chat tab's top row opens it. */
+    private ChatHistoryActivity openChat(String from, String chatId, String text) throws Exception {
+        harness.server.deliverMessage(from, chatId, text);
+        SyncManager2.getInstance().requestSync();
+        String chat = chatId.equals(StartHarness.KNOWN_MID) ? from : chatId;
+        waitFor(() -> ChatDao.getChat(chat) != null);
+        main.findViewById(android.R.id.content).findViewWithTag(MainTab.TALK).performClick();
+        ChatListActivity chats = Robolectric.buildActivity(ChatListActivity.class, new Intent(main, MainTab.TALK.getActivityClass())).setup().get();
+        ListView list = (ListView) ((ViewGroup) chats.findViewById(android.R.id.content)).getChildAt(0);
+        shadowOf(app()).clearNextStartedActivities();
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        ChatHistoryActivity room = Robolectric.buildActivity(ChatHistoryActivity.class, shadowOf(app()).getNextStartedActivity()).setup().get();
+        StartHarness.settle();
+        return room;
+    }
+
+    @Test
+    public void groupSettingsReturnShownMembers() throws Exception {
+        harness.server.addGroup("g1", "Team", StartHarness.KNOWN_MID, ALICE);
+        ChatHistoryActivity room = openChat(ALICE, "g1", "hi team");
+        shadowOf(room).clickMenuItem(R.id.chathistory_menu_settings);
+        Activity settings = StartHarness.open(shadowOf(app()).getNextStartedActivity());
+        // The member row is the first row of the settings list: turning it on is handed back to the room.
+        TextView memberRow = null;
+        for (TextView text : texts(settings.getWindow().getDecorView())) {
+            if (text.getText().toString().equals(settings.getString(2131165659))) {
+                memberRow = text;
+            }
+        }
+        ((android.view.View) memberRow.getParent().getParent()).performClick();
+        settings.onBackPressed();
+        assertTrue(shadowOf(settings).getResultIntent().getBooleanExtra("extra_chat_show_member", false));
+    }
+
+    private static List<TextView> texts(android.view.View view) {
+        List<TextView> found = new ArrayList<>();
+        if (view instanceof TextView) {
+            found.add((TextView) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                found.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return found;
+    }
+
+    @Test
+    public void sentStickerIsStoredWithItsId() throws Exception {
+        ChatHistoryActivity room = openChat(ALICE, StartHarness.KNOWN_MID, "hello");
+        room.findViewById(R.id.right_button_02a0).performClick();
+        ViewGroup panel = (ViewGroup) room.findViewById(R.id.dialog_view);
+        android.widget.GridView stickers = (android.widget.GridView) panel.getChildAt(panel.getChildCount() - 1);
+        stickers.performItemClick(null, 0, 0);
+        waitFor(() -> !harness.server.textsTo(ALICE).isEmpty());
+        StartHarness.settle();
+        Cursor cursor = MessageQueries.queryChatMessages(ALICE);
+        assertTrue(cursor.moveToFirst());
+        long stored = new ChatHistoryParameters(ObsMessageTable.MESSAGE_KEY.getString(cursor)).getStickerId();
+        cursor.close();
+        // The row keeps the sticker the server got, so the room can draw it.
+        assertEquals(harness.server.paramsTo(ALICE).get(0).getString("STKID"), String.valueOf(stored));
+    }
+}
