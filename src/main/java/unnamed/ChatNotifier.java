@@ -67,6 +67,12 @@ public class ChatNotifier {
      * Writes a contact fetched from the server, replacing any stored row of the same mid.
      */
     public static void saveContact(Contact2 contact) throws ServerException, ClientException {
+        // A user who is no friend (a stranger who wrote, a group member) is stored as the contact
+        // sync stores one: a NORMAL row that is not registered, so it can be blocked or added.
+        if (contact.status == null) {
+            SynchronizationUtil.syncContact(contact, DatabaseManager.getWritableDatabase(DbType.MAIN));
+            return;
+        }
         long now = System.currentTimeMillis();
         ContentValues values = new ContentValues();
         values.put("m_id", contact.mid);
@@ -301,7 +307,8 @@ public class ChatNotifier {
     }
 
     public static int countFriends(SQLiteDatabase db) {
-        return count(db, "status = ? AND hidden = 0", new String[]{String.valueOf(ContactStatus.NORMAL.code)});
+        return count(db, "status = ? AND hidden = 0 AND relation IN (?, ?)", new String[]{String.valueOf(ContactStatus.NORMAL.code),
+                String.valueOf(ContactRelation.ONEWAY.code), String.valueOf(ContactRelation.BOTH.code)});
     }
 
     public static int countBuddyDirectory(SQLiteDatabase db) {

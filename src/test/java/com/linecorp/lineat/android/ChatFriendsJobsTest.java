@@ -19,6 +19,8 @@ import jp.quatenex.line.android.activity.chathistory.ChatHistoryActivity;
 import jp.quatenex.line.android.activity.chatlist.ChatListActivity;
 import jp.quatenex.line.android.activity.main.MainActivity;
 import jp.quatenex.line.android.activity.main.MainTab;
+import jp.quatenex.line.android.activity.pushdialog.PushDialogActivity;
+import jp.quatenex.line.android.service.push.C2DMReceiver;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.ChatDao;
 import unnamed.ChatHistoryParameters;
@@ -132,5 +135,48 @@ public class ChatFriendsJobsTest {
         cursor.close();
         // The row keeps the sticker the server got, so the room can draw it.
         assertEquals(harness.server.paramsTo(ALICE).get(0).getString("STKID"), String.valueOf(stored));
+    }
+
+    /** The app is in the background and the talk server's push (GCM) tells of each message; returns the push popup then started. */
+    private Activity pushedPopup(String... fromAndText) throws Exception {
+        android.app.ActivityManager.RunningAppProcessInfo process = new android.app.ActivityManager.RunningAppProcessInfo(app().getPackageName(), 1, null);
+        process.importance = android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_BACKGROUND;
+        shadowOf((android.app.ActivityManager) app().getSystemService(android.content.Context.ACTIVITY_SERVICE)).setProcesses(java.util.Collections.singletonList(process));
+        shadowOf(app()).clearNextStartedActivities();
+        List<Intent> started = new ArrayList<>();
+        for (int i = 0; i < fromAndText.length; i += 2) {
+            harness.server.deliverMessage(fromAndText[i], StartHarness.KNOWN_MID, fromAndText[i + 1]);
+            new C2DMReceiver().onReceive(app(), new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("k", "MT").putExtra("m", fromAndText[i + 1]));
+            int shown = i / 2 + 1;
+            waitFor(() -> {
+                for (Intent next = shadowOf(app()).getNextStartedActivity(); next != null; next = shadowOf(app()).getNextStartedActivity()) {
+                    started.add(next);
+                }
+                return started.stream().filter(s -> s.getComponent().getClassName().equals(PushDialogActivity.class.getName())).count() >= shown;
+            });
+        }
+        Activity popup = Robolectric.buildActivity(PushDialogActivity.class, started.get(started.size() - 1)).setup().get();
+        String last = fromAndText[fromAndText.length - 1];
+        waitFor(() -> last.equals(String.valueOf(((TextView) popup.findViewById(R.id.push_popup_message)).getText())));
+        return popup;
+    }
+
+    @Test
+    public void pushedMessageShowsInPopup() throws Exception {
+        Activity popup = pushedPopup(ALICE, "are you open?");
+        assertEquals("are you open?", String.valueOf(((TextView) popup.findViewById(R.id.push_popup_message)).getText()));
+    }
+
+    @Test
+    public void reportedStrangerIsBlocked() throws Exception {
+        ChatHistoryActivity room = openChat(ALICE, StartHarness.KNOWN_MID, "cheap pills");
+        room.findViewById(R.id.chathistory_contact_bar).findViewById(R.id.chathistory_block_user_spam).performClick();
+        Activity report = StartHarness.open(shadowOf(room).getNextStartedActivityForResult().intent);
+        report.findViewById(R.id.report_spammer_submit).performClick();
+        // The report done, it offers to block the sender.
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(unnamed.IdResources.common_dialog_ok_btn) != null);
+        ShadowDialog.getLatestDialog().findViewById(unnamed.IdResources.common_dialog_ok_btn).performClick();
+        waitFor(() -> harness.server.blockedBy(StartHarness.KNOWN_MID).contains(ALICE));
+        assertTrue(harness.server.blockedBy(StartHarness.KNOWN_MID).contains(ALICE));
     }
 }

@@ -3,10 +3,12 @@ package jp.quatenex.line.android.service.push;
 import android.content.Context;
 
 import unnamed.ChatMessageType;
+import unnamed.SyncManager2;
 
 /**
- * Other push types carry no content to show: the message is recorded and its receipt reported
- * when registered; the app picks the operations up on its next sync.
+ * Other push types (a message, a call, ...) tell that operations wait on the server: the message is
+ * recorded, its receipt reported when registered, and the operations are fetched, which stores the
+ * message and raises its notification and push popup.
  */
 final class PushTypeDispatchTask implements Runnable
 {
@@ -27,5 +29,6 @@ final class PushTypeDispatchTask implements Runnable
     @Override
     public final void run() {
         this.handler.recordMessage(this.message, true, 0, this.registered);
+        SyncManager2.getInstance().requestSync();
     }
 }
