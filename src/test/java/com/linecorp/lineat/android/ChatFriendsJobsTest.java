@@ -168,6 +168,18 @@ public class ChatFriendsJobsTest {
     }
 
     @Test
+    public void popupMovesToOtherChatsPush() throws Exception {
+        Activity popup = pushedPopup(ALICE, "are you open?", "u2", "table for two?");
+        TextView message = (TextView) popup.findViewById(R.id.push_popup_message);
+        assertEquals("table for two?", String.valueOf(message.getText()));
+        // The right arrow moves to Alice's push; the popup now names her.
+        popup.findViewById(R.id.line_notification_popup_move_next).performClick();
+        waitFor(() -> "are you open?".equals(String.valueOf(message.getText())));
+        assertEquals("are you open?", String.valueOf(message.getText()));
+        assertEquals("Alice", String.valueOf(((TextView) popup.findViewById(R.id.profile_name_add_analog_id)).getText()));
+    }
+
+    @Test
     public void reportedStrangerIsBlocked() throws Exception {
         ChatHistoryActivity room = openChat(ALICE, StartHarness.KNOWN_MID, "cheap pills");
         room.findViewById(R.id.chathistory_contact_bar).findViewById(R.id.chathistory_block_user_spam).performClick();

@@ -320,6 +320,6 @@ public final class PushDialogView
 
 	{
 		primaryClickListener=new PrimaryActionClickListener(this);
-		secondaryClickListener=new SecondaryActionClickListener(this);
+		secondaryClickListener=new SecondaryClickListener(this);
 	}
 }
