@@ -874,8 +874,23 @@ public class ChatRecordRepository {
         events.put(Long.valueOf(timestamp), event);
     }
 
+    /**
+     * GET /api/talk/searchLocations?query=&latitude=&longitude=&radius=: {places: [{name, address,
+     * latitude, longitude}]}, the places named by the query within radius metres (0: anywhere).
+     */
     public List searchLocations(GeoProvider provider, String query, String locale, double latitude, double longitude, int radius) throws ServiceException, ClientException {
-        throw unavailable();
+        JSONArray places = call("/api/talk/searchLocations?query=" + encode(query) + "&latitude=" + latitude + "&longitude=" + longitude
+                + "&radius=" + radius, null).optJSONArray("places");
+        List result = new ArrayList();
+        for (int i = 0; places != null && i < places.length(); i++) {
+            PlaceInfo place = new PlaceInfo();
+            place.name = places.optJSONObject(i).optString("name", null);
+            place.address = places.optJSONObject(i).optString("address", null);
+            place.latitude = places.optJSONObject(i).optDouble("latitude");
+            place.longitude = places.optJSONObject(i).optDouble("longitude");
+            result.add(place);
+        }
+        return result;
     }
 
     // object storage tokens

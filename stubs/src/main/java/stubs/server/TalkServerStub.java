@@ -300,6 +300,7 @@ public final class TalkServerStub {
         server.createContext("/api/talk/getSettingsAttributes", signedIn(this::getSettings));
         server.createContext("/api/talk/localization", signedIn(this::localization));
         server.createContext("/api/talk/findUser", signedIn(this::findUser));
+        server.createContext("/api/talk/searchLocations", signedIn(this::searchLocations));
         server.createContext("/api/talk/addContact", signedIn((mid, exchange) -> contactAction(mid, exchange, "add")));
         server.createContext("/api/talk/blockContact", signedIn((mid, exchange) -> contactAction(mid, exchange, "block")));
         server.createContext("/api/talk/unblockContact", signedIn((mid, exchange) -> contactAction(mid, exchange, "unblock")));
@@ -582,6 +583,33 @@ public final class TalkServerStub {
             list.put(new JSONObject().put("mid", member).put("displayName", names.getOrDefault(member, member)));
         }
         return new JSONObject().put("mid", groupId).put("name", names.get(groupId)).put("members", list);
+    }
+
+    /** The places a location search finds: name, address, latitude, longitude. */
+    private static final Object[][] PLACES = {
+        {"Harbour Cafe", "2 Harbour Rd", 35.6581, 139.7017},
+        {"Station Bakery", "1 Station Sq", 35.6812, 139.7671},
+        {"Riverside Books", "8 River St", 35.7101, 139.8107},
+    };
+
+    /** GET ?query=&latitude=&longitude=&radius=: {places} whose name holds the query, within radius metres of the point (0: anywhere). */
+    private Object searchLocations(String mid, HttpExchange exchange) throws IOException, JSONException {
+        String query = String.valueOf(query(exchange, "query")).toLowerCase(java.util.Locale.ROOT);
+        double latitude = Double.parseDouble(query(exchange, "latitude"));
+        double longitude = Double.parseDouble(query(exchange, "longitude"));
+        int radius = Integer.parseInt(query(exchange, "radius"));
+        JSONArray places = new JSONArray();
+        for (Object[] place : PLACES) {
+            double dLat = Math.toRadians((Double) place[2] - latitude);
+            double dLng = Math.toRadians((Double) place[3] - longitude);
+            double a = Math.pow(Math.sin(dLat / 2), 2)
+                    + Math.cos(Math.toRadians(latitude)) * Math.cos(Math.toRadians((Double) place[2])) * Math.pow(Math.sin(dLng / 2), 2);
+            double metres = 2 * 6371000 * Math.asin(Math.sqrt(a));
+            if (((String) place[0]).toLowerCase(java.util.Locale.ROOT).contains(query) && (radius == 0 || metres <= radius)) {
+                places.put(new JSONObject().put("name", place[0]).put("address", place[1]).put("latitude", place[2]).put("longitude", place[3]));
+            }
+        }
+        return new JSONObject().put("places", places);
     }
 
     /** GET ?userId=: mid and displayName (a channel's account adds channelId, and agreementRequired until the caller approved it), or 404 NOT_FOUND. */

@@ -191,4 +191,55 @@ public class ChatFriendsJobsTest {
         waitFor(() -> harness.server.blockedBy(StartHarness.KNOWN_MID).contains(ALICE));
         assertTrue(harness.server.blockedBy(StartHarness.KNOWN_MID).contains(ALICE));
     }
+
+    /** Taps the place dialog's confirm button and returns the picked place the picker hands back. */
+    private static Intent confirmPlace(Activity picker) throws Exception {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button_0568) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button_0568).performClick();
+        return shadowOf(picker).getResultIntent();
+    }
+
+    @Test
+    @Config(shadows = ChatJobsTest.GeocoderTable.class)
+    public void pickedPlacesCarryCoordinates() throws Exception {
+        ChatJobsTest.GeocoderTable.address = "5 Park Ave";
+        // The device was last near the harbour.
+        android.location.Location here = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        here.setLatitude(35.659);
+        here.setLongitude(139.7);
+        here.setTime(System.currentTimeMillis());
+        org.robolectric.shadows.ShadowLocationManager gps = shadowOf((android.location.LocationManager) app().getSystemService(android.content.Context.LOCATION_SERVICE));
+        gps.setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        gps.simulateLocation(here);
+        ChatHistoryActivity room = openChat(ALICE, StartHarness.KNOWN_MID, "where are you?");
+        room.findViewById(R.id.left_button_029e).performClick();
+        android.widget.GridView grid = (android.widget.GridView) room.findViewById(R.id.chatattach_grid);
+        int position = 0;
+        while (grid.getAdapter().getItem(position) != jp.quatenex.line.android.activity.chathistory.AttachItemType.LOCATION) {
+            position++;
+        }
+        grid.performItemClick(null, position, 0);
+        Intent pick = shadowOf(room).getNextStartedActivityForResult().intent;
+        // "Current place": the map opened where the device was, and the place keeps that point.
+        Activity picker = StartHarness.open(pick);
+        ViewGroup form = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+        form.getChildAt(2).performClick();
+        Intent centre = confirmPlace(picker);
+        assertEquals("5 Park Ave", centre.getStringExtra("address"));
+        assertEquals(jp.quatenex.line.android.util.GeoUtils.degreesToMicroDegrees(35.659), centre.getIntExtra("latitude", 0));
+        assertEquals(jp.quatenex.line.android.util.GeoUtils.degreesToMicroDegrees(139.7), centre.getIntExtra("longitude", 0));
+        // A keyword search: the talk server's places; the hit keeps its name and point.
+        picker = StartHarness.open(pick);
+        ViewGroup search = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+        ((android.widget.EditText) search.getChildAt(0)).setText("cafe");
+        search.getChildAt(1).performClick();
+        ViewGroup hits = (ViewGroup) search.getChildAt(search.getChildCount() - 1);
+        waitFor(() -> hits.getChildCount() > 0);
+        assertEquals("Harbour Cafe", String.valueOf(((TextView) hits.getChildAt(0)).getText()));
+        hits.getChildAt(0).performClick();
+        Intent cafe = confirmPlace(picker);
+        assertEquals("Harbour Cafe", cafe.getStringExtra("name"));
+        assertEquals(jp.quatenex.line.android.util.GeoUtils.degreesToMicroDegrees(35.6581), cafe.getIntExtra("latitude", 0));
+        ChatJobsTest.GeocoderTable.address = null;
+    }
 }

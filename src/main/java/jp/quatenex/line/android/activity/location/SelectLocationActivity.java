@@ -4,12 +4,14 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.os.Bundle;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
@@ -44,6 +46,8 @@ public class SelectLocationActivity extends Activity {
     final Map<String, PlaceInfo> markerPlaces = new HashMap<String, PlaceInfo>();
     ProgressDialog progressDialog;
     EditText searchEditText;
+    /** One row per search hit, each tapping its marker (the map draws none). */
+    private LinearLayout resultRows;
 
     /**
      * The picked place, or null when the result has no coordinates.
@@ -63,6 +67,15 @@ public class SelectLocationActivity extends Activity {
         this.centerMarker = this.map.addMarker(new MarkerOptions().position(this.map.getCameraPosition().target));
         this.map.setOnCameraChangeListener(new CameraMoveListener(this));
         this.map.setOnMarkerClickListener(new MarkerClickListener(this));
+        // The map opens where the device last was.
+        LocationManager locations = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+        for (String provider : locations.getProviders(true)) {
+            android.location.Location here = locations.getLastKnownLocation(provider);
+            if (here != null) {
+                this.map.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(here.getLatitude(), here.getLongitude())));
+                break;
+            }
+        }
 
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
@@ -74,6 +87,9 @@ public class SelectLocationActivity extends Activity {
         root.addView(button(R.string.location_current_place, new CurrentLocationClickListener(this)));
         root.addView(button("+", new CameraZoomInClickListener(this)));
         root.addView(button("-", new CameraZoomOutClickListener(this)));
+        this.resultRows = new LinearLayout(this);
+        this.resultRows.setOrientation(LinearLayout.VERTICAL);
+        root.addView(this.resultRows);
         setContentView(root);
     }
 
@@ -113,10 +129,12 @@ public class SelectLocationActivity extends Activity {
      */
     final void showSearchResults(List results) {
         this.markerPlaces.clear();
+        this.resultRows.removeAllViews();
         for (Object result : results) {
             PlaceInfo place = (PlaceInfo) result;
             Marker marker = this.map.addMarker(new MarkerOptions().position(new LatLng(place.latitude, place.longitude)));
             this.markerPlaces.put(marker.getId(), place);
+            this.resultRows.addView(button(place.name, view -> new MarkerClickListener(this).onMarkerClick(marker)));
         }
     }
 

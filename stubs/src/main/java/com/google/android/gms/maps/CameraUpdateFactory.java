@@ -12,4 +12,8 @@ public final class CameraUpdateFactory {
     public static CameraUpdate zoomOut() {
         return new CameraUpdate(-1f);
     }
+
+    public static CameraUpdate newLatLng(com.google.android.gms.maps.model.LatLng target) {
+        return new CameraUpdate(0f, target);
+    }
 }

@@ -21,6 +21,14 @@ public class GoogleMap {
         cameraPosition = update.applyTo(cameraPosition);
     }
 
+    /** Moves the camera at once and tells the camera listener, as a drag of the map does. */
+    public final void moveCamera(CameraUpdate update) {
+        cameraPosition = update.applyTo(cameraPosition);
+        if (cameraChangeListener != null) {
+            cameraChangeListener.onCameraChange(cameraPosition);
+        }
+    }
+
     public final Marker addMarker(MarkerOptions options) {
         return new Marker("m" + (markerCount++), options.getPosition());
     }
