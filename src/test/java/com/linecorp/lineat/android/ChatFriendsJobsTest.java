@@ -242,4 +242,27 @@ public class ChatFriendsJobsTest {
         assertEquals(jp.quatenex.line.android.util.GeoUtils.degreesToMicroDegrees(35.6581), cafe.getIntExtra("latitude", 0));
         ChatJobsTest.GeocoderTable.address = null;
     }
+
+    @Test
+    public void receivedLocationShowsAddressAndOpensInMaps() throws Exception {
+        harness.server.deliverLocation(ALICE, StartHarness.KNOWN_MID, "Corner Cafe", "1 Main St", 35.5, 139.75);
+        ChatHistoryActivity room = openChat(ALICE, StartHarness.KNOWN_MID, "see you there");
+        ListView list = (ListView) room.findViewById(R.id.chathistory_message_list);
+        int row = 0;
+        while (!"Corner Cafe".equals(String.valueOf(list.getAdapter().getItem(row)))) {
+            row++;
+        }
+        shadowOf(app()).clearNextStartedActivities();
+        list.performItemClick(null, row, 0);
+        Activity viewer = StartHarness.open(shadowOf(app()).getNextStartedActivity());
+        ViewGroup shown = (ViewGroup) ((ViewGroup) viewer.findViewById(android.R.id.content)).getChildAt(0);
+        assertTrue(StartHarness.visibleTexts(shown).containsAll(java.util.Arrays.asList("Corner Cafe", "1 Main St")));
+        // The satellite map type is chosen; the pin opens the place in the maps app.
+        shown.getChildAt(4).performClick();
+        assertTrue(shown.getChildAt(4).isSelected());
+        shown.getChildAt(0).performClick();
+        Intent maps = shadowOf(app()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, maps.getAction());
+        assertEquals(unnamed.MapUtils.buildMapUrl(35500000, 139750000), String.valueOf(maps.getData()));
+    }
 }

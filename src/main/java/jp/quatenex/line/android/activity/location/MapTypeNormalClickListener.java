@@ -11,8 +11,7 @@ final class MapTypeNormalClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Issues the same two calls as CameraZoomInClickListener, against LocationViewerActivity.
-        this.activity.map.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.zoomIn());
+        this.activity.map.setMapType(com.google.android.gms.maps.GoogleMap.MAP_TYPE_NORMAL);
         LocationViewerActivity.onCameraChanged(this.activity);
     }
 }

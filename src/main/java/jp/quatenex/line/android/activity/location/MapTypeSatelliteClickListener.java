@@ -11,8 +11,7 @@ final class MapTypeSatelliteClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Issues the same two calls as CameraZoomOutClickListener, against LocationViewerActivity.
-        this.activity.map.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.zoomOut());
+        this.activity.map.setMapType(com.google.android.gms.maps.GoogleMap.MAP_TYPE_SATELLITE);
         LocationViewerActivity.onCameraChanged(this.activity);
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for Google Play services' GoogleMap: no map is drawn; it keeps the camera position that
-// camera updates move.
+// Stand-in for Google Play services' GoogleMap: no map is drawn; it keeps the map type and the camera
+// position that camera updates move.
 package com.google.android.gms.maps;
 
 import com.google.android.gms.maps.model.CameraPosition;
@@ -8,6 +8,10 @@ import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 
 public class GoogleMap {
+    public static final int MAP_TYPE_NORMAL = 1;
+    public static final int MAP_TYPE_SATELLITE = 2;
+
+    private int mapType = MAP_TYPE_NORMAL;
     private CameraPosition cameraPosition = new CameraPosition(new LatLng(0, 0), 15f);
     private int markerCount;
     private OnCameraChangeListener cameraChangeListener;
@@ -27,6 +31,14 @@ public class GoogleMap {
         if (cameraChangeListener != null) {
             cameraChangeListener.onCameraChange(cameraPosition);
         }
+    }
+
+    public final int getMapType() {
+        return mapType;
+    }
+
+    public final void setMapType(int type) {
+        mapType = type;
     }
 
     public final Marker addMarker(MarkerOptions options) {
