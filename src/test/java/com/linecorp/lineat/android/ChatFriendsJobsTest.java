@@ -165,6 +165,8 @@ public class ChatFriendsJobsTest {
     public void pushedMessageShowsInPopup() throws Exception {
         Activity popup = pushedPopup(ALICE, "are you open?");
         assertEquals("are you open?", String.valueOf(((TextView) popup.findViewById(R.id.push_popup_message)).getText()));
+        // Closed, so the next background push opens the popup again.
+        popup.findViewById(R.id.line_notification_popup_sleep).performClick();
     }
 
     @Test
@@ -177,6 +179,7 @@ public class ChatFriendsJobsTest {
         waitFor(() -> "are you open?".equals(String.valueOf(message.getText())));
         assertEquals("are you open?", String.valueOf(message.getText()));
         assertEquals("Alice", String.valueOf(((TextView) popup.findViewById(R.id.profile_name_add_analog_id)).getText()));
+        popup.findViewById(R.id.line_notification_popup_sleep).performClick();
     }
 
     @Test

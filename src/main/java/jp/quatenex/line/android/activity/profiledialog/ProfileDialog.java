@@ -16,14 +16,17 @@ import jp.quatenex.line.android.activity.channel.ChannelAgreementListener;
 import jp.quatenex.toybox.drawablefactory.DImageView;
 
 import unnamed.AppContext;
+import unnamed.BadgeItemKey;
 import unnamed.ChannelEvent;
 import unnamed.ChatMessage;
 import unnamed.ChatNotifier;
 import unnamed.CommonImageManager;
+import unnamed.ContactStatus;
 import unnamed.Contact2;
 import unnamed.DatabaseManager;
 import unnamed.DbType;
 import unnamed.MyProfile;
+import unnamed.OperationQueueManager;
 import unnamed.ResultCallback4;
 
 public class ProfileDialog extends Dialog implements ChannelAgreementListener
@@ -59,6 +62,7 @@ public class ProfileDialog extends Dialog implements ChannelAgreementListener
     DImageView coverImageView;
     ViewGroup buttonLayout;
     private View progressView;
+    private final ProfileUnregisterObserver unregisterObserver = new ProfileUnregisterObserver(this, handler);
 
     ProfileDialog(Context context, String mid, Contact2 contact2)
     {
@@ -100,6 +104,14 @@ public class ProfileDialog extends Dialog implements ChannelAgreementListener
         if (fromFriendProfile && !ChatNotifier.isRegistered(stored))
         {
             showButton(R.id.profile_add_friend, new ProfileFriendClickListener(this, mid));
+        }
+        else if (fromFriendProfile && stored.getContactStatus() == ContactStatus.RECOMMENDED)
+        {
+            showButton(R.id.profile_block, new ProfileSendContactClickListener(this, mid, stored));
+        }
+        else if (fromFriendProfile && stored.getContactStatus() == ContactStatus.BLOCKED_RECOMMENDED)
+        {
+            showButton(R.id.profile_unblock, new ProfileSendMessageAltClickListener(this, stored));
         }
         else if (fromFriendProfile && stored.isBlockedContact())
         {
@@ -171,12 +183,15 @@ public class ProfileDialog extends Dialog implements ChannelAgreementListener
     public void show()
     {
         current = this;
+        // A target who leaves the service closes the popup.
+        OperationQueueManager.getInstance().addListener(unregisterObserver, BadgeItemKey.NOTIFIED_UNREGISTER_USER);
         super.show();
     }
 
     @Override
     public void dismiss()
     {
+        OperationQueueManager.getInstance().removeListener(unregisterObserver);
         if (current == this)
         {
             current = null;
