@@ -146,6 +146,15 @@ public class ChatRecordRepository {
         message.updatedTime = json.optLong("createdTime");
         message.contentType = ContentType.fromValue(json.optInt("contentType"));
         message.targetType = ChatTarget.valueOf(json.optString("targetType", "USER"));
+        JSONObject params = json.optJSONObject("params");
+        if (params != null) {
+            // The content metadata (a sticker's STKID, STKPKGID, ...), as the send path stores it.
+            message.params = new java.util.HashMap();
+            for (java.util.Iterator<String> keys = params.keys(); keys.hasNext();) {
+                String key = keys.next();
+                message.params.put(key, params.optString(key));
+            }
+        }
         JSONObject location = json.optJSONObject("location");
         if (location != null) {
             message.location = new MessageLocation(location.optString("title", null), location.optString("address", null),
@@ -260,7 +269,7 @@ public class ChatRecordRepository {
         contact.mid = json.optString("mid");
         contact.displayName = json.optString("displayName", null);
         contact.serverName = contact.displayName;
-        // Not a friend (UNSPECIFIED) stays unset: ChatNotifier.saveContact would store it as UNREGISTERED.
+        // Not a friend (UNSPECIFIED) stays unset: ChatNotifier.saveContact stores it as a contact not registered.
         if (!"UNSPECIFIED".equals(json.optString("status", "UNSPECIFIED"))) {
             contact.status = FriendState.valueOf(json.optString("status"));
         }
@@ -883,8 +892,23 @@ public class ChatRecordRepository {
         events.put(Long.valueOf(timestamp), event);
     }
 
+    /**
+     * GET /api/talk/searchLocations?query=&latitude=&longitude=&radius=: {places: [{name, address,
+     * latitude, longitude}]}, the places named by the query within radius metres (0: anywhere).
+     */
     public List searchLocations(GeoProvider provider, String query, String locale, double latitude, double longitude, int radius) throws ServiceException, ClientException {
-        throw unavailable();
+        JSONArray places = call("/api/talk/searchLocations?query=" + encode(query) + "&latitude=" + latitude + "&longitude=" + longitude
+                + "&radius=" + radius, null).optJSONArray("places");
+        List result = new ArrayList();
+        for (int i = 0; places != null && i < places.length(); i++) {
+            PlaceInfo place = new PlaceInfo();
+            place.name = places.optJSONObject(i).optString("name", null);
+            place.address = places.optJSONObject(i).optString("address", null);
+            place.latitude = places.optJSONObject(i).optDouble("latitude");
+            place.longitude = places.optJSONObject(i).optDouble("longitude");
+            result.add(place);
+        }
+        return result;
     }
 
     // object storage tokens

@@ -16,13 +16,17 @@ import jp.quatenex.line.android.activity.channel.ChannelAgreementListener;
 import jp.quatenex.toybox.drawablefactory.DImageView;
 
 import unnamed.AppContext;
+import unnamed.BadgeItemKey;
 import unnamed.ChannelEvent;
 import unnamed.ChatMessage;
 import unnamed.ChatNotifier;
 import unnamed.CommonImageManager;
+import unnamed.ContactStatus;
 import unnamed.Contact2;
 import unnamed.DatabaseManager;
 import unnamed.DbType;
+import unnamed.MyProfile;
+import unnamed.OperationQueueManager;
 import unnamed.ResultCallback4;
 
 public class ProfileDialog extends Dialog implements ChannelAgreementListener
@@ -58,6 +62,7 @@ public class ProfileDialog extends Dialog implements ChannelAgreementListener
     DImageView coverImageView;
     ViewGroup buttonLayout;
     private View progressView;
+    private final ProfileUnregisterObserver unregisterObserver = new ProfileUnregisterObserver(this, handler);
 
     ProfileDialog(Context context, String mid, Contact2 contact2)
     {
@@ -91,13 +96,52 @@ public class ProfileDialog extends Dialog implements ChannelAgreementListener
             contact = new ProfileContact(contact2);
         }
         operationCallback = new ContactUpdateCallback(this, handler);
+        coverView.setOnClickListener(new CoverImageClickListener(this));
+        if (contact != null)
+        {
+            findViewById(R.id.profile_image).setOnClickListener(new ProfileImageClickListener(this));
+        }
         if (fromFriendProfile && !ChatNotifier.isRegistered(stored))
         {
-            View addButton = buttonLayout.findViewById(R.id.profile_add_friend);
-            addButton.setOnClickListener(new ProfileFriendClickListener(this, mid));
-            addButton.setVisibility(View.VISIBLE);
+            showButton(R.id.profile_add_friend, new ProfileFriendClickListener(this, mid));
+        }
+        else if (fromFriendProfile && stored.getContactStatus() == ContactStatus.RECOMMENDED)
+        {
+            showButton(R.id.profile_block, new ProfileSendContactClickListener(this, mid, stored));
+        }
+        else if (fromFriendProfile && stored.getContactStatus() == ContactStatus.BLOCKED_RECOMMENDED)
+        {
+            showButton(R.id.profile_unblock, new ProfileSendMessageAltClickListener(this, stored));
+        }
+        else if (fromFriendProfile && stored.isBlockedContact())
+        {
+            showButton(R.id.profile_unblock, new ProfileSendMessageClickListener(this, stored));
+        }
+        else if (fromFriendProfile)
+        {
+            showButton(R.id.profile_chat, new ProfileChatClickListener(this, stored));
+            showButton(R.id.profile_favorite, new FavoriteClickListener(this));
+            showButton(R.id.profile_edit_name, new EditNameClickListener(this));
+            showButton(R.id.profile_share, new SelectChatClickListener(this));
+            showButton(R.id.profile_block, new ProfileShareClickListener(this, mid, stored));
+        }
+        else
+        {
+            MyProfile mine = AppContext.getInstance().getMyProfile();
+            if (mine != null)
+            {
+                findViewById(R.id.profile_image).setOnClickListener(new ImageClickListener(this, mine));
+            }
+            AppContext.getMoreTabApi().requestMoreTabInfo(AppContext.getAuthInfo().getToken(), userMid).addListener(new ProfileLoadListener(this));
         }
         refreshView();
+    }
+
+    private void showButton(int id, View.OnClickListener listener)
+    {
+        View button = buttonLayout.findViewById(id);
+        button.setOnClickListener(listener);
+        button.setVisibility(View.VISIBLE);
     }
 
     public static ProfileDialog create(Context context, String mid)
@@ -139,12 +183,15 @@ public class ProfileDialog extends Dialog implements ChannelAgreementListener
     public void show()
     {
         current = this;
+        // A target who leaves the service closes the popup.
+        OperationQueueManager.getInstance().addListener(unregisterObserver, BadgeItemKey.NOTIFIED_UNREGISTER_USER);
         super.show();
     }
 
     @Override
     public void dismiss()
     {
+        OperationQueueManager.getInstance().removeListener(unregisterObserver);
         if (current == this)
         {
             current = null;
