@@ -25,6 +25,16 @@ public enum AnalyticsEvent2 {
 	ACCOUNTLIST_TAP_LOGOUT("AccountList", "Tap", "LogOut"),
 
 	/**
+	 * New tutorial
+	 */
+	NEW_TUTORIAL_WELCOME("NewTutorial", "Tap", "Welcome"),
+	NEW_TUTORIAL_SKIP("NewTutorial", "Tap", "Skip"),
+	NEW_TUTORIAL_SKIP_YES("NewTutorial", "Tap", "Skip_Yes"),
+	NEW_TUTORIAL_SKIP_NO("NewTutorial", "Tap", "Skip_No"),
+	NEW_TUTORIAL_FINISHED("NewTutorial", "Tap", "Finished"),
+	NEW_TUTORIAL_BACK("NewTutorial", "Tap", "Back"),
+
+	/**
 	 * Management Tab
 	 */
 	MANAGETAB_TAP_PROFILE_PHOTO("ManageTab", "Tap", "ProfilePhoto"),

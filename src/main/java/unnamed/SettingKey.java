@@ -32,6 +32,10 @@ public enum SettingKey implements StoreKey {
     USER_LANGUAGE_CODE("user_language_code", ValueType.STRING, false, false),
     FRIENDS_TOOLTIP_IS_CONFIRMED("friends_tooltip_is_confirmed", ValueType.BOOLEAN, true, false),
     TUTORIAL_TIPS_ALREADY_OPENED("tutorial_tips_already_opened", ValueType.BOOLEAN, true, false),
+    TUTORIAL_SHOW_TIPS("tutorial_show_tips", ValueType.BOOLEAN, true, false),
+    TUTORIAL_HOME_COVER_COMPLETED("tutorial_home_cover_completed", ValueType.BOOLEAN, true, false),
+    TUTORIAL_STATUS_MESSAGE_COMPLETED("tutorial_status_message_completed", ValueType.BOOLEAN, true, false),
+    TUTORIAL_GREETING_MESSAGE_COMPLETED("tutorial_greeting_message_completed", ValueType.BOOLEAN, true, false),
     OCCURRED_MYHOME_STACKOVERFLOWERROR("occurred_myhome_stackoverflowerror", ValueType.BOOLEAN, true, false),
     REGION_CODE_TIMESTAMP("region_code_timestamp", ValueType.LONG, false, false);
     

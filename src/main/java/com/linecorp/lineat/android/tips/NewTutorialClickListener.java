@@ -7,9 +7,8 @@ import android.view.View;
 
 import com.linecorp.lineat.android.activity.tutorial.LineAtNewInAppTutorialActivity;
 
-import unnamed.LineAtServices;
-import unnamed.ServiceLocator;
-import unnamed.UiEvent;
+import unnamed.AnalyticsEvent2;
+import unnamed.AppContext;
 
 final class NewTutorialClickListener implements View.OnClickListener {
 
@@ -25,9 +24,7 @@ final class NewTutorialClickListener implements View.OnClickListener {
         FragmentActivity activity = (FragmentActivity) TipsOverlay.getActivityRef(owner).get();
 
         if (activity != null) {
-            LineAtServices services = ServiceLocator.COMPANION;
-
-            services.getGa().track(UiEvent.NEW_TUTORIAL_WELCOME);
+            AppContext.getTracker().track(AnalyticsEvent2.NEW_TUTORIAL_WELCOME);
             activity.startActivity(new Intent((Context) activity, LineAtNewInAppTutorialActivity.class));
             TipsOverlay.hide();
         }

@@ -1,11 +1,10 @@
 package com.linecorp.lineat.android.tips;
 
 import kotlin.jvm.internal.Lambda;
-import unnamed.LineAtServices;
 import kotlin.jvm.functions.Function1;
-import unnamed.ServiceLocator;
+import unnamed.AppContext;
 import kotlin.Unit;
-import unnamed.UiEvent;
+import unnamed.AnalyticsEvent2;
 
 final class SkipConfirmCallback extends Lambda implements Function1 {
 
@@ -16,14 +15,10 @@ final class SkipConfirmCallback extends Lambda implements Function1 {
         // The result must be a Boolean. Yes hides the overlay and clears the show-tips setting,
         // while no only logs and keeps the overlay up.
         if ((Boolean) confirmed) {
-            LineAtServices services = ServiceLocator.COMPANION;
-
-            services.getGa().track(UiEvent.NEW_TUTORIAL_SKIP_YES);
+            AppContext.getTracker().track(AnalyticsEvent2.NEW_TUTORIAL_SKIP_YES);
             TipsOverlay.hide();
         } else {
-            LineAtServices services = ServiceLocator.COMPANION;
-
-            services.getGa().track(UiEvent.NEW_TUTORIAL_SKIP_NO);
+            AppContext.getTracker().track(AnalyticsEvent2.NEW_TUTORIAL_SKIP_NO);
         }
 
         return Unit.INSTANCE;

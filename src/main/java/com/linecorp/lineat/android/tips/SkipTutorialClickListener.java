@@ -4,12 +4,11 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import com.linecorp.lineat.android.activity.tutorial.popup.TutorialConfirmDialogBuilder;
-import com.linecorp.lineat.android.activity.tutorial.popup.TutorialSupportConfirmDialog;
+import com.linecorp.lineat.android.activity.tutorial.popup.TutorialConfirmDialog;
 
 import kotlin.jvm.functions.Function1;
-import unnamed.LineAtServices;
-import unnamed.ServiceLocator;
-import unnamed.UiEvent;
+import unnamed.AnalyticsEvent2;
+import unnamed.AppContext;
 
 /**
  * Asks before skipping the tutorial. The skip event is tracked on every tap, before the user
@@ -21,9 +20,7 @@ final class SkipTutorialClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        LineAtServices services = ServiceLocator.COMPANION;
-
-        services.getGa().track(UiEvent.NEW_TUTORIAL_SKIP);
+        AppContext.getTracker().track(AnalyticsEvent2.NEW_TUTORIAL_SKIP);
         TutorialConfirmDialogBuilder builder = new TutorialConfirmDialogBuilder();
 
         FragmentActivity activity = (FragmentActivity) TipsOverlay.getActivityRef(owner).get();
@@ -58,13 +55,13 @@ final class SkipTutorialClickListener implements View.OnClickListener {
         builder.setCancelButtonText((String)cancelText);
         builder.enableCancelButton();
 
-        TutorialSupportConfirmDialog dialog = builder.buildSupportDialog();
+        TutorialConfirmDialog dialog = builder.build();
         // The answer is handled by SkipConfirmCallback: yes hides the overlay, and no only tracks
         // the choice.
         dialog.setOnResultListener((Function1) (new SkipConfirmCallback(this)));
 
         FragmentActivity activityForDialog = (FragmentActivity) TipsOverlay.getActivityRef(owner).get();
-        dialog.show(activityForDialog != null ? activityForDialog.getSupportFragmentManager() : null, "SkipConfirm");
+        dialog.show(activityForDialog != null ? activityForDialog.getFragmentManager() : null, "SkipConfirm");
     }
 
     SkipTutorialClickListener(TipsOverlay overlay) {

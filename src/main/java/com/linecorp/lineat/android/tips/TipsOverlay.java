@@ -17,12 +17,10 @@ import kotlin.jvm.functions.Function0;
 import kotlin.reflect.KProperty;
 import kotlin.Lazy;
 import kotlin.LazyKt;
-import unnamed.LineAtServices;
-import unnamed.PreferenceKey;
+import unnamed.AppContext;
+import unnamed.SettingKey;
 import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
-import unnamed.ServiceLocator;
-import unnamed.ViewFinder;
 
 /**
  * Tips view added on top of the activity's content frame. The static currentInstance keeps at most
@@ -45,10 +43,10 @@ public final class TipsOverlay {
     }
 
     public static final void bindClickListeners(TipsOverlay overlay, ViewGroup viewRoot) {
-        View view = ViewFinder.findView(viewRoot, R.id.ll_new_tutorial);
+        View view = viewRoot.findViewById(R.id.ll_new_tutorial);
         ((RelativeLayout) view).setOnClickListener((View.OnClickListener) new NewTutorialClickListener(overlay));
 
-        view = ViewFinder.findView(viewRoot, R.id.btn_skip);
+        view = viewRoot.findViewById(R.id.btn_skip);
         ((Button) view).setOnClickListener((View.OnClickListener) new SkipTutorialClickListener(overlay));
     }
 
@@ -139,9 +137,7 @@ public final class TipsOverlay {
         TipsOverlay overlay = currentInstance;
         if (overlay != null) {
             detach(overlay);
-            LineAtServices services = ServiceLocator.COMPANION;
-
-            services.getSettings().put(PreferenceKey.TUTORIAL_SHOW_TIPS, false);
+            AppContext.getSettings().putBoolean(SettingKey.TUTORIAL_SHOW_TIPS, false);
         }
     }
 

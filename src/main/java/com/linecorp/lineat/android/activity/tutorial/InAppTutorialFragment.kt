@@ -13,10 +13,9 @@ import butterknife.Bind
 import butterknife.ButterKnife
 import com.linecorp.lineat.android.R
 import com.linecorp.lineat.android.view.ExpandableContentView
-import unnamed.BooleanPreferences
-import unnamed.PreferenceKey
-import unnamed.ServiceLocator
-import unnamed.TaskCompletables
+import unnamed.AppContext
+import unnamed.SettingKey
+import unnamed.SettingsStore
 import io.reactivex.Completable
 
 /**
@@ -27,7 +26,7 @@ class InAppTutorialFragment : Fragment() {
 
     companion object
 
-    private val completionChecker: BooleanPreferences
+    private val completionChecker: SettingsStore
 
     @Bind(R.id.inapp_tutorial_view_main_title)
     internal lateinit var titleView: TextView
@@ -54,7 +53,7 @@ class InAppTutorialFragment : Fragment() {
     internal lateinit var registerButton: Button
 
     init {
-        this.completionChecker = ServiceLocator.tutorialPreferences()
+        this.completionChecker = AppContext.getSettings()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -83,7 +82,7 @@ class InAppTutorialFragment : Fragment() {
             // This restores the registered look for a page completed earlier. A null key never
             // counts as completed.
             val checkId = pageCompletionKey()
-            if (checkId != null && completionChecker.getBoolean(checkId, false)) {
+            if (checkId != null && completionChecker.getBoolean(checkId)) {
                 showRegistered()
             }
         }
@@ -97,8 +96,8 @@ class InAppTutorialFragment : Fragment() {
     fun complete(): Completable? {
         showRegistered()
         val checkId = pageCompletionKey()
-        val task = if (checkId != null) completionChecker.setTrue(checkId) else null
-        return if (task != null) TaskCompletables.toCompletable(task) else null
+        val task = if (checkId != null) completionChecker.setTrueAsync(checkId) else null
+        return if (task != null) Completable.fromCallable(task::await) else null
     }
 
     private fun showRegistered() {
@@ -111,7 +110,7 @@ class InAppTutorialFragment : Fragment() {
     /**
      * Null when there are no arguments or no page info, but a value of another type still throws.
      */
-    private fun pageCompletionKey(): PreferenceKey? {
+    private fun pageCompletionKey(): SettingKey? {
         val pageInfo = arguments?.getSerializable("inapp_tutorial_page_info") as InAppTutorialPageInfo?
         return pageInfo?.completionKey
     }

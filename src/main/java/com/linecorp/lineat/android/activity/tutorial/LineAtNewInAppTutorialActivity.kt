@@ -7,16 +7,16 @@ import android.support.v4.view.ViewPager
 import butterknife.Bind
 import butterknife.ButterKnife
 import com.linecorp.lineat.android.R
-import com.linecorp.lineat.android.activity.tutorial.popup.TutorialPopupBuilder
-import com.linecorp.lineat.android.activity.tutorial.popup.TutorialPopupFragment
-import com.linecorp.lineat.android.tips.TipsActivity
+import com.linecorp.lineat.android.activity.tutorial.popup.TutorialConfirmDialog
+import com.linecorp.lineat.android.activity.tutorial.popup.TutorialConfirmDialogBuilder
+import com.linecorp.lineat.android.tips.TutorialTips
 import com.linecorp.lineat.android.view.LineAtHeader
 import jp.quatenex.line.android.activity.channel.token.ChannelTokenLoadingActivity
 import jp.quatenex.line.android.common.CommonBaseFragmentActivity
-import unnamed.HomeCoverUploader
+import unnamed.AnalyticsEvent2
+import unnamed.AppContext
 import unnamed.AppSchedulers
-import unnamed.ServiceLocator
-import unnamed.TrackingEvent
+import unnamed.ImagePickerDialog
 import io.reactivex.Completable
 import io.reactivex.rxkotlin.subscribeBy
 
@@ -26,9 +26,14 @@ import io.reactivex.rxkotlin.subscribeBy
  */
 class LineAtNewInAppTutorialActivity : CommonBaseFragmentActivity() {
 
-    companion object
+    companion object {
+        @JvmStatic
+        fun refreshCurrentPage(activity: LineAtNewInAppTutorialActivity) {
+            activity.completeCurrentPage()
+        }
+    }
 
-    private lateinit var homeCoverUploader: HomeCoverUploader
+    private lateinit var homeCoverUploader: ImagePickerDialog
 
     // Set when a channel page is opened, so the current page is completed on return.
     private var pendingPageCompletion: Boolean = false
@@ -44,17 +49,17 @@ class LineAtNewInAppTutorialActivity : CommonBaseFragmentActivity() {
 
     internal fun runInBackground(value: String) {
         Completable.create(UpdateHomeCoverAction(value)).subscribeOn(AppSchedulers.background())
-                .subscribeBy(BackgroundErrorHandler, BackgroundCompleteHandler)
+                .subscribeBy(HomeCoverErrorHandler.INSTANCE as (Throwable) -> Unit, NoOpAction.INSTANCE as () -> Unit)
     }
 
     internal fun showHomePopup() {
-        val builder = TutorialPopupBuilder()
+        val builder = TutorialConfirmDialogBuilder()
         builder.setTitle(getString(R.string.tutorial_popup_title_home))
         builder.setDescription(getString(R.string.tutorial_popup_desc_home))
-        builder.setButtonText(getString(R.string.confirm))
+        builder.setConfirmButtonText(getString(R.string.confirm))
         val popup = builder.build()
-        popup.setOnCloseListener(HomePopupCloseListener(this))
-        popup.show(supportFragmentManager, "popup")
+        popup.setOnResultListener(ActivityRefreshCallback(this) as (Boolean) -> Unit)
+        popup.show(fragmentManager, "popup")
     }
 
     /**
@@ -65,19 +70,19 @@ class LineAtNewInAppTutorialActivity : CommonBaseFragmentActivity() {
         if (!isInAppTutorialCompleted()) {
             moveToFirstIncompletePage()
         } else {
-            ServiceLocator.eventLogger().log(TrackingEvent.NEW_TUTORIAL_FINISHED)
-            val builder = TutorialPopupBuilder()
+            AppContext.getTracker().log(AnalyticsEvent2.NEW_TUTORIAL_FINISHED)
+            val builder = TutorialConfirmDialogBuilder()
             builder.setTitle(getString(R.string.tutorial_finish_title))
             builder.setDescription(getString(R.string.tutorial_finish_desc))
-            builder.setButtonText(getString(R.string.tutorial_finish_button))
+            builder.setConfirmButtonText(getString(R.string.tutorial_finish_button))
             val popup = builder.build()
-            popup.setOnCloseListener(FinishPopupCloseListener(this))
-            popup.show(supportFragmentManager, "popup")
+            popup.setOnResultListener(FinishPopupCloseListener(this))
+            popup.show(fragmentManager, "popup")
         }
     }
 
     internal fun showTips() {
-        TipsActivity.start(this)
+        TutorialTips.openTips(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -104,8 +109,8 @@ class LineAtNewInAppTutorialActivity : CommonBaseFragmentActivity() {
         moveToFirstIncompletePage()
         // The uploader is assigned last; uploadHomeCover or onActivityResult before this point
         // would hit an uninitialized lateinit.
-        val uploader = HomeCoverUploader(this)
-        uploader.setListener(InAppTutorialHomeCoverListener(this))
+        val uploader = ImagePickerDialog(this)
+        uploader.setResultListener(InAppTutorialHomeCoverListener(this))
         homeCoverUploader = uploader
     }
 
@@ -125,25 +130,25 @@ class LineAtNewInAppTutorialActivity : CommonBaseFragmentActivity() {
     }
 
     override fun onBackPressed() {
-        ServiceLocator.eventLogger().log(TrackingEvent.NEW_TUTORIAL_BACK)
+        AppContext.getTracker().log(AnalyticsEvent2.NEW_TUTORIAL_BACK)
         super.onBackPressed()
     }
 
     fun uploadHomeCover() {
-        homeCoverUploader.start()
+        homeCoverUploader.showPickerDialog()
     }
 
     fun showActionPopup() {
-        showPopup(ActionPopupFactory(this), ActionPopupPositiveAction, ActionPopupNegativeAction)
+        showPopup(ActionPopupFactory(this))
     }
 
     internal fun showPopup(
-            popupFactory: () -> TutorialPopupFragment,
-            onPositive: () -> Unit = DefaultPopupPositiveAction,
-            onNegative: () -> Unit = DefaultPopupNegativeAction) {
+            popupFactory: () -> TutorialConfirmDialog,
+            onPositive: () -> Unit = NoOpAction.INSTANCE as () -> Unit,
+            onNegative: () -> Unit = NoOpAction.INSTANCE as () -> Unit) {
         val popup = popupFactory()
-        popup.setOnCloseListener(PopupResultListener(this, onPositive, onNegative))
-        popup.show(supportFragmentManager, "popup")
+        popup.setOnResultListener(ConfirmResultCallback(this, onPositive, onNegative) as (Boolean) -> Unit)
+        popup.show(fragmentManager, "popup")
     }
 
     fun openStatusMessageSetting() {
@@ -170,11 +175,11 @@ class LineAtNewInAppTutorialActivity : CommonBaseFragmentActivity() {
     }
 
     private fun moveToFirstIncompletePage() {
-        val preferences = ServiceLocator.tutorialPreferences()
+        val preferences = AppContext.getSettings()
         // The result is -1 when every flag is set, and the pager then stays where it is. For flags
         // [true, false, true] the index is 1.
         val index = InAppTutorialPageInfo.pages().indexOfFirst {
-            !preferences.getBoolean(it.completionKey, false)
+            !preferences.getBoolean(it.completionKey)
         }
         if (index != -1) {
             pager.currentItem = index

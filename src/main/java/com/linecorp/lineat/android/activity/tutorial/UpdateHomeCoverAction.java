@@ -1,20 +1,18 @@
 package com.linecorp.lineat.android.activity.tutorial;
 
-import jp.quatenex.myhome.android.model.PhotoType;
-import jp.quatenex.myhome.android.model.Validatable;
-import jp.quatenex.myhome.android.model2.HomeHostInfo;
+import jp.quatenex.myhome.android.model.PhotoSize;
+import jp.quatenex.myhome.android.model2.GroupInfo;
 
-import unnamed.CommentUtil;
-import unnamed.LineAtHomeRepository;
-import unnamed.LineAtServices;
-import unnamed.PostApiFacade;
-import unnamed.ServiceLocator;
+import unnamed.AppContext;
+import unnamed.MyHomeStatusDao;
+import unnamed.PostFetcher;
+import unnamed.PostValidator;
 import io.reactivex.CompletableEmitter;
 import io.reactivex.CompletableOnSubscribe;
 
 /**
- * Sets the cover for userId through PostApiFacade, then caches the returned cover image for the
- * logged-in user.
+ * Loads the cover post the picker reported (value) with its home, then caches the home's cover
+ * image for the logged-in user, as MyHomeActivity.updateCoverImage does.
  */
 final class UpdateHomeCoverAction implements CompletableOnSubscribe
 {
@@ -28,16 +26,14 @@ final class UpdateHomeCoverAction implements CompletableOnSubscribe
     @Override
     public final void subscribe(CompletableEmitter emitter) throws Exception
     {
-        LineAtServices services = ServiceLocator.COMPANION;
-        String loginUserId = LineAtServices.getAccountContext().getUserId();
+        String loginUserId = AppContext.getInstance().getMyMid();
 
-        HomeHostInfo homeHostInfo = (HomeHostInfo) PostApiFacade.setCoverImage(loginUserId, userId).data;
-        // Saved only when both the host info and its cover validate. j_() runs either way, but not
-        // if the API call throws.
-        if (CommentUtil.isValid((Validatable) homeHostInfo) && CommentUtil.isValid((Validatable) homeHostInfo.cover))
+        GroupInfo homeHostInfo = (GroupInfo) PostFetcher.fetchPost(loginUserId, userId).second;
+        // Saved only when both the host info and its cover validate. onComplete runs either way,
+        // but not if the API call throws.
+        if (PostValidator.isDisplayable(homeHostInfo) && PostValidator.isDisplayable(homeHostInfo.coverContent))
         {
-            LineAtHomeRepository lineAtHomeRepository = new LineAtHomeRepository();
-            lineAtHomeRepository.saveCoverImage(loginUserId, homeHostInfo.cover.getImage(PhotoType.COVER));
+            MyHomeStatusDao.saveCover(loginUserId, homeHostInfo.coverContent.getUrl(PhotoSize.COVER));
         }
 
         emitter.onComplete();
