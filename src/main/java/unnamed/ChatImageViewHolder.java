@@ -22,7 +22,7 @@ import jp.quatenex.line.android.MediaFileType;
  * Row for image messages. Each bind builds a MessageImageRequest, sizes the image view and either
  * starts a load or shows the balloon placeholder.
  */
-public final class ChatImageViewHolder extends MessageRowViewHolder
+public final class ChatImageViewHolder extends ChatMessageItem
 {
     private final Handler handler = new Handler();
     /**
@@ -153,7 +153,7 @@ public final class ChatImageViewHolder extends MessageRowViewHolder
             boolean bool = hasThumbnail(str1, this.messageId);
             // The placeholder is shown when there is no display format, when the message is
             // deleted, or when display returns false.
-            if ((paramChatHistoryCursorAccessor.getDisplayFormat() == null) || i || (!paramChatHistoryCursorAccessor.getDisplayFormat().display(this.imageView, this.currentModel, new ImageLoadListener(this.currentModel, this), bool, isSentMessage(), str4)))
+            if ((paramChatHistoryCursorAccessor.getDisplayFormat() == null) || i || (!paramChatHistoryCursorAccessor.getDisplayFormat().displayObjectImage(this.imageView, this.currentModel, new ImageLoadListener(this.currentModel, this), bool, isSentMessage(), str4)))
                 showPlaceholder(i);
             long l = this.messageId;
             boolean bool1;

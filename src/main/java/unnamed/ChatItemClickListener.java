@@ -8,9 +8,9 @@ import android.view.View;
 final class ChatItemClickListener implements View.OnClickListener {
     final String itemText;
     final VoiceMessageViewHolder holder;
-    final MediaType mediaType;
+    final ContentType mediaType;
 
-    ChatItemClickListener(VoiceMessageViewHolder holder, String itemText, MediaType mediaType) {
+    ChatItemClickListener(VoiceMessageViewHolder holder, String itemText, ContentType mediaType) {
         this.holder = holder;
         this.itemText = itemText;
         this.mediaType = mediaType;
@@ -20,7 +20,7 @@ final class ChatItemClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // With no callback set, the click does nothing.
         if (this.holder.callback != null) {
-            this.holder.callback.onItemAction(this.holder.getMessageId(), this.itemText, this.holder.chatId, this.mediaType, null);
+            this.holder.callback.onFileClick(false, this.itemText, this.holder.messageId, this.mediaType, null);
         }
     }
 }

@@ -281,6 +281,11 @@ public final class ChatMessage {
         return status == ContactStatus.NORMAL && registerState != ContactRelation.NOT_REGISTERED;
     }
 
+    /** Whether the room keeps its media from being picked in edit mode; this version restricts no room. */
+    public final boolean isMediaRestricted() {
+        return false;
+    }
+
     public final boolean isFriend() {
         return this.contactStatus == ContactStatus.NORMAL;
     }

@@ -158,7 +158,7 @@ public abstract class ChatMessageItem implements ItemEventHandler
             File file = new File(parentDir, FileCache.buildFileName(String.valueOf(messageId), ".thumb"));
             exists = file.exists();
         }
-        catch (MovieException localMovieException)
+        catch (Exception localMovieException)
         {
         }
         return exists;

@@ -18,7 +18,7 @@ final class ChatTextLinkListener implements OnStringSelectedListener {
     public final void onSelected(String url) {
         ChatMessage chatRoom = this.holder.chatRoom;
         if (chatRoom != null && chatRoom.hasBuddyFlag()) {
-            StatsUtil.newBuilder(EventName.CHATS_CHATROOM_BUDDY_MESSAGE_LINK_CLICK).addParam(EventParam.CHATS_MID, ChatHistoryManager.getChatId()).addParam(EventParam.CHATS_MESSAGE_ID, this.holder.serverMessageId).addParam(EventParam.CHATS_MESSAGE_LINK_URL, url).send();
+            StatsUtil.newBuilder(EventName.CHATS_CHATROOM_BUDDY_MESSAGE_LINK_CLICK).put(EventParam.CHATS_MID, ChatHistoryManager.getChatId()).put(EventParam.CHATS_MESSAGE_ID, this.holder.serverMessageId).put(EventParam.CHATS_MESSAGE_LINK_URL, url).send();
         }
     }
 }

@@ -102,7 +102,7 @@ public final class FileMessageItem extends ChatMessageItem
             File file = FileCache.getMessageFile(ChatHistoryManager.getChatId(), this.messageId, fileName);
             fileFullPath = file.getAbsolutePath();
         }
-        catch (MovieException localMovieException)
+        catch (Exception localMovieException)
         {
         }
         this.callback.onReplyMessage(this.messageId, false, MessageType.FILE, null, fileFullPath, fileName, -1L);

@@ -34,21 +34,21 @@ final class LinkClickListener
             {
                 // Stats are sent only for messages whose content model has the buddy flag.
                 if ((this.holder.contentModel != null) && (this.holder.contentModel.hasBuddyFlag()))
-                    StatsUtil.newBuilder(EventName.CHATS_CHATROOM_BUDDY_MESSAGE_LINK_CLICK).addParam(EventParam.CHATS_MID, ChatHistoryManager.getChatId()).addParam(EventParam.CHATS_MESSAGE_ID, this.holder.messageId2).addParam(EventParam.CHATS_MESSAGE_LINK_URL, str1).send();
+                    StatsUtil.newBuilder(EventName.CHATS_CHATROOM_BUDDY_MESSAGE_LINK_CLICK).put(EventParam.CHATS_MID, ChatHistoryManager.getChatId()).put(EventParam.CHATS_MESSAGE_ID, this.holder.messageId2).put(EventParam.CHATS_MESSAGE_LINK_URL, str1).send();
                 Context localContext2 = paramView.getContext();
                 // Tries an in-app handler first. If that returns false, falls back to a VIEW
                 // intent.
-                if (!AppContext.get().launchApp(localContext2, str1))
+                if (!AppContext.getUrlSchemeService().openUrl(localContext2, str1))
                     localContext2.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str1)));
             }
             else if (StringUtils.isNotEmpty(localLinkTagData.packageName))
             {
                 if ((this.holder.contentModel != null) && (this.holder.contentModel.hasBuddyFlag()))
-                    StatsUtil.newBuilder(EventName.CHATS_CHATROOM_BUDDY_MESSAGE_LINK_CLICK).addParam(EventParam.CHATS_MID, ChatHistoryManager.getChatId()).addParam(EventParam.CHATS_MESSAGE_ID, this.holder.messageId2).addParam(EventParam.CHATS_MESSAGE_LINK_URL, localLinkTagData.extra).send();
+                    StatsUtil.newBuilder(EventName.CHATS_CHATROOM_BUDDY_MESSAGE_LINK_CLICK).put(EventParam.CHATS_MID, ChatHistoryManager.getChatId()).put(EventParam.CHATS_MESSAGE_ID, this.holder.messageId2).put(EventParam.CHATS_MESSAGE_LINK_URL, localLinkTagData.extra).send();
                 Context localContext1 = paramView.getContext();
                 try
                 {
-                    ActivityLauncher.launchApp(localContext1, localLinkTagData.packageName, localLinkTagData.extra);
+                    ActivityLauncher.launchAppOrView(localContext1, localLinkTagData.packageName, localLinkTagData.extra);
                 }
                 catch (ActivityNotFoundException localActivityNotFoundException)
                 {
@@ -65,7 +65,7 @@ final class LinkClickListener
                         localIssuedToken.mid = localContact.getMid();
                         localIssuedToken.name = localContact.getName();
                         localIssuedToken.token = localContact.getToken();
-                        localIssuedToken.setExpiry(localContact.getExpiry());
+                        localIssuedToken.setExpiry(localContact.getExpirationTime() == null ? 0L : localContact.getExpirationTime().getTime());
                     }
                     else
                     {

@@ -13,14 +13,14 @@ import jp.quatenex.line.android.activity.chathistory.list.ChatHistoryRowListener
 import jp.quatenex.line.android.activity.chathistory.list.MessageDirection;
 import jp.quatenex.line.android.common.theme.ThemeKey;
 import jp.quatenex.line.android.common.theme.ThemeManager;
-import jp.quatenex.line.android.util.text.TextFormatter;
+import jp.quatenex.line.android.util.text.LinkTextFormatter;
 import jp.quatenex.toybox.drawablefactory.LoadListener;
 
 /**
  * Row for link messages: an icon, title, subtitle and URL text. The click behavior is read from
  * LinkTagData.
  */
-public final class LinkMessageViewHolder extends MessageRowViewHolder
+public final class LinkMessageViewHolder extends ChatMessageItem
 {
     /**
      * The direction the theme was last applied for. It lets bind skip re-theming.
@@ -101,7 +101,7 @@ public final class LinkMessageViewHolder extends MessageRowViewHolder
         }
         String str1 = chatHistoryCursorAccessor.getSenderName(cursor);
         if (str1 != null)
-            titleView.setText(TextFormatter.format(str1));
+            titleView.setText(LinkTextFormatter.format(str1));
         ChatHistoryParameters localChatHistoryParameters = chatHistoryCursorAccessor.getContent(cursor);
         messageId2 = chatHistoryCursorAccessor.getText(cursor);
         String str5 = localChatHistoryParameters.getSubText();
@@ -116,7 +116,7 @@ public final class LinkMessageViewHolder extends MessageRowViewHolder
             String str7 = localChatHistoryParameters.getPreviewUrlAlt();
             // Without a preview URL the model is null, and display is still called with it.
             IconModel localIconModel = str7 == null ? null : new IconModel(IconSource.LINK_MESSAGE_ICON, localObject, str7);
-            chatHistoryCursorAccessor.getDisplayFormat().display(iconView, localIconModel, imageLoadListener);
+            chatHistoryCursorAccessor.getDisplayFormat().displayImage(iconView, localIconModel, imageLoadListener);
         }
         // Falls back to a string resource when the link text is null or empty.
         if (StringUtils.isNotEmpty(localChatHistoryParameters.getLinkText()))

@@ -19,7 +19,7 @@ import jp.quatenex.line.android.model.Location;
  * Row for location messages. It shows the place name and an optional address, and a click hands
  * the location to the row listener.
  */
-public final class LocationMessageViewHolder extends MessageRowViewHolder
+public final class LocationMessageViewHolder extends ChatMessageItem
 {
     private View rootView;
     private TextView titleView;

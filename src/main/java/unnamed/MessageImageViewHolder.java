@@ -41,7 +41,6 @@ public final class MessageImageViewHolder extends ChatMessageItem
 		ChatHistoryRowListener c)
     {
         super(parent, type, c);
-        isStampMessage = false;
     }
 
     @Override
@@ -81,9 +80,9 @@ public final class MessageImageViewHolder extends ChatMessageItem
         String localPath = cursorAccessor.getText(cursor);
         ContentType contentType = cursorAccessor.getAttachment(cursor);
         mediaUrl = cursorAccessor.getThumbnailUrl(cursor);
-        String thumbnailUrl = content.getThumbnailUrl();
+        String thumbnailUrl = content.getPreviewUrl();
         String downloadUrl =  content.getDownloadUrl();
-        String encryptionKey =  content.getEncryptionKey();
+        String encryptionKey =  content.getObsPop();
         ChatMessageState status = cursorAccessor.getSenderInfo(cursor);
         // Height is read from the read count column and width from the unread count column. A
         // thumbnail size is computed only when both are positive; otherwise imageSize stays null.
@@ -179,11 +178,11 @@ public final class MessageImageViewHolder extends ChatMessageItem
                 if (!recentlyCreated)
                 {
                     // No load starts when the accessor has no display format.
-                    DisplayFormat displayFormat = cursorAccessor.getDisplayFormat();
+                    ThumbnailImageManager displayFormat = cursorAccessor.getDisplayFormat();
                     if (cursorAccessor.getDisplayFormat() != null)
                     {
                         ThumbnailLoadListener loadListener = new ThumbnailLoadListener(currentRequest, this);
-                        displayFormat.loadThumbnail(imageView, currentRequest, loadListener, cached, isSentMessage(), encryptionKey);
+                        displayFormat.displayObjectImage(imageView, currentRequest, loadListener, cached, isSentMessage(), encryptionKey);
                     }
                 }
             }
@@ -211,8 +210,8 @@ public final class MessageImageViewHolder extends ChatMessageItem
 
         //gray out image if it is deleted
         if (cursorAccessor.getRowType() != null
-                && cursorAccessor.getRowType().isActive()
-                && ChatHistoryAdapterData.isSingleMode(cursorAccessor.getRowType().getMode()))
+                && cursorAccessor.getRowType().isSelectionMode()
+                && ChatHistoryAdapterData.isSingleMode(cursorAccessor.getRowType().getSelectionLimit()))
         {
             if (cursorAccessor.isDeleted(cursor))
             {

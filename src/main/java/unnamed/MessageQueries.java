@@ -331,6 +331,7 @@ public class MessageQueries {
                 .addColumn(ObsMessageTable.ID)
                 .addColumn(ObsMessageTable.SERVER_ID)
                 .addColumn(ObsMessageTable.MESSAGE_KEY)
+                .addColumn(ObsMessageTable.PARAMETERS)
                 .where(ObsMessageTable.CHAT_ID.equalsClause() + " AND "
                         + ObsMessageTable.STATE.equalsClause() + " AND "
                         + ObsMessageTable.READ_COUNT.equalsClause() + " AND "
@@ -835,7 +836,8 @@ public class MessageQueries {
                         .putValue(ObsMessageTable.ATTACHMENT_STATUS, newMessage.getAttachmentStatus())
                         .putValue(ObsMessageTable.ATTACHMENT_TYPE, newMessage.getAttachmentType())
                         .putValue(ObsMessageTable.STATUS_TEXT, (Object) newMessage.getStatusText())
-                        .putValue(ObsMessageTable.MESSAGE_KEY, (Object) newMessage.getMessageKey());
+                        .putValue(ObsMessageTable.MESSAGE_KEY, (Object) newMessage.getMessageKey())
+                        .putValue(ObsMessageTable.PARAMETERS, (Object) newMessage.getAttachmentBytes());
                 // On update a null extra is written explicitly, so any EXTRA already stored on the
                 // row is cleared rather than kept.
                 if(newMessage.getExtra() != null){
@@ -876,7 +878,8 @@ public class MessageQueries {
                     .putValue(ObsMessageTable.ATTACHMENT_STATUS, newMessage.getAttachmentStatus())
                     .putValue(ObsMessageTable.ATTACHMENT_TYPE, newMessage.getAttachmentType())
                     .putValue(ObsMessageTable.STATUS_TEXT, newMessage.getStatusText())
-                    .putValue(ObsMessageTable.MESSAGE_KEY, newMessage.getMessageKey());
+                    .putValue(ObsMessageTable.MESSAGE_KEY, newMessage.getMessageKey())
+                    .putValue(ObsMessageTable.PARAMETERS, newMessage.getAttachmentBytes());
             // On insert a null extra is simply left out, so the column takes its table default.
             if(newMessage.getExtra() != null){
                 insert.putValue(ObsMessageTable.EXTRA, newMessage.getExtra());
@@ -1136,7 +1139,14 @@ public class MessageQueries {
                 .addColumn(ObsMessageTable.ATTACHMENT_TYPE)
                 .addColumn(ObsMessageTable.STATUS_TEXT)
                 .addColumn(ObsMessageTable.MESSAGE_KEY)
-                .addColumn(ObsMessageTable.ERROR_CODE);
+                .addColumn(ObsMessageTable.ERROR_CODE)
+                // what the room's row reader reads besides
+                .addColumn(ObsMessageTable.PARAMETERS)
+                .addColumn(ObsMessageTable.SOURCE_URL)
+                .addColumn(ObsMessageTable.DOWNLOAD_TOKEN)
+                .addColumn(ObsMessageTable.UPDATED_TIME)
+                .addColumn(ObsMessageTable.RETRY_COUNT)
+                .addColumn(ObsMessageTable.ERROR_COUNT);
         if(incColumn3){
             sbuilder.addColumn(ObsMessageTable.EXTRA);
         }

@@ -38,7 +38,7 @@ public final class StickerChatItem extends ChatMessageItem implements View.OnLon
     public final void onTaskFinished(Object obj, Object result, Throwable throwable) {
         StickerShopState stickerShopState = (StickerShopState) result;
         if (stickerShopState != null) {
-            StickerPackageInfo stickerPackage = stickerShopState.pack;
+            jp.quatenex.line.android.model.SticonPackage stickerPackage = stickerShopState.pack;
             if (stickerPackage != null && stickerPackage.version > 0) {
                 stickerView.getHandler().post
                     (new StickerRefreshRunnable(this, stickerShopState));

@@ -33,7 +33,7 @@ final class StickerClickListener implements View.OnClickListener {
                 // Typed stickers start an animation unless one is already running, and the
                 // drawable is stored under startId. NONE stickers call onVoiceStop only once
                 // downloaded.
-                if (chatKey.account != StickerType.NONE) {
+                if (chatKey.type != StickerType.NONE) {
                     if (view instanceof StickerView) {
                         StickerView stickerView = (StickerView) view;
                         if (!stickerView.isAnimating()) {

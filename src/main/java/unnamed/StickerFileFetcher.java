@@ -114,6 +114,27 @@ public final class StickerFileFetcher {
      * The shop state of an installed package: its package with the count of its stickers in the
      * sticker table.
      */
+    /** Whether the package's files are being downloaded now. */
+    public static boolean isDownloading(long packageId) {
+        return RefreshService.getDownloadStatus(packageId) == DownloadStatus.DOWNLOADING;
+    }
+
+    /** A task that ends with the package's shop state, for a row that waits on its download. */
+    public final ListenableTask getDownloadTask(final long packageId) {
+        ListenableTask task = new ListenableTask(Long.valueOf(packageId)) {
+            @Override
+            protected Object doInBackground(Object input) {
+                return getShopState(packageId);
+            }
+
+            @Override
+            protected void onCancelRequested(boolean interrupt) {
+            }
+        };
+        new Thread(task).start();
+        return task;
+    }
+
     public final StickerShopState getShopState(long packageId) {
         StickerShopState state = new StickerShopState();
         state.pack = new SticonPackage((int) packageId, 0);

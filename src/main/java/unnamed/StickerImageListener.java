@@ -42,22 +42,22 @@ final class StickerImageListener extends StickerImageCallback
     public final void onCompleted(DrawableFactory paramDrawableFactory, ImageDrawable paramImageDrawable, boolean paramBoolean)
     {
         super.onCompleted(paramDrawableFactory, paramImageDrawable, paramBoolean);
-        this.imageView.setOnClickListener(this.adapter.stickerClickListener);
+        this.imageView.setOnClickListener(this.adapter.clickListener);
         // Notifies only when the view is shorter than the scaled intrinsic height. For example, an
         // intrinsic height of 100 at scale 1.5 needs 150 px, so a view 120 px high triggers it. A
         // null drawable or a height of zero or less is skipped.
         if ((paramImageDrawable != null) && (paramImageDrawable.getIntrinsicHeight() > 0) && (this.adapter.callback != null) && (this.imageView.getHeight() < (int)(paramImageDrawable.getIntrinsicHeight() * StickerCache.getInstance().getScale()))) {
-            this.adapter.callback.onContentSizeChanged();
+            this.adapter.callback.onContentClick();
         }
         if ((this.imageView instanceof StickerView))
         {
             // Restore the cached snapshot of the sticker, capturing a new one when none is usable
             StickerView localStickerView = (StickerView)this.imageView;
-            DrawableSnapshot localSnapshot = this.adapter.snapshotCache.getSnapshot(this.stickerId);
+            DrawableSnapshot localSnapshot = this.adapter.chatListContext.getSnapshot(this.stickerId);
             if (localSnapshot == null)
             {
                 DrawableSnapshot localSnapshot2 = localStickerView.captureSnapshot(String.valueOf(this.stickerId));
-                this.adapter.snapshotCache.putSnapshot(this.stickerId, localSnapshot2);
+                this.adapter.chatListContext.putSnapshot(this.stickerId, localSnapshot2);
             }
             else if (!localSnapshot.captured)
             {
@@ -66,13 +66,13 @@ final class StickerImageListener extends StickerImageCallback
                 if (!this.forceReload)
                 {
                     DrawableSnapshot localSnapshot3 = localStickerView.captureSnapshot(String.valueOf(this.stickerId));
-                    this.adapter.snapshotCache.putSnapshot(this.stickerId, localSnapshot3);
+                    this.adapter.chatListContext.putSnapshot(this.stickerId, localSnapshot3);
                 }
             }
             else if (!localStickerView.restoreSnapshot(String.valueOf(this.stickerId), localSnapshot))
             {
                 DrawableSnapshot localSnapshot4 = localStickerView.captureSnapshot(String.valueOf(this.stickerId));
-                this.adapter.snapshotCache.putSnapshot(this.stickerId, localSnapshot4);
+                this.adapter.chatListContext.putSnapshot(this.stickerId, localSnapshot4);
             }
         }
     }

@@ -19,7 +19,7 @@ import jp.quatenex.line.android.common.ApplicationHolder;
 import jp.quatenex.line.android.common.theme.ThemeKey;
 import jp.quatenex.line.android.common.theme.ThemeManager;
 import jp.quatenex.line.android.service.ServiceRequestType;
-import jp.quatenex.line.android.util.text.HtmlTextUtils;
+import android.text.Html;
 import jp.quatenex.toybox.drawablefactory.LoadListener;
 
 /**
@@ -86,14 +86,14 @@ public final class SuggestAppViewHolder extends ChatMessageItem {
         // strings.
         switch (requestType) {
             case FRIEND_REQUEST:
-                Spanned friendMessage = HtmlTextUtils.fromHtml(sentMessage ? ApplicationHolder.getApplication().getString(R.string.chathistory_line_friend_request_send_out_message, new Object[]{nameText.toString()}) : ApplicationHolder.getApplication().getString(R.string.chathistory_line_friend_request_send_in_message, new Object[]{nameText.toString()}));
+                Spanned friendMessage = Html.fromHtml(sentMessage ? ApplicationHolder.getApplication().getString(R.string.chathistory_line_friend_request_send_out_message, new Object[]{nameText.toString()}) : ApplicationHolder.getApplication().getString(R.string.chathistory_line_friend_request_send_in_message, new Object[]{nameText.toString()}));
                 // If fromHtml returns null, the recycled view keeps the text it already had.
                 if (friendMessage != null) {
                     this.messageText.setText(friendMessage);
                 }
                 break;
             default:
-                Spanned defaultMessage = HtmlTextUtils.fromHtml(sentMessage ? ApplicationHolder.getApplication().getString(R.string.chathistory_suggest_app_send_message, new Object[]{nameText.toString()}) : ApplicationHolder.getApplication().getString(R.string.chathistory_suggest_app_recv_message, new Object[]{nameText.toString()}));
+                Spanned defaultMessage = Html.fromHtml(sentMessage ? ApplicationHolder.getApplication().getString(R.string.chathistory_suggest_app_send_message, new Object[]{nameText.toString()}) : ApplicationHolder.getApplication().getString(R.string.chathistory_suggest_app_recv_message, new Object[]{nameText.toString()}));
                 if (defaultMessage != null) {
                     this.messageText.setText(defaultMessage);
                 }

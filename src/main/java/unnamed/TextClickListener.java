@@ -20,7 +20,7 @@ final class TextClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // With no callback set, the click does nothing.
         if (this.holder.callback != null) {
-            this.holder.callback.onTextAction(this.holder.chatId, this.text);
+            this.holder.callback.onTextClick(this.holder.messageId, this.text);
         }
     }
 }

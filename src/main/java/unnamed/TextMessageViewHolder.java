@@ -67,10 +67,10 @@ public final class TextMessageViewHolder extends ChatMessageItem {
         super.bind(chatInfo, cursor, accessor, direction);
 
         // RICH attachments show their alt text; everything else shows the value from
-        // getSenderName.
+        // getText.
         String messageText = accessor.getAttachment(cursor) == ContentType.RICH
                 ? accessor.getContent(cursor).getAltText()
-                : accessor.getSenderName(cursor);
+                : accessor.getText(cursor);
         this.serverMessageId = accessor.getText(cursor);
         ChatHistoryAdapterData adapterData = accessor.getRowType();
         String chatId = adapterData != null ? adapterData.getChatId() : null;
@@ -92,7 +92,7 @@ public final class TextMessageViewHolder extends ChatMessageItem {
                 linkSpans = ChatTextLinkify.addLinks(spannable, (String) null, chatId, linkHolder.links, listener);
             }
         } else {
-            String senderId = accessor.getSenderMid(cursor);
+            String senderId = accessor.getServerId(cursor);
             if (linkHolder == null) {
                 linkSpans = ChatTextLinkify.addLinks(spannable, senderId, chatId, listener);
             } else if (linkHolder.links != null) {

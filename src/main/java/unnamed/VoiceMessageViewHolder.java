@@ -18,7 +18,7 @@ import jp.quatenex.line.android.activity.chathistory.ChatHistoryManager;
 import jp.quatenex.line.android.activity.chathistory.list.ChatHistoryAdapterData;
 import jp.quatenex.line.android.activity.chathistory.list.ChatHistoryCursorAccessor;
 import jp.quatenex.line.android.activity.chathistory.list.ChatHistoryRowListener;
-import jp.quatenex.line.android.activity.chathistory.list.ChatItemHighlighter;
+import jp.quatenex.line.android.activity.chathistory.list.ChatHistoryItemHolder;
 import jp.quatenex.line.android.activity.chathistory.list.MessageDirection;
 import jp.quatenex.line.android.activity.chathistory.videoaudio.VoicePlayer;
 import jp.quatenex.line.android.common.ApplicationHolder;
@@ -177,12 +177,12 @@ public final class VoiceMessageViewHolder extends ChatMessageItem {
             // accessor.isDeleted. The highlighted flag keeps it from being reapplied on every
             // bind.
             if (accessor.getRowType() != null && accessor.getRowType().isSelectionMode() &&
-                    ChatHistoryAdapterData.isProcessed(accessor.getRowType().getSelectionLimit())) {
+                    ChatHistoryAdapterData.isSingleMode(accessor.getRowType().getSelectionLimit())) {
                 if (accessor.isDeleted(cursor)) {
                     if (!this.highlighted) {
                         this.highlighted = true;
                         // Sent and received rows pass different highlight colors.
-                        ChatItemHighlighter.applyHighlight(this.highlighted, this.textColor,
+                        ChatHistoryItemHolder.applyMaskTheme(this.highlighted, this.textColor,
                                 Color.parseColor(this.isSentMessage() ? "#cfee9f" : "#ffffff"),
                                 this.container, this.playIcon, this.badge, this.iconView,
                                 this.accentIcon, this.shareIcon, this.highlightView,
@@ -190,7 +190,7 @@ public final class VoiceMessageViewHolder extends ChatMessageItem {
                     }
                 } else if (this.highlighted) {
                     this.highlighted = false;
-                    ChatItemHighlighter.applyHighlight(this.highlighted, this.textColor,
+                    ChatHistoryItemHolder.applyMaskTheme(this.highlighted, this.textColor,
                             Color.parseColor(this.isSentMessage() ? "#cfee9f" : "#ffffff"),
                             this.container, this.playIcon, this.badge, this.iconView,
                             this.accentIcon, this.shareIcon, this.highlightView,

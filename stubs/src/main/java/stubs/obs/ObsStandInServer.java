@@ -28,6 +28,8 @@ public final class ObsStandInServer implements HttpHandler
     {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this);
+        // Each request on its own thread, as a real server: a slow client does not hold up the others.
+        server.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
         server.start();
     }
 

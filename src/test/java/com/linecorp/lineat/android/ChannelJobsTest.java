@@ -298,7 +298,8 @@ public class ChannelJobsTest {
         // The editor shows the page's messages; its send returns them to the page's callback.
         Intent started = openEditor("{\"messageMax\":5,\"messages\":[" + text(1, "hello") + "]}");
         Activity editor = StartHarness.open(started);
-        assertEquals("hello", ((ListView) editor.findViewById(R.id.message_editor_list)).getAdapter().getItem(0));
+        ListView rows = (ListView) editor.findViewById(R.id.message_editor_list);
+        assertTrue(StartHarness.visibleTexts(rows.getAdapter().getView(0, null, rows)).contains("hello"));
         editor.findViewById(R.id.message_editor_send).performClick();
         assertTrue(editor.isFinishing());
         returnResult(page, started, editor);
@@ -315,7 +316,7 @@ public class ChannelJobsTest {
         editor.findViewById(R.id.message_editor_delete_selected).performClick();
         clickRow(ShadowDialog.getLatestDialog().getWindow(), editor.getText(StringResources.confirm), -1);
         until(() -> list.getCount() == 1);
-        assertEquals("bye", list.getAdapter().getItem(0));
+        assertTrue(StartHarness.visibleTexts(list.getAdapter().getView(0, null, list)).contains("bye"));
         assertEquals(1, list.getCount());
     }
 

@@ -130,19 +130,21 @@ public class ChatJobsTest {
         }
     }
 
-    private List<String> rows() {
+    /** The index of the first message row whose view shows the text, -1 when none does. */
+    private int rowOf(String text) {
         ListView list = (ListView) room.findViewById(R.id.chathistory_message_list);
-        List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            rows.add(String.valueOf(list.getAdapter().getItem(i)));
+            if (StartHarness.visibleTexts(list.getAdapter().getView(i, null, list)).contains(text)) {
+                return i;
+            }
         }
-        return rows;
+        return -1;
     }
 
     @Test
     public void openChatShowsHistory() throws Exception {
         assertEquals("Alice", String.valueOf(room.getTitle()));
-        assertTrue(rows().toString(), rows().contains("hello from Alice"));
+        assertTrue(rowOf("hello from Alice") >= 0);
     }
 
     @Test
@@ -150,8 +152,8 @@ public class ChatJobsTest {
         String serverId = harness.server.deliverMessage(ALICE, StartHarness.KNOWN_MID, "are you open today?");
         // The room fetches the operations when it comes back to the front.
         roomController.pause().resume();
-        waitFor(() -> rows().contains("are you open today?"));
-        assertTrue(rows().toString(), rows().contains("are you open today?"));
+        waitFor(() -> rowOf("are you open today?") >= 0);
+        assertTrue(rowOf("are you open today?") >= 0);
         android.database.Cursor cursor = MessageQueries.queryChatMessages(ALICE);
         assertTrue(cursor.moveToFirst());
         assertEquals("are you open today?", ObsMessageTable.CONTENT.getString(cursor));
@@ -168,8 +170,8 @@ public class ChatJobsTest {
     public void typedTextIsSent() throws Exception {
         ((android.widget.EditText) room.findViewById(R.id.edit_text_02a2)).setText("see you at noon");
         room.findViewById(R.id.chathistory_send_button).performClick();
-        waitFor(() -> rows().contains("see you at noon"));
-        assertTrue(rows().toString(), rows().contains("see you at noon"));
+        waitFor(() -> rowOf("see you at noon") >= 0);
+        assertTrue(rowOf("see you at noon") >= 0);
         assertEquals("[see you at noon]", harness.server.textsTo(ALICE).toString());
     }
 
@@ -249,10 +251,12 @@ public class ChatJobsTest {
         String url = "http://" + obs.getHost() + "/os/m/img1";
         harness.server.deliverMessage(ALICE, StartHarness.KNOWN_MID, url, 1);
         roomController.pause().resume();
-        waitFor(() -> rows().contains(url));
-        ListView list = (ListView) room.findViewById(R.id.chathistory_message_list);
+        ChatHistoryContentsView list = (ChatHistoryContentsView) room.findViewById(R.id.chathistory_message_list);
+        waitFor(() -> url.equals(list.getImageUrl(list.getCount() - 1)));
+        // The row shows the picture, not its address.
+        assertEquals(-1, rowOf(url));
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        list.performItemClick(null, rows().indexOf(url), 0);
+        list.performItemClick(null, list.getCount() - 1, 0);
         Activity viewer = StartHarness.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         ImageView image = (ImageView) viewer.findViewById(R.id.imageviewer_image);
         waitFor(() -> image.getDrawable() != null);
@@ -542,10 +546,10 @@ public class ChatJobsTest {
     public void receivedLocationOpensInViewer() throws Exception {
         harness.server.deliverLocation(ALICE, StartHarness.KNOWN_MID, "Corner Cafe", "1 Main St", 35.5, 139.75);
         roomController.pause().resume();
-        waitFor(() -> rows().contains("Corner Cafe"));
+        waitFor(() -> rowOf("Corner Cafe") >= 0);
         ChatHistoryContentsView list =
                 (ChatHistoryContentsView) room.findViewById(R.id.chathistory_message_list);
-        int row = rows().indexOf("Corner Cafe");
+        int row = rowOf("Corner Cafe");
         assertEquals("1 Main St", list.getLocation(row).address);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         list.performItemClick(null, row, 0);

@@ -37,6 +37,7 @@ public class StickerView extends DImageView
     private String soundPath;
     private String playbackKey;
     private boolean animating;
+    private jp.quatenex.line.android.activity.chathistory.list.ChatHistoryAdapterData.ScrollState scrollState;
 
     public StickerView(Context context)
     {
@@ -51,6 +52,12 @@ public class StickerView extends DImageView
     public StickerView(Context context, AttributeSet attrs, int defStyle)
     {
         super(context, attrs, defStyle);
+    }
+
+    /** The scroll state of the chat list the sticker is shown in. */
+    public final void setScrollState(jp.quatenex.line.android.activity.chathistory.list.ChatHistoryAdapterData.ScrollState scrollState)
+    {
+        this.scrollState = scrollState;
     }
 
     public final void setStickerSoundManager(StickerSoundPlayer soundManager)

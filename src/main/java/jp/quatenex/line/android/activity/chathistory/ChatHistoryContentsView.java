@@ -3,79 +3,92 @@ package jp.quatenex.line.android.activity.chathistory;
 import android.content.Context;
 import android.database.Cursor;
 import android.util.AttributeSet;
-import android.widget.ArrayAdapter;
+import android.widget.AbsListView;
 import android.widget.ListView;
 
-import java.util.ArrayList;
-import java.util.List;
-
-import jp.quatenex.line.android.R;
+import jp.quatenex.line.android.activity.chathistory.list.ChatHistoryAdapter;
 import jp.quatenex.line.android.activity.chathistory.list.ChatHistoryAdapterData;
+import jp.quatenex.line.android.activity.chathistory.list.ChatHistoryCursorAccessor;
+import jp.quatenex.line.android.activity.chathistory.list.ChatHistoryListViewListener;
+import jp.quatenex.line.android.activity.chathistory.list.ChatHistoryRowListener;
+import jp.quatenex.line.android.activity.chathistory.list.SearchType;
 import jp.quatenex.line.android.model.ChatMessage;
 import jp.quatenex.line.android.model.Location;
 
+import unnamed.ChatInfo;
 import unnamed.ChatMessageState;
 import unnamed.ContentType;
-import unnamed.MessageQueries;
-import unnamed.ObsMessageTable;
+import unnamed.ThumbnailImageManager;
 
 /**
- * The chat room's message list: the chat's stored messages, oldest first; a message of the user's
- * own that is still sending or failed shows that state after its text.
+ * The chat room's message list: the chat's stored messages through ChatHistoryAdapter, oldest
+ * first, in pages that grow as the user scrolls up, then the messages added in memory.
  */
 public class ChatHistoryContentsView extends ListView {
-    private final ArrayAdapter adapter;
-    private String chatId;
-    /** Row id and state of each shown message, in list order. */
-    private final List<Long> rowIds = new ArrayList<Long>();
-    private final List<ChatMessageState> rowStates = new ArrayList<ChatMessageState>();
-    /** The download URL of each shown image message, null for other rows. */
-    private final List<String> rowImageUrls = new ArrayList<String>();
-    /** The place of each shown location message, null for other rows. */
-    private final List<Location> rowLocations = new ArrayList<Location>();
-    /** The selection state of an editing list, null when rows are not selected. */
-    private ChatHistoryAdapterData adapterData;
+    private final ChatHistoryAdapter adapter;
+    private final ThumbnailImageManager thumbnails;
+    private final ChatHistoryIndex index = new ChatHistoryIndex();
+    private ChatHistoryLoader loader;
+    /** Read and set by the adapter's listener on a reset and after each fetch. */
+    public boolean highlightEnabled;
+    public int markerPosition;
+    public SearchType lastSearchType;
 
     public ChatHistoryContentsView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        adapter = new ArrayAdapter(context, android.R.layout.simple_list_item_1);
+        thumbnails = new ThumbnailImageManager(context);
+        adapter = new ChatHistoryAdapter(context, this, false);
+        adapter.setListener(new ChatHistoryListViewListener(this));
         setAdapter(adapter);
+        setOnScrollListener(new AbsListView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(AbsListView view, int scrollState) {
+                if (adapter.getData() != null) {
+                    adapter.getData().getController().state = scrollState;
+                }
+            }
+
+            @Override
+            public void onScroll(AbsListView view, int first, int visible, int total) {
+            }
+        });
     }
 
+    public final ChatHistoryAdapter getChatHistoryAdapter() {
+        return adapter;
+    }
+
+    /** Taps, long presses and the other row actions go to the listener. */
+    public final void setRowListener(ChatHistoryRowListener listener) {
+        adapter.setRowListener(listener);
+    }
+
+    /** Binds the chat of the loader; its first page loads in the background. */
     public final void setChat(ChatHistoryLoader loader) {
-        chatId = loader.getChatId();
-        reload();
+        this.loader = loader;
+        bind(false);
+    }
+
+    private void bind(boolean forceReload) {
+        ChatInfo chat = loader.getChatInfo();
+        if (chat == null) {
+            chat = new ChatInfo();
+            chat.setChatId(loader.getChatId());
+        }
+        ChatHistoryAdapterData data = adapter.getData();
+        adapter.bindData(chat, loader.getMember(), data == null ? 0 : data.selectionLimit, data == null ? 0 : data.selectionLimit, forceReload, index, thumbnails);
     }
 
     /**
-     * Reads the chat's messages again from the local database.
+     * Reads the chat's messages again from the local database; a list bound to no chat drops the
+     * messages added to it.
      */
     public final void reload() {
-        adapter.clear();
-        rowIds.clear();
-        rowStates.clear();
-        rowImageUrls.clear();
-        rowLocations.clear();
-        if (chatId == null) {
-            return;
-        }
-        Cursor cursor = MessageQueries.queryChatMessages(chatId);
-        try {
-            // The query gives the newest first.
-            for (boolean more = cursor.moveToLast(); more; more = cursor.moveToPrevious()) {
-                ChatMessageState state = ChatMessageState.fromValue(ObsMessageTable.STATE.getInt(cursor, -1));
-                rowIds.add(Long.valueOf(ObsMessageTable.ID.getLong(cursor)));
-                rowStates.add(state);
-                Integer type = ObsMessageTable.ATTACHMENT_TYPE.getInteger(cursor);
-                rowImageUrls.add(type != null && type.intValue() == ContentType.IMAGE.getValue() ? ObsMessageTable.CONTENT.getString(cursor) : null);
-                // Only a location message keeps a place in its location columns.
-                rowLocations.add(new CursorChatHistoryItemReader().getLocation(cursor));
-                String text = ObsMessageTable.CONTENT.getString(cursor);
-                // A message without text (a sticker) shows its content type.
-                adapter.add(rowText(text != null ? text : String.valueOf(type == null ? null : ContentType.fromValue(type.intValue())), state));
-            }
-        } finally {
-            cursor.close();
+        if (loader != null) {
+            bind(false);
+        } else if (adapter.getData() != null) {
+            adapter.getData().getAddedMessages().clear();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -83,57 +96,96 @@ public class ChatHistoryContentsView extends ListView {
         reload();
     }
 
+    /** Called once a page is shown: a first page scrolls to the newest row. */
+    public final void onFetched(int selectionChange, SearchType type, int position) {
+        if (type == SearchType.FIRST || type == SearchType.REFLESH) {
+            setSelection(adapter.getCount() - 1);
+        } else if (position > 0) {
+            setSelection(position);
+        }
+    }
+
     public final void setPositionToBottom(int mode) {
         setSelection(adapter.getCount() - 1);
     }
 
     public final void addMessage(ChatMessage message) {
-        rowIds.add(message.getId());
-        rowStates.add(null);
-        rowImageUrls.add(null);
-        rowLocations.add(null);
-        adapter.add(rowText(message.getSourceUrl(), null));
+        adapter.addMessage(message);
+        adapter.notifyDataSetChanged();
+    }
+
+    /** Reads a column of the row at the position through the adapter's readers. */
+    private interface Column<T> {
+        T read(ChatHistoryCursorAccessor reader, Cursor cursor);
+    }
+
+    private <T> T read(int position, Column<T> column) {
+        if (position < 0) {
+            return null;
+        }
+        Cursor cursor = adapter.getCursorAt(position);
+        if (cursor != null) {
+            return column.read(adapter.cursorReader, cursor);
+        }
+        ChatHistoryAdapterData data = adapter.getData();
+        int added = position - (data == null ? 0 : data.getCount());
+        if (data == null || added < 0 || added >= data.getAddedMessages().size()) {
+            return null;
+        }
+        return column.read(new ModelChatHistoryItemReader((ChatMessage) data.getAddedMessages().get(added), adapter), null);
     }
 
     /**
      * The row id of the message at the position when it failed to send, else null.
      */
-    public final Long getFailedMessageId(int position) {
-        return rowStates.get(position) == ChatMessageState.FAILED ? rowIds.get(position) : null;
+    public final Long getFailedMessageId(final int position) {
+        return read(position, new Column<Long>() {
+            @Override
+            public Long read(ChatHistoryCursorAccessor reader, Cursor cursor) {
+                return reader.getSenderInfo(cursor) == ChatMessageState.FAILED ? Long.valueOf(reader.getMessageId(cursor)) : null;
+            }
+        });
     }
 
-    /** Rows are not selected in this list: it has no edit mode. */
+    /** Whether rows are being selected (the room's edit mode). */
     public final boolean isSelecting() {
-        return false;
+        return adapter.getData() != null && adapter.getData().selectionMode;
     }
 
     public final String getImageUrl(int position) {
-        return rowImageUrls.get(position);
+        return read(position, new Column<String>() {
+            @Override
+            public String read(ChatHistoryCursorAccessor reader, Cursor cursor) {
+                return reader.getAttachment(cursor) == ContentType.IMAGE ? reader.getText(cursor) : null;
+            }
+        });
     }
 
     public final Location getLocation(int position) {
-        return rowLocations.get(position);
+        return read(position, new Column<Location>() {
+            @Override
+            public Location read(ChatHistoryCursorAccessor reader, Cursor cursor) {
+                return reader.getLocation(cursor);
+            }
+        });
     }
 
     public final long getMessageId(int position) {
-        return rowIds.get(position).longValue();
-    }
-
-    private String rowText(String text, ChatMessageState state) {
-        if (state == ChatMessageState.SENDING) {
-            return text + " (" + getContext().getString(R.string.chathistory_state_sending) + ")";
-        }
-        if (state == ChatMessageState.FAILED) {
-            return text + " (" + getContext().getString(R.string.chathistory_state_failed) + ")";
-        }
-        return text;
+        Long id = read(position, new Column<Long>() {
+            @Override
+            public Long read(ChatHistoryCursorAccessor reader, Cursor cursor) {
+                return Long.valueOf(reader.getMessageId(cursor));
+            }
+        });
+        return id == null ? -1L : id.longValue();
     }
 
     public final ChatHistoryAdapterData getAdapterData() {
-        return adapterData;
+        return adapter.getData();
     }
 
+    /** Shows the messages added to this data, for a list that is bound to no stored chat. */
     public final void setAdapterData(ChatHistoryAdapterData adapterData) {
-        this.adapterData = adapterData;
+        adapter.setData(adapterData);
     }
 }

@@ -66,6 +66,11 @@ public final class ChatHistoryLoader {
         return this.request;
     }
 
+    /** Whether the chat's info has been read. */
+    public final boolean isReady() {
+        return this.chatInfoLoaded;
+    }
+
     public final ChatInfo getChatInfo() {
         return this.chatIno;
     }

@@ -125,7 +125,7 @@ public final class CursorChatHistoryItemReader implements ChatHistoryCursorAcces
     
     @Override
     public final Date getCreatedTime(final Cursor cursor) {
-        return ObsMessageTable.CREATED_TIME.getDate(cursor);
+        return ObsMessageTable.SENT_TIME.getDate(cursor);
     }
     
     @Override

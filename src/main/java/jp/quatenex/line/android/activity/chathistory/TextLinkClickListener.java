@@ -7,10 +7,10 @@ import android.view.View;
  * Opens the span's link whichever dialog button was pressed, because the button index is ignored.
  */
 final class TextLinkClickListener implements DialogInterface.OnClickListener {
-        final ChatTextLinkify$ChatTextURLSpan span;
+        final ChatTextLinkify.ChatTextURLSpan span;
         final View view;
 
-        TextLinkClickListener(ChatTextLinkify$ChatTextURLSpan chatTextURLSpan, View view) {
+        TextLinkClickListener(ChatTextLinkify.ChatTextURLSpan chatTextURLSpan, View view) {
             this.span = chatTextURLSpan;
             this.view = view;
         }

@@ -75,6 +75,12 @@ public class ThumbImageView extends ImageView {
         load(mid, key, type, false, original);
     }
 
+    /** The user's own profile picture. */
+    public void setMyProfileImage(ThumbType type) {
+        unnamed.MyProfile profile = unnamed.AppContext.getInstance().getMyProfile();
+        setProfileImage(profile.getMid(), profile.getPictureStatus(), profile.getPictureUrl(), type);
+    }
+
     public void setProfileImageNoCache(String mid, String key, String label, ThumbType type) {
         load(mid, key, type, false, false);
     }

@@ -12,9 +12,7 @@ import jp.quatenex.line.android.activity.chathistory.ChatHistoryContentsView;
 import jp.quatenex.line.android.activity.chathistory.ChatHistoryIndex;
 import jp.quatenex.line.android.activity.chathistory.CursorChatHistoryItemReader;
 import jp.quatenex.line.android.activity.chathistory.ModelChatHistoryItemReader;
-import jp.quatenex.line.android.model.ChatHistoryItem;
-import jp.quatenex.line.android.model.ChatStyle;
-import jp.quatenex.line.android.model.ChatStyles;
+import jp.quatenex.line.android.model.ChatDisplayType;
 import jp.quatenex.line.android.util.ExecutorFactory;
 
 import unnamed.ChatInfo;
@@ -36,7 +34,7 @@ public class ChatHistoryAdapter extends BaseAdapter implements ChatHistoryDataPr
 	private ChatHistoryListener listener;
 	private Executor executor = ExecutorFactory.createSingleThreadExecutor();
 
-	private ChatStyle style = ChatStyles.Defaults.STANDARD;
+	private ChatDisplayType style = ChatDisplayType.STANDARD;
 	private int textSize = 2131296307;
 	private boolean highlightEnabled;
 	private int markerPosition;
@@ -127,6 +125,15 @@ public class ChatHistoryAdapter extends BaseAdapter implements ChatHistoryDataPr
 
 	public final ChatHistoryAdapterData getData() {
 		return this.data;
+	}
+
+	/** Shows the given data as it is, without loading a chat into it. */
+	public final void setData(ChatHistoryAdapterData data) {
+		closeData();
+		this.data = data;
+		if (data != null)
+			data.setListener(this.listener);
+		notifyDataSetChanged();
 	}
 
 	public final void reset() {
@@ -242,7 +249,7 @@ public class ChatHistoryAdapter extends BaseAdapter implements ChatHistoryDataPr
 			convertView.setTag(currentView);
 		}
 
-		currentView.setTextStyle(this.style);
+		currentView.setStyle(this.style);
 		currentView.setTextSize(this.textSize);
 
 		// Loading rows return the view with only text style and size applied.
@@ -269,7 +276,7 @@ public class ChatHistoryAdapter extends BaseAdapter implements ChatHistoryDataPr
 			int modelPos = position - cursorCount;
 			if (modelPos < this.data.getAddedMessages().size())
 			{
-				ChatHistoryItem addedMessage = (ChatHistoryItem)this.data.getAddedMessages().get(modelPos);
+				jp.quatenex.line.android.model.ChatMessage addedMessage = (jp.quatenex.line.android.model.ChatMessage)this.data.getAddedMessages().get(modelPos);
 				reader = new ModelChatHistoryItemReader(addedMessage, this);
 			}
 			else
@@ -339,7 +346,7 @@ public class ChatHistoryAdapter extends BaseAdapter implements ChatHistoryDataPr
 		return false;
 	}
 
-	public final void setTextStyle(ChatStyle style)
+	public final void setTextStyle(ChatDisplayType style)
 	{
 		this.style = style;
 	}
@@ -353,19 +360,19 @@ public class ChatHistoryAdapter extends BaseAdapter implements ChatHistoryDataPr
 		this.rowListener = listener;
 	}
 
-	protected final void setListener(ChatHistoryListener listener) {
+	public final void setListener(ChatHistoryListener listener) {
 		this.listener = listener;
 		if (this.data != null)
 			this.data.setListener(listener);
 	}
 
-	public final void addMessage(ChatHistoryItem message)
+	public final void addMessage(jp.quatenex.line.android.model.ChatMessage message)
 	{
 		if (this.data != null)
 			this.data.addMessage(message);
 	}
 
-	public final void removeMessage(ChatHistoryItem message)
+	public final void removeMessage(jp.quatenex.line.android.model.ChatMessage message)
 	{
 		// Removal is only marked here; the handler applies it before the next search result.
 		if (this.data != null)

@@ -3,12 +3,12 @@ package jp.quatenex.line.android.activity.chathistory.list;
 /**
  * Keeps the list view's highlight state in step with the adapter's reset.
  */
-final class ChatHistoryListViewListener
+public final class ChatHistoryListViewListener
 implements ChatHistoryListener
 {
-	final ChatHistoryListView listView;
+	final jp.quatenex.line.android.activity.chathistory.ChatHistoryContentsView listView;
 
-	ChatHistoryListViewListener(ChatHistoryListView listView)
+	public ChatHistoryListViewListener(jp.quatenex.line.android.activity.chathistory.ChatHistoryContentsView listView)
 	{
 		this.listView = listView;
 	}

@@ -16,7 +16,7 @@ import jp.quatenex.line.android.R;
 import jp.quatenex.line.android.common.ApplicationHolder;
 import jp.quatenex.line.android.common.theme.ThemeKey;
 import jp.quatenex.line.android.common.theme.ThemeManager;
-import jp.quatenex.line.android.model.StyleConfig;
+import jp.quatenex.line.android.model.ChatDisplayType;
 import jp.quatenex.line.android.util.DateFormatter;
 
 import unnamed.ChatInfo;
@@ -42,12 +42,12 @@ public final class ChatHistoryRowViewHolder
     protected final boolean isGroup;
     protected final int groupIndex;
     private int textSize;
-    private StyleConfig styleConfig;
+    private ChatDisplayType styleConfig;
     private int bottomPadding;
     private boolean paddingApplied;
-    private AvatarViewHolder sendAvatarHolder;
-    private AvatarViewHolder receiveAvatarHolder;
-    private AvatarViewHolder systemAvatarHolder;
+    private ChatHistoryItemHolder sendAvatarHolder;
+    private ChatHistoryItemHolder receiveAvatarHolder;
+    private ChatHistoryItemHolder systemAvatarHolder;
     private Long messageId;
     private String serverId;
 
@@ -111,13 +111,13 @@ public final class ChatHistoryRowViewHolder
                     if ((this.isGroup) && (this.sendAvatarHolder == null))
                     {
                         this.sendAvatarHolder = createAvatarHolder();
-                        localViewGroup1 = this.sendAvatarHolder.layout;
+                        localViewGroup1 = this.sendAvatarHolder.container;
                     }
                     // New holders start from the stored text size and style; later changes reach
                     // them through setTextSize and setStyle.
                     this.sendRowHolder = new SendMessageViewHolder(localViewGroup1, this.listener, this.styleConfig, this.textSize, this.isGroup);
                     if (this.isGroup)
-                        this.sendAvatarHolder.setListener(this.listener);
+                        this.sendAvatarHolder.ensureClickArea(this.listener);
                 }
                 this.sendRowHolder.bind(paramChatInfo, paramCursor, chatHistoryAdapterData);
                 if (this.isGroup)
@@ -135,11 +135,11 @@ public final class ChatHistoryRowViewHolder
                 if ((this.isGroup) && (this.receiveAvatarHolder == null))
                 {
                     this.receiveAvatarHolder = createAvatarHolder();
-                    localViewGroup2 = this.receiveAvatarHolder.layout;
+                    localViewGroup2 = this.receiveAvatarHolder.container;
                 }
                 this.receiveRowHolder = new ReceiveViewHolder(localViewGroup2, this.listener, this.styleConfig, this.textSize, this.isGroup);
                 if (this.isGroup)
-                    this.receiveAvatarHolder.setListener(this.listener);
+                    this.receiveAvatarHolder.ensureClickArea(this.listener);
             }
             this.receiveRowHolder.bind(paramChatInfo, paramCursor, chatHistoryAdapterData, paramChatMessage);
             if (this.isGroup)
@@ -177,7 +177,7 @@ public final class ChatHistoryRowViewHolder
      * Appends a full-width, wrap-height RelativeLayout to the row with a 36dp-wide image in it.
      * Each call adds another layout, so each of send, receive and system creates at most one.
      */
-    private AvatarViewHolder createAvatarHolder()
+    private ChatHistoryItemHolder createAvatarHolder()
     {
         RelativeLayout localRelativeLayout = new RelativeLayout(this.rootView.getContext());
         this.rootView.addView(localRelativeLayout, new RelativeLayout.LayoutParams(-1, -2));
@@ -193,7 +193,7 @@ public final class ChatHistoryRowViewHolder
         localLayoutParams.addRule(6, 2131623937);
         localLayoutParams.addRule(8, 2131623937);
         localRelativeLayout.addView(localImageView, localLayoutParams);
-        return new AvatarViewHolder(this.rootView, localRelativeLayout, localImageView);
+        return new ChatHistoryItemHolder(this.rootView, localRelativeLayout, localImageView);
     }
 
     /**
@@ -230,11 +230,11 @@ public final class ChatHistoryRowViewHolder
             if ((paramBoolean) && (this.systemAvatarHolder == null))
             {
                 this.systemAvatarHolder = createAvatarHolder();
-                localViewGroup = this.systemAvatarHolder.layout;
+                localViewGroup = this.systemAvatarHolder.container;
             }
             this.systemRowHolder = new ChatHistoryItemView(localViewGroup, paramBoolean, paramChatHistoryRowListener);
             if (paramBoolean)
-                this.systemAvatarHolder.setListener(paramChatHistoryRowListener);
+                this.systemAvatarHolder.ensureClickArea(paramChatHistoryRowListener);
             // Text size and style are pushed explicitly here, while the sent and received holders
             // take them in their constructors.
             applyTextSize(this.systemRowHolder, this.textSize);
@@ -302,7 +302,7 @@ public final class ChatHistoryRowViewHolder
         applyVisibility(this.systemRowHolder, 0);
         applyVisibility(this.sendRowHolder, 8);
         applyVisibility(this.receiveRowHolder, 8);
-        this.systemRowHolder.bindStatus(paramChatMessage.getContactStatus());
+        this.systemRowHolder.bindSpamType(paramChatMessage.getContactStatus());
     }
 
     /**
@@ -318,13 +318,13 @@ public final class ChatHistoryRowViewHolder
         applyTextSize(this.receiveRowHolder, paramInt);
     }
 
-    public final void setStyle(StyleConfig paramStyleConfig)
+    public final void setStyle(ChatDisplayType paramChatDisplayType)
     {
-        this.styleConfig = paramStyleConfig;
-        applyTheme(this.systemRowHolder, paramStyleConfig);
-        applyTheme(this.unreadRowHolder, paramStyleConfig);
-        applyTheme(this.sendRowHolder, paramStyleConfig);
-        applyTheme(this.receiveRowHolder, paramStyleConfig);
+        this.styleConfig = paramChatDisplayType;
+        applyTheme(this.systemRowHolder, paramChatDisplayType);
+        applyTheme(this.unreadRowHolder, paramChatDisplayType);
+        applyTheme(this.sendRowHolder, paramChatDisplayType);
+        applyTheme(this.receiveRowHolder, paramChatDisplayType);
     }
 
     /**
@@ -334,19 +334,19 @@ public final class ChatHistoryRowViewHolder
     private static void applyTextSize(ItemEventHandler ItemEventHandler, int paramInt)
     {
         if (ItemEventHandler != null)
-            ItemEventHandler.setVisibility(1, Integer.valueOf(paramInt));
+            ItemEventHandler.handleEvent(1, Integer.valueOf(paramInt));
     }
 
-    private static void applyTheme(ItemEventHandler ItemEventHandler, StyleConfig paramStyleConfig)
+    private static void applyTheme(ItemEventHandler ItemEventHandler, ChatDisplayType paramChatDisplayType)
     {
         if (ItemEventHandler != null)
-            ItemEventHandler.setVisibility(2, paramStyleConfig);
+            ItemEventHandler.handleEvent(2, paramChatDisplayType);
     }
 
     private static void applyVisibility(ItemEventHandler ItemEventHandler, int paramInt)
     {
         if (ItemEventHandler != null)
-            ItemEventHandler.setVisibility(0, Integer.valueOf(paramInt));
+            ItemEventHandler.handleEvent(0, Integer.valueOf(paramInt));
     }
 
     /**
@@ -362,7 +362,7 @@ public final class ChatHistoryRowViewHolder
     private static void applyReset(ItemEventHandler ItemEventHandler)
     {
         if (ItemEventHandler != null)
-            ItemEventHandler.setVisibility(3, null);
+            ItemEventHandler.handleEvent(3, null);
     }
 
     /**
@@ -381,7 +381,7 @@ public final class ChatHistoryRowViewHolder
         }
         if (this.receiveRowHolder != null)
         {
-            this.receiveRowHolder.setAudioSource(paramString1, paramString2);
+            this.receiveRowHolder.onAudioUpdate(paramString1, paramString2);
             return;
         }
         Log.w("ChatHistoryRowViewHolder", "receiveViewHolder is null.(updateVoiceDuration)");
@@ -399,7 +399,7 @@ public final class ChatHistoryRowViewHolder
         }
         if (this.receiveRowHolder != null)
         {
-            this.receiveRowHolder.startAudio();
+            this.receiveRowHolder.onAudioPlay();
             return;
         }
         Log.w("ChatHistoryRowViewHolder", "receiveViewHolder is null.(updateVoiceMessage)");
@@ -417,7 +417,7 @@ public final class ChatHistoryRowViewHolder
         }
         if (this.receiveRowHolder != null)
         {
-            this.receiveRowHolder.stopAudio();
+            this.receiveRowHolder.onAudioStop();
             return;
         }
         Log.w("ChatHistoryRowViewHolder", "receiveViewHolder is null.(updateStartProgressVoiceMessage)");
@@ -439,7 +439,7 @@ public final class ChatHistoryRowViewHolder
         }
         if (this.receiveRowHolder != null)
         {
-            this.receiveRowHolder.seekAudio(paramLong);
+            this.receiveRowHolder.onAudioProgress(paramLong);
             return;
         }
         Log.w("ChatHistoryRowViewHolder", "receiveViewHolder is null.(updateStopVoiceMessage)");
@@ -457,7 +457,7 @@ public final class ChatHistoryRowViewHolder
         }
         if (this.receiveRowHolder != null)
         {
-            this.receiveRowHolder.pauseAudio();
+            this.receiveRowHolder.onAudioReset();
             return;
         }
         Log.w("ChatHistoryRowViewHolder", "receiveViewHolder is null.(updateStartVoiceMessage)");
@@ -483,7 +483,7 @@ public final class ChatHistoryRowViewHolder
     {
         if (this.receiveRowHolder != null)
         {
-            this.receiveRowHolder.updateSenderInfo(paramString);
+            this.receiveRowHolder.bindSender(paramString);
             return;
         }
         Log.w("ChatHistoryRowViewHolder", "receiveViewHolder is null.(updateSenderInfo)");

@@ -2,13 +2,13 @@ package jp.quatenex.line.android.activity.chathistory.list;
 
 import jp.quatenex.line.android.common.ApplicationHolder;
 
-import unnamed.ItemLoadCallback;
+import unnamed.ResultResponseCallback;
 import unnamed.LineAtException;
 
 /**
  * Sets the sender name once the contact lookup started in bind finishes.
  */
-final class DisplayNameCallback extends ItemLoadCallback {
+final class DisplayNameCallback extends ResultResponseCallback {
     final SendMessageViewHolder holder;
 
     DisplayNameCallback(SendMessageViewHolder holder) {
@@ -16,7 +16,7 @@ final class DisplayNameCallback extends ItemLoadCallback {
     }
 
     @Override
-    protected final void setDisplayName(Object name, LineAtException e) {
+    protected final void onResult(Object name, LineAtException e) {
         // The error argument is not used. A null name alone selects the fallback text.
         String n = (String) name;
         if (n == null) {

@@ -19,10 +19,11 @@ import jp.quatenex.line.android.common.theme.ThemeManager;
 import jp.quatenex.line.android.customview.thumbnail.ThumbImageView;
 import jp.quatenex.line.android.customview.thumbnail.ThumbType;
 import jp.quatenex.line.android.common.ApplicationHolder;
-import jp.quatenex.line.android.model.Chat;
+import jp.quatenex.line.android.model.ChatDisplayType;
 import jp.quatenex.line.android.util.DateFormatter;
 
 import unnamed.AppContext;
+import unnamed.StringUtils;
 import unnamed.ChatCache;
 import unnamed.ChatInfo;
 import unnamed.ChatMessage;
@@ -37,8 +38,6 @@ import unnamed.ChatImageViewHolder;
 import unnamed.LinkMessageViewHolder;
 import unnamed.LocationMessageViewHolder;
 import unnamed.MessageImageViewHolder;
-import unnamed.GroupBoardChatItem;
-import unnamed.RichMessageItem;
 import unnamed.StickerChatItem;
 import unnamed.SuggestAppViewHolder;
 import unnamed.TextMessageViewHolder;
@@ -56,7 +55,7 @@ public final class ReceiveViewHolder implements ItemEventHandler
     private final View container;
     protected final LinearLayout rootLayout;
     final ChatHistoryRowListener callback;
-    private Chat chat;
+    private ChatDisplayType chat;
     private int chatSetting;
     /**
      * One slot per MessageType; a slot stays null until a message of that type is bound in this
@@ -86,7 +85,7 @@ public final class ReceiveViewHolder implements ItemEventHandler
      * When inRelativeLayout is true, viewGroup is kept as container so that the visibility event
      * hides the whole row, not just rootLayout.
      */
-    public ReceiveViewHolder(ViewGroup viewGroup, ChatHistoryRowListener chatHistoryRowListener, Chat chat, int chatSetting, boolean inRelativeLayout)
+    public ReceiveViewHolder(ViewGroup viewGroup, ChatHistoryRowListener chatHistoryRowListener, ChatDisplayType chat, int chatSetting, boolean inRelativeLayout)
     {
         this.plainItems = new ChatMessageItem[MessageType.values().length];
         this.richItems = new ChatMessageItem[MessageType.values().length];
@@ -126,7 +125,7 @@ public final class ReceiveViewHolder implements ItemEventHandler
         messageId = accessor.getMessageId(cursor);
         int type;
         // rich messages with content use their own layout
-        if (accessor.getAttachment(cursor) == ContentType.RICH && accessor.getContent(cursor).getLength() > 0)
+        if (accessor.getAttachment(cursor) == ContentType.RICH && StringUtils.isNotEmpty(accessor.getContent(cursor).getMarkupJson()))
         {
             type = 1;
         }
@@ -159,8 +158,8 @@ public final class ReceiveViewHolder implements ItemEventHandler
                 {
                     ThemeManager.applyViewTypeById(statusIcon, ThemeKey.CHATHISTORY_COMMON, 2131624649);
                 }
-                onEvent(1, Integer.valueOf(chatSetting));
-                onEvent(2, chat);
+                handleEvent(1, Integer.valueOf(chatSetting));
+                handleEvent(2, chat);
             }
             // Only the layout for the current type stays visible; the other one, if it was ever
             // built, goes GONE.
@@ -190,8 +189,8 @@ public final class ReceiveViewHolder implements ItemEventHandler
                 {
                     ThemeManager.applyViewTypeById(statusIcon, ThemeKey.CHATHISTORY_COMMON, 2131624649);
                 }
-                onEvent(1, Integer.valueOf(chatSetting));
-                onEvent(2, chat);
+                handleEvent(1, Integer.valueOf(chatSetting));
+                handleEvent(2, chat);
             }
             plainLayout.setVisibility(0);
             if (richLayout != null)
@@ -227,7 +226,7 @@ public final class ReceiveViewHolder implements ItemEventHandler
         // Content can be null here, so the sticker type is read only when content exists.
         if (accessor.getContent(cursor) != null)
         {
-            stickerType = accessor.getContent(cursor).getStickerType();
+            stickerType = accessor.getContent(cursor).getStickerOption();
         } else
         {
             stickerType = null;
@@ -244,7 +243,7 @@ public final class ReceiveViewHolder implements ItemEventHandler
                 statusIcon.setVisibility(8);
             }
         }
-        MessageType messageType = ChatItemTypeResolver.resolve(cursor, accessor);
+        MessageType messageType = ChatItemTypeResolver.resolveItemType(cursor, accessor);
         ChatMessageItem[] items = getItems(type);
         // only the item for the current message type stays visible
         for (int k = 0; k < MessageType.values().length; k++)
@@ -288,9 +287,6 @@ public final class ReceiveViewHolder implements ItemEventHandler
                 chatmessageitem = new GiftMessageItem(framelayout, MessageDirection.RECEIVE_MESSAGE, callback);
                 break;
 
-            case POSTNOTIFICATION:
-                chatmessageitem = new GroupBoardChatItem(framelayout, MessageDirection.RECEIVE_MESSAGE, callback);
-                break;
 
             case IMAGE:
                 chatmessageitem = new ChatImageViewHolder(framelayout, MessageDirection.RECEIVE_MESSAGE, callback);
@@ -324,10 +320,6 @@ public final class ReceiveViewHolder implements ItemEventHandler
                 chatmessageitem = new FileMessageItem(framelayout, MessageDirection.RECEIVE_MESSAGE, callback);
                 break;
 
-            case RICH_CONTENT:
-                chatmessageitem = new RichMessageItem(framelayout, MessageDirection.RECEIVE_MESSAGE, callback);
-                break;
-
             default:
                 chatmessageitem = new TextMessageViewHolder(framelayout, MessageDirection.RECEIVE_MESSAGE, callback);
                 break;
@@ -351,10 +343,6 @@ public final class ReceiveViewHolder implements ItemEventHandler
         if (chatmessageitem instanceof TextMessageViewHolder)
         {
             ((TextMessageViewHolder)chatmessageitem).setChatRoom(chatMessage);
-        } else
-        if (messageType == MessageType.RICH_CONTENT)
-        {
-            ((RichMessageItem)chatmessageitem).setActionHandler(chatMessage);
         } else
         if (messageType == MessageType.LINK)
         {
@@ -440,7 +428,7 @@ public final class ReceiveViewHolder implements ItemEventHandler
             boolean flag;
             // The thumbnail URL is used only when the entry is cacheable or registered; otherwise
             // the image loads without cache and with a null URL.
-            if (ChatNotifier.isCacheable(chatmessage) || ChatNotifier.isRegistered(chatmessage))
+            if (chatmessage.isFriend() || ChatNotifier.isRegistered(chatmessage))
             {
                 flag = true;
             } else
@@ -487,7 +475,7 @@ public final class ReceiveViewHolder implements ItemEventHandler
         ChatMessageItem chatmessageitem = getItem(MessageType.AUDIO, viewType);
         if (chatmessageitem != null)
         {
-            ((VoiceMessageViewHolder)chatmessageitem).reset(true);
+            ((VoiceMessageViewHolder)chatmessageitem).applyBubblePadding();
         }
     }
 
@@ -499,7 +487,7 @@ public final class ReceiveViewHolder implements ItemEventHandler
         ChatMessageItem chatmessageitem = getItem(MessageType.AUDIO, viewType);
         if (chatmessageitem != null)
         {
-            ((VoiceMessageViewHolder)chatmessageitem).onPlay();
+            ((VoiceMessageViewHolder)chatmessageitem).setExpiredState(true);
         }
     }
 
@@ -508,7 +496,7 @@ public final class ReceiveViewHolder implements ItemEventHandler
         ChatMessageItem chatmessageitem = getItem(MessageType.AUDIO, viewType);
         if (chatmessageitem != null)
         {
-            ((VoiceMessageViewHolder)chatmessageitem).onStop();
+            ((VoiceMessageViewHolder)chatmessageitem).applyBubblePadding();
         }
     }
 
@@ -517,7 +505,7 @@ public final class ReceiveViewHolder implements ItemEventHandler
         ChatMessageItem chatmessageitem = getItem(MessageType.AUDIO, viewType);
         if (chatmessageitem != null)
         {
-            ((VoiceMessageViewHolder)chatmessageitem).onProgress(l);
+            ((VoiceMessageViewHolder)chatmessageitem).showPaused(l);
         }
     }
 
@@ -526,7 +514,7 @@ public final class ReceiveViewHolder implements ItemEventHandler
         ChatMessageItem chatmessageitem = getItem(MessageType.AUDIO, viewType);
         if (chatmessageitem != null)
         {
-            ((VoiceMessageViewHolder)chatmessageitem).update(s, s1);
+            ((VoiceMessageViewHolder)chatmessageitem).setTimeTexts(s, s1);
         }
     }
 
@@ -571,7 +559,7 @@ public final class ReceiveViewHolder implements ItemEventHandler
 
     // events: 0 = visibility, 1 = chat setting, 2 = chat, 3 = release items
     @Override
-    public final void onEvent(int event, Object value)
+    public final void handleEvent(int event, Object value)
     {
         switch (event)
         {
@@ -607,7 +595,7 @@ public final class ReceiveViewHolder implements ItemEventHandler
         {
             // Same rule as the setting event: stored for later items, applied only to the current
             // layout's cache.
-            Chat newChat = chat = (Chat)value;
+            ChatDisplayType newChat = chat = (ChatDisplayType)value;
             ChatMessageItem[] items = getItems(viewType);
             for (int k = 0; k < items.length; k++)
             {
@@ -643,7 +631,7 @@ public final class ReceiveViewHolder implements ItemEventHandler
         }
     }
 
-    private static void applyChat(ChatMessageItem chatmessageitem, Chat chat1)
+    private static void applyChat(ChatMessageItem chatmessageitem, ChatDisplayType chat1)
     {
         if (chatmessageitem != null)
         {

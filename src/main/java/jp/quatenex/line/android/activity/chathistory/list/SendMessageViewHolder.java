@@ -36,19 +36,16 @@ import unnamed.ContactMessageItem;
 import unnamed.ContentType;
 import unnamed.FileMessageItem;
 import unnamed.GiftMessageItem;
-import unnamed.GroupBoardChatItem;
 import unnamed.ItemCache;
 import unnamed.LinkMessageViewHolder;
 import unnamed.LocationMessageViewHolder;
-import unnamed.MessageExtra;
 import unnamed.MessageImageViewHolder;
 import unnamed.MessageResendManager;
 import unnamed.ObsUploadManager;
-import unnamed.RichMessageItem;
+import unnamed.ServiceRegistry;
 import unnamed.StickerChatItem;
 import unnamed.SuggestAppViewHolder;
 import unnamed.TextMessageViewHolder;
-import unnamed.VideoMessageItem;
 import unnamed.VoiceMessageViewHolder;
 
 /**
@@ -184,9 +181,6 @@ public final class SendMessageViewHolder implements ItemEventHandler {
                 case GIFT:
                     item = new GiftMessageItem(this.contentContainer, messageDirection, this.actionListener);
                     break;
-                case POSTNOTIFICATION:
-                    item = new GroupBoardChatItem(this.contentContainer, messageDirection, this.actionListener);
-                    break;
                 case IMAGE:
                     item = new MessageImageViewHolder(this.contentContainer, messageDirection, this.actionListener);
                     break;
@@ -194,7 +188,7 @@ public final class SendMessageViewHolder implements ItemEventHandler {
                     item = new LocationMessageViewHolder(this.contentContainer, messageDirection, this.actionListener);
                     break;
                 case VIDEO:
-                    item = new VideoMessageItem(this.contentContainer, messageDirection, this.actionListener);
+                    item = new MessageImageViewHolder(this.contentContainer, messageDirection, this.actionListener);
                     break;
                 case SUGGEST_APP:
                     item = new SuggestAppViewHolder(this.contentContainer, messageDirection, this.actionListener);
@@ -207,11 +201,6 @@ public final class SendMessageViewHolder implements ItemEventHandler {
                     break;
                 case FILE:
                     item = new FileMessageItem(this.contentContainer, messageDirection, this.actionListener);
-                    break;
-                case RICH_CONTENT:
-                    // Rich content always uses RECEIVE_MESSAGE, whatever direction was worked out
-                    // above.
-                    item = new RichMessageItem(this.contentContainer, MessageDirection.RECEIVE_MESSAGE, this.actionListener);
                     break;
                 default:
                     item = new TextMessageViewHolder(this.contentContainer, messageDirection, this.actionListener);
@@ -259,14 +248,14 @@ public final class SendMessageViewHolder implements ItemEventHandler {
             this.nameView.setVisibility(8);
         } else {
             this.nameView.setVisibility(0);
-            ItemCache cache = AppContext.getContactCache();
-            AppContext.getTaskQueue().flush();
-            AppContext.getInstance().refresh();
+            ItemCache cache = ServiceRegistry.getItemCache();
+            AppContext.getInstance().getUserId();
+            AppContext.getInstance().getRegionCode();
             Map<String, AccountMember> map = cache.getItemMap(true);
             // On a cache miss the name arrives later through DisplayNameCallback, which writes
             // into this holder's name view whenever it runs.
             if (map == null || !map.containsKey(lineAtCid)) {
-                AppContext.getContactCache().loadItem(lineAtCid, new DisplayNameCallback(this));
+                ServiceRegistry.getItemCache().loadItem(lineAtCid, new DisplayNameCallback(this));
             } else {
                 this.nameView.setText(((AccountMember) map.get(lineAtCid)).getDisplayName());
             }
@@ -421,7 +410,7 @@ public final class SendMessageViewHolder implements ItemEventHandler {
         // is under key 2131623940 and the extra under 2131623941. Keep the keys in step with it.
         if (show) {
             ContentType attachment = accessor.getAttachment(cursor);
-            MessageExtra messageExtra = accessor.getPostback(cursor);
+            unnamed.ErrorCode2 messageExtra = accessor.getPostback(cursor);
             this.errorView.setVisibility(0);
             this.errorView.setTag(Long.valueOf(messageId));
             this.errorView.setTag(2131623940, attachment);
