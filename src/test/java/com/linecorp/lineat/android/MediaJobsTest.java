@@ -211,9 +211,13 @@ public class MediaJobsTest {
     @Test
     public void viewedImageIsSavedToPictures() throws Exception {
         ChatHistoryActivity room = openRoomWithImage();
-        ListView list = (ListView) room.findViewById(R.id.chathistory_message_list);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (url.equals(list.getAdapter().getItem(i))) {
+        jp.quatenex.line.android.activity.chathistory.ChatHistoryContentsView list = (jp.quatenex.line.android.activity.chathistory.ChatHistoryContentsView) room.findViewById(R.id.chathistory_message_list);
+        // The room's rows load in the background.
+        for (int i = 0; i < 12 && list.getCount() == 0; i++) {
+            StartHarness.settle();
+        }
+        for (int i = 0; i < list.getCount(); i++) {
+            if (url.equals(list.getImageUrl(i))) {
                 list.performItemClick(null, i, 0);
             }
         }
