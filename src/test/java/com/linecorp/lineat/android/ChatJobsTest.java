@@ -144,7 +144,11 @@ public class ChatJobsTest {
     @Test
     public void openChatShowsHistory() throws Exception {
         assertEquals("Alice", String.valueOf(room.getTitle()));
-        assertTrue(rowOf("hello from Alice") >= 0);
+        // Its row: the date line above it, the sender and the time beside the text.
+        ListView list = (ListView) room.findViewById(R.id.chathistory_message_list);
+        List<String> texts = StartHarness.visibleTexts(list.getAdapter().getView(rowOf("hello from Alice"), null, list));
+        assertEquals(4, texts.size());
+        assertEquals("hello from Alice", texts.get(3));
     }
 
     @Test
@@ -216,6 +220,11 @@ public class ChatJobsTest {
         stickers.performItemClick(null, 0, 0);
         waitFor(() -> !harness.server.textsTo(ALICE).isEmpty());
         assertEquals(1, harness.server.textsTo(ALICE).size());
+        // The room shows it with the sticker row, the newest row.
+        ListView list = (ListView) room.findViewById(R.id.chathistory_message_list);
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        View sticker = list.getAdapter().getView(1, null, list).findViewById(R.id.chathistory_list_sticker_item_imageview);
+        assertTrue(sticker instanceof jp.quatenex.line.android.customview.StickerView && sticker.getVisibility() == View.VISIBLE);
     }
 
     @Test
