@@ -437,11 +437,11 @@ public class ChannelJobsTest {
         // The editor shows the page's messages and adds a typed one; its send returns them to the page's callback.
         Intent started = openEditor("{\"messageMax\":5,\"messages\":[" + text(1, "hello") + "]}");
         Activity editor = StartHarness.open(started);
-        ListView list = (ListView) editor.findViewById(R.id.message_editor_list);
-        assertEquals("hello", list.getAdapter().getItem(0));
+        ListView rows = (ListView) editor.findViewById(R.id.message_editor_list);
+        assertTrue(StartHarness.visibleTexts(rows.getAdapter().getView(0, null, rows)).contains("hello"));
         ((TextView) editor.findViewById(R.id.message_editor_input)).setText("see you");
         editor.findViewById(R.id.message_editor_input_send).performClick();
-        assertEquals("see you", list.getAdapter().getItem(1));
+        assertTrue(StartHarness.visibleTexts(rows.getAdapter().getView(1, null, rows)).contains("see you"));
         // The attach button opens the gallery for the images to upload.
         editor.findViewById(R.id.message_editor_attach).performClick();
         assertEquals(LineGalleryActivity.class.getName(), shadowOf(editor).getNextStartedActivityForResult().intent.getComponent().getClassName());
@@ -461,7 +461,7 @@ public class ChannelJobsTest {
         editor.findViewById(R.id.message_editor_delete_selected).performClick();
         clickRow(ShadowDialog.getLatestDialog().getWindow(), editor.getText(StringResources.confirm), -1);
         until(() -> list.getCount() == 1);
-        assertEquals("bye", list.getAdapter().getItem(0));
+        assertTrue(StartHarness.visibleTexts(list.getAdapter().getView(0, null, list)).contains("bye"));
         assertEquals(1, list.getCount());
     }
 
