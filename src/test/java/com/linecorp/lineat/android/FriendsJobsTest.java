@@ -399,7 +399,7 @@ public class FriendsJobsTest {
         Activity picker = StartHarness.open(share.setComponent(share.resolveActivity(app().getPackageManager())));
         for (int i = 0; i < 60 && !(picker instanceof SelectChatInnerActivity); i++) {
             StartHarness.settle();
-            Intent next = shadowOf(app()).getNextStartedActivity();
+            Intent next = StartHarness.nextStartedActivity();
             picker = next != null ? StartHarness.open(next) : picker;
         }
         return picker;
