@@ -269,6 +269,7 @@ public class ChatRecordRepository {
         contact.mid = json.optString("mid");
         contact.displayName = json.optString("displayName", null);
         contact.serverName = contact.displayName;
+        contact.customName = json.optString("displayNameOverridden", null);
         // Not a friend (UNSPECIFIED) stays unset: ChatNotifier.saveContact stores it as a contact not registered.
         if (!"UNSPECIFIED".equals(json.optString("status", "UNSPECIFIED"))) {
             contact.status = FriendState.valueOf(json.optString("status"));

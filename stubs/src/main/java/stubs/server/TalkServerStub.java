@@ -586,7 +586,7 @@ public final class TalkServerStub {
         return new JSONObject();
     }
 
-    /** GET ?mid=: mid, displayName, status (the caller's relation: UNSPECIFIED, FRIEND, FRIEND_BLOCKED, DELETED), attributes (1, CapabilityFlag.BUDDY, for an official account) and settings (4, CONTACT_SETTING_CONTACT_HIDE, when the caller hid the user), or 404 INVALID_MID. */
+    /** GET ?mid=: mid, displayName, status (the caller's relation: UNSPECIFIED, FRIEND, FRIEND_BLOCKED, DELETED), attributes (1, CapabilityFlag.BUDDY, for an official account), settings (4, CONTACT_SETTING_CONTACT_HIDE, when the caller hid the user) and displayNameOverridden (the name the caller gave the user, if any), or 404 INVALID_MID. */
     private Object contact(String caller, HttpExchange exchange) throws IOException, JSONException {
         String mid = query(exchange, "mid");
         known(mid == null ? "" : mid, 404);
@@ -595,7 +595,8 @@ public final class TalkServerStub {
                 : "true".equals(contactSettingsOf(caller).get(mid + " CONTACT_SETTING_DELETE")) ? "DELETED" : "UNSPECIFIED";
         return new JSONObject().put("mid", mid).put("displayName", names.getOrDefault(mid, mid)).put("status", status)
                 .put("attributes", buddies.containsKey(mid) ? 1 : 0)
-                .put("settings", "true".equals(contactSettingsOf(caller).get(mid + " CONTACT_SETTING_CONTACT_HIDE")) ? 4 : 0);
+                .put("settings", "true".equals(contactSettingsOf(caller).get(mid + " CONTACT_SETTING_CONTACT_HIDE")) ? 4 : 0)
+                .putOpt("displayNameOverridden", contactSettingsOf(caller).get(mid + " CONTACT_SETTING_DISPLAY_NAME_OVERRIDE"));
     }
 
     /** GET ?groupId=: mid, name and members {mid, displayName} of a group the caller is in, or 400 NOT_A_MEMBER. */

@@ -94,18 +94,19 @@ public class ChatFriendsJobsTest {
     public void groupSettingsReturnShownMembers() throws Exception {
         harness.server.addGroup("g1", "Team", StartHarness.KNOWN_MID, ALICE);
         ChatHistoryActivity room = openChat(ALICE, "g1", "hi team");
-        shadowOf(room).clickMenuItem(R.id.chathistory_menu_settings);
+        StartHarness.tapRoomMenu(room, jp.quatenex.line.android.activity.chathistory.MenuItemType.CHAT_SETTING);
         Activity settings = StartHarness.open(shadowOf(app()).getNextStartedActivity());
-        // The member row is the first row of the settings list: turning it on is handed back to the room.
+        // The member row is the first row of the settings list: switching it is handed back to the room.
         TextView memberRow = null;
         for (TextView text : texts(settings.getWindow().getDecorView())) {
             if (text.getText().toString().equals(settings.getString(2131165659))) {
                 memberRow = text;
             }
         }
+        boolean shown = settings.getIntent().getBooleanExtra("extra_chat_show_member", false);
         ((android.view.View) memberRow.getParent().getParent()).performClick();
         settings.onBackPressed();
-        assertTrue(shadowOf(settings).getResultIntent().getBooleanExtra("extra_chat_show_member", false));
+        assertEquals(!shown, shadowOf(settings).getResultIntent().getBooleanExtra("extra_chat_show_member", shown));
     }
 
     private static List<TextView> texts(android.view.View view) {

@@ -28,7 +28,6 @@ import jp.quatenex.line.android.activity.chathistory.ChatHistoryActivity;
 import jp.quatenex.line.android.activity.chathistory.ChatHistoryContentsView;
 import jp.quatenex.line.android.activity.chathistory.ChatSettingsActivity;
 import jp.quatenex.line.android.activity.chathistory.InputActionListener;
-import jp.quatenex.line.android.activity.chathistory.MenuItem2;
 import jp.quatenex.line.android.activity.chathistory.MenuItemType;
 import jp.quatenex.line.android.activity.chathistory.ReportSpammerActivity;
 import jp.quatenex.line.android.activity.chatlist.ChatListActivity;
@@ -87,6 +86,8 @@ public class ChatJobsTest {
     @Before
     public void openChatFromList() throws Exception {
         harness = new StartHarness();
+        // The app's in-memory contacts outlive a test in this JVM: Alice is read from this test's data.
+        unnamed.ChatCache.getInstance().evict(ALICE);
         harness.server.addContact(ALICE, "Alice");
         // Input: the chat with Alice kept from an earlier run, and her message waiting on the server.
         ChatInfo chat = new ChatInfo();
@@ -230,7 +231,7 @@ public class ChatJobsTest {
     @Test
     public void chatSettingsOpenFromRoom() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        shadowOf(room).clickMenuItem(R.id.chathistory_menu_settings);
+        StartHarness.tapRoomMenu(room, MenuItemType.CHAT_SETTING);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Activity settings = StartHarness.open(intent);
         assertEquals(ChatSettingsActivity.class, settings.getClass());
@@ -277,7 +278,7 @@ public class ChatJobsTest {
     @Test
     public void roomMenuOpensPhotosAndRecommend() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        shadowOf(room).clickMenuItem(R.id.chathistory_menu_photos);
+        StartHarness.tapRoomMenu(room, MenuItemType.CHAT_PHOTOS);
         Activity photos = StartHarness.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals(ALICE, photos.getIntent().getStringExtra("bucketId"));
         shadowOf(room).clickMenuItem(R.id.chathistory_menu_recommend);
@@ -285,25 +286,36 @@ public class ChatJobsTest {
         assertEquals(jp.quatenex.line.android.activity.selectchat.SelectChatInnerActivity.class.getName(), recommend.getComponent().getClassName());
     }
 
-    /** Taps the item whose type starts with the name in the room's header menu (opened by its more button). */
-    private void tapRoomMenu(String type) {
-        shadowOf(room).clickMenuItem(R.id.chathistory_menu_more);
-        android.widget.GridView grid = (android.widget.GridView) room.findViewById(R.id.chathistory_menu_grid);
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            if (((MenuItem2) grid.getAdapter().getItem(i)).type.name().startsWith(type)) {
-                grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);
-            }
-        }
-    }
-
     @Test
     public void roomMenuBlocksFriend() throws Exception {
         // Input: Alice is a friend, added as the add-friend screens do.
         AsyncTaskRunner.getInstance().execute(new AddContactTask(ALICE, (ContactType) null, null));
         waitFor(() -> harness.server.friendsOf(StartHarness.KNOWN_MID).contains(ALICE));
-        tapRoomMenu(MenuItemType.BLOCK.name());
+        StartHarness.tapRoomMenu(room, MenuItemType.BLOCK);
         waitFor(() -> harness.server.blockedBy(StartHarness.KNOWN_MID).contains(ALICE));
         assertTrue(harness.server.blockedBy(StartHarness.KNOWN_MID).contains(ALICE));
+    }
+
+    @Test
+    public void friendRenamedFromRoomHeader() throws Exception {
+        // Alice becomes a friend through the bar over the messages: the header's menu then offers her name.
+        room.findViewById(R.id.chathistory_block_user_add_contact).performClick();
+        waitFor(() -> harness.server.friendsOf(StartHarness.KNOWN_MID).contains(ALICE) && room.findViewById(R.id.chathistory_contact_bar).getVisibility() == View.GONE);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        StartHarness.tapRoomMenu(room, MenuItemType.FRIEND_NAME);
+        Activity edit = StartHarness.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        ((android.widget.EditText) edit.findViewById(android.R.id.edit)).setText("Ally");
+        edit.findViewById(android.R.id.button1).performClick();
+        waitFor(edit::isFinishing);
+        assertTrue(edit.isFinishing());
+        roomController.pause().resume();
+        assertEquals("Ally", String.valueOf(((android.widget.TextView) room.findViewById(R.id.header_title)).getText()));
+        // The friend list shows her under that name too.
+        main.findViewById(android.R.id.content).findViewWithTag(MainTab.FRIEND).performClick();
+        Activity friends = Robolectric.buildActivity(jp.quatenex.line.android.activity.friendlist.FriendListActivity.class,
+                new Intent(main, MainTab.FRIEND.getActivityClass())).setup().get();
+        StartHarness.settle();
+        assertTrue(StartHarness.visibleTexts(friends.findViewById(R.id.friend_list)).contains("Ally"));
     }
 
     @Test
@@ -504,6 +516,57 @@ public class ChatJobsTest {
     }
 
     @Test
+    public void sendingVideoRowShowsUploadProgressThenDone() throws Exception {
+        ObsStandInServer obs = startObs();
+        // The object storage answers the upload only when the test lets it.
+        java.util.concurrent.CountDownLatch answer = new java.util.concurrent.CountDownLatch(1);
+        com.sun.net.httpserver.HttpServer held = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+        held.createContext("/", exchange -> {
+            if (exchange.getRequestURI().getPath().startsWith("/r/talk/m/")) {
+                try {
+                    answer.await(10, java.util.concurrent.TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+            obs.handle(exchange);
+        });
+        held.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
+        held.start();
+        ServerConfig.setServer("127.0.0.1:" + held.getAddress().getPort(), talkName);
+        try {
+            // A video goes up as it is: a large one takes a while.
+            File movie = new File(room.getCacheDir(), "big.mp4");
+            byte[] body = new byte[16 << 20];
+            System.arraycopy(new byte[] {0, 0, 0, 12, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'}, 0, body, 0, 12);
+            Files.write(movie.toPath(), body);
+            pick(AttachItemType.MOVIE_GALLERY, movie);
+            // On mobile data the first video asks before it is sent.
+            org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(unnamed.IdResources.common_dialog_ok_btn).performClick();
+            waitFor(this::progressShown);
+            assertTrue(progressShown());
+            answer.countDown();
+            waitFor(() -> uploaded(ContentType.VIDEO) != -1);
+            assertTrue(uploaded(ContentType.VIDEO) != -1);
+            waitFor(() -> !progressShown());
+            assertTrue(!progressShown());
+        } finally {
+            answer.countDown();
+            held.stop(0);
+            stopObs(obs);
+        }
+    }
+
+    /** Whether the newest row on screen shows an upload bar. */
+    private boolean progressShown() {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+        ListView list = (ListView) room.findViewById(R.id.chathistory_message_list);
+        View row = list.getChildAt(list.getChildCount() - 1);
+        View cancel = row == null ? null : row.findViewById(R.id.cancel_button_0325);
+        return cancel != null && cancel.isShown();
+    }
+
+    @Test
     public void recordedVoiceIsSent() throws Exception {
         ObsStandInServer obs = startObs();
         try {
@@ -527,6 +590,29 @@ public class ChatJobsTest {
         } finally {
             stopObs(obs);
         }
+    }
+
+    @Test
+    public void contentPreviewBroadcastRefreshesRoom() throws Exception {
+        ListView list = (ListView) room.findViewById(R.id.chathistory_message_list);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        long shown = ((jp.quatenex.line.android.activity.chathistory.list.ChatHistoryRowViewHolder) list.getChildAt(list.getChildCount() - 1).getTag()).getMessageId();
+        // A message stored without telling the room: it shows once the room reads its messages again.
+        unnamed.MessageRecord stored = new unnamed.MessageRecord();
+        stored.setServerId("s2");
+        stored.setChatId(ALICE);
+        stored.setContent("stored meanwhile");
+        stored.setMessageType(jp.quatenex.line.android.model.MessageType.MESSAGE);
+        stored.setState(ChatMessageState.RECEIVED);
+        stored.setSentTime(new java.util.Date());
+        MessageQueries.saveMessage(DatabaseManager.getWritableDatabase(DbType.MAIN), stored);
+        StartHarness.settle();
+        assertEquals(-1, rowOf("stored meanwhile"));
+        // The shown message's preview was updated on the server (UpdateContentPreviewTask's broadcast).
+        unnamed.BroadcastUtil.sendBroadcast(room, new Intent("jp.quatenex.line.android.common.NOTIFIED_UPDATE_CONTENT_PREVIEW")
+                .putExtra("chatId", ALICE).putExtra("serverMessageId", "s1").putExtra("localMessageId", shown));
+        waitFor(() -> rowOf("stored meanwhile") >= 0);
+        assertTrue(rowOf("stored meanwhile") >= 0);
     }
 
     @Test

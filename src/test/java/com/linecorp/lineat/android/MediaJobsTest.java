@@ -138,6 +138,8 @@ public class MediaJobsTest {
         url = "http://" + obs.getHost() + "/os/m/img1";
         harness.storeSession();
         harness.launch();
+        // Alice's contact, as the app stores it when her first message arrives.
+        unnamed.SynchronizationUtil.syncContact(unnamed.ChatRecordRepository.getInstance().fetchContact(ALICE), DatabaseManager.getWritableDatabase(DbType.MAIN));
         MessageRecord image = new MessageRecord();
         image.setServerId(serverId);
         image.setChatId(ALICE);
@@ -198,7 +200,7 @@ public class MediaJobsTest {
         ChatHistoryActivity room = openRoomWithImage();
         // Message image URLs name the talk host: here the loopback object server.
         ServerConfig.setServer("127.0.0.1:" + tls.getAddress().getPort(), ServerConfig.getServerName());
-        shadowOf(room).clickMenuItem(R.id.chathistory_menu_photos);
+        StartHarness.tapRoomMenu(room, jp.quatenex.line.android.activity.chathistory.MenuItemType.CHAT_PHOTOS);
         Activity photos = openNext();
         ListView grid = (ListView) photos.findViewById(R.id.chat_photo_list);
         assertEquals(1, ((ChatPhotoListAdapter) grid.getAdapter()).getPhotoCount());
@@ -293,7 +295,7 @@ public class MediaJobsTest {
             if (there) exchange.getResponseBody().write(png);
             exchange.close();
         });
-        shadowOf(room).clickMenuItem(R.id.chathistory_menu_photos);
+        StartHarness.tapRoomMenu(room, jp.quatenex.line.android.activity.chathistory.MenuItemType.CHAT_PHOTOS);
         ListView grid = (ListView) openNext().findViewById(R.id.chat_photo_list);
         ((ViewGroup) grid.getAdapter().getView(0, null, grid)).getChildAt(0).performClick();
         Activity viewer = openNext();

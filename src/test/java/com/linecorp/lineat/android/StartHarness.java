@@ -152,6 +152,19 @@ final class StartHarness {
         return texts;
     }
 
+    /** Taps the item of the chat room's header menu (opened by the header's right button). */
+    static void tapRoomMenu(Activity room, jp.quatenex.line.android.activity.chathistory.MenuItemType type) {
+        room.findViewById(R.id.header_right_button).performClick();
+        android.widget.GridView grid = (android.widget.GridView) room.findViewById(R.id.chathistory_menu_grid);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if (((jp.quatenex.line.android.activity.chathistory.MenuItem2) grid.getAdapter().getItem(i)).type == type) {
+                grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);
+                return;
+            }
+        }
+        throw new AssertionError(type + " is not in the room's menu");
+    }
+
     private static void collect(View view, List<String> texts) {
         if (view.getVisibility() != View.VISIBLE) {
             return;

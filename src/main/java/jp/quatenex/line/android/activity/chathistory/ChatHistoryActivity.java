@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.PointF;
 import android.net.Uri;
@@ -21,17 +22,20 @@ import java.util.List;
 
 import jp.quatenex.line.android.R;
 import jp.quatenex.line.android.activity.chathistory.list.ChatHistoryRowHolder;
+import jp.quatenex.line.android.activity.chathistory.list.ChatHistoryRowViewHolder;
 import jp.quatenex.line.android.activity.choosemember.ChooseMemberActivity;
 import jp.quatenex.gallery.android.activity.ChatPhotoListActivity;
 import jp.quatenex.line.android.activity.imageviewer.ImageViewerActivity;
 import jp.quatenex.line.android.activity.location.LocationViewerActivity;
 import jp.quatenex.line.android.activity.location.SelectLocationActivity;
+import jp.quatenex.line.android.activity.profiledialog.ProfileDialog;
 import jp.quatenex.line.android.common.access.StickerInfo;
 import jp.quatenex.line.android.common.view.CommonDialogs;
 import jp.quatenex.line.android.model.ChatMessage;
 import jp.quatenex.line.android.model.Location;
 
 import unnamed.BadgeItemKey;
+import unnamed.BroadcastUtil;
 import unnamed.ChatBo;
 import unnamed.ChatCache;
 import unnamed.ChatEvent;
@@ -39,8 +43,10 @@ import unnamed.HandlerBatchingListener;
 import unnamed.MediaSaveCallback;
 import unnamed.MessageSender;
 import unnamed.MovieException;
+import unnamed.ObsUploadManager;
 import unnamed.OperationQueueManager;
 import unnamed.SyncManager2;
+import unnamed.ThumbnailImageManager;
 
 /**
  * The chat room screen.
@@ -76,7 +82,6 @@ public class ChatHistoryActivity extends Activity {
     ChatHistoryContentsView listView;
     ChatInputController inputController;
     VoiceInputPanel voicePanel;
-    ChatMenuView chatMenu;
     ChatHistoryRowHolder contactBar;
 
     /**
@@ -340,7 +345,6 @@ public class ChatHistoryActivity extends Activity {
         inputController = new ChatInputController(findViewById(android.R.id.content), EditorMode.CHAT);
         inputController.setListener(inputListener);
         attachmentPanel = inputController.stickerView;
-        chatMenu = new ChatMenuView(findViewById(android.R.id.content));
         inputController.setComposeText(chatRequest.inputText);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -362,6 +366,7 @@ public class ChatHistoryActivity extends Activity {
             setTitle(loader.getChatInfo().getName());
         }
         listView.setChat(loader);
+        createRoomParts();
         // The bar above the messages: add, block or report a partner who is not a friend.
         contactBar = new ChatHistoryRowHolder(this, findViewById(R.id.chathistory_contact_bar));
         contactBar.bindItem(loader);
@@ -387,12 +392,14 @@ public class ChatHistoryActivity extends Activity {
         }
         refreshRunnable.run();
         SyncManager2.getInstance().requestSync();
+        resumeRoomParts();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         OperationQueueManager.getInstance().removeListener(receiveOpListenerForUpdateList);
+        pauseRoomParts();
     }
 
     @Override
@@ -403,56 +410,22 @@ public class ChatHistoryActivity extends Activity {
         }
     }
 
+    /**
+     * The chat's other menu items are in the header's menu; recommending the partner is here.
+     */
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        menu.add(Menu.NONE, R.id.chathistory_menu_more, Menu.NONE, R.string.chathistory_menu_more);
-        menu.add(Menu.NONE, R.id.chathistory_menu_settings, Menu.NONE, R.string.chathistory_menu_settings);
-        menu.add(Menu.NONE, R.id.chathistory_menu_photos, Menu.NONE, R.string.chathistory_menu_photos);
         menu.add(Menu.NONE, R.id.chathistory_menu_recommend, Menu.NONE, R.string.chathistory_menu_recommend);
         return true;
     }
 
-    /**
-     * Settings opens the chat's settings screen (request code 7).
-     */
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        ChatHistoryLoader loader = ChatHistoryManager.obtain(chatRequest);
-        // The header's more button: the chat's menu (notifications, block, photos, settings) opens or closes.
-        if (item.getItemId() == R.id.chathistory_menu_more) {
-            if (!chatMenu.hide()) {
-                // Tapping an item or the dim overlay closes the menu as well.
-                chatMenu.show(loader, new MenuActionListener() {
-                    @Override
-                    public void onOpen() {
-                        menuListener.onOpen();
-                    }
-
-                    @Override
-                    public void onItemSelected(MenuItemType type) {
-                        hideOverlay();
-                        menuListener.onItemSelected(type);
-                    }
-
-                    @Override
-                    public void onClosed() {
-                        hideOverlay();
-                        menuListener.onClosed();
-                    }
-                });
-            }
-            return true;
-        }
-        if (item.getItemId() == R.id.chathistory_menu_photos || item.getItemId() == R.id.chathistory_menu_recommend) {
-            menuListener.onOpen();
-            menuListener.onItemSelected(item.getItemId() == R.id.chathistory_menu_photos ? MenuItemType.CHAT_PHOTOS : MenuItemType.RECOMMEND);
-            return true;
-        }
-        if (item.getItemId() != R.id.chathistory_menu_settings || loader.getChatInfo() == null) {
+        if (item.getItemId() != R.id.chathistory_menu_recommend) {
             return super.onOptionsItemSelected(item);
         }
-        startActivityForResult(ChatSettingsActivity.createIntent(this, loader.getChatType(), chatRequest.chatId, String.valueOf(getTitle()),
-                loader.getChatInfo().isNotificationEnabled(), loader.hasOtherChatSetting(), false), 7);
+        menuListener.onOpen();
+        menuListener.onItemSelected(MenuItemType.RECOMMEND);
         return true;
     }
 
@@ -516,7 +489,7 @@ public class ChatHistoryActivity extends Activity {
      */
     public final void hideOverlay() {
         closeOptionsMenu();
-        chatMenu.hide();
+        chatHeader.refreshRightIcon();
     }
 
     /**
@@ -532,6 +505,95 @@ public class ChatHistoryActivity extends Activity {
      */
     public final void handleEvent(ChatEvent event) {
         handler.post(refreshRunnable);
+    }
+
+    // ---- The header and its menu, upload progress, the profile dialog and the receivers ----
+
+    ChatHistoryHeaderController chatHeader;
+    /** The list under the names the room's pieces give it. */
+    ChatHistoryContentsView listController;
+    ChatHistoryContentsView contentsView;
+    ChatHistoryContentsView messageListView;
+    /** The previews the rows draw; a preview updated on the server leaves it. */
+    ThumbnailImageManager contentPreviewCache;
+    ProfileDialog profileDialog;
+    final ChatHistoryEventListener uploadListener = new ChatHistoryEventListener(this);
+    final ChatHistoryBroadcastReceiver previewReceiver = new ChatHistoryBroadcastReceiver(this);
+
+    /**
+     * The header menu's items: a tap closes the menu, then the menu listener acts on it.
+     */
+    final MenuActionListener listener = new MenuActionListener() {
+        @Override
+        public void onOpen() {
+            menuListener.onOpen();
+        }
+
+        @Override
+        public void onItemSelected(MenuItemType type) {
+            chatHeader.refreshRightIcon();
+            menuListener.onItemSelected(type);
+        }
+
+        @Override
+        public void onClosed() {
+            chatHeader.refreshRightIcon();
+            menuListener.onClosed();
+        }
+    };
+
+    private void createRoomParts() {
+        listController = listView;
+        contentsView = listView;
+        messageListView = listView;
+        contentPreviewCache = listView.getThumbnails();
+        chatHeader = new ChatHistoryHeaderController(findViewById(android.R.id.content));
+        chatHeader.listener = new ChatHistoryMenuListener2(this);
+        updateHeader();
+    }
+
+    private void resumeRoomParts() {
+        // The partner as stored now: a name changed while the room was away shows in the header.
+        ChatHistoryLoader loader = ChatHistoryManager.obtain(chatRequest);
+        if (loader.member != null) {
+            loader.member = ChatCache.getInstance().getCachedChat(loader.member.getName());
+        }
+        updateHeader();
+        ObsUploadManager.getInstance().addListener(uploadListener);
+        BroadcastUtil.register(this, previewReceiver, new IntentFilter("jp.quatenex.line.android.common.NOTIFIED_UPDATE_CONTENT_PREVIEW"));
+    }
+
+    private void pauseRoomParts() {
+        ObsUploadManager.getInstance().removeListener(uploadListener);
+        BroadcastUtil.unregister(this, previewReceiver);
+    }
+
+    final void updateHeader() {
+        chatHeader.updateHeader(ChatHistoryManager.getCurrent());
+    }
+
+    /**
+     * The sending row of the message shows how much of its upload is done.
+     */
+    final void updateUploadProgress(Long messageId, long completed, long total) {
+        ChatHistoryRowViewHolder row = listController.getRowViewHolder(messageId);
+        if (row != null) {
+            row.updateProgressBar(completed, total);
+        }
+    }
+
+    /**
+     * The profile of the user in a dialog, one at a time.
+     */
+    final void showProfile(String mid, long messageId) {
+        if (profileDialog != null) {
+            return;
+        }
+        profileDialogTime = System.currentTimeMillis();
+        profileDialog = ProfileDialog.create(this, mid);
+        profileDialog.setCallbacks(new ChatHistoryProfileDialogListener(this));
+        profileDialog.setOnDismissListener(new ChatHistoryDismissListener(this));
+        profileDialog.show();
     }
 
     public static Intent createIntent(Context context, ChatHistoryRequest request) {

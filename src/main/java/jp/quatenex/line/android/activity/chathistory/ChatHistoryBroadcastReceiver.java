@@ -49,7 +49,7 @@ final class ChatHistoryBroadcastReceiver extends BroadcastReceiver
             String serverMessageId = intent.getStringExtra("serverMessageId");
             // A missing localMessageId extra reads as 0.
             long localMessageId = intent.getLongExtra("localMessageId", 0L);
-            activity.contentPreviewCache.update(localMessageId, serverMessageId);
+            activity.contentPreviewCache.displayThumbnail(localMessageId, serverMessageId);
             activity.messageListView.invalidatePreviews();
             // A full list refresh is posted only when the updated message is on screen.
             if (activity.messageListView.isMessageVisible(localMessageId))

@@ -11,6 +11,7 @@ import jp.quatenex.line.android.activity.chathistory.list.ChatHistoryAdapterData
 import jp.quatenex.line.android.activity.chathistory.list.ChatHistoryCursorAccessor;
 import jp.quatenex.line.android.activity.chathistory.list.ChatHistoryListViewListener;
 import jp.quatenex.line.android.activity.chathistory.list.ChatHistoryRowListener;
+import jp.quatenex.line.android.activity.chathistory.list.ChatHistoryRowViewHolder;
 import jp.quatenex.line.android.activity.chathistory.list.SearchType;
 import jp.quatenex.line.android.model.ChatMessage;
 import jp.quatenex.line.android.model.Location;
@@ -187,5 +188,37 @@ public class ChatHistoryContentsView extends ListView {
     /** Shows the messages added to this data, for a list that is bound to no stored chat. */
     public final void setAdapterData(ChatHistoryAdapterData adapterData) {
         adapter.setData(adapterData);
+    }
+
+    /** Edit mode of the list; null while the list is not being edited. */
+    ChatHistoryEditController editModeController;
+
+    public final ChatHistoryEditController getEditModeController() {
+        return editModeController;
+    }
+
+    /** The previews the rows draw, by message. */
+    public final ThumbnailImageManager getThumbnails() {
+        return thumbnails;
+    }
+
+    /** The holder of the message's row while the row is on screen, else null. */
+    public final ChatHistoryRowViewHolder getRowViewHolder(Long messageId) {
+        for (int i = 0; i < getChildCount(); i++) {
+            Object tag = getChildAt(i).getTag();
+            if (tag instanceof ChatHistoryRowViewHolder && messageId.equals(((ChatHistoryRowViewHolder) tag).getMessageId())) {
+                return (ChatHistoryRowViewHolder) tag;
+            }
+        }
+        return null;
+    }
+
+    public final boolean isMessageVisible(long messageId) {
+        return getRowViewHolder(messageId) != null;
+    }
+
+    /** The rows on screen draw their previews again. */
+    public final void invalidatePreviews() {
+        invalidateViews();
     }
 }

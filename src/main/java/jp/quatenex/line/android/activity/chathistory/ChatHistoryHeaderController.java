@@ -62,9 +62,12 @@ public final class ChatHistoryHeaderController
         } else
         {
             header.setHeaderTitle(chathistoryloader);
+            // Every chat type has the more-menu footer (ChatMenuView ends each with settings).
             switch(chattype)
             {
             case SINGLE:
+            case GROUP:
+            case ROOM:
                 header.showRightButton();
                 header.setRightButtonOnClickListener(rightClickListener);
                 header.hideLeftButton();
@@ -82,6 +85,14 @@ public final class ChatHistoryHeaderController
         {
             updateTitleForMode(true, ((ChatHistoryActivity)context).listController.getEditModeController().getEditType());
         }
+    }
+
+    /**
+     * Shows the chat of the request again.
+     */
+    final void update(ChatHistoryRequest request)
+    {
+        updateHeader(ChatHistoryManager.obtain(request));
     }
 
     protected String getHeaderTitle()

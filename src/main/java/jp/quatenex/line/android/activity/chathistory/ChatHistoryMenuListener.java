@@ -139,7 +139,7 @@ public final class ChatHistoryMenuListener implements MenuActionListener
                 boolean flag3 = ChatFlagCache.getInstance().isFlagged(chatId);
                 boolean flag4 = chatInfo.isNotificationEnabled();
                 // The result comes back to the activity under request code 7.
-                activity.startActivityForResult(ChatSettingsActivity.createIntent(activity, chatInfo.getType(), chatInfo.getName(), s1, flag3, flag4, flag), 7);
+                activity.startActivityForResult(ChatSettingsActivity.createIntent(activity, chatInfo.getType(), s1, chatInfo.getName(), flag3, flag4, flag), 7);
             }
             return;
         }

@@ -25,29 +25,22 @@ final class ChatHistoryMenuListener2 implements HeaderActionListener {
         ChatHistoryLoader current = ChatHistoryManager.getCurrent();
         if (current != null) {
             ChatType chatType = current.getChatType();
-            if (!(chatType == null || chatType.getChatKind() == null)) {
-                // The stats event is sent only when both the chat type and its kind are known.
-                StatsUtil.newBuilder(EventName.CHATS_CLICK_RIGHT_TOP_OPTION_IN_CHATROOM).put(EventParam.CHATS_CHAT_TYPE, String.valueOf(chatType.getChatKind().getValue())).send();
+            if (chatType != null) {
+                // The stats event is sent only when the chat type is known.
+                StatsUtil.newBuilder(EventName.CHATS_CLICK_RIGHT_TOP_OPTION_IN_CHATROOM).put(EventParam.CHATS_CHAT_TYPE, String.valueOf(chatType.getValue())).send();
             }
-            // While the input bar is expanded, options stay closed. Otherwise the menu is
-            // collapsed and hidden before the options are shown.
-            if (!this.activity.inputBar.isExpanded()) {
-                if (this.activity.menu != null) {
-                    this.activity.menu.collapse();
-                    this.activity.menu.hide();
-                }
-                if (this.activity.actionHandler != null) {
-                    this.activity.actionHandler.showOptions(current, this.activity.listener);
-                }
+            // While the attach menu is open, options stay closed.
+            if (!this.activity.attachmentPanel.isOpen()) {
+                this.activity.chatHeader.updateFooter(current, this.activity.listener);
             }
         }
     }
 
     @Override
     public final void onBackClick() {
-        // Opens the main screen only when the input bar is collapsed and chat data is present.
-        if (!this.activity.inputBar.isExpanded() && ChatHistoryManager.getCurrentChatData() != null) {
-            Context context = this.activity.context;
+        // Opens the main screen only when the attach menu is closed and chat data is present.
+        if (!this.activity.attachmentPanel.isOpen() && ChatHistoryManager.getCurrentChatData() != null) {
+            Context context = this.activity;
             PostSource source = PostSource.TALKROOM_HOME;
             ActivityNavigator.openMain(context);
         }

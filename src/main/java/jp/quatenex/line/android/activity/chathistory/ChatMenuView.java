@@ -138,6 +138,11 @@ public final class ChatMenuView
                     this.items.add(new MenuItem2(loading ? MenuItemType.NOTI_OFF : MenuItemType.NOTI_ON));
                     this.items.add(new MenuItem2(blocked ? MenuItemType.BLOCK : MenuItemType.UNBLOCK));
                     this.items.add(new MenuItem2(MenuItemType.CHAT_PHOTOS));
+                    // A friend's display name can be changed on this device.
+                    if (loader.member.isFriend())
+                    {
+                        this.items.add(new MenuItem2(MenuItemType.FRIEND_NAME));
+                    }
                     break;
             }
 
