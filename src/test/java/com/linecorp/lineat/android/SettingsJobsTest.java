@@ -174,7 +174,7 @@ public class SettingsJobsTest {
     @Test
     public void sticonTextInCommentIsSentAsPlainText() throws Exception {
         stubs.timeline.TimelineServerStub timeline = new stubs.timeline.TimelineServerStub();
-        timeline.setViewer(StartHarness.KNOWN_MID, "Owner");
+        timeline.setViewer(StartHarness.KNOWN_MID, "Shop");
         org.json.JSONArray hosts = new org.json.JSONArray().put(new org.json.JSONObject().put("host", timeline.start()));
         try {
             List<Activity> opened = harness.launch();

@@ -79,7 +79,7 @@ public class TimelineJobsTest {
         harness.storeSession();
         // Uploads left running by earlier tests would hold back the write screens' send.
         unnamed.UploadManager.destroyInstance();
-        timeline.setViewer(StartHarness.KNOWN_MID, "Owner");
+        timeline.setViewer(StartHarness.KNOWN_MID, "Shop");
         timelineUrl = timeline.start();
     }
 
@@ -200,7 +200,7 @@ public class TimelineJobsTest {
     @Test
     @Config(qualifiers = "h1200dp")
     public void likePostAndListLikers() throws Exception {
-        assertTrue(shows(likeAndOpenLikers(timeline.addPost(StartHarness.KNOWN_MID, StartHarness.KNOWN_MID, "A post to like")), "Owner"));
+        assertTrue(shows(likeAndOpenLikers(timeline.addPost(StartHarness.KNOWN_MID, StartHarness.KNOWN_MID, "A post to like")), "Shop"));
     }
 
     /** Tapping a liker in the likers list opens that user's home with their posts from the server. */
@@ -209,8 +209,8 @@ public class TimelineJobsTest {
     public void likerOpensHome() throws Exception {
         Activity likers = likeAndOpenLikers(timeline.addPost(StartHarness.KNOWN_MID, StartHarness.KNOWN_MID, "A post to like"));
         timeline.addPost(StartHarness.KNOWN_MID, StartHarness.KNOWN_MID, "Another post at home");
-        assertTrue(shows(likers, "Owner"));
-        ((View) withText(likers.getWindow().getDecorView(), "Owner").getParent()).performClick();
+        assertTrue(shows(likers, "Shop"));
+        ((View) withText(likers.getWindow().getDecorView(), "Shop").getParent()).performClick();
         assertTrue(shows(StartHarness.open(shadowOf(likers).getNextStartedActivity()), "Another post at home"));
     }
 
@@ -406,6 +406,7 @@ public class TimelineJobsTest {
         unnamed.Contact2 friend = new unnamed.Contact2();
         friend.mid = "u0friend";
         friend.displayName = "Frank";
+        friend.status = unnamed.FriendState.FRIEND;
         unnamed.ChatNotifier.saveContact(friend);
         Activity end = openPost(main, post);
         end.findViewById(R.id.post_detail_header_title_group_icon).performClick();

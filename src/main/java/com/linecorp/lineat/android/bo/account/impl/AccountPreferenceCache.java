@@ -330,7 +330,6 @@ public final class AccountPreferenceCache
             if (!localCursor.moveToFirst())
                 throw new ApiRuntimeException();
             localAccountSnapshot = new AccountSnapshot();
-            localAccountSnapshot.mid = AccountTable.MID.getString(localCursor);
             localAccountSnapshot.updatedAt = AccountTable.LAST_SYNCED_TIME_WITH_TALK.getLongOr(localCursor, -1L);
             localAccountSnapshot.sequenceId = AccountTable.AUTH_E_RECEIVED_TIME.getLongOr(localCursor, -1L);
             localAccountSnapshot.sequenceKind = AccountTable.AUTH_E_CODE.getIntOr(localCursor, -1);
