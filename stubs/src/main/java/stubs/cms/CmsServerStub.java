@@ -84,6 +84,8 @@ public final class CmsServerStub {
     private int maxAccounts = 100;
     /** The talk server ("host:port") that tells whose a talk session is. */
     private String authServer;
+    /** How many friends an account (by mid) has, as the talk server holds them; null counts none. */
+    private java.util.function.ToIntFunction<String> friendCounter;
     private HttpServer server;
 
     public CmsServerStub() {
@@ -121,6 +123,11 @@ public final class CmsServerStub {
     /** The talk server whose sessions sign in here. */
     public void setAuthServer(String host) {
         authServer = host;
+    }
+
+    /** Where the More tab's friend count of an account comes from (the talk server's friends of its mid). */
+    public void setFriendCounter(java.util.function.ToIntFunction<String> counter) {
+        friendCounter = counter;
     }
 
     /** The owner a CMS token acts for, or null. */
@@ -235,7 +242,7 @@ public final class CmsServerStub {
                         .put(new JSONObject().put("label", "Notices").put("icon", "").put("link", "lineat://nv/notifications").put("type", "NOTICES"));
                 return ok().put("bizId", account.bizId).put("displayName", account.displayName)
                         .put("searchId", new JSONArray().put("@" + account.bizId)).put("approved", true)
-                        .put("numFriends", 0).put("menu", menu);
+                        .put("numFriends", friendCounter == null ? 0 : friendCounter.applyAsInt(account.mid)).put("menu", menu);
             }
             for (List<Account> list : accounts.values()) {
                 list.remove(account);

@@ -1,6 +1,6 @@
 // Stand-in for the timeline server (MyHomeConfig.getTimelineHost(), pointed here through the app's
 // server setting): a small HTTP server on 127.0.0.1 keeping posts, comments and likes in memory and
-// answering the calls of unnamed.PostFetcher in the app's JSON envelope {code, message, result}.
+// answering the calls of unnamed.PostFetcher (and the home API status of unnamed.MyHomeStatusApi) in the app's JSON envelope {code, message, result}.
 package stubs.timeline;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -183,6 +183,18 @@ public final class TimelineServerStub {
                 Post p = post(q.get("postId"));
                 JSONObject r = new JSONObject().put("post", postJson(p));
                 return r.put("homeInfo", homeJson(p.homeId));
+            }
+            case "/api/v1/home/status.json": {
+                // A home's status (the home API): a new post when the home holds any, its photos as rows [objectId, postId].
+                JSONArray photos = new JSONArray();
+                boolean any = false;
+                for (Post p : posts) {
+                    any |= p.homeId.equals(q.get("homeId"));
+                    for (int i = 0; p.homeId.equals(q.get("homeId")) && i < p.media.length(); i++) {
+                        photos.put(new JSONArray().put(p.media.getJSONObject(i).optString("objectId")).put(p.postId));
+                    }
+                }
+                return new JSONObject().put("newPost", any).put("recentPhotos", photos);
             }
             case "/api/v1/post/list.json":
                 return new JSONObject().put("posts", postsJson(q.get("homeId"))).put("homeInfo", homeJson(q.get("homeId")));

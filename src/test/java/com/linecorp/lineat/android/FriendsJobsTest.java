@@ -462,7 +462,41 @@ public class FriendsJobsTest {
 
     @Test
     public void profileButtonsActOnFriend() throws Exception {
+        addFriend("u11", "Kim");
         addFriend("u10", "Jun");
+        // The own popup: the friend count the CMS gives, and the home's photo, which opens its post.
+        stubs.timeline.TimelineServerStub timeline = new stubs.timeline.TimelineServerStub();
+        org.json.JSONArray hosts = new org.json.JSONArray().put(new org.json.JSONObject().put("host", timeline.start()));
+        unnamed.ServerManagerHolder.getInstance().saveConfig(new org.json.JSONObject().put("settings", new org.json.JSONObject()).put("servers",
+                new org.json.JSONArray().put(new org.json.JSONObject().put("server_type", "myhome_api").put("list", hosts))).toString(), "test", 0);
+        unnamed.ServerManagerHolder.getInstance().applyConfig();
+        stubs.timeline.TimelineServerStub.Post post = timeline.addPost(StartHarness.KNOWN_MID, StartHarness.KNOWN_MID, "A photo");
+        post.media.put(new org.json.JSONObject().put("type", "PHOTO").put("objectId", "photo1"));
+        // The own row sits under the list's first title.
+        ListView list = (ListView) friends.findViewById(R.id.friend_list);
+        list.performItemClick(list.getChildAt(1), 1, list.getItemIdAtPosition(1));
+        settle();
+        timeline.stop();
+        assertEquals("2", String.valueOf(((android.widget.TextView) ProfileDialog.current.findViewById(R.id.profile_friend_count)).getText()));
+        View slot = ProfileDialog.current.findViewById(2131625017);
+        assertEquals(post.postId, slot.getTag());
+        slot.performClick();
+        assertEquals(post.postId, shadowOf(app()).getNextStartedActivity().getStringExtra("postId"));
+        // A friend's popup: recommend sends the friend to the friend picked in the picker.
+        openProfile("Jun");
+        ProfileDialog.current.findViewById(R.id.profile_share).performClick();
+        Activity picker = StartHarness.open(shadowOf(app()).getNextStartedActivity());
+        withText(picker.findViewById(android.R.id.content), "Friends").performClick();
+        ListView friendList = (ListView) picker.findViewById(2131625612);
+        until(() -> row(friendList, "Kim") >= 0);
+        int kim = row(friendList, "Kim");
+        friendList.performItemClick(friendList.getChildAt(kim), kim, friendList.getItemIdAtPosition(kim));
+        StartHarness.open(shadowOf(app()).getNextStartedActivity());
+        until(() -> !harness.server.paramsTo("u11").isEmpty());
+        assertEquals(harness.server.paramsTo("u11").toString(), "u10", harness.server.paramsTo("u11").get(0).optString("mid"));
+        openProfile("Jun");
+        ProfileDialog.current.findViewById(R.id.profile_home).performClick();
+        assertEquals("u10", shadowOf(app()).getNextStartedActivity().getStringExtra("mid"));
         openProfile("Jun");
         ProfileDialog.current.findViewById(R.id.profile_favorite).performClick();
         settle();

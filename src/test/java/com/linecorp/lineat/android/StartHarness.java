@@ -69,6 +69,7 @@ final class StartHarness {
         System.setProperty("TALK_SERVER_PROTOCOL", "http");
         System.setProperty("PUBLIC_LINE_CMS_SERVER_HOST", cms.start());
         cms.setAuthServer(talk);
+        cms.setFriendCounter(mid -> server.friendsOf(mid).size());
     }
 
     /** A session stored by an earlier sign-in: the token, the synced account list and the selected account. */

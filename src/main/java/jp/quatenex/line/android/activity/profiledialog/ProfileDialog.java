@@ -13,6 +13,8 @@ import java.util.concurrent.Future;
 
 import jp.quatenex.line.android.R;
 import jp.quatenex.line.android.activity.channel.ChannelAgreementListener;
+import jp.quatenex.myhome.android.activity.myhome.MyHomeActivity;
+import jp.quatenex.myhome.android.model.PostSource;
 import jp.quatenex.toybox.drawablefactory.DImageView;
 
 import unnamed.AppContext;
@@ -28,6 +30,8 @@ import unnamed.DbType;
 import unnamed.MyProfile;
 import unnamed.OperationQueueManager;
 import unnamed.ResultCallback4;
+import unnamed.SearchTaskManager;
+import unnamed.StatusUpdateLoader;
 
 public class ProfileDialog extends Dialog implements ChannelAgreementListener
 {
@@ -82,18 +86,17 @@ public class ProfileDialog extends Dialog implements ChannelAgreementListener
         fromFriendProfile = !profile.isOwnProfile();
         editable = profile.isOwnProfile();
         coverEditable = profile.isOwnProfile();
-        // A mid alone shows the contact stored on the device.
         ChatMessage stored = mid == null ? null : ChatNotifier.getContact(DatabaseManager.getDatabase(DbType.MAIN), mid);
-        if (contact2 == null && stored != null)
-        {
-            contact2 = new Contact2();
-            contact2.mid = mid;
-            contact2.displayName = stored.getBody();
-            contact2.statusMessage = stored.getFooter();
-        }
         if (contact2 != null)
         {
             contact = new ProfileContact(contact2);
+        }
+        loadStoredContact();
+        if (contact == null && fromFriendProfile)
+        {
+            // A mid the device does not hold is looked up (and stored) first.
+            showProgress();
+            SearchTaskManager.getInstance().search(mid, new ActionCallback(this));
         }
         operationCallback = new ContactUpdateCallback(this, handler);
         coverView.setOnClickListener(new CoverImageClickListener(this));
@@ -124,6 +127,7 @@ public class ProfileDialog extends Dialog implements ChannelAgreementListener
             showButton(R.id.profile_edit_name, new EditNameClickListener(this));
             showButton(R.id.profile_share, new SelectChatClickListener(this));
             showButton(R.id.profile_block, new ProfileShareClickListener(this, mid, stored));
+            showButton(R.id.profile_home, new LineProfileClickListener(this));
         }
         else
         {
@@ -133,8 +137,11 @@ public class ProfileDialog extends Dialog implements ChannelAgreementListener
                 findViewById(R.id.profile_image).setOnClickListener(new ImageClickListener(this, mine));
             }
             AppContext.getMoreTabApi().requestMoreTabInfo(AppContext.getAuthInfo().getToken(), userMid).addListener(new ProfileLoadListener(this));
+            showButton(R.id.profile_home, new LineProfileClickListener(this));
         }
         refreshView();
+        // The home's cover, new-post badge and recent photos.
+        StatusUpdateLoader.loadStatusUpdate(targetMid, new ProfileDataListener(this));
     }
 
     private void showButton(int id, View.OnClickListener listener)
@@ -216,8 +223,23 @@ public class ProfileDialog extends Dialog implements ChannelAgreementListener
         close();
     }
 
+    /** A mid alone shows the contact stored on the device. */
+    private void loadStoredContact()
+    {
+        ChatMessage stored = contact != null || userMid == null ? null : ChatNotifier.getContact(DatabaseManager.getDatabase(DbType.MAIN), userMid);
+        if (stored != null)
+        {
+            Contact2 contact2 = new Contact2();
+            contact2.mid = userMid;
+            contact2.displayName = stored.getBody();
+            contact2.statusMessage = stored.getFooter();
+            contact = new ProfileContact(contact2);
+        }
+    }
+
     final void refreshView()
     {
+        loadStoredContact();
         TextView nameView = (TextView) findViewById(R.id.profile_name);
         TextView statusView = (TextView) findViewById(R.id.profile_status);
         if (contact != null)
@@ -254,6 +276,7 @@ public class ProfileDialog extends Dialog implements ChannelAgreementListener
 
     final void openLineProfile()
     {
+        context.startActivity(MyHomeActivity.createIntent(context, targetMid, PostSource.LINE_PROFILE));
         close();
     }
 
