@@ -462,6 +462,14 @@ public class FriendsJobsTest {
 
     @Test
     public void profileButtonsActOnFriend() throws Exception {
+        // A found user the device does not hold: the popup looks the user up and shows the name.
+        harness.server.addContact("u12", "Lee");
+        harness.server.setUserId("u12", "u12id");
+        AgeVerifier.setUserAgeType(AgeType.OVER18);
+        searchId("u12id").findViewById(R.id.profile_image).performClick();
+        settle();
+        assertTrue(StartHarness.visibleTexts(ProfileDialog.current.getWindow().getDecorView()).toString().contains("Lee"));
+        ProfileDialog.current.dismiss();
         addFriend("u11", "Kim");
         addFriend("u10", "Jun");
         // The own popup: the friend count the CMS gives, and the home's photo, which opens its post.
