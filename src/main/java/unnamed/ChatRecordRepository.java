@@ -79,7 +79,8 @@ public class ChatRecordRepository {
             String url = ApplicationHolder.getListener().getProperty("TALK_SERVER_PROTOCOL") + "://"
                     + ApplicationHolder.getListener().getProperty("TALK_SERVER_HOST") + path;
             HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-            String token = AppContext.getSettings().getAccessToken();
+            // As the talk transport: the current business account's session (the token the CMS issued for it), the user's before one is chosen.
+            String token = AppContext.getSettings().getLastSelectedMid() == null ? AppContext.getSettings().getAccessToken() : AppContext.getSession().getAccessToken();
             if (token != null) {
                 connection.setRequestProperty("X-Line-Access", token);
             }

@@ -2,7 +2,8 @@
 // proxy; the app finds it through the PUBLIC_LINE_CMS_SERVER_HOST setting, see unnamed.HttpClient): a small
 // HTTP server on 127.0.0.1 that keeps owners (the signed-in users, by mid), CMS tokens and registered accounts
 // in memory and answers the /api/core/... calls in the JSON the app's parsers read ({"status":200,...}; errors
-// carry status and errorMessage). It asks the talk server (setAuthServer) whose session a sign-in's token is.
+// carry status and errorMessage). It asks the talk server (setAuthServer) whose session a sign-in's token is, and
+// tells it each registered account (a talk user with its name) and the token it issues as that account's session.
 package stubs.cms;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -299,6 +300,7 @@ public final class CmsServerStub {
         String token = UUID.randomUUID().toString();
         accountTokens.put(token, account.mid);
         if (path.equals("/auth/lineToken")) {
+            tellAuthServer(account, token);
             return ok().put("accessToken", token).put("mid", account.mid).put("cid", account.cid).put("appId", account.bizId);
         }
         return ok().put("at_cc", token);
@@ -331,6 +333,7 @@ public final class CmsServerStub {
             list.add(account);
             String token = UUID.randomUUID().toString();
             accountTokens.put(token, account.mid);
+            tellAuthServer(account, token);
             return ok().put("bizId", account.bizId).put("mid", account.mid).put("accessToken", token)
                     .put("searchId", "@" + account.bizId).put("cid", account.cid).put("appId", account.bizId);
         }
@@ -360,6 +363,26 @@ public final class CmsServerStub {
             }
         } catch (IOException | JSONException e) {
             return null;
+        }
+    }
+
+    /** Tells the talk server the account (a talk user with its registered name) and the token that is its session there. */
+    private void tellAuthServer(Account account, String token) throws JSONException {
+        if (authServer == null) {
+            return;
+        }
+        byte[] body = new JSONObject().put("token", token).put("mid", account.mid).put("displayName", account.displayName).toString()
+                .getBytes(StandardCharsets.UTF_8);
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL("http://" + authServer + "/api/auth/businessAccount").openConnection();
+            connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(body);
+            }
+            connection.getResponseCode();
+        } catch (IOException e) {
+            // The talk server is away: the account's token is no session there.
         }
     }
 

@@ -304,6 +304,7 @@ public final class TalkServerStub {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/api/auth/login", this::login);
         server.createContext("/api/auth/session", this::session);
+        server.createContext("/api/auth/businessAccount", this::businessAccount);
         server.createContext("/api/talk/sendMessage", signedIn(this::sendMessage));
         server.createContext("/api/talk/operations", signedIn(this::fetchOperations));
         server.createContext("/api/talk/contact", signedIn(this::contact));
@@ -378,6 +379,21 @@ public final class TalkServerStub {
         String mid = caller(exchange);
         if (mid != null) {
             send(exchange, 200, "{\"mid\":\"" + mid + "\"}");
+        }
+    }
+
+    /**
+     * POST {token, mid, displayName} from the CMS (one user base behind both servers): a business account is a
+     * talk user, with the name it was registered under, and the token the CMS issued for it is its session.
+     */
+    private void businessAccount(HttpExchange exchange) throws IOException {
+        try {
+            JSONObject body = body(exchange);
+            names.putIfAbsent(body.getString("mid"), body.getString("displayName"));
+            sessions.put(body.getString("token"), body.getString("mid"));
+            send(exchange, 200, "{}");
+        } catch (JSONException e) {
+            send(exchange, 400, "{\"error\":\"ILLEGAL_ARGUMENT\"}");
         }
     }
 

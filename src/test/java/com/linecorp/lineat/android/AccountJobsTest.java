@@ -132,17 +132,13 @@ public class AccountJobsTest {
         // Confirm waits for both boxes.
         assertEquals(form.getString(R.string.confirm), confirm.getText().toString());
         assertFalse(confirm.isEnabled());
-        for (int id : new int[] {R.id.cb_signup_dialog_first, R.id.cb_signup_dialog_second}) {
-            agreement.findViewById(id).performClick();
-        }
-        assertTrue(confirm.isEnabled());
-        confirm.performClick();
+        confirm(agreement);
         for (int i = 0; i < 60 && accounts().isEmpty(); i++) {
             StartHarness.settle();
         }
         assertEquals("Shop A", accounts().get(0).displayName);
         // The app switches to the new account, which restarts the :account process, and opens the main screen.
-        assertTrue(started(MainActivity.class));
+        assertNotNull(started(MainActivity.class));
         assertEquals(accounts().get(0).mid, AppContext.getAccountService().getCurrentMid());
     }
 
@@ -202,7 +198,7 @@ public class AccountJobsTest {
         harness.cms.addAccount(StartHarness.KNOWN_MID, "u2", "Shop B");
         AccountProcess.run(2);
         submitSignIn(false);
-        assertTrue(started(MainActivity.class));
+        assertNotNull(started(MainActivity.class));
         assertEquals("u2", AppContext.getAccountService().getCurrentMid());
     }
 
@@ -222,13 +218,36 @@ public class AccountJobsTest {
         harness.cms.addAccount(StartHarness.KNOWN_MID, "u2", "Shop B");
         AccountProcess.run(2);
         harness.storeSession();
+        // The device id the session's sign-in got (the register call sends it).
+        AppContext.getSettingsStore().putString(SettingKey.UDID, "udid1");
         Activity main = last(harness.launch(), MainActivity.class);
+        // The account shown on top is not offered for a switch to itself.
+        assertEquals(Arrays.asList("Shop", "Shop B"), drawer(main));
+        main = switchInDrawer(main, "Shop B");
+        assertEquals("u2", AppContext.getAccountService().getCurrentMid());
+        // A new account from the drawer's create slot, through the register form: the app switches to it.
+        main.findViewById(R.id.drawer_account_list_creator).performClick();
+        LineAtRegisterAccountActivity form = nextForm();
+        fill(form, "Shop A");
+        confirm(submit(form));
+        main = StartHarness.open(started(MainActivity.class));
+        assertEquals(Arrays.asList("Shop A", "Shop B", "Shop"), drawer(main));
+        // Away and back by the drawer: the registered account reads the name it was registered under.
+        main = switchInDrawer(main, "Shop");
+        assertEquals(Arrays.asList("Shop", "Shop A", "Shop B"), drawer(main));
+        assertEquals("Shop A", drawer(switchInDrawer(main, "Shop A")).get(0));
+    }
+
+    /** The main screen's drawer once its list has loaded: the current account's name, then the listed accounts' names. */
+    private static List<String> drawer(Activity main) throws InterruptedException {
         ListView rows = (ListView) main.findViewById(R.id.drawer_account_list);
         List<String> names = new ArrayList<>();
-        for (int i = 0; i < 20 && names.isEmpty(); i++) {
+        for (int i = 0; i < 20 && names.size() < 2; i++) {
             // The drawer loads its list a second after the profile arrives.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             StartHarness.settle();
+            names.clear();
+            names.add(((TextView) main.findViewById(R.id.drawer_account_name)).getText().toString());
             List<TextView> texts = new ArrayList<>();
             collect(rows, TextView.class, texts);
             for (TextView text : texts) {
@@ -237,13 +256,18 @@ public class AccountJobsTest {
                 }
             }
         }
-        assertEquals("Shop", ((TextView) main.findViewById(R.id.drawer_account_name)).getText().toString());
-        // The account shown on top is not offered for a switch to itself.
-        assertEquals(Arrays.asList("Shop B"), names);
-        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        return names;
+    }
+
+    /** Taps the drawer's listed account of that name; the switch opens the main screen again, which is returned. */
+    private static Activity switchInDrawer(Activity main, String name) throws Exception {
+        ListView rows = (ListView) main.findViewById(R.id.drawer_account_list);
+        int row = drawer(main).indexOf(name) - 1;
+        rows.performItemClick(rows.getChildAt(row), row, 0);
         StartHarness.open(shadowOf(main).getNextStartedActivity());
-        assertTrue(started(MainActivity.class));
-        assertEquals("u2", AppContext.getAccountService().getCurrentMid());
+        Intent next = started(MainActivity.class);
+        assertNotNull(next);
+        return StartHarness.open(next);
     }
 
     /** The carrier's page the age check opened sends the browser on to the app's callback URL; its result goes back to the check. */
@@ -381,6 +405,11 @@ public class AccountJobsTest {
     /** Signs in (through the messenger app or by e-mail) with a known account that has no business account yet; the app opens the register form. */
     private LineAtRegisterAccountActivity signIn(boolean viaApp) throws Exception {
         submitSignIn(viaApp);
+        return nextForm();
+    }
+
+    /** Opens the screens the app starts until the register form. */
+    private static LineAtRegisterAccountActivity nextForm() throws Exception {
         LineAtRegisterAccountActivity form = null;
         for (int i = 0; i < 60 && form == null; i++) {
             StartHarness.settle();
@@ -423,6 +452,12 @@ public class AccountJobsTest {
 
     private LineAtRegisterAccountActivity openFilledForm(String name) throws Exception {
         LineAtRegisterAccountActivity form = signIn(false);
+        fill(form, name);
+        return form;
+    }
+
+    /** Types the name, picks the first category and sub-category and a photo. */
+    private static void fill(LineAtRegisterAccountActivity form, String name) throws Exception {
         ((EditText) form.findViewById(R.id.edit_text)).setText(name);
         ListView rows = (ListView) form.findViewById(R.id.list_view);
         pickFirst(form, rows, 0);
@@ -432,7 +467,6 @@ public class AccountJobsTest {
             Bitmap.createBitmap(480, 480, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         pickPhoto(form, photo);
-        return form;
     }
 
     /** Taps the photo, picks the gallery item and the photo there, and takes the crop screen's result as it sends it. */
@@ -489,6 +523,16 @@ public class AccountJobsTest {
         return agreement;
     }
 
+    /** Ticks both agreement boxes and taps Confirm. */
+    private static void confirm(Dialog agreement) {
+        for (int id : new int[] {R.id.cb_signup_dialog_first, R.id.cb_signup_dialog_second}) {
+            agreement.findViewById(id).performClick();
+        }
+        TextView confirm = (TextView) agreement.findViewById(R.id.btn_signup_dialog_confirm);
+        assertTrue(confirm.isEnabled());
+        confirm.performClick();
+    }
+
     private static void pickFirst(Activity form, ListView rows, int row) throws Exception {
         rows.performItemClick(rows.getAdapter().getView(row, null, rows), row, 0);
         ShadowActivity.IntentForResult started = shadowOf(form).getNextStartedActivityForResult();
@@ -510,17 +554,17 @@ public class AccountJobsTest {
         return null;
     }
 
-    /** Whether the app starts an activity of this type within about 20 s. */
-    private static boolean started(Class<?> type) throws InterruptedException {
+    /** The intent the app starts an activity of this type with within about 20 s, or null. */
+    private static Intent started(Class<?> type) throws InterruptedException {
         for (int i = 0; i < 40; i++) {
             StartHarness.settle();
             for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
                 if (next.getComponent() != null && type.getName().equals(next.getComponent().getClassName())) {
-                    return true;
+                    return next;
                 }
             }
         }
-        return false;
+        return null;
     }
 
     private static Activity last(List<Activity> opened, Class<?> type) {

@@ -76,8 +76,6 @@ final class StartHarness {
         String token = server.issueSession(KNOWN_EMAIL);
         cms.addToken(token, KNOWN_MID);
         cms.addAccount(KNOWN_MID, KNOWN_MID, "Shop");
-        // The account's talk profile carries the name it was registered under.
-        server.addContact(KNOWN_MID, "Shop");
         AppContext.getSettingsStore().putString(SettingKey.CMS_ACCESS_TOKEN, token);
         AppContext.getAccountService().syncAccountList().await();
         AppContext.getSettingsStore().putString(SettingKey.LAST_SELECTED_MID, KNOWN_MID);
