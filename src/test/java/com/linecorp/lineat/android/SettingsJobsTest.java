@@ -411,7 +411,8 @@ public class SettingsJobsTest {
                 Activity opened = StartHarness.open(started);
                 StartHarness.settle();
                 assertTrue(!opened.isFinishing() && ((ViewGroup) opened.findViewById(R.id.settings_fragment_container)).getChildCount() > 0);
-                if (started.getIntExtra("extra_id", -1) == 10) {
+                // the chat page (10) and the About page (2): each row its own title.
+                if (started.getIntExtra("extra_id", -1) == 10 || started.getIntExtra("extra_id", -1) == 2) {
                     assertOwnTitles((ViewGroup) opened.findViewById(R.id.local_view_group));
                 }
                 pages.add(started.getIntExtra("extra_id", -1));

@@ -202,6 +202,7 @@ public class TimelineJobsTest {
     public void deletePostFromMenu() throws Exception {
         Activity end = openPost(timeline.addPost(StartHarness.KNOWN_MID, StartHarness.KNOWN_MID, "A post to delete"));
         pickMenu(end, 1);
+        assertEquals("[Edit, Delete]", java.util.Arrays.toString(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems()));
         ShadowDialog.getLatestDialog().findViewById(unnamed.IdResources.common_dialog_ok_btn).performClick();
         until(end::isFinishing);
         assertTrue(timeline.getPosts().isEmpty());
@@ -223,6 +224,7 @@ public class TimelineJobsTest {
         Activity end = openPost(post);
         assertTrue(shows(end, "A comment to delete"));
         find(end.getWindow().getDecorView(), jp.quatenex.grouphome.android.view.post.PostCommentView.class).performLongClick();
+        assertEquals("[Delete]", java.util.Arrays.toString(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems()));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         until(post.comments::isEmpty);
         assertTrue(post.comments.isEmpty());
@@ -341,6 +343,7 @@ public class TimelineJobsTest {
         try {
             Activity home = StartHarness.open(jp.quatenex.myhome.android.activity.myhome.MyHomeActivity.createIntent(main, StartHarness.KNOWN_MID, PostSource.MYHOME));
             ((View) find(home.getWindow().getDecorView(), jp.quatenex.myhome.android.activity.myhome.view.HomeCoverInfoView.class).getParent().getParent()).performClick();
+            assertEquals("[Take photo, Choose from gallery]", java.util.Arrays.toString(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems()));
             shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
             File photo = photo(home, "cover.jpg");
             shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
