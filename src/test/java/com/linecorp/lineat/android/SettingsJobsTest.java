@@ -95,17 +95,19 @@ public class SettingsJobsTest {
         assertTrue(((ViewGroup) notifications.findViewById(R.id.setting_notification_body)).getChildCount() > 0);
     }
 
-    /** Notifications (page 15): the master switch, turned off then on, is stored by the talk server; the switch shows each answer. */
+    /** Notifications (page 15): the master switch, tapped off then on, is stored by the talk server; the switch shows each answer. */
     @Test
     public void notificationMasterSwitchReachesTheServer() throws Exception {
         Activity notifications = openRow(openSettings(), R.id.local_view_group, SettingsBaseFragmentActivity.class.getName(), 15);
         StartHarness.settle();
         ViewGroup master = (ViewGroup) ((ViewGroup) notifications.findViewById(R.id.setting_notification_body)).getChildAt(0);
+        android.widget.CheckBox box = (android.widget.CheckBox) ((ViewGroup) master.getChildAt(1)).getChildAt(3);
         for (boolean on : new boolean[] {false, true}) {
-            master.getChildAt(1).performClick();
+            // The switch itself, as the user sees it.
+            box.performClick();
             StartHarness.settle();
             assertEquals(String.valueOf(on), harness.server.settingsOf(StartHarness.KNOWN_MID).get("NOTIFICATION_ENABLE"));
-            assertEquals(on, ((android.widget.CheckBox) ((ViewGroup) master.getChildAt(1)).getChildAt(3)).isChecked());
+            assertEquals(on, box.isChecked());
         }
     }
 

@@ -96,7 +96,13 @@ public class SettingButton extends LinearLayout {
         valueText = text(14);
         valueText.setVisibility(GONE);
         row.addView(valueText);
-        checkBox = new CheckBox(getContext());
+        checkBox = new CheckBox(getContext()) {
+            @Override
+            public boolean performClick() {
+                // A click on the box is the row's: the row's listener toggles it and tells the setting's listener.
+                return row.performClick();
+            }
+        };
         checkBox.setClickable(false);
         checkBox.setFocusable(false);
         checkBox.setVisibility(GONE);
