@@ -79,7 +79,8 @@ public class TimelineJobsTest {
         harness.storeSession();
         // Uploads left running by earlier tests would hold back the write screens' send.
         unnamed.UploadManager.destroyInstance();
-        timeline.setViewer(StartHarness.KNOWN_MID, "Owner");
+        // The account as every server knows it: the name it was registered under at the CMS.
+        timeline.setViewer(StartHarness.KNOWN_MID, "Shop");
         timelineUrl = timeline.start();
     }
 
@@ -183,7 +184,7 @@ public class TimelineJobsTest {
     @Test
     @Config(qualifiers = "h1200dp")
     public void likePostAndListLikers() throws Exception {
-        assertTrue(shows(likeAndOpenLikers(timeline.addPost(StartHarness.KNOWN_MID, StartHarness.KNOWN_MID, "A post to like")), "Owner"));
+        assertTrue(shows(likeAndOpenLikers(timeline.addPost(StartHarness.KNOWN_MID, StartHarness.KNOWN_MID, "A post to like")), "Shop"));
     }
 
     /** Tapping a liker in the likers list opens that user's home with their posts from the server. */
@@ -192,8 +193,8 @@ public class TimelineJobsTest {
     public void likerOpensHome() throws Exception {
         Activity likers = likeAndOpenLikers(timeline.addPost(StartHarness.KNOWN_MID, StartHarness.KNOWN_MID, "A post to like"));
         timeline.addPost(StartHarness.KNOWN_MID, StartHarness.KNOWN_MID, "Another post at home");
-        assertTrue(shows(likers, "Owner"));
-        ((View) withText(likers.getWindow().getDecorView(), "Owner").getParent()).performClick();
+        assertTrue(shows(likers, "Shop"));
+        ((View) withText(likers.getWindow().getDecorView(), "Shop").getParent()).performClick();
         assertTrue(shows(StartHarness.open(shadowOf(likers).getNextStartedActivity()), "Another post at home"));
     }
 
