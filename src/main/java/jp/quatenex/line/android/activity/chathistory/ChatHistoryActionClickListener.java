@@ -7,7 +7,7 @@ import java.util.Set;
 
 import jp.quatenex.gallery.android.media.MediaItemMap;
 import jp.quatenex.line.android.activity.chathistory.list.ChatHistoryAdapterData;
-import jp.quatenex.line.android.activity.chathistory.list.MediaItemType;
+import jp.quatenex.line.android.activity.chathistory.list.MessageType;
 import jp.quatenex.line.android.activity.selectchat.SelectChatInnerActivity;
 import jp.quatenex.line.android.common.view.CommonDialogs;
 
@@ -25,7 +25,7 @@ final class ChatHistoryActionClickListener implements View.OnClickListener
     
     @Override
     public final void onClick(final View view) {
-        final ChatHistoryAdapterData adapterData = this.host.activity.chatHistoryList.getCurrentAdapterData();
+        final ChatHistoryAdapterData adapterData = this.host.activity.listView.getAdapterData();
         // Without adapter data the click does nothing.
         if (adapterData != null) {
             switch (adapterData.getSelectionLimit()) {
@@ -46,19 +46,19 @@ final class ChatHistoryActionClickListener implements View.OnClickListener
                     int fileCount = 0;
                     for (int i = 0; i < selectedPairs.size(); ++i) {
                         final Pair pair = (Pair) selectedPairs.valueAt(i);
-                        if (pair.first == MediaItemType.IMAGE) {
+                        if (pair.first == MessageType.IMAGE) {
                             ++imageCount;
                         }
-                        else if (pair.first == MediaItemType.AUDIO) {
+                        else if (pair.first == MessageType.AUDIO) {
                             ++audioCount;
                         }
-                        else if (pair.first == MediaItemType.VIDEO) {
+                        else if (pair.first == MessageType.VIDEO) {
                             ++videoCount;
                         }
                         else {
                             // Items of any other type are not counted, but their ids are still
                             // passed in the array below.
-                            if (pair.first != MediaItemType.FILE) {
+                            if (pair.first != MessageType.FILE) {
                                 continue;
                             }
                             ++fileCount;

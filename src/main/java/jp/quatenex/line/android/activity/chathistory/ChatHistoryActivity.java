@@ -1,6 +1,7 @@
 package jp.quatenex.line.android.activity.chathistory;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -16,16 +17,19 @@ import android.provider.MediaStore;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
 import jp.quatenex.line.android.R;
+import jp.quatenex.line.android.activity.chathistory.list.ChatHistoryAdapterData;
 import jp.quatenex.line.android.activity.chathistory.list.ChatHistoryRowHolder;
 import jp.quatenex.line.android.activity.choosemember.ChooseMemberActivity;
 import jp.quatenex.gallery.android.activity.ChatPhotoListActivity;
 import jp.quatenex.line.android.activity.imageviewer.ImageViewerActivity;
 import jp.quatenex.line.android.activity.location.LocationViewerActivity;
 import jp.quatenex.line.android.activity.location.SelectLocationActivity;
+import jp.quatenex.line.android.activity.profiledialog.ProfileDialog;
 import jp.quatenex.line.android.common.access.StickerInfo;
 import jp.quatenex.line.android.common.view.CommonDialogs;
 import jp.quatenex.line.android.model.ChatMessage;
@@ -78,6 +82,70 @@ public class ChatHistoryActivity extends Activity {
     VoiceInputPanel voicePanel;
     ChatMenuView chatMenu;
     ChatHistoryRowHolder contactBar;
+
+    // ---- The first-commit row listener (taps, long-press menu) and edit mode ----
+    final ChatDialogController optionsDialog = new ChatDialogController();
+    /** The long-press menu while it shows. */
+    AlertDialog menuDialog;
+    /** The edit bar; told when the selection changes. */
+    ChatHistoryEditController selectionHandler;
+
+    /** Shows the progress dialog while the selected messages are deleted. */
+    final TaskMonitor taskMonitor = new TaskMonitor();
+
+    final class TaskMonitor {
+        void onTaskStarted() {
+            progressDialog.show();
+        }
+
+        void onTaskFinished() {
+            progressDialog.dismiss();
+        }
+    }
+
+    /** Hands the rows' taps and long presses to the first-commit listener and builds the edit bar. */
+    private void createRowListener() {
+        listView.setRowListener(new ChatHistoryListener(this));
+        selectionHandler = new ChatHistoryEditController(this);
+    }
+
+    /** Enters (or leaves) edit mode of the type: 0 deletes, 1 forwards the selected messages. */
+    final void setEditMode(boolean editMode, int type) {
+        ChatHistoryAdapterData data = listView.getAdapterData();
+        if (data != null) {
+            data.setSelectionMode(editMode, type);
+        }
+        if (editMode) {
+            inputController.closeInputs();
+        }
+        selectionHandler.onSelectionChanged();
+    }
+
+    final boolean isActive() {
+        return !isFinishing();
+    }
+
+    /** Shown while a message is sent again; the send's first answer hides it. */
+    final void showProgress() {
+        progressDialog.show();
+        OperationQueueManager.getInstance().addListener(new HandlerBatchingListener(handler) {
+            @Override
+            public void dispatchBatch(List list) {
+                OperationQueueManager.getInstance().removeListener(this);
+                progressDialog.dismiss();
+            }
+        }, BadgeItemKey.SEND_MESSAGE, BadgeItemKey.FAILED_SEND_MESSAGE);
+    }
+
+    final void showProfile(String mid, long messageId) {
+        profileDialogTime = System.currentTimeMillis();
+        ProfileDialog.create(this, mid).show();
+    }
+
+    /** The message's image, downloaded to the file, in the image viewer. */
+    final void openImageViewer(String chatId, String filePath, long messageId, String extra, ChatHistoryLoader room, boolean fromList, String fileName) {
+        ImageViewerActivity.open(this, "chathistory", String.valueOf(messageId), Uri.fromFile(new File(filePath)).toString());
+    }
 
     /**
      * The loading indicator as the contact bar's requests use it: shown again for each request.
@@ -341,6 +409,7 @@ public class ChatHistoryActivity extends Activity {
         inputController.setListener(inputListener);
         attachmentPanel = inputController.stickerView;
         chatMenu = new ChatMenuView(findViewById(android.R.id.content));
+        createRowListener();
         inputController.setComposeText(chatRequest.inputText);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

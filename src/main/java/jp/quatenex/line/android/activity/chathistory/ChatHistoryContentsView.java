@@ -3,6 +3,7 @@ package jp.quatenex.line.android.activity.chathistory;
 import android.content.Context;
 import android.database.Cursor;
 import android.util.AttributeSet;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.AbsListView;
 import android.widget.ListView;
 
@@ -178,6 +179,16 @@ public class ChatHistoryContentsView extends ListView {
             }
         });
         return id == null ? -1L : id.longValue();
+    }
+
+    /** Whether a page of the chat is shown and no other is loading. */
+    public final boolean isReady() {
+        return adapter.getData() != null && !adapter.getData().isLoading();
+    }
+
+    /** A tap on a row's content puts the keyboard away. */
+    public final void handleContentClick() {
+        ((InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getWindowToken(), 0);
     }
 
     public final ChatHistoryAdapterData getAdapterData() {

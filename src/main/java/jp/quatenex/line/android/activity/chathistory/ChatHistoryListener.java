@@ -12,7 +12,6 @@ import jp.quatenex.line.android.R;
 import jp.quatenex.line.android.activity.chathistory.list.ChatHistoryAdapterData;
 import jp.quatenex.line.android.activity.chathistory.list.ChatHistoryRowListener;
 import jp.quatenex.line.android.activity.chathistory.list.MessageType;
-import jp.quatenex.line.android.activity.chathistory.videoaudio.VoicePlayer;
 import jp.quatenex.line.android.activity.location.LocationViewerActivity;
 import jp.quatenex.line.android.common.view.CommonDialogs;
 import jp.quatenex.line.android.model.BoardType;
@@ -26,7 +25,6 @@ import jp.quatenex.myhome.android.model.PostSource;
 import unnamed.AppContext;
 import unnamed.AnalyticsEvent2;
 import unnamed.ChatBo;
-import unnamed.ChatPartner;
 import unnamed.ChatType;
 import unnamed.ContentType;
 import unnamed.MapUtils;
@@ -58,14 +56,14 @@ public final class ChatHistoryListener implements ChatHistoryRowListener
             final ObsUploadManager uploadManager = ObsUploadManager.getInstance();
             uploadManager.cancelUpload(Long.valueOf(senderId));
             // The list is reloaded after cancelling so the row picks up the cancelled upload.
-            this.activity.listController.reload();
+            this.activity.listView.reload();
         }
     }
 
     @Override
     public final void onUserClick(final String userMid)
     {
-        this.activity.inputController.hideInput();
+        this.activity.inputController.closeInputs();
         // 0L is passed as the message id here, while onUrlClick passes the clicked message's id.
         this.activity.showProfile(userMid, 0L);
     }
@@ -74,7 +72,7 @@ public final class ChatHistoryListener implements ChatHistoryRowListener
     public final void onAttachmentClick(final long senderId, final ContentType contentType)
     {
         // The callback keeps senderId and contentType so the chosen option acts on this message.
-        this.activity.optionsDialog.show(this.activity, new MessageActionCallback(this, senderId, contentType));
+        this.activity.optionsDialog.showOptionsDialog(this.activity, new MessageActionCallback(this, senderId, contentType));
     }
 
     @Override
@@ -82,7 +80,7 @@ public final class ChatHistoryListener implements ChatHistoryRowListener
     {
         // The tap is tracked before the support check, so it is counted even when no map can open.
         AppContext.getTracker().trackEvent(AnalyticsEvent2.CHATROOM_TAP_CHATATTACH_CHATLOCATION);
-        final boolean supported = MapUtils.isMapsSupported(AppContext.getSettings().getMapSetting());
+        final boolean supported = MapUtils.isMapsSupported(AppContext.getAccountService().getCountryCode());
         if (supported)
         {
             // Any Throwable from starting the viewer falls through to the same unsupported-device
@@ -99,49 +97,14 @@ public final class ChatHistoryListener implements ChatHistoryRowListener
     }
 
     @Override
-    public final void onMediaClick(boolean isThumbnailClick, String filePath, final long messageId, ContentType contentType, String extraText)
+    public final void onFileClick(boolean isThumbnailClick, String filePath, final long messageId, ContentType contentType, String extraText)
     {
-        // A null path means the media is not on disk. Video and audio work from the message
-        // record, a link shows the expired dialog, and every other type does nothing.
+        // A null path means the media is not on disk: a link shows the expired dialog. Video and
+        // voice play through the room's inline video player and voice controller, which are left
+        // out (see the README), so their taps do nothing.
         if (filePath == null)
         {
-            if (contentType == ContentType.VIDEO)
-            {
-                AppContext.getTracker().trackEvent(AnalyticsEvent2.CHATROOM_TAP_CHATATTACH_CHATVIDEO);
-                final ChatMessage message = ChatBo.getMessageById(Long.valueOf(messageId));
-                if (message != null)
-                {
-                    final String downloadToken = message.getDownloadToken();
-                    if (downloadToken != null)
-                    {
-                        boolean hasPendingMessage = false;
-                        final ChatHistoryLoader loader = ChatHistoryManager.getCurrent();
-                        // hasPendingMessage is true only when a current loader exists and is
-                        // ready.
-                        if ((loader != null) && (loader.chatInfoLoaded)) {
-                            hasPendingMessage = true;
-                        }
-                        // The download token is parsed as a Uri and resolved to a local path.
-                        // Playback starts only when that file exists; otherwise nothing happens.
-                        filePath = MediaUtils.getFilePath(this.activity, Uri.parse(downloadToken));
-                        if ((filePath != null) && (new File(filePath).exists()))
-                        {
-                            final String senderId = message.getSenderId();
-                            final MessageStatus status = message.getStatus();
-                            this.activity.videoPlayer.play(messageId, senderId, downloadToken, extraText, status, hasPendingMessage, null);
-                        }
-                    }
-                }
-            }
-            else if (contentType == ContentType.AUDIO)
-            {
-                AppContext.getTracker().trackEvent(AnalyticsEvent2.CHATROOM_TAP_CHATATTACH_CHATVOICE);
-                final ChatMessage message = ChatBo.getMessageById(Long.valueOf(messageId));
-                if (message != null) {
-                    VoicePlayer.getInstance().play(this.activity, message, this.activity.voiceController, messageId, isThumbnailClick);
-                }
-            }
-            else if (contentType == ContentType.LINK)
+            if (contentType == ContentType.LINK)
             {
                 CommonDialogs.showMessageDialogById(this.activity, R.string.chat_timeline_expired, null);
             }
@@ -162,54 +125,13 @@ public final class ChatHistoryListener implements ChatHistoryRowListener
                 if (message != null)
                 {
                     final String fileName = message.getAttachmentName();
-                    this.activity.openImageViewer(chatId, filePath, messageId, extraText, this.activity.roomInfo.getRoom(), false, fileName);
+                    this.activity.openImageViewer(chatId, filePath, messageId, extraText, ChatHistoryManager.getCurrent(), false, fileName);
                 }
             }
             return;
         }
 
-        if ((contentType == ContentType.VIDEO) || (contentType == ContentType.AUDIO))
-        {
-            ChatMessage message = ChatBo.getMessageById(Long.valueOf(messageId));
-            if (message == null) {
-                return;
-            }
-            if (contentType == ContentType.VIDEO)
-            {
-                AppContext.getTracker().trackEvent(AnalyticsEvent2.CHATROOM_TAP_CHATATTACH_CHATVIDEO);
-                AppContext.getTracker().trackScreen("Chats_ChatRoom_VideoViewer");
-                final ChatHistoryLoader loader = ChatHistoryManager.getCurrent();
-                boolean hasPendingmessage = false;
-                if ((loader != null) && (loader.chatInfoLoaded)) {
-                    hasPendingmessage = true;
-                }
-                final String fileName = message.getAttachmentName();
-
-                // If the token resolves to an existing file it is played. Otherwise the stored
-                // text is cleared and playback starts with a null path.
-                final String downloadToken = message.getDownloadToken();
-                if (downloadToken != null)
-                {
-                    filePath = MediaUtils.getFilePath(this.activity, Uri.parse(downloadToken));
-                    if ((filePath != null) && (new File(filePath).exists()))
-                    {
-                        this.activity.videoPlayer.play(messageId, message.getSenderId(), filePath, extraText, message.getStatus(), hasPendingmessage, fileName);
-                        return;
-                    }
-                    ChatBo.setMessageText(Long.valueOf(messageId), null);
-                }
-                this.activity.videoPlayer.play(messageId, message.getSenderId(), null, extraText, message.getStatus(), hasPendingmessage, fileName);
-            }
-            else if ((!isThumbnailClick) || (contentType == ContentType.AUDIO)
-                    && ((message.getStatus() == MessageStatus.COMPLETE_UPLOAD) || (message.getStatus() == MessageStatus.SENT)))
-            {
-                AppContext.getTracker().trackEvent(AnalyticsEvent2.CHATROOM_TAP_CHATATTACH_CHATVOICE);
-                // prepare is called with the same id and thumbnail flag before VoicePlayer plays.
-                this.activity.voiceController.prepare(messageId, isThumbnailClick);
-                VoicePlayer.getInstance().play(this.activity, message, this.activity.voiceController, messageId, isThumbnailClick);
-            }
-        }
-        else if (contentType == ContentType.LINK)
+        if (contentType == ContentType.LINK)
         {
             CommonDialogs.showMessageDialogById(this.activity, R.string.chat_timeline_expired, null);
         }
@@ -218,7 +140,7 @@ public final class ChatHistoryListener implements ChatHistoryRowListener
     @Override
     public final void onLoadMore()
     {
-        this.activity.inputController.hideInput();
+        this.activity.inputController.closeInputs();
     }
 
     @Override
@@ -226,10 +148,10 @@ public final class ChatHistoryListener implements ChatHistoryRowListener
     {
         // Content clicks are ignored until the list is ready, and while the activity is not
         // active.
-        if (this.activity.listController.isReady())
+        if (this.activity.listView.isReady())
         {
             if (this.activity.isActive()) {
-                this.activity.listController.handleContentClick();
+                this.activity.listView.handleContentClick();
             }
         }
     }
@@ -262,7 +184,7 @@ public final class ChatHistoryListener implements ChatHistoryRowListener
                 {
                     String userMid = getQueryParam(uri, "userMid");
                     String postId = getQueryParam(uri, "postId");
-                    if ((StringUtils.isNotEmpty(userMid) && StringUtils.isNotEmpty(postId) && userMid.equals(AppContext.getSettings()
+                    if ((StringUtils.isNotEmpty(userMid) && StringUtils.isNotEmpty(postId) && userMid.equals(AppContext.getInstance()
                             .getUserMid())))
                     {
                         Intent viewPostIntent = PostEndActivity.createIntent(activity, userMid, postId, PostSource.TALKROOM);
@@ -279,7 +201,7 @@ public final class ChatHistoryListener implements ChatHistoryRowListener
     public final void onUrlClick(String url, long messageId)
     {
         // The profile opens only when the value differs from the user's own profile mid.
-        if (!AppContext.getSettings().getProfile().getMid().equals(url)) {
+        if (!AppContext.getInstance().getMyProfile().getMid().equals(url)) {
             this.activity.showProfile(url, messageId);
         }
     }
@@ -287,16 +209,14 @@ public final class ChatHistoryListener implements ChatHistoryRowListener
     @Override
     public final void onShareClick(long messageId, String description, String picUrl, long messageCreatedTime, String contentsUrl)
     {
-        activity.getShareHelper().share(messageId, description, picUrl, messageCreatedTime, contentsUrl);
+        // The file share helper of the room is in no file.
     }
 
     @Override
     public final void onTextClick(long messageId, String mediaUrl)
     {
-        final ChatMessage chatMessage = ChatBo.getMessageById(Long.valueOf(messageId));
-        // A download is requested when the message has no preview.
-        boolean requireDownload = chatMessage.getPreview() == null;
-        VoicePlayer.getInstance().playFromUrl(chatMessage, this.activity.voiceController, messageId, mediaUrl, requireDownload);
+        // Playing a voice message from its url needs the room's voice controller (the left-out
+        // ChatHistoryEventHandler), which the room does not hold yet.
     }
 
     @Override
@@ -320,7 +240,7 @@ public final class ChatHistoryListener implements ChatHistoryRowListener
     @Override
     public final void onEmptyAreaClick()
     {
-        this.activity.inputController.hideInput();
+        this.activity.inputController.closeInputs();
     }
 
     @Override
@@ -329,7 +249,7 @@ public final class ChatHistoryListener implements ChatHistoryRowListener
     {
         // Returns true only when the selection changed. When a download task starts instead, false
         // is returned and the selection is left for the task to update.
-        final ChatHistoryAdapterData adapterData = this.activity.listController.getAdapterData();
+        final ChatHistoryAdapterData adapterData = this.activity.listView.getAdapterData();
         boolean result = false;
         if (adapterData != null)
         {
@@ -358,7 +278,7 @@ public final class ChatHistoryListener implements ChatHistoryRowListener
         if (!(MessageType.isMediaType(messageType)))
             return false;
 
-        final ChatHistoryAdapterData adapterData = activity.listController.getAdapterData();
+        final ChatHistoryAdapterData adapterData = activity.listView.getAdapterData();
         if ((adapterData != null) && (adapterData.isSelected(senderId)))
             return false;
 
@@ -378,9 +298,8 @@ public final class ChatHistoryListener implements ChatHistoryRowListener
     @Override
     public final void onReplyMessage(long msgId, boolean isSenderMe, MessageType msgType, CharSequence message, String chatThumbnail, String previewThumbnail, long likeCount)
     {
-        // Menu codes match the cases in buildMenuLabels: 0 share, 1 delete, 3 copy, 4 cancel
-        // upload, 5 sticker installed. Here only copy (3) is added, for a text message from
-        // someone else.
+        // Menu codes match the cases in buildMenuLabels: 0 delete, 1 share, 3 copy, 4 cancel
+        // upload, 5 sticker installed. Copy (3) is added for a text message from someone else.
         List<Integer> menuTypes = new ArrayList<Integer>();
         final ChatHistoryLoader chatHistoryLoader = ChatHistoryManager.getCurrent();
         if (chatHistoryLoader == null)
@@ -394,24 +313,6 @@ public final class ChatHistoryListener implements ChatHistoryRowListener
             return;
         }
 
-        // In a one-to-one chat, a partner that is not up to date is refreshed before the menu is
-        // built.
-        switch (chatType)
-        {
-            case SINGLE:
-            {
-                final ChatPartner youPartner = chatHistoryLoader.partner;
-                if ((youPartner != null) && (!(youPartner.isUpToDate())))
-                    youPartner.update();
-                if (youPartner != null) {
-                    youPartner.isUpToDate();
-                }
-                break;
-            }
-            default:
-                break;
-        }
-
         if (!isSenderMe)
         {
             switch (msgType)
@@ -422,6 +323,13 @@ public final class ChatHistoryListener implements ChatHistoryRowListener
                 default:
                     break;
             }
+        }
+
+        // Every message can be deleted (0) or shared (1) through edit mode.
+        if (msgType != null)
+        {
+            menuTypes.add(Integer.valueOf(1));
+            menuTypes.add(Integer.valueOf(0));
         }
 
         final int menuCount = menuTypes.size();
@@ -458,10 +366,10 @@ public final class ChatHistoryListener implements ChatHistoryRowListener
                 menuLabels[menuIndex] = activity.getString(R.string.stickershop_sticker_installed);
                 break;
             case 0:
-                menuLabels[menuIndex] = activity.getString(R.string.chat_share_short);
+                menuLabels[menuIndex] = activity.getString(R.string.chat_delete_short);
                 break;
             case 1:
-                menuLabels[menuIndex] = activity.getString(R.string.chat_delete_short);
+                menuLabels[menuIndex] = activity.getString(R.string.chat_share_short);
                 break;
             case 2:
             default:break;
@@ -487,11 +395,11 @@ public final class ChatHistoryListener implements ChatHistoryRowListener
     private void showMenuDialog(final ChatHistoryActivity chatHistoryActivity, final boolean isSenderMe, final MessageType msgType, final long msgId, CharSequence[] menuLabels, Integer[] menuTypeArray, final CharSequence message, final String chatThumbnail, final String previewThumbnail, final long likeCount)
     {
         // Any earlier selection is cleared before the menu shows.
-        if (activity.listController.getAdapterData() != null)
+        if (activity.listView.getAdapterData() != null)
         {
-            ChatHistoryAdapterData adapterData = activity.listController.getAdapterData();
-            adapterData.selectedIds = null;
-            adapterData.selectedPairs = null;
+            ChatHistoryAdapterData adapterData = activity.listView.getAdapterData();
+            adapterData.selectedIds.clear();
+            adapterData.selectedPairs.clear();
         }
 
         // Exceptions from building or showing the dialog are dropped; no menu appears and no error
@@ -511,39 +419,30 @@ public final class ChatHistoryListener implements ChatHistoryRowListener
     {
         if ((menuIndex == 0) || (menuIndex == 1))
         {
-            ChatHistoryAdapterData adapterData = activity.listController.getAdapterData();
+            ChatHistoryAdapterData adapterData = activity.listView.getAdapterData();
             if (adapterData == null)
                 return;
 
             adapterData.setSelectionMode(true, menuIndex);
             adapterData.updateSelection(msgid, isSenderMe, msgType, previewThumbnail);
-            this.activity.enterSelectionMode(true, menuIndex);
+            this.activity.setEditMode(true, menuIndex);
         }
     }
 
     @Override
     public final void onScrollEnd()
     {
-        this.activity.listController.refresh();
+        this.activity.listView.refresh();
     }
 
     /**
-     * Shows the sticker panel for a package id: the package view when needDownload is true,
-     * otherwise its detail. The panel is made visible even when stickerPanel is null.
+     * Shows the sticker panel for a sticker package; the panel's package and detail views are in
+     * no file, so the panel opens as it is.
      */
     @Override
     public final void onVoiceStop(boolean needDownload, long messageId)
     {
         final ChatInputController inputController = this.activity.inputController;
-        if (inputController.stickerPanel != null)
-        {
-            inputController.stickerPanel.reset();
-            if (needDownload) {
-                inputController.stickerPanel.showPackage(messageId);
-            } else {
-                inputController.stickerPanel.showPackageDetail(messageId);
-            }
-        }
         inputController.setStickerPanelVisible(true);
     }
 }

@@ -133,6 +133,16 @@ public final class ChatInputController
         ((InputMethodManager)context.getSystemService("input_method")).hideSoftInputFromWindow(editText.getWindowToken(), 0);
     }
 
+    /** Opens or closes the sticker panel. */
+    public final void setStickerPanelVisible(boolean visible)
+    {
+        if (visible) {
+            dialogView.open();
+        } else {
+            dialogView.close();
+        }
+    }
+
     public final void closeInputs()
     {
         hideKeyboard();

@@ -7,7 +7,7 @@ import java.io.File;
 import java.util.Set;
 
 import jp.quatenex.gallery.android.media.MediaItemMap;
-import jp.quatenex.line.android.activity.chathistory.list.MediaItemType;
+import jp.quatenex.line.android.activity.chathistory.list.MessageType;
 import jp.quatenex.line.android.obs.FileCache;
 
 import unnamed.ImageFileManager;
@@ -47,13 +47,9 @@ final class DeleteSelectedItemsTask extends AsyncTask
                 // Entries with a null pair or a null type are skipped.
                 final Pair pair = (Pair)this.items.get(itemId);
                 if (pair != null && pair.first != null) {
-                    switch ((MediaItemType) pair.first) {
+                    switch ((MessageType) pair.first) {
                         case AUDIO: {
-                            try {
-                                VoiceFileManager.deleteVoice(this.chatId, itemId);
-                            }
-                            catch (MovieException | VoiceInputException ex) {
-                            }
+                            VoiceFileManager.deleteVoice(this.chatId, itemId);
                             continue;
                         }
                         case IMAGE:
@@ -104,7 +100,7 @@ final class DeleteSelectedItemsTask extends AsyncTask
         // Runs whatever the result: edit mode is left, the list is refreshed and the task counted
         // as finished even when deletion returned false.
         this.host.activity.setEditMode(false, -1);
-        this.host.activity.chatHistoryList.refresh();
+        this.host.activity.listView.refresh();
         this.host.activity.taskMonitor.onTaskFinished();
     }
 }

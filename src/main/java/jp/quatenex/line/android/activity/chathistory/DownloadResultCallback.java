@@ -18,7 +18,7 @@ final class DownloadResultCallback implements FutureCallback
         final StickerShopState stickerShopState = (StickerShopState) paramObject2;
         // A missing state, a missing pack or a pack with no items is ignored. A usable pack is
         // handed to the UI thread because it updates the sticker panel.
-        if ((stickerShopState != null) && (stickerShopState.pack != null) && (stickerShopState.pack.itemCount > 0))
+        if ((stickerShopState != null) && (stickerShopState.pack != null) && (stickerShopState.pack.count > 0))
         {
             final Runnable runnable = new ResultRunnable(this, stickerShopState);
             this.outer.owner.activity.runOnUiThread(runnable);

@@ -70,7 +70,7 @@ final class MediaUploadTask extends AsyncTask
         {
             if (((Boolean) returnCode.first).booleanValue())
             {
-                final ChatHistoryAdapterData adapter = this.outer.activity.listController.getAdapterData();
+                final ChatHistoryAdapterData adapter = this.outer.activity.listView.getAdapterData();
                 if (adapter != null)
                     adapter.markSent(this.messageId);
 
@@ -113,14 +113,14 @@ final class MediaUploadTask extends AsyncTask
                 if (msgTypeLabelId > 0)
                 {
                     CommonDialogs.showConfirmDialog(outer.activity, null, outer.activity.getString(msgTypeLabelId), null);
-                    this.outer.activity.listController.reload();
+                    this.outer.activity.listView.reload();
                     if (resend)
                     {
                         this.outer.onMenuItemSelected(false, null, -1L, this.menuIndex, null);
                     }
                 }
             }
-            this.outer.activity.listController.refresh();
+            this.outer.activity.listView.refresh();
             return;
         }
     }
@@ -168,7 +168,7 @@ final class MediaUploadTask extends AsyncTask
                     location = ObsUrlBuilder.addPreviewParam(location, message.getAttachmentName());
                     // A failed object info request clears the chat flag keyed by the object id and
                     // reports the object missing.
-                    if (!(OBSUploader.request(location, obsParams, null).isSuccess()))
+                    if (OBSUploader.getObjectInfo(location, obsParams, null) == null)
                     {
                         new MessageQueries();
                         MessageQueries.resetChatFlagByChatId(objectId);

@@ -35,7 +35,7 @@ final class MessageActionCallback implements OptionsCallback
             final MessageSender messageSender = MessageSender.getInstance();
             final long senderId = this.messageId;
             final ChatHistoryActivity chatHistoryActivity = this.outer.activity;
-            messageSender.resendMessage(Long.valueOf(senderId), chatId, chatHistoryActivity.sendCallback);
+            messageSender.resend(Long.valueOf(senderId), chatId, chatHistoryActivity.sendCallback);
         }
     }
 

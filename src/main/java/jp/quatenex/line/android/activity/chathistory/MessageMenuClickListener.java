@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import jp.quatenex.line.android.activity.chathistory.list.MessageType;
 
-import unnamed.ClipboardHelper;
+import unnamed.ClipboardUtils;
 import unnamed.FutureCallback;
 import unnamed.StickerFileFetcher;
 
@@ -51,7 +51,7 @@ final class MessageMenuClickListener implements DialogInterface.OnClickListener
 
         // Type 3 copies the text passed as label, and type 4 does nothing.
         if (this.menuTypes[paramInt].intValue() == 3)
-            ClipboardHelper.getInstance().copy(this.hostActivity, this.label);
+            ClipboardUtils.getInstance().setText(this.hostActivity, this.label);
 
         else if (this.menuTypes[paramInt].intValue() == 4)
             return;
@@ -60,12 +60,12 @@ final class MessageMenuClickListener implements DialogInterface.OnClickListener
             StickerFileFetcher.getInstance();
             // When a fetch is needed, the result arrives through DownloadResultCallback. Otherwise
             // the panel opens directly on the package view.
-            if (StickerFileFetcher.shouldFetch(this.messageId))
+            if (!StickerFileFetcher.hasFile(this.messageId))
             {
                 final StickerFileFetcher fileFetcher = StickerFileFetcher.getInstance();
                 final long packageId = this.messageId;
                 final FutureCallback downloadResultCallback = new DownloadResultCallback(this);
-                fileFetcher.fetch(packageId).addCallback(downloadResultCallback);
+                fileFetcher.getDownloadTask(packageId).addCallback(downloadResultCallback);
             }
             else
             {

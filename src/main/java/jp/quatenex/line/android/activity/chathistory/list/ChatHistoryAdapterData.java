@@ -2,6 +2,7 @@ package jp.quatenex.line.android.activity.chathistory.list;
 
 import android.database.Cursor;
 import android.graphics.drawable.Drawable;
+import android.util.Pair;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -12,6 +13,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import jp.quatenex.gallery.android.media.MediaItemMap;
 import jp.quatenex.line.android.activity.chathistory.ChatHistoryIndex;
 import jp.quatenex.toybox.drawablefactory.DrawableSnapshot;
 
@@ -36,8 +38,12 @@ public class ChatHistoryAdapterData {
     final boolean singleMode;
     /** Ids of the selected rows. */
     public final Set<Long> selectedIds = new HashSet<Long>();
-    /** The message type of each selected row, for the media and message limits. */
-    private final Map<Long, MessageType> selectedTypes = new HashMap<Long, MessageType>();
+    /** (message type, file name) of each selected row, for the limits, forwarding and deleting. */
+    public final MediaItemMap selectedPairs = new MediaItemMap();
+    /** Media rows whose object was found still stored since the list was bound. */
+    private final Set<Long> checkedIds = new HashSet<Long>();
+    /** Set while the selected rows are being deleted. */
+    public boolean processing;
     /** Selected ids whose messages were removed, dropped from the selection by applyRemovals. */
     private final Set<Long> removedIds = new HashSet<Long>();
     /** Whether rows are being selected (edit mode), and the mode's kind: 0 delete, 1 share. */
@@ -92,7 +98,7 @@ public class ChatHistoryAdapterData {
         this.selectionLimit = selectionLimit;
         if (!selectionMode) {
             selectedIds.clear();
-            selectedTypes.clear();
+            selectedPairs.clear();
             locationMessageId = -1L;
         }
     }
@@ -101,7 +107,7 @@ public class ChatHistoryAdapterData {
     public boolean updateSelection(long id, boolean isSelf, MessageType type, String linkUri) {
         Long key = Long.valueOf(id);
         if (selectedIds.remove(key)) {
-            selectedTypes.remove(key);
+            selectedPairs.remove(id);
             if (locationMessageId == id) {
                 locationMessageId = -1L;
             }
@@ -109,14 +115,26 @@ public class ChatHistoryAdapterData {
         }
         if (singleMode) {
             selectedIds.clear();
-            selectedTypes.clear();
+            selectedPairs.clear();
         }
         selectedIds.add(key);
-        selectedTypes.put(key, type);
+        selectedPairs.put(id, new Pair<MessageType, String>(type, linkUri));
         if (type == MessageType.LOCATION) {
             locationMessageId = id;
         }
         return true;
+    }
+
+    public void setProcessing(boolean processing) {
+        this.processing = processing;
+    }
+
+    public boolean wasSentRecently(long id) {
+        return checkedIds.contains(Long.valueOf(id));
+    }
+
+    public void markSent(long id) {
+        checkedIds.add(Long.valueOf(id));
     }
 
     public boolean isSelected(long id) {
@@ -129,7 +147,8 @@ public class ChatHistoryAdapterData {
             return selectedIds.size();
         }
         int count = 0;
-        for (MessageType type : selectedTypes.values()) {
+        for (int i = 0; i < selectedPairs.size(); i++) {
+            MessageType type = (MessageType) ((Pair) selectedPairs.valueAt(i)).first;
             if (type != null && MessageType.isMediaType(type)) {
                 count++;
             }
@@ -146,7 +165,9 @@ public class ChatHistoryAdapterData {
 
     public void applyRemovals() {
         selectedIds.removeAll(removedIds);
-        selectedTypes.keySet().removeAll(removedIds);
+        for (Long removed : removedIds) {
+            selectedPairs.remove(removed.longValue());
+        }
         removedIds.clear();
     }
 
