@@ -141,6 +141,74 @@ public class ChatJobsTest {
         return -1;
     }
 
+    /** The message's row as the list draws it now. */
+    private View rowView(String text) {
+        ListView list = (ListView) room.findViewById(R.id.chathistory_message_list);
+        return list.getAdapter().getView(rowOf(text), null, list);
+    }
+
+    /** The first view under the row that passes the test (depth first), null when none does. */
+    private static View find(View view, java.util.function.Predicate<View> test) {
+        if (test.test(view)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), test);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Long-presses the message's bubble and taps the item of the menu that opens. */
+    private void pressAndChoose(String text, int label) {
+        find(rowView(text), View::isLongClickable).performLongClick();
+        ListView items = ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView();
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            if (room.getString(label).equals(String.valueOf(items.getAdapter().getItem(i)))) {
+                items.performItemClick(null, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no menu item " + room.getString(label));
+    }
+
+    @Test
+    public void longPressMenuCopiesAndForwards() throws Exception {
+        pressAndChoose("hello from Alice", R.string.chat_copy_short);
+        assertEquals("hello from Alice", String.valueOf(unnamed.ClipboardUtils.getInstance().getText(room)));
+        // Share: the edit bar opens with the message picked; its action opens the chat picker with it.
+        long id = ((ChatHistoryContentsView) room.findViewById(R.id.chathistory_message_list)).getMessageId(rowOf("hello from Alice"));
+        pressAndChoose("hello from Alice", R.string.chat_share_short);
+        android.widget.Button action = (android.widget.Button) room.findViewById(R.id.chathistory_edit_action);
+        assertEquals(View.VISIBLE, room.findViewById(R.id.chathistory_edit_bar).getVisibility());
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        action.performClick();
+        Intent forward = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SelectChatInnerActivity.class.getName(), forward.getComponent().getClassName());
+        assertArrayEquals(new long[] {id}, forward.getLongArrayExtra("forward_message_ids"));
+        assertEquals(View.GONE, room.findViewById(R.id.chathistory_edit_bar).getVisibility());
+    }
+
+    @Test
+    public void editModeDeletesSelectedMessages() throws Exception {
+        harness.server.deliverMessage(ALICE, StartHarness.KNOWN_MID, "second from Alice");
+        roomController.pause().resume();
+        waitFor(() -> rowOf("second from Alice") >= 0);
+        // Delete from the menu picks the pressed message; a tap on the other row picks it too.
+        pressAndChoose("hello from Alice", R.string.chat_delete_short);
+        find(rowView("second from Alice"), v -> v.getTag() != null && v.getTag().getClass().getSimpleName().equals("ChatHistoryItemHolder")).performClick();
+        room.findViewById(R.id.chathistory_edit_action).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(unnamed.IdResources.common_dialog_ok_btn).performClick();
+        waitFor(() -> rowOf("second from Alice") < 0);
+        assertEquals(-1, rowOf("hello from Alice"));
+        assertEquals(-1, rowOf("second from Alice"));
+        android.database.Cursor cursor = MessageQueries.queryChatMessages(ALICE);
+        assertEquals(0, cursor.getCount());
+        cursor.close();
+    }
+
     @Test
     public void openChatShowsHistory() throws Exception {
         assertEquals("Alice", String.valueOf(room.getTitle()));

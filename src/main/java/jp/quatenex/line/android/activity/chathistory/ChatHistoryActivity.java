@@ -17,7 +17,6 @@ import android.provider.MediaStore;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -109,11 +108,16 @@ public class ChatHistoryActivity extends Activity {
         selectionHandler = new ChatHistoryEditController(this);
     }
 
-    /** Enters (or leaves) edit mode of the type: 0 deletes, 1 forwards the selected messages. */
+    /**
+     * Enters edit mode of the type (0 deletes, 1 forwards the selected messages), or leaves it: the
+     * selection stays for the forward that reads it next; the long-press menu clears it.
+     */
     final void setEditMode(boolean editMode, int type) {
         ChatHistoryAdapterData data = listView.getAdapterData();
-        if (data != null) {
-            data.setSelectionMode(editMode, type);
+        if (data != null && editMode) {
+            data.setSelectionMode(true, type);
+        } else if (data != null) {
+            data.selectionMode = false;
         }
         if (editMode) {
             inputController.closeInputs();
@@ -142,9 +146,9 @@ public class ChatHistoryActivity extends Activity {
         ProfileDialog.create(this, mid).show();
     }
 
-    /** The message's image, downloaded to the file, in the image viewer. */
-    final void openImageViewer(String chatId, String filePath, long messageId, String extra, ChatHistoryLoader room, boolean fromList, String fileName) {
-        ImageViewerActivity.open(this, "chathistory", String.valueOf(messageId), Uri.fromFile(new File(filePath)).toString());
+    /** The message's image (the row's text: its address) in the image viewer. */
+    final void openImageViewer(String chatId, String imageUrl, long messageId, String extra, ChatHistoryLoader room, boolean fromList, String fileName) {
+        ImageViewerActivity.open(this, "chathistory", String.valueOf(messageId), imageUrl);
     }
 
     /**
