@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.database.Cursor;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -251,12 +252,15 @@ public class ChatFriendsJobsTest {
         harness.server.deliverLocation(ALICE, StartHarness.KNOWN_MID, "Corner Cafe", "1 Main St", 35.5, 139.75);
         ChatHistoryActivity room = openChat(ALICE, StartHarness.KNOWN_MID, "see you there");
         ListView list = (ListView) room.findViewById(R.id.chathistory_message_list);
-        int row = 0;
-        while (!"Corner Cafe".equals(String.valueOf(list.getAdapter().getItem(row)))) {
-            row++;
+        View row = null;
+        for (int i = 0; row == null; i++) {
+            View shown = list.getAdapter().getView(i, null, list);
+            row = StartHarness.visibleTexts(shown).contains("Corner Cafe") ? shown : null;
         }
         shadowOf(app()).clearNextStartedActivities();
-        list.performItemClick(null, row, 0);
+        // The device has the maps library the room asks for before it opens a place.
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addSystemSharedLibraryName("com.google.android.maps");
+        StartHarness.contentOf(row).performClick();
         Activity viewer = StartHarness.open(shadowOf(app()).getNextStartedActivity());
         ViewGroup shown = (ViewGroup) ((ViewGroup) viewer.findViewById(android.R.id.content)).getChildAt(0);
         assertTrue(StartHarness.visibleTexts(shown).containsAll(java.util.Arrays.asList("Corner Cafe", "1 Main St")));

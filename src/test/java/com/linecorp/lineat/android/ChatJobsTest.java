@@ -147,23 +147,9 @@ public class ChatJobsTest {
         return list.getAdapter().getView(rowOf(text), null, list);
     }
 
-    /** The first view under the row that passes the test (depth first), null when none does. */
-    private static View find(View view, java.util.function.Predicate<View> test) {
-        if (test.test(view)) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), test);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     /** Long-presses the message's bubble and taps the item of the menu that opens. */
     private void pressAndChoose(String text, int label) {
-        find(rowView(text), View::isLongClickable).performLongClick();
+        StartHarness.find(rowView(text), View::isLongClickable).performLongClick();
         ListView items = ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView();
         for (int i = 0; i < items.getAdapter().getCount(); i++) {
             if (room.getString(label).equals(String.valueOf(items.getAdapter().getItem(i)))) {
@@ -198,7 +184,7 @@ public class ChatJobsTest {
         waitFor(() -> rowOf("second from Alice") >= 0);
         // Delete from the menu picks the pressed message; a tap on the other row picks it too.
         pressAndChoose("hello from Alice", R.string.chat_delete_short);
-        find(rowView("second from Alice"), v -> v.getTag() != null && v.getTag().getClass().getSimpleName().equals("ChatHistoryItemHolder")).performClick();
+        StartHarness.find(rowView("second from Alice"), v -> v.getTag() != null && v.getTag().getClass().getSimpleName().equals("ChatHistoryItemHolder")).performClick();
         room.findViewById(R.id.chathistory_edit_action).performClick();
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(unnamed.IdResources.common_dialog_ok_btn).performClick();
         waitFor(() -> rowOf("second from Alice") < 0);
@@ -333,7 +319,7 @@ public class ChatJobsTest {
         // The row shows the picture, not its address.
         assertEquals(-1, rowOf(url));
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        list.performItemClick(null, list.getCount() - 1, 0);
+        StartHarness.contentOf(list.getAdapter().getView(list.getCount() - 1, null, list)).performClick();
         Activity viewer = StartHarness.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         ImageView image = (ImageView) viewer.findViewById(R.id.imageviewer_image);
         waitFor(() -> image.getDrawable() != null);
@@ -629,7 +615,9 @@ public class ChatJobsTest {
         int row = rowOf("Corner Cafe");
         assertEquals("1 Main St", list.getLocation(row).address);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        list.performItemClick(null, row, 0);
+        // The device has the maps library the room asks for before it opens a place.
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addSystemSharedLibraryName("com.google.android.maps");
+        StartHarness.contentOf(rowView("Corner Cafe")).performClick();
         Activity viewer = StartHarness.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertTrue(StartHarness.visibleTexts(viewer.getWindow().getDecorView()).contains("Corner Cafe"));
     }

@@ -236,7 +236,7 @@ public class MediaJobsTest {
         }
         for (int i = 0; i < list.getCount(); i++) {
             if (url.equals(list.getImageUrl(i))) {
-                list.performItemClick(null, i, 0);
+                StartHarness.contentOf(list.getAdapter().getView(i, null, list)).performClick();
             }
         }
         Activity viewer = openNext();

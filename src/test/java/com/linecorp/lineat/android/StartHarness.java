@@ -146,6 +146,32 @@ final class StartHarness {
         }
     }
 
+    /** The first view under the root that passes the test (depth first), null when none does. */
+    static View find(View view, java.util.function.Predicate<View> test) {
+        if (test.test(view)) {
+            return view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            View found = find(((android.view.ViewGroup) view).getChildAt(i), test);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The row's content that a tap reaches (picture, map): its last shown view that takes taps. */
+    static View contentOf(View row) {
+        View[] last = new View[1];
+        find(row, v -> {
+            if (v.hasOnClickListeners() && v.getVisibility() == View.VISIBLE) {
+                last[0] = v;
+            }
+            return false;
+        });
+        return last[0];
+    }
+
     static List<String> visibleTexts(View view) {
         List<String> texts = new ArrayList<>();
         collect(view, texts);

@@ -14,7 +14,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.provider.MediaStore;
-import android.widget.AdapterView;
 import android.widget.ListView;
 
 import java.util.ArrayList;
@@ -26,7 +25,6 @@ import jp.quatenex.line.android.activity.chathistory.list.ChatHistoryRowHolder;
 import jp.quatenex.line.android.activity.choosemember.ChooseMemberActivity;
 import jp.quatenex.gallery.android.activity.ChatPhotoListActivity;
 import jp.quatenex.line.android.activity.imageviewer.ImageViewerActivity;
-import jp.quatenex.line.android.activity.location.LocationViewerActivity;
 import jp.quatenex.line.android.activity.location.SelectLocationActivity;
 import jp.quatenex.line.android.activity.profiledialog.ProfileDialog;
 import jp.quatenex.line.android.common.access.StickerInfo;
@@ -415,18 +413,6 @@ public class ChatHistoryActivity extends Activity {
         chatMenu = new ChatMenuView(findViewById(android.R.id.content));
         createRowListener();
         inputController.setComposeText(chatRequest.inputText);
-        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView parent, View view, int position, long id) {
-                openImage(position);
-            }
-        });
-        listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
-            @Override
-            public boolean onItemLongClick(AdapterView parent, View view, int position, long id) {
-                return resend(position);
-            }
-        });
         ChatHistoryLoader loader = ChatHistoryManager.obtain(chatRequest);
         // A one-to-one chat has no name of its own: it shows the partner's.
         if (loader.getMember() != null) {
@@ -541,33 +527,6 @@ public class ChatHistoryActivity extends Activity {
     final void sendContact(String mid) {
         unnamed.ChatMessage contact = ChatCache.getInstance().loadChat(mid);
         MessageSender.getInstance().sendContact(contact != null ? contact.getBody() : null, mid, chatRequest.chatId, sendCallback);
-    }
-
-    /**
-     * A long press on a message that failed to send sends it again.
-     */
-    final boolean resend(int position) {
-        Long messageId = listView.getFailedMessageId(position);
-        if (messageId == null) {
-            return false;
-        }
-        MessageSender.getInstance().resend(messageId, chatRequest.chatId, sendCallback);
-        return true;
-    }
-
-    /**
-     * A tap on an image message opens it in the image viewer; a tap on a place opens the map viewer.
-     */
-    final void openImage(int position) {
-        // A location message opens its place in the map viewer.
-        if (listView.getLocation(position) != null) {
-            LocationViewerActivity.start(this, listView.getLocation(position));
-            return;
-        }
-        String url = listView.getImageUrl(position);
-        if (url != null) {
-            ImageViewerActivity.open(this, "chathistory", String.valueOf(listView.getMessageId(position)), url);
-        }
     }
 
     /**

@@ -17,7 +17,6 @@ import jp.quatenex.line.android.model.ChatMessage;
 import jp.quatenex.line.android.model.Location;
 
 import unnamed.ChatInfo;
-import unnamed.ChatMessageState;
 import unnamed.ContentType;
 import unnamed.ThumbnailImageManager;
 
@@ -134,18 +133,6 @@ public class ChatHistoryContentsView extends ListView {
             return null;
         }
         return column.read(new ModelChatHistoryItemReader((ChatMessage) data.getAddedMessages().get(added), adapter), null);
-    }
-
-    /**
-     * The row id of the message at the position when it failed to send, else null.
-     */
-    public final Long getFailedMessageId(final int position) {
-        return read(position, new Column<Long>() {
-            @Override
-            public Long read(ChatHistoryCursorAccessor reader, Cursor cursor) {
-                return reader.getSenderInfo(cursor) == ChatMessageState.FAILED ? Long.valueOf(reader.getMessageId(cursor)) : null;
-            }
-        });
     }
 
     /** Whether rows are being selected (the room's edit mode). */
