@@ -196,6 +196,25 @@ public class ChatJobsTest {
     }
 
     @Test
+    public void failedMessageIsSentAgain() throws Exception {
+        // A chat with someone the server does not know yet: the typed text fails to send.
+        room = (ChatHistoryActivity) StartHarness.open(ChatHistoryActivity.createIntent(room,
+                jp.quatenex.line.android.activity.chathistory.ChatHistoryRequest.forChat("u9")));
+        StartHarness.settle();
+        ((android.widget.EditText) room.findViewById(R.id.edit_text_02a2)).setText("are you there?");
+        room.findViewById(R.id.chathistory_send_button).performClick();
+        waitFor(() -> rowOf("are you there?") >= 0 && rowView("are you there?").findViewById(R.id.error_view_02d0).getVisibility() == View.VISIBLE);
+        // Once the server knows them, the failed row's mark offers to send it again.
+        harness.server.addContact("u9", "Bob");
+        rowView("are you there?").findViewById(R.id.error_view_02d0).performClick();
+        ListView options = ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView();
+        assertTrue(harness.server.textsTo("u9").isEmpty());
+        options.performItemClick(null, 0, 0);
+        waitFor(() -> !harness.server.textsTo("u9").isEmpty());
+        assertEquals("[are you there?]", harness.server.textsTo("u9").toString());
+    }
+
+    @Test
     public void openChatShowsHistory() throws Exception {
         assertEquals("Alice", String.valueOf(room.getTitle()));
         // Its row: the date line above it, the sender and the time beside the text.
