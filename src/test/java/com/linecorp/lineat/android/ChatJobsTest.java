@@ -141,6 +141,79 @@ public class ChatJobsTest {
         return -1;
     }
 
+    /** The message's row as the list draws it now. */
+    private View rowView(String text) {
+        ListView list = (ListView) room.findViewById(R.id.chathistory_message_list);
+        return list.getAdapter().getView(rowOf(text), null, list);
+    }
+
+    /** Long-presses the message's bubble and taps the item of the menu that opens. */
+    private void pressAndChoose(String text, int label) {
+        StartHarness.find(rowView(text), View::isLongClickable).performLongClick();
+        ListView items = ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView();
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            if (room.getString(label).equals(String.valueOf(items.getAdapter().getItem(i)))) {
+                items.performItemClick(null, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no menu item " + room.getString(label));
+    }
+
+    @Test
+    public void longPressMenuCopiesAndForwards() throws Exception {
+        pressAndChoose("hello from Alice", R.string.chat_copy_short);
+        assertEquals("hello from Alice", String.valueOf(unnamed.ClipboardUtils.getInstance().getText(room)));
+        // Share: the edit bar opens with the message picked; its action opens the chat picker with it.
+        long id = ((ChatHistoryContentsView) room.findViewById(R.id.chathistory_message_list)).getMessageId(rowOf("hello from Alice"));
+        pressAndChoose("hello from Alice", R.string.chat_share_short);
+        android.widget.Button action = (android.widget.Button) room.findViewById(R.id.chathistory_edit_action);
+        assertEquals(View.VISIBLE, room.findViewById(R.id.chathistory_edit_bar).getVisibility());
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        action.performClick();
+        Intent forward = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SelectChatInnerActivity.class.getName(), forward.getComponent().getClassName());
+        assertArrayEquals(new long[] {id}, forward.getLongArrayExtra("forward_message_ids"));
+        assertEquals(View.GONE, room.findViewById(R.id.chathistory_edit_bar).getVisibility());
+    }
+
+    @Test
+    public void editModeDeletesSelectedMessages() throws Exception {
+        harness.server.deliverMessage(ALICE, StartHarness.KNOWN_MID, "second from Alice");
+        roomController.pause().resume();
+        waitFor(() -> rowOf("second from Alice") >= 0);
+        // Delete from the menu picks the pressed message; a tap on the other row picks it too.
+        pressAndChoose("hello from Alice", R.string.chat_delete_short);
+        StartHarness.find(rowView("second from Alice"), v -> v.getTag() != null && v.getTag().getClass().getSimpleName().equals("ChatHistoryItemHolder")).performClick();
+        room.findViewById(R.id.chathistory_edit_action).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(unnamed.IdResources.common_dialog_ok_btn).performClick();
+        waitFor(() -> rowOf("second from Alice") < 0);
+        assertEquals(-1, rowOf("hello from Alice"));
+        assertEquals(-1, rowOf("second from Alice"));
+        android.database.Cursor cursor = MessageQueries.queryChatMessages(ALICE);
+        assertEquals(0, cursor.getCount());
+        cursor.close();
+    }
+
+    @Test
+    public void failedMessageIsSentAgain() throws Exception {
+        // A chat with someone the server does not know yet: the typed text fails to send.
+        room = (ChatHistoryActivity) StartHarness.open(ChatHistoryActivity.createIntent(room,
+                jp.quatenex.line.android.activity.chathistory.ChatHistoryRequest.forChat("u9")));
+        StartHarness.settle();
+        ((android.widget.EditText) room.findViewById(R.id.edit_text_02a2)).setText("are you there?");
+        room.findViewById(R.id.chathistory_send_button).performClick();
+        waitFor(() -> rowOf("are you there?") >= 0 && rowView("are you there?").findViewById(R.id.error_view_02d0).getVisibility() == View.VISIBLE);
+        // Once the server knows them, the failed row's mark offers to send it again.
+        harness.server.addContact("u9", "Bob");
+        rowView("are you there?").findViewById(R.id.error_view_02d0).performClick();
+        ListView options = ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView();
+        assertTrue(harness.server.textsTo("u9").isEmpty());
+        options.performItemClick(null, 0, 0);
+        waitFor(() -> !harness.server.textsTo("u9").isEmpty());
+        assertEquals("[are you there?]", harness.server.textsTo("u9").toString());
+    }
+
     @Test
     public void openChatShowsHistory() throws Exception {
         assertEquals("Alice", String.valueOf(room.getTitle()));
@@ -265,7 +338,7 @@ public class ChatJobsTest {
         // The row shows the picture, not its address.
         assertEquals(-1, rowOf(url));
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        list.performItemClick(null, list.getCount() - 1, 0);
+        StartHarness.contentOf(list.getAdapter().getView(list.getCount() - 1, null, list)).performClick();
         Activity viewer = StartHarness.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         ImageView image = (ImageView) viewer.findViewById(R.id.imageviewer_image);
         waitFor(() -> image.getDrawable() != null);
@@ -561,7 +634,9 @@ public class ChatJobsTest {
         int row = rowOf("Corner Cafe");
         assertEquals("1 Main St", list.getLocation(row).address);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        list.performItemClick(null, row, 0);
+        // The device has the maps library the room asks for before it opens a place.
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addSystemSharedLibraryName("com.google.android.maps");
+        StartHarness.contentOf(rowView("Corner Cafe")).performClick();
         Activity viewer = StartHarness.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertTrue(StartHarness.visibleTexts(viewer.getWindow().getDecorView()).contains("Corner Cafe"));
     }

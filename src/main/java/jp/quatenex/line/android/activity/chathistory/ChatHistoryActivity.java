@@ -1,6 +1,7 @@
 package jp.quatenex.line.android.activity.chathistory;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -13,19 +14,19 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.provider.MediaStore;
-import android.widget.AdapterView;
 import android.widget.ListView;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import jp.quatenex.line.android.R;
+import jp.quatenex.line.android.activity.chathistory.list.ChatHistoryAdapterData;
 import jp.quatenex.line.android.activity.chathistory.list.ChatHistoryRowHolder;
 import jp.quatenex.line.android.activity.choosemember.ChooseMemberActivity;
 import jp.quatenex.gallery.android.activity.ChatPhotoListActivity;
 import jp.quatenex.line.android.activity.imageviewer.ImageViewerActivity;
-import jp.quatenex.line.android.activity.location.LocationViewerActivity;
 import jp.quatenex.line.android.activity.location.SelectLocationActivity;
+import jp.quatenex.line.android.activity.profiledialog.ProfileDialog;
 import jp.quatenex.line.android.common.access.StickerInfo;
 import jp.quatenex.line.android.common.view.CommonDialogs;
 import jp.quatenex.line.android.model.ChatMessage;
@@ -78,6 +79,75 @@ public class ChatHistoryActivity extends Activity {
     VoiceInputPanel voicePanel;
     ChatMenuView chatMenu;
     ChatHistoryRowHolder contactBar;
+
+    // ---- The first-commit row listener (taps, long-press menu) and edit mode ----
+    final ChatDialogController optionsDialog = new ChatDialogController();
+    /** The long-press menu while it shows. */
+    AlertDialog menuDialog;
+    /** The edit bar; told when the selection changes. */
+    ChatHistoryEditController selectionHandler;
+
+    /** Shows the progress dialog while the selected messages are deleted. */
+    final TaskMonitor taskMonitor = new TaskMonitor();
+
+    final class TaskMonitor {
+        void onTaskStarted() {
+            progressDialog.show();
+        }
+
+        void onTaskFinished() {
+            progressDialog.dismiss();
+        }
+    }
+
+    /** Hands the rows' taps and long presses to the first-commit listener and builds the edit bar. */
+    private void createRowListener() {
+        listView.setRowListener(new ChatHistoryListener(this));
+        selectionHandler = new ChatHistoryEditController(this);
+    }
+
+    /**
+     * Enters edit mode of the type (0 deletes, 1 forwards the selected messages), or leaves it: the
+     * selection stays for the forward that reads it next; the long-press menu clears it.
+     */
+    final void setEditMode(boolean editMode, int type) {
+        ChatHistoryAdapterData data = listView.getAdapterData();
+        if (data != null && editMode) {
+            data.setSelectionMode(true, type);
+        } else if (data != null) {
+            data.selectionMode = false;
+        }
+        if (editMode) {
+            inputController.closeInputs();
+        }
+        selectionHandler.onSelectionChanged();
+    }
+
+    final boolean isActive() {
+        return !isFinishing();
+    }
+
+    /** Shown while a message is sent again; the send's first answer hides it. */
+    final void showProgress() {
+        progressDialog.show();
+        OperationQueueManager.getInstance().addListener(new HandlerBatchingListener(handler) {
+            @Override
+            public void dispatchBatch(List list) {
+                OperationQueueManager.getInstance().removeListener(this);
+                progressDialog.dismiss();
+            }
+        }, BadgeItemKey.SEND_MESSAGE, BadgeItemKey.FAILED_SEND_MESSAGE);
+    }
+
+    final void showProfile(String mid, long messageId) {
+        profileDialogTime = System.currentTimeMillis();
+        ProfileDialog.create(this, mid).show();
+    }
+
+    /** The message's image (the row's text: its address) in the image viewer. */
+    final void openImageViewer(String chatId, String imageUrl, long messageId, String extra, ChatHistoryLoader room, boolean fromList, String fileName) {
+        ImageViewerActivity.open(this, "chathistory", String.valueOf(messageId), imageUrl);
+    }
 
     /**
      * The loading indicator as the contact bar's requests use it: shown again for each request.
@@ -341,19 +411,8 @@ public class ChatHistoryActivity extends Activity {
         inputController.setListener(inputListener);
         attachmentPanel = inputController.stickerView;
         chatMenu = new ChatMenuView(findViewById(android.R.id.content));
+        createRowListener();
         inputController.setComposeText(chatRequest.inputText);
-        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView parent, View view, int position, long id) {
-                openImage(position);
-            }
-        });
-        listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
-            @Override
-            public boolean onItemLongClick(AdapterView parent, View view, int position, long id) {
-                return resend(position);
-            }
-        });
         ChatHistoryLoader loader = ChatHistoryManager.obtain(chatRequest);
         // A one-to-one chat has no name of its own: it shows the partner's.
         if (loader.getMember() != null) {
@@ -468,33 +527,6 @@ public class ChatHistoryActivity extends Activity {
     final void sendContact(String mid) {
         unnamed.ChatMessage contact = ChatCache.getInstance().loadChat(mid);
         MessageSender.getInstance().sendContact(contact != null ? contact.getBody() : null, mid, chatRequest.chatId, sendCallback);
-    }
-
-    /**
-     * A long press on a message that failed to send sends it again.
-     */
-    final boolean resend(int position) {
-        Long messageId = listView.getFailedMessageId(position);
-        if (messageId == null) {
-            return false;
-        }
-        MessageSender.getInstance().resend(messageId, chatRequest.chatId, sendCallback);
-        return true;
-    }
-
-    /**
-     * A tap on an image message opens it in the image viewer; a tap on a place opens the map viewer.
-     */
-    final void openImage(int position) {
-        // A location message opens its place in the map viewer.
-        if (listView.getLocation(position) != null) {
-            LocationViewerActivity.start(this, listView.getLocation(position));
-            return;
-        }
-        String url = listView.getImageUrl(position);
-        if (url != null) {
-            ImageViewerActivity.open(this, "chathistory", String.valueOf(listView.getMessageId(position)), url);
-        }
     }
 
     /**

@@ -3,6 +3,7 @@ package jp.quatenex.line.android.activity.chathistory;
 import android.content.Context;
 import android.database.Cursor;
 import android.util.AttributeSet;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.AbsListView;
 import android.widget.ListView;
 
@@ -16,7 +17,6 @@ import jp.quatenex.line.android.model.ChatMessage;
 import jp.quatenex.line.android.model.Location;
 
 import unnamed.ChatInfo;
-import unnamed.ChatMessageState;
 import unnamed.ContentType;
 import unnamed.ThumbnailImageManager;
 
@@ -135,18 +135,6 @@ public class ChatHistoryContentsView extends ListView {
         return column.read(new ModelChatHistoryItemReader((ChatMessage) data.getAddedMessages().get(added), adapter), null);
     }
 
-    /**
-     * The row id of the message at the position when it failed to send, else null.
-     */
-    public final Long getFailedMessageId(final int position) {
-        return read(position, new Column<Long>() {
-            @Override
-            public Long read(ChatHistoryCursorAccessor reader, Cursor cursor) {
-                return reader.getSenderInfo(cursor) == ChatMessageState.FAILED ? Long.valueOf(reader.getMessageId(cursor)) : null;
-            }
-        });
-    }
-
     /** Whether rows are being selected (the room's edit mode). */
     public final boolean isSelecting() {
         return adapter.getData() != null && adapter.getData().selectionMode;
@@ -178,6 +166,16 @@ public class ChatHistoryContentsView extends ListView {
             }
         });
         return id == null ? -1L : id.longValue();
+    }
+
+    /** Whether a page of the chat is shown and no other is loading. */
+    public final boolean isReady() {
+        return adapter.getData() != null && !adapter.getData().isLoading();
+    }
+
+    /** A tap on a row's content puts the keyboard away. */
+    public final void handleContentClick() {
+        ((InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getWindowToken(), 0);
     }
 
     public final ChatHistoryAdapterData getAdapterData() {
