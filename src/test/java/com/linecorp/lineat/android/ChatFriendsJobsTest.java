@@ -97,7 +97,8 @@ public class ChatFriendsJobsTest {
         ChatHistoryActivity room = openChat(ALICE, "g1", "hi team");
         shadowOf(room).clickMenuItem(R.id.chathistory_menu_settings);
         Activity settings = StartHarness.open(shadowOf(app()).getNextStartedActivity());
-        // The member row is the first row of the settings list: turning it on is handed back to the room.
+        // The member row is the first row of the settings list: switching it is handed back to the room.
+        boolean shown = settings.getIntent().getBooleanExtra("extra_chat_show_member", false);
         TextView memberRow = null;
         for (TextView text : texts(settings.getWindow().getDecorView())) {
             if (text.getText().toString().equals(settings.getString(2131165659))) {
@@ -106,7 +107,7 @@ public class ChatFriendsJobsTest {
         }
         ((android.view.View) memberRow.getParent().getParent()).performClick();
         settings.onBackPressed();
-        assertTrue(shadowOf(settings).getResultIntent().getBooleanExtra("extra_chat_show_member", false));
+        assertEquals(!shown, shadowOf(settings).getResultIntent().getBooleanExtra("extra_chat_show_member", shown));
     }
 
     private static List<TextView> texts(android.view.View view) {
@@ -253,7 +254,7 @@ public class ChatFriendsJobsTest {
         ChatHistoryActivity room = openChat(ALICE, StartHarness.KNOWN_MID, "see you there");
         ListView list = (ListView) room.findViewById(R.id.chathistory_message_list);
         View row = null;
-        for (int i = 0; row == null; i++) {
+        for (int i = 0; row == null && i < list.getAdapter().getCount(); i++) {
             View shown = list.getAdapter().getView(i, null, list);
             row = StartHarness.visibleTexts(shown).contains("Corner Cafe") ? shown : null;
         }
