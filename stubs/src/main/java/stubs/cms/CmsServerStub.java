@@ -2,7 +2,8 @@
 // proxy; the app finds it through the PUBLIC_LINE_CMS_SERVER_HOST setting, see unnamed.HttpClient): a small
 // HTTP server on 127.0.0.1 that keeps owners (the signed-in users, by mid), CMS tokens and registered accounts
 // in memory and answers the /api/core/... calls in the JSON the app's parsers read ({"status":200,...}; errors
-// carry status and errorMessage). It asks the talk server (setAuthServer) whose session a sign-in's token is.
+// carry status and errorMessage). It asks the talk server (setAuthServer) whose session a sign-in's token is, and
+// tells it each registered account (a talk user with its name) and the token it issues as that account's session.
 package stubs.cms;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -84,6 +85,8 @@ public final class CmsServerStub {
     private int maxAccounts = 100;
     /** The talk server ("host:port") that tells whose a talk session is. */
     private String authServer;
+    /** How many friends an account (by mid) has, as the talk server holds them; null counts none. */
+    private java.util.function.ToIntFunction<String> friendCounter;
     private HttpServer server;
 
     public CmsServerStub() {
@@ -121,6 +124,11 @@ public final class CmsServerStub {
     /** The talk server whose sessions sign in here. */
     public void setAuthServer(String host) {
         authServer = host;
+    }
+
+    /** Where the More tab's friend count of an account comes from (the talk server's friends of its mid). */
+    public void setFriendCounter(java.util.function.ToIntFunction<String> counter) {
+        friendCounter = counter;
     }
 
     /** The owner a CMS token acts for, or null. */
@@ -235,7 +243,7 @@ public final class CmsServerStub {
                         .put(new JSONObject().put("label", "Notices").put("icon", "").put("link", "lineat://nv/notifications").put("type", "NOTICES"));
                 return ok().put("bizId", account.bizId).put("displayName", account.displayName)
                         .put("searchId", new JSONArray().put("@" + account.bizId)).put("approved", true)
-                        .put("numFriends", 0).put("menu", menu);
+                        .put("numFriends", friendCounter == null ? 0 : friendCounter.applyAsInt(account.mid)).put("menu", menu);
             }
             for (List<Account> list : accounts.values()) {
                 list.remove(account);
@@ -300,6 +308,7 @@ public final class CmsServerStub {
         String token = UUID.randomUUID().toString();
         accountTokens.put(token, account.mid);
         if (path.equals("/auth/lineToken")) {
+            tellAuthServer(account, token);
             return ok().put("accessToken", token).put("mid", account.mid).put("cid", account.cid).put("appId", account.bizId);
         }
         return ok().put("at_cc", token);
@@ -332,6 +341,7 @@ public final class CmsServerStub {
             list.add(account);
             String token = UUID.randomUUID().toString();
             accountTokens.put(token, account.mid);
+            tellAuthServer(account, token);
             return ok().put("bizId", account.bizId).put("mid", account.mid).put("accessToken", token)
                     .put("searchId", "@" + account.bizId).put("cid", account.cid).put("appId", account.bizId);
         }
@@ -361,6 +371,26 @@ public final class CmsServerStub {
             }
         } catch (IOException | JSONException e) {
             return null;
+        }
+    }
+
+    /** Tells the talk server the account (a talk user with its registered name) and the token that is its session there. */
+    private void tellAuthServer(Account account, String token) throws JSONException {
+        if (authServer == null) {
+            return;
+        }
+        byte[] body = new JSONObject().put("token", token).put("mid", account.mid).put("displayName", account.displayName).toString()
+                .getBytes(StandardCharsets.UTF_8);
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL("http://" + authServer + "/api/auth/businessAccount").openConnection();
+            connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(body);
+            }
+            connection.getResponseCode();
+        } catch (IOException e) {
+            // The talk server is away: the account's token is no session there.
         }
     }
 

@@ -69,6 +69,7 @@ final class StartHarness {
         System.setProperty("TALK_SERVER_PROTOCOL", "http");
         System.setProperty("PUBLIC_LINE_CMS_SERVER_HOST", cms.start());
         cms.setAuthServer(talk);
+        cms.setFriendCounter(mid -> server.friendsOf(mid).size());
     }
 
     /** A session stored by an earlier sign-in: the token, the synced account list and the selected account. */
@@ -76,8 +77,6 @@ final class StartHarness {
         String token = server.issueSession(KNOWN_EMAIL);
         cms.addToken(token, KNOWN_MID);
         cms.addAccount(KNOWN_MID, KNOWN_MID, "Shop");
-        // The account's talk profile carries the name it was registered under.
-        server.addContact(KNOWN_MID, "Shop");
         AppContext.getSettingsStore().putString(SettingKey.CMS_ACCESS_TOKEN, token);
         AppContext.getAccountService().syncAccountList().await();
         AppContext.getSettingsStore().putString(SettingKey.LAST_SELECTED_MID, KNOWN_MID);
@@ -144,6 +143,32 @@ final class StartHarness {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** The first view under the root that passes the test (depth first), null when none does. */
+    static View find(View view, java.util.function.Predicate<View> test) {
+        if (test.test(view)) {
+            return view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            View found = find(((android.view.ViewGroup) view).getChildAt(i), test);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The row's content that a tap reaches (picture, map): its last shown view that takes taps. */
+    static View contentOf(View row) {
+        View[] last = new View[1];
+        find(row, v -> {
+            if (v.hasOnClickListeners() && v.getVisibility() == View.VISIBLE) {
+                last[0] = v;
+            }
+            return false;
+        });
+        return last[0];
     }
 
     static List<String> visibleTexts(View view) {

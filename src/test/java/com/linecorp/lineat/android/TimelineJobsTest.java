@@ -79,7 +79,8 @@ public class TimelineJobsTest {
         harness.storeSession();
         // Uploads left running by earlier tests would hold back the write screens' send.
         unnamed.UploadManager.destroyInstance();
-        timeline.setViewer(StartHarness.KNOWN_MID, "Owner");
+        // The account as every server knows it: the name it was registered under at the CMS.
+        timeline.setViewer(StartHarness.KNOWN_MID, "Shop");
         timelineUrl = timeline.start();
     }
 
@@ -200,7 +201,7 @@ public class TimelineJobsTest {
     @Test
     @Config(qualifiers = "h1200dp")
     public void likePostAndListLikers() throws Exception {
-        assertTrue(shows(likeAndOpenLikers(timeline.addPost(StartHarness.KNOWN_MID, StartHarness.KNOWN_MID, "A post to like")), "Owner"));
+        assertTrue(shows(likeAndOpenLikers(timeline.addPost(StartHarness.KNOWN_MID, StartHarness.KNOWN_MID, "A post to like")), "Shop"));
     }
 
     /** Tapping a liker in the likers list opens that user's home with their posts from the server. */
@@ -209,8 +210,8 @@ public class TimelineJobsTest {
     public void likerOpensHome() throws Exception {
         Activity likers = likeAndOpenLikers(timeline.addPost(StartHarness.KNOWN_MID, StartHarness.KNOWN_MID, "A post to like"));
         timeline.addPost(StartHarness.KNOWN_MID, StartHarness.KNOWN_MID, "Another post at home");
-        assertTrue(shows(likers, "Owner"));
-        ((View) withText(likers.getWindow().getDecorView(), "Owner").getParent()).performClick();
+        assertTrue(shows(likers, "Shop"));
+        ((View) withText(likers.getWindow().getDecorView(), "Shop").getParent()).performClick();
         assertTrue(shows(StartHarness.open(shadowOf(likers).getNextStartedActivity()), "Another post at home"));
     }
 
@@ -219,6 +220,7 @@ public class TimelineJobsTest {
     public void deletePostFromMenu() throws Exception {
         Activity end = openPost(timeline.addPost(StartHarness.KNOWN_MID, StartHarness.KNOWN_MID, "A post to delete"));
         pickMenu(end, 1);
+        assertEquals("[Edit, Delete]", java.util.Arrays.toString(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems()));
         ShadowDialog.getLatestDialog().findViewById(unnamed.IdResources.common_dialog_ok_btn).performClick();
         until(end::isFinishing);
         assertTrue(timeline.getPosts().isEmpty());
@@ -240,6 +242,7 @@ public class TimelineJobsTest {
         Activity end = openPost(post);
         assertTrue(shows(end, "A comment to delete"));
         find(end.getWindow().getDecorView(), jp.quatenex.grouphome.android.view.post.PostCommentView.class).performLongClick();
+        assertEquals("[Delete]", java.util.Arrays.toString(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems()));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         until(post.comments::isEmpty);
         assertTrue(post.comments.isEmpty());
@@ -358,6 +361,7 @@ public class TimelineJobsTest {
         try {
             Activity home = StartHarness.open(jp.quatenex.myhome.android.activity.myhome.MyHomeActivity.createIntent(main, StartHarness.KNOWN_MID, PostSource.MYHOME));
             ((View) find(home.getWindow().getDecorView(), jp.quatenex.myhome.android.activity.myhome.view.HomeCoverInfoView.class).getParent().getParent()).performClick();
+            assertEquals("[Take photo, Choose from gallery]", java.util.Arrays.toString(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems()));
             shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
             File photo = photo(home, "cover.jpg");
             shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
@@ -406,6 +410,7 @@ public class TimelineJobsTest {
         unnamed.Contact2 friend = new unnamed.Contact2();
         friend.mid = "u0friend";
         friend.displayName = "Frank";
+        friend.status = unnamed.FriendState.FRIEND;
         unnamed.ChatNotifier.saveContact(friend);
         Activity end = openPost(main, post);
         end.findViewById(R.id.post_detail_header_title_group_icon).performClick();
