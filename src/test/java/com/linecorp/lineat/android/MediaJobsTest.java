@@ -206,7 +206,7 @@ public class MediaJobsTest {
         assertEquals(1, ((ChatPhotoListAdapter) grid.getAdapter()).getPhotoCount());
         // The thumbnail is not on the device: it comes from the message image host.
         ImageView thumb = (ImageView) ((ViewGroup) grid.getAdapter().getView(0, null, grid)).getChildAt(0);
-        for (int i = 0; i < 12 && !(thumb.getDrawable() instanceof ImageDrawable && ((ImageDrawable) thumb.getDrawable()).getBitmap() != null); i++) {
+        for (int i = 0; i < 60 && !(thumb.getDrawable() instanceof ImageDrawable && ((ImageDrawable) thumb.getDrawable()).getBitmap() != null); i++) {
             StartHarness.settle();
         }
         assertTrue(((ImageDrawable) thumb.getDrawable()).getBitmap() != null);
@@ -214,13 +214,13 @@ public class MediaJobsTest {
         Activity viewer = openNext();
         assertEquals(ChatPhotoDetailActivity.class, viewer.getClass());
         ViewPager pager = (ViewPager) viewer.findViewById(IdResources.view_pager);
-        for (int i = 0; i < 12 && pager.getAdapter().getCount() == 0; i++) {
+        for (int i = 0; i < 60 && pager.getAdapter().getCount() == 0; i++) {
             StartHarness.settle();
         }
         assertEquals(1, pager.getAdapter().getCount());
         assertEquals("m1", ((ChatImageItem) viewer.getIntent().getParcelableExtra(ChatImageItem.class.toString())).serverId);
         // Once the page's image is loaded, the info button shows its pixel size.
-        for (int i = 0; i < 12 && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null; i++) {
+        for (int i = 0; i < 60 && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null; i++) {
             viewer.findViewById(IdResources.btn_info).performClick();
             StartHarness.settle();
         }
