@@ -522,7 +522,8 @@ public class ChatBo {
 
     private static Long insertMessageRecord(Context context, ChatMessage message, String chatId, ChatMessageState state, boolean saveInTransaction, boolean isGroup) {
         MessageRecord record = new MessageRecord();
-        record.setSenderId(message.getSenderId());
+        // The row's sender is the sender's mid (ChatMessage keeps it as preview; none for the user's own message).
+        record.setSenderId(message.getPreview());
         // The message's server id (ChatMessage keeps it as senderId) is what getMessageByMid and the photo viewer look up.
         record.setServerId(message.getSenderId());
 
@@ -1152,9 +1153,9 @@ public class ChatBo {
                     break;
             }
 
-            message.setSenderId(record.getSenderId());
+            message.setSenderId(record.getServerId());
             message.setChatId(record.getChatId());
-            message.setPreview(record.getPreview());
+            message.setPreview(record.getSenderId());
             message.setUpdatedTime(record.getUpdatedTime());
             message.setCreatedTime(record.getCreatedTime());
             message.setId(record.getId());

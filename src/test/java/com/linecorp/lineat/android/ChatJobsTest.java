@@ -770,4 +770,40 @@ public class ChatJobsTest {
         shadowOf((android.app.ActivityManager) room.getSystemService(android.content.Context.ACTIVITY_SERVICE)).setProcesses(java.util.Collections.singletonList(process));
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
     }
+
+    @Test
+    public void groupMessageAvatarOpensSendersProfile() throws Exception {
+        harness.server.addGroup("g1", "Team", StartHarness.KNOWN_MID, ALICE);
+        harness.server.deliverMessage(ALICE, "g1", "hi team");
+        SyncManager2.getInstance().requestSync();
+        waitFor(() -> MessageQueries.queryChatMessages("g1").getCount() > 0);
+        // The group's room, opened from the chat list.
+        ListView talks = (ListView) ((ViewGroup) Robolectric.buildActivity(ChatListActivity.class).setup().get().findViewById(android.R.id.content)).getChildAt(0);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        for (int i = 0; i < talks.getAdapter().getCount(); i++) {
+            View row = talks.getAdapter().getView(i, null, talks);
+            if (StartHarness.visibleTexts(row).contains("Team")) {
+                talks.performItemClick(row, i, i);
+            }
+        }
+        room = Robolectric.buildActivity(ChatHistoryActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        waitFor(() -> rowOf("hi team") >= 0);
+        // The sender's picture beside the message.
+        View row = rowView("hi team");
+        StartHarness.find(row, v -> v instanceof jp.quatenex.line.android.customview.thumbnail.ThumbImageView && shownIn(v, row)).performClick();
+        android.app.Dialog profile = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(profile instanceof jp.quatenex.line.android.activity.profiledialog.ProfileDialog && profile.isShowing());
+        waitFor(() -> StartHarness.visibleTexts(profile.getWindow().getDecorView()).contains("Alice"));
+        assertTrue(StartHarness.visibleTexts(profile.getWindow().getDecorView()).contains("Alice"));
+    }
+
+    /** Whether the view and every view above it up to the root are visible. */
+    private static boolean shownIn(View view, View root) {
+        for (; view != root; view = (View) view.getParent()) {
+            if (view.getVisibility() != View.VISIBLE) {
+                return false;
+            }
+        }
+        return true;
+    }
 }
