@@ -8,6 +8,11 @@ public final class SendChatRemovedHandler extends ChatEvent {
         super(BadgeItemKey.SEND_CHAT_REMOVED);
     }
 
+    /** The removed chat's id. */
+    public static String getMid(BadgeItem badgeItem) {
+        return badgeItem.param1;
+    }
+
     @Override
     protected final boolean process(BadgeItem badgeItem) {
         if (StringUtils.isNotEmpty(badgeItem.param1)) {

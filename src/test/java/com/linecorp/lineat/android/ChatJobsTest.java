@@ -806,4 +806,15 @@ public class ChatJobsTest {
         }
         return true;
     }
+
+    @Test
+    public void partnerRenamedWhileRoomIsOpenShowsInHeader() throws Exception {
+        // Alice changes her profile name: the talk server tells the user's devices.
+        harness.server.addContact(ALICE, "Alicia");
+        harness.server.queueOperation(StartHarness.KNOWN_MID, "NOTIFIED_UPDATE_PROFILE", ALICE, "1");
+        SyncManager2.getInstance().requestSync();
+        android.widget.TextView title = (android.widget.TextView) room.findViewById(R.id.header_title);
+        waitFor(() -> "Alicia".equals(String.valueOf(title.getText())));
+        assertEquals("Alicia", String.valueOf(title.getText()));
+    }
 }

@@ -423,6 +423,7 @@ public class ChatHistoryActivity extends Activity {
         // The bar above the messages: add, block or report a partner who is not a friend.
         contactBar = new ChatHistoryRowHolder(this, findViewById(R.id.chathistory_contact_bar));
         contactBar.bindItem(loader);
+        registerOperationHandler();
         listView.setPositionToBottom(2);
         if (chatRequest.recommendMid != null) {
             sendContact(chatRequest.recommendMid);
@@ -458,6 +459,7 @@ public class ChatHistoryActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        OperationQueueManager.getInstance().removeListener(operationHandler);
         if (ChatHistoryManager.isCurrentChat(chatRequest.chatId)) {
             ChatHistoryManager.clear();
         }
@@ -621,6 +623,21 @@ public class ChatHistoryActivity extends Activity {
         profileDialog.setCallbacks(new ChatHistoryProfileDialogListener(this));
         profileDialog.setOnDismissListener(new ChatHistoryDismissListener(this));
         profileDialog.show();
+    }
+
+    // ---- Operations for the open chat (removed, partner added, profile or contact changed) ----
+    final ChatHistoryOperationHandler operationHandler = new ChatHistoryOperationHandler(this);
+
+    private void registerOperationHandler() {
+        OperationQueueManager.getInstance().addListener(operationHandler, BadgeItemKey.SEND_CHAT_REMOVED, BadgeItemKey.ADD_CONTACT,
+                BadgeItemKey.NOTIFIED_UPDATE_PROFILE, BadgeItemKey.UPDATE_CONTACT);
+    }
+
+    /** Reads the chat and its partner again: the header and the partner's bar show them. */
+    final void reloadChatInfo() {
+        ChatHistoryLoader loader = ChatHistoryManager.obtain(chatRequest);
+        updateHeader();
+        contactBar.bindItem(loader);
     }
 
     public static Intent createIntent(Context context, ChatHistoryRequest request) {

@@ -215,6 +215,16 @@ public class ChatHistoryContentsView extends ListView {
         return getRowViewHolder(messageId) != null;
     }
 
+    /** The rows bind their senders again: a member's changed name and picture show. */
+    public final void refreshMember(String mid) {
+        adapter.notifyDataSetChanged();
+    }
+
+    /** The rows on screen draw the member's picture again. */
+    public final void invalidateProfile(String mid) {
+        invalidateViews();
+    }
+
     /** The rows on screen draw their previews again. */
     public final void invalidatePreviews() {
         invalidateViews();

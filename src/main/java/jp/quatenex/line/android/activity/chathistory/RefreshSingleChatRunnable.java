@@ -33,7 +33,7 @@ final class RefreshSingleChatRunnable
         }
         if (chathistoryloader.getChatType() == ChatType.SINGLE && chathistoryloader.isMember(mid))
         {
-            operationHandler.activity.titleView.bind(chathistoryloader);
+            operationHandler.activity.chatHeader.updateHeader(chathistoryloader);
             return;
         } else
         {

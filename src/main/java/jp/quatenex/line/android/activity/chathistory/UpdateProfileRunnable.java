@@ -55,13 +55,13 @@ final class UpdateProfileRunnable
         case SINGLE:
             if (chathistoryloader.isMember(mid))
             {
-                // The partner is replaced from ChatCache first, so the list, input view and title
-                // all bind the cached entry.
+                // The partner is replaced from ChatCache first, so the list, the partner's bar and
+                // the header all bind the cached entry.
                 chathistoryloader.member = ChatCache.getInstance().getCachedChat(mid);
                 operationHandler.activity.messageListView.setChat(chathistoryloader);
                 operationHandler.activity.messageListView.refreshMember(mid);
-                operationHandler.activity.inputView.updatePartner(mid);
-                operationHandler.activity.titleView.bind(chathistoryloader);
+                operationHandler.activity.contactBar.bindItem(chathistoryloader);
+                operationHandler.activity.chatHeader.updateHeader(chathistoryloader);
                 return;
             }
             break;
