@@ -30,6 +30,6 @@ final class ProgressReporter implements ProgressListener
             current = (int)(percent * (1.0F - scale)) + MediaUploader.progressOffset;
         }
 
-        this.uploader.onProgress(new ProgressInfo(total, current));
+        this.uploader.onProgress(new ProgressInfo(current, total));
     }
 }

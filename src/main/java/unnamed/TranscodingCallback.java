@@ -24,7 +24,7 @@ final class TranscodingCallback extends VideoTranscodingCallbackStub
     {
         // Maps the service percent into the transcoding share: 50 percent with offset 60 reports
         // 30 of 100.
-        this.uploader.onProgress(new ProgressInfo(100L, (int)(percent * (MediaUploader.progressOffset / 100.0F))));
+        this.uploader.onProgress(new ProgressInfo((int)(percent * (MediaUploader.progressOffset / 100.0F)), 100L));
     }
 
     /**

@@ -618,6 +618,10 @@ public class ChatJobsTest {
             org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(unnamed.IdResources.common_dialog_ok_btn).performClick();
             waitFor(this::progressShown);
             assertTrue(progressShown());
+            // Part of the video has gone out: the bar is filled that far, short of its full length.
+            waitFor(() -> uploadFill() >= 0);
+            StartHarness.settle();
+            assertTrue(uploadFill() >= 0 && uploadFill() < room.getResources().getDimensionPixelSize(R.dimen.dimen_7f090040));
             answer.countDown();
             waitFor(() -> uploaded(ContentType.VIDEO) != -1);
             assertTrue(uploaded(ContentType.VIDEO) != -1);
@@ -637,6 +641,14 @@ public class ChatJobsTest {
         View row = list.getChildAt(list.getChildCount() - 1);
         View cancel = row == null ? null : row.findViewById(R.id.cancel_button_0325);
         return cancel != null && cancel.isShown();
+    }
+
+    /** The fill of the newest row's upload bar once the upload has reported progress, else -1. */
+    private int uploadFill() {
+        ListView list = (ListView) room.findViewById(R.id.chathistory_message_list);
+        View row = list.getChildAt(list.getChildCount() - 1);
+        Object id = row.findViewById(R.id.cancel_button_0325).getTag();
+        return id == null || unnamed.ObsUploadManager.getInstance().getUploadResult((Long) id) == null ? -1 : row.findViewById(R.id.progress_fill).getLayoutParams().width;
     }
 
     @Test
