@@ -15,7 +15,7 @@ final class BitmapFileLoadTask extends AsyncTask {
 
         @Override
         protected final Object doInBackground(Object[] paths) {
-            return decodeStickerFile((String[]) paths);
+            return decodeStickerFile((String) paths[0]);
         }
 
         @Override

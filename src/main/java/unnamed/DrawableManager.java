@@ -1,6 +1,11 @@
 package unnamed;
 
+import android.graphics.BitmapFactory;
+
 import java.io.File;
+
+import jp.quatenex.toybox.drawablefactory.BitmapContainer;
+import jp.quatenex.toybox.drawablefactory.DecodeOptions;
 
 import org.apache.http.conn.scheme.HostNameResolver;
 
@@ -17,5 +22,20 @@ public class DrawableManager extends ImageExecutor {
 
     public final File getCachedFile(String url) {
         return getExistingCacheFile(url);
+    }
+
+    /**
+     * Downloads url into the cache (or takes the cached file) and decodes it, on the calling thread. Without
+     * writable storage the download is decoded as it streams in.
+     */
+    final DrawableLoadResult loadImage(String url, Object arg, DecodeOptions options) {
+        try {
+            Object result = startDownload(url, null, null).perform();
+            return new DrawableLoadResult(result instanceof File
+                    ? BitmapContainer.wrapAndroid(BitmapFactory.decodeFile(((File) result).getPath(), DecodeOptions.toAndroidOptions(options)))
+                    : (BitmapContainer) result);
+        } catch (Exception e) {
+            return new DrawableLoadResult(null);
+        }
     }
 }

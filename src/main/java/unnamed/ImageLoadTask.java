@@ -16,7 +16,7 @@ final class ImageLoadTask extends DrawableLoadTask {
 
     @Override
     protected final DrawableLoadResult loadDrawable(String key, Object arg, DecodeOptions decodeOptions) {
-        ImageFactoryHolder imageFactory = ImageFactoryHolder.getInstance();
+        DrawableManager imageFactory = ImageFactoryHolder.getInstance();
         return imageFactory.loadImage(key, arg, decodeOptions);
     }
 }

@@ -39,6 +39,10 @@ public final class ReceiveMessageHandler extends ChatEvent {
         message.setUpdatedTime(new Date(received.updatedTime));
         message.setContentType(received.contentType);
         message.setStatus(MessageStatus.RECEIVED);
+        if (received.params != null) {
+            // The content metadata (a rich message's MARKUP_JSON, a sticker's STKID, ...), as a sent message's answer is kept.
+            message.setAttachment(ChatHistoryParameters.fromMessage(new jp.quatenex.line.android.service.ServiceMessageSource(received.params), received.contentType));
+        }
         if (received.location != null) {
             // The point in millionths of a degree, as a sent message's answer is kept (SendMessageTask).
             message.setLocation(new Location(received.location.title, received.location.address, received.location.phone,

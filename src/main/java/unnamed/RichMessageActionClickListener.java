@@ -70,7 +70,7 @@ final class RichMessageActionClickListener implements View.OnClickListener {
                             }
                             // handleUrl runs for every non-empty URL, after any ACTION_VIEW start
                             // above.
-                            if (AccountSession.getInstance().handleUrl(context, url) &&
+                            if (AccountSession.getUrlSchemeService().openUrl(context, url) &&
                                 owner.actionHandler != null && owner.actionHandler.hasBuddyFlag()) {
                                 prevent.send();
                             }

@@ -309,8 +309,8 @@ public final class RichMessageItem extends ChatMessageItem {
                     if (image == null) {
                         String key = getImageKey();
                         if (StringUtils.isNotEmpty(key)) {
-                            ImageFactoryHolder imageFactory = ImageFactoryHolder.getInstance();
-                            if (imageFactory.hasCachedFile(key)) {
+                            DrawableManager imageFactory = ImageFactoryHolder.getInstance();
+                            if (imageFactory.isCached(key)) {
                                 loadTask = new BitmapFileLoadTask(this, messageId)
                                         .execute(getImageKey());
                             } else {

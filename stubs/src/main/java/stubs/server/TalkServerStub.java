@@ -208,6 +208,11 @@ public final class TalkServerStub {
         return store(fromMid, toMid, text, contentType).optString("id");
     }
 
+    /** The same with the message's content metadata (a rich message, type 7: ALT_TEXT, MARKUP_JSON, DOWNLOAD_URL). */
+    public synchronized String deliverMessage(String fromMid, String toMid, String text, int contentType, Map<String, String> params) {
+        return store(fromMid, toMid, text, contentType, null, params).optString("id");
+    }
+
     /** A group with its name and members. */
     public void addGroup(String groupId, String name, String... memberMids) {
         names.put(groupId, name);
@@ -241,14 +246,14 @@ public final class TalkServerStub {
     /** A location message: its text is the place's title, the place goes with it. */
     public synchronized String deliverLocation(String fromMid, String toMid, String title, String address, double latitude, double longitude) throws JSONException {
         return store(fromMid, toMid, title, 0, new JSONObject().put("title", title).put("address", address)
-                .put("latitude", latitude).put("longitude", longitude)).optString("id");
+                .put("latitude", latitude).put("longitude", longitude), null).optString("id");
     }
 
     private synchronized JSONObject store(String fromMid, String toMid, String text, int contentType) {
-        return store(fromMid, toMid, text, contentType, null);
+        return store(fromMid, toMid, text, contentType, null, null);
     }
 
-    private synchronized JSONObject store(String fromMid, String toMid, String text, int contentType, JSONObject location) {
+    private synchronized JSONObject store(String fromMid, String toMid, String text, int contentType, JSONObject location, Map<String, String> params) {
         revision++;
         long now = System.currentTimeMillis();
         Set<String> group = groups.get(toMid);
@@ -263,6 +268,7 @@ public final class TalkServerStub {
             message.put("contentType", contentType);
             message.put("createdTime", now);
             message.putOpt("location", location);
+            message.putOpt("params", params == null ? null : new JSONObject(params));
             JSONObject operation = new JSONObject();
             operation.put("revision", revision);
             operation.put("type", "RECEIVE_MESSAGE");
@@ -482,7 +488,7 @@ public final class TalkServerStub {
         JSONObject body = body(exchange);
         params.computeIfAbsent(body.getString("to"), k -> new java.util.concurrent.CopyOnWriteArrayList<JSONObject>()).add(body.optJSONObject("params") == null ? new JSONObject() : body.optJSONObject("params"));
         // The answer carries the message's content metadata back, as kept with the message.
-        return store(mid, known(body.getString("to"), 400), body.optString("text"), body.optInt("contentType"), body.optJSONObject("location"))
+        return store(mid, known(body.getString("to"), 400), body.optString("text"), body.optInt("contentType"), body.optJSONObject("location"), null)
                 .putOpt("params", body.optJSONObject("params"));
     }
 

@@ -770,4 +770,50 @@ public class ChatJobsTest {
         shadowOf((android.app.ActivityManager) room.getSystemService(android.content.Context.ACTIVITY_SERVICE)).setProcesses(java.util.Collections.singletonList(process));
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
     }
+
+    @Test
+    public void richMessageShowsSceneAndRunsItsActions() throws Exception {
+        ObsStandInServer obs = new ObsStandInServer();
+        obs.start(0);
+        // One scene drawing the whole image: its top half opens a page, its bottom half sends a text.
+        String markup = "{\"canvas\":{\"width\":1040,\"height\":1040,\"initialScene\":\"scene1\"},"
+                + "\"images\":{\"image1\":{\"x\":0,\"y\":0,\"w\":1040,\"h\":1040}},"
+                + "\"actions\":{\"open\":{\"type\":\"web\",\"params\":{\"linkUri\":\"https://shop.example/sale\"}},"
+                + "\"coupon\":{\"type\":\"sendMessage\",\"params\":{\"text\":\"send me the coupon\"}}},"
+                + "\"scenes\":{\"scene1\":{\"draws\":[{\"image\":\"image1\",\"x\":0,\"y\":0,\"w\":1040,\"h\":1040}],"
+                + "\"listeners\":[{\"type\":\"touch\",\"params\":[0,0,1040,520],\"action\":\"open\"},"
+                + "{\"type\":\"touch\",\"params\":[0,520,1040,520],\"action\":\"coupon\"}]}}}";
+        java.util.Map<String, String> params = new java.util.HashMap<>();
+        params.put("ALT_TEXT", "Spring sale");
+        params.put("MARKUP_JSON", markup);
+        params.put("DOWNLOAD_URL", "http://" + obs.getHost() + "/os/m/rich1");
+        harness.server.deliverMessage(ALICE, StartHarness.KNOWN_MID, "Spring sale", ContentType.RICH.getValue(), params);
+        roomController.pause().resume();
+        ListView list = (ListView) room.findViewById(R.id.chathistory_message_list);
+        waitFor(() -> list.getCount() == 2);
+        View row = list.getAdapter().getView(1, null, list);
+        // The image is not on the server yet: the row offers to load it again.
+        waitFor(() -> StartHarness.find(row, v -> v.getId() == R.id.chathistory_list_rich_item_fail_update) != null);
+        View retry = StartHarness.find(row, v -> v.getId() == R.id.chathistory_list_rich_item_fail_update);
+        // The message's image at each width the row may ask for ("<DOWNLOAD_URL>/<width>").
+        for (int width : new int[] {240, 300, 460, 700, 1040}) {
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            Bitmap.createBitmap(width, width, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+            obs.putObject("rich1/" + width, png.toByteArray());
+        }
+        retry.performClick();
+        ImageView[] scene = new ImageView[1];
+        waitFor(() -> (scene[0] = (ImageView) StartHarness.find(row, v -> v instanceof ImageView && ((ImageView) v).getDrawable() instanceof BitmapDrawable)) != null);
+        obs.stop();
+        // The row draws the scene's image, not the alt text.
+        assertTrue(scene[0] != null && !StartHarness.visibleTexts(row).contains("Spring sale"));
+        ViewGroup areas = (ViewGroup) scene[0].getParent();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        areas.getChildAt(1).performClick();
+        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW + " https://shop.example/sale", page.getAction() + " " + page.getDataString());
+        areas.getChildAt(2).performClick();
+        waitFor(() -> harness.server.textsTo(ALICE).contains("send me the coupon"));
+        assertTrue(harness.server.textsTo(ALICE).contains("send me the coupon"));
+    }
 }

@@ -14,12 +14,12 @@ import unnamed.StringUtils;
  * maps remain mutable even though the fields are final.
  */
 public final class SceneDocument {
-    public final Canvas canvas;
+    public final Canvas2 canvas;
     public final Map<String, Scene> scenes;
     public final Map<String, Action> actions;
     public final Map<String, ImageRegion> images;
 
-    private SceneDocument(Canvas canvas) {
+    private SceneDocument(Canvas2 canvas) {
         this.canvas = canvas;
         this.scenes = new HashMap<>();
         this.actions = new HashMap<>();
@@ -28,10 +28,9 @@ public final class SceneDocument {
 
     /**
      * "canvas", "scenes" and "images" are required and "actions" is optional. Every failure,
-     * including JSONException, leaves this method unchecked, so callers can receive a
-     * JSONException without a throws clause.
+     * including JSONException, leaves this method as it was thrown.
      */
-    public static SceneDocument parse(String json) {
+    public static SceneDocument parse(String json) throws JSONException {
         try {
             // A null input fails the same way as malformed text.
             if (json == null) {
@@ -54,7 +53,7 @@ public final class SceneDocument {
             if (StringUtils.isEmpty(initialSceneKey)) {
                 throw new JSONException("initialSchene is empty");
             }
-            SceneDocument doc = new SceneDocument(new Canvas(width, height, initialSceneKey));
+            SceneDocument doc = new SceneDocument(new Canvas2(width, height, initialSceneKey));
             JSONObject scenesJsonObject = jsonObject.getJSONObject("scenes");
             // org.json returns null names for an empty object, so an empty "scenes" or "images"
             // object fails the whole parse.

@@ -63,6 +63,7 @@ public class ChatHistoryAdapterData {
     private final Set<String> processed = new HashSet<String>();
     private final Map<Long, Drawable> drawables = new HashMap<Long, Drawable>();
     private final Map<Long, DrawableSnapshot> snapshots = new HashMap<Long, DrawableSnapshot>();
+    private final Map<Long, String> texts = new HashMap<Long, String>();
     private final ScrollState controller = new ScrollState();
 
     public ChatHistoryAdapterData(ChatInfo chat, ChatMessage room, ChatHistoryListener listener, ChatHistoryIndex index, ThumbnailImageManager repository, boolean singleMode) {
@@ -375,6 +376,15 @@ public class ChatHistoryAdapterData {
 
     public void putSnapshot(long stickerId, DrawableSnapshot snapshot) {
         snapshots.put(Long.valueOf(stickerId), snapshot);
+    }
+
+    /** The scene a rich message row shows, kept while rows are recycled. */
+    public String getText(long messageId) {
+        return texts.get(Long.valueOf(messageId));
+    }
+
+    public void putText(long messageId, String text) {
+        texts.put(Long.valueOf(messageId), text);
     }
 
     public ScrollState getController() {

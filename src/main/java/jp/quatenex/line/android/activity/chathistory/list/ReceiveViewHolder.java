@@ -38,6 +38,7 @@ import unnamed.ChatImageViewHolder;
 import unnamed.LinkMessageViewHolder;
 import unnamed.LocationMessageViewHolder;
 import unnamed.MessageImageViewHolder;
+import unnamed.RichMessageItem;
 import unnamed.StickerChatItem;
 import unnamed.SuggestAppViewHolder;
 import unnamed.TextMessageViewHolder;
@@ -320,6 +321,10 @@ public final class ReceiveViewHolder implements ItemEventHandler
                 chatmessageitem = new FileMessageItem(framelayout, MessageDirection.RECEIVE_MESSAGE, callback);
                 break;
 
+            case RICH_CONTENT:
+                chatmessageitem = new RichMessageItem(framelayout, MessageDirection.RECEIVE_MESSAGE, callback);
+                break;
+
             default:
                 chatmessageitem = new TextMessageViewHolder(framelayout, MessageDirection.RECEIVE_MESSAGE, callback);
                 break;
@@ -343,6 +348,10 @@ public final class ReceiveViewHolder implements ItemEventHandler
         if (chatmessageitem instanceof TextMessageViewHolder)
         {
             ((TextMessageViewHolder)chatmessageitem).setChatRoom(chatMessage);
+        } else
+        if (messageType == MessageType.RICH_CONTENT)
+        {
+            ((RichMessageItem)chatmessageitem).setActionHandler(chatMessage);
         } else
         if (messageType == MessageType.LINK)
         {

@@ -42,6 +42,7 @@ import unnamed.LocationMessageViewHolder;
 import unnamed.MessageImageViewHolder;
 import unnamed.MessageResendManager;
 import unnamed.ObsUploadManager;
+import unnamed.RichMessageItem;
 import unnamed.ServiceRegistry;
 import unnamed.StickerChatItem;
 import unnamed.SuggestAppViewHolder;
@@ -201,6 +202,11 @@ public final class SendMessageViewHolder implements ItemEventHandler {
                     break;
                 case FILE:
                     item = new FileMessageItem(this.contentContainer, messageDirection, this.actionListener);
+                    break;
+                case RICH_CONTENT:
+                    // Rich content always uses RECEIVE_MESSAGE, whatever direction was worked out
+                    // above.
+                    item = new RichMessageItem(this.contentContainer, MessageDirection.RECEIVE_MESSAGE, this.actionListener);
                     break;
                 default:
                     item = new TextMessageViewHolder(this.contentContainer, messageDirection, this.actionListener);
