@@ -245,7 +245,9 @@ public final class ChatHistoryParameters {
             this.getIntParam("packageId", -1),
             this.getIntParam("packageVersion", -1),
             getRaw("locKey"),
-            this.getIntParam("deleted", 0)
+            this.getIntParam("deleted", 0),
+            this.getIntParam("likeCount", 0),
+            Boolean.parseBoolean(getRaw("isOwner"))
         );
     }
 

@@ -256,7 +256,7 @@ public class GroupBoardChatItem extends ChatMessageItem
                     if (thumbnailManager != null)
                     {
                         StickerImageRequest request = StickerImageRequest.createStickerRequest(message.groupId, message.objectName, message.objectType, null);
-                        thumbnailManager.displayObjectImage(this.stickerImage, request, new ImageLoadTarget(this, this.stickerImage, request));
+                        thumbnailManager.displayImage(this.stickerImage, request, new ImageLoadTarget(this, this.stickerImage, request));
                     }
                 }
             }
@@ -279,12 +279,12 @@ public class GroupBoardChatItem extends ChatMessageItem
                 if (!isHidden() && (itemAccessor.getDisplayFormat() != null))
                 {
                     ObsDownloadRequest obsRequest = new ObsDownloadRequest(this.chatMid, this.chatId, messageId, this.message);
-                    itemAccessor.getDisplayFormat().displayObjectImage(this.thumbnailImage, obsRequest, new ImageLoadListener2(this));
+                    itemAccessor.getDisplayFormat().displayImage(this.thumbnailImage, obsRequest, new ImageLoadListener2(this));
                 }
 
                 this.imageArea.setVisibility(View.VISIBLE);
 
-                this.thumbnailImage.setTag(itemMessage.objectId);
+                this.thumbnailImage.setTag(itemMessage.mediaOid);
 
                 // The stored size is divided by 1.5 and then treated as dp. For example, 304x418
                 // becomes about 202.67x278.67dp before being fitted to the 101.33x139.33dp
@@ -292,7 +292,7 @@ public class GroupBoardChatItem extends ChatMessageItem
                 float fOne = itemMessage.width / 1.5F;
                 float fTwo = itemMessage.height / 1.5F;
 
-                ImageDimension originalSize = new ImageDimension(DisplayUtils.dpToPx(fOne), DisplayUtils.dpToPx(fTwo));
+                ImageSize originalSize = new ImageSize(DisplayUtils.dpToPx(fOne), DisplayUtils.dpToPx(fTwo));
                 ScaledSize scaledSize = BitmapUtils.calculateScaledSize(originalSize.width, originalSize.height, this.thumbnailMaxWidth, this.thumbnailMaxHeight);
                 ViewGroup.LayoutParams layoutParams = this.thumbnailImage.getLayoutParams();
 

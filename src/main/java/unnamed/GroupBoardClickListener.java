@@ -12,8 +12,8 @@ final class GroupBoardClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // With no listener attached, clicks do nothing.
-        if (owner.listener != null) {
-            owner.listener.onProfileClick(owner.message);
+        if (owner.callback != null) {
+            owner.callback.onProfileClick(owner.message);
         }
     }
 }

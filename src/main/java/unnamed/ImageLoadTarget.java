@@ -23,12 +23,12 @@ final class ImageLoadTarget extends StickerImageCallback {
     public final void onCompleted(DrawableFactory factory, ImageDrawable drawable, boolean byCache) {
         super.onCompleted(factory, drawable, byCache);
         if (drawable != null) {
-            if (drawable.getIntrinsicHeight() > 0 && owner.listener != null) {
+            if (drawable.getIntrinsicHeight() > 0 && owner.callback != null) {
                 // The intrinsic height is multiplied by the sticker cache scale: scale 1.5 and
                 // height 100 give 150. If the view is shorter than that, onContentClick is called.
                 int imageHeight = (int) (StickerCache.getInstance().getScale() * drawable.getIntrinsicHeight());
                 if (this.imageView.getHeight() < imageHeight) {
-                    owner.listener.onContentClick();
+                    owner.callback.onContentClick();
                 }
             }
         }

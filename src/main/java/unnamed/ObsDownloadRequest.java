@@ -9,7 +9,6 @@ import jp.quatenex.line.android.common.access.ShareDestination;
 import jp.quatenex.line.android.common.access.ImageSize;
 import jp.quatenex.line.android.model.MediaMessage;
 import jp.quatenex.line.android.obs.FileCache;
-import jp.quatenex.line.android.AppConfig;
 import jp.quatenex.linecafe.android.access.line.model.CafeInfo;
 import jp.quatenex.linecafe.android.obs.service.CafeObsUrls;
 
@@ -41,21 +40,21 @@ public final class ObsDownloadRequest
         // Board types not listed yield a null key.
         switch (message.boardType) {
             case NOTE_TYPE: {
-                url = CafeObsUrls.getThumbnailUrl(CafeInfo.SINGLE, message.objectId);
+                url = CafeObsUrls.getThumbnailUrl(CafeInfo.SINGLE, message.mediaOid);
                 break;
             }
             case GROUPBOARD_TYPE: {
-                url = CafeObsUrls.getThumbnailUrl(CafeInfo.GROUP, message.objectId);
+                url = CafeObsUrls.getThumbnailUrl(CafeInfo.GROUP, message.mediaOid);
                 break;
             }
             // Produces "<base>/<prefix>/<suffix>/download.nhn?ver=1.0&oid=<oid>&tid=<size
             // suffix>", with "&q=50" appended when the image size setting is SMALL. The size type
             // is fixed, so the null check always passes.
             case ALBUM_TYPE: {
-                final String oid = message.objectId;
+                final String oid = message.mediaOid;
                 final ImageSizeType sizeType = ImageSizeType.IMAGE_152x209;
                 final StringBuilder builder = new StringBuilder();
-                final ServerEnvironment environment = ServerConfig.current;
+                final ServerEnvironment environment = AppBootstrap.serverEnvironment;
                 final String baseUrl = ServerEnvironment.getBaseUrl();
                 builder.append(baseUrl).append("/").append(CafeInfo.ALBUM.getPathPrefix()).append("/");
                 builder.append(CafeInfo.ALBUM.getPathSuffix()).append("/download.nhn?ver=1.0&");
@@ -72,7 +71,7 @@ public final class ObsDownloadRequest
                 break;
             }
             case MYHOME_TYPE: {
-                url = MyHomeObsUrls.buildObsUrl(message.objectId, message.imageId);
+                url = ObsImageUrlBuilder.buildObsUrl(message.mediaOid, message.imageId);
                 break;
             }
             default:
@@ -93,14 +92,14 @@ public final class ObsDownloadRequest
                     // Note and group-board requests both use the NOTE channel token and the cafe
                     // header. Note sends mid as X-Line-Mid, while group board sends it as
                     // X-Line-Group.
-                    request.addHeader("X-Line-ChannelToken", ChannelManager2.getInstance().getTokenForType(ShareDestination.NOTE.getIdForChannel(AppConfig.releaseType)));
+                    request.addHeader("X-Line-ChannelToken", ChannelManager2.getInstance().getTokenForType(ShareDestination.NOTE));
                     request.addHeader("X-Line-Mid", mid);
                     request.addHeader("X-Line-Cafe", message.cafeId);
                     request.addHeader("User-Agent", AppAccess.getChannelId());
                     break;
                 }
                 case GROUPBOARD_TYPE: {
-                    request.addHeader("X-Line-ChannelToken", ChannelManager2.getInstance().getTokenForType(ShareDestination.NOTE.getIdForChannel(AppConfig.releaseType)));
+                    request.addHeader("X-Line-ChannelToken", ChannelManager2.getInstance().getTokenForType(ShareDestination.NOTE));
                     request.addHeader("X-Line-Group", mid);
                     request.addHeader("X-Line-Cafe", message.cafeId);
                     request.addHeader("User-Agent", AppAccess.getChannelId());
@@ -108,7 +107,7 @@ public final class ObsDownloadRequest
                 }
                 case ALBUM_TYPE: {
                     // Album requests use the ALBUM token, and cafeId travels as X-Line-Album.
-                    request.addHeader("X-Line-ChannelToken", ChannelManager2.getInstance().getTokenForType(ShareDestination.ALBUM.getIdForChannel(AppConfig.releaseType)));
+                    request.addHeader("X-Line-ChannelToken", ChannelManager2.getInstance().getTokenForType(ShareDestination.ALBUM));
                     request.addHeader("X-Line-Mid", mid);
                     request.addHeader("X-Line-Album", message.cafeId);
                     request.addHeader("User-Agent", AppAccess.getChannelId());
@@ -116,8 +115,8 @@ public final class ObsDownloadRequest
                 }
                 case MYHOME_TYPE: {
                     // MyHome requests send only their own token and the application header.
-                    request.addHeader("X-Line-ChannelToken", MyHomeAccess.getChannelToken());
-                    request.addHeader("X-Line-Application", ObsMediaFacade.getApplicationHeader());
+                    request.addHeader("X-Line-ChannelToken", MyHomeHelper.getMyHomeKey());
+                    request.addHeader("X-Line-Application", ObsMediaFacade.getUserName());
                     break;
                 }
                 default:

@@ -10,6 +10,7 @@ import jp.quatenex.line.android.model.ChatMessage;
 import jp.quatenex.line.android.model.Location;
 import jp.quatenex.line.android.model.MessageStatus;
 import jp.quatenex.line.android.model.MessageType;
+import jp.quatenex.line.android.service.ServiceMessageSource;
 import jp.quatenex.line.android.service.push.PushMessage;
 
 /**
@@ -39,6 +40,10 @@ public final class ReceiveMessageHandler extends ChatEvent {
         message.setUpdatedTime(new Date(received.updatedTime));
         message.setContentType(received.contentType);
         message.setStatus(MessageStatus.RECEIVED);
+        if (received.params != null) {
+            // The content metadata (a board post's title, image, likes...), kept as a sent message's is.
+            message.setAttachment(ChatHistoryParameters.fromMessage(new ServiceMessageSource(received.params), received.contentType));
+        }
         if (received.location != null) {
             // The point in millionths of a degree, as a sent message's answer is kept (SendMessageTask).
             message.setLocation(new Location(received.location.title, received.location.address, received.location.phone,

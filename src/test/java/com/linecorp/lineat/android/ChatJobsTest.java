@@ -770,4 +770,62 @@ public class ChatJobsTest {
         shadowOf((android.app.ActivityManager) room.getSystemService(android.content.Context.ACTIVITY_SERVICE)).setProcesses(java.util.Collections.singletonList(process));
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
     }
+
+    /** Opens the chat named so from the chat list, as a tap on its row does; the room replaces the one open. */
+    private void openFromList(String name) throws Exception {
+        ListView list = (ListView) ((ViewGroup) Robolectric.buildActivity(ChatListActivity.class).setup().get().findViewById(android.R.id.content)).getChildAt(0);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (StartHarness.visibleTexts(row).contains(name)) {
+                list.performItemClick(row, i, i);
+            }
+        }
+        roomController = Robolectric.buildActivity(ChatHistoryActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        room = roomController.get();
+        StartHarness.settle();
+    }
+
+    @Test
+    public void groupBoardPostShowsAsBoardRowAndOpensPost() throws Exception {
+        ObsStandInServer obs = startObs();
+        String storage = ServerConfig.getProxyHost();
+        // The home's pictures are on the object storage (its address as the server info gives it): here the stand-in, plain http.
+        ServerConfig.setProxyHost(obs.getHost());
+        ServerManagerHolder.getInstance().saveConfig(new JSONObject().put("settings", new JSONObject().put("useHttpsOnMobile", false).put("useHttps", false)).toString(), "test", System.currentTimeMillis());
+        ServerManagerHolder.getInstance().applyConfig();
+        try {
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            Bitmap.createBitmap(12, 9, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+            obs.putObject("p1img", png.toByteArray());
+            harness.server.addGroup("g1", "Team", StartHarness.KNOWN_MID, ALICE);
+            // Alice liked the user's home post: the notice comes to the group as a board message (content type 14) with the post's details.
+            harness.server.deliverMessage(ALICE, "g1", "", 14, new JSONObject().put("serviceType", "MH").put("serviceName", "Alice liked your post")
+                    .put("contentType", "L").put("location", "Lunch menu").put("mediaType", "I").put("mediaOid", "svc=myhome|sid=h|oid=p1img")
+                    .put("width", 300).put("height", 300).put("likeCount", 2).put("isOwner", true)
+                    .put("postEndUrl", "line://home/post?userMid=" + StartHarness.KNOWN_MID + "&postId=p1"));
+            SyncManager2.getInstance().requestSync();
+            waitFor(() -> ChatDao.getChat("g1") != null);
+            openFromList("Team");
+            waitFor(() -> rowOf("Alice liked your post") >= 0);
+            View row = rowView("Alice liked your post");
+            assertTrue(StartHarness.visibleTexts(row).contains("Lunch menu"));
+            View thumbnail = row.findViewById(R.id.thumbnail_image);
+            assertEquals(View.VISIBLE, thumbnail.getVisibility());
+            assertEquals(View.VISIBLE, row.findViewById(R.id.count_area).getVisibility());
+            // Once the picture from object storage is shown, the user's own post gets its mark.
+            waitFor(() -> row.findViewById(R.id.extra_view).getVisibility() == View.VISIBLE);
+            assertEquals(View.VISIBLE, row.findViewById(R.id.extra_view).getVisibility());
+            // A tap on the post's bubble opens the liked post.
+            shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+            ((View) row.findViewById(R.id.title_text_02e8).getParent()).performClick();
+            Intent post = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(jp.quatenex.myhome.android.activity.postend.PostEndActivity.class.getName(), post.getComponent().getClassName());
+            assertEquals("p1", post.getStringExtra("postId"));
+            assertEquals(StartHarness.KNOWN_MID, post.getStringExtra("homeId"));
+        } finally {
+            ServerConfig.setProxyHost(storage);
+            stopObs(obs);
+        }
+    }
 }

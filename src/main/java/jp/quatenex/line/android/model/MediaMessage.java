@@ -26,11 +26,13 @@ public class MediaMessage {
     public final String eventType;
     public final String typeCode;
     public final int ownerType;
+    public final int likeCount;
+    private final boolean owner;
 
     public MediaMessage(BoardType boardType, String serviceName, String officialName, String albumName,
             ActivityType activityType, String text, String postEndUrl, String cafeId, int width, int height,
             int mediaCount, String mediaOid, String mediaType, String location, int stickerId, int packageId,
-            int packageVersion, String locKey, int deleted) {
+            int packageVersion, String locKey, int deleted, int likeCount, boolean owner) {
         this.boardType = boardType;
         this.type = boardType;
         this.title = serviceName;
@@ -53,6 +55,13 @@ public class MediaMessage {
         this.eventType = locKey;
         this.typeCode = locKey;
         this.ownerType = deleted;
+        this.likeCount = likeCount;
+        this.owner = owner;
+    }
+
+    /** Whether the post is the user's own. */
+    public boolean isOwner() {
+        return owner;
     }
 
     public static boolean isNoteBoard(BoardType boardType) {

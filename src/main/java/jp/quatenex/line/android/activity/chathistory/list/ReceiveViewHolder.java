@@ -34,6 +34,7 @@ import unnamed.ContactMessageItem;
 import unnamed.ContentType;
 import unnamed.FileMessageItem;
 import unnamed.GiftMessageItem;
+import unnamed.GroupBoardChatItem;
 import unnamed.ChatImageViewHolder;
 import unnamed.LinkMessageViewHolder;
 import unnamed.LocationMessageViewHolder;
@@ -287,6 +288,9 @@ public final class ReceiveViewHolder implements ItemEventHandler
                 chatmessageitem = new GiftMessageItem(framelayout, MessageDirection.RECEIVE_MESSAGE, callback);
                 break;
 
+            case POSTNOTIFICATION:
+                chatmessageitem = new GroupBoardChatItem(framelayout, MessageDirection.RECEIVE_MESSAGE, callback);
+                break;
 
             case IMAGE:
                 chatmessageitem = new ChatImageViewHolder(framelayout, MessageDirection.RECEIVE_MESSAGE, callback);

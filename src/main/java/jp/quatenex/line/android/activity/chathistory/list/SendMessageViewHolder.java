@@ -36,6 +36,7 @@ import unnamed.ContactMessageItem;
 import unnamed.ContentType;
 import unnamed.FileMessageItem;
 import unnamed.GiftMessageItem;
+import unnamed.GroupBoardChatItem;
 import unnamed.ItemCache;
 import unnamed.LinkMessageViewHolder;
 import unnamed.LocationMessageViewHolder;
@@ -180,6 +181,9 @@ public final class SendMessageViewHolder implements ItemEventHandler {
                     break;
                 case GIFT:
                     item = new GiftMessageItem(this.contentContainer, messageDirection, this.actionListener);
+                    break;
+                case POSTNOTIFICATION:
+                    item = new GroupBoardChatItem(this.contentContainer, messageDirection, this.actionListener);
                     break;
                 case IMAGE:
                     item = new MessageImageViewHolder(this.contentContainer, messageDirection, this.actionListener);
