@@ -87,6 +87,16 @@ public final class StickerFileFetcher {
         return result.toString();
     }
 
+    /** Whether the text reads right to left (its first strong character is of such a script). */
+    public static boolean isRightToLeft(String text) {
+        return !new java.text.Bidi(text, java.text.Bidi.DIRECTION_DEFAULT_LEFT_TO_RIGHT).baseIsLeftToRight();
+    }
+
+    /** The text cut to at most the given number of characters. */
+    public static String truncate(String text, int length) {
+        return text.length() <= length ? text : text.substring(0, length);
+    }
+
     public final boolean isStickerAvailable(long packageId) {
         return RefreshService.getDownloadStatus(packageId) == DownloadStatus.DOWNLOADED;
     }

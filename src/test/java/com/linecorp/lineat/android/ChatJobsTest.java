@@ -828,4 +828,30 @@ public class ChatJobsTest {
             stopObs(obs);
         }
     }
+
+    @Test
+    public void newMessageWhileScrolledUpShowsHintBarThatScrollsDown() throws Exception {
+        for (int i = 0; i < 20; i++) {
+            harness.server.deliverMessage(ALICE, StartHarness.KNOWN_MID, "earlier " + i);
+        }
+        roomController.pause().resume();
+        ChatHistoryContentsView list = (ChatHistoryContentsView) room.findViewById(R.id.chathistory_message_list);
+        waitFor(() -> rowOf("earlier 19") >= 0);
+        // The user scrolls up to the first messages, then Alice writes.
+        list.setSelection(0);
+        StartHarness.settle();
+        assertTrue(!list.isLastItemVisible());
+        harness.server.deliverMessage(ALICE, StartHarness.KNOWN_MID, "are you still there?");
+        SyncManager2.getInstance().requestSync();
+        View bar = room.findViewById(R.id.chatroom_keyboard_button);
+        waitFor(() -> bar.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        assertTrue(StartHarness.visibleTexts(bar).stream().anyMatch(text -> text.trim().equals("are you still there?")));
+        assertTrue(!list.isLastItemVisible());
+        // A tap on the bar brings the list down to the new message.
+        bar.performClick();
+        waitFor(() -> StartHarness.visibleTexts(list).contains("are you still there?"));
+        assertTrue(StartHarness.visibleTexts(list).contains("are you still there?"));
+        assertEquals(View.GONE, bar.getVisibility());
+    }
 }

@@ -11,11 +11,8 @@ import java.util.EnumSet;
 
 import jp.quatenex.line.android.R;
 import jp.quatenex.line.android.activity.chathistory.list.ChatHistoryItemView;
-import jp.quatenex.line.android.model.ChatHistoryMessage;
-import jp.quatenex.line.android.model.MessageCategory;
+import jp.quatenex.line.android.model.MediaMessage;
 import jp.quatenex.line.android.model.MessageStatus;
-import jp.quatenex.line.android.model.PostNotificationInfo;
-import jp.quatenex.line.android.util.text.TextConverter;
 import unnamed.ChatCache;
 import unnamed.ChatHistoryParameters;
 import unnamed.ChatMessage;
@@ -66,7 +63,7 @@ public final class ChatHintBinder
    * When visible is false, the bar hides with the hide animation, once. When visible is true, the
    * texts are filled, and the bar shows only if a non-empty label results.
    */
-  public final void bind(boolean visible, ChatHistoryMessage message)
+  public final void bind(boolean visible, jp.quatenex.line.android.model.ChatMessage message)
   {
     if (this.hintContainer == null)
       return;
@@ -74,7 +71,7 @@ public final class ChatHintBinder
     {
       // Unlisted categories still pass if the message is not RECEIVED or has no preview. The
       // switch below decides what they show.
-      if (EnumSet.of(MessageCategory.MESSAGE, MessageCategory.STICKER, MessageCategory.VOIP, MessageCategory.POSTNOTIFICATION).contains(message.getCategory())
+      if (EnumSet.of(MessageType.MESSAGE, MessageType.STICKER, MessageType.VOIP, MessageType.POSTNOTIFICATION).contains(message.getCategory())
           || message.getStatus() != MessageStatus.RECEIVED || message.getPreview() == null)
       {
         // The sub text is the body of the cached chat for the preview key. If there is no cached
@@ -152,7 +149,7 @@ public final class ChatHintBinder
           break;
         case POSTNOTIFICATION:
         {
-          PostNotificationInfo mediamessage = message.getAttachment().toMediaMessage();
+          MediaMessage mediamessage = message.getAttachment().toMediaMessage();
           str5 = NotificationTextFormatter.formatPostSummary(this.context, mediamessage);
           break;
         }
@@ -175,14 +172,14 @@ public final class ChatHintBinder
         // visibility.
         if (!StringUtils.isEmpty(str5))
         {
-          String str3 = TextConverter.convert(str5);
+          String str3 = StickerFileFetcher.formatText(str5);
           if (str3 != null)
           {
             this.messageText.setText(str3);
             // Padding changes only for unread messages without a location. Right-to-left text gets
             // 6 dp at the bottom, other text 0.67 dp at the top; every other case keeps its old
             // padding.
-            if ((message.getCategory() == MessageCategory.MESSAGE) && (!message.isRead()) && (message.getLocation() == null))
+            if ((message.getCategory() == MessageType.MESSAGE) && (!message.isRead()) && (message.getLocation() == null))
             {
               if (StickerFileFetcher.isRightToLeft(str3))
                 this.messageText.setPadding(0, 0, 0, DisplayUtils.dpToPx(this.context, 6.0F));

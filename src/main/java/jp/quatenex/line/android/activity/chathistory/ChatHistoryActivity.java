@@ -213,7 +213,7 @@ public class ChatHistoryActivity extends Activity {
     final HandlerBatchingListener receiveOpListenerForUpdateList = new HandlerBatchingListener(handler) {
         @Override
         public void dispatchBatch(List list) {
-            refreshRunnable.run();
+            onMessagesArrived();
         }
     };
 
@@ -420,6 +420,7 @@ public class ChatHistoryActivity extends Activity {
         }
         listView.setChat(loader);
         createRoomParts();
+        createHintBar();
         // The bar above the messages: add, block or report a partner who is not a friend.
         contactBar = new ChatHistoryRowHolder(this, findViewById(R.id.chathistory_contact_bar));
         contactBar.bindItem(loader);
@@ -621,6 +622,39 @@ public class ChatHistoryActivity extends Activity {
         profileDialog.setCallbacks(new ChatHistoryProfileDialogListener(this));
         profileDialog.setOnDismissListener(new ChatHistoryDismissListener(this));
         profileDialog.show();
+    }
+
+    // ---- The new-message hint bar ----
+
+    ChatHintBinder newMessageBar;
+    /** Messages came while the user read older ones: the list takes them once it shows its newest row again. */
+    boolean newMessagesPending;
+
+    private void createHintBar() {
+        newMessageBar = new ChatHintBinder(findViewById(android.R.id.content));
+        listView.bottomListener = new Runnable() {
+            @Override
+            public void run() {
+                if (newMessagesPending) {
+                    newMessagesPending = false;
+                    newMessageBar.bind(false, null);
+                    handler.post(refreshRunnable);
+                }
+            }
+        };
+    }
+
+    /**
+     * At the newest row the list shows what came; read further up, it stays where it is and the bar
+     * shows the newest received message (a tap on it brings the list down).
+     */
+    final void onMessagesArrived() {
+        if (listView.isLastItemVisible()) {
+            refreshRunnable.run();
+        } else {
+            newMessagesPending = true;
+            new ChatHistoryLoadTask2(this).execute();
+        }
     }
 
     public static Intent createIntent(Context context, ChatHistoryRequest request) {

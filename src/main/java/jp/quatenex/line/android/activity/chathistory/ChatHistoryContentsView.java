@@ -51,6 +51,9 @@ public class ChatHistoryContentsView extends ListView {
 
             @Override
             public void onScroll(AbsListView view, int first, int visible, int total) {
+                if (bottomListener != null && isLastItemVisible()) {
+                    bottomListener.run();
+                }
             }
         });
     }
@@ -108,6 +111,14 @@ public class ChatHistoryContentsView extends ListView {
 
     public final void setPositionToBottom(int mode) {
         setSelection(adapter.getCount() - 1);
+    }
+
+    /** Told whenever the newest row is on screen. */
+    Runnable bottomListener;
+
+    /** Whether the newest row is on screen (or nothing is laid out yet). */
+    public final boolean isLastItemVisible() {
+        return getChildCount() == 0 || getLastVisiblePosition() >= getCount() - 1;
     }
 
     public final void addMessage(ChatMessage message) {

@@ -17,7 +17,7 @@ final class ChatHistoryLoadTask2 extends AsyncTask
     ChatHistoryLoadTask2(ChatHistoryActivity activity)
     {
         this.activity = activity;
-        // Always -1, so the id is always looked up from activity.chatInfo.chatId.
+        // Always -1, so the id is always looked up from the room's chat id.
         chatId = -1;
     }
 
@@ -29,7 +29,7 @@ final class ChatHistoryLoadTask2 extends AsyncTask
             if (chatId > 0) {
                 localChatId = chatId;
             } else {
-                Long queryChatId = ChatBo.getMessageIdByMid(activity.chatInfo.chatId);
+                Long queryChatId = ChatBo.getMessageIdByMid(activity.chatRequest.chatId);
                 if (queryChatId == null) {
                     localChatId = -1;
                 } else {
@@ -71,8 +71,8 @@ final class ChatHistoryLoadTask2 extends AsyncTask
         if (activity.contentsView.isLastItemVisible() && activity.isActive()) {
             return;
         }
-        if (!ChatHistoryManager.getCurrent().loading.get() && message != null) {
-            activity.newMessageBar.show(true, message);
+        if (activity.contentsView.isReady() && message != null) {
+            activity.newMessageBar.bind(true, message);
         }
     }
 }
