@@ -10,6 +10,7 @@ import jp.quatenex.line.android.model.ChatMessage;
 import jp.quatenex.line.android.model.Location;
 import jp.quatenex.line.android.model.MessageStatus;
 import jp.quatenex.line.android.model.MessageType;
+import jp.quatenex.line.android.service.ServiceMessageSource;
 import jp.quatenex.line.android.service.push.PushMessage;
 
 /**
@@ -40,8 +41,8 @@ public final class ReceiveMessageHandler extends ChatEvent {
         message.setContentType(received.contentType);
         message.setStatus(MessageStatus.RECEIVED);
         if (received.params != null) {
-            // The content metadata (a rich message's MARKUP_JSON, a sticker's STKID, ...), as a sent message's answer is kept.
-            message.setAttachment(ChatHistoryParameters.fromMessage(new jp.quatenex.line.android.service.ServiceMessageSource(received.params), received.contentType));
+            // The content metadata (a board post's title, image, likes...), kept as a sent message's is.
+            message.setAttachment(ChatHistoryParameters.fromMessage(new ServiceMessageSource(received.params), received.contentType));
         }
         if (received.location != null) {
             // The point in millionths of a degree, as a sent message's answer is kept (SendMessageTask).

@@ -208,8 +208,8 @@ public final class TalkServerStub {
         return store(fromMid, toMid, text, contentType).optString("id");
     }
 
-    /** The same with the message's content metadata (a rich message, type 7: ALT_TEXT, MARKUP_JSON, DOWNLOAD_URL). */
-    public synchronized String deliverMessage(String fromMid, String toMid, String text, int contentType, Map<String, String> params) {
+    /** The same with the message's content metadata (e.g. a board post's title, image and likes). */
+    public synchronized String deliverMessage(String fromMid, String toMid, String text, int contentType, JSONObject params) {
         return store(fromMid, toMid, text, contentType, null, params).optString("id");
     }
 
@@ -253,7 +253,11 @@ public final class TalkServerStub {
         return store(fromMid, toMid, text, contentType, null, null);
     }
 
-    private synchronized JSONObject store(String fromMid, String toMid, String text, int contentType, JSONObject location, Map<String, String> params) {
+    private synchronized JSONObject store(String fromMid, String toMid, String text, int contentType, JSONObject location) {
+        return store(fromMid, toMid, text, contentType, location, null);
+    }
+
+    private synchronized JSONObject store(String fromMid, String toMid, String text, int contentType, JSONObject location, JSONObject params) {
         revision++;
         long now = System.currentTimeMillis();
         Set<String> group = groups.get(toMid);
@@ -268,7 +272,7 @@ public final class TalkServerStub {
             message.put("contentType", contentType);
             message.put("createdTime", now);
             message.putOpt("location", location);
-            message.putOpt("params", params == null ? null : new JSONObject(params));
+            message.putOpt("params", params);
             JSONObject operation = new JSONObject();
             operation.put("revision", revision);
             operation.put("type", "RECEIVE_MESSAGE");
