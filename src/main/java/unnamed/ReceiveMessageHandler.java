@@ -10,6 +10,7 @@ import jp.quatenex.line.android.model.ChatMessage;
 import jp.quatenex.line.android.model.Location;
 import jp.quatenex.line.android.model.MessageStatus;
 import jp.quatenex.line.android.model.MessageType;
+import jp.quatenex.line.android.service.ServiceMessageSource;
 import jp.quatenex.line.android.service.push.PushMessage;
 
 /**
@@ -38,6 +39,8 @@ public final class ReceiveMessageHandler extends ChatEvent {
         message.setCreatedTime(new Date(received.createdTime));
         message.setUpdatedTime(new Date(received.updatedTime));
         message.setContentType(received.contentType);
+        // The content metadata (a file's name and size, a sticker's ids...), as a message sent from the user's other device is kept (SendContentHandler).
+        message.setAttachment(ChatHistoryParameters.fromMessage(new ServiceMessageSource(received.params), received.contentType));
         message.setStatus(MessageStatus.RECEIVED);
         if (received.location != null) {
             // The point in millionths of a degree, as a sent message's answer is kept (SendMessageTask).

@@ -208,6 +208,11 @@ public final class TalkServerStub {
         return store(fromMid, toMid, text, contentType).optString("id");
     }
 
+    /** The same with the message's content metadata (e.g. a file's FILE_NAME and FILE_SIZE). */
+    public synchronized String deliverMessage(String fromMid, String toMid, String text, int contentType, JSONObject params) {
+        return store(fromMid, toMid, text, contentType, null, params).optString("id");
+    }
+
     /** A group with its name and members. */
     public void addGroup(String groupId, String name, String... memberMids) {
         names.put(groupId, name);
@@ -249,6 +254,10 @@ public final class TalkServerStub {
     }
 
     private synchronized JSONObject store(String fromMid, String toMid, String text, int contentType, JSONObject location) {
+        return store(fromMid, toMid, text, contentType, location, null);
+    }
+
+    private synchronized JSONObject store(String fromMid, String toMid, String text, int contentType, JSONObject location, JSONObject params) {
         revision++;
         long now = System.currentTimeMillis();
         Set<String> group = groups.get(toMid);
@@ -263,6 +272,7 @@ public final class TalkServerStub {
             message.put("contentType", contentType);
             message.put("createdTime", now);
             message.putOpt("location", location);
+            message.putOpt("params", params);
             JSONObject operation = new JSONObject();
             operation.put("revision", revision);
             operation.put("type", "RECEIVE_MESSAGE");

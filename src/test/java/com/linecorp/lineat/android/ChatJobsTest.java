@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.graphics.drawable.BitmapDrawable;
+import android.media.MediaPlayer;
 import android.widget.ImageView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,7 +49,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.util.DataSource;
 
 import stubs.obs.ObsStandInServer;
 import unnamed.AddContactTask;
@@ -769,5 +772,70 @@ public class ChatJobsTest {
         process.importance = android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_BACKGROUND;
         shadowOf((android.app.ActivityManager) room.getSystemService(android.content.Context.ACTIVITY_SERVICE)).setProcesses(java.util.Collections.singletonList(process));
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+    }
+
+    /** A tap on a sent video's row plays its file in the video viewer. */
+    @Test
+    public void videoRowPlaysInViewer() throws Exception {
+        ObsStandInServer obs = startObs();
+        File movie = new File(room.getCacheDir(), "clip.mp4");
+        MediaJobsTest.OneVideo.path = movie.getPath();
+        Robolectric.setupContentProvider(MediaJobsTest.OneVideo.class, "media");
+        try {
+            Files.write(movie.toPath(), new byte[] {0, 0, 0, 12, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'});
+            pick(AttachItemType.MOVIE_GALLERY, movie);
+            org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(unnamed.IdResources.common_dialog_ok_btn).performClick();
+            waitFor(() -> uploaded(ContentType.VIDEO) != -1);
+        } finally {
+            stopObs(obs);
+        }
+        ListView list = (ListView) room.findViewById(R.id.chathistory_message_list);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        StartHarness.contentOf(list.getAdapter().getView(list.getCount() - 1, null, list)).performClick();
+        Intent viewer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(viewer.getStringExtra("localPath")), new ShadowMediaPlayer.MediaInfo(5000, 0));
+        MediaPlayer[] played = new MediaPlayer[1];
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> played[0] = player);
+        StartHarness.open(viewer);
+        assertEquals(android.net.Uri.fromFile(movie).toString(), viewer.getStringExtra("localPath"));
+        assertTrue(played[0].isPlaying());
+    }
+
+    /** A tap on a received file's row downloads it from the object storage (a loopback https one), then offers it to another app. */
+    @Test
+    public void receivedFileIsSharedFromRow() throws Exception {
+        byte[] body = "quarterly figures".getBytes("UTF-8");
+        com.sun.net.httpserver.HttpsServer tls = MediaJobsTest.loopbackServer("/os/m/f1", body);
+        // The object storage is the talk host; the device trusts the loopback certificate on the download client's sockets.
+        java.lang.reflect.Field trust = org.apache.http.conn.ssl.SSLSocketFactory.class.getDeclaredField("socketfactory");
+        trust.setAccessible(true);
+        Object deviceTls = trust.get(org.apache.http.conn.ssl.SSLSocketFactory.getSocketFactory());
+        trust.set(org.apache.http.conn.ssl.SSLSocketFactory.getSocketFactory(), MediaJobsTest.loopbackTls().getSocketFactory());
+        talkHost = ServerConfig.getServerHost();
+        ServerConfig.setServer("127.0.0.1:" + tls.getAddress().getPort(), ServerConfig.getServerName());
+        // The device's storage has room for the download.
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+        try {
+            // A file message (content type 4) from Alice: its text names the object, its metadata the file.
+            harness.server.deliverMessage(ALICE, StartHarness.KNOWN_MID, "f1", ContentType.FILE.getValue(), new JSONObject()
+                    .put("FILE_NAME", "report.txt").put("FILE_SIZE", String.valueOf(body.length)).put("FILE_EXPIRE_TIMESTAMP", String.valueOf(System.currentTimeMillis() + 86400000L)));
+            roomController.pause().resume();
+            waitFor(() -> rowOf("report.txt") >= 0);
+            StartHarness.contentOf(rowView("report.txt")).performClick();
+            // Once downloaded, its options: send (to another app), open, delete.
+            waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog
+                    && ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView() != null);
+            shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+            ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        } finally {
+            trust.set(org.apache.http.conn.ssl.SSLSocketFactory.getSocketFactory(), deviceTls);
+            ServerConfig.setServer(talkHost, ServerConfig.getServerName());
+            tls.stop(0);
+        }
+        Intent send = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        File shared = new File(((android.net.Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+        assertArrayEquals(body, Files.readAllBytes(shared.toPath()));
     }
 }

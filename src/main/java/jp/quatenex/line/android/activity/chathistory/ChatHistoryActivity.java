@@ -24,6 +24,8 @@ import jp.quatenex.line.android.R;
 import jp.quatenex.line.android.activity.chathistory.list.ChatHistoryAdapterData;
 import jp.quatenex.line.android.activity.chathistory.list.ChatHistoryRowHolder;
 import jp.quatenex.line.android.activity.chathistory.list.ChatHistoryRowViewHolder;
+import jp.quatenex.line.android.activity.chathistory.videoaudio.VideoPlayer;
+import jp.quatenex.line.android.activity.chathistory.videoaudio.VideoServiceType;
 import jp.quatenex.line.android.activity.choosemember.ChooseMemberActivity;
 import jp.quatenex.gallery.android.activity.ChatPhotoListActivity;
 import jp.quatenex.line.android.activity.imageviewer.ImageViewerActivity;
@@ -33,11 +35,14 @@ import jp.quatenex.line.android.common.access.StickerInfo;
 import jp.quatenex.line.android.common.view.CommonDialogs;
 import jp.quatenex.line.android.model.ChatMessage;
 import jp.quatenex.line.android.model.Location;
+import jp.quatenex.line.android.model.MessageStatus;
+import jp.quatenex.line.android.service.LocalServiceConnectionManager;
 
 import unnamed.BadgeItemKey;
 import unnamed.BroadcastUtil;
 import unnamed.ChatBo;
 import unnamed.ChatCache;
+import unnamed.ChatFileActions;
 import unnamed.ChatEvent;
 import unnamed.HandlerBatchingListener;
 import unnamed.MediaSaveCallback;
@@ -157,6 +162,25 @@ public class ChatHistoryActivity extends Activity {
         public void reset() {
             loadingIndicator.show();
         }
+    }
+
+    // ---- Video rows play in the video viewer; file rows download, then are sent or opened ----
+    final VideoLauncher videoPlayer = new VideoLauncher();
+    final ChatFileActions shareHelper = new ChatFileActions(this);
+
+    final class VideoLauncher {
+        /** The message's video in the video viewer, from the file at path. */
+        void play(long messageId, String senderId, String path, String extraText, MessageStatus status, boolean hasPendingMessage, String fileName) {
+            Intent intent = new Intent(ChatHistoryActivity.this, VideoPlayer.class);
+            intent.putExtra("viewMode", VideoServiceType.LINE.name());
+            intent.putExtra("messageId", messageId);
+            intent.putExtra("localPath", path);
+            startActivity(intent);
+        }
+    }
+
+    final ChatFileActions getShareHelper() {
+        return shareHelper;
     }
 
     /**
@@ -410,6 +434,8 @@ public class ChatHistoryActivity extends Activity {
         inputController.setListener(inputListener);
         attachmentPanel = inputController.stickerView;
         createRowListener();
+        // The file rows' downloads run in the object storage service, bound while the room lives.
+        LocalServiceConnectionManager.getObsConnection();
         inputController.setComposeText(chatRequest.inputText);
         ChatHistoryLoader loader = ChatHistoryManager.obtain(chatRequest);
         // A one-to-one chat has no name of its own: it shows the partner's.
@@ -458,6 +484,7 @@ public class ChatHistoryActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        LocalServiceConnectionManager.unbindObsService();
         if (ChatHistoryManager.isCurrentChat(chatRequest.chatId)) {
             ChatHistoryManager.clear();
         }

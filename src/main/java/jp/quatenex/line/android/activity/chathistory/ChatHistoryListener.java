@@ -99,12 +99,40 @@ public final class ChatHistoryListener implements ChatHistoryRowListener
     @Override
     public final void onFileClick(boolean isThumbnailClick, String filePath, final long messageId, ContentType contentType, String extraText)
     {
-        // A null path means the media is not on disk: a link shows the expired dialog. Video and
-        // voice play through the room's inline video player and voice controller, which are left
-        // out (see the README), so their taps do nothing.
+        // A null path means the media is not on disk. A video works from the message record and
+        // a link shows the expired dialog. Voice plays through the room's voice controller, which
+        // is left out (see the README), so its tap does nothing.
         if (filePath == null)
         {
-            if (contentType == ContentType.LINK)
+            if (contentType == ContentType.VIDEO)
+            {
+                AppContext.getTracker().trackEvent(AnalyticsEvent2.CHATROOM_TAP_CHATATTACH_CHATVIDEO);
+                final ChatMessage message = ChatBo.getMessageById(Long.valueOf(messageId));
+                if (message != null)
+                {
+                    final String downloadToken = message.getDownloadToken();
+                    if (downloadToken != null)
+                    {
+                        boolean hasPendingMessage = false;
+                        final ChatHistoryLoader loader = ChatHistoryManager.getCurrent();
+                        // hasPendingMessage is true only when a current loader exists and is
+                        // ready.
+                        if ((loader != null) && (loader.isReady())) {
+                            hasPendingMessage = true;
+                        }
+                        // The download token is parsed as a Uri and resolved to a local path.
+                        // Playback starts only when that file exists; otherwise nothing happens.
+                        filePath = MediaUtils.getFilePath(this.activity, Uri.parse(downloadToken));
+                        if ((filePath != null) && (new File(filePath).exists()))
+                        {
+                            final String senderId = message.getSenderId();
+                            final MessageStatus status = message.getStatus();
+                            this.activity.videoPlayer.play(messageId, senderId, downloadToken, extraText, status, hasPendingMessage, null);
+                        }
+                    }
+                }
+            }
+            else if (contentType == ContentType.LINK)
             {
                 CommonDialogs.showMessageDialogById(this.activity, R.string.chat_timeline_expired, null);
             }
@@ -131,7 +159,37 @@ public final class ChatHistoryListener implements ChatHistoryRowListener
             return;
         }
 
-        if (contentType == ContentType.LINK)
+        if (contentType == ContentType.VIDEO)
+        {
+            ChatMessage message = ChatBo.getMessageById(Long.valueOf(messageId));
+            if (message == null) {
+                return;
+            }
+            AppContext.getTracker().trackEvent(AnalyticsEvent2.CHATROOM_TAP_CHATATTACH_CHATVIDEO);
+            AppContext.getTracker().trackScreen("Chats_ChatRoom_VideoViewer");
+            final ChatHistoryLoader loader = ChatHistoryManager.getCurrent();
+            boolean hasPendingmessage = false;
+            if ((loader != null) && (loader.isReady())) {
+                hasPendingmessage = true;
+            }
+            final String fileName = message.getAttachmentName();
+
+            // If the token resolves to an existing file it is played. Otherwise the stored
+            // text is cleared and playback starts with a null path.
+            final String downloadToken = message.getDownloadToken();
+            if (downloadToken != null)
+            {
+                filePath = MediaUtils.getFilePath(this.activity, Uri.parse(downloadToken));
+                if ((filePath != null) && (new File(filePath).exists()))
+                {
+                    this.activity.videoPlayer.play(messageId, message.getSenderId(), filePath, extraText, message.getStatus(), hasPendingmessage, fileName);
+                    return;
+                }
+                ChatBo.setMessageText(Long.valueOf(messageId), null);
+            }
+            this.activity.videoPlayer.play(messageId, message.getSenderId(), null, extraText, message.getStatus(), hasPendingmessage, fileName);
+        }
+        else if (contentType == ContentType.LINK)
         {
             CommonDialogs.showMessageDialogById(this.activity, R.string.chat_timeline_expired, null);
         }
@@ -209,7 +267,7 @@ public final class ChatHistoryListener implements ChatHistoryRowListener
     @Override
     public final void onShareClick(long messageId, String description, String picUrl, long messageCreatedTime, String contentsUrl)
     {
-        // The file share helper of the room is in no file.
+        activity.getShareHelper().startDownload(messageId, description, picUrl, messageCreatedTime, contentsUrl);
     }
 
     @Override

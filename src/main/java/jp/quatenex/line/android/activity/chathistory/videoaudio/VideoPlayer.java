@@ -49,6 +49,7 @@ public class VideoPlayer extends Activity {
         if (viewMode != null) {
             this.serviceType = VideoServiceType.valueOf(viewMode);
         }
+        this.messageId = getIntent().getLongExtra("messageId", 0L);
         this.surfaceView = new SurfaceView(this);
         this.surfaceView.setOnClickListener(new ControllerToggleClickListener(this));
         setContentView(this.surfaceView);
