@@ -208,7 +208,7 @@ public final class TalkServerStub {
         return store(fromMid, toMid, text, contentType).optString("id");
     }
 
-    /** The same with the message's content metadata (e.g. a board post's title, image and likes). */
+    /** The same with the message's content metadata (a board post's title, image and likes; a file's FILE_NAME and FILE_SIZE; a rich message's MARKUP_JSON). */
     public synchronized String deliverMessage(String fromMid, String toMid, String text, int contentType, JSONObject params) {
         return store(fromMid, toMid, text, contentType, null, params).optString("id");
     }
