@@ -39,13 +39,9 @@ public final class ReceiveMessageHandler extends ChatEvent {
         message.setCreatedTime(new Date(received.createdTime));
         message.setUpdatedTime(new Date(received.updatedTime));
         message.setContentType(received.contentType);
-        // The content metadata (a file's name and size, a sticker's ids...), as a message sent from the user's other device is kept (SendContentHandler).
+        // The content metadata (a file's name and size, a sticker's ids, a board post, a rich message's scene...), as a message sent from the user's other device is kept (SendContentHandler).
         message.setAttachment(ChatHistoryParameters.fromMessage(new ServiceMessageSource(received.params), received.contentType));
         message.setStatus(MessageStatus.RECEIVED);
-        if (received.params != null) {
-            // The content metadata (a board post's title, image, likes...), kept as a sent message's is.
-            message.setAttachment(ChatHistoryParameters.fromMessage(new ServiceMessageSource(received.params), received.contentType));
-        }
         if (received.location != null) {
             // The point in millionths of a degree, as a sent message's answer is kept (SendMessageTask).
             message.setLocation(new Location(received.location.title, received.location.address, received.location.phone,
