@@ -919,8 +919,9 @@ public class ChatRecordRepository {
         throw unavailable();
     }
 
+    /** GET /api/talk/obsToken?type=: the callback gets the object storage's access token. */
     public void requestObsToken(AccessTokenRequest request, ResultCallback5 callback) {
-        fail(callback);
+        async(() -> call("/api/talk/obsToken?type=" + request.name(), null).getString("token"), callback);
     }
 
     // channels

@@ -922,6 +922,8 @@ public class MessageQueries {
         message.setAttachmentType(ObsMessageTable.ATTACHMENT_TYPE.getInteger(cursor));
         message.setStatusText(ObsMessageTable.STATUS_TEXT.getString(cursor));
         message.setMessageKey(ObsMessageTable.MESSAGE_KEY.getString(cursor));
+        // The attachment as saveMessage stores it (the model's ChatHistoryParameters).
+        message.setAttachmentSerialized(ObsMessageTable.PARAMETERS.getString(cursor));
 
         // -1 is the fallback given to getInt. Any negative value leaves the error code unset.
         final int errorCode = ObsMessageTable.ERROR_CODE.getInt(cursor, -1);

@@ -39,6 +39,12 @@ public final class ReceiveMessageHandler extends ChatEvent {
         message.setUpdatedTime(new Date(received.updatedTime));
         message.setContentType(received.contentType);
         message.setStatus(MessageStatus.RECEIVED);
+        if (received.params != null) {
+            // Its content metadata (a voice message's length and download token, ...) as the rows and players read it.
+            ChatHistoryParameters attachment = new ChatHistoryParameters();
+            attachment.putAll(received.params);
+            message.setAttachment(attachment);
+        }
         if (received.location != null) {
             // The point in millionths of a degree, as a sent message's answer is kept (SendMessageTask).
             message.setLocation(new Location(received.location.title, received.location.address, received.location.phone,

@@ -2,7 +2,8 @@ package unnamed;
 
 /**
  * Hands out the add-on services (ServiceType) and tells them about the app's state. This build
- * ships no add-on, so every service is unavailable and the state calls have no one to tell.
+ * ships the media player's stand-in (MangoPlayerDexImpl, a new player each time); every other
+ * service is unavailable and the state calls have no one to tell.
  */
 public final class ServiceManager {
 
@@ -16,6 +17,9 @@ public final class ServiceManager {
     }
 
     public final Object getService(ServiceType type) throws ServiceUnavailableException {
+        if (type == ServiceType.MANGO_PLAYER) {
+            return new MangoPlayerDexImpl();
+        }
         throw new ServiceUnavailableException(type.name() + " is not available");
     }
 

@@ -208,6 +208,11 @@ public final class TalkServerStub {
         return store(fromMid, toMid, text, contentType).optString("id");
     }
 
+    /** The same with the message's content metadata (a voice message's AUDLEN and DOWNLOAD_TOKEN, ...), which the receiver fetches with it. */
+    public synchronized String deliverMessage(String fromMid, String toMid, String text, int contentType, JSONObject params) {
+        return store(fromMid, toMid, text, contentType, null, params).optString("id");
+    }
+
     /** A group with its name and members. */
     public void addGroup(String groupId, String name, String... memberMids) {
         names.put(groupId, name);
@@ -249,6 +254,10 @@ public final class TalkServerStub {
     }
 
     private synchronized JSONObject store(String fromMid, String toMid, String text, int contentType, JSONObject location) {
+        return store(fromMid, toMid, text, contentType, location, null);
+    }
+
+    private synchronized JSONObject store(String fromMid, String toMid, String text, int contentType, JSONObject location, JSONObject params) {
         revision++;
         long now = System.currentTimeMillis();
         Set<String> group = groups.get(toMid);
@@ -263,6 +272,7 @@ public final class TalkServerStub {
             message.put("contentType", contentType);
             message.put("createdTime", now);
             message.putOpt("location", location);
+            message.putOpt("params", params);
             JSONObject operation = new JSONObject();
             operation.put("revision", revision);
             operation.put("type", "RECEIVE_MESSAGE");
@@ -353,6 +363,7 @@ public final class TalkServerStub {
         server.createContext("/api/talk/age/docomo/check", signedIn(this::ageDocomoCheck));
         server.createContext("/api/talk/push/token", signedIn(this::pushToken));
         server.createContext("/api/talk/userTicket", signedIn(this::userTicket));
+        server.createContext("/api/talk/obsToken", signedIn(this::obsToken));
         server.createContext("/L1", this::behaviorLog);
         server.createContext("/age/page", this::agePage);
         server.createContext("/channel/", this::channelPage);
@@ -989,6 +1000,16 @@ public final class TalkServerStub {
             }
         }
         return new JSONObject().put("ticketId", ticket);
+    }
+
+    /** The object storage access tokens issued, with the user each was issued to. */
+    private final Map<String, String> obsTokens = new ConcurrentHashMap<>();
+
+    /** GET ?type=: {token}, a new object storage access token for the caller (the type is OBS_GENERAL or OBS_VIDEO). */
+    private Object obsToken(String mid, HttpExchange exchange) throws JSONException {
+        String token = java.util.UUID.randomUUID().toString();
+        obsTokens.put(token, mid);
+        return new JSONObject().put("token", token);
     }
 
     /** Carrier age-check sessions by id: {mid, carrier, step, verifier}. */

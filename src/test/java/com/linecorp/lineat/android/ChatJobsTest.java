@@ -763,6 +763,86 @@ public class ChatJobsTest {
         return popup;
     }
 
+    /** The bubble of the newest voice message on screen (its play button's parent), null when none shows. */
+    private View voiceBubble() {
+        ListView list = (ListView) room.findViewById(R.id.chathistory_message_list);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        for (int i = list.getChildCount() - 1; i >= 0; i--) {
+            View play = list.getChildAt(i).findViewById(R.id.chathistory_voice_icon_layout);
+            if (play != null && play.isShown()) {
+                return (View) play.getParent();
+            }
+        }
+        return null;
+    }
+
+    /** The id of the newest message of the chat, -1 when none. */
+    private static long newest() {
+        android.database.Cursor cursor = MessageQueries.queryChatMessages(ALICE);
+        long id = cursor.moveToFirst() ? ObsMessageTable.ID.getLong(cursor) : -1;
+        cursor.close();
+        return id;
+    }
+
+    /** Whether the voice player plays the newest message. */
+    private static boolean playing() {
+        return jp.quatenex.line.android.activity.chathistory.videoaudio.VoicePlayer.getInstance().isPlayingId(newest());
+    }
+
+    @Test
+    public void receivedVoicePlaysWhenTapped() throws Exception {
+        ObsStandInServer obs = startObs();
+        try {
+            // Alice's voice message: her recording is on the object storage, its length and address go with the message.
+            byte[] voice = {0, 0, 0, 24, 'f', 't', 'y', 'p', 'M', '4', 'A', ' '};
+            obs.putObject("v1", voice);
+            harness.server.deliverMessage(ALICE, StartHarness.KNOWN_MID, null, ContentType.AUDIO.getValue(),
+                    new JSONObject().put("AUDLEN", "3000").put("DOWNLOAD_TOKEN", "http://" + obs.getHost() + "/os/m/v1"));
+            roomController.pause().resume();
+            waitFor(() -> voiceBubble() != null);
+            // The device: room on the memory card for the fetched recording, and a player that knows its length.
+            org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getExternalStorageDirectory(), 10000, 10000, 10000);
+            List<Object> sources = new ArrayList<>();
+            org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> {
+                sources.add(source);
+                return new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(3000, 0);
+            });
+            // Tap: the recording is fetched and played; the row shows it playing.
+            voiceBubble().findViewById(R.id.chathistory_voice_icon_layout).performClick();
+            waitFor(ChatJobsTest::playing);
+            assertTrue(playing());
+            assertTrue(voiceBubble().isSelected());
+            // The player was given the fetched recording (a file in the app's cache holding Alice's bytes).
+            List<Object> fetched = new ArrayList<>();
+            try (java.util.stream.Stream<java.nio.file.Path> files = Files.walk(room.getExternalCacheDir().toPath())) {
+                files.filter(f -> f.toFile().isFile()).forEach(f -> {
+                    try {
+                        if (java.util.Arrays.equals(voice, Files.readAllBytes(f))) {
+                            fetched.add(org.robolectric.shadows.util.DataSource.toDataSource(f.toString()));
+                        }
+                    } catch (java.io.IOException e) {
+                        throw new java.io.UncheckedIOException(e);
+                    }
+                });
+            }
+            assertEquals(fetched, sources);
+            // Tapped again while it plays: it stops.
+            voiceBubble().findViewById(R.id.chathistory_voice_icon_layout).performClick();
+            assertTrue(!playing());
+            assertTrue(!voiceBubble().isSelected());
+            // Tapped once more it plays again, to its end: the row shows it stopped with its length (0:03).
+            voiceBubble().findViewById(R.id.chathistory_voice_icon_layout).performClick();
+            waitFor(ChatJobsTest::playing);
+            assertTrue(playing());
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4));
+            assertTrue(!playing());
+            assertTrue(!voiceBubble().isSelected());
+            assertEquals("03", String.valueOf(((android.widget.TextView) voiceBubble().findViewById(R.id.chathistory_voice_duration)).getText()));
+        } finally {
+            stopObs(obs);
+        }
+    }
+
     /** The app process reports itself in the background, as the push popup requires. */
     private void inBackground() {
         android.app.ActivityManager.RunningAppProcessInfo process = new android.app.ActivityManager.RunningAppProcessInfo(room.getPackageName(), 1, null);

@@ -276,7 +276,7 @@ public class ChatHistoryActivity extends Activity {
         public void onVoiceMessage() {
             if (voicePanel == null) {
                 voicePanel = new VoiceInputPanel(findViewById(android.R.id.content));
-                voicePanel.listener = voiceListener;
+                voicePanel.listener = voiceController;
                 inputController.stickerPanel = voicePanel;
             }
             voicePanel.updateLayout(inputController);
@@ -293,23 +293,6 @@ public class ChatHistoryActivity extends Activity {
 
         @Override
         public void onSnapMovie() {
-        }
-    };
-
-    /**
-     * The voice panel: a take that was not cancelled is sent to this chat; its close button hides the panel.
-     */
-    final VoiceRecordListener voiceListener = new VoiceRecordListener() {
-        @Override
-        public void onCancel() {
-            voicePanel.hidePanel();
-        }
-
-        @Override
-        public void onProgress(long duration, boolean cancelled) {
-            if (!cancelled) {
-                MessageSender.getInstance().sendVoice(duration, chatRequest.chatId, sendCallback);
-            }
         }
     };
 
@@ -621,6 +604,22 @@ public class ChatHistoryActivity extends Activity {
         profileDialog.setCallbacks(new ChatHistoryProfileDialogListener(this));
         profileDialog.setOnDismissListener(new ChatHistoryDismissListener(this));
         profileDialog.show();
+    }
+
+    // ---- The first-commit event handler (C1): voice rows play, the voice panel's takes are sent ----
+
+    /** Mirrors the voice player on the rows and sends the voice panel's takes. */
+    final ChatHistoryEventHandler voiceController = new ChatHistoryEventHandler(this);
+    /** The free-call controller: calls are in no file of this build, so it stays null, as its caller allows. */
+    CallController callController;
+
+    interface CallController {
+        void startCall();
+    }
+
+    /** Before a take is sent: the list shows its newest rows, where the sent message appears. */
+    final void prepareSend() {
+        listView.setPositionToBottom(2);
     }
 
     public static Intent createIntent(Context context, ChatHistoryRequest request) {

@@ -17,8 +17,7 @@ import jp.quatenex.line.android.util.ErrorDialogHelper;
 
 import unnamed.AppContext;
 import unnamed.ChatType;
-import unnamed.Contact;
-import unnamed.MessageAttachment;
+import unnamed.ChatHistoryParameters;
 import unnamed.MessageSender;
 import unnamed.MyProfile;
 import unnamed.VoiceFileManager;
@@ -48,7 +47,7 @@ public final class ChatHistoryEventHandler implements VoiceRecordListener, Voice
         ChatHistoryRowViewHolder chathistoryrowviewholder = activity.listController.getRowViewHolder(Long.valueOf(l));
         if(chathistoryrowviewholder != null)
         {
-            chathistoryrowviewholder.showPlaying(flag);
+            chathistoryrowviewholder.updateStartVoiceMessage(flag);
         }
     }
 
@@ -79,7 +78,7 @@ public final class ChatHistoryEventHandler implements VoiceRecordListener, Voice
         ChatHistoryRowViewHolder chathistoryrowviewholder = activity.listController.getRowViewHolder(Long.valueOf(l));
         if(chathistoryrowviewholder != null)
         {
-            chathistoryrowviewholder.updateProgress(flag, s, s1);
+            chathistoryrowviewholder.updateVoiceDuration(flag, s, s1);
         }
     }
 
@@ -99,7 +98,7 @@ public final class ChatHistoryEventHandler implements VoiceRecordListener, Voice
         ChatHistoryRowViewHolder chathistoryrowviewholder = activity.listController.getRowViewHolder(Long.valueOf(l));
         if(chathistoryrowviewholder != null)
         {
-            chathistoryrowviewholder.showNotFound(flag);
+            chathistoryrowviewholder.updateVoiceMessage(flag);
         }
     }
 
@@ -146,14 +145,14 @@ public final class ChatHistoryEventHandler implements VoiceRecordListener, Voice
         if(!activity.isFinishing() && !flag && s != null)
         {
             activity.prepareSend();
-            MessageSender.getInstance().sendVoice(l, s, activity.voiceSendListener);
+            MessageSender.getInstance().sendVoice(l, s, activity.sendCallback);
         }
     }
 
     @Override
     public final void onCancel()
     {
-        Contact contact = ChatHistoryManager.getCurrentChatData();
+        unnamed.ChatMessage contact = ChatHistoryManager.getCurrentChatData();
         // A null contact or a visible contact goes straight to the VOIP menu item. Only an
         // invisible contact gets the confirm dialog.
         if(contact != null && !contact.isContactVisible())
@@ -161,7 +160,7 @@ public final class ChatHistoryEventHandler implements VoiceRecordListener, Voice
             CommonDialogs.buildAndShowDialog(activity, null, activity.getString(2131165740), Integer.valueOf(2131165353), new ChatHistoryPositiveClickListener(this), Integer.valueOf(2131165543), new ChatHistoryNegativeClickListener(this), true);
         } else
         {
-            activity.menuController.onMenuSelected(MenuItemType.VOIP);
+            activity.menuListener.onItemSelected(MenuItemType.VOIP);
         }
     }
 
@@ -170,7 +169,7 @@ public final class ChatHistoryEventHandler implements VoiceRecordListener, Voice
         ChatHistoryRowViewHolder chathistoryrowviewholder = activity.listController.getRowViewHolder(Long.valueOf(l));
         if(chathistoryrowviewholder != null)
         {
-            chathistoryrowviewholder.showBuffering(flag);
+            chathistoryrowviewholder.updateStartProgressVoiceMessage(flag);
         }
     }
 
@@ -183,7 +182,7 @@ public final class ChatHistoryEventHandler implements VoiceRecordListener, Voice
         ChatMessage chatmessage = ChatHistoryActivity.chatBo.getMessageById(Long.valueOf(l));
         if(chatmessage != null)
         {
-            MessageAttachment attachment = chatmessage.getAttachment();
+            ChatHistoryParameters attachment = chatmessage.getAttachment();
             long l1 = 0L;
             if(attachment != null)
             {
@@ -192,7 +191,7 @@ public final class ChatHistoryEventHandler implements VoiceRecordListener, Voice
             ChatHistoryRowViewHolder chathistoryrowviewholder = activity.listController.getRowViewHolder(Long.valueOf(l));
             if(chathistoryrowviewholder != null)
             {
-                chathistoryrowviewholder.showStopped(flag, l1);
+                chathistoryrowviewholder.updateStopVoiceMessage(flag, l1);
             }
         }
     }
@@ -242,7 +241,7 @@ public final class ChatHistoryEventHandler implements VoiceRecordListener, Voice
                 {
                 case SINGLE:
                     {
-                        Contact contact = ChatHistoryManager.getCurrentChatData();
+                        unnamed.ChatMessage contact = ChatHistoryManager.getCurrentChatData();
                         if(contact != null)
                         {
                             return VoiceFileManager.saveVoiceWithDate(s, chatmessage.getCreatedTime(), contact.getBody());
@@ -265,7 +264,7 @@ public final class ChatHistoryEventHandler implements VoiceRecordListener, Voice
                             Iterator iterator = list.iterator();
                             while(iterator.hasNext())
                             {
-                                Contact member = (Contact)iterator.next();
+                                unnamed.ChatMessage member = (unnamed.ChatMessage)iterator.next();
                                 // Members are matched by name against the message preview. The
                                 // first match wins, and no match falls through to null.
                                 if(member.getName().equals(s2))

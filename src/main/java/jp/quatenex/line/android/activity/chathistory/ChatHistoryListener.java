@@ -12,6 +12,7 @@ import jp.quatenex.line.android.R;
 import jp.quatenex.line.android.activity.chathistory.list.ChatHistoryAdapterData;
 import jp.quatenex.line.android.activity.chathistory.list.ChatHistoryRowListener;
 import jp.quatenex.line.android.activity.chathistory.list.MessageType;
+import jp.quatenex.line.android.activity.chathistory.videoaudio.VoicePlayer;
 import jp.quatenex.line.android.activity.location.LocationViewerActivity;
 import jp.quatenex.line.android.common.view.CommonDialogs;
 import jp.quatenex.line.android.model.BoardType;
@@ -99,12 +100,20 @@ public final class ChatHistoryListener implements ChatHistoryRowListener
     @Override
     public final void onFileClick(boolean isThumbnailClick, String filePath, final long messageId, ContentType contentType, String extraText)
     {
-        // A null path means the media is not on disk: a link shows the expired dialog. Video and
-        // voice play through the room's inline video player and voice controller, which are left
-        // out (see the README), so their taps do nothing.
+        // A null path means the media is not on disk: a voice message plays through the room's
+        // voice controller and a link shows the expired dialog. Video plays through the room's
+        // inline video player, which is left out (see the README), so its taps do nothing.
         if (filePath == null)
         {
-            if (contentType == ContentType.LINK)
+            if (contentType == ContentType.AUDIO)
+            {
+                AppContext.getTracker().trackEvent(AnalyticsEvent2.CHATROOM_TAP_CHATATTACH_CHATVOICE);
+                final ChatMessage message = ChatBo.getMessageById(Long.valueOf(messageId));
+                if (message != null) {
+                    VoicePlayer.getInstance().startPlayback(this.activity, message, this.activity.voiceController, messageId, isThumbnailClick);
+                }
+            }
+            else if (contentType == ContentType.LINK)
             {
                 CommonDialogs.showMessageDialogById(this.activity, R.string.chat_timeline_expired, null);
             }
@@ -131,7 +140,22 @@ public final class ChatHistoryListener implements ChatHistoryRowListener
             return;
         }
 
-        if (contentType == ContentType.LINK)
+        if (contentType == ContentType.AUDIO)
+        {
+            ChatMessage message = ChatBo.getMessageById(Long.valueOf(messageId));
+            if (message == null) {
+                return;
+            }
+            if ((!isThumbnailClick)
+                    || ((message.getStatus() == MessageStatus.COMPLETE_UPLOAD) || (message.getStatus() == MessageStatus.SENT)))
+            {
+                AppContext.getTracker().trackEvent(AnalyticsEvent2.CHATROOM_TAP_CHATATTACH_CHATVOICE);
+                // The row shows buffering with the same id and thumbnail flag before VoicePlayer plays.
+                this.activity.voiceController.setItemFlag(messageId, isThumbnailClick);
+                VoicePlayer.getInstance().startPlayback(this.activity, message, this.activity.voiceController, messageId, isThumbnailClick);
+            }
+        }
+        else if (contentType == ContentType.LINK)
         {
             CommonDialogs.showMessageDialogById(this.activity, R.string.chat_timeline_expired, null);
         }
@@ -215,8 +239,10 @@ public final class ChatHistoryListener implements ChatHistoryRowListener
     @Override
     public final void onTextClick(long messageId, String mediaUrl)
     {
-        // Playing a voice message from its url needs the room's voice controller (the left-out
-        // ChatHistoryEventHandler), which the room does not hold yet.
+        final ChatMessage chatMessage = ChatBo.getMessageById(Long.valueOf(messageId));
+        // A download is requested when the message has no preview.
+        boolean requireDownload = chatMessage.getPreview() == null;
+        VoicePlayer.getInstance().startPlaybackWithUrl(chatMessage, this.activity.voiceController, messageId, mediaUrl, requireDownload);
     }
 
     @Override

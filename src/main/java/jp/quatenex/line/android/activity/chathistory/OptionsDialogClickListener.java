@@ -2,7 +2,6 @@ package jp.quatenex.line.android.activity.chathistory;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.Uri;
 
 import jp.quatenex.line.android.activity.selectchat.SelectChatInnerActivity;
 import jp.quatenex.line.android.common.access.OBSCopyInfo;
@@ -33,7 +32,9 @@ final class OptionsDialogClickListener
         {
         case 0:
             {
-                Intent intent = SelectChatInnerActivity.createIntent(task.owner.activity, Uri.parse("file://" + task.filePath), task.messageId);
+                // The picker forwards the played message by its id (chatId holds it): it has no
+                // form that takes the voice file with its length.
+                Intent intent = SelectChatInnerActivity.createIntent(task.owner.activity, new Long[] {Long.valueOf(task.chatId)}, 0, 1, 0, 0);
                 OBSCopyInfo.attach(intent, new OBSCopyInfo(task.fileName, OBSServiceType.LINE), false);
                 task.owner.activity.startActivity(intent);
                 break;

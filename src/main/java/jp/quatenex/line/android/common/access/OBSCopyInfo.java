@@ -1,5 +1,6 @@
 package jp.quatenex.line.android.common.access;
 
+import android.content.Intent;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -35,6 +36,11 @@ public class OBSCopyInfo implements Parcelable {
         this.thumbnailPath = thumbnailPath;
         this.fileName = fileName;
         this.fileSize = fileSize;
+    }
+
+    /** Puts the copy info on the intent under the name the chat picker reads; every caller passes false for the flag. */
+    public static void attach(Intent intent, OBSCopyInfo info, boolean flag) {
+        intent.putExtra("obs_copy_info", info);
     }
 
     public OBSCopyInfo(Parcel parcel) {
