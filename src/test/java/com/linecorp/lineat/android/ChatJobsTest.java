@@ -74,6 +74,8 @@ import unnamed.SyncManager2;
 public class ChatJobsTest {
 
     private static final String ALICE = "u1";
+    /** A voice recording's bytes (an AAC file's start). */
+    private static final byte[] VOICE = {0, 0, 0, 24, 'f', 't', 'y', 'p', 'M', '4', 'A', ' '};
 
     private StartHarness harness;
     private MainActivity main;
@@ -88,6 +90,10 @@ public class ChatJobsTest {
         harness = new StartHarness();
         // The app's in-memory contacts outlive a test in this JVM: Alice is read from this test's data.
         unnamed.ChatCache.getInstance().evict(ALICE);
+        // So does the voice player, which keeps the last played message id (ids restart with each test's data): a new one, as in a new process.
+        java.lang.reflect.Field player = jp.quatenex.line.android.activity.chathistory.videoaudio.VoicePlayer.class.getDeclaredField("instance");
+        player.setAccessible(true);
+        player.set(null, null);
         harness.server.addContact(ALICE, "Alice");
         // Input: the chat with Alice kept from an earlier run, and her message waiting on the server.
         ChatInfo chat = new ChatInfo();
@@ -151,6 +157,11 @@ public class ChatJobsTest {
     /** Long-presses the message's bubble and taps the item of the menu that opens. */
     private void pressAndChoose(String text, int label) {
         StartHarness.find(rowView(text), View::isLongClickable).performLongClick();
+        choose(label);
+    }
+
+    /** Taps the item of the list dialog shown last. */
+    private void choose(int label) {
         ListView items = ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView();
         for (int i = 0; i < items.getAdapter().getCount(); i++) {
             if (room.getString(label).equals(String.valueOf(items.getAdapter().getItem(i)))) {
@@ -639,27 +650,31 @@ public class ChatJobsTest {
         return cancel != null && cancel.isShown();
     }
 
+    /** Holds the voice panel's button for a take of what the microphone gives (the bytes) and lets go: the take is sent. */
+    private void recordVoice(byte[] voice) throws Exception {
+        attach(AttachItemType.VOICE);
+        View press = room.findViewById(R.id.chathistory_voice_press_action);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        press.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        // What the microphone gave (the recorder writes no file here).
+        Files.write(new File(unnamed.VoiceFileManager.getTempVoicePath(room)).toPath(), voice);
+        // Deliberately on the wall clock: the recorder (app code, not instrumented by Robolectric) reads
+        // System.currentTimeMillis; sleeping past its 1000 ms minimum only lengthens the take, so a slow
+        // machine takes the same branch.
+        Thread.sleep(1200);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        press.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 1700, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+        waitFor(() -> uploaded(ContentType.AUDIO) != -1);
+    }
+
     @Test
     public void recordedVoiceIsSent() throws Exception {
         ObsStandInServer obs = startObs();
         try {
-            attach(AttachItemType.VOICE);
-            View press = room.findViewById(R.id.chathistory_voice_press_action);
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-            press.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
-            // What the microphone gave (the recorder writes no file here).
-            byte[] voice = {0, 0, 0, 24, 'f', 't', 'y', 'p', 'M', '4', 'A', ' '};
-            Files.write(new File(unnamed.VoiceFileManager.getTempVoicePath(room)).toPath(), voice);
-            // Deliberately on the wall clock: the recorder (app code, not instrumented by Robolectric) reads
-            // System.currentTimeMillis; sleeping past its 1000 ms minimum only lengthens the take, so a slow
-            // machine takes the same branch.
-            Thread.sleep(1200);
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
-            press.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 1700, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
-            waitFor(() -> uploaded(ContentType.AUDIO) != -1);
+            recordVoice(VOICE);
             assertTrue(uploaded(ContentType.AUDIO) != -1);
-            assertArrayEquals(voice, obs.getObject("reqseq"));
+            assertArrayEquals(VOICE, obs.getObject("reqseq"));
         } finally {
             stopObs(obs);
         }
@@ -793,9 +808,8 @@ public class ChatJobsTest {
     public void receivedVoicePlaysWhenTapped() throws Exception {
         ObsStandInServer obs = startObs();
         try {
-            // Alice's voice message: her recording is on the object storage, its length and address go with the message.
-            byte[] voice = {0, 0, 0, 24, 'f', 't', 'y', 'p', 'M', '4', 'A', ' '};
-            obs.putObject("v1", voice);
+            // Alice's VOICE message: her recording is on the object storage, its length and address go with the message.
+            obs.putObject("v1", VOICE);
             harness.server.deliverMessage(ALICE, StartHarness.KNOWN_MID, null, ContentType.AUDIO.getValue(),
                     new JSONObject().put("AUDLEN", "3000").put("DOWNLOAD_TOKEN", "http://" + obs.getHost() + "/os/m/v1"));
             roomController.pause().resume();
@@ -817,7 +831,7 @@ public class ChatJobsTest {
             try (java.util.stream.Stream<java.nio.file.Path> files = Files.walk(room.getExternalCacheDir().toPath())) {
                 files.filter(f -> f.toFile().isFile()).forEach(f -> {
                     try {
-                        if (java.util.Arrays.equals(voice, Files.readAllBytes(f))) {
+                        if (java.util.Arrays.equals(VOICE, Files.readAllBytes(f))) {
                             fetched.add(org.robolectric.shadows.util.DataSource.toDataSource(f.toString()));
                         }
                     } catch (java.io.IOException e) {
@@ -838,6 +852,64 @@ public class ChatJobsTest {
             assertTrue(!playing());
             assertTrue(!voiceBubble().isSelected());
             assertEquals("03", String.valueOf(((android.widget.TextView) voiceBubble().findViewById(R.id.chathistory_voice_duration)).getText()));
+        } finally {
+            stopObs(obs);
+        }
+    }
+
+    @Test
+    public void voiceMissingFromStorageSaysSo() throws Exception {
+        ObsStandInServer obs = startObs();
+        try {
+            // The message names a recording the object storage does not hold.
+            harness.server.deliverMessage(ALICE, StartHarness.KNOWN_MID, null, ContentType.AUDIO.getValue(),
+                    new JSONObject().put("AUDLEN", "3000").put("DOWNLOAD_TOKEN", "http://" + obs.getHost() + "/os/m/gone"));
+            roomController.pause().resume();
+            waitFor(() -> voiceBubble() != null);
+            org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getExternalStorageDirectory(), 10000, 10000, 10000);
+            android.app.Dialog before = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            voiceBubble().findViewById(R.id.chathistory_voice_icon_layout).performClick();
+            waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != before);
+            assertTrue(StartHarness.visibleTexts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView())
+                    .contains(room.getString(R.string.string_7f07021f)));
+            assertTrue(!playing());
+            assertTrue(!voiceBubble().isSelected());
+        } finally {
+            stopObs(obs);
+        }
+    }
+
+    /** Taps the share area of the newest voice row on screen and the item of the options that open. */
+    private void voiceOption(int label) {
+        voiceBubble().findViewById(R.id.chathistory_voice_chatitem_share_layout).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        choose(label);
+    }
+
+    @Test
+    public void sentVoiceIsSharedSavedAndForwarded() throws Exception {
+        ObsStandInServer obs = startObs();
+        try {
+            recordVoice(VOICE);
+            long id = uploaded(ContentType.AUDIO);
+            waitFor(() -> voiceBubble() != null);
+            // Share: the system's chooser gets the recording as audio.
+            shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+            voiceOption(R.string.string_7f070363);
+            Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+            Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+            assertEquals("audio/*", send.getType());
+            assertArrayEquals(VOICE, Files.readAllBytes(new File(((android.net.Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath()).toPath()));
+            // Save: a copy in the music folder.
+            voiceOption(R.string.string_7f0706a6);
+            File saved = new File(android.os.Environment.getExternalStorageDirectory(), "Music/LINE_AT_VOICE/voice_" + id + ".aac");
+            assertArrayEquals(VOICE, Files.readAllBytes(saved.toPath()));
+            // Forward: the chat picker gets the message.
+            voiceOption(R.string.string_7f070362);
+            Intent forward = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(SelectChatInnerActivity.class.getName(), forward.getComponent().getClassName());
+            assertArrayEquals(new long[] {id}, forward.getLongArrayExtra("forward_message_ids"));
         } finally {
             stopObs(obs);
         }
