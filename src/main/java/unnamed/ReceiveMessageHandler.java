@@ -39,7 +39,7 @@ public final class ReceiveMessageHandler extends ChatEvent {
         message.setCreatedTime(new Date(received.createdTime));
         message.setUpdatedTime(new Date(received.updatedTime));
         message.setContentType(received.contentType);
-        // The content metadata (a file's name and size, a sticker's ids, a board post, a rich message's scene...), as a message sent from the user's other device is kept (SendContentHandler).
+        // The content metadata (a file's name and size, a sticker's ids, a board post, a rich message's scene, a voice message's length and download token...), as a message sent from the user's other device is kept (SendContentHandler).
         message.setAttachment(ChatHistoryParameters.fromMessage(new ServiceMessageSource(received.params), received.contentType));
         message.setStatus(MessageStatus.RECEIVED);
         if (received.location != null) {

@@ -208,7 +208,7 @@ public final class TalkServerStub {
         return store(fromMid, toMid, text, contentType).optString("id");
     }
 
-    /** The same with the message's content metadata (a board post's title, image and likes; a file's FILE_NAME and FILE_SIZE; a rich message's MARKUP_JSON). */
+    /** The same with the message's content metadata (a board post's title, image and likes; a file's FILE_NAME and FILE_SIZE; a rich message's MARKUP_JSON; a voice message's AUDLEN and DOWNLOAD_TOKEN), which the receiver fetches with it. */
     public synchronized String deliverMessage(String fromMid, String toMid, String text, int contentType, JSONObject params) {
         return store(fromMid, toMid, text, contentType, null, params).optString("id");
     }
@@ -363,6 +363,7 @@ public final class TalkServerStub {
         server.createContext("/api/talk/age/docomo/check", signedIn(this::ageDocomoCheck));
         server.createContext("/api/talk/push/token", signedIn(this::pushToken));
         server.createContext("/api/talk/userTicket", signedIn(this::userTicket));
+        server.createContext("/api/talk/obsToken", signedIn(this::obsToken));
         server.createContext("/L1", this::behaviorLog);
         server.createContext("/age/page", this::agePage);
         server.createContext("/channel/", this::channelPage);
@@ -999,6 +1000,16 @@ public final class TalkServerStub {
             }
         }
         return new JSONObject().put("ticketId", ticket);
+    }
+
+    /** The object storage access tokens issued, with the user each was issued to. */
+    private final Map<String, String> obsTokens = new ConcurrentHashMap<>();
+
+    /** GET ?type=: {token}, a new object storage access token for the caller (the type is OBS_GENERAL or OBS_VIDEO). */
+    private Object obsToken(String mid, HttpExchange exchange) throws JSONException {
+        String token = java.util.UUID.randomUUID().toString();
+        obsTokens.put(token, mid);
+        return new JSONObject().put("token", token);
     }
 
     /** Carrier age-check sessions by id: {mid, carrier, step, verifier}. */

@@ -12,6 +12,7 @@ import jp.quatenex.line.android.R;
 import jp.quatenex.line.android.activity.chathistory.list.ChatHistoryAdapterData;
 import jp.quatenex.line.android.activity.chathistory.list.ChatHistoryRowListener;
 import jp.quatenex.line.android.activity.chathistory.list.MessageType;
+import jp.quatenex.line.android.activity.chathistory.videoaudio.VoicePlayer;
 import jp.quatenex.line.android.activity.location.LocationViewerActivity;
 import jp.quatenex.line.android.common.view.CommonDialogs;
 import jp.quatenex.line.android.model.BoardType;
@@ -99,9 +100,8 @@ public final class ChatHistoryListener implements ChatHistoryRowListener
     @Override
     public final void onFileClick(boolean isThumbnailClick, String filePath, final long messageId, ContentType contentType, String extraText)
     {
-        // A null path means the media is not on disk. A video works from the message record and
-        // a link shows the expired dialog. Voice plays through the room's voice controller, which
-        // is left out (see the README), so its tap does nothing.
+        // A null path means the media is not on disk. Video and audio work from the message
+        // record, a link shows the expired dialog, and every other type does nothing.
         if (filePath == null)
         {
             if (contentType == ContentType.VIDEO)
@@ -132,6 +132,14 @@ public final class ChatHistoryListener implements ChatHistoryRowListener
                     }
                 }
             }
+            else if (contentType == ContentType.AUDIO)
+            {
+                AppContext.getTracker().trackEvent(AnalyticsEvent2.CHATROOM_TAP_CHATATTACH_CHATVOICE);
+                final ChatMessage message = ChatBo.getMessageById(Long.valueOf(messageId));
+                if (message != null) {
+                    VoicePlayer.getInstance().startPlayback(this.activity, message, this.activity.voiceController, messageId, isThumbnailClick);
+                }
+            }
             else if (contentType == ContentType.LINK)
             {
                 CommonDialogs.showMessageDialogById(this.activity, R.string.chat_timeline_expired, null);
@@ -159,35 +167,46 @@ public final class ChatHistoryListener implements ChatHistoryRowListener
             return;
         }
 
-        if (contentType == ContentType.VIDEO)
+        if ((contentType == ContentType.VIDEO) || (contentType == ContentType.AUDIO))
         {
             ChatMessage message = ChatBo.getMessageById(Long.valueOf(messageId));
             if (message == null) {
                 return;
             }
-            AppContext.getTracker().trackEvent(AnalyticsEvent2.CHATROOM_TAP_CHATATTACH_CHATVIDEO);
-            AppContext.getTracker().trackScreen("Chats_ChatRoom_VideoViewer");
-            final ChatHistoryLoader loader = ChatHistoryManager.getCurrent();
-            boolean hasPendingmessage = false;
-            if ((loader != null) && (loader.isReady())) {
-                hasPendingmessage = true;
-            }
-            final String fileName = message.getAttachmentName();
-
-            // If the token resolves to an existing file it is played. Otherwise the stored
-            // text is cleared and playback starts with a null path.
-            final String downloadToken = message.getDownloadToken();
-            if (downloadToken != null)
+            if (contentType == ContentType.VIDEO)
             {
-                filePath = MediaUtils.getFilePath(this.activity, Uri.parse(downloadToken));
-                if ((filePath != null) && (new File(filePath).exists()))
-                {
-                    this.activity.videoPlayer.play(messageId, message.getSenderId(), filePath, extraText, message.getStatus(), hasPendingmessage, fileName);
-                    return;
+                AppContext.getTracker().trackEvent(AnalyticsEvent2.CHATROOM_TAP_CHATATTACH_CHATVIDEO);
+                AppContext.getTracker().trackScreen("Chats_ChatRoom_VideoViewer");
+                final ChatHistoryLoader loader = ChatHistoryManager.getCurrent();
+                boolean hasPendingmessage = false;
+                if ((loader != null) && (loader.isReady())) {
+                    hasPendingmessage = true;
                 }
-                ChatBo.setMessageText(Long.valueOf(messageId), null);
+                final String fileName = message.getAttachmentName();
+
+                // If the token resolves to an existing file it is played. Otherwise the stored
+                // text is cleared and playback starts with a null path.
+                final String downloadToken = message.getDownloadToken();
+                if (downloadToken != null)
+                {
+                    filePath = MediaUtils.getFilePath(this.activity, Uri.parse(downloadToken));
+                    if ((filePath != null) && (new File(filePath).exists()))
+                    {
+                        this.activity.videoPlayer.play(messageId, message.getSenderId(), filePath, extraText, message.getStatus(), hasPendingmessage, fileName);
+                        return;
+                    }
+                    ChatBo.setMessageText(Long.valueOf(messageId), null);
+                }
+                this.activity.videoPlayer.play(messageId, message.getSenderId(), null, extraText, message.getStatus(), hasPendingmessage, fileName);
             }
-            this.activity.videoPlayer.play(messageId, message.getSenderId(), null, extraText, message.getStatus(), hasPendingmessage, fileName);
+            else if ((!isThumbnailClick) || (contentType == ContentType.AUDIO)
+                    && ((message.getStatus() == MessageStatus.COMPLETE_UPLOAD) || (message.getStatus() == MessageStatus.SENT)))
+            {
+                AppContext.getTracker().trackEvent(AnalyticsEvent2.CHATROOM_TAP_CHATATTACH_CHATVOICE);
+                // The row shows buffering with the same id and thumbnail flag before VoicePlayer plays.
+                this.activity.voiceController.setItemFlag(messageId, isThumbnailClick);
+                VoicePlayer.getInstance().startPlayback(this.activity, message, this.activity.voiceController, messageId, isThumbnailClick);
+            }
         }
         else if (contentType == ContentType.LINK)
         {
@@ -273,8 +292,10 @@ public final class ChatHistoryListener implements ChatHistoryRowListener
     @Override
     public final void onTextClick(long messageId, String mediaUrl)
     {
-        // Playing a voice message from its url needs the room's voice controller (the left-out
-        // ChatHistoryEventHandler), which the room does not hold yet.
+        final ChatMessage chatMessage = ChatBo.getMessageById(Long.valueOf(messageId));
+        // A download is requested when the message has no preview.
+        boolean requireDownload = chatMessage.getPreview() == null;
+        VoicePlayer.getInstance().startPlaybackWithUrl(chatMessage, this.activity.voiceController, messageId, mediaUrl, requireDownload);
     }
 
     @Override
