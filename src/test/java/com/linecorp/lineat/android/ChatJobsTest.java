@@ -202,7 +202,8 @@ public class ChatJobsTest {
         StartHarness.find(rowView("second from Alice"), v -> v.getTag() != null && v.getTag().getClass().getSimpleName().equals("ChatHistoryItemHolder")).performClick();
         room.findViewById(R.id.chathistory_edit_action).performClick();
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(unnamed.IdResources.common_dialog_ok_btn).performClick();
-        waitFor(() -> rowOf("second from Alice") < 0);
+        // The rows leave the list while it reloads too: the store's deletion is what ends the wait.
+        waitFor(() -> MessageQueries.queryChatMessages(ALICE).getCount() == 0 && rowOf("second from Alice") < 0);
         assertEquals(-1, rowOf("hello from Alice"));
         assertEquals(-1, rowOf("second from Alice"));
         android.database.Cursor cursor = MessageQueries.queryChatMessages(ALICE);
