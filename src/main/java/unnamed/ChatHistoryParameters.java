@@ -119,6 +119,11 @@ public final class ChatHistoryParameters {
         return getParam("DOWNLOAD_URL");
     }
 
+    /** The attachment's upload: complete once its object's download url is set. */
+    public final ChatMessageState getState() {
+        return StringUtils.isNotEmpty(getDownloadUrl()) ? ChatMessageState.COMPLETE_UPLOAD : ChatMessageState.WAITING_COMPLETE_UPLOAD;
+    }
+
     public final String getDownloadToken() {
         return getParam("DOWNLOAD_TOKEN");
     }

@@ -20,6 +20,10 @@ public enum ChatMessageState {
         return this.value;
     }
 
+    public final boolean isCompleted() {
+        return this == COMPLETE_UPLOAD;
+    }
+
     public static ChatMessageState fromValue(int value) {
         for (ChatMessageState v : values()) {
             if (v.value == value) {

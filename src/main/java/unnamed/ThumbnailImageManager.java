@@ -14,6 +14,7 @@ import jp.quatenex.toybox.drawablefactory.BitmapContainer;
 import jp.quatenex.toybox.drawablefactory.ImageDrawable;
 import jp.quatenex.toybox.drawablefactory.ImageRequest;
 import jp.quatenex.toybox.drawablefactory.LoadListener;
+import jp.quatenex.toybox.drawablefactory.MemoryCache;
 
 /**
  * Tracks local message ids: pendingIds holds ids whose local thumbnail key is in use, and
@@ -31,6 +32,10 @@ public final class ThumbnailImageManager extends CommonImageManager {
     public final void displayThumbnail(long j, String str) {
         // A pending id evicts by its local key; any other id evicts by str.
         drawableFactory.removeCacheByKey(ObsImageUrls.getImageUrlForType(this.pendingIds.contains(Long.valueOf(j)) ? getThumbnailKey(j) : str, MediaFileType.THUMBNAIL));
+    }
+
+    public final MemoryCache getCache() {
+        return this.memoryCache;
     }
 
     public final void putThumbnail(long j, Bitmap bitmap) {

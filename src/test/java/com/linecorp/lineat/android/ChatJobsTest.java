@@ -770,4 +770,30 @@ public class ChatJobsTest {
         shadowOf((android.app.ActivityManager) room.getSystemService(android.content.Context.ACTIVITY_SERVICE)).setProcesses(java.util.Collections.singletonList(process));
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
     }
+
+    @Test
+    public void touchOnListClosesPanels() throws Exception {
+        room.findViewById(R.id.right_button_02a0).performClick();
+        View stickers = room.findViewById(R.id.dialog_view);
+        assertEquals(View.VISIBLE, stickers.getVisibility());
+        View list = room.findViewById(R.id.chathistory_message_list);
+        // Any touch, a scroll too, closes the sticker panel.
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 50, android.view.MotionEvent.ACTION_MOVE, 5, 200, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 80, android.view.MotionEvent.ACTION_UP, 5, 200, 0));
+        assertEquals(View.GONE, stickers.getVisibility());
+        // A scroll leaves the voice panel; a tap (a short press that does not move) puts it away.
+        attach(AttachItemType.VOICE);
+        View voice = room.findViewById(R.id.chathistory_voice_input_area);
+        assertEquals(View.VISIBLE, voice.getVisibility());
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 50, android.view.MotionEvent.ACTION_MOVE, 5, 200, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 80, android.view.MotionEvent.ACTION_UP, 5, 200, 0));
+        assertEquals(View.VISIBLE, voice.getVisibility());
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
+        // The tap is timed on the wall clock (the app's code reads it): a press lasts a moment.
+        Thread.sleep(20);
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 20, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
+        assertEquals(View.GONE, voice.getVisibility());
+    }
 }

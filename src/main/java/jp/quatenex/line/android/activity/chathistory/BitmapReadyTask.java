@@ -18,6 +18,6 @@ final class BitmapReadyTask implements Runnable {
 
     @Override
     public final void run() {
-        this.parent.activity.thumbnailLoader.setThumbnail(this.rowId, this.bitmap);
+        this.parent.activity.contentPreviewCache.putThumbnail(this.rowId, this.bitmap);
     }
 }

@@ -174,38 +174,10 @@ public class ChatHistoryActivity extends Activity {
     };
 
     /**
-     * Every step of a send (stored, sent, failed) shows in the list.
+     * Every step of a send (stored, sent, failed) shows in the list; a thumbnail made for the send
+     * goes to the list's previews.
      */
-    final MediaSaveCallback sendCallback = new MediaSaveCallback() {
-        @Override
-        public void onSuccess(ChatEvent event) {
-            handler.post(refreshRunnable);
-        }
-
-        @Override
-        public void onFailure(ChatEvent event, Throwable thrown) {
-            handler.post(refreshRunnable);
-        }
-
-        @Override
-        public void onModelLoaded(ChatMessage chatMessage) {
-            handler.post(refreshRunnable);
-        }
-
-        @Override
-        public void onError(Exception exception) {
-            handler.post(refreshRunnable);
-        }
-
-        @Override
-        public void onThumbnailReady(long id, Bitmap bitmap) {
-        }
-
-        @Override
-        public void onFinished() {
-            handler.post(refreshRunnable);
-        }
-    };
+    final MediaSaveCallback sendCallback = new ChatHistoryLoadCallback(this);
 
     /**
      * Operations of this chat (received, sent, failed messages) reload the list once per fetched batch.
@@ -420,6 +392,7 @@ public class ChatHistoryActivity extends Activity {
         }
         listView.setChat(loader);
         createRoomParts();
+        createLoadParts();
         // The bar above the messages: add, block or report a partner who is not a friend.
         contactBar = new ChatHistoryRowHolder(this, findViewById(R.id.chathistory_contact_bar));
         contactBar.bindItem(loader);
@@ -621,6 +594,30 @@ public class ChatHistoryActivity extends Activity {
         profileDialog.setCallbacks(new ChatHistoryProfileDialogListener(this));
         profileDialog.setOnDismissListener(new ChatHistoryDismissListener(this));
         profileDialog.show();
+    }
+
+    // ---- The load path, the taps on the list (C5) ----
+
+    /** A tap (a short press without movement) on the list. */
+    interface PressListener {
+        void onTap();
+    }
+
+    /** A tap on the list puts the keyboard and the voice panel away. */
+    final PressListener pressListener = new PressListener() {
+        @Override
+        public void onTap() {
+            inputController.closeInputs();
+        }
+    };
+
+    private void createLoadParts() {
+        listView.setOnTouchListener(new ChatHistoryTouchListener(this));
+    }
+
+    /** A touch on the list closes the sticker panel and the attach menu. */
+    final void onListTouched() {
+        inputController.closeAllPanels();
     }
 
     public static Intent createIntent(Context context, ChatHistoryRequest request) {

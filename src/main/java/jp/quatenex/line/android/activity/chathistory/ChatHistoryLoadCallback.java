@@ -37,7 +37,7 @@ final class ChatHistoryLoadCallback implements MediaSaveCallback {
         this.activity.handler.post(new ChatHistoryMessageTask(this.activity, model));
         ChatHistoryParameters chatHistoryParameters = model.getAttachment();
         if (chatHistoryParameters != null && chatHistoryParameters.getState().isCompleted()) {
-            this.activity.thumbnailLoader.getCache().remove("" + model.getId());
+            this.activity.contentPreviewCache.getCache().remove("" + model.getId());
         }
     }
 

@@ -35,7 +35,7 @@ final class ChatHistoryTouchListener implements View.OnTouchListener {
                 long delayTime = System.currentTimeMillis() - this.activity.touchDownTime;
                 // The press must last more than 0 and under 200 ms, and no tap fires while the
                 // attach menu shows; touchActive is cleared so one press taps at most once.
-                if (this.activity.touchActive && 0 < delayTime && delayTime < 200 && !this.activity.attachMenuState.isShowing()) {
+                if (this.activity.touchActive && 0 < delayTime && delayTime < 200 && !this.activity.attachmentPanel.isOpen()) {
                     this.activity.touchActive = false;
                     this.activity.pressListener.onTap();
                 }
