@@ -5,7 +5,7 @@ import java.util.Date;
 import java.util.List;
 
 public final class ChatInfo {
-    private String chatId;
+    public String chatId;
     private String ownerMid;
     private String creatorMid;
     private String lastMessage;

@@ -8,9 +8,14 @@ public final class ReceiveMessageReceiptHandler extends ChatEvent {
         super(BadgeItemKey.RECEIVE_MESSAGE_RECEIPT);
     }
 
+    /** The local message a receipt's param2 names, as process marks it. */
+    public static Long toMessageId(String param2) {
+        return ChatBo.getMessageIdByMid(param2);
+    }
+
     @Override
     protected final boolean process(BadgeItem badgeItem) {
-        Long messageId = ChatBo.getMessageIdByMid(badgeItem.param2);
+        Long messageId = toMessageId(badgeItem.param2);
         if (messageId != null) {
             ChatBo.updateMessageFlags(messageId, 1, 1);
         }

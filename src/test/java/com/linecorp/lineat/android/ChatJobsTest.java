@@ -822,4 +822,32 @@ public class ChatJobsTest {
         assertEquals(61, list.getAdapter().getCount());
         assertEquals(0, rowOf("message 1"));
     }
+
+    @Test
+    public void messageReceivedWhileReadingOlderShowsInBar() throws Exception {
+        for (int i = 1; i <= 4; i++) {
+            harness.server.deliverMessage(ALICE, StartHarness.KNOWN_MID, "earlier " + i);
+        }
+        SyncManager2.getInstance().requestSync();
+        ListView list = (ListView) room.findViewById(R.id.chathistory_message_list);
+        waitFor(() -> list.getAdapter().getCount() == 5);
+        // The user drags the list back to the oldest message.
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 50, android.view.MotionEvent.ACTION_MOVE, 5, 300, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 80, android.view.MotionEvent.ACTION_UP, 5, 300, 0));
+        list.setSelection(0);
+        StartHarness.settle();
+        android.widget.TextView bar = (android.widget.TextView) room.findViewById(R.id.chathistory_new_message_bar);
+        assertEquals(View.GONE, bar.getVisibility());
+        harness.server.deliverMessage(ALICE, StartHarness.KNOWN_MID, "new while reading");
+        SyncManager2.getInstance().requestSync();
+        waitFor(() -> bar.getVisibility() == View.VISIBLE);
+        assertEquals("new while reading", String.valueOf(bar.getText()));
+        assertEquals(6, list.getAdapter().getCount());
+        assertEquals(0, list.getFirstVisiblePosition());
+        // Scrolled to the newest row, the bar goes.
+        list.setSelection(5);
+        StartHarness.settle();
+        assertEquals(View.GONE, bar.getVisibility());
+    }
 }

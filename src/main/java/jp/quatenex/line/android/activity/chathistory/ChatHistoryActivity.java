@@ -31,7 +31,6 @@ import jp.quatenex.line.android.activity.location.SelectLocationActivity;
 import jp.quatenex.line.android.activity.profiledialog.ProfileDialog;
 import jp.quatenex.line.android.common.access.StickerInfo;
 import jp.quatenex.line.android.common.view.CommonDialogs;
-import jp.quatenex.line.android.model.ChatMessage;
 import jp.quatenex.line.android.model.Location;
 
 import unnamed.BadgeItemKey;
@@ -39,6 +38,7 @@ import unnamed.BroadcastUtil;
 import unnamed.ChatBo;
 import unnamed.ChatCache;
 import unnamed.ChatEvent;
+import unnamed.ChatInfo;
 import unnamed.HandlerBatchingListener;
 import unnamed.MediaSaveCallback;
 import unnamed.MessageSender;
@@ -180,14 +180,10 @@ public class ChatHistoryActivity extends Activity {
     final MediaSaveCallback sendCallback = new ChatHistoryLoadCallback(this);
 
     /**
-     * Operations of this chat (received, sent, failed messages) reload the list once per fetched batch.
+     * Operations of this chat (received, sent, failed messages, receipts, blocks) update the list
+     * and the header once per fetched batch.
      */
-    final HandlerBatchingListener receiveOpListenerForUpdateList = new HandlerBatchingListener(handler) {
-        @Override
-        public void dispatchBatch(List list) {
-            refreshRunnable.run();
-        }
-    };
+    final HandlerBatchingListener receiveOpListenerForUpdateList = new ChatHistoryUpdateListener2(this, handler);
 
     /**
      * The input bar: sends typed text and stickers; the attach menu's items open their pickers.
@@ -411,7 +407,8 @@ public class ChatHistoryActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        OperationQueueManager.getInstance().addListener(receiveOpListenerForUpdateList, BadgeItemKey.RECEIVE_MESSAGE, BadgeItemKey.SEND_MESSAGE, BadgeItemKey.FAILED_SEND_MESSAGE);
+        OperationQueueManager.getInstance().addListener(receiveOpListenerForUpdateList, BadgeItemKey.RECEIVE_MESSAGE, BadgeItemKey.SEND_MESSAGE, BadgeItemKey.FAILED_SEND_MESSAGE,
+                BadgeItemKey.SEND_CONTENT, BadgeItemKey.RECEIVE_MESSAGE_RECEIPT, BadgeItemKey.NOTIFIED_UNREGISTER_USER, BadgeItemKey.BLOCK_CONTACT, BadgeItemKey.UNBLOCK_CONTACT);
         if (settingsChanged) {
             settingsChanged = false;
             ChatHistoryManager.obtain(chatRequest);
@@ -596,7 +593,13 @@ public class ChatHistoryActivity extends Activity {
         profileDialog.show();
     }
 
-    // ---- The load path, the taps on the list (C5) ----
+    // ---- The load path, the taps on the list, the new-message bar (C5, C6) ----
+
+    /** The room's chat, as loaded in onCreate. */
+    ChatInfo chatInfo;
+    /** The list's scroll state. */
+    ChatHistoryIndex scrollIndex;
+    NewMessageBar newMessageBar;
 
     /** A tap (a short press without movement) on the list. */
     interface PressListener {
@@ -612,7 +615,24 @@ public class ChatHistoryActivity extends Activity {
     };
 
     private void createLoadParts() {
+        chatInfo = ChatHistoryManager.obtain(chatRequest).getChatInfo();
+        scrollIndex = listView.index;
+        newMessageBar = new NewMessageBar((android.widget.TextView) findViewById(R.id.chathistory_new_message_bar));
         listView.setOnTouchListener(new ChatHistoryTouchListener(this));
+        listView.setOnScrollListener(new ChatHistoryScrollListener(this));
+    }
+
+    /**
+     * Reads the messages again. The newest shows, unless a message is received while the user
+     * reads older ones: the list then stays and the new-message bar shows it.
+     */
+    final void updateMessageList(boolean received) {
+        if (received && !listView.isLastItemVisible()) {
+            listView.reload();
+            new ChatHistoryLoadTask2(this).execute();
+        } else {
+            refreshRunnable.run();
+        }
     }
 
     /** A touch on the list closes the sticker panel and the attach menu. */

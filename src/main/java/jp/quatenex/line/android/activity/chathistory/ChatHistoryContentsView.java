@@ -4,7 +4,6 @@ import android.content.Context;
 import android.database.Cursor;
 import android.util.AttributeSet;
 import android.view.inputmethod.InputMethodManager;
-import android.widget.AbsListView;
 import android.widget.ListView;
 
 import jp.quatenex.line.android.activity.chathistory.list.ChatHistoryAdapter;
@@ -28,7 +27,8 @@ import unnamed.ThumbnailImageManager;
 public class ChatHistoryContentsView extends ListView {
     private final ChatHistoryAdapter adapter;
     private final ThumbnailImageManager thumbnails;
-    private final ChatHistoryIndex index = new ChatHistoryIndex();
+    /** The list's scroll state, set by the room's scroll listener. */
+    final ChatHistoryIndex index = new ChatHistoryIndex();
     private ChatHistoryLoader loader;
     /** Read and set by the adapter's listener on a reset and after each fetch. */
     public boolean highlightEnabled;
@@ -41,18 +41,6 @@ public class ChatHistoryContentsView extends ListView {
         adapter = new ChatHistoryAdapter(context, this, false);
         adapter.setListener(new ChatHistoryListViewListener(this));
         setAdapter(adapter);
-        setOnScrollListener(new AbsListView.OnScrollListener() {
-            @Override
-            public void onScrollStateChanged(AbsListView view, int scrollState) {
-                if (adapter.getData() != null) {
-                    adapter.getData().getController().state = scrollState;
-                }
-            }
-
-            @Override
-            public void onScroll(AbsListView view, int first, int visible, int total) {
-            }
-        });
     }
 
     public final ChatHistoryAdapter getChatHistoryAdapter() {
@@ -97,13 +85,21 @@ public class ChatHistoryContentsView extends ListView {
         reload();
     }
 
-    /** Called once a page is shown: a first page scrolls to the newest row. */
+    /**
+     * Called once a page is shown: a first page scrolls to the newest row, and so does a reload
+     * (the position: rows added) when the newest row was on screen; an older page keeps the row
+     * read at the top.
+     */
     public final void onFetched(int selectionChange, SearchType type, int position) {
-        if (type == SearchType.FIRST || type == SearchType.REFLESH) {
+        if (type == SearchType.FIRST || type == SearchType.REFLESH && getLastVisiblePosition() >= adapter.getCount() - position - 1) {
             setSelection(adapter.getCount() - 1);
-        } else if (position > 0) {
+        } else if (type == SearchType.NEXT_PAGE && position > 0) {
             setSelection(position);
         }
+    }
+
+    public final boolean isLastItemVisible() {
+        return getChildCount() == 0 || getLastVisiblePosition() >= adapter.getCount() - 1;
     }
 
     public final void setPositionToBottom(int mode) {

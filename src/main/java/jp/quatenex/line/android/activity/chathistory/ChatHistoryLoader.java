@@ -26,6 +26,8 @@ public final class ChatHistoryLoader {
     boolean chatRoomLoaded;
     private final ChatHistoryRequest request;
     AtomicBoolean isChatChanged = new AtomicBoolean(false);
+    /** Read by the new-message bar check; the room loads its chat in onCreate, so nothing sets it. */
+    final AtomicBoolean loading = new AtomicBoolean(false);
     private LazyLatch waiter = new LazyLatch();
 
     protected ChatHistoryLoader(ChatHistoryRequest request2) {

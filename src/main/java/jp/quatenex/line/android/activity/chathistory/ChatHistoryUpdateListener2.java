@@ -41,7 +41,7 @@ final class ChatHistoryUpdateListener2 extends HandlerBatchingListener
         {
             return;
         }
-        String myUserId = AppContext.getInstance().getMyUserId();
+        String myUserId = AppContext.getInstance().getUserMid();
         List receiptIds = null;
         int contactChanged = 0;
         int listChanged = 0;
@@ -154,7 +154,7 @@ final class ChatHistoryUpdateListener2 extends HandlerBatchingListener
         }
         if (contactChanged != 0)
         {
-            activity.chatHeader.reload(activity.chatRequest);
+            activity.chatHeader.update(activity.chatRequest);
         }
         if (playSound != 0)
         {

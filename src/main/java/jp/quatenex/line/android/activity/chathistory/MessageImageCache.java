@@ -17,6 +17,8 @@ public final class MessageImageCache
 {
     private static final MessageImageCache INSTANCE = new MessageImageCache();
     final SizedLruCache cache = new SizedLruCache(100);
+    /** The last message of each chat that a receipt reported read. */
+    private final java.util.Map<String, Long> readMessageIds = new java.util.HashMap<String, Long>();
 
     /**
      * A null URL or title is ignored, so a cached value is never null.
@@ -26,6 +28,12 @@ public final class MessageImageCache
         if (url != null && title != null) {
             cache.put(url, title);
         }
+    }
+
+    /** Keeps the chat's read message; true when it moved, so the rows' read marks change. */
+    public final synchronized boolean put(String chatId, Long messageId)
+    {
+        return messageId != null && !messageId.equals(readMessageIds.put(chatId, messageId));
     }
 
     /**

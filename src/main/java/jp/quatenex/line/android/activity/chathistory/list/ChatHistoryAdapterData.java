@@ -378,6 +378,7 @@ public class ChatHistoryAdapterData {
     }
 
     public ScrollState getController() {
+        controller.state = index.index;
         return controller;
     }
 }
