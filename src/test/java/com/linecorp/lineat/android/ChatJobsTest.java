@@ -850,4 +850,14 @@ public class ChatJobsTest {
         StartHarness.settle();
         assertEquals(View.GONE, bar.getVisibility());
     }
+
+    @Test
+    public void photoPickedWithoutStorageShowsWhy() throws Exception {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_UNMOUNTED);
+        pick(AttachItemType.GALLERY, jpeg("p.jpg"));
+        String why = room.getString(unnamed.StringResources.e_not_available_external_storage_message);
+        waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && StartHarness.visibleTexts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(why));
+        assertTrue(StartHarness.visibleTexts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(why));
+    }
 }
