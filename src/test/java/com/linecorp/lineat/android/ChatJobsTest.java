@@ -618,6 +618,10 @@ public class ChatJobsTest {
             org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(unnamed.IdResources.common_dialog_ok_btn).performClick();
             waitFor(this::progressShown);
             assertTrue(progressShown());
+            // Part of the video has gone out: the bar is filled that far, short of its full length.
+            waitFor(() -> uploadFill() >= 0);
+            StartHarness.settle();
+            assertTrue(uploadFill() >= 0 && uploadFill() < room.getResources().getDimensionPixelSize(R.dimen.dimen_7f090040));
             answer.countDown();
             waitFor(() -> uploaded(ContentType.VIDEO) != -1);
             assertTrue(uploaded(ContentType.VIDEO) != -1);
@@ -637,6 +641,14 @@ public class ChatJobsTest {
         View row = list.getChildAt(list.getChildCount() - 1);
         View cancel = row == null ? null : row.findViewById(R.id.cancel_button_0325);
         return cancel != null && cancel.isShown();
+    }
+
+    /** The fill of the newest row's upload bar once the upload has reported progress, else -1. */
+    private int uploadFill() {
+        ListView list = (ListView) room.findViewById(R.id.chathistory_message_list);
+        View row = list.getChildAt(list.getChildCount() - 1);
+        Object id = row.findViewById(R.id.cancel_button_0325).getTag();
+        return id == null || unnamed.ObsUploadManager.getInstance().getUploadResult((Long) id) == null ? -1 : row.findViewById(R.id.progress_fill).getLayoutParams().width;
     }
 
     @Test
@@ -859,5 +871,98 @@ public class ChatJobsTest {
         waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
                 && StartHarness.visibleTexts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(why));
         assertTrue(StartHarness.visibleTexts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(why));
+    }
+
+    @Test
+    public void groupMessageAvatarOpensSendersProfile() throws Exception {
+        harness.server.addGroup("g1", "Team", StartHarness.KNOWN_MID, ALICE);
+        harness.server.deliverMessage(ALICE, "g1", "hi team");
+        SyncManager2.getInstance().requestSync();
+        waitFor(() -> MessageQueries.queryChatMessages("g1").getCount() > 0);
+        // The group's room, opened from the chat list.
+        ListView talks = (ListView) ((ViewGroup) Robolectric.buildActivity(ChatListActivity.class).setup().get().findViewById(android.R.id.content)).getChildAt(0);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        for (int i = 0; i < talks.getAdapter().getCount(); i++) {
+            View row = talks.getAdapter().getView(i, null, talks);
+            if (StartHarness.visibleTexts(row).contains("Team")) {
+                talks.performItemClick(row, i, i);
+            }
+        }
+        room = Robolectric.buildActivity(ChatHistoryActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        waitFor(() -> rowOf("hi team") >= 0);
+        // The sender's picture beside the message.
+        View row = rowView("hi team");
+        StartHarness.find(row, v -> v instanceof jp.quatenex.line.android.customview.thumbnail.ThumbImageView && shownIn(v, row)).performClick();
+        android.app.Dialog profile = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(profile instanceof jp.quatenex.line.android.activity.profiledialog.ProfileDialog && profile.isShowing());
+        waitFor(() -> StartHarness.visibleTexts(profile.getWindow().getDecorView()).contains("Alice"));
+        assertTrue(StartHarness.visibleTexts(profile.getWindow().getDecorView()).contains("Alice"));
+    }
+
+    /** Whether the view and every view above it up to the root are visible. */
+    private static boolean shownIn(View view, View root) {
+        for (; view != root; view = (View) view.getParent()) {
+            if (view.getVisibility() != View.VISIBLE) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    @Test
+    public void partnerRenamedWhileRoomIsOpenShowsInHeader() throws Exception {
+        // Alice changes her profile name: the talk server tells the user's devices.
+        harness.server.addContact(ALICE, "Alicia");
+        harness.server.queueOperation(StartHarness.KNOWN_MID, "NOTIFIED_UPDATE_PROFILE", ALICE, "1");
+        SyncManager2.getInstance().requestSync();
+        android.widget.TextView title = (android.widget.TextView) room.findViewById(R.id.header_title);
+        waitFor(() -> "Alicia".equals(String.valueOf(title.getText())));
+        assertEquals("Alicia", String.valueOf(title.getText()));
+    }
+
+    @Test
+    public void richMessageShowsSceneAndRunsItsActions() throws Exception {
+        ObsStandInServer obs = new ObsStandInServer();
+        obs.start(0);
+        // One scene drawing the whole image: its top half opens a page, its bottom half sends a text.
+        String markup = "{\"canvas\":{\"width\":1040,\"height\":1040,\"initialScene\":\"scene1\"},"
+                + "\"images\":{\"image1\":{\"x\":0,\"y\":0,\"w\":1040,\"h\":1040}},"
+                + "\"actions\":{\"open\":{\"type\":\"web\",\"params\":{\"linkUri\":\"https://shop.example/sale\"}},"
+                + "\"coupon\":{\"type\":\"sendMessage\",\"params\":{\"text\":\"send me the coupon\"}}},"
+                + "\"scenes\":{\"scene1\":{\"draws\":[{\"image\":\"image1\",\"x\":0,\"y\":0,\"w\":1040,\"h\":1040}],"
+                + "\"listeners\":[{\"type\":\"touch\",\"params\":[0,0,1040,520],\"action\":\"open\"},"
+                + "{\"type\":\"touch\",\"params\":[0,520,1040,520],\"action\":\"coupon\"}]}}}";
+        java.util.Map<String, String> params = new java.util.HashMap<>();
+        params.put("ALT_TEXT", "Spring sale");
+        params.put("MARKUP_JSON", markup);
+        params.put("DOWNLOAD_URL", "http://" + obs.getHost() + "/os/m/rich1");
+        harness.server.deliverMessage(ALICE, StartHarness.KNOWN_MID, "Spring sale", ContentType.RICH.getValue(), params);
+        roomController.pause().resume();
+        ListView list = (ListView) room.findViewById(R.id.chathistory_message_list);
+        waitFor(() -> list.getCount() == 2);
+        View row = list.getAdapter().getView(1, null, list);
+        // The image is not on the server yet: the row offers to load it again.
+        waitFor(() -> StartHarness.find(row, v -> v.getId() == R.id.chathistory_list_rich_item_fail_update) != null);
+        View retry = StartHarness.find(row, v -> v.getId() == R.id.chathistory_list_rich_item_fail_update);
+        // The message's image at each width the row may ask for ("<DOWNLOAD_URL>/<width>").
+        for (int width : new int[] {240, 300, 460, 700, 1040}) {
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            Bitmap.createBitmap(width, width, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+            obs.putObject("rich1/" + width, png.toByteArray());
+        }
+        retry.performClick();
+        ImageView[] scene = new ImageView[1];
+        waitFor(() -> (scene[0] = (ImageView) StartHarness.find(row, v -> v instanceof ImageView && ((ImageView) v).getDrawable() instanceof BitmapDrawable)) != null);
+        obs.stop();
+        // The row draws the scene's image, not the alt text.
+        assertTrue(scene[0] != null && !StartHarness.visibleTexts(row).contains("Spring sale"));
+        ViewGroup areas = (ViewGroup) scene[0].getParent();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        areas.getChildAt(1).performClick();
+        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW + " https://shop.example/sale", page.getAction() + " " + page.getDataString());
+        areas.getChildAt(2).performClick();
+        waitFor(() -> harness.server.textsTo(ALICE).contains("send me the coupon"));
+        assertTrue(harness.server.textsTo(ALICE).contains("send me the coupon"));
     }
 }
