@@ -940,6 +940,68 @@ public class ChatJobsTest {
     }
 
     @Test
+    public void touchOnListClosesPanels() throws Exception {
+        room.findViewById(R.id.right_button_02a0).performClick();
+        View stickers = room.findViewById(R.id.dialog_view);
+        assertEquals(View.VISIBLE, stickers.getVisibility());
+        View list = room.findViewById(R.id.chathistory_message_list);
+        // Any touch, a scroll too, closes the sticker panel.
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 50, android.view.MotionEvent.ACTION_MOVE, 5, 200, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 80, android.view.MotionEvent.ACTION_UP, 5, 200, 0));
+        assertEquals(View.GONE, stickers.getVisibility());
+        // A scroll leaves the voice panel; a tap (a short press that does not move) puts it away.
+        attach(AttachItemType.VOICE);
+        View voice = room.findViewById(R.id.chathistory_voice_input_area);
+        assertEquals(View.VISIBLE, voice.getVisibility());
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 50, android.view.MotionEvent.ACTION_MOVE, 5, 200, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 80, android.view.MotionEvent.ACTION_UP, 5, 200, 0));
+        assertEquals(View.VISIBLE, voice.getVisibility());
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
+        // The tap is timed on the wall clock (the app's code reads it): a press lasts a moment.
+        Thread.sleep(20);
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 20, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
+        assertEquals(View.GONE, voice.getVisibility());
+    }
+
+    @Test
+    public void scrollUpLoadsOlderPage() throws Exception {
+        // Input: 60 messages sent to Alice the day before her message; the room shows the newest page.
+        roomController.pause();
+        for (int i = 1; i <= 60; i++) {
+            unnamed.MessageRecord sent = new unnamed.MessageRecord();
+            sent.setServerId("old" + i);
+            sent.setChatId(ALICE);
+            sent.setContent("message " + i);
+            sent.setMessageType(jp.quatenex.line.android.model.MessageType.MESSAGE);
+            sent.setState(ChatMessageState.SENT);
+            sent.setSentTime(new java.util.Date(System.currentTimeMillis() - 86400000L + i * 1000L));
+            MessageQueries.saveMessage(DatabaseManager.getWritableDatabase(DbType.MAIN), sent);
+        }
+        roomController.resume();
+        ListView list = (ListView) room.findViewById(R.id.chathistory_message_list);
+        waitFor(() -> list.getAdapter().getCount() >= 50);
+        int shown = list.getAdapter().getCount();
+        assertTrue(shown < 61);
+        // Scrolled to the top: the rows drawn there ask for the older page.
+        list.setSelection(0);
+        waitFor(() -> list.getAdapter().getCount() > shown);
+        assertEquals(61, list.getAdapter().getCount());
+        assertEquals(0, rowOf("message 1"));
+    }
+
+    @Test
+    public void photoPickedWithoutStorageShowsWhy() throws Exception {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_UNMOUNTED);
+        pick(AttachItemType.GALLERY, jpeg("p.jpg"));
+        String why = room.getString(unnamed.StringResources.e_not_available_external_storage_message);
+        waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && StartHarness.visibleTexts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(why));
+        assertTrue(StartHarness.visibleTexts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(why));
+    }
+
+    @Test
     public void groupMessageAvatarOpensSendersProfile() throws Exception {
         harness.server.addGroup("g1", "Team", StartHarness.KNOWN_MID, ALICE);
         harness.server.deliverMessage(ALICE, "g1", "hi team");

@@ -33,7 +33,6 @@ import jp.quatenex.line.android.activity.location.SelectLocationActivity;
 import jp.quatenex.line.android.activity.profiledialog.ProfileDialog;
 import jp.quatenex.line.android.common.access.StickerInfo;
 import jp.quatenex.line.android.common.view.CommonDialogs;
-import jp.quatenex.line.android.model.ChatMessage;
 import jp.quatenex.line.android.model.Location;
 import jp.quatenex.line.android.model.MessageStatus;
 import jp.quatenex.line.android.service.LocalServiceConnectionManager;
@@ -44,6 +43,7 @@ import unnamed.ChatBo;
 import unnamed.ChatCache;
 import unnamed.ChatFileActions;
 import unnamed.ChatEvent;
+import unnamed.ChatInfo;
 import unnamed.HandlerBatchingListener;
 import unnamed.MediaSaveCallback;
 import unnamed.MessageSender;
@@ -198,48 +198,16 @@ public class ChatHistoryActivity extends Activity {
     };
 
     /**
-     * Every step of a send (stored, sent, failed) shows in the list.
+     * Every step of a send (stored, sent, failed) shows in the list; a thumbnail made for the send
+     * goes to the list's previews.
      */
-    final MediaSaveCallback sendCallback = new MediaSaveCallback() {
-        @Override
-        public void onSuccess(ChatEvent event) {
-            handler.post(refreshRunnable);
-        }
-
-        @Override
-        public void onFailure(ChatEvent event, Throwable thrown) {
-            handler.post(refreshRunnable);
-        }
-
-        @Override
-        public void onModelLoaded(ChatMessage chatMessage) {
-            handler.post(refreshRunnable);
-        }
-
-        @Override
-        public void onError(Exception exception) {
-            handler.post(refreshRunnable);
-        }
-
-        @Override
-        public void onThumbnailReady(long id, Bitmap bitmap) {
-        }
-
-        @Override
-        public void onFinished() {
-            handler.post(refreshRunnable);
-        }
-    };
+    final MediaSaveCallback sendCallback = new ChatHistoryLoadCallback(this);
 
     /**
-     * Operations of this chat (received, sent, failed messages) reload the list once per fetched batch.
+     * Operations of this chat (received, sent, failed messages, receipts, blocks) update the list
+     * and the header once per fetched batch.
      */
-    final HandlerBatchingListener receiveOpListenerForUpdateList = new HandlerBatchingListener(handler) {
-        @Override
-        public void dispatchBatch(List list) {
-            onMessagesArrived();
-        }
-    };
+    final HandlerBatchingListener receiveOpListenerForUpdateList = new ChatHistoryUpdateListener2(this, handler);
 
     /**
      * The input bar: sends typed text and stickers; the attach menu's items open their pickers.
@@ -430,6 +398,7 @@ public class ChatHistoryActivity extends Activity {
         listView.setChat(loader);
         createRoomParts();
         createHintBar();
+        createLoadParts();
         // The bar above the messages: add, block or report a partner who is not a friend.
         contactBar = new ChatHistoryRowHolder(this, findViewById(R.id.chathistory_contact_bar));
         contactBar.bindItem(loader);
@@ -449,7 +418,8 @@ public class ChatHistoryActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        OperationQueueManager.getInstance().addListener(receiveOpListenerForUpdateList, BadgeItemKey.RECEIVE_MESSAGE, BadgeItemKey.SEND_MESSAGE, BadgeItemKey.FAILED_SEND_MESSAGE);
+        OperationQueueManager.getInstance().addListener(receiveOpListenerForUpdateList, BadgeItemKey.RECEIVE_MESSAGE, BadgeItemKey.SEND_MESSAGE, BadgeItemKey.FAILED_SEND_MESSAGE,
+                BadgeItemKey.SEND_CONTENT, BadgeItemKey.RECEIVE_MESSAGE_RECEIPT, BadgeItemKey.NOTIFIED_UNREGISTER_USER, BadgeItemKey.BLOCK_CONTACT, BadgeItemKey.UNBLOCK_CONTACT);
         if (settingsChanged) {
             settingsChanged = false;
             ChatHistoryManager.obtain(chatRequest);
@@ -636,6 +606,51 @@ public class ChatHistoryActivity extends Activity {
         profileDialog.show();
     }
 
+    // ---- The load path, the taps on the list, the new-message bar (C5, C6) ----
+
+    /** The room's chat, as loaded in onCreate. */
+    ChatInfo chatInfo;
+    /** The list's scroll state. */
+    ChatHistoryIndex scrollIndex;
+
+    /** A tap (a short press without movement) on the list. */
+    interface PressListener {
+        void onTap();
+    }
+
+    /** A tap on the list puts the keyboard and the voice panel away. */
+    final PressListener pressListener = new PressListener() {
+        @Override
+        public void onTap() {
+            inputController.closeInputs();
+        }
+    };
+
+    private void createLoadParts() {
+        chatInfo = ChatHistoryManager.obtain(chatRequest).getChatInfo();
+        scrollIndex = listView.index;
+        listView.setOnTouchListener(new ChatHistoryTouchListener(this));
+        listView.setOnScrollListener(new ChatHistoryScrollListener(this));
+    }
+
+    /**
+     * Reads the messages again. The newest shows, unless a message is received while the user
+     * reads older ones: the list then stays and the new-message bar shows it.
+     */
+    final void updateMessageList(boolean received) {
+        if (received && !listView.isLastItemVisible()) {
+            listView.reload();
+            new ChatHistoryLoadTask2(this).execute();
+        } else {
+            refreshRunnable.run();
+        }
+    }
+
+    /** A touch on the list closes the sticker panel and the attach menu. */
+    final void onListTouched() {
+        inputController.closeAllPanels();
+    }
+
     // ---- Operations for the open chat (removed, partner added, profile or contact changed) ----
     final ChatHistoryOperationHandler operationHandler = new ChatHistoryOperationHandler(this);
 
@@ -654,34 +669,9 @@ public class ChatHistoryActivity extends Activity {
     // ---- The new-message hint bar ----
 
     ChatHintBinder newMessageBar;
-    /** Messages came while the user read older ones: the list takes them once it shows its newest row again. */
-    boolean newMessagesPending;
 
     private void createHintBar() {
         newMessageBar = new ChatHintBinder(findViewById(android.R.id.content));
-        listView.bottomListener = new Runnable() {
-            @Override
-            public void run() {
-                if (newMessagesPending) {
-                    newMessagesPending = false;
-                    newMessageBar.bind(false, null);
-                    handler.post(refreshRunnable);
-                }
-            }
-        };
-    }
-
-    /**
-     * At the newest row the list shows what came; read further up, it stays where it is and the bar
-     * shows the newest received message (a tap on it brings the list down).
-     */
-    final void onMessagesArrived() {
-        if (listView.isLastItemVisible()) {
-            refreshRunnable.run();
-        } else {
-            newMessagesPending = true;
-            new ChatHistoryLoadTask2(this).execute();
-        }
     }
 
     // ---- The first-commit event handler (C1): voice rows play, the voice panel's takes are sent ----

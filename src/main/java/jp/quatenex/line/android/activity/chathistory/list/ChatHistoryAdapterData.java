@@ -388,6 +388,7 @@ public class ChatHistoryAdapterData {
     }
 
     public ScrollState getController() {
+        controller.state = index.index;
         return controller;
     }
 }
