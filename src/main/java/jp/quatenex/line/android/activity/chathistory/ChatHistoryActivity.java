@@ -634,15 +634,31 @@ public class ChatHistoryActivity extends Activity {
     }
 
     /**
-     * Reads the messages again. The newest shows, unless a message is received while the user
+     * Reads the messages again and shows the newest, unless a message is received while the user
      * reads older ones: the list then stays and the new-message bar shows it.
      */
     final void updateMessageList(boolean received) {
         if (received && !listView.isLastItemVisible()) {
-            listView.reload();
+            newMessagesPending = true;
             new ChatHistoryLoadTask2(this).execute();
         } else {
             refreshRunnable.run();
+        }
+    }
+
+    /** Messages came while the user read older ones: the list takes them once it shows its newest row again. */
+    boolean newMessagesPending;
+
+    /** What the scroll listener asks for at the newest row: the bar goes, and the messages that came meanwhile show. */
+    final NewMessageLoad loadTask = new NewMessageLoad();
+
+    final class NewMessageLoad {
+        final void load(boolean showBar, jp.quatenex.line.android.model.ChatMessage message) {
+            newMessageBar.bind(showBar, message);
+            if (!showBar && newMessagesPending) {
+                newMessagesPending = false;
+                handler.post(refreshRunnable);
+            }
         }
     }
 

@@ -71,7 +71,7 @@ final class ChatHistoryLoadTask2 extends AsyncTask
         if (activity.contentsView.isLastItemVisible() && activity.isActive()) {
             return;
         }
-        if (activity.contentsView.isReady() && message != null) {
+        if (!ChatHistoryManager.getCurrent().loading.get() && message != null) {
             activity.newMessageBar.bind(true, message);
         }
     }

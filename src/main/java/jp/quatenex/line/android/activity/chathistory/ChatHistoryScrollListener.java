@@ -20,7 +20,7 @@ final class ChatHistoryScrollListener implements AbsListView.OnScrollListener {
         // Reaching the last item of a non-empty list asks the loader for more, on every scroll
         // callback while the end stays visible.
         if (totalItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount) {
-            this.activity.newMessageBar.bind(false, null);
+            this.activity.loadTask.load(false, null);
         }
     }
 }
