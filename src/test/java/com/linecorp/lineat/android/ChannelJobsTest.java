@@ -63,6 +63,7 @@ import jp.quatenex.line.android.activity.channel.ChannelAgreementActivity;
 import jp.quatenex.line.android.activity.channel.lineat.MessageEditorActivity;
 import jp.quatenex.line.android.activity.channel.token.ChannelTokenLoadingActivity;
 import jp.quatenex.line.android.activity.choosemember.ChooseMemberActivity;
+import jp.quatenex.line.android.activity.imageviewer.ImageViewerActivity;
 import jp.quatenex.line.android.common.access.ShareDestination;
 
 import org.json.JSONObject;
@@ -452,17 +453,56 @@ public class ChannelJobsTest {
         assertTrue(answer, answer.contains("hello") && answer.contains("see you"));
     }
 
+    /** The editor's row that shows the text, as its list draws it now. */
+    private static View editorRow(ListView list, String text) {
+        for (int i = 0; i < list.getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (StartHarness.visibleTexts(row).contains(text)) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
     @Test
     public void editorDeletesSelectedMessage() throws Exception {
-        // A long press selects a row; delete, confirmed, leaves the other message in the list and the editor.
+        // A row's long-press menu offers delete, which selects the row, and copy; a tap on another row's check selects or unselects it,
+        // and the header counts them. Delete, confirmed, leaves the other message in the list and in the editor's result.
         Activity editor = StartHarness.open(openEditor("{\"messages\":[" + text(1, "hello") + "," + text(2, "bye") + "]}"));
         ListView list = (ListView) editor.findViewById(R.id.message_editor_list);
-        list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+        // Copy, offered for text after delete, puts the text on the clipboard.
+        StartHarness.find(editorRow(list, "bye"), View::isLongClickable).performLongClick();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        assertEquals("bye", String.valueOf(unnamed.ClipboardUtils.getInstance().getText(editor)));
+        StartHarness.find(editorRow(list, "hello"), View::isLongClickable).performLongClick();
+        ListView items = ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        assertEquals(editor.getString(2131165560), items.getAdapter().getItem(0));
+        items.performItemClick(null, 0, 0);
+        TextView header = (TextView) editor.findViewById(R.id.message_editor_selection_count);
+        assertEquals("1 selected", header.getText().toString());
+        for (String count : new String[] {"2 selected", "1 selected"}) {
+            StartHarness.find(editorRow(list, "bye"), v -> v.getTag() != null && v.getTag().getClass().getSimpleName().equals("ChatHistoryItemHolder")).performClick();
+            assertEquals(count, header.getText().toString());
+        }
         editor.findViewById(R.id.message_editor_delete_selected).performClick();
         clickRow(ShadowDialog.getLatestDialog().getWindow(), editor.getText(StringResources.confirm), -1);
         until(() -> list.getCount() == 1);
         assertTrue(StartHarness.visibleTexts(list.getAdapter().getView(0, null, list)).contains("bye"));
-        assertEquals(1, list.getCount());
+        assertEquals(View.GONE, header.getVisibility());
+        editor.findViewById(R.id.message_editor_send).performClick();
+        String result = shadowOf(editor).getResultIntent().getStringExtra("result");
+        assertTrue(result, result.contains("bye") && !result.contains("hello"));
+    }
+
+    @Test
+    public void editorOpensImageRowInViewer() throws Exception {
+        // A tap on an image message of the editor opens it in the image viewer.
+        Activity editor = StartHarness.open(openEditor("{\"messages\":[{\"messageId\":3,\"contentType\":\"IMAGE\",\"body\":{\"original\":\"r/talk/o/3\"}}]}"));
+        ListView list = (ListView) editor.findViewById(R.id.message_editor_list);
+        StartHarness.settle();
+        StartHarness.find(list.getAdapter().getView(0, null, list), v -> v.getTag(2131623966) != null).performClick();
+        Intent viewer = shadowOf(editor).getNextStartedActivity();
+        assertEquals(ImageViewerActivity.class.getName(), viewer.getComponent().getClassName());
     }
 
     @Test

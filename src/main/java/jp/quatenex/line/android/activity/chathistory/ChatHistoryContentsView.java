@@ -84,14 +84,13 @@ public class ChatHistoryContentsView extends ListView {
     }
 
     /**
-     * Reads the chat's messages again from the local database; a list bound to no chat drops the
-     * messages added to it.
+     * Reads the chat's messages again from the local database; a list bound to no chat draws the
+     * messages added to it again.
      */
     public final void reload() {
         if (loader != null) {
             bind(false);
         } else if (adapter.getData() != null) {
-            adapter.getData().getAddedMessages().clear();
             adapter.notifyDataSetChanged();
         }
     }

@@ -8,11 +8,10 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.TextView;
 
 import java.io.File;
-import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 import jp.quatenex.gallery.android.activity.LineGalleryActivity;
@@ -55,8 +54,8 @@ public class MessageEditorActivity extends Activity {
     private TextView systemMessageView;
     private View deleteBar;
     private View deleteButton;
-    /** The list's rows, in order. */
-    private final List<jp.quatenex.line.android.model.ChatMessage> rows = new ArrayList<jp.quatenex.line.android.model.ChatMessage>();
+    /** Shows how many messages are selected in delete mode. */
+    SelectionHeader selectionHeader;
 
     public static Intent createIntent(Context context, String json, String callbackId) {
         return new Intent(context, MessageEditorActivity.class).putExtra(EXTRA_JSON, json).putExtra(EXTRA_CALLBACK_ID, callbackId);
@@ -79,18 +78,9 @@ public class MessageEditorActivity extends Activity {
         deleteButton = findViewById(R.id.message_editor_delete_selected);
         deleteButton.setOnClickListener(new DeleteClickListener(presenter));
         listView.setAdapterData(new ChatHistoryAdapterData(null, null, null, null, null, false));
-        // A long press selects the row for deletion.
-        listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
-            @Override
-            public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-                if (editingMessages.isViewOnly()) {
-                    return false;
-                }
-                setDeleteMode(true);
-                listView.getAdapterData().updateSelection(listView.getMessageId(position), true, null, null);
-                return true;
-            }
-        });
+        // The rows' taps and long presses (its menu's delete selects the row) go to the editor's row listener.
+        selectionHeader = new SelectionHeader(this);
+        listView.setRowListener(new EditorChatListener(this));
         ((TextView) findViewById(R.id.message_editor_title)).setText(editingMessages.getHeaderTitle());
         findViewById(R.id.message_editor_close).setOnClickListener(new MessageEditorClickListener(this));
         findViewById(R.id.message_editor_send).setOnClickListener(new MessageEditorPermissionClickListener(this));
@@ -104,10 +94,9 @@ public class MessageEditorActivity extends Activity {
         if (messages != null) {
             // createModel adds to the list it walks only for id -1, which the page's messages do not carry
             for (Object message : messages.toArray()) {
-                rows.add(editingMessages.createModel((ChatMessage) message));
+                listView.addMessage(editingMessages.createModel((ChatMessage) message));
             }
         }
-        showMessages();
         updateViews();
     }
 
@@ -143,11 +132,13 @@ public class MessageEditorActivity extends Activity {
 
     /** Shows the rows whose messages are still in the editor. */
     final void showMessages() {
-        for (jp.quatenex.line.android.model.ChatMessage row : rows) {
-            if (editingMessages.findMessage(row.getId()) != null) {
-                listView.addMessage(row);
+        Iterator<Object> rows = listView.getAdapterData().getAddedMessages().iterator();
+        while (rows.hasNext()) {
+            if (editingMessages.findMessage(((jp.quatenex.line.android.model.ChatMessage) rows.next()).getId()) == null) {
+                rows.remove();
             }
         }
+        listView.getChatHistoryAdapter().notifyDataSetChanged();
     }
 
     /** Shows the system message, the send button and input bar unless the editor is view-only, and the coupons when link cards are enabled. */
@@ -166,9 +157,10 @@ public class MessageEditorActivity extends Activity {
         deleteMode = on;
         deleteBar.setVisibility(on ? View.VISIBLE : View.GONE);
         deleteButton.setVisibility(on ? View.VISIBLE : View.GONE);
-        if (!on) {
-            listView.getAdapterData().selectedIds.clear();
-        }
+        // The rows show their check marks while selecting (kind 0: delete); leaving the mode drops the selection.
+        listView.getAdapterData().setSelectionMode(on, 0);
+        listView.getChatHistoryAdapter().notifyDataSetChanged();
+        selectionHeader.update();
     }
 
     /** The close button. */
