@@ -1242,4 +1242,31 @@ public class ChatJobsTest {
         File shared = new File(((android.net.Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
         assertArrayEquals(body, Files.readAllBytes(shared.toPath()));
     }
+
+    @Test
+    public void messageResentByQueueShowsSentInOpenRoom() throws Exception {
+        // The talk server cannot be reached: the typed text fails and the resend queue keeps it.
+        harness.server.stop();
+        ((android.widget.EditText) room.findViewById(R.id.edit_text_02a2)).setText("still there?");
+        room.findViewById(R.id.chathistory_send_button).performClick();
+        waitFor(() -> rowOf("still there?") >= 0);
+        long id = ((ChatHistoryContentsView) room.findViewById(R.id.chathistory_message_list)).getMessageId(rowOf("still there?"));
+        assertTrue(unnamed.MessageResendManager.getInstance().isPending(id));
+        // The room is left and opened again (its row shows the message waiting); then the network comes back with
+        // the server, and the queue sends it for the room that is gone.
+        roomController.pause().stop().destroy();
+        room = (ChatHistoryActivity) StartHarness.open(ChatHistoryActivity.createIntent(room,
+                jp.quatenex.line.android.activity.chathistory.ChatHistoryRequest.forChat(ALICE)));
+        StartHarness.settle();
+        assertEquals(View.VISIBLE, rowView("still there?").findViewById(R.id.status_icon).getVisibility());
+        System.setProperty("TALK_SERVER_HOST", harness.server.start());
+        room.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION).putExtra(ConnectivityManager.EXTRA_NETWORK_INFO,
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)));
+        waitFor(() -> !harness.server.textsTo(ALICE).isEmpty() && rowView("still there?").findViewById(R.id.status_icon).getVisibility() != View.VISIBLE);
+        assertEquals("[still there?]", harness.server.textsTo(ALICE).toString());
+        // The open room shows it sent (its time, no sending or error mark) without being opened again.
+        View row = rowView("still there?");
+        assertEquals(View.GONE, row.findViewById(R.id.status_icon).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.error_view_02d0).getVisibility());
+    }
 }

@@ -46,10 +46,12 @@ import unnamed.ChatEvent;
 import unnamed.ChatInfo;
 import unnamed.HandlerBatchingListener;
 import unnamed.MediaSaveCallback;
+import unnamed.MessageResendManager;
 import unnamed.MessageSender;
 import unnamed.MovieException;
 import unnamed.ObsUploadManager;
 import unnamed.OperationQueueManager;
+import unnamed.ResendListener;
 import unnamed.SyncManager2;
 import unnamed.ThumbnailImageManager;
 
@@ -208,6 +210,9 @@ public class ChatHistoryActivity extends Activity {
      * and the header once per fetched batch.
      */
     final HandlerBatchingListener receiveOpListenerForUpdateList = new ChatHistoryUpdateListener2(this, handler);
+
+    // ---- Resend listener: a message the resend queue sends or fails for another callback reloads the list ----
+    final ResendListener resendListener = new ChatHistoryUpdateListener(this);
 
     /**
      * The input bar: sends typed text and stickers; the attach menu's items open their pickers.
@@ -420,6 +425,7 @@ public class ChatHistoryActivity extends Activity {
         super.onResume();
         OperationQueueManager.getInstance().addListener(receiveOpListenerForUpdateList, BadgeItemKey.RECEIVE_MESSAGE, BadgeItemKey.SEND_MESSAGE, BadgeItemKey.FAILED_SEND_MESSAGE,
                 BadgeItemKey.SEND_CONTENT, BadgeItemKey.RECEIVE_MESSAGE_RECEIPT, BadgeItemKey.NOTIFIED_UNREGISTER_USER, BadgeItemKey.BLOCK_CONTACT, BadgeItemKey.UNBLOCK_CONTACT);
+        MessageResendManager.getInstance().addListener(resendListener);
         if (settingsChanged) {
             settingsChanged = false;
             ChatHistoryManager.obtain(chatRequest);
@@ -433,6 +439,7 @@ public class ChatHistoryActivity extends Activity {
     protected void onPause() {
         super.onPause();
         OperationQueueManager.getInstance().removeListener(receiveOpListenerForUpdateList);
+        MessageResendManager.getInstance().removeListener(resendListener);
         pauseRoomParts();
     }
 

@@ -5,7 +5,7 @@ import unnamed.ResultCallback4;
 
 /**
  * Reloads the chat history after a resend, but only when the result is not the activity's
- * lastResult.
+ * sendCallback.
  */
 final class ChatHistoryUpdateListener implements ResendListener {
 
@@ -20,15 +20,15 @@ final class ChatHistoryUpdateListener implements ResendListener {
 	public void onSuccess(ResultCallback4 result) {
 		// This is an identity comparison. Success and failure are handled the same way, and the
 		// refresh runs on the activity's handler.
-		if (activity.lastResult != result) {
-			activity.handler.post(activity.refreshTask);
+		if (activity.sendCallback != result) {
+			activity.handler.post(activity.refreshRunnable);
 		}
 	}
 
 	@Override
 	public void onFailure(ResultCallback4 result) {
-		if (activity.lastResult != result) {
-			activity.handler.post(activity.refreshTask);
+		if (activity.sendCallback != result) {
+			activity.handler.post(activity.refreshRunnable);
 		}
 	}
 
