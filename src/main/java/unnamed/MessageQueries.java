@@ -1146,7 +1146,6 @@ public class MessageQueries {
                 .addColumn(ObsMessageTable.PARAMETERS)
                 .addColumn(ObsMessageTable.SOURCE_URL)
                 .addColumn(ObsMessageTable.DOWNLOAD_TOKEN)
-                .addColumn(ObsMessageTable.UPDATED_TIME)
                 .addColumn(ObsMessageTable.RETRY_COUNT)
                 .addColumn(ObsMessageTable.ERROR_COUNT);
         if(incColumn3){

@@ -19,7 +19,6 @@ public class MessageRecord {
     private String downloadToken;
     private String extra;
     private Date createdTime;
-    private Date updatedTime;
     private Date sentTime;
     private Date receivedTime;
     private Integer subType;
@@ -145,12 +144,13 @@ public class MessageRecord {
         this.sentTime = createdTime;
     }
 
+    /** The time of the message's last send step, stored in the RECEIVED_TIME column (where the status updates write it). */
     public Date getUpdatedTime() {
-        return updatedTime;
+        return receivedTime;
     }
 
     public void setUpdatedTime(Date updatedTime) {
-        this.updatedTime = updatedTime;
+        this.receivedTime = updatedTime;
     }
 
     public Date getSentTime() {

@@ -637,11 +637,17 @@ public class ChatJobsTest {
             waitFor(() -> uploadFill() >= 0);
             StartHarness.settle();
             assertTrue(uploadFill() >= 0 && uploadFill() < room.getResources().getDimensionPixelSize(R.dimen.dimen_7f090040));
+            long before = System.currentTimeMillis();
             answer.countDown();
             waitFor(() -> uploaded(ContentType.VIDEO) != -1);
             assertTrue(uploaded(ContentType.VIDEO) != -1);
             waitFor(() -> !progressShown());
             assertTrue(!progressShown());
+            // Sent: the row shows the time it went out (it was not taken for a stale send and failed meanwhile).
+            ListView list = (ListView) room.findViewById(R.id.chathistory_message_list);
+            List<String> shown = StartHarness.visibleTexts(list.getChildAt(list.getChildCount() - 1));
+            assertTrue(shown.toString(), shown.contains(jp.quatenex.line.android.util.DateFormatter.format(room, before, ""))
+                    || shown.contains(jp.quatenex.line.android.util.DateFormatter.format(room, System.currentTimeMillis(), "")));
         } finally {
             answer.countDown();
             held.stop(0);

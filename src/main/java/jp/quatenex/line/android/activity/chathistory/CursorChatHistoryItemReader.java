@@ -130,7 +130,7 @@ public final class CursorChatHistoryItemReader implements ChatHistoryCursorAcces
     
     @Override
     public final Date getDeliveredTime(final Cursor cursor) {
-        return ObsMessageTable.UPDATED_TIME.getDate(cursor);
+        return ObsMessageTable.RECEIVED_TIME.getDate(cursor);
     }
     
     @Override
