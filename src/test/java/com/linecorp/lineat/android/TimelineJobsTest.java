@@ -85,7 +85,9 @@ public class TimelineJobsTest {
     }
 
     @After
-    public void stopServers() {
+    public void stopServers() throws InterruptedException {
+        // Loads the test started finish now: a view they change lays out in this test, not in the next one's start.
+        StartHarness.settle();
         harness.stop();
         timeline.stop();
         if (obs != null) {
