@@ -915,8 +915,13 @@ public class ChatRecordRepository {
 
     // object storage tokens
 
+    /** GET /api/talk/obsToken?type=: the object storage's access token. */
     public String fetchToken(AccessTokenRequest request) throws TokenFetchException, ClientException {
-        throw unavailable();
+        try {
+            return call("/api/talk/obsToken?type=" + request.name(), null).optString("token", null);
+        } catch (ServerException e) {
+            throw new TokenFetchException();
+        }
     }
 
     /** GET /api/talk/obsToken?type=: the callback gets the object storage's access token. */

@@ -1,6 +1,7 @@
 // Stand-in for the object-storage (OBS) server: an in-memory HTTP server that stores the bytes it is
 // given and returns them. Uploads (POST/PUT) are kept under the "oid" query value or the last path
-// segment; downloads read "download.nhn?oid=" or the key after "/os/<type>/" or the last segment.
+// segment; downloads read "download.nhn?oid=" or the key after "/os/<type>/" or the last segment;
+// "rts_url.nhn" (oid in the posted form) answers a held video's playback address.
 package stubs.obs;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -86,6 +87,16 @@ public final class ObsStandInServer implements HttpHandler
             {
                 // Before an upload: status 1 when the object id is taken, 0 when it is free.
                 send(exchange, 200, ("{\"status\":" + (objects.containsKey(oid) ? 1 : 0) + "}").getBytes(StandardCharsets.UTF_8));
+            }
+            else if (path.endsWith("/rts_url.nhn"))
+            {
+                // A video's playback address: its download address in the same folder, while the object is held.
+                String id = queryValue(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), "oid");
+                String url = "http://" + getHost() + path.replace("rts_url.nhn", "download.nhn") + "?oid=" + id;
+                if (id == null || !objects.containsKey(id))
+                    send(exchange, 404, new byte[0]);
+                else
+                    send(exchange, 200, ("{\"url\":\"" + url + "\",\"streamUrl\":\"" + url + "\",\"ready\":true}").getBytes(StandardCharsets.UTF_8));
             }
             else if ("POST".equals(method) || "PUT".equals(method))
             {

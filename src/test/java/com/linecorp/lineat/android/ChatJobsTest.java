@@ -1179,4 +1179,36 @@ public class ChatJobsTest {
         File shared = new File(((android.net.Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
         assertArrayEquals(body, Files.readAllBytes(shared.toPath()));
     }
+
+    /** A tap on a received video's row plays it from the object storage, at the address the storage gives for it. */
+    @Test
+    public void receivedVideoPlaysFromStorage() throws Exception {
+        ObsStandInServer obs = startObs();
+        try {
+            // Alice's video: its text is its preview's address (as an image's is its URL); the object storage holds it under the message's id.
+            String id = harness.server.deliverMessage(ALICE, StartHarness.KNOWN_MID, "http://" + obs.getHost() + "/os/m/preview", ContentType.VIDEO.getValue());
+            obs.putObject(id, new byte[] {0, 0, 0, 12, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'});
+            roomController.pause().resume();
+            ListView list = (ListView) room.findViewById(R.id.chathistory_message_list);
+            int rows = list.getCount();
+            waitFor(() -> list.getCount() > rows);
+            shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+            StartHarness.contentOf(list.getAdapter().getView(list.getCount() - 1, null, list)).performClick();
+            Intent viewer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            List<Object> sources = new ArrayList<>();
+            ShadowMediaPlayer.setMediaInfoProvider(source -> {
+                sources.add(source);
+                return new ShadowMediaPlayer.MediaInfo(5000, 0);
+            });
+            MediaPlayer[] played = new MediaPlayer[1];
+            ShadowMediaPlayer.setCreateListener((player, shadow) -> played[0] = player);
+            StartHarness.open(viewer);
+            waitFor(() -> played[0] != null && played[0].isPlaying());
+            assertTrue(played[0].isPlaying());
+            // It streams from the address the object storage gave for the message's video.
+            assertEquals(java.util.Collections.singletonList(DataSource.toDataSource("http://" + obs.getHost() + "/talk/m/download.nhn?oid=" + id)), sources);
+        } finally {
+            stopObs(obs);
+        }
+    }
 }

@@ -169,12 +169,14 @@ public class ChatHistoryActivity extends Activity {
     final ChatFileActions shareHelper = new ChatFileActions(this);
 
     final class VideoLauncher {
-        /** The message's video in the video viewer, from the file at path. */
+        /** The message's video in the video viewer, from the file at path, else from the object storage (the message's server id, its preview name). */
         void play(long messageId, String senderId, String path, String extraText, MessageStatus status, boolean hasPendingMessage, String fileName) {
             Intent intent = new Intent(ChatHistoryActivity.this, VideoPlayer.class);
             intent.putExtra("viewMode", VideoServiceType.LINE.name());
             intent.putExtra("messageId", messageId);
             intent.putExtra("localPath", path);
+            intent.putExtra("severId", senderId);
+            intent.putExtra("fileName", fileName);
             startActivity(intent);
         }
     }

@@ -31,6 +31,7 @@ public class UrlConnectionHttpRequest implements ObsConnection
     private InputStream bodyStream;
     private long bodyLength;
     private byte[] bodyBytes;
+    private boolean doOutput;
     private long rangeStart;
     private OutputStream output;
     private int responseCode;
@@ -178,6 +179,7 @@ public class UrlConnectionHttpRequest implements ObsConnection
     @Override
     public void setDoOutput()
     {
+        doOutput = true;
     }
 
     @Override
@@ -193,6 +195,8 @@ public class UrlConnectionHttpRequest implements ObsConnection
             connection.setReadTimeout(readTimeout);
             for (Map.Entry<String, String> entry : requestHeaders.entrySet())
                 connection.setRequestProperty(entry.getKey(), entry.getValue());
+            // A body may still be given after connect (the rts request sets its parameters then).
+            connection.setDoOutput(doOutput);
             if (bodyStream != null)
             {
                 connection.setDoOutput(true);

@@ -17,6 +17,7 @@ import jp.quatenex.line.android.obs.net.ObsParams;
 import jp.quatenex.line.android.obs.service.ObsOperation;
 import jp.quatenex.line.android.obs.service.ObsUrlBuilder;
 
+import unnamed.ContentType;
 import unnamed.StringUtils;
 
 public class VideoPlayer extends Activity {
@@ -61,6 +62,11 @@ public class VideoPlayer extends Activity {
             setLocalPath(path);
             this.playUrl = path;
             startPlayback();
+        } else if (this.serviceType == VideoServiceType.LINE && this.messageId != 0L) {
+            // A chat message's video not on the device: the object storage says where it plays from.
+            PlaybackInfoTask task = new PlaybackInfoTask(this, this.serviceType);
+            this.downloadTask = task.execute(new VideoItem(task, getIntent().getStringExtra("severId"), "talk", "m",
+                    ContentType.VIDEO.getName(), getIntent().getStringExtra("fileName")));
         } else {
             String serverId = getIntent().getStringExtra("severId");
             if (StringUtils.isNotEmpty(serverId)) {
