@@ -92,7 +92,8 @@ public final class MangoPlayerDexImpl implements MangoPlayerDexInterface {
 
     @Override
     public boolean isPlaying() {
-        return player.isPlaying();
+        // Asked from another thread before createMangoPlayer has run: nothing plays yet.
+        return player != null && player.isPlaying();
     }
 
     @Override
