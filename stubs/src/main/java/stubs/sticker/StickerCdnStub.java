@@ -1,6 +1,8 @@
 // Stand-in for the sticker CDN: an in-memory HTTP server on 127.0.0.1 that serves, for each package it
 // was given, the product info (productInfo.meta), the tab images (tab_on.png, tab_off.png; also the shop
-// thumbnail, thumbnail_shop.png) and the package zip (stickers.zip / stickerpack.zip, holding the product info and the tab images).
+// thumbnail, thumbnail_shop.png), the package zip (stickers.zip / stickerpack.zip, holding the product info and the tab images)
+// and the images of each sticker its product info lists (sticker.png, sticker_key.png). A package has one picture, the
+// one it was given, which its tabs and its stickers show.
 package stubs.sticker;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -15,6 +17,8 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -39,7 +43,7 @@ public final class StickerCdnStub implements HttpHandler
         server = null;
     }
 
-    /** A package: its product info JSON and the tab image; the zip holds both. */
+    /** A package: its product info JSON and its picture, which the tabs and each sticker the info lists show; the zip holds the info and the tabs. */
     public void addPackage(long packageId, String productInfo, byte[] tabImage) throws IOException
     {
         byte[] info = productInfo.getBytes(StandardCharsets.UTF_8);
@@ -53,6 +57,12 @@ public final class StickerCdnStub implements HttpHandler
         put(out, "productInfo.meta", info);
         put(out, "tab_on.png", tabImage);
         put(out, "tab_off.png", tabImage);
+        Matcher sticker = Pattern.compile("\\{\"id\":(\\d+)").matcher(productInfo.substring(productInfo.indexOf("\"stickers\"") + 1));
+        while (sticker.find())
+        {
+            files.put("/stickershop/v1/sticker/" + sticker.group(1) + "/android/sticker.png", tabImage);
+            files.put("/stickershop/v1/sticker/" + sticker.group(1) + "/android/sticker_key.png", tabImage);
+        }
         out.close();
         files.put("/" + packageId + "/android/stickers.zip", zip.toByteArray());
         files.put("/" + packageId + "/android/stickerpack.zip", zip.toByteArray());

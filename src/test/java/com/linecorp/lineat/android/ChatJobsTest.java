@@ -305,8 +305,8 @@ public class ChatJobsTest {
     public void stickerFromPanelIsSent() throws Exception {
         room.findViewById(R.id.right_button_02a0).performClick();
         ViewGroup panel = (ViewGroup) room.findViewById(R.id.dialog_view);
-        android.widget.GridView stickers = (android.widget.GridView) panel.getChildAt(panel.getChildCount() - 1);
-        stickers.performItemClick(null, 0, 0);
+        android.widget.GridView stickers = (android.widget.GridView) ((ViewGroup) ((ViewGroup) panel.getChildAt(1)).getChildAt(1)).getChildAt(0);
+        stickers.performItemClick(stickers.getAdapter().getView(0, null, stickers), 0, 0);
         waitFor(() -> !harness.server.textsTo(ALICE).isEmpty());
         assertEquals(1, harness.server.textsTo(ALICE).size());
         // The room shows it with the sticker row, the newest row.

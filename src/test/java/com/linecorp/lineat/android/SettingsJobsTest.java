@@ -308,7 +308,7 @@ public class SettingsJobsTest {
             StickerRecord pack = (StickerRecord) tabs.getChildAt(0).getTag();
             tabs.getChildAt(0).performClick();
             android.widget.GridView grid = (android.widget.GridView) ((ViewGroup) ((ViewGroup) panel.getChildAt(1)).getChildAt(1)).getChildAt(0);
-            grid.getAdapter().getView(0, null, grid).performClick();
+            grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
             for (int i = 0; i < 12 && harness.server.textsTo("u1").isEmpty(); i++) {
                 StartHarness.settle();
             }
@@ -335,7 +335,7 @@ public class SettingsJobsTest {
             StickerRecord pack = (StickerRecord) first.getTag();
             first.performClick();
             android.widget.GridView grid = (android.widget.GridView) ((ViewGroup) content.getChildAt(1)).getChildAt(0);
-            grid.getAdapter().getView(0, null, grid).performClick();
+            grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
             Intent editor = shadowOf(tab).getNextStartedActivity();
             assertEquals(pack.id + "1", String.valueOf(((jp.quatenex.myhome.android.activity.write.WriteParams) editor.getParcelableExtra("WP")).sticker.getStickerId()));
             assertTrue(!picker.isShowing());

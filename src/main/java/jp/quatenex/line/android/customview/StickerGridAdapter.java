@@ -15,19 +15,19 @@ import jp.quatenex.line.android.common.AppContextHolder;
 import jp.quatenex.line.android.common.access.StickerInfo;
 import jp.quatenex.toybox.drawablefactory.DImageView;
 
+import unnamed.ChatRoomSettings;
 import unnamed.DisplayUtils;
-import unnamed.RecentStickerManager;
-import unnamed.ResultCallback;
+import unnamed.FutureCallback;
+import unnamed.HistoryResult;
+import unnamed.StickerHistoryManager;
 import unnamed.StickerImageRequest;
-import unnamed.StickerListResult;
-import unnamed.StickerPreviewSettings;
 
 /**
  * Backs the sticker grid. It supplies thumbnail cells, turns taps and long presses into previews
  * or sends, and receives sticker list results.
  */
-final class StickerGridAdapter extends BaseAdapter
-    implements android.widget.AdapterView.OnItemClickListener, android.widget.AdapterView.OnItemLongClickListener, ResultCallback
+class StickerGridAdapter extends BaseAdapter
+    implements android.widget.AdapterView.OnItemClickListener, android.widget.AdapterView.OnItemLongClickListener, FutureCallback
 {
     final StickerGridView owner;
     long requestId;
@@ -53,11 +53,11 @@ final class StickerGridAdapter extends BaseAdapter
     }
 
     /**
-     * Only the second argument is read, and it is cast to StickerListResult.
+     * Only the second argument is read, and it is cast to HistoryResult.
      */
-    public final void onResult(Object obj, Object obj1, Throwable throwable)
+    public final void onTaskFinished(Object obj, Object obj1, Throwable throwable)
     {
-        StickerListResult result = (StickerListResult)obj1;
+        HistoryResult result = (HistoryResult)obj1;
         handler.sendMessage(handler.obtainMessage(1, result.stickers));
     }
 
@@ -134,8 +134,8 @@ final class StickerGridAdapter extends BaseAdapter
             dimageview.setImageResource(2130838668);
         } else
         {
-            StickerImageRequest request = StickerImageRequest.create(stickerinfo.getPackageId(), stickerinfo.getPackageVersion(), stickerinfo.getStickerId());
-            owner.imageLoader.load(dimageview, request, new ImageLoadListener(owner, dimageview));
+            StickerImageRequest request = StickerImageRequest.createStickerKeyRequest(stickerinfo.getPackageId(), 0L, stickerinfo.getStickerId());
+            owner.imageLoader.displayImage(dimageview, request, new StickerImageLoadListener(owner, dimageview));
         }
         return dimageview;
     }
@@ -155,18 +155,18 @@ final class StickerGridAdapter extends BaseAdapter
             owner.previewLayout.setVisibility(0);
             // Cancels any pending load on the preview view first, so an earlier, slower load
             // cannot replace this sticker.
-            owner.imageLoader.cancel(owner.previewImageView);
-            StickerImageRequest request = StickerImageRequest.create(stickerinfo.getPackageId(), stickerinfo.getPackageVersion(), stickerinfo.getStickerId(), stickerinfo.getResourceType());
-            owner.imageLoader.load(owner.previewImageView, request, new StickerLoadListener(owner, owner.previewImageView, request, f, f1));
+            owner.imageLoader.cancelImage(owner.previewImageView);
+            StickerImageRequest request = StickerImageRequest.createStickerRequest(stickerinfo.getPackageId(), 0L, stickerinfo.getStickerId(), stickerinfo.getType());
+            owner.imageLoader.displayImage(owner.previewImageView, request, new StickerImageFadeListener(owner, owner.previewImageView, request, f, f1));
             owner.previewImageView.setTag(stickerinfo);
-            if (owner.previewActionButton != null)
+            if (owner.previewButton != null)
             {
-                owner.previewActionButton.setTag(stickerinfo);
-                owner.previewActionButton.setEnabled(true);
+                owner.previewButton.setTag(stickerinfo);
+                owner.previewButton.setEnabled(true);
             }
             // The sound indicator shows only when sound is enabled and the resource type has
             // sound.
-            if (!owner.soundDisabled && stickerinfo.getResourceType().hasSound())
+            if (!owner.soundDisabled && stickerinfo.getType().hasSound())
             {
                 owner.previewLayout.findViewById(2131427982).setVisibility(0);
             } else
@@ -178,9 +178,9 @@ final class StickerGridAdapter extends BaseAdapter
             {
                 owner.retryView.setVisibility(8);
             }
-            if (owner.selectionListener != null)
+            if (owner.stickerItemListener != null)
             {
-                owner.selectionListener.onStickerSelected(stickerinfo);
+                owner.stickerItemListener.onStickerSelected(stickerinfo);
             }
             flag = true;
         } else
@@ -212,7 +212,7 @@ final class StickerGridAdapter extends BaseAdapter
         {
             owner.getContext();
             // with preview enabled a tap opens the preview; otherwise the sticker is sent directly
-            if (!StickerPreviewSettings.isPreviewEnabled() || !showStickerPreview(view.getLeft(), view.getTop(), stickerinfo))
+            if (!ChatRoomSettings.isStickerPreview() || !showStickerPreview(view.getLeft(), view.getTop(), stickerinfo))
             {
                 // Sends directly when preview is disabled or could not be shown. Exceptions from
                 // the callback or the recent list are swallowed.
@@ -220,10 +220,10 @@ final class StickerGridAdapter extends BaseAdapter
                 {
                     // Without a click callback, a tap does nothing and nothing is recorded as
                     // recent.
-                    if (owner.stickerClickCallback != null)
+                    if (owner.onStickerClickListener != null)
                     {
-                        owner.stickerClickCallback.onClickSticker(stickerinfo);
-                        RecentStickerManager.getInstance().add(stickerinfo.getStickerId());
+                        owner.onStickerClickListener.onClickSticker(stickerinfo);
+                        StickerHistoryManager.getInstance().addStickerHistory(stickerinfo.getStickerId());
                         return;
                     }
                 }

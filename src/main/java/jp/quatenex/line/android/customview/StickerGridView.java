@@ -5,14 +5,18 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.RelativeLayout;
+
+import java.util.List;
 
 import jp.quatenex.line.android.model.StickerRecord;
 
 import unnamed.CommonImageManager;
 
 /**
- * The sticker grid of the picker: the stickers of the selected package; a tap goes to onStickerClickListener.
+ * The sticker grid of the picker: the stickers of the selected package, or the ones it is given; a tap goes to
+ * onStickerClickListener.
  */
 public class StickerGridView extends RelativeLayout
 {
@@ -25,6 +29,7 @@ public class StickerGridView extends RelativeLayout
     RelativeLayout previewLayout;
     View previewView;
     View previewButton;
+    ImageView previewImageView;
     View retryView;
     boolean soundDisabled;
 
@@ -41,6 +46,8 @@ public class StickerGridView extends RelativeLayout
         gridView = new GridView(context);
         gridView.setNumColumns(4);
         gridView.setAdapter(adapter);
+        gridView.setOnItemClickListener(adapter);
+        gridView.setOnItemLongClickListener(adapter);
         gridView.setOnScrollListener(new GridScrollListener(this));
         addView(gridView, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
@@ -53,6 +60,12 @@ public class StickerGridView extends RelativeLayout
     public final void setStickerPackage(StickerRecord stickerRecord)
     {
         adapter.load(stickerRecord.id, 0, stickerRecord.accessType);
+    }
+
+    public final void setStickers(List stickers)
+    {
+        adapter.stickers = stickers;
+        adapter.notifyDataSetChanged();
     }
 
     public final void reset()

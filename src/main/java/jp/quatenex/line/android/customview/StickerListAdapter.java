@@ -1,11 +1,6 @@
 package jp.quatenex.line.android.customview;
 
 import android.database.Cursor;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AbsListView;
-import android.widget.BaseAdapter;
-import android.widget.ImageView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,19 +10,14 @@ import jp.quatenex.line.android.common.access.StickerType;
 
 import unnamed.DatabaseManager;
 import unnamed.DbType;
-import unnamed.DisplayUtils;
 import unnamed.RecordDao;
-import unnamed.StickerImageRequest;
 import unnamed.StickerTable;
 
 /**
- * The stickers of one package in the sticker grid; a tapped cell goes to the grid's StickerClickListener.
+ * The stickers of one package in the sticker grid, read from the sticker table; the cells and taps are the grid adapter's.
  */
-public class StickerListAdapter extends BaseAdapter
+public class StickerListAdapter extends StickerGridAdapter
 {
-    final StickerGridView gridView;
-    private final View.OnClickListener clickListener;
-    List stickers;
     long currentPackageId;
     long lastPackageId;
     int lastIndex;
@@ -35,8 +25,7 @@ public class StickerListAdapter extends BaseAdapter
 
     StickerListAdapter(StickerGridView gridView)
     {
-        this.gridView = gridView;
-        clickListener = new StickerClickListener(gridView);
+        super(gridView);
     }
 
     /** Reads the package's stickers from the sticker table, in their order. */
@@ -46,6 +35,7 @@ public class StickerListAdapter extends BaseAdapter
         lastIndex = index;
         lastType = type;
         currentPackageId = packageId;
+        requestId = packageId;
         List list = new ArrayList();
         Cursor cursor = RecordDao.queryRange(DatabaseManager.getDatabase(DbType.MAIN), null, Long.valueOf(packageId), StickerTable.orderNum.name);
         try
@@ -72,42 +62,5 @@ public class StickerListAdapter extends BaseAdapter
     {
         stickers = null;
         notifyDataSetChanged();
-    }
-
-    @Override
-    public int getCount()
-    {
-        return stickers == null ? 0 : stickers.size();
-    }
-
-    @Override
-    public Object getItem(int position)
-    {
-        return stickers.get(position);
-    }
-
-    @Override
-    public long getItemId(int position)
-    {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent)
-    {
-        StickerView view = (StickerView)convertView;
-        if (view == null)
-        {
-            view = new StickerView(parent.getContext());
-            int size = DisplayUtils.dpToPx(71.28F);
-            view.setLayoutParams(new AbsListView.LayoutParams(size, size));
-            view.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-            view.setOnClickListener(clickListener);
-        }
-        StickerInfo info = (StickerInfo)getItem(position);
-        view.setTag(info);
-        StickerImageRequest request = StickerImageRequest.createStickerKeyRequest(info.getPackageId(), 0L, info.getStickerId());
-        gridView.imageLoader.displayImage(view, request, new StickerImageLoadListener(gridView, view));
-        return view;
     }
 }

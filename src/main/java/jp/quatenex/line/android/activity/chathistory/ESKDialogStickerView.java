@@ -2,8 +2,9 @@ package jp.quatenex.line.android.activity.chathistory;
 
 import android.content.Context;
 import android.os.Handler;
-import android.view.View;
 import android.widget.LinearLayout;
+
+import java.util.List;
 
 import jp.quatenex.line.android.customview.StickerGridView;
 import jp.quatenex.line.android.customview.StickerMyPackagesHorizontalView;
@@ -24,7 +25,7 @@ final class ESKDialogStickerView extends LinearLayout {
     final DialogStickerClickListener stickerClickListener;
     private final StickerDialogObserver packageObserver = new StickerDialogObserver(this);
 
-    ESKDialogStickerView(Context context, DialogStickerClickListener stickerClickListener, final View builtinStickers) {
+    ESKDialogStickerView(Context context, DialogStickerClickListener stickerClickListener, List builtinStickers) {
         super(context);
         this.stickerClickListener = stickerClickListener;
         setOrientation(VERTICAL);
@@ -32,7 +33,7 @@ final class ESKDialogStickerView extends LinearLayout {
         addView(tabView, new LinearLayout.LayoutParams(-1, tabHeight()));
         stickerGridView = new StickerGridView(context);
         stickerGridView.setOnStickerClickListener(new StickerSelectForwarder(this));
-        stickerGridView.setVisibility(View.GONE);
+        stickerGridView.setStickers(builtinStickers);
         addView(stickerGridView, new LinearLayout.LayoutParams(-1, 0, 1.0F));
         tabView.setActionListener(new StickerPackageActionListener() {
             public void onAdd() {
@@ -47,8 +48,6 @@ final class ESKDialogStickerView extends LinearLayout {
 
             /** A package's tab shows its stickers in place of the built-in ones. */
             public void onSelect(StickerRecord stickerRecord) {
-                builtinStickers.setVisibility(View.GONE);
-                stickerGridView.setVisibility(View.VISIBLE);
                 stickerGridView.setStickerPackage(stickerRecord);
             }
         });

@@ -3,10 +3,7 @@ package jp.quatenex.line.android.activity.chathistory;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
 import android.widget.FrameLayout;
-import android.widget.GridView;
 import android.widget.ProgressBar;
 
 import java.util.ArrayList;
@@ -27,7 +24,6 @@ public class ESKDialogView extends FrameLayout {
     StickerItemListener previewListener;
     boolean landscape;
     boolean emoticonVisible = true;
-    GridView stickerGrid;
     ESKDialogStickerView stickerView;
 
     public ESKDialogView(Context context) {
@@ -58,9 +54,9 @@ public class ESKDialogView extends FrameLayout {
         this.landscape = landscape;
     }
 
-    /** The first opening lists the app's built-in stickers; a tap on one goes to the listener. */
+    /** The first opening shows the app's built-in stickers; a tap on one goes to the listener. */
     public final void open() {
-        if (stickerGrid == null) {
+        if (stickerView == null) {
             List<StickerInfo> stickers = new ArrayList<StickerInfo>();
             for (long id = 1; id <= 430; id++) {
                 StickerInfo info = StickerCache.getInstance().findStickerInfo(id);
@@ -68,22 +64,9 @@ public class ESKDialogView extends FrameLayout {
                     stickers.add(info);
                 }
             }
-            stickerGrid = new GridView(getContext());
-            stickerGrid.setNumColumns(4);
-            stickerGrid.setAdapter(new ArrayAdapter<StickerInfo>(getContext(), android.R.layout.simple_list_item_1, stickers));
-            stickerGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-                @Override
-                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    if (listener != null) {
-                        listener.onClickSticker((StickerInfo) parent.getItemAtPosition(position));
-                    }
-                }
-            });
-            addView(stickerGrid, new FrameLayout.LayoutParams(-1, -1));
-            // the downloaded packages' tabs sit above the built-in stickers; a tab shows its package's stickers.
-            stickerView = new ESKDialogStickerView(getContext(), new DialogStickerForwarder(this), stickerGrid);
-            addView(stickerView, 1, new FrameLayout.LayoutParams(-1, -1));
-            ((FrameLayout.LayoutParams) stickerGrid.getLayoutParams()).topMargin = ESKDialogStickerView.tabHeight();
+            // the downloaded packages' tabs sit above the stickers; a tab shows its package's stickers.
+            stickerView = new ESKDialogStickerView(getContext(), new DialogStickerForwarder(this), stickers);
+            addView(stickerView, new FrameLayout.LayoutParams(-1, -1));
         }
         setVisibility(View.VISIBLE);
     }
