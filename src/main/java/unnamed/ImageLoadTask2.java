@@ -144,7 +144,7 @@ final class ImageLoadTask2 implements Runnable
 		        StickerResourceRequest stickerResourceRequest = 
 		        		new StickerResourceRequest(StickerResourceType.KEY_IMAGE, missing.packageId, missing.packageVersion);
 		        stickerResourceRequest.sticonCode = missing.sticonCode;
-			    ResourceFetchFuture future = stickerFetcher.fetch(stickerResourceRequest);
+			    ListenableTask future = stickerFetcher.fetch(stickerResourceRequest);
 			    // Adding under this lock means cancel() either sees this future or this loop sees
 			    // the flag and stops.
 			    synchronized (this) {
@@ -165,7 +165,7 @@ final class ImageLoadTask2 implements Runnable
 	        do {
 	            if(!iterator5.hasNext())
 	            	break;
-	            ResourceFetchFuture task = (ResourceFetchFuture)iterator5.next();
+	            ListenableTask task = (ListenableTask)iterator5.next();
 	            if(cancelled)
 	            	return;
 	            StickerResourceRequest stickerResourceRequest = (StickerResourceRequest)task.getInput();
@@ -261,7 +261,7 @@ final class ImageLoadTask2 implements Runnable
                     {
                         break;
                     }
-                    ResourceFetchFuture task = (ResourceFetchFuture)iterator.next();
+                    ListenableTask task = (ListenableTask)iterator.next();
                     task.cancel(true);
                 } while(true);
             }

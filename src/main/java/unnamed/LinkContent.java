@@ -111,6 +111,8 @@ final class LinkContent extends GridAttachmentContent implements View.OnClickLis
             
             MediaAttachmentModel mam = (MediaAttachmentModel) object;
             if (mam.hasLink()) {
+                // The strip shows it loading until the fetched model takes its place.
+                mam.link.loading = true;
                 adapter.addItem(mam);
                 // Automatic detection stays off while a link is held. addMedia turns it back on
                 // once the strip empties.

@@ -2,11 +2,13 @@ package unnamed;
 
 import android.database.DatabaseUtils;
 
+import java.util.concurrent.Executor;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import jp.quatenex.line.android.common.access.StickerInfo;
 import jp.quatenex.line.android.model.SticonPackage;
+import jp.quatenex.line.android.util.ExecutorFactory;
 
 /**
  * Entry to the installed sticker and inline icon packages: their state, the icon images and the
@@ -24,7 +26,9 @@ public final class StickerFileFetcher {
 
     private static final StickerFileFetcher instance = new StickerFileFetcher();
 
-    private final SticonImageLoader imageLoader = new SticonImageLoader();
+    private final ImageLoadQueue imageLoader = new ImageLoadQueue();
+
+    private final Executor executor = ExecutorFactory.createCachedThreadPool();
 
     public static StickerFileFetcher getInstance() {
         return instance;
@@ -101,8 +105,30 @@ public final class StickerFileFetcher {
         return RefreshService.getDownloadStatus(packageId) == DownloadStatus.DOWNLOADED;
     }
 
-    public final SticonImageLoader getImageLoader() {
+    public final ImageLoadQueue getImageLoader() {
         return imageLoader;
+    }
+
+    /**
+     * Gets a package icon's image file back from its package's archive: the unzip task writes each key image where the
+     * image loader reads it. The task's input is the request; it fails when the archive is not there.
+     */
+    public final ListenableTask fetch(final StickerResourceRequest request) {
+        ListenableTask task = new ListenableTask(request) {
+            @Override
+            protected Object doInBackground(Object input) throws Exception {
+                ListenableTask unzip = StickerUnzipTask.FACTORY.createTask(request);
+                unzip.run();
+                unzip.get();
+                return ProductFileManager.getHexNamedFile(request.packageId, request.packageVersion, request.sticonCode);
+            }
+
+            @Override
+            protected void onCancelRequested(boolean interrupt) {
+            }
+        };
+        executor.execute(task);
+        return task;
     }
 
     /**

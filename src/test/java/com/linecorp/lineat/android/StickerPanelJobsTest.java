@@ -77,4 +77,30 @@ public class StickerPanelJobsTest {
             cdn.stop();
         }
     }
+
+    /** Write screen -> link section -> a typed link: its cell in the strip shows the page's title and description (from the page-info stand-in) in place of the address. */
+    @Test
+    public void attachedLinkShowsInStrip() throws Exception {
+        stubs.grouphome.PageInfoStandIn pageInfo = new stubs.grouphome.PageInfoStandIn();
+        System.setProperty("URL_POKER", "http://" + pageInfo.start());
+        try {
+            String page = pageInfo.addPage("/menu", "<html><head><title>Lunch menu</title><meta name=\"description\" content=\"Soup of the day\"></head></html>");
+            List<Activity> opened = harness.launch();
+            jp.quatenex.myhome.android.activity.write.PostWriteActivity.start(opened.get(opened.size() - 1), null);
+            Activity write = StartHarness.open(StartHarness.nextStartedActivity());
+            // The link button (fourth in the attachment bar) opens the link section; its edit button asks for the link.
+            ((ViewGroup) write.findViewById(R.id.media_container)).getChildAt(3).performClick();
+            write.findViewById(R.id.btn_edit).performClick();
+            android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            ((android.widget.EditText) dialog.findViewById(2131624470)).setText(page);
+            dialog.findViewById(2131624472).performClick();
+            android.view.View decor = write.getWindow().getDecorView();
+            waitFor(() -> StartHarness.visibleTexts(decor).contains("Lunch menu"));
+            android.view.View cell = StartHarness.find(decor, v -> v.getId() == R.id.img_frame && v.findViewById(R.id.link_info_layout) != null);
+            assertEquals(java.util.Arrays.asList("Lunch menu", "Soup of the day"), StartHarness.visibleTexts(cell));
+        } finally {
+            System.clearProperty("URL_POKER");
+            pageInfo.stop();
+        }
+    }
 }

@@ -5,17 +5,16 @@ package jp.quatenex.line.android.model;
  * is written as BEL, one code point packing package id (bits 8-15) and version (bits 0-7), one
  * code point for the icon id, its plain-text alternative, and a closing BEL.
  */
-public class StickonData {
+public class StickonData extends SticonKey {
     public final SticonType type;
-    public final int packageId;
     public final int version;
     public final int stickerId;
     public final String compound;
     public final String content;
 
     private StickonData(SticonType type, int packageId, int version, int stickerId, String compound, String content) {
+        super(packageId, version, stickerId);
         this.type = type;
-        this.packageId = packageId;
         this.version = version;
         this.stickerId = stickerId;
         this.compound = compound;

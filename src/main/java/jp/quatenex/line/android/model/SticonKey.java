@@ -1,6 +1,6 @@
 package jp.quatenex.line.android.model;
 
-public final class SticonKey {
+public class SticonKey {
     public final int packageId;
     public final int packageVersion;
     public final int sticonCode;

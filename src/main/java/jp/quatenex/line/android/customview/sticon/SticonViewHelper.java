@@ -421,7 +421,7 @@ public final class SticonViewHelper implements TextWatcher, BitmapLoadCallback
                 // request id is cancelled.
                 if (spanStartIdx == 0 && spanEndIdx == view.length()) {
                     this.wholeTextReplaced.set(true);
-                    StickerFileFetcher.getInstance().getImageLoader().cancel(this.requestId);
+                    StickerFileFetcher.getInstance().getImageLoader().cancelAll(this.requestId);
                 } else {
                     this.wholeTextReplaced.set(false);
                 }
@@ -569,11 +569,11 @@ public final class SticonViewHelper implements TextWatcher, BitmapLoadCallback
 
                 if (stickonDataList.size() > 0) {
                     if (this.isEditable) {
-                        StickerFileFetcher.getInstance().getImageLoader().requestForEditText(this.requestId, stickonDataList, this);
+                        StickerFileFetcher.getInstance().getImageLoader().submit(this.requestId, stickonDataList, this);
                     } else {
                         // The new id makes results of any earlier TextView request stale.
                         this.requestId = idCounter.incrementAndGet();
-                        StickerFileFetcher.getInstance().getImageLoader().requestForTextView(this.requestId, stickonDataList, this);
+                        StickerFileFetcher.getInstance().getImageLoader().submitLatest(this.requestId, stickonDataList, this);
                     }
                 }
             } catch (final Exception e) {
@@ -593,7 +593,7 @@ public final class SticonViewHelper implements TextWatcher, BitmapLoadCallback
         if (this.hasDeletion) {
             // Clearing all text cancels pending loads.
             if (editable.length() == 0) {
-                StickerFileFetcher.getInstance().getImageLoader().cancel(this.requestId);
+                StickerFileFetcher.getInstance().getImageLoader().cancelAll(this.requestId);
             }
             this.hasDeletion = false;
         }
