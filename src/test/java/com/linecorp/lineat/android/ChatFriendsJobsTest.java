@@ -127,8 +127,8 @@ public class ChatFriendsJobsTest {
         ChatHistoryActivity room = openChat(ALICE, StartHarness.KNOWN_MID, "hello");
         room.findViewById(R.id.right_button_02a0).performClick();
         ViewGroup panel = (ViewGroup) room.findViewById(R.id.dialog_view);
-        android.widget.GridView stickers = (android.widget.GridView) panel.getChildAt(panel.getChildCount() - 1);
-        stickers.performItemClick(null, 0, 0);
+        android.widget.GridView stickers = (android.widget.GridView) ((ViewGroup) ((ViewGroup) panel.getChildAt(1)).getChildAt(1)).getChildAt(0);
+        stickers.performItemClick(stickers.getAdapter().getView(0, null, stickers), 0, 0);
         waitFor(() -> !harness.server.textsTo(ALICE).isEmpty());
         StartHarness.settle();
         Cursor cursor = MessageQueries.queryChatMessages(ALICE);

@@ -189,9 +189,9 @@ public class TimelineJobsTest {
         find(end.getWindow().getDecorView(), android.widget.ImageButton.class).performClick();
         StartHarness.settle();
         ViewGroup panel = find(end.getWindow().getDecorView(), jp.quatenex.line.android.activity.chathistory.ESKDialogView.class);
-        android.widget.GridView stickers = (android.widget.GridView) panel.getChildAt(panel.getChildCount() - 1);
+        android.widget.GridView stickers = (android.widget.GridView) ((ViewGroup) ((ViewGroup) panel.getChildAt(1)).getChildAt(1)).getChildAt(0);
         long stickerId = ((jp.quatenex.line.android.common.access.StickerInfo) stickers.getItemAtPosition(0)).getStickerId();
-        stickers.performItemClick(null, 0, 0);
+        stickers.performItemClick(stickers.getAdapter().getView(0, null, stickers), 0, 0);
         until(() -> !post.comments.isEmpty());
         JSONObject sticker = post.comments.get(0).contents.getJSONObject(0);
         assertEquals("sticker", sticker.getString("categoryId"));
