@@ -155,10 +155,11 @@ public final class BitmapHelper {
     }
 
     /**
-     * Size with at most maxPixels pixels, keeping the aspect ratio; unchanged when it fits.
+     * Size with at most side x side pixels (ImageScaler passes a side length), keeping the aspect ratio;
+     * unchanged when it fits.
      */
-    public static int[] computeScaledSize(int width, int height, int maxPixels) {
-        long pixels = (long) width * height;
+    public static int[] computeScaledSize(int width, int height, int side) {
+        long pixels = (long) width * height, maxPixels = (long) side * side;
         if (pixels <= maxPixels || pixels <= 0)
             return new int[]{width, height};
         double scale = Math.sqrt((double) maxPixels / pixels);

@@ -4,14 +4,18 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import jp.quatenex.gallery.android.activity.PhotoDetailActivity;
+import jp.quatenex.gallery.android.fragment.ImageFragment;
 import jp.quatenex.gallery.android.media.MediaItem;
 import jp.quatenex.gallery.android.view.RotateState;
 
 /**
  * The edit panel of the photo detail screen: one entry per filter in the screen's filter list; a tap
- * marks it picked and reports it to the filter listener. It also keeps the item's rotation.
+ * marks it picked and reports it to the filter listener; the page's image shows the picked filter.
+ * It also keeps the item's rotation.
  */
 public class FilterPanelController {
     /** Each filter's name, in the order of BitmapFilter2. */
@@ -88,11 +92,19 @@ public class FilterPanelController {
     }
 
     /**
-     * Shows the item's filter as picked; returns true as the pick is applied at once.
+     * Shows the item's filter as picked and the current page's image through it; false while that
+     * image is not loaded yet (its load applies it then).
      */
     public boolean selectItem(MediaItem item) {
         selectedItem = item;
         markPicked(item.filter);
+        DetailPage page = ((PhotoDetailActivity) activity).getCurrent();
+        ImageView view = page instanceof ImageFragment ? ((ImageFragment) page).getImageView() : null;
+        CachedBitmap loaded = view != null ? (CachedBitmap) view.getTag(IdResources.safe_bitmap_tag) : null;
+        if (loaded == null || loaded.getBitmap() == null) {
+            return false;
+        }
+        view.setImageBitmap(FilterRenderer.apply(loaded.getBitmap(), item.filter));
         return true;
     }
 

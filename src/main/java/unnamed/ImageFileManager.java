@@ -321,7 +321,7 @@ public final class ImageFileManager extends BaseFileManager
                 if (!cursor.moveToNext()) {
                     orgFile = null;
                 } else {
-                    String imagePath = cursor.getString(1);
+                    String imagePath = cursor.getString(cursor.getColumnIndexOrThrow("_data"));
                     if (imagePath == null || imagePath.startsWith("http://") || imagePath.startsWith("https://") ) {
                         orgFile = null;
                     } else {
@@ -364,7 +364,7 @@ public final class ImageFileManager extends BaseFileManager
                  cursor = context.getContentResolver().query(imageUri, new String[]{"orientation", "_data"}, null, null, null);
                 if (cursor.moveToNext()) {
                     String orientation = cursor.getString(0);
-                    orgPath = cursor.getString(1);
+                    orgPath = cursor.getString(cursor.getColumnIndexOrThrow("_data"));
                     // A local path is used in place and is never deleted here.
                     if (orgPath != null && !orgPath.startsWith("http://") && !orgPath.startsWith("https://")) {
                         useOrgFile = false;

@@ -393,6 +393,18 @@ public class ChannelJobsTest {
         returnResult(page, started, picker);
         String answer = poll(web, secret, "", "SocialGraphshowTargetPicker");
         assertTrue(answer, answer.contains("[\"c0team\"]"));
+        // Friends and groups: the friends' rows sit under the group's; the tapped friend is the one picked.
+        saveFriend("u0dave", "Dave");
+        Activity both = StartHarness.open(pageOpens("SocialGraph", "showTargetPicker", "[[\"friends\",\"groups\"]]"));
+        ListView rows = (ListView) both.findViewById(R.id.choosemember_list);
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            View row = rows.getAdapter().getView(i, null, rows);
+            if (rows.getAdapter().isEnabled(i) && StartHarness.visibleTexts(row).contains("Dave")) {
+                rows.performItemClick(row, i, i);
+            }
+        }
+        both.findViewById(R.id.choosemember_confirm_button).performClick();
+        assertEquals("[u0dave]", java.util.Arrays.toString(ChooseMemberActivity.getSelectedMembers(shadowOf(both).getResultIntent())));
     }
 
     @Test
@@ -509,7 +521,7 @@ public class ChannelJobsTest {
     public void editorAttachesAccountCoupon() throws Exception {
         // The coupon list shows the account's coupons from the CMS; a tap on one adds it to the editor as a link card.
         harness.cms.getAccounts(StartHarness.KNOWN_MID).get(0).coupons.put(new JSONObject().put("couponId", 7).put("subText", "10% off"));
-        Activity editor = StartHarness.open(openEditor("{\"enableContentType\":[\"LINK\"]}"));
+        Activity editor = StartHarness.open(openEditor("{\"messageMax\":1,\"enableContentType\":[\"LINK\"]}"));
         editor.findViewById(R.id.message_editor_coupon).performClick();
         Intent started = shadowOf(editor).getNextStartedActivityForResult().intent;
         Activity coupons = StartHarness.open(started);
@@ -522,6 +534,12 @@ public class ChannelJobsTest {
         returnResult(editor, started, coupons);
         ListView messages = (ListView) editor.findViewById(R.id.message_editor_list);
         assertEquals(1, messages.getCount());
+        // The editor is full now (1 of 1): the coupon button shows the limit instead of the list.
+        while (started() != null) {
+        }
+        editor.findViewById(R.id.message_editor_coupon).performClick();
+        assertNull(started());
+        assertTrue(StartHarness.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("You can add up to 1 messages."));
     }
 
     @Test
@@ -654,6 +672,20 @@ public class ChannelJobsTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(loading.isFinishing());
         assertTrue(harness.server.approvedChannels(StartHarness.KNOWN_MID).isEmpty());
+    }
+
+    @Test
+    public void authorizedAppsListShowsLinkedApp() throws Exception {
+        // The authorized-apps page (App2AppListFragment: no row or page number opens it in this build) on the settings screen:
+        // the app the user linked under the list's title row, and the footer's section title.
+        harness.server.addChannel("1500000000", "uc1", "Coupon app", "coupons");
+        android.support.v4.app.FragmentActivity settings = (android.support.v4.app.FragmentActivity) openLink("lineat://nv/settings");
+        ChatRecordRepository.getInstance().readToken("1500000000");
+        settings.getSupportFragmentManager().beginTransaction().replace(R.id.settings_fragment_container, new unnamed.App2AppListFragment()).commitNow();
+        android.widget.Adapter apps = ((android.widget.HeaderViewListAdapter) ((ListView) settings.findViewById(R.id.list_view_07a4)).getAdapter()).getWrappedAdapter();
+        until(() -> apps.getCount() == 2);
+        assertEquals("1500000000", ((jp.quatenex.line.android.activity.setting.SettingItem) apps.getItem(1)).getNotice().getChannelId());
+        assertTrue(StartHarness.visibleTexts(settings.getWindow().getDecorView()).contains(settings.getString(2131166966)));
     }
 
     @Test

@@ -274,13 +274,81 @@ public class MediaJobsTest {
         // The edit panel is open: the third filter is "vintage" (sepia), picked and then sent.
         assertEquals(detail.getString(R.string.gallery_filter_vintage), ((TextView) filters.getChildAt(2)).getText().toString());
         filters.getChildAt(2).performClick();
+        // The page shows the photo through the picked filter.
+        ImageView page = (ImageView) detail.findViewById(IdResources.zoom_image_view);
+        for (int i = 0; i < 50 && !sepia(((android.graphics.drawable.BitmapDrawable) page.getDrawable()).getBitmap()); i++) {
+            StartHarness.settle();
+        }
+        assertTrue(sepia(((android.graphics.drawable.BitmapDrawable) page.getDrawable()).getBitmap()));
         detail.findViewById(R.id.btn_action_layout).performClick();
         for (int i = 0; i < 50 && !detail.isFinishing(); i++) {
             StartHarness.settle();
         }
         Uri sent = shadowOf(detail).getResultIntent().getData();
-        int pixel = android.graphics.BitmapFactory.decodeFile(sent.getPath()).getPixel(3, 3);
-        assertTrue(android.graphics.Color.red(pixel) > android.graphics.Color.blue(pixel) + 40);
+        assertTrue(sepia(android.graphics.BitmapFactory.decodeFile(sent.getPath())));
+    }
+
+    /** Whether the grey photo's pixel (3, 3) has the vintage filter's warm tone. */
+    private static boolean sepia(Bitmap photo) {
+        int pixel = photo.getPixel(3, 3);
+        return android.graphics.Color.red(pixel) > android.graphics.Color.blue(pixel) + 40;
+    }
+
+    /** The photos app's content provider: it serves the photo file it was given. */
+    public static class PhotosApp extends android.content.ContentProvider {
+        static File photo;
+        @Override public boolean onCreate() { return true; }
+        @Override public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            return ParcelFileDescriptor.open(photo, ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) { return null; }
+        @Override public String getType(Uri uri) { return "image/jpeg"; }
+        @Override public Uri insert(Uri uri, android.content.ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, android.content.ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    /** A 160x120 photo shared from the photos app (the app keeps a copy it serves itself) to Alice's chat is sent at its own size. */
+    @Test
+    public void photoSharedFromPhotosAppIsSentAtItsSize() throws Exception {
+        ChatHistoryActivity room = openRoomWithImage();
+        PhotosApp.photo = new File(room.getCacheDir(), "shared.jpg");
+        try (FileOutputStream out = new FileOutputStream(PhotosApp.photo)) {
+            Bitmap.createBitmap(160, 120, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Robolectric.setupContentProvider(PhotosApp.class, "com.google.android.apps.photos.contentprovider");
+        Intent share = new Intent(Intent.ACTION_SEND).setType("image/jpeg")
+                .putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.google.android.apps.photos.contentprovider/-1/1/photo/ORIGINAL/NONE/1"));
+        Activity page = StartHarness.open(share.setComponent(share.resolveActivity(room.getPackageManager())));
+        for (int i = 0; i < 60 && !(page instanceof jp.quatenex.line.android.activity.selectchat.SelectChatInnerActivity); i++) {
+            StartHarness.settle();
+            Intent next = StartHarness.nextStartedActivity();
+            page = next != null ? StartHarness.open(next) : page;
+        }
+        ListView talks = (ListView) page.findViewById(R.id.list_view_0799);
+        talks.performItemClick(talks.getAdapter().getView(0, null, talks), 0, 0);
+        ShadowDialog.getLatestDialog().findViewById(IdResources.common_dialog_ok_btn).performClick();
+        StartHarness.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        File[] sent = new File[1];
+        for (int i = 0; i < 60 && (sent[0] = newestFile()) == null; i++) {
+            StartHarness.settle();
+        }
+        Bitmap photo = android.graphics.BitmapFactory.decodeFile(sent[0].getPath());
+        assertEquals("160x120", photo.getWidth() + "x" + photo.getHeight());
+    }
+
+    /** The image file of the newest message in Alice's chat, null while it has none. */
+    private static File newestFile() {
+        Cursor row = MessageQueries.queryChatMessages(ALICE);
+        try {
+            File file = row.moveToFirst() ? unnamed.ImageFileManager.getMessageImageFile(ALICE, unnamed.ObsMessageTable.ID.getLong(row),
+                    jp.quatenex.line.android.MediaFileType.FULL) : null;
+            return file != null && file.length() > 0 ? file : null;
+        } catch (Exception e) {
+            return null;
+        } finally {
+            row.close();
+        }
     }
 
     /** The viewer of a chat image the object server cannot give at first: its error page, whose retry then loads it. */

@@ -331,7 +331,12 @@ public class SettingsJobsTest {
             tab.findViewById(2131626397).performClick();
             android.app.Dialog picker = org.robolectric.shadows.ShadowDialog.getLatestDialog();
             ViewGroup content = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
-            android.view.View first = ((ViewGroup) ((ViewGroup) content.getChildAt(0)).getChildAt(0)).getChildAt(0);
+            // The package strip fills once the downloaded packages are read.
+            ViewGroup strip = (ViewGroup) ((ViewGroup) content.getChildAt(0)).getChildAt(0);
+            for (int i = 0; i < 40 && strip.getChildCount() == 0; i++) {
+                StartHarness.settle();
+            }
+            android.view.View first = strip.getChildAt(0);
             StickerRecord pack = (StickerRecord) first.getTag();
             first.performClick();
             android.widget.GridView grid = (android.widget.GridView) ((ViewGroup) content.getChildAt(1)).getChildAt(0);

@@ -8,7 +8,7 @@ import unnamed.FilterSelectListener;
 
 /**
  * Stores the picked filter on the current item and marks it modified unless it is back to the
- * original look.
+ * original look; the page then shows it.
  */
 final class FilterSelectCallback implements FilterSelectListener {
     final PhotoDetailActivity activity;
@@ -26,5 +26,6 @@ final class FilterSelectCallback implements FilterSelectListener {
         item.filter = filter;
         item.isModified = filter != BitmapFilter2.ORIGINAL || item.rotation != item.originalRotation;
         EditedItemStore.update(item);
+        activity.scheduleFilterApply();
     }
 }

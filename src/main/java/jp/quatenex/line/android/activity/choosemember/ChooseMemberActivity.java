@@ -84,7 +84,9 @@ public class ChooseMemberActivity extends Activity {
             }
         }
         list.setAdapter(targets == null || targets.contains("friends") ? memberAdapter : new ArrayAdapter<String>(this, 0));
-        list.setOnItemClickListener(new ChooseMemberItemClickListener(this, new HashSet()));
+        // The listener takes the friends' positions: the group rows above them are not counted.
+        final ChooseMemberItemClickListener pick = new ChooseMemberItemClickListener(this, new HashSet());
+        list.setOnItemClickListener((parent, row, position, id) -> pick.onItemClick(parent, row, position - list.getHeaderViewsCount(), id));
         searchInput.addTextChangedListener(new ChooseMemberSearchWatcher(this));
         searchClearButton.setOnClickListener(new ChooseMemberClearSearchListener(this));
         confirmButton.setOnClickListener(new View.OnClickListener() {

@@ -87,6 +87,11 @@ public class MessageEditorActivity extends Activity {
         findViewById(R.id.message_editor_coupon).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // As the input bar's add paths: a full editor shows the limit instead.
+                if (editingMessages.isFull()) {
+                    CommonDialogs.showConfirmMessageDialog(MessageEditorActivity.this, getString(2131166113, editingMessages.getMaxCount()), null);
+                    return;
+                }
                 startActivityForResult(CouponListActivity.createIntent(MessageEditorActivity.this), REQUEST_COUPON);
             }
         });
