@@ -675,6 +675,15 @@ public class ChannelJobsTest {
     }
 
     @Test
+    public void unknownLinkSaysItCannotOpen() throws Exception {
+        // A link of the app's own scheme that names nothing it knows opens nothing: its alert says so.
+        List<Activity> opened = harness.launch();
+        assertFalse(AppContext.getUrlSchemeService().openUrl(opened.get(opened.size() - 1), "lineat://nowhere"));
+        assertNull(started());
+        assertTrue(StartHarness.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("This link can't be opened."));
+    }
+
+    @Test
     public void authorizedAppsListShowsLinkedApp() throws Exception {
         // The authorized-apps page (App2AppListFragment: no row or page number opens it in this build) on the settings screen:
         // the app the user linked under the list's title row, and the footer's section title.
