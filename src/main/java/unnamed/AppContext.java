@@ -18,6 +18,30 @@ public final class AppContext {
     private AppContext() {
     }
 
+    /** The chat whose room loads last, as the room's load names it. */
+    private volatile String currentChatId;
+    /** When each contact the rooms refetch is due again. */
+    private final SyncTimestampStore contactSyncTimes = new SyncTimestampStore();
+
+    public final AppContext getChatSessionManager() {
+        return this;
+    }
+
+    public final void setCurrentChatId(String chatId) {
+        currentChatId = chatId;
+    }
+
+    public static AppContext getContactService() {
+        return instance;
+    }
+
+    /** Syncs the contact with the talk server in the background; the handle reports a SyncResult. */
+    public final AccountSession fetchContact(String mid) {
+        BackgroundSyncTask task = new BackgroundSyncTask(mid, contactSyncTimes);
+        jp.quatenex.line.android.util.ExecutorFactory.getCachedThreadPool(jp.quatenex.line.android.util.ExecutorType.BASEACTIVITY).execute(task);
+        return task;
+    }
+
     public final VideoSettings getVideoSettings() {
         return videoSettings;
     }

@@ -6,12 +6,12 @@ import android.database.sqlite.SQLiteDatabase;
  * Synchronizes a contact once its stored sync time has been reached.
  * A successful sync schedules the next one an hour later, a failed one 30 seconds later.
  */
-public final class BackgroundSyncTask extends AbstractTask {
+public final class BackgroundSyncTask extends AbstractLineAtTask {
     private final String key;
     private final SyncTimestampStore cache;
 
     @Override
-    protected final SyncResult execute2() throws TaskException {
+    protected final SyncResult execute2() throws LineAtException {
         return sync();
     }
 
@@ -23,7 +23,7 @@ public final class BackgroundSyncTask extends AbstractTask {
     /**
      * Performs synchronization of the contact with the provided key.
      */
-    private SyncResult sync() throws TaskException {
+    private SyncResult sync() throws LineAtException {
         // Not yet due, so this reports no change without opening the database or storing a new
         // time.
         if (!cache.needsSync(key)) {
@@ -31,20 +31,19 @@ public final class BackgroundSyncTask extends AbstractTask {
         }
 
         try {
-            SQLiteDatabase chatDb = DatabaseManager.getDatabase(
-                    AppContext.getInstance().getUserId(), DbType.MAIN);
+            SQLiteDatabase chatDb = DatabaseManager.getDatabase(DbType.MAIN);
 
             // May be null; the INVALID_MID branch below checks for that.
             ChatMessage contact = ChatNotifier.findChat(chatDb, key);
 
             try {
                 SynchronizationUtil.syncExistingContact(contact,
-                        ChatRecordRepository.getInstance().findRecord(key), chatDb);
+                        ChatRecordRepository.getInstance().fetchRecord(key), chatDb);
 
                 // Update expiry time on successful sync (one hour)
                 cache.setExpiry(key, System.currentTimeMillis() + 3600000L);
                 return new SyncResult(key, true);
-            } catch (SyncException e) {
+            } catch (ServiceException e) {
                 if (e.errorCode != ErrorCode2.INVALID_MID) {
                     // Caught by the outer handler below, which schedules the 30 second retry
                     // before rethrowing.
@@ -64,7 +63,7 @@ public final class BackgroundSyncTask extends AbstractTask {
         } catch (Throwable t) {
             // Retry sync in 30 seconds, still throw exception to indicate failure
             cache.setExpiry(key, System.currentTimeMillis() + 30000L);
-            throw TaskException.fromThrowable(t);
+            throw LineAtException.fromThrowable(t);
         }
     }
 }

@@ -389,8 +389,16 @@ public class ChatBo {
             chat.setLastSenderId(message.getPreview());
             chat.setLastMessageTime(null);
             chat.setTitle(null);
-            chat.setChatName(fetchGroupName(message.getChatId()));
-            // Membership is not known here, so the new group chat is saved with null mids.
+            RemoteChat group = fetchGroup(message.getChatId());
+            chat.setChatName(group.name);
+            // A member the device does not hold is stored as a contact not registered, as a room's are, so the rows show the
+            // talk server's name; the new group chat itself is saved with null mids.
+            SQLiteDatabase db = DatabaseManager.getWritableDatabase(DbType.MAIN);
+            for (Contact2 member : group.members) {
+                if (!member.mid.equals(AppContext.getInstance().getMyMid()) && ChatNotifier.getChat(db, member.mid) == null) {
+                    SynchronizationUtil.markAsNotRegistered(member, db);
+                }
+            }
             chat.setMids(null);
             chat.setMessageCount(0);
             chat.setOwnerMid(null);
@@ -403,10 +411,10 @@ public class ChatBo {
         return insertMessageRecord(context, message, message.getChatId(), ChatMessageState.RECEIVED, false, true);
     }
 
-    /** The group's name as the talk server has it. */
-    private static String fetchGroupName(String groupId) {
+    /** The group as the talk server has it: its name and members. */
+    private static RemoteChat fetchGroup(String groupId) {
         try {
-            return ChatRecordRepository.getInstance().fetchGroup(groupId).name;
+            return ChatRecordRepository.getInstance().fetchGroup(groupId);
         } catch (Throwable undeclared) {
             throw sneakyThrow(undeclared);
         }

@@ -255,6 +255,7 @@ public class ChatRecordRepository {
             Contact2 member = new Contact2();
             member.mid = members.optJSONObject(i).optString("mid");
             member.displayName = members.optJSONObject(i).optString("displayName", null);
+            member.serverName = member.displayName;
             group.members.add(member);
         }
         return group;

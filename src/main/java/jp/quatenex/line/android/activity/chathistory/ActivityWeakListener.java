@@ -26,7 +26,7 @@ final class ActivityWeakListener implements ResponseCallback2
      * The reload is posted to the UI thread.
      */
     @Override
-    public final void onResult(AccountSession session, Object result, LineAtException exception)
+    public final void onResponse(AccountSession session, Object result, LineAtException exception)
     {
         SyncResult response = (SyncResult)result;
         if ((response != null) && (response.updated)  )

@@ -36,6 +36,8 @@ import jp.quatenex.line.android.common.view.CommonDialogs;
 import jp.quatenex.line.android.model.Location;
 import jp.quatenex.line.android.model.MessageStatus;
 import jp.quatenex.line.android.service.LocalServiceConnectionManager;
+import jp.quatenex.line.android.util.ExecutorFactory;
+import jp.quatenex.line.android.util.ExecutorType;
 
 import unnamed.BadgeItemKey;
 import unnamed.BroadcastUtil;
@@ -402,7 +404,8 @@ public class ChatHistoryActivity extends Activity {
         } else if (loader.getChatInfo() != null) {
             setTitle(loader.getChatInfo().getName());
         }
-        listView.setChat(loader);
+        // The first-commit load: the chat is read in the background, then the list, the input and the header show it and the request's content is sent.
+        requestHandler.handleRequest(chatRequest);
         createRoomParts();
         createHintBar();
         createLoadParts();
@@ -414,12 +417,7 @@ public class ChatHistoryActivity extends Activity {
         if (chatRequest.recommendMid != null) {
             sendContact(chatRequest.recommendMid);
         }
-        if (chatRequest.text != null) {
-            MessageSender.getInstance().sendText(chatRequest.text, chatRequest.chatId, sendCallback);
-        }
-        if (chatRequest.imageUri != null) {
-            MessageSender.getInstance().sendImageFromGallery(chatRequest.imageUri, chatRequest.chatId, sendCallback);
-        }
+        initialized = true;
     }
 
     @Override
@@ -561,6 +559,7 @@ public class ChatHistoryActivity extends Activity {
     };
 
     private void createRoomParts() {
+        chatView = listView;
         listController = listView;
         contentsView = listView;
         messageListView = listView;
@@ -616,6 +615,57 @@ public class ChatHistoryActivity extends Activity {
     }
 
     // ---- The load path, the taps on the list, the new-message bar (C5, C6) ----
+
+    /** Starts the room's load (ChatHistoryLoadTask, then ChatHistoryUpdater). */
+    final ChatHistoryRequestHandler requestHandler = new ChatHistoryRequestHandler(this);
+    /** Set once onCreate has built the room; the load waits a moment for it. */
+    volatile boolean initialized;
+    /** The list, as the load binds it; with the list's selection kind and limit for that bind (no selection). */
+    ChatHistoryContentsView chatView;
+    int chatViewMode;
+    int chatViewExtra;
+    /** Where the load's sends report: the list shows each step. */
+    final MediaSaveCallback sendListener = sendCallback;
+    /** An input helper beside the input bar and the handler of content shared with its option: no file of this build has either, so they stay null, as the load allows. */
+    InputHelper inputHelper;
+    ShareHandler shareHandler;
+
+    interface InputHelper {
+        void hide();
+
+        void attach(ChatInputController inputController);
+
+        boolean isAttached();
+
+        void setEnabled(boolean enabled);
+    }
+
+    interface ShareHandler {
+        void share(Object share, Object option);
+    }
+
+    /** An official account's room: the banner shows whether its home has a new post, as stored (RefreshPromotionRunnable fetches it again when it expired). */
+    final void startBuddyLoading() {
+        ExecutorFactory.getCachedThreadPool(ExecutorType.BASEACTIVITY).execute(new CheckPromotionRunnable(this, ChatHistoryManager.getCurrentChatData()));
+    }
+
+    final void onTalkRoomStatusUpdated() {
+        startBuddyLoading();
+    }
+
+    /** The partner's new-post banner over the list: shown while enabled. */
+    final NewPostBanner transcriptScroller = new NewPostBanner();
+
+    final class NewPostBanner {
+        void setEnabled(boolean enabled) {
+            findViewById(R.id.chathistory_new_post_banner).setVisibility(enabled ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /** Loads the room again (its partner's contact was synced): nothing of the request is sent twice. */
+    final void reloadChat() {
+        requestHandler.loadRequest(chatRequest);
+    }
 
     /** The room's chat, as loaded in onCreate. */
     ChatInfo chatInfo;

@@ -29,7 +29,9 @@ public class ChatHistoryContentsView extends ListView {
     private final ThumbnailImageManager thumbnails;
     /** The list's scroll state, set by the room's scroll listener. */
     final ChatHistoryIndex index = new ChatHistoryIndex();
-    private ChatHistoryLoader loader;
+    /** The chat the list is bound to, with its partner (null: none). */
+    private ChatInfo chat;
+    private unnamed.ChatMessage partner;
     /** Read and set by the adapter's listener on a reset and after each fetch. */
     public boolean highlightEnabled;
     public int markerPosition;
@@ -54,18 +56,28 @@ public class ChatHistoryContentsView extends ListView {
 
     /** Binds the chat of the loader; its first page loads in the background. */
     public final void setChat(ChatHistoryLoader loader) {
-        this.loader = loader;
-        bind(false);
-    }
-
-    private void bind(boolean forceReload) {
         ChatInfo chat = loader.getChatInfo();
         if (chat == null) {
             chat = new ChatInfo();
             chat.setChatId(loader.getChatId());
         }
         ChatHistoryAdapterData data = adapter.getData();
-        adapter.bindData(chat, loader.getMember(), data == null ? 0 : data.selectionLimit, data == null ? 0 : data.selectionLimit, forceReload, index, thumbnails);
+        setChatInfo(chat, loader.getMember(), data == null ? 0 : data.selectionLimit, data == null ? 0 : data.selectionLimit);
+    }
+
+    /**
+     * Binds the chat and its partner, the list's selection kind and limit kept (the room's load):
+     * a new chat's first page loads in the background, the bound chat is read again.
+     */
+    public final void setChatInfo(ChatInfo chat, unnamed.ChatMessage partner, int selectionMode, int selectionLimit) {
+        this.chat = chat;
+        this.partner = partner;
+        adapter.bindData(chat, partner, selectionMode, selectionLimit, false, index, thumbnails);
+    }
+
+    /** The chat is gone: the list shows nothing. */
+    public final void clear() {
+        adapter.reset();
     }
 
     /**
@@ -73,9 +85,10 @@ public class ChatHistoryContentsView extends ListView {
      * messages added to it again.
      */
     public final void reload() {
-        if (loader != null) {
-            bind(false);
-        } else if (adapter.getData() != null) {
+        ChatHistoryAdapterData data = adapter.getData();
+        if (chat != null) {
+            setChatInfo(chat, partner, data == null ? 0 : data.selectionLimit, data == null ? 0 : data.selectionLimit);
+        } else if (data != null) {
             adapter.notifyDataSetChanged();
         }
     }
@@ -90,6 +103,10 @@ public class ChatHistoryContentsView extends ListView {
      * read at the top.
      */
     public final void onFetched(int selectionChange, SearchType type, int position) {
+        // The room's load shows its indicator until the first page is there.
+        if (type == SearchType.FIRST && getContext() instanceof ChatHistoryActivity) {
+            ((ChatHistoryActivity) getContext()).loadingIndicator.dismiss();
+        }
         if (type == SearchType.FIRST || type == SearchType.REFLESH && getLastVisiblePosition() >= adapter.getCount() - position - 1) {
             setSelection(adapter.getCount() - 1);
         } else if (type == SearchType.NEXT_PAGE && position > 0) {

@@ -25,6 +25,11 @@ public final class ChatHistoryRequest implements Parcelable {
     boolean clearTop;
     boolean fromNotification;
     String recommendMid;
+    /** The length of a recorded voice to send (the copy made of voiceUri); nothing sets it in this version. */
+    long voiceFile;
+    /** Content another app shares, with its option; nothing sets them in this version. */
+    Object pendingShare;
+    Object pendingShareOption;
 
     private ChatHistoryRequest(String chatId, boolean mode) {
         this.chatId = chatId;
@@ -119,6 +124,20 @@ public final class ChatHistoryRequest implements Parcelable {
 
     public void markFromNotification() {
         this.fromNotification = true;
+    }
+
+    /** Drops the content waiting to be sent, once the room's load has sent it. */
+    void clear() {
+        imageUri = null;
+        imageUris = null;
+        videoUri = null;
+        voiceUri = null;
+        copySource = null;
+        location = null;
+        forwardItems = null;
+        text = null;
+        recommendMid = null;
+        pendingShare = null;
     }
 
     @Override

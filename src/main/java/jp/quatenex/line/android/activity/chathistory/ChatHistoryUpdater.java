@@ -42,7 +42,7 @@ final class ChatHistoryUpdater implements Runnable
     public final void run()
     {
         ChatInfo chatInfo = ChatHistoryManager.getCurrentChat();
-        loadTask.owner.activity.chatHeader.setChatId(ChatHistoryManager.getCurrentChatId());
+        loadTask.owner.activity.chatHeader.updateHeader(ChatHistoryManager.getCurrent());
         // A null chat with no requested id is not treated as gone and falls through with the given
         // chatType.
         if (chatInfo == null && loadTask.request.chatId != null)
@@ -155,8 +155,8 @@ final class ChatHistoryUpdater implements Runnable
             loadTask.owner.activity.inputController.setInputEnabled(accept);
             if (loadTask.owner.activity.inputHelper != null && loadTask.owner.activity.inputHelper.isAttached())
                 loadTask.owner.activity.inputHelper.setEnabled(accept);
-            if (loadTask.owner.activity.chatHeader != null && loadTask.owner.activity.chatHeader.isVisible())
-                loadTask.owner.activity.chatHeader.refresh(ChatHistoryManager.getCurrentChatId(), loadTask.owner.activity.headerListener);
+            if (loadTask.owner.activity.chatHeader != null && loadTask.owner.activity.chatHeader.isFooterShown())
+                loadTask.owner.activity.chatHeader.updateFooter(ChatHistoryManager.getCurrent(), loadTask.owner.activity.listener);
             // The draft is restored only when input is accepted, but the pending flag is cleared
             // either way so the draft is not retried. A null chat passes null, which
             // setComposeText ignores.
@@ -195,7 +195,7 @@ final class ChatHistoryUpdater implements Runnable
                         if (loadTask.request.copySource != null)
                             MessageSender.getInstance().sendObsCopy(loadTask.request.imageUri, loadTask.request.copySource, chatId, loadTask.owner.activity.sendListener);
                         else
-                            MessageSender.getInstance().sendImage(loadTask.request.imageUri, chatId, loadTask.owner.activity.sendListener);
+                            MessageSender.getInstance().sendImageFromGallery(loadTask.request.imageUri, chatId, loadTask.owner.activity.sendListener);
                     }
 
                     Uri[] imageUris = loadTask.request.imageUris;
@@ -203,7 +203,7 @@ final class ChatHistoryUpdater implements Runnable
                     {
                         for (Uri uri : imageUris)
                         {
-                            MessageSender.getInstance().sendImage(uri, chatId, loadTask.owner.activity.sendListener);
+                            MessageSender.getInstance().sendImageFromGallery(uri, chatId, loadTask.owner.activity.sendListener);
                         }
                     }
 
@@ -214,7 +214,7 @@ final class ChatHistoryUpdater implements Runnable
                         if (loadTask.request.copySource != null)
                             MessageSender.getInstance().sendObsCopy(loadTask.request.videoUri, loadTask.request.copySource, chatId, loadTask.owner.activity.sendListener);
                         else if (VideoSizeChecker.isSendable(loadTask.owner.activity, loadTask.request.videoUri))
-                            MessageSender.getInstance().sendVideo(loadTask.request.videoUri, chatId, loadTask.owner.activity.sendListener);
+                            MessageSender.getInstance().sendMovieFromGallery(loadTask.request.videoUri, chatId, loadTask.owner.activity.sendListener);
                     }
                     // Voice is sent only after the temporary copy succeeds, and the send uses
                     // request.voiceFile, not voiceUri.
@@ -225,7 +225,7 @@ final class ChatHistoryUpdater implements Runnable
                             MessageSender.getInstance().sendVoiceObsCopy(loadTask.request.copySource, loadTask.request.voiceFile, chatId, loadTask.owner.activity.sendListener);
                         } else
                         {
-                            MessageSender.getInstance().sendImageFromGallery(loadTask.request.voiceFile, chatId, loadTask.owner.activity.sendListener);
+                            MessageSender.getInstance().sendVoice(loadTask.request.voiceFile, chatId, loadTask.owner.activity.sendListener);
                         }
                     }
 
@@ -237,7 +237,7 @@ final class ChatHistoryUpdater implements Runnable
                     // adapter.
                     if (loadTask.request.forwardItems != null && loadTask.request.forwardItems.length > 0)
                     {
-                        ChatHistoryCursorAccessor cursorAccessor = loadTask.owner.activity.chatView.getListAdapter().cursorAccessor;
+                        ChatHistoryCursorAccessor cursorAccessor = loadTask.owner.activity.chatView.getChatHistoryAdapter().cursorReader;
                         MessageSender.getInstance().sendToChats(loadTask.owner.activity, loadTask.request.forwardItems, chatId, cursorAccessor, loadTask.owner.activity.sendListener);
                     }
                 }

@@ -4,11 +4,11 @@ package jp.quatenex.line.android.activity.chathistory;
  * Posted task that switches the activity's transcript scroller on or off to the flag captured at
  * creation.
  */
-final class ScrollToggleTask implements Runnable {
+final class TalkRoomStatusResultRunnable implements Runnable {
     final CheckPromotionRunnable outer;
     final boolean enabled;
 
-    ScrollToggleTask(CheckPromotionRunnable outer, boolean enabled) {
+    TalkRoomStatusResultRunnable(CheckPromotionRunnable outer, boolean enabled) {
         this.outer = outer;
         this.enabled = enabled;
     }

@@ -1,0 +1,165 @@
+package com.linecorp.lineat.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import java.util.Arrays;
+import java.util.List;
+
+import jp.quatenex.line.android.activity.chathistory.ChatHistoryActivity;
+import jp.quatenex.line.android.activity.chatlist.ChatListActivity;
+import jp.quatenex.line.android.activity.main.MainActivity;
+import jp.quatenex.line.android.activity.selectchat.SelectChatInnerActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import unnamed.ChatDao;
+import unnamed.ChatInfo;
+import unnamed.ChatType;
+import unnamed.MessageQueries;
+import unnamed.SyncManager2;
+
+/** The chat room's load (request handler, load task, updater) from the program's start: what it sends and shows. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = LineAtApplication.class)
+public class ChatLoadChainJobsTest {
+
+    private static final String ALICE = "u1";
+    private static final String BOB = "u2";
+
+    private StartHarness harness;
+    private ChatHistoryActivity room;
+
+    @Before
+    public void launch() throws Exception {
+        harness = new StartHarness();
+        for (String mid : new String[] {ALICE, BOB, "u7"}) {
+            unnamed.ChatCache.getInstance().evict(mid);
+        }
+        harness.server.addContact(ALICE, "Alice");
+        harness.server.addContact(BOB, "Bob");
+        // Input: the chats with Alice and Bob kept from an earlier run.
+        for (String mid : new String[] {ALICE, BOB}) {
+            ChatInfo chat = new ChatInfo();
+            chat.setChatMid(mid);
+            chat.setType(ChatType.SINGLE);
+            chat.setNotificationEnabled(true);
+            ChatDao.saveChat(chat, null, true);
+        }
+        harness.storeSession();
+        harness.launch().stream().filter(a -> a instanceof MainActivity).findFirst().get();
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        StartHarness.settle();
+        harness.stop();
+    }
+
+    /** Lets the background work and the main looper run until the condition holds, for a few seconds at most. */
+    private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 16 && !condition.getAsBoolean(); i++) {
+            StartHarness.settle();
+        }
+    }
+
+    /** Opens the chat named so from the chat list, as a tap on its row does. */
+    private void openFromList(String name) throws Exception {
+        ListView list = (ListView) ((ViewGroup) Robolectric.buildActivity(ChatListActivity.class).setup().get().findViewById(android.R.id.content)).getChildAt(0);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (StartHarness.visibleTexts(row).contains(name)) {
+                list.performItemClick(row, i, i);
+            }
+        }
+        room = (ChatHistoryActivity) StartHarness.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /** The message's row as the room's list draws it now, null when none shows the text. */
+    private View rowView(String text) {
+        ListView list = (ListView) room.findViewById(R.id.chathistory_message_list);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (StartHarness.visibleTexts(row).contains(text)) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void forwardedMessagesReachPickedChat() throws Exception {
+        harness.server.deliverMessage(BOB, StartHarness.KNOWN_MID, "hi from Bob");
+        harness.server.deliverMessage(ALICE, StartHarness.KNOWN_MID, "meet at noon");
+        harness.server.deliverMessage(ALICE, StartHarness.KNOWN_MID, "bring the slides");
+        SyncManager2.getInstance().requestSync();
+        waitFor(() -> MessageQueries.queryChatMessages(ALICE).getCount() == 2 && MessageQueries.queryChatMessages(BOB).getCount() == 1);
+        openFromList("Alice");
+        waitFor(() -> rowView("bring the slides") != null);
+        // Long-press → Forward picks the message; a tap on the other row picks it too.
+        StartHarness.find(rowView("meet at noon"), View::isLongClickable).performLongClick();
+        ListView items = ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            if (room.getString(R.string.chat_share_short).equals(String.valueOf(items.getAdapter().getItem(i)))) {
+                items.performItemClick(null, i, i);
+            }
+        }
+        StartHarness.find(rowView("bring the slides"), v -> v.getTag() != null && v.getTag().getClass().getSimpleName().equals("ChatHistoryItemHolder")).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        room.findViewById(R.id.chathistory_edit_action).performClick();
+        // The chat picker: Bob's chat, then its confirmation.
+        Activity picker = StartHarness.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(SelectChatInnerActivity.class, picker.getClass());
+        StartHarness.settle();
+        ListView talks = (ListView) picker.findViewById(R.id.list_view_0799);
+        for (int i = 0; i < talks.getAdapter().getCount(); i++) {
+            View row = talks.getAdapter().getView(i, null, talks);
+            if (StartHarness.visibleTexts(row).contains("Bob")) {
+                talks.performItemClick(row, i, i);
+            }
+        }
+        ShadowDialog.getLatestDialog().findViewById(unnamed.IdResources.common_dialog_ok_btn).performClick();
+        room = (ChatHistoryActivity) StartHarness.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        waitFor(() -> harness.server.textsTo(BOB).size() == 2 && rowView("bring the slides") != null);
+        assertEquals(Arrays.asList("meet at noon", "bring the slides"), harness.server.textsTo(BOB));
+        // Bob's room shows them sent.
+        assertTrue(rowView("meet at noon") != null && rowView("bring the slides") != null);
+    }
+
+    @Test
+    public void groupMemberNotOnDeviceShowsServerName() throws Exception {
+        // Carol is known to the talk server, not to the device.
+        harness.server.addContact("u7", "Carol");
+        harness.server.addGroup("g1", "Team", StartHarness.KNOWN_MID, ALICE, "u7");
+        harness.server.deliverMessage("u7", "g1", "hi from Carol");
+        SyncManager2.getInstance().requestSync();
+        waitFor(() -> MessageQueries.queryChatMessages("g1").getCount() > 0);
+        openFromList("Team");
+        waitFor(() -> rowView("hi from Carol") != null);
+        View row = rowView("hi from Carol");
+        List<String> texts = StartHarness.visibleTexts(row);
+        assertTrue(texts.toString(), texts.contains("Carol"));
+        // Her picture opens her profile.
+        StartHarness.find(row, v -> v instanceof jp.quatenex.line.android.customview.thumbnail.ThumbImageView && v.getVisibility() == View.VISIBLE).performClick();
+        android.app.Dialog profile = ShadowDialog.getLatestDialog();
+        assertTrue(profile instanceof jp.quatenex.line.android.activity.profiledialog.ProfileDialog && profile.isShowing());
+        waitFor(() -> StartHarness.visibleTexts(profile.getWindow().getDecorView()).contains("Carol"));
+        assertTrue(StartHarness.visibleTexts(profile.getWindow().getDecorView()).contains("Carol"));
+    }
+}
