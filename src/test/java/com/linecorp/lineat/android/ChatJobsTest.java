@@ -213,7 +213,12 @@ public class ChatJobsTest {
 
     @Test
     public void failedMessageIsSentAgain() throws Exception {
-        // A chat with someone the server does not know yet: the typed text fails to send.
+        // A chat with a friend the device holds and the server does not know yet: the typed text fails to send.
+        unnamed.Contact2 bob = new unnamed.Contact2();
+        bob.mid = "u9";
+        bob.serverName = "Bob";
+        unnamed.SynchronizationUtil.markAsFriend(bob, DatabaseManager.getWritableDatabase(DbType.MAIN));
+        unnamed.ChatCache.getInstance().evict("u9");
         room = (ChatHistoryActivity) StartHarness.open(ChatHistoryActivity.createIntent(room,
                 jp.quatenex.line.android.activity.chathistory.ChatHistoryRequest.forChat("u9")));
         StartHarness.settle();

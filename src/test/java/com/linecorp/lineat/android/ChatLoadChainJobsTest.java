@@ -162,4 +162,29 @@ public class ChatLoadChainJobsTest {
         waitFor(() -> StartHarness.visibleTexts(profile.getWindow().getDecorView()).contains("Carol"));
         assertTrue(StartHarness.visibleTexts(profile.getWindow().getDecorView()).contains("Carol"));
     }
+
+    @Test
+    public void officialAccountRoomShowsNewPostBanner() throws Exception {
+        // An official account whose home has a post; its home status comes from the home API (the timeline stand-in).
+        stubs.timeline.TimelineServerStub timeline = new stubs.timeline.TimelineServerStub();
+        org.json.JSONArray hosts = new org.json.JSONArray().put(new org.json.JSONObject().put("host", timeline.start()));
+        unnamed.ServerManagerHolder.getInstance().saveConfig(new org.json.JSONObject().put("settings", new org.json.JSONObject()).put("servers",
+                new org.json.JSONArray().put(new org.json.JSONObject().put("server_type", "myhome_api").put("list", hosts))).toString(), "test", 0);
+        unnamed.ServerManagerHolder.getInstance().applyConfig();
+        try {
+            harness.server.addBuddy("u5", "Cafe", "Fresh bread daily");
+            timeline.addPost("u5", "u5", "New bread today");
+            harness.server.deliverMessage("u5", StartHarness.KNOWN_MID, "welcome to the cafe");
+            SyncManager2.getInstance().requestSync();
+            waitFor(() -> MessageQueries.queryChatMessages("u5").getCount() > 0);
+            openFromList("Cafe");
+            View banner = room.findViewById(R.id.chathistory_new_post_banner);
+            assertEquals(View.GONE, banner.getVisibility());
+            // Its stored status has expired (there is none): the room asks for it, then shows the banner.
+            waitFor(() -> banner.getVisibility() == View.VISIBLE);
+            assertEquals(View.VISIBLE, banner.getVisibility());
+        } finally {
+            timeline.stop();
+        }
+    }
 }
