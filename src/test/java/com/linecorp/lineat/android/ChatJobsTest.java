@@ -1107,15 +1107,7 @@ public class ChatJobsTest {
 
     /** Opens the chat named so from the chat list, as a tap on its row does; the room replaces the one open. */
     private void openFromList(String name) throws Exception {
-        ListView list = (ListView) ((ViewGroup) Robolectric.buildActivity(ChatListActivity.class).setup().get().findViewById(android.R.id.content)).getChildAt(0);
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
-            if (StartHarness.visibleTexts(row).contains(name)) {
-                list.performItemClick(row, i, i);
-            }
-        }
-        roomController = Robolectric.buildActivity(ChatHistoryActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        roomController = Robolectric.buildActivity(ChatHistoryActivity.class, StartHarness.tapChatInList(name)).setup();
         room = roomController.get();
         StartHarness.settle();
     }

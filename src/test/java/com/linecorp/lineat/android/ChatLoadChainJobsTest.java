@@ -5,32 +5,24 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
 import java.util.Arrays;
 import java.util.List;
 
 import jp.quatenex.line.android.activity.chathistory.ChatHistoryActivity;
-import jp.quatenex.line.android.activity.chatlist.ChatListActivity;
-import jp.quatenex.line.android.activity.main.MainActivity;
 import jp.quatenex.line.android.activity.selectchat.SelectChatInnerActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import unnamed.ChatDao;
-import unnamed.ChatInfo;
-import unnamed.ChatType;
 import unnamed.MessageQueries;
 import unnamed.SyncManager2;
 
@@ -53,16 +45,8 @@ public class ChatLoadChainJobsTest {
         }
         harness.server.addContact(ALICE, "Alice");
         harness.server.addContact(BOB, "Bob");
-        // Input: the chats with Alice and Bob kept from an earlier run.
-        for (String mid : new String[] {ALICE, BOB}) {
-            ChatInfo chat = new ChatInfo();
-            chat.setChatMid(mid);
-            chat.setType(ChatType.SINGLE);
-            chat.setNotificationEnabled(true);
-            ChatDao.saveChat(chat, null, true);
-        }
         harness.storeSession();
-        harness.launch().stream().filter(a -> a instanceof MainActivity).findFirst().get();
+        harness.launch();
     }
 
     @After
@@ -80,15 +64,7 @@ public class ChatLoadChainJobsTest {
 
     /** Opens the chat named so from the chat list, as a tap on its row does. */
     private void openFromList(String name) throws Exception {
-        ListView list = (ListView) ((ViewGroup) Robolectric.buildActivity(ChatListActivity.class).setup().get().findViewById(android.R.id.content)).getChildAt(0);
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
-            if (StartHarness.visibleTexts(row).contains(name)) {
-                list.performItemClick(row, i, i);
-            }
-        }
-        room = (ChatHistoryActivity) StartHarness.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        room = (ChatHistoryActivity) StartHarness.open(StartHarness.tapChatInList(name));
     }
 
     /** The message's row as the room's list draws it now, null when none shows the text. */

@@ -171,6 +171,20 @@ final class StartHarness {
         return last[0];
     }
 
+    /** Taps the chat named so in a new chat list; returns the room's intent that the tap started. */
+    static Intent tapChatInList(String name) {
+        android.widget.ListView list = (android.widget.ListView) ((ViewGroup) Robolectric.buildActivity(jp.quatenex.line.android.activity.chatlist.ChatListActivity.class)
+                .setup().get().findViewById(android.R.id.content)).getChildAt(0);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (visibleTexts(row).contains(name)) {
+                list.performItemClick(row, i, i);
+            }
+        }
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
     static List<String> visibleTexts(View view) {
         List<String> texts = new ArrayList<>();
         collect(view, texts);
