@@ -184,7 +184,7 @@ final class MediaSaveTask implements Runnable {
                             // A contact is sent only when both mid and name are known; otherwise
                             // it is skipped without a callback.
                             if (contactMid != null && contactName != null) {
-                                saver.sendContact(contactMid, contactName, chatId, resultListener);
+                                saver.sendContact(contactName, contactMid, chatId, resultListener);
                             }
                             break;
                         }

@@ -62,9 +62,11 @@ public class ChatLoadChainJobsTest {
         }
     }
 
-    /** Opens the chat named so from the chat list, as a tap on its row does. */
+    /** Opens the chat named so from the chat list (once the list shows it), as a tap on its row does. */
     private void openFromList(String name) throws Exception {
-        room = (ChatHistoryActivity) StartHarness.open(StartHarness.tapChatInList(name));
+        android.content.Intent[] tapped = new android.content.Intent[1];
+        waitFor(() -> (tapped[0] = StartHarness.tapChatInList(name)) != null);
+        room = (ChatHistoryActivity) StartHarness.open(tapped[0]);
     }
 
     /** The message's row as the room's list draws it now, null when none shows the text. */

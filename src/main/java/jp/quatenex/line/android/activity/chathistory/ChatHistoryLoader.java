@@ -26,7 +26,7 @@ public final class ChatHistoryLoader {
     boolean chatRoomLoaded;
     private final ChatHistoryRequest request;
     AtomicBoolean isChatChanged = new AtomicBoolean(false);
-    /** Read by the new-message bar check; the room loads its chat in onCreate, so nothing sets it. */
+    /** Read by the new-message bar check; nothing sets it (the room's load, ChatHistoryLoadTask, does not). */
     final AtomicBoolean loading = new AtomicBoolean(false);
     private LazyLatch waiter = new LazyLatch();
 
