@@ -165,4 +165,20 @@ public class ChatLoadChainJobsTest {
             timeline.stop();
         }
     }
+
+    @Test
+    public void partnerNotRegisteredIsSyncedWhenRoomOpens() throws Exception {
+        // The device holds Dana as a contact not registered, under her old name; the talk server has her new one.
+        unnamed.Contact2 dana = new unnamed.Contact2();
+        dana.mid = "u3";
+        dana.serverName = "Dana";
+        unnamed.SynchronizationUtil.markAsNotRegistered(dana, unnamed.DatabaseManager.getWritableDatabase(unnamed.DbType.MAIN));
+        unnamed.ChatCache.getInstance().evict("u3");
+        harness.server.addContact("u3", "Dana Lee");
+        room = (ChatHistoryActivity) StartHarness.open(ChatHistoryActivity.createIntent(RuntimeEnvironment.getApplication(),
+                jp.quatenex.line.android.activity.chathistory.ChatHistoryRequest.forChat("u3")));
+        android.widget.TextView title = (android.widget.TextView) room.findViewById(R.id.header_title);
+        waitFor(() -> "Dana Lee".equals(String.valueOf(title.getText())));
+        assertEquals("Dana Lee", String.valueOf(title.getText()));
+    }
 }
