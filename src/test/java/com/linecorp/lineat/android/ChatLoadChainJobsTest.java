@@ -40,7 +40,7 @@ public class ChatLoadChainJobsTest {
     @Before
     public void launch() throws Exception {
         harness = new StartHarness();
-        for (String mid : new String[] {ALICE, BOB, "u7"}) {
+        for (String mid : new String[] {ALICE, BOB, "u3", "u5", "u7"}) {
             unnamed.ChatCache.getInstance().evict(mid);
         }
         harness.server.addContact(ALICE, "Alice");
@@ -173,7 +173,6 @@ public class ChatLoadChainJobsTest {
         dana.mid = "u3";
         dana.serverName = "Dana";
         unnamed.SynchronizationUtil.markAsNotRegistered(dana, unnamed.DatabaseManager.getWritableDatabase(unnamed.DbType.MAIN));
-        unnamed.ChatCache.getInstance().evict("u3");
         harness.server.addContact("u3", "Dana Lee");
         room = (ChatHistoryActivity) StartHarness.open(ChatHistoryActivity.createIntent(RuntimeEnvironment.getApplication(),
                 jp.quatenex.line.android.activity.chathistory.ChatHistoryRequest.forChat("u3")));
