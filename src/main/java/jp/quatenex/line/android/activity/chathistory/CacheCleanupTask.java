@@ -4,7 +4,6 @@ import java.io.File;
 
 import jp.quatenex.line.android.obs.FileCache;
 import unnamed.FileUtil;
-import unnamed.MovieException;
 
 final class CacheCleanupTask implements Runnable {
     final ChatHistoryActivity activity;
@@ -14,14 +13,10 @@ final class CacheCleanupTask implements Runnable {
     }
 
     /**
-     * Deletes the file cache directory contents through FileUtil; a MovieException ends the task
-     * without further action.
+     * Deletes the file cache directory contents through FileUtil.
      */
     @Override
     public final void run() {
-        try {
-            FileUtil.deleteDirectoryExcept(FileCache.getDirectory(false), (File[]) null, true);
-        } catch (MovieException e) {
-        }
+        FileUtil.deleteDirectoryExcept(FileCache.getDirectory(false), (File[]) null, true);
     }
 }
