@@ -7,7 +7,6 @@ import java.util.List;
 
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
-import org.apache.http.client.methods.HttpRequestBase;
 import org.apache.http.entity.StringEntity;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -47,15 +46,14 @@ public final class PostFetcher {
         return fetchPost(homeId, postId, source);
     }
 
-    /**
-     * Fetches a page as text: url, its referer and the HTTP method ("GET" or "POST").
-     */
-    public static String fetch(String url, String referer, String method) throws java.io.IOException {
-        HttpRequestBase request = "POST".equalsIgnoreCase(method) ? new HttpPost(url) : new HttpGet(url);
-        if (referer != null) {
-            request.setHeader("Referer", referer);
-        }
-        return new org.apache.http.impl.client.DefaultHttpClient().execute(request, new org.apache.http.impl.client.BasicResponseHandler());
+    /** Sends the post (its home and id) to the chat (chatMid) as a message; returns the chat's id. */
+    public static String fetch(String homeId, String postId, String chatMid) {
+        JSONObject body = new JSONObject();
+        put(body, "homeId", homeId);
+        put(body, "postId", postId);
+        put(body, "to", chatMid);
+        post("/api/v1/post/sendchat.json", body, new AlwaysTrueParser(), null);
+        return chatMid;
     }
 
     public static LikeList fetch(String homeId, String postId, String writerId, ActionType likeType, PostSource source, CancelHandle cancelHandle) {

@@ -40,6 +40,8 @@ public final class TimelineServerStub {
         public final List<Comment> comments = new ArrayList<>();
         public final List<Like> likes = new ArrayList<>();
         public boolean reported;
+        /** The chats the post was sent to. */
+        public final List<String> sentToChats = new ArrayList<>();
         public boolean commentApproval;
         public JSONObject panel;
     }
@@ -231,6 +233,9 @@ public final class TimelineServerStub {
             }
             case "/api/v1/post/delete.json":
                 posts.remove(post(in.optString("postId")));
+                return new JSONObject();
+            case "/api/v1/post/sendchat.json":
+                post(in.optString("postId")).sentToChats.add(in.optString("to"));
                 return new JSONObject();
             case "/api/v1/post/report.json":
                 post(in.optString("postId")).reported = true;

@@ -1,6 +1,7 @@
 package jp.quatenex.line.android.activity.selectchat;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.Executors;
 
 import jp.quatenex.line.android.R;
 import jp.quatenex.line.android.common.access.OBSCopyInfo;
@@ -21,6 +23,7 @@ import jp.quatenex.line.android.util.ErrorDialogs;
 
 import unnamed.BadgeItemKey;
 import unnamed.OperationQueueManager;
+import unnamed.SearchTaskManager;
 
 /**
  * Picks the chats to share or forward something to. What is shared travels as extras: an image
@@ -31,8 +34,10 @@ public class SelectChatInnerActivity extends Activity {
 
     static final String EXTRA_IMAGE_URI = "image_uri";
     static final String EXTRA_COPY_INFO = "obs_copy_info";
-    static final String EXTRA_VIDEO_URL = "video_obs_url";
-    static final String EXTRA_PREVIEW_URL = "preview_obs_url";
+    static final String EXTRA_POST_OWNER = "post_owner_id";
+    static final String EXTRA_POST_ID = "post_id";
+    /** How many chats a post goes to at once. */
+    private static final int MAX_POST_CHATS = 10;
     static final String EXTRA_RECOMMEND_MID = "recommend_mid";
     static final String EXTRA_FORWARD_IDS = "forward_message_ids";
     static final String EXTRA_MEDIA_COUNTS = "forward_media_counts";
@@ -60,6 +65,13 @@ public class SelectChatInnerActivity extends Activity {
     String sharedLink;
     List sharedUris;
     String sharedExtra;
+    Context context;
+    final Handler uiHandler = new Handler();
+    ProgressDialog loadingDialog;
+    /** The recommended contact while it is looked up (LoadCallback). */
+    String pendingChat;
+    /** Sends the post to the chats picked (several at once). */
+    private View sendButton;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -67,9 +79,9 @@ public class SelectChatInnerActivity extends Activity {
         Intent intent = getIntent();
         sharedUri = intent.getParcelableExtra(EXTRA_IMAGE_URI);
         shareInfo = intent.getParcelableExtra(EXTRA_COPY_INFO);
-        if (intent.getStringExtra(EXTRA_VIDEO_URL) != null) {
-            sharedFile = Uri.parse(intent.getStringExtra(EXTRA_VIDEO_URL));
-        }
+        postOwnerId = intent.getStringExtra(EXTRA_POST_OWNER);
+        postId = intent.getStringExtra(EXTRA_POST_ID);
+        context = this;
         sharedExtra = intent.getStringExtra(EXTRA_RECOMMEND_MID);
         forwardMessages = intent.getLongArrayExtra(EXTRA_FORWARD_IDS);
         if (Intent.ACTION_SEND.equals(intent.getAction())) {
@@ -77,7 +89,7 @@ public class SelectChatInnerActivity extends Activity {
             sharedDataType = intent.getType();
             sharedText = intent.getStringExtra(Intent.EXTRA_TEXT);
         }
-        shareMode = sharedUri != null || sharedFile != null || sharedExtra != null || forwardMessages != null || sharedData != null || sharedText != null;
+        shareMode = sharedUri != null || postId != null || sharedExtra != null || forwardMessages != null || sharedData != null || sharedText != null;
         progressDialog = new SelectChatProgress(this);
         tabContainer = new LinearLayout(this);
         addTab(R.string.friends, new FriendTabClickListener(this));
@@ -86,12 +98,25 @@ public class SelectChatInnerActivity extends Activity {
         tabScrollView.addView(tabContainer);
         viewPager = new ViewPager(this);
         viewPager.setId(View.generateViewId());
-        pagerAdapter = new SelectChatTabHandler(this, this, new ActivityCallbackAdapter(this), false, 0, false, Arrays.asList(TabType.FRIEND, TabType.TALK));
+        pagerAdapter = new SelectChatTabHandler(this, this, new ActivityCallbackAdapter(this), isPostShare(), MAX_POST_CHATS, false, Arrays.asList(TabType.FRIEND, TabType.TALK));
         viewPager.setAdapter(pagerAdapter);
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         root.addView(tabScrollView);
         root.addView(viewPager, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
+        if (isPostShare()) {
+            sendButton = new TextView(this);
+            ((TextView) sendButton).setText(R.string.chathistory_send);
+            sendButton.setEnabled(false);
+            sendButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    progressDialog.showProgress(getString(R.string.processing));
+                    Executors.newSingleThreadExecutor().execute(new UnregisterTask(SelectChatInnerActivity.this, pagerAdapter.selectedIds2));
+                }
+            });
+            root.addView(sendButton);
+        }
         setContentView(root);
         // The chats' tab, the last one, is where the picker opens.
         viewPager.setCurrentItem(TabType.TALK.getCode());
@@ -99,6 +124,12 @@ public class SelectChatInnerActivity extends Activity {
         tabScrollView.post(new ScrollToEndRunnable(this));
         OperationQueueManager.getInstance().addListener(contactUpdateHandler,
                 BadgeItemKey.BLOCK_CONTACT, BadgeItemKey.NOTIFIED_UNREGISTER_USER, BadgeItemKey.NOTIFIED_UPDATE_PROFILE);
+        // A recommended contact is looked up (from the server when not stored) before it is sent.
+        if (sharedExtra != null) {
+            pendingChat = sharedExtra;
+            loadingDialog = ProgressDialog.show(this, null, getString(R.string.processing));
+            SearchTaskManager.getInstance().search(pendingChat, new LoadCallback(this));
+        }
     }
 
     @Override
@@ -141,6 +172,12 @@ public class SelectChatInnerActivity extends Activity {
     }
 
     void onMemberSelectionChanged(boolean selected, String id) {
+        sendButton.setEnabled(!pagerAdapter.selectedIds2.isEmpty());
+    }
+
+    /** The post went to every chat picked (UnregisterTask). */
+    void onSendCompleted() {
+        new ToastRunnable(this).run();
     }
 
     void showError(Exception e) {
@@ -158,10 +195,11 @@ public class SelectChatInnerActivity extends Activity {
         activity.startActivity(createIntent(activity, imageUri, copyInfo));
     }
 
-    public static Intent createIntent(Context context, String videoObsUrl, String previewObsUrl) {
+    /** A timeline post (its home and id, as PostShareController hands them) to share to chats. */
+    public static Intent createIntent(Context context, String postOwnerId, String postId) {
         Intent intent = new Intent(context, SelectChatInnerActivity.class);
-        intent.putExtra(EXTRA_VIDEO_URL, videoObsUrl);
-        intent.putExtra(EXTRA_PREVIEW_URL, previewObsUrl);
+        intent.putExtra(EXTRA_POST_OWNER, postOwnerId);
+        intent.putExtra(EXTRA_POST_ID, postId);
         return intent;
     }
 
@@ -184,6 +222,10 @@ public class SelectChatInnerActivity extends Activity {
 
     /** Blocked or unregistered users and changed profiles: both pages read their rows again. */
     void onContactsChanged(List blocked, List profiles) {
+        reloadChats();
+    }
+
+    void reloadChats() {
         pagerAdapter.setCancelVisible(true);
     }
 }

@@ -6,6 +6,8 @@ import java.io.InputStream;
 import java.util.Map;
 
 import jp.quatenex.line.android.common.access.OBSCopyInfo;
+import jp.quatenex.line.android.common.access.OBSMediaType;
+import jp.quatenex.line.android.common.access.OBSServiceType;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -68,6 +70,12 @@ public final class OBSUploader {
     if (responseCode < 200 || responseCode >= 300) {
       throw new IOException("ResponseCode is not OK. responseCode=" + responseCode);
     }
+  }
+
+  /** Uploads a saved media file of the service to url, typed by its media type (image, video, audio, file). */
+  public static void upload(String url, OBSServiceType service, OBSMediaType type, File file)
+      throws IOException, CancelException, BaseFileException {
+    upload(url, file, new ObsParams().setType(ObjectType.fromString(type.name().toLowerCase(java.util.Locale.ROOT))), null, null);
   }
 
   /** Uploads the file with the upload token of its object info and returns the response code. */

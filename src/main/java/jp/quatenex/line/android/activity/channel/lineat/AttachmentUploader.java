@@ -25,6 +25,8 @@ public final class AttachmentUploader
     Context context;
     UploadListener callback;
     int pendingCount;
+    /** The images whose upload failed, for a retry. */
+    final ArrayList<Uri> failed = new ArrayList<Uri>();
     
     public AttachmentUploader(final Context context, final UploadListener callback) {
         super();

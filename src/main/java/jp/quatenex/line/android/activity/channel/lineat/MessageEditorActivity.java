@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
@@ -56,6 +57,11 @@ public class MessageEditorActivity extends Activity {
     private View deleteButton;
     /** Shows how many messages are selected in delete mode. */
     SelectionHeader selectionHeader;
+    /** The list's scroll state, as its scroll listener (MessageEditorScrollListener) reports it. */
+    final ScrollTracker listAdapter = new ScrollTracker();
+    final ScrollTracker scrollTracker = listAdapter;
+    /** Shown once an image upload failed: a tap uploads the failed images again. */
+    View retryView;
 
     public static Intent createIntent(Context context, String json, String callbackId) {
         return new Intent(context, MessageEditorActivity.class).putExtra(EXTRA_JSON, json).putExtra(EXTRA_CALLBACK_ID, callbackId);
@@ -81,6 +87,9 @@ public class MessageEditorActivity extends Activity {
         // The rows' taps and long presses (its menu's delete selects the row) go to the editor's row listener.
         selectionHeader = new SelectionHeader(this);
         listView.setRowListener(new EditorChatListener(this));
+        listView.setOnScrollListener(new MessageEditorScrollListener(this));
+        retryView = findViewById(R.id.message_editor_retry);
+        retryView.setOnClickListener(new UploaderRetryClickListener(presenter));
         ((TextView) findViewById(R.id.message_editor_title)).setText(editingMessages.getHeaderTitle());
         findViewById(R.id.message_editor_close).setOnClickListener(new MessageEditorClickListener(this));
         findViewById(R.id.message_editor_send).setOnClickListener(new MessageEditorPermissionClickListener(this));
@@ -127,6 +136,21 @@ public class MessageEditorActivity extends Activity {
             } catch (JSONException e) {
                 CommonDialogs.showUnknownErrorDialog(this, null);
             }
+        }
+    }
+
+    static final class ScrollTracker {
+        int scrollState;
+    }
+
+    /** Uploads the images whose upload failed again, unless they are discarded. */
+    final void retryUpload(boolean discard) {
+        ArrayList<Uri> uris = new ArrayList<Uri>(uploader.failed);
+        uploader.failed.clear();
+        retryView.setVisibility(View.GONE);
+        if (!discard) {
+            progressView.show();
+            uploader.uploadAll(uris);
         }
     }
 

@@ -33,6 +33,7 @@ final class MessageEditorUploadListener
         // Progress is hidden first. INTERNAL and unlisted types share the generic dialog; only
         // NETWORK differs.
         activity.progressView.hide();
+        activity.retryView.setVisibility(android.view.View.VISIBLE);
         if (lineatexception.errorType == CmsErrorType.INTERNAL)
         {
             CommonDialogs.showUnknownErrorDialog(activity.context, (DialogInterface.OnClickListener) null);

@@ -13,6 +13,7 @@ import unnamed.CmsErrorType;
 import unnamed.LineAtException;
 import unnamed.MediaUploader;
 import unnamed.UploadResult;
+import unnamed.UploadResultCode;
 
 /**
  * Uploads the file behind one Uri on a background thread and reports the outcome to the owner's
@@ -22,6 +23,7 @@ public final class UploadTask extends AsyncTask<Uri, Void, UploadResult>
 {
     private String chatId;
     private Throwable error = null;
+    private Uri uri;
     /**
      * Supplies the context, Uri-to-path resolution, the callback and the shared pendingCount.
      */
@@ -38,6 +40,9 @@ public final class UploadTask extends AsyncTask<Uri, Void, UploadResult>
         // Decremented on every completion, whatever the outcome, so the count covers tasks still
         // running; onFinished is called only from the success branch, once this reaches zero.
         --owner.pendingCount;
+        if (this.error != null || uploadResult == null || uploadResult.getCode() != UploadResultCode.SUCCESS) {
+            owner.failed.add(this.uri);
+        }
         LineAtException ex;
         // error is set only when uploadFile threw; the result is then null as well.
         if (this.error != null) {
@@ -93,7 +98,7 @@ public final class UploadTask extends AsyncTask<Uri, Void, UploadResult>
     
     private UploadResult uploadFile(final Uri... array) {
         // Only the first Uri is uploaded; any others are ignored, and an empty array throws.
-        final Uri uri = array[0];
+        final Uri uri = this.uri = array[0];
         final Context context = this.owner.context;
         final String chatId = this.chatId;
         // The upload target is the "talk"/"o" object named by chatId.

@@ -6,7 +6,7 @@ import java.io.File;
 
 import jp.quatenex.line.android.common.access.OBSMediaType;
 import jp.quatenex.line.android.common.access.OBSServiceType;
-import jp.quatenex.line.android.obs.net.ObsUploader;
+import jp.quatenex.line.android.obs.net.OBSUploader;
 
 import unnamed.ChatBo;
 import unnamed.MediaUtils;
@@ -56,7 +56,7 @@ final class PlayerListener extends BasePlayerCallback
                     try
                     {
                         if (StringUtils.isNotEmpty(player.url))
-                            ObsUploader.upload(player.url, OBSServiceType.LINE, OBSMediaType.VIDEO, new File(player.filePath));
+                            OBSUploader.upload(player.url, OBSServiceType.LINE, OBSMediaType.VIDEO, new File(player.filePath));
 
                     }
                     catch (Exception exception) { }

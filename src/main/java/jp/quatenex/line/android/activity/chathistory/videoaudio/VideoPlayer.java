@@ -7,9 +7,13 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.SurfaceView;
+import android.widget.FrameLayout;
 import android.widget.MediaController;
+import android.widget.ProgressBar;
 
 import java.util.Collections;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -42,6 +46,9 @@ public class VideoPlayer extends Activity {
     int videoWidth;
     int videoHeight;
     private String localPath;
+    /** Saves the streamed video to the device (PlayerListener), its progress shown in loadingView. */
+    ExecutorService executor;
+    ProgressBar loadingView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -53,7 +60,12 @@ public class VideoPlayer extends Activity {
         this.messageId = getIntent().getLongExtra("messageId", 0L);
         this.surfaceView = new SurfaceView(this);
         this.surfaceView.setOnClickListener(new ControllerToggleClickListener(this));
-        setContentView(this.surfaceView);
+        FrameLayout root = new FrameLayout(this);
+        root.addView(this.surfaceView);
+        this.loadingView = new ProgressBar(this, null, android.R.attr.progressBarStyleHorizontal);
+        this.loadingView.setVisibility(android.view.View.GONE);
+        root.addView(this.loadingView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, android.view.Gravity.BOTTOM));
+        setContentView(root);
         this.controller = new MediaController(this);
         this.controller.setMediaPlayer(new MediaControl(this));
         this.controller.setAnchorView(this.surfaceView);
@@ -97,6 +109,23 @@ public class VideoPlayer extends Activity {
 
     final void setStreaming(boolean streaming) {
         this.sourceType = streaming ? VideoSourceType.STREAMING : VideoSourceType.LOCAL;
+        // A chat message's streamed video is saved to the device while it plays.
+        if (streaming && this.serviceType == VideoServiceType.LINE && this.messageId != 0L) {
+            this.pendingCallback.set(true);
+            setLoading(false);
+            this.executor = Executors.newSingleThreadExecutor();
+            this.executor.execute(new VideoFileDownloader(String.valueOf(this.messageId), this.messageId, this.localPath, this.streamUrl, new PlayerListener(this)));
+        }
+    }
+
+    /** Hides the save's progress once loaded (true), shows it while loading. */
+    final void setLoading(boolean loaded) {
+        this.loadingView.setVisibility(loaded ? android.view.View.GONE : android.view.View.VISIBLE);
+    }
+
+    final void updateProgress(long position, long duration) {
+        this.loadingView.setMax((int) duration);
+        this.loadingView.setProgress((int) position);
     }
 
     final void startPlayback() {

@@ -1,0 +1,153 @@
+package com.linecorp.lineat.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import jp.quatenex.line.android.activity.chathistory.ChatHistoryActivity;
+import jp.quatenex.line.android.activity.chatlist.ChatListActivity;
+import jp.quatenex.line.android.activity.main.MainActivity;
+import jp.quatenex.line.android.activity.main.MainTab;
+import jp.quatenex.myhome.android.activity.postend.PostEndActivity;
+import jp.quatenex.myhome.android.model.PostSource;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.timeline.TimelineServerStub;
+import unnamed.ChatDao;
+import unnamed.ChatInfo;
+import unnamed.ChatType;
+import unnamed.ServerManagerHolder;
+import unnamed.SyncManager2;
+
+/** The jobs of first-commit files brought in late: the chat picker's contact lookup and its share of a post to several chats. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = LineAtApplication.class)
+public class LeftOutJobsTest {
+
+    private StartHarness harness;
+    private MainActivity main;
+
+    @Before
+    public void launch() throws Exception {
+        harness = new StartHarness();
+        unnamed.ChatCache.getInstance().evict("u1");
+        harness.server.addContact("u1", "Alice");
+        harness.server.addContact("u2", "Bob");
+        for (String mid : new String[] {"u1", "u2"}) {
+            ChatInfo chat = new ChatInfo();
+            chat.setChatMid(mid);
+            chat.setType(ChatType.SINGLE);
+            ChatDao.saveChat(chat, null, true);
+            harness.server.deliverMessage(mid, StartHarness.KNOWN_MID, "hi from " + mid);
+        }
+        harness.storeSession();
+        List<Activity> opened = harness.launch();
+        main = (MainActivity) opened.get(opened.size() - 1);
+        SyncManager2.getInstance().requestSync();
+        until(() -> unnamed.MessageQueries.queryChatMessages("u2").getCount() > 0);
+    }
+
+    @After
+    public void stop() throws Exception {
+        StartHarness.settle();
+        harness.stop();
+    }
+
+    private static void until(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 40 && !done.getAsBoolean(); i++) {
+            StartHarness.settle();
+        }
+    }
+
+    private static Intent started() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** The room of the chat list's row at the position, as the chat tab opens it. */
+    private ChatHistoryActivity openRoom(int position) throws Exception {
+        main.findViewById(android.R.id.content).findViewWithTag(MainTab.TALK).performClick();
+        Activity chats = Robolectric.buildActivity(ChatListActivity.class, new Intent(main, MainTab.TALK.getActivityClass())).setup().get();
+        StartHarness.settle();
+        ListView list = (ListView) ((ViewGroup) chats.findViewById(android.R.id.content)).getChildAt(0);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, 0);
+        ChatHistoryActivity room = (ChatHistoryActivity) StartHarness.open(started());
+        StartHarness.settle();
+        return room;
+    }
+
+    /** The room menu's recommend opens the picker, which looks the contact up first: one that is no official account is refused. */
+    @Test
+    public void recommendPickerLooksUpContact() throws Exception {
+        ChatHistoryActivity room = openRoom(0);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        shadowOf(room).clickMenuItem(R.id.chathistory_menu_recommend);
+        Activity picker = StartHarness.open(started());
+        until(() -> ShadowDialog.getLatestDialog() != null && StartHarness.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(picker.getString(2131166897)));
+        assertTrue(StartHarness.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(picker.getString(2131166897)));
+    }
+
+    /** A friend's post, from its detail's menu, goes to the two chats picked; the main screen opens. */
+    @Test
+    public void postSharedToSeveralChats() throws Exception {
+        TimelineServerStub timeline = new TimelineServerStub();
+        timeline.setViewer(StartHarness.KNOWN_MID, "Shop");
+        String url = timeline.start();
+        try {
+            JSONObject entry = new JSONObject().put("server_type", "timeline").put("list", new JSONArray().put(new JSONObject().put("host", url)));
+            ServerManagerHolder.getInstance().saveConfig(new JSONObject().put("servers", new JSONArray().put(entry)).put("settings", new JSONObject()).toString(), "test", System.currentTimeMillis());
+            ServerManagerHolder.getInstance().applyConfig();
+            TimelineServerStub.Post post = timeline.addPost("u1", "u1", "Alice's news");
+            Activity end = StartHarness.open(PostEndActivity.createIntent(main, post.homeId, post.postId, PostSource.TIMELINE));
+            until(() -> StartHarness.visibleTexts(end.getWindow().getDecorView()).contains("Alice's news"));
+            ((jp.quatenex.line.android.common.view.header.Header) StartHarness.find(end.getWindow().getDecorView(), v -> v instanceof jp.quatenex.line.android.common.view.header.Header)).getRightButton().performClick();
+            ShadowAlertDialog menu = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+            menu.clickOnItem(Arrays.asList(menu.getItems()).indexOf(end.getString(2131166488)));
+            StartHarness.settle();
+            View ok = ShadowDialog.getLatestDialog().findViewById(unnamed.IdResources.common_dialog_ok_btn);
+            if (ok != null) {
+                ok.performClick();
+                StartHarness.settle();
+            }
+            Activity picker = StartHarness.open(shadowOf(end).getNextStartedActivityForResult().intent);
+            ListView talks = (ListView) picker.findViewById(R.id.list_view_0799);
+            until(() -> talks.getAdapter().getCount() == 2);
+            for (int i = 0; i < 2; i++) {
+                talks.performItemClick(talks.getAdapter().getView(i, null, talks), i, i);
+            }
+            shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+            StartHarness.find(picker.getWindow().getDecorView(), v -> v.isEnabled() && picker.getString(R.string.chathistory_send).equals(String.valueOf(v instanceof android.widget.TextView ? ((android.widget.TextView) v).getText() : null))).performClick();
+            Intent[] next = new Intent[1];
+            until(() -> (next[0] = started()) != null);
+            assertEquals(Arrays.asList("u1", "u2"), post.sentToChats.stream().sorted().collect(java.util.stream.Collectors.toList()));
+            assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
+            assertTrue(picker.isFinishing());
+            assertEquals(picker.getString(R.string.send_to_mycomputer_complete), ShadowToast.getTextOfLatestToast());
+        } finally {
+            timeline.stop();
+        }
+    }
+}
