@@ -5,7 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -33,12 +40,18 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
+import stubs.obs.ObsStandInServer;
 import stubs.timeline.TimelineServerStub;
 import unnamed.ChatDao;
 import unnamed.ChatInfo;
 import unnamed.ChatType;
+import unnamed.ContentType;
+import unnamed.ServerConfig;
 import unnamed.ServerManagerHolder;
 import unnamed.SyncManager2;
 
@@ -148,6 +161,68 @@ public class LeftOutJobsTest {
             assertEquals(picker.getString(R.string.send_to_mycomputer_complete), ShadowToast.getTextOfLatestToast());
         } finally {
             timeline.stop();
+        }
+    }
+
+    /** The device's media store: keeps the saved video's file (Robolectric's refuses the _data column the app writes). */
+    public static class SavedMovies extends jp.quatenex.gallery.android.activity.GalleryPickTest.MediaStoreProvider {
+        static String saved;
+
+        @Override public Uri insert(Uri uri, ContentValues values) {
+            saved = values.getAsString("_data");
+            return Uri.withAppendedPath(uri, "1");
+        }
+
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor c = new MatrixCursor(new String[] {"_data", "_id", "_size", "duration", "mime_type"});
+            c.addRow(new Object[] {saved, 1L, 12L, 5000L, "video/mp4"});
+            return c;
+        }
+    }
+
+    /** A received video streamed from the object storage is saved to the device while it plays: its progress shows, then the saved dialog, and the message keeps the saved file's address. */
+    @Test
+    public void streamedVideoIsSaved() throws Exception {
+        ChatHistoryActivity room = openRoom(1);
+        ObsStandInServer obs = new ObsStandInServer();
+        obs.start(0);
+        String talkHost = ServerConfig.getServerHost();
+        ServerConfig.setServer(obs.getHost(), ServerConfig.getServerName());
+        System.setProperty("TALK_SERVER_PROTOCOL_SSL", "http");
+        ServerManagerHolder.getInstance().saveConfig(new JSONObject().put("settings", new JSONObject().put("useHttpsOnMobile", false)).toString(), "test", System.currentTimeMillis());
+        ServerManagerHolder.getInstance().applyConfig();
+        shadowOf((ConnectivityManager) room.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        org.robolectric.shadows.ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 10000, 10000, 10000);
+        Robolectric.setupContentProvider(SavedMovies.class, "media");
+        try {
+            String id = harness.server.deliverMessage("u1", StartHarness.KNOWN_MID, "http://" + obs.getHost() + "/os/m/preview", ContentType.VIDEO.getValue());
+            byte[] video = new byte[] {0, 0, 0, 12, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'};
+            obs.putObject(id, video);
+            ListView list = (ListView) room.findViewById(R.id.chathistory_message_list);
+            int rows = list.getCount();
+            SyncManager2.getInstance().requestSync();
+            until(() -> list.getCount() > rows);
+            shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+            StartHarness.contentOf(list.getAdapter().getView(list.getCount() - 1, null, list)).performClick();
+            Intent viewer = started();
+            ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
+            Activity player = StartHarness.open(viewer);
+            until(() -> ShadowDialog.getLatestDialog() != null && StartHarness.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(player.getString(2131165725)));
+            assertTrue(StartHarness.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(player.getString(2131165725)));
+            android.widget.ProgressBar progress = (android.widget.ProgressBar) StartHarness.find(player.getWindow().getDecorView(), v -> v instanceof android.widget.ProgressBar);
+            assertEquals(video.length, progress.getProgress());
+            android.database.Cursor cursor = unnamed.MessageQueries.queryChatMessages("u1");
+            assertTrue(cursor.moveToFirst());
+            String saved = unnamed.ObsMessageTable.STATUS_TEXT.getString(cursor);
+            cursor.close();
+            assertTrue(saved, saved.startsWith("content://"));
+        } finally {
+            ServerConfig.setServer(talkHost, ServerConfig.getServerName());
+            System.clearProperty("TALK_SERVER_PROTOCOL_SSL");
+            ServerManagerHolder.getInstance().clearCache();
+            obs.stop();
         }
     }
 }
