@@ -9,6 +9,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -17,6 +18,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -47,6 +51,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.obs.ObsStandInServer;
 import stubs.timeline.TimelineServerStub;
+import unnamed.AppContext;
 import unnamed.ChatDao;
 import unnamed.ChatInfo;
 import unnamed.ChatType;
@@ -57,7 +62,7 @@ import unnamed.SyncManager2;
 
 /** The jobs of first-commit files brought in late: the chat picker's contact lookup and its share of a post to several chats. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LineAtApplication.class)
+@Config(application = LineAtApplication.class, shadows = ChannelJobsTest.ShadowServiceWorkerController.class)
 public class LeftOutJobsTest {
 
     private StartHarness harness;
@@ -97,6 +102,31 @@ public class LeftOutJobsTest {
 
     private static Intent started() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    private String talkHost;
+
+    /** The object storage is the talk host over plain http (the stand-in), on mobile data with free storage. */
+    private ObsStandInServer startObs(Activity screen) throws Exception {
+        ObsStandInServer obs = new ObsStandInServer();
+        obs.start(0);
+        talkHost = ServerConfig.getServerHost();
+        ServerConfig.setServer(obs.getHost(), ServerConfig.getServerName());
+        System.setProperty("TALK_SERVER_PROTOCOL_SSL", "http");
+        ServerManagerHolder.getInstance().saveConfig(new JSONObject().put("settings", new JSONObject().put("useHttpsOnMobile", false)).toString(), "test", System.currentTimeMillis());
+        ServerManagerHolder.getInstance().applyConfig();
+        shadowOf((ConnectivityManager) screen.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        org.robolectric.shadows.ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 10000, 10000, 10000);
+        return obs;
+    }
+
+    private void stopObs(ObsStandInServer obs) throws Exception {
+        ServerConfig.setServer(talkHost, ServerConfig.getServerName());
+        System.clearProperty("TALK_SERVER_PROTOCOL_SSL");
+        ServerManagerHolder.getInstance().clearCache();
+        obs.stop();
     }
 
     /** The room of the chat list's row at the position, as the chat tab opens it. */
@@ -180,21 +210,57 @@ public class LeftOutJobsTest {
         }
     }
 
+    /** An image attached in the channel page's message editor whose upload failed goes up again from the retry row, once the object storage answers. */
+    @Test
+    public void editorRetriesFailedUpload() throws Exception {
+        harness.server.addChannel("1418234097", "uc1418234097", "Profile", "account profile");
+        assertTrue(AppContext.getUrlSchemeService().openUrl(main, "lineat://nv/settings"));
+        Activity settings = StartHarness.open(started());
+        StartHarness.settle();
+        ArrayList<View> rows = new ArrayList<>();
+        settings.getWindow().getDecorView().findViewsWithText(rows, settings.getString(2131166669), View.FIND_VIEWS_WITH_TEXT);
+        View row = rows.get(0);
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        StartHarness.open(started());
+        Intent[] browser = new Intent[1];
+        until(() -> (browser[0] = started()) != null);
+        Activity page = StartHarness.open(browser[0]);
+        android.webkit.WebView web = ChannelJobsTest.pageView(page);
+        String secret = ChannelJobsTest.secret(web);
+        ChannelJobsTest.prompt(web, "[{\"messageMax\":5}]", "gap:[" + secret + ",\"LineAt\",\"openMessageEditor\",\"LineAtopenMessageEditor\"]");
+        StartHarness.settle();
+        Activity editor = StartHarness.open(shadowOf(page).getNextStartedActivityForResult().intent);
+        File photo = new File(editor.getCacheDir(), "p.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        // No object storage yet: the upload fails.
+        editor.findViewById(R.id.message_editor_attach).performClick();
+        shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        View retry = editor.findViewById(R.id.message_editor_retry);
+        until(() -> retry.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, retry.getVisibility());
+        ListView list = (ListView) editor.findViewById(R.id.message_editor_list);
+        assertEquals(0, list.getCount());
+        ObsStandInServer obs = startObs(editor);
+        try {
+            retry.performClick();
+            until(() -> list.getCount() == 1);
+            assertEquals(1, list.getCount());
+            assertEquals(View.GONE, retry.getVisibility());
+        } finally {
+            stopObs(obs);
+        }
+    }
+
     /** A received video streamed from the object storage is saved to the device while it plays: its progress shows, then the saved dialog, and the message keeps the saved file's address. */
     @Test
     public void streamedVideoIsSaved() throws Exception {
         ChatHistoryActivity room = openRoom(1);
-        ObsStandInServer obs = new ObsStandInServer();
-        obs.start(0);
-        String talkHost = ServerConfig.getServerHost();
-        ServerConfig.setServer(obs.getHost(), ServerConfig.getServerName());
-        System.setProperty("TALK_SERVER_PROTOCOL_SSL", "http");
-        ServerManagerHolder.getInstance().saveConfig(new JSONObject().put("settings", new JSONObject().put("useHttpsOnMobile", false)).toString(), "test", System.currentTimeMillis());
-        ServerManagerHolder.getInstance().applyConfig();
-        shadowOf((ConnectivityManager) room.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
-                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        org.robolectric.shadows.ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 10000, 10000, 10000);
+        ObsStandInServer obs = startObs(room);
         Robolectric.setupContentProvider(SavedMovies.class, "media");
         try {
             String id = harness.server.deliverMessage("u1", StartHarness.KNOWN_MID, "http://" + obs.getHost() + "/os/m/preview", ContentType.VIDEO.getValue());
@@ -219,10 +285,7 @@ public class LeftOutJobsTest {
             cursor.close();
             assertTrue(saved, saved.startsWith("content://"));
         } finally {
-            ServerConfig.setServer(talkHost, ServerConfig.getServerName());
-            System.clearProperty("TALK_SERVER_PROTOCOL_SSL");
-            ServerManagerHolder.getInstance().clearCache();
-            obs.stop();
+            stopObs(obs);
         }
     }
 }
