@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.view.ViewPager;
@@ -15,7 +16,6 @@ import android.widget.TextView;
 
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Executors;
 
 import jp.quatenex.line.android.R;
 import jp.quatenex.line.android.common.access.OBSCopyInfo;
@@ -27,8 +27,8 @@ import unnamed.SearchTaskManager;
 
 /**
  * Picks the chats to share or forward something to. What is shared travels as extras: an image
- * URI with its storage copy, a video and its preview URL, a chat to recommend, or forwarded
- * message ids with their media counts.
+ * URI with its storage copy, a timeline post (its home and id; it goes to several chats at once),
+ * a contact to recommend, or forwarded message ids with their media counts.
  */
 public class SelectChatInnerActivity extends Activity {
 
@@ -112,7 +112,7 @@ public class SelectChatInnerActivity extends Activity {
                 @Override
                 public void onClick(View v) {
                     progressDialog.showProgress(getString(R.string.processing));
-                    Executors.newSingleThreadExecutor().execute(new UnregisterTask(SelectChatInnerActivity.this, pagerAdapter.selectedIds2));
+                    AsyncTask.THREAD_POOL_EXECUTOR.execute(new UnregisterTask(SelectChatInnerActivity.this, pagerAdapter.selectedIds2));
                 }
             });
             root.addView(sendButton);
