@@ -14,6 +14,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 
+import jp.quatenex.line.android.common.ApplicationHolder;
+
 /**
  * Fetches the server-info JSON from the talk server (connection-info endpoint), keeps the last one
  * in preferences and applies it: the server list goes to the subclass as ServerInfo, the
@@ -108,7 +110,7 @@ public abstract class ServerManagerBase
         config = settings;
     }
 
-    /** Fetches the server info in the background, then saves and applies it. */
+    /** Fetches the server info from the talk server in the background, then saves and applies it. */
     public final void refresh()
     {
         executor.execute(new Runnable()
@@ -118,7 +120,8 @@ public abstract class ServerManagerBase
             {
                 try
                 {
-                    String body = fetch("https://" + getServerHost() + ServiceEndpoint.CONN_INFO.getPath());
+                    String body = fetch(ApplicationHolder.getListener().getProperty("TALK_SERVER_PROTOCOL") + "://"
+                            + ApplicationHolder.getListener().getProperty("TALK_SERVER_HOST") + ServiceEndpoint.CONN_INFO.getPath());
                     if (body != null)
                     {
                         saveConfig(body, getServiceName(), System.currentTimeMillis());

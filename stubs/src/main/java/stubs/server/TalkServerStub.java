@@ -1,7 +1,8 @@
 // Stand-in for the talk server (BuildConfig.TALK_SERVER_HOST): a small HTTP server on 127.0.0.1 that
 // answers the sign-in calls of the start path from in-memory accounts, keeps the messages sent between
 // users (and groups) as operations each user fetches, and keeps contacts, friendships, blocks, spam
-// reports, account settings, shake sessions and linked channels with their tokens (/api/talk/*, JSON).
+// reports, account settings, shake sessions and linked channels with their tokens (/api/talk/*, JSON); its
+// connection info (/R2) names no servers of its own (the app keeps its configured hosts) and default settings.
 package stubs.server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -364,6 +365,7 @@ public final class TalkServerStub {
         server.createContext("/api/talk/push/token", signedIn(this::pushToken));
         server.createContext("/api/talk/userTicket", signedIn(this::userTicket));
         server.createContext("/api/talk/obsToken", signedIn(this::obsToken));
+        server.createContext("/R2", exchange -> send(exchange, 200, "{\"settings\":{}}"));
         server.createContext("/L1", this::behaviorLog);
         server.createContext("/age/page", this::agePage);
         server.createContext("/channel/", this::channelPage);

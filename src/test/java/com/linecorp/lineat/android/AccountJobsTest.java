@@ -226,11 +226,29 @@ public class AccountJobsTest {
         main = switchInDrawer(main, "Shop B");
         assertEquals("u2", AppContext.getAccountService().getCurrentMid());
         // A new account from the drawer's create slot, through the register form: the app switches to it.
+        // The object storage (https, the loopback one) is the proxy host: the talk server's connection info names none.
+        stubs.obs.ObsStandInServer obs = new stubs.obs.ObsStandInServer();
+        com.sun.net.httpserver.HttpsServer tls = com.sun.net.httpserver.HttpsServer.create(new java.net.InetSocketAddress(java.net.InetAddress.getLoopbackAddress(), 0), 0);
+        tls.setHttpsConfigurator(new com.sun.net.httpserver.HttpsConfigurator(MediaJobsTest.loopbackTls()));
+        tls.createContext("/", obs);
+        tls.start();
+        String proxyHost = unnamed.ServerConfig.getProxyHost();
+        unnamed.ServerConfig.setProxyHost("127.0.0.1:" + tls.getAddress().getPort());
+        // The app started before this test's talk stand-in: its start's fetch of the connection info goes again.
+        unnamed.ServerManagerHolder.getInstance().refresh();
         main.findViewById(R.id.drawer_account_list_creator).performClick();
         LineAtRegisterAccountActivity form = nextForm();
         fill(form, "Shop A");
         confirm(submit(form));
         main = StartHarness.open(started(MainActivity.class));
+        // The photo is the new account's profile image in the object storage.
+        String created = AppContext.getAccountService().getCurrentMid();
+        for (int i = 0; i < 40 && obs.getObject(created) == null; i++) {
+            StartHarness.settle();
+        }
+        unnamed.ServerConfig.setProxyHost(proxyHost);
+        tls.stop(0);
+        assertNotNull(obs.getObject(created));
         assertEquals(Arrays.asList("Shop A", "Shop B", "Shop"), drawer(main));
         // Away and back by the drawer: the registered account reads the name it was registered under.
         main = switchInDrawer(main, "Shop");
