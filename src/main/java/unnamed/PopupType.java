@@ -2,12 +2,13 @@ package unnamed;
 
 /**
  * How an incoming message pops up: not at all, in full, or as a short notice. The code is what
- * the notification settings store.
+ * the notification settings store, and the position of its name in the settings' list (banner,
+ * dialog, none).
  */
 public enum PopupType {
-    OFF(0),
+    OFF(2),
     NORMAL(1),
-    SIMPLE(2);
+    SIMPLE(0);
 
     public final int code;
 

@@ -256,6 +256,21 @@ public class AccountJobsTest {
         assertEquals("Shop A", drawer(switchInDrawer(main, "Shop A")).get(0));
     }
 
+    /** The account list screen with two accounts: a row of both, then the create slot after the last account. */
+    @Test
+    public void accountListShowsAccountsAndCreateSlot() throws Exception {
+        harness.cms.addAccount(StartHarness.KNOWN_MID, "u2", "Shop B");
+        harness.storeSession();
+        Activity main = last(harness.launch(), MainActivity.class);
+        Activity list = StartHarness.open(com.linecorp.lineat.android.activity.account.LineAtAccountListActivity.newUrlIntent(main, null));
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < 40 && !texts.contains("Shop B"); i++) {
+            StartHarness.settle();
+            texts = StartHarness.visibleTexts(list.getWindow().getDecorView());
+        }
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Shop", "Shop B", list.getString(R.string.at_account_create))));
+    }
+
     /** The main screen's drawer once its list has loaded: the current account's name, then the listed accounts' names. */
     private static List<String> drawer(Activity main) throws InterruptedException {
         ListView rows = (ListView) main.findViewById(R.id.drawer_account_list);

@@ -435,4 +435,17 @@ public class SettingsJobsTest {
         }
         assertEquals(StartHarness.visibleTexts(rows).toString(), rows.getChildCount(), titles.size());
     }
+    /** Notifications -> pop-up type -> "none": pop-ups are off and the row reads "none". */
+    @Test
+    public void popupTypeNoneTurnsPopupsOff() throws Exception {
+        Activity notifications = openRow(openSettings(), R.id.local_view_group, SettingsBaseFragmentActivity.class.getName(), 15);
+        StartHarness.settle();
+        String title = notifications.getString(R.string.settings_notifications_popup_center_active_title);
+        android.view.View row = StartHarness.find(notifications.findViewById(R.id.setting_notification_body),
+                v -> v instanceof ViewGroup && StartHarness.visibleTexts(v).contains(title) && v.hasOnClickListeners());
+        row.performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+        assertEquals(unnamed.PopupType.OFF, unnamed.NotificationSettings2.getActivePopupType());
+        assertTrue(StartHarness.visibleTexts(row).contains(notifications.getString(R.string.settings_notifications_popup_center_type_none)));
+    }
 }
