@@ -1,11 +1,13 @@
 package com.linecorp.lineat.android;
 
 import unnamed.AppContext;
+import unnamed.SettingKey;
 import unnamed.TokenSource;
 
 /**
- * Token source backed by the session's access token. It never reports expiry, and clearToken and
- * resetExpiry have no effect.
+ * Token source backed by the session's access token. It never reports expiry, and resetExpiry has
+ * no effect; clearToken drops the stored session (one the server refused), so the next start
+ * asks for a new sign-in.
  */
 final class SessionHandler implements TokenSource {
 
@@ -18,6 +20,7 @@ final class SessionHandler implements TokenSource {
 
     @Override
     public final void clearToken() {
+        AppContext.getSettingsStore().remove(SettingKey.CMS_ACCESS_TOKEN);
     }
 
     @Override

@@ -271,6 +271,43 @@ public class AccountJobsTest {
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Shop", "Shop B", list.getString(R.string.at_account_create))));
     }
 
+    /** A session the server ended: the app's calls open the refusal's screen; its Retry starts the app again, which asks for a new sign-in. */
+    @Test
+    public void endedSessionRetryAsksForNewSignIn() throws Exception {
+        harness.storeSession();
+        // The refusal's screen shows while the :account process is in front.
+        ActivityManager manager = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
+        List<ActivityManager.RunningAppProcessInfo> processes = new ArrayList<>(manager.getRunningAppProcesses());
+        ActivityManager.RunningAppProcessInfo account = new ActivityManager.RunningAppProcessInfo(RuntimeEnvironment.getApplication().getPackageName() + ":account", 2, null);
+        account.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+        processes.add(account);
+        shadowOf(manager).setProcesses(processes);
+        Activity main = last(harness.launch(), MainActivity.class);
+        harness.server.endSessions(StartHarness.KNOWN_MID);
+        // A call of the signed-in user: a search for a friend's id from the friends tab's add menu.
+        main.findViewById(android.R.id.content).findViewWithTag(jp.quatenex.line.android.activity.main.MainTab.FRIEND).performClick();
+        Activity friends = Robolectric.buildActivity(jp.quatenex.line.android.activity.friendlist.FriendListActivity.class,
+                new Intent(main, jp.quatenex.line.android.activity.main.MainTab.FRIEND.getActivityClass())).setup().get();
+        StartHarness.settle();
+        main.findViewById(R.id.header_right_button).performClick();
+        android.widget.GridView grid = (android.widget.GridView) friends.findViewById(R.id.grid_view);
+        grid.performItemClick(grid.getChildAt(2), 2, 2);
+        Activity search = StartHarness.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        AgeVerifier.setUserAgeType(AgeType.OVER18);
+        jp.quatenex.line.android.common.ForegroundMonitor.getInstance().handleResume();
+        ((EditText) search.findViewById(R.id.search_input)).setText("nobody");
+        search.findViewById(R.id.search_button).performClick();
+        Activity error = StartHarness.open(waitForStart());
+        assertEquals(jp.quatenex.line.android.activity.exception.AuthenticationFailedActivity.class, error.getClass());
+        // Retry: the app starts again; the ended session is not used, the user signs in anew.
+        ((ViewGroup) ((ViewGroup) error.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1).performClick();
+        Activity next = StartHarness.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        for (Intent started; !(next instanceof LineAtEntryActivity) && (started = waitForStart()) != null; ) {
+            next = StartHarness.open(started);
+        }
+        assertEquals(LineAtEntryActivity.class, next.getClass());
+    }
+
     /** The main screen's drawer once its list has loaded: the current account's name, then the listed accounts' names. */
     private static List<String> drawer(Activity main) throws InterruptedException {
         ListView rows = (ListView) main.findViewById(R.id.drawer_account_list);
