@@ -15,14 +15,13 @@ public final class EventBus
         return instance;
     }
 
-    /** The time until which the package may be used, or 0 when it has no valid term. */
+    /** The time until which the package may be used (passed or not), or 0 when it has no valid term. */
     public long getValidTerm(long packageId, long now)
     {
         Integer days = RefreshService.validDays(packageId);
         if (days == null || days.intValue() <= 0) {
             return 0L;
         }
-        long term = RefreshService.getCreatedTime(packageId, now) + TimeUnit.DAYS.toMillis(days.intValue());
-        return term > now ? term : 0L;
+        return RefreshService.getCreatedTime(packageId, now) + TimeUnit.DAYS.toMillis(days.intValue());
     }
 }

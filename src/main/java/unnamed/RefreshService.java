@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import jp.quatenex.line.android.model.StickerRecord;
+import jp.quatenex.line.android.util.ReferenceTime;
 
 /**
  * The user's sticker packages, read from the sticker_package table of the MAIN database.
@@ -61,10 +62,11 @@ public final class RefreshService
         return query("download_status != ?", new String[] { String.valueOf(DownloadStatus.DELETED.getCode()) });
     }
 
-    /** Downloaded packages, in the order the user can change. */
+    /** Downloaded packages whose term has not passed, in the order the user can change. */
     public static List getStickersForEdit()
     {
-        return query("download_status = ?", new String[] { String.valueOf(DownloadStatus.DOWNLOADED.getCode()) });
+        return query("download_status = ? and (expiration_time is null or expiration_time > ?)",
+            new String[] { String.valueOf(DownloadStatus.DOWNLOADED.getCode()), String.valueOf(ReferenceTime.now()) });
     }
 
     /** Stores the list position of each package id as its order number. */

@@ -293,11 +293,14 @@ public class SettingsJobsTest {
         }
     }
 
-    /** Chat room -> sticker button: the panel has a tab for each downloaded package; its sticker is sent to the friend. */
+    /** Chat room -> sticker button: the panel has a tab for each downloaded package whose term has not passed (got 40 days ago: the one without a limit); its sticker is sent to the friend. */
     @Test
     public void downloadedStickerIsPickedInChat() throws Exception {
         StickerCdnStub cdn = new StickerCdnStub();
         try {
+            android.content.ContentValues got = new android.content.ContentValues();
+            got.put("created_time", System.currentTimeMillis() - 40 * 86400000L);
+            unnamed.DatabaseManager.getDatabase(unnamed.DbType.MAIN).update("sticker_package", got, null, null);
             Activity stickers = downloadMyPackages(cdn);
             harness.server.addContact("u1", "Alice");
             Activity room = StartHarness.open(ChatHistoryActivity.createIntent(stickers, ChatHistoryRequest.forUser("u1")));
@@ -305,6 +308,7 @@ public class SettingsJobsTest {
             room.findViewById(R.id.right_button_02a0).performClick();
             ViewGroup panel = (ViewGroup) room.findViewById(R.id.dialog_view);
             ViewGroup tabs = (ViewGroup) ((ViewGroup) ((ViewGroup) panel.getChildAt(1)).getChildAt(0)).getChildAt(0);
+            assertEquals(1, tabs.getChildCount());
             StickerRecord pack = (StickerRecord) tabs.getChildAt(0).getTag();
             tabs.getChildAt(0).performClick();
             android.widget.GridView grid = (android.widget.GridView) ((ViewGroup) ((ViewGroup) panel.getChildAt(1)).getChildAt(1)).getChildAt(0);
