@@ -226,16 +226,86 @@ public class AccountJobsTest {
         main = switchInDrawer(main, "Shop B");
         assertEquals("u2", AppContext.getAccountService().getCurrentMid());
         // A new account from the drawer's create slot, through the register form: the app switches to it.
+        // The object storage (https, the loopback one) is the proxy host: the talk server's connection info names none.
+        stubs.obs.ObsStandInServer obs = new stubs.obs.ObsStandInServer();
+        com.sun.net.httpserver.HttpsServer tls = com.sun.net.httpserver.HttpsServer.create(new java.net.InetSocketAddress(java.net.InetAddress.getLoopbackAddress(), 0), 0);
+        tls.setHttpsConfigurator(new com.sun.net.httpserver.HttpsConfigurator(MediaJobsTest.loopbackTls()));
+        tls.createContext("/", obs);
+        tls.start();
+        String proxyHost = unnamed.ServerConfig.getProxyHost();
+        unnamed.ServerConfig.setProxyHost("127.0.0.1:" + tls.getAddress().getPort());
+        // The app started before this test's talk stand-in: its start's fetch of the connection info goes again.
+        unnamed.ServerManagerHolder.getInstance().refresh();
         main.findViewById(R.id.drawer_account_list_creator).performClick();
         LineAtRegisterAccountActivity form = nextForm();
         fill(form, "Shop A");
         confirm(submit(form));
         main = StartHarness.open(started(MainActivity.class));
+        // The photo is the new account's profile image in the object storage.
+        String created = AppContext.getAccountService().getCurrentMid();
+        for (int i = 0; i < 40 && obs.getObject(created) == null; i++) {
+            StartHarness.settle();
+        }
+        unnamed.ServerConfig.setProxyHost(proxyHost);
+        tls.stop(0);
+        assertNotNull(obs.getObject(created));
         assertEquals(Arrays.asList("Shop A", "Shop B", "Shop"), drawer(main));
         // Away and back by the drawer: the registered account reads the name it was registered under.
         main = switchInDrawer(main, "Shop");
         assertEquals(Arrays.asList("Shop", "Shop A", "Shop B"), drawer(main));
         assertEquals("Shop A", drawer(switchInDrawer(main, "Shop A")).get(0));
+    }
+
+    /** The account list screen with two accounts: a row of both, then the create slot after the last account. */
+    @Test
+    public void accountListShowsAccountsAndCreateSlot() throws Exception {
+        harness.cms.addAccount(StartHarness.KNOWN_MID, "u2", "Shop B");
+        harness.storeSession();
+        Activity main = last(harness.launch(), MainActivity.class);
+        Activity list = StartHarness.open(com.linecorp.lineat.android.activity.account.LineAtAccountListActivity.newUrlIntent(main, null));
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < 40 && !texts.contains("Shop B"); i++) {
+            StartHarness.settle();
+            texts = StartHarness.visibleTexts(list.getWindow().getDecorView());
+        }
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Shop", "Shop B", list.getString(R.string.at_account_create))));
+    }
+
+    /** A session the server ended: the app's calls open the refusal's screen; its Retry starts the app again, which asks for a new sign-in. */
+    @Test
+    public void endedSessionRetryAsksForNewSignIn() throws Exception {
+        harness.storeSession();
+        // The refusal's screen shows while the :account process is in front.
+        ActivityManager manager = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
+        List<ActivityManager.RunningAppProcessInfo> processes = new ArrayList<>(manager.getRunningAppProcesses());
+        ActivityManager.RunningAppProcessInfo account = new ActivityManager.RunningAppProcessInfo(RuntimeEnvironment.getApplication().getPackageName() + ":account", 2, null);
+        account.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+        processes.add(account);
+        shadowOf(manager).setProcesses(processes);
+        Activity main = last(harness.launch(), MainActivity.class);
+        harness.server.endSessions(StartHarness.KNOWN_MID);
+        // A call of the signed-in user: a search for a friend's id from the friends tab's add menu.
+        main.findViewById(android.R.id.content).findViewWithTag(jp.quatenex.line.android.activity.main.MainTab.FRIEND).performClick();
+        Activity friends = Robolectric.buildActivity(jp.quatenex.line.android.activity.friendlist.FriendListActivity.class,
+                new Intent(main, jp.quatenex.line.android.activity.main.MainTab.FRIEND.getActivityClass())).setup().get();
+        StartHarness.settle();
+        main.findViewById(R.id.header_right_button).performClick();
+        android.widget.GridView grid = (android.widget.GridView) friends.findViewById(R.id.grid_view);
+        grid.performItemClick(grid.getChildAt(2), 2, 2);
+        Activity search = StartHarness.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        AgeVerifier.setUserAgeType(AgeType.OVER18);
+        jp.quatenex.line.android.common.ForegroundMonitor.getInstance().handleResume();
+        ((EditText) search.findViewById(R.id.search_input)).setText("nobody");
+        search.findViewById(R.id.search_button).performClick();
+        Activity error = StartHarness.open(waitForStart());
+        assertEquals(jp.quatenex.line.android.activity.exception.AuthenticationFailedActivity.class, error.getClass());
+        // Retry: the app starts again; the ended session is not used, the user signs in anew.
+        ((ViewGroup) ((ViewGroup) error.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1).performClick();
+        Activity next = StartHarness.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        for (Intent started; !(next instanceof LineAtEntryActivity) && (started = waitForStart()) != null; ) {
+            next = StartHarness.open(started);
+        }
+        assertEquals(LineAtEntryActivity.class, next.getClass());
     }
 
     /** The main screen's drawer once its list has loaded: the current account's name, then the listed accounts' names. */
