@@ -58,6 +58,12 @@ public class CommonImageManager {
         if ((imageSource instanceof StickerImageRequest) && (imageView instanceof StickerView)) {
             ((StickerView) imageView).setStickerSoundManager(this.stickerSoundManager);
         }
+        if (imageSource == null) {
+            // No picture to load (a link without a preview): the factory reports the failed load,
+            // and the listener shows its fallback.
+            this.drawableFactory.loadInto(imageView, null, null, null, loadListener);
+            return;
+        }
         imageSource.display(this.drawableFactory, imageView, null, loadListener);
     }
 

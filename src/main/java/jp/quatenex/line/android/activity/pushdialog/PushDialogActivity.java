@@ -21,9 +21,9 @@ public class PushDialogActivity extends Activity {
     private PushDialogView dialogView;
     private CommonImageManager imageManager;
 
-    /** Starts the popup unless one is already up; true when it was started. */
+    /** Starts the popup, or a new one over the one up (the controller finishes that one); true when it was started. */
     public static boolean showIfNeeded(Context context) {
-        if (PushState.isActive() || ForegroundChecker.getInstance().isForeground(context)) {
+        if (ForegroundChecker.getInstance().isForeground(context)) {
             return false;
         }
         Intent intent = new Intent(context, PushDialogActivity.class);
