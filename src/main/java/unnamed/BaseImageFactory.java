@@ -73,13 +73,14 @@ public abstract class BaseImageFactory extends DownloadOption {
     @Override
     public final File getCustomCacheDirectory(String url, Object key) {
         File file = getFile(url, key);
-        return file == null ? null : file.getParentFile();
+        // getFile names the target file, or the folder it goes in (a message's file: getKey names it there).
+        return file == null || file.isDirectory() ? file : file.getParentFile();
     }
 
     @Override
     public final String getCustomFileName(String url, Object key) {
         File file = getFile(url, key);
-        return file == null ? null : file.getName();
+        return file == null ? null : file.isDirectory() ? android.net.Uri.parse(getKey(url, key)).getLastPathSegment() : file.getName();
     }
 
     @Override
