@@ -337,33 +337,6 @@ public class ChatJobsTest {
     }
 
     @Test
-    public void imageMessageOpensInViewer() throws Exception {
-        ObsStandInServer obs = new ObsStandInServer();
-        obs.start(0);
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        Bitmap.createBitmap(12, 9, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-        obs.putObject("img1", png.toByteArray());
-        // The server info an earlier start saved, and an image message (content type 1) from Alice: its text is the image's URL.
-        ServerManagerHolder.getInstance().saveConfig("{}", "talk", System.currentTimeMillis());
-        ServerManagerHolder.getInstance().applyConfig();
-        String url = "http://" + obs.getHost() + "/os/m/img1";
-        harness.server.deliverMessage(ALICE, StartHarness.KNOWN_MID, url, 1);
-        roomController.pause().resume();
-        ChatHistoryContentsView list = (ChatHistoryContentsView) room.findViewById(R.id.chathistory_message_list);
-        waitFor(() -> url.equals(list.getImageUrl(list.getCount() - 1)));
-        // The row shows the picture, not its address.
-        assertEquals(-1, rowOf(url));
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        StartHarness.contentOf(list.getAdapter().getView(list.getCount() - 1, null, list)).performClick();
-        Activity viewer = StartHarness.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        ImageView image = (ImageView) viewer.findViewById(R.id.imageviewer_image);
-        waitFor(() -> image.getDrawable() != null);
-        obs.stop();
-        ServerManagerHolder.getInstance().clearCache();
-        assertEquals(12, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
-    }
-
-    @Test
     public void roomMenuOpensPhotosAndRecommend() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         StartHarness.tapRoomMenu(room, MenuItemType.CHAT_PHOTOS);

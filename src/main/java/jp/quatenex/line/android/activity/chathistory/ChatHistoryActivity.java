@@ -150,9 +150,9 @@ public class ChatHistoryActivity extends Activity {
         }, BadgeItemKey.SEND_MESSAGE, BadgeItemKey.FAILED_SEND_MESSAGE);
     }
 
-    /** The message's image (the row's text: its address) in the image viewer. */
+    /** The message's image (the row's text: its object storage key, as the row reads it) in the image viewer. */
     final void openImageViewer(String chatId, String imageUrl, long messageId, String extra, ChatHistoryLoader room, boolean fromList, String fileName) {
-        ImageViewerActivity.open(this, "chathistory", String.valueOf(messageId), imageUrl);
+        ImageViewerActivity.open(this, "chathistory", String.valueOf(messageId), unnamed.ObsImageUrls.getImageUrlForType(imageUrl, jp.quatenex.line.android.MediaFileType.FULL));
     }
 
     /**
