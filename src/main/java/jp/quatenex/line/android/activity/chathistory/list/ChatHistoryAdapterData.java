@@ -265,9 +265,14 @@ public class ChatHistoryAdapterData {
 
     /**
      * A date line goes above the first row and above each row of another day than the row before
-     * it. The cursor is at the row (newest first), so the row before is the next cursor row.
+     * it. The cursor is at the row (newest first), so the row before is the next cursor row. A row
+     * still sending or failed carries a placeholder date (ChatBo.SENDING_DATE, FAILED_DATE): no line.
      */
     public boolean needsDateHeader(int position, Cursor cursor, ChatHistoryCursorAccessor reader) {
+        Date shown = cursor == null ? null : reader.getCreatedTime(cursor);
+        if (unnamed.ChatBo.SENDING_DATE.equals(shown) || unnamed.ChatBo.FAILED_DATE.equals(shown)) {
+            return false;
+        }
         if (position == 0) {
             return true;
         }
