@@ -1,7 +1,8 @@
 // Stand-in for the object-storage (OBS) server: an in-memory HTTP server that stores the bytes it is
 // given and returns them. Uploads (POST/PUT) are kept under the "oid" query value or the last path
 // segment; downloads read "download.nhn?oid=" or the key after "/os/<type>/" or the last segment;
-// "rts_url.nhn" (oid in the posted form) answers a held video's playback address.
+// "rts_url.nhn" (oid in the posted form) answers a held video's playback address. A message's upload
+// (X-Obs-Params with tomid and reqseq) is told to the talk server, which sends the message it makes.
 package stubs.obs;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -23,6 +24,18 @@ public final class ObsStandInServer implements HttpHandler
 {
     private final Map<String, byte[]> objects = new ConcurrentHashMap<String, byte[]>();
     private HttpServer server;
+    private UploadListener uploads;
+
+    /** The talk server's part of a message's upload: it makes the message and returns its id, which also names the object. */
+    public interface UploadListener
+    {
+        String contentUploaded(String accessToken, String toMid, String type);
+    }
+
+    public void setUploadListener(UploadListener listener)
+    {
+        uploads = listener;
+    }
 
     /** Listens on the loopback interface; port 0 picks a free port. */
     public void start(int port) throws IOException
@@ -103,6 +116,10 @@ public final class ObsStandInServer implements HttpHandler
                 String key = oid != null ? oid : lastSegment(path);
                 byte[] body = readAll(exchange.getRequestBody());
                 objects.put(key, body);
+                String upload = exchange.getRequestHeaders().getFirst("X-Obs-Params");
+                String toMid = queryValue(upload, "tomid");
+                if (uploads != null && toMid != null && queryValue(upload, "reqseq") != null)
+                    objects.put(uploads.contentUploaded(exchange.getRequestHeaders().getFirst("X-Line-Access"), toMid, queryValue(upload, "type")), body);
                 send(exchange, 201, ("{\"oid\":\"" + key + "\",\"size\":" + body.length + "}").getBytes(StandardCharsets.UTF_8));
             }
             else

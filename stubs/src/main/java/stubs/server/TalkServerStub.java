@@ -290,6 +290,16 @@ public final class TalkServerStub {
         }
     }
 
+    /**
+     * A message's media reached the object storage (its upload named the receiver): the message of the
+     * uploader's session, its text the object's key (its id), goes to the receiver. Returns that id.
+     */
+    public synchronized String contentUploaded(String accessToken, String toMid, String type) {
+        String id = "m" + (revision + 1);
+        int contentType = "video".equals(type) ? 2 : "audio".equals(type) ? 3 : "file".equals(type) ? 4 : 1;
+        return store(sessions.get(accessToken), toMid, id, contentType).optString("id");
+    }
+
     /** Queues an operation of the given type for a user, as for a change made on the user's other device (param1 names what changed). */
     public synchronized void queueOperation(String mid, String type, String param1) {
         queueOperation(mid, type, param1, null);

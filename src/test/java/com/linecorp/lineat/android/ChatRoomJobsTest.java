@@ -1,0 +1,362 @@
+package com.linecorp.lineat.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import java.util.List;
+
+import jp.quatenex.line.android.activity.chathistory.ChatHistoryActivity;
+import jp.quatenex.line.android.activity.chatlist.ChatListActivity;
+import jp.quatenex.line.android.activity.main.MainActivity;
+import jp.quatenex.line.android.activity.main.MainTab;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import unnamed.ChatDao;
+import unnamed.ChatInfo;
+import unnamed.ChatMessageState;
+import unnamed.ChatType;
+import unnamed.ContentType;
+import unnamed.DatabaseManager;
+import unnamed.DbType;
+import unnamed.MessageQueries;
+import unnamed.SyncManager2;
+
+/** The chat room's jobs as a new user meets them: stored session, chat tab, a chat; against the stand-ins. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = LineAtApplication.class)
+public class ChatRoomJobsTest {
+
+    private static final String ALICE = "u1";
+
+    private StartHarness harness;
+    private ActivityController<ChatHistoryActivity> roomController;
+    private ChatHistoryActivity room;
+
+    @Before
+    public void openChatFromList() throws Exception {
+        harness = new StartHarness();
+        unnamed.ChatCache.getInstance().evict(ALICE);
+        harness.server.addContact(ALICE, "Alice");
+        ChatInfo chat = new ChatInfo();
+        chat.setChatMid(ALICE);
+        chat.setType(ChatType.SINGLE);
+        chat.setNotificationEnabled(true);
+        ChatDao.saveChat(chat, null, true);
+        harness.server.deliverMessage(ALICE, StartHarness.KNOWN_MID, "hello from Alice");
+        harness.storeSession();
+        List<Activity> opened = harness.launch();
+        MainActivity main = (MainActivity) opened.stream().filter(a -> a instanceof MainActivity).findFirst().get();
+        SyncManager2.getInstance().requestSync();
+        StartHarness.settle();
+        main.findViewById(android.R.id.content).findViewWithTag(MainTab.TALK).performClick();
+        ChatListActivity chats = Robolectric.buildActivity(ChatListActivity.class, new Intent(main, MainTab.TALK.getActivityClass())).setup().get();
+        StartHarness.settle();
+        ListView list = (ListView) ((ViewGroup) chats.findViewById(android.R.id.content)).getChildAt(0);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        roomController = Robolectric.buildActivity(ChatHistoryActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        room = roomController.get();
+        StartHarness.settle();
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        StartHarness.settle();
+        harness.stop();
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 40 && !condition.getAsBoolean(); i++) {
+            StartHarness.settle();
+        }
+    }
+
+    private ListView list() {
+        return (ListView) room.findViewById(R.id.chathistory_message_list);
+    }
+
+    /** The index of the first row whose view shows the text, -1 when none does. */
+    private int rowOf(String text) {
+        ListView list = list();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (StartHarness.visibleTexts(list.getAdapter().getView(i, null, list)).contains(text)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** A chat of 70 messages shows its newest page; scrolled to the top, the older page comes in above the row read. */
+    @Test
+    public void olderPageKeepsTheReadRowInPlace() throws Exception {
+        roomController.pause();
+        for (int i = 1; i <= 69; i++) {
+            unnamed.MessageRecord sent = new unnamed.MessageRecord();
+            sent.setServerId("old" + i);
+            sent.setChatId(ALICE);
+            sent.setContent("message " + i);
+            sent.setMessageType(jp.quatenex.line.android.model.MessageType.MESSAGE);
+            sent.setState(ChatMessageState.SENT);
+            sent.setSentTime(new java.util.Date(System.currentTimeMillis() - 86400000L + i * 1000L));
+            MessageQueries.saveMessage(DatabaseManager.getWritableDatabase(DbType.MAIN), sent);
+        }
+        roomController.resume();
+        ListView list = list();
+        waitFor(() -> list.getAdapter().getCount() >= 50);
+        int shown = list.getAdapter().getCount();
+        // Scrolled to the top: the older page loads, and the row read at the top stays on screen.
+        list.setSelection(0);
+        String top = StartHarness.visibleTexts(list.getAdapter().getView(0, null, list)).stream().filter(t -> t.startsWith("message ")).findFirst().get();
+        waitFor(() -> list.getAdapter().getCount() > shown);
+        StartHarness.settle();
+        assertEquals(70, list.getAdapter().getCount());
+        int at = rowOf(top);
+        assertTrue(top + " at " + at + ", shown " + list.getFirstVisiblePosition() + "-" + list.getLastVisiblePosition(),
+                list.getFirstVisiblePosition() <= at && at <= list.getLastVisiblePosition());
+    }
+
+    /** A link message without a preview picture shows its row (its texts and the fallback icon). */
+    @Test
+    public void linkWithoutPictureShowsItsRow() throws Exception {
+        harness.server.deliverMessage(ALICE, StartHarness.KNOWN_MID, "https://shop.example/", ContentType.LINK.getValue(),
+                new JSONObject().put("subText", "Our shop").put("linkUri", "https://shop.example/").put("linkText", "Open shop"));
+        roomController.pause().resume();
+        waitFor(() -> rowOf("Our shop") >= 0);
+        ListView list = list();
+        View row = list.getAdapter().getView(rowOf("Our shop"), null, list);
+        assertTrue(StartHarness.visibleTexts(row).contains("Open shop"));
+        // Its icon: the row's fallback picture.
+        android.widget.ImageView icon = (android.widget.ImageView) row.findViewById(2131624698);
+        java.lang.reflect.Field shown = jp.quatenex.toybox.drawablefactory.ImageDrawable.class.getDeclaredField("drawable");
+        shown.setAccessible(true);
+        waitFor(() -> { try { return icon.getDrawable() != null && shown.get(icon.getDrawable()) != null; } catch (IllegalAccessException e) { throw new AssertionError(e); } });
+        assertTrue(shown.get(icon.getDrawable()) != null);
+    }
+
+    /** In the background: a popup shows Alice's message; Bob's message then shows in a new popup, and the first closes. Each of its buttons has a word. */
+    @Test
+    public void popupShowsMessageOfSecondChat() throws Exception {
+        android.app.ActivityManager.RunningAppProcessInfo process = new android.app.ActivityManager.RunningAppProcessInfo(room.getPackageName(), 1, null);
+        process.importance = android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_BACKGROUND;
+        shadowOf((android.app.ActivityManager) room.getSystemService(android.content.Context.ACTIVITY_SERVICE)).setProcesses(java.util.Collections.singletonList(process));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        harness.server.deliverMessage(ALICE, StartHarness.KNOWN_MID, "are we still on for friday?");
+        Activity first = popup("are we still on for friday?");
+        harness.server.addContact("u2", "Bob");
+        harness.server.deliverMessage("u2", StartHarness.KNOWN_MID, "my order is late");
+        Activity second = popup("my order is late");
+        assertEquals("my order is late", String.valueOf(((android.widget.TextView) second.findViewById(R.id.profile_status)).getText()));
+        assertEquals("Bob", String.valueOf(((android.widget.TextView) second.findViewById(R.id.profile_name_add_analog_id)).getText()));
+        assertTrue(first.isFinishing());
+        StartHarness.find(second.getWindow().getDecorView(), v -> {
+            assertTrue(!(v instanceof android.widget.Button) || ((android.widget.Button) v).getText().length() > 0);
+            return false;
+        });
+    }
+
+    private Activity popup(String text) throws Exception {
+        SyncManager2.getInstance().requestSync();
+        java.util.List<Intent> started = new java.util.ArrayList<>();
+        waitFor(() -> { Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); if (i != null) started.add(i); return started.stream().anyMatch(s -> s.getComponent().getClassName().endsWith("PushDialogActivity")); });
+        Intent intent = started.stream().filter(s -> s.getComponent().getClassName().endsWith("PushDialogActivity")).findFirst().get();
+        Activity popup = Robolectric.buildActivity(jp.quatenex.line.android.activity.pushdialog.PushDialogActivity.class, intent).setup().get();
+        android.widget.TextView status = (android.widget.TextView) popup.findViewById(R.id.profile_status);
+        waitFor(() -> text.equals(String.valueOf(status.getText())));
+        return popup;
+    }
+
+    /** A tap on a received file's row downloads it (object storage: a loopback https server); its options open it with a viewer for its type. */
+    @Test
+    public void receivedFileOpensByItsType() throws Exception {
+        byte[] body = "quarterly figures".getBytes("UTF-8");
+        com.sun.net.httpserver.HttpsServer tls = MediaJobsTest.loopbackServer("/os/m/f1", body);
+        java.lang.reflect.Field trust = org.apache.http.conn.ssl.SSLSocketFactory.class.getDeclaredField("socketfactory");
+        trust.setAccessible(true);
+        Object deviceTls = trust.get(org.apache.http.conn.ssl.SSLSocketFactory.getSocketFactory());
+        trust.set(org.apache.http.conn.ssl.SSLSocketFactory.getSocketFactory(), MediaJobsTest.loopbackTls().getSocketFactory());
+        String talkHost = unnamed.ServerConfig.getServerHost();
+        unnamed.ServerConfig.setServer("127.0.0.1:" + tls.getAddress().getPort(), unnamed.ServerConfig.getServerName());
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+        android.app.AlertDialog options;
+        try {
+            harness.server.deliverMessage(ALICE, StartHarness.KNOWN_MID, "f1", ContentType.FILE.getValue(), new JSONObject()
+                    .put("FILE_NAME", "report.txt").put("FILE_SIZE", String.valueOf(body.length)).put("FILE_EXPIRE_TIMESTAMP", String.valueOf(System.currentTimeMillis() + 86400000L)));
+            roomController.pause().resume();
+            waitFor(() -> rowOf("report.txt") >= 0);
+            StartHarness.contentOf(list().getAdapter().getView(rowOf("report.txt"), null, list())).performClick();
+            waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog
+                    && ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView() != null);
+            options = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        } finally {
+            trust.set(org.apache.http.conn.ssl.SSLSocketFactory.getSocketFactory(), deviceTls);
+            unnamed.ServerConfig.setServer(talkHost, unnamed.ServerConfig.getServerName());
+            tls.stop(0);
+        }
+        // Its options: send, open, delete, each with its own word.
+        java.util.Set<String> labels = new java.util.HashSet<>();
+        for (int i = 0; i < options.getListView().getAdapter().getCount(); i++) {
+            labels.add(String.valueOf(options.getListView().getAdapter().getItem(i)));
+        }
+        assertEquals(3, labels.size());
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        options.getListView().performItemClick(null, 1, 1);
+        Intent view = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW + " text/plain", view.getAction() + " " + view.getType());
+        assertTrue(view.getData().getPath(), view.getData().getPath().endsWith("_report.txt"));
+    }
+
+    /** An image message's text is its object storage key: the row shows the picture from it, a tap opens the picture in the viewer. */
+    @Test
+    public void imageRowAndViewerReadTheKey() throws Exception {
+        stubs.obs.ObsStandInServer obs = new stubs.obs.ObsStandInServer();
+        obs.start(0);
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        android.graphics.Bitmap.createBitmap(12, 9, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
+        obs.putObject("img1", png.toByteArray());
+        // The object storage is the talk host, over https: the stand-in behind a loopback TLS front.
+        com.sun.net.httpserver.HttpsServer tls = com.sun.net.httpserver.HttpsServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+        tls.setHttpsConfigurator(new com.sun.net.httpserver.HttpsConfigurator(MediaJobsTest.loopbackTls()));
+        tls.createContext("/", obs::handle);
+        tls.start();
+        java.lang.reflect.Field trust = org.apache.http.conn.ssl.SSLSocketFactory.class.getDeclaredField("socketfactory");
+        trust.setAccessible(true);
+        Object deviceTls = trust.get(org.apache.http.conn.ssl.SSLSocketFactory.getSocketFactory());
+        trust.set(org.apache.http.conn.ssl.SSLSocketFactory.getSocketFactory(), MediaJobsTest.loopbackTls().getSocketFactory());
+        String talkHost = unnamed.ServerConfig.getServerHost();
+        unnamed.ServerConfig.setServer("127.0.0.1:" + tls.getAddress().getPort(), unnamed.ServerConfig.getServerName());
+        unnamed.ServerManagerHolder.getInstance().saveConfig("{}", "talk", System.currentTimeMillis());
+        unnamed.ServerManagerHolder.getInstance().applyConfig();
+        try {
+            harness.server.deliverMessage(ALICE, StartHarness.KNOWN_MID, "img1", ContentType.IMAGE.getValue());
+            roomController.pause().resume();
+            ListView list = list();
+            waitFor(() -> list.getAdapter().getCount() == 2);
+            View row = list.getAdapter().getView(1, null, list);
+            android.widget.ImageView picture = (android.widget.ImageView) StartHarness.contentOf(row);
+            waitFor(() -> picture.getDrawable() instanceof jp.quatenex.toybox.drawablefactory.ImageDrawable
+                    && ((jp.quatenex.toybox.drawablefactory.ImageDrawable) picture.getDrawable()).getBitmap() != null);
+            assertTrue(((jp.quatenex.toybox.drawablefactory.ImageDrawable) picture.getDrawable()).getBitmap() != null);
+            shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+            picture.performClick();
+            Activity viewer = StartHarness.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+            android.widget.ImageView image = (android.widget.ImageView) viewer.findViewById(R.id.imageviewer_image);
+            waitFor(() -> image.getDrawable() != null);
+            assertEquals(12, ((android.graphics.drawable.BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
+        } finally {
+            trust.set(org.apache.http.conn.ssl.SSLSocketFactory.getSocketFactory(), deviceTls);
+            unnamed.ServerConfig.setServer(talkHost, unnamed.ServerConfig.getServerName());
+            unnamed.ServerManagerHolder.getInstance().clearCache();
+            tls.stop(0);
+            obs.stop();
+        }
+    }
+
+    /** Picks the photo through the attach menu's gallery item, as the gallery answers. */
+    private void pickPhoto(String name) throws Exception {
+        java.io.File photo = new java.io.File(room.getCacheDir(), name);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(8, 6, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        room.findViewById(R.id.left_button_029e).performClick();
+        android.widget.GridView grid = (android.widget.GridView) room.findViewById(R.id.chatattach_grid);
+        int position = 0;
+        while (grid.getAdapter().getItem(position) != jp.quatenex.line.android.activity.chathistory.AttachItemType.GALLERY) {
+            position++;
+        }
+        grid.performItemClick(null, position, 0);
+        shadowOf(room).receiveResult(shadowOf(room).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(photo)));
+    }
+
+    /** A photo sent while the object storage cannot be reached shows no placeholder date line; once it can, the photo reaches Alice. */
+    @Test
+    public void sentPhotoReachesPartner() throws Exception {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        pickPhoto("p1.jpg");
+        ListView list = list();
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        // No date line from its placeholder date (the year 4900).
+        assertTrue(StartHarness.visibleTexts(list.getAdapter().getView(1, null, list)).stream().noneMatch(t -> t.contains("4900")));
+        // The object storage at the talk host (plain http on mobile data), the talk server doing its part of an upload.
+        stubs.obs.ObsStandInServer obs = new stubs.obs.ObsStandInServer();
+        obs.start(0);
+        obs.setUploadListener(harness.server::contentUploaded);
+        String talkHost = unnamed.ServerConfig.getServerHost();
+        String talkName = unnamed.ServerConfig.getServerName();
+        unnamed.ServerConfig.setServer(obs.getHost(), talkName);
+        System.setProperty("TALK_SERVER_PROTOCOL_SSL", "http");
+        unnamed.ServerManagerHolder.getInstance().saveConfig(new JSONObject().put("settings", new JSONObject().put("useHttpsOnMobile", false)).toString(), "test", System.currentTimeMillis());
+        unnamed.ServerManagerHolder.getInstance().applyConfig();
+        shadowOf((android.net.ConnectivityManager) room.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_MOBILE, 0, true, android.net.NetworkInfo.State.CONNECTED));
+        try {
+            pickPhoto("p2.jpg");
+            waitFor(() -> !harness.server.textsTo(ALICE).isEmpty());
+        } finally {
+            unnamed.ServerConfig.setServer(talkHost, talkName);
+            System.clearProperty("TALK_SERVER_PROTOCOL_SSL");
+            unnamed.ServerManagerHolder.getInstance().clearCache();
+            obs.stop();
+        }
+        // Alice gets a message whose text is the key of the uploaded photo.
+        assertEquals(1, harness.server.textsTo(ALICE).size());
+        org.junit.Assert.assertArrayEquals(obs.getObject("reqseq"), obs.getObject(harness.server.textsTo(ALICE).get(0)));
+    }
+
+    /** The room's placeholders: the header on top, sent and received bubbles, and edit mode's checks on and off, each its own colour. */
+    @Test
+    public void roomPlaceholdersTellApart() throws Exception {
+        ((android.widget.EditText) room.findViewById(R.id.edit_text_02a2)).setText("see you at noon");
+        room.findViewById(R.id.chathistory_send_button).performClick();
+        waitFor(() -> rowOf("see you at noon") >= 0);
+        StartHarness.settle();
+        int[] header = new int[2];
+        int[] input = new int[2];
+        room.findViewById(R.id.header_title).getLocationInWindow(header);
+        room.findViewById(R.id.chathistory_text_input_area).getLocationInWindow(input);
+        assertTrue(header[1] < input[1]);
+        assertTrue(colour(bubble("hello from Alice")) != colour(bubble("see you at noon")));
+        // Edit mode (delete from the long-press menu): the pressed row is picked, the other not.
+        StartHarness.find(list().getAdapter().getView(rowOf("hello from Alice"), null, list()), View::isLongClickable).performLongClick();
+        ListView items = ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView();
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            if (room.getString(R.string.chat_delete_short).equals(String.valueOf(items.getAdapter().getItem(i)))) {
+                items.performItemClick(null, i, i);
+            }
+        }
+        StartHarness.settle();
+        assertTrue(colour(check("hello from Alice")) != colour(check("see you at noon")));
+    }
+
+    private View bubble(String text) {
+        return StartHarness.find(list().getAdapter().getView(rowOf(text), null, list()), v -> v instanceof android.widget.TextView && text.equals(String.valueOf(((android.widget.TextView) v).getText())));
+    }
+
+    /** The edit mode check of the row (the image the row's tap area shows). */
+    private android.graphics.drawable.Drawable check(String text) {
+        View row = list().getAdapter().getView(rowOf(text), null, list());
+        return ((android.widget.ImageView) row.findViewById(2131623936)).getDrawable();
+    }
+
+    private static int colour(Object shown) {
+        android.graphics.drawable.Drawable drawable = shown instanceof View ? ((View) shown).getBackground() : (android.graphics.drawable.Drawable) shown;
+        return ((android.graphics.drawable.ColorDrawable) drawable).getColor();
+    }
+}
