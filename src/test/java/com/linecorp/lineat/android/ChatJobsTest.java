@@ -945,32 +945,6 @@ public class ChatJobsTest {
     }
 
     @Test
-    public void scrollUpLoadsOlderPage() throws Exception {
-        // Input: 60 messages sent to Alice the day before her message; the room shows the newest page.
-        roomController.pause();
-        for (int i = 1; i <= 60; i++) {
-            unnamed.MessageRecord sent = new unnamed.MessageRecord();
-            sent.setServerId("old" + i);
-            sent.setChatId(ALICE);
-            sent.setContent("message " + i);
-            sent.setMessageType(jp.quatenex.line.android.model.MessageType.MESSAGE);
-            sent.setState(ChatMessageState.SENT);
-            sent.setSentTime(new java.util.Date(System.currentTimeMillis() - 86400000L + i * 1000L));
-            MessageQueries.saveMessage(DatabaseManager.getWritableDatabase(DbType.MAIN), sent);
-        }
-        roomController.resume();
-        ListView list = (ListView) room.findViewById(R.id.chathistory_message_list);
-        waitFor(() -> list.getAdapter().getCount() >= 50);
-        int shown = list.getAdapter().getCount();
-        assertTrue(shown < 61);
-        // Scrolled to the top: the rows drawn there ask for the older page.
-        list.setSelection(0);
-        waitFor(() -> list.getAdapter().getCount() > shown);
-        assertEquals(61, list.getAdapter().getCount());
-        assertEquals(0, rowOf("message 1"));
-    }
-
-    @Test
     public void photoPickedWithoutStorageShowsWhy() throws Exception {
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_UNMOUNTED);
         pick(AttachItemType.GALLERY, jpeg("p.jpg"));

@@ -186,17 +186,13 @@ public class ChatRoomJobsTest {
     @Test
     public void receivedFileOpensByItsType() throws Exception {
         byte[] body = "quarterly figures".getBytes("UTF-8");
-        com.sun.net.httpserver.HttpsServer tls = MediaJobsTest.loopbackServer("/os/m/f1", body);
-        java.lang.reflect.Field trust = org.apache.http.conn.ssl.SSLSocketFactory.class.getDeclaredField("socketfactory");
-        trust.setAccessible(true);
-        Object deviceTls = trust.get(org.apache.http.conn.ssl.SSLSocketFactory.getSocketFactory());
-        trust.set(org.apache.http.conn.ssl.SSLSocketFactory.getSocketFactory(), MediaJobsTest.loopbackTls().getSocketFactory());
-        String talkHost = unnamed.ServerConfig.getServerHost();
-        unnamed.ServerConfig.setServer("127.0.0.1:" + tls.getAddress().getPort(), unnamed.ServerConfig.getServerName());
+        stubs.obs.ObsStandInServer obs = new stubs.obs.ObsStandInServer();
+        obs.start(0);
+        obs.putObject("f1", body);
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
         android.app.AlertDialog options;
-        try {
+        try (AutoCloseable storage = storage(obs)) {
             harness.server.deliverMessage(ALICE, StartHarness.KNOWN_MID, "f1", ContentType.FILE.getValue(), new JSONObject()
                     .put("FILE_NAME", "report.txt").put("FILE_SIZE", String.valueOf(body.length)).put("FILE_EXPIRE_TIMESTAMP", String.valueOf(System.currentTimeMillis() + 86400000L)));
             roomController.pause().resume();
@@ -205,10 +201,6 @@ public class ChatRoomJobsTest {
             waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog
                     && ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView() != null);
             options = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        } finally {
-            trust.set(org.apache.http.conn.ssl.SSLSocketFactory.getSocketFactory(), deviceTls);
-            unnamed.ServerConfig.setServer(talkHost, unnamed.ServerConfig.getServerName());
-            tls.stop(0);
         }
         // Its options: send, open, delete, each with its own word.
         java.util.Set<String> labels = new java.util.HashSet<>();
@@ -231,20 +223,9 @@ public class ChatRoomJobsTest {
         java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
         android.graphics.Bitmap.createBitmap(12, 9, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
         obs.putObject("img1", png.toByteArray());
-        // The object storage is the talk host, over https: the stand-in behind a loopback TLS front.
-        com.sun.net.httpserver.HttpsServer tls = com.sun.net.httpserver.HttpsServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
-        tls.setHttpsConfigurator(new com.sun.net.httpserver.HttpsConfigurator(MediaJobsTest.loopbackTls()));
-        tls.createContext("/", obs::handle);
-        tls.start();
-        java.lang.reflect.Field trust = org.apache.http.conn.ssl.SSLSocketFactory.class.getDeclaredField("socketfactory");
-        trust.setAccessible(true);
-        Object deviceTls = trust.get(org.apache.http.conn.ssl.SSLSocketFactory.getSocketFactory());
-        trust.set(org.apache.http.conn.ssl.SSLSocketFactory.getSocketFactory(), MediaJobsTest.loopbackTls().getSocketFactory());
-        String talkHost = unnamed.ServerConfig.getServerHost();
-        unnamed.ServerConfig.setServer("127.0.0.1:" + tls.getAddress().getPort(), unnamed.ServerConfig.getServerName());
         unnamed.ServerManagerHolder.getInstance().saveConfig("{}", "talk", System.currentTimeMillis());
         unnamed.ServerManagerHolder.getInstance().applyConfig();
-        try {
+        try (AutoCloseable storage = storage(obs)) {
             harness.server.deliverMessage(ALICE, StartHarness.KNOWN_MID, "img1", ContentType.IMAGE.getValue());
             roomController.pause().resume();
             ListView list = list();
@@ -260,13 +241,28 @@ public class ChatRoomJobsTest {
             android.widget.ImageView image = (android.widget.ImageView) viewer.findViewById(R.id.imageviewer_image);
             waitFor(() -> image.getDrawable() != null);
             assertEquals(12, ((android.graphics.drawable.BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
-        } finally {
+        }
+    }
+
+    /** The object storage is the talk host over https: the stand-in behind a loopback TLS front, which the device's download client trusts. Closing undoes it. */
+    private static AutoCloseable storage(stubs.obs.ObsStandInServer obs) throws Exception {
+        com.sun.net.httpserver.HttpsServer tls = com.sun.net.httpserver.HttpsServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+        tls.setHttpsConfigurator(new com.sun.net.httpserver.HttpsConfigurator(MediaJobsTest.loopbackTls()));
+        tls.createContext("/", obs::handle);
+        tls.start();
+        java.lang.reflect.Field trust = org.apache.http.conn.ssl.SSLSocketFactory.class.getDeclaredField("socketfactory");
+        trust.setAccessible(true);
+        Object deviceTls = trust.get(org.apache.http.conn.ssl.SSLSocketFactory.getSocketFactory());
+        trust.set(org.apache.http.conn.ssl.SSLSocketFactory.getSocketFactory(), MediaJobsTest.loopbackTls().getSocketFactory());
+        String talkHost = unnamed.ServerConfig.getServerHost();
+        unnamed.ServerConfig.setServer("127.0.0.1:" + tls.getAddress().getPort(), unnamed.ServerConfig.getServerName());
+        return () -> {
             trust.set(org.apache.http.conn.ssl.SSLSocketFactory.getSocketFactory(), deviceTls);
             unnamed.ServerConfig.setServer(talkHost, unnamed.ServerConfig.getServerName());
             unnamed.ServerManagerHolder.getInstance().clearCache();
             tls.stop(0);
             obs.stop();
-        }
+        };
     }
 
     /** Picks the photo through the attach menu's gallery item, as the gallery answers. */
