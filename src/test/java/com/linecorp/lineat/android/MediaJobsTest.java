@@ -94,7 +94,6 @@ public class MediaJobsTest {
 
     private final ObsStandInServer obs = new ObsStandInServer();
     private StartHarness harness;
-    private String url;
     private HttpsServer tls;
     private final String proxyHost = ServerConfig.getProxyHost();
     private final String talkHost = ServerConfig.getServerHost();
@@ -135,7 +134,6 @@ public class MediaJobsTest {
         startTlsObjectServer(png.toByteArray());
         ServerManagerHolder.getInstance().saveConfig("{}", "talk", System.currentTimeMillis());
         ServerManagerHolder.getInstance().applyConfig();
-        url = "http://" + obs.getHost() + "/os/m/img1";
         harness.storeSession();
         harness.launch();
         // Alice's contact, as the app stores it when her first message arrives.
@@ -143,7 +141,7 @@ public class MediaJobsTest {
         MessageRecord image = new MessageRecord();
         image.setServerId(serverId);
         image.setChatId(ALICE);
-        image.setContent(url);
+        image.setContent("m1");
         image.setAttachmentType(ContentType.IMAGE.getValue());
         image.setMessageType(MessageType.MESSAGE);
         image.setState(ChatMessageState.RECEIVED);
@@ -231,13 +229,15 @@ public class MediaJobsTest {
     @Test
     public void viewedImageIsSavedToPictures() throws Exception {
         ChatHistoryActivity room = openRoomWithImage();
+        // The image message's text is its object key (m1): the object server is the talk host.
+        ServerConfig.setServer("127.0.0.1:" + tls.getAddress().getPort(), ServerConfig.getServerName());
         jp.quatenex.line.android.activity.chathistory.ChatHistoryContentsView list = (jp.quatenex.line.android.activity.chathistory.ChatHistoryContentsView) room.findViewById(R.id.chathistory_message_list);
         // The room's rows load in the background.
         for (int i = 0; i < 12 && list.getCount() == 0; i++) {
             StartHarness.settle();
         }
         for (int i = 0; i < list.getCount(); i++) {
-            if (url.equals(list.getImageUrl(i))) {
+            if ("m1".equals(list.getImageUrl(i))) {
                 StartHarness.contentOf(list.getAdapter().getView(i, null, list)).performClick();
             }
         }
