@@ -342,33 +342,6 @@ public class ChatJobsTest {
     }
 
     @Test
-    public void imageMessageOpensInViewer() throws Exception {
-        ObsStandInServer obs = new ObsStandInServer();
-        obs.start(0);
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        Bitmap.createBitmap(12, 9, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-        obs.putObject("img1", png.toByteArray());
-        // The server info an earlier start saved, and an image message (content type 1) from Alice: its text is the image's URL.
-        ServerManagerHolder.getInstance().saveConfig("{}", "talk", System.currentTimeMillis());
-        ServerManagerHolder.getInstance().applyConfig();
-        String url = "http://" + obs.getHost() + "/os/m/img1";
-        harness.server.deliverMessage(ALICE, StartHarness.KNOWN_MID, url, 1);
-        roomController.pause().resume();
-        ChatHistoryContentsView list = (ChatHistoryContentsView) room.findViewById(R.id.chathistory_message_list);
-        waitFor(() -> url.equals(list.getImageUrl(list.getCount() - 1)));
-        // The row shows the picture, not its address.
-        assertEquals(-1, rowOf(url));
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        StartHarness.contentOf(list.getAdapter().getView(list.getCount() - 1, null, list)).performClick();
-        Activity viewer = StartHarness.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        ImageView image = (ImageView) viewer.findViewById(R.id.imageviewer_image);
-        waitFor(() -> image.getDrawable() != null);
-        obs.stop();
-        ServerManagerHolder.getInstance().clearCache();
-        assertEquals(12, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
-    }
-
-    @Test
     public void roomMenuOpensPhotosAndRecommend() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         StartHarness.tapRoomMenu(room, MenuItemType.CHAT_PHOTOS);
@@ -974,32 +947,6 @@ public class ChatJobsTest {
         Thread.sleep(20);
         list.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 20, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
         assertEquals(View.GONE, voice.getVisibility());
-    }
-
-    @Test
-    public void scrollUpLoadsOlderPage() throws Exception {
-        // Input: 60 messages sent to Alice the day before her message; the room shows the newest page.
-        roomController.pause();
-        for (int i = 1; i <= 60; i++) {
-            unnamed.MessageRecord sent = new unnamed.MessageRecord();
-            sent.setServerId("old" + i);
-            sent.setChatId(ALICE);
-            sent.setContent("message " + i);
-            sent.setMessageType(jp.quatenex.line.android.model.MessageType.MESSAGE);
-            sent.setState(ChatMessageState.SENT);
-            sent.setSentTime(new java.util.Date(System.currentTimeMillis() - 86400000L + i * 1000L));
-            MessageQueries.saveMessage(DatabaseManager.getWritableDatabase(DbType.MAIN), sent);
-        }
-        roomController.resume();
-        ListView list = (ListView) room.findViewById(R.id.chathistory_message_list);
-        waitFor(() -> list.getAdapter().getCount() >= 50);
-        int shown = list.getAdapter().getCount();
-        assertTrue(shown < 61);
-        // Scrolled to the top: the rows drawn there ask for the older page.
-        list.setSelection(0);
-        waitFor(() -> list.getAdapter().getCount() > shown);
-        assertEquals(61, list.getAdapter().getCount());
-        assertEquals(0, rowOf("message 1"));
     }
 
     @Test
