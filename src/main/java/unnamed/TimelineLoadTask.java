@@ -65,7 +65,7 @@ public final class TimelineLoadTask extends AsyncTask
         // The list is stored and marked loaded before the callback sees the post.
         if(error == null)
         {
-            post.likeList = result;
+            post.likes = result;
             post.likeListLoaded = true;
             // Only the first entry whose user id matches the session's is kept. myLikeItem is left
             // as it was when nothing matches.
@@ -78,6 +78,7 @@ public final class TimelineLoadTask extends AsyncTask
                 if(!s.equals(feeditem.user.mid))
                     continue;
                 post.myLikeItem = feeditem;
+                post.liked = true;
                 break;
             }
 

@@ -153,6 +153,24 @@ public class TimelineJobsTest {
         }
     }
 
+    /** Liking a post from the like bar of its row in the timeline tab reaches the server and the row shows the like. */
+    @Test
+    @Config(qualifiers = "h1200dp")
+    public void likeFromTimelineRow() throws Exception {
+        TimelineServerStub.Post post = timeline.addPost(StartHarness.KNOWN_MID, StartHarness.KNOWN_MID, "Like me from the tab");
+        Activity tab = openTab(launchMain());
+        assertTrue(shows(tab, post.text));
+        View bar = find(tab.getWindow().getDecorView(), jp.quatenex.grouphome.android.view.post.PostCommentLikeStatusView.class);
+        bar.findViewById(R.id.comment_area).performClick();
+        StartHarness.settle();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.popup_like).performClick();
+        until(() -> !post.likes.isEmpty());
+        // The row's count and icon (the bar as the list binds it again).
+        assertTrue(shows(tab, "1"));
+        bar = find(tab.getWindow().getDecorView(), jp.quatenex.grouphome.android.view.post.PostCommentLikeStatusView.class);
+        assertTrue(StartHarness.visibleTexts(bar).contains("1") && bar.findViewById(R.id.like_icon).isSelected());
+    }
+
     /** A merged post's panel in the timeline tab opens the merged-post list from the server. */
     @Test
     @Config(qualifiers = "h1200dp")

@@ -43,7 +43,6 @@ public class Post extends BaseModel implements Serializable {
     public ShareInfo shareInfo;
     public ParentRef parentRef;
     public FeedItem myLikeItem;
-    public LikeList likeList;
     public boolean likeListLoaded;
     public boolean liked;
     public boolean hidden;
