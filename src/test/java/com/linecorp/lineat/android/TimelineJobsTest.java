@@ -311,6 +311,44 @@ public class TimelineJobsTest {
         assertEquals(1, ((android.support.v4.view.ViewPager) StartHarness.open(viewer).findViewById(R.id.photo_viewer_pager)).getAdapter().getCount());
     }
 
+    /** A post's photos come from object storage: the detail's photo strip and the photo viewer opened from it show them. */
+    @Test
+    @Config(qualifiers = "h1200dp")
+    public void photosShowFromObs() throws Exception {
+        startObs();
+        TimelineServerStub.Post post = timeline.addPost(StartHarness.KNOWN_MID, StartHarness.KNOWN_MID, "Two photos");
+        for (String id : new String[] {"ph1", "ph2"}) {
+            obs.putObject(id, java.nio.file.Files.readAllBytes(photo(RuntimeEnvironment.getApplication(), id + ".jpg").toPath()));
+            post.media.put(new JSONObject().put("type", "PHOTO").put("objectId", id).put("serviceName", "myhome").put("obsNamespace", "h").put("width", 8).put("height", 6));
+        }
+        MainActivity main = launchMain(new JSONObject().put("useHttps", false), obs.getHost());
+        onMobileData(main);
+        Activity end = openPost(main, post);
+        jp.quatenex.grouphome.android.view.post.PostMultiImageHorizontalView strip = find(end.getWindow().getDecorView(), jp.quatenex.grouphome.android.view.post.PostMultiImageHorizontalView.class);
+        assertNotNull(waitForImage(strip));
+        // A tap on the second photo: the strip reads its own gestures.
+        android.widget.AdapterView<?> cells = find(strip, android.widget.AdapterView.class);
+        int[] at = new int[2];
+        cells.getChildAt(1).getLocationOnScreen(at);
+        for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            end.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, at[0] + 2, at[1] + 2, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Activity viewer = StartHarness.open(started(end, "photoviewer"));
+        android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) viewer.findViewById(R.id.photo_viewer_pager);
+        assertEquals(1, pager.getCurrentItem());
+        assertNotNull(waitForImage(pager));
+    }
+
+    /** The first shown image view under the root whose picture has loaded, waited for; null when none loads. */
+    private static android.widget.ImageView waitForImage(View root) throws InterruptedException {
+        android.widget.ImageView[] shown = new android.widget.ImageView[1];
+        until(() -> (shown[0] = (android.widget.ImageView) StartHarness.find(root, v -> v instanceof android.widget.ImageView && v.isShown()
+                && ((android.widget.ImageView) v).getDrawable() instanceof jp.quatenex.toybox.drawablefactory.ImageDrawable
+                && ((jp.quatenex.toybox.drawablefactory.ImageDrawable) ((android.widget.ImageView) v).getDrawable()).getBitmap() != null)) != null);
+        return shown[0];
+    }
+
     /** Tapping a post's video plays it full screen from object storage, the token from the https token server as its cookie. */
     @Test
     @Config(qualifiers = "h1200dp", shadows = TimelineJobsTest.CookiePlayer.class)

@@ -20,11 +20,12 @@ public class BaseContent extends BaseModel implements Serializable {
     public String thumbnailType;
 
     /**
-     * The object's URL on the object storage (the CDN when allowed), with the size's suffix.
+     * The object's download address on the object storage (the CDN when allowed), in the size's
+     * thumbnail type, as ObsImageUrlBuilder builds it.
      */
     public String getUrl(PhotoSize size) {
         String base = (cdnAllowed && preferCdn) ? MyHomeConfig.getObsCdnUrl() : MyHomeConfig.getObsUrl();
-        return base + "/" + serviceName + "/" + obsNamespace + "/" + objectId + size.getSizeUrl();
+        return base + "/" + serviceName + "/" + obsNamespace + "/download.nhn?ver=1.0&oid=" + objectId + "&tid=" + size.getSizeUrl();
     }
 
     public boolean isValid() {
