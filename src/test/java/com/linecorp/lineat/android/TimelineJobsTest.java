@@ -171,7 +171,7 @@ public class TimelineJobsTest {
         assertTrue(StartHarness.visibleTexts(bar).contains("1") && bar.findViewById(R.id.like_icon).isSelected());
     }
 
-    /** A merged post's panel in the timeline tab opens the merged-post list from the server. */
+    /** A merged post's panel in the timeline tab opens the merged-post list from the server; a post tapped there opens under its home's name. */
     @Test
     @Config(qualifiers = "h1200dp")
     public void mergedPostsOpen() throws Exception {
@@ -181,7 +181,13 @@ public class TimelineJobsTest {
         Activity tab = openTab(launchMain());
         assertTrue(shows(tab, "1 more post"));
         find(tab.getWindow().getDecorView(), jp.quatenex.grouphome.android.view.post.PostPanelView.class).performClick();
-        assertTrue(shows(StartHarness.open(shadowOf(tab).getNextStartedActivity()), "A merged post"));
+        Activity merged = StartHarness.open(shadowOf(tab).getNextStartedActivity());
+        assertTrue(shows(merged, "A merged post"));
+        ((View) withText(merged.getWindow().getDecorView(), "A merged post").getParent()).performClick();
+        Activity end = StartHarness.open(started(merged, "PostEndActivity"));
+        assertTrue(shows(end, "A merged post"));
+        // Its header names the home the post is on.
+        assertEquals("Shop", find(end.getWindow().getDecorView(), Header.class).getTitleView().getText().toString());
     }
 
     /** Post detail loads the post from the timeline server; a comment sent from it is kept there and shown. */

@@ -62,7 +62,6 @@ public class Post extends BaseModel implements Serializable {
     public int stickerIndex;
     public String pagingKey;
     public String writerMid;
-    public String groupId;
     public String profileImageUrl;
 
     public boolean hasContent() {

@@ -60,7 +60,7 @@ final class MergeItemView extends AbstractViewWrapper implements View.OnClickLis
     @Override
     public final void onClick(final View v) {
         if (item != null) {
-            Intent intent = PostEndActivity.createIntent(activity, item.groupId, item.postId, PostSource.TIMELINE_MERGE_END);
+            Intent intent = PostEndActivity.createIntent(activity, item.homeId, item.postId, PostSource.TIMELINE_MERGE_END);
             activity.startActivityForResult(intent, 2300010);
         }
     }

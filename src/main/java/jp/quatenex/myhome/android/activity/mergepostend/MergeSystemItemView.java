@@ -51,7 +51,7 @@ final class MergeSystemItemView extends AbstractViewWrapper implements View.OnCl
     @Override
     public final void onClick(final View v) {
         if (item != null) {
-            Intent intent = PostEndActivity.createIntent(activity, item.groupId, item.postId, PostSource.TIMELINE_MERGE_END);
+            Intent intent = PostEndActivity.createIntent(activity, item.homeId, item.postId, PostSource.TIMELINE_MERGE_END);
             // The result returns to the activity under this request code, which MergeItemView uses
             // as well.
             activity.startActivityForResult(intent, 2300010);
