@@ -1,7 +1,8 @@
 // Stand-in for the object-storage (OBS) server: an in-memory HTTP server that stores the bytes it is
 // given and returns them. Uploads (POST/PUT) are kept under the "oid" query value or the last path
 // segment; downloads read "download.nhn?oid=" or the key after "/os/<type>/" or the last segment;
-// "rts_url.nhn" (oid in the posted form) answers a held video's playback address.
+// "rts_url.nhn" (oid in the posted form) answers a held video's playback address. An upload is told to
+// the upload listener, when one is set (the timeline stand-in takes a home's new cover from it).
 package stubs.obs;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -23,6 +24,13 @@ public final class ObsStandInServer implements HttpHandler
 {
     private final Map<String, byte[]> objects = new ConcurrentHashMap<String, byte[]>();
     private HttpServer server;
+    private volatile UploadListener uploadListener;
+
+    /** Told each stored upload: its path, the uploading user (the "userid" of its X-Obs-Params) and its bytes. */
+    public interface UploadListener
+    {
+        void stored(String path, String userId, byte[] data);
+    }
 
     /** Listens on the loopback interface; port 0 picks a free port. */
     public void start(int port) throws IOException
@@ -60,6 +68,11 @@ public final class ObsStandInServer implements HttpHandler
     public void putObject(String key, byte[] data)
     {
         objects.put(key, data);
+    }
+
+    public void setUploadListener(UploadListener listener)
+    {
+        uploadListener = listener;
     }
 
     @Override
@@ -103,6 +116,8 @@ public final class ObsStandInServer implements HttpHandler
                 String key = oid != null ? oid : lastSegment(path);
                 byte[] body = readAll(exchange.getRequestBody());
                 objects.put(key, body);
+                if (uploadListener != null)
+                    uploadListener.stored(path, queryValue(exchange.getRequestHeaders().getFirst("X-Obs-Params"), "userid"), body);
                 send(exchange, 201, ("{\"oid\":\"" + key + "\",\"size\":" + body.length + "}").getBytes(StandardCharsets.UTF_8));
             }
             else

@@ -1,6 +1,7 @@
 // Stand-in for the timeline server (MyHomeConfig.getTimelineHost(), pointed here through the app's
 // server setting): a small HTTP server on 127.0.0.1 keeping posts, comments and likes in memory and
 // answering the calls of unnamed.PostFetcher (and the home API status of unnamed.MyHomeStatusApi) in the app's JSON envelope {code, message, result}.
+// A cover uploaded to object storage (told through coverUploaded) becomes its home's cover and a post named by the object's id.
 package stubs.timeline;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -76,6 +77,8 @@ public final class TimelineServerStub {
     private final Map<String, String> names = new HashMap<>();
     private final List<String> requests = new ArrayList<>();
     private final List<Group> groups = new ArrayList<>();
+    /** Each home's cover: the object id of its cover photo in object storage. */
+    private final Map<String, String> covers = new HashMap<>();
     private String viewerMid = "";
     private int nextId = 1;
     private long clock = 1000000L;
@@ -120,6 +123,26 @@ public final class TimelineServerStub {
         g.memberUpdated = clock++;
         groups.add(g);
         return g;
+    }
+
+    /**
+     * An upload to object storage (its path, user and bytes): a cover ("/myhome/c/" objects) becomes the
+     * user's home's cover, and the home gets a post with the cover photo (in its size), named by the object's id.
+     */
+    public synchronized void coverUploaded(String path, String userId, byte[] data) {
+        if (path.contains("/myhome/c/") && userId != null) {
+            String objectId = path.substring(path.lastIndexOf('/') + 1);
+            covers.put(userId, objectId);
+            Post p = addPost(userId, userId, "");
+            p.postId = objectId;
+            try {
+                java.awt.image.BufferedImage image = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(data));
+                p.media.put(new JSONObject().put("type", "PHOTO").put("objectId", objectId).put("serviceName", "myhome").put("obsNamespace", "c")
+                        .put("width", image.getWidth()).put("height", image.getHeight()));
+            } catch (JSONException | IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
     }
 
     public synchronized List<Post> getPosts() {
@@ -413,7 +436,8 @@ public final class TimelineServerStub {
                 count++;
             }
         }
-        return new JSONObject().put("homeId", homeId).put("postCount", count);
+        JSONObject home = new JSONObject().put("homeId", homeId).put("postCount", count);
+        return covers.containsKey(homeId) ? home.put("objectId", covers.get(homeId)).put("serviceName", "myhome").put("obsNamespace", "c") : home;
     }
 
     private static String envelope(int code, String message, JSONObject result) {

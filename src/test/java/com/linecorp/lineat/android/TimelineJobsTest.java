@@ -412,11 +412,12 @@ public class TimelineJobsTest {
         assertTrue(shows(StartHarness.open(started(StartHarness.open(link), "PostEndActivity")), "A linked post"));
     }
 
-    /** On one's own home the cover opens the picker; the picked, cropped photo is uploaded to object storage. */
+    /** On one's own home the cover opens the picker; the picked, cropped photo is uploaded to object storage and shown as the home's cover. */
     @Test
     public void coverPhotoUpload() throws Exception {
         startObs();
-        MainActivity main = launchMain(new JSONObject().put("useHttpsOnMobile", false));
+        obs.setUploadListener(timeline::coverUploaded);
+        MainActivity main = launchMain(new JSONObject().put("useHttpsOnMobile", false).put("useHttps", false), obs.getHost());
         // The upload goes to the talk host over the build's TLS protocol setting: here the stand-in, plain http, on mobile data.
         String host = unnamed.ServerConfig.getServerHost(), name = unnamed.ServerConfig.getServerName();
         unnamed.ServerConfig.setServer(obs.getHost(), name);
@@ -443,6 +444,9 @@ public class TimelineJobsTest {
                 return key[0] != null;
             });
             org.junit.Assert.assertArrayEquals(java.nio.file.Files.readAllBytes(photo.toPath()), obs.getObject(key[0]));
+            // The home loads that post and shows the new cover, with no error.
+            assertNotNull(waitForImage(find(home.getWindow().getDecorView(), jp.quatenex.grouphome.android.view.CoverPullToRefreshListView.class).getCoverImageView()));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
         } finally {
             unnamed.ServerConfig.setServer(host, name);
             System.clearProperty("TALK_SERVER_PROTOCOL_SSL");
