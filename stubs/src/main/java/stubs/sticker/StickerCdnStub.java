@@ -1,6 +1,7 @@
 // Stand-in for the sticker CDN: an in-memory HTTP server on 127.0.0.1 that serves, for each package it
 // was given, the product info (productInfo.meta), the tab images (tab_on.png, tab_off.png; also the shop
-// thumbnail, thumbnail_shop.png) and the package zip (stickers.zip / stickerpack.zip, holding the product info and the tab images).
+// thumbnail, thumbnail_shop.png), the package zip (stickers.zip / stickerpack.zip, holding the product info and the tab images)
+// and each of its stickers' image (sticker.png, the package's image); it tells the size its product info gives a sticker.
 package stubs.sticker;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -21,6 +22,7 @@ import java.util.zip.ZipOutputStream;
 public final class StickerCdnStub implements HttpHandler
 {
     private final Map<String, byte[]> files = new ConcurrentHashMap<String, byte[]>();
+    private final Map<Long, int[]> stickerSizes = new ConcurrentHashMap<Long, int[]>();
     private HttpServer server;
 
     /** Starts on a free loopback port; returns the base URL ("http://127.0.0.1:port"). */
@@ -56,6 +58,26 @@ public final class StickerCdnStub implements HttpHandler
         out.close();
         files.put("/" + packageId + "/android/stickers.zip", zip.toByteArray());
         files.put("/" + packageId + "/android/stickerpack.zip", zip.toByteArray());
+        try
+        {
+            org.json.JSONArray stickers = new org.json.JSONObject(productInfo).optJSONArray("stickers");
+            for (int i = 0; stickers != null && i < stickers.length(); i++)
+            {
+                org.json.JSONObject sticker = stickers.getJSONObject(i);
+                files.put("/stickershop/v1/sticker/" + sticker.getLong("id") + "/android/sticker.png", tabImage);
+                stickerSizes.put(sticker.getLong("id"), new int[] {sticker.optInt("width"), sticker.optInt("height")});
+            }
+        }
+        catch (org.json.JSONException e)
+        {
+            throw new IOException(e);
+        }
+    }
+
+    /** A sticker's width and height as its package's product info gives them; null for a sticker of no package held. */
+    public int[] stickerSize(long stickerId)
+    {
+        return stickerSizes.get(stickerId);
     }
 
     private static void put(ZipOutputStream out, String name, byte[] data) throws IOException

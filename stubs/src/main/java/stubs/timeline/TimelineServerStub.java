@@ -2,6 +2,7 @@
 // server setting): a small HTTP server on 127.0.0.1 keeping posts, comments and likes in memory and
 // answering the calls of unnamed.PostFetcher (and the home API status of unnamed.MyHomeStatusApi) in the app's JSON envelope {code, message, result}.
 // A cover uploaded to object storage (told through coverUploaded) becomes its home's cover and a post named by the object's id.
+// A sticker comment gets the sticker's size from the sticker catalogue it is given (setStickerSizes).
 package stubs.timeline;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -80,6 +81,7 @@ public final class TimelineServerStub {
     /** Each home's cover: the object id of its cover photo in object storage. */
     private final Map<String, String> covers = new HashMap<>();
     private String viewerMid = "";
+    private java.util.function.LongFunction<int[]> stickerSizes = id -> null;
     private int nextId = 1;
     private long clock = 1000000L;
     private HttpServer server;
@@ -88,6 +90,11 @@ public final class TimelineServerStub {
     public synchronized void setViewer(String mid, String name) {
         viewerMid = mid;
         names.put(mid, name);
+    }
+
+    /** The sticker catalogue: a sticker's width and height by its id, null when unknown. */
+    public synchronized void setStickerSizes(java.util.function.LongFunction<int[]> sizes) {
+        stickerSizes = sizes;
     }
 
     public synchronized void setName(String mid, String name) {
@@ -273,6 +280,13 @@ public final class TimelineServerStub {
                 Post p = post(in.optString("postId"));
                 Comment c = addComment(p, viewerMid, in.optString("commentText", ""));
                 c.contents = in.optJSONArray("contentsList");
+                for (int i = 0; c.contents != null && i < c.contents.length(); i++) {
+                    JSONObject sticker = c.contents.getJSONObject(i).optJSONObject("extData");
+                    int[] size = sticker == null ? null : stickerSizes.apply(sticker.optLong("id"));
+                    if (size != null) {
+                        sticker.put("width", size[0]).put("height", size[1]);
+                    }
+                }
                 return commentJson(c);
             }
             case "/api/v1/comment/delete.json": {

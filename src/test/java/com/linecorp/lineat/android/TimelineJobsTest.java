@@ -59,6 +59,7 @@ import org.robolectric.shadows.util.DataSource;
 import com.sun.net.httpserver.HttpsServer;
 
 import stubs.obs.ObsStandInServer;
+import stubs.sticker.StickerCdnStub;
 import stubs.timeline.TimelineServerStub;
 import unnamed.ServerManagerHolder;
 
@@ -205,22 +206,36 @@ public class TimelineJobsTest {
         assertTrue(shows(end, "Nice one"));
     }
 
-    /** The comment bar's sticker button opens the sticker panel; a sticker tapped there is sent as the comment. */
+    /** The comment bar's sticker button opens the sticker panel; a sticker tapped there is sent as the comment and shows in it, from the sticker CDN in its size. */
     @Test
     public void postEndStickerComment() throws Exception {
         TimelineServerStub.Post post = timeline.addPost("u0other", "u0other", "A post for a sticker");
-        Activity end = openPost(post);
-        find(end.getWindow().getDecorView(), android.widget.ImageButton.class).performClick();
-        StartHarness.settle();
-        ViewGroup panel = find(end.getWindow().getDecorView(), jp.quatenex.line.android.activity.chathistory.ESKDialogView.class);
-        android.widget.GridView stickers = (android.widget.GridView) panel.getChildAt(panel.getChildCount() - 1);
-        long stickerId = ((jp.quatenex.line.android.common.access.StickerInfo) stickers.getItemAtPosition(0)).getStickerId();
-        stickers.performItemClick(null, 0, 0);
-        until(() -> !post.comments.isEmpty());
-        JSONObject sticker = post.comments.get(0).contents.getJSONObject(0);
-        assertEquals("sticker", sticker.getString("categoryId"));
-        assertEquals(stickerId, sticker.getJSONObject("extData").getLong("id"));
-        assertFalse(panel.isShown());
+        StickerCdnStub cdn = new StickerCdnStub();
+        timeline.setStickerSizes(cdn::stickerSize);
+        String stickerHost = unnamed.ServerConfig.getProxyAddress();
+        unnamed.ServerConfig.setProxyAddress(cdn.start());
+        try {
+            Activity end = openPost(post);
+            find(end.getWindow().getDecorView(), android.widget.ImageButton.class).performClick();
+            StartHarness.settle();
+            ViewGroup panel = find(end.getWindow().getDecorView(), jp.quatenex.line.android.activity.chathistory.ESKDialogView.class);
+            android.widget.GridView stickers = (android.widget.GridView) panel.getChildAt(panel.getChildCount() - 1);
+            jp.quatenex.line.android.common.access.StickerInfo picked = (jp.quatenex.line.android.common.access.StickerInfo) stickers.getItemAtPosition(0);
+            cdn.addPackage(picked.getPackageId(), "{\"stickers\":[{\"id\":" + picked.getStickerId() + ",\"width\":40,\"height\":30}]}", png(40, 30));
+            stickers.performItemClick(null, 0, 0);
+            until(() -> !post.comments.isEmpty());
+            JSONObject sticker = post.comments.get(0).contents.getJSONObject(0);
+            assertEquals("sticker", sticker.getString("categoryId"));
+            assertEquals(picked.getStickerId(), sticker.getJSONObject("extData").getLong("id"));
+            assertFalse(panel.isShown());
+            // The comment row draws the sticker in its size.
+            View shown = waitForImage(find(end.getWindow().getDecorView(), jp.quatenex.grouphome.android.view.post.PostCommentView.class).findViewById(R.id.post_detail_comment_sticker));
+            assertNotNull(shown);
+            assertEquals(Math.round(30 * end.getResources().getDisplayMetrics().scaledDensity), shown.getLayoutParams().height);
+        } finally {
+            unnamed.ServerConfig.setProxyAddress(stickerHost);
+            cdn.stop();
+        }
     }
 
     /** Liking a post from its detail's like popup reaches the server; the like summary opens the likers list. */
@@ -640,6 +655,13 @@ public class TimelineJobsTest {
             Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         return file;
+    }
+
+    /** A PNG image of the given size. */
+    private static byte[] png(int width, int height) {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        return out.toByteArray();
     }
 
     /** Settles until done holds, at most 40 rounds. */

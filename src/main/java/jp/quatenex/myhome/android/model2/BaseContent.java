@@ -8,7 +8,7 @@ import jp.quatenex.myhome.android.model.PhotoSize;
 import unnamed.MyHomeConfig;
 
 public class BaseContent extends BaseModel implements Serializable {
-    public ContentType2 type;
+    public ContentType2 type = ContentType2.UNDEFINED;
     public String objectId;
     public String serviceName;
     public String obsNamespace;
