@@ -1,6 +1,6 @@
 // Stand-in for the notice server (UrlBuilder's host, replaced through the system property
-// "notice.server.url"): a small HTTP server on 127.0.0.1 answering the notice list, board and terms
-// pages from in-memory notices.
+// "notice.server.url"): a small HTTP server on 127.0.0.1 answering the notice list, board (listing
+// the notices) and terms pages from in-memory notices.
 package stubs.notice;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -137,13 +137,21 @@ public final class NoticeServerStub {
         send(exchange, 200, "application/json", sb.toString());
     }
 
-    /** Board and terms pages: a plain page naming the document and its query. */
+    /** Board and terms pages: a plain page naming the document; a board page lists the notices held, each its title and body. */
     private void page(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        StringBuilder page = new StringBuilder("<html><body><h1>").append(path.substring(path.lastIndexOf('/') + 1)).append("</h1>");
         synchronized (this) {
             requests.add(exchange.getRequestURI().toString());
+            for (Notice n : path.startsWith("/board/") ? notices : new ArrayList<Notice>()) {
+                page.append("<h2>").append(html(n.title)).append("</h2><p>").append(html(n.body)).append("</p>");
+            }
         }
-        String path = exchange.getRequestURI().getPath();
-        send(exchange, 200, "text/html", "<html><body><h1>" + path.substring(path.lastIndexOf('/') + 1) + "</h1></body></html>");
+        send(exchange, 200, "text/html", page.append("</body></html>").toString());
+    }
+
+    private static String html(String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     private static long parseLong(String s) {

@@ -577,6 +577,32 @@ public class TimelineJobsTest {
         assertEquals("Hello from the write screen", timeline.getPosts().get(0).text);
     }
 
+    /** The More tab's notices entry opens the notice board on the notice server's board page, which lists the notices it holds. */
+    @Test
+    public void noticeBoardListsNotices() throws Exception {
+        stubs.notice.NoticeServerStub notices = new stubs.notice.NoticeServerStub();
+        System.setProperty("notice.server.url", notices.start());
+        try {
+            notices.addNotice(7, "system", "Maintenance", "Tonight at ten");
+            MainActivity main = launchMain();
+            Activity more = StartHarness.open(new Intent(main, MainTab.MORE.getActivityClass()));
+            android.widget.ListView menu = (android.widget.ListView) ((ViewGroup) more.findViewById(android.R.id.content)).getChildAt(0);
+            until(() -> menu.getAdapter().getCount() == 3);
+            menu.performItemClick(null, 2, 2);
+            Activity board = StartHarness.open(started(more, "SettingsNoticeActivity"));
+            String url = shadowOf(find(board.getWindow().getDecorView(), android.webkit.WebView.class)).getLastLoadedUrl();
+            // The page as the board's web view gets it.
+            String page;
+            try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+                page = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+            }
+            assertTrue(page, page.contains("Maintenance") && page.contains("Tonight at ten"));
+        } finally {
+            System.clearProperty("notice.server.url");
+            notices.stop();
+        }
+    }
+
     /** The tab host's child activities do not run under Robolectric: starts the tab's intent, then lets its delayed load run. */
     private static TimeLineActivity openTab(MainActivity main) throws Exception {
         TimeLineActivity tab = Robolectric.buildActivity(TimeLineActivity.class, new Intent(main, MainTab.TIMELINE.getActivityClass())).setup().get();
