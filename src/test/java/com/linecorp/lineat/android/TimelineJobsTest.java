@@ -306,11 +306,12 @@ public class TimelineJobsTest {
         assertTrue(comment.approved);
     }
 
-    /** Long-pressing another user's post offers sharing it; the share screen's send posts it to one's own home. */
+    /** Long-pressing another user's post offers sharing it to the timeline or a chat; the share screen's send posts it to one's own home. */
     @Test
     public void sharePost() throws Exception {
         Activity end = openPost(timeline.addPost("u0other", "u0other", "A post to share"));
         ((ViewGroup) find(end.getWindow().getDecorView(), jp.quatenex.grouphome.android.view.post.PostTextView.class)).getChildAt(0).performLongClick();
+        assertEquals("[Share to timeline, Send to chat]", java.util.Arrays.toString(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems()));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         // The writer is not a friend: the confirm adds them first.
         ShadowDialog.getLatestDialog().findViewById(unnamed.IdResources.common_dialog_ok_btn).performClick();
