@@ -87,8 +87,9 @@ public class TimelineJobsTest {
 
     @After
     public void stopServers() throws InterruptedException {
-        // Loads the test started finish now: a view they change lays out in this test, not in the next one's start.
+        // Loads the test started finish now, and the layouts they asked for run: a view they change lays out in this test, not in the next one's start.
         StartHarness.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         harness.stop();
         timeline.stop();
         if (obs != null) {
@@ -137,10 +138,10 @@ public class TimelineJobsTest {
         assertTrue(shows(openTab(main), "On the timeline"));
     }
 
-    /** A post in the timeline tab opens its detail from its text and from the comment and like icons of its share bar. */
+    /** A post in the timeline tab opens its detail from its text and from the comment and like icons of its share bar; a like from its like bar reaches the server and shows in the row. */
     @Test
     @Config(qualifiers = "h1200dp")
-    public void timelinePostOpensFromTextAndBar() throws Exception {
+    public void timelinePostOpensFromTextAndBarAndLikes() throws Exception {
         TimelineServerStub.Post post = timeline.addPost(StartHarness.KNOWN_MID, StartHarness.KNOWN_MID, "Tap to open");
         Activity tab = openTab(launchMain());
         assertTrue(shows(tab, post.text));
@@ -152,24 +153,14 @@ public class TimelineJobsTest {
             tapped.performClick();
             assertTrue(shows(StartHarness.open(started(tab, "PostEndActivity")), post.text));
         }
-    }
-
-    /** Liking a post from the like bar of its row in the timeline tab reaches the server and the row shows the like. */
-    @Test
-    @Config(qualifiers = "h1200dp")
-    public void likeFromTimelineRow() throws Exception {
-        TimelineServerStub.Post post = timeline.addPost(StartHarness.KNOWN_MID, StartHarness.KNOWN_MID, "Like me from the tab");
-        Activity tab = openTab(launchMain());
-        assertTrue(shows(tab, post.text));
-        View bar = find(tab.getWindow().getDecorView(), jp.quatenex.grouphome.android.view.post.PostCommentLikeStatusView.class);
-        bar.findViewById(R.id.comment_area).performClick();
+        find(tab.getWindow().getDecorView(), jp.quatenex.grouphome.android.view.post.PostCommentLikeStatusView.class).findViewById(R.id.comment_area).performClick();
         StartHarness.settle();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.popup_like).performClick();
         until(() -> !post.likes.isEmpty());
-        // The row's count and icon (the bar as the list binds it again).
+        // The row's count and liked icon (in the like bar as the list binds it again).
         assertTrue(shows(tab, "1"));
-        bar = find(tab.getWindow().getDecorView(), jp.quatenex.grouphome.android.view.post.PostCommentLikeStatusView.class);
-        assertTrue(StartHarness.visibleTexts(bar).contains("1") && bar.findViewById(R.id.like_icon).isSelected());
+        View likes = find(tab.getWindow().getDecorView(), jp.quatenex.grouphome.android.view.post.PostCommentLikeStatusView.class);
+        assertTrue(StartHarness.visibleTexts(likes).contains("1") && likes.findViewById(R.id.like_icon).isSelected());
     }
 
     /** A merged post's panel in the timeline tab opens the merged-post list from the server; a post tapped there opens under its home's name. */
