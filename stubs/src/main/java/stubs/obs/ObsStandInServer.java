@@ -3,6 +3,7 @@
 // segment; downloads read "download.nhn?oid=" or the key after "/os/<type>/" or the last segment;
 // "rts_url.nhn" (oid in the posted form) answers a held video's playback address. A message's upload
 // (X-Obs-Params with tomid and reqseq) is told to the talk server, which sends the message it makes.
+// Every upload is told to the store listener, when one is set (the timeline stand-in takes a home's new cover from it).
 package stubs.obs;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -25,6 +26,13 @@ public final class ObsStandInServer implements HttpHandler
     private final Map<String, byte[]> objects = new ConcurrentHashMap<String, byte[]>();
     private HttpServer server;
     private UploadListener uploads;
+    private volatile StoreListener storeListener;
+
+    /** Told each stored upload: its path, the uploading user (the "userid" of its X-Obs-Params) and its bytes. */
+    public interface StoreListener
+    {
+        void stored(String path, String userId, byte[] data);
+    }
 
     /** The talk server's part of a message's upload: it makes the message and returns its id, which also names the object. */
     public interface UploadListener
@@ -75,6 +83,11 @@ public final class ObsStandInServer implements HttpHandler
         objects.put(key, data);
     }
 
+    public void setStoreListener(StoreListener listener)
+    {
+        storeListener = listener;
+    }
+
     @Override
     public void handle(HttpExchange exchange) throws IOException
     {
@@ -120,6 +133,8 @@ public final class ObsStandInServer implements HttpHandler
                 String toMid = queryValue(upload, "tomid");
                 if (uploads != null && toMid != null && queryValue(upload, "reqseq") != null)
                     objects.put(uploads.contentUploaded(exchange.getRequestHeaders().getFirst("X-Line-Access"), toMid, queryValue(upload, "type")), body);
+                if (storeListener != null)
+                    storeListener.stored(path, queryValue(upload, "userid"), body);
                 send(exchange, 201, ("{\"oid\":\"" + key + "\",\"size\":" + body.length + "}").getBytes(StandardCharsets.UTF_8));
             }
             else

@@ -2,7 +2,7 @@
 // was given, the product info (productInfo.meta), the tab images (tab_on.png, tab_off.png; also the shop
 // thumbnail, thumbnail_shop.png), the package zip (stickers.zip / stickerpack.zip, holding the product info and the tab images)
 // and the images of each sticker its product info lists (sticker.png, sticker_key.png). A package has one picture, the
-// one it was given, which its tabs and its stickers show.
+// one it was given, which its tabs and its stickers show. It tells the size its product info gives a sticker.
 package stubs.sticker;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -17,14 +17,13 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 public final class StickerCdnStub implements HttpHandler
 {
     private final Map<String, byte[]> files = new ConcurrentHashMap<String, byte[]>();
+    private final Map<Long, int[]> stickerSizes = new ConcurrentHashMap<Long, int[]>();
     private HttpServer server;
 
     /** Starts on a free loopback port; returns the base URL ("http://127.0.0.1:port"). */
@@ -57,15 +56,30 @@ public final class StickerCdnStub implements HttpHandler
         put(out, "productInfo.meta", info);
         put(out, "tab_on.png", tabImage);
         put(out, "tab_off.png", tabImage);
-        Matcher sticker = Pattern.compile("\\{\"id\":(\\d+)").matcher(productInfo.substring(productInfo.indexOf("\"stickers\"") + 1));
-        while (sticker.find())
-        {
-            files.put("/stickershop/v1/sticker/" + sticker.group(1) + "/android/sticker.png", tabImage);
-            files.put("/stickershop/v1/sticker/" + sticker.group(1) + "/android/sticker_key.png", tabImage);
-        }
         out.close();
         files.put("/" + packageId + "/android/stickers.zip", zip.toByteArray());
         files.put("/" + packageId + "/android/stickerpack.zip", zip.toByteArray());
+        try
+        {
+            org.json.JSONArray stickers = new org.json.JSONObject(productInfo).optJSONArray("stickers");
+            for (int i = 0; stickers != null && i < stickers.length(); i++)
+            {
+                org.json.JSONObject sticker = stickers.getJSONObject(i);
+                files.put("/stickershop/v1/sticker/" + sticker.getLong("id") + "/android/sticker.png", tabImage);
+                files.put("/stickershop/v1/sticker/" + sticker.getLong("id") + "/android/sticker_key.png", tabImage);
+                stickerSizes.put(sticker.getLong("id"), new int[] {sticker.optInt("width"), sticker.optInt("height")});
+            }
+        }
+        catch (org.json.JSONException e)
+        {
+            throw new IOException(e);
+        }
+    }
+
+    /** A sticker's width and height as its package's product info gives them; null for a sticker of no package held. */
+    public int[] stickerSize(long stickerId)
+    {
+        return stickerSizes.get(stickerId);
     }
 
     private static void put(ZipOutputStream out, String name, byte[] data) throws IOException

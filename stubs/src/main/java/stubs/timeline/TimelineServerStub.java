@@ -1,6 +1,8 @@
 // Stand-in for the timeline server (MyHomeConfig.getTimelineHost(), pointed here through the app's
 // server setting): a small HTTP server on 127.0.0.1 keeping posts, comments and likes in memory and
 // answering the calls of unnamed.PostFetcher (and the home API status of unnamed.MyHomeStatusApi) in the app's JSON envelope {code, message, result}.
+// A cover uploaded to object storage (told through coverUploaded) becomes its home's cover and a post named by the object's id.
+// A sticker comment gets the sticker's size from the sticker catalogue it is given (setStickerSizes).
 package stubs.timeline;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -78,7 +80,10 @@ public final class TimelineServerStub {
     private final Map<String, String> names = new HashMap<>();
     private final List<String> requests = new ArrayList<>();
     private final List<Group> groups = new ArrayList<>();
+    /** Each home's cover: the object id of its cover photo in object storage. */
+    private final Map<String, String> covers = new HashMap<>();
     private String viewerMid = "";
+    private java.util.function.LongFunction<int[]> stickerSizes = id -> null;
     private int nextId = 1;
     private long clock = 1000000L;
     private HttpServer server;
@@ -87,6 +92,11 @@ public final class TimelineServerStub {
     public synchronized void setViewer(String mid, String name) {
         viewerMid = mid;
         names.put(mid, name);
+    }
+
+    /** The sticker catalogue: a sticker's width and height by its id, null when unknown. */
+    public synchronized void setStickerSizes(java.util.function.LongFunction<int[]> sizes) {
+        stickerSizes = sizes;
     }
 
     public synchronized void setName(String mid, String name) {
@@ -122,6 +132,26 @@ public final class TimelineServerStub {
         g.memberUpdated = clock++;
         groups.add(g);
         return g;
+    }
+
+    /**
+     * An upload to object storage (its path, user and bytes): a cover ("/myhome/c/" objects) becomes the
+     * user's home's cover, and the home gets a post with the cover photo (in its size), named by the object's id.
+     */
+    public synchronized void coverUploaded(String path, String userId, byte[] data) {
+        if (path.contains("/myhome/c/") && userId != null) {
+            String objectId = path.substring(path.lastIndexOf('/') + 1);
+            covers.put(userId, objectId);
+            Post p = addPost(userId, userId, "");
+            p.postId = objectId;
+            try {
+                java.awt.image.BufferedImage image = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(data));
+                p.media.put(new JSONObject().put("type", "PHOTO").put("objectId", objectId).put("serviceName", "myhome").put("obsNamespace", "c")
+                        .put("width", image.getWidth()).put("height", image.getHeight()));
+            } catch (JSONException | IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
     }
 
     public synchronized List<Post> getPosts() {
@@ -255,6 +285,13 @@ public final class TimelineServerStub {
                 Post p = post(in.optString("postId"));
                 Comment c = addComment(p, viewerMid, in.optString("commentText", ""));
                 c.contents = in.optJSONArray("contentsList");
+                for (int i = 0; c.contents != null && i < c.contents.length(); i++) {
+                    JSONObject sticker = c.contents.getJSONObject(i).optJSONObject("extData");
+                    int[] size = sticker == null ? null : stickerSizes.apply(sticker.optLong("id"));
+                    if (size != null) {
+                        sticker.put("width", size[0]).put("height", size[1]);
+                    }
+                }
                 return commentJson(c);
             }
             case "/api/v1/comment/delete.json": {
@@ -418,7 +455,8 @@ public final class TimelineServerStub {
                 count++;
             }
         }
-        return new JSONObject().put("homeId", homeId).put("postCount", count);
+        JSONObject home = new JSONObject().put("homeId", homeId).put("postCount", count);
+        return covers.containsKey(homeId) ? home.put("objectId", covers.get(homeId)).put("serviceName", "myhome").put("obsNamespace", "c") : home;
     }
 
     private static String envelope(int code, String message, JSONObject result) {

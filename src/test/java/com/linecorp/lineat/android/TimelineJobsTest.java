@@ -59,6 +59,7 @@ import org.robolectric.shadows.util.DataSource;
 import com.sun.net.httpserver.HttpsServer;
 
 import stubs.obs.ObsStandInServer;
+import stubs.sticker.StickerCdnStub;
 import stubs.timeline.TimelineServerStub;
 import unnamed.ServerManagerHolder;
 
@@ -86,8 +87,9 @@ public class TimelineJobsTest {
 
     @After
     public void stopServers() throws InterruptedException {
-        // Loads the test started finish now: a view they change lays out in this test, not in the next one's start.
+        // Loads the test started finish now, and the layouts they asked for run: a view they change lays out in this test, not in the next one's start.
         StartHarness.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         harness.stop();
         timeline.stop();
         if (obs != null) {
@@ -136,10 +138,10 @@ public class TimelineJobsTest {
         assertTrue(shows(openTab(main), "On the timeline"));
     }
 
-    /** A post in the timeline tab opens its detail from its text and from the comment and like icons of its share bar. */
+    /** A post in the timeline tab opens its detail from its text and from the comment and like icons of its share bar; a like from its like bar reaches the server and shows in the row. */
     @Test
     @Config(qualifiers = "h1200dp")
-    public void timelinePostOpensFromTextAndBar() throws Exception {
+    public void timelinePostOpensFromTextAndBarAndLikes() throws Exception {
         TimelineServerStub.Post post = timeline.addPost(StartHarness.KNOWN_MID, StartHarness.KNOWN_MID, "Tap to open");
         Activity tab = openTab(launchMain());
         assertTrue(shows(tab, post.text));
@@ -151,9 +153,17 @@ public class TimelineJobsTest {
             tapped.performClick();
             assertTrue(shows(StartHarness.open(started(tab, "PostEndActivity")), post.text));
         }
+        find(tab.getWindow().getDecorView(), jp.quatenex.grouphome.android.view.post.PostCommentLikeStatusView.class).findViewById(R.id.comment_area).performClick();
+        StartHarness.settle();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.popup_like).performClick();
+        until(() -> !post.likes.isEmpty());
+        // The row's count and liked icon (in the like bar as the list binds it again).
+        assertTrue(shows(tab, "1"));
+        View likes = find(tab.getWindow().getDecorView(), jp.quatenex.grouphome.android.view.post.PostCommentLikeStatusView.class);
+        assertTrue(StartHarness.visibleTexts(likes).contains("1") && likes.findViewById(R.id.like_icon).isSelected());
     }
 
-    /** A merged post's panel in the timeline tab opens the merged-post list from the server. */
+    /** A merged post's panel in the timeline tab opens the merged-post list from the server; a post tapped there opens under its home's name. */
     @Test
     @Config(qualifiers = "h1200dp")
     public void mergedPostsOpen() throws Exception {
@@ -163,7 +173,13 @@ public class TimelineJobsTest {
         Activity tab = openTab(launchMain());
         assertTrue(shows(tab, "1 more post"));
         find(tab.getWindow().getDecorView(), jp.quatenex.grouphome.android.view.post.PostPanelView.class).performClick();
-        assertTrue(shows(StartHarness.open(shadowOf(tab).getNextStartedActivity()), "A merged post"));
+        Activity merged = StartHarness.open(shadowOf(tab).getNextStartedActivity());
+        assertTrue(shows(merged, "A merged post"));
+        ((View) withText(merged.getWindow().getDecorView(), "A merged post").getParent()).performClick();
+        Activity end = StartHarness.open(started(merged, "PostEndActivity"));
+        assertTrue(shows(end, "A merged post"));
+        // Its header names the home the post is on.
+        assertEquals("Shop", find(end.getWindow().getDecorView(), Header.class).getTitleView().getText().toString());
     }
 
     /** Post detail loads the post from the timeline server; a comment sent from it is kept there and shown. */
@@ -181,22 +197,36 @@ public class TimelineJobsTest {
         assertTrue(shows(end, "Nice one"));
     }
 
-    /** The comment bar's sticker button opens the sticker panel; a sticker tapped there is sent as the comment. */
+    /** The comment bar's sticker button opens the sticker panel; a sticker tapped there is sent as the comment and shows in it, from the sticker CDN in its size. */
     @Test
     public void postEndStickerComment() throws Exception {
         TimelineServerStub.Post post = timeline.addPost("u0other", "u0other", "A post for a sticker");
-        Activity end = openPost(post);
-        find(end.getWindow().getDecorView(), android.widget.ImageButton.class).performClick();
-        StartHarness.settle();
-        ViewGroup panel = find(end.getWindow().getDecorView(), jp.quatenex.line.android.activity.chathistory.ESKDialogView.class);
-        android.widget.GridView stickers = (android.widget.GridView) ((ViewGroup) ((ViewGroup) panel.getChildAt(1)).getChildAt(1)).getChildAt(0);
-        long stickerId = ((jp.quatenex.line.android.common.access.StickerInfo) stickers.getItemAtPosition(0)).getStickerId();
-        stickers.performItemClick(stickers.getAdapter().getView(0, null, stickers), 0, 0);
-        until(() -> !post.comments.isEmpty());
-        JSONObject sticker = post.comments.get(0).contents.getJSONObject(0);
-        assertEquals("sticker", sticker.getString("categoryId"));
-        assertEquals(stickerId, sticker.getJSONObject("extData").getLong("id"));
-        assertFalse(panel.isShown());
+        StickerCdnStub cdn = new StickerCdnStub();
+        timeline.setStickerSizes(cdn::stickerSize);
+        String stickerHost = unnamed.ServerConfig.getProxyAddress();
+        unnamed.ServerConfig.setProxyAddress(cdn.start());
+        try {
+            Activity end = openPost(post);
+            find(end.getWindow().getDecorView(), android.widget.ImageButton.class).performClick();
+            StartHarness.settle();
+            ViewGroup panel = find(end.getWindow().getDecorView(), jp.quatenex.line.android.activity.chathistory.ESKDialogView.class);
+            android.widget.GridView stickers = (android.widget.GridView) ((ViewGroup) ((ViewGroup) panel.getChildAt(1)).getChildAt(1)).getChildAt(0);
+            jp.quatenex.line.android.common.access.StickerInfo picked = (jp.quatenex.line.android.common.access.StickerInfo) stickers.getItemAtPosition(0);
+            cdn.addPackage(picked.getPackageId(), "{\"stickers\":[{\"id\":" + picked.getStickerId() + ",\"width\":40,\"height\":30}]}", png(40, 30));
+            stickers.performItemClick(stickers.getAdapter().getView(0, null, stickers), 0, 0);
+            until(() -> !post.comments.isEmpty());
+            JSONObject sticker = post.comments.get(0).contents.getJSONObject(0);
+            assertEquals("sticker", sticker.getString("categoryId"));
+            assertEquals(picked.getStickerId(), sticker.getJSONObject("extData").getLong("id"));
+            assertFalse(panel.isShown());
+            // The comment row draws the sticker in its size.
+            View shown = waitForImage(find(end.getWindow().getDecorView(), jp.quatenex.grouphome.android.view.post.PostCommentView.class).findViewById(R.id.post_detail_comment_sticker));
+            assertNotNull(shown);
+            assertEquals(Math.round(30 * end.getResources().getDisplayMetrics().scaledDensity), shown.getLayoutParams().height);
+        } finally {
+            unnamed.ServerConfig.setProxyAddress(stickerHost);
+            cdn.stop();
+        }
     }
 
     /** Liking a post from its detail's like popup reaches the server; the like summary opens the likers list. */
@@ -267,11 +297,12 @@ public class TimelineJobsTest {
         assertTrue(comment.approved);
     }
 
-    /** Long-pressing another user's post offers sharing it; the share screen's send posts it to one's own home. */
+    /** Long-pressing another user's post offers sharing it to the timeline or a chat; the share screen's send posts it to one's own home. */
     @Test
     public void sharePost() throws Exception {
         Activity end = openPost(timeline.addPost("u0other", "u0other", "A post to share"));
         ((ViewGroup) find(end.getWindow().getDecorView(), jp.quatenex.grouphome.android.view.post.PostTextView.class)).getChildAt(0).performLongClick();
+        assertEquals("[Share to timeline, Send to chat]", java.util.Arrays.toString(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems()));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         // The writer is not a friend: the confirm adds them first.
         ShadowDialog.getLatestDialog().findViewById(unnamed.IdResources.common_dialog_ok_btn).performClick();
@@ -291,6 +322,44 @@ public class TimelineJobsTest {
         Intent viewer = started(end, "photoviewer");
         assertEquals(jp.quatenex.myhome.android.activity.photoviewer.PhotoViewerActivity.class.getName(), viewer.getComponent().getClassName());
         assertEquals(1, ((android.support.v4.view.ViewPager) StartHarness.open(viewer).findViewById(R.id.photo_viewer_pager)).getAdapter().getCount());
+    }
+
+    /** A post's photos come from object storage: the detail's photo strip and the photo viewer opened from it show them. */
+    @Test
+    @Config(qualifiers = "h1200dp")
+    public void photosShowFromObs() throws Exception {
+        startObs();
+        TimelineServerStub.Post post = timeline.addPost(StartHarness.KNOWN_MID, StartHarness.KNOWN_MID, "Two photos");
+        for (String id : new String[] {"ph1", "ph2"}) {
+            obs.putObject(id, java.nio.file.Files.readAllBytes(photo(RuntimeEnvironment.getApplication(), id + ".jpg").toPath()));
+            post.media.put(new JSONObject().put("type", "PHOTO").put("objectId", id).put("serviceName", "myhome").put("obsNamespace", "h").put("width", 8).put("height", 6));
+        }
+        MainActivity main = launchMain(new JSONObject().put("useHttps", false), obs.getHost());
+        onMobileData(main);
+        Activity end = openPost(main, post);
+        jp.quatenex.grouphome.android.view.post.PostMultiImageHorizontalView strip = find(end.getWindow().getDecorView(), jp.quatenex.grouphome.android.view.post.PostMultiImageHorizontalView.class);
+        assertNotNull(waitForImage(strip));
+        // A tap on the second photo: the strip reads its own gestures.
+        android.widget.AdapterView<?> cells = find(strip, android.widget.AdapterView.class);
+        int[] at = new int[2];
+        cells.getChildAt(1).getLocationOnScreen(at);
+        for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            end.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, at[0] + 2, at[1] + 2, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Activity viewer = StartHarness.open(started(end, "photoviewer"));
+        android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) viewer.findViewById(R.id.photo_viewer_pager);
+        assertEquals(1, pager.getCurrentItem());
+        assertNotNull(waitForImage(pager));
+    }
+
+    /** The first shown image view under the root whose picture has loaded, waited for; null when none loads. */
+    private static android.widget.ImageView waitForImage(View root) throws InterruptedException {
+        android.widget.ImageView[] shown = new android.widget.ImageView[1];
+        until(() -> (shown[0] = (android.widget.ImageView) StartHarness.find(root, v -> v instanceof android.widget.ImageView && v.isShown()
+                && ((android.widget.ImageView) v).getDrawable() instanceof jp.quatenex.toybox.drawablefactory.ImageDrawable
+                && ((jp.quatenex.toybox.drawablefactory.ImageDrawable) ((android.widget.ImageView) v).getDrawable()).getBitmap() != null)) != null);
+        return shown[0];
     }
 
     /** Tapping a post's video plays it full screen from object storage, the token from the https token server as its cookie. */
@@ -350,11 +419,12 @@ public class TimelineJobsTest {
         assertTrue(shows(StartHarness.open(started(StartHarness.open(link), "PostEndActivity")), "A linked post"));
     }
 
-    /** On one's own home the cover opens the picker; the picked, cropped photo is uploaded to object storage. */
+    /** On one's own home the cover opens the picker; the picked, cropped photo is uploaded to object storage and shown as the home's cover. */
     @Test
     public void coverPhotoUpload() throws Exception {
         startObs();
-        MainActivity main = launchMain(new JSONObject().put("useHttpsOnMobile", false));
+        obs.setStoreListener(timeline::coverUploaded);
+        MainActivity main = launchMain(new JSONObject().put("useHttpsOnMobile", false).put("useHttps", false), obs.getHost());
         // The upload goes to the talk host over the build's TLS protocol setting: here the stand-in, plain http, on mobile data.
         String host = unnamed.ServerConfig.getServerHost(), name = unnamed.ServerConfig.getServerName();
         unnamed.ServerConfig.setServer(obs.getHost(), name);
@@ -381,6 +451,9 @@ public class TimelineJobsTest {
                 return key[0] != null;
             });
             org.junit.Assert.assertArrayEquals(java.nio.file.Files.readAllBytes(photo.toPath()), obs.getObject(key[0]));
+            // The home loads that post and shows the new cover, with no error.
+            assertNotNull(waitForImage(find(home.getWindow().getDecorView(), jp.quatenex.grouphome.android.view.CoverPullToRefreshListView.class).getCoverImageView()));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
         } finally {
             unnamed.ServerConfig.setServer(host, name);
             System.clearProperty("TALK_SERVER_PROTOCOL_SSL");
@@ -496,6 +569,32 @@ public class TimelineJobsTest {
         assertEquals("Hello from the write screen", timeline.getPosts().get(0).text);
     }
 
+    /** The More tab's notices entry opens the notice board on the notice server's board page, which lists the notices it holds. */
+    @Test
+    public void noticeBoardListsNotices() throws Exception {
+        stubs.notice.NoticeServerStub notices = new stubs.notice.NoticeServerStub();
+        System.setProperty("notice.server.url", notices.start());
+        try {
+            notices.addNotice(7, "system", "Maintenance", "Tonight at ten");
+            MainActivity main = launchMain();
+            Activity more = StartHarness.open(new Intent(main, MainTab.MORE.getActivityClass()));
+            android.widget.ListView menu = (android.widget.ListView) ((ViewGroup) more.findViewById(android.R.id.content)).getChildAt(0);
+            until(() -> menu.getAdapter().getCount() == 3);
+            menu.performItemClick(null, 2, 2);
+            Activity board = StartHarness.open(started(more, "SettingsNoticeActivity"));
+            String url = shadowOf(find(board.getWindow().getDecorView(), android.webkit.WebView.class)).getLastLoadedUrl();
+            // The page as the board's web view gets it.
+            String page;
+            try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+                page = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+            }
+            assertTrue(page, page.contains("Maintenance") && page.contains("Tonight at ten"));
+        } finally {
+            System.clearProperty("notice.server.url");
+            notices.stop();
+        }
+    }
+
     /** The tab host's child activities do not run under Robolectric: starts the tab's intent, then lets its delayed load run. */
     private static TimeLineActivity openTab(MainActivity main) throws Exception {
         TimeLineActivity tab = Robolectric.buildActivity(TimeLineActivity.class, new Intent(main, MainTab.TIMELINE.getActivityClass())).setup().get();
@@ -574,6 +673,13 @@ public class TimelineJobsTest {
             Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         return file;
+    }
+
+    /** A PNG image of the given size. */
+    private static byte[] png(int width, int height) {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        return out.toByteArray();
     }
 
     /** Settles until done holds, at most 40 rounds. */

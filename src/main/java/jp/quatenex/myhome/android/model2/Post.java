@@ -43,7 +43,6 @@ public class Post extends BaseModel implements Serializable {
     public ShareInfo shareInfo;
     public ParentRef parentRef;
     public FeedItem myLikeItem;
-    public LikeList likeList;
     public boolean likeListLoaded;
     public boolean liked;
     public boolean hidden;
@@ -63,7 +62,6 @@ public class Post extends BaseModel implements Serializable {
     public int stickerIndex;
     public String pagingKey;
     public String writerMid;
-    public String groupId;
     public String profileImageUrl;
 
     public boolean hasContent() {
