@@ -64,42 +64,12 @@ public class ChatNotifier {
     }
 
     /**
-     * Writes a contact fetched from the server, replacing any stored row of the same mid.
+     * Writes a contact fetched from the server as the contact sync does: a friend keeps the name
+     * the user gave them and their favourite state; a user who is no friend (a stranger who wrote,
+     * a group member) is a NORMAL row that is not registered, so it can be blocked or added.
      */
     public static void saveContact(Contact2 contact) throws ServerException, ClientException {
-        // A user who is no friend (a stranger who wrote, a group member) is stored as the contact
-        // sync stores one: a NORMAL row that is not registered, so it can be blocked or added.
-        if (contact.status == null) {
-            SynchronizationUtil.syncContact(contact, DatabaseManager.getWritableDatabase(DbType.MAIN));
-            return;
-        }
-        long now = System.currentTimeMillis();
-        ContentValues values = new ContentValues();
-        values.put("m_id", contact.mid);
-        values.put("name", contact.displayName);
-        values.put("server_name", contact.serverName);
-        values.put("custom_name", contact.customName);
-        values.put("status_msg", contact.statusMessage);
-        values.put("picture_status", contact.pictureStatus);
-        values.put("picture_path", contact.picturePath);
-        values.put("thumbnail_url", contact.thumbnailUrl);
-        if (contact.status != null) {
-            // FriendState lists its states in the order of the ContactStatus codes.
-            values.put("status", contact.status.ordinal());
-        }
-        if (contact.relation != null) {
-            values.put("relation", contact.relation.code);
-        }
-        if (contact.type != null) {
-            values.put("contact_type", contact.type.code);
-        }
-        values.put("created_time", contact.createdTime != 0 ? contact.createdTime : now);
-        values.put("updated_time", now);
-        SQLiteDatabase db = DatabaseManager.getWritableDatabase(DbType.MAIN);
-        // An existing row keeps the columns this contact does not carry (hidden, kind, ...).
-        if (db.update(CONTACTS, values, "m_id = ?", new String[] {contact.mid}) == 0) {
-            db.insert(CONTACTS, null, values);
-        }
+        SynchronizationUtil.syncContact(contact, DatabaseManager.getWritableDatabase(DbType.MAIN));
     }
 
     /**
@@ -178,8 +148,9 @@ public class ChatNotifier {
         return records.isEmpty() ? null : records.get(0);
     }
 
+    /** A NORMAL row that is registered (a stranger who wrote is NORMAL, not registered), as countFriends counts. */
     public static boolean isFriend(ContactRecord contact) {
-        return contact != null && ContactStatus.isFriend(contact.getContactStatus());
+        return contact != null && ContactStatus.isFriend(contact.getContactStatus()) && contact.getRelation() != ContactRelation.NOT_REGISTERED;
     }
 
     public static boolean isBlocked(ContactRecord contact) {

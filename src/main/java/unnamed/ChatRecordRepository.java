@@ -261,7 +261,7 @@ public class ChatRecordRepository {
     }
 
     /**
-     * GET /api/talk/contact?mid=: {mid, displayName, status, attributes, settings} of a registered
+     * GET /api/talk/contact?mid=: {mid, displayName, status, attributes, settings, favoriteTime} of a registered
      * user; an unknown mid answers INVALID_MID.
      */
     public Contact2 fetchContact(String mid) throws ServerException, ClientException {
@@ -277,6 +277,7 @@ public class ChatRecordRepository {
         }
         contact.attributes = json.optInt("attributes");
         contact.settings = json.optLong("settings");
+        contact.favoriteTime = json.optLong("favoriteTime");
         contact.registered = true;
         return contact;
     }

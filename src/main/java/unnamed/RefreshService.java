@@ -7,6 +7,8 @@ import android.database.sqlite.SQLiteDatabase;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
+import java.util.Map;
 
 import jp.quatenex.line.android.model.StickerRecord;
 
@@ -41,8 +43,8 @@ public final class RefreshService
             while (cursor.moveToNext()) {
                 StickerRecord record = new StickerRecord();
                 record.id = cursor.getLong(0);
-                record.name = cursor.getString(1);
-                record.creator = cursor.getString(2);
+                record.name = localized(cursor.getString(1));
+                record.creator = localized(cursor.getString(2));
                 record.downloadStatus = DownloadStatus.fromCode(cursor.getInt(3));
                 record.dateMillis = cursor.getLong(4);
                 record.owned = true;
@@ -53,6 +55,14 @@ public final class RefreshService
             cursor.close();
         }
         return list;
+    }
+
+    /** The text for the device's language, else the first one, of a names or authors column ("language,text" pairs, ContentDao.serializeMap). */
+    private static String localized(String column)
+    {
+        Map texts = ContentDao.parseMap(column);
+        Object text = texts.get(Locale.getDefault().getLanguage());
+        return text != null ? (String) text : texts.isEmpty() ? null : (String) texts.values().iterator().next();
     }
 
     /** Packages the user has, downloaded or not, without deleted ones. */

@@ -62,6 +62,8 @@ public final class TalkServerStub {
     private final Map<String, Set<String>> blocked = new ConcurrentHashMap<>();
     private final Map<String, Set<String>> removedChats = new ConcurrentHashMap<>();
     private final Map<String, Map<String, String>> contactSettings = new ConcurrentHashMap<>();
+    /** "caller mid" -> when the caller made the user a favourite. */
+    private final Map<String, Long> favoriteTimes = new ConcurrentHashMap<>();
     private final ShakeSessions shakeSessions = new ShakeSessions();
     /** Channels by id: {channelId, mid, name, description, iconUrl, redirectUrl[, permissions]}. */
     private final Map<String, JSONObject> channels = new ConcurrentHashMap<>();
@@ -613,7 +615,7 @@ public final class TalkServerStub {
         return new JSONObject();
     }
 
-    /** GET ?mid=: mid, displayName, status (the caller's relation: UNSPECIFIED, FRIEND, FRIEND_BLOCKED, DELETED), attributes (1, CapabilityFlag.BUDDY, for an official account), settings (4, CONTACT_SETTING_CONTACT_HIDE, when the caller hid the user) and displayNameOverridden (the name the caller gave the user, if any), or 404 INVALID_MID. */
+    /** GET ?mid=: mid, displayName, status (the caller's relation: UNSPECIFIED, FRIEND, FRIEND_BLOCKED, DELETED), attributes (1, CapabilityFlag.BUDDY, for an official account), settings (4, CONTACT_SETTING_CONTACT_HIDE, when the caller hid the user), favoriteTime (when the caller made the user a favourite, else 0) and displayNameOverridden (the name the caller gave the user, if any), or 404 INVALID_MID. */
     private Object contact(String caller, HttpExchange exchange) throws IOException, JSONException {
         String mid = query(exchange, "mid");
         known(mid == null ? "" : mid, 404);
@@ -623,6 +625,7 @@ public final class TalkServerStub {
         return new JSONObject().put("mid", mid).put("displayName", names.getOrDefault(mid, mid)).put("status", status)
                 .put("attributes", buddies.containsKey(mid) ? 1 : 0)
                 .put("settings", "true".equals(contactSettingsOf(caller).get(mid + " CONTACT_SETTING_CONTACT_HIDE")) ? 4 : 0)
+                .put("favoriteTime", favoriteTimes.getOrDefault(caller + " " + mid, 0L))
                 .putOpt("displayNameOverridden", contactSettingsOf(caller).get(mid + " CONTACT_SETTING_DISPLAY_NAME_OVERRIDE"));
     }
 
@@ -706,6 +709,9 @@ public final class TalkServerStub {
         } else {
             contactSettings.computeIfAbsent(mid, k -> new ConcurrentHashMap<String, String>())
                     .put(other + " " + body.optString("setting"), body.optString("value"));
+            if (body.optString("setting").equals("CONTACT_SETTING_FAVORITE")) {
+                favoriteTimes.put(mid + " " + other, body.optBoolean("value") ? System.currentTimeMillis() : 0L);
+            }
             // Deleting a contact ends the friendship: the caller no longer sees the user as a friend.
             if (body.optString("setting").equals("CONTACT_SETTING_DELETE") && body.optBoolean("value")) {
                 friends.computeIfAbsent(mid, k -> ConcurrentHashMap.newKeySet()).remove(other);

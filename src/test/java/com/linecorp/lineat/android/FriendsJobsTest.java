@@ -515,4 +515,91 @@ public class FriendsJobsTest {
         assertEquals(jp.quatenex.line.android.activity.chathistory.ChatHistoryActivity.class.getName(),
                 shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
     }
+
+    /** Profile popup -> favourite: each tap turns it over; the device keeps it when the friends tab fetches its friends again. */
+    @Test
+    public void favouriteTurnsOnAndOffAndIsKept() throws Exception {
+        addFriend("u10", "Jun");
+        openProfile("Jun");
+        for (String sent : new String[] {"true", "false", "true"}) {
+            ProfileDialog.current.findViewById(R.id.profile_favorite).performClick();
+            settle();
+            assertEquals(sent, harness.server.contactSettingsOf(StartHarness.KNOWN_MID).get("u10 CONTACT_SETTING_FAVORITE"));
+        }
+        ProfileDialog.current.dismiss();
+        tab.pause().resume();
+        settle();
+        openProfile("Jun");
+        ProfileDialog.current.findViewById(R.id.profile_favorite).performClick();
+        settle();
+        assertEquals("false", harness.server.contactSettingsOf(StartHarness.KNOWN_MID).get("u10 CONTACT_SETTING_FAVORITE"));
+    }
+
+    /** Profile popup -> edit name: the friend keeps the new name when the friends tab fetches its friends again. */
+    @Test
+    public void editedNameIsKeptWhenTheTabReturns() throws Exception {
+        addFriend("u10", "Jun");
+        openProfile("Jun");
+        ProfileDialog.current.findViewById(R.id.profile_edit_name).performClick();
+        Activity edit = StartHarness.open(shadowOf(app()).getNextStartedActivity());
+        ((EditText) edit.findViewById(android.R.id.edit)).setText("Junior");
+        edit.findViewById(android.R.id.button1).performClick();
+        until(edit::isFinishing);
+        ProfileDialog.current.dismiss();
+        tab.pause().resume();
+        settle();
+        assertTrue(openProfile("Junior").contains("Junior"));
+    }
+
+    /** A stranger who wrote first is no friend: search by ID offers to add them. */
+    @Test
+    public void strangerWhoWroteIsAddedById() throws Exception {
+        harness.server.addContact("u13", "Mia");
+        harness.server.setUserId("u13", "mia");
+        harness.server.deliverMessage("u13", StartHarness.KNOWN_MID, "hello");
+        unnamed.SyncManager2.getInstance().requestSync();
+        until(() -> unnamed.ChatNotifier.getContact(unnamed.DatabaseManager.getDatabase(unnamed.DbType.MAIN), "u13") != null);
+        AgeVerifier.setUserAgeType(AgeType.OVER18);
+        searchId("mia").findViewById(R.id.add_friend_button).performClick();
+        settle();
+        assertTrue(harness.server.friendsOf(StartHarness.KNOWN_MID).contains("u13"));
+    }
+
+    /** The words of each choice a list shows, as its adapter gives them. */
+    private static java.util.Set<String> choices(android.widget.AbsListView list) {
+        java.util.Set<String> words = new java.util.LinkedHashSet<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            words.add(String.join(" ", StartHarness.visibleTexts(list.getAdapter().getView(i, null, list))));
+        }
+        return words;
+    }
+
+    /** Each choice of the friend menus has its own words: the long-press menu and its hide question, the add menu, the tones, the blocked users' row and menu. */
+    @Test
+    public void friendMenusNameEachChoice() throws Exception {
+        ListView list = addFriend("u3", "Carol");
+        int i = row(list, "Carol");
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(i), i, i);
+        ListView menu = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        assertEquals(choices(menu).toString(), 3, choices(menu).size());
+        menu.performItemClick(null, 2, 2);
+        String hide = StartHarness.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString();
+        assertTrue(hide, hide.contains("Carol") && hide.contains(String.valueOf(menu.getAdapter().getItem(2))));
+        ShadowDialog.getLatestDialog().dismiss();
+        // Settings -> friends -> the blocked users' row opens the page under its own name; a blocked user's button opens unblock or delete.
+        contactMenu("u4", "Dan", 1);
+        android.view.ViewGroup rows = (android.view.ViewGroup) openAddMenu(3).findViewById(R.id.local_view_group);
+        assertEquals(4, choices((GridView) friends.findViewById(R.id.grid_view)).size());
+        ((android.view.ViewGroup) rows.getChildAt(1)).getChildAt(1).performClick();
+        Activity blocked = StartHarness.open(shadowOf(app()).getNextStartedActivity());
+        settle();
+        assertTrue(StartHarness.visibleTexts(rows.getChildAt(1)).containsAll(StartHarness.visibleTexts(blocked.findViewById(R.id.header))));
+        View button = ((ListView) blocked.findViewById(R.id.list_view_07b1)).getChildAt(0).findViewById(R.id.action_button_07b4);
+        assertTrue(((android.widget.TextView) button).getText().length() > 0);
+        button.performClick();
+        assertEquals(friends.getString(R.string.friends_unblock), ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getAdapter().getItem(0));
+        Activity tones = StartHarness.open(new Intent(friends, SettingsBaseFragmentActivity.class).putExtra("extra_id", 15));
+        ((android.view.ViewGroup) ((android.view.ViewGroup) tones.findViewById(R.id.setting_notification_body)).getChildAt(2)).getChildAt(1).performClick();
+        assertEquals(6, choices(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).size());
+    }
 }

@@ -223,16 +223,17 @@ public class ProfileDialog extends Dialog implements ChannelAgreementListener
         close();
     }
 
-    /** A mid alone shows the contact stored on the device. */
+    /** The contact stored on the device, once there is one (read again after a change, such as the favourite). */
     private void loadStoredContact()
     {
-        ChatMessage stored = contact != null || userMid == null ? null : ChatNotifier.getContact(DatabaseManager.getDatabase(DbType.MAIN), userMid);
+        ChatMessage stored = userMid == null ? null : ChatNotifier.getContact(DatabaseManager.getDatabase(DbType.MAIN), userMid);
         if (stored != null)
         {
             Contact2 contact2 = new Contact2();
             contact2.mid = userMid;
             contact2.displayName = stored.getBody();
             contact2.statusMessage = stored.getFooter();
+            contact2.favoriteTime = stored.getTimeoutMillis();
             contact = new ProfileContact(contact2);
         }
     }
