@@ -602,4 +602,29 @@ public class FriendsJobsTest {
         ((android.view.ViewGroup) ((android.view.ViewGroup) tones.findViewById(R.id.setting_notification_body)).getChildAt(2)).getChildAt(1).performClick();
         assertEquals(6, choices(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).size());
     }
+
+    /** Settings -> stickers -> my stickers: a downloaded package's row shows its title in the device's language. */
+    @Test
+    public void myStickerRowShowsPackageTitle() throws Exception {
+        stubs.sticker.StickerCdnStub cdn = new stubs.sticker.StickerCdnStub();
+        unnamed.ServerConfig.setProxyAddress(cdn.start());
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getExternalStorageDirectory(), 10000, 10000, 10000);
+        Intent open = jp.quatenex.line.android.activity.shop.sticker.ShopStickerMyListActivity.createIntentWithFlags(friends, false, false);
+        ListView list = (ListView) StartHarness.open(open).findViewById(0x7f0e08b4);
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        for (int i = 0; i < list.getCount(); i++) {
+            long id = ((jp.quatenex.line.android.activity.shop.sticker.StickerItem) list.getItemAtPosition(i)).getId();
+            cdn.addPackage(id, "{\"validDays\":0,\"title\":{\"en\":\"Harbor Cats\"},\"author\":{\"en\":\"Ann\"},\"stickers\":[{\"id\":" + id + "1}]}", png.toByteArray());
+        }
+        ((View) list.getParent()).getRootView().findViewById(0x7f0e08b6).performClick();
+        ListView[] mine = new ListView[1];
+        until(() -> {
+            mine[0] = (ListView) StartHarness.open(open).findViewById(0x7f0e08b4);
+            return !StartHarness.visibleTexts(mine[0].getChildAt(0)).toString().contains("Cancel");
+        });
+        cdn.stop();
+        assertTrue(StartHarness.visibleTexts(mine[0].getChildAt(0)).toString(), StartHarness.visibleTexts(mine[0].getChildAt(0)).contains("Harbor Cats"));
+    }
 }
