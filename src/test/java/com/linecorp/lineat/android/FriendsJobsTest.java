@@ -610,21 +610,20 @@ public class FriendsJobsTest {
         unnamed.ServerConfig.setProxyAddress(cdn.start());
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getExternalStorageDirectory(), 10000, 10000, 10000);
-        Intent open = jp.quatenex.line.android.activity.shop.sticker.ShopStickerMyListActivity.createIntentWithFlags(friends, false, false);
-        ListView list = (ListView) StartHarness.open(open).findViewById(0x7f0e08b4);
+        Intent mine = jp.quatenex.line.android.activity.shop.sticker.ShopStickerMyListActivity.createIntentWithFlags(friends, false, false);
+        ListView list = (ListView) StartHarness.open(mine).findViewById(0x7f0e08b4);
         java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
         Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        long id = ((jp.quatenex.line.android.activity.shop.sticker.StickerItem) list.getItemAtPosition(0)).getId();
         for (int i = 0; i < list.getCount(); i++) {
-            long id = ((jp.quatenex.line.android.activity.shop.sticker.StickerItem) list.getItemAtPosition(i)).getId();
-            cdn.addPackage(id, "{\"validDays\":0,\"title\":{\"en\":\"Harbor Cats\"},\"author\":{\"en\":\"Ann\"},\"stickers\":[{\"id\":" + id + "1}]}", png.toByteArray());
+            cdn.addPackage(((jp.quatenex.line.android.activity.shop.sticker.StickerItem) list.getItemAtPosition(i)).getId(),
+                    "{\"validDays\":0,\"title\":{\"en\":\"Harbor Cats\"},\"author\":{\"en\":\"Ann\"},\"stickers\":[{\"id\":1}]}", png.toByteArray());
         }
         ((View) list.getParent()).getRootView().findViewById(0x7f0e08b6).performClick();
-        ListView[] mine = new ListView[1];
-        until(() -> {
-            mine[0] = (ListView) StartHarness.open(open).findViewById(0x7f0e08b4);
-            return !StartHarness.visibleTexts(mine[0].getChildAt(0)).toString().contains("Cancel");
-        });
+        until(() -> unnamed.RefreshService.getDownloadStatus(id) == unnamed.DownloadStatus.DOWNLOADED);
         cdn.stop();
-        assertTrue(StartHarness.visibleTexts(mine[0].getChildAt(0)).toString(), StartHarness.visibleTexts(mine[0].getChildAt(0)).contains("Harbor Cats"));
+        ListView shown = (ListView) StartHarness.open(mine).findViewById(0x7f0e08b4);
+        until(() -> shown.getChildCount() > 0);
+        assertTrue(StartHarness.visibleTexts(shown).toString(), StartHarness.visibleTexts(shown.getChildAt(0)).contains("Harbor Cats"));
     }
 }
