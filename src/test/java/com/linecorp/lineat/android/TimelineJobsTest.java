@@ -412,6 +412,7 @@ public class TimelineJobsTest {
         unnamed.Contact2 friend = new unnamed.Contact2();
         friend.mid = "u0friend";
         friend.displayName = "Frank";
+        friend.serverName = "Frank";
         friend.status = unnamed.FriendState.FRIEND;
         unnamed.ChatNotifier.saveContact(friend);
         Activity end = openPost(main, post);
