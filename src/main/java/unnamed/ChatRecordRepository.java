@@ -489,7 +489,7 @@ public class ChatRecordRepository {
 
     /**
      * GET /api/talk/operations?revision=&count=: the operations after the given revision, oldest
-     * first, each {revision, type, createdTime, param1..3, message}.
+     * first, each {revision, type, createdTime, requestSeq, param1..3, message}.
      */
     public List fetchOperations(long revision, int count) throws ServerException, ClientException {
         JSONArray operations = call("/api/talk/operations?revision=" + revision + "&count=" + count, null).optJSONArray("operations");
@@ -500,6 +500,7 @@ public class ChatRecordRepository {
             item.revision = json.optLong("revision");
             item.createdTime = json.optLong("createdTime");
             item.type = BadgeItemKey.valueOf(json.optString("type"));
+            item.requestSeq = json.optInt("requestSeq");
             item.param1 = json.optString("param1", null);
             item.param2 = json.optString("param2", null);
             item.param3 = json.optString("param3", null);

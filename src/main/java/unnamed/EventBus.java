@@ -4,7 +4,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * The sticker term lookup: a package may be used for the validity period its product info gives,
- * counted from when it was added to the user's packages.
+ * counted from when it was added to the user's packages; and the object storage token request.
  */
 public final class EventBus
 {
@@ -23,5 +23,16 @@ public final class EventBus
             return 0L;
         }
         return RefreshService.getCreatedTime(packageId, now) + TimeUnit.DAYS.toMillis(days.intValue());
+    }
+
+    /** The talk server's object storage access token of the category, as the token cache reads it: "<ttl in seconds>\u001e<token>". */
+    public String request(AccessTokenRequest category) throws TokenFetchException, ClientException
+    {
+        try {
+            org.json.JSONObject answer = ChatRecordRepository.call("/api/talk/obsToken?type=" + category.name(), null);
+            return answer.optLong("ttl") + "\u001e" + answer.optString("token");
+        } catch (ServerException e) {
+            throw new TokenFetchException();
+        }
     }
 }

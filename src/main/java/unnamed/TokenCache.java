@@ -103,7 +103,7 @@ public class TokenCache
 
 				try
 				{
-					String bundle = ChatRecordRepository.getInstance().fetchToken(category);
+					String bundle = EventBus.getInstance().request(category);
 					long now = System.currentTimeMillis();
 
 					synchronized (this)

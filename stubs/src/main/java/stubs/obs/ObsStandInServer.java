@@ -29,7 +29,7 @@ public final class ObsStandInServer implements HttpHandler
     /** The talk server's part of a message's upload: it makes the message and returns its id, which also names the object. */
     public interface UploadListener
     {
-        String contentUploaded(String accessToken, String toMid, String type);
+        String contentUploaded(String accessToken, String toMid, String requestSeq, String type);
     }
 
     public void setUploadListener(UploadListener listener)
@@ -119,7 +119,7 @@ public final class ObsStandInServer implements HttpHandler
                 String upload = exchange.getRequestHeaders().getFirst("X-Obs-Params");
                 String toMid = queryValue(upload, "tomid");
                 if (uploads != null && toMid != null && queryValue(upload, "reqseq") != null)
-                    objects.put(uploads.contentUploaded(exchange.getRequestHeaders().getFirst("X-Line-Access"), toMid, queryValue(upload, "type")), body);
+                    objects.put(uploads.contentUploaded(exchange.getRequestHeaders().getFirst("X-Line-Access"), toMid, queryValue(upload, "reqseq"), queryValue(upload, "type")), body);
                 send(exchange, 201, ("{\"oid\":\"" + key + "\",\"size\":" + body.length + "}").getBytes(StandardCharsets.UTF_8));
             }
             else

@@ -292,13 +292,25 @@ public final class TalkServerStub {
     }
 
     /**
-     * A message's media reached the object storage (its upload named the receiver): the message of the
-     * uploader's session, its text the object's key (its id), goes to the receiver. Returns that id.
+     * A message's media reached the object storage (its upload named the receiver and the uploader's request
+     * sequence): the message of the user its object storage token was issued to, its text the object's key (its id), goes to the receiver;
+     * the uploader gets SEND_MESSAGE (with that request sequence) and SEND_CONTENT of it. Returns that id.
      */
-    public synchronized String contentUploaded(String accessToken, String toMid, String type) {
+    public synchronized String contentUploaded(String accessToken, String toMid, String requestSeq, String type) {
         String id = "m" + (revision + 1);
         int contentType = "video".equals(type) ? 2 : "audio".equals(type) ? 3 : "file".equals(type) ? 4 : 1;
-        return store(sessions.get(accessToken), toMid, id, contentType).optString("id");
+        String fromMid = obsTokens.get(accessToken);
+        JSONObject message = store(fromMid, toMid, id, contentType);
+        try {
+            for (String operation : new String[] {"SEND_MESSAGE", "SEND_CONTENT"}) {
+                revision++;
+                operations.computeIfAbsent(fromMid, k -> new ArrayList<JSONObject>()).add(new JSONObject().put("revision", revision).put("type", operation)
+                        .put("createdTime", message.getLong("createdTime")).put("requestSeq", "SEND_MESSAGE".equals(operation) ? Integer.parseInt(requestSeq) : 0).put("message", message));
+            }
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        return id;
     }
 
     /** Queues an operation of the given type for a user, as for a change made on the user's other device (param1 names what changed). */
@@ -1017,11 +1029,11 @@ public final class TalkServerStub {
     /** The object storage access tokens issued, with the user each was issued to. */
     private final Map<String, String> obsTokens = new ConcurrentHashMap<>();
 
-    /** GET ?type=: {token}, a new object storage access token for the caller (the type is OBS_GENERAL or OBS_VIDEO). */
+    /** GET ?type=: {token, ttl}, a new object storage access token for the caller (the type is OBS_GENERAL or OBS_VIDEO), valid for ttl seconds. */
     private Object obsToken(String mid, HttpExchange exchange) throws JSONException {
         String token = java.util.UUID.randomUUID().toString();
         obsTokens.put(token, mid);
-        return new JSONObject().put("token", token);
+        return new JSONObject().put("token", token).put("ttl", 3600);
     }
 
     /** Carrier age-check sessions by id: {mid, carrier, step, verifier}. */

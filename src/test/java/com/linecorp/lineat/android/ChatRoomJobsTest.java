@@ -281,7 +281,7 @@ public class ChatRoomJobsTest {
         shadowOf(room).receiveResult(shadowOf(room).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(photo)));
     }
 
-    /** A photo sent while the object storage cannot be reached shows no placeholder date line; once it can, the photo reaches Alice. */
+    /** A photo sent while the object storage cannot be reached shows no placeholder date line; once it can, the photo reaches Alice and its row shows it sent at the server's time. */
     @Test
     public void sentPhotoReachesPartner() throws Exception {
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
@@ -302,6 +302,7 @@ public class ChatRoomJobsTest {
         unnamed.ServerManagerHolder.getInstance().applyConfig();
         shadowOf((android.net.ConnectivityManager) room.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
                 org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_MOBILE, 0, true, android.net.NetworkInfo.State.CONNECTED));
+        long sent = System.currentTimeMillis();
         try {
             pickPhoto("p2.jpg");
             waitFor(() -> !harness.server.textsTo(ALICE).isEmpty());
@@ -313,7 +314,19 @@ public class ChatRoomJobsTest {
         }
         // Alice gets a message whose text is the key of the uploaded photo.
         assertEquals(1, harness.server.textsTo(ALICE).size());
-        org.junit.Assert.assertArrayEquals(obs.getObject("reqseq"), obs.getObject(harness.server.textsTo(ALICE).get(0)));
+        String id = harness.server.textsTo(ALICE).get(0);
+        org.junit.Assert.assertArrayEquals(obs.getObject("reqseq"), obs.getObject(id));
+        // The sender's row becomes that message (SEND_MESSAGE, SEND_CONTENT): sent, with the server's time, the chat's one row for it.
+        SyncManager2.getInstance().requestSync();
+        java.util.function.Supplier<unnamed.MessageRecord> row = () -> MessageQueries.findFirstMessageByChatId(id);
+        // Sorted by that time, above the first photo (still at its placeholder date), its time shown.
+        java.util.function.BooleanSupplier shown = () -> row.get() != null && row.get().getState() == ChatMessageState.COMPLETE_UPLOAD && StartHarness.visibleTexts(list.getAdapter().getView(1, null, list))
+                .contains(jp.quatenex.line.android.util.DateFormatter.format(room, row.get().getSentTime().getTime(), ""));
+        waitFor(shown);
+        assertTrue(shown.getAsBoolean());
+        assertTrue(row.get().getSentTime().getTime() >= sent && row.get().getSentTime().getTime() <= System.currentTimeMillis());
+        assertEquals(3, MessageQueries.countChatMessages(ALICE));
+        assertEquals(3, list.getAdapter().getCount());
     }
 
     /** The room's placeholders: the header on top, sent and received bubbles, and edit mode's checks on and off, each its own colour. */
