@@ -306,8 +306,9 @@ public class AccountJobsTest {
         StartHarness.settle();
         main.findViewById(R.id.header_right_button).performClick();
         android.widget.GridView grid = (android.widget.GridView) friends.findViewById(R.id.grid_view);
+        StartHarness.settle();
         grid.performItemClick(grid.getChildAt(2), 2, 2);
-        Activity search = StartHarness.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        Activity search = StartHarness.open(waitForStart());
         AgeVerifier.setUserAgeType(AgeType.OVER18);
         jp.quatenex.line.android.common.ForegroundMonitor.getInstance().handleResume();
         ((EditText) search.findViewById(R.id.search_input)).setText("nobody");

@@ -601,6 +601,8 @@ public class FriendsJobsTest {
         Activity tones = StartHarness.open(new Intent(friends, SettingsBaseFragmentActivity.class).putExtra("extra_id", 15));
         ((android.view.ViewGroup) ((android.view.ViewGroup) tones.findViewById(R.id.setting_notification_body)).getChildAt(2)).getChildAt(1).performClick();
         assertEquals(6, choices(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).size());
+        // Closed as the user leaves it: the picker is one for the app, and the next page that opens it would close it again.
+        ShadowDialog.getLatestDialog().dismiss();
     }
 
     /** Settings -> stickers -> my stickers: a downloaded package's row shows its title in the device's language. */
