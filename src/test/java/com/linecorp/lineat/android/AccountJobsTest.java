@@ -299,20 +299,10 @@ public class AccountJobsTest {
         shadowOf(manager).setProcesses(processes);
         Activity main = last(harness.launch(), MainActivity.class);
         harness.server.endSessions(StartHarness.KNOWN_MID);
-        // A call of the signed-in user: a search for a friend's id from the friends tab's add menu.
-        main.findViewById(android.R.id.content).findViewWithTag(jp.quatenex.line.android.activity.main.MainTab.FRIEND).performClick();
-        Activity friends = Robolectric.buildActivity(jp.quatenex.line.android.activity.friendlist.FriendListActivity.class,
-                new Intent(main, jp.quatenex.line.android.activity.main.MainTab.FRIEND.getActivityClass())).setup().get();
-        StartHarness.settle();
-        main.findViewById(R.id.header_right_button).performClick();
-        android.widget.GridView grid = (android.widget.GridView) friends.findViewById(R.id.grid_view);
-        StartHarness.settle();
-        grid.performItemClick(grid.getChildAt(2), 2, 2);
-        Activity search = StartHarness.open(waitForStart());
+        // A call of the signed-in user: the operations fetch the app makes when it comes to the front.
         AgeVerifier.setUserAgeType(AgeType.OVER18);
         jp.quatenex.line.android.common.ForegroundMonitor.getInstance().handleResume();
-        ((EditText) search.findViewById(R.id.search_input)).setText("nobody");
-        search.findViewById(R.id.search_button).performClick();
+        unnamed.SyncManager2.getInstance().requestSync();
         Activity error = StartHarness.open(waitForStart());
         assertEquals(jp.quatenex.line.android.activity.exception.AuthenticationFailedActivity.class, error.getClass());
         // Retry: the app starts again; the ended session is not used, the user signs in anew.

@@ -305,7 +305,8 @@ public class ChatRoomJobsTest {
         long sent = System.currentTimeMillis();
         try {
             pickPhoto("p2.jpg");
-            waitFor(() -> !harness.server.textsTo(ALICE).isEmpty());
+            // The storage keeps the photo under the message's id once the talk server has made the message.
+            waitFor(() -> !harness.server.textsTo(ALICE).isEmpty() && obs.getObject(harness.server.textsTo(ALICE).get(0)) != null);
         } finally {
             unnamed.ServerConfig.setServer(talkHost, talkName);
             System.clearProperty("TALK_SERVER_PROTOCOL_SSL");

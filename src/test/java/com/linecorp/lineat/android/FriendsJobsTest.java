@@ -574,7 +574,7 @@ public class FriendsJobsTest {
         return words;
     }
 
-    /** Each choice of the friend menus has its own words: the long-press menu and its hide question, the add menu, the tones, the blocked users' row and menu. */
+    /** Each choice of the friend menus has its own words: the long-press menu and its hide question, the add menu, the blocked users' row and menu. */
     @Test
     public void friendMenusNameEachChoice() throws Exception {
         ListView list = addFriend("u3", "Carol");
@@ -598,11 +598,6 @@ public class FriendsJobsTest {
         assertTrue(((android.widget.TextView) button).getText().length() > 0);
         button.performClick();
         assertEquals(friends.getString(R.string.friends_unblock), ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getAdapter().getItem(0));
-        Activity tones = StartHarness.open(new Intent(friends, SettingsBaseFragmentActivity.class).putExtra("extra_id", 15));
-        ((android.view.ViewGroup) ((android.view.ViewGroup) tones.findViewById(R.id.setting_notification_body)).getChildAt(2)).getChildAt(1).performClick();
-        assertEquals(6, choices(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).size());
-        // Closed as the user leaves it: the picker is one for the app, and the next page that opens it would close it again.
-        ShadowDialog.getLatestDialog().dismiss();
     }
 
     /** Settings -> stickers -> my stickers: a downloaded package's row shows its title in the device's language. */

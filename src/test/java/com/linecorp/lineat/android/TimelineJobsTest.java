@@ -220,6 +220,7 @@ public class TimelineJobsTest {
             assertEquals(picked.getStickerId(), sticker.getJSONObject("extData").getLong("id"));
             assertFalse(panel.isShown());
             // The comment row draws the sticker in its size.
+            until(() -> find(end.getWindow().getDecorView(), jp.quatenex.grouphome.android.view.post.PostCommentView.class) != null);
             View shown = waitForImage(find(end.getWindow().getDecorView(), jp.quatenex.grouphome.android.view.post.PostCommentView.class).findViewById(R.id.post_detail_comment_sticker));
             assertNotNull(shown);
             assertEquals(Math.round(30 * end.getResources().getDisplayMetrics().scaledDensity), shown.getLayoutParams().height);
