@@ -289,6 +289,10 @@ public class AccountJobsTest {
     /** A session the server ended: the app's calls open the refusal's screen; its Retry starts the app again, which asks for a new sign-in. */
     @Test
     public void endedSessionRetryAsksForNewSignIn() throws Exception {
+        // The refusal's re-check runs at most once a minute (a static time that outlives a test in this JVM): a new process.
+        java.lang.reflect.Field lastCheck = unnamed.BaseRequester.class.getDeclaredField("lastAuthErrorTime");
+        lastCheck.setAccessible(true);
+        lastCheck.setLong(null, 0L);
         harness.storeSession();
         // The refusal's screen shows while the :account process is in front.
         ActivityManager manager = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);

@@ -104,6 +104,15 @@ public class LeftOutJobsTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
+    /** The next screen started, once it has been started (a tap may start it after work of its own). */
+    private static Intent awaitStarted() throws InterruptedException {
+        Intent next = null;
+        for (int i = 0; i < 40 && (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) == null; i++) {
+            StartHarness.settle();
+        }
+        return next;
+    }
+
     private String talkHost;
 
     /** The object storage is the talk host over plain http (the stand-in), on mobile data with free storage. */
@@ -272,7 +281,7 @@ public class LeftOutJobsTest {
             until(() -> list.getCount() > rows);
             shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
             StartHarness.contentOf(list.getAdapter().getView(list.getCount() - 1, null, list)).performClick();
-            Intent viewer = started();
+            Intent viewer = awaitStarted();
             ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
             Activity player = StartHarness.open(viewer);
             until(() -> ShadowDialog.getLatestDialog() != null && StartHarness.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(player.getString(2131165725)));
