@@ -302,6 +302,8 @@ public class ChatRoomJobsTest {
         unnamed.ServerManagerHolder.getInstance().applyConfig();
         shadowOf((android.net.ConnectivityManager) room.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
                 org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_MOBILE, 0, true, android.net.NetworkInfo.State.CONNECTED));
+        // The storage token the app keeps for an hour outlives a test in this JVM: this test's talk server issues its own.
+        unnamed.TokenManager.getInstance().clearToken();
         long sent = System.currentTimeMillis();
         try {
             pickPhoto("p2.jpg");
