@@ -58,12 +58,21 @@ public class BackgroundJobsTest {
 
     @Before
     public void startServers() throws Exception {
+        forgetMediaProviderRoots();
         harness = new StartHarness();
     }
 
     @After
-    public void stopServers() {
+    public void stopServers() throws Exception {
         harness.stop();
+        forgetMediaProviderRoots();
+    }
+
+    /** The media provider's FileProvider keeps its roots (a test's own files dir) for the JVM: another test's would refuse the copy. */
+    private static void forgetMediaProviderRoots() throws Exception {
+        java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
     }
 
     @Test
@@ -107,7 +116,7 @@ public class BackgroundJobsTest {
         // The manifest's SEND filter takes the image to the app's entry for other apps.
         ComponentName entry = share.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager());
         Activity page = StartHarness.open(share.setComponent(entry));
-        for (int i = 0; i < 60 && !(page instanceof SelectChatInnerActivity); i++) {
+        for (long end = System.currentTimeMillis() + 90000; !(page instanceof SelectChatInnerActivity) && System.currentTimeMillis() < end; ) {
             StartHarness.settle();
             // The share goes through the check service, which records the sending app (the one on top).
             Intent next = StartHarness.nextStartedActivity();
