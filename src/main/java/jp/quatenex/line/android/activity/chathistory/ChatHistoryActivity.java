@@ -516,6 +516,11 @@ public class ChatHistoryActivity extends Activity {
         refreshRunnable.run();
     }
 
+    /** Reads the messages again (a refresh that was requested). */
+    final void refreshContents() {
+        refreshRunnable.run();
+    }
+
     /**
      * An event handed back after a failed request: the list shows the current state again.
      */
@@ -535,6 +540,7 @@ public class ChatHistoryActivity extends Activity {
     ProfileDialog profileDialog;
     final ChatHistoryEventListener uploadListener = new ChatHistoryEventListener(this);
     final ChatHistoryBroadcastReceiver previewReceiver = new ChatHistoryBroadcastReceiver(this);
+    final RefreshReceiver refreshReceiver = new RefreshReceiver(this);
 
     /**
      * The header menu's items: a tap closes the menu, then the menu listener acts on it.
@@ -579,11 +585,13 @@ public class ChatHistoryActivity extends Activity {
         updateHeader();
         ObsUploadManager.getInstance().addListener(uploadListener);
         BroadcastUtil.register(this, previewReceiver, new IntentFilter("jp.quatenex.line.android.common.NOTIFIED_UPDATE_CONTENT_PREVIEW"));
+        BroadcastUtil.register(this, refreshReceiver, new IntentFilter("jp.quatenex.line.android.common.NOTIFIED_UPDATE_CONTENT_PREVIEW"));
     }
 
     private void pauseRoomParts() {
         ObsUploadManager.getInstance().removeListener(uploadListener);
         BroadcastUtil.unregister(this, previewReceiver);
+        BroadcastUtil.unregister(this, refreshReceiver);
     }
 
     final void updateHeader() {
