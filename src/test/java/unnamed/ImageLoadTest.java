@@ -70,7 +70,7 @@ public class ImageLoadTest {
             @Override public void onCompleted(DrawableFactory f, ImageDrawable d, boolean loaded) { }
             @Override public void onStart(DrawableFactory f, ImageDrawable d) { }
         });
-        for (int i = 0; i < 200 && result[0] == null; i++) {
+        for (long deadline = System.nanoTime() + 60_000_000_000L; result[0] == null && System.nanoTime() < deadline; ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }

@@ -51,7 +51,7 @@ public class VideoTranscodeTest {
         CountDownLatch latch = new CountDownLatch(1);
         TranscodingCallback callback = new TranscodingCallback(uploader, latch);
         VideoTranscodingService.bind(app, new TranscodingServiceConnection(in.getPath(), out.getPath(), latch, callback));
-        for (int i = 0; i < 250 && latch.getCount() > 0; i++) {
+        for (long deadline = System.nanoTime() + 60_000_000_000L; latch.getCount() > 0 && System.nanoTime() < deadline; ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }

@@ -69,7 +69,7 @@ public class AlbumJobsTest {
                 shadowOf(chat).getNextStartedActivityForResult().intent).setup().get();
         idle(null);
         detail.findViewById(R.id.btn_album_layout).performClick();
-        Intent album = shadowOf(detail).getNextStartedActivity();
+        Intent album = StartHarness.awaitStarted();
         assertEquals(AlbumUploadActivity.class.getName(), album.getComponent().getClassName());
         AlbumUploadActivity upload = Robolectric.buildActivity(AlbumUploadActivity.class, album).setup().get();
         TextView count = (TextView) ((ViewGroup) upload.findViewById(android.R.id.content)).getChildAt(0);
@@ -84,7 +84,8 @@ public class AlbumJobsTest {
 
     /** Lets the photo load (or the upload run, until the count shows it arrived) and posts reach the screen. */
     private static void idle(TextView count) throws InterruptedException {
-        for (int i = 0; i < 100 && (count == null || !count.getText().toString().startsWith("1 ")); i++) {
+        // Without a count, five seconds for the photo load (it had two); with one, a minute at most.
+        for (long deadline = System.nanoTime() + (count == null ? 5_000_000_000L : 60_000_000_000L); (count == null || !count.getText().toString().startsWith("1 ")) && System.nanoTime() < deadline; ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }

@@ -70,7 +70,7 @@ public class ChannelInviteJobsTest {
         List<Activity> opened = harness.launch();
         AppContext.getSettingsStore().putString(SettingKey.LAST_SELECTED_MID, StartHarness.KNOWN_MID);
         assertTrue(AppContext.getUrlSchemeService().openUrl(opened.get(opened.size() - 1), "line://ch/1418234097/sp/#/profile"));
-        StartHarness.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        StartHarness.open(StartHarness.awaitStarted());
         return StartHarness.open(ChannelJobsTest.nextStarted());
     }
 
@@ -82,13 +82,15 @@ public class ChannelInviteJobsTest {
         String secret = ChannelJobsTest.secret(web);
         ChannelJobsTest.prompt(web, "[{\"limit\":1}]", "gap:[" + secret + ",\"SocialGraph\",\"inviteLocalContacts\",\"Invite1\"]");
         StartHarness.settle();
+        StartHarness.until(() -> shadowOf(page).peekNextStartedActivityForResult() != null, 60);
         ShadowActivity.IntentForResult started = shadowOf(page).getNextStartedActivityForResult();
         Activity invite = StartHarness.open(started.intent);
         StartHarness.settle();
         ListView list = (ListView) invite.findViewById(R.id.local_contact_list);
+        StartHarness.until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0, 60);
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         invite.findViewById(R.id.local_contact_send).performClick();
-        assertEquals("smsto:09012345678", shadowOf(invite).getNextStartedActivity().getDataString());
+        assertEquals("smsto:09012345678", StartHarness.awaitStarted().getDataString());
         shadowOf(page).receiveResult(started.intent, shadowOf(invite).getResultCode(), shadowOf(invite).getResultIntent());
         String answer = ChannelJobsTest.poll(web, secret, "", "Invite1");
         assertTrue(answer, answer.contains("Bob") && answer.contains("09012345678"));

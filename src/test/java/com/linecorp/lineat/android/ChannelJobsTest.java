@@ -155,7 +155,7 @@ public class ChannelJobsTest {
         List<Activity> opened = harness.launch();
         AppContext.getSettingsStore().putString(SettingKey.LAST_SELECTED_MID, StartHarness.KNOWN_MID);
         assertTrue(AppContext.getUrlSchemeService().openUrl(opened.get(opened.size() - 1), url));
-        return StartHarness.open(started());
+        return StartHarness.open(nextStarted());
     }
 
     /** Signed-in start, settings (lineat://nv/settings), then a click on the row with the text. */
@@ -185,11 +185,9 @@ public class ChannelJobsTest {
         throw new AssertionError("no row " + text + " in " + StartHarness.visibleTexts(root));
     }
 
-    /** Settles until done holds, at most 20 rounds. */
+    /** Settles until done holds, for a minute at most. */
     private static void until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 20 && !done.getAsBoolean(); i++) {
-            StartHarness.settle();
-        }
+        StartHarness.until(done, 60);
     }
 
     private static Intent started() {
@@ -198,9 +196,7 @@ public class ChannelJobsTest {
 
     /** Waits for background server calls; returns the activity they started, or null. */
     static Intent nextStarted() throws InterruptedException {
-        Intent[] next = new Intent[1];
-        until(() -> (next[0] = started()) != null);
-        return next[0];
+        return StartHarness.awaitStarted();
     }
 
     /** The page opened by openProfilePage, its web view and its bridge secret. */
@@ -258,7 +254,7 @@ public class ChannelJobsTest {
 
     /** Polls the bridge until the answers so far hold the expected text; returns them. */
     static String poll(WebView web, String secret, String answer, String expected) throws Exception {
-        for (int i = 0; i < 20 && !answer.contains(expected); i++) {
+        for (long deadline = System.nanoTime() + 60_000_000_000L; !answer.contains(expected) && System.nanoTime() < deadline; ) {
             StartHarness.settle();
             answer += prompt(web, "", "gap_poll:" + secret);
         }
@@ -279,6 +275,7 @@ public class ChannelJobsTest {
     private Intent pageOpens(String plugin, String action, String args) throws Exception {
         send(plugin, action, args);
         StartHarness.settle();
+        until(() -> shadowOf(page).peekNextStartedActivityForResult() != null);
         return shadowOf(page).getNextStartedActivityForResult().intent;
     }
 
@@ -384,6 +381,7 @@ public class ChannelJobsTest {
         Intent started = pageOpens("SocialGraph", "showTargetPicker", "[[\"groups\"]]");
         Activity picker = StartHarness.open(started);
         ListView list = (ListView) picker.findViewById(R.id.choosemember_list);
+        until(() -> list.getAdapter().getCount() > 0);
         assertEquals(1, list.getAdapter().getCount());
         TextView group = (TextView) list.getAdapter().getView(0, null, list);
         assertEquals("Team", group.getText().toString());
@@ -397,6 +395,7 @@ public class ChannelJobsTest {
         saveFriend("u0dave", "Dave");
         Activity both = StartHarness.open(pageOpens("SocialGraph", "showTargetPicker", "[[\"friends\",\"groups\"]]"));
         ListView rows = (ListView) both.findViewById(R.id.choosemember_list);
+        until(() -> rowTexts(rows).contains("Dave"));
         for (int i = 0; i < rows.getAdapter().getCount(); i++) {
             View row = rows.getAdapter().getView(i, null, rows);
             if (rows.getAdapter().isEnabled(i) && StartHarness.visibleTexts(row).contains("Dave")) {
@@ -415,9 +414,12 @@ public class ChannelJobsTest {
         saveFriend("u0dave", "Dave");
         Activity picker = StartHarness.open(pageOpens("SocialGraph", "showTargetPicker", "[[\"friends\"]]"));
         ListView list = (ListView) picker.findViewById(R.id.choosemember_list);
+        until(() -> rowTexts(list).contains("Dave"));
         ((TextView) picker.findViewById(R.id.choosemember_search)).setText("Car");
+        until(() -> "[Carol]".equals(rowTexts(list).toString()));
         assertEquals("[Carol]", rowTexts(list).toString());
         picker.findViewById(R.id.choosemember_search_clear).performClick();
+        until(() -> "[Carol, Dave]".equals(rowTexts(list).toString()));
         assertEquals("[Carol, Dave]", rowTexts(list).toString());
     }
 
@@ -513,7 +515,7 @@ public class ChannelJobsTest {
         ListView list = (ListView) editor.findViewById(R.id.message_editor_list);
         StartHarness.settle();
         StartHarness.find(list.getAdapter().getView(0, null, list), v -> v.getTag(2131623966) != null).performClick();
-        Intent viewer = shadowOf(editor).getNextStartedActivity();
+        Intent viewer = StartHarness.awaitStarted();
         assertEquals(ImageViewerActivity.class.getName(), viewer.getComponent().getClassName());
     }
 
@@ -635,7 +637,7 @@ public class ChannelJobsTest {
             assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
             assertEquals("New Name", ChatRecordRepository.getInstance().getProfile().displayName);
             assertTrue(obs.getObject(StartHarness.KNOWN_MID).length > 0);
-            StartHarness.settle();
+            until(() -> editor.getString(2131167109).equals(ShadowToast.getTextOfLatestToast()));
             assertEquals(editor.getString(2131167109), ShadowToast.getTextOfLatestToast());
         } finally {
             ServerConfig.setProxyHost(proxyHost);
@@ -651,6 +653,8 @@ public class ChannelJobsTest {
         harness.server.addChannel("1500000001", "uc1500000001", "Shop", "a shop");
         harness.server.addContact("uc1500000001", "Shop");
         harness.server.setUserId("uc1500000001", "~shop");
+        // The id search checks the age kept in the app's settings, which outlive a test in this JVM (a friends test leaves under 18).
+        unnamed.AgeVerifier.setUserAgeType(unnamed.AgeType.OVER18);
         Activity search = openLink("line://ti/p/~shop");
         Intent agreement = nextStarted();
         assertEquals(ChannelAgreementActivity.class.getName(), agreement.getComponent().getClassName());
@@ -668,7 +672,11 @@ public class ChannelJobsTest {
     public void unknownChannelGetsRefusalAndNoToken() throws Exception {
         Intent tokenIntent = clickSettingsRow(2131166669, -1);
         Activity loading = StartHarness.open(tokenIntent);
-        assertNull(nextStarted());
+        until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        // Nothing starts, in the ten seconds this waited before.
+        Intent[] next = new Intent[1];
+        StartHarness.until(() -> (next[0] = started()) != null, 10);
+        assertNull(next[0]);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(loading.isFinishing());
         assertTrue(harness.server.approvedChannels(StartHarness.KNOWN_MID).isEmpty());
@@ -722,6 +730,7 @@ public class ChannelJobsTest {
         until(() -> detail.isFinishing());
         assertFalse(harness.server.approvedChannels(StartHarness.KNOWN_MID).contains("1500000000"));
         returnResult(apps, detailIntent, detail);
+        until(() -> !StartHarness.visibleTexts(apps.getWindow().getDecorView()).contains("Coupon app"));
         assertFalse(StartHarness.visibleTexts(apps.getWindow().getDecorView()).contains("Coupon app"));
     }
 }

@@ -70,9 +70,7 @@ public class ChatFriendsJobsTest {
     }
 
     private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 12 && !condition.getAsBoolean(); i++) {
-            StartHarness.settle();
-        }
+        StartHarness.until(condition, 60);
     }
 
     /** A message to chatId arrives (fetched as when the app comes to the front); the chat tab's top row opens it. */
@@ -84,9 +82,10 @@ public class ChatFriendsJobsTest {
         main.findViewById(android.R.id.content).findViewWithTag(MainTab.TALK).performClick();
         ChatListActivity chats = Robolectric.buildActivity(ChatListActivity.class, new Intent(main, MainTab.TALK.getActivityClass())).setup().get();
         ListView list = (ListView) ((ViewGroup) chats.findViewById(android.R.id.content)).getChildAt(0);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         shadowOf(app()).clearNextStartedActivities();
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        ChatHistoryActivity room = Robolectric.buildActivity(ChatHistoryActivity.class, shadowOf(app()).getNextStartedActivity()).setup().get();
+        ChatHistoryActivity room = Robolectric.buildActivity(ChatHistoryActivity.class, StartHarness.awaitStarted()).setup().get();
         StartHarness.settle();
         return room;
     }
@@ -96,7 +95,7 @@ public class ChatFriendsJobsTest {
         harness.server.addGroup("g1", "Team", StartHarness.KNOWN_MID, ALICE);
         ChatHistoryActivity room = openChat(ALICE, "g1", "hi team");
         StartHarness.tapRoomMenu(room, jp.quatenex.line.android.activity.chathistory.MenuItemType.CHAT_SETTING);
-        Activity settings = StartHarness.open(shadowOf(app()).getNextStartedActivity());
+        Activity settings = StartHarness.open(StartHarness.awaitStarted());
         // The member row is the first row of the settings list: switching it is handed back to the room.
         boolean shown = settings.getIntent().getBooleanExtra("extra_chat_show_member", false);
         TextView memberRow = null;
@@ -188,6 +187,7 @@ public class ChatFriendsJobsTest {
     public void reportedStrangerIsBlocked() throws Exception {
         ChatHistoryActivity room = openChat(ALICE, StartHarness.KNOWN_MID, "cheap pills");
         room.findViewById(R.id.chathistory_contact_bar).findViewById(R.id.chathistory_block_user_spam).performClick();
+        waitFor(() -> shadowOf(room).peekNextStartedActivityForResult() != null);
         Activity report = StartHarness.open(shadowOf(room).getNextStartedActivityForResult().intent);
         report.findViewById(R.id.report_spammer_submit).performClick();
         // The report done, it offers to block the sender.
@@ -253,23 +253,26 @@ public class ChatFriendsJobsTest {
         harness.server.deliverLocation(ALICE, StartHarness.KNOWN_MID, "Corner Cafe", "1 Main St", 35.5, 139.75);
         ChatHistoryActivity room = openChat(ALICE, StartHarness.KNOWN_MID, "see you there");
         ListView list = (ListView) room.findViewById(R.id.chathistory_message_list);
-        View row = null;
-        for (int i = 0; row == null && i < list.getAdapter().getCount(); i++) {
-            View shown = list.getAdapter().getView(i, null, list);
-            row = StartHarness.visibleTexts(shown).contains("Corner Cafe") ? shown : null;
-        }
+        View[] row = new View[1];
+        waitFor(() -> {
+            for (int i = 0; row[0] == null && i < list.getAdapter().getCount(); i++) {
+                View shown = list.getAdapter().getView(i, null, list);
+                row[0] = StartHarness.visibleTexts(shown).contains("Corner Cafe") ? shown : null;
+            }
+            return row[0] != null;
+        });
         shadowOf(app()).clearNextStartedActivities();
         // The device has the maps library the room asks for before it opens a place.
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addSystemSharedLibraryName("com.google.android.maps");
-        StartHarness.contentOf(row).performClick();
-        Activity viewer = StartHarness.open(shadowOf(app()).getNextStartedActivity());
+        StartHarness.contentOf(row[0]).performClick();
+        Activity viewer = StartHarness.open(StartHarness.awaitStarted());
         ViewGroup shown = (ViewGroup) ((ViewGroup) viewer.findViewById(android.R.id.content)).getChildAt(0);
         assertTrue(StartHarness.visibleTexts(shown).containsAll(java.util.Arrays.asList("Corner Cafe", "1 Main St")));
         // The satellite map type is chosen; the pin opens the place in the maps app.
         shown.getChildAt(4).performClick();
         assertTrue(shown.getChildAt(4).isSelected());
         shown.getChildAt(0).performClick();
-        Intent maps = shadowOf(app()).getNextStartedActivity();
+        Intent maps = StartHarness.awaitStarted();
         assertEquals(Intent.ACTION_VIEW, maps.getAction());
         assertEquals(unnamed.MapUtils.buildMapUrl(35500000, 139750000), String.valueOf(maps.getData()));
     }

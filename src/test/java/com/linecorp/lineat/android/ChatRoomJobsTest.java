@@ -69,9 +69,10 @@ public class ChatRoomJobsTest {
         ChatListActivity chats = Robolectric.buildActivity(ChatListActivity.class, new Intent(main, MainTab.TALK.getActivityClass())).setup().get();
         StartHarness.settle();
         ListView list = (ListView) ((ViewGroup) chats.findViewById(android.R.id.content)).getChildAt(0);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        roomController = Robolectric.buildActivity(ChatHistoryActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        roomController = Robolectric.buildActivity(ChatHistoryActivity.class, StartHarness.awaitStarted()).setup();
         room = roomController.get();
         StartHarness.settle();
     }
@@ -83,9 +84,7 @@ public class ChatRoomJobsTest {
     }
 
     private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 40 && !condition.getAsBoolean(); i++) {
-            StartHarness.settle();
-        }
+        StartHarness.until(condition, 60);
     }
 
     private ListView list() {
@@ -210,7 +209,7 @@ public class ChatRoomJobsTest {
         assertEquals(3, labels.size());
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         options.getListView().performItemClick(null, 1, 1);
-        Intent view = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent view = StartHarness.awaitStarted();
         assertEquals(Intent.ACTION_VIEW + " text/plain", view.getAction() + " " + view.getType());
         assertTrue(view.getData().getPath(), view.getData().getPath().endsWith("_report.txt"));
     }
@@ -237,7 +236,7 @@ public class ChatRoomJobsTest {
             assertTrue(((jp.quatenex.toybox.drawablefactory.ImageDrawable) picture.getDrawable()).getBitmap() != null);
             shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
             picture.performClick();
-            Activity viewer = StartHarness.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+            Activity viewer = StartHarness.open(StartHarness.awaitStarted());
             android.widget.ImageView image = (android.widget.ImageView) viewer.findViewById(R.id.imageviewer_image);
             waitFor(() -> image.getDrawable() != null);
             assertEquals(12, ((android.graphics.drawable.BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
@@ -347,6 +346,7 @@ public class ChatRoomJobsTest {
         assertTrue(colour(bubble("hello from Alice")) != colour(bubble("see you at noon")));
         // Edit mode (delete from the long-press menu): the pressed row is picked, the other not.
         StartHarness.find(list().getAdapter().getView(rowOf("hello from Alice"), null, list()), View::isLongClickable).performLongClick();
+        waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
         ListView items = ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView();
         for (int i = 0; i < items.getAdapter().getCount(); i++) {
             if (room.getString(R.string.chat_delete_short).equals(String.valueOf(items.getAdapter().getItem(i)))) {

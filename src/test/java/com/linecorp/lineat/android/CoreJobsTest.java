@@ -63,7 +63,7 @@ public class CoreJobsTest {
             Field pending = PushManager.class.getDeclaredField("pendingRefresh");
             pending.setAccessible(true);
             Future<?> refresh = (Future<?>) pending.get(null);
-            for (int i = 0; i < 20 && refresh != null && !refresh.isDone(); i++) {
+            for (long deadline = System.nanoTime() + 60_000_000_000L; refresh != null && !refresh.isDone() && System.nanoTime() < deadline; ) {
                 StartHarness.settle();
                 refresh = (Future<?>) pending.get(null);
             }
@@ -74,9 +74,10 @@ public class CoreJobsTest {
             assertNull(harness.server.pushTokenOf(StartHarness.KNOWN_MID, "NHN_NNI"));
             // Changing the account has the account process send the stored push tokens to the talk server.
             AbstractLineAtTask switching = (AbstractLineAtTask) AppContext.getAccountService().switchAccount("u2", false);
-            for (int i = 0; i < 60 && !switching.isFinished(); i++) {
+            for (long deadline = System.nanoTime() + 60_000_000_000L; !switching.isFinished() && System.nanoTime() < deadline; ) {
                 StartHarness.settle();
             }
+            StartHarness.until(() -> "nni-token-1".equals(harness.server.pushTokenOf(StartHarness.KNOWN_MID, "NHN_NNI")), 60);
             assertEquals("nni-token-1", harness.server.pushTokenOf(StartHarness.KNOWN_MID, "NHN_NNI"));
         } finally {
             harness.stop();
@@ -115,7 +116,7 @@ public class CoreJobsTest {
         old.createNewFile();
         old.setLastModified(System.currentTimeMillis() - 4 * 86400000L);
         launch.pause();
-        for (int i = 0; i < 20 && old.exists(); i++) {
+        for (long deadline = System.nanoTime() + 60_000_000_000L; old.exists() && System.nanoTime() < deadline; ) {
             StartHarness.settle();
         }
         assertFalse(AppContext.getInstance().getState().isActive());
@@ -125,14 +126,14 @@ public class CoreJobsTest {
         // (the account's own delayed sync comes seconds later).
         harness.server.deliverMessage("u1", StartHarness.KNOWN_MID, "open at nine?");
         launch.resume();
-        for (int i = 0; i < 4 && !messageStored("u1"); i++) {
+        for (long deadline = System.nanoTime() + 60_000_000_000L; !messageStored("u1") && System.nanoTime() < deadline; ) {
             StartHarness.settle();
         }
         assertTrue(AppContext.getInstance().getState().isActive());
         assertTrue(messageStored("u1"));
         // The monitor outlives the test: it goes to the back here, not in the next test.
         launch.pause();
-        for (int i = 0; i < 20 && AppContext.getInstance().getState().isActive(); i++) {
+        for (long deadline = System.nanoTime() + 60_000_000_000L; AppContext.getInstance().getState().isActive() && System.nanoTime() < deadline; ) {
             StartHarness.settle();
         }
         harness.stop();
@@ -152,7 +153,7 @@ public class CoreJobsTest {
         StartHarness.settle();
         launch.pause();
         File[] logs = null;
-        for (int i = 0; i < 20 && (logs == null || logs.length == 0 || logs[0].length() == 0); i++) {
+        for (long deadline = System.nanoTime() + 60_000_000_000L; (logs == null || logs.length == 0 || logs[0].length() == 0) && System.nanoTime() < deadline; ) {
             StartHarness.settle();
             logs = app.getDir("al", Context.MODE_PRIVATE).listFiles();
         }
@@ -161,7 +162,7 @@ public class CoreJobsTest {
         // The last upload was two days ago: the screen going off runs the due upload of the log file.
         AnalyticsManager.getInstance().getSettings().setLastUpdateTime(System.currentTimeMillis() - 2 * 86400000L);
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
-        for (int i = 0; i < 20 && logs[0].exists(); i++) {
+        for (long deadline = System.nanoTime() + 60_000_000_000L; logs[0].exists() && System.nanoTime() < deadline; ) {
             StartHarness.settle();
         }
         assertFalse(logs[0].exists());

@@ -110,11 +110,11 @@ public class FriendsJobsTest {
     }
 
     /** The header's plus button, then the popup's item at position. */
-    private Activity openAddMenu(int position) {
+    private Activity openAddMenu(int position) throws Exception {
         main.findViewById(R.id.header_right_button).performClick();
         GridView grid = (GridView) friends.findViewById(R.id.grid_view);
         grid.performItemClick(grid.getChildAt(position), position, position);
-        return StartHarness.open(shadowOf(app()).getNextStartedActivity());
+        return StartHarness.open(StartHarness.awaitStarted());
     }
 
     private Activity searchId(String userId) throws Exception {
@@ -129,9 +129,11 @@ public class FriendsJobsTest {
     /** Clicks the friend list row showing name and returns the profile popup's texts. */
     private String openProfile(String name) throws Exception {
         ListView list = (ListView) friends.findViewById(R.id.friend_list);
+        until(() -> row(list, name) >= 0);
         int i = row(list, name);
         list.performItemClick(list.getChildAt(i), i, list.getItemIdAtPosition(i));
         StartHarness.settle();
+        until(() -> ProfileDialog.current != null && StartHarness.visibleTexts(ProfileDialog.current.getWindow().getDecorView()).toString().contains(name));
         return StartHarness.visibleTexts(ProfileDialog.current.getWindow().getDecorView()).toString();
     }
 
@@ -140,19 +142,26 @@ public class FriendsJobsTest {
         harness.server.addContact(mid, name);
         harness.server.setUserId(mid, mid + "id");
         AgeVerifier.setUserAgeType(AgeType.OVER18);
-        searchId(mid + "id").findViewById(R.id.add_friend_button).performClick();
+        shown(searchId(mid + "id"), R.id.add_friend_button).performClick();
         settle();
+        until(() -> harness.server.friendsOf(StartHarness.KNOWN_MID).contains(mid));
         assertTrue(harness.server.friendsOf(StartHarness.KNOWN_MID).contains(mid));
         tab.pause().resume();
         settle();
-        return (ListView) friends.findViewById(R.id.friend_list);
+        ListView list = (ListView) friends.findViewById(R.id.friend_list);
+        until(() -> row(list, name) >= 0);
+        return list;
     }
 
-    /** Settles until done holds (the shake polls every two seconds), at most ~20 s. */
+    /** The screen's view with the id, once it shows. */
+    private static View shown(Activity screen, int id) throws Exception {
+        until(() -> screen.findViewById(id) != null && screen.findViewById(id).isShown());
+        return screen.findViewById(id);
+    }
+
+    /** Settles until done holds (the shake polls every two seconds), for a minute at most. */
     private static void until(java.util.function.BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 40 && !done.getAsBoolean(); i++) {
-            StartHarness.settle();
-        }
+        StartHarness.until(done, 60);
     }
 
     private static int row(ListView list, String text) {
@@ -183,19 +192,23 @@ public class FriendsJobsTest {
     @Test
     public void friendIsBlockedFromList() throws Exception {
         contactMenu("u3", "Carol", 1);
+        until(() -> harness.server.blockedBy(StartHarness.KNOWN_MID).contains("u3"));
         assertTrue(harness.server.blockedBy(StartHarness.KNOWN_MID).contains("u3"));
         // Settings -> Friends -> Blocked users lists the blocked friend.
         Activity blocked = StartHarness.open(new Intent(friends, SettingsBaseFragmentActivity.class).putExtra("extra_id", 6));
         settle();
+        until(() -> StartHarness.visibleTexts(blocked.findViewById(R.id.list_view_07b1)).toString().contains("Carol"));
         assertTrue(StartHarness.visibleTexts(blocked.findViewById(R.id.list_view_07b1)).toString().contains("Carol"));
     }
 
     @Test
     public void friendIsHiddenFromList() throws Exception {
         contactMenu("u4", "Dave", 2);
+        until(() -> "true".equals(harness.server.contactSettingsOf(StartHarness.KNOWN_MID).get("u4 CONTACT_SETTING_CONTACT_HIDE")));
         assertEquals("true", harness.server.contactSettingsOf(StartHarness.KNOWN_MID).get("u4 CONTACT_SETTING_CONTACT_HIDE"));
         // The friend list shows Dave under its hidden section's title.
         ListView list = (ListView) friends.findViewById(R.id.friend_list);
+        until(() -> row(list, friends.getString(R.string.friends_section_hidden, 1)) + 1 == row(list, "Dave"));
         assertEquals(row(list, friends.getString(R.string.friends_section_hidden, 1)) + 1, row(list, "Dave"));
     }
 
@@ -205,11 +218,14 @@ public class FriendsJobsTest {
         Activity hidden = StartHarness.open(new Intent(friends, SettingsBaseFragmentActivity.class).putExtra("extra_id", 7));
         settle();
         ListView list = (ListView) hidden.findViewById(R.id.list_view_07ca);
+        until(() -> row(list, "Fay") >= 0);
         list.getChildAt(row(list, "Fay")).findViewById(R.id.action_button_07cd).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
         settle();
+        until(() -> "true".equals(harness.server.contactSettingsOf(StartHarness.KNOWN_MID).get("u6 CONTACT_SETTING_DELETE")));
         assertEquals("true", harness.server.contactSettingsOf(StartHarness.KNOWN_MID).get("u6 CONTACT_SETTING_DELETE"));
         // Fay is no friend any more: the hidden page no longer lists her.
+        until(() -> !StartHarness.visibleTexts(hidden.findViewById(android.R.id.content)).toString().contains("Fay"));
         assertTrue(!StartHarness.visibleTexts(hidden.findViewById(android.R.id.content)).toString().contains("Fay"));
     }
 
@@ -217,8 +233,9 @@ public class FriendsJobsTest {
     public void profileLinkOpensProfile() throws Exception {
         harness.server.addContact("u7", "Gina");
         assertTrue(AppContext.getUrlSchemeService().openUrl(main, "lineat://nv/profilePopup/mid=u7"));
-        StartHarness.open(shadowOf(app()).getNextStartedActivity());
+        StartHarness.open(StartHarness.awaitStarted());
         settle();
+        until(() -> ProfileDialog.current != null && StartHarness.visibleTexts(ProfileDialog.current.getWindow().getDecorView()).toString().contains("Gina"));
         assertTrue(StartHarness.visibleTexts(ProfileDialog.current.getWindow().getDecorView()).toString().contains("Gina"));
     }
 
@@ -226,7 +243,7 @@ public class FriendsJobsTest {
     public void inviteSharesUrl() throws Exception {
         friends.findViewById(R.id.friend_list_invite).performClick();
         settle();
-        Intent send = shadowOf(app()).getNextStartedActivity();
+        Intent send = StartHarness.awaitStarted();
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("/ti/p/" + StartHarness.KNOWN_MID));
     }
@@ -277,6 +294,7 @@ public class FriendsJobsTest {
         harness.server.setUserId(StartHarness.KNOWN_MID, "me");
         Activity mine = openAddMenu(0);
         settle();
+        until(() -> ((ImageView) mine.findViewById(R.id.my_qrcode_image)).getDrawable() instanceof BitmapDrawable);
         Bitmap code = ((BitmapDrawable) ((ImageView) mine.findViewById(R.id.my_qrcode_image)).getDrawable()).getBitmap();
         int[] pixels = new int[code.getWidth() * code.getHeight()];
         code.getPixels(pixels, 0, code.getWidth(), 0, 0, code.getWidth(), code.getHeight());
@@ -298,13 +316,16 @@ public class FriendsJobsTest {
             pixels[i] = code.get(i % 240, i / 240) ? 0xff000000 : 0xffffffff;
         }
         scan.previewController.onPreviewFrame(Bitmap.createBitmap(pixels, 240, 240, Bitmap.Config.ARGB_8888));
-        Activity add = StartHarness.open(shadowOf(app()).getNextStartedActivity());
+        Activity add = StartHarness.open(StartHarness.awaitStarted());
         settle();
+        until(() -> StartHarness.visibleTexts(add.getWindow().getDecorView()).contains("Bob"));
         assertTrue(StartHarness.visibleTexts(add.getWindow().getDecorView()).contains("Bob"));
         add.findViewById(R.id.qrcode_add_button).performClick();
         settle();
+        until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
+        until(() -> harness.server.friendsOf(StartHarness.KNOWN_MID).contains("u2"));
         assertTrue(harness.server.friendsOf(StartHarness.KNOWN_MID).contains("u2"));
     }
 
@@ -325,16 +346,19 @@ public class FriendsJobsTest {
         openProfile("Bakery");
         ProfileDialog.current.findViewById(R.id.profile_add_friend).performClick();
         settle();
+        until(() -> harness.server.friendsOf(StartHarness.KNOWN_MID).contains("b2"));
         assertTrue(harness.server.friendsOf(StartHarness.KNOWN_MID).contains("b2"));
         search.setText("");
         tab.pause().resume();
         settle();
         ListView list = (ListView) friends.findViewById(R.id.friend_list);
         String row = friends.getString(R.string.friends_buddy_directory, 1);
+        until(() -> row(list, row) >= 0);
         int i = row(list, row);
         list.performItemClick(list.getChildAt(i), i, list.getItemIdAtPosition(i));
-        Activity directory = StartHarness.open(shadowOf(app()).getNextStartedActivity());
+        Activity directory = StartHarness.open(StartHarness.awaitStarted());
         settle();
+        until(() -> StartHarness.visibleTexts(directory.findViewById(R.id.friend_buddy_list)).toString().contains("Bakery"));
         assertTrue(StartHarness.visibleTexts(directory.findViewById(R.id.friend_buddy_list)).toString().contains("Bakery"));
     }
 
@@ -342,6 +366,7 @@ public class FriendsJobsTest {
     public void unknownIdShowsNotFound() throws Exception {
         AgeVerifier.setUserAgeType(AgeType.OVER18);
         Activity search = searchId("nobody");
+        until(() -> search.findViewById(R.id.search_not_found).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, search.findViewById(R.id.search_not_found).getVisibility());
     }
 
@@ -358,7 +383,7 @@ public class FriendsJobsTest {
         jp.quatenex.line.android.common.ForegroundMonitor.getInstance().handleResume();
         until(() -> unnamed.AppContext.getInstance().getStatus().isActive());
         searchId("nobody");
-        Activity error = StartHarness.open(shadowOf(app()).getNextStartedActivity());
+        Activity error = StartHarness.open(StartHarness.awaitStarted());
         assertEquals(screen, error.getClass());
         return ((android.view.ViewGroup) ((android.view.ViewGroup) error.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
     }
@@ -368,7 +393,7 @@ public class FriendsJobsTest {
         harness.server.refuseDevice(StartHarness.KNOWN_MID);
         refusedSearchOpens(NotAuthorizedDeviceActivity.class).performClick();
         settle();
-        assertEquals(LineAtLaunchActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(LineAtLaunchActivity.class.getName(), StartHarness.awaitStarted().getComponent().getClassName());
         assertEquals(null, AppContext.getSettingsStore().getString(SettingKey.LAST_SELECTED_MID));
     }
 
@@ -376,7 +401,7 @@ public class FriendsJobsTest {
     public void endedSessionScreenStartsTheAppAgain() throws Exception {
         harness.server.endSessions(StartHarness.KNOWN_MID);
         refusedSearchOpens(AuthenticationFailedActivity.class).performClick();
-        assertEquals(LineAtLaunchActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(LineAtLaunchActivity.class.getName(), StartHarness.awaitStarted().getComponent().getClassName());
     }
 
     /** The view showing text under view, or null. */
@@ -397,7 +422,7 @@ public class FriendsJobsTest {
     private Activity openPicker() throws Exception {
         Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "see this");
         Activity picker = StartHarness.open(share.setComponent(share.resolveActivity(app().getPackageManager())));
-        for (int i = 0; i < 60 && !(picker instanceof SelectChatInnerActivity); i++) {
+        for (long deadline = System.nanoTime() + 60_000_000_000L; !(picker instanceof SelectChatInnerActivity) && System.nanoTime() < deadline; ) {
             StartHarness.settle();
             Intent next = StartHarness.nextStartedActivity();
             picker = next != null ? StartHarness.open(next) : picker;
@@ -443,6 +468,8 @@ public class FriendsJobsTest {
     public void underageSearchIsRefused() throws Exception {
         AgeVerifier.setUserAgeType(AgeType.UNDER18);
         Activity search = searchId("nobody");
+        until(() -> ShadowDialog.getLatestDialog() != null && StartHarness.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString()
+                .contains(search.getString(R.string.friends_age_search_not_allowed)));
         String shown = StartHarness.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString();
         assertTrue(shown, shown.contains(search.getString(R.string.friends_age_search_not_allowed)));
         assertEquals(View.GONE, search.findViewById(R.id.search_not_found).getVisibility());
@@ -453,9 +480,11 @@ public class FriendsJobsTest {
         addFriend("u8", "Hana");
         ListView list = addFriend("u9", "Ivan");
         // The count names the two friends, not the list's title and empty rows.
+        until(() -> "2".equals(String.valueOf(((android.widget.TextView) friends.findViewById(R.id.friend_list_count)).getText())));
         assertEquals("2", String.valueOf(((android.widget.TextView) friends.findViewById(R.id.friend_list_count)).getText()));
         ((EditText) friends.findViewById(R.id.friend_list_search)).setText("Ha");
         settle();
+        until(() -> row(list, "Hana") >= 0 && row(list, "Ivan") == -1);
         assertTrue(row(list, "Hana") >= 0);
         assertEquals(-1, row(list, "Ivan"));
     }
@@ -466,8 +495,9 @@ public class FriendsJobsTest {
         harness.server.addContact("u12", "Lee");
         harness.server.setUserId("u12", "u12id");
         AgeVerifier.setUserAgeType(AgeType.OVER18);
-        searchId("u12id").findViewById(R.id.profile_image).performClick();
+        shown(searchId("u12id"), R.id.profile_image).performClick();
         settle();
+        until(() -> ProfileDialog.current != null && StartHarness.visibleTexts(ProfileDialog.current.getWindow().getDecorView()).toString().contains("Lee"));
         assertTrue(StartHarness.visibleTexts(ProfileDialog.current.getWindow().getDecorView()).toString().contains("Lee"));
         ProfileDialog.current.dismiss();
         addFriend("u11", "Kim");
@@ -484,36 +514,39 @@ public class FriendsJobsTest {
         ListView list = (ListView) friends.findViewById(R.id.friend_list);
         list.performItemClick(list.getChildAt(1), 1, list.getItemIdAtPosition(1));
         settle();
+        until(() -> ProfileDialog.current != null && "2".equals(String.valueOf(((android.widget.TextView) ProfileDialog.current.findViewById(R.id.profile_friend_count)).getText()))
+                && post.postId.equals(ProfileDialog.current.findViewById(2131625017).getTag()));
         timeline.stop();
         assertEquals("2", String.valueOf(((android.widget.TextView) ProfileDialog.current.findViewById(R.id.profile_friend_count)).getText()));
         View slot = ProfileDialog.current.findViewById(2131625017);
         assertEquals(post.postId, slot.getTag());
         slot.performClick();
-        assertEquals(post.postId, shadowOf(app()).getNextStartedActivity().getStringExtra("postId"));
+        assertEquals(post.postId, StartHarness.awaitStarted().getStringExtra("postId"));
         // A friend's popup: recommend sends the friend to the friend picked in the picker.
         openProfile("Jun");
         ProfileDialog.current.findViewById(R.id.profile_share).performClick();
-        Activity picker = StartHarness.open(shadowOf(app()).getNextStartedActivity());
+        Activity picker = StartHarness.open(StartHarness.awaitStarted());
         withText(picker.findViewById(android.R.id.content), "Friends").performClick();
         ListView friendList = (ListView) picker.findViewById(2131625612);
         until(() -> row(friendList, "Kim") >= 0);
         int kim = row(friendList, "Kim");
         friendList.performItemClick(friendList.getChildAt(kim), kim, friendList.getItemIdAtPosition(kim));
-        StartHarness.open(shadowOf(app()).getNextStartedActivity());
+        StartHarness.open(StartHarness.awaitStarted());
         until(() -> !harness.server.paramsTo("u11").isEmpty());
         assertEquals(harness.server.paramsTo("u11").toString(), "u10", harness.server.paramsTo("u11").get(0).optString("mid"));
         openProfile("Jun");
         ProfileDialog.current.findViewById(R.id.profile_home).performClick();
-        assertEquals("u10", shadowOf(app()).getNextStartedActivity().getStringExtra("mid"));
+        assertEquals("u10", StartHarness.awaitStarted().getStringExtra("mid"));
         openProfile("Jun");
         ProfileDialog.current.findViewById(R.id.profile_favorite).performClick();
         settle();
+        until(() -> "true".equals(harness.server.contactSettingsOf(StartHarness.KNOWN_MID).get("u10 CONTACT_SETTING_FAVORITE")));
         assertEquals("true", harness.server.contactSettingsOf(StartHarness.KNOWN_MID).get("u10 CONTACT_SETTING_FAVORITE"));
         ProfileDialog.current.findViewById(R.id.profile_edit_name).performClick();
-        assertEquals("u10", shadowOf(app()).getNextStartedActivity().getStringExtra("userEditMid"));
+        assertEquals("u10", StartHarness.awaitStarted().getStringExtra("userEditMid"));
         ProfileDialog.current.findViewById(R.id.profile_chat).performClick();
         assertEquals(jp.quatenex.line.android.activity.chathistory.ChatHistoryActivity.class.getName(),
-                shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
+                StartHarness.awaitStarted().getComponent().getClassName());
     }
 
     /** Profile popup -> favourite: each tap turns it over; the device keeps it when the friends tab fetches its friends again. */
@@ -524,6 +557,7 @@ public class FriendsJobsTest {
         for (String sent : new String[] {"true", "false", "true"}) {
             ProfileDialog.current.findViewById(R.id.profile_favorite).performClick();
             settle();
+            until(() -> sent.equals(harness.server.contactSettingsOf(StartHarness.KNOWN_MID).get("u10 CONTACT_SETTING_FAVORITE")));
             assertEquals(sent, harness.server.contactSettingsOf(StartHarness.KNOWN_MID).get("u10 CONTACT_SETTING_FAVORITE"));
         }
         ProfileDialog.current.dismiss();
@@ -532,6 +566,7 @@ public class FriendsJobsTest {
         openProfile("Jun");
         ProfileDialog.current.findViewById(R.id.profile_favorite).performClick();
         settle();
+        until(() -> "false".equals(harness.server.contactSettingsOf(StartHarness.KNOWN_MID).get("u10 CONTACT_SETTING_FAVORITE")));
         assertEquals("false", harness.server.contactSettingsOf(StartHarness.KNOWN_MID).get("u10 CONTACT_SETTING_FAVORITE"));
     }
 
@@ -541,7 +576,7 @@ public class FriendsJobsTest {
         addFriend("u10", "Jun");
         openProfile("Jun");
         ProfileDialog.current.findViewById(R.id.profile_edit_name).performClick();
-        Activity edit = StartHarness.open(shadowOf(app()).getNextStartedActivity());
+        Activity edit = StartHarness.open(StartHarness.awaitStarted());
         ((EditText) edit.findViewById(android.R.id.edit)).setText("Junior");
         edit.findViewById(android.R.id.button1).performClick();
         until(edit::isFinishing);
@@ -560,8 +595,9 @@ public class FriendsJobsTest {
         unnamed.SyncManager2.getInstance().requestSync();
         until(() -> unnamed.ChatNotifier.getContact(unnamed.DatabaseManager.getDatabase(unnamed.DbType.MAIN), "u13") != null);
         AgeVerifier.setUserAgeType(AgeType.OVER18);
-        searchId("mia").findViewById(R.id.add_friend_button).performClick();
+        shown(searchId("mia"), R.id.add_friend_button).performClick();
         settle();
+        until(() -> harness.server.friendsOf(StartHarness.KNOWN_MID).contains("u13"));
         assertTrue(harness.server.friendsOf(StartHarness.KNOWN_MID).contains("u13"));
     }
 
@@ -591,8 +627,9 @@ public class FriendsJobsTest {
         android.view.ViewGroup rows = (android.view.ViewGroup) openAddMenu(3).findViewById(R.id.local_view_group);
         assertEquals(4, choices((GridView) friends.findViewById(R.id.grid_view)).size());
         ((android.view.ViewGroup) rows.getChildAt(1)).getChildAt(1).performClick();
-        Activity blocked = StartHarness.open(shadowOf(app()).getNextStartedActivity());
+        Activity blocked = StartHarness.open(StartHarness.awaitStarted());
         settle();
+        until(() -> ((ListView) blocked.findViewById(R.id.list_view_07b1)).getChildCount() > 0);
         assertTrue(StartHarness.visibleTexts(rows.getChildAt(1)).containsAll(StartHarness.visibleTexts(blocked.findViewById(R.id.header))));
         View button = ((ListView) blocked.findViewById(R.id.list_view_07b1)).getChildAt(0).findViewById(R.id.action_button_07b4);
         assertTrue(((android.widget.TextView) button).getText().length() > 0);
@@ -609,6 +646,7 @@ public class FriendsJobsTest {
         org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getExternalStorageDirectory(), 10000, 10000, 10000);
         Intent mine = jp.quatenex.line.android.activity.shop.sticker.ShopStickerMyListActivity.createIntentWithFlags(friends, false, false);
         ListView list = (ListView) StartHarness.open(mine).findViewById(0x7f0e08b4);
+        until(() -> list.getCount() > 0);
         java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
         Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
         long id = ((jp.quatenex.line.android.activity.shop.sticker.StickerItem) list.getItemAtPosition(0)).getId();

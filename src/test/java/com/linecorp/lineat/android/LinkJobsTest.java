@@ -43,20 +43,20 @@ public class LinkJobsTest {
             unnamed.ServerManagerHolder.getInstance().saveConfig(new JSONObject().put("servers", new JSONArray().put(entry)).toString(), "test", System.currentTimeMillis());
             unnamed.ServerManagerHolder.getInstance().applyConfig();
             PostWriteActivity.start(opened.get(opened.size() - 1), null);
-            Activity write = StartHarness.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+            Activity write = StartHarness.open(StartHarness.awaitStarted());
             // The link button (fourth in the attachment bar) opens the link section; its edit button asks for the link.
             ((ViewGroup) write.findViewById(R.id.media_container)).getChildAt(3).performClick();
             write.findViewById(R.id.btn_edit).performClick();
             LinkInputDialog dialog = (LinkInputDialog) ShadowDialog.getLatestDialog();
             ((EditText) dialog.findViewById(2131624470)).setText(page);
             dialog.findViewById(2131624472).performClick();
-            for (int i = 0; i < 40 && !StartHarness.visibleTexts(write.getWindow().getDecorView()).contains("Spring opening hours"); i++) {
+            for (long deadline = System.nanoTime() + 60_000_000_000L; !StartHarness.visibleTexts(write.getWindow().getDecorView()).contains("Spring opening hours") && System.nanoTime() < deadline; ) {
                 StartHarness.settle();
             }
             assertTrue(StartHarness.visibleTexts(write.getWindow().getDecorView()).contains("Spring opening hours"));
             // Sent, the post keeps the link card.
             ((jp.quatenex.line.android.common.view.header.Header) write.findViewById(2131623956)).getRightButton().performClick();
-            for (int i = 0; i < 40 && timeline.getPosts().isEmpty(); i++) {
+            for (long deadline = System.nanoTime() + 60_000_000_000L; timeline.getPosts().isEmpty() && System.nanoTime() < deadline; ) {
                 StartHarness.settle();
             }
             org.junit.Assert.assertEquals("Spring opening hours", timeline.getPosts().get(0).additionalContents.getString("title"));

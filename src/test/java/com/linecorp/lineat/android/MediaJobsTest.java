@@ -188,7 +188,7 @@ public class MediaJobsTest {
     }
 
     private static Activity openNext() throws InterruptedException {
-        Activity activity = StartHarness.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        Activity activity = StartHarness.open(StartHarness.awaitStarted());
         StartHarness.settle();
         return activity;
     }
@@ -201,10 +201,11 @@ public class MediaJobsTest {
         StartHarness.tapRoomMenu(room, jp.quatenex.line.android.activity.chathistory.MenuItemType.CHAT_PHOTOS);
         Activity photos = openNext();
         ListView grid = (ListView) photos.findViewById(R.id.chat_photo_list);
+        StartHarness.until(() -> ((ChatPhotoListAdapter) grid.getAdapter()).getPhotoCount() > 0, 60);
         assertEquals(1, ((ChatPhotoListAdapter) grid.getAdapter()).getPhotoCount());
         // The thumbnail is not on the device: it comes from the message image host.
         ImageView thumb = (ImageView) ((ViewGroup) grid.getAdapter().getView(0, null, grid)).getChildAt(0);
-        for (int i = 0; i < 60 && !(thumb.getDrawable() instanceof ImageDrawable && ((ImageDrawable) thumb.getDrawable()).getBitmap() != null); i++) {
+        for (long deadline = System.nanoTime() + 60_000_000_000L; !(thumb.getDrawable() instanceof ImageDrawable && ((ImageDrawable) thumb.getDrawable()).getBitmap() != null) && System.nanoTime() < deadline; ) {
             StartHarness.settle();
         }
         assertTrue(((ImageDrawable) thumb.getDrawable()).getBitmap() != null);
@@ -212,13 +213,13 @@ public class MediaJobsTest {
         Activity viewer = openNext();
         assertEquals(ChatPhotoDetailActivity.class, viewer.getClass());
         ViewPager pager = (ViewPager) viewer.findViewById(IdResources.view_pager);
-        for (int i = 0; i < 60 && pager.getAdapter().getCount() == 0; i++) {
+        for (long deadline = System.nanoTime() + 60_000_000_000L; pager.getAdapter().getCount() == 0 && System.nanoTime() < deadline; ) {
             StartHarness.settle();
         }
         assertEquals(1, pager.getAdapter().getCount());
         assertEquals("m1", ((ChatImageItem) viewer.getIntent().getParcelableExtra(ChatImageItem.class.toString())).serverId);
         // Once the page's image is loaded, the info button shows its pixel size.
-        for (int i = 0; i < 60 && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null; i++) {
+        for (long deadline = System.nanoTime() + 60_000_000_000L; shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null && System.nanoTime() < deadline; ) {
             viewer.findViewById(IdResources.btn_info).performClick();
             StartHarness.settle();
         }
@@ -233,7 +234,7 @@ public class MediaJobsTest {
         ServerConfig.setServer("127.0.0.1:" + tls.getAddress().getPort(), ServerConfig.getServerName());
         jp.quatenex.line.android.activity.chathistory.ChatHistoryContentsView list = (jp.quatenex.line.android.activity.chathistory.ChatHistoryContentsView) room.findViewById(R.id.chathistory_message_list);
         // The room's rows load in the background.
-        for (int i = 0; i < 12 && list.getCount() == 0; i++) {
+        for (long deadline = System.nanoTime() + 60_000_000_000L; list.getCount() == 0 && System.nanoTime() < deadline; ) {
             StartHarness.settle();
         }
         for (int i = 0; i < list.getCount(); i++) {
@@ -242,13 +243,14 @@ public class MediaJobsTest {
             }
         }
         Activity viewer = openNext();
-        for (int i = 0; i < 12 && ((ImageView) viewer.findViewById(R.id.imageviewer_image)).getDrawable() == null; i++) {
+        for (long deadline = System.nanoTime() + 60_000_000_000L; ((ImageView) viewer.findViewById(R.id.imageviewer_image)).getDrawable() == null && System.nanoTime() < deadline; ) {
             StartHarness.settle();
         }
         // The device's media store (Robolectric's refuses the _data column the app writes).
         Robolectric.setupContentProvider(GalleryPickTest.MediaStoreProvider.class, "media");
         viewer.findViewById(R.id.imageviewer_save).performClick();
         StartHarness.settle();
+        StartHarness.until(() -> viewer.getString(R.string.gallery_image_saved).equals(ShadowToast.getTextOfLatestToast()), 60);
         assertEquals(viewer.getString(R.string.gallery_image_saved), ShadowToast.getTextOfLatestToast());
         assertEquals(1, new File(Environment.getExternalStorageDirectory(), "Pictures/ExampleApp").list().length);
     }
@@ -268,7 +270,7 @@ public class MediaJobsTest {
         Intent open = shadowOf(room).getNextStartedActivityForResult().intent;
         Activity detail = StartHarness.open(open);
         ViewGroup filters = (ViewGroup) detail.findViewById(IdResources.filter_list);
-        for (int i = 0; i < 50 && filters.getVisibility() != android.view.View.VISIBLE; i++) {
+        for (long deadline = System.nanoTime() + 60_000_000_000L; filters.getVisibility() != android.view.View.VISIBLE && System.nanoTime() < deadline; ) {
             StartHarness.settle();
         }
         // The edit panel is open: the third filter is "vintage" (sepia), picked and then sent.
@@ -276,12 +278,12 @@ public class MediaJobsTest {
         filters.getChildAt(2).performClick();
         // The page shows the photo through the picked filter.
         ImageView page = (ImageView) detail.findViewById(IdResources.zoom_image_view);
-        for (int i = 0; i < 50 && !sepia(((android.graphics.drawable.BitmapDrawable) page.getDrawable()).getBitmap()); i++) {
+        for (long deadline = System.nanoTime() + 60_000_000_000L; !sepia(((android.graphics.drawable.BitmapDrawable) page.getDrawable()).getBitmap()) && System.nanoTime() < deadline; ) {
             StartHarness.settle();
         }
         assertTrue(sepia(((android.graphics.drawable.BitmapDrawable) page.getDrawable()).getBitmap()));
         detail.findViewById(R.id.btn_action_layout).performClick();
-        for (int i = 0; i < 50 && !detail.isFinishing(); i++) {
+        for (long deadline = System.nanoTime() + 60_000_000_000L; !detail.isFinishing() && System.nanoTime() < deadline; ) {
             StartHarness.settle();
         }
         Uri sent = shadowOf(detail).getResultIntent().getData();
@@ -320,17 +322,19 @@ public class MediaJobsTest {
         Intent share = new Intent(Intent.ACTION_SEND).setType("image/jpeg")
                 .putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.google.android.apps.photos.contentprovider/-1/1/photo/ORIGINAL/NONE/1"));
         Activity page = StartHarness.open(share.setComponent(share.resolveActivity(room.getPackageManager())));
-        for (int i = 0; i < 60 && !(page instanceof jp.quatenex.line.android.activity.selectchat.SelectChatInnerActivity); i++) {
+        for (long deadline = System.nanoTime() + 60_000_000_000L; !(page instanceof jp.quatenex.line.android.activity.selectchat.SelectChatInnerActivity) && System.nanoTime() < deadline; ) {
             StartHarness.settle();
             Intent next = StartHarness.nextStartedActivity();
             page = next != null ? StartHarness.open(next) : page;
         }
         ListView talks = (ListView) page.findViewById(R.id.list_view_0799);
+        StartHarness.until(() -> talks.getAdapter() != null && talks.getAdapter().getCount() > 0, 60);
         talks.performItemClick(talks.getAdapter().getView(0, null, talks), 0, 0);
+        StartHarness.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(IdResources.common_dialog_ok_btn) != null, 60);
         ShadowDialog.getLatestDialog().findViewById(IdResources.common_dialog_ok_btn).performClick();
-        StartHarness.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        StartHarness.open(StartHarness.awaitStarted());
         File[] sent = new File[1];
-        for (int i = 0; i < 60 && (sent[0] = newestFile()) == null; i++) {
+        for (long deadline = System.nanoTime() + 60_000_000_000L; (sent[0] = newestFile()) == null && System.nanoTime() < deadline; ) {
             StartHarness.settle();
         }
         Bitmap photo = android.graphics.BitmapFactory.decodeFile(sent[0].getPath());
@@ -367,12 +371,12 @@ public class MediaJobsTest {
         ListView grid = (ListView) openNext().findViewById(R.id.chat_photo_list);
         ((ViewGroup) grid.getAdapter().getView(0, null, grid)).getChildAt(0).performClick();
         Activity viewer = openNext();
-        for (int i = 0; i < 12 && !StartHarness.visibleTexts(viewer.getWindow().getDecorView()).contains(viewer.getString(R.string.gallery_retry)); i++) {
+        for (long deadline = System.nanoTime() + 60_000_000_000L; !StartHarness.visibleTexts(viewer.getWindow().getDecorView()).contains(viewer.getString(R.string.gallery_retry)) && System.nanoTime() < deadline; ) {
             StartHarness.settle();
         }
         assertTrue(StartHarness.visibleTexts(viewer.getWindow().getDecorView()).contains(viewer.getString(R.string.gallery_err_temporary_problem_occured)));
         viewer.findViewById(IdResources.error_button).performClick();
-        for (int i = 0; i < 12 && ((ImageView) viewer.findViewById(IdResources.zoom_image_view)).getDrawable() == null; i++) {
+        for (long deadline = System.nanoTime() + 60_000_000_000L; ((ImageView) viewer.findViewById(IdResources.zoom_image_view)).getDrawable() == null && System.nanoTime() < deadline; ) {
             StartHarness.settle();
         }
         assertEquals(View.GONE, viewer.findViewById(IdResources.load_fail).getVisibility());
@@ -409,17 +413,18 @@ public class MediaJobsTest {
         harness.storeSession();
         List<Activity> opened = harness.launch();
         PostWriteActivity.start(opened.get(opened.size() - 1), null);
-        Activity write = StartHarness.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        Activity write = StartHarness.open(StartHarness.awaitStarted());
         // The video button (third in the attachment bar) opens the video section; its gallery button asks once, then picks.
         ((ViewGroup) write.findViewById(R.id.media_container)).getChildAt(2).performClick();
         write.findViewById(R.id.video_gallery_button).performClick();
         ShadowDialog.getLatestDialog().findViewById(IdResources.common_dialog_ok_btn).performClick();
-        Intent pick = shadowOf(write).getNextStartedActivity();
+        Intent pick = StartHarness.awaitStarted();
         shadowOf(write).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/video/media/1")));
         OrderableHorizontalScrollView strip = (OrderableHorizontalScrollView) write.findViewById(R.id.attach_list);
-        for (int i = 0; i < 40 && strip.getItemCount() < 1; i++) StartHarness.settle();
+        for (long deadline = System.nanoTime() + 60_000_000_000L; strip.getItemCount() < 1 && System.nanoTime() < deadline; ) StartHarness.settle();
         strip.getItemAt(0).findViewById(R.id.img_frame).performClick();
-        StartHarness.open(shadowOf(write).getNextStartedActivity());
+        StartHarness.open(StartHarness.awaitStarted());
+        StartHarness.until(() -> played[0] != null && played[0].isPlaying(), 60);
         assertTrue(played[0].isPlaying());
     }
 }

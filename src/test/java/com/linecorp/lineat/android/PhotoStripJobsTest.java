@@ -64,7 +64,7 @@ public class PhotoStripJobsTest {
             List<Activity> opened = harness.launch();
             PostWriteActivity.start(opened.get(opened.size() - 1), null);
             InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
-            Intent writeIntent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            Intent writeIntent = StartHarness.awaitStarted();
             ActivityController<PostWriteActivity> controller = Robolectric.buildActivity(PostWriteActivity.class, writeIntent).setup();
             PostWriteActivity write = controller.get();
             OrderableHorizontalScrollView strip = pickTwo(write);
@@ -79,6 +79,7 @@ public class PhotoStripJobsTest {
             touch(write, MotionEvent.ACTION_MOVE, second);
             touch(write, MotionEvent.ACTION_UP, second);
             StartHarness.settle();
+            StartHarness.until(() -> "[50, 30]".equals(widths(strip)), 60);
             assertEquals("[50, 30]", widths(strip));
 
             // The screen made again (rotation) keeps the order.
@@ -108,10 +109,10 @@ public class PhotoStripJobsTest {
         grid.performItemClick(null, 0, 1L);
         grid.performItemClick(null, 1, 2L);
         gallery.onClickDone(null);
-        for (int i = 0; i < 40 && !gallery.isFinishing(); i++) StartHarness.settle();
+        for (long deadline = System.nanoTime() + 60_000_000_000L; !gallery.isFinishing() && System.nanoTime() < deadline; ) StartHarness.settle();
         shadowOf(write).receiveResult(open, shadowOf(gallery).getResultCode(), shadowOf(gallery).getResultIntent());
         OrderableHorizontalScrollView strip = (OrderableHorizontalScrollView) write.findViewById(R.id.attachment_scroll_view);
-        for (int i = 0; i < 40 && strip.getItemCount() < 2; i++) StartHarness.settle();
+        for (long deadline = System.nanoTime() + 60_000_000_000L; strip.getItemCount() < 2 && System.nanoTime() < deadline; ) StartHarness.settle();
         return strip;
     }
 

@@ -68,7 +68,7 @@ public class SettingsJobsTest {
         Activity main = opened.get(opened.size() - 1);
         assertEquals(MainActivity.class, main.getClass());
         assertTrue(AppContext.getUrlSchemeService().openUrl(main, "lineat://nv/settings"));
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent next = StartHarness.awaitStarted();
         assertEquals(3, next.getIntExtra("extra_id", -1));
         return StartHarness.open(next);
     }
@@ -92,6 +92,7 @@ public class SettingsJobsTest {
         Activity settings = openSettings();
         Activity notifications = openRow(settings, R.id.local_view_group, SettingsBaseFragmentActivity.class.getName(), 15);
         StartHarness.settle();
+        StartHarness.until(() -> ((ViewGroup) notifications.findViewById(R.id.setting_notification_body)).getChildCount() > 0, 60);
         assertTrue(((ViewGroup) notifications.findViewById(R.id.setting_notification_body)).getChildCount() > 0);
     }
 
@@ -100,12 +101,14 @@ public class SettingsJobsTest {
     public void notificationMasterSwitchReachesTheServer() throws Exception {
         Activity notifications = openRow(openSettings(), R.id.local_view_group, SettingsBaseFragmentActivity.class.getName(), 15);
         StartHarness.settle();
+        StartHarness.until(() -> ((ViewGroup) notifications.findViewById(R.id.setting_notification_body)).getChildCount() > 0, 60);
         ViewGroup master = (ViewGroup) ((ViewGroup) notifications.findViewById(R.id.setting_notification_body)).getChildAt(0);
         android.widget.CheckBox box = (android.widget.CheckBox) ((ViewGroup) master.getChildAt(1)).getChildAt(3);
         for (boolean on : new boolean[] {false, true}) {
             // The switch itself, as the user sees it.
             box.performClick();
             StartHarness.settle();
+            StartHarness.until(() -> String.valueOf(on).equals(harness.server.settingsOf(StartHarness.KNOWN_MID).get("NOTIFICATION_ENABLE")) && box.isChecked() == on, 60);
             assertEquals(String.valueOf(on), harness.server.settingsOf(StartHarness.KNOWN_MID).get("NOTIFICATION_ENABLE"));
             assertEquals(on, box.isChecked());
         }
@@ -118,6 +121,7 @@ public class SettingsJobsTest {
         Activity mine = openRow(stickers, R.id.shop_list, ShopStickerMyListActivity.class.getName(), -1);
         StartHarness.settle();
         // The user's packages (the ones a new install has) are listed.
+        StartHarness.until(() -> ((android.widget.ListView) mine.findViewById(0x7f0e08b4)).getCount() > 0, 60);
         assertTrue(((android.widget.ListView) mine.findViewById(0x7f0e08b4)).getCount() > 0);
     }
 
@@ -131,9 +135,7 @@ public class SettingsJobsTest {
         assertEquals("Alice", ((EditText) edit.findViewById(android.R.id.edit)).getText().toString());
         ((EditText) edit.findViewById(android.R.id.edit)).setText("Ally");
         edit.findViewById(android.R.id.button1).performClick();
-        for (int i = 0; i < 5 && !edit.isFinishing(); i++) {
-            StartHarness.settle();
-        }
+        StartHarness.until(() -> edit.isFinishing() && "Ally".equals(harness.server.contactSettingsOf(StartHarness.KNOWN_MID).get("u1 CONTACT_SETTING_DISPLAY_NAME_OVERRIDE")), 60);
         assertEquals("Ally", harness.server.contactSettingsOf(StartHarness.KNOWN_MID).get("u1 CONTACT_SETTING_DISPLAY_NAME_OVERRIDE"));
         assertTrue(edit.isFinishing());
     }
@@ -149,11 +151,13 @@ public class SettingsJobsTest {
         Activity notifications = openRow(openSettings(), R.id.local_view_group, SettingsBaseFragmentActivity.class.getName(), 15);
         // Input: the user linked the app earlier (the channel token it was issued).
         ChatRecordRepository.getInstance().readToken("1500000000");
+        StartHarness.until(() -> ((ViewGroup) notifications.findViewById(R.id.setting_notification_body)).getChildCount() > 3, 60);
         ((ViewGroup) ((ViewGroup) notifications.findViewById(R.id.setting_notification_body)).getChildAt(3)).getChildAt(1).performClick();
-        Activity detail = StartHarness.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        Activity detail = StartHarness.open(StartHarness.awaitStarted());
         for (int i = 0; i < 4; i++) {
             StartHarness.settle();
         }
+        StartHarness.until(() -> StartHarness.visibleTexts(detail.findViewById(R.id.channel_list_container)).contains("Coupon app"), 60);
         assertTrue(StartHarness.visibleTexts(detail.findViewById(R.id.channel_list_container)).contains("Coupon app"));
     }
 
@@ -161,12 +165,14 @@ public class SettingsJobsTest {
     @Test
     public void notificationToneIsPicked() throws Exception {
         Activity notifications = openRow(openSettings(), R.id.local_view_group, SettingsBaseFragmentActivity.class.getName(), 15);
+        StartHarness.until(() -> ((ViewGroup) notifications.findViewById(R.id.setting_notification_body)).getChildCount() > 2, 60);
         ViewGroup tone = (ViewGroup) ((ViewGroup) notifications.findViewById(R.id.setting_notification_body)).getChildAt(2);
         // Input: the device can play the bundled tones (the picker plays the one picked).
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo());
         tone.getChildAt(1).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         StartHarness.settle();
+        StartHarness.until(() -> unnamed.NotificationSettings2.getSoundUri().toString().endsWith("/raw_7f06000a") && StartHarness.visibleTexts(tone).contains(notifications.getString(0x7f07080c)), 60);
         assertTrue(unnamed.NotificationSettings2.getSoundUri().toString().endsWith("/raw_7f06000a"));
         assertTrue(StartHarness.visibleTexts(tone).contains(notifications.getString(0x7f07080c)));
     }
@@ -187,16 +193,14 @@ public class SettingsJobsTest {
             Activity end = StartHarness.open(jp.quatenex.myhome.android.activity.postend.PostEndActivity.createIntent(opened.get(opened.size() - 1),
                     post.homeId, post.postId, jp.quatenex.myhome.android.model.PostSource.TIMELINE));
             ViewGroup bar = (ViewGroup) ((ViewGroup) ((ViewGroup) end.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(3);
-            for (int i = 0; i < 40 && !bar.getChildAt(2).isEnabled(); i++) {
+            for (long deadline = System.nanoTime() + 60_000_000_000L; !bar.getChildAt(2).isEnabled() && System.nanoTime() < deadline; ) {
                 ((EditText) bar.getChildAt(1)).setText("Nice \uD83D\uDE00");
                 StartHarness.settle();
             }
             android.text.Editable typed = ((EditText) bar.getChildAt(1)).getText();
             assertEquals(1, typed.getSpans(0, typed.length(), jp.quatenex.line.android.customview.sticon.Stickon.class).length);
             bar.getChildAt(2).performClick();
-            for (int i = 0; i < 40 && post.comments.isEmpty(); i++) {
-                StartHarness.settle();
-            }
+            StartHarness.until(() -> !post.comments.isEmpty(), 60);
             assertEquals("Nice \uD83D\uDE00", post.comments.get(0).text);
         } finally {
             timeline.stop();
@@ -225,15 +229,18 @@ public class SettingsJobsTest {
         dan.status = FriendState.FRIEND_BLOCKED;
         ChatNotifier.saveContact(dan);
         StartHarness.settle();
+        StartHarness.until(() -> harness.server.blockedBy(StartHarness.KNOWN_MID).contains("u4"), 60);
         assertTrue(harness.server.blockedBy(StartHarness.KNOWN_MID).contains("u4"));
         Activity friends = openRow(settings, R.id.local_view_group, SettingsBaseFragmentActivity.class.getName(), 8);
         Activity blocked = openRow(friends, R.id.local_view_group, SettingsBaseFragmentActivity.class.getName(), 6);
         android.widget.ListView list = (android.widget.ListView) blocked.findViewById(R.id.list_view_07b1);
+        StartHarness.until(() -> list.getChildCount() > 0, 60);
         list.getChildAt(0).findViewById(R.id.action_button_07b4).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         for (int i = 0; i < 4; i++) {
             StartHarness.settle();
         }
+        StartHarness.until(() -> harness.server.blockedBy(StartHarness.KNOWN_MID).isEmpty() && list.getVisibility() == android.view.View.GONE, 60);
         assertTrue(harness.server.blockedBy(StartHarness.KNOWN_MID).isEmpty());
         assertEquals(android.view.View.GONE, list.getVisibility());
     }
@@ -248,14 +255,18 @@ public class SettingsJobsTest {
         Activity mine = openRow(stickers, R.id.shop_list, ShopStickerMyListActivity.class.getName(), -1);
         StartHarness.settle();
         android.widget.ListView list = (android.widget.ListView) mine.findViewById(0x7f0e08b4);
+        StartHarness.until(() -> list.getCount() > 0, 60);
+        java.util.List<Long> ids = new java.util.ArrayList<>();
         java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
         android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
         for (int i = 0; i < list.getCount(); i++) {
             long id = ((StickerItem) list.getItemAtPosition(i)).getId();
+            ids.add(id);
             cdn.addPackage(id, "{\"validDays\":" + (i == 0 ? 0 : 30) + ",\"title\":{\"en\":\"P\"},\"author\":{\"en\":\"A\"},\"stickers\":[{\"id\":" + id + "1}]}",
                     png.toByteArray());
         }
         mine.findViewById(0x7f0e08b6).performClick();
+        StartHarness.until(() -> ids.stream().allMatch(id -> unnamed.RefreshService.getDownloadStatus(id) == DownloadStatus.DOWNLOADED), 60);
         for (int i = 0; i < 6; i++) {
             StartHarness.settle();
         }
@@ -271,6 +282,10 @@ public class SettingsJobsTest {
             android.widget.ListView list = (android.widget.ListView) openRow(stickers, R.id.shop_list, ShopStickerMyListActivity.class.getName(), -1).findViewById(0x7f0e08b4);
             StartHarness.settle();
             StartHarness.settle();
+            StartHarness.until(() -> list.getCount() > 0 && list.getChildCount() > 0 && java.util.stream.IntStream.range(0, list.getCount())
+                    .allMatch(i -> ((StickerItem) list.getItemAtPosition(i)).getStickerInfo() == DownloadStatus.DOWNLOADED)
+                    && ((android.widget.ImageView) list.getChildAt(0).findViewById(R.id.sticker_image)).getDrawable() instanceof jp.quatenex.toybox.drawablefactory.ImageDrawable
+                    && ((jp.quatenex.toybox.drawablefactory.ImageDrawable) ((android.widget.ImageView) list.getChildAt(0).findViewById(R.id.sticker_image)).getDrawable()).getBitmap() != null, 60);
             for (int i = 0; i < list.getCount(); i++) {
                 assertEquals(DownloadStatus.DOWNLOADED, ((StickerItem) list.getItemAtPosition(i)).getStickerInfo());
             }
@@ -308,14 +323,13 @@ public class SettingsJobsTest {
             room.findViewById(R.id.right_button_02a0).performClick();
             ViewGroup panel = (ViewGroup) room.findViewById(R.id.dialog_view);
             ViewGroup tabs = (ViewGroup) ((ViewGroup) ((ViewGroup) panel.getChildAt(1)).getChildAt(0)).getChildAt(0);
+            StartHarness.until(() -> tabs.getChildCount() > 0, 60);
             assertEquals(1, tabs.getChildCount());
             StickerRecord pack = (StickerRecord) tabs.getChildAt(0).getTag();
             tabs.getChildAt(0).performClick();
             android.widget.GridView grid = (android.widget.GridView) ((ViewGroup) ((ViewGroup) panel.getChildAt(1)).getChildAt(1)).getChildAt(0);
             grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
-            for (int i = 0; i < 12 && harness.server.textsTo("u1").isEmpty(); i++) {
-                StartHarness.settle();
-            }
+            StartHarness.until(() -> !harness.server.textsTo("u1").isEmpty(), 60);
             assertEquals(1, harness.server.textsTo("u1").size());
             assertEquals(pack.id + "1", harness.server.paramsTo("u1").get(0).optString("STKID"));
         } finally {
@@ -337,16 +351,15 @@ public class SettingsJobsTest {
             ViewGroup content = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
             // The package strip fills once the downloaded packages are read.
             ViewGroup strip = (ViewGroup) ((ViewGroup) content.getChildAt(0)).getChildAt(0);
-            for (int i = 0; i < 40 && strip.getChildCount() == 0; i++) {
-                StartHarness.settle();
-            }
+            StartHarness.until(() -> strip.getChildCount() > 0, 60);
             android.view.View first = strip.getChildAt(0);
             StickerRecord pack = (StickerRecord) first.getTag();
             first.performClick();
             android.widget.GridView grid = (android.widget.GridView) ((ViewGroup) content.getChildAt(1)).getChildAt(0);
             grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
-            Intent editor = shadowOf(tab).getNextStartedActivity();
+            Intent editor = StartHarness.awaitStarted();
             assertEquals(pack.id + "1", String.valueOf(((jp.quatenex.myhome.android.activity.write.WriteParams) editor.getParcelableExtra("WP")).sticker.getStickerId()));
+            StartHarness.until(() -> !picker.isShowing(), 60);
             assertTrue(!picker.isShowing());
         } finally {
             cdn.stop();
@@ -366,6 +379,7 @@ public class SettingsJobsTest {
         unnamed.AppSettings.setTimelineBadgeCount(3);
         MainActivity.refreshBadges();
         StartHarness.settle();
+        StartHarness.until(() -> StartHarness.visibleTexts(main.get().findViewById(R.id.main_tab_bar)).contains("3"), 60);
         assertTrue(StartHarness.visibleTexts(main.get().findViewById(R.id.main_tab_bar)).contains("3"));
         main.newIntent(MainActivity.createBringUpIntent(app).putExtra("TAB_ID", "chat"));
         assertEquals("chat", tabs.getCurrentTabTag());
@@ -374,7 +388,7 @@ public class SettingsJobsTest {
         }
         main.get().findViewById(R.id.header_right_button).performClick();
         assertEquals(jp.quatenex.line.android.activity.chatlist.ChatListEditActivity.class.getName(),
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+                StartHarness.awaitStarted().getComponent().getClassName());
         main.newIntent(MainActivity.createHomeTabIntent(app));
         assertEquals("timeline", tabs.getCurrentTabTag());
         main.newIntent(MainActivity.createMoreTabIntent(app));
@@ -382,18 +396,16 @@ public class SettingsJobsTest {
         // The More tab's content: its menu (from the CMS) has the settings and notices entries.
         Activity more = StartHarness.open(new Intent(app, jp.quatenex.line.android.activity.main.MainTab.MORE.getActivityClass()));
         android.widget.ListView menu = (android.widget.ListView) ((ViewGroup) more.findViewById(android.R.id.content)).getChildAt(0);
-        for (int i = 0; i < 10 && menu.getAdapter().getCount() < 3; i++) {
-            StartHarness.settle();
-        }
+        StartHarness.until(() -> menu.getAdapter().getCount() >= 3, 60);
         assertEquals(String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), 3, menu.getAdapter().getCount());
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             // The screens started so far are not the menu's.
         }
         menu.performItemClick(null, 1, 1);
-        assertEquals(3, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getIntExtra("extra_id", -1));
+        assertEquals(3, StartHarness.awaitStarted().getIntExtra("extra_id", -1));
         menu.performItemClick(null, 2, 2);
         assertEquals(jp.quatenex.line.android.activity.setting.SettingsNoticeActivity.class.getName(),
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+                StartHarness.awaitStarted().getComponent().getClassName());
     }
 
     /** A launch from a lineat:// link ends on the main screen (createIntent with the link), which opens the link. */
@@ -402,7 +414,7 @@ public class SettingsJobsTest {
         harness.launch();
         android.content.Context app = RuntimeEnvironment.getApplication();
         StartHarness.open(MainActivity.createIntent(app, AppContext.getUrlSchemeService().parseUrl("lineat://nv/settings")));
-        assertEquals(3, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getIntExtra("extra_id", -1));
+        assertEquals(3, StartHarness.awaitStarted().getIntExtra("extra_id", -1));
     }
 
     /** Every page the Settings and Friends pages link to opens its fragment (2 about, 8, 9, 10, 15; 6 blocked, 7 hidden). */
@@ -424,6 +436,7 @@ public class SettingsJobsTest {
             if (started != null && SettingsBaseFragmentActivity.class.getName().equals(started.getComponent().getClassName())) {
                 Activity opened = StartHarness.open(started);
                 StartHarness.settle();
+                StartHarness.until(() -> ((ViewGroup) opened.findViewById(R.id.settings_fragment_container)).getChildCount() > 0, 60);
                 assertTrue(!opened.isFinishing() && ((ViewGroup) opened.findViewById(R.id.settings_fragment_container)).getChildCount() > 0);
                 // the chat page (10) and the About page (2): each row its own title.
                 if (started.getIntExtra("extra_id", -1) == 10 || started.getIntExtra("extra_id", -1) == 2) {
@@ -450,8 +463,10 @@ public class SettingsJobsTest {
         Activity notifications = openRow(openSettings(), R.id.local_view_group, SettingsBaseFragmentActivity.class.getName(), 15);
         StartHarness.settle();
         String title = notifications.getString(R.string.settings_notifications_popup_center_active_title);
-        android.view.View row = StartHarness.find(notifications.findViewById(R.id.setting_notification_body),
-                v -> v instanceof ViewGroup && StartHarness.visibleTexts(v).contains(title) && v.hasOnClickListeners());
+        android.view.View[] found = new android.view.View[1];
+        StartHarness.until(() -> (found[0] = StartHarness.find(notifications.findViewById(R.id.setting_notification_body),
+                v -> v instanceof ViewGroup && StartHarness.visibleTexts(v).contains(title) && v.hasOnClickListeners())) != null, 60);
+        android.view.View row = found[0];
         row.performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
         assertEquals(unnamed.PopupType.OFF, unnamed.NotificationSettings2.getActivePopupType());

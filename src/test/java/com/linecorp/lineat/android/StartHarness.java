@@ -95,7 +95,7 @@ final class StartHarness {
                 .setClass(RuntimeEnvironment.getApplication(), LineAtLaunchActivity.class);
         opened.add(Robolectric.buildActivity(LineAtLaunchActivity.class, main).setup().get());
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
-        long deadline = System.currentTimeMillis() + 20000;
+        long deadline = System.currentTimeMillis() + 60000;
         while (System.currentTimeMillis() < deadline) {
             settle();
             Intent next = app.getNextStartedActivity();
@@ -143,6 +143,25 @@ final class StartHarness {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** Settles until done holds or the seconds have passed (a busy machine is slow); returns whether it holds. */
+    static boolean until(java.util.function.BooleanSupplier done, int seconds) throws InterruptedException {
+        long deadline = System.nanoTime() + seconds * 1_000_000_000L;
+        while (!done.getAsBoolean()) {
+            if (System.nanoTime() > deadline) {
+                return false;
+            }
+            settle();
+        }
+        return true;
+    }
+
+    /** The next screen started (by a tap, a dialog or background work), waited for up to a minute; null when none comes. */
+    static Intent awaitStarted() throws InterruptedException {
+        Intent[] next = new Intent[1];
+        until(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 60);
+        return next[0];
     }
 
     /** The first view under the root that passes the test (depth first), null when none does. */

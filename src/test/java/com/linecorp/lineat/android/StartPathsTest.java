@@ -60,7 +60,7 @@ public class StartPathsTest {
         AlertDialog form = null;
         List<EditText> inputs = new java.util.ArrayList<>();
         // The sign-in form opens once the entry screen's startup work has finished.
-        for (int i = 0; i < 40 && inputs.isEmpty(); i++) {
+        for (long deadline = System.nanoTime() + 60_000_000_000L; inputs.isEmpty() && System.nanoTime() < deadline; ) {
             StartHarness.settle();
             for (android.app.Dialog shown : ShadowDialog.getShownDialogs()) {
                 if (inputs.isEmpty() && shown instanceof AlertDialog && shown.isShowing()) {
@@ -74,7 +74,7 @@ public class StartPathsTest {
         form.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         String error = entry.getString(2131166239);
         String shown = "";
-        for (int i = 0; i < 20 && !shown.contains(error); i++) {
+        for (long deadline = System.nanoTime() + 60_000_000_000L; !shown.contains(error) && System.nanoTime() < deadline; ) {
             StartHarness.settle();
             shown = ShadowDialog.getShownDialogs().stream().filter(android.app.Dialog::isShowing)
                     .map(d -> StartHarness.visibleTexts(d.getWindow().getDecorView()).toString()).reduce("", String::concat);

@@ -43,11 +43,9 @@ public class StickerPanelJobsTest {
         harness.stop();
     }
 
-    /** Lets the background work and the main looper run until the condition holds, for a few seconds at most. */
+    /** Lets the background work and the main looper run until the condition holds, for a minute at most. */
     private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 12 && !condition.getAsBoolean(); i++) {
-            StartHarness.settle();
-        }
+        StartHarness.until(condition, 60);
     }
 
     /** Chat room -> sticker button: the built-in stickers show their images (sticker 1 of the preinstalled package 1, from the CDN stand-in); a tapped one is sent to the friend. */

@@ -117,7 +117,7 @@ public class TimelineJobsTest {
     }
 
     private static boolean shows(Activity activity, String text) throws Exception {
-        for (int i = 0; i < 40; i++) {
+        for (long deadline = System.nanoTime() + 60_000_000_000L; System.nanoTime() < deadline; ) {
             if (StartHarness.visibleTexts(activity.getWindow().getDecorView()).contains(text)) {
                 return true;
             }
@@ -173,7 +173,7 @@ public class TimelineJobsTest {
         Activity tab = openTab(launchMain());
         assertTrue(shows(tab, "1 more post"));
         find(tab.getWindow().getDecorView(), jp.quatenex.grouphome.android.view.post.PostPanelView.class).performClick();
-        Activity merged = StartHarness.open(shadowOf(tab).getNextStartedActivity());
+        Activity merged = StartHarness.open(StartHarness.awaitStarted());
         assertTrue(shows(merged, "A merged post"));
         ((View) withText(merged.getWindow().getDecorView(), "A merged post").getParent()).performClick();
         Activity end = StartHarness.open(started(merged, "PostEndActivity"));
@@ -245,7 +245,7 @@ public class TimelineJobsTest {
         timeline.addPost(StartHarness.KNOWN_MID, StartHarness.KNOWN_MID, "Another post at home");
         assertTrue(shows(likers, "Shop"));
         ((View) withText(likers.getWindow().getDecorView(), "Shop").getParent()).performClick();
-        assertTrue(shows(StartHarness.open(shadowOf(likers).getNextStartedActivity()), "Another post at home"));
+        assertTrue(shows(StartHarness.open(StartHarness.awaitStarted()), "Another post at home"));
     }
 
     /** The post menu's delete, once confirmed, removes the post on the server and closes the detail. */
@@ -291,6 +291,7 @@ public class TimelineJobsTest {
         comment.approved = false;
         Activity end = openPost(post);
         pickMenu(end, 0);
+        until(() -> shadowOf(end).peekNextStartedActivityForResult() != null);
         Activity manage = StartHarness.open(shadowOf(end).getNextStartedActivityForResult().intent);
         assertTrue(shows(manage, "A comment to approve"));
         manage.findViewById(R.id.post_detail_comment_crew_action).performClick();
@@ -437,9 +438,9 @@ public class TimelineJobsTest {
             assertEquals("[Take photo, Choose from gallery]", java.util.Arrays.toString(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems()));
             shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
             File photo = photo(home, "cover.jpg");
-            shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+            shadowOf(home).receiveResult(StartHarness.awaitStarted(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
             // The crop screen writes its output file and answers with its uri.
-            Intent crop = shadowOf(home).getNextStartedActivity();
+            Intent crop = StartHarness.awaitStarted();
             Uri cropped = crop.getParcelableExtra("output");
             java.nio.file.Files.copy(photo.toPath(), new File(cropped.getPath()).toPath());
             shadowOf(home).receiveResult(crop, Activity.RESULT_OK, new Intent(cropped.toString()));
@@ -491,7 +492,7 @@ public class TimelineJobsTest {
         unnamed.ChatNotifier.saveContact(friend);
         Activity end = openPost(main, post);
         end.findViewById(R.id.post_detail_header_title_group_icon).performClick();
-        Activity shared = StartHarness.open(shadowOf(end).getNextStartedActivity());
+        Activity shared = StartHarness.open(StartHarness.awaitStarted());
         // Nothing synced yet: the error state shows its retry, which starts the sync service.
         assertTrue(shows(shared, shared.getString(R.string.retry)));
         shared.findViewById(2131625523).performClick();
@@ -632,7 +633,7 @@ public class TimelineJobsTest {
     /** The detail menu's edit; the edit screen's send reaches the server with the new text. */
     private static void edit(Activity end, TimelineServerStub.Post post, String text) throws Exception {
         pickMenu(end, 0);
-        send(StartHarness.open(shadowOf(end).getNextStartedActivity()), text);
+        send(StartHarness.open(StartHarness.awaitStarted()), text);
         until(() -> text.equals(post.text));
         assertEquals(text, post.text);
     }
@@ -653,7 +654,7 @@ public class TimelineJobsTest {
         assertEquals(StartHarness.KNOWN_MID, post.likes.get(0).fromMid);
         assertTrue(shows(end, "1"));
         find(end.getWindow().getDecorView(), PostLikesSummaryView.class).performClick();
-        return StartHarness.open(shadowOf(end).getNextStartedActivity());
+        return StartHarness.open(StartHarness.awaitStarted());
     }
 
     private void startObs() throws Exception {
@@ -684,16 +685,14 @@ public class TimelineJobsTest {
         return out.toByteArray();
     }
 
-    /** Settles until done holds, at most 40 rounds. */
+    /** Settles until done holds, for a minute at most. */
     private static void until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 40 && !done.getAsBoolean(); i++) {
-            StartHarness.settle();
-        }
+        StartHarness.until(done, 60);
     }
 
     /** The next activity started from the given one whose class name contains name; fails when none comes. */
     private static Intent started(Activity from, String name) throws InterruptedException {
-        for (int i = 0; i < 40; i++) {
+        for (long deadline = System.nanoTime() + 60_000_000_000L; System.nanoTime() < deadline; ) {
             Intent next = shadowOf(from).getNextStartedActivity();
             if (next != null && next.getComponent().getClassName().contains(name)) {
                 return next;

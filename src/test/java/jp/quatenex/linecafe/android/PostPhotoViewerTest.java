@@ -47,7 +47,7 @@ public class PostPhotoViewerTest {
         Intent gallery = shadowOf(write).getNextStartedActivity();
         shadowOf(write).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
         View item = null;
-        for (int i = 0; i < 100 && item == null; i++) {
+        for (long deadline = System.nanoTime() + 60_000_000_000L; item == null && System.nanoTime() < deadline; ) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
             item = findTagged(write.getWindow().getDecorView());
@@ -60,6 +60,10 @@ public class PostPhotoViewerTest {
         assertEquals(1, findPager(end.getWindow().getDecorView()).getAdapter().getCount());
         shadowOf(Looper.getMainLooper()).idle();
         ImageView image = (ImageView) end.findViewById(R.id.image_size);
+        for (long deadline = System.nanoTime() + 60_000_000_000L; !(image.getDrawable() instanceof BitmapDrawable) && System.nanoTime() < deadline; ) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         assertEquals(40, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
     }
 

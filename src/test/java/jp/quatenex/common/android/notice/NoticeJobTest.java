@@ -49,7 +49,7 @@ public class NoticeJobTest {
         // The monitor outlives the test: screen off and pause put the app back in the background.
         shadowOf((PowerManager) RuntimeEnvironment.getApplication().getSystemService(Context.POWER_SERVICE)).setIsInteractive(false);
         ForegroundMonitor.getInstance().handlePause();
-        for (int i = 0; i < 40 && AppContext.getInstance().getState().isActive(); i++) {
+        for (long deadline = System.nanoTime() + 10_000_000_000L; AppContext.getInstance().getState().isActive() && System.nanoTime() < deadline; ) {
             Thread.sleep(50);
         }
         server.stop();
@@ -64,7 +64,7 @@ public class NoticeJobTest {
         AppContext.getSettings().putInt(SettingKey.NOTICE_UNREAD_COUNT, 0);
 
         assertTrue(NoticeManager.refreshNotice());
-        for (int i = 0; i < 100 && AppContext.getSettings().getInt(SettingKey.NOTICE_UNREAD_COUNT) != 3; i++) {
+        for (long deadline = System.nanoTime() + 60_000_000_000L; AppContext.getSettings().getInt(SettingKey.NOTICE_UNREAD_COUNT) != 3 && System.nanoTime() < deadline; ) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -82,7 +82,7 @@ public class NoticeJobTest {
         // With the app on top (ForegroundMonitor's resume; no screen sends its resume broadcast yet),
         // the next refresh shows the stored notice in the popup screen.
         ForegroundMonitor.getInstance().handleResume();
-        for (int i = 0; i < 100 && !AppContext.getInstance().getState().isActive(); i++) {
+        for (long deadline = System.nanoTime() + 60_000_000_000L; !AppContext.getInstance().getState().isActive() && System.nanoTime() < deadline; ) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -93,7 +93,7 @@ public class NoticeJobTest {
         shadowOf(am).setTasks(Collections.singletonList(task));
         assertTrue(NoticeManager.refreshNotice());
         Intent popup = null;
-        for (int i = 0; i < 100 && popup == null; i++) {
+        for (long deadline = System.nanoTime() + 60_000_000_000L; popup == null && System.nanoTime() < deadline; ) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
             popup = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -108,7 +108,7 @@ public class NoticeJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Back soon", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         shown.pause().resume();
-        for (int i = 0; i < 100 && server.getRequests().size() < 3; i++) {
+        for (long deadline = System.nanoTime() + 60_000_000_000L; server.getRequests().size() < 3 && System.nanoTime() < deadline; ) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

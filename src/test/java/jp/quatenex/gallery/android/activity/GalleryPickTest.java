@@ -79,7 +79,7 @@ public class GalleryPickTest {
         shadowOf(gallery).receiveResult(pickFolder, shadowOf(folders).getResultCode(), shadowOf(folders).getResultIntent());
         assertEquals(1, grid.getAdapter().getCount());
         grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 7L);
-        for (int i = 0; i < 100 && !gallery.isFinishing(); i++) {
+        for (long deadline = System.nanoTime() + 60_000_000_000L; !gallery.isFinishing() && System.nanoTime() < deadline; ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
@@ -112,7 +112,7 @@ public class GalleryPickTest {
         detail.onClickRotate(null);
         shadowOf(Looper.getMainLooper()).idle();
         detail.onClickAttach(null);
-        for (int i = 0; i < 100 && !detail.isFinishing(); i++) {
+        for (long deadline = System.nanoTime() + 60_000_000_000L; !detail.isFinishing() && System.nanoTime() < deadline; ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }

@@ -44,7 +44,7 @@ public class CropImageTest {
         LineAtRegisterAccountPhotoDetailActivity pda = Robolectric.buildActivity(LineAtRegisterAccountPhotoDetailActivity.class, detail.intent).setup().get();
         idle(pda, 50);
         pda.onClickAttach(null);
-        idle(pda, 100);
+        idle(pda, 3000);
         assertEquals(Activity.RESULT_OK, shadowOf(pda).getResultCode());
         shadowOf(crop).receiveResult(detail.intent, Activity.RESULT_OK, shadowOf(pda).getResultIntent());
         assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());

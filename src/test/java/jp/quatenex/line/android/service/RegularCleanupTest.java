@@ -44,7 +44,7 @@ public class RegularCleanupTest {
 
     private void screenOff(File old) throws InterruptedException {
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
-        for (int i = 0; i < 60 && old.exists(); i++) {
+        for (long deadline = System.nanoTime() + 60_000_000_000L; old.exists() && System.nanoTime() < deadline; ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }

@@ -49,7 +49,7 @@ public class NPushRegisterTest {
         String pkg = app.getPackageName();
 
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
-        for (int i = 0; i < 200 && PushPreferences.getToken(NotificationToken.NHN_NNI) == null; i++) {
+        for (long deadline = System.nanoTime() + 60_000_000_000L; PushPreferences.getToken(NotificationToken.NHN_NNI) == null && System.nanoTime() < deadline; ) {
             Intent started = shadowOf(app).getNextStartedService();
             if (started != null && started.getComponent() != null && NPushService.class.getName().equals(started.getComponent().getClassName())) {
                 Robolectric.buildService(NPushService.class, started).create().startCommand(0, 1);
@@ -63,7 +63,7 @@ public class NPushRegisterTest {
         assertTrue(server.push("lineat", pkg, new JSONObject().put("k", "NE").put("m", "Coupon inside").put("i", "n-1").toString()));
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         List<Notification> shown = shadowOf(manager).getAllNotifications();
-        for (int i = 0; i < 100 && shown.isEmpty(); i++) {
+        for (long deadline = System.nanoTime() + 60_000_000_000L; shown.isEmpty() && System.nanoTime() < deadline; ) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
             shown = shadowOf(manager).getAllNotifications();

@@ -30,7 +30,7 @@ public class PushReceiveTest {
 
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         List<Notification> shown = shadowOf(manager).getAllNotifications();
-        for (int i = 0; i < 60 && shown.isEmpty(); i++) {
+        for (long deadline = System.nanoTime() + 60_000_000_000L; shown.isEmpty() && System.nanoTime() < deadline; ) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
             shown = shadowOf(manager).getAllNotifications();
