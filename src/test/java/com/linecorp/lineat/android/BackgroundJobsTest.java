@@ -58,21 +58,12 @@ public class BackgroundJobsTest {
 
     @Before
     public void startServers() throws Exception {
-        forgetMediaProviderRoots();
         harness = new StartHarness();
     }
 
     @After
     public void stopServers() throws Exception {
         harness.stop();
-        forgetMediaProviderRoots();
-    }
-
-    /** The media provider's FileProvider keeps its roots (a test's own files dir) for the JVM: another test's would refuse the copy. */
-    private static void forgetMediaProviderRoots() throws Exception {
-        java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((java.util.Map<?, ?>) roots.get(null)).clear();
     }
 
     @Test

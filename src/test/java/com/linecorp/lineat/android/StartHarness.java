@@ -51,6 +51,10 @@ final class StartHarness {
         server.addAccount(KNOWN_EMAIL, KNOWN_PASSWORD, KNOWN_MID);
         // The app's settings outlive a test in this JVM: each path starts as a new install.
         forgetSession();
+        // The media provider keeps its roots (an earlier test's files dir) for the JVM: they would refuse this test's files.
+        java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         // The app's open databases too: each test has its own data directory. The app's start work
         // may open one while they are deleted, leaving it on a deleted file: then they go again.
         RuntimeEnvironment.getApplication().getDatabasePath("dummy").getParentFile().mkdirs();
