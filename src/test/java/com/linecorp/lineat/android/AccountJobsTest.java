@@ -50,6 +50,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import jp.quatenex.line.android.activity.exception.AuthenticationFailedActivity;
 import jp.quatenex.line.android.activity.main.MainActivity;
 
 import org.junit.After;
@@ -59,6 +60,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -278,6 +280,8 @@ public class AccountJobsTest {
         java.lang.reflect.Field lastCheck = unnamed.BaseRequester.class.getDeclaredField("lastAuthErrorTime");
         lastCheck.setAccessible(true);
         lastCheck.setLong(null, 0L);
+        // So does the screen's shown flag (its onDestroy clears it): an earlier test's screen that Retry finished, left undestroyed, keeps the app from opening it.
+        AuthenticationFailedActivity.e = false;
         harness.storeSession();
         // The refusal's screen shows while the :account process is in front.
         ActivityManager manager = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
@@ -292,11 +296,15 @@ public class AccountJobsTest {
         AgeVerifier.setUserAgeType(AgeType.OVER18);
         jp.quatenex.line.android.common.ForegroundMonitor.getInstance().handleResume();
         unnamed.SyncManager2.getInstance().requestSync();
-        Activity error = StartHarness.open(waitForStart());
-        assertEquals(jp.quatenex.line.android.activity.exception.AuthenticationFailedActivity.class, error.getClass());
+        Intent refused = waitForStart();
+        assertNotNull("no screen started within 30 s", refused);
+        assertEquals(AuthenticationFailedActivity.class.getName(), refused.getComponent().getClassName());
+        ActivityController<AuthenticationFailedActivity> error = Robolectric.buildActivity(AuthenticationFailedActivity.class, refused).setup();
         // Retry: the app starts again; the ended session is not used, the user signs in anew.
-        ((ViewGroup) ((ViewGroup) error.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1).performClick();
-        Activity next = StartHarness.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        ((ViewGroup) ((ViewGroup) error.get().findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1).performClick();
+        // Android destroys the screen Retry finished (its onDestroy clears the shown flag); Robolectric leaves that to the test.
+        error.destroy();
+        Activity next = StartHarness.open(waitForStart());
         for (Intent started; !(next instanceof LineAtEntryActivity) && (started = waitForStart()) != null; ) {
             next = StartHarness.open(started);
         }
@@ -608,8 +616,9 @@ public class AccountJobsTest {
         StartHarness.settle();
     }
 
+    /** The next activity the app starts, waiting up to 30 s (a busy machine), or null. */
     private static Intent waitForStart() throws InterruptedException {
-        for (int i = 0; i < 10; i++) {
+        for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end; ) {
             StartHarness.settle();
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null) {
