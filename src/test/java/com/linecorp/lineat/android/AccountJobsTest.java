@@ -224,7 +224,7 @@ public class AccountJobsTest {
         AppContext.getSettingsStore().putString(SettingKey.UDID, "udid1");
         Activity main = last(harness.launch(), MainActivity.class);
         // The account shown on top is not offered for a switch to itself.
-        assertEquals(Arrays.asList("Shop", "Shop B"), drawer(main));
+        assertDrawer(Arrays.asList("Shop", "Shop B"), main);
         main = switchInDrawer(main, "Shop B");
         assertEquals("u2", AppContext.getAccountService().getCurrentMid());
         // A new account from the drawer's create slot, through the register form: the app switches to it.
@@ -251,11 +251,12 @@ public class AccountJobsTest {
         unnamed.ServerConfig.setProxyHost(proxyHost);
         tls.stop(0);
         assertNotNull(obs.getObject(created));
-        assertEquals(Arrays.asList("Shop A", "Shop B", "Shop"), drawer(main));
+        assertDrawer(Arrays.asList("Shop A", "Shop B", "Shop"), main);
         // Away and back by the drawer: the registered account reads the name it was registered under.
         main = switchInDrawer(main, "Shop");
-        assertEquals(Arrays.asList("Shop", "Shop A", "Shop B"), drawer(main));
-        assertEquals("Shop A", drawer(switchInDrawer(main, "Shop A")).get(0));
+        assertDrawer(Arrays.asList("Shop", "Shop A", "Shop B"), main);
+        main = switchInDrawer(main, "Shop A");
+        assertDrawer(Arrays.asList("Shop A", "Shop B", "Shop"), main);
     }
 
     /** The account list screen with two accounts: a row of both, then the create slot after the last account. */
@@ -309,6 +310,15 @@ public class AccountJobsTest {
             next = StartHarness.open(started);
         }
         assertEquals(LineAtEntryActivity.class, next.getClass());
+    }
+
+    /** The drawer reads these names within a minute (the current account's name comes with its profile). */
+    private static void assertDrawer(List<String> expected, Activity main) throws InterruptedException {
+        List<String> names = drawer(main);
+        for (long end = System.currentTimeMillis() + 60_000; !names.equals(expected) && System.currentTimeMillis() < end; ) {
+            names = drawer(main);
+        }
+        assertEquals(expected, names);
     }
 
     /** The main screen's drawer once its list has loaded: the current account's name, then the listed accounts' names. */
