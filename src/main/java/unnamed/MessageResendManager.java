@@ -424,8 +424,9 @@ public enum MessageResendManager
                 task.getMessageId();
                 if (!flag)
                     failCount.incrementAndGet();
-                AsyncTaskRunner.getInstance().execute(task);
+                // Stamped before the hand-off: a send that fails at once clears it for its resend.
                 lastSendTime.set(System.currentTimeMillis());
+                AsyncTaskRunner.getInstance().execute(task);
                 flag1 = true;
             }
         }

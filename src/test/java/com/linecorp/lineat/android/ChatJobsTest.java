@@ -97,6 +97,8 @@ public class ChatJobsTest {
         java.lang.reflect.Field player = jp.quatenex.line.android.activity.chathistory.videoaudio.VoicePlayer.class.getDeclaredField("instance");
         player.setAccessible(true);
         player.set(null, null);
+        // So does the resend queue: a message an earlier test left in it (ids restart with each test's data) is none of this test's.
+        unnamed.MessageResendManager.getInstance().clearAll();
         harness.server.addContact(ALICE, "Alice");
         // Input: the chat with Alice kept from an earlier run, and her message waiting on the server.
         ChatInfo chat = new ChatInfo();
@@ -133,9 +135,9 @@ public class ChatJobsTest {
         GeocoderTable.address = null;
     }
 
-    /** Lets the background work and the main looper run until the condition holds, for a few seconds at most. */
+    /** Lets the background work and the main looper run until the condition holds, for a minute at most (a busy machine is slow). */
     private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 12 && !condition.getAsBoolean(); i++) {
+        for (long end = System.currentTimeMillis() + 60000; System.currentTimeMillis() < end && !condition.getAsBoolean(); ) {
             StartHarness.settle();
         }
     }

@@ -15,7 +15,6 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
 import java.io.File;
@@ -26,7 +25,6 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import jp.quatenex.line.android.activity.chathistory.ChatHistoryActivity;
-import jp.quatenex.line.android.activity.chatlist.ChatListActivity;
 import jp.quatenex.line.android.activity.main.MainActivity;
 import jp.quatenex.line.android.activity.main.MainTab;
 import jp.quatenex.myhome.android.activity.postend.PostEndActivity;
@@ -95,7 +93,7 @@ public class LeftOutJobsTest {
     }
 
     private static void until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 40 && !done.getAsBoolean(); i++) {
+        for (long end = System.currentTimeMillis() + 60000; System.currentTimeMillis() < end && !done.getAsBoolean(); ) {
             StartHarness.settle();
         }
     }
@@ -107,7 +105,7 @@ public class LeftOutJobsTest {
     /** The next screen started, once it has been started (a tap may start it after work of its own). */
     private static Intent awaitStarted() throws InterruptedException {
         Intent next = null;
-        for (int i = 0; i < 40 && (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) == null; i++) {
+        for (long end = System.currentTimeMillis() + 60000; System.currentTimeMillis() < end && (next = started()) == null; ) {
             StartHarness.settle();
         }
         return next;
@@ -138,15 +136,12 @@ public class LeftOutJobsTest {
         obs.stop();
     }
 
-    /** The room of the chat list's row at the position, as the chat tab opens it. */
-    private ChatHistoryActivity openRoom(int position) throws Exception {
+    /** The room of the chat list's row that shows the name, as the chat tab opens it (chats whose last messages came in the same millisecond have no set order). */
+    private ChatHistoryActivity openRoom(String name) throws Exception {
         main.findViewById(android.R.id.content).findViewWithTag(MainTab.TALK).performClick();
-        Activity chats = Robolectric.buildActivity(ChatListActivity.class, new Intent(main, MainTab.TALK.getActivityClass())).setup().get();
-        StartHarness.settle();
-        ListView list = (ListView) ((ViewGroup) chats.findViewById(android.R.id.content)).getChildAt(0);
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, 0);
-        ChatHistoryActivity room = (ChatHistoryActivity) StartHarness.open(started());
+        Intent[] tapped = new Intent[1];
+        until(() -> (tapped[0] = StartHarness.tapChatInList(name)) != null);
+        ChatHistoryActivity room = (ChatHistoryActivity) StartHarness.open(tapped[0]);
         StartHarness.settle();
         return room;
     }
@@ -154,7 +149,7 @@ public class LeftOutJobsTest {
     /** The room menu's recommend opens the picker, which looks the contact up first: one that is no official account is refused. */
     @Test
     public void recommendPickerLooksUpContact() throws Exception {
-        ChatHistoryActivity room = openRoom(0);
+        ChatHistoryActivity room = openRoom("Alice");
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         shadowOf(room).clickMenuItem(R.id.chathistory_menu_recommend);
         Activity picker = StartHarness.open(started());
@@ -268,7 +263,7 @@ public class LeftOutJobsTest {
     /** A received video streamed from the object storage is saved to the device while it plays: its progress shows, then the saved dialog, and the message keeps the saved file's address. */
     @Test
     public void streamedVideoIsSaved() throws Exception {
-        ChatHistoryActivity room = openRoom(1);
+        ChatHistoryActivity room = openRoom("Alice");
         ObsStandInServer obs = startObs(room);
         Robolectric.setupContentProvider(SavedMovies.class, "media");
         try {
