@@ -22,6 +22,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.concurrent.locks.LockSupport;
 import java.util.List;
 
 import org.robolectric.Robolectric;
@@ -260,6 +261,21 @@ final class StartHarness {
     void stop() {
         server.stop();
         cms.stop();
+        // Each start's delayed syncs (5 and 10 s later) outlive the test: woken now, they fail on the stopped
+        // servers instead of reaching the next test's, whose refusal of them would drop that test's session.
+        for (long end = System.currentTimeMillis() + 10_000; System.currentTimeMillis() < end; ) {
+            boolean sleeping = false;
+            for (java.util.Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+                if (Arrays.stream(thread.getValue()).anyMatch(frame -> "runDelayedInit".equals(frame.getMethodName()))) {
+                    thread.getKey().interrupt();
+                    sleeping = true;
+                }
+            }
+            if (!sleeping) {
+                break;
+            }
+            LockSupport.parkNanos(20_000_000L);
+        }
         // The next test's application starts without this session.
         forgetSession();
     }
