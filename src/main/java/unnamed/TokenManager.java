@@ -23,9 +23,12 @@ public final class TokenManager
 
 																	    	public final String getToken()
 																	    		{
+																	    				// The copy is kept with the chosen account: before one is chosen (an owner's first
+																	    				// registration) the token lives in the cache alone.
+																	    				boolean chosen = AppContext.getSettings().getLastSelectedMid() != null;
 																	    				// A fetch time of 0 or less means the cache is
 																	    				// empty, so the persisted copy is loaded first.
-																	    				if (cache.get() <= 0L) {
+																	    				if (cache.get() <= 0L && chosen) {
 																								        AccountService serial = AppContext.getAccountService();
 																										        AccountService session = serial;
 																												        String entry;
@@ -53,7 +56,7 @@ public final class TokenManager
 																																																													    	// Only the thread that actually fetched persists the
 																																																													    	// token, in the same field order that is parsed
 																																																													    	// above.
-																																																													    	if (result.success) {
+																																																													    	if (result.success && chosen) {
 																																																															    		String serialized = new StringBuilder().append(result.token).append("\u001e").append(result.ttl)
 																																																																								        		.append("\u001e").append(result.fetchedTime).toString();
 

@@ -67,6 +67,7 @@ import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowToast;
 
 import unnamed.AccountSession;
 import unnamed.AgeType;
@@ -81,6 +82,8 @@ import unnamed.SettingKey;
 public class AccountJobsTest {
 
     private StartHarness harness;
+    private com.sun.net.httpserver.HttpsServer objectStorage;
+    private String proxyHost;
 
     @Before
     public void startServers() throws Exception {
@@ -95,6 +98,10 @@ public class AccountJobsTest {
     @After
     public void stopServers() {
         harness.stop();
+        if (objectStorage != null) {
+            objectStorage.stop(0);
+            unnamed.ServerConfig.setProxyHost(proxyHost);
+        }
     }
 
     @Test
@@ -126,6 +133,7 @@ public class AccountJobsTest {
     @Config(shadows = {AccountProcess.class, AccountProcessStart.class})
     public void registersAccountWithTheCms() throws Exception {
         AccountProcess.run(2);
+        stubs.obs.ObsStandInServer obs = startObjectStorage();
         LineAtRegisterAccountActivity form = openFilledForm("Shop A");
         Dialog agreement = submit(form);
         TextView confirm = (TextView) agreement.findViewById(R.id.btn_signup_dialog_confirm);
@@ -140,6 +148,24 @@ public class AccountJobsTest {
         // The app switches to the new account, which restarts the :account process, and opens the main screen.
         assertNotNull(started(MainActivity.class));
         assertEquals(accounts().get(0).mid, AppContext.getAccountService().getCurrentMid());
+        // The photo is the first account's profile image in the object storage.
+        for (int i = 0; i < 40 && obs.getObject(accounts().get(0).mid) == null; i++) {
+            StartHarness.settle();
+        }
+        assertNotNull(obs.getObject(accounts().get(0).mid));
+    }
+
+    /** The object storage refuses the first account's photo: the account stands, and the user is told. */
+    @Test
+    @Config(shadows = {AccountProcess.class, AccountProcessStart.class})
+    public void refusedPhotoUploadIsTold() throws Exception {
+        AccountProcess.run(2);
+        startObjectStorage();
+        objectStorage.removeContext("/");
+        confirm(submit(openFilledForm("Shop A")));
+        assertNotNull(started(MainActivity.class));
+        assertEquals("Shop A", accounts().get(0).displayName);
+        assertEquals("The profile image could not be uploaded.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -226,16 +252,7 @@ public class AccountJobsTest {
         main = switchInDrawer(main, "Shop B");
         assertEquals("u2", AppContext.getAccountService().getCurrentMid());
         // A new account from the drawer's create slot, through the register form: the app switches to it.
-        // The object storage (https, the loopback one) is the proxy host: the talk server's connection info names none.
-        stubs.obs.ObsStandInServer obs = new stubs.obs.ObsStandInServer();
-        com.sun.net.httpserver.HttpsServer tls = com.sun.net.httpserver.HttpsServer.create(new java.net.InetSocketAddress(java.net.InetAddress.getLoopbackAddress(), 0), 0);
-        tls.setHttpsConfigurator(new com.sun.net.httpserver.HttpsConfigurator(MediaJobsTest.loopbackTls()));
-        tls.createContext("/", obs);
-        tls.start();
-        String proxyHost = unnamed.ServerConfig.getProxyHost();
-        unnamed.ServerConfig.setProxyHost("127.0.0.1:" + tls.getAddress().getPort());
-        // The app started before this test's talk stand-in: its start's fetch of the connection info goes again.
-        unnamed.ServerManagerHolder.getInstance().refresh();
+        stubs.obs.ObsStandInServer obs = startObjectStorage();
         main.findViewById(R.id.drawer_account_list_creator).performClick();
         LineAtRegisterAccountActivity form = nextForm();
         fill(form, "Shop A");
@@ -246,8 +263,6 @@ public class AccountJobsTest {
         for (int i = 0; i < 40 && obs.getObject(created) == null; i++) {
             StartHarness.settle();
         }
-        unnamed.ServerConfig.setProxyHost(proxyHost);
-        tls.stop(0);
         assertNotNull(obs.getObject(created));
         assertEquals(Arrays.asList("Shop A", "Shop B", "Shop"), drawer(main));
         // Away and back by the drawer: the registered account reads the name it was registered under.
@@ -460,6 +475,22 @@ public class AccountJobsTest {
             }
             return super.bindService(service, connection, flags);
         }
+    }
+
+    /**
+     * Starts an https object storage (the loopback one) at the proxy host: the talk server's connection info names none.
+     * The app started before this test's talk stand-in: its start's fetch of the connection info goes again.
+     */
+    private stubs.obs.ObsStandInServer startObjectStorage() throws Exception {
+        stubs.obs.ObsStandInServer obs = new stubs.obs.ObsStandInServer();
+        objectStorage = com.sun.net.httpserver.HttpsServer.create(new java.net.InetSocketAddress(java.net.InetAddress.getLoopbackAddress(), 0), 0);
+        objectStorage.setHttpsConfigurator(new com.sun.net.httpserver.HttpsConfigurator(MediaJobsTest.loopbackTls()));
+        objectStorage.createContext("/", obs);
+        objectStorage.start();
+        proxyHost = unnamed.ServerConfig.getProxyHost();
+        unnamed.ServerConfig.setProxyHost("127.0.0.1:" + objectStorage.getAddress().getPort());
+        unnamed.ServerManagerHolder.getInstance().refresh();
+        return obs;
     }
 
     private List<stubs.cms.CmsServerStub.Account> accounts() {

@@ -12,6 +12,7 @@ import android.text.TextUtils;
 import android.util.Base64;
 import android.view.View;
 import android.widget.Button;
+import android.widget.Toast;
 
 import com.linecorp.lineat.android.R;
 import com.linecorp.lineat.android.activity.AbstractLineAtBaseActivity;
@@ -38,6 +39,7 @@ import unnamed.CommonDialogBuilder;
 import unnamed.CommonDialogs;
 import unnamed.CmsErrorType;
 import unnamed.LineAtException;
+import unnamed.RegistrationResult;
 import unnamed.ResponseCallback2;
 import unnamed.SettingKey;
 
@@ -570,6 +572,10 @@ public class LineAtRegisterAccountActivity extends AbstractLineAtBaseActivity im
                 // On success the caller gets RESULT_OK, the main screen opens, and this form
                 // closes without saving its state.
                 setResult(RESULT_OK);
+                // The account stands without its photo when the upload failed (the form asks for one).
+                if (!((RegistrationResult) msg.obj).profileImageUploaded) {
+                    Toast.makeText(this, 2131167229, Toast.LENGTH_LONG).show();
+                }
                 LineAtLaunchActivity.openMain(this);
                 cancelRegistration();
                 result = true;
