@@ -646,11 +646,12 @@ public class FriendsJobsTest {
         org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getExternalStorageDirectory(), 10000, 10000, 10000);
         Intent mine = jp.quatenex.line.android.activity.shop.sticker.ShopStickerMyListActivity.createIntentWithFlags(friends, false, false);
         ListView list = (ListView) StartHarness.open(mine).findViewById(0x7f0e08b4);
-        until(() -> list.getCount() > 0);
+        // The adapter's rows: the list's own count lags while a sticker refresh reloads them.
+        until(() -> list.getAdapter().getCount() > 0);
         java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
         Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
         long id = ((jp.quatenex.line.android.activity.shop.sticker.StickerItem) list.getItemAtPosition(0)).getId();
-        for (int i = 0; i < list.getCount(); i++) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
             cdn.addPackage(((jp.quatenex.line.android.activity.shop.sticker.StickerItem) list.getItemAtPosition(i)).getId(),
                     "{\"validDays\":0,\"title\":{\"en\":\"Harbor Cats\"},\"author\":{\"en\":\"Ann\"},\"stickers\":[{\"id\":1}]}", png.toByteArray());
         }

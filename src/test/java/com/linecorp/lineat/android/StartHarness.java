@@ -33,6 +33,7 @@ import stubs.server.TalkServerStub;
 import unnamed.AppContext;
 import unnamed.DatabaseManager;
 import unnamed.DbType;
+import unnamed.ServerConfig;
 import unnamed.SettingKey;
 
 /**
@@ -44,24 +45,34 @@ final class StartHarness {
     static final String KNOWN_PASSWORD = "secret";
     static final String KNOWN_MID = "u0123456789abcdef";
 
+    /** The server settings as the app's config sets them; a test may point one at a stand-in it stops. */
+    private static final String[] SERVERS = {ServerConfig.getServerHost(), ServerConfig.getServerName(), ServerConfig.getProxyHost(), ServerConfig.getProxyAddress()};
+
     final TalkServerStub server = new TalkServerStub();
     final CmsServerStub cms = new CmsServerStub();
 
     StartHarness() throws Exception {
         server.addAccount(KNOWN_EMAIL, KNOWN_PASSWORD, KNOWN_MID);
+        // The app's start work (and any work an earlier test left) ends before its state is reset.
+        quiesce();
         // The app's settings outlive a test in this JVM: each path starts as a new install.
         forgetSession();
         // The media provider keeps its roots (an earlier test's files dir) for the JVM: they would refuse this test's files.
         java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((java.util.Map<?, ?>) roots.get(null)).clear();
+        // The sticker list's listeners of earlier tests' screens (never paused here) would reload their lists, cancelling this test's load.
+        java.lang.reflect.Field listeners = unnamed.RefreshService.class.getDeclaredField("downloadListeners");
+        listeners.setAccessible(true);
+        ((List<?>) listeners.get(unnamed.RefreshService.getInstance())).clear();
         // The app's open databases too: each test has its own data directory. The app's start work
         // may open one while they are deleted, leaving it on a deleted file: then they go again.
         RuntimeEnvironment.getApplication().getDatabasePath("dummy").getParentFile().mkdirs();
-        settle();
         do {
             DatabaseManager.getInstance().deleteAllDatabases();
         } while (!new File(DatabaseManager.getDatabase(DbType.COMMON_MAIN).getPath()).exists());
+        // The app settings' memory cache (sound, pop-up type, ...) outlives the databases too.
+        AppContext.getAppSettings().clear();
         // The system hands a bound service's binder to the caller; Robolectric leaves that to the test.
         for (Class<? extends Service> type : Arrays.asList(LineAtAccountContextService.class, BuddyServiceImpl.class, OBSServiceImpl.class)) {
             Intent bind = new Intent(RuntimeEnvironment.getApplication(), type);
@@ -105,7 +116,8 @@ final class StartHarness {
             Intent next = app.getNextStartedActivity();
             if (next == null) {
                 if (opened.size() > 1) {
-                    settle();
+                    // A screen's start work (a check with the server) may open the next one.
+                    quiesce();
                     next = app.getNextStartedActivity();
                     if (next == null) {
                         break;
@@ -257,11 +269,28 @@ final class StartHarness {
         }
     }
 
+    /** Settles until no thread runs (or waits to lock) the app's code, for half a minute at most: the work started so far has posted its results. */
+    static void quiesce() throws InterruptedException {
+        until(() -> Thread.getAllStackTraces().entrySet().stream().noneMatch(t -> t.getKey() != Thread.currentThread()
+                && t.getKey().getState() != Thread.State.WAITING && t.getKey().getState() != Thread.State.TIMED_WAITING
+                && Arrays.stream(t.getValue()).anyMatch(f -> f.getClassName().matches("(com\\.linecorp|jp\\.quatenex|unnamed)\\..*"))), 30);
+        settle();
+    }
+
+    /** Waits for the test's background work, then stops the servers and puts back what the test changed. */
     void stop() {
+        try {
+            quiesce();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         server.stop();
         cms.stop();
-        // The next test's application starts without this session.
+        // The next test's application starts without this session, with the app's servers.
         forgetSession();
+        ServerConfig.setServer(SERVERS[0], SERVERS[1]);
+        ServerConfig.setProxyHost(SERVERS[2]);
+        ServerConfig.setProxyAddress(SERVERS[3]);
     }
 
     private static void forgetSession() {
