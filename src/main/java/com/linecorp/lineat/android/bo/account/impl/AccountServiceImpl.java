@@ -331,7 +331,13 @@ public final class AccountServiceImpl extends BaseSettings implements AccountSer
     
     @Override
     public final String getAccessToken() {
-        return ProcessUtils.isAccountProcess() ? this.getTaskTertiaryValue() : this.accountProvider.getAccessToken();
+        // A new provider's bootstrap talks as its account while initProvider still builds it: the
+        // provider is read once initProvider has published it, not the one switched from.
+        final AccountProvider provider;
+        synchronized (this) {
+            provider = this.accountProvider;
+        }
+        return ProcessUtils.isAccountProcess() ? this.getTaskTertiaryValue() : provider.getAccessToken();
     }
     
     @Override
@@ -452,7 +458,7 @@ public final class AccountServiceImpl extends BaseSettings implements AccountSer
     }
     
     @Override
-    public final void initProvider(final ResultLatch config) {
+    public final synchronized void initProvider(final ResultLatch config) {
         // Must run before any main-process session call, because those cast accountProvider.
         this.accountProvider = new AccountServiceImpl2(ApplicationHolder.getApplication(), config);
     }
