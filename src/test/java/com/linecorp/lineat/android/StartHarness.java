@@ -62,6 +62,12 @@ final class StartHarness {
         java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((java.util.Map<?, ?>) roots.get(null)).clear();
+        // The talk operations' registries key an earlier test's unanswered sends by local ids that this test's data hands out again.
+        for (Class<?> registry : Arrays.asList(unnamed.PendingOperationRegistry.class, unnamed.TaskLatchRegistry.class)) {
+            java.lang.reflect.Field instance = registry.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
         // The sticker list's listeners of earlier tests' screens (never paused here) would reload their lists, cancelling this test's load.
         java.lang.reflect.Field listeners = unnamed.RefreshService.class.getDeclaredField("downloadListeners");
         listeners.setAccessible(true);
