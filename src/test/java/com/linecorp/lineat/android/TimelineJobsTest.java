@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -496,8 +497,14 @@ public class TimelineJobsTest {
         // Nothing synced yet: the error state shows its retry, which starts the sync service.
         assertTrue(shows(shared, shared.getString(R.string.retry)));
         shared.findViewById(2131625523).performClick();
-        Robolectric.buildService(jp.quatenex.myhome.android.activity.privacygroup.controller.PrivacyGroupSyncService.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().startCommand(0, 1);
+        Service sync = Robolectric.buildService(jp.quatenex.myhome.android.activity.privacygroup.controller.PrivacyGroupSyncService.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().get();
+        // The screen reads the members when the groups' broadcast reaches it, so the main looper waits until the sync
+        // (groups, then members) has ended and the service stopped itself.
+        sync.onStartCommand(null, 0, 1);
+        for (long deadline = System.nanoTime() + 60_000_000_000L; !shadowOf(sync).isStoppedBySelf() && System.nanoTime() < deadline; ) {
+            Thread.sleep(10);
+        }
         assertTrue(shows(shared, "Close friends(1)"));
         assertTrue(shows(shared, "Frank"));
         // Edited, the post keeps its group (the edit screen selects the synced groups it names).
