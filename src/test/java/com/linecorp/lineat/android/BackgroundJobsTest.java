@@ -62,7 +62,7 @@ public class BackgroundJobsTest {
     }
 
     @After
-    public void stopServers() throws Exception {
+    public void stopServers() {
         harness.stop();
     }
 

@@ -23,7 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import unnamed.AppContext;
 import unnamed.MessageQueries;
 import unnamed.SyncManager2;
 
@@ -46,18 +45,7 @@ public class ChatLoadChainJobsTest {
         }
         harness.server.addContact(ALICE, "Alice");
         harness.server.addContact(BOB, "Bob");
-        // Earlier tests' apps still run their syncs 10 s after their start: one sent before this session is stored is
-        // refused, and the refusal drops the session stored meanwhile (SessionHandler.clearToken). It is stored again then.
-        for (int tries = 1; tries <= 3 && AppContext.getSettingsStore().getAccessToken() == null; tries++) {
-            try {
-                harness.storeSession();
-                StartHarness.settle();
-            } catch (Exception dropped) {
-                if (tries == 3 || AppContext.getSettingsStore().getAccessToken() != null) {
-                    throw dropped;
-                }
-            }
-        }
+        harness.storeSession();
         harness.launch();
     }
 

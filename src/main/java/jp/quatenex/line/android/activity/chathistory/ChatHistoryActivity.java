@@ -584,8 +584,9 @@ public class ChatHistoryActivity extends Activity {
         }
         updateHeader();
         ObsUploadManager.getInstance().addListener(uploadListener);
-        BroadcastUtil.register(this, previewReceiver, new IntentFilter("jp.quatenex.line.android.common.NOTIFIED_UPDATE_CONTENT_PREVIEW"));
-        BroadcastUtil.register(this, refreshReceiver, new IntentFilter("jp.quatenex.line.android.common.NOTIFIED_UPDATE_CONTENT_PREVIEW"));
+        IntentFilter preview = new IntentFilter("jp.quatenex.line.android.common.NOTIFIED_UPDATE_CONTENT_PREVIEW");
+        BroadcastUtil.register(this, previewReceiver, preview);
+        BroadcastUtil.register(this, refreshReceiver, preview);
     }
 
     private void pauseRoomParts() {
