@@ -38,7 +38,7 @@ public final class RefreshService
     private static List query(String selection, String[] args)
     {
         List list = new ArrayList();
-        Cursor cursor = db().query("sticker_package", new String[] { "package_id", "names", "authors", "download_status", "created_time" },
+        Cursor cursor = db().query("sticker_package", new String[] { "package_id", "names", "authors", "download_status", "valid_days", "expiration_time" },
             selection, args, null, null, "order_num ASC");
         try {
             while (cursor.moveToNext()) {
@@ -47,7 +47,10 @@ public final class RefreshService
                 record.name = localized(cursor.getString(1));
                 record.creator = localized(cursor.getString(2));
                 record.downloadStatus = DownloadStatus.fromCode(cursor.getInt(3));
-                record.dateMillis = cursor.getLong(4);
+                // The term: its days (0: no limit), the time it ends, and whether that has passed.
+                record.limit = cursor.getInt(4);
+                record.dateMillis = cursor.getLong(5);
+                record.disabled = !cursor.isNull(5) && record.dateMillis <= ReferenceTime.now();
                 record.owned = true;
                 record.purchased = true;
                 list.add(record);

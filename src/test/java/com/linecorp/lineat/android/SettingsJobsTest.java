@@ -308,6 +308,30 @@ public class SettingsJobsTest {
         }
     }
 
+    /** My stickers, packages got 40 days ago: the one valid for 30 days shows as expired (greyed, its label), the one without a limit as usable. */
+    @Test
+    public void expiredPackageShowsExpiredInMyStickers() throws Exception {
+        StickerCdnStub cdn = new StickerCdnStub();
+        try {
+            android.content.ContentValues got = new android.content.ContentValues();
+            got.put("created_time", System.currentTimeMillis() - 40 * 86400000L);
+            unnamed.DatabaseManager.getDatabase(unnamed.DbType.MAIN).update("sticker_package", got, null, null);
+            Activity stickers = downloadMyPackages(cdn);
+            android.widget.ListView list = (android.widget.ListView) openRow(stickers, R.id.shop_list, ShopStickerMyListActivity.class.getName(), -1).findViewById(0x7f0e08b4);
+            StartHarness.until(() -> list.getCount() > 1 && list.getChildCount() > 1, 60);
+            // Each row as the list shows it: its label, and its name's colour (the rows' order is the user's).
+            java.util.Map<String, Integer> rows = new java.util.HashMap<>();
+            for (int i = 0; i < 2; i++) {
+                rows.put(((android.widget.TextView) list.getChildAt(i).findViewById(R.id.sticker_price_label_text)).getText().toString(),
+                        ((android.widget.TextView) list.getChildAt(i).findViewById(R.id.sticker_sub_title_text)).getCurrentTextColor());
+            }
+            assertEquals(Integer.valueOf(android.graphics.Color.parseColor("#2F3033")), rows.get(stickers.getString(0x7f070828)));
+            assertEquals(Integer.valueOf(android.graphics.Color.parseColor("#979899")), rows.get(stickers.getString(R.string.sticker_mystickers_sellsoon)));
+        } finally {
+            cdn.stop();
+        }
+    }
+
     /** Chat room -> sticker button: the panel has a tab for each downloaded package whose term has not passed (got 40 days ago: the one without a limit); its sticker is sent to the friend. */
     @Test
     public void downloadedStickerIsPickedInChat() throws Exception {
