@@ -2,7 +2,8 @@
 // given and returns them. Uploads (POST/PUT) are kept under the "oid" query value or the last path
 // segment; downloads read "download.nhn?oid=" or the key after "/os/<type>/" or the last segment;
 // "rts_url.nhn" (oid in the posted form) answers a held video's playback address. A message's upload
-// (X-Obs-Params with tomid and reqseq) is told to the talk server, which sends the message it makes.
+// (X-Obs-Params with tomid and reqseq) is told to the talk server with its parameters (a voice's audlen), which
+// sends the message it makes.
 // Every upload is told to the store listener, when one is set (the timeline stand-in takes a home's new cover from it).
 package stubs.obs;
 
@@ -34,10 +35,10 @@ public final class ObsStandInServer implements HttpHandler
         void stored(String path, String userId, byte[] data);
     }
 
-    /** The talk server's part of a message's upload: it makes the message and returns its id, which also names the object. */
+    /** The talk server's part of a message's upload: it makes the message (with the upload's audio length, when given) and returns its id, which also names the object. */
     public interface UploadListener
     {
-        String contentUploaded(String accessToken, String toMid, String requestSeq, String type);
+        String contentUploaded(String accessToken, String toMid, String requestSeq, String type, String audioLength);
     }
 
     public void setUploadListener(UploadListener listener)
@@ -132,7 +133,7 @@ public final class ObsStandInServer implements HttpHandler
                 String upload = exchange.getRequestHeaders().getFirst("X-Obs-Params");
                 String toMid = queryValue(upload, "tomid");
                 if (uploads != null && toMid != null && queryValue(upload, "reqseq") != null)
-                    objects.put(uploads.contentUploaded(exchange.getRequestHeaders().getFirst("X-Line-Access"), toMid, queryValue(upload, "reqseq"), queryValue(upload, "type")), body);
+                    objects.put(uploads.contentUploaded(exchange.getRequestHeaders().getFirst("X-Line-Access"), toMid, queryValue(upload, "reqseq"), queryValue(upload, "type"), queryValue(upload, "audlen")), body);
                 if (storeListener != null)
                     storeListener.stored(path, queryValue(upload, "userid"), body);
                 send(exchange, 201, ("{\"oid\":\"" + key + "\",\"size\":" + body.length + "}").getBytes(StandardCharsets.UTF_8));

@@ -296,14 +296,17 @@ public final class TalkServerStub {
     /**
      * A message's media reached the object storage (its upload named the receiver and the uploader's request
      * sequence): the message of the user its object storage token was issued to, its text the object's key (its id), goes to the receiver;
-     * the uploader gets SEND_MESSAGE (with that request sequence) and SEND_CONTENT of it. Returns that id.
+     * the uploader gets SEND_MESSAGE (with that request sequence) and SEND_CONTENT of it. A voice's length (the
+     * upload's audlen) goes with the message as its AUDLEN. Returns that id.
      */
-    public synchronized String contentUploaded(String accessToken, String toMid, String requestSeq, String type) {
+    public synchronized String contentUploaded(String accessToken, String toMid, String requestSeq, String type, String audioLength) {
         String id = "m" + (revision + 1);
         int contentType = "video".equals(type) ? 2 : "audio".equals(type) ? 3 : "file".equals(type) ? 4 : 1;
         String fromMid = obsTokens.get(accessToken);
-        JSONObject message = store(fromMid, toMid, id, contentType);
         try {
+            JSONObject metadata = audioLength == null ? new JSONObject() : new JSONObject().put("AUDLEN", audioLength);
+            params.computeIfAbsent(toMid, k -> new java.util.concurrent.CopyOnWriteArrayList<JSONObject>()).add(metadata);
+            JSONObject message = store(fromMid, toMid, id, contentType, null, metadata.length() == 0 ? null : metadata);
             for (String operation : new String[] {"SEND_MESSAGE", "SEND_CONTENT"}) {
                 revision++;
                 operations.computeIfAbsent(fromMid, k -> new ArrayList<JSONObject>()).add(new JSONObject().put("revision", revision).put("type", operation)

@@ -331,6 +331,62 @@ public class ChatRoomJobsTest {
         assertEquals(3, list.getAdapter().getCount());
     }
 
+    /** A voice recorded in the room reaches Alice with its length: the one her voice row reads (AUDLEN) is the one the sender's row shows. */
+    @Test
+    public void sentVoiceReachesPartnerWithItsLength() throws Exception {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        stubs.obs.ObsStandInServer obs = new stubs.obs.ObsStandInServer();
+        obs.start(0);
+        obs.setUploadListener(harness.server::contentUploaded);
+        String talkHost = unnamed.ServerConfig.getServerHost();
+        String talkName = unnamed.ServerConfig.getServerName();
+        unnamed.ServerConfig.setServer(obs.getHost(), talkName);
+        System.setProperty("TALK_SERVER_PROTOCOL_SSL", "http");
+        unnamed.ServerManagerHolder.getInstance().saveConfig(new JSONObject().put("settings", new JSONObject().put("useHttpsOnMobile", false)).toString(), "test", System.currentTimeMillis());
+        unnamed.ServerManagerHolder.getInstance().applyConfig();
+        shadowOf((android.net.ConnectivityManager) room.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_MOBILE, 0, true, android.net.NetworkInfo.State.CONNECTED));
+        unnamed.TokenManager.getInstance().clearToken();
+        try {
+            // The attach menu's voice item: the press button held for a take, then let go.
+            room.findViewById(R.id.left_button_029e).performClick();
+            android.widget.GridView grid = (android.widget.GridView) room.findViewById(R.id.chatattach_grid);
+            int position = 0;
+            while (grid.getAdapter().getItem(position) != jp.quatenex.line.android.activity.chathistory.AttachItemType.VOICE) {
+                position++;
+            }
+            grid.performItemClick(null, position, 0);
+            View press = room.findViewById(R.id.chathistory_voice_press_action);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            press.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+            // What the microphone gave (the recorder writes no file here).
+            java.nio.file.Files.write(new java.io.File(unnamed.VoiceFileManager.getTempVoicePath(room)).toPath(), new byte[] {0, 0, 0, 24, 'f', 't', 'y', 'p', 'M', '4', 'A', ' '});
+            // On the wall clock: the recorder reads System.currentTimeMillis; past its 1000 ms minimum only the take's length grows.
+            Thread.sleep(1200);
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+            press.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 1700, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+            waitFor(() -> !harness.server.paramsTo(ALICE).isEmpty());
+        } finally {
+            unnamed.ServerConfig.setServer(talkHost, talkName);
+            System.clearProperty("TALK_SERVER_PROTOCOL_SSL");
+            unnamed.ServerManagerHolder.getInstance().clearCache();
+            obs.stop();
+        }
+        // The sender's voice row shows the take's length; Alice's message carries the same.
+        ListView list = list();
+        java.util.function.Supplier<String> shown = () -> {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            View row = list.getChildAt(list.getChildCount() - 1);
+            View duration = row == null ? null : row.findViewById(R.id.chathistory_voice_duration);
+            return duration == null ? null : String.valueOf(((android.widget.TextView) duration).getText());
+        };
+        waitFor(() -> shown.get() != null);
+        String length = harness.server.paramsTo(ALICE).get(0).optString("AUDLEN");
+        assertTrue(length, !length.isEmpty() && Long.parseLong(length) >= 1000);
+        assertEquals(shown.get(), jp.quatenex.line.android.activity.chathistory.videoaudio.VoicePlayer.formatSeconds(Integer.parseInt(length)));
+    }
+
     /** The room's placeholders: the header on top, sent and received bubbles, and edit mode's checks on and off, each its own colour. */
     @Test
     public void roomPlaceholdersTellApart() throws Exception {
