@@ -1,6 +1,7 @@
 package com.linecorp.lineat.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -37,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
 /** Two photos picked from the media store join the write screen's strip; a drag puts the second first, and the order stays. */
 @RunWith(RobolectricTestRunner.class)
@@ -90,6 +92,87 @@ public class PhotoStripJobsTest {
         } finally {
             harness.stop();
         }
+    }
+
+    /** Alice's room: a camera shot sent with the vintage filter, then a second shot sent as it is; the storage gets the second grey, not vintage. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void secondCameraShotHasNoFilterOfTheFirst() throws Exception {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        StartHarness harness = new StartHarness();
+        harness.server.addContact("u1", "Alice");
+        unnamed.ChatInfo chat = new unnamed.ChatInfo();
+        chat.setChatMid("u1");
+        chat.setType(unnamed.ChatType.SINGLE);
+        unnamed.ChatDao.saveChat(chat, null, true);
+        harness.storeSession();
+        // The object storage at the talk host (plain http on mobile data), the talk server doing its part of an upload.
+        stubs.obs.ObsStandInServer obs = new stubs.obs.ObsStandInServer();
+        obs.start(0);
+        obs.setUploadListener(harness.server::contentUploaded);
+        String talkHost = unnamed.ServerConfig.getServerHost();
+        try {
+            harness.launch();
+            jp.quatenex.line.android.activity.chathistory.ChatHistoryActivity room = (jp.quatenex.line.android.activity.chathistory.ChatHistoryActivity) StartHarness.open(
+                    jp.quatenex.line.android.activity.chathistory.ChatHistoryActivity.createIntent(RuntimeEnvironment.getApplication(), jp.quatenex.line.android.activity.chathistory.ChatHistoryRequest.forChat("u1")));
+            unnamed.ServerConfig.setServer(obs.getHost(), unnamed.ServerConfig.getServerName());
+            System.setProperty("TALK_SERVER_PROTOCOL_SSL", "http");
+            unnamed.ServerManagerHolder.getInstance().saveConfig("{\"settings\":{\"useHttpsOnMobile\":false}}", "test", System.currentTimeMillis());
+            unnamed.ServerManagerHolder.getInstance().applyConfig();
+            shadowOf((android.net.ConnectivityManager) room.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                    org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_MOBILE, 0, true, android.net.NetworkInfo.State.CONNECTED));
+            unnamed.TokenManager.getInstance().clearToken();
+            shootAndSend(room, true);
+            StartHarness.until(() -> harness.server.textsTo("u1").size() == 1 && obs.getObject(harness.server.textsTo("u1").get(0)) != null, 60);
+            shootAndSend(room, false);
+            StartHarness.until(() -> harness.server.textsTo("u1").size() == 2 && obs.getObject(harness.server.textsTo("u1").get(1)) != null, 60);
+            assertTrue(vintage(obs.getObject(harness.server.textsTo("u1").get(0))));
+            assertEquals(false, vintage(obs.getObject(harness.server.textsTo("u1").get(1))));
+        } finally {
+            unnamed.ServerConfig.setServer(talkHost, unnamed.ServerConfig.getServerName());
+            System.clearProperty("TALK_SERVER_PROTOCOL_SSL");
+            unnamed.ServerManagerHolder.getInstance().clearCache();
+            obs.stop();
+            harness.stop();
+        }
+    }
+
+    /** The room's camera item; the camera writes a grey photo to the file it was given; its detail screen, with the vintage filter picked or not, sends it. */
+    private static void shootAndSend(Activity room, boolean vintage) throws Exception {
+        room.findViewById(R.id.left_button_029e).performClick();
+        GridView grid = (GridView) room.findViewById(R.id.chatattach_grid);
+        int position = 0;
+        while (grid.getAdapter().getItem(position) != jp.quatenex.line.android.activity.chathistory.AttachItemType.CAMERA) {
+            position++;
+        }
+        grid.performItemClick(null, position, 0);
+        Intent camera = shadowOf(room).getNextStartedActivityForResult().intent;
+        try (FileOutputStream out = new FileOutputStream(((Uri) camera.getParcelableExtra("output")).getPath())) {
+            Bitmap grey = Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888);
+            grey.eraseColor(0xff808080);
+            grey.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        }
+        shadowOf(room).receiveResult(camera, Activity.RESULT_OK, null);
+        Intent open = shadowOf(room).getNextStartedActivityForResult().intent;
+        ActivityController<jp.quatenex.gallery.android.activity.PhotoDetailActivity> detailController = Robolectric.buildActivity(jp.quatenex.gallery.android.activity.PhotoDetailActivity.class, open).setup();
+        Activity detail = detailController.get();
+        ViewGroup filters = (ViewGroup) detail.findViewById(unnamed.IdResources.filter_list);
+        StartHarness.until(() -> filters.getVisibility() == View.VISIBLE, 60);
+        if (vintage) {
+            assertEquals(detail.getString(R.string.gallery_filter_vintage), ((android.widget.TextView) filters.getChildAt(2)).getText().toString());
+            filters.getChildAt(2).performClick();
+        }
+        StartHarness.settle();
+        detail.findViewById(R.id.btn_action_layout).performClick();
+        StartHarness.until(detail::isFinishing, 60);
+        shadowOf(room).receiveResult(open, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+        detailController.pause().stop().destroy();
+    }
+
+    /** Whether the grey photo's pixel (3, 3) has the vintage filter's warm tone. */
+    private static boolean vintage(byte[] jpeg) {
+        int pixel = android.graphics.BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length).getPixel(3, 3);
+        return android.graphics.Color.red(pixel) > android.graphics.Color.blue(pixel) + 40;
     }
 
     /** Picks photos 1 and 2 in the gallery opened from the write screen's photo section; returns its strip once both are in. */

@@ -19,6 +19,7 @@ import unnamed.BitmapFiles;
 import unnamed.BitmapHelper;
 import unnamed.CallbackBase;
 import unnamed.ExifUtils;
+import unnamed.MediaSelection;
 import unnamed.StringResources;
 
 /**
@@ -81,6 +82,7 @@ final class AttachCallback extends CallbackBase {
         }
         activity.hideLoadingDialog();
         activity.setResult(Activity.RESULT_OK, data);
+        MediaSelection.clearSelection();
         activity.finish();
     }
 
