@@ -231,6 +231,41 @@ public class TimelineJobsTest {
         }
     }
 
+    /** A post's text comment and sticker comment show in its detail: the writer's name, the time, the text and the sticker take room in their rows. */
+    @Test
+    @Config(qualifiers = "h1200dp")
+    public void postEndCommentRowsShow() throws Exception {
+        TimelineServerStub.Post post = timeline.addPost("u0other", "u0other", "A post with comments");
+        timeline.addComment(post, "u0other", "A text comment");
+        timeline.addComment(post, "u0other", "").contents = new JSONArray().put(new JSONObject().put("categoryId", "sticker")
+                .put("extData", new JSONObject().put("id", 7).put("packageId", 5).put("packageVersion", 1).put("width", 40).put("height", 30)));
+        StickerCdnStub cdn = new StickerCdnStub();
+        cdn.addPackage(5, "{\"stickers\":[{\"id\":7,\"width\":40,\"height\":30}]}", png(40, 30));
+        String stickerHost = unnamed.ServerConfig.getProxyAddress();
+        unnamed.ServerConfig.setProxyAddress(cdn.start());
+        try {
+            Activity end = openPost(post);
+            assertTrue(shows(end, "A text comment"));
+            View decor = end.getWindow().getDecorView();
+            View text = withText(decor, "A text comment");
+            View textRow = (View) text.getParent();
+            View area = StartHarness.find(decor, v -> v.getId() == R.id.post_detail_comment_attachment_area && v.isShown());
+            View stickerRow = (View) area.getParent();
+            assertNotNull(waitForImage(area));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            for (View row : new View[] {textRow, stickerRow}) {
+                for (int id : new int[] {R.id.post_detail_comment_crew_name, R.id.post_detail_comment_crew_time}) {
+                    assertTrue(row.findViewById(id).getHeight() > 0);
+                }
+            }
+            assertTrue(text.getHeight() > 0);
+            assertTrue(area.getHeight() > 0);
+        } finally {
+            unnamed.ServerConfig.setProxyAddress(stickerHost);
+            cdn.stop();
+        }
+    }
+
     /** Liking a post from its detail's like popup reaches the server; the like summary opens the likers list. */
     @Test
     @Config(qualifiers = "h1200dp")
