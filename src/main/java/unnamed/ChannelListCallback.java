@@ -6,7 +6,7 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Converts server channel records into Contacts that hold only the channel id and update time,
+ * Converts server channel records into Contacts that hold the channel and its update time,
  * then posts the list on the main thread.
  */
 final class ChannelListCallback implements ResultCallback5

@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * One channel in a ChannelRecordList: its id and last update time (epoch ms).
+ * One channel in a ChannelRecordList: the channel's information and its last update time (epoch ms).
  */
 public class ChannelRecord {
-    public String channelId;
+    public IssuedToken channelId;
     public long updatedAt;
 }

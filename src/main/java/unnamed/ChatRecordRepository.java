@@ -1052,7 +1052,7 @@ public class ChatRecordRepository {
     }
 
     /**
-     * GET /api/talk/channel/approved: {records:[{channelId, updatedAt}]}; the callback gets a
+     * GET /api/talk/channel/approved: {records:[{channel information, updatedAt}]}; the callback gets a
      * ChannelRecordList.
      */
     public void getChannels(final ResultCallback5 callback) {
@@ -1062,7 +1062,7 @@ public class ChatRecordRepository {
             JSONArray records = call("/api/talk/channel/approved", null).optJSONArray("records");
             for (int i = 0; records != null && i < records.length(); i++) {
                 ChannelRecord record = new ChannelRecord();
-                record.channelId = records.optJSONObject(i).optString("channelId");
+                record.channelId = toIssuedToken(records.optJSONObject(i));
                 record.updatedAt = records.optJSONObject(i).optLong("updatedAt");
                 list.records.add(record);
             }

@@ -43,7 +43,6 @@ public class Contact implements java.io.Serializable {
     private String code;
     private int version;
     private String summary;
-    private String title;
     private ContactStatus contactStatus;
     private ContactRelation registerState;
     private List categories;
@@ -221,6 +220,11 @@ public class Contact implements java.io.Serializable {
         this.channelId = channelId;
     }
 
+    /** An approved channel's record: the channel's fields. */
+    public void setChannelId(IssuedToken channel) {
+        setIssuedToken(channel);
+    }
+
     public void setLastUpdated(Date lastUpdated) {
         this.lastUpdated = lastUpdated;
     }
@@ -278,7 +282,7 @@ public class Contact implements java.io.Serializable {
     }
 
     public String getTitle() {
-        return title;
+        return name;
     }
 
     public ContactStatus getContactStatus() {

@@ -839,11 +839,11 @@ public final class TalkServerStub {
         return new JSONObject(channels.get(channelId).toString()).put("token", token.getString("token")).put("expiry", token.getLong("expireTime"));
     }
 
-    /** GET: {records:[{channelId, updatedAt}]} of the user's approved channels. */
+    /** GET: {records:[{channel information, updatedAt}]} of the user's approved channels. */
     private Object channelApproved(String mid, HttpExchange exchange) throws JSONException {
         JSONArray records = new JSONArray();
         for (String channelId : approvedChannels(mid)) {
-            records.put(new JSONObject().put("channelId", channelId).put("updatedAt", channelTokens.get(mid + " " + channelId).getLong("updatedAt")));
+            records.put(new JSONObject(channels.get(channelId).toString()).put("updatedAt", channelTokens.get(mid + " " + channelId).getLong("updatedAt")));
         }
         return new JSONObject().put("records", records);
     }

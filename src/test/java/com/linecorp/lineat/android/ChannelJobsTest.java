@@ -706,6 +706,29 @@ public class ChannelJobsTest {
     }
 
     @Test
+    public void authorizedAppsRowsShowNamesAndOpenDetail() throws Exception {
+        // The authorized-apps page (hosted as in authorizedAppsListShowsLinkedApp) with two linked apps: each row shows
+        // its app's name, and a tap on one opens that app's detail page.
+        harness.server.addChannel("1500000000", "uc1", "Coupon app", "coupons");
+        harness.server.addChannel("1500000001", "uc2", "Shop app", "a shop");
+        android.support.v4.app.FragmentActivity settings = (android.support.v4.app.FragmentActivity) openLink("lineat://nv/settings");
+        ChatRecordRepository.getInstance().readToken("1500000000");
+        ChatRecordRepository.getInstance().readToken("1500000001");
+        settings.getSupportFragmentManager().beginTransaction().replace(R.id.settings_fragment_container, new unnamed.App2AppListFragment()).commitNow();
+        ListView list = (ListView) settings.findViewById(R.id.list_view_07a4);
+        until(() -> StartHarness.visibleTexts(list).containsAll(java.util.Arrays.asList("Coupon app", "Shop app")));
+        assertTrue(StartHarness.visibleTexts(list).toString(), StartHarness.visibleTexts(list).containsAll(java.util.Arrays.asList("Coupon app", "Shop app")));
+        View row = StartHarness.find(list, v -> v.getParent() == list && StartHarness.visibleTexts(v).contains("Shop app"));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        list.performItemClick(row, list.getPositionForView(row), list.getPositionForView(row));
+        Intent detailIntent = nextStarted();
+        assertEquals("1500000001", detailIntent.getStringExtra("channelId"));
+        Activity detail = StartHarness.open(detailIntent);
+        assertFalse(detail.isFinishing());
+        assertEquals("Shop app", ((TextView) detail.findViewById(R.id.name_view_07a7)).getText().toString());
+    }
+
+    @Test
     public void linkedAppRowOpensDetailThatUnlinks() throws Exception {
         // Settings -> notifications -> linked apps (page 14): its switch, and the app's row opening its detail (page 5), whose unlink revokes the link.
         harness.server.addChannel("1500000000", "uc1", "Coupon app", "coupons");
