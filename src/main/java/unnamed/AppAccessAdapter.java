@@ -650,10 +650,11 @@ public final class AppAccessAdapter implements ObsMediaService {
     public boolean isUrlValid(final String chatId) {
         boolean contactStatus = false;
         if (ApplicationHolder.isInitialized()) {
-            // A chat that is not in the local database counts as not a friend.
+            // A chat that is not in the local database counts as not a friend, and so does a user
+            // the contact sync stored as no friend (NORMAL, not registered).
             final ChatMessage chat = ChatNotifier.findChat(DatabaseManager.getDatabase(DbType.MAIN), chatId);
             if (chat != null) {
-                contactStatus = ContactStatus.isFriend(chat.getContactStatus());
+                contactStatus = chat.isContactVisible();
             }
         } else {
             final List contacts = RemoteAccessManager.getInstance().findContacts(Arrays.asList(chatId));

@@ -601,6 +601,41 @@ public class FriendsJobsTest {
         assertTrue(harness.server.friendsOf(StartHarness.KNOWN_MID).contains("u13"));
     }
 
+    /** Sharing the post of a stranger who wrote first offers to add him as a friend (not to unblock him); its OK adds him. */
+    @Test
+    public void strangersPostIsSharedAfterAddingHim() throws Exception {
+        harness.server.addContact("u15", "Noah");
+        harness.server.deliverMessage("u15", StartHarness.KNOWN_MID, "hello");
+        unnamed.SyncManager2.getInstance().requestSync();
+        until(() -> unnamed.ChatNotifier.getContact(unnamed.DatabaseManager.getDatabase(unnamed.DbType.MAIN), "u15") != null);
+        stubs.timeline.TimelineServerStub timeline = new stubs.timeline.TimelineServerStub();
+        timeline.setViewer(StartHarness.KNOWN_MID, "Shop");
+        timeline.setName("u15", "Noah");
+        String url = timeline.start();
+        try {
+            org.json.JSONObject entry = new org.json.JSONObject().put("server_type", "timeline").put("list", new org.json.JSONArray().put(new org.json.JSONObject().put("host", url)));
+            unnamed.ServerManagerHolder.getInstance().saveConfig(new org.json.JSONObject().put("servers", new org.json.JSONArray().put(entry)).put("settings", new org.json.JSONObject()).toString(), "test", System.currentTimeMillis());
+            unnamed.ServerManagerHolder.getInstance().applyConfig();
+            stubs.timeline.TimelineServerStub.Post post = timeline.addPost("u15", "u15", "Noah's post");
+            Activity end = StartHarness.open(jp.quatenex.myhome.android.activity.postend.PostEndActivity.createIntent(main, post.homeId, post.postId, jp.quatenex.myhome.android.model.PostSource.TIMELINE));
+            java.util.function.Predicate<View> text = v -> v instanceof jp.quatenex.grouphome.android.view.post.PostTextView && v.isShown();
+            // The detail's delayed loads need the clock moved on.
+            until(() -> {
+                shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+                return StartHarness.find(end.getWindow().getDecorView(), text) != null && StartHarness.visibleTexts(end.getWindow().getDecorView()).contains("Noah's post");
+            });
+            ((android.view.ViewGroup) StartHarness.find(end.getWindow().getDecorView(), text)).getChildAt(0).performLongClick();
+            shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+            String asked = StartHarness.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString();
+            assertTrue(asked, asked.contains(end.getString(0x7f07035f)));
+            ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_ok_btn).performClick();
+            until(() -> harness.server.friendsOf(StartHarness.KNOWN_MID).contains("u15"));
+            assertTrue(harness.server.friendsOf(StartHarness.KNOWN_MID).contains("u15"));
+        } finally {
+            timeline.stop();
+        }
+    }
+
     /** The words of each choice a list shows, as its adapter gives them. */
     private static java.util.Set<String> choices(android.widget.AbsListView list) {
         java.util.Set<String> words = new java.util.LinkedHashSet<>();
