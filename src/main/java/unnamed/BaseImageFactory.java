@@ -10,7 +10,7 @@ import jp.quatenex.toybox.drawablefactory.DecodeOptions;
 
 /**
  * Download settings under the names the image code uses. The hooks of DownloadOption call them:
- * createOptions picks the client, onResponse handles HTTP errors, getFile names the target file,
+ * createOptions picks the client, onResponse handles HTTP errors, getFile/getKey name the target folder/file,
  * onCancelled/onSuccess/onError report start, cached file and failure, shouldReuse decides caching.
  */
 public abstract class BaseImageFactory extends DownloadOption {
@@ -73,14 +73,14 @@ public abstract class BaseImageFactory extends DownloadOption {
     @Override
     public final File getCustomCacheDirectory(String url, Object key) {
         File file = getFile(url, key);
-        // getFile names the target file, or the folder it goes in (a message's file: getKey names it there).
+        // getFile names the folder the file goes in (one not made yet: its parent); getKey names the file.
         return file == null || file.isDirectory() ? file : file.getParentFile();
     }
 
     @Override
     public final String getCustomFileName(String url, Object key) {
         File file = getFile(url, key);
-        return file == null ? null : file.isDirectory() ? android.net.Uri.parse(getKey(url, key)).getLastPathSegment() : file.getName();
+        return file == null ? null : android.net.Uri.parse(getKey(url, key)).getLastPathSegment();
     }
 
     @Override

@@ -1222,6 +1222,43 @@ public class ChatJobsTest {
         assertEquals(View.GONE, row.findViewById(R.id.error_view_02d0).getVisibility());
     }
 
+    /** Alice's three pictures, each a different one on the object storage: each image row shows its own. */
+    @Test
+    public void receivedImagesShowEachItsOwnPicture() throws Exception {
+        ObsStandInServer obs = startObs();
+        // The device's storage has room for the pictures.
+        org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+        try {
+            // Three pictures 20 wide, 10, 20 and 30 high; each message's preview is its own object.
+            for (int height = 10; height <= 30; height += 10) {
+                ByteArrayOutputStream png = new ByteArrayOutputStream();
+                Bitmap.createBitmap(20, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+                obs.putObject("img" + height, png.toByteArray());
+                harness.server.deliverMessage(ALICE, StartHarness.KNOWN_MID, "", ContentType.IMAGE.getValue(),
+                        new JSONObject().put("PREVIEW_URL", "http://" + obs.getHost() + "/os/m/img" + height));
+            }
+            roomController.pause().resume();
+            ListView list = (ListView) room.findViewById(R.id.chathistory_message_list);
+            int rows = list.getCount();
+            waitFor(() -> list.getCount() >= rows + 3);
+            // The three image rows, each with the picture it shows once loaded.
+            View[] rowsShown = new View[3];
+            for (int i = 0; i < 3; i++) {
+                rowsShown[i] = list.getAdapter().getView(list.getCount() - 3 + i, null, list);
+            }
+            java.util.function.IntFunction<Bitmap> shown = i -> {
+                View image = StartHarness.find(rowsShown[i], v -> v instanceof ImageView && ((ImageView) v).getDrawable() instanceof jp.quatenex.toybox.drawablefactory.ImageDrawable
+                        && ((jp.quatenex.toybox.drawablefactory.ImageDrawable) ((ImageView) v).getDrawable()).getBitmap() != null);
+                return image == null ? null : ((jp.quatenex.toybox.drawablefactory.ImageDrawable) ((ImageView) image).getDrawable()).getBitmap();
+            };
+            waitFor(() -> shown.apply(0) != null && shown.apply(1) != null && shown.apply(2) != null);
+            // Each row shows its own picture, fitted to the row: short, square, tall.
+            assertEquals("[160x73, 160x160, 139x215]", java.util.Arrays.toString(java.util.stream.IntStream.range(0, 3).mapToObj(i -> shown.apply(i).getWidth() + "x" + shown.apply(i).getHeight()).toArray()));
+        } finally {
+            stopObs(obs);
+        }
+    }
+
     /** A tap on a received video's row plays it from the object storage, at the address the storage gives for it. */
     @Test
     public void receivedVideoPlaysFromStorage() throws Exception {
