@@ -1,13 +1,18 @@
 package com.linecorp.lineat.android;
 
+import unnamed.AccountTable;
 import unnamed.AppContext;
+import unnamed.DatabaseManager;
+import unnamed.DbType;
+import unnamed.FieldValue;
+import unnamed.ServiceRegistry;
 import unnamed.SettingKey;
 import unnamed.TokenSource;
 
 /**
  * Token source backed by the session's access token. It never reports expiry, and resetExpiry has
- * no effect; clearToken drops the stored session (one the server refused), so the next start
- * asks for a new sign-in.
+ * no effect; clearToken drops the stored session and the accounts' tokens (ones the server
+ * refused), so the next start asks for a new sign-in and the account for a new token.
  */
 final class SessionHandler implements TokenSource {
 
@@ -21,6 +26,7 @@ final class SessionHandler implements TokenSource {
     @Override
     public final void clearToken() {
         AppContext.getSettingsStore().remove(SettingKey.CMS_ACCESS_TOKEN);
+        ServiceRegistry.getSyncService().existsAll(DatabaseManager.getWritableDatabase(DbType.COMMON_MAIN), FieldValue.builder().put(AccountTable.EAT, null).getPairs());
     }
 
     @Override

@@ -291,6 +291,7 @@ public class AccountJobsTest {
 
     /** A session the server ended: the app's calls open the refusal's screen; its Retry starts the app again, which asks for a new sign-in. */
     @Test
+    @Config(shadows = {AccountProcess.class, AccountProcessStart.class})
     public void endedSessionRetryAsksForNewSignIn() throws Exception {
         // The refusal's re-check runs at most once a minute (a static time that outlives a test in this JVM): a new process.
         java.lang.reflect.Field lastCheck = unnamed.BaseRequester.class.getDeclaredField("lastAuthErrorTime");
@@ -306,6 +307,8 @@ public class AccountJobsTest {
         account.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
         processes.add(account);
         shadowOf(manager).setProcesses(processes);
+        // The :account process as Android runs it: a new one builds the account provider from the stored accounts.
+        AccountProcess.pid = 2;
         Activity main = last(harness.launch(), MainActivity.class);
         harness.server.endSessions(StartHarness.KNOWN_MID);
         // A call of the signed-in user: the operations fetch the app makes when it comes to the front.
@@ -325,6 +328,23 @@ public class AccountJobsTest {
             next = StartHarness.open(started);
         }
         assertEquals(LineAtEntryActivity.class, next.getClass());
+        // The new sign-in's account talks with a new session: a friend's new message arrives, and the refusal's screen does not come again.
+        signInFrom((LineAtEntryActivity) next, false);
+        assertNotNull(started(MainActivity.class));
+        harness.server.addContact("u1", "Alice");
+        harness.server.deliverMessage("u1", StartHarness.KNOWN_MID, "are you open today?");
+        List<String> chats = new ArrayList<>();
+        List<String> screens = new ArrayList<>();
+        for (long end = System.currentTimeMillis() + 60_000; !chats.contains("are you open today?") && System.currentTimeMillis() < end; ) {
+            unnamed.SyncManager2.getInstance().requestSync();
+            StartHarness.settle();
+            for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                screens.add(started.getComponent().getClassName());
+            }
+            chats = StartHarness.visibleTexts(Robolectric.buildActivity(jp.quatenex.line.android.activity.chatlist.ChatListActivity.class).setup().get().findViewById(android.R.id.content));
+        }
+        assertTrue(chats.toString(), chats.contains("are you open today?"));
+        assertFalse(screens.contains(AuthenticationFailedActivity.class.getName()));
     }
 
     /** The drawer reads these names within a minute (the current account's name comes with its profile). */
@@ -541,7 +561,11 @@ public class AccountJobsTest {
     /** Runs the launcher to the entry screen and sends the known user's e-mail and password from its sign-in form. */
     private void submitSignIn(boolean viaApp) throws Exception {
         PreferenceProvider.getDefaultPreferences().edit().putBoolean("key_tutorial_completion", true).commit();
-        LineAtEntryActivity entry = (LineAtEntryActivity) last(harness.launch(), LineAtEntryActivity.class);
+        signInFrom((LineAtEntryActivity) last(harness.launch(), LineAtEntryActivity.class), viaApp);
+    }
+
+    /** Sends the known user's e-mail and password from the entry screen's sign-in form. */
+    private static void signInFrom(LineAtEntryActivity entry, boolean viaApp) throws Exception {
         if (viaApp) {
             entry.loginViaLineApp(null);
         } else {
