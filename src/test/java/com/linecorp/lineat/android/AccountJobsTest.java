@@ -289,6 +289,52 @@ public class AccountJobsTest {
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Shop", "Shop B", list.getString(R.string.at_account_create))));
     }
 
+    /** An owner with two accounts opens the account list (a declared screen) and taps the second account's menu view: the app switches to it. */
+    @Test
+    @Config(shadows = {AccountProcess.class, AccountProcessStart.class})
+    public void accountListPicksTheSecondAccount() throws Exception {
+        harness.cms.addAccount(StartHarness.KNOWN_MID, "u2", "Shop B");
+        AccountProcess.run(2);
+        harness.storeSession();
+        List<Activity> opened = harness.launch();
+        Activity main = opened.get(opened.size() - 1);
+        // A screen the manifest does not declare would not open on a device.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        main.startActivity(com.linecorp.lineat.android.activity.account.LineAtAccountListActivity.newUrlIntent(main, null));
+        Activity list = StartHarness.open(StartHarness.awaitStarted());
+        long resumed = System.currentTimeMillis();
+        View[] menu = new View[1];
+        assertTrue("no menu view to tap for Shop B", StartHarness.until(() -> (menu[0] = menuOf(list, "Shop B")) != null
+                && menu[0].isShown() && menu[0].getWidth() > 0 && menu[0].getHeight() > 0, 60));
+        // The list takes taps from 650 ms after it shows.
+        StartHarness.until(() -> System.currentTimeMillis() > resumed + 1000, 60);
+        tap(list, menu[0]);
+        Intent next = StartHarness.awaitStarted();
+        assertNotNull("the pick opened nothing", next);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("u2", AppContext.getAccountService().getCurrentMid());
+        Activity switched = StartHarness.open(next);
+        TextView name = (TextView) switched.findViewById(R.id.drawer_account_name);
+        assertTrue("the main screen names " + name.getText(), StartHarness.until(() -> "Shop B".contentEquals(name.getText()), 60));
+    }
+
+    /** The menu view beside the account's name in the list, null while that name is not shown. */
+    private static View menuOf(Activity list, String name) {
+        View item = StartHarness.find(list.getWindow().getDecorView(), v -> v.getId() == R.id.at_account_col_item
+                && StartHarness.visibleTexts(v).contains(name));
+        return item == null ? null : item.findViewById(R.id.at_account_item_menu);
+    }
+
+    /** A finger's tap at the view's middle, through the screen's window. */
+    private static void tap(Activity screen, View view) throws InterruptedException {
+        int[] xy = new int[2];
+        view.getLocationInWindow(xy);
+        float x = xy[0] + view.getWidth() / 2f, y = xy[1] + view.getHeight() / 2f;
+        screen.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        screen.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(0, 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        StartHarness.settle();
+    }
+
     /** A session the server ended: the app's calls open the refusal's screen; its Retry starts the app again, which asks for a new sign-in. */
     @Test
     @Config(shadows = {AccountProcess.class, AccountProcessStart.class})

@@ -217,13 +217,7 @@ public class ChatFriendsJobsTest {
         gps.setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
         gps.simulateLocation(here);
         ChatHistoryActivity room = openChat(ALICE, StartHarness.KNOWN_MID, "where are you?");
-        room.findViewById(R.id.left_button_029e).performClick();
-        android.widget.GridView grid = (android.widget.GridView) room.findViewById(R.id.chatattach_grid);
-        int position = 0;
-        while (grid.getAdapter().getItem(position) != jp.quatenex.line.android.activity.chathistory.AttachItemType.LOCATION) {
-            position++;
-        }
-        grid.performItemClick(null, position, 0);
+        StartHarness.tapAttachItem(room, jp.quatenex.line.android.activity.chathistory.AttachItemType.LOCATION);
         Intent pick = shadowOf(room).getNextStartedActivityForResult().intent;
         // "Current place": the map opened where the device was, and the place keeps that point.
         Activity picker = StartHarness.open(pick);

@@ -270,13 +270,7 @@ public class ChatRoomJobsTest {
         try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
             android.graphics.Bitmap.createBitmap(8, 6, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
         }
-        room.findViewById(R.id.left_button_029e).performClick();
-        android.widget.GridView grid = (android.widget.GridView) room.findViewById(R.id.chatattach_grid);
-        int position = 0;
-        while (grid.getAdapter().getItem(position) != jp.quatenex.line.android.activity.chathistory.AttachItemType.GALLERY) {
-            position++;
-        }
-        grid.performItemClick(null, position, 0);
+        StartHarness.tapAttachItem(room, jp.quatenex.line.android.activity.chathistory.AttachItemType.GALLERY);
         shadowOf(room).receiveResult(shadowOf(room).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(photo)));
     }
 
@@ -289,30 +283,14 @@ public class ChatRoomJobsTest {
         waitFor(() -> list.getAdapter().getCount() == 2);
         // No date line from its placeholder date (the year 4900).
         assertTrue(StartHarness.visibleTexts(list.getAdapter().getView(1, null, list)).stream().noneMatch(t -> t.contains("4900")));
-        // The object storage at the talk host (plain http on mobile data), the talk server doing its part of an upload.
-        stubs.obs.ObsStandInServer obs = new stubs.obs.ObsStandInServer();
-        obs.start(0);
-        obs.setUploadListener(harness.server::contentUploaded);
-        String talkHost = unnamed.ServerConfig.getServerHost();
-        String talkName = unnamed.ServerConfig.getServerName();
-        unnamed.ServerConfig.setServer(obs.getHost(), talkName);
-        System.setProperty("TALK_SERVER_PROTOCOL_SSL", "http");
-        unnamed.ServerManagerHolder.getInstance().saveConfig(new JSONObject().put("settings", new JSONObject().put("useHttpsOnMobile", false)).toString(), "test", System.currentTimeMillis());
-        unnamed.ServerManagerHolder.getInstance().applyConfig();
-        shadowOf((android.net.ConnectivityManager) room.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
-                org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_MOBILE, 0, true, android.net.NetworkInfo.State.CONNECTED));
-        // The storage token the app keeps for an hour outlives a test in this JVM: this test's talk server issues its own.
-        unnamed.TokenManager.getInstance().clearToken();
+        stubs.obs.ObsStandInServer obs = harness.startObjectStorage(room);
         long sent = System.currentTimeMillis();
         try {
             pickPhoto("p2.jpg");
             // The storage keeps the photo under the message's id once the talk server has made the message.
             waitFor(() -> !harness.server.textsTo(ALICE).isEmpty() && obs.getObject(harness.server.textsTo(ALICE).get(0)) != null);
         } finally {
-            unnamed.ServerConfig.setServer(talkHost, talkName);
-            System.clearProperty("TALK_SERVER_PROTOCOL_SSL");
-            unnamed.ServerManagerHolder.getInstance().clearCache();
-            obs.stop();
+            harness.stopObjectStorage(obs);
         }
         // Alice gets a message whose text is the key of the uploaded photo.
         assertEquals(1, harness.server.textsTo(ALICE).size());
@@ -335,27 +313,10 @@ public class ChatRoomJobsTest {
     @Test
     public void sentVoiceReachesPartnerWithItsLength() throws Exception {
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-        stubs.obs.ObsStandInServer obs = new stubs.obs.ObsStandInServer();
-        obs.start(0);
-        obs.setUploadListener(harness.server::contentUploaded);
-        String talkHost = unnamed.ServerConfig.getServerHost();
-        String talkName = unnamed.ServerConfig.getServerName();
-        unnamed.ServerConfig.setServer(obs.getHost(), talkName);
-        System.setProperty("TALK_SERVER_PROTOCOL_SSL", "http");
-        unnamed.ServerManagerHolder.getInstance().saveConfig(new JSONObject().put("settings", new JSONObject().put("useHttpsOnMobile", false)).toString(), "test", System.currentTimeMillis());
-        unnamed.ServerManagerHolder.getInstance().applyConfig();
-        shadowOf((android.net.ConnectivityManager) room.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
-                org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_MOBILE, 0, true, android.net.NetworkInfo.State.CONNECTED));
-        unnamed.TokenManager.getInstance().clearToken();
+        stubs.obs.ObsStandInServer obs = harness.startObjectStorage(room);
         try {
             // The attach menu's voice item: the press button held for a take, then let go.
-            room.findViewById(R.id.left_button_029e).performClick();
-            android.widget.GridView grid = (android.widget.GridView) room.findViewById(R.id.chatattach_grid);
-            int position = 0;
-            while (grid.getAdapter().getItem(position) != jp.quatenex.line.android.activity.chathistory.AttachItemType.VOICE) {
-                position++;
-            }
-            grid.performItemClick(null, position, 0);
+            StartHarness.tapAttachItem(room, jp.quatenex.line.android.activity.chathistory.AttachItemType.VOICE);
             View press = room.findViewById(R.id.chathistory_voice_press_action);
             shadowOf(android.os.Looper.getMainLooper()).idle();
             press.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
@@ -368,10 +329,7 @@ public class ChatRoomJobsTest {
             press.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 1700, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
             waitFor(() -> !harness.server.paramsTo(ALICE).isEmpty());
         } finally {
-            unnamed.ServerConfig.setServer(talkHost, talkName);
-            System.clearProperty("TALK_SERVER_PROTOCOL_SSL");
-            unnamed.ServerManagerHolder.getInstance().clearCache();
-            obs.stop();
+            harness.stopObjectStorage(obs);
         }
         // The sender's voice row shows the take's length; Alice's message carries the same.
         ListView list = list();

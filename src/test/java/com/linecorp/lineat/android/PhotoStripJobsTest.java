@@ -106,46 +106,29 @@ public class PhotoStripJobsTest {
         chat.setType(unnamed.ChatType.SINGLE);
         unnamed.ChatDao.saveChat(chat, null, true);
         harness.storeSession();
-        // The object storage at the talk host (plain http on mobile data), the talk server doing its part of an upload.
-        stubs.obs.ObsStandInServer obs = new stubs.obs.ObsStandInServer();
-        obs.start(0);
-        obs.setUploadListener(harness.server::contentUploaded);
-        String talkHost = unnamed.ServerConfig.getServerHost();
         try {
             harness.launch();
             jp.quatenex.line.android.activity.chathistory.ChatHistoryActivity room = (jp.quatenex.line.android.activity.chathistory.ChatHistoryActivity) StartHarness.open(
                     jp.quatenex.line.android.activity.chathistory.ChatHistoryActivity.createIntent(RuntimeEnvironment.getApplication(), jp.quatenex.line.android.activity.chathistory.ChatHistoryRequest.forChat("u1")));
-            unnamed.ServerConfig.setServer(obs.getHost(), unnamed.ServerConfig.getServerName());
-            System.setProperty("TALK_SERVER_PROTOCOL_SSL", "http");
-            unnamed.ServerManagerHolder.getInstance().saveConfig("{\"settings\":{\"useHttpsOnMobile\":false}}", "test", System.currentTimeMillis());
-            unnamed.ServerManagerHolder.getInstance().applyConfig();
-            shadowOf((android.net.ConnectivityManager) room.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
-                    org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_MOBILE, 0, true, android.net.NetworkInfo.State.CONNECTED));
-            unnamed.TokenManager.getInstance().clearToken();
-            shootAndSend(room, true);
-            StartHarness.until(() -> harness.server.textsTo("u1").size() == 1 && obs.getObject(harness.server.textsTo("u1").get(0)) != null, 60);
-            shootAndSend(room, false);
-            StartHarness.until(() -> harness.server.textsTo("u1").size() == 2 && obs.getObject(harness.server.textsTo("u1").get(1)) != null, 60);
-            assertTrue(vintage(obs.getObject(harness.server.textsTo("u1").get(0))));
-            assertEquals(false, vintage(obs.getObject(harness.server.textsTo("u1").get(1))));
+            stubs.obs.ObsStandInServer obs = harness.startObjectStorage(room);
+            try {
+                shootAndSend(room, true);
+                StartHarness.until(() -> harness.server.textsTo("u1").size() == 1 && obs.getObject(harness.server.textsTo("u1").get(0)) != null, 60);
+                shootAndSend(room, false);
+                StartHarness.until(() -> harness.server.textsTo("u1").size() == 2 && obs.getObject(harness.server.textsTo("u1").get(1)) != null, 60);
+                assertTrue(vintage(obs.getObject(harness.server.textsTo("u1").get(0))));
+                assertEquals(false, vintage(obs.getObject(harness.server.textsTo("u1").get(1))));
+            } finally {
+                harness.stopObjectStorage(obs);
+            }
         } finally {
-            unnamed.ServerConfig.setServer(talkHost, unnamed.ServerConfig.getServerName());
-            System.clearProperty("TALK_SERVER_PROTOCOL_SSL");
-            unnamed.ServerManagerHolder.getInstance().clearCache();
-            obs.stop();
             harness.stop();
         }
     }
 
     /** The room's camera item; the camera writes a grey photo to the file it was given; its detail screen, with the vintage filter picked or not, sends it. */
     private static void shootAndSend(Activity room, boolean vintage) throws Exception {
-        room.findViewById(R.id.left_button_029e).performClick();
-        GridView grid = (GridView) room.findViewById(R.id.chatattach_grid);
-        int position = 0;
-        while (grid.getAdapter().getItem(position) != jp.quatenex.line.android.activity.chathistory.AttachItemType.CAMERA) {
-            position++;
-        }
-        grid.performItemClick(null, position, 0);
+        StartHarness.tapAttachItem(room, jp.quatenex.line.android.activity.chathistory.AttachItemType.CAMERA);
         Intent camera = shadowOf(room).getNextStartedActivityForResult().intent;
         try (FileOutputStream out = new FileOutputStream(((Uri) camera.getParcelableExtra("output")).getPath())) {
             Bitmap grey = Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888);

@@ -273,6 +273,13 @@ public class SettingsJobsTest {
         return stickers;
     }
 
+    /** The user got their packages the given number of days ago. */
+    private static void packagesGotDaysAgo(int days) {
+        android.content.ContentValues got = new android.content.ContentValues();
+        got.put("created_time", System.currentTimeMillis() - days * 86400000L);
+        unnamed.DatabaseManager.getDatabase(unnamed.DbType.MAIN).update("sticker_package", got, null, null);
+    }
+
     /** My stickers -> download: the packages show as downloaded, with their thumbnails from the CDN. */
     @Test
     public void myStickerPackagesAreDownloaded() throws Exception {
@@ -313,9 +320,7 @@ public class SettingsJobsTest {
     public void expiredPackageShowsExpiredInMyStickers() throws Exception {
         StickerCdnStub cdn = new StickerCdnStub();
         try {
-            android.content.ContentValues got = new android.content.ContentValues();
-            got.put("created_time", System.currentTimeMillis() - 40 * 86400000L);
-            unnamed.DatabaseManager.getDatabase(unnamed.DbType.MAIN).update("sticker_package", got, null, null);
+            packagesGotDaysAgo(40);
             Activity stickers = downloadMyPackages(cdn);
             android.widget.ListView list = (android.widget.ListView) openRow(stickers, R.id.shop_list, ShopStickerMyListActivity.class.getName(), -1).findViewById(0x7f0e08b4);
             StartHarness.until(() -> list.getCount() > 1 && list.getChildCount() > 1, 60);
@@ -337,9 +342,7 @@ public class SettingsJobsTest {
     public void downloadedStickerIsPickedInChat() throws Exception {
         StickerCdnStub cdn = new StickerCdnStub();
         try {
-            android.content.ContentValues got = new android.content.ContentValues();
-            got.put("created_time", System.currentTimeMillis() - 40 * 86400000L);
-            unnamed.DatabaseManager.getDatabase(unnamed.DbType.MAIN).update("sticker_package", got, null, null);
+            packagesGotDaysAgo(40);
             Activity stickers = downloadMyPackages(cdn);
             harness.server.addContact("u1", "Alice");
             Activity room = StartHarness.open(ChatHistoryActivity.createIntent(stickers, ChatHistoryRequest.forUser("u1")));

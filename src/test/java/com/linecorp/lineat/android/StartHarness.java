@@ -315,6 +315,48 @@ final class StartHarness {
         ServerConfig.setProxyAddress(SERVERS[3]);
     }
 
+    /** The room's attach button, then the attach menu's item of the given type. */
+    static void tapAttachItem(Activity room, jp.quatenex.line.android.activity.chathistory.AttachItemType type) {
+        room.findViewById(R.id.left_button_029e).performClick();
+        android.widget.GridView grid = (android.widget.GridView) room.findViewById(R.id.chatattach_grid);
+        int position = 0;
+        while (grid.getAdapter().getItem(position) != type) {
+            position++;
+        }
+        grid.performItemClick(null, position, 0);
+    }
+
+    /** The talk host an object storage started by startObjectStorage stands in for. */
+    private String talkHost;
+
+    /**
+     * The object storage at the talk host as a message's upload reaches it: the stand-in over plain http on mobile data,
+     * this test's talk server doing its part of an upload. The storage token the app keeps for an hour outlives a test
+     * in this JVM: this test's talk server issues its own.
+     */
+    stubs.obs.ObsStandInServer startObjectStorage(android.content.Context screen) throws Exception {
+        stubs.obs.ObsStandInServer obs = new stubs.obs.ObsStandInServer();
+        obs.start(0);
+        obs.setUploadListener(server::contentUploaded);
+        talkHost = ServerConfig.getServerHost();
+        ServerConfig.setServer(obs.getHost(), ServerConfig.getServerName());
+        System.setProperty("TALK_SERVER_PROTOCOL_SSL", "http");
+        unnamed.ServerManagerHolder.getInstance().saveConfig("{\"settings\":{\"useHttpsOnMobile\":false}}", "test", System.currentTimeMillis());
+        unnamed.ServerManagerHolder.getInstance().applyConfig();
+        shadowOf((android.net.ConnectivityManager) screen.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_MOBILE, 0, true, android.net.NetworkInfo.State.CONNECTED));
+        unnamed.TokenManager.getInstance().clearToken();
+        return obs;
+    }
+
+    /** Stops the object storage and puts the talk host and its settings back. */
+    void stopObjectStorage(stubs.obs.ObsStandInServer obs) throws Exception {
+        ServerConfig.setServer(talkHost, ServerConfig.getServerName());
+        System.clearProperty("TALK_SERVER_PROTOCOL_SSL");
+        unnamed.ServerManagerHolder.getInstance().clearCache();
+        obs.stop();
+    }
+
     private static void forgetSession() {
         for (SettingKey key : new SettingKey[] {SettingKey.MID, SettingKey.CMS_ACCESS_TOKEN, SettingKey.LAST_SELECTED_MID}) {
             AppContext.getSettingsStore().remove(key);
