@@ -35,7 +35,6 @@ public class Contact implements java.io.Serializable {
     private String name;
     private String description;
     private String iconUrl;
-    private Date date;
     private String url;
     private String body;
     private List features;
@@ -250,7 +249,7 @@ public class Contact implements java.io.Serializable {
     }
 
     public Date getDate() {
-        return date;
+        return lastUpdated;
     }
 
     public String getUrl() {

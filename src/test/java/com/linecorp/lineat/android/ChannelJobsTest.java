@@ -708,17 +708,24 @@ public class ChannelJobsTest {
     @Test
     public void authorizedAppsRowsShowNamesAndOpenDetail() throws Exception {
         // The authorized-apps page (hosted as in authorizedAppsListShowsLinkedApp) with two linked apps: each row shows
-        // its app's name, and a tap on one opens that app's detail page.
+        // its app's name and approval time, and a tap on one opens that app's detail page, which shows them too.
         harness.server.addChannel("1500000000", "uc1", "Coupon app", "coupons");
         harness.server.addChannel("1500000001", "uc2", "Shop app", "a shop");
         android.support.v4.app.FragmentActivity settings = (android.support.v4.app.FragmentActivity) openLink("lineat://nv/settings");
+        long approving = System.currentTimeMillis();
         ChatRecordRepository.getInstance().readToken("1500000000");
         ChatRecordRepository.getInstance().readToken("1500000001");
+        // The approval time as the app shows it: the label and a yyyy/MM/dd HH:mm stamp of a minute the approval ran in.
+        List<String> approved = new ArrayList<>();
+        for (long t : new long[] {approving, System.currentTimeMillis()}) {
+            approved.add(settings.getString(R.string.notification_time_text) + " " + new java.text.SimpleDateFormat("yyyy/MM/dd HH:mm").format(new java.util.Date(t)));
+        }
         settings.getSupportFragmentManager().beginTransaction().replace(R.id.settings_fragment_container, new unnamed.App2AppListFragment()).commitNow();
         ListView list = (ListView) settings.findViewById(R.id.list_view_07a4);
         until(() -> StartHarness.visibleTexts(list).containsAll(java.util.Arrays.asList("Coupon app", "Shop app")));
         assertTrue(StartHarness.visibleTexts(list).toString(), StartHarness.visibleTexts(list).containsAll(java.util.Arrays.asList("Coupon app", "Shop app")));
         View row = StartHarness.find(list, v -> v.getParent() == list && StartHarness.visibleTexts(v).contains("Shop app"));
+        assertTrue(StartHarness.visibleTexts(row) + " " + approved, StartHarness.visibleTexts(row).stream().anyMatch(approved::contains));
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         list.performItemClick(row, list.getPositionForView(row), list.getPositionForView(row));
         Intent detailIntent = nextStarted();
@@ -726,6 +733,8 @@ public class ChannelJobsTest {
         Activity detail = StartHarness.open(detailIntent);
         assertFalse(detail.isFinishing());
         assertEquals("Shop app", ((TextView) detail.findViewById(R.id.name_view_07a7)).getText().toString());
+        String shown = ((TextView) detail.findViewById(R.id.developer_view)).getText().toString();
+        assertTrue(shown + " " + approved, approved.contains(shown));
     }
 
     @Test
