@@ -1259,6 +1259,27 @@ public class ChatJobsTest {
         }
     }
 
+    /** A received image the object storage does not hold: its row shows the placeholder icon, laid out and visible. */
+    @Test
+    public void receivedImageMissingFromStorageShowsPlaceholder() throws Exception {
+        ObsStandInServer obs = startObs();
+        org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+        try {
+            // The message names a picture the object storage does not hold.
+            harness.server.deliverMessage(ALICE, StartHarness.KNOWN_MID, "", ContentType.IMAGE.getValue(),
+                    new JSONObject().put("PREVIEW_URL", "http://" + obs.getHost() + "/os/m/gone"));
+            roomController.pause().resume();
+            ListView list = (ListView) room.findViewById(R.id.chathistory_message_list);
+            View[] icon = new View[1];
+            waitFor(() -> (icon[0] = StartHarness.find(list, v -> v.getId() == R.id.state_icon && v.isShown())) != null
+                    && icon[0].getWidth() > 0 && icon[0].getHeight() > 0);
+            assertTrue("no placeholder shown for the missing picture", icon[0] != null && icon[0].isShown());
+            assertTrue("placeholder laid out " + icon[0].getWidth() + "x" + icon[0].getHeight(), icon[0].getWidth() > 0 && icon[0].getHeight() > 0);
+        } finally {
+            stopObs(obs);
+        }
+    }
+
     /** A tap on a received video's row plays it from the object storage, at the address the storage gives for it. */
     @Test
     public void receivedVideoPlaysFromStorage() throws Exception {
