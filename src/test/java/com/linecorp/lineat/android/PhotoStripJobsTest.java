@@ -98,6 +98,41 @@ public class PhotoStripJobsTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void secondCameraShotHasNoFilterOfTheFirst() throws Exception {
+        inAlicesRoom((harness, room, obs) -> {
+            shootAndSend(room, true);
+            StartHarness.until(() -> harness.server.textsTo("u1").size() == 1 && obs.getObject(harness.server.textsTo("u1").get(0)) != null, 60);
+            shootAndSend(room, false);
+            StartHarness.until(() -> harness.server.textsTo("u1").size() == 2 && obs.getObject(harness.server.textsTo("u1").get(1)) != null, 60);
+            assertTrue(vintage(obs.getObject(harness.server.textsTo("u1").get(0))));
+            assertEquals(false, vintage(obs.getObject(harness.server.textsTo("u1").get(1))));
+        });
+    }
+
+    /** Alice's room: a camera shot given the vintage filter and left with back (nothing goes), then a second shot sent as it is; the storage gets it grey, not vintage. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void cameraShotLeftWithBackLeavesNoFilterForTheNext() throws Exception {
+        inAlicesRoom((harness, room, obs) -> {
+            ActivityController<jp.quatenex.gallery.android.activity.PhotoDetailActivity> detailController = shoot(room, true);
+            Activity detail = detailController.get();
+            detail.onBackPressed();
+            StartHarness.until(detail::isFinishing, 60);
+            shadowOf(room).receiveResult(detailController.getIntent(), shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+            detailController.pause().stop().destroy();
+            StartHarness.settle();
+            assertEquals(0, harness.server.textsTo("u1").size());
+            shootAndSend(room, false);
+            StartHarness.until(() -> harness.server.textsTo("u1").size() == 1 && obs.getObject(harness.server.textsTo("u1").get(0)) != null, 60);
+            assertEquals(false, vintage(obs.getObject(harness.server.textsTo("u1").get(0))));
+        });
+    }
+
+    interface RoomJob {
+        void run(StartHarness harness, Activity room, stubs.obs.ObsStandInServer obs) throws Exception;
+    }
+
+    /** Signed in, with Alice's chat room open and the object storage standing in; runs the job there. */
+    private static void inAlicesRoom(RoomJob job) throws Exception {
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         StartHarness harness = new StartHarness();
         harness.server.addContact("u1", "Alice");
@@ -112,12 +147,7 @@ public class PhotoStripJobsTest {
                     jp.quatenex.line.android.activity.chathistory.ChatHistoryActivity.createIntent(RuntimeEnvironment.getApplication(), jp.quatenex.line.android.activity.chathistory.ChatHistoryRequest.forChat("u1")));
             stubs.obs.ObsStandInServer obs = harness.startObjectStorage(room);
             try {
-                shootAndSend(room, true);
-                StartHarness.until(() -> harness.server.textsTo("u1").size() == 1 && obs.getObject(harness.server.textsTo("u1").get(0)) != null, 60);
-                shootAndSend(room, false);
-                StartHarness.until(() -> harness.server.textsTo("u1").size() == 2 && obs.getObject(harness.server.textsTo("u1").get(1)) != null, 60);
-                assertTrue(vintage(obs.getObject(harness.server.textsTo("u1").get(0))));
-                assertEquals(false, vintage(obs.getObject(harness.server.textsTo("u1").get(1))));
+                job.run(harness, room, obs);
             } finally {
                 harness.stopObjectStorage(obs);
             }
@@ -128,6 +158,16 @@ public class PhotoStripJobsTest {
 
     /** The room's camera item; the camera writes a grey photo to the file it was given; its detail screen, with the vintage filter picked or not, sends it. */
     private static void shootAndSend(Activity room, boolean vintage) throws Exception {
+        ActivityController<jp.quatenex.gallery.android.activity.PhotoDetailActivity> detailController = shoot(room, vintage);
+        Activity detail = detailController.get();
+        detail.findViewById(R.id.btn_action_layout).performClick();
+        StartHarness.until(detail::isFinishing, 60);
+        shadowOf(room).receiveResult(detailController.getIntent(), shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+        detailController.pause().stop().destroy();
+    }
+
+    /** The room's camera item; the camera writes a grey photo to the file it was given; its detail screen opens, with the vintage filter picked or not. */
+    private static ActivityController<jp.quatenex.gallery.android.activity.PhotoDetailActivity> shoot(Activity room, boolean vintage) throws Exception {
         StartHarness.tapAttachItem(room, jp.quatenex.line.android.activity.chathistory.AttachItemType.CAMERA);
         Intent camera = shadowOf(room).getNextStartedActivityForResult().intent;
         try (FileOutputStream out = new FileOutputStream(((Uri) camera.getParcelableExtra("output")).getPath())) {
@@ -146,10 +186,7 @@ public class PhotoStripJobsTest {
             filters.getChildAt(2).performClick();
         }
         StartHarness.settle();
-        detail.findViewById(R.id.btn_action_layout).performClick();
-        StartHarness.until(detail::isFinishing, 60);
-        shadowOf(room).receiveResult(open, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
-        detailController.pause().stop().destroy();
+        return detailController;
     }
 
     /** Whether the grey photo's pixel (3, 3) has the vintage filter's warm tone. */

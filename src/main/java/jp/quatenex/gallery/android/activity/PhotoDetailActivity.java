@@ -73,6 +73,7 @@ import unnamed.PrefFile;
 import unnamed.PrefManager;
 import unnamed.DetailPage;
 import unnamed.ItemHolder;
+import unnamed.MediaSelection;
 
 public class PhotoDetailActivity extends BaseGalleryFragmentActivity implements DetailPageHost, ItemHolder
 {
@@ -598,8 +599,8 @@ public class PhotoDetailActivity extends BaseGalleryFragmentActivity implements 
         ViewMode viewMode = this.viewMode;
         PrefManager.getCachedPrefs(PrefFile.GALLERY_INFO).put("galleryEndViewType", (Object) viewMode.getValue());
         AsyncTaskUtils.cancelTask(loadTask);
-        // The shared selection and image caches are cleared only in these modes; SELECTED, DETAIL
-        // and ALBUM_END leave them in dataStore.
+        // The shared selection, its stored edits and image caches are cleared only in these modes;
+        // SELECTED, DETAIL and ALBUM_END leave them in dataStore.
         if (detailMode == AlbumSource.EXTERNAL_GALLERY || detailMode == AlbumSource.ALBUM_CAMERA_END || detailMode == AlbumSource.WRITE_POST || detailMode == AlbumSource.CROP)
         {
             MediaSet mediaset = (MediaSet) dataStore.get("selectedItems", MediaSet.class);
@@ -607,6 +608,7 @@ public class PhotoDetailActivity extends BaseGalleryFragmentActivity implements 
             {
                 mediaset.clear();
             }
+            MediaSelection.clearSelection();
             GalleryManager.clearImageCaches();
         }
         editController.release(true);
