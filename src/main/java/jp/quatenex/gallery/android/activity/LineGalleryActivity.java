@@ -11,11 +11,13 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
+import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -28,15 +30,19 @@ import jp.quatenex.gallery.android.media.MediaSet;
 import jp.quatenex.gallery.android.model.GalleryConfig;
 import jp.quatenex.line.android.R;
 
+import unnamed.DrawableIds;
 import unnamed.GalleryPurpose;
+import unnamed.IdResources;
 import unnamed.LayoutResources;
 import unnamed.MediaType;
 import unnamed.StringResources;
 
 /**
- * The gallery picker: a grid of the media store's images (all, or one folder's). A tap selects an
- * image; one image is returned at once, several after the done button. The folder screen can
- * instead ask the caller for the camera or another picker.
+ * The gallery picker: a grid of the media store's images (all, or one folder's). With single
+ * selection a tap picks an image and returns it at once. With multiple selection a thumbnail's
+ * check box selects it, and a tap on the thumbnail selects it and opens the photo detail of the
+ * selection (edits there come back with the share); several are returned after the done button.
+ * The folder screen can instead ask the caller for the camera or another picker.
  */
 public class LineGalleryActivity extends BaseGalleryActivity {
 
@@ -175,6 +181,16 @@ public class LineGalleryActivity extends BaseGalleryActivity {
             startLoadTask();
             return;
         }
+        if (!selected.contains(item) && selected.size() < galleryConfig.selectLimit) {
+            selected.add(item);
+        }
+        if (selected.contains(item)) {
+            openPhotoDetail();
+        }
+    }
+
+    final void onClickCheck(MediaItem item) {
+        MediaSet selected = (MediaSet) dataStore.getBean("selectedItems", MediaSet.class);
         if (selected.contains(item)) {
             selected.removeById(item.id);
         } else if (selected.size() < galleryConfig.selectLimit) {
@@ -204,6 +220,9 @@ public class LineGalleryActivity extends BaseGalleryActivity {
             }
         }
         super.onActivityResult(requestCode, resultCode, data);
+        // Back from the photo detail, whose select button may have changed the selection.
+        adapter.notifyDataSetChanged();
+        updateDoneButton();
     }
 
     private void updateDoneButton() {
@@ -229,19 +248,35 @@ public class LineGalleryActivity extends BaseGalleryActivity {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            ImageView view = (ImageView) convertView;
-            if (view == null) {
-                view = new ImageView(LineGalleryActivity.this);
-                view.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, 240));
-                view.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            FrameLayout cell = (FrameLayout) convertView;
+            if (cell == null) {
+                cell = new FrameLayout(LineGalleryActivity.this);
+                cell.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, 240));
+                ImageView thumbnail = new ImageView(LineGalleryActivity.this);
+                thumbnail.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                cell.addView(thumbnail, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+                ImageView check = new ImageView(LineGalleryActivity.this);
+                check.setId(IdResources.image_select);
+                check.setImageResource(DrawableIds.selector_image_select);
+                check.setVisibility(galleryConfig.multiSelect ? View.VISIBLE : View.GONE);
+                check.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        onClickCheck(mediaSet.getItem((Integer) v.getTag()));
+                    }
+                });
+                cell.addView(check, new FrameLayout.LayoutParams(64, 64, Gravity.TOP | Gravity.RIGHT));
             }
+            ImageView view = (ImageView) cell.getChildAt(0);
             MediaItem item = mediaSet.getItem(position);
             MediaSet selected = (MediaSet) dataStore.getBean("selectedItems", MediaSet.class);
+            cell.getChildAt(1).setTag(position);
+            cell.getChildAt(1).setSelected(selected.contains(item));
             view.setSelected(selected.contains(item));
             view.setAlpha(selected.contains(item) ? 0.5f : 1.0f);
             view.setImageBitmap(null);
             new ThumbnailTask(view, item.filePath).execute();
-            return view;
+            return cell;
         }
     }
 

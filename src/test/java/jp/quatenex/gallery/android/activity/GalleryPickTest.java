@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /** The timeline writer opens the gallery, narrows it to one folder; one photo picked comes back as its media store Uri. */
 @RunWith(RobolectricTestRunner.class)
@@ -120,5 +121,50 @@ public class GalleryPickTest {
         Uri attached = (Uri) helper.onActivityResult(24801, Activity.RESULT_OK, shadowOf(detail).getResultIntent()).get(0);
         assertEquals(android.media.ExifInterface.ORIENTATION_ROTATE_90,
                 new android.media.ExifInterface(attached.getPath()).getAttributeInt(android.media.ExifInterface.TAG_ORIENTATION, 0));
+    }
+
+    /** The timeline's photo post opens the gallery; a tap on a thumbnail opens its photo detail, the vintage filter picked there is in the photo handed back. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void tappedPhotoIsFilteredInDetail() throws Exception {
+        Activity writer = Robolectric.buildActivity(Activity.class).setup().get();
+        File image = new File(writer.getCacheDir(), "grey.jpg");
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            Bitmap grey = Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888);
+            grey.eraseColor(0xff808080);
+            grey.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        }
+        MediaStoreProvider.path = image.getPath();
+        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+
+        // As the timeline's photo post button does: the gallery with multiple selection.
+        new GalleryHelperForWriting(writer).startLineGallery(true, 20, 0);
+        LineGalleryActivity gallery = Robolectric.buildActivity(LineGalleryActivity.class, shadowOf(writer).getNextStartedActivityForResult().intent).setup().get();
+        GridView grid = (GridView) gallery.findViewById(R.id.gallery_grid);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 7L);
+        org.robolectric.shadows.ShadowActivity.IntentForResult open = shadowOf(gallery).getNextStartedActivityForResult();
+        assertTrue(open != null && PhotoDetailActivity.class.getName().equals(open.intent.getComponent().getClassName()) && open.requestCode == 1001);
+        PhotoDetailActivity detail = Robolectric.buildActivity(PhotoDetailActivity.class, open.intent).setup().get();
+        android.view.ViewGroup filters = (android.view.ViewGroup) detail.findViewById(unnamed.IdResources.filter_list);
+        waitFor(() -> filters.getVisibility() == android.view.View.VISIBLE && filters.getChildCount() > 2);
+        assertEquals(detail.getString(R.string.gallery_filter_vintage), ((android.widget.TextView) filters.getChildAt(2)).getText().toString());
+        filters.getChildAt(2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        detail.findViewById(R.id.btn_action_layout).performClick();
+        waitFor(detail::isFinishing);
+        shadowOf(gallery).receiveResult(open.intent, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+        assertTrue(gallery.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(gallery).getResultCode());
+        Uri sent = LineGalleryActivity.getSelectedUris(shadowOf(gallery).getResultIntent()).get(0);
+        int pixel = android.graphics.BitmapFactory.decodeFile(sent.getPath()).getPixel(3, 3);
+        assertTrue(android.graphics.Color.red(pixel) > android.graphics.Color.blue(pixel) + 40);
+    }
+
+    /** Runs the main looper and background work until done holds, up to a minute. */
+    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (long deadline = System.nanoTime() + 60_000_000_000L; !done.getAsBoolean() && System.nanoTime() < deadline; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
     }
 }
