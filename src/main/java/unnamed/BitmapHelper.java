@@ -209,8 +209,12 @@ public final class BitmapHelper {
         return rotate(bitmap, degrees);
     }
 
+    /**
+     * A new bitmap of the given size, also when the source already has it: callers recycle the source.
+     */
     public static Bitmap resize(Bitmap bitmap, int width, int height) {
-        return Bitmap.createScaledBitmap(bitmap, width, height, true);
+        Bitmap resized = Bitmap.createScaledBitmap(bitmap, width, height, true);
+        return resized != bitmap ? resized : bitmap.copy(bitmap.getConfig(), true);
     }
 
     /**

@@ -309,6 +309,37 @@ public class ChatRoomJobsTest {
         assertEquals(3, list.getAdapter().getCount());
     }
 
+    /** A camera photo already of the room's thumbnail size (160x90 here) is sent as any other: it reaches Alice, its row shows, no error dialog. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void cameraPhotoOfThumbnailSizeIsSent() throws Exception {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        stubs.obs.ObsStandInServer obs = harness.startObjectStorage(room);
+        try {
+            StartHarness.tapAttachItem(room, jp.quatenex.line.android.activity.chathistory.AttachItemType.CAMERA);
+            Intent camera = shadowOf(room).getNextStartedActivityForResult().intent;
+            try (java.io.FileOutputStream out = new java.io.FileOutputStream(((android.net.Uri) camera.getParcelableExtra("output")).getPath())) {
+                android.graphics.Bitmap.createBitmap(160, 90, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            shadowOf(room).receiveResult(camera, Activity.RESULT_OK, null);
+            Intent open = shadowOf(room).getNextStartedActivityForResult().intent;
+            ActivityController<jp.quatenex.gallery.android.activity.PhotoDetailActivity> detail = Robolectric.buildActivity(jp.quatenex.gallery.android.activity.PhotoDetailActivity.class, open).setup();
+            StartHarness.settle();
+            detail.get().findViewById(R.id.btn_action_layout).performClick();
+            waitFor(detail.get()::isFinishing);
+            shadowOf(room).receiveResult(open, shadowOf(detail.get()).getResultCode(), shadowOf(detail.get()).getResultIntent());
+            waitFor(() -> harness.server.textsTo(ALICE).size() == 1 && obs.getObject(harness.server.textsTo(ALICE).get(0)) != null);
+        } finally {
+            harness.stopObjectStorage(obs);
+        }
+        for (android.app.Dialog shown : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            assertTrue(!shown.isShowing() || !StartHarness.visibleTexts(shown.getWindow().getDecorView()).contains(room.getString(R.string.e_unknown)));
+        }
+        assertEquals(2, MessageQueries.countChatMessages(ALICE));
+        waitFor(() -> list().getAdapter().getCount() == 2);
+        assertEquals(2, list().getAdapter().getCount());
+    }
+
     /** A voice recorded in the room reaches Alice with its length: the one her voice row reads (AUDLEN) is the one the sender's row shows. */
     @Test
     public void sentVoiceReachesPartnerWithItsLength() throws Exception {
