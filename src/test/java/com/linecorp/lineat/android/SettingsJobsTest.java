@@ -247,6 +247,11 @@ public class SettingsJobsTest {
 
     /** Settings -> stickers -> my stickers -> download all: the packages come from the sticker CDN stand-in (one sticker each, id packageId*10+1; the first valid without limit, the others for 30 days); returns the sticker page. */
     private Activity downloadMyPackages(StickerCdnStub cdn) throws Exception {
+        return downloadMyPackages(cdn, mine -> mine.findViewById(0x7f0e08b6).performClick());
+    }
+
+    /** As above, the download started by the given taps on the My stickers screen. */
+    private Activity downloadMyPackages(StickerCdnStub cdn, java.util.function.Consumer<Activity> tapDownload) throws Exception {
         ServerConfig.setProxyAddress(cdn.start());
         // Input: the device's storage is mounted and has room (40 MB; below 5 MB the image cache streams without a file).
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -255,7 +260,7 @@ public class SettingsJobsTest {
         Activity mine = openRow(stickers, R.id.shop_list, ShopStickerMyListActivity.class.getName(), -1);
         StartHarness.settle();
         android.widget.ListView list = (android.widget.ListView) mine.findViewById(0x7f0e08b4);
-        StartHarness.until(() -> list.getCount() > 0, 60);
+        StartHarness.until(() -> list.getCount() > 0 && list.getChildCount() > 0, 60);
         java.util.List<Long> ids = new java.util.ArrayList<>();
         java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
         android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
@@ -265,7 +270,7 @@ public class SettingsJobsTest {
             cdn.addPackage(id, "{\"validDays\":" + (i == 0 ? 0 : 30) + ",\"title\":{\"en\":\"P\"},\"author\":{\"en\":\"A\"},\"stickers\":[{\"id\":" + id + "1}]}",
                     png.toByteArray());
         }
-        mine.findViewById(0x7f0e08b6).performClick();
+        tapDownload.accept(mine);
         StartHarness.until(() -> ids.stream().allMatch(id -> unnamed.RefreshService.getDownloadStatus(id) == DownloadStatus.DOWNLOADED), 60);
         for (int i = 0; i < 6; i++) {
             StartHarness.settle();
@@ -331,7 +336,7 @@ public class SettingsJobsTest {
                         ((android.widget.TextView) list.getChildAt(i).findViewById(R.id.sticker_sub_title_text)).getCurrentTextColor());
             }
             assertEquals(Integer.valueOf(android.graphics.Color.parseColor("#2F3033")), rows.get(stickers.getString(0x7f070828)));
-            assertEquals(Integer.valueOf(android.graphics.Color.parseColor("#979899")), rows.get(stickers.getString(R.string.sticker_mystickers_sellsoon)));
+            assertEquals(Integer.valueOf(android.graphics.Color.parseColor("#979899")), rows.get("Expired"));
         } finally {
             cdn.stop();
         }
@@ -498,5 +503,56 @@ public class SettingsJobsTest {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
         assertEquals(unnamed.PopupType.OFF, unnamed.NotificationSettings2.getActivePopupType());
         assertTrue(StartHarness.visibleTexts(row).contains(notifications.getString(R.string.settings_notifications_popup_center_type_none)));
+    }
+
+    /** My stickers: each row's own Download button fetches its package, after which the row shows only its name and its term (no Cancel, no progress); in edit mode (header "Done") a row's Delete button, confirmed, deletes its package. */
+    @Test
+    public void myStickerRowButtonsDownloadAndDelete() throws Exception {
+        StickerCdnStub cdn = new StickerCdnStub();
+        try {
+            Activity stickers = downloadMyPackages(cdn, mine -> {
+                android.widget.ListView rows = (android.widget.ListView) mine.findViewById(0x7f0e08b4);
+                for (int i = 0; i < rows.getChildCount(); i++) {
+                    android.view.View download = rows.getChildAt(i).findViewById(R.id.download_delete_button);
+                    if (download != null && download.isShown()) {
+                        assertEquals("Download", ((android.widget.TextView) download).getText().toString());
+                        download.performClick();
+                    }
+                }
+            });
+            Activity mine = openRow(stickers, R.id.shop_list, ShopStickerMyListActivity.class.getName(), -1);
+            android.widget.ListView list = (android.widget.ListView) mine.findViewById(0x7f0e08b4);
+            StartHarness.until(() -> list.getCount() > 1 && list.getChildCount() > 1, 60);
+            java.util.Set<String> labels = new java.util.HashSet<>();
+            for (int i = 0; i < list.getChildCount(); i++) {
+                assertEquals(DownloadStatus.DOWNLOADED, ((StickerItem) list.getItemAtPosition(i)).getStickerInfo());
+                String label = ((android.widget.TextView) list.getChildAt(i).findViewById(R.id.sticker_price_label_text)).getText().toString();
+                labels.add(label);
+                assertEquals(java.util.Arrays.asList("P", label), StartHarness.visibleTexts(list.getChildAt(i)));
+            }
+            assertTrue(labels.toString(), labels.contains("No expiration date"));
+
+            android.widget.TextView edit = (android.widget.TextView) mine.findViewById(R.id.header_right_button);
+            assertEquals("Edit", edit.getText().toString());
+            edit.performClick();
+            StartHarness.until(() -> "Done".equals(edit.getText().toString()) && list.getChildCount() > 1
+                    && StartHarness.find(list, v -> v.getId() == R.id.sticker_edit_button && v.isShown()) != null, 60);
+            assertEquals("Done", edit.getText().toString());
+            android.widget.TextView delete = (android.widget.TextView) StartHarness.find(list, v -> v.getId() == R.id.sticker_edit_button && v.isShown());
+            assertEquals("Delete", delete.getText().toString());
+            int count = list.getCount();
+            long id = ((StickerItem) list.getItemAtPosition((Integer) delete.getTag())).getId();
+            delete.performClick();
+            StartHarness.until(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                    && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing(), 60);
+            android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            assertEquals("Delete this sticker package?", ((android.widget.TextView) confirm.findViewById(unnamed.IdResources.common_dialog_content_text)).getText().toString());
+            confirm.findViewById(unnamed.IdResources.common_dialog_cancel_btn).performClick();
+            StartHarness.until(() -> unnamed.RefreshService.getDownloadStatus(id) == DownloadStatus.DELETED && list.getCount() == count - 1, 60);
+            assertEquals(DownloadStatus.DELETED, unnamed.RefreshService.getDownloadStatus(id));
+            assertEquals(count - 1, list.getCount());
+        } finally {
+            cdn.stop();
+        }
     }
 }
