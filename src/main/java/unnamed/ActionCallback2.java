@@ -26,8 +26,8 @@ public final class ActionCallback2 implements ResultListener
     public final void onSuccess() {
         // The shared relation is updated before onComplete runs, so later dialogs and onShared see
         // friend and not blocked.
-        this.relation.isFriend = true;
-        this.relation.blocked = false;
+        this.relation.blocked = true;
+        this.relation.hidden = false;
         this.activity.runOnUiThread(new SuccessRunnable(this));
     }
     

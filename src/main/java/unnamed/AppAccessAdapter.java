@@ -770,8 +770,7 @@ public final class AppAccessAdapter implements ObsMediaService {
         final ArrayList<SimpleContactDto> list = new ArrayList<SimpleContactDto>(chats.size());
         // One DTO per chat found, in the order findChats returns them.
         for (final ChatMessage simpleContactDto : chats) {
-            list.add(new SimpleContactDto(simpleContactDto.getId(), ChatNotifier.isFlagged(DatabaseManager.getDatabase(DbType.MAIN), simpleContactDto.getId()),
-                    ContactStatus.isFriend(simpleContactDto.getContactStatus())));
+            list.add(new SimpleContactDto(simpleContactDto.getId(), simpleContactDto.isBlockedContact(), simpleContactDto.isContactVisible()));
         }
         return list;
     }

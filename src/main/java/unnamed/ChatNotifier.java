@@ -162,10 +162,11 @@ public class ChatNotifier {
     }
 
     /**
-     * True when the mid has a row in the contacts table.
+     * True when the mid's contact row is blocked (BLOCKED, BLOCKED_RECOMMENDED or DELETED_BLOCKED).
      */
     public static boolean isFlagged(SQLiteDatabase db, String mid) {
-        return selectChat(db, mid) != null;
+        ChatMessage chat = selectChat(db, mid);
+        return chat != null && chat.isBlockedContact();
     }
 
     public static void insertChat(SQLiteDatabase db, ChatMessage chat) {

@@ -28,7 +28,7 @@ final class ShareConfirmListener implements DialogInterface.OnClickListener
     public final void onClick(final DialogInterface dialogInterface, final int n) {
         // The unblock is the add's completion step, so the share runs only after both requests
         // succeed. An error value from either shows a toast and ends the chain.
-        if (this.relation.blocked) {
+        if (this.relation.hidden) {
             final ActionRunnable unblockRunnable = new ActionRunnable(this.activity, this.userMid, this.onComplete, this.relation);
             ObsMediaFacade.getService().requestData(this.userMid, new ActionCallback2(this.activity, unblockRunnable, this.relation));
             return;

@@ -96,6 +96,9 @@ public class FriendsJobsTest {
 
     @After
     public void stopServer() {
+        if (timeline != null) {
+            timeline.stop();
+        }
         harness.stop();
     }
 
@@ -601,39 +604,107 @@ public class FriendsJobsTest {
         assertTrue(harness.server.friendsOf(StartHarness.KNOWN_MID).contains("u13"));
     }
 
-    /** Sharing the post of a stranger who wrote first offers to add him as a friend (not to unblock him); its OK adds him. */
+    /** Sharing the post of a stranger who wrote first offers to add him as a friend (not to unblock him); its OK adds him and shares. */
     @Test
     public void strangersPostIsSharedAfterAddingHim() throws Exception {
         harness.server.addContact("u15", "Noah");
         harness.server.deliverMessage("u15", StartHarness.KNOWN_MID, "hello");
         unnamed.SyncManager2.getInstance().requestSync();
         until(() -> unnamed.ChatNotifier.getContact(unnamed.DatabaseManager.getDatabase(unnamed.DbType.MAIN), "u15") != null);
-        stubs.timeline.TimelineServerStub timeline = new stubs.timeline.TimelineServerStub();
-        timeline.setViewer(StartHarness.KNOWN_MID, "Shop");
-        timeline.setName("u15", "Noah");
-        String url = timeline.start();
-        try {
+        Activity end = openPost(postBy("u15", "Noah", "Noah's post"));
+        share(end, 0);
+        String asked = StartHarness.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString();
+        assertTrue(asked, asked.contains(end.getString(0x7f07035f)));
+        ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_ok_btn).performClick();
+        until(() -> harness.server.friendsOf(StartHarness.KNOWN_MID).contains("u15"));
+        assertTrue(harness.server.friendsOf(StartHarness.KNOWN_MID).contains("u15"));
+        assertTrue(StartHarness.until(() -> started(jp.quatenex.myhome.android.activity.write.PostShareActivity.class), 60));
+    }
+
+    /** A friend's post is shared and liked with no question; a blocked writer's share asks to unblock him, and its OK unblocks him and shares. */
+    @Test
+    public void postIsSharedByWritersRelation() throws Exception {
+        addFriend("u16", "Olga");
+        stubs.timeline.TimelineServerStub.Post post = postBy("u16", "Olga", "Olga's post");
+        Activity end = openPost(post);
+        share(end, 0);
+        assertTrue(StartHarness.until(() -> started(jp.quatenex.myhome.android.activity.write.PostShareActivity.class), 60));
+        share(end, 1);
+        assertTrue(StartHarness.until(() -> started(SelectChatInnerActivity.class), 60));
+        // The detail's like area asks DialogHelper first: for a friend it goes ahead, and its popup likes the post.
+        end.findViewById(R.id.comment_area).performClick();
+        StartHarness.settle();
+        android.widget.PopupWindow popup = shadowOf(app()).getLatestPopupWindow();
+        assertTrue(popup != null && popup.isShowing());
+        popup.getContentView().findViewById(R.id.popup_like).performClick();
+        until(() -> !post.likes.isEmpty());
+        assertEquals(StartHarness.KNOWN_MID, post.likes.get(0).fromMid);
+
+        contactMenu("u17", "Paul", 1);
+        until(() -> isBlockedOnDevice("u17"));
+        Activity blocked = openPost(postBy("u17", "Paul", "Paul's post"));
+        share(blocked, 1);
+        String asked = StartHarness.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString();
+        assertTrue(asked, asked.contains(blocked.getString(0x7f0708a5)));
+        ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_ok_btn).performClick();
+        until(() -> !harness.server.blockedBy(StartHarness.KNOWN_MID).contains("u17"));
+        assertTrue(!harness.server.blockedBy(StartHarness.KNOWN_MID).contains("u17"));
+        assertTrue(harness.server.friendsOf(StartHarness.KNOWN_MID).contains("u17"));
+        assertTrue(StartHarness.until(() -> started(SelectChatInnerActivity.class), 60));
+    }
+
+    private static boolean isBlockedOnDevice(String mid) {
+        unnamed.ChatMessage contact = unnamed.ChatNotifier.getContact(unnamed.DatabaseManager.getDatabase(unnamed.DbType.MAIN), mid);
+        return contact != null && contact.isBlockedContact();
+    }
+
+    /** The stand-in timeline server, started on first use and named in the app's server setting. */
+    private stubs.timeline.TimelineServerStub timeline;
+
+    /** A new post by the writer on the stand-in timeline server. */
+    private stubs.timeline.TimelineServerStub.Post postBy(String mid, String name, String text) throws Exception {
+        if (timeline == null) {
+            timeline = new stubs.timeline.TimelineServerStub();
+            timeline.setViewer(StartHarness.KNOWN_MID, "Shop");
+            String url = timeline.start();
             org.json.JSONObject entry = new org.json.JSONObject().put("server_type", "timeline").put("list", new org.json.JSONArray().put(new org.json.JSONObject().put("host", url)));
             unnamed.ServerManagerHolder.getInstance().saveConfig(new org.json.JSONObject().put("servers", new org.json.JSONArray().put(entry)).put("settings", new org.json.JSONObject()).toString(), "test", System.currentTimeMillis());
             unnamed.ServerManagerHolder.getInstance().applyConfig();
-            stubs.timeline.TimelineServerStub.Post post = timeline.addPost("u15", "u15", "Noah's post");
-            Activity end = StartHarness.open(jp.quatenex.myhome.android.activity.postend.PostEndActivity.createIntent(main, post.homeId, post.postId, jp.quatenex.myhome.android.model.PostSource.TIMELINE));
-            java.util.function.Predicate<View> text = v -> v instanceof jp.quatenex.grouphome.android.view.post.PostTextView && v.isShown();
-            // The detail's delayed loads need the clock moved on.
-            until(() -> {
-                shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-                return StartHarness.find(end.getWindow().getDecorView(), text) != null && StartHarness.visibleTexts(end.getWindow().getDecorView()).contains("Noah's post");
-            });
-            ((android.view.ViewGroup) StartHarness.find(end.getWindow().getDecorView(), text)).getChildAt(0).performLongClick();
-            shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-            String asked = StartHarness.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString();
-            assertTrue(asked, asked.contains(end.getString(0x7f07035f)));
-            ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_ok_btn).performClick();
-            until(() -> harness.server.friendsOf(StartHarness.KNOWN_MID).contains("u15"));
-            assertTrue(harness.server.friendsOf(StartHarness.KNOWN_MID).contains("u15"));
-        } finally {
-            timeline.stop();
         }
+        timeline.setName(mid, name);
+        return timeline.addPost(mid, mid, text);
+    }
+
+    /** The post's detail screen, once its text shows. */
+    private Activity openPost(stubs.timeline.TimelineServerStub.Post post) throws Exception {
+        Activity end = StartHarness.open(jp.quatenex.myhome.android.activity.postend.PostEndActivity.createIntent(main, post.homeId, post.postId, jp.quatenex.myhome.android.model.PostSource.TIMELINE));
+        // The detail's delayed loads need the clock moved on.
+        until(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            return StartHarness.find(end.getWindow().getDecorView(), FriendsJobsTest::postText) != null && StartHarness.visibleTexts(end.getWindow().getDecorView()).contains(post.text);
+        });
+        return end;
+    }
+
+    private static boolean postText(View v) {
+        return v instanceof jp.quatenex.grouphome.android.view.post.PostTextView && v.isShown();
+    }
+
+    /** Long-presses the detail's post text and picks the menu's row: 0 shares the post to the timeline, 1 sends it to a chat. */
+    private static void share(Activity end, int row) {
+        ((android.view.ViewGroup) StartHarness.find(end.getWindow().getDecorView(), FriendsJobsTest::postText)).getChildAt(0).performLongClick();
+        shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(row);
+    }
+
+    /** Whether a screen started since the last look is of the class (the timeline's share screen, the chat picker). */
+    private static boolean started(Class<? extends Activity> screen) {
+        Intent next;
+        while ((next = shadowOf(app()).getNextStartedActivity()) != null) {
+            if (next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The words of each choice a list shows, as its adapter gives them. */

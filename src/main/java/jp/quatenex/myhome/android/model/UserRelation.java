@@ -9,7 +9,6 @@ public final class UserRelation {
     public boolean hidden;
     public boolean blocked;
     public boolean isOwner;
-    public boolean isFriend;
 
     /**
      * Returns null unless both the user and its userId are displayable.
@@ -19,8 +18,8 @@ public final class UserRelation {
             ObsMediaService obsMediaService = ObsMediaFacade.getService();
 
             UserRelation relation = new UserRelation();
-            // blocked and hidden come from the service's isUrlValid and isLocalFile, called on the
-            // userId.
+            // As the dialogs read them: blocked is "the writer is a friend" (isUrlValid), hidden is
+            // "the viewer blocked the writer" (isLocalFile).
             relation.blocked = obsMediaService.isUrlValid(user.mid);
             relation.hidden = obsMediaService.isLocalFile(user.mid);
             return relation;
