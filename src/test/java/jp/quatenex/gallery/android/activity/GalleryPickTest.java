@@ -80,10 +80,7 @@ public class GalleryPickTest {
         shadowOf(gallery).receiveResult(pickFolder, shadowOf(folders).getResultCode(), shadowOf(folders).getResultIntent());
         assertEquals(1, grid.getAdapter().getCount());
         grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 7L);
-        for (long deadline = System.nanoTime() + 60_000_000_000L; !gallery.isFinishing() && System.nanoTime() < deadline; ) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        waitFor(gallery::isFinishing);
         assertTrue(gallery.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(gallery).getResultCode());
         assertEquals(Uri.parse("content://media/external/images/media/7"),
@@ -113,10 +110,7 @@ public class GalleryPickTest {
         detail.onClickRotate(null);
         shadowOf(Looper.getMainLooper()).idle();
         detail.onClickAttach(null);
-        for (long deadline = System.nanoTime() + 60_000_000_000L; !detail.isFinishing() && System.nanoTime() < deadline; ) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        waitFor(detail::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
         Uri attached = (Uri) helper.onActivityResult(24801, Activity.RESULT_OK, shadowOf(detail).getResultIntent()).get(0);
         assertEquals(android.media.ExifInterface.ORIENTATION_ROTATE_90,
