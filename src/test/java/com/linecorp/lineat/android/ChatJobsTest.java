@@ -1280,6 +1280,48 @@ public class ChatJobsTest {
         }
     }
 
+    /** A row view that showed a gone picture, reused on scrolling for a held one: the state icon shows with the placeholder and goes once the picture loads. */
+    @Test
+    public void imageRowReusedForHeldPictureDropsStateIcon() throws Exception {
+        ObsStandInServer obs = startObs();
+        org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+        try {
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+            obs.putObject("held", png.toByteArray());
+            for (String object : new String[] {"gone", "held"}) {
+                harness.server.deliverMessage(ALICE, StartHarness.KNOWN_MID, "", ContentType.IMAGE.getValue(),
+                        new JSONObject().put("PREVIEW_URL", "http://" + obs.getHost() + "/os/m/" + object));
+            }
+            roomController.pause().resume();
+            ListView list = (ListView) room.findViewById(R.id.chathistory_message_list);
+            int rows = list.getCount();
+            waitFor(() -> list.getCount() >= rows + 2);
+            View row = list.getAdapter().getView(list.getCount() - 2, null, list);
+            // Shown within the row: the icon and every view above it up to the row are visible.
+            java.util.function.BooleanSupplier iconShown = () -> {
+                for (View v = row.findViewById(R.id.state_icon); v != row; v = (View) v.getParent()) {
+                    if (v.getVisibility() != View.VISIBLE) {
+                        return false;
+                    }
+                }
+                return true;
+            };
+            waitFor(iconShown);
+            assertTrue("no state icon on the gone picture's placeholder", iconShown.getAsBoolean());
+            // Scrolled: the list hands the same row view to the held picture's row.
+            list.getAdapter().getView(list.getCount() - 1, row, list);
+            ImageView picture = (ImageView) row.findViewById(R.id.image_view_02f6);
+            waitFor(() -> picture.getDrawable() instanceof jp.quatenex.toybox.drawablefactory.ImageDrawable
+                    && ((jp.quatenex.toybox.drawablefactory.ImageDrawable) picture.getDrawable()).getBitmap() != null
+                    && row.findViewById(R.id.balloon_view).getVisibility() != View.VISIBLE);
+            assertEquals(View.VISIBLE, picture.getVisibility());
+            assertTrue("the state icon stays on the loaded picture", !iconShown.getAsBoolean());
+        } finally {
+            stopObs(obs);
+        }
+    }
+
     /** A tap on a received video's row plays it from the object storage, at the address the storage gives for it. */
     @Test
     public void receivedVideoPlaysFromStorage() throws Exception {
