@@ -153,11 +153,11 @@ public abstract class BaseGalleryActivity extends CommonBaseActivity
         super.onRestoreInstanceState(savedInstanceState);
     }
 
-    protected final void openPhotoDetail()
+    protected final void openPhotoDetail(String uri)
     {
         // Request code 1001. onActivityResult handles every request code the same way, by
         // resultCode only.
-        startActivityForResult(PhotoDetailActivity.createSelectedIntent(this), 1001);
+        startActivityForResult(PhotoDetailActivity.createSelectedIntent(this).putExtra("uri", uri), 1001);
         overridePendingTransition(AnimResources.gallery_slide_left_out, AnimResources.gallery_slide_left_in);
     }
 

@@ -130,7 +130,7 @@ public class LineGalleryActivity extends BaseGalleryActivity {
         galleryConfig.mediaType = MediaType.IMAGE;
         String purpose = intent.getStringExtra(EXTRA_PURPOSE);
         galleryConfig.purpose = purpose == null ? GalleryPurpose.MESSAGE : GalleryPurpose.valueOf(purpose);
-        ((MediaSet) dataStore.getBean("selectedItems", MediaSet.class)).clear();
+        clearSelectedItems();
         gridView = (GridView) findViewById(R.id.gallery_grid);
         doneButton = (TextView) findViewById(R.id.gallery_done_button);
         doneButton.setVisibility(galleryConfig.multiSelect ? View.VISIBLE : View.GONE);
@@ -185,7 +185,7 @@ public class LineGalleryActivity extends BaseGalleryActivity {
             selected.add(item);
         }
         if (selected.contains(item)) {
-            openPhotoDetail();
+            openPhotoDetail(item.contentUri);
         }
     }
 

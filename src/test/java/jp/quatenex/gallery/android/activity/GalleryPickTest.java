@@ -139,11 +139,7 @@ public class GalleryPickTest {
         org.robolectric.shadows.ShadowActivity.IntentForResult open = shadowOf(gallery).getNextStartedActivityForResult();
         assertTrue(open != null && PhotoDetailActivity.class.getName().equals(open.intent.getComponent().getClassName()) && open.requestCode == 1001);
         PhotoDetailActivity detail = Robolectric.buildActivity(PhotoDetailActivity.class, open.intent).setup().get();
-        android.view.ViewGroup filters = (android.view.ViewGroup) detail.findViewById(unnamed.IdResources.filter_list);
-        waitFor(() -> filters.getVisibility() == android.view.View.VISIBLE && filters.getChildCount() > 2);
-        assertEquals(detail.getString(R.string.gallery_filter_vintage), ((android.widget.TextView) filters.getChildAt(2)).getText().toString());
-        filters.getChildAt(2).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        pickVintage(detail);
         detail.findViewById(R.id.btn_action_layout).performClick();
         waitFor(detail::isFinishing);
         shadowOf(gallery).receiveResult(open.intent, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
@@ -152,6 +148,65 @@ public class GalleryPickTest {
         Uri sent = LineGalleryActivity.getSelectedUris(shadowOf(gallery).getResultIntent()).get(0);
         int pixel = android.graphics.BitmapFactory.decodeFile(sent.getPath()).getPixel(3, 3);
         assertTrue(android.graphics.Color.red(pixel) > android.graphics.Color.blue(pixel) + 40);
+    }
+
+    /**
+     * A filter picked in one visit to the gallery, whose photo is then unticked and the gallery left with back, is not on that
+     * photo when the next visit ticks it by its corner box; a photo tapped there opens the detail on itself and takes the filter.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void filterLandsOnTappedPhotoOfItsVisit() throws Exception {
+        Activity writer = Robolectric.buildActivity(Activity.class).setup().get();
+        File image = new File(writer.getCacheDir(), "grey.jpg");
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            Bitmap grey = Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888);
+            grey.eraseColor(0xff808080);
+            grey.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        }
+        MediaStoreProvider.path = image.getPath();
+        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        GalleryHelperForWriting helper = new GalleryHelperForWriting(writer);
+
+        // First visit: photo 7 tapped, vintage picked in its detail, back to the gallery, its tick taken off, back to the writer.
+        helper.startLineGallery(true, 20, 0);
+        LineGalleryActivity gallery = Robolectric.buildActivity(LineGalleryActivity.class, shadowOf(writer).getNextStartedActivityForResult().intent).setup().get();
+        GridView grid = (GridView) gallery.findViewById(R.id.gallery_grid);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 7L);
+        Intent open = shadowOf(gallery).getNextStartedActivityForResult().intent;
+        PhotoDetailActivity detail = Robolectric.buildActivity(PhotoDetailActivity.class, open).setup().get();
+        pickVintage(detail);
+        detail.onBackPressed();
+        shadowOf(gallery).receiveResult(open, shadowOf(detail).getResultCode(), null);
+        grid.getAdapter().getView(0, null, grid).findViewById(unnamed.IdResources.image_select).performClick();
+        gallery.onBackPressed();
+        assertTrue(gallery.isFinishing());
+
+        // Second visit: photo 7 ticked by its corner box, photo 8 tapped; vintage picked in the detail, attached.
+        helper.startLineGallery(true, 20, 0);
+        gallery = Robolectric.buildActivity(LineGalleryActivity.class, shadowOf(writer).getNextStartedActivityForResult().intent).setup().get();
+        grid = (GridView) gallery.findViewById(R.id.gallery_grid);
+        grid.getAdapter().getView(0, null, grid).findViewById(unnamed.IdResources.image_select).performClick();
+        grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 8L);
+        open = shadowOf(gallery).getNextStartedActivityForResult().intent;
+        detail = Robolectric.buildActivity(PhotoDetailActivity.class, open).setup().get();
+        pickVintage(detail);
+        detail.findViewById(R.id.btn_action_layout).performClick();
+        waitFor(detail::isFinishing);
+        shadowOf(gallery).receiveResult(open, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+        java.util.List<Uri> sent = LineGalleryActivity.getSelectedUris(shadowOf(gallery).getResultIntent());
+        assertEquals("photo 7 handed on as it is", Uri.parse("content://media/external/images/media/7"), sent.get(0));
+        int pixel = android.graphics.BitmapFactory.decodeFile(sent.get(1).getPath()).getPixel(3, 3);
+        assertTrue("photo 8 handed on through vintage", android.graphics.Color.red(pixel) > android.graphics.Color.blue(pixel) + 40);
+    }
+
+    /** Picks the photo detail's vintage filter (the third of its list) once the list shows. */
+    private static void pickVintage(PhotoDetailActivity detail) throws InterruptedException {
+        android.view.ViewGroup filters = (android.view.ViewGroup) detail.findViewById(unnamed.IdResources.filter_list);
+        waitFor(() -> filters.getVisibility() == android.view.View.VISIBLE && filters.getChildCount() > 2);
+        assertEquals(detail.getString(R.string.gallery_filter_vintage), ((android.widget.TextView) filters.getChildAt(2)).getText().toString());
+        filters.getChildAt(2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper and background work until done holds, up to a minute. */
