@@ -76,7 +76,7 @@ public final class PostFetcher {
     }
 
     public static PostList fetchTimeline(String mid, PostSource source) {
-        return (PostList) get("/api/v1/feed/list.json", new QueryStringBuilder().withNonEmptyObject("homeId", mid).withNonEmptyObject("sourceType", sourceName(source)), new PostListParser());
+        return fetchHomePosts(mid, source);
     }
 
     public static PostList fetchOlderPosts(String mid, String postId, long createdTime, PostSource source) {

@@ -284,6 +284,32 @@ public class TimelineJobsTest {
         assertTrue(shows(StartHarness.open(StartHarness.awaitStarted()), "Another post at home"));
     }
 
+    /** Another user's home, opened from his row among a post's likers, gets its home info: his post tapped there opens its detail with its photo and comments. */
+    @Test
+    @Config(qualifiers = "h1200dp")
+    public void otherUsersHomePostOpensDetail() throws Exception {
+        timeline.setName("u0other", "Olive");
+        TimelineServerStub.Post mine = timeline.addPost(StartHarness.KNOWN_MID, StartHarness.KNOWN_MID, "Liked by Olive");
+        TimelineServerStub.Like like = new TimelineServerStub.Like();
+        like.fromMid = "u0other";
+        like.likeType = "LIKE";
+        mine.likes.add(like);
+        TimelineServerStub.Post post = timeline.addPost("u0other", "u0other", "Olive's photo post");
+        post.media.put(new JSONObject().put("type", "PHOTO").put("objectId", "photo1").put("width", 8).put("height", 6));
+        timeline.addComment(post, StartHarness.KNOWN_MID, "Lovely");
+        Activity end = openPost(mine);
+        find(end.getWindow().getDecorView(), PostLikesSummaryView.class).performClick();
+        Activity likers = StartHarness.open(StartHarness.awaitStarted());
+        assertTrue(shows(likers, "Olive"));
+        ((View) withText(likers.getWindow().getDecorView(), "Olive").getParent()).performClick();
+        Activity home = StartHarness.open(StartHarness.awaitStarted());
+        assertTrue(shows(home, post.text));
+        ((ViewGroup) find(home.getWindow().getDecorView(), jp.quatenex.grouphome.android.view.post.PostTextView.class)).getChildAt(0).performClick();
+        Activity detail = StartHarness.open(started(home, "PostEndActivity"));
+        assertTrue(shows(detail, "Lovely"));
+        assertNotNull(find(detail.getWindow().getDecorView(), jp.quatenex.grouphome.android.view.post.PostSingleImageView.class));
+    }
+
     /** The post menu's delete, once confirmed, removes the post on the server and closes the detail. */
     @Test
     public void deletePostFromMenu() throws Exception {
