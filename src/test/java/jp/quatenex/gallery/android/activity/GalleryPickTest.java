@@ -117,11 +117,8 @@ public class GalleryPickTest {
                 new android.media.ExifInterface(attached.getPath()).getAttributeInt(android.media.ExifInterface.TAG_ORIENTATION, 0));
     }
 
-    /** The timeline's photo post opens the gallery; a tap on a thumbnail opens its photo detail, the vintage filter picked there is in the photo handed back. */
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void tappedPhotoIsFilteredInDetail() throws Exception {
-        Activity writer = Robolectric.buildActivity(Activity.class).setup().get();
+    /** A grey 8x6 JPEG that the media store stand-in lists as each photo. */
+    private static void greyPhotoInMediaStore(Activity writer) throws Exception {
         File image = new File(writer.getCacheDir(), "grey.jpg");
         try (FileOutputStream out = new FileOutputStream(image)) {
             Bitmap grey = Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888);
@@ -130,6 +127,14 @@ public class GalleryPickTest {
         }
         MediaStoreProvider.path = image.getPath();
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+    }
+
+    /** The timeline's photo post opens the gallery; a tap on a thumbnail opens its photo detail, the vintage filter picked there is in the photo handed back. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void tappedPhotoIsFilteredInDetail() throws Exception {
+        Activity writer = Robolectric.buildActivity(Activity.class).setup().get();
+        greyPhotoInMediaStore(writer);
 
         // As the timeline's photo post button does: the gallery with multiple selection.
         new GalleryHelperForWriting(writer).startLineGallery(true, 20, 0);
@@ -158,14 +163,7 @@ public class GalleryPickTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void filterLandsOnTappedPhotoOfItsVisit() throws Exception {
         Activity writer = Robolectric.buildActivity(Activity.class).setup().get();
-        File image = new File(writer.getCacheDir(), "grey.jpg");
-        try (FileOutputStream out = new FileOutputStream(image)) {
-            Bitmap grey = Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888);
-            grey.eraseColor(0xff808080);
-            grey.compress(Bitmap.CompressFormat.JPEG, 100, out);
-        }
-        MediaStoreProvider.path = image.getPath();
-        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        greyPhotoInMediaStore(writer);
         GalleryHelperForWriting helper = new GalleryHelperForWriting(writer);
 
         // First visit: photo 7 tapped, vintage picked in its detail, back to the gallery, its tick taken off, back to the writer.
