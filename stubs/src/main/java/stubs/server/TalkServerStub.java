@@ -306,16 +306,27 @@ public final class TalkServerStub {
         try {
             JSONObject metadata = audioLength == null ? new JSONObject() : new JSONObject().put("AUDLEN", audioLength);
             params.computeIfAbsent(toMid, k -> new java.util.concurrent.CopyOnWriteArrayList<JSONObject>()).add(metadata);
-            JSONObject message = store(fromMid, toMid, id, contentType, null, metadata.length() == 0 ? null : metadata);
-            for (String operation : new String[] {"SEND_MESSAGE", "SEND_CONTENT"}) {
-                revision++;
-                operations.computeIfAbsent(fromMid, k -> new ArrayList<JSONObject>()).add(new JSONObject().put("revision", revision).put("type", operation)
-                        .put("createdTime", message.getLong("createdTime")).put("requestSeq", "SEND_MESSAGE".equals(operation) ? Integer.parseInt(requestSeq) : 0).put("message", message));
-            }
+            sent(fromMid, store(fromMid, toMid, id, contentType, null, metadata.length() == 0 ? null : metadata), Integer.parseInt(requestSeq));
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
         return id;
+    }
+
+    /** A message the user sent from another device (another operator of the account, named by its params' LINEAT_CID): the receiver gets it, the user SEND_MESSAGE (no request sequence) and SEND_CONTENT of it. Returns its id. */
+    public synchronized String sendFromOtherDevice(String fromMid, String toMid, String text, int contentType, JSONObject params) throws JSONException {
+        JSONObject message = store(fromMid, toMid, text, contentType, null, params);
+        sent(fromMid, message, 0);
+        return message.getString("id");
+    }
+
+    /** Queues the sender's SEND_MESSAGE (with the request sequence) and SEND_CONTENT of the message. */
+    private void sent(String fromMid, JSONObject message, int requestSeq) throws JSONException {
+        for (String operation : new String[] {"SEND_MESSAGE", "SEND_CONTENT"}) {
+            revision++;
+            operations.computeIfAbsent(fromMid, k -> new ArrayList<JSONObject>()).add(new JSONObject().put("revision", revision).put("type", operation)
+                    .put("createdTime", message.getLong("createdTime")).put("requestSeq", "SEND_MESSAGE".equals(operation) ? requestSeq : 0).put("message", message));
+        }
     }
 
     /** Queues an operation of the given type for a user, as for a change made on the user's other device (param1 names what changed). */

@@ -243,6 +243,22 @@ public class ChatRoomJobsTest {
         }
     }
 
+    /** An image another operator of the account sent, which the object storage no longer holds: its row shows the placeholder icon, laid out and visible. */
+    @Test
+    public void otherOperatorsImageMissingFromStorageShowsPlaceholder() throws Exception {
+        stubs.obs.ObsStandInServer obs = harness.startObjectStorage(room);
+        try {
+            harness.server.sendFromOtherDevice(StartHarness.KNOWN_MID, ALICE, "gone", ContentType.IMAGE.getValue(), new JSONObject().put("LINEAT_CID", "u9operator"));
+            roomController.pause().resume();
+            View[] icon = new View[1];
+            // Shown, and larger than the 1 px an image view gives a picture without a size.
+            waitFor(() -> (icon[0] = StartHarness.find(list(), v -> v.getId() == R.id.state_icon && v.isShown() && v.getWidth() > 1 && v.getHeight() > 1)) != null);
+            assertTrue("no placeholder laid out for the missing picture", icon[0] != null);
+        } finally {
+            harness.stopObjectStorage(obs);
+        }
+    }
+
     /** The object storage is the talk host over https: the stand-in behind a loopback TLS front, which the device's download client trusts. Closing undoes it. */
     private static AutoCloseable storage(stubs.obs.ObsStandInServer obs) throws Exception {
         com.sun.net.httpserver.HttpsServer tls = com.sun.net.httpserver.HttpsServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
