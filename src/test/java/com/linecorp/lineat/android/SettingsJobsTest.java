@@ -555,4 +555,79 @@ public class SettingsJobsTest {
             cdn.stop();
         }
     }
+
+    /** My stickers: while a row's package is downloading (the CDN holds its answer), the row's Cancel asks whether to stop the download, without "null" for the not yet known name; confirmed, the download stops. */
+    @Test
+    public void myStickerDownloadCancelAsksToStop() throws Exception {
+        // Input: a CDN that takes the download's connection and answers nothing until the test ends.
+        java.net.ServerSocket cdn = new java.net.ServerSocket(0, 50, java.net.InetAddress.getLoopbackAddress());
+        java.util.List<java.net.Socket> held = new java.util.concurrent.CopyOnWriteArrayList<>();
+        Thread accept = new Thread(() -> {
+            try {
+                while (true) {
+                    held.add(cdn.accept());
+                }
+            } catch (java.io.IOException closed) {
+            }
+        });
+        accept.start();
+        try {
+            ServerConfig.setProxyAddress("http://127.0.0.1:" + cdn.getLocalPort());
+            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+            ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 10000, 10000, 10000);
+            Activity stickers = openRow(openSettings(), R.id.local_view_group, SettingsBaseFragmentActivity.class.getName(), 9);
+            Activity mine = openRow(stickers, R.id.shop_list, ShopStickerMyListActivity.class.getName(), -1);
+            android.widget.ListView list = (android.widget.ListView) mine.findViewById(0x7f0e08b4);
+            StartHarness.until(() -> StartHarness.find(list, v -> v.getId() == R.id.download_delete_button && v.isShown()) != null, 60);
+            StartHarness.find(list, v -> v.getId() == R.id.download_delete_button && v.isShown()).performClick();
+            java.util.function.Predicate<android.view.View> cancel = v -> v.getParent() instanceof jp.quatenex.line.android.customview.ProgressBarHorizontalView
+                    && v instanceof android.widget.Button && v.isShown();
+            StartHarness.until(() -> StartHarness.find(list, cancel) != null, 60);
+            android.widget.TextView cancelButton = (android.widget.TextView) StartHarness.find(list, cancel);
+            assertEquals("Cancel", cancelButton.getText().toString());
+            cancelButton.performClick();
+            StartHarness.until(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                    && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing(), 60);
+            android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            assertEquals("Stop downloading this sticker package?",
+                    ((android.widget.TextView) confirm.findViewById(unnamed.IdResources.common_dialog_content_text)).getText().toString());
+            confirm.findViewById(unnamed.IdResources.common_dialog_ok_btn).performClick();
+            StartHarness.until(() -> unnamed.StickerDownloadManager.getInstance().getActiveCount() == 0
+                    && StartHarness.find(list, cancel) == null, 60);
+            assertEquals(0, unnamed.StickerDownloadManager.getInstance().getActiveCount());
+            assertEquals(null, StartHarness.find(list, cancel));
+        } finally {
+            cdn.close();
+            for (java.net.Socket socket : held) {
+                socket.close();
+            }
+        }
+    }
+
+    /** My stickers after download: edit mode's first row says how to edit; with every package deleted the screen says there are none. */
+    @Test
+    public void myStickersEditHeadAndEmptyTexts() throws Exception {
+        StickerCdnStub cdn = new StickerCdnStub();
+        try {
+            Activity mine = openRow(downloadMyPackages(cdn), R.id.shop_list, ShopStickerMyListActivity.class.getName(), -1);
+            android.widget.ListView list = (android.widget.ListView) mine.findViewById(0x7f0e08b4);
+            StartHarness.until(() -> list.getCount() > 1 && list.getChildCount() > 1, 60);
+            mine.findViewById(R.id.header_right_button).performClick();
+            StartHarness.until(() -> list.getChildCount() > 1 && StartHarness.find(list.getChildAt(0), v -> v.getId() == R.id.edit_desc_view && v.isShown()) != null, 60);
+            assertEquals(java.util.Arrays.asList("Drag a package to change its order, or tap Delete to remove it."), StartHarness.visibleTexts(list.getChildAt(0)));
+            while (StartHarness.find(list, v -> v.getId() == R.id.sticker_edit_button && v.isShown()) != null) {
+                int count = list.getCount();
+                StartHarness.find(list, v -> v.getId() == R.id.sticker_edit_button && v.isShown()).performClick();
+                StartHarness.until(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                        && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing(), 60);
+                org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(unnamed.IdResources.common_dialog_cancel_btn).performClick();
+                StartHarness.until(() -> list.getCount() < count && !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing(), 60);
+            }
+            android.view.View empty = mine.findViewById(0x7f0e08b2);
+            StartHarness.until(empty::isShown, 60);
+            assertEquals(java.util.Arrays.asList("No sticker packages to show."), StartHarness.visibleTexts(empty));
+        } finally {
+            cdn.stop();
+        }
+    }
 }
