@@ -17,6 +17,8 @@ public final class EditedItemStore {
 
     public static void setItems(ArrayList list) {
         MediaSet set = items();
+        // A screen made again hands back the stored set's own list: copied before the clear.
+        list = new ArrayList(list);
         set.clear();
         set.addAll(list);
     }

@@ -127,6 +127,22 @@ public class PhotoStripJobsTest {
         });
     }
 
+    /** Alice's room: a camera shot given the vintage filter, the phone turned (the detail made again), then sent; the storage gets it vintage. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void cameraShotFilterSurvivesTurningThePhone() throws Exception {
+        inAlicesRoom((harness, room, obs) -> {
+            ActivityController<jp.quatenex.gallery.android.activity.PhotoDetailActivity> detailController = shoot(room, true);
+            RuntimeEnvironment.setQualifiers("+land");
+            detailController.configurationChange();
+            android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) detailController.get().findViewById(unnamed.IdResources.view_pager);
+            StartHarness.until(() -> pager.getAdapter().getCount() == 1, 60);
+            send(room, detailController);
+            StartHarness.until(() -> harness.server.textsTo("u1").size() == 1 && obs.getObject(harness.server.textsTo("u1").get(0)) != null, 60);
+            assertTrue(vintage(obs.getObject(harness.server.textsTo("u1").get(0))));
+        });
+    }
+
     interface RoomJob {
         void run(StartHarness harness, Activity room, stubs.obs.ObsStandInServer obs) throws Exception;
     }
@@ -158,7 +174,11 @@ public class PhotoStripJobsTest {
 
     /** The room's camera item; the camera writes a grey photo to the file it was given; its detail screen, with the vintage filter picked or not, sends it. */
     private static void shootAndSend(Activity room, boolean vintage) throws Exception {
-        ActivityController<jp.quatenex.gallery.android.activity.PhotoDetailActivity> detailController = shoot(room, vintage);
+        send(room, shoot(room, vintage));
+    }
+
+    /** The detail screen's send button; its result goes back to the room. */
+    private static void send(Activity room, ActivityController<jp.quatenex.gallery.android.activity.PhotoDetailActivity> detailController) throws Exception {
         Activity detail = detailController.get();
         detail.findViewById(R.id.btn_action_layout).performClick();
         StartHarness.until(detail::isFinishing, 60);

@@ -599,8 +599,9 @@ public class PhotoDetailActivity extends BaseGalleryFragmentActivity implements 
         ViewMode viewMode = this.viewMode;
         PrefManager.getCachedPrefs(PrefFile.GALLERY_INFO).put("galleryEndViewType", (Object) viewMode.getValue());
         AsyncTaskUtils.cancelTask(loadTask);
-        // The shared selection, its stored edits and image caches are cleared only in these modes;
-        // SELECTED, DETAIL and ALBUM_END leave them in dataStore.
+        // The shared selection, its stored edits (on leaving, not when the screen is only made
+        // again) and image caches are cleared only in these modes; SELECTED, DETAIL and ALBUM_END
+        // leave them in dataStore.
         if (detailMode == AlbumSource.EXTERNAL_GALLERY || detailMode == AlbumSource.ALBUM_CAMERA_END || detailMode == AlbumSource.WRITE_POST || detailMode == AlbumSource.CROP)
         {
             MediaSet mediaset = (MediaSet) dataStore.get("selectedItems", MediaSet.class);
@@ -608,7 +609,10 @@ public class PhotoDetailActivity extends BaseGalleryFragmentActivity implements 
             {
                 mediaset.clear();
             }
-            MediaSelection.clearSelection();
+            if (isFinishing())
+            {
+                MediaSelection.clearSelection();
+            }
             GalleryManager.clearImageCaches();
         }
         editController.release(true);
