@@ -237,13 +237,7 @@ public final class CmsServerStub {
                 return ok().put("coupons", account.coupons);
             }
             if (path.equals("/cms/top")) {
-                // The More tab's menu: the settings entry the app opens through its own url scheme, and the notices entry (type NOTICES).
-                JSONArray menu = new JSONArray().put(new JSONObject().put("label", "Settings").put("icon", "")
-                        .put("link", "lineat://nv/settings"))
-                        .put(new JSONObject().put("label", "Notices").put("icon", "").put("link", "lineat://nv/notifications").put("type", "NOTICES"));
-                return ok().put("bizId", account.bizId).put("displayName", account.displayName)
-                        .put("searchId", new JSONArray().put("@" + account.bizId)).put("approved", true)
-                        .put("numFriends", friendCounter == null ? 0 : friendCounter.applyAsInt(account.mid)).put("menu", menu);
+                return top(account);
             }
             for (List<Account> list : accounts.values()) {
                 list.remove(account);
@@ -403,11 +397,32 @@ public final class CmsServerStub {
         return null;
     }
 
+    /** The More tab's top of the registered account with the mid, as /cms/top answers it (its approval, its friend count), or null. */
+    public JSONObject topOf(String mid) {
+        Account account = account(mid);
+        try {
+            return account == null ? null : top(account);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private JSONObject top(Account account) throws JSONException {
+        // The More tab's menu: the settings entry the app opens through its own url scheme, and the notices entry (type NOTICES).
+        JSONArray menu = new JSONArray().put(new JSONObject().put("label", "Settings").put("icon", "")
+                .put("link", "lineat://nv/settings"))
+                .put(new JSONObject().put("label", "Notices").put("icon", "").put("link", "lineat://nv/notifications").put("type", "NOTICES"));
+        return ok().put("bizId", account.bizId).put("displayName", account.displayName)
+                .put("searchId", new JSONArray().put("@" + account.bizId)).put("approved", true)
+                .put("numFriends", friendCounter == null ? 0 : friendCounter.applyAsInt(account.mid)).put("menu", menu);
+    }
+
     private Account accountByToken(String token) {
         String mid = token == null ? null : accountTokens.get(token);
-        if (mid == null) {
-            return null;
-        }
+        return mid == null ? null : account(mid);
+    }
+
+    private Account account(String mid) {
         for (List<Account> list : accounts.values()) {
             for (Account account : new ArrayList<>(list)) {
                 if (account.mid.equals(mid)) {

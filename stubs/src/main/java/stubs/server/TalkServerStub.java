@@ -151,6 +151,16 @@ public final class TalkServerStub {
         return new HashSet<>(blocked.getOrDefault(mid, new HashSet<String>()));
     }
 
+    /** The official account with the mid ({mid, displayName, statusMessage}) and its friendCount (the users who have it as a friend), or null. */
+    public JSONObject officialAccount(String mid) {
+        JSONObject buddy = buddies.get(mid);
+        try {
+            return buddy == null ? null : new JSONObject(buddy.toString()).put("friendCount", friends.values().stream().filter(set -> set.contains(mid)).count());
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     public Map<String, String> contactSettingsOf(String mid) {
         return new HashMap<>(contactSettings.getOrDefault(mid, new HashMap<String, String>()));
     }

@@ -3,6 +3,7 @@
 // answering the calls of unnamed.PostFetcher (and the home API status of unnamed.MyHomeStatusApi) in the app's JSON envelope {code, message, result}.
 // A cover uploaded to object storage (told through coverUploaded) becomes its home's cover and a post named by the object's id.
 // A sticker comment gets the sticker's size from the sticker catalogue it is given (setStickerSizes).
+// A home the other stand-ins know as official (setOfficialHomes) has its official profile in its home and post info.
 package stubs.timeline;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -84,6 +85,9 @@ public final class TimelineServerStub {
     private final Map<String, String> covers = new HashMap<>();
     private String viewerMid = "";
     private java.util.function.LongFunction<int[]> stickerSizes = id -> null;
+    /** The homes known as official: the talk server's official accounts and the CMS's business accounts by mid (null for others). */
+    private java.util.function.Function<String, JSONObject> officialAccounts = mid -> null;
+    private java.util.function.Function<String, JSONObject> businessAccounts = mid -> null;
     private int nextId = 1;
     private long clock = 1000000L;
     private HttpServer server;
@@ -97,6 +101,12 @@ public final class TimelineServerStub {
     /** The sticker catalogue: a sticker's width and height by its id, null when unknown. */
     public synchronized void setStickerSizes(java.util.function.LongFunction<int[]> sizes) {
         stickerSizes = sizes;
+    }
+
+    /** Where the homes known as official come from: the talk server's official accounts ({statusMessage, friendCount}) and the CMS's business accounts (their top: approved, numFriends). */
+    public synchronized void setOfficialHomes(java.util.function.Function<String, JSONObject> officialAccounts, java.util.function.Function<String, JSONObject> businessAccounts) {
+        this.officialAccounts = officialAccounts;
+        this.businessAccounts = businessAccounts;
     }
 
     public synchronized void setName(String mid, String name) {
@@ -427,7 +437,7 @@ public final class TimelineServerStub {
                 .put("liked", liked).put("likeLinkPermission", "ALL").put("allowLike", true).put("allowComment", true).put("allowShare", true)
                 .put("allowEdit", p.writerMid.equals(viewerMid)).put("allowRecall", true).put("enableCommentApproval", p.commentApproval)
                 .put("readPermission", new JSONObject().put("type", p.readType).put("gids", p.readGids))
-                .put("url", new JSONObject().put("type", "INTERNAL").put("targetUrl", "HOME_END"));
+                .put("url", new JSONObject().put("type", "INTERNAL").put("targetUrl", "HOME_END")).put("officialHome", officialHomeJson(p.homeId));
         JSONObject contents = new JSONObject().put("text", p.text).put("media", p.media);
         return new JSONObject().put("postInfo", info).put("userInfo", userJson(p.writerMid))
                 .put("contents", contents).put("additionalContents", p.additionalContents).put("likes", likes).put("comments", comments).put("panel", p.panel);
@@ -455,8 +465,22 @@ public final class TimelineServerStub {
                 count++;
             }
         }
-        JSONObject home = new JSONObject().put("homeId", homeId).put("postCount", count);
+        JSONObject home = new JSONObject().put("homeId", homeId).put("postCount", count).put("officialHome", officialHomeJson(homeId));
         return covers.containsKey(homeId) ? home.put("objectId", covers.get(homeId)).put("serviceName", "myhome").put("obsNamespace", "c") : home;
+    }
+
+    /**
+     * The official profile of a home the other stand-ins know as official, else null: an official account's (its status
+     * message as the description) or a business account's (its approval); its friend count; in use once it holds a post.
+     */
+    private JSONObject officialHomeJson(String homeId) throws JSONException {
+        JSONObject official = officialAccounts.apply(homeId);
+        JSONObject business = official == null ? businessAccounts.apply(homeId) : null;
+        boolean used = posts.stream().anyMatch(p -> p.homeId.equals(homeId));
+        return official != null ? new JSONObject().put("homeType", "OFFICIAL").put("profileDesc", official.optString("statusMessage"))
+                .put("friendCount", official.optLong("friendCount")).put("homeUse", used)
+                : business != null ? new JSONObject().put("homeType", "LINE_AT").put("approveType", business.optBoolean("approved") ? "APPROVED" : "")
+                .put("friendCount", business.optLong("numFriends")).put("homeUse", used) : null;
     }
 
     private static String envelope(int code, String message, JSONObject result) {

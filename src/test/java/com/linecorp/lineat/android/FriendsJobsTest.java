@@ -672,7 +672,36 @@ public class FriendsJobsTest {
             unnamed.ServerManagerHolder.getInstance().applyConfig();
         }
         timeline.setName(mid, name);
+        timeline.setOfficialHomes(harness.server::officialAccount, harness.cms::topOf);
         return timeline.addPost(mid, mid, text);
+    }
+
+    /**
+     * An official account one adds from its profile: its home (profile popup -> Home) shows the official badge, its
+     * friend count and its description, and, for a friend, no add-friend button but the write button.
+     */
+    @Test
+    public void officialFriendsHomeShowsItsProfile() throws Exception {
+        harness.server.addBuddy("b3", "Tea House", "green tea daily");
+        postBy("b3", "Tea House", "New blend");
+        ((EditText) friends.findViewById(R.id.friend_list_search)).setText("Tea");
+        settle();
+        openProfile("Tea House");
+        ProfileDialog.current.findViewById(R.id.profile_add_friend).performClick();
+        until(() -> harness.server.friendsOf(StartHarness.KNOWN_MID).contains("b3"));
+        ProfileDialog.current.dismiss();
+        openProfile("Tea House");
+        ProfileDialog.current.findViewById(R.id.profile_home).performClick();
+        Activity home = StartHarness.open(StartHarness.awaitStarted());
+        View cover = StartHarness.find(home.getWindow().getDecorView(), v -> v instanceof jp.quatenex.myhome.android.activity.myhome.view.HomeCoverInfoView);
+        android.widget.TextView friendCount = (android.widget.TextView) cover.findViewById(R.id.time_text);
+        until(() -> friendCount.isShown() && "1".equals(String.valueOf(friendCount.getText())));
+        assertEquals("1", String.valueOf(friendCount.getText()));
+        assertEquals(R.drawable.img_home_official, shadowOf(((ImageView) cover.findViewById(R.id.official_icon)).getDrawable()).getCreatedFromResId());
+        assertTrue(StartHarness.visibleTexts(home.getWindow().getDecorView()).contains("green tea daily"));
+        View header = StartHarness.find(home.getWindow().getDecorView(), v -> v instanceof jp.quatenex.grouphome.android.view.HomeHeaderView);
+        assertTrue(!((jp.quatenex.grouphome.android.view.HomeHeaderView) header).getRightButton().isShown());
+        assertTrue(home.findViewById(R.id.home_bottom_write_button).isShown());
     }
 
     /** The post's detail screen, once its text shows. */

@@ -386,8 +386,8 @@ public final class MyHomeActivity extends BaseActivity {
         this.viewState2.extra = new MyHomeStatusDao().getCover(this.viewState2.mid);
         ObsMediaService service = ObsMediaFacade.getService();
         this.viewState2.post = new UserRelation();
-        this.viewState2.post.blocked = service.isLocalFile(this.viewState2.mid);
-        this.viewState2.post.hidden = service.isUrlValid(this.viewState2.mid);
+        this.viewState2.post.blocked = service.isUrlValid(this.viewState2.mid);
+        this.viewState2.post.hidden = service.isLocalFile(this.viewState2.mid);
     }
 
     private void restoreState(final Bundle savedInstanceState) {
