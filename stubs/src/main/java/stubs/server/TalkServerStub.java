@@ -216,6 +216,11 @@ public final class TalkServerStub {
         return store(fromMid, toMid, text, contentType, null, params).optString("id");
     }
 
+    /** The same, sent at the given time (before the receiver came back, say). */
+    public synchronized String deliverMessage(String fromMid, String toMid, String text, int contentType, JSONObject params, long createdTime) {
+        return store(fromMid, toMid, text, contentType, null, params, createdTime).optString("id");
+    }
+
     /** A group with its name and members. */
     public void addGroup(String groupId, String name, String... memberMids) {
         names.put(groupId, name);
@@ -261,8 +266,11 @@ public final class TalkServerStub {
     }
 
     private synchronized JSONObject store(String fromMid, String toMid, String text, int contentType, JSONObject location, JSONObject params) {
+        return store(fromMid, toMid, text, contentType, location, params, System.currentTimeMillis());
+    }
+
+    private synchronized JSONObject store(String fromMid, String toMid, String text, int contentType, JSONObject location, JSONObject params, long now) {
         revision++;
-        long now = System.currentTimeMillis();
         Set<String> group = groups.get(toMid);
         JSONObject message = new JSONObject();
         try {

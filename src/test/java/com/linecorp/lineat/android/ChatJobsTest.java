@@ -1322,6 +1322,43 @@ public class ChatJobsTest {
         }
     }
 
+    /** A received video whose thumbnail the object storage holds: once the thumbnail loads, it covers its placeholder's state icon. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void receivedVideoThumbnailCoversStateIcon() throws Exception {
+        ObsStandInServer obs = startObs();
+        org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+        try {
+            Bitmap red = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
+            red.eraseColor(android.graphics.Color.RED);
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            red.compress(Bitmap.CompressFormat.PNG, 100, png);
+            obs.putObject("thumb", png.toByteArray());
+            // Sent two minutes ago: the row loads a thumbnail of a message older than a minute.
+            harness.server.deliverMessage(ALICE, StartHarness.KNOWN_MID, "", ContentType.VIDEO.getValue(),
+                    new JSONObject().put("PREVIEW_URL", "http://" + obs.getHost() + "/os/m/thumb"), System.currentTimeMillis() - 120000);
+            roomController.pause().resume();
+            ListView list = (ListView) room.findViewById(R.id.chathistory_message_list);
+            // The video's row in the list, its thumbnail loaded and laid out.
+            View[] thumb = new View[1];
+            waitFor(() -> (thumb[0] = StartHarness.find(list, v -> v.getId() == R.id.image_view_0300 && v.isShown() && !v.isLayoutRequested()
+                    && ((ImageView) v).getDrawable() instanceof jp.quatenex.toybox.drawablefactory.ImageDrawable
+                    && ((jp.quatenex.toybox.drawablefactory.ImageDrawable) ((ImageView) v).getDrawable()).getBitmap() != null)) != null);
+            assertTrue("the video's thumbnail did not load", thumb[0] != null);
+            // What the room shows where the placeholder's state icon lies: the thumbnail, not the icon's square.
+            View icon = StartHarness.find(list, v -> v.getId() == R.id.state_icon && v.isShown() && v.getWidth() > 0);
+            int[] at = new int[2];
+            icon.getLocationInWindow(at);
+            View window = icon.getRootView();
+            Bitmap screen = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+            window.draw(new android.graphics.Canvas(screen));
+            assertEquals("the state icon stays on the loaded thumbnail", Integer.toHexString(android.graphics.Color.RED),
+                    Integer.toHexString(screen.getPixel(at[0] + icon.getWidth() / 2, at[1] + icon.getHeight() / 2)));
+        } finally {
+            stopObs(obs);
+        }
+    }
+
     /** A tap on a received video's row plays it from the object storage, at the address the storage gives for it. */
     @Test
     public void receivedVideoPlaysFromStorage() throws Exception {
