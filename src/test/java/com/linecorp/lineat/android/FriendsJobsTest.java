@@ -684,15 +684,7 @@ public class FriendsJobsTest {
     public void officialFriendsHomeShowsItsProfile() throws Exception {
         harness.server.addBuddy("b3", "Tea House", "green tea daily");
         postBy("b3", "Tea House", "New blend");
-        ((EditText) friends.findViewById(R.id.friend_list_search)).setText("Tea");
-        settle();
-        openProfile("Tea House");
-        ProfileDialog.current.findViewById(R.id.profile_add_friend).performClick();
-        until(() -> harness.server.friendsOf(StartHarness.KNOWN_MID).contains("b3"));
-        ProfileDialog.current.dismiss();
-        openProfile("Tea House");
-        ProfileDialog.current.findViewById(R.id.profile_home).performClick();
-        Activity home = StartHarness.open(StartHarness.awaitStarted());
+        Activity home = addedOfficialsHome("b3", "Tea House");
         View cover = StartHarness.find(home.getWindow().getDecorView(), v -> v instanceof jp.quatenex.myhome.android.activity.myhome.view.HomeCoverInfoView);
         android.widget.TextView friendCount = (android.widget.TextView) cover.findViewById(R.id.time_text);
         until(() -> friendCount.isShown() && "1".equals(String.valueOf(friendCount.getText())));
@@ -702,6 +694,59 @@ public class FriendsJobsTest {
         View header = StartHarness.find(home.getWindow().getDecorView(), v -> v instanceof jp.quatenex.grouphome.android.view.HomeHeaderView);
         assertTrue(!((jp.quatenex.grouphome.android.view.HomeHeaderView) header).getRightButton().isShown());
         assertTrue(home.findViewById(R.id.home_bottom_write_button).isShown());
+    }
+
+    /**
+     * The official profile shows where a user looks: the official writer's badge on his comment in his post's detail;
+     * one's own business account's home (friends tab -> one's own row -> Home) with its approved badge and its friend
+     * count; an official account's home with no post says that it does not use its home.
+     */
+    @Test
+    @Config(qualifiers = "h1200dp")
+    public void officialBadgesAndUnusedHomeShow() throws Exception {
+        harness.server.addBuddy("b3", "Tea House", "green tea daily");
+        harness.server.addBuddy("b4", "Quiet Cafe", "closed mondays");
+        stubs.timeline.TimelineServerStub.Post post = postBy("b3", "Tea House", "New blend");
+        timeline.addComment(post, "b3", "Thanks all");
+        Activity end = openPost(post);
+        until(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            return StartHarness.visibleTexts(end.getWindow().getDecorView()).contains("Thanks all");
+        });
+        ImageView commentBadge = (ImageView) end.findViewById(R.id.post_detail_comment_crew_thumb_status_icon);
+        assertEquals(R.drawable.feed_info_officialover, shadowOf(commentBadge.getDrawable()).getCreatedFromResId());
+        assertTrue(commentBadge.isShown() && commentBadge.getHeight() > 1);
+        end.finish();
+
+        ListView list = (ListView) friends.findViewById(R.id.friend_list);
+        // The row under the list's title is one's own.
+        list.performItemClick(list.getChildAt(1), 1, list.getItemIdAtPosition(1));
+        StartHarness.settle();
+        ProfileDialog.current.findViewById(R.id.profile_home).performClick();
+        Activity mine = StartHarness.open(StartHarness.awaitStarted());
+        View cover = StartHarness.find(mine.getWindow().getDecorView(), v -> v instanceof jp.quatenex.myhome.android.activity.myhome.view.HomeCoverInfoView);
+        ImageView badge = (ImageView) cover.findViewById(R.id.official_icon);
+        until(() -> badge.isShown() && badge.getHeight() > 1);
+        assertEquals(R.drawable.img_home_use, shadowOf(badge.getDrawable()).getCreatedFromResId());
+        assertTrue(badge.getHeight() > 1);
+        assertEquals(String.valueOf(harness.server.friendsOf(StartHarness.KNOWN_MID).size()), String.valueOf(((android.widget.TextView) cover.findViewById(R.id.time_text)).getText()));
+
+        Activity unused = addedOfficialsHome("b4", "Quiet Cafe");
+        until(() -> StartHarness.visibleTexts(unused.getWindow().getDecorView()).contains("This account does not use its home."));
+        assertTrue(StartHarness.visibleTexts(unused.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("closed mondays", "This account does not use its home.")));
+    }
+
+    /** Finds the official account by its name's first word, adds it from its profile and opens its home (profile -> Home). */
+    private Activity addedOfficialsHome(String mid, String name) throws Exception {
+        ((EditText) friends.findViewById(R.id.friend_list_search)).setText(name.split(" ")[0]);
+        settle();
+        openProfile(name);
+        ProfileDialog.current.findViewById(R.id.profile_add_friend).performClick();
+        until(() -> harness.server.friendsOf(StartHarness.KNOWN_MID).contains(mid));
+        ProfileDialog.current.dismiss();
+        openProfile(name);
+        ProfileDialog.current.findViewById(R.id.profile_home).performClick();
+        return StartHarness.open(StartHarness.awaitStarted());
     }
 
     /** The post's detail screen, once its text shows. */
