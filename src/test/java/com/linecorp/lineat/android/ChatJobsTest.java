@@ -525,6 +525,13 @@ public class ChatJobsTest {
         return id;
     }
 
+    /** The object storage holds the picture, as a PNG, under the object name. */
+    private static void putPng(ObsStandInServer obs, String object, Bitmap picture) {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        picture.compress(Bitmap.CompressFormat.PNG, 100, png);
+        obs.putObject(object, png.toByteArray());
+    }
+
     /** The object storage is the talk host over the build's TLS setting: the stand-in, plain http, on mobile data. */
     private ObsStandInServer startObs() throws Exception {
         ObsStandInServer obs = new ObsStandInServer();
@@ -1034,9 +1041,7 @@ public class ChatJobsTest {
         View retry = StartHarness.find(row, v -> v.getId() == R.id.chathistory_list_rich_item_fail_update);
         // The message's image at each width the row may ask for ("<DOWNLOAD_URL>/<width>").
         for (int width : new int[] {240, 300, 460, 700, 1040}) {
-            ByteArrayOutputStream png = new ByteArrayOutputStream();
-            Bitmap.createBitmap(width, width, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-            obs.putObject("rich1/" + width, png.toByteArray());
+            putPng(obs, "rich1/" + width, Bitmap.createBitmap(width, width, Bitmap.Config.ARGB_8888));
         }
         retry.performClick();
         ImageView[] scene = new ImageView[1];
@@ -1070,9 +1075,7 @@ public class ChatJobsTest {
         ServerManagerHolder.getInstance().saveConfig(new JSONObject().put("settings", new JSONObject().put("useHttpsOnMobile", false).put("useHttps", false)).toString(), "test", System.currentTimeMillis());
         ServerManagerHolder.getInstance().applyConfig();
         try {
-            ByteArrayOutputStream png = new ByteArrayOutputStream();
-            Bitmap.createBitmap(12, 9, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-            obs.putObject("p1img", png.toByteArray());
+            putPng(obs, "p1img", Bitmap.createBitmap(12, 9, Bitmap.Config.ARGB_8888));
             harness.server.addGroup("g1", "Team", StartHarness.KNOWN_MID, ALICE);
             // Alice liked the user's home post: the notice comes to the group as a board message (content type 14) with the post's details.
             harness.server.deliverMessage(ALICE, "g1", "", 14, new JSONObject().put("serviceType", "MH").put("serviceName", "Alice liked your post")
@@ -1231,9 +1234,7 @@ public class ChatJobsTest {
         try {
             // Three pictures 20 wide, 10, 20 and 30 high; each message's preview is its own object.
             for (int height = 10; height <= 30; height += 10) {
-                ByteArrayOutputStream png = new ByteArrayOutputStream();
-                Bitmap.createBitmap(20, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-                obs.putObject("img" + height, png.toByteArray());
+                putPng(obs, "img" + height, Bitmap.createBitmap(20, height, Bitmap.Config.ARGB_8888));
                 harness.server.deliverMessage(ALICE, StartHarness.KNOWN_MID, "", ContentType.IMAGE.getValue(),
                         new JSONObject().put("PREVIEW_URL", "http://" + obs.getHost() + "/os/m/img" + height));
             }
@@ -1286,9 +1287,7 @@ public class ChatJobsTest {
         ObsStandInServer obs = startObs();
         org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
         try {
-            ByteArrayOutputStream png = new ByteArrayOutputStream();
-            Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-            obs.putObject("held", png.toByteArray());
+            putPng(obs, "held", Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888));
             for (String object : new String[] {"gone", "held"}) {
                 harness.server.deliverMessage(ALICE, StartHarness.KNOWN_MID, "", ContentType.IMAGE.getValue(),
                         new JSONObject().put("PREVIEW_URL", "http://" + obs.getHost() + "/os/m/" + object));
@@ -1331,9 +1330,7 @@ public class ChatJobsTest {
         try {
             Bitmap red = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
             red.eraseColor(android.graphics.Color.RED);
-            ByteArrayOutputStream png = new ByteArrayOutputStream();
-            red.compress(Bitmap.CompressFormat.PNG, 100, png);
-            obs.putObject("thumb", png.toByteArray());
+            putPng(obs, "thumb", red);
             // Sent two minutes ago: the row loads a thumbnail of a message older than a minute.
             harness.server.deliverMessage(ALICE, StartHarness.KNOWN_MID, "", ContentType.VIDEO.getValue(),
                     new JSONObject().put("PREVIEW_URL", "http://" + obs.getHost() + "/os/m/thumb"), System.currentTimeMillis() - 120000);
