@@ -308,7 +308,7 @@ public class AccountJobsTest {
                 && menu[0].isShown() && menu[0].getWidth() > 0 && menu[0].getHeight() > 0, 60));
         // The list takes taps from 650 ms after it shows.
         StartHarness.until(() -> System.currentTimeMillis() > resumed + 1000, 60);
-        tap(list, menu[0]);
+        StartHarness.tap(menu[0]);
         Intent next = StartHarness.awaitStarted();
         assertNotNull("the pick opened nothing", next);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
@@ -323,16 +323,6 @@ public class AccountJobsTest {
         View item = StartHarness.find(list.getWindow().getDecorView(), v -> v.getId() == R.id.at_account_col_item
                 && StartHarness.visibleTexts(v).contains(name));
         return item == null ? null : item.findViewById(R.id.at_account_item_menu);
-    }
-
-    /** A finger's tap at the view's middle, through the screen's window. */
-    private static void tap(Activity screen, View view) throws InterruptedException {
-        int[] xy = new int[2];
-        view.getLocationInWindow(xy);
-        float x = xy[0] + view.getWidth() / 2f, y = xy[1] + view.getHeight() / 2f;
-        screen.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        screen.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(0, 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
-        StartHarness.settle();
     }
 
     /** A session the server ended: the app's calls open the refusal's screen; its Retry starts the app again, which asks for a new sign-in. */

@@ -187,6 +187,16 @@ final class StartHarness {
         return next[0];
     }
 
+    /** A finger's tap at the view's middle, through the window it is in (a screen's or a dialog's), then a settle. */
+    static void tap(View view) throws InterruptedException {
+        int[] xy = new int[2];
+        view.getLocationInWindow(xy);
+        float x = xy[0] + view.getWidth() / 2f, y = xy[1] + view.getHeight() / 2f;
+        view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(0, 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        settle();
+    }
+
     /** The first view under the root that passes the test (depth first), null when none does. */
     static View find(View view, java.util.function.Predicate<View> test) {
         if (test.test(view)) {
