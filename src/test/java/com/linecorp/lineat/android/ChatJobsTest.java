@@ -984,24 +984,17 @@ public class ChatJobsTest {
             }
         }
         room = Robolectric.buildActivity(ChatHistoryActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
-        waitFor(() -> rowOf("hi team") >= 0);
-        // The sender's picture beside the message.
-        View row = rowView("hi team");
-        StartHarness.find(row, v -> v instanceof jp.quatenex.line.android.customview.thumbnail.ThumbImageView && shownIn(v, row)).performClick();
-        android.app.Dialog profile = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        assertTrue(profile instanceof jp.quatenex.line.android.activity.profiledialog.ProfileDialog && profile.isShowing());
+        // The sender's picture beside the message, in the row as the room lays it out: a square that shows something
+        // (she has no profile picture: the placeholder); a finger on it opens her profile (not a friend yet: Add).
+        ImageView[] thumb = new ImageView[1];
+        waitFor(() -> (thumb[0] = (ImageView) StartHarness.find(room.findViewById(R.id.chathistory_message_list), v -> v.getId() == R.id.rich_thumb && v.isShown())) != null);
+        assertTrue(thumb[0].getWidth() + "x" + thumb[0].getHeight(), thumb[0].getWidth() > 0 && thumb[0].getWidth() == thumb[0].getHeight());
+        assertTrue(thumb[0].getDrawable() != null || thumb[0].getBackground() != null);
+        StartHarness.tap(thumb[0]);
+        android.app.Dialog profile = jp.quatenex.line.android.activity.profiledialog.ProfileDialog.current;
+        assertTrue(profile != null && profile.isShowing());
         waitFor(() -> StartHarness.visibleTexts(profile.getWindow().getDecorView()).contains("Alice"));
-        assertTrue(StartHarness.visibleTexts(profile.getWindow().getDecorView()).contains("Alice"));
-    }
-
-    /** Whether the view and every view above it up to the root are visible. */
-    private static boolean shownIn(View view, View root) {
-        for (; view != root; view = (View) view.getParent()) {
-            if (view.getVisibility() != View.VISIBLE) {
-                return false;
-            }
-        }
-        return true;
+        assertTrue(StartHarness.visibleTexts(profile.getWindow().getDecorView()).toString(), StartHarness.visibleTexts(profile.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("Alice", room.getString(R.string.friends_add))));
     }
 
     @Test
