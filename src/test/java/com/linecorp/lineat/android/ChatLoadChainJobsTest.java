@@ -105,13 +105,13 @@ public class ChatLoadChainJobsTest {
         Activity picker = StartHarness.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals(SelectChatInnerActivity.class, picker.getClass());
         StartHarness.settle();
+        // A finger on Bob's row of the chats' tab (the list is laid out with its rows).
         ListView talks = (ListView) picker.findViewById(R.id.list_view_0799);
-        for (int i = 0; i < talks.getAdapter().getCount(); i++) {
-            View row = talks.getAdapter().getView(i, null, talks);
-            if (StartHarness.visibleTexts(row).contains("Bob")) {
-                talks.performItemClick(row, i, i);
-            }
-        }
+        View bob = StartHarness.find(talks, v -> v.getParent() == talks && StartHarness.visibleTexts(v).contains("Bob"));
+        assertTrue(bob != null && bob.getHeight() > 0);
+        StartHarness.tap(bob);
+        // The list's click comes after the pressed state's moment.
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
         ShadowDialog.getLatestDialog().findViewById(unnamed.IdResources.common_dialog_ok_btn).performClick();
         room = (ChatHistoryActivity) StartHarness.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         waitFor(() -> harness.server.textsTo(BOB).size() == 2 && rowView("bring the slides") != null);

@@ -51,6 +51,8 @@ public class StartPathsTest {
         harness.storeSession();
         List<Activity> opened = harness.launch();
         assertEquals(MainActivity.class, opened.get(opened.size() - 1).getClass());
+        // The launcher's splash showed its logo.
+        assertTrue(opened.get(0).findViewById(R.integer.logo_image_view).getHeight() > 0);
     }
 
     @Test

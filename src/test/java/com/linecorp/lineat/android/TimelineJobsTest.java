@@ -622,6 +622,27 @@ public class TimelineJobsTest {
         assertTrue(shows(tab, "Fresh on the timeline"));
     }
 
+    /** The timeline tab's write menu: its items have a line's height, a finger on each opens its screen (write, the gallery), and one beside them closes the menu. */
+    @Test
+    public void writeMenuItemsTakeAFinger() throws Exception {
+        TimeLineActivity tab = openTab(launchMain());
+        String[] opens = {PostWriteActivity.class.getName(), jp.quatenex.gallery.android.activity.LineGalleryActivity.class.getName()};
+        for (int i = 0; i < 3; i++) {
+            tab.onClickWriteMyHome(tab.getWindow().getDecorView());
+            StartHarness.settle();
+            View write = tab.findViewById(2131626389), photo = tab.findViewById(2131626393), sticker = tab.findViewById(2131626397);
+            assertTrue(write.getHeight() > 0 && photo.getHeight() > 0 && sticker.getHeight() > 0);
+            shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+            StartHarness.tap(i == 0 ? write : i == 1 ? photo : (View) write.getParent().getParent());
+            if (i < 2) {
+                assertEquals(opens[i], StartHarness.awaitStarted().getComponent().getClassName());
+            } else {
+                assertEquals(null, write.getParent().getParent().getParent());
+                assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+            }
+        }
+    }
+
     /** The write screen refuses a blank post: its send button stays off and nothing reaches the server. */
     @Test
     public void writeBlankPostIsRefused() throws Exception {
