@@ -632,6 +632,7 @@ public class TimelineJobsTest {
             StartHarness.settle();
             View write = tab.findViewById(2131626389), photo = tab.findViewById(2131626393), sticker = tab.findViewById(2131626397);
             assertTrue(write.getHeight() > 0 && photo.getHeight() > 0 && sticker.getHeight() > 0);
+            assertEquals(java.util.Arrays.asList("Write", "Photo", "Sticker"), StartHarness.visibleTexts((View) write.getParent()));
             shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
             StartHarness.tap(i == 0 ? write : i == 1 ? photo : (View) write.getParent().getParent());
             if (i < 2) {
