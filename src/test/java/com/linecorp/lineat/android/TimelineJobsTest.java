@@ -321,6 +321,35 @@ public class TimelineJobsTest {
         assertTrue(timeline.getPosts().isEmpty());
     }
 
+    /** Posts opened from the timeline tab: one deleted at the server (its detail's Confirm, by finger, ends the detail) and one deleted from its detail's menu both leave the tab as the detail's result comes back. */
+    @Test
+    @Config(qualifiers = "h1200dp")
+    public void deletedPostLeavesTab() throws Exception {
+        TimelineServerStub.Post mine = timeline.addPost(StartHarness.KNOWN_MID, StartHarness.KNOWN_MID, "Deleted from its detail");
+        // The newest, at the top of the tab.
+        TimelineServerStub.Post gone = timeline.addPost(StartHarness.KNOWN_MID, StartHarness.KNOWN_MID, "Deleted elsewhere");
+        Activity tab = openTab(launchMain());
+        assertTrue(shows(tab, gone.text));
+        // Deleted at the server, as from another device.
+        unnamed.PostFetcher.deletePost(gone.homeId, gone.postId);
+        for (TimelineServerStub.Post post : new TimelineServerStub.Post[] {gone, mine}) {
+            assertTrue(shows(tab, post.text));
+            StartHarness.tap(withText(tab.getWindow().getDecorView(), post.text));
+            org.robolectric.shadows.ShadowActivity.IntentForResult opened = shadowOf(tab).getNextStartedActivityForResult();
+            Activity end = StartHarness.open(opened.intent);
+            if (post == mine) {
+                pickMenu(end, 1);
+            }
+            until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            StartHarness.tap(ShadowDialog.getLatestDialog().findViewById(unnamed.IdResources.common_dialog_ok_btn));
+            assertTrue(StartHarness.until(end::isFinishing, 60));
+            shadowOf(tab).receiveResult(opened.intent, shadowOf(end).getResultCode(), shadowOf(end).getResultIntent());
+            StartHarness.settle();
+            assertFalse(StartHarness.visibleTexts(tab.getWindow().getDecorView()).contains(post.text));
+        }
+        assertTrue(timeline.getPosts().isEmpty());
+    }
+
     /** The post menu's edit opens the edit screen; its send updates the post's text on the server. */
     @Test
     public void editPostFromMenu() throws Exception {

@@ -34,11 +34,11 @@ public class PostParams implements Serializable {
         return params;
     }
 
-    public static PostParams of(String postId, String targetId, ApiErrorCode errorCode, String errorData) {
+    public static PostParams of(String postId, String homeId, ApiErrorCode errorCode, String errorData) {
         PostParams params = new PostParams();
         params.type = params.resultType = Type.ERROR;
-        params.postId = postId;
-        params.targetId = targetId;
+        // targetId is the post the error ends: PostActionController hands it to onError, whose lists remove the post by its id.
+        params.postId = params.targetId = postId;
         params.errorCode = params.errorType = errorCode;
         params.errorData = errorData;
         return params;

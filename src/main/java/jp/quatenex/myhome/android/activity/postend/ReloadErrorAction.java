@@ -2,10 +2,15 @@ package jp.quatenex.myhome.android.activity.postend;
 
 import android.content.DialogInterface;
 
+import jp.quatenex.myhome.android.model2.PostParams;
+import unnamed.ApiErrorCode;
+import unnamed.ApiException;
 import unnamed.ErrorCallback2;
 
 /**
- * After a failed reload the screen closes: there is no post to show.
+ * After a failed reload: a post gone or closed to the viewer ends the screen with its error as the result
+ * (ConfirmResultListener), so the list it came from drops it; otherwise the screen closes only when there is
+ * no post to show.
  */
 final class ReloadErrorAction implements ErrorCallback2 {
     final PostEndActivity activity;
@@ -16,7 +21,11 @@ final class ReloadErrorAction implements ErrorCallback2 {
 
     @Override
     public final void onError(DialogInterface dialog, Exception exception) {
-        if (activity.postEndAdapter.post == null) {
+        PostParams params = exception instanceof ApiException ? PostParams.of(activity.loadState.postId, activity.loadState.targetId,
+                ApiErrorCode.fromCode(((ApiException) exception).code), exception.getMessage()) : null;
+        if (params != null && PostParams.isPostUnavailable(params)) {
+            new ConfirmResultListener(activity, params).onClick(dialog, DialogInterface.BUTTON_POSITIVE);
+        } else if (activity.postEndAdapter.post == null) {
             activity.finish();
         }
     }
