@@ -251,7 +251,7 @@ public class SettingsJobsTest {
     }
 
     /** As above, the download started by the given taps on the My stickers screen. */
-    private Activity downloadMyPackages(StickerCdnStub cdn, java.util.function.Consumer<Activity> tapDownload) throws Exception {
+    private Activity downloadMyPackages(StickerCdnStub cdn, Taps tapDownload) throws Exception {
         ServerConfig.setProxyAddress(cdn.start());
         // Input: the device's storage is mounted and has room (40 MB; below 5 MB the image cache streams without a file).
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -270,12 +270,34 @@ public class SettingsJobsTest {
             cdn.addPackage(id, "{\"validDays\":" + (i == 0 ? 0 : 30) + ",\"title\":{\"en\":\"P\"},\"author\":{\"en\":\"A\"},\"stickers\":[{\"id\":" + id + "1}]}",
                     png.toByteArray());
         }
-        tapDownload.accept(mine);
+        tapDownload.on(mine);
         StartHarness.until(() -> ids.stream().allMatch(id -> unnamed.RefreshService.getDownloadStatus(id) == DownloadStatus.DOWNLOADED), 60);
         for (int i = 0; i < 6; i++) {
             StartHarness.settle();
         }
         return stickers;
+    }
+
+    /** Taps on a screen. */
+    private interface Taps {
+        void on(Activity screen) throws Exception;
+    }
+
+    /** The My stickers row holding the view: each view it shows (but groups) has a size and lies inside the row, where a finger reaches it. */
+    private static void assertRowFits(android.view.View view) {
+        while (!(view.getParent() instanceof android.widget.ListView)) {
+            view = (android.view.View) view.getParent();
+        }
+        int[] row = new int[2];
+        view.getLocationInWindow(row);
+        android.graphics.Rect inside = new android.graphics.Rect(row[0], row[1], row[0] + view.getWidth(), row[1] + view.getHeight());
+        StartHarness.find(view, v -> {
+            int[] xy = new int[2];
+            v.getLocationInWindow(xy);
+            assertTrue(v + " at " + xy[0] + "," + xy[1] + " in " + inside, !v.isShown() || v instanceof ViewGroup || v.getWidth() > 0 && v.getHeight() > 0
+                    && inside.contains(new android.graphics.Rect(xy[0], xy[1], xy[0] + v.getWidth(), xy[1] + v.getHeight())));
+            return false;
+        });
     }
 
     /** The user got their packages the given number of days ago. */
@@ -505,7 +527,7 @@ public class SettingsJobsTest {
         assertTrue(StartHarness.visibleTexts(row).contains(notifications.getString(R.string.settings_notifications_popup_center_type_none)));
     }
 
-    /** My stickers: each row's own Download button fetches its package, after which the row shows only its name and its term (no Cancel, no progress); in edit mode (header "Done") a row's Delete button, confirmed, deletes its package. */
+    /** My stickers: a finger on each row's own Download button fetches its package, after which the row shows only its name and its term (no Cancel, no progress); in edit mode (header "Done") a finger on a row's Delete button, confirmed, deletes its package; in each state the row's shown views lie inside it. */
     @Test
     public void myStickerRowButtonsDownloadAndDelete() throws Exception {
         StickerCdnStub cdn = new StickerCdnStub();
@@ -516,7 +538,8 @@ public class SettingsJobsTest {
                     android.view.View download = rows.getChildAt(i).findViewById(R.id.download_delete_button);
                     if (download != null && download.isShown()) {
                         assertEquals("Download", ((android.widget.TextView) download).getText().toString());
-                        download.performClick();
+                        assertRowFits(download);
+                        StartHarness.tap(download);
                     }
                 }
             });
@@ -529,6 +552,7 @@ public class SettingsJobsTest {
                 String label = ((android.widget.TextView) list.getChildAt(i).findViewById(R.id.sticker_price_label_text)).getText().toString();
                 labels.add(label);
                 assertEquals(java.util.Arrays.asList("P", label), StartHarness.visibleTexts(list.getChildAt(i)));
+                assertRowFits(list.getChildAt(i));
             }
             assertTrue(labels.toString(), labels.contains("No expiration date"));
 
@@ -542,7 +566,8 @@ public class SettingsJobsTest {
             assertEquals("Delete", delete.getText().toString());
             int count = list.getCount();
             long id = ((StickerItem) list.getItemAtPosition((Integer) delete.getTag())).getId();
-            delete.performClick();
+            assertRowFits(delete);
+            StartHarness.tap(delete);
             StartHarness.until(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
                     && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing(), 60);
             android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
@@ -556,7 +581,7 @@ public class SettingsJobsTest {
         }
     }
 
-    /** My stickers: while a row's package is downloading (the CDN holds its answer), the row's Cancel asks whether to stop the download, without "null" for the not yet known name; confirmed, the download stops. */
+    /** My stickers: while a row's package is downloading (the CDN holds its answer, the row's bar and Cancel inside it), a finger on the row's Cancel asks whether to stop the download, without "null" for the not yet known name; confirmed, the download stops. */
     @Test
     public void myStickerDownloadCancelAsksToStop() throws Exception {
         // Input: a CDN that takes the download's connection and answers nothing until the test ends.
@@ -579,13 +604,16 @@ public class SettingsJobsTest {
             Activity mine = openRow(stickers, R.id.shop_list, ShopStickerMyListActivity.class.getName(), -1);
             android.widget.ListView list = (android.widget.ListView) mine.findViewById(0x7f0e08b4);
             StartHarness.until(() -> StartHarness.find(list, v -> v.getId() == R.id.download_delete_button && v.isShown()) != null, 60);
-            StartHarness.find(list, v -> v.getId() == R.id.download_delete_button && v.isShown()).performClick();
+            android.view.View download = StartHarness.find(list, v -> v.getId() == R.id.download_delete_button && v.isShown());
+            assertRowFits(download);
+            StartHarness.tap(download);
             java.util.function.Predicate<android.view.View> cancel = v -> v.getParent() instanceof jp.quatenex.line.android.customview.ProgressBarHorizontalView
                     && v instanceof android.widget.Button && v.isShown();
             StartHarness.until(() -> StartHarness.find(list, cancel) != null, 60);
             android.widget.TextView cancelButton = (android.widget.TextView) StartHarness.find(list, cancel);
             assertEquals("Cancel", cancelButton.getText().toString());
-            cancelButton.performClick();
+            assertRowFits(cancelButton);
+            StartHarness.tap(cancelButton);
             StartHarness.until(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
                     && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing(), 60);
             android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
@@ -617,7 +645,7 @@ public class SettingsJobsTest {
             assertEquals(java.util.Arrays.asList("Drag a package to change its order, or tap Delete to remove it."), StartHarness.visibleTexts(list.getChildAt(0)));
             while (StartHarness.find(list, v -> v.getId() == R.id.sticker_edit_button && v.isShown()) != null) {
                 int count = list.getCount();
-                StartHarness.find(list, v -> v.getId() == R.id.sticker_edit_button && v.isShown()).performClick();
+                StartHarness.tap(StartHarness.find(list, v -> v.getId() == R.id.sticker_edit_button && v.isShown()));
                 StartHarness.until(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
                         && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing(), 60);
                 org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(unnamed.IdResources.common_dialog_cancel_btn).performClick();
