@@ -27,6 +27,7 @@ import java.util.List;
 
 import jp.quatenex.gallery.android.activity.GalleryPickTest;
 import jp.quatenex.gallery.android.activity.LineGalleryActivity;
+import jp.quatenex.gallery.android.activity.PhotoDetailActivity;
 import jp.quatenex.line.android.R;
 import jp.quatenex.linecafe.android.api.model.post.MediaAttachmentModel;
 import jp.quatenex.linecafe.android.view.OrderableHorizontalScrollView;
@@ -43,12 +44,14 @@ import org.robolectric.annotation.GraphicsMode;
 /** Two photos picked from the media store join the write screen's strip; a drag puts the second first, and the order stays. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoStripJobsTest {
-    /** The device media store: photo 1 is 30 pixels wide, photo 2 is 50; a photo's own Uri reads its row. */
+    /** The device media store: photo 1 is 30 pixels wide, photo 2 is 50; a photo's own Uri reads its row (the columns asked: _id, _data). */
     public static class TwoPhotos extends GalleryPickTest.MediaStoreProvider {
         @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-            MatrixCursor c = new MatrixCursor(new String[] {"_id", "_data"});
+            MatrixCursor c = new MatrixCursor(projection);
             for (int id = 1; id <= 2; id++) {
-                if (uri.getLastPathSegment().matches("media|" + id)) c.addRow(new Object[] {id, photo(id)});
+                Object[] row = new Object[projection.length];
+                for (int i = 0; i < row.length; i++) row[i] = "_id".equals(projection[i]) ? id : photo(id);
+                if (uri.getLastPathSegment().matches("media|" + id)) c.addRow(row);
             }
             return c;
         }
@@ -143,6 +146,72 @@ public class PhotoStripJobsTest {
         });
     }
 
+    /**
+     * The write screen's gallery: photos 1 and 2 ticked, 1 tapped and given vintage in its detail, the phone turned there: the detail
+     * holds each once; back in the gallery (made again) both stay ticked; 2 tapped and sent: each is handed on once, 1 vintage.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void galleryPickSurvivesTurningThePhoneInDetail() throws Exception {
+        StartHarness harness = new StartHarness();
+        harness.storeSession();
+        try {
+            List<Activity> opened = harness.launch();
+            PostWriteActivity.start(opened.get(opened.size() - 1), null);
+            PostWriteActivity write = Robolectric.buildActivity(PostWriteActivity.class, StartHarness.awaitStarted()).setup().get();
+            ActivityController<LineGalleryActivity> gallery = openGallery(write);
+            GridView grid = (GridView) gallery.get().findViewById(R.id.gallery_grid);
+            StartHarness.until(() -> grid.getChildCount() == 2, 60);
+            StartHarness.tap(grid.getChildAt(0).findViewById(unnamed.IdResources.image_select));
+            StartHarness.tap(grid.getChildAt(1).findViewById(unnamed.IdResources.image_select));
+            ActivityController<PhotoDetailActivity> detail = tapPhoto(gallery, 0);
+            ViewGroup filters = (ViewGroup) detail.get().findViewById(unnamed.IdResources.filter_list);
+            StartHarness.until(() -> filters.getVisibility() == View.VISIBLE && filters.getChildCount() > 2, 60);
+            StartHarness.tap(filters.getChildAt(2));
+
+            RuntimeEnvironment.setQualifiers("+land");
+            detail.configurationChange();
+            assertEquals("1/2", pageOfCount(detail.get()));
+            detail.get().onBackPressed();
+            gallery.recreate();
+            shadowOf(gallery.get()).receiveResult(detail.getIntent(), shadowOf(detail.get()).getResultCode(), null);
+            GridView again = (GridView) gallery.get().findViewById(R.id.gallery_grid);
+            StartHarness.until(() -> again.getChildCount() == 2, 60);
+            assertTrue(again.getChildAt(0).findViewById(unnamed.IdResources.image_select).isSelected() && again.getChildAt(1).findViewById(unnamed.IdResources.image_select).isSelected());
+            assertTrue(((android.widget.TextView) gallery.get().findViewById(R.id.gallery_done_button)).getText().toString().endsWith(" (2)"));
+
+            detail = tapPhoto(gallery, 1);
+            assertEquals("2/2", pageOfCount(detail.get()));
+            StartHarness.tap(detail.get().findViewById(R.id.btn_action_layout));
+            StartHarness.until(detail.get()::isFinishing, 60);
+            shadowOf(gallery.get()).receiveResult(detail.getIntent(), shadowOf(detail.get()).getResultCode(), shadowOf(detail.get()).getResultIntent());
+            List<Uri> sent = LineGalleryActivity.getSelectedUris(shadowOf(gallery.get()).getResultIntent());
+            assertEquals(2, sent.size());
+            assertTrue(vintage(java.nio.file.Files.readAllBytes(new File(sent.get(0).getPath()).toPath())));
+            assertEquals(Uri.parse("content://media/external/images/media/2"), sent.get(1));
+        } finally {
+            harness.stop();
+        }
+    }
+
+    /** A finger on the gallery's photo at this grid position; the photo detail it opens. */
+    private static ActivityController<PhotoDetailActivity> tapPhoto(ActivityController<LineGalleryActivity> gallery, int position) throws Exception {
+        // The grid lays out what changed before a finger reaches it, and runs its item click once the pressed state has shown.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        StartHarness.tap(((GridView) gallery.get().findViewById(R.id.gallery_grid)).getChildAt(position));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return Robolectric.buildActivity(PhotoDetailActivity.class, shadowOf(gallery.get()).getNextStartedActivityForResult().intent).setup();
+    }
+
+    /** The detail's "page/count" once its pages are loaded. */
+    private static String pageOfCount(Activity detail) throws InterruptedException {
+        android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) detail.findViewById(unnamed.IdResources.view_pager);
+        StartHarness.until(() -> pager.getAdapter().getCount() > 0, 60);
+        StartHarness.settle();
+        return ((android.widget.TextView) detail.findViewById(unnamed.IdResources.infobar_top_index_textview)).getText() + "/"
+                + ((android.widget.TextView) detail.findViewById(unnamed.IdResources.infobar_top_total_count_textview)).getText();
+    }
+
     interface RoomJob {
         void run(StartHarness harness, Activity room, stubs.obs.ObsStandInServer obs) throws Exception;
     }
@@ -215,19 +284,27 @@ public class PhotoStripJobsTest {
         return android.graphics.Color.red(pixel) > android.graphics.Color.blue(pixel) + 40;
     }
 
-    /** Picks photos 1 and 2 in the gallery opened from the write screen's photo section; returns its strip once both are in. */
-    static OrderableHorizontalScrollView pickTwo(Activity write) throws Exception {
+    /** The two grey photos in the media store; the write screen's photo section opens the gallery on them. */
+    static ActivityController<LineGalleryActivity> openGallery(Activity write) throws Exception {
         for (int id = 1; id <= 2; id++) {
             try (FileOutputStream out = new FileOutputStream(photo(id))) {
-                Bitmap.createBitmap(10 + 20 * id, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+                Bitmap grey = Bitmap.createBitmap(10 + 20 * id, 20, Bitmap.Config.ARGB_8888);
+                grey.eraseColor(0xff808080);
+                grey.compress(Bitmap.CompressFormat.JPEG, 100, out);
             }
         }
         Robolectric.setupContentProvider(TwoPhotos.class, "media");
         // The photo button (second in the attachment bar) opens the photo section; its gallery button the gallery.
         ((ViewGroup) write.findViewById(R.id.media_container)).getChildAt(1).performClick();
         write.findViewById(R.id.btn_gallery).performClick();
-        Intent open = shadowOf(write).getNextStartedActivityForResult().intent;
-        LineGalleryActivity gallery = Robolectric.buildActivity(LineGalleryActivity.class, open).setup().get();
+        return Robolectric.buildActivity(LineGalleryActivity.class, shadowOf(write).getNextStartedActivityForResult().intent).setup();
+    }
+
+    /** Picks photos 1 and 2 in the gallery opened from the write screen's photo section; returns its strip once both are in. */
+    static OrderableHorizontalScrollView pickTwo(Activity write) throws Exception {
+        ActivityController<LineGalleryActivity> controller = openGallery(write);
+        Intent open = controller.getIntent();
+        LineGalleryActivity gallery = controller.get();
         GridView grid = (GridView) gallery.findViewById(R.id.gallery_grid);
         grid.performItemClick(null, 0, 1L);
         grid.performItemClick(null, 1, 2L);

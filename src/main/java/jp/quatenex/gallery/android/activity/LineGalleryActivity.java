@@ -130,7 +130,10 @@ public class LineGalleryActivity extends BaseGalleryActivity {
         galleryConfig.mediaType = MediaType.IMAGE;
         String purpose = intent.getStringExtra(EXTRA_PURPOSE);
         galleryConfig.purpose = purpose == null ? GalleryPurpose.MESSAGE : GalleryPurpose.valueOf(purpose);
-        clearSelectedItems();
+        // A fresh start clears the last visit's selection and edits; a gallery only made again keeps them.
+        if (savedInstanceState == null) {
+            clearSelectedItems();
+        }
         gridView = (GridView) findViewById(R.id.gallery_grid);
         doneButton = (TextView) findViewById(R.id.gallery_done_button);
         doneButton.setVisibility(galleryConfig.multiSelect ? View.VISIBLE : View.GONE);

@@ -29,7 +29,12 @@ public class MediaSet implements Parcelable {
     }
 
     public void addAll(Collection list) {
-        items.addAll(list);
+        // An item the set holds already (same id) is not added twice.
+        for (Object item : list) {
+            if (!contains((MediaItem) item)) {
+                items.add(item);
+            }
+        }
     }
 
     public void clear() {
