@@ -227,9 +227,11 @@ public class ChatJobsTest {
         ((android.widget.EditText) room.findViewById(R.id.edit_text_02a2)).setText("are you there?");
         room.findViewById(R.id.chathistory_send_button).performClick();
         waitFor(() -> rowOf("are you there?") >= 0 && rowView("are you there?").findViewById(R.id.error_view_02d0).getVisibility() == View.VISIBLE);
-        // Once the server knows them, the failed row's mark offers to send it again.
+        // Once the server knows them, a finger on the failed row's mark (in the room's laid-out list) offers to send it again.
         harness.server.addContact("u9", "Bob");
-        rowView("are you there?").findViewById(R.id.error_view_02d0).performClick();
+        View[] retry = new View[1];
+        waitFor(() -> (retry[0] = StartHarness.find(room.findViewById(R.id.chathistory_message_list), v -> v.getId() == R.id.error_view_02d0 && v.isShown())) != null);
+        StartHarness.tap(retry[0]);
         ListView options = ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView();
         assertTrue(harness.server.textsTo("u9").isEmpty());
         options.performItemClick(null, 0, 0);

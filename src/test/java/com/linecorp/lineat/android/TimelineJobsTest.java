@@ -372,7 +372,7 @@ public class TimelineJobsTest {
         assertTrue(post.comments.isEmpty());
     }
 
-    /** On a post with comment approval, the menu's manage comments lists the pending comment; approving it reaches the server. */
+    /** On a post with comment approval, the menu's manage comments lists the pending comment; a finger on its Approve reaches the server. */
     @Test
     @Config(qualifiers = "h1200dp")
     public void approveComment() throws Exception {
@@ -385,7 +385,7 @@ public class TimelineJobsTest {
         until(() -> shadowOf(end).peekNextStartedActivityForResult() != null);
         Activity manage = StartHarness.open(shadowOf(end).getNextStartedActivityForResult().intent);
         assertTrue(shows(manage, "A comment to approve"));
-        manage.findViewById(R.id.post_detail_comment_crew_action).performClick();
+        StartHarness.tap(manage.findViewById(R.id.post_detail_comment_crew_action));
         until(() -> comment.approved);
         assertTrue(comment.approved);
     }
