@@ -8,13 +8,13 @@ import java.io.File;
 
 import jp.quatenex.toybox.drawablefactory.BitmapContainer;
 import jp.quatenex.toybox.drawablefactory.DecodeOptions;
-import jp.quatenex.toybox.drawablefactory.ImageSource;
+import jp.quatenex.toybox.drawablefactory.ResourceSource;
 
 /**
  * Image source of a DrawableFactory: downloads the url into the DrawableManager's file cache and
  * decodes the cached file.
  */
-public class BaseImageLoader implements ImageSource
+public class BaseImageLoader implements ResourceSource
 {
     protected final DrawableManager drawableManager;
 
@@ -66,21 +66,25 @@ public class BaseImageLoader implements ImageSource
     }
 
     @Override
-    public ImageSize decodeBounds(Context context, String url, Object extra, BitmapFactory.Options options) throws Exception
+    public ImageSize decodeBounds(Context context, String url, Object extra, DecodeOptions options) throws Exception
     {
-        return loadDrawable(context, url, extra, DecodeOptions.wrap(options));
+        return loadDrawable(context, url, extra, options);
+    }
+
+    /**
+     * The container is handed on as loaded, so a request's own kind (an ImageSource's, such as a
+     * blurred cover's RecycledBitmapDrawable) reaches its listeners.
+     */
+    @Override
+    public BitmapContainer decode(Context context, String url, Object extra, DecodeOptions options) throws Exception
+    {
+        return loadBitmap(context, url, extra, options);
     }
 
     @Override
-    public Bitmap decode(Context context, String url, Object extra, BitmapFactory.Options options, Object token) throws Exception
+    public void cancel(Context context, String url, Object extra)
     {
-        return BitmapContainer.getAndroidBitmap(loadBitmap(context, url, extra, DecodeOptions.wrap(options)));
-    }
-
-    @Override
-    public void cancel(String url)
-    {
-        onRelease(null, url, null);
+        onRelease(context, url, extra);
     }
 
     private Object download(String url, Object extra) throws InterruptedException, DecodeException

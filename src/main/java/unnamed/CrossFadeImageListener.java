@@ -32,7 +32,7 @@ public final class CrossFadeImageListener implements LoadListener {
 
   @Override
   public final void onCompleted(DrawableFactory imageLoader, ImageDrawable drawable, boolean isCached) {
-    ImageRequest request = drawable.getRequest();
+    ImageRequest request = drawable.getImageRequest();
     // The request result must be a RecycledBitmapDrawable, or this cast throws ClassCastException.
     RecycledBitmapDrawable bitmapDrawable = (RecycledBitmapDrawable) request.getResult();
     this.imageView.setSecondImageBitmap(bitmapDrawable.bitmap);

@@ -145,8 +145,11 @@ public class ImageDrawable extends Drawable implements LoadListener {
         failed = false;
         refresh();
         start();
+        // The drawable's own listener hears a fresh bitmap as onCompleted, false as it was not
+        // loaded before (as LoadedNotifier and DeferredNotifier hand on); the shared one hears
+        // onSuccess from SuccessNotifier.
         if (listener != null)
-            listener.onSuccess(factory, drawable);
+            listener.onCompleted(factory, drawable, false);
     }
 
     @Override

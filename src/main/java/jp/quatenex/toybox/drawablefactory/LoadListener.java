@@ -11,8 +11,8 @@ public interface LoadListener {
     public abstract void onError(DrawableFactory drawablefactory, ImageDrawable imagedrawable, Exception exception);
 
     /**
-     * The flag is true when the bitmap was already loaded, and false when completion comes through
-     * DeferredNotifier.
+     * The flag is true when the bitmap was already loaded, and false when completion comes with a
+     * fresh bitmap (ImageDrawable.onSuccess) or through DeferredNotifier.
      */
     public abstract void onCompleted(DrawableFactory drawablefactory, ImageDrawable imagedrawable, boolean flag);
 

@@ -1321,6 +1321,47 @@ public class ChatJobsTest {
         }
     }
 
+    /**
+     * Pictures that arrive by a fresh download, not from memory, clear their placeholder at once: scrolled up, the row view
+     * that showed a gone picture is handed to a held one the list has not drawn, and a video's row loads its thumbnail.
+     */
+    @Test
+    public void freshlyDownloadedPictureDropsItsPlaceholder() throws Exception {
+        ObsStandInServer obs = startObs();
+        org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+        try {
+            putPng(obs, "held", Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888));
+            putPng(obs, "thumb", Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888));
+            // The video, two minutes old (its thumbnail loads), is the room's first row; then the held picture, 20 texts, the gone picture.
+            harness.server.deliverMessage(ALICE, StartHarness.KNOWN_MID, "", ContentType.VIDEO.getValue(),
+                    new JSONObject().put("PREVIEW_URL", "http://" + obs.getHost() + "/os/m/thumb"), System.currentTimeMillis() - 120000);
+            harness.server.deliverMessage(ALICE, StartHarness.KNOWN_MID, "", ContentType.IMAGE.getValue(),
+                    new JSONObject().put("PREVIEW_URL", "http://" + obs.getHost() + "/os/m/held"));
+            for (int i = 0; i < 20; i++) {
+                harness.server.deliverMessage(ALICE, StartHarness.KNOWN_MID, "later " + i);
+            }
+            harness.server.deliverMessage(ALICE, StartHarness.KNOWN_MID, "", ContentType.IMAGE.getValue(),
+                    new JSONObject().put("PREVIEW_URL", "http://" + obs.getHost() + "/os/m/gone"));
+            roomController.pause().resume();
+            ListView list = (ListView) room.findViewById(R.id.chathistory_message_list);
+            int rows = list.getCount();
+            waitFor(() -> list.getCount() >= rows + 23);
+            View row = list.getAdapter().getView(list.getCount() - 1, null, list);
+            waitFor(() -> row.findViewById(R.id.state_icon).getVisibility() == View.VISIBLE);
+            assertEquals("no state icon on the gone picture's placeholder", View.VISIBLE, row.findViewById(R.id.state_icon).getVisibility());
+            list.getAdapter().getView(list.getCount() - 22, row, list);
+            View video = list.getAdapter().getView(0, null, list);
+            java.util.function.Function<View, Bitmap> shown = v -> ((jp.quatenex.toybox.drawablefactory.ImageDrawable) ((ImageView) v).getDrawable()).getBitmap();
+            waitFor(() -> shown.apply(row.findViewById(R.id.image_view_02f6)) != null && shown.apply(video.findViewById(R.id.image_view_0300)) != null);
+            assertTrue("the held picture did not load", shown.apply(row.findViewById(R.id.image_view_02f6)) != null);
+            assertEquals("the placeholder and its state icon stay over the loaded picture", View.GONE, row.findViewById(R.id.balloon_view).getVisibility());
+            assertTrue("the video's thumbnail did not load", shown.apply(video.findViewById(R.id.image_view_0300)) != null);
+            assertEquals("the placeholder bubble stays around the loaded thumbnail", null, video.findViewById(R.id.bubble_layout).getBackground());
+        } finally {
+            stopObs(obs);
+        }
+    }
+
     /** A received video whose thumbnail the object storage holds: once the thumbnail loads, it covers its placeholder's state icon. */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
