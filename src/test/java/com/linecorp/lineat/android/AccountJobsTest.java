@@ -318,6 +318,26 @@ public class AccountJobsTest {
         assertTrue("the main screen names " + name.getText(), StartHarness.until(() -> "Shop B".contentEquals(name.getText()), 60));
     }
 
+    /** An owner with one account opens the account list: its row (the account and the create slot) and Logout have a size, and a finger on Create starts the account's registration. */
+    @Test
+    public void accountListWithOneAccountShowsItsRowAndLogout() throws Exception {
+        harness.storeSession();
+        Activity main = last(harness.launch(), MainActivity.class);
+        main.startActivity(com.linecorp.lineat.android.activity.account.LineAtAccountListActivity.newUrlIntent(main, null));
+        Activity list = StartHarness.open(StartHarness.awaitStarted());
+        long resumed = System.currentTimeMillis();
+        View[] menu = new View[1];
+        assertTrue("no row for Shop", StartHarness.until(() -> (menu[0] = menuOf(list, "Shop")) != null && menu[0].isShown() && menu[0].getHeight() > 0, 60));
+        View create = StartHarness.find(list.getWindow().getDecorView(), v -> v instanceof android.widget.Button && v.isShown() && list.getString(R.string.at_account_create).contentEquals(((android.widget.Button) v).getText()));
+        View logout = StartHarness.find(list.getWindow().getDecorView(), v -> v instanceof android.widget.Button && list.getString(R.string.at_account_logout).contentEquals(((android.widget.Button) v).getText()));
+        assertTrue(create.getHeight() + " " + logout.getHeight(), create.isShown() && create.getHeight() > 0 && logout.getHeight() > 0);
+        // The list takes taps from 650 ms after it shows.
+        StartHarness.until(() -> System.currentTimeMillis() > resumed + 1000, 60);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        StartHarness.tap(create);
+        assertNotNull("Create opened nothing", StartHarness.awaitStarted());
+    }
+
     /** The menu view beside the account's name in the list, null while that name is not shown. */
     private static View menuOf(Activity list, String name) {
         View item = StartHarness.find(list.getWindow().getDecorView(), v -> v.getId() == R.id.at_account_col_item

@@ -227,7 +227,8 @@ public class ChannelJobsTest {
 
     @Test
     public void profileRowOpensChannelPageWithToken() throws Exception {
-        // The browser keeps the page (its URL is the channel's own domain) in its web view, under the channel header.
+        // The browser keeps the page (its URL is the channel's own domain) in its web view, under the channel header,
+        // whose right button a finger closes the page with.
         openProfilePage();
         String url = shadowOf(web).getLastLoadedUrl();
         assertTrue(url.contains("/channel/" + PROFILE_CHANNEL + "/"));
@@ -235,7 +236,8 @@ public class ChannelJobsTest {
         String cookie = String.valueOf(CookieManager.getInstance().getCookie(Uri.parse(url).getHost()));
         assertEquals(cookie, StartHarness.KNOWN_MID, harness.cms.accountOf(cookie.replaceAll(".*at_cc=([^;]*).*", "$1")));
         assertEquals(View.VISIBLE, page.findViewById(R.id.channel_header).getVisibility());
-        page.findViewById(R.id.header_right_button_layout).performClick();
+        assertTrue("the page has no room under the header", page.findViewById(R.id.channel_webview_parent).getHeight() > 0);
+        StartHarness.tap(page.findViewById(R.id.header_right_button_layout));
         assertTrue(page.isFinishing());
     }
 

@@ -112,11 +112,14 @@ public class FriendsJobsTest {
         }
     }
 
-    /** The header's plus button, then the popup's item at position. */
+    /** The header's plus button, then a finger on the popup's item at position. */
     private Activity openAddMenu(int position) throws Exception {
         main.findViewById(R.id.header_right_button).performClick();
         GridView grid = (GridView) friends.findViewById(R.id.grid_view);
-        grid.performItemClick(grid.getChildAt(position), position, position);
+        assertTrue("the add menu shows no items", StartHarness.until(() -> grid.getChildCount() > position && grid.getChildAt(position).getHeight() > 0, 20));
+        StartHarness.tap(grid.getChildAt(position));
+        // A grid runs its item's click once the press has shown (a pressed-state time after the finger is up).
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(android.view.ViewConfiguration.getPressedStateDuration()));
         return StartHarness.open(StartHarness.awaitStarted());
     }
 

@@ -537,6 +537,23 @@ public class TimelineJobsTest {
         assertFalse(StartHarness.visibleTexts(home.getWindow().getDecorView()).contains("My own post"));
     }
 
+    /** The privacy groups' settings (the write screen's privacy panel opens it) with no group yet: its Add group button shows, and a finger on it opens the member picker, whose count bar and pages show. */
+    @Test
+    public void privacyGroupSettingsAddGroupTakesAFinger() throws Exception {
+        MainActivity main = launchMain();
+        Activity settings = StartHarness.open(new Intent(main, jp.quatenex.myhome.android.activity.privacygroup.PrivacyGroupSettingsActivity.class));
+        View add = settings.findViewById(R.id.add_group_button);
+        assertTrue("no Add group button to tap", StartHarness.until(() -> add.isShown() && add.getHeight() > 0, 20));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        StartHarness.tap(add);
+        Intent picker = StartHarness.awaitStarted();
+        assertEquals(jp.quatenex.myhome.android.activity.privacygroup.SelectPrivacyGroupMemberActivity.class.getName(), picker == null ? null : picker.getComponent().getClassName());
+        // The picker's selected-count bar and its pages show under whichever state container its load left visible.
+        Activity members = StartHarness.open(picker);
+        View bar = members.findViewById(R.id.selected_text_layout), pages = members.findViewById(R.id.pager);
+        assertTrue(bar.getHeight() + " " + pages.getHeight(), StartHarness.until(() -> bar.getHeight() > 0 && pages.getHeight() > 0, 20));
+    }
+
     /** A post's group icon lists the privacy groups it was written to; a retry syncs the groups from the server. */
     @Test
     @Config(qualifiers = "h1200dp")
