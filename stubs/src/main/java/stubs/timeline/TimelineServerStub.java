@@ -365,6 +365,9 @@ public final class TimelineServerStub {
                 }
                 return new JSONObject().put("updated", updated);
             }
+            case "/mapi/v12/contacts/block":
+                // The privacy member picker's contact list: none here, so it offers the account itself.
+                return new JSONObject().put("contactIds", new JSONArray());
             default:
                 throw new ApiError(404, "no such api: " + path);
         }

@@ -139,7 +139,7 @@ public class TimelineJobsTest {
         assertTrue(shows(openTab(main), "On the timeline"));
     }
 
-    /** A post in the timeline tab opens its detail from its text and from the comment and like icons of its share bar; a like from its like bar reaches the server and shows in the row. */
+    /** A post in the timeline tab opens its detail from its text and from the comment and like icons of its share bar; a like from a finger on its like bar reaches the server and shows in the row; a finger on the bar's comment area opens the post to comment on. */
     @Test
     @Config(qualifiers = "h1200dp")
     public void timelinePostOpensFromTextAndBarAndLikes() throws Exception {
@@ -154,14 +154,18 @@ public class TimelineJobsTest {
             tapped.performClick();
             assertTrue(shows(StartHarness.open(started(tab, "PostEndActivity")), post.text));
         }
-        find(tab.getWindow().getDecorView(), jp.quatenex.grouphome.android.view.post.PostCommentLikeStatusView.class).findViewById(R.id.comment_area).performClick();
-        StartHarness.settle();
+        // A finger on the like bar's like area (comment_area, which holds the like icon and count).
+        StartHarness.tap(find(tab.getWindow().getDecorView(), jp.quatenex.grouphome.android.view.post.PostCommentLikeStatusView.class).findViewById(R.id.comment_area));
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.popup_like).performClick();
         until(() -> !post.likes.isEmpty());
         // The row's count and liked icon (in the like bar as the list binds it again).
         assertTrue(shows(tab, "1"));
         View likes = find(tab.getWindow().getDecorView(), jp.quatenex.grouphome.android.view.post.PostCommentLikeStatusView.class);
         assertTrue(StartHarness.visibleTexts(likes).contains("1") && likes.findViewById(R.id.like_icon).isSelected());
+        // A finger on the bar's comment area (like_area, beside the like area) opens the post to comment on.
+        StartHarness.tap(likes.findViewById(R.id.like_area));
+        Intent comment = started(tab, "PostEndActivity");
+        assertTrue(comment != null && comment.getBooleanExtra("showKeyboard", false));
     }
 
     /** A merged post's panel in the timeline tab opens the merged-post list from the server; a post tapped there opens under its home's name. */
@@ -566,7 +570,7 @@ public class TimelineJobsTest {
         assertFalse(StartHarness.visibleTexts(home.getWindow().getDecorView()).contains("My own post"));
     }
 
-    /** The privacy groups' settings (the write screen's privacy panel opens it) with no group yet: its Add group button shows, and a finger on it opens the member picker, whose count bar and pages show. */
+    /** The privacy groups' settings (the write screen's privacy panel opens it) with no group yet: its Add group button shows, and a finger on it opens the member picker, whose count bar and pages show and whose Groups tab a finger turns to. */
     @Test
     public void privacyGroupSettingsAddGroupTakesAFinger() throws Exception {
         MainActivity main = launchMain();
@@ -581,6 +585,12 @@ public class TimelineJobsTest {
         Activity members = StartHarness.open(picker);
         View bar = members.findViewById(R.id.selected_text_layout), pages = members.findViewById(R.id.pager);
         assertTrue(bar.getHeight() + " " + pages.getHeight(), StartHarness.until(() -> bar.getHeight() > 0 && pages.getHeight() > 0, 20));
+        // Once the members are loaded, a finger on the Groups tab turns to the groups' page.
+        View groups = members.findViewById(R.id.select_group);
+        assertTrue(StartHarness.until(groups::isClickable, 20));
+        StartHarness.tap(groups);
+        assertEquals(1, ((android.support.v4.view.ViewPager) pages).getCurrentItem());
+        assertFalse(groups.isEnabled());
     }
 
     /** A post's group icon lists the privacy groups it was written to; a retry syncs the groups from the server. */
