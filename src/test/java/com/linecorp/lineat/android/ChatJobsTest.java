@@ -832,8 +832,8 @@ public class ChatJobsTest {
                 sources.add(source);
                 return new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(3000, 0);
             });
-            // Tap: the recording is fetched and played; the row shows it playing.
-            voiceBubble().findViewById(R.id.chathistory_voice_icon_layout).performClick();
+            // A finger on the play control: the recording is fetched and played; the row shows it playing.
+            StartHarness.tap(voiceBubble().findViewById(R.id.chathistory_voice_icon_layout));
             waitFor(ChatJobsTest::playing);
             assertTrue(playing());
             assertTrue(voiceBubble().isSelected());
@@ -852,11 +852,11 @@ public class ChatJobsTest {
             }
             assertEquals(fetched, sources);
             // Tapped again while it plays: it stops.
-            voiceBubble().findViewById(R.id.chathistory_voice_icon_layout).performClick();
+            StartHarness.tap(voiceBubble().findViewById(R.id.chathistory_voice_icon_layout));
             assertTrue(!playing());
             assertTrue(!voiceBubble().isSelected());
             // Tapped once more it plays again, to its end: the row shows it stopped with its length (0:03).
-            voiceBubble().findViewById(R.id.chathistory_voice_icon_layout).performClick();
+            StartHarness.tap(voiceBubble().findViewById(R.id.chathistory_voice_icon_layout));
             waitFor(ChatJobsTest::playing);
             assertTrue(playing());
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4));
@@ -890,9 +890,9 @@ public class ChatJobsTest {
         }
     }
 
-    /** Taps the share area of the newest voice row on screen and the item of the options that open. */
-    private void voiceOption(int label) {
-        voiceBubble().findViewById(R.id.chathistory_voice_chatitem_share_layout).performClick();
+    /** A finger on the share button of the newest voice row on screen and the item of the options that open. */
+    private void voiceOption(int label) throws InterruptedException {
+        StartHarness.tap(((View) voiceBubble().getParent()).findViewById(R.id.chathistory_voice_chatitem_share_layout));
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
         choose(label);
     }
@@ -904,6 +904,12 @@ public class ChatJobsTest {
             recordVoice(VOICE);
             long id = uploaded(ContentType.AUDIO);
             waitFor(() -> voiceBubble() != null);
+            // A tap on the list puts the voice panel away (a press lasts a moment on the wall clock), so the row shows whole.
+            View list = room.findViewById(R.id.chathistory_message_list);
+            list.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
+            Thread.sleep(20);
+            list.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 20, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
+            waitFor(() -> room.findViewById(R.id.chathistory_voice_input_area).getVisibility() == View.GONE);
             // Share: the system's chooser gets the recording as audio.
             shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
             voiceOption(R.string.string_7f070363);
