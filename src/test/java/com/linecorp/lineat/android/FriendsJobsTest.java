@@ -112,12 +112,19 @@ public class FriendsJobsTest {
         }
     }
 
-    /** The header's plus button, then a finger on the popup's item at position. */
-    private Activity openAddMenu(int position) throws Exception {
-        main.findViewById(R.id.header_right_button).performClick();
+    /** A finger on the header's plus button (unless the menu is still open: a pick leaves it so); the popup's grid once its items show. */
+    private GridView showAddMenu() throws Exception {
+        if (!FriendAddPopup.getInstance().isShown()) {
+            StartHarness.tap(main.findViewById(R.id.header_right_button));
+        }
         GridView grid = (GridView) friends.findViewById(R.id.grid_view);
-        assertTrue("the add menu shows no items", StartHarness.until(() -> grid.getChildCount() > position && grid.getChildAt(position).getHeight() > 0, 20));
-        StartHarness.tap(grid.getChildAt(position));
+        assertTrue("the add menu shows no items", StartHarness.until(() -> grid.getChildCount() == 4 && grid.getChildAt(3).getHeight() > 0, 20));
+        return grid;
+    }
+
+    /** The add menu opened by a finger, then a finger on the popup's item at position. */
+    private Activity openAddMenu(int position) throws Exception {
+        StartHarness.tap(showAddMenu().getChildAt(position));
         // A grid runs its item's click once the press has shown (a pressed-state time after the finger is up).
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(android.view.ViewConfiguration.getPressedStateDuration()));
         return StartHarness.open(StartHarness.awaitStarted());
@@ -177,6 +184,15 @@ public class FriendsJobsTest {
             }
         }
         return -1;
+    }
+
+    @Test
+    public void fingerOutsideAddMenuClosesIt() throws Exception {
+        GridView grid = showAddMenu();
+        StartHarness.tap(friends.findViewById(R.id.dim_view));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200)); // the fade and the slide up end
+        assertTrue("the add menu stays open", StartHarness.until(() -> !grid.isShown() && !FriendAddPopup.getInstance().isShown(), 20));
+        assertEquals(null, shadowOf(app()).getNextStartedActivity());
     }
 
     @Test
