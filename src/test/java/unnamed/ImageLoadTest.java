@@ -65,9 +65,10 @@ public class ImageLoadTest {
         manager.displayImage(view, new ImageSource() {
             @Override public String getCacheKey() { return url; }
         }, new LoadListener() {
-            @Override public void onSuccess(DrawableFactory f, ImageDrawable d) { result[0] = true; }
+            @Override public void onSuccess(DrawableFactory f, ImageDrawable d) { }
             @Override public void onError(DrawableFactory f, ImageDrawable d, Exception e) { result[0] = false; }
-            @Override public void onCompleted(DrawableFactory f, ImageDrawable d, boolean loaded) { }
+            // A view's own listener hears a fresh bitmap as onCompleted, as the app's listeners take it.
+            @Override public void onCompleted(DrawableFactory f, ImageDrawable d, boolean loaded) { result[0] = true; }
             @Override public void onStart(DrawableFactory f, ImageDrawable d) { }
         });
         for (long deadline = System.nanoTime() + 60_000_000_000L; result[0] == null && System.nanoTime() < deadline; ) {
