@@ -15,8 +15,6 @@ public class PostFlags implements Serializable {
     public AudienceType commentPermission;
     public AudienceType readType;
     public List<Long> readGids;
-    public AudienceType audience;
-    public AudienceType fallbackAudience;
     public boolean copyable;
     public boolean enabled;
     public boolean restricted;

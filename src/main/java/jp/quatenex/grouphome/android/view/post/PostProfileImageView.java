@@ -56,16 +56,16 @@ public class PostProfileImageView extends RelativeLayout implements View.OnClick
 
     public final void bind(Post post) {
         // Uses the post author with no badge and audience ALL. bindWithInfo takes the feed item's
-        // user, badge and the post's audience; bindWithDetail uses the fallback audience.
+        // user, badge and the post's audience; bindWithDetail uses that audience too.
         applyProfile(post, post.writer, null, post.postId, AudienceType.ALL);
     }
 
     public final void bindWithInfo(Post post, FeedItem info) {
-        applyProfile(post, info.user, info.actionType, post.postId, post.postFlags.audience);
+        applyProfile(post, info.user, info.actionType, post.postId, post.postFlags.readType);
     }
 
     public final void bindWithDetail(Post post, Comment detail) {
-        applyProfile(post, detail.writer, null, post.postId, post.postFlags.fallbackAudience);
+        applyProfile(post, detail.writer, null, post.postId, post.postFlags.readType);
     }
 
     private void init(Context context) {
