@@ -314,6 +314,27 @@ public class TimelineJobsTest {
         assertNotNull(find(detail.getWindow().getDecorView(), jp.quatenex.grouphome.android.view.post.PostSingleImageView.class));
     }
 
+    /** A post opened from one's home: a finger on one's picture among its likers, and on one's picture by one's comment, goes back to that home without a crash. */
+    @Test
+    @Config(qualifiers = "h1200dp")
+    public void likerAndCommentWriterPicturesOpenHome() throws Exception {
+        TimelineServerStub.Post post = timeline.addPost(StartHarness.KNOWN_MID, StartHarness.KNOWN_MID, "Liked and commented");
+        TimelineServerStub.Like like = new TimelineServerStub.Like();
+        like.fromMid = StartHarness.KNOWN_MID;
+        like.likeType = "LIKE";
+        post.likes.add(like);
+        timeline.addComment(post, StartHarness.KNOWN_MID, "My own comment");
+        Activity home = StartHarness.open(jp.quatenex.myhome.android.activity.myhome.MyHomeActivity.createIntent(launchMain(), StartHarness.KNOWN_MID, PostSource.MYHOME));
+        for (Class<? extends View> row : java.util.Arrays.asList(PostLikesSummaryView.class, jp.quatenex.grouphome.android.view.post.PostCommentView.class)) {
+            assertTrue(shows(home, post.text));
+            StartHarness.tap(withText(home.getWindow().getDecorView(), post.text));
+            Activity end = StartHarness.open(started(home, "PostEndActivity"));
+            assertTrue(shows(end, "My own comment"));
+            StartHarness.tap(find(find(end.getWindow().getDecorView(), row), jp.quatenex.grouphome.android.view.post.PostProfileImageView.class));
+            assertTrue(StartHarness.until(end::isFinishing, 60));
+        }
+    }
+
     /** The post menu's delete, once confirmed, removes the post on the server and closes the detail. */
     @Test
     public void deletePostFromMenu() throws Exception {
