@@ -708,6 +708,33 @@ public class ChannelJobsTest {
     }
 
     @Test
+    public void authorizedAppsEmptyAndFailedStates() throws Exception {
+        // The authorized-apps page (hosted as in authorizedAppsListShowsLinkedApp) with no linked app: the list's footer
+        // (the switch's row) under the header, no retry and no empty text.
+        android.support.v4.app.FragmentActivity settings = (android.support.v4.app.FragmentActivity) openLink("lineat://nv/settings");
+        View root = settings.getWindow().getDecorView();
+        settings.getSupportFragmentManager().beginTransaction().replace(R.id.settings_fragment_container, new unnamed.App2AppListFragment()).commitNow();
+        until(() -> !settings.findViewById(R.id.loading_view).isShown());
+        assertTrue(StartHarness.visibleTexts(root).toString(), StartHarness.visibleTexts(root).contains(settings.getString(2131166967)));
+        assertFalse(StartHarness.visibleTexts(root).toString(), StartHarness.visibleTexts(root).contains(settings.getString(R.string.retry)));
+        assertFalse(settings.findViewById(R.id.id_7f0e03a1).isShown());
+        // The talk server stopped: the page opened again fails to load and shows its empty text and a retry with its word.
+        harness.server.stop();
+        settings.getSupportFragmentManager().beginTransaction().replace(R.id.settings_fragment_container, new unnamed.App2AppListFragment()).commitNow();
+        until(() -> settings.findViewById(R.id.id_7f0e03a1).isShown());
+        assertTrue(StartHarness.visibleTexts(root).toString(), StartHarness.visibleTexts(root).containsAll(java.util.Arrays.asList(
+                settings.getString(R.string.settings_app2app_empty), settings.getString(R.string.retry))));
+        // The server back (and an app linked meanwhile), a finger on the retry loads the list.
+        System.setProperty("TALK_SERVER_HOST", harness.server.start());
+        harness.server.addChannel("1500000000", "uc1", "Coupon app", "coupons");
+        ChatRecordRepository.getInstance().readToken("1500000000");
+        StartHarness.tap(settings.findViewById(R.id.id_7f0e03a1));
+        until(() -> StartHarness.visibleTexts(root).contains("Coupon app"));
+        assertTrue(StartHarness.visibleTexts(root).toString(), StartHarness.visibleTexts(root).contains("Coupon app"));
+        assertFalse(settings.findViewById(R.id.id_7f0e03a1).isShown());
+    }
+
+    @Test
     public void authorizedAppsRowsShowNamesAndOpenDetail() throws Exception {
         // The authorized-apps page (hosted as in authorizedAppsListShowsLinkedApp) with two linked apps: each row shows
         // its app's name and approval time, and a tap on one opens that app's detail page, which shows them too.
