@@ -961,7 +961,7 @@ public class ChatRecordRepository {
             item.channelName = array.optJSONObject(i).optString("name", null);
             item.name = item.channelName;
             item.notificationReceivable = array.optJSONObject(i).optBoolean("notificationEnabled");
-            item.messageReceivable = item.notificationReceivable;
+            item.messageReceivable = array.optJSONObject(i).optBoolean("messageEnabled");
             items.add(item);
         }
         return items;
@@ -1115,7 +1115,7 @@ public class ChatRecordRepository {
     }
 
     /**
-     * POST /api/talk/channel/notiSettings {items:[{channelId, notificationEnabled}]} for a list of
+     * POST /api/talk/channel/notiSettings {items:[{channelId, messageEnabled, notificationEnabled}]} for a list of
      * ChannelItem; the callback gets Boolean.TRUE.
      */
     public void updateNotiSettings(final List settings, final ResultCallback5 callback) {
@@ -1123,7 +1123,7 @@ public class ChatRecordRepository {
             JSONArray items = new JSONArray();
             for (Object setting : settings) {
                 ChannelItem item = (ChannelItem) setting;
-                items.put(body("channelId", item.channelId, "notificationEnabled", item.notificationReceivable));
+                items.put(body("channelId", item.channelId, "messageEnabled", item.messageReceivable, "notificationEnabled", item.notificationReceivable));
             }
             call("/api/talk/channel/notiSettings", body("items", items));
             return Boolean.TRUE;

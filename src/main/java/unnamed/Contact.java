@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Set;
@@ -38,7 +39,6 @@ public class Contact implements java.io.Serializable {
     private String url;
     private String body;
     private List features;
-    private List permissions;
     private String code;
     private int version;
     private String summary;
@@ -264,7 +264,15 @@ public class Contact implements java.io.Serializable {
         return features;
     }
 
+    /** The ChannelPermissions among the channel's permissions stored with its approval (ChannelDao); null when none are stored. */
     public List getPermissions() {
+        ChannelDto stored = ChannelDao.findChannel(null, channelId);
+        List permissions = stored == null || stored.getPermissions() == null ? null : new ArrayList();
+        for (ChannelPermission permission : ChannelPermission.values()) {
+            if (permissions != null && stored.getPermissions().contains(permission.name())) {
+                permissions.add(permission);
+            }
+        }
         return permissions;
     }
 

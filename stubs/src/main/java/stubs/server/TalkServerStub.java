@@ -85,6 +85,8 @@ public final class TalkServerStub {
     private long channelRevision;
     /** Notification settings: "user mid channelId" -> enabled (default true). */
     private final Map<String, Boolean> channelNotifications = new ConcurrentHashMap<>();
+    /** Message settings of linked channels: "user mid channelId" -> messages received (default true). */
+    private final Map<String, Boolean> channelMessages = new ConcurrentHashMap<>();
     /** Request tokens issued for channels: token -> channelId. */
     private final Map<String, String> requestTokens = new ConcurrentHashMap<>();
     private String address;
@@ -902,12 +904,13 @@ public final class TalkServerStub {
         return new JSONObject().put("channels", list).put("domains", domains).put("syncRev", channelRevision);
     }
 
-    /** GET [?channelId=]: {items:[{channelId, name, notificationEnabled}]} of the approved channels; POST {items} stores the settings. */
+    /** GET [?channelId=]: {items:[{channelId, name, messageEnabled, notificationEnabled}]} of the approved channels; POST {items} stores the settings. */
     private Object channelNotiSettings(String mid, HttpExchange exchange) throws IOException, JSONException {
         if ("POST".equals(exchange.getRequestMethod())) {
             JSONArray items = body(exchange).optJSONArray("items");
             for (int i = 0; items != null && i < items.length(); i++) {
                 channelNotifications.put(mid + " " + items.getJSONObject(i).getString("channelId"), items.getJSONObject(i).optBoolean("notificationEnabled"));
+                channelMessages.put(mid + " " + items.getJSONObject(i).getString("channelId"), items.getJSONObject(i).optBoolean("messageEnabled"));
             }
             return new JSONObject();
         }
@@ -916,6 +919,7 @@ public final class TalkServerStub {
         for (String channelId : approvedChannels(mid)) {
             if (only == null || only.equals(channelId)) {
                 items.put(new JSONObject().put("channelId", channelId).put("name", channels.get(channelId).optString("name"))
+                        .put("messageEnabled", channelMessages.getOrDefault(mid + " " + channelId, Boolean.TRUE))
                         .put("notificationEnabled", channelNotifications.getOrDefault(mid + " " + channelId, Boolean.TRUE)));
             }
         }

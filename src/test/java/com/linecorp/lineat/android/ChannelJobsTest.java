@@ -740,10 +740,12 @@ public class ChannelJobsTest {
         // its app's name and approval time, and a tap on one opens that app's detail page, which shows them too.
         harness.server.addChannel("1500000000", "uc1", "Coupon app", "coupons");
         harness.server.addChannel("1500000001", "uc2", "Shop app", "a shop");
+        harness.server.setChannelPermissions("1500000001", "MESSAGE");
         android.support.v4.app.FragmentActivity settings = (android.support.v4.app.FragmentActivity) openLink("lineat://nv/settings");
         long approving = System.currentTimeMillis();
         ChatRecordRepository.getInstance().readToken("1500000000");
-        ChatRecordRepository.getInstance().readToken("1500000001");
+        // The shop app approved as the agreement's allow does (its token, and the channel stored with its permissions).
+        unnamed.ChannelManager.getInstance().loadChannel("1500000001", null, null);
         // The approval time as the app shows it: the label and a yyyy/MM/dd HH:mm stamp of a minute the approval ran in.
         List<String> approved = new ArrayList<>();
         for (long t : new long[] {approving, System.currentTimeMillis()}) {
@@ -764,6 +766,19 @@ public class ChannelJobsTest {
         assertEquals("Shop app", ((TextView) detail.findViewById(R.id.name_view_07a7)).getText().toString());
         String shown = ((TextView) detail.findViewById(R.id.developer_view)).getText().toString();
         assertTrue(shown + " " + approved, approved.contains(shown));
+        // The app may send messages: once its settings have loaded (the wait dialog gone), the message row shows with its
+        // box, checked. A finger on the row turns receiving off, then on: each stored (the detail opened again reads it).
+        until(() -> !ShadowDialog.getLatestDialog().isShowing());
+        View messageRow = detail.findViewById(R.id.message_row);
+        assertTrue(messageRow.isShown() && messageRow.findViewById(android.R.id.checkbox).isShown());
+        assertTrue(((android.widget.CheckBox) messageRow.findViewById(android.R.id.checkbox)).isChecked());
+        for (boolean on : new boolean[] {false, true}) {
+            StartHarness.tap(messageRow);
+            until(() -> !ShadowDialog.getLatestDialog().isShowing());
+            messageRow = StartHarness.open(detailIntent).findViewById(R.id.message_row);
+            until(() -> !ShadowDialog.getLatestDialog().isShowing());
+            assertEquals(on, ((android.widget.CheckBox) messageRow.findViewById(android.R.id.checkbox)).isChecked());
+        }
     }
 
     @Test
