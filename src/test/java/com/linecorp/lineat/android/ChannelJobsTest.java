@@ -708,15 +708,44 @@ public class ChannelJobsTest {
     }
 
     @Test
+    public void authorizedAppsEmptyAndFailedStates() throws Exception {
+        // The authorized-apps page (hosted as in authorizedAppsListShowsLinkedApp) with no linked app: the list's footer
+        // (the switch's row) under the header, no retry and no empty text.
+        android.support.v4.app.FragmentActivity settings = (android.support.v4.app.FragmentActivity) openLink("lineat://nv/settings");
+        View root = settings.getWindow().getDecorView();
+        settings.getSupportFragmentManager().beginTransaction().replace(R.id.settings_fragment_container, new unnamed.App2AppListFragment()).commitNow();
+        until(() -> !settings.findViewById(R.id.loading_view).isShown());
+        assertTrue(StartHarness.visibleTexts(root).toString(), StartHarness.visibleTexts(root).contains(settings.getString(2131166967)));
+        assertFalse(StartHarness.visibleTexts(root).toString(), StartHarness.visibleTexts(root).contains(settings.getString(R.string.retry)));
+        assertFalse(settings.findViewById(R.id.id_7f0e03a1).isShown());
+        // The talk server stopped: the page opened again fails to load and shows its empty text and a retry with its word.
+        harness.server.stop();
+        settings.getSupportFragmentManager().beginTransaction().replace(R.id.settings_fragment_container, new unnamed.App2AppListFragment()).commitNow();
+        until(() -> settings.findViewById(R.id.id_7f0e03a1).isShown());
+        assertTrue(StartHarness.visibleTexts(root).toString(), StartHarness.visibleTexts(root).containsAll(java.util.Arrays.asList(
+                settings.getString(R.string.settings_app2app_empty), settings.getString(R.string.retry))));
+        // The server back (and an app linked meanwhile), a finger on the retry loads the list.
+        System.setProperty("TALK_SERVER_HOST", harness.server.start());
+        harness.server.addChannel("1500000000", "uc1", "Coupon app", "coupons");
+        ChatRecordRepository.getInstance().readToken("1500000000");
+        StartHarness.tap(settings.findViewById(R.id.id_7f0e03a1));
+        until(() -> StartHarness.visibleTexts(root).contains("Coupon app"));
+        assertTrue(StartHarness.visibleTexts(root).toString(), StartHarness.visibleTexts(root).contains("Coupon app"));
+        assertFalse(settings.findViewById(R.id.id_7f0e03a1).isShown());
+    }
+
+    @Test
     public void authorizedAppsRowsShowNamesAndOpenDetail() throws Exception {
         // The authorized-apps page (hosted as in authorizedAppsListShowsLinkedApp) with two linked apps: each row shows
         // its app's name and approval time, and a tap on one opens that app's detail page, which shows them too.
         harness.server.addChannel("1500000000", "uc1", "Coupon app", "coupons");
         harness.server.addChannel("1500000001", "uc2", "Shop app", "a shop");
+        harness.server.setChannelPermissions("1500000001", "MESSAGE");
         android.support.v4.app.FragmentActivity settings = (android.support.v4.app.FragmentActivity) openLink("lineat://nv/settings");
         long approving = System.currentTimeMillis();
         ChatRecordRepository.getInstance().readToken("1500000000");
-        ChatRecordRepository.getInstance().readToken("1500000001");
+        // The shop app approved as the agreement's allow does (its token, and the channel stored with its permissions).
+        unnamed.ChannelManager.getInstance().loadChannel("1500000001", null, null);
         // The approval time as the app shows it: the label and a yyyy/MM/dd HH:mm stamp of a minute the approval ran in.
         List<String> approved = new ArrayList<>();
         for (long t : new long[] {approving, System.currentTimeMillis()}) {
@@ -737,6 +766,19 @@ public class ChannelJobsTest {
         assertEquals("Shop app", ((TextView) detail.findViewById(R.id.name_view_07a7)).getText().toString());
         String shown = ((TextView) detail.findViewById(R.id.developer_view)).getText().toString();
         assertTrue(shown + " " + approved, approved.contains(shown));
+        // The app may send messages: once its settings have loaded (the wait dialog gone), the message row shows with its
+        // box, checked. A finger on the row turns receiving off, then on: each stored (the detail opened again reads it).
+        until(() -> !ShadowDialog.getLatestDialog().isShowing());
+        View messageRow = detail.findViewById(R.id.message_row);
+        assertTrue(messageRow.isShown() && messageRow.findViewById(android.R.id.checkbox).isShown());
+        assertTrue(((android.widget.CheckBox) messageRow.findViewById(android.R.id.checkbox)).isChecked());
+        for (boolean on : new boolean[] {false, true}) {
+            StartHarness.tap(messageRow);
+            until(() -> !ShadowDialog.getLatestDialog().isShowing());
+            messageRow = StartHarness.open(detailIntent).findViewById(R.id.message_row);
+            until(() -> !ShadowDialog.getLatestDialog().isShowing());
+            assertEquals(on, ((android.widget.CheckBox) messageRow.findViewById(android.R.id.checkbox)).isChecked());
+        }
     }
 
     @Test
