@@ -710,6 +710,40 @@ public class TimelineJobsTest {
         assertTrue(timeline.getRequests().isEmpty());
     }
 
+    /** The write screen's attachment bar: its five buttons (sticker, photo, video, link, location) keep a finger's size side by side, and a finger on each opens its section (the location, which has none, its picker). */
+    @Test
+    public void writeAttachmentBarButtonsTakeAFinger() throws Exception {
+        Activity write = openWrite(launchMain(), null);
+        StartHarness.settle();
+        ViewGroup bar = write.findViewById(2131625233), sections = write.findViewById(2131625235);
+        assertEquals(5, bar.getChildCount());
+        // The device has its GPS on and the maps library the location picker asks for.
+        shadowOf((android.location.LocationManager) write.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addSystemSharedLibraryName("com.google.android.maps");
+        java.util.Set<View> opened = new java.util.HashSet<>();
+        for (int i = 0; i < 5; i++) {
+            for (int j = 0; j < 5; j++) {
+                View button = bar.getChildAt(j);
+                assertTrue(j + ": " + button.getWidth() + "x" + button.getHeight(), button.getWidth() >= 40 && button.getHeight() >= 40 && (j == 0 || button.getLeft() >= bar.getChildAt(j - 1).getRight()));
+            }
+            shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+            StartHarness.tap(bar.getChildAt(i));
+            if (i < 4) {
+                View shown = StartHarness.find(sections, v -> v.getParent() == sections && v.isShown());
+                assertNotNull(shown);
+                opened.add(shown);
+                assertEquals(i + 1, opened.size());
+                if (i == 0) {
+                    // The sticker button opens its picker over the section too; the user closes it.
+                    assertTrue(ShadowDialog.getLatestDialog().isShowing());
+                    ShadowDialog.getLatestDialog().dismiss();
+                }
+            } else {
+                assertEquals(jp.quatenex.line.android.activity.location.SelectLocationActivity.class.getName(), StartHarness.awaitStarted().getComponent().getClassName());
+            }
+        }
+    }
+
     /** Writing a post from the timeline's write menu sends it to the timeline server. */
     @Test
     public void writePost() throws Exception {
