@@ -44,7 +44,7 @@ import org.robolectric.annotation.GraphicsMode;
 /** Two photos picked from the media store join the write screen's strip; a drag puts the second first, and the order stays. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoStripJobsTest {
-    /** The device media store: photo 1 is 30 pixels wide, photo 2 is 50; a photo's own Uri reads its row (the columns asked: _id, _data). */
+    /** The device media store: photo 1 is 30 pixels wide, photo 2 is 50; a photo's own Uri reads its row (the columns asked: _id, _data) and opens its file. */
     public static class TwoPhotos extends GalleryPickTest.MediaStoreProvider {
         @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
             MatrixCursor c = new MatrixCursor(projection);
@@ -54,6 +54,9 @@ public class PhotoStripJobsTest {
                 if (uri.getLastPathSegment().matches("media|" + id)) c.addRow(row);
             }
             return c;
+        }
+        @Override public android.os.ParcelFileDescriptor openFile(Uri uri, String mode) throws java.io.FileNotFoundException {
+            return android.os.ParcelFileDescriptor.open(new File(photo(Integer.parseInt(uri.getLastPathSegment()))), android.os.ParcelFileDescriptor.MODE_READ_ONLY);
         }
     }
 
@@ -147,7 +150,8 @@ public class PhotoStripJobsTest {
     }
 
     /**
-     * The write screen's gallery: photos 1 and 2 ticked, 1 tapped and given vintage in its detail, the phone turned there: the detail
+     * The write screen's gallery: photos 1 and 2 ticked, 1 tapped; in its detail each of the seven filters, reached by a finger along
+     * the filter row, shows on the photo, vintage picked last; the phone turned there: the detail
      * holds each once; back in the gallery (made again) both stay ticked; 2 tapped and sent: each is handed on once, 1 vintage.
      */
     @Test
@@ -167,7 +171,13 @@ public class PhotoStripJobsTest {
             ActivityController<PhotoDetailActivity> detail = tapPhoto(gallery, 0);
             ViewGroup filters = (ViewGroup) detail.get().findViewById(unnamed.IdResources.filter_list);
             StartHarness.until(() -> filters.getVisibility() == View.VISIBLE && filters.getChildCount() > 2, 60);
-            StartHarness.tap(filters.getChildAt(2));
+            // Each of the seven filters, reached by a finger along the row, shows on the photo: calm to clear, original, then vintage.
+            PhotoDetailActivity firstDetail = detail.get();
+            for (int i : new int[] {1, 2, 3, 4, 5, 6, 0, 2}) {
+                tapFilter(filters, i);
+                int expected = unnamed.FilterRenderer.apply(greyPixel(), unnamed.BitmapFilter2.values()[i]).getPixel(0, 0);
+                assertTrue("filter " + i + " on the photo", StartHarness.until(() -> near(pagePixel(firstDetail), expected), 60));
+            }
 
             RuntimeEnvironment.setQualifiers("+land");
             detail.configurationChange();
@@ -201,6 +211,49 @@ public class PhotoStripJobsTest {
         StartHarness.tap(((GridView) gallery.get().findViewById(R.id.gallery_grid)).getChildAt(position));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         return Robolectric.buildActivity(PhotoDetailActivity.class, shadowOf(gallery.get()).getNextStartedActivityForResult().intent).setup();
+    }
+
+    /** A finger drags the filter row until the entry's middle is on screen (as a user brings it into reach), then taps the entry. */
+    private static void tapFilter(ViewGroup filters, int index) throws InterruptedException {
+        View entry = filters.getChildAt(index);
+        View root = entry.getRootView();
+        int[] xy = new int[2];
+        for (int swipes = 0; swipes < 10; swipes++) {
+            entry.getLocationInWindow(xy);
+            float middle = xy[0] + entry.getWidth() / 2f, y = xy[1] + entry.getHeight() / 2f, w = root.getWidth();
+            if (middle > 0 && middle < w) {
+                break;
+            }
+            // From one side to the other, held still before lifting (no fling): the row follows the finger.
+            float from = middle > w ? w - 1 : 1, to = middle > w ? 1 : w - 1;
+            root.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, from, y, 0));
+            for (int step = 1; step <= 10; step++) {
+                root.dispatchTouchEvent(MotionEvent.obtain(0, step * 20, MotionEvent.ACTION_MOVE, from + (to - from) * step / 10, y, 0));
+            }
+            root.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_MOVE, to, y, 0));
+            root.dispatchTouchEvent(MotionEvent.obtain(0, 1200, MotionEvent.ACTION_UP, to, y, 0));
+            StartHarness.settle();
+        }
+        StartHarness.tap(entry);
+    }
+
+    /** A one-pixel copy of the grey test photo. */
+    private static Bitmap greyPixel() {
+        Bitmap grey = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+        grey.eraseColor(0xff808080);
+        return grey;
+    }
+
+    /** The pixel (3, 3) of the photo the detail's current page shows; 0 while none is shown. */
+    private static int pagePixel(PhotoDetailActivity detail) {
+        android.graphics.drawable.Drawable shown = ((jp.quatenex.gallery.android.fragment.ImageFragment) detail.getCurrent()).getImageView().getDrawable();
+        return shown instanceof android.graphics.drawable.BitmapDrawable ? ((android.graphics.drawable.BitmapDrawable) shown).getBitmap().getPixel(3, 3) : 0;
+    }
+
+    /** Whether two colours differ by at most 4 in each channel (the JPEG's grey is near 0x80). */
+    private static boolean near(int a, int b) {
+        return Math.abs(android.graphics.Color.red(a) - android.graphics.Color.red(b)) <= 4 && Math.abs(android.graphics.Color.green(a) - android.graphics.Color.green(b)) <= 4
+                && Math.abs(android.graphics.Color.blue(a) - android.graphics.Color.blue(b)) <= 4;
     }
 
     /** The detail's "page/count" once its pages are loaded. */
