@@ -211,9 +211,46 @@ public class FriendsJobsTest {
         settle();
     }
 
+    /** A finger held on the friend's row, then on Block in its menu: the block question that opens. */
+    private android.app.Dialog askBlock(ListView list, String name) throws Exception {
+        // The add menu a pick left open is closed by a finger outside it.
+        if (FriendAddPopup.getInstance().isShown()) {
+            StartHarness.tap(friends.findViewById(R.id.dim_view));
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        }
+        View row = list.getChildAt(row(list, name));
+        int[] xy = new int[2];
+        row.getLocationInWindow(xy);
+        float x = xy[0] + row.getWidth() / 2f, y = xy[1] + row.getHeight() / 2f;
+        row.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(2L * android.view.ViewConfiguration.getLongPressTimeout()));
+        row.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(0, 2000, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        ListView menu = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        StartHarness.tap(menu.getChildAt(1));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(android.view.ViewConfiguration.getPressedStateDuration()));
+        android.app.Dialog ask = ShadowDialog.getLatestDialog();
+        String words = StartHarness.visibleTexts(ask.getWindow().getDecorView()).toString();
+        assertTrue(words, words.contains(friends.getString(R.string.friends_block_confirm, name)) && words.contains(friends.getString(unnamed.StringResources.cancel))
+                && words.contains(friends.getString(unnamed.StringResources.confirm)));
+        return ask;
+    }
+
     @Test
     public void friendIsBlockedFromList() throws Exception {
-        contactMenu("u3", "Carol", 1);
+        ListView list = addFriend("u3", "Carol");
+        // Cancel, then Back, decline the block question: Carol stays a friend, listed.
+        android.app.Dialog ask = askBlock(list, "Carol");
+        StartHarness.tap(ask.findViewById(R.id.common_dialog_cancel_btn));
+        assertTrue(!ask.isShowing());
+        ask = askBlock(list, "Carol");
+        ask.getWindow().getDecorView().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        ask.getWindow().getDecorView().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+        settle();
+        assertTrue(!ask.isShowing());
+        assertTrue(!harness.server.blockedBy(StartHarness.KNOWN_MID).contains("u3") && row(list, "Carol") >= 0);
+        // Confirm blocks her.
+        StartHarness.tap(askBlock(list, "Carol").findViewById(R.id.common_dialog_ok_btn));
+        settle();
         until(() -> harness.server.blockedBy(StartHarness.KNOWN_MID).contains("u3"));
         assertTrue(harness.server.blockedBy(StartHarness.KNOWN_MID).contains("u3"));
         // Settings -> Friends -> Blocked users lists the blocked friend.

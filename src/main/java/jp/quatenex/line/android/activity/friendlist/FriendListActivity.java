@@ -112,7 +112,7 @@ public class FriendListActivity extends Activity
 
     final void confirmBlockFriend(ChatMessage friend)
     {
-        CommonDialogs.showConfirmDialog(context, null, getString(R.string.friends_block_confirm, friend.getBody()), new FriendBlockClickListener(this, friend));
+        CommonDialogs.showCancelableConfirmDialog(context, null, getString(R.string.friends_block_confirm, friend.getBody()), new FriendBlockClickListener(this, friend), true);
     }
 
     final void blockFriend(String mid, ResultCallback4 callback)
