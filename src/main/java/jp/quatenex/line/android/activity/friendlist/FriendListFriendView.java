@@ -26,7 +26,7 @@ public class FriendListFriendView extends LinearLayout
         super(context);
         LayoutInflater.from(context).inflate(R.layout.friend_list_friend_view, this, true);
         listView = (ListView) findViewById(R.id.friend_list);
-        headerView = findViewById(R.id.friend_list_search_header);
+        headerView = findViewById(R.id.friend_list_header);
         emptyView = findViewById(R.id.friend_list_empty);
         searchInput = (EditText) findViewById(R.id.friend_list_search);
         adapter = new FriendListAdapter(context);
