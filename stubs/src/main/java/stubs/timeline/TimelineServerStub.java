@@ -437,7 +437,7 @@ public final class TimelineServerStub {
                 .put("postId", p.postId).put("homeId", p.homeId).put("status", "NORMAL")
                 .put("createdTime", p.createdTime).put("updatedTime", p.createdTime)
                 .put("likeCount", likes.length()).put("commentCount", comments.length()).put("pendingCommentCount", pending)
-                .put("liked", liked).put("likeLinkPermission", "ALL").put("allowLike", true).put("allowComment", true).put("allowShare", true)
+                .put("liked", liked).put("likeLinkPermission", "ALL").put("allowLike", true).put("allowComment", true).put("allowShare", true).put("allowFriendRequest", true)
                 .put("allowEdit", p.writerMid.equals(viewerMid)).put("allowRecall", true).put("enableCommentApproval", p.commentApproval)
                 .put("readPermission", new JSONObject().put("type", p.readType).put("gids", p.readGids))
                 .put("url", new JSONObject().put("type", "INTERNAL").put("targetUrl", "HOME_END")).put("officialHome", officialHomeJson(p.homeId));
@@ -458,7 +458,7 @@ public final class TimelineServerStub {
 
     private JSONObject userJson(String mid) throws JSONException {
         String name = names.get(mid);
-        return new JSONObject().put("mid", mid).put("nickname", name == null ? mid : name).put("userValid", true);
+        return new JSONObject().put("mid", mid).put("nickname", name == null ? mid : name).put("userValid", true).put("userType", "USER");
     }
 
     private JSONObject homeJson(String homeId) throws JSONException {

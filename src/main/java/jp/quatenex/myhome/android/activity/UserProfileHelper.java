@@ -31,7 +31,7 @@ public final class UserProfileHelper
     public static void fetchProfile(Activity activity, User user, Post post, ResultCallback callback)
     {
         if (!user.isValid() || user.userType != UserType.USER 
-                || post.postFlags.enabled == false || MyHomeHelper.isMyMid(user.mid) || isOwnPost(user, post)) {
+                || post.postFlags.allowFriendRequest == false || MyHomeHelper.isMyMid(user.mid) || isOwnPost(user, post)) {
             callback.onResult(false);
         } else {
             Executor executor = ExecutorFactory.getCachedThreadPool(ExecutorType.BASIC);
