@@ -335,6 +335,34 @@ public class TimelineJobsTest {
         }
     }
 
+    /** A post opened from one's home: a finger on another user's picture among its likers, and on another comment writer's picture, offers that user (no friend) a timeline request. */
+    @Test
+    @Config(qualifiers = "h1200dp")
+    public void otherLikerAndCommentWriterPicturesOfferTimelineRequest() throws Exception {
+        TimelineServerStub.Post post = timeline.addPost(StartHarness.KNOWN_MID, StartHarness.KNOWN_MID, "Liked and commented by others");
+        TimelineServerStub.Like like = new TimelineServerStub.Like();
+        like.fromMid = "u0liker";
+        like.likeType = "LIKE";
+        post.likes.add(like);
+        timeline.setName("u0liker", "Liker");
+        timeline.setName("u0writer", "Writer");
+        timeline.addComment(post, "u0writer", "Their comment");
+        Activity home = StartHarness.open(jp.quatenex.myhome.android.activity.myhome.MyHomeActivity.createIntent(launchMain(), StartHarness.KNOWN_MID, PostSource.MYHOME));
+        assertTrue(shows(home, post.text));
+        StartHarness.tap(withText(home.getWindow().getDecorView(), post.text));
+        Activity end = StartHarness.open(started(home, "PostEndActivity"));
+        assertTrue(shows(end, "Their comment"));
+        Map<Class<? extends View>, String> rows = Map.of(PostLikesSummaryView.class, "Liker", jp.quatenex.grouphome.android.view.post.PostCommentView.class, "Writer");
+        for (Map.Entry<Class<? extends View>, String> row : rows.entrySet()) {
+            StartHarness.tap(find(find(end.getWindow().getDecorView(), row.getKey()), jp.quatenex.grouphome.android.view.post.PostProfileImageView.class));
+            assertTrue(StartHarness.until(() -> ShadowDialog.getLatestDialog() instanceof unnamed.CommonDialog && ShadowDialog.getLatestDialog().isShowing(), 60));
+            android.app.Dialog offer = ShadowDialog.getLatestDialog();
+            assertTrue(StartHarness.visibleTexts(offer.getWindow().getDecorView()).contains(end.getString(R.string.myhome_post_move_profile_to_timeline_dialog_body, row.getValue(), row.getValue())));
+            StartHarness.tap(offer.findViewById(unnamed.IdResources.common_dialog_cancel_btn));
+            assertFalse(offer.isShowing());
+        }
+    }
+
     /** The post menu's delete, once confirmed, removes the post on the server and closes the detail. */
     @Test
     public void deletePostFromMenu() throws Exception {
