@@ -4,6 +4,7 @@
 // A cover uploaded to object storage (told through coverUploaded) becomes its home's cover and a post named by the object's id.
 // A sticker comment gets the sticker's size from the sticker catalogue it is given (setStickerSizes).
 // A home the other stand-ins know as official (setOfficialHomes) has its official profile in its home and post info.
+// While a forced-update period is set (setForcedUpdatePeriod), every call is answered 4011 with the period, as for an outdated app.
 package stubs.timeline;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -76,6 +77,8 @@ public final class TimelineServerStub {
 
     /** Error code for a post that does not exist (ApiErrorCode.DELETED_POST). */
     public static final int DELETED_POST = 4001;
+    /** Error code telling an outdated app to update (ForcedUpdateException.CODE). */
+    public static final int FORCED_UPDATE = 4011;
 
     private final List<Post> posts = new ArrayList<>();
     private final Map<String, String> names = new HashMap<>();
@@ -88,6 +91,8 @@ public final class TimelineServerStub {
     /** The homes known as official: the talk server's official accounts and the CMS's business accounts by mid (null for others). */
     private java.util.function.Function<String, JSONObject> officialAccounts = mid -> null;
     private java.util.function.Function<String, JSONObject> businessAccounts = mid -> null;
+    /** The result of the 4011 answer while a forced-update period is set, else null. */
+    private JSONObject forcedUpdate;
     private int nextId = 1;
     private long clock = 1000000L;
     private HttpServer server;
@@ -107,6 +112,15 @@ public final class TimelineServerStub {
     public synchronized void setOfficialHomes(java.util.function.Function<String, JSONObject> officialAccounts, java.util.function.Function<String, JSONObject> businessAccounts) {
         this.officialAccounts = officialAccounts;
         this.businessAccounts = businessAccounts;
+    }
+
+    /** The forced-update period (epoch ms) of an outdated app: every call is answered 4011 with it from now on. */
+    public synchronized void setForcedUpdatePeriod(long startTime, long endTime) {
+        try {
+            forcedUpdate = new JSONObject().put("startTime", startTime).put("endTime", endTime);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public synchronized void setName(String mid, String name) {
@@ -204,7 +218,7 @@ public final class TimelineServerStub {
             JSONObject in = body.isEmpty() ? new JSONObject() : new JSONObject(body);
             synchronized (this) {
                 requests.add(exchange.getRequestMethod() + " " + exchange.getRequestURI());
-                answer = envelope(0, "", route(path, query, in));
+                answer = forcedUpdate != null ? envelope(FORCED_UPDATE, "update required", forcedUpdate) : envelope(0, "", route(path, query, in));
             }
         } catch (ApiError e) {
             answer = envelope(e.code, e.getMessage(), null);
