@@ -591,6 +591,22 @@ public class TimelineJobsTest {
         assertFalse(StartHarness.visibleTexts(home.getWindow().getDecorView()).contains("My own post"));
     }
 
+    /** One's home opened while the timeline server tells an outdated app to update (4011 with a period): the home shows the update notice with its period, without a crash. */
+    @Test
+    public void forcedUpdateHomeShowsNoticeWithPeriod() throws Exception {
+        long start = 1700000000000L;
+        long end = start + 86_400_000L;
+        timeline.setForcedUpdatePeriod(start, end);
+        Activity home = StartHarness.open(jp.quatenex.myhome.android.activity.myhome.MyHomeActivity.createIntent(launchMain(), StartHarness.KNOWN_MID, PostSource.MYHOME));
+        java.text.DateFormat date = java.text.DateFormat.getDateInstance(java.text.DateFormat.MEDIUM);
+        java.text.DateFormat time = java.text.DateFormat.getTimeInstance(java.text.DateFormat.SHORT);
+        String period = date.format(start) + " " + time.format(start) + "\n~ " + date.format(end) + " " + time.format(end);
+        assertTrue(shows(home, period));
+        List<String> texts = StartHarness.visibleTexts(home.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("Please update the app to the latest version to use this service.") && texts.contains("Period"));
+        assertTrue(withText(home.getWindow().getDecorView(), period).getHeight() > 0);
+    }
+
     /** The privacy groups' settings (the write screen's privacy panel opens it) with no group yet: its Add group button shows, and a finger on it opens the member picker, whose count bar and pages show and whose Groups tab a finger turns to. */
     @Test
     public void privacyGroupSettingsAddGroupTakesAFinger() throws Exception {
