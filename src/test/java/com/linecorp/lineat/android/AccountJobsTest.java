@@ -318,7 +318,7 @@ public class AccountJobsTest {
         assertTrue("the main screen names " + name.getText(), StartHarness.until(() -> "Shop B".contentEquals(name.getText()), 60));
     }
 
-    /** An owner with one account opens the account list: its row (the account and the create slot) and Logout have a size, and a finger on Create starts the account's registration. */
+    /** An owner with one account opens the account list: its row (the account and the create slot) and Logout have a size, a finger on Create starts the account's registration, and one on Logout signs out and comes back to the sign-in screen. */
     @Test
     public void accountListWithOneAccountShowsItsRowAndLogout() throws Exception {
         harness.storeSession();
@@ -336,6 +336,26 @@ public class AccountJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         StartHarness.tap(create);
         assertNotNull("Create opened nothing", StartHarness.awaitStarted());
+        // Logout signs out at the server, then starts the launcher and closes the list.
+        String token = AppContext.getSettingsStore().getString(SettingKey.CMS_ACCESS_TOKEN);
+        StartHarness.tap(logout);
+        Intent[] launcher = new Intent[1];
+        java.util.Set<String> shown = new java.util.LinkedHashSet<>();
+        StartHarness.until(() -> {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                shown.addAll(StartHarness.visibleTexts(dialog.getWindow().getDecorView()));
+            }
+            return (launcher[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null || shown.contains(list.getString(R.string.e_unknown));
+        }, 60);
+        assertFalse(shown.toString(), shown.contains(list.getString(R.string.e_unknown)));
+        assertNull(harness.cms.ownerOf(token));
+        assertTrue(list.isFinishing());
+        // The launcher, without a session, shows the sign-in screen.
+        Activity next = StartHarness.open(launcher[0]);
+        for (Intent started; !(next instanceof LineAtEntryActivity) && (started = StartHarness.awaitStarted()) != null; ) {
+            next = StartHarness.open(started);
+        }
+        assertTrue(StartHarness.visibleTexts(next.getWindow().getDecorView()).contains(next.getString(R.string.lineat_entry_login_email)));
     }
 
     /** The menu view beside the account's name in the list, null while that name is not shown. */

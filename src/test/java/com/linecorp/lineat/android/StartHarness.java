@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.linecorp.lineat.android.activity.LineAtLaunchActivity;
 import com.linecorp.lineat.android.bo.account.impl.LineAtAccountContextService;
+import com.linecorp.lineat.android.service.LineAtTrackingService;
 import jp.quatenex.line.android.service.buddy.BuddyServiceImpl;
 import jp.quatenex.line.android.service.ReceiveExternalCheckService;
 import jp.quatenex.line.android.service.obs.OBSServiceImpl;
@@ -80,11 +81,13 @@ final class StartHarness {
         } while (!new File(DatabaseManager.getDatabase(DbType.COMMON_MAIN).getPath()).exists());
         // The app settings' memory cache (sound, pop-up type, ...) outlives the databases too.
         AppContext.getAppSettings().clear();
-        // The system hands a bound service's binder to the caller; Robolectric leaves that to the test.
-        for (Class<? extends Service> type : Arrays.asList(LineAtAccountContextService.class, BuddyServiceImpl.class, OBSServiceImpl.class)) {
+        // The system hands a bound service's binder to the caller (of a service the manifest declares); Robolectric leaves that to the test.
+        for (Class<? extends Service> type : Arrays.asList(LineAtAccountContextService.class, BuddyServiceImpl.class, OBSServiceImpl.class, LineAtTrackingService.class)) {
             Intent bind = new Intent(RuntimeEnvironment.getApplication(), type);
-            shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
-                    bind, bind.getComponent(), Robolectric.setupService(type).onBind(bind));
+            if (RuntimeEnvironment.getApplication().getPackageManager().resolveService(bind, 0) != null) {
+                shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+                        bind, bind.getComponent(), Robolectric.setupService(type).onBind(bind));
+            }
         }
         String talk = server.start();
         System.setProperty("TALK_SERVER_HOST", talk);
