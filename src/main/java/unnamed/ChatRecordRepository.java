@@ -513,8 +513,16 @@ public class ChatRecordRepository {
         return result;
     }
 
+    /**
+     * POST /api/talk/friendRequest {mid, type, targetMid}: a friend request to the user (mid), of the type
+     * (TIMELINE: made from the post of targetMid, its writer).
+     */
     public void sendMessage(String mid, FriendRequestParams params, String targetMid) throws ServiceException, ClientException {
-        throw unavailable();
+        try {
+            call("/api/talk/friendRequest", body("mid", mid, "type", params.name(), "targetMid", targetMid));
+        } catch (org.json.JSONException e) {
+            throw unavailable();
+        }
     }
 
     /**

@@ -1,6 +1,6 @@
 // Stand-in for the talk server (BuildConfig.TALK_SERVER_HOST): a small HTTP server on 127.0.0.1 that
 // answers the sign-in calls of the start path from in-memory accounts, keeps the messages sent between
-// users (and groups) as operations each user fetches, and keeps contacts, friendships, blocks, spam
+// users (and groups) as operations each user fetches, and keeps contacts, friendships, friend requests, blocks, spam
 // reports, account settings, shake sessions and linked channels with their tokens (/api/talk/*, JSON); its
 // connection info (/R2) names no servers of its own (the app keeps its configured hosts) and default settings.
 package stubs.server;
@@ -98,6 +98,8 @@ public final class TalkServerStub {
     private final Map<String, JSONObject> buddies = new ConcurrentHashMap<>();
     /** Account settings: mid -> SettingType name -> value. */
     private final Map<String, Map<String, String>> settings = new ConcurrentHashMap<>();
+    /** Friend requests each user received, oldest first: {mid, type, targetMid, from}. */
+    private final Map<String, List<JSONObject>> friendRequests = new ConcurrentHashMap<>();
     /** Each spam report as it was sent (reportChat and reportContact bodies). */
     private final List<String> reports = new ArrayList<>();
     /** Typing notices: receiver mid -> typing mid. */
@@ -257,6 +259,11 @@ public final class TalkServerStub {
         return list == null ? new ArrayList<JSONObject>() : new ArrayList<>(list);
     }
 
+    /** The friend requests a user received, oldest first: {mid, type, targetMid, from}. */
+    public List<JSONObject> friendRequestsTo(String mid) {
+        return new ArrayList<>(friendRequests.getOrDefault(mid, new ArrayList<JSONObject>()));
+    }
+
     /** The spam reports received, oldest first, as their JSON bodies. */
     public synchronized List<String> reports() {
         return new ArrayList<>(reports);
@@ -404,6 +411,7 @@ public final class TalkServerStub {
         server.createContext("/api/talk/shake/select", signedIn(this::shakeSelect));
         server.createContext("/api/talk/shake/confirmed", signedIn(this::shakeConfirmed));
         server.createContext("/api/talk/shake/end", signedIn(this::shakeEnd));
+        server.createContext("/api/talk/friendRequest", signedIn(this::friendRequest));
         server.createContext("/api/talk/reportChat", signedIn(this::report));
         server.createContext("/api/talk/reportContact", signedIn(this::report));
         server.createContext("/api/talk/channel/notificationSetting", signedIn(this::channelNotificationSetting));
@@ -955,6 +963,13 @@ public final class TalkServerStub {
         synchronized (this) {
             reports.add(body.toString());
         }
+        return new JSONObject();
+    }
+
+    /** POST {mid, type, targetMid}: keeps the caller's friend request to the user, 400 INVALID_MID for an unknown user. */
+    private Object friendRequest(String mid, HttpExchange exchange) throws IOException, JSONException {
+        JSONObject body = body(exchange);
+        friendRequests.computeIfAbsent(known(body.getString("mid"), 400), k -> new java.util.concurrent.CopyOnWriteArrayList<JSONObject>()).add(body.put("from", mid));
         return new JSONObject();
     }
 
