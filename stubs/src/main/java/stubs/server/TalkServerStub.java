@@ -50,6 +50,8 @@ public final class TalkServerStub {
     private final Map<String, String> sessions = new ConcurrentHashMap<>();
     /** Display names of the known users, by mid. */
     private final Map<String, String> names = new ConcurrentHashMap<>();
+    /** The status (version) of each user's profile picture, as the user's device set it; the picture is at the object storage, read as /os/p/<mid>. */
+    private final Map<String, String> pictures = new ConcurrentHashMap<>();
     /** Operations waiting for each mid, oldest first. */
     private final Map<String, List<JSONObject>> operations = new ConcurrentHashMap<>();
     /** Texts of the messages sent to each mid. */
@@ -656,22 +658,31 @@ public final class TalkServerStub {
         return new JSONObject().put("enabled", channelNotifications.getOrDefault(mid, Boolean.TRUE));
     }
 
-    /** The signed-in account's own profile. */
+    /** The signed-in account's own profile, with its picture's status and path once the account set one. */
     private Object profile(String mid, HttpExchange exchange) throws JSONException {
-        return new JSONObject().put("mid", mid).put("displayName", names.getOrDefault(mid, mid));
+        return new JSONObject().put("mid", mid).put("displayName", names.getOrDefault(mid, mid))
+                .putOpt("pictureStatus", pictures.get(mid)).putOpt("picturePath", picturePath(mid));
     }
 
-    /** POST {attribute, value}: changes the caller's DISPLAY_NAME (what profile and contact answer); {}, or 400 ILLEGAL_ARGUMENT for another attribute. */
+    /** Where the object storage keeps the user's picture, once the user set one. */
+    private String picturePath(String mid) {
+        return pictures.containsKey(mid) ? "/os/p/" + mid : null;
+    }
+
+    /** POST {attribute, value}: changes the caller's DISPLAY_NAME, or PICTURE (the value: the new picture's status), which profile and contact answer; {}, or 400 ILLEGAL_ARGUMENT for another attribute. */
     private Object updateProfileAttribute(String mid, HttpExchange exchange) throws IOException, JSONException {
         JSONObject body = body(exchange);
-        if (!"DISPLAY_NAME".equals(body.getString("attribute"))) {
+        if ("PICTURE".equals(body.getString("attribute"))) {
+            pictures.put(mid, body.getString("value"));
+        } else if ("DISPLAY_NAME".equals(body.getString("attribute"))) {
+            names.put(mid, body.getString("value"));
+        } else {
             throw new Refusal(400, "ILLEGAL_ARGUMENT");
         }
-        names.put(mid, body.getString("value"));
         return new JSONObject();
     }
 
-    /** GET ?mid=: mid, displayName, status (the caller's relation: UNSPECIFIED, FRIEND, FRIEND_BLOCKED, DELETED), attributes (1, CapabilityFlag.BUDDY, for an official account), settings (4, CONTACT_SETTING_CONTACT_HIDE, when the caller hid the user), favoriteTime (when the caller made the user a favourite, else 0) and displayNameOverridden (the name the caller gave the user, if any), or 404 INVALID_MID. */
+    /** GET ?mid=: mid, displayName, status (the caller's relation: UNSPECIFIED, FRIEND, FRIEND_BLOCKED, DELETED), attributes (1, CapabilityFlag.BUDDY, for an official account), settings (4, CONTACT_SETTING_CONTACT_HIDE, when the caller hid the user), favoriteTime (when the caller made the user a favourite, else 0), displayNameOverridden (the name the caller gave the user, if any) and pictureStatus, picturePath (once the user set a picture), or 404 INVALID_MID. */
     private Object contact(String caller, HttpExchange exchange) throws IOException, JSONException {
         String mid = query(exchange, "mid");
         known(mid == null ? "" : mid, 404);
@@ -682,7 +693,8 @@ public final class TalkServerStub {
                 .put("attributes", buddies.containsKey(mid) ? 1 : 0)
                 .put("settings", "true".equals(contactSettingsOf(caller).get(mid + " CONTACT_SETTING_CONTACT_HIDE")) ? 4 : 0)
                 .put("favoriteTime", favoriteTimes.getOrDefault(caller + " " + mid, 0L))
-                .putOpt("displayNameOverridden", contactSettingsOf(caller).get(mid + " CONTACT_SETTING_DISPLAY_NAME_OVERRIDE"));
+                .putOpt("displayNameOverridden", contactSettingsOf(caller).get(mid + " CONTACT_SETTING_DISPLAY_NAME_OVERRIDE"))
+                .putOpt("pictureStatus", pictures.get(mid)).putOpt("picturePath", picturePath(mid));
     }
 
     /** GET ?groupId=: mid, name and members {mid, displayName} of a group the caller is in, or 400 NOT_A_MEMBER. */
