@@ -56,7 +56,8 @@ public class ThumbImageView extends ImageView {
 
     /**
      * Starts loading the picture of id; key names the picture version. List-like types load a
-     * downsampled picture.
+     * downsampled picture. The loader asks for the picture's preview, which its download hands back
+     * as a bitmap (a full picture's download gives only its file).
      */
     private void load(String id, String key, ThumbType type, boolean group, boolean original) {
         showEmptyImage();
@@ -64,7 +65,7 @@ public class ThumbImageView extends ImageView {
         loadFinished = false;
         if (id == null || id.length() == 0)
             return;
-        new ThumbViewLoadTask(this, key, ThumbType.isListLike(type), group, original, false).run();
+        new ThumbViewLoadTask(this, key, ThumbType.isListLike(type), group, original, true).run();
     }
 
     public void setProfileImage(String mid, String key, String label, ThumbType type) {
