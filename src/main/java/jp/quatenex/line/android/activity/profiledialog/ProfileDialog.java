@@ -13,6 +13,8 @@ import java.util.concurrent.Future;
 
 import jp.quatenex.line.android.R;
 import jp.quatenex.line.android.activity.channel.ChannelAgreementListener;
+import jp.quatenex.line.android.customview.thumbnail.ThumbImageView;
+import jp.quatenex.line.android.customview.thumbnail.ThumbType;
 import jp.quatenex.myhome.android.activity.myhome.MyHomeActivity;
 import jp.quatenex.myhome.android.model.PostSource;
 import jp.quatenex.toybox.drawablefactory.DImageView;
@@ -234,6 +236,8 @@ public class ProfileDialog extends Dialog implements ChannelAgreementListener
             contact2.displayName = stored.getBody();
             contact2.statusMessage = stored.getFooter();
             contact2.favoriteTime = stored.getTimeoutMillis();
+            contact2.pictureStatus = stored.getLabel();
+            contact2.picturePath = stored.getThumbnailUrl();
             contact = new ProfileContact(contact2);
         }
     }
@@ -247,6 +251,7 @@ public class ProfileDialog extends Dialog implements ChannelAgreementListener
         {
             nameView.setText(contact.getName());
             statusView.setText(contact.getStatusText());
+            ((ThumbImageView) findViewById(R.id.profile_image)).setProfileImage(contact.getMid(), contact.getImageHash(), contact.getImageUrl(), ThumbType.DEFAULT_LARGE);
         }
     }
 
