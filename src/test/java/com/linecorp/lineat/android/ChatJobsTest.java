@@ -1005,6 +1005,25 @@ public class ChatJobsTest {
         assertTrue(StartHarness.visibleTexts(profile.getWindow().getDecorView()).toString(), StartHarness.visibleTexts(profile.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("Alice", room.getString(R.string.friends_add))));
     }
 
+    /** Alice's device sets her profile picture, then she writes: her row shows the picture beside the message, and a finger on it opens her profile, which shows it too. */
+    @Test
+    public void sendersPictureShowsInRowAndProfile() throws Exception {
+        int blue = 0xff3366cc;
+        ObsStandInServer storage = harness.startProfileStorage();
+        harness.server.addAccount("alice@example.com", "pw", ALICE);
+        assertEquals(200, harness.setPictureFromDevice("alice@example.com", ALICE, storage, blue));
+        harness.server.deliverMessage(ALICE, StartHarness.KNOWN_MID, "my new picture");
+        roomController.pause().resume();
+        View[] thumb = new View[1];
+        waitFor(() -> (thumb[0] = StartHarness.find(room.findViewById(R.id.chathistory_message_list), v -> v.getId() == R.id.rich_thumb && v.isShown()
+                && StartHarness.showsColour(v, blue))) != null);
+        assertTrue("no row shows Alice's picture", thumb[0] != null);
+        StartHarness.tap(thumb[0]);
+        View picture = jp.quatenex.line.android.activity.profiledialog.ProfileDialog.current.findViewById(R.id.profile_image);
+        waitFor(() -> StartHarness.showsColour(picture, blue));
+        assertTrue(Integer.toHexString(StartHarness.colourShown(picture)), StartHarness.showsColour(picture, blue));
+    }
+
     @Test
     public void partnerRenamedWhileRoomIsOpenShowsInHeader() throws Exception {
         // Alice changes her profile name: the talk server tells the user's devices.

@@ -201,6 +201,19 @@ public class FriendsJobsTest {
         assertTrue(openProfile("Alice").contains("Alice"));
     }
 
+    /** A friend whose device set her profile picture: her row in the friends list shows it. */
+    @Test
+    public void friendsPictureShowsInList() throws Exception {
+        int blue = 0xff3366cc;
+        stubs.obs.ObsStandInServer storage = harness.startProfileStorage();
+        harness.server.addAccount("alice@example.com", "pw", "u1");
+        assertEquals(200, harness.setPictureFromDevice("alice@example.com", "u1", storage, blue));
+        ListView list = addFriend("u1", "Alice");
+        View thumb = list.getChildAt(row(list, "Alice")).findViewById(R.id.friend_row_thumb);
+        until(() -> StartHarness.showsColour(thumb, blue));
+        assertTrue(Integer.toHexString(StartHarness.colourShown(thumb)), StartHarness.showsColour(thumb, blue));
+    }
+
     /** Long-presses the friend's row, picks the menu item and confirms. */
     private void contactMenu(String mid, String name, int item) throws Exception {
         ListView list = addFriend(mid, name);

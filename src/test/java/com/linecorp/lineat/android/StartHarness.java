@@ -303,6 +303,14 @@ final class StartHarness {
         }
         server.stop();
         cms.stop();
+        if (profileStorage != null) {
+            profileStorage.stop(0);
+            try {
+                unnamed.ServerManagerHolder.getInstance().clearCache();
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
         // Each start's delayed syncs (5 and 10 s later) outlive the test: woken now, they fail on the stopped
         // servers instead of reaching the next test's, whose refusal of them would drop that test's session.
         for (long end = System.currentTimeMillis() + 10_000; System.currentTimeMillis() < end; ) {
@@ -365,6 +373,66 @@ final class StartHarness {
         System.clearProperty("TALK_SERVER_PROTOCOL_SSL");
         unnamed.ServerManagerHolder.getInstance().clearCache();
         obs.stop();
+    }
+
+    /** The https object storage that startProfileStorage started, stopped with the servers. */
+    private com.sun.net.httpserver.HttpsServer profileStorage;
+
+    /**
+     * The object storage profile pictures are fetched from: https at the proxy host, as the app builds their address
+     * (the talk server's connection info names none); here the loopback https server over the stand-in.
+     */
+    stubs.obs.ObsStandInServer startProfileStorage() throws Exception {
+        stubs.obs.ObsStandInServer obs = new stubs.obs.ObsStandInServer();
+        profileStorage = com.sun.net.httpserver.HttpsServer.create(new java.net.InetSocketAddress(java.net.InetAddress.getLoopbackAddress(), 0), 0);
+        profileStorage.setHttpsConfigurator(new com.sun.net.httpserver.HttpsConfigurator(MediaJobsTest.loopbackTls()));
+        profileStorage.createContext("/", obs);
+        profileStorage.start();
+        ServerConfig.setProxyHost(profileStorage.getAddress().getHostString() + ":" + profileStorage.getAddress().getPort());
+        // The app started before this test's talk stand-in: its start's fetch of the connection info goes again.
+        unnamed.ServerManagerHolder.getInstance().refresh();
+        until(() -> unnamed.ServerManagerHolder.getInstance().getServerInfo() != null, 30);
+        return obs;
+    }
+
+    /**
+     * The user's own device (signed in as email) sets the user's profile picture, a square of the colour: the picture goes
+     * to the object storage (under the mid, which /os/p/mid reads), then its new status (PICTURE) to the talk server.
+     * Returns the talk server's answer status.
+     */
+    int setPictureFromDevice(String email, String mid, stubs.obs.ObsStandInServer storage, int colour) throws Exception {
+        Bitmap picture = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(colour);
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        picture.compress(Bitmap.CompressFormat.PNG, 100, png);
+        storage.putObject(mid, png.toByteArray());
+        java.net.HttpURLConnection call = (java.net.HttpURLConnection) new java.net.URL("http://" + System.getProperty("TALK_SERVER_HOST")
+                + "/api/talk/updateProfileAttribute").openConnection();
+        call.setRequestProperty("X-Line-Access", server.issueSession(email));
+        call.setDoOutput(true);
+        call.getOutputStream().write(new org.json.JSONObject().put("attribute", "PICTURE").put("value", "p" + System.nanoTime()).toString().getBytes("UTF-8"));
+        return call.getResponseCode();
+    }
+
+    /** The colour the view draws at its middle (0 while it is not laid out). */
+    static int colourShown(View view) {
+        if (view.getWidth() == 0 || view.getHeight() == 0) {
+            return 0;
+        }
+        Bitmap drawn = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(drawn));
+        return drawn.getPixel(view.getWidth() / 2, view.getHeight() / 2);
+    }
+
+    /** Whether the view draws the colour at its middle, each channel within a few steps (a picture kept as a JPEG shifts it a little). */
+    static boolean showsColour(View view, int colour) {
+        int shown = colourShown(view);
+        for (int shift = 0; shift < 32; shift += 8) {
+            if (Math.abs((shown >>> shift & 0xff) - (colour >>> shift & 0xff)) > 6) {
+                return false;
+            }
+        }
+        return true;
     }
 
     private static void forgetSession() {
