@@ -50,6 +50,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -578,17 +579,34 @@ public class TimelineJobsTest {
         }
     }
 
-    /** Another user's home shows their name (from the talk server) on its cover and their posts, not one's own. */
+    /** Another user's home shows their name (from the talk server) on its cover, their cover picture's own colour under the cover's overlay, and their posts, not one's own. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void otherUsersHome() throws Exception {
         harness.server.addContact("u0other", "Olive");
+        // His cover, a red picture in object storage.
+        startObs();
+        java.io.ByteArrayOutputStream red = new java.io.ByteArrayOutputStream();
+        Bitmap picture = Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(android.graphics.Color.RED);
+        picture.compress(Bitmap.CompressFormat.JPEG, 90, red);
+        obs.putObject("cover1", red.toByteArray());
+        timeline.coverUploaded("/myhome/c/cover1", "u0other", red.toByteArray());
         timeline.addPost("u0other", "u0other", "Olive's post");
         timeline.addPost(StartHarness.KNOWN_MID, StartHarness.KNOWN_MID, "My own post");
-        Activity home = StartHarness.open(jp.quatenex.myhome.android.activity.myhome.MyHomeActivity.createIntent(launchMain(), "u0other", PostSource.TIMELINE));
+        MainActivity main = launchMain(new JSONObject().put("useHttpsOnMobile", false).put("useHttps", false), obs.getHost());
+        onMobileData(main);
+        Activity home = StartHarness.open(jp.quatenex.myhome.android.activity.myhome.MyHomeActivity.createIntent(main, "u0other", PostSource.TIMELINE));
         assertTrue(shows(home, "Olive's post"));
         View cover = find(home.getWindow().getDecorView(), jp.quatenex.myhome.android.activity.myhome.view.HomeCoverInfoView.class);
         assertTrue(StartHarness.visibleTexts(cover).toString(), StartHarness.visibleTexts(cover).contains("Olive"));
         assertFalse(StartHarness.visibleTexts(home.getWindow().getDecorView()).contains("My own post"));
+        // The cover as drawn on screen: its picture's red shows through the overlay.
+        View image = waitForImage(find(home.getWindow().getDecorView(), jp.quatenex.grouphome.android.view.CoverPullToRefreshListView.class).getCoverImageView());
+        Bitmap drawn = Bitmap.createBitmap(image.getWidth(), image.getHeight(), Bitmap.Config.ARGB_8888);
+        image.draw(new android.graphics.Canvas(drawn));
+        int pixel = drawn.getPixel(image.getWidth() / 2, 2);
+        assertTrue(Integer.toHexString(pixel), android.graphics.Color.red(pixel) > 180 && android.graphics.Color.green(pixel) < 80 && android.graphics.Color.blue(pixel) < 80);
     }
 
     /** The privacy groups' settings (the write screen's privacy panel opens it) with no group yet: its Add group button shows, and a finger on it opens the member picker, whose count bar and pages show and whose Groups tab a finger turns to. */
