@@ -15,7 +15,8 @@ final class ContactsAccessConfig
     @Override
     public final String getMid()
     {
-        return DbType.MAIN.name;
+        // The main database is the user's own file ("ma.main.<userMid>"), as DatabaseManager names it.
+        return DatabaseManager.buildDatabaseName(AppContext.getInstance().getUserMid(), DbType.MAIN.name);
     }
 
     @Override

@@ -89,7 +89,7 @@ public final class MidDbStore {
     
     /**
      * Aliases mid to _id so the cursor can back a CursorAdapter. The caller owns the returned open
-     * cursor. Only rows with hidden and status equal to 0 are kept, sorted by name ignoring case.
+     * cursor. Only rows with hidden 0 and status NORMAL (friends) are kept, sorted by name ignoring case.
      */
     public static final synchronized Cursor queryJoinedMids(Context context, MidsDatabaseHelper helper, List<String> projections) {
         SQLiteDatabase db = helper.getReadableDatabase();
@@ -113,12 +113,12 @@ public final class MidDbStore {
         
         sb.append(
             " from mids m join linedb." + profile.getDisplayName() + " c on m.mid=c." + profile.getProfileField(ProfileField.MID) + 
-            " where c." + profile.getProfileField(ProfileField.HIDDEN) + "=0 and c." + profile.getProfileField(ProfileField.STATUS) + "=0" +
+            " where c." + profile.getProfileField(ProfileField.HIDDEN) + "=0 and c." + profile.getProfileField(ProfileField.STATUS) + "=?" +
             " order by c." + profile.getProfileField(ProfileField.NAME) + " collate nocase asc"
         );
 
         Logger.debugTrace(sb.toString());
-        return db.rawQuery(sb.toString(), null);
+        return db.rawQuery(sb.toString(), new String[]{String.valueOf(ContactStatus.NORMAL.code)});
     }
 
     // Rethrows a checked exception without declaring it.
