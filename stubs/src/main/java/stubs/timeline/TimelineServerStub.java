@@ -365,6 +365,26 @@ public final class TimelineServerStub {
                 }
                 return new JSONObject().put("updated", updated);
             }
+            case "/mapi/v12/home/buddygroup/create": {
+                // A new group of the viewer with the members given; sync lists it from now on.
+                Group g = addGroup(in.optString("name"), strings(in.optJSONArray("members")));
+                return new JSONObject().put("gid", g.gid).put("memberCnt", g.members.size()).put("memberUpdated", g.memberUpdated);
+            }
+            case "/mapi/v12/home/buddygroup/update": {
+                Group g = group(in.optLong("gid"));
+                g.name = in.optString("name", g.name);
+                for (String mid : strings(in.optJSONArray("addMembers"))) {
+                    if (!g.members.contains(mid)) {
+                        g.members.add(mid);
+                    }
+                }
+                g.members.removeAll(java.util.Arrays.asList(strings(in.optJSONArray("delMembers"))));
+                g.memberUpdated = clock++;
+                return new JSONObject().put("memberCnt", g.members.size()).put("memberUpdated", g.memberUpdated);
+            }
+            case "/mapi/v12/home/buddygroup/delete":
+                groups.remove(group(in.optLong("gid")));
+                return new JSONObject();
             case "/mapi/v12/contacts/block":
                 // The privacy member picker's contact list: none here, so it offers the account itself.
                 return new JSONObject().put("contactIds", new JSONArray());
@@ -379,6 +399,15 @@ public final class TimelineServerStub {
             throw new ApiError(DELETED_POST, "deleted post");
         }
         return p;
+    }
+
+    /** The strings of a JSON array; none for a missing one. */
+    private static String[] strings(JSONArray array) throws JSONException {
+        String[] values = new String[array == null ? 0 : array.length()];
+        for (int i = 0; i < values.length; i++) {
+            values[i] = array.getString(i);
+        }
+        return values;
     }
 
     private Group group(long gid) {
