@@ -75,6 +75,13 @@ final class StartHarness {
         // The app's open databases too: each test has its own data directory. The app's start work
         // may open one while they are deleted, leaving it on a deleted file: then they go again.
         RuntimeEnvironment.getApplication().getDatabasePath("dummy").getParentFile().mkdirs();
+        // The home database's helper (privacy groups) would keep an earlier test's open database for the JVM.
+        java.lang.reflect.Field home = unnamed.MyHomeDatabaseHelper.class.getDeclaredField("instance");
+        home.setAccessible(true);
+        if (home.get(null) != null) {
+            ((unnamed.MyHomeDatabaseHelper) home.get(null)).close();
+            home.set(null, null);
+        }
         do {
             DatabaseManager.getInstance().deleteAllDatabases();
         } while (!new File(DatabaseManager.getDatabase(DbType.COMMON_MAIN).getPath()).exists());

@@ -35,6 +35,7 @@ import jp.quatenex.line.android.activity.main.MainTab;
 import jp.quatenex.line.android.activity.timeline.TimeLineActivity;
 import jp.quatenex.line.android.common.view.header.Header;
 import jp.quatenex.myhome.android.activity.postend.PostEndActivity;
+import jp.quatenex.myhome.android.activity.privacygroup.CreatePrivacyGroupActivity;
 import jp.quatenex.myhome.android.activity.write.PostWriteActivity;
 import jp.quatenex.myhome.android.activity.write.WriteParams;
 import jp.quatenex.myhome.android.model.PostSource;
@@ -52,6 +53,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -570,13 +572,23 @@ public class TimelineJobsTest {
         assertFalse(StartHarness.visibleTexts(home.getWindow().getDecorView()).contains("My own post"));
     }
 
-    /** The privacy groups' settings (the write screen's privacy panel opens it) with no group yet: its Add group button shows, and a finger on it opens the member picker, whose count bar and pages show and whose Groups tab a finger turns to. */
+    /**
+     * The privacy groups' settings (the write screen's privacy panel opens it) with no group yet: its Add group button shows its word, and a
+     * finger on it opens the member picker, whose count bar and pages show and whose Groups tab a finger turns to. Two friends picked there
+     * come to the create screen, which saves a group only with members; the settings list the group with its member count, and it is edited
+     * (a member added) and deleted.
+     */
     @Test
+    @Config(qualifiers = "h1200dp")
     public void privacyGroupSettingsAddGroupTakesAFinger() throws Exception {
         MainActivity main = launchMain();
+        saveFriend("u0frank", "Frank");
+        saveFriend("u0grace", "Grace");
+        saveFriend("u0henry", "Henry");
         Activity settings = StartHarness.open(new Intent(main, jp.quatenex.myhome.android.activity.privacygroup.PrivacyGroupSettingsActivity.class));
         View add = settings.findViewById(R.id.add_group_button);
         assertTrue("no Add group button to tap", StartHarness.until(() -> add.isShown() && add.getHeight() > 0, 20));
+        assertEquals("Add group", ((TextView) add).getText().toString());
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         StartHarness.tap(add);
         Intent picker = StartHarness.awaitStarted();
@@ -591,6 +603,88 @@ public class TimelineJobsTest {
         StartHarness.tap(groups);
         assertEquals(1, ((android.support.v4.view.ViewPager) pages).getCurrentItem());
         assertFalse(groups.isEnabled());
+        // Back on the Friends tab, two friends picked: the count bar opens the create screen with their rows and count, and Save is enabled.
+        StartHarness.tap(members.findViewById(R.id.select_friend));
+        tapText(members, "Frank");
+        tapText(members, "Grace");
+        StartHarness.tap(bar);
+        ActivityController<CreatePrivacyGroupActivity> create = Robolectric.buildActivity(CreatePrivacyGroupActivity.class, StartHarness.awaitStarted()).setup();
+        TextView save = find(create.get().getWindow().getDecorView(), Header.class).getRightButton();
+        assertShown(create.get(), save::isEnabled, "(2)");
+        // Both rows' Delete: no member, Save is disabled, also with a name typed.
+        tapText(create.get(), "Delete");
+        tapText(create.get(), "Delete");
+        ((EditText) create.get().findViewById(R.id.edit_groupname)).setText("Close friends");
+        assertShown(create.get(), () -> !save.isEnabled(), "(0)");
+        // Members added again (the picker's count bar brings its pick back to this screen): Save makes the group, and the settings list it with its member count.
+        pickMembers(create, "Frank", "Grace");
+        assertShown(create.get(), save::isEnabled, "(2)");
+        StartHarness.tap(save);
+        assertTrue(StartHarness.until(create.get()::isFinishing, 20));
+        assertShown(settings, () -> true, "Close friends", "2");
+        // Edit opens the group: a member added, Save updates its count.
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        tapText(settings, settings.getString(R.string.edit));
+        ActivityController<CreatePrivacyGroupActivity> edit = Robolectric.buildActivity(CreatePrivacyGroupActivity.class, StartHarness.awaitStarted()).setup();
+        assertShown(edit.get(), () -> true, "Close friends", "(2)");
+        pickMembers(edit, "Henry");
+        assertShown(edit.get(), () -> true, "(3)");
+        StartHarness.tap(find(edit.get().getWindow().getDecorView(), Header.class).getRightButton());
+        assertTrue(StartHarness.until(edit.get()::isFinishing, 20));
+        assertShown(settings, () -> true, "Close friends", "3");
+        // Edit, then Delete group and its confirmation: the settings list no group.
+        tapText(settings, settings.getString(R.string.edit));
+        Activity delete = StartHarness.open(StartHarness.awaitStarted());
+        tapText(delete, delete.getString(R.string.privacy_delete_group));
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), delete.getString(R.string.ok));
+        assertTrue(StartHarness.until(delete::isFinishing, 20));
+        assertTrue(StartHarness.until(() -> !StartHarness.visibleTexts(settings.getWindow().getDecorView()).contains("Close friends"), 20));
+    }
+
+    /** The screen comes to show the texts with the condition holding. */
+    private static void assertShown(Activity activity, BooleanSupplier condition, String... texts) throws InterruptedException {
+        View screen = activity.getWindow().getDecorView();
+        assertTrue(StartHarness.visibleTexts(screen).toString(),
+                StartHarness.until(() -> condition.getAsBoolean() && StartHarness.visibleTexts(screen).containsAll(java.util.Arrays.asList(texts)), 20));
+    }
+
+    /** The create/edit screen's add member (its explanation's OK the first time in an edit), the friends tapped in the picker, its count bar: the pick comes back to the screen, as single top. */
+    private static void pickMembers(ActivityController<CreatePrivacyGroupActivity> screen, String... names) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        tapText(screen.get(), screen.get().getString(R.string.privacy_add_group_member));
+        if (screen.get().editMode) {
+            tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), screen.get().getString(R.string.ok));
+        }
+        Activity picker = StartHarness.open(StartHarness.awaitStarted());
+        for (String name : names) {
+            tapText(picker, name);
+        }
+        StartHarness.tap(picker.findViewById(R.id.selected_text_layout));
+        screen.newIntent(StartHarness.awaitStarted());
+    }
+
+    /** A finger on the shown text in the activity's screen. */
+    private static void tapText(Activity activity, String text) throws Exception {
+        tapText(activity.getWindow().getDecorView(), text);
+    }
+
+    /** A finger on the shown text under root (a list's row runs its click once the press has shown: a pressed-state time after the finger is up). */
+    private static void tapText(View root, String text) throws Exception {
+        View[] shown = new View[1];
+        assertTrue(text, StartHarness.until(() -> (shown[0] = StartHarness.find(root, v -> v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString()))) != null, 20));
+        StartHarness.tap(shown[0]);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(android.view.ViewConfiguration.getPressedStateDuration()));
+    }
+
+    /** A friend of the account at the talk server, as the friends sync stores one. */
+    private void saveFriend(String mid, String name) throws Exception {
+        harness.server.addContact(mid, name);
+        unnamed.Contact2 friend = new unnamed.Contact2();
+        friend.mid = mid;
+        friend.displayName = name;
+        friend.serverName = name;
+        friend.status = unnamed.FriendState.FRIEND;
+        unnamed.ChatNotifier.saveContact(friend);
     }
 
     /** A post's group icon lists the privacy groups it was written to; a retry syncs the groups from the server. */
