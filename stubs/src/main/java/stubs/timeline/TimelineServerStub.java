@@ -4,6 +4,7 @@
 // A cover uploaded to object storage (told through coverUploaded) becomes its home's cover and a post named by the object's id.
 // A sticker comment gets the sticker's size from the sticker catalogue it is given (setStickerSizes).
 // A home the other stand-ins know as official (setOfficialHomes) has its official profile in its home and post info.
+// Privacy (buddy) groups created, updated and deleted are kept in one list, which its sync lists.
 // While a forced-update period is set (setForcedUpdatePeriod), every call is answered 4011 with the period, as for an outdated app.
 package stubs.timeline;
 
