@@ -4,6 +4,7 @@
 // A cover uploaded to object storage (told through coverUploaded) becomes its home's cover and a post named by the object's id.
 // A sticker comment gets the sticker's size from the sticker catalogue it is given (setStickerSizes).
 // A home the other stand-ins know as official (setOfficialHomes) has its official profile in its home and post info.
+// While its gateway times out (setTimingOut), every call gets the gateway's 504 page instead of an answer.
 package stubs.timeline;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -91,6 +92,12 @@ public final class TimelineServerStub {
     private int nextId = 1;
     private long clock = 1000000L;
     private HttpServer server;
+    private volatile boolean timingOut;
+
+    /** While true, the gateway in front of the server answers every call 504 Gateway Timeout. */
+    public void setTimingOut(boolean timingOut) {
+        this.timingOut = timingOut;
+    }
 
     /** The signed-in user: the writer of created posts and the actor of comments and likes. */
     public synchronized void setViewer(String mid, String name) {
@@ -200,6 +207,15 @@ public final class TimelineServerStub {
         Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
         String body = readBody(exchange.getRequestBody());
         String answer;
+        if (timingOut) {
+            byte[] page = "Gateway Timeout".getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "text/plain; charset=UTF-8");
+            exchange.sendResponseHeaders(504, page.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(page);
+            }
+            return;
+        }
         try {
             JSONObject in = body.isEmpty() ? new JSONObject() : new JSONObject(body);
             synchronized (this) {

@@ -557,13 +557,20 @@ public class TimelineJobsTest {
         }
     }
 
-    /** Another user's home shows their name (from the talk server) on its cover and their posts, not one's own. */
+    /** Another user's home, opened while the timeline's gateway times out, says it could not load and offers Retry; a finger on Retry, once the server answers, shows their name (from the talk server) on its cover and their posts, not one's own. */
     @Test
     public void otherUsersHome() throws Exception {
         harness.server.addContact("u0other", "Olive");
         timeline.addPost("u0other", "u0other", "Olive's post");
         timeline.addPost(StartHarness.KNOWN_MID, StartHarness.KNOWN_MID, "My own post");
+        timeline.setTimingOut(true);
         Activity home = StartHarness.open(jp.quatenex.myhome.android.activity.myhome.MyHomeActivity.createIntent(launchMain(), "u0other", PostSource.TIMELINE));
+        assertTrue(StartHarness.visibleTexts(home.getWindow().getDecorView()).toString(), shows(home, "Could not load the posts. Please try again later."));
+        TextView retry = (TextView) home.findViewById(R.id.image_for_retry);
+        assertTrue(StartHarness.until(() -> retry.isShown() && retry.getHeight() > 0, 20));
+        assertEquals("Retry", String.valueOf(retry.getText()));
+        timeline.setTimingOut(false);
+        StartHarness.tap(retry);
         assertTrue(shows(home, "Olive's post"));
         View cover = find(home.getWindow().getDecorView(), jp.quatenex.myhome.android.activity.myhome.view.HomeCoverInfoView.class);
         assertTrue(StartHarness.visibleTexts(cover).toString(), StartHarness.visibleTexts(cover).contains("Olive"));
