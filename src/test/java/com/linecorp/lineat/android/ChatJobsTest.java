@@ -472,18 +472,38 @@ public class ChatJobsTest {
         cursor.close();
     }
 
+    /** A photo from Alice: her row in the chat list says so; its menu and leaving's confirmation show no unlabelled checkbox or blank button, and a finger on OK leaves the chat. */
     @Test
     public void chatLeftFromListMenu() throws Exception {
-        ListView list = (ListView) ((ViewGroup) chats.findViewById(android.R.id.content)).getChildAt(0);
+        harness.server.deliverMessage(ALICE, StartHarness.KNOWN_MID, "img1", ContentType.IMAGE.getValue());
+        SyncManager2.getInstance().requestSync();
+        ListView[] shown = new ListView[1];
+        waitFor(() -> StartHarness.visibleTexts((shown[0] = (ListView) ((ViewGroup) Robolectric.buildActivity(ChatListActivity.class).setup().get()
+                .findViewById(android.R.id.content)).getChildAt(0)).getAdapter().getView(0, null, shown[0])).contains("Alice sent a photo."));
+        ListView list = shown[0];
         View row = list.getAdapter().getView(0, null, list);
+        assertTrue(StartHarness.visibleTexts(row).toString(), StartHarness.visibleTexts(row).contains("Alice sent a photo."));
         list.getOnItemLongClickListener().onItemLongClick(list, row, 0, 0);
         // The row's menu: open, delete, leave; leaving asks first.
         ListView menu = (ListView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(unnamed.IdResources.common_dialog_vertical_buttons_listview);
+        waitFor(() -> menu.getHeight() > 0);
+        assertNoBlankControls(org.robolectric.shadows.ShadowDialog.getLatestDialog());
         menu.getAdapter().getView(2, null, menu).findViewById(unnamed.IdResources.v3_common_dialog_button).performClick();
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(unnamed.IdResources.common_dialog_ok_btn).performClick();
+        android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        View ok = confirm.findViewById(unnamed.IdResources.common_dialog_ok_btn);
+        waitFor(() -> ok.getWidth() > 0 && ok.getHeight() > 0);
+        assertNoBlankControls(confirm);
+        StartHarness.tap(ok);
         waitFor(() -> ChatDao.getChat(ALICE) == null);
         assertEquals(null, ChatDao.getChat(ALICE));
         assertTrue(harness.server.removedChatsOf(StartHarness.KNOWN_MID).contains(ALICE));
+    }
+
+    /** The dialog as laid out shows no checkbox and no button without a word. */
+    private static void assertNoBlankControls(android.app.Dialog dialog) {
+        View blank = StartHarness.find(dialog.getWindow().getDecorView(), v -> v.isShown() && (v instanceof android.widget.CheckBox
+                || v instanceof android.widget.Button && ((android.widget.Button) v).getText().length() == 0));
+        assertEquals(null, blank);
     }
 
     @Test
