@@ -237,6 +237,17 @@ public class ChannelJobsTest {
         assertEquals(cookie, StartHarness.KNOWN_MID, harness.cms.accountOf(cookie.replaceAll(".*at_cc=([^;]*).*", "$1")));
         assertEquals(View.VISIBLE, page.findViewById(R.id.channel_header).getVisibility());
         assertTrue("the page has no room under the header", page.findViewById(R.id.channel_webview_parent).getHeight() > 0);
+        // The header is one bar as the other screens' headers: the left button, the title and the right button side by side in its row.
+        View header = page.findViewById(R.id.channel_header), left = page.findViewById(R.id.header_left_button_layout),
+                title = page.findViewById(R.id.header_title), right = page.findViewById(R.id.header_right_button_layout);
+        int[] l = new int[2], t = new int[2], r = new int[2];
+        left.getLocationInWindow(l);
+        title.getLocationInWindow(t);
+        right.getLocationInWindow(r);
+        String seen = header.getHeight() + " high; left " + l[0] + "," + l[1] + " title " + t[0] + "," + t[1] + " right " + r[0] + "," + r[1];
+        assertEquals(seen, page.getResources().getDimensionPixelSize(R.dimen.header_height), header.getHeight());
+        assertTrue(seen, l[1] == r[1] && Math.abs(2 * t[1] + title.getHeight() - 2 * r[1] - right.getHeight()) <= 2);
+        assertTrue(seen, l[0] + left.getWidth() <= t[0] && t[0] + title.getWidth() <= r[0] && title.getWidth() > 0 && right.getWidth() > 0);
         StartHarness.tap(page.findViewById(R.id.header_right_button_layout));
         assertTrue(page.isFinishing());
     }
