@@ -6,6 +6,7 @@
 // A home the other stand-ins know as official (setOfficialHomes) has its official profile in its home and post info.
 // Privacy (buddy) groups created, updated and deleted are kept in one list, which its sync lists.
 // While a forced-update period is set (setForcedUpdatePeriod), every call is answered 4011 with the period, as for an outdated app.
+// While its gateway times out (setTimingOut), every call gets the gateway's 504 page instead of an answer.
 package stubs.timeline;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -97,6 +98,12 @@ public final class TimelineServerStub {
     private int nextId = 1;
     private long clock = 1000000L;
     private HttpServer server;
+    private volatile boolean timingOut;
+
+    /** While true, the gateway in front of the server answers every call 504 Gateway Timeout. */
+    public void setTimingOut(boolean timingOut) {
+        this.timingOut = timingOut;
+    }
 
     /** The signed-in user: the writer of created posts and the actor of comments and likes. */
     public synchronized void setViewer(String mid, String name) {
@@ -215,6 +222,15 @@ public final class TimelineServerStub {
         Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
         String body = readBody(exchange.getRequestBody());
         String answer;
+        if (timingOut) {
+            byte[] page = "Gateway Timeout".getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "text/plain; charset=UTF-8");
+            exchange.sendResponseHeaders(504, page.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(page);
+            }
+            return;
+        }
         try {
             JSONObject in = body.isEmpty() ? new JSONObject() : new JSONObject(body);
             synchronized (this) {

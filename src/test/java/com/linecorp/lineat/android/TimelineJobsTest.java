@@ -617,7 +617,7 @@ public class TimelineJobsTest {
         }
     }
 
-    /** Another user's home shows their name (from the talk server) on its cover, their cover picture's own colour under the cover's overlay, and their posts, not one's own. */
+    /** Another user's home, opened while the timeline's gateway times out, says it could not load and offers Retry; a finger on Retry, once the server answers, shows their name (from the talk server) on its cover, their cover picture's own colour under the cover's overlay, and their posts, not one's own. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void otherUsersHome() throws Exception {
@@ -634,7 +634,14 @@ public class TimelineJobsTest {
         timeline.addPost(StartHarness.KNOWN_MID, StartHarness.KNOWN_MID, "My own post");
         MainActivity main = launchMain(new JSONObject().put("useHttpsOnMobile", false).put("useHttps", false), obs.getHost());
         onMobileData(main);
+        timeline.setTimingOut(true);
         Activity home = StartHarness.open(jp.quatenex.myhome.android.activity.myhome.MyHomeActivity.createIntent(main, "u0other", PostSource.TIMELINE));
+        assertTrue(StartHarness.visibleTexts(home.getWindow().getDecorView()).toString(), shows(home, "Could not load the posts. Please try again later."));
+        TextView retry = (TextView) home.findViewById(R.id.image_for_retry);
+        assertTrue(StartHarness.until(() -> retry.isShown() && retry.getHeight() > 0, 20));
+        assertEquals("Retry", String.valueOf(retry.getText()));
+        timeline.setTimingOut(false);
+        StartHarness.tap(retry);
         assertTrue(shows(home, "Olive's post"));
         View cover = find(home.getWindow().getDecorView(), jp.quatenex.myhome.android.activity.myhome.view.HomeCoverInfoView.class);
         assertTrue(StartHarness.visibleTexts(cover).toString(), StartHarness.visibleTexts(cover).contains("Olive"));
