@@ -65,8 +65,8 @@ public class FriendRowView extends LinearLayout
         }
         profileImageId = data.getStatusMessage(item);
         profileImageHash = data.getProfileImageUrl(item);
-        nameView.setText(data.getDisplayName(item));
-        String status = data.getSubtitle(item);
+        nameView.setText(data.getSubtitle(item));
+        String status = data.getDisplayName(item);
         if (highlight && status != null)
         {
             textView.setText(Html.fromHtml(NumberHighlighter.colorizeDigits(status, "828A97", "ADB5C2")));
