@@ -670,7 +670,6 @@ public class TimelineJobsTest {
      * (a member added) and deleted.
      */
     @Test
-    @Config(qualifiers = "h1200dp")
     public void privacyGroupSettingsAddGroupTakesAFinger() throws Exception {
         MainActivity main = launchMain();
         saveFriend("u0frank", "Frank");
@@ -694,14 +693,15 @@ public class TimelineJobsTest {
         StartHarness.tap(groups);
         assertEquals(1, ((android.support.v4.view.ViewPager) pages).getCurrentItem());
         assertFalse(groups.isEnabled());
-        // Back on the Friends tab, two friends picked: the count bar opens the create screen with their rows and count, and Save is enabled.
+        // Back on the Friends tab, a friend's row within the list on this screen size, two friends picked: the count bar opens the create screen with their rows (their names) and count, and Save is enabled.
         StartHarness.tap(members.findViewById(R.id.select_friend));
-        tapText(members, "Frank");
-        tapText(members, "Grace");
+        assertTrue("no friend row within the picker's list", StartHarness.until(() -> inList(members.getWindow().getDecorView(), "Frank"), 20));
+        tapRow(members, "Frank");
+        tapRow(members, "Grace");
         StartHarness.tap(bar);
         ActivityController<CreatePrivacyGroupActivity> create = Robolectric.buildActivity(CreatePrivacyGroupActivity.class, StartHarness.awaitStarted()).setup();
         TextView save = find(create.get().getWindow().getDecorView(), Header.class).getRightButton();
-        assertShown(create.get(), save::isEnabled, "(2)");
+        assertShown(create.get(), save::isEnabled, "(2)", "Frank", "Grace");
         // Both rows' Delete: no member, Save is disabled, also with a name typed.
         tapText(create.get(), "Delete");
         tapText(create.get(), "Delete");
@@ -748,10 +748,42 @@ public class TimelineJobsTest {
         }
         Activity picker = StartHarness.open(StartHarness.awaitStarted());
         for (String name : names) {
-            tapText(picker, name);
+            tapRow(picker, name);
         }
         StartHarness.tap(picker.findViewById(R.id.selected_text_layout));
         screen.newIntent(StartHarness.awaitStarted());
+    }
+
+    /** A finger on the picker's friend row so named, its list first swiped up by a finger (held still before lifting) until the row's name is within the list. */
+    private static void tapRow(Activity picker, String name) throws Exception {
+        View root = picker.getWindow().getDecorView();
+        for (int swipes = 0; swipes < 10 && !inList(root, name); swipes++) {
+            View list = StartHarness.find(root, v -> v instanceof android.widget.ListView && v.getGlobalVisibleRect(new android.graphics.Rect()));
+            int[] at = new int[2];
+            list.getLocationInWindow(at);
+            float x = at[0] + list.getWidth() / 2f, from = at[1] + list.getHeight() - 1, to = at[1] + 1;
+            root.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, from, 0));
+            for (int step = 1; step <= 10; step++) {
+                root.dispatchTouchEvent(android.view.MotionEvent.obtain(0, step * 20, android.view.MotionEvent.ACTION_MOVE, x, from + (to - from) * step / 10, 0));
+            }
+            root.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 1000, android.view.MotionEvent.ACTION_MOVE, x, to, 0));
+            root.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 1200, android.view.MotionEvent.ACTION_UP, x, to, 0));
+            StartHarness.settle();
+        }
+        tapText(root, name);
+    }
+
+    /** The shown list on the screen (the picker's current page) has the name wholly within its height. */
+    private static boolean inList(View root, String name) {
+        View list = StartHarness.find(root, v -> v instanceof android.widget.ListView && v.getGlobalVisibleRect(new android.graphics.Rect()));
+        View shown = list == null ? null : StartHarness.find(list, v -> v instanceof TextView && v.isShown() && name.equals(((TextView) v).getText().toString()));
+        if (shown == null) {
+            return false;
+        }
+        int[] at = new int[2], row = new int[2];
+        list.getLocationInWindow(at);
+        shown.getLocationInWindow(row);
+        return row[1] >= at[1] && row[1] + shown.getHeight() <= at[1] + list.getHeight();
     }
 
     /** A finger on the shown text in the activity's screen. */
