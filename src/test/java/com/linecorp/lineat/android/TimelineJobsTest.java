@@ -764,6 +764,9 @@ public class TimelineJobsTest {
     /** A finger on the picker's friend row so named, its list first swiped up by a finger (held still before lifting) until the row's name is within the list. */
     private static void tapRow(Activity picker, String name) throws Exception {
         View root = picker.getWindow().getDecorView();
+        // The picker loads its friends in the background: its list comes to show.
+        assertTrue(StartHarness.until(() -> StartHarness.find(root, v -> v instanceof android.widget.ListView && v.getGlobalVisibleRect(new android.graphics.Rect())
+                && ((android.widget.ListView) v).getAdapter() != null && !((android.widget.ListView) v).getAdapter().isEmpty()) != null, 20));
         for (int swipes = 0; swipes < 10 && !inList(root, name); swipes++) {
             View list = StartHarness.find(root, v -> v instanceof android.widget.ListView && v.getGlobalVisibleRect(new android.graphics.Rect()));
             int[] at = new int[2];
