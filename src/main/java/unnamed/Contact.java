@@ -267,9 +267,12 @@ public class Contact implements java.io.Serializable {
     /** The ChannelPermissions among the channel's permissions stored with its approval (ChannelDao); null when none are stored. */
     public List getPermissions() {
         ChannelDto stored = ChannelDao.findChannel(null, channelId);
-        List permissions = stored == null || stored.getPermissions() == null ? null : new ArrayList();
+        if (stored == null || stored.getPermissions() == null) {
+            return null;
+        }
+        List permissions = new ArrayList();
         for (ChannelPermission permission : ChannelPermission.values()) {
-            if (permissions != null && stored.getPermissions().contains(permission.name())) {
+            if (stored.getPermissions().contains(permission.name())) {
                 permissions.add(permission);
             }
         }

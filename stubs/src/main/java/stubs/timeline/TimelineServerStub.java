@@ -223,12 +223,7 @@ public final class TimelineServerStub {
         String body = readBody(exchange.getRequestBody());
         String answer;
         if (timingOut) {
-            byte[] page = "Gateway Timeout".getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type", "text/plain; charset=UTF-8");
-            exchange.sendResponseHeaders(504, page.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(page);
-            }
+            respond(exchange, 504, "text/plain", "Gateway Timeout");
             return;
         }
         try {
@@ -242,9 +237,13 @@ public final class TimelineServerStub {
         } catch (JSONException e) {
             answer = envelope(400, e.getMessage(), null);
         }
-        byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
-        exchange.sendResponseHeaders(200, bytes.length);
+        respond(exchange, 200, "application/json", answer);
+    }
+
+    private static void respond(HttpExchange exchange, int status, String type, String text) throws IOException {
+        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", type + "; charset=UTF-8");
+        exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
