@@ -617,7 +617,7 @@ public class TimelineJobsTest {
         }
     }
 
-    /** Another user's home, opened while the timeline's gateway times out, says it could not load and offers Retry; a finger on Retry, once the server answers, shows their name (from the talk server) on its cover, their cover picture's own colour under the cover's overlay, and their posts, not one's own. */
+    /** Another user's home, opened while the timeline's gateway times out, says it could not load and offers Retry, both in a colour that reads on what is drawn behind them; a finger on Retry, once the server answers, shows their name (from the talk server) on its cover, their cover picture's own colour under the cover's overlay, and their posts, not one's own. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void otherUsersHome() throws Exception {
@@ -640,6 +640,18 @@ public class TimelineJobsTest {
         TextView retry = (TextView) home.findViewById(R.id.image_for_retry);
         assertTrue(StartHarness.until(() -> retry.isShown() && retry.getHeight() > 0, 20));
         assertEquals("Retry", String.valueOf(retry.getText()));
+        // Both read on screen: their colour stands out from what the window draws behind them (seen at their top left corner, clear of the words).
+        for (TextView words : new TextView[] {(TextView) home.findViewById(R.id.txt_for_error), retry}) {
+            int[] at = new int[2];
+            words.getLocationInWindow(at);
+            View window = words.getRootView();
+            Bitmap screen = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+            window.draw(new android.graphics.Canvas(screen));
+            int behind = screen.getPixel(at[0] + 1, at[1] + 1);
+            double contrast = (Math.max(android.graphics.Color.luminance(words.getCurrentTextColor()), android.graphics.Color.luminance(behind)) + 0.05)
+                    / (Math.min(android.graphics.Color.luminance(words.getCurrentTextColor()), android.graphics.Color.luminance(behind)) + 0.05);
+            assertTrue(words.getText() + ": " + Integer.toHexString(words.getCurrentTextColor()) + " on " + Integer.toHexString(behind), contrast >= 4.5);
+        }
         timeline.setTimingOut(false);
         StartHarness.tap(retry);
         assertTrue(shows(home, "Olive's post"));

@@ -6,6 +6,7 @@ import android.os.Build;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.linecorp.lineat.android.view.LineAtHeader;
 
@@ -80,6 +81,9 @@ public class MyHomeExtraInfoView extends LinearLayout {
         if (failRetryView == null) {
             failRetryView = new HomeFailRetryView(context);
             failRetryView.showError(true, isServerError ? R.string.home_errmsg_504_a : R.string.home_errmsg_504_b, l);
+            // Drawn on this view's black (initView), so the words take white; the layout's default dark colour suits the screens that show it on white.
+            ((TextView) failRetryView.findViewById(R.id.txt_for_error)).setTextColor(Color.WHITE);
+            ((TextView) failRetryView.findViewById(R.id.image_for_retry)).setTextColor(Color.WHITE);
             addContentView(failRetryView);
         }
         failRetryView.setId(2131625486);
