@@ -201,7 +201,7 @@ public class FriendsJobsTest {
         assertTrue(openProfile("Alice").contains("Alice"));
     }
 
-    /** A friend whose device set her profile picture: her row in the friends list shows it. */
+    /** A friend whose device set her profile picture: her row in the friends list shows it; a friend without one shows the pop-up's grey placeholder. */
     @Test
     public void friendsPictureShowsInList() throws Exception {
         int blue = 0xff3366cc;
@@ -212,6 +212,12 @@ public class FriendsJobsTest {
         View thumb = list.getChildAt(row(list, "Alice")).findViewById(R.id.friend_row_thumb);
         until(() -> StartHarness.showsColour(thumb, blue));
         assertTrue(Integer.toHexString(StartHarness.colourShown(thumb)), StartHarness.showsColour(thumb, blue));
+        // Bob set no picture: his row's picture place shows the placeholder grey.
+        int grey = 0xffcccccc;
+        addFriend("u2", "Bob");
+        java.util.function.Supplier<View> bob = () -> list.getChildAt(row(list, "Bob")).findViewById(R.id.friend_row_thumb);
+        until(() -> StartHarness.showsColour(bob.get(), grey));
+        assertTrue(Integer.toHexString(StartHarness.colourShown(bob.get())), StartHarness.showsColour(bob.get(), grey));
     }
 
     /** Long-presses the friend's row, picks the menu item and confirms. */
