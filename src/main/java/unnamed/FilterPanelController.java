@@ -11,6 +11,7 @@ import jp.quatenex.gallery.android.activity.PhotoDetailActivity;
 import jp.quatenex.gallery.android.fragment.ImageFragment;
 import jp.quatenex.gallery.android.media.MediaItem;
 import jp.quatenex.gallery.android.view.RotateState;
+import jp.quatenex.line.android.R;
 
 /**
  * The edit panel of the photo detail screen: one entry per filter in the screen's filter list; a tap
@@ -45,6 +46,7 @@ public class FilterPanelController {
         for (BitmapFilter2 filter : BitmapFilter2.values()) {
             TextView item = new TextView(activity);
             item.setText(FILTER_NAMES[filter.ordinal()]);
+            item.setTextColor(activity.getResources().getColorStateList(R.color.gallery_filter_text));
             item.setTag(IdResources.filter_type, filter);
             item.setOnClickListener(this::onClickFilter);
             panel.addView(item);

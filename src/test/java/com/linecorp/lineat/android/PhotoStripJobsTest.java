@@ -178,6 +178,11 @@ public class PhotoStripJobsTest {
                 int expected = unnamed.FilterRenderer.apply(greyPixel(), unnamed.BitmapFilter2.values()[i]).getPixel(0, 0);
                 assertTrue("filter " + i + " on the photo", StartHarness.until(() -> near(pagePixel(firstDetail), expected), 60));
             }
+            // The names read on the detail's black (at least 4.5:1), and vintage, the picked one, in a colour of its own.
+            for (int i = 0; i < 7; i++) {
+                int ink = ink(filters.getChildAt(i)), other = ink(filters.getChildAt(i == 0 ? 1 : 0));
+                assertTrue("filter " + i + " name drawn " + Integer.toHexString(ink), android.graphics.Color.luminance(ink) >= 0.175f && (i == 2) != (ink == other));
+            }
 
             RuntimeEnvironment.setQualifiers("+land");
             detail.configurationChange();
@@ -242,6 +247,20 @@ public class PhotoStripJobsTest {
         Bitmap grey = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
         grey.eraseColor(0xff808080);
         return grey;
+    }
+
+    /** The brightest colour the view draws on black: its text's colour, as the eye reads it there. */
+    private static int ink(View view) {
+        Bitmap drawn = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        drawn.eraseColor(0xff000000);
+        view.draw(new android.graphics.Canvas(drawn));
+        int ink = 0xff000000;
+        for (int x = 0; x < drawn.getWidth(); x++) {
+            for (int y = 0; y < drawn.getHeight(); y++) {
+                ink = android.graphics.Color.luminance(drawn.getPixel(x, y)) > android.graphics.Color.luminance(ink) ? drawn.getPixel(x, y) : ink;
+            }
+        }
+        return ink;
     }
 
     /** The pixel (3, 3) of the photo the detail's current page shows; 0 while none is shown. */
