@@ -937,13 +937,29 @@ public class TimelineJobsTest {
         assertTrue(timeline.getRequests().isEmpty());
     }
 
-    /** The write screen's attachment bar: its five buttons (sticker, photo, video, link, location) keep a finger's size side by side, and a finger on each opens its section (the location, which has none, its picker). */
+    /** The write screen's attachment bar: its five buttons (sticker, photo, video, link, location) keep a finger's size side by side, and a finger on each opens its section (the location, which has none, its picker; with the device's location off, a question whose Close closes it and whose OK opens the location settings). */
     @Test
     public void writeAttachmentBarButtonsTakeAFinger() throws Exception {
         Activity write = openWrite(launchMain(), null);
         StartHarness.settle();
         ViewGroup bar = write.findViewById(2131625233), sections = write.findViewById(2131625235);
         assertEquals(5, bar.getChildCount());
+        // The device's location is off: no provider is allowed.
+        shadowOf((android.location.LocationManager) write.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, false);
+        for (String answer : new String[] {"Close", "OK"}) {
+            shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+            StartHarness.tap(bar.getChildAt(4));
+            android.app.Dialog asked = ShadowDialog.getLatestDialog();
+            View window = asked.getWindow().getDecorView();
+            assertEquals(java.util.Arrays.asList("Location is turned off. Open the location settings to turn it on?", "Close", "OK"), StartHarness.visibleTexts(window));
+            View close = StartHarness.find(window, v -> v instanceof android.widget.Button && "Close".contentEquals(((TextView) v).getText()));
+            View ok = StartHarness.find(window, v -> v instanceof android.widget.Button && "OK".contentEquals(((TextView) v).getText()));
+            assertTrue(close.getWidth() + "x" + close.getHeight() + ", " + ok.getWidth() + "x" + ok.getHeight(), close.getWidth() >= 40 && close.getHeight() >= 40 && ok.getWidth() >= 40 && ok.getHeight() >= 40 && ok.getLeft() >= close.getRight());
+            StartHarness.tap(answer.equals("OK") ? ok : close);
+            assertFalse(asked.isShowing());
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(answer.equals("OK") ? "android.settings.LOCATION_SOURCE_SETTINGS" : null, next == null ? null : next.getAction());
+        }
         // The device has its GPS on and the maps library the location picker asks for.
         shadowOf((android.location.LocationManager) write.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addSystemSharedLibraryName("com.google.android.maps");
