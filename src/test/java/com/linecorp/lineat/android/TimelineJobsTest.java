@@ -317,11 +317,16 @@ public class TimelineJobsTest {
         assertNotNull(find(detail.getWindow().getDecorView(), jp.quatenex.grouphome.android.view.post.PostSingleImageView.class));
     }
 
-    /** A post opened from one's home: a finger on one's picture among its likers, and on one's picture by one's comment, goes back to that home without a crash. */
+    /** A post opened from one's home: a finger on one's picture among its likers (beside another liker's, which offers a timeline request), and on one's picture by one's comment, goes back to that home without a crash. */
     @Test
     @Config(qualifiers = "h1200dp")
     public void likerAndCommentWriterPicturesOpenHome() throws Exception {
         TimelineServerStub.Post post = timeline.addPost(StartHarness.KNOWN_MID, StartHarness.KNOWN_MID, "Liked and commented");
+        TimelineServerStub.Like other = new TimelineServerStub.Like();
+        other.fromMid = "u0other";
+        other.likeType = "LIKE";
+        post.likes.add(other);
+        timeline.setName("u0other", "Olive");
         TimelineServerStub.Like like = new TimelineServerStub.Like();
         like.fromMid = StartHarness.KNOWN_MID;
         like.likeType = "LIKE";
@@ -333,7 +338,18 @@ public class TimelineJobsTest {
             StartHarness.tap(withText(home.getWindow().getDecorView(), post.text));
             Activity end = StartHarness.open(started(home, "PostEndActivity"));
             assertTrue(shows(end, "My own comment"));
-            StartHarness.tap(find(find(end.getWindow().getDecorView(), row), jp.quatenex.grouphome.android.view.post.PostProfileImageView.class));
+            View picture = find(find(end.getWindow().getDecorView(), row), jp.quatenex.grouphome.android.view.post.PostProfileImageView.class);
+            if (row == PostLikesSummaryView.class) {
+                // Each liker's picture has its own size, side by side, and a finger on each reaches it: Olive's offers a request, one's own is second.
+                ViewGroup likers = (ViewGroup) picture.getParent();
+                assertTrue(StartHarness.until(() -> likers.getChildAt(0).getWidth() > 0 && likers.getChildAt(1).getWidth() == likers.getChildAt(0).getWidth() && likers.getChildAt(1).getLeft() >= likers.getChildAt(0).getRight(), 60));
+                StartHarness.tap(picture);
+                assertTrue(StartHarness.until(() -> ShadowDialog.getLatestDialog() instanceof unnamed.CommonDialog && ShadowDialog.getLatestDialog().isShowing(), 60));
+                assertTrue(StartHarness.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(end.getString(R.string.myhome_post_move_profile_to_timeline_dialog_body, "Olive", "Olive")));
+                StartHarness.tap(ShadowDialog.getLatestDialog().findViewById(unnamed.IdResources.common_dialog_cancel_btn));
+                picture = likers.getChildAt(1);
+            }
+            StartHarness.tap(picture);
             assertTrue(StartHarness.until(end::isFinishing, 60));
         }
     }
