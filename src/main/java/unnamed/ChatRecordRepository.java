@@ -262,8 +262,8 @@ public class ChatRecordRepository {
     }
 
     /**
-     * GET /api/talk/contact?mid=: {mid, displayName, status, attributes, settings, favoriteTime, pictureStatus,
-     * picturePath} of a registered user; an unknown mid answers INVALID_MID.
+     * GET /api/talk/contact?mid=: {mid, displayName, status, attributes, settings, favoriteTime, statusMessage,
+     * pictureStatus, picturePath} of a registered user; an unknown mid answers INVALID_MID.
      */
     public Contact2 fetchContact(String mid) throws ServerException, ClientException {
         JSONObject json = call("/api/talk/contact?mid=" + encode(mid), null);
@@ -279,6 +279,7 @@ public class ChatRecordRepository {
         contact.attributes = json.optInt("attributes");
         contact.settings = json.optLong("settings");
         contact.favoriteTime = json.optLong("favoriteTime");
+        contact.statusMessage = json.optString("statusMessage", null);
         contact.pictureStatus = json.optString("pictureStatus", null);
         contact.picturePath = json.optString("picturePath", null);
         contact.registered = true;

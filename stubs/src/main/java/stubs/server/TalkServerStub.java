@@ -52,6 +52,8 @@ public final class TalkServerStub {
     private final Map<String, String> names = new ConcurrentHashMap<>();
     /** The status (version) of each user's profile picture, as the user's device set it; the picture is at the object storage, read as /os/p/<mid>. */
     private final Map<String, String> pictures = new ConcurrentHashMap<>();
+    /** Each user's status message, as the user's device set it. */
+    private final Map<String, String> statusMessages = new ConcurrentHashMap<>();
     /** Operations waiting for each mid, oldest first. */
     private final Map<String, List<JSONObject>> operations = new ConcurrentHashMap<>();
     /** Texts of the messages sent to each mid. */
@@ -668,9 +670,9 @@ public final class TalkServerStub {
         return new JSONObject().put("enabled", channelNotifications.getOrDefault(mid, Boolean.TRUE));
     }
 
-    /** The signed-in account's own profile, with its picture's status and path once the account set one. */
+    /** The signed-in account's own profile, with its status message, and its picture's status and path, once the account set them. */
     private Object profile(String mid, HttpExchange exchange) throws JSONException {
-        return new JSONObject().put("mid", mid).put("displayName", names.getOrDefault(mid, mid))
+        return new JSONObject().put("mid", mid).put("displayName", names.getOrDefault(mid, mid)).putOpt("statusMessage", statusMessages.get(mid))
                 .putOpt("pictureStatus", pictures.get(mid)).putOpt("picturePath", picturePath(mid));
     }
 
@@ -679,20 +681,22 @@ public final class TalkServerStub {
         return pictures.containsKey(mid) ? "/os/p/" + mid : null;
     }
 
-    /** POST {attribute, value}: changes the caller's DISPLAY_NAME, or PICTURE (the value: the new picture's status), which profile and contact answer; {}, or 400 ILLEGAL_ARGUMENT for another attribute. */
+    /** POST {attribute, value}: changes the caller's DISPLAY_NAME, STATUS_MESSAGE, or PICTURE (the value: the new picture's status), which profile and contact answer; {}, or 400 ILLEGAL_ARGUMENT for another attribute. */
     private Object updateProfileAttribute(String mid, HttpExchange exchange) throws IOException, JSONException {
         JSONObject body = body(exchange);
         if ("PICTURE".equals(body.getString("attribute"))) {
             pictures.put(mid, body.getString("value"));
         } else if ("DISPLAY_NAME".equals(body.getString("attribute"))) {
             names.put(mid, body.getString("value"));
+        } else if ("STATUS_MESSAGE".equals(body.getString("attribute"))) {
+            statusMessages.put(mid, body.optString("value"));
         } else {
             throw new Refusal(400, "ILLEGAL_ARGUMENT");
         }
         return new JSONObject();
     }
 
-    /** GET ?mid=: mid, displayName, status (the caller's relation: UNSPECIFIED, FRIEND, FRIEND_BLOCKED, DELETED), attributes (1, CapabilityFlag.BUDDY, for an official account), settings (4, CONTACT_SETTING_CONTACT_HIDE, when the caller hid the user), favoriteTime (when the caller made the user a favourite, else 0), displayNameOverridden (the name the caller gave the user, if any) and pictureStatus, picturePath (once the user set a picture), or 404 INVALID_MID. */
+    /** GET ?mid=: mid, displayName, status (the caller's relation: UNSPECIFIED, FRIEND, FRIEND_BLOCKED, DELETED), attributes (1, CapabilityFlag.BUDDY, for an official account), settings (4, CONTACT_SETTING_CONTACT_HIDE, when the caller hid the user), favoriteTime (when the caller made the user a favourite, else 0), displayNameOverridden (the name the caller gave the user, if any), statusMessage (once the user set one) and pictureStatus, picturePath (once the user set a picture), or 404 INVALID_MID. */
     private Object contact(String caller, HttpExchange exchange) throws IOException, JSONException {
         String mid = query(exchange, "mid");
         known(mid == null ? "" : mid, 404);
@@ -704,6 +708,7 @@ public final class TalkServerStub {
                 .put("settings", "true".equals(contactSettingsOf(caller).get(mid + " CONTACT_SETTING_CONTACT_HIDE")) ? 4 : 0)
                 .put("favoriteTime", favoriteTimes.getOrDefault(caller + " " + mid, 0L))
                 .putOpt("displayNameOverridden", contactSettingsOf(caller).get(mid + " CONTACT_SETTING_DISPLAY_NAME_OVERRIDE"))
+                .putOpt("statusMessage", statusMessages.get(mid))
                 .putOpt("pictureStatus", pictures.get(mid)).putOpt("picturePath", picturePath(mid));
     }
 

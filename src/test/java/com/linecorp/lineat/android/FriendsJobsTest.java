@@ -195,10 +195,40 @@ public class FriendsJobsTest {
         assertEquals(null, shadowOf(app()).getNextStartedActivity());
     }
 
+    /** A found user whose device set her status message: her row's status line and her profile show it, and it stays when she is fetched again. */
     @Test
     public void foundIdIsAddedAndListedWithProfile() throws Exception {
-        addFriend("u1", "Alice");
-        assertTrue(openProfile("Alice").contains("Alice"));
+        harness.server.addAccount("alice@example.com", "pw", "u1");
+        assertEquals(200, updateProfileFromDevice("alice@example.com", "STATUS_MESSAGE", "Out fishing"));
+        ListView list = addFriend("u1", "Alice");
+        until(() -> "Out fishing".equals(statusLine(list, "Alice")));
+        assertEquals("Out fishing", statusLine(list, "Alice"));
+        String profile = openProfile("Alice");
+        assertTrue(profile, profile.contains("Alice") && profile.contains("Out fishing"));
+        ProfileDialog.current.dismiss();
+        // Her device renames her; the tab, back, fetches its friends again: her row has the new name and keeps her status message.
+        assertEquals(200, updateProfileFromDevice("alice@example.com", "DISPLAY_NAME", "Alicia"));
+        tab.pause().resume();
+        settle();
+        until(() -> row(list, "Alicia") >= 0 && statusLine(list, "Alicia") != null);
+        assertEquals("Out fishing", statusLine(list, "Alicia"));
+    }
+
+    /** The user's own device (signed in as email) changes one attribute of the user's profile; the talk server's answer status. */
+    private int updateProfileFromDevice(String email, String attribute, String value) throws Exception {
+        java.net.HttpURLConnection call = (java.net.HttpURLConnection) new java.net.URL("http://" + System.getProperty("TALK_SERVER_HOST")
+                + "/api/talk/updateProfileAttribute").openConnection();
+        call.setRequestProperty("X-Line-Access", harness.server.issueSession(email));
+        call.setDoOutput(true);
+        call.getOutputStream().write(new org.json.JSONObject().put("attribute", attribute).put("value", value).toString().getBytes("UTF-8"));
+        return call.getResponseCode();
+    }
+
+    /** The text the status line of the row showing name shows (null while no such row or line shows). */
+    private static String statusLine(ListView list, String name) {
+        int i = row(list, name);
+        android.widget.TextView status = i < 0 ? null : (android.widget.TextView) list.getChildAt(i).findViewById(R.id.friend_row_status);
+        return status == null || !status.isShown() || status.getHeight() == 0 ? null : status.getText().toString();
     }
 
     /** A friend whose device set her profile picture: her row in the friends list shows it. */
