@@ -287,6 +287,8 @@ public class AccountJobsTest {
             texts = StartHarness.visibleTexts(list.getWindow().getDecorView());
         }
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Shop", "Shop B", list.getString(R.string.at_account_create))));
+        // The screen's title and each row's role and state (not suspended) read as words.
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Accounts", "Owner", "Active")));
     }
 
     /** An owner with two accounts opens the account list (a declared screen) and taps the second account's menu view: the app switches to it. */

@@ -393,6 +393,8 @@ public class ChatJobsTest {
         // Alice is not a friend on this device: the bar over the messages offers add, block and report.
         View bar = room.findViewById(R.id.chathistory_contact_bar);
         assertEquals(View.VISIBLE, bar.getVisibility());
+        // Its block button says what it does.
+        assertTrue(StartHarness.visibleTexts(bar).toString(), StartHarness.visibleTexts(bar).contains("Block"));
         bar.findViewById(R.id.chathistory_block_user_spam).performClick();
         assertEquals(ReportSpammerActivity.class.getName(), shadowOf(room).getNextStartedActivityForResult().intent.getComponent().getClassName());
         bar.findViewById(R.id.chathistory_block_user_add_contact).performClick();
