@@ -652,6 +652,30 @@ public class TimelineJobsTest {
         image.draw(new android.graphics.Canvas(drawn));
         int pixel = drawn.getPixel(image.getWidth() / 2, 2);
         assertTrue(Integer.toHexString(pixel), android.graphics.Color.red(pixel) > 180 && android.graphics.Color.green(pixel) < 80 && android.graphics.Color.blue(pixel) < 80);
+        int[] layouts = new int[1];
+        home.getWindow().getDecorView().getViewTreeObserver().addOnGlobalLayoutListener(() -> layouts[0]++);
+        for (int i = 0; i < 2; i++) {
+            // While nothing changes his home is not laid out again: a settle comes that lays nothing out.
+            StartHarness.settle();
+            assertTrue(StartHarness.until(() -> {
+                boolean still = layouts[0] == 0;
+                layouts[0] = 0;
+                return still;
+            }, 20));
+            // A finger held on his post's text while frames are drawn, then lifted, opens its detail; again once back from it.
+            View text = withText(home.getWindow().getDecorView(), "Olive's post");
+            int[] at = new int[2];
+            text.getLocationInWindow(at);
+            for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+                home.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, at[0] + text.getWidth() / 2f, at[1] + text.getHeight() / 2f, 0));
+                StartHarness.settle();
+            }
+            Intent opened = started(home, "PostEndActivity");
+            Activity detail = StartHarness.open(opened);
+            assertTrue(shows(detail, "Olive's post"));
+            detail.onBackPressed();
+            shadowOf(home).receiveResult(opened, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+        }
     }
 
     /** One's home opened while the timeline server tells an outdated app to update (4011 with a period): the home shows the update notice with its period, without a crash. */

@@ -475,8 +475,12 @@ public class CoverPullToRefreshListView extends RelativeLayout {
         ((RelativeLayout.LayoutParams)bottomOverlayContainer.getLayoutParams()).topMargin = headerHeight + coverHeight + tabHeight;
         super.onLayout(changed, l, t, r, b);
 
-        // Leaves room for the header at the top of the list.
-        listView.setPadding(0, headerHeight, 0, 0);
+        // Leaves room for the header at the top of the list. Set only when it differs: set again
+        // with a layout pending, the list takes its data as changed and binds its rows again, whose
+        // pictures ask for a new layout.
+        if (listView.getPaddingTop() != headerHeight) {
+            listView.setPadding(0, headerHeight, 0, 0);
+        }
 
         coverImageView.setImageHeightBound(headerHeight, headerHeight + coverHeight + tabHeight);
         inLayout = false;
