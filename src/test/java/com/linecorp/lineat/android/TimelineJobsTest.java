@@ -690,14 +690,8 @@ public class TimelineJobsTest {
                 layouts[0] = 0;
                 return still;
             }, 20));
-            // A finger held on his post's text while frames are drawn, then lifted, opens its detail; again once back from it.
-            View text = withText(home.getWindow().getDecorView(), "Olive's post");
-            int[] at = new int[2];
-            text.getLocationInWindow(at);
-            for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
-                home.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, at[0] + text.getWidth() / 2f, at[1] + text.getHeight() / 2f, 0));
-                StartHarness.settle();
-            }
+            // A finger on his post's text opens its detail; again once back from it.
+            StartHarness.tap(withText(home.getWindow().getDecorView(), "Olive's post"));
             Intent opened = started(home, "PostEndActivity");
             Activity detail = StartHarness.open(opened);
             assertTrue(shows(detail, "Olive's post"));
