@@ -96,7 +96,7 @@ public final class PostViewHelper {
 
         try
         {
-    		// Deleted posts add no rows and leave viewIndex and every index untouched.
+    		// Deleted posts add no rows and leave itemIndex and every index untouched.
     		if (post.status == PostStatus.DELETED) {
                 return;
             }
@@ -217,7 +217,7 @@ public final class PostViewHelper {
                       count++;
                 }
             }
-            post.viewIndex = pos;
+            post.itemIndex = pos;
             // For example, pos 5 with 3 rows gives end 7, and rows 5..7 get startIndex 5 and
             // endIndex 7.
             int end = (pos + count) - 1;

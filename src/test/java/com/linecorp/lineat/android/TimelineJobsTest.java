@@ -317,6 +317,36 @@ public class TimelineJobsTest {
         assertNotNull(find(detail.getWindow().getDecorView(), jp.quatenex.grouphome.android.view.post.PostSingleImageView.class));
     }
 
+    /** Another user's home with three posts: back from a post's detail, and from another's after a comment, it lists each of his posts once. */
+    @Test
+    @Config(qualifiers = "h2000dp")
+    public void otherUsersHomeAfterDetailListsEachPostOnce() throws Exception {
+        List<String> texts = java.util.Arrays.asList("Olive's first", "Olive's second", "Olive's third");
+        for (String text : texts) {
+            timeline.addPost("u0other", "u0other", text);
+        }
+        Activity home = StartHarness.open(jp.quatenex.myhome.android.activity.myhome.MyHomeActivity.createIntent(launchMain(), "u0other", PostSource.TIMELINE));
+        for (String opened : java.util.Arrays.asList(texts.get(1), texts.get(0))) {
+            assertTrue(shows(home, opened));
+            withText(home.getWindow().getDecorView(), opened).performClick();
+            Activity detail = StartHarness.open(started(home, "PostEndActivity"));
+            assertTrue(shows(detail, opened));
+            if (opened.equals(texts.get(0))) {
+                find(detail.getWindow().getDecorView(), EditText.class).setText("Nice one");
+                StartHarness.settle();
+                withText(detail.getWindow().getDecorView(), detail.getString(R.string.myhome_postend_send)).performClick();
+                assertTrue(shows(detail, "Nice one"));
+            }
+            detail.onBackPressed();
+            assertTrue(detail.isFinishing());
+            shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivityForResult().intent, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+            // The list lays out what the result changed, so the texts read below are not the rows shown before it.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            boolean eachOnce = StartHarness.until(() -> texts.stream().allMatch(t -> java.util.Collections.frequency(StartHarness.visibleTexts(home.getWindow().getDecorView()), t) == 1), 20);
+            assertTrue(StartHarness.visibleTexts(home.getWindow().getDecorView()).toString(), eachOnce);
+        }
+    }
+
     /** A post opened from one's home: a finger on one's picture among its likers, and on one's picture by one's comment, goes back to that home without a crash. */
     @Test
     @Config(qualifiers = "h1200dp")

@@ -1,6 +1,8 @@
 package jp.quatenex.myhome.android.model;
 
-public class Location2 {
+import java.io.Serializable;
+
+public class Location2 implements Serializable {
     public String name;
     public double latitude;
     public double longitude;

@@ -1,6 +1,8 @@
 package jp.quatenex.myhome.android.model;
 
-public class User {
+import java.io.Serializable;
+
+public class User implements Serializable {
     public static final User UNKNOWN = new User();
 
     static {

@@ -54,7 +54,6 @@ public class Post extends BaseModel implements Serializable {
     public long sharedToPost;
     public long sharedToTalk;
     public int itemIndex;
-    public int viewIndex;
     public int baseIndex;
     public int photoScrollX;
     public int stickerScrollX;

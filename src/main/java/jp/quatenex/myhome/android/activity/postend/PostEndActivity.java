@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Parcel;
 import android.text.Spannable;
 import android.text.TextUtils;
 import android.view.View;
@@ -105,7 +106,14 @@ public class PostEndActivity extends BaseActivity {
         animationController = new ListPlayback(imageCache);
         PostEndEventListener eventListener = new PostEndEventListener(this, imageCache, new VideoDownloader(), visibilityTracker);
         postEndAdapter = new PostEndAdapter(eventListener);
-        postEndAdapter.post = (Post) intent.getSerializableExtra("post");
+        // This screen's own copy of the post, as Android unmarshals an extra: the host hands over the
+        // caller's object, and this screen's list would write its row index (itemIndex) into the
+        // post that the caller's list still reads.
+        Parcel copy = Parcel.obtain();
+        copy.writeSerializable(intent.getSerializableExtra("post"));
+        copy.setDataPosition(0);
+        postEndAdapter.post = (Post) copy.readSerializable();
+        copy.recycle();
         menu = new PostEndMenu(this, new ModelUpdateListener(this));
         moreMenuPopup = new ActionPopupWindow(this, new TaskStartListener(this));
 
