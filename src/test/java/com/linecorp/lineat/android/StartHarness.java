@@ -153,7 +153,13 @@ final class StartHarness {
     static Activity open(Intent intent) {
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(type, intent).setup().get();
+            // The screen gets its own copy of the intent, unmarshalled as Android hands it over, not the caller's objects.
+            android.os.Parcel parcel = android.os.Parcel.obtain();
+            intent.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            Intent copy = Intent.CREATOR.createFromParcel(parcel);
+            parcel.recycle();
+            return Robolectric.buildActivity(type, copy).setup().get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
