@@ -472,7 +472,7 @@ public class ChatJobsTest {
         cursor.close();
     }
 
-    /** A photo from Alice: her row in the chat list says so; its menu and leaving's confirmation show no unlabelled checkbox or blank button, and a finger on OK leaves the chat. */
+    /** A photo from Alice: her row in the chat list says so; its menu and leaving's confirmation show no unlabelled checkbox or blank button, the confirmation asks to leave, and a finger on OK leaves the chat. */
     @Test
     public void chatLeftFromListMenu() throws Exception {
         harness.server.deliverMessage(ALICE, StartHarness.KNOWN_MID, "img1", ContentType.IMAGE.getValue());
@@ -493,6 +493,9 @@ public class ChatJobsTest {
         View ok = confirm.findViewById(unnamed.IdResources.common_dialog_ok_btn);
         waitFor(() -> ok.getWidth() > 0 && ok.getHeight() > 0);
         assertNoBlankControls(confirm);
+        // Its title and question name leaving the chat.
+        List<String> words = StartHarness.visibleTexts(confirm.getWindow().getDecorView());
+        assertTrue(words.toString(), words.contains("Leave chat") && words.contains("Leave this chat? The chat and its messages will be deleted."));
         StartHarness.tap(ok);
         waitFor(() -> ChatDao.getChat(ALICE) == null);
         assertEquals(null, ChatDao.getChat(ALICE));

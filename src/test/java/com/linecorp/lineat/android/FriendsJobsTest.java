@@ -198,6 +198,10 @@ public class FriendsJobsTest {
     @Test
     public void foundIdIsAddedAndListedWithProfile() throws Exception {
         addFriend("u1", "Alice");
+        // The main screen's title counts her.
+        View title = main.findViewById(R.id.header);
+        until(() -> StartHarness.visibleTexts(title).contains("Friends (1)"));
+        assertTrue(StartHarness.visibleTexts(title).toString(), StartHarness.visibleTexts(title).contains("Friends (1)"));
         assertTrue(openProfile("Alice").contains("Alice"));
     }
 
