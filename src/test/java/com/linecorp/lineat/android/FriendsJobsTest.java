@@ -201,6 +201,10 @@ public class FriendsJobsTest {
         harness.server.addAccount("alice@example.com", "pw", "u1");
         assertEquals(200, updateProfileFromDevice("alice@example.com", "STATUS_MESSAGE", "Out fishing"));
         ListView list = addFriend("u1", "Alice");
+        // The main screen's title counts her.
+        View title = main.findViewById(R.id.header);
+        until(() -> StartHarness.visibleTexts(title).contains("Friends (1)"));
+        assertTrue(StartHarness.visibleTexts(title).toString(), StartHarness.visibleTexts(title).contains("Friends (1)"));
         until(() -> "Out fishing".equals(statusLine(list, "Alice")));
         assertEquals("Out fishing", statusLine(list, "Alice"));
         String profile = openProfile("Alice");
