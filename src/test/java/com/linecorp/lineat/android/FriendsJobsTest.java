@@ -195,7 +195,7 @@ public class FriendsJobsTest {
         assertEquals(null, shadowOf(app()).getNextStartedActivity());
     }
 
-    /** A found user whose device set her status message: her row's status line and her profile show it, and it stays when she is fetched again. */
+    /** A found user whose device set her status message: her row's status line and her profile show it, and it stays when she is fetched again; her new name shows in the open tab once its notice arrives. */
     @Test
     public void foundIdIsAddedAndListedWithProfile() throws Exception {
         harness.server.addAccount("alice@example.com", "pw", "u1");
@@ -208,6 +208,11 @@ public class FriendsJobsTest {
         ProfileDialog.current.dismiss();
         // Her device renames her; the tab, back, fetches its friends again: her row has the new name and keeps her status message.
         assertEquals(200, updateProfileFromDevice("alice@example.com", "DISPLAY_NAME", "Alicia"));
+        // The notice of her new name reaches the open tab: her row shows it without leaving the tab.
+        harness.server.queueOperation(StartHarness.KNOWN_MID, "NOTIFIED_UPDATE_PROFILE", "u1", "1");
+        unnamed.SyncManager2.getInstance().requestSync();
+        until(() -> row(list, "Alicia") >= 0);
+        assertEquals(StartHarness.visibleTexts(list).toString(), "Out fishing", statusLine(list, "Alicia"));
         tab.pause().resume();
         settle();
         until(() -> row(list, "Alicia") >= 0 && statusLine(list, "Alicia") != null);

@@ -16,15 +16,21 @@ import jp.quatenex.line.android.service.LocalServiceConnectionManager;
 import jp.quatenex.line.android.util.ExecutorFactory;
 import jp.quatenex.line.android.util.ExecutorType;
 
+import unnamed.BadgeItemKey;
 import unnamed.ChatMessage;
 import unnamed.ChatNotifier;
 import unnamed.DatabaseManager;
 import unnamed.DbType;
+import unnamed.OperationQueueManager;
 import unnamed.ResultCallback4;
 
 public class FriendListActivity extends Activity
 {
     final Handler handler = new Handler();
+    /** Contacts added, blocked, unblocked, changed or unregistered and profiles changed while the list is open: refreshList. */
+    static final BadgeItemKey[] CONTACT_CHANGES = { BadgeItemKey.ADD_CONTACT, BadgeItemKey.BLOCK_CONTACT, BadgeItemKey.UNBLOCK_CONTACT,
+            BadgeItemKey.UPDATE_CONTACT, BadgeItemKey.NOTIFIED_UPDATE_PROFILE, BadgeItemKey.NOTIFIED_UNREGISTER_USER };
+    final ContactsChangeListener contactsChangeListener = new ContactsChangeListener(this, handler, CONTACT_CHANGES);
     Context context;
     FriendListFriendView contentView;
     FriendListFriendView friendListView;
@@ -61,6 +67,7 @@ public class FriendListActivity extends Activity
         profileCallbacks = new ProfileDismissTask(this);
         blockCallback = new FriendListLoadCallback(this, handler);
         TabEventBus.getInstance().addListener(this, new MainTabSelectListener(this));
+        OperationQueueManager.getInstance().addListener(contactsChangeListener, CONTACT_CHANGES);
         refreshList();
     }
 
@@ -83,6 +90,7 @@ public class FriendListActivity extends Activity
     protected void onDestroy()
     {
         TabEventBus.getInstance().removeListener(this);
+        OperationQueueManager.getInstance().removeListener(contactsChangeListener);
         LocalServiceConnectionManager.unbindBuddyService(1);
         if (profileDialog != null && profileDialog.isShowing())
         {
