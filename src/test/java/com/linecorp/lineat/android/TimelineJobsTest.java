@@ -720,7 +720,7 @@ public class TimelineJobsTest {
         StartHarness.tap(bar);
         ActivityController<CreatePrivacyGroupActivity> create = Robolectric.buildActivity(CreatePrivacyGroupActivity.class, StartHarness.awaitStarted()).setup();
         TextView save = find(create.get().getWindow().getDecorView(), Header.class).getRightButton();
-        assertShown(create.get(), save::isEnabled, "(2)", "Frank", "Grace");
+        assertShown(create.get(), save::isEnabled, "New group", "(2)", "Frank", "Grace", "Add members");
         // Both rows' Delete: no member, Save is disabled, also with a name typed.
         tapText(create.get(), "Delete");
         tapText(create.get(), "Delete");
@@ -763,6 +763,8 @@ public class TimelineJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         tapText(screen.get(), screen.get().getString(R.string.privacy_add_group_member));
         if (screen.get().editMode) {
+            // The explanation names the group being edited (the only one edited here).
+            assertTrue(StartHarness.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Pick the friends to add to Close friends."));
             tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), screen.get().getString(R.string.ok));
         }
         Activity picker = StartHarness.open(StartHarness.awaitStarted());
