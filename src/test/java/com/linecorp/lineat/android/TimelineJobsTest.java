@@ -810,6 +810,8 @@ public class TimelineJobsTest {
         tapText(settings, settings.getString(R.string.edit));
         Activity delete = StartHarness.open(StartHarness.awaitStarted());
         tapText(delete, delete.getString(R.string.privacy_delete_group));
+        // The question is titled by what it does.
+        assertTrue(StartHarness.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Delete group"));
         tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), delete.getString(R.string.ok));
         assertTrue(StartHarness.until(delete::isFinishing, 20));
         assertTrue(StartHarness.until(() -> !StartHarness.visibleTexts(settings.getWindow().getDecorView()).contains("Close friends"), 20));
