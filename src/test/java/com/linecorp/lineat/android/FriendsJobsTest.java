@@ -560,6 +560,8 @@ public class FriendsJobsTest {
         // The count names the two friends, not the list's title and empty rows.
         until(() -> "2".equals(String.valueOf(((android.widget.TextView) friends.findViewById(R.id.friend_list_count)).getText())));
         assertEquals("2", String.valueOf(((android.widget.TextView) friends.findViewById(R.id.friend_list_count)).getText()));
+        // The own row's section is titled as the user's profile.
+        assertTrue(StartHarness.visibleTexts(list).toString(), StartHarness.visibleTexts(list).contains("My profile"));
         ((EditText) friends.findViewById(R.id.friend_list_search)).setText("Ha");
         settle();
         until(() -> row(list, "Hana") >= 0 && row(list, "Ivan") == -1);
