@@ -729,12 +729,12 @@ public class ChannelJobsTest {
         assertTrue(StartHarness.visibleTexts(root).toString(), StartHarness.visibleTexts(root).contains(settings.getString(2131166967)));
         assertFalse(StartHarness.visibleTexts(root).toString(), StartHarness.visibleTexts(root).contains(settings.getString(R.string.retry)));
         assertFalse(settings.findViewById(R.id.id_7f0e03a1).isShown());
-        // The talk server stopped: the page opened again fails to load and shows its empty text and a retry with its word.
+        // The talk server stopped: the page opened again fails to load, says so and shows a retry with its word.
         harness.server.stop();
         settings.getSupportFragmentManager().beginTransaction().replace(R.id.settings_fragment_container, new unnamed.App2AppListFragment()).commitNow();
         until(() -> settings.findViewById(R.id.id_7f0e03a1).isShown());
         assertTrue(StartHarness.visibleTexts(root).toString(), StartHarness.visibleTexts(root).containsAll(java.util.Arrays.asList(
-                settings.getString(R.string.settings_app2app_empty), settings.getString(R.string.retry))));
+                "The linked apps could not be loaded.", settings.getString(R.string.retry))));
         // The server back (and an app linked meanwhile), a finger on the retry loads the list.
         System.setProperty("TALK_SERVER_HOST", harness.server.start());
         harness.server.addChannel("1500000000", "uc1", "Coupon app", "coupons");

@@ -567,7 +567,7 @@ public class FriendsJobsTest {
         until(() -> row(list, "Hana") >= 0 && row(list, "Ivan") == -1);
         assertTrue(row(list, "Hana") >= 0);
         assertEquals(-1, row(list, "Ivan"));
-        // The search keeps its box and text; a query no friend matches shows the empty text; clearing it lists both again.
+        // The search keeps its box and text; a query no friend matches says so (not "no friends"); clearing it lists both again.
         EditText search = (EditText) friends.findViewById(R.id.friend_list_search);
         assertTrue(search.isShown() && search.getHeight() > 0 && "Ha".equals(search.getText().toString()));
         search.setText("Zed");
@@ -575,6 +575,7 @@ public class FriendsJobsTest {
         View empty = friends.findViewById(R.id.friend_list_empty);
         until(() -> empty.isShown());
         assertTrue(empty.isShown() && search.isShown());
+        assertEquals("No results found.", String.valueOf(((android.widget.TextView) empty).getText()));
         search.setText("");
         settle();
         until(() -> row(list, "Hana") >= 0 && row(list, "Ivan") >= 0);

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import jp.quatenex.line.android.R;
 import jp.quatenex.line.android.util.KeyboardUtils;
@@ -79,6 +80,8 @@ public class FriendListFriendView extends LinearLayout
 
     final void setEmptyViewVisible(boolean visible)
     {
+        // A search without a match shows the search lists' no-result text, not the no-friends text.
+        ((TextView) emptyView).setText(adapter.isSearching() ? R.string.string_7f0703bc : R.string.friends_list_empty);
         emptyView.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
