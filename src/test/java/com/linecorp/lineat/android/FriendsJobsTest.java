@@ -599,12 +599,14 @@ public class FriendsJobsTest {
         // The count names the two friends, not the list's title and empty rows.
         until(() -> "2".equals(String.valueOf(((android.widget.TextView) friends.findViewById(R.id.friend_list_count)).getText())));
         assertEquals("2", String.valueOf(((android.widget.TextView) friends.findViewById(R.id.friend_list_count)).getText()));
+        // The own row's section is titled as the user's profile.
+        assertTrue(StartHarness.visibleTexts(list).toString(), StartHarness.visibleTexts(list).contains("My profile"));
         ((EditText) friends.findViewById(R.id.friend_list_search)).setText("Ha");
         settle();
         until(() -> row(list, "Hana") >= 0 && row(list, "Ivan") == -1);
         assertTrue(row(list, "Hana") >= 0);
         assertEquals(-1, row(list, "Ivan"));
-        // The search keeps its box and text; a query no friend matches shows the empty text; clearing it lists both again.
+        // The search keeps its box and text; a query no friend matches says so (not "no friends"); clearing it lists both again.
         EditText search = (EditText) friends.findViewById(R.id.friend_list_search);
         assertTrue(search.isShown() && search.getHeight() > 0 && "Ha".equals(search.getText().toString()));
         search.setText("Zed");
@@ -612,6 +614,7 @@ public class FriendsJobsTest {
         View empty = friends.findViewById(R.id.friend_list_empty);
         until(() -> empty.isShown());
         assertTrue(empty.isShown() && search.isShown());
+        assertEquals("No results found.", String.valueOf(((android.widget.TextView) empty).getText()));
         search.setText("");
         settle();
         until(() -> row(list, "Hana") >= 0 && row(list, "Ivan") >= 0);
