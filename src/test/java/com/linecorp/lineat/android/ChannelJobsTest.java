@@ -726,7 +726,8 @@ public class ChannelJobsTest {
         View root = settings.getWindow().getDecorView();
         settings.getSupportFragmentManager().beginTransaction().replace(R.id.settings_fragment_container, new unnamed.App2AppListFragment()).commitNow();
         until(() -> !settings.findViewById(R.id.loading_view).isShown());
-        assertTrue(StartHarness.visibleTexts(root).toString(), StartHarness.visibleTexts(root).contains(settings.getString(2131166967)));
+        assertTrue(StartHarness.visibleTexts(root).toString(), StartHarness.visibleTexts(root).containsAll(java.util.Arrays.asList(
+                "Linked apps", "Notifications from linked apps", settings.getString(2131166967))));
         assertFalse(StartHarness.visibleTexts(root).toString(), StartHarness.visibleTexts(root).contains(settings.getString(R.string.retry)));
         assertFalse(settings.findViewById(R.id.id_7f0e03a1).isShown());
         // The talk server stopped: the page opened again fails to load, says so and shows a retry with its word.
