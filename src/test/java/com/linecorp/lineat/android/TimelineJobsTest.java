@@ -84,6 +84,8 @@ public class TimelineJobsTest {
         harness.storeSession();
         // Uploads left running by earlier tests would hold back the write screens' send.
         unnamed.UploadManager.destroyInstance();
+        // Homes and posts that an earlier test's loads cached (the cache folder outlives a test) would stand in for this test's server.
+        unnamed.ObjectSerializeDao.clearAll();
         // The account as every server knows it: the name it was registered under at the CMS.
         timeline.setViewer(StartHarness.KNOWN_MID, "Shop");
         timelineUrl = timeline.start();
@@ -740,7 +742,7 @@ public class TimelineJobsTest {
         java.text.DateFormat date = java.text.DateFormat.getDateInstance(java.text.DateFormat.MEDIUM);
         java.text.DateFormat time = java.text.DateFormat.getTimeInstance(java.text.DateFormat.SHORT);
         String period = date.format(start) + " " + time.format(start) + "\n~ " + date.format(end) + " " + time.format(end);
-        assertTrue(shows(home, period));
+        assertTrue(period + " in " + StartHarness.visibleTexts(home.getWindow().getDecorView()), shows(home, period));
         List<String> texts = StartHarness.visibleTexts(home.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("Please update the app to the latest version to use this service.") && texts.contains("Period"));
         assertTrue(withText(home.getWindow().getDecorView(), period).getHeight() > 0);
