@@ -199,7 +199,7 @@ public class FriendsJobsTest {
     @Test
     public void foundIdIsAddedAndListedWithProfile() throws Exception {
         harness.server.addAccount("alice@example.com", "pw", "u1");
-        assertEquals(200, updateProfileFromDevice("alice@example.com", "STATUS_MESSAGE", "Out fishing"));
+        assertEquals(200, harness.updateProfileFromDevice("alice@example.com", "STATUS_MESSAGE", "Out fishing"));
         ListView list = addFriend("u1", "Alice");
         // The main screen's title counts her.
         View title = main.findViewById(R.id.header);
@@ -210,27 +210,17 @@ public class FriendsJobsTest {
         String profile = openProfile("Alice");
         assertTrue(profile, profile.contains("Alice") && profile.contains("Out fishing"));
         ProfileDialog.current.dismiss();
-        // Her device renames her; the tab, back, fetches its friends again: her row has the new name and keeps her status message.
-        assertEquals(200, updateProfileFromDevice("alice@example.com", "DISPLAY_NAME", "Alicia"));
-        // The notice of her new name reaches the open tab: her row shows it without leaving the tab.
+        // Her device renames her; the notice of her new name reaches the open tab: her row shows it without leaving the tab.
+        assertEquals(200, harness.updateProfileFromDevice("alice@example.com", "DISPLAY_NAME", "Alicia"));
         harness.server.queueOperation(StartHarness.KNOWN_MID, "NOTIFIED_UPDATE_PROFILE", "u1", "1");
         unnamed.SyncManager2.getInstance().requestSync();
         until(() -> row(list, "Alicia") >= 0);
         assertEquals(StartHarness.visibleTexts(list).toString(), "Out fishing", statusLine(list, "Alicia"));
+        // The tab, back, fetches its friends again: her row keeps the new name and her status message.
         tab.pause().resume();
         settle();
         until(() -> row(list, "Alicia") >= 0 && statusLine(list, "Alicia") != null);
         assertEquals("Out fishing", statusLine(list, "Alicia"));
-    }
-
-    /** The user's own device (signed in as email) changes one attribute of the user's profile; the talk server's answer status. */
-    private int updateProfileFromDevice(String email, String attribute, String value) throws Exception {
-        java.net.HttpURLConnection call = (java.net.HttpURLConnection) new java.net.URL("http://" + System.getProperty("TALK_SERVER_HOST")
-                + "/api/talk/updateProfileAttribute").openConnection();
-        call.setRequestProperty("X-Line-Access", harness.server.issueSession(email));
-        call.setDoOutput(true);
-        call.getOutputStream().write(new org.json.JSONObject().put("attribute", attribute).put("value", value).toString().getBytes("UTF-8"));
-        return call.getResponseCode();
     }
 
     /** The text the status line of the row showing name shows (null while no such row or line shows). */

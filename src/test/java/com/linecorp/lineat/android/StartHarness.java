@@ -424,11 +424,16 @@ final class StartHarness {
         java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
         picture.compress(Bitmap.CompressFormat.PNG, 100, png);
         storage.putObject(mid, png.toByteArray());
+        return updateProfileFromDevice(email, "PICTURE", "p" + System.nanoTime());
+    }
+
+    /** The user's own device (signed in as email) changes one attribute of the user's profile; the talk server's answer status. */
+    int updateProfileFromDevice(String email, String attribute, String value) throws Exception {
         java.net.HttpURLConnection call = (java.net.HttpURLConnection) new java.net.URL("http://" + System.getProperty("TALK_SERVER_HOST")
                 + "/api/talk/updateProfileAttribute").openConnection();
         call.setRequestProperty("X-Line-Access", server.issueSession(email));
         call.setDoOutput(true);
-        call.getOutputStream().write(new org.json.JSONObject().put("attribute", "PICTURE").put("value", "p" + System.nanoTime()).toString().getBytes("UTF-8"));
+        call.getOutputStream().write(new org.json.JSONObject().put("attribute", attribute).put("value", value).toString().getBytes("UTF-8"));
         return call.getResponseCode();
     }
 
