@@ -343,10 +343,14 @@ public class ChatJobsTest {
         waitFor(() -> !harness.server.reports().isEmpty());
         assertEquals(1, harness.server.reports().size());
         assertTrue(harness.server.reports().get(0), harness.server.reports().get(0).contains("\"mid\":\"" + ALICE + "\""));
-        // Alice is not blocked: the screen says the report went and asks whether to block her too.
-        waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
-        List<String> asked = StartHarness.visibleTexts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView());
-        assertTrue(asked.toString(), asked.containsAll(java.util.Arrays.asList("Report sent", "Do you also want to block this user?")));
+        // Alice is not blocked: the screen says the report went and asks whether to block her too (after its progress dialog).
+        List<String> question = java.util.Arrays.asList("Report sent", "Do you also want to block this user?");
+        java.util.function.Supplier<List<String>> asked = () -> {
+            android.app.Dialog shown = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            return shown != null && shown.isShowing() ? StartHarness.visibleTexts(shown.getWindow().getDecorView()) : java.util.Collections.emptyList();
+        };
+        waitFor(() -> asked.get().containsAll(question));
+        assertTrue(asked.get().toString(), asked.get().containsAll(question));
     }
 
     @Test
