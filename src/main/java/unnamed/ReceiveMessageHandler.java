@@ -30,7 +30,8 @@ public final class ReceiveMessageHandler extends ChatEvent {
         }
         Application application = ApplicationHolder.getApplication();
         ChatMessage message = new ChatMessage();
-        message.setCategory(MessageType.MESSAGE);
+        // An album event is kept as a chat event row, as a sent message's echo is (SendMessageTask.saveOutgoing); any other as a message.
+        message.setCategory(received.contentType == ContentType.CHATEVENT ? MessageType.CHATEVENT : MessageType.MESSAGE);
         message.setSenderId(received.mid);
         message.setChatId(received.chatId);
         message.setTitle(received.chatId);

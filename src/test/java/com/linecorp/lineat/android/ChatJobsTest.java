@@ -1160,6 +1160,19 @@ public class ChatJobsTest {
         }
     }
 
+    /** Alice renames the group's album: the event (content type CHATEVENT, its LOC_KEY and LOC_ARGS) reads in the group's room as a line naming her, the rename and the album. */
+    @Test
+    public void albumEventInGroupReadsAsLine() throws Exception {
+        harness.server.addGroup("g1", "Team", StartHarness.KNOWN_MID, ALICE);
+        harness.server.deliverMessage(ALICE, "g1", "", ContentType.CHATEVENT.getValue(),
+                new JSONObject().put("LOC_KEY", unnamed.ChatMessageType.ALBUM_CHANGE_NAME.getCode()).put("LOC_ARGS", "Trip\u001eBeach"));
+        SyncManager2.getInstance().requestSync();
+        waitFor(() -> ChatDao.getChat("g1") != null);
+        openFromList("Team");
+        waitFor(() -> rowOf("Alice renamed the album Trip to Beach.") >= 0);
+        assertTrue(rowOf("Alice renamed the album Trip to Beach.") >= 0);
+    }
+
     @Test
     public void newMessageWhileScrolledUpShowsHintBarThatScrollsDown() throws Exception {
         for (int i = 0; i < 20; i++) {
