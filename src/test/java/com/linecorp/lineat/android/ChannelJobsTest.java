@@ -821,4 +821,15 @@ public class ChannelJobsTest {
         until(() -> !StartHarness.visibleTexts(apps.getWindow().getDecorView()).contains("Coupon app"));
         assertFalse(StartHarness.visibleTexts(apps.getWindow().getDecorView()).contains("Coupon app"));
     }
+
+    @Test
+    public void linkedAppsPageThatCannotLoadSaysWhatFailed() throws Exception {
+        // Settings -> notifications -> linked apps (page 14) with the talk server stopped: above its retry the page says what failed.
+        Activity notifications = StartHarness.open(clickSettingsRow(2131167051, 15));
+        harness.server.stop();
+        Activity apps = StartHarness.open(clickRow(notifications.getWindow(), notifications.getString(R.string.settings_notifications_popup_center_title), 14));
+        until(() -> apps.findViewById(R.id.id_7f0e03a1).isShown());
+        assertTrue(StartHarness.visibleTexts(apps.getWindow().getDecorView()).toString(),
+                StartHarness.visibleTexts(apps.getWindow().getDecorView()).contains("The linked apps could not be loaded."));
+    }
 }
