@@ -383,6 +383,7 @@ public class ChatBo {
             chat = DbTasks.findMessage(message.getChatId());
         }
 
+        SQLiteDatabase db = DatabaseManager.getWritableDatabase(DbType.MAIN);
         if (chat == null) {
             chat = new ChatInfo();
             chat.setChatMid(message.getChatId());
@@ -391,12 +392,11 @@ public class ChatBo {
             chat.setTitle(null);
             RemoteChat group = fetchGroup(message.getChatId());
             chat.setChatName(group.name);
-            // A member the device does not hold is stored as a contact not registered, as a room's are, so the rows show the
-            // talk server's name; the new group chat itself is saved with null mids.
-            SQLiteDatabase db = DatabaseManager.getWritableDatabase(DbType.MAIN);
+            // A member the device does not hold is fetched and stored as a room's are, with the user's relation to him (a friend
+            // as a friend, with his status message), so the rows show his name; the new group chat itself is saved with null mids.
             for (Contact2 member : group.members) {
                 if (!member.mid.equals(AppContext.getInstance().getMyMid()) && ChatNotifier.getChat(db, member.mid) == null) {
-                    SynchronizationUtil.markAsNotRegistered(member, db);
+                    fetchMember(member.mid);
                 }
             }
             chat.setMids(null);
@@ -406,9 +406,25 @@ public class ChatBo {
             chat.setType(ChatType.GROUP);
             chat.setNotificationEnabled(true);
             chatCache.saveChat(chat, null, false);
+        } else if (ChatNotifier.getChat(db, message.getPreview()) == null) {
+            // A sender who joined the stored group since is fetched the same way.
+            fetchMember(message.getPreview());
         }
 
         return insertMessageRecord(context, message, message.getChatId(), ChatMessageState.RECEIVED, false, true);
+    }
+
+    /** Fetches the member's contact and stores it as the contact sync does; a mid the server does not know (INVALID_MID) is skipped, as a room's. */
+    private static void fetchMember(String mid) {
+        try {
+            ChatNotifier.saveContact(ChatRecordRepository.getInstance().fetchContact(mid));
+        } catch (ServerException e) {
+            if (e.errorCode != ErrorCode2.INVALID_MID) {
+                throw sneakyThrow(e);
+            }
+        } catch (Throwable undeclared) {
+            throw sneakyThrow(undeclared);
+        }
     }
 
     /** The group as the talk server has it: its name and members. */

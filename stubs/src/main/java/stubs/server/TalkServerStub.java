@@ -131,6 +131,11 @@ public final class TalkServerStub {
         names.put(mid, displayName);
     }
 
+    /** A friendship the user made before this device held his data: the server knows it, the device holds no row of the friend. */
+    public void addFriend(String mid, String friendMid) {
+        friends.computeIfAbsent(mid, k -> ConcurrentHashMap.newKeySet()).add(friendMid);
+    }
+
     /** An official account: listed by /api/talk/buddies and known as a contact. */
     public void addBuddy(String mid, String displayName, String statusMessage) {
         names.put(mid, displayName);

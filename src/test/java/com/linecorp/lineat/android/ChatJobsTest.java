@@ -1013,18 +1013,7 @@ public class ChatJobsTest {
     public void groupMessageAvatarOpensSendersProfile() throws Exception {
         harness.server.addGroup("g1", "Team", StartHarness.KNOWN_MID, ALICE);
         harness.server.deliverMessage(ALICE, "g1", "hi team");
-        SyncManager2.getInstance().requestSync();
-        waitFor(() -> MessageQueries.queryChatMessages("g1").getCount() > 0);
-        // The group's room, opened from the chat list.
-        ListView talks = (ListView) ((ViewGroup) Robolectric.buildActivity(ChatListActivity.class).setup().get().findViewById(android.R.id.content)).getChildAt(0);
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        for (int i = 0; i < talks.getAdapter().getCount(); i++) {
-            View row = talks.getAdapter().getView(i, null, talks);
-            if (StartHarness.visibleTexts(row).contains("Team")) {
-                talks.performItemClick(row, i, i);
-            }
-        }
-        room = Robolectric.buildActivity(ChatHistoryActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        openGroupRoom("g1", "Team");
         // The sender's picture beside the message, in the row as the room lays it out: a square that shows something
         // (she has no profile picture: the placeholder); a finger on it opens her profile (not a friend yet: Add).
         ImageView[] thumb = new ImageView[1];
@@ -1036,6 +1025,79 @@ public class ChatJobsTest {
         assertTrue(profile != null && profile.isShowing());
         waitFor(() -> StartHarness.visibleTexts(profile.getWindow().getDecorView()).contains("Alice"));
         assertTrue(StartHarness.visibleTexts(profile.getWindow().getDecorView()).toString(), StartHarness.visibleTexts(profile.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("Alice", room.getString(R.string.friends_add))));
+    }
+
+    /** The group's room, opened from the Chats tab once its messages are stored. */
+    private void openGroupRoom(String groupId, String name) throws Exception {
+        SyncManager2.getInstance().requestSync();
+        waitFor(() -> MessageQueries.queryChatMessages(groupId).getCount() > 0);
+        ListView talks = (ListView) ((ViewGroup) Robolectric.buildActivity(ChatListActivity.class).setup().get().findViewById(android.R.id.content)).getChildAt(0);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        for (int i = 0; i < talks.getAdapter().getCount(); i++) {
+            View row = talks.getAdapter().getView(i, null, talks);
+            if (StartHarness.visibleTexts(row).contains(name)) {
+                talks.performItemClick(row, i, i);
+            }
+        }
+        room = Robolectric.buildActivity(ChatHistoryActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+    }
+
+    /** The texts of the pop-up a finger on the sender's picture beside his message opens, once it shows his name. */
+    private List<String> profileOfSender(String text, String name) throws Exception {
+        ListView list = (ListView) room.findViewById(R.id.chathistory_message_list);
+        View[] thumb = new View[1];
+        waitFor(() -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (StartHarness.visibleTexts(list.getChildAt(i)).contains(text)) {
+                    thumb[0] = StartHarness.find(list.getChildAt(i), v -> v.getId() == R.id.rich_thumb && v.isShown());
+                }
+            }
+            return thumb[0] != null;
+        });
+        StartHarness.tap(thumb[0]);
+        View profile = jp.quatenex.line.android.activity.profiledialog.ProfileDialog.current.getWindow().getDecorView();
+        waitFor(() -> StartHarness.visibleTexts(profile).contains(name));
+        List<String> texts = StartHarness.visibleTexts(profile);
+        jp.quatenex.line.android.activity.profiledialog.ProfileDialog.current.dismiss();
+        return texts;
+    }
+
+    /** In a group room a friend's picture opens him as a friend with his status message; a member who is no friend is offered Add. */
+    @Test
+    public void groupMembersShowAsFriendOrStranger() throws Exception {
+        // Input: Bob, a friend whose device set his status message, and Carol, no friend; the device holds neither.
+        harness.server.addAccount("bob@example.com", "pw", "u2");
+        harness.server.addContact("u2", "Bob");
+        harness.server.addContact("u3", "Carol");
+        assertEquals(200, harness.updateProfileFromDevice("bob@example.com", "STATUS_MESSAGE", "Out fishing"));
+        harness.server.addFriend(StartHarness.KNOWN_MID, "u2");
+        harness.server.addGroup("g1", "Team", StartHarness.KNOWN_MID, "u2", "u3");
+        harness.server.deliverMessage("u2", "g1", "hi from Bob");
+        harness.server.deliverMessage("u3", "g1", "hi from Carol");
+        openGroupRoom("g1", "Team");
+        List<String> bob = profileOfSender("hi from Bob", "Bob");
+        assertTrue(bob.toString(), bob.contains("Out fishing") && !bob.contains(room.getString(R.string.friends_add)));
+        List<String> carol = profileOfSender("hi from Carol", "Carol");
+        assertTrue(carol.toString(), carol.contains(room.getString(R.string.friends_add)));
+    }
+
+    /** A member added to a stored group writes: his message shows his name. */
+    @Test
+    public void newGroupMemberShowsHisName() throws Exception {
+        harness.server.addGroup("g1", "Team", StartHarness.KNOWN_MID, ALICE);
+        harness.server.deliverMessage(ALICE, "g1", "hi team");
+        SyncManager2.getInstance().requestSync();
+        waitFor(() -> ChatDao.getChat("g1") != null);
+        // Dan joins the group the device stored, and writes.
+        harness.server.addContact("u4", "Dan");
+        harness.server.addGroup("g1", "Team", StartHarness.KNOWN_MID, ALICE, "u4");
+        harness.server.deliverMessage("u4", "g1", "hi, I am new");
+        SyncManager2.getInstance().requestSync();
+        waitFor(() -> MessageQueries.queryChatMessages("g1").getCount() == 2);
+        openGroupRoom("g1", "Team");
+        waitFor(() -> rowOf("hi, I am new") >= 0);
+        List<String> row = StartHarness.visibleTexts(rowView("hi, I am new"));
+        assertTrue(row.toString(), row.contains("Dan"));
     }
 
     /** Alice's device sets her profile picture, then she writes: her row shows the picture beside the message, and a finger on it opens her profile, which shows it too. */
