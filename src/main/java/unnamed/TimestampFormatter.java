@@ -73,8 +73,8 @@ public final class TimestampFormatter {
 			}
 		} else if (different <= 172800000L) {
 	        final String time = "" + DateFormat.getTimeFormat(c).format(theDay.getTime());
-			// Up to 86400000 ms before midnight uses the today string; beyond that, up to 48
-			// hours, uses the yesterday string.
+			// Up to 86400000 ms before midnight (yesterday) uses the today string, which reads
+			// Yesterday; beyond that, up to 48 hours, the yesterday string, which reads 2 days ago.
 			if (different <= 86400000L) {
 				result = MessageFormat.format(c.getResources().getString(R.string.date_time_today_at_time), time);
 			} else {

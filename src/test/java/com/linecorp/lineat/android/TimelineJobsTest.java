@@ -144,6 +144,23 @@ public class TimelineJobsTest {
         assertTrue(shows(openTab(main), "On the timeline"));
     }
 
+    /** A post from yesterday reads "Yesterday at" its time in the timeline tab, one from the day before "2 days ago at" its time. */
+    @Test
+    @Config(qualifiers = "h1200dp")
+    public void timelinePostTimesReadTheirDay() throws Exception {
+        java.util.Calendar noon = java.util.Calendar.getInstance();
+        noon.set(java.util.Calendar.HOUR_OF_DAY, 12);
+        noon.add(java.util.Calendar.DATE, -1);
+        long yesterday = noon.getTimeInMillis();
+        noon.add(java.util.Calendar.DATE, -1);
+        timeline.addPost(StartHarness.KNOWN_MID, StartHarness.KNOWN_MID, "From the day before").createdTime = noon.getTimeInMillis();
+        timeline.addPost(StartHarness.KNOWN_MID, StartHarness.KNOWN_MID, "From yesterday").createdTime = yesterday;
+        Activity tab = openTab(launchMain());
+        java.text.DateFormat time = android.text.format.DateFormat.getTimeFormat(tab);
+        assertTrue(shows(tab, "Yesterday at " + time.format(new java.util.Date(yesterday))));
+        assertTrue(shows(tab, "2 days ago at " + time.format(noon.getTime())));
+    }
+
     /** A post in the timeline tab opens its detail from its text and from the comment and like icons of its share bar; a like from a finger on its like bar reaches the server and shows in the row; a finger on the bar's comment area opens the post to comment on. */
     @Test
     @Config(qualifiers = "h1200dp")
