@@ -64,6 +64,7 @@ public final class AppSetup {
 
         loadAppProperty(context);
         TimestampFormatter.setContext(context);
+        PluralFormatter.initialize(context);
         ErrorReporter.init(context);
         DensityUtil.loadDensity(context);
         MyHomeConfig.getInstance().updateScreenBase(context);

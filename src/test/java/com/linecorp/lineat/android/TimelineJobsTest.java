@@ -144,6 +144,16 @@ public class TimelineJobsTest {
         assertTrue(shows(openTab(main), "On the timeline"));
     }
 
+    /** Straight from the launcher, with no gallery screen opened, a post written 25 minutes ago shows its age in the timeline tab. */
+    @Test
+    @Config(qualifiers = "h1200dp")
+    public void timelineTabShowsPostAge() throws Exception {
+        // The post must be from today: skipped in the first half hour after midnight.
+        org.junit.Assume.assumeTrue(java.time.LocalTime.now().toSecondOfDay() > 30 * 60);
+        timeline.addPost(StartHarness.KNOWN_MID, StartHarness.KNOWN_MID, "Written earlier").createdTime = System.currentTimeMillis() - 25 * 60000L;
+        assertTrue(shows(openTab(launchMain()), "25 minutes ago"));
+    }
+
     /** A post in the timeline tab opens its detail from its text and from the comment and like icons of its share bar; a like from a finger on its like bar reaches the server and shows in the row; a finger on the bar's comment area opens the post to comment on. */
     @Test
     @Config(qualifiers = "h1200dp")
