@@ -218,6 +218,18 @@ public class SettingsJobsTest {
         assertEquals(3, ChatRoomSettings.getFontSize().getValue());
     }
 
+    /** Settings -> Chats (page 10): the font size and screen orientation rows say what they set. */
+    @Test
+    public void chatSettingsRowsSayWhatTheySet() throws Exception {
+        Activity chats = openRow(openSettings(), R.id.local_view_group, SettingsBaseFragmentActivity.class.getName(), 10);
+        ViewGroup rows = (ViewGroup) chats.findViewById(R.id.local_view_group);
+        StartHarness.until(() -> rows.getChildCount() > 3, 60);
+        List<String> fontSize = StartHarness.visibleTexts(rows.getChildAt(0));
+        List<String> orientation = StartHarness.visibleTexts(rows.getChildAt(3));
+        assertTrue(fontSize.toString(), fontSize.containsAll(java.util.Arrays.asList("Font size", "Sets the size of the text in chats.")));
+        assertTrue(orientation.toString(), orientation.containsAll(java.util.Arrays.asList("Screen orientation", "Sets the screen orientation in chats.")));
+    }
+
     /** Settings -> Friends (page 8) -> Blocked users (page 6): unblocking a friend reaches the server and empties the list. */
     @Test
     public void blockedFriendIsUnblocked() throws Exception {
