@@ -1,10 +1,13 @@
 package unnamed;
 
 import android.app.Activity;
+import android.content.res.Resources;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import jp.quatenex.gallery.android.activity.PhotoDetailActivity;
@@ -43,13 +46,23 @@ public class FilterPanelController {
         this.decoEnabled = decoEnabled;
         this.randomValue = randomValue;
         panel = (ViewGroup) activity.findViewById(IdResources.filter_list);
+        Resources res = activity.getResources();
         for (BitmapFilter2 filter : BitmapFilter2.values()) {
             TextView item = new TextView(activity);
             item.setText(FILTER_NAMES[filter.ordinal()]);
             item.setTextColor(activity.getResources().getColorStateList(R.color.gallery_filter_text));
             item.setTag(IdResources.filter_type, filter);
             item.setOnClickListener(this::onClickFilter);
-            panel.addView(item);
+            // A finger's size with the name in its middle; the list's gaps set the entries apart.
+            item.setGravity(Gravity.CENTER);
+            item.setMinHeight((int) BitmapHelper.dpToPx(48.0F));
+            item.setMinWidth((int) BitmapHelper.dpToPx(48.0F));
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            params.leftMargin = res.getDimensionPixelSize(filter.ordinal() == 0 ? DimenResourceIds.filter_first_item_gap : DimenResourceIds.filter_item_gap);
+            if (filter.ordinal() == BitmapFilter2.values().length - 1) {
+                params.rightMargin = res.getDimensionPixelSize(DimenResourceIds.filter_last_item_gap);
+            }
+            panel.addView(item, params);
         }
     }
 

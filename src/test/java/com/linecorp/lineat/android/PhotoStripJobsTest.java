@@ -151,7 +151,8 @@ public class PhotoStripJobsTest {
 
     /**
      * The write screen's gallery: photos 1 and 2 ticked, 1 tapped; in its detail each of the seven filters, reached by a finger along
-     * the filter row, shows on the photo, vintage picked last; the phone turned there: the detail
+     * the filter row, shows on the photo, vintage picked last; the names stand apart a finger high, edit and rotate show a word,
+     * the top bar reads page/count and the album count reads on the black; the phone turned there: the detail
      * holds each once; back in the gallery (made again) both stay ticked; 2 tapped and sent: each is handed on once, 1 vintage.
      */
     @Test
@@ -183,6 +184,15 @@ public class PhotoStripJobsTest {
                 int ink = ink(filters.getChildAt(i)), other = ink(filters.getChildAt(i == 0 ? 1 : 0));
                 assertTrue("filter " + i + " name drawn " + Integer.toHexString(ink), android.graphics.Color.luminance(ink) >= 0.175f && (i == 2) != (ink == other));
             }
+            // Each name stands apart with a finger's height; the bottom bar's edit and rotate buttons each show a word.
+            float dp = firstDetail.getResources().getDisplayMetrics().density;
+            for (int i = 0; i < 7; i++) {
+                View entry = filters.getChildAt(i);
+                assertTrue("filter " + i + " at " + entry.getLeft() + ".." + entry.getRight() + ", " + entry.getHeight() + " px high",
+                        entry.getHeight() >= 40 * dp && (i == 0 || entry.getLeft() > filters.getChildAt(i - 1).getRight()));
+            }
+            assertEquals(java.util.Arrays.asList("Edit"), StartHarness.visibleTexts(firstDetail.findViewById(unnamed.IdResources.btn_edit)));
+            assertEquals(java.util.Arrays.asList("Rotate"), StartHarness.visibleTexts(firstDetail.findViewById(unnamed.IdResources.btn_rotate)));
 
             RuntimeEnvironment.setQualifiers("+land");
             detail.configurationChange();
@@ -197,6 +207,10 @@ public class PhotoStripJobsTest {
 
             detail = tapPhoto(gallery, 1);
             assertEquals("2/2", pageOfCount(detail.get()));
+            // The album button's count reads on the black.
+            View albumCount = detail.get().findViewById(unnamed.IdResources.btn_album_layout);
+            assertEquals("(2)", String.join("", StartHarness.visibleTexts(albumCount)));
+            assertTrue("album count drawn " + Integer.toHexString(ink(albumCount)), android.graphics.Color.luminance(ink(albumCount)) >= 0.175f);
             StartHarness.tap(detail.get().findViewById(R.id.btn_action_layout));
             StartHarness.until(detail.get()::isFinishing, 60);
             shadowOf(gallery.get()).receiveResult(detail.getIntent(), shadowOf(detail.get()).getResultCode(), shadowOf(detail.get()).getResultIntent());
@@ -275,13 +289,12 @@ public class PhotoStripJobsTest {
                 && Math.abs(android.graphics.Color.blue(a) - android.graphics.Color.blue(b)) <= 4;
     }
 
-    /** The detail's "page/count" once its pages are loaded. */
+    /** The detail's page of count as its top bar reads it, once its pages are loaded. */
     private static String pageOfCount(Activity detail) throws InterruptedException {
         android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) detail.findViewById(unnamed.IdResources.view_pager);
         StartHarness.until(() -> pager.getAdapter().getCount() > 0, 60);
         StartHarness.settle();
-        return ((android.widget.TextView) detail.findViewById(unnamed.IdResources.infobar_top_index_textview)).getText() + "/"
-                + ((android.widget.TextView) detail.findViewById(unnamed.IdResources.infobar_top_total_count_textview)).getText();
+        return String.join("", StartHarness.visibleTexts(detail.findViewById(unnamed.IdResources.infobar_top_layout)));
     }
 
     interface RoomJob {
