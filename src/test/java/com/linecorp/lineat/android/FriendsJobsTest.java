@@ -708,6 +708,29 @@ public class FriendsJobsTest {
         assertTrue(openProfile("Junior").contains("Junior"));
     }
 
+    /** A friend's popup opened by a finger: each shown button reads its word whole (no line breaks inside a word) and takes a finger. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void friendsPopupButtonsReadWholeAndTakeAFinger() throws Exception {
+        ListView list = addFriend("u10", "Jun");
+        // The add menu a pick left open is closed by a finger outside it.
+        StartHarness.tap(friends.findViewById(R.id.dim_view));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        StartHarness.tap(list.getChildAt(row(list, "Jun")));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(android.view.ViewConfiguration.getPressedStateDuration()));
+        until(() -> ProfileDialog.current != null && ProfileDialog.current.findViewById(R.id.profile_home).getHeight() > 0);
+        float finger = 40 * app().getResources().getDisplayMetrics().density;
+        for (int id : new int[] {R.id.profile_chat, R.id.profile_favorite, R.id.profile_edit_name, R.id.profile_share, R.id.profile_block, R.id.profile_home}) {
+            View button = ProfileDialog.current.findViewById(id);
+            android.widget.TextView text = (android.widget.TextView) StartHarness.find(button, v -> v instanceof android.widget.TextView);
+            android.text.Layout layout = text.getLayout();
+            for (int line = 1; line < layout.getLineCount(); line++) {
+                assertTrue(layout.getText() + " breaks inside a word", layout.getText().charAt(layout.getLineStart(line) - 1) == ' ');
+            }
+            assertTrue(text.getText() + " is " + button.getWidth() + "x" + button.getHeight(), button.isShown() && button.getWidth() >= finger && button.getHeight() >= finger);
+        }
+    }
+
     /** A stranger who wrote first is no friend: search by ID offers to add them. */
     @Test
     public void strangerWhoWroteIsAddedById() throws Exception {
