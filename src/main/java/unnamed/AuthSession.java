@@ -10,6 +10,16 @@ public final class AuthSession {
         AppContext.getAccountService().initProvider(latch);
     }
 
+    /**
+     * After a CMS token expired: the chosen account's session is reset (AccountService.resetSession). Before an
+     * account is chosen (a sign-in) the account service keeps no session, and the next sign-in issues new tokens.
+     */
+    public final void reset() {
+        if (AppContext.getSettings().getLastSelectedMid() != null) {
+            AppContext.getAccountService().resetSession();
+        }
+    }
+
     public final String getMid() {
         return AppContext.getAccountService().getCurrentMid();
     }

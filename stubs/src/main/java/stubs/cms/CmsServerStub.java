@@ -75,6 +75,9 @@ public final class CmsServerStub {
     // CMS tokens the server asks the app to refresh (answered with status 401), and the token each refresh token gives.
     private final java.util.Set<String> staleTokens = ConcurrentHashMap.newKeySet();
     private final Map<String, String> nextTokens = new ConcurrentHashMap<>();
+    /** When each CMS token was issued, and how long (ms) one acts for its owner: an older one is answered as expired. */
+    private final Map<String, Long> issuedAt = new ConcurrentHashMap<>();
+    private volatile long tokenLifetime = Long.MAX_VALUE;
     /** Owner -> accounts, in registration order. */
     private final Map<String, List<Account>> accounts = new ConcurrentHashMap<>();
     /** Account token (line token or ATCC) -> account mid. */
@@ -106,6 +109,12 @@ public final class CmsServerStub {
     /** Lets a CMS token (for example the session token of a signed-in user) act for an owner. */
     public void addToken(String cmsToken, String owner) {
         tokens.put(cmsToken, owner);
+        issuedAt.put(cmsToken, System.currentTimeMillis());
+    }
+
+    /** From now on a CMS token acts for its owner this long (ms) after it was issued; 0 expires each one as it is issued. */
+    public void setTokenLifetime(long millis) {
+        tokenLifetime = millis;
     }
 
     /** From now on the CMS token needs a refresh, which gives next (a talk session too); returns the refresh token the app was given with it. */
@@ -198,6 +207,7 @@ public final class CmsServerStub {
         if (path.equals("/auth/cmsToken") && "refresh".equals(query) && nextTokens.containsKey(body.optString("refreshToken"))) {
             String next = nextTokens.remove(body.optString("refreshToken"));
             tokens.put(next, tokens.remove(cmsToken));
+            issuedAt.put(next, System.currentTimeMillis());
             return ok().put("accessToken", next).put("refreshToken", UUID.randomUUID().toString());
         }
         if (path.equals("/auth/cmsToken") && "refresh".equals(query)) {
@@ -219,6 +229,7 @@ public final class CmsServerStub {
             }
             // The signed-in user's talk session serves as the CMS session: the app's talk client sends the CMS token.
             tokens.put(channelAccessToken, owner);
+            issuedAt.put(channelAccessToken, System.currentTimeMillis());
             return issueToken(owner).put("accessToken", channelAccessToken);
         }
         if (path.equals("/account/profileImage/notify")) {
@@ -247,7 +258,7 @@ public final class CmsServerStub {
         if (cmsToken != null && staleTokens.contains(cmsToken)) {
             return error(401, "CMS token needs a refresh");
         }
-        String owner = cmsToken == null ? null : tokens.get(cmsToken);
+        String owner = cmsToken == null || System.currentTimeMillis() - issuedAt.getOrDefault(cmsToken, 0L) >= tokenLifetime ? null : tokens.get(cmsToken);
         // an account session sends its account's token (from /auth/lineToken) as the CMS token.
         Account tokenAccount = accountByToken(cmsToken);
         for (Map.Entry<String, List<Account>> each : accounts.entrySet()) {
@@ -345,6 +356,7 @@ public final class CmsServerStub {
         String token = UUID.randomUUID().toString();
         String refresh = UUID.randomUUID().toString();
         tokens.put(token, owner);
+        issuedAt.put(token, System.currentTimeMillis());
         refreshTokens.put(refresh, owner);
         return ok().put("accessToken", token).put("refreshToken", refresh);
     }

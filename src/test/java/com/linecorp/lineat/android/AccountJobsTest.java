@@ -220,6 +220,24 @@ public class AccountJobsTest {
         assertEquals(StartHarness.KNOWN_MID, AccountSession.getSettings().getMid());
     }
 
+    /** The CMS answers a first sign-in with its token expired: Confirm on the dialog leaves the sign-in screen up, and a sign-in after it works. */
+    @Test
+    public void expiredCmsTokenAtSignInIsConfirmedAndSignInWorksAfter() throws Exception {
+        harness.cms.setTokenLifetime(0);
+        PreferenceProvider.getDefaultPreferences().edit().putBoolean("key_tutorial_completion", true).commit();
+        LineAtEntryActivity entry = (LineAtEntryActivity) last(harness.launch(), LineAtEntryActivity.class);
+        signInFrom(entry, false);
+        View[] ok = new View[1];
+        assertTrue("no token-expired dialog", StartHarness.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && (ok[0] = ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_ok_btn)) != null, 60));
+        harness.cms.setTokenLifetime(Long.MAX_VALUE);
+        StartHarness.tap(ok[0]);
+        assertFalse(entry.isFinishing());
+        assertTrue(StartHarness.visibleTexts(entry.getWindow().getDecorView()).contains(entry.getString(R.string.lineat_entry_login_email)));
+        signInFrom(entry, false);
+        assertNotNull("the second sign-in opened no register form", nextForm());
+    }
+
     @Test
     @Config(shadows = {AccountProcess.class, AccountProcessStart.class})
     public void ownerWithAccountsSignsInToThem() throws Exception {

@@ -29,7 +29,7 @@ final class TokenExpiredDismissListener implements DialogInterface.OnDismissList
     {
         final AccountService session = AppContext.getAccountService();
         if (ProcessUtils.isMainProcess()) {
-            session.resetSession();
+            AppContext.getSession().reset();
         } else {
             session.resetSession();
             ProcessUtils.restartApp();
