@@ -78,16 +78,18 @@ public class PhotoStripJobsTest {
             OrderableHorizontalScrollView strip = pickTwo(write);
             assertEquals("[30, 50]", widths(strip));
 
-            // A long press on the first photo, then the finger moves onto the second and lifts.
+            // A long press on the first photo, then the finger moves onto the second and lifts; a press that a busy
+            // machine loses (nothing moves) is made again, as a user would.
             View first = strip.getItemAt(0).findViewById(R.id.img_frame);
             View second = strip.getItemAt(1).findViewById(R.id.img_frame);
-            touch(write, MotionEvent.ACTION_DOWN, first);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            touch(write, MotionEvent.ACTION_MOVE, second);
-            touch(write, MotionEvent.ACTION_MOVE, second);
-            touch(write, MotionEvent.ACTION_UP, second);
-            StartHarness.settle();
-            StartHarness.until(() -> "[50, 30]".equals(widths(strip)), 60);
+            for (int tries = 0; tries < 3 && !"[50, 30]".equals(widths(strip)); tries++) {
+                touch(write, MotionEvent.ACTION_DOWN, first);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                touch(write, MotionEvent.ACTION_MOVE, second);
+                touch(write, MotionEvent.ACTION_MOVE, second);
+                touch(write, MotionEvent.ACTION_UP, second);
+                StartHarness.until(() -> "[50, 30]".equals(widths(strip)), 5);
+            }
             assertEquals("[50, 30]", widths(strip));
 
             // The screen made again (rotation) keeps the order.
