@@ -206,8 +206,7 @@ public final class CmsServerStub {
         }
         if (path.equals("/auth/cmsToken") && "refresh".equals(query) && nextTokens.containsKey(body.optString("refreshToken"))) {
             String next = nextTokens.remove(body.optString("refreshToken"));
-            tokens.put(next, tokens.remove(cmsToken));
-            issuedAt.put(next, System.currentTimeMillis());
+            addToken(next, tokens.remove(cmsToken));
             return ok().put("accessToken", next).put("refreshToken", UUID.randomUUID().toString());
         }
         if (path.equals("/auth/cmsToken") && "refresh".equals(query)) {
@@ -228,8 +227,7 @@ public final class CmsServerStub {
                 return error(403, "unknown channelAccessToken");
             }
             // The signed-in user's talk session serves as the CMS session: the app's talk client sends the CMS token.
-            tokens.put(channelAccessToken, owner);
-            issuedAt.put(channelAccessToken, System.currentTimeMillis());
+            addToken(channelAccessToken, owner);
             return issueToken(owner).put("accessToken", channelAccessToken);
         }
         if (path.equals("/account/profileImage/notify")) {
@@ -355,8 +353,7 @@ public final class CmsServerStub {
     private JSONObject issueToken(String owner) throws JSONException {
         String token = UUID.randomUUID().toString();
         String refresh = UUID.randomUUID().toString();
-        tokens.put(token, owner);
-        issuedAt.put(token, System.currentTimeMillis());
+        addToken(token, owner);
         refreshTokens.put(refresh, owner);
         return ok().put("accessToken", token).put("refreshToken", refresh);
     }
