@@ -114,6 +114,44 @@ public class SettingsJobsTest {
         }
     }
 
+    /** Notifications (page 15): a finger turns Sound off, the Mute row says no sound plays; on again, that line goes, the tone row returns, the screen stays. */
+    @Test
+    public void soundSwitchOffAndOnAgainKeepsTheScreen() throws Exception {
+        Activity notifications = openRow(openSettings(), R.id.local_view_group, SettingsBaseFragmentActivity.class.getName(), 15);
+        StartHarness.settle();
+        ViewGroup body = (ViewGroup) notifications.findViewById(R.id.setting_notification_body);
+        String soundTitle = notifications.getString(R.string.settings_notifications_new_message_sound_title);
+        String off = notifications.getString(R.string.settings_notifications_sound_turned_off);
+        android.view.View[] rows = new android.view.View[3];
+        StartHarness.until(() -> (rows[0] = row(body, soundTitle)) != null, 60);
+        android.view.View mute = rows[1] = row(body, notifications.getString(R.string.settings_notifications_mute_title));
+        android.view.View tone = rows[2] = row(body, notifications.getString(R.string.settings_notifications_new_message_tone_title));
+        // The user scrolls the Sound row into view and puts a finger on its switch.
+        ((android.widget.ScrollView) body.getParent()).scrollTo(0, rows[0].getTop());
+        StartHarness.settle();
+        android.view.View box = rows[0].findViewById(jp.quatenex.line.android.R.id.common_setting_button_checkbox);
+        StartHarness.tap(box);
+        StartHarness.until(() -> StartHarness.visibleTexts(mute).contains(off) && tone.getVisibility() != android.view.View.VISIBLE, 60);
+        assertTrue(StartHarness.visibleTexts(mute).toString(), StartHarness.visibleTexts(mute).contains(off));
+        StartHarness.tap(box);
+        StartHarness.until(() -> !StartHarness.visibleTexts(mute).contains(off) && tone.getVisibility() == android.view.View.VISIBLE, 60);
+        assertTrue(StartHarness.visibleTexts(mute).toString(), !StartHarness.visibleTexts(mute).contains(off));
+        assertEquals(android.view.View.VISIBLE, tone.getVisibility());
+        assertTrue(((android.widget.CheckBox) box).isChecked());
+        assertTrue(!notifications.isFinishing() && !notifications.isDestroyed());
+    }
+
+    /** The settings row of the list whose first shown text is the title. */
+    private static android.view.View row(ViewGroup list, String title) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            List<String> texts = StartHarness.visibleTexts(list.getChildAt(i));
+            if (!texts.isEmpty() && texts.get(0).equals(title)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
     @Test
     public void stickerSettingsOpenMyStickers() throws Exception {
         Activity stickers = openRow(openSettings(), R.id.local_view_group, SettingsBaseFragmentActivity.class.getName(), 9);

@@ -175,8 +175,9 @@ public class SettingButton extends LinearLayout {
         return this;
     }
 
+    /** A negative id (-1) clears the text below the row. */
     public SettingButton setBottomText(int resId) {
-        show(bottomText, getContext().getString(resId));
+        show(bottomText, resId < 0 ? null : getContext().getString(resId));
         return this;
     }
 
