@@ -165,10 +165,15 @@ public class TimelineJobsTest {
     @Test
     @Config(qualifiers = "h1200dp")
     public void timelineTabShowsPostAge() throws Exception {
-        // The post must be from today: skipped in the first half hour after midnight.
-        org.junit.Assume.assumeTrue(java.time.LocalTime.now().toSecondOfDay() > 30 * 60);
-        timeline.addPost(StartHarness.KNOWN_MID, StartHarness.KNOWN_MID, "Written earlier").createdTime = System.currentTimeMillis() - 25 * 60000L;
-        assertTrue(shows(openTab(launchMain()), "25 minutes ago"));
+        // The post must be from today: the app's day is the default time zone's, so a zone where it is now noon.
+        java.util.TimeZone zone = java.util.TimeZone.getDefault();
+        java.util.TimeZone.setDefault(new java.util.SimpleTimeZone((int) (12 * 3600000L - System.currentTimeMillis() % 86400000L), "Noon"));
+        try {
+            timeline.addPost(StartHarness.KNOWN_MID, StartHarness.KNOWN_MID, "Written earlier").createdTime = System.currentTimeMillis() - 25 * 60000L;
+            assertTrue(shows(openTab(launchMain()), "25 minutes ago"));
+        } finally {
+            java.util.TimeZone.setDefault(zone);
+        }
     }
 
     /** A post in the timeline tab opens its detail from its text and from the comment and like icons of its share bar; a like from a finger on its like bar reaches the server and shows in the row; a finger on the bar's comment area opens the post to comment on. */
