@@ -1,5 +1,6 @@
 package com.linecorp.lineat.android;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubs.grouphome.PageInfoStandIn;
 
-/** A link typed in the write screen's link section gets its page info (title) from the page-info server. */
+/** A link typed in the write screen's link dialog (a hinted field; Confirm, Cancel, Paste, each a finger high) gets its page info (title) from the page-info server. */
 @RunWith(RobolectricTestRunner.class)
 public class LinkJobsTest {
 
@@ -46,10 +47,27 @@ public class LinkJobsTest {
             Activity write = StartHarness.open(StartHarness.awaitStarted());
             // The link button (fourth in the attachment bar) opens the link section; its edit button asks for the link.
             ((ViewGroup) write.findViewById(R.id.media_container)).getChildAt(3).performClick();
+            // A link on the clipboard: the dialog offers it through its paste button.
+            ((android.content.ClipboardManager) write.getSystemService(android.content.Context.CLIPBOARD_SERVICE))
+                    .setPrimaryClip(android.content.ClipData.newPlainText("link", "http://example.com/copied"));
             write.findViewById(R.id.btn_edit).performClick();
             LinkInputDialog dialog = (LinkInputDialog) ShadowDialog.getLatestDialog();
-            ((EditText) dialog.findViewById(2131624470)).setText(page);
-            dialog.findViewById(2131624472).performClick();
+            // The field hints at a link; confirm, cancel and paste read their words, each a finger (48dp) high.
+            EditText field = (EditText) dialog.findViewById(2131624470);
+            android.widget.TextView confirm = (android.widget.TextView) dialog.findViewById(2131624472);
+            android.widget.TextView cancel = (android.widget.TextView) dialog.findViewById(2131624471);
+            android.widget.TextView paste = (android.widget.TextView) dialog.findViewById(2131624473);
+            int finger = Math.round(48 * write.getResources().getDisplayMetrics().density);
+            StartHarness.until(() -> confirm.getHeight() > 0, 30);
+            assertEquals("Enter a link", String.valueOf(field.getHint()));
+            assertEquals(java.util.Arrays.asList("Confirm", "Cancel", "Paste"),
+                    java.util.Arrays.asList(confirm.getText().toString(), cancel.getText().toString(), paste.getText().toString()));
+            for (android.view.View v : new android.view.View[] {field, confirm, cancel, paste}) {
+                assertTrue(v.getHeight() + " < " + finger, v.getHeight() >= finger);
+            }
+            field.setText(page);
+            StartHarness.tap(confirm);
+            assertTrue(StartHarness.until(() -> !dialog.isShowing(), 30));
             for (long deadline = System.nanoTime() + 60_000_000_000L; !StartHarness.visibleTexts(write.getWindow().getDecorView()).contains("Spring opening hours") && System.nanoTime() < deadline; ) {
                 StartHarness.settle();
             }
@@ -60,6 +78,7 @@ public class LinkJobsTest {
                 StartHarness.settle();
             }
             org.junit.Assert.assertEquals("Spring opening hours", timeline.getPosts().get(0).additionalContents.getString("title"));
+            assertEquals(page, timeline.getPosts().get(0).additionalContents.getJSONObject("url").getString("targetUrl"));
         } finally {
             timeline.stop();
             System.clearProperty("URL_POKER");
