@@ -46,9 +46,12 @@ import org.robolectric.annotation.GraphicsMode;
 public class PhotoStripJobsTest {
     /** The device media store: photo 1 is 30 pixels wide, photo 2 is 50; a photo's own Uri reads its row (the columns asked: _id, _data) and opens its file. */
     public static class TwoPhotos extends GalleryPickTest.MediaStoreProvider {
+        int count() {
+            return 2;
+        }
         @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
             MatrixCursor c = new MatrixCursor(projection);
-            for (int id = 1; id <= 2; id++) {
+            for (int id = 1; id <= count(); id++) {
                 Object[] row = new Object[projection.length];
                 for (int i = 0; i < row.length; i++) row[i] = "_id".equals(projection[i]) ? id : photo(id);
                 if (uri.getLastPathSegment().matches("media|" + id)) c.addRow(row);
@@ -57,6 +60,13 @@ public class PhotoStripJobsTest {
         }
         @Override public android.os.ParcelFileDescriptor openFile(Uri uri, String mode) throws java.io.FileNotFoundException {
             return android.os.ParcelFileDescriptor.open(new File(photo(Integer.parseInt(uri.getLastPathSegment()))), android.os.ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+    }
+
+    /** The same with photo 3, 70 pixels wide. */
+    public static class ThreePhotos extends TwoPhotos {
+        @Override int count() {
+            return 3;
         }
     }
 
@@ -225,6 +235,82 @@ public class PhotoStripJobsTest {
         }
     }
 
+    /**
+     * The write screen's gallery: photos 1 to 3 ticked, 1 tapped and given vintage; in its detail the bottom bar's parts stand apart a
+     * finger high; a finger swipes to 3/3 and back to 1/3: each page shows its photo, 1 vintage again; sent: 1 is handed on vintage.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void galleryPickSwipedOverAllPhotosKeepsFilter() throws Exception {
+        StartHarness harness = new StartHarness();
+        harness.storeSession();
+        try {
+            List<Activity> opened = harness.launch();
+            PostWriteActivity.start(opened.get(opened.size() - 1), null);
+            PostWriteActivity write = Robolectric.buildActivity(PostWriteActivity.class, StartHarness.awaitStarted()).setup().get();
+            ActivityController<LineGalleryActivity> gallery = openGallery(write, 3);
+            GridView grid = (GridView) gallery.get().findViewById(R.id.gallery_grid);
+            StartHarness.until(() -> grid.getChildCount() == 3, 60);
+            for (int i = 0; i < 3; i++) {
+                StartHarness.tap(grid.getChildAt(i).findViewById(unnamed.IdResources.image_select));
+            }
+            ActivityController<PhotoDetailActivity> detail = tapPhoto(gallery, 0);
+            PhotoDetailActivity shown = detail.get();
+            ViewGroup filters = (ViewGroup) shown.findViewById(unnamed.IdResources.filter_list);
+            StartHarness.until(() -> filters.getVisibility() == View.VISIBLE && filters.getChildCount() > 2, 60);
+            int vintage = unnamed.FilterRenderer.apply(greyPixel(), unnamed.BitmapFilter2.VINTAGE).getPixel(0, 0);
+            tapFilter(filters, 2);
+            assertTrue("vintage on photo 1", StartHarness.until(() -> near(pagePixel(shown), vintage), 60));
+
+            // The bottom bar's parts (edit, rotate, album count, send) each a finger high, with a gap between them.
+            float dp = shown.getResources().getDisplayMetrics().density;
+            int[] parts = {unnamed.IdResources.btn_edit, unnamed.IdResources.btn_rotate, unnamed.IdResources.btn_album_layout, R.id.btn_action_layout};
+            for (int i = 0; i < parts.length; i++) {
+                View part = shown.findViewById(parts[i]);
+                assertTrue(StartHarness.visibleTexts(part) + " at " + part.getLeft() + ".." + part.getRight() + ", " + part.getHeight() + " px high",
+                        part.getHeight() >= 48 * dp && (i == 0 || part.getLeft() > shown.findViewById(parts[i - 1]).getRight()));
+            }
+
+            // A finger swipes forward over all the photos, then back: each shows, the app keeps running.
+            View pager = shown.findViewById(unnamed.IdResources.view_pager);
+            for (int page : new int[] {2, 3, 2, 1}) {
+                swipe(pager, page > Integer.parseInt(pageOfCount(shown).split("/")[0]));
+                assertEquals(page + "/3", pageOfCount(shown));
+                assertTrue("photo " + page + " shown", StartHarness.until(() -> pageWidth(shown) == 10 + 20 * page, 60));
+            }
+            assertTrue("vintage on photo 1 again", StartHarness.until(() -> near(pagePixel(shown), vintage), 60));
+
+            StartHarness.tap(shown.findViewById(R.id.btn_action_layout));
+            StartHarness.until(shown::isFinishing, 60);
+            shadowOf(gallery.get()).receiveResult(detail.getIntent(), shadowOf(shown).getResultCode(), shadowOf(shown).getResultIntent());
+            List<Uri> sent = LineGalleryActivity.getSelectedUris(shadowOf(gallery.get()).getResultIntent());
+            assertEquals(3, sent.size());
+            assertTrue("photo 1 sent vintage", vintage(java.nio.file.Files.readAllBytes(new File(sent.get(0).getPath()).toPath())));
+        } finally {
+            harness.stop();
+        }
+    }
+
+    /** A finger drags the photo pager from one side to the other, held still before lifting (no fling): the next photo, or the one before. */
+    private static void swipe(View pager, boolean forward) throws InterruptedException {
+        int[] xy = new int[2];
+        pager.getLocationInWindow(xy);
+        float left = xy[0] + 1, right = xy[0] + pager.getWidth() - 1;
+        drag(pager.getRootView(), forward ? right : left, forward ? left : right, xy[1] + pager.getHeight() / 2f);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        StartHarness.settle();
+    }
+
+    /** A finger down at from, moved along in ten steps to to, held there, then lifted. */
+    private static void drag(View root, float from, float to, float y) {
+        root.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, from, y, 0));
+        for (int step = 1; step <= 10; step++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(0, step * 20, MotionEvent.ACTION_MOVE, from + (to - from) * step / 10, y, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_MOVE, to, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(0, 1200, MotionEvent.ACTION_UP, to, y, 0));
+    }
+
     /** A finger on the gallery's photo at this grid position; the photo detail it opens. */
     private static ActivityController<PhotoDetailActivity> tapPhoto(ActivityController<LineGalleryActivity> gallery, int position) throws Exception {
         // The grid lays out what changed before a finger reaches it, and runs its item click once the pressed state has shown.
@@ -246,13 +332,7 @@ public class PhotoStripJobsTest {
                 break;
             }
             // From one side to the other, held still before lifting (no fling): the row follows the finger.
-            float from = middle > w ? w - 1 : 1, to = middle > w ? 1 : w - 1;
-            root.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, from, y, 0));
-            for (int step = 1; step <= 10; step++) {
-                root.dispatchTouchEvent(MotionEvent.obtain(0, step * 20, MotionEvent.ACTION_MOVE, from + (to - from) * step / 10, y, 0));
-            }
-            root.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_MOVE, to, y, 0));
-            root.dispatchTouchEvent(MotionEvent.obtain(0, 1200, MotionEvent.ACTION_UP, to, y, 0));
+            drag(root, middle > w ? w - 1 : 1, middle > w ? 1 : w - 1, y);
             StartHarness.settle();
         }
         StartHarness.tap(entry);
@@ -283,6 +363,12 @@ public class PhotoStripJobsTest {
     private static int pagePixel(PhotoDetailActivity detail) {
         android.graphics.drawable.Drawable shown = ((jp.quatenex.gallery.android.fragment.ImageFragment) detail.getCurrent()).getImageView().getDrawable();
         return shown instanceof android.graphics.drawable.BitmapDrawable ? ((android.graphics.drawable.BitmapDrawable) shown).getBitmap().getPixel(3, 3) : 0;
+    }
+
+    /** The width of the photo the detail's current page shows; 0 while none is shown. */
+    private static int pageWidth(PhotoDetailActivity detail) {
+        android.graphics.drawable.Drawable shown = ((jp.quatenex.gallery.android.fragment.ImageFragment) detail.getCurrent()).getImageView().getDrawable();
+        return shown instanceof android.graphics.drawable.BitmapDrawable ? ((android.graphics.drawable.BitmapDrawable) shown).getBitmap().getWidth() : 0;
     }
 
     /** Whether two colours differ by at most 4 in each channel (the JPEG's grey is near 0x80). */
@@ -373,14 +459,19 @@ public class PhotoStripJobsTest {
 
     /** The two grey photos in the media store; the write screen's photo section opens the gallery on them. */
     static ActivityController<LineGalleryActivity> openGallery(Activity write) throws Exception {
-        for (int id = 1; id <= 2; id++) {
+        return openGallery(write, 2);
+    }
+
+    /** The grey photos (two or three) in the media store; the write screen's photo section opens the gallery on them. */
+    static ActivityController<LineGalleryActivity> openGallery(Activity write, int count) throws Exception {
+        for (int id = 1; id <= count; id++) {
             try (FileOutputStream out = new FileOutputStream(photo(id))) {
                 Bitmap grey = Bitmap.createBitmap(10 + 20 * id, 20, Bitmap.Config.ARGB_8888);
                 grey.eraseColor(0xff808080);
                 grey.compress(Bitmap.CompressFormat.JPEG, 100, out);
             }
         }
-        Robolectric.setupContentProvider(TwoPhotos.class, "media");
+        Robolectric.setupContentProvider((Class<? extends TwoPhotos>) (count == 3 ? ThreePhotos.class : TwoPhotos.class), "media");
         // The photo button (second in the attachment bar) opens the photo section; its gallery button the gallery.
         ((ViewGroup) write.findViewById(R.id.media_container)).getChildAt(1).performClick();
         write.findViewById(R.id.btn_gallery).performClick();
