@@ -173,12 +173,8 @@ public class PhotoStripJobsTest {
         StartHarness harness = new StartHarness();
         harness.storeSession();
         try {
-            List<Activity> opened = harness.launch();
-            PostWriteActivity.start(opened.get(opened.size() - 1), null);
-            PostWriteActivity write = Robolectric.buildActivity(PostWriteActivity.class, StartHarness.awaitStarted()).setup().get();
-            ActivityController<LineGalleryActivity> gallery = openGallery(write);
+            ActivityController<LineGalleryActivity> gallery = galleryFromWriteScreen(harness, 2);
             GridView grid = (GridView) gallery.get().findViewById(R.id.gallery_grid);
-            StartHarness.until(() -> grid.getChildCount() == 2, 60);
             StartHarness.tap(grid.getChildAt(0).findViewById(unnamed.IdResources.image_select));
             StartHarness.tap(grid.getChildAt(1).findViewById(unnamed.IdResources.image_select));
             ActivityController<PhotoDetailActivity> detail = tapPhoto(gallery, 0);
@@ -223,10 +219,7 @@ public class PhotoStripJobsTest {
             View albumCount = detail.get().findViewById(unnamed.IdResources.btn_album_layout);
             assertEquals("(2)", String.join("", StartHarness.visibleTexts(albumCount)));
             assertTrue("album count drawn " + Integer.toHexString(ink(albumCount)), android.graphics.Color.luminance(ink(albumCount)) >= 0.175f);
-            StartHarness.tap(detail.get().findViewById(R.id.btn_action_layout));
-            StartHarness.until(detail.get()::isFinishing, 60);
-            shadowOf(gallery.get()).receiveResult(detail.getIntent(), shadowOf(detail.get()).getResultCode(), shadowOf(detail.get()).getResultIntent());
-            List<Uri> sent = LineGalleryActivity.getSelectedUris(shadowOf(gallery.get()).getResultIntent());
+            List<Uri> sent = sendFromGallery(gallery, detail);
             assertEquals(2, sent.size());
             assertTrue(vintage(java.nio.file.Files.readAllBytes(new File(sent.get(0).getPath()).toPath())));
             assertEquals(Uri.parse("content://media/external/images/media/2"), sent.get(1));
@@ -245,12 +238,8 @@ public class PhotoStripJobsTest {
         StartHarness harness = new StartHarness();
         harness.storeSession();
         try {
-            List<Activity> opened = harness.launch();
-            PostWriteActivity.start(opened.get(opened.size() - 1), null);
-            PostWriteActivity write = Robolectric.buildActivity(PostWriteActivity.class, StartHarness.awaitStarted()).setup().get();
-            ActivityController<LineGalleryActivity> gallery = openGallery(write, 3);
+            ActivityController<LineGalleryActivity> gallery = galleryFromWriteScreen(harness, 3);
             GridView grid = (GridView) gallery.get().findViewById(R.id.gallery_grid);
-            StartHarness.until(() -> grid.getChildCount() == 3, 60);
             for (int i = 0; i < 3; i++) {
                 StartHarness.tap(grid.getChildAt(i).findViewById(unnamed.IdResources.image_select));
             }
@@ -280,10 +269,7 @@ public class PhotoStripJobsTest {
             }
             assertTrue("vintage on photo 1 again", StartHarness.until(() -> near(pagePixel(shown), vintage), 60));
 
-            StartHarness.tap(shown.findViewById(R.id.btn_action_layout));
-            StartHarness.until(shown::isFinishing, 60);
-            shadowOf(gallery.get()).receiveResult(detail.getIntent(), shadowOf(shown).getResultCode(), shadowOf(shown).getResultIntent());
-            List<Uri> sent = LineGalleryActivity.getSelectedUris(shadowOf(gallery.get()).getResultIntent());
+            List<Uri> sent = sendFromGallery(gallery, detail);
             assertEquals(3, sent.size());
             assertTrue("photo 1 sent vintage", vintage(java.nio.file.Files.readAllBytes(new File(sent.get(0).getPath()).toPath())));
         } finally {
@@ -455,6 +441,25 @@ public class PhotoStripJobsTest {
     private static boolean vintage(byte[] jpeg) {
         int pixel = android.graphics.BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length).getPixel(3, 3);
         return android.graphics.Color.red(pixel) > android.graphics.Color.blue(pixel) + 40;
+    }
+
+    /** The launcher's write screen opens the gallery on this many grey photos; returned once its grid shows them all. */
+    private static ActivityController<LineGalleryActivity> galleryFromWriteScreen(StartHarness harness, int count) throws Exception {
+        List<Activity> opened = harness.launch();
+        PostWriteActivity.start(opened.get(opened.size() - 1), null);
+        PostWriteActivity write = Robolectric.buildActivity(PostWriteActivity.class, StartHarness.awaitStarted()).setup().get();
+        ActivityController<LineGalleryActivity> gallery = openGallery(write, count);
+        GridView grid = (GridView) gallery.get().findViewById(R.id.gallery_grid);
+        StartHarness.until(() -> grid.getChildCount() == count, 60);
+        return gallery;
+    }
+
+    /** A finger on the detail's send; the gallery takes its answer and hands on the photos it returns. */
+    private static List<Uri> sendFromGallery(ActivityController<LineGalleryActivity> gallery, ActivityController<PhotoDetailActivity> detail) throws Exception {
+        StartHarness.tap(detail.get().findViewById(R.id.btn_action_layout));
+        StartHarness.until(detail.get()::isFinishing, 60);
+        shadowOf(gallery.get()).receiveResult(detail.getIntent(), shadowOf(detail.get()).getResultCode(), shadowOf(detail.get()).getResultIntent());
+        return LineGalleryActivity.getSelectedUris(shadowOf(gallery.get()).getResultIntent());
     }
 
     /** The two grey photos in the media store; the write screen's photo section opens the gallery on them. */
