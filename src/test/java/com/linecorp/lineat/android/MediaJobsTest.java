@@ -118,8 +118,8 @@ public class MediaJobsTest {
         return openRoomWithImage("m1");
     }
 
-    /** As above, the image message having the given server id (the viewer's object server holds m1). */
-    private ChatHistoryActivity openRoomWithImage(String serverId) throws Exception {
+    /** As above, an image message for each given server id (the viewer's object server holds m1). */
+    private ChatHistoryActivity openRoomWithImage(String... serverIds) throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         harness = new StartHarness();
         harness.server.addContact(ALICE, "Alice");
@@ -138,15 +138,17 @@ public class MediaJobsTest {
         harness.launch();
         // Alice's contact, as the app stores it when her first message arrives.
         unnamed.SynchronizationUtil.syncContact(unnamed.ChatRecordRepository.getInstance().fetchContact(ALICE), DatabaseManager.getWritableDatabase(DbType.MAIN));
-        MessageRecord image = new MessageRecord();
-        image.setServerId(serverId);
-        image.setChatId(ALICE);
-        image.setContent("m1");
-        image.setAttachmentType(ContentType.IMAGE.getValue());
-        image.setMessageType(MessageType.MESSAGE);
-        image.setState(ChatMessageState.RECEIVED);
-        image.setSentTime(new Date());
-        MessageQueries.saveMessage(DatabaseManager.getWritableDatabase(DbType.MAIN), image);
+        for (String serverId : serverIds) {
+            MessageRecord image = new MessageRecord();
+            image.setServerId(serverId);
+            image.setChatId(ALICE);
+            image.setContent("m1");
+            image.setAttachmentType(ContentType.IMAGE.getValue());
+            image.setMessageType(MessageType.MESSAGE);
+            image.setState(ChatMessageState.RECEIVED);
+            image.setSentTime(new Date());
+            MessageQueries.saveMessage(DatabaseManager.getWritableDatabase(DbType.MAIN), image);
+        }
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         return (ChatHistoryActivity) StartHarness.open(ChatHistoryActivity.createIntent(RuntimeEnvironment.getApplication(), ChatHistoryRequest.forChat(ALICE)));
     }
@@ -225,6 +227,43 @@ public class MediaJobsTest {
         }
         Activity info = openNext();
         assertEquals("12 x 9", ((TextView) info.findViewById(R.id.gallery_photo_info_dimension)).getText().toString());
+    }
+
+    /** Right after a photo is sent in the room (its upload unanswered: no server id yet), the room's Photos hold the two on the server; a finger on the first opens its page, and a finger swipes to the second. */
+    @Test
+    public void roomPhotosRightAfterSendOpenAndSwipe() throws Exception {
+        ChatHistoryActivity room = openRoomWithImage("m1", "m2");
+        byte[] png = obs.getObject("img1");
+        tls.createContext("/os/m/m2", exchange -> {
+            exchange.sendResponseHeaders(200, png.length);
+            exchange.getResponseBody().write(png);
+            exchange.close();
+        });
+        File photo = new File(room.getCacheDir(), "sent.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        StartHarness.tapAttachItem(room, jp.quatenex.line.android.activity.chathistory.AttachItemType.GALLERY);
+        shadowOf(room).receiveResult(shadowOf(room).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        StartHarness.until(() -> MessageQueries.countChatMessages(ALICE) == 3, 60);
+        ServerConfig.setServer("127.0.0.1:" + tls.getAddress().getPort(), ServerConfig.getServerName());
+        StartHarness.tapRoomMenu(room, jp.quatenex.line.android.activity.chathistory.MenuItemType.CHAT_PHOTOS);
+        ListView grid = (ListView) openNext().findViewById(R.id.chat_photo_list);
+        StartHarness.until(() -> grid.getChildCount() > 0, 60);
+        assertEquals(2, ((ChatPhotoListAdapter) grid.getAdapter()).getPhotoCount());
+        StartHarness.tap(((ViewGroup) grid.getChildAt(0)).getChildAt(0));
+        ChatPhotoDetailActivity viewer = (ChatPhotoDetailActivity) openNext();
+        // The shown page's image address, once its image is on the page.
+        java.util.function.Supplier<String> shown = () -> {
+            android.support.v4.app.Fragment page = (android.support.v4.app.Fragment) viewer.getCurrent();
+            return page != null && page.getView() != null && ((ImageView) page.getView().findViewById(IdResources.zoom_image_view)).getDrawable() != null
+                    ? ((jp.quatenex.gallery.android.fragment.PhotoDetailFragment) page).getImageUrl() : null;
+        };
+        StartHarness.until(() -> shown.get() != null, 60);
+        assertTrue(shown.get(), shown.get().endsWith("/m1"));
+        PhotoStripJobsTest.swipe(viewer.findViewById(IdResources.view_pager), true);
+        StartHarness.until(() -> shown.get() != null && shown.get().endsWith("/m2"), 60);
+        assertTrue(shown.get(), shown.get().endsWith("/m2"));
     }
 
     @Test

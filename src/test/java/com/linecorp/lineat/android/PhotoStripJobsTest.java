@@ -278,7 +278,7 @@ public class PhotoStripJobsTest {
     }
 
     /** A finger drags the photo pager from one side to the other, held still before lifting (no fling): the next photo, or the one before. */
-    private static void swipe(View pager, boolean forward) throws InterruptedException {
+    static void swipe(View pager, boolean forward) throws InterruptedException {
         int[] xy = new int[2];
         pager.getLocationInWindow(xy);
         float left = xy[0] + 1, right = xy[0] + pager.getWidth() - 1;

@@ -12,9 +12,9 @@ import unnamed.DbType;
 import unnamed.ObsMessageTable;
 
 /**
- * The image messages of a chat for the gallery's chat photo screens: the gallery queries
- * "<uri base>chat_history/images" with the chat id as the selection; rows are the chat history's,
- * oldest first.
+ * The image messages of a chat that are on the server (the gallery's chat photo screens find and
+ * load them by server id): the gallery queries "<uri base>chat_history/images" with the chat id as
+ * the selection; rows are the chat history's, oldest first.
  */
 public final class ChatImageProvider extends ContentProvider
 {
@@ -33,7 +33,7 @@ public final class ChatImageProvider extends ContentProvider
     public final Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder)
     {
         return DatabaseManager.getDatabase(DbType.MAIN).query(ObsMessageTable.TABLE.name, projection,
-                ObsMessageTable.CHAT_ID.name + "=? AND " + ObsMessageTable.ATTACHMENT_TYPE.name + "=?",
+                ObsMessageTable.CHAT_ID.name + "=? AND " + ObsMessageTable.ATTACHMENT_TYPE.name + "=? AND " + ObsMessageTable.SERVER_ID.name + " IS NOT NULL",
                 new String[] { selection, String.valueOf(ContentType.IMAGE.getValue()) }, null, null,
                 ObsMessageTable.SENT_TIME.name + "," + ObsMessageTable.ID.name);
     }
