@@ -227,6 +227,33 @@ public class MediaJobsTest {
         assertEquals("12 x 9", ((TextView) info.findViewById(R.id.gallery_photo_info_dimension)).getText().toString());
     }
 
+    /** The photo's message is deleted while the room's Photos show it: the viewer a finger opens says it could not load the photo, and its OK (and, opened again, Back) closes it. */
+    @Test
+    public void viewerOfDeletedPhotoSaysSoAndCloses() throws Exception {
+        ChatHistoryActivity room = openRoomWithImage();
+        StartHarness.tapRoomMenu(room, jp.quatenex.line.android.activity.chathistory.MenuItemType.CHAT_PHOTOS);
+        Activity photos = openNext();
+        ListView grid = (ListView) photos.findViewById(R.id.chat_photo_list);
+        StartHarness.until(() -> grid.getChildCount() > 0, 60);
+        unnamed.ChatBo.deleteMessages(ALICE, java.util.Collections.singleton(MessageQueries.findLatestMessage(ALICE).getId()));
+        for (String key : new String[] {"ok", "back"}) {
+            StartHarness.tap(((ViewGroup) grid.getChildAt(0)).getChildAt(0));
+            Activity viewer = openNext();
+            assertTrue("the viewer shows a dialog", StartHarness.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().getOwnerActivity() == viewer, 60));
+            android.app.AlertDialog dialog = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+            assertEquals("The photo could not be loaded.", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+            if (key.equals("ok")) {
+                assertEquals("OK", dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).getText().toString());
+                StartHarness.tap(dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+            } else {
+                dialog.getWindow().getDecorView().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+                dialog.getWindow().getDecorView().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+                StartHarness.settle();
+            }
+            assertTrue(key, viewer.isFinishing());
+        }
+    }
+
     @Test
     public void viewedImageIsSavedToPictures() throws Exception {
         ChatHistoryActivity room = openRoomWithImage();

@@ -1,5 +1,7 @@
 package jp.quatenex.gallery.android.activity;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -20,6 +22,7 @@ import unnamed.IdResources;
 import unnamed.ItemHolder;
 import unnamed.LayoutResources;
 import unnamed.LoadTask;
+import unnamed.StringResources;
 
 /**
  * Viewer of a chat's images, one page per image row of the chat history, opened on one image.
@@ -113,6 +116,22 @@ public class ChatPhotoDetailActivity extends FragmentActivity implements ItemHol
 
     public void onClickRetryImageDownload(View view) {
         adapter.notifyDataSetChanged();
+    }
+
+    /** 1: a page has no image to load (PhotoDetailFragment); 2: the photos could not be loaded (ChatPhotoDetailCursorTask). Both close the viewer. */
+    @Override
+    protected Dialog onCreateDialog(int id) {
+        if (id == 1) {
+            return new AlertDialog.Builder(this).setMessage(StringResources.gallery_load_fail)
+                    .setPositiveButton(android.R.string.ok, new ChatPhotoDetailOkFinishListener(this))
+                    .setOnCancelListener(new ChatPhotoDetailCancelFinishListener(this)).create();
+        }
+        if (id == 2) {
+            return new AlertDialog.Builder(this).setMessage(StringResources.gallery_load_fail)
+                    .setPositiveButton(android.R.string.ok, new ChatPhotoDetailDoneFinishListener(this))
+                    .setOnCancelListener(new ChatPhotoDetailBackFinishListener(this)).create();
+        }
+        return super.onCreateDialog(id);
     }
 
     @Override
