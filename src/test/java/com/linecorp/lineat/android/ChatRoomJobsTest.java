@@ -356,6 +356,59 @@ public class ChatRoomJobsTest {
         assertEquals(2, list().getAdapter().getCount());
     }
 
+    /** Three camera photos sent one after another, each of its own colour, then the app over 2 s in the background (the photo detail's pause, as the foreground monitor sees it): each image row, bound again, shows its own photo. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void sentPhotosKeepTheirPicturesAfterBackground() throws Exception {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        int[] colours = {0xffcc3333, 0xff33aa33, 0xff3333cc};
+        stubs.obs.ObsStandInServer obs = harness.startObjectStorage(room);
+        try {
+            for (int i = 0; i < colours.length; i++) {
+                StartHarness.tapAttachItem(room, jp.quatenex.line.android.activity.chathistory.AttachItemType.CAMERA);
+                Intent camera = shadowOf(room).getNextStartedActivityForResult().intent;
+                android.graphics.Bitmap photo = android.graphics.Bitmap.createBitmap(160, 120, android.graphics.Bitmap.Config.ARGB_8888);
+                photo.eraseColor(colours[i]);
+                try (java.io.FileOutputStream out = new java.io.FileOutputStream(((android.net.Uri) camera.getParcelableExtra("output")).getPath())) {
+                    photo.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+                }
+                shadowOf(room).receiveResult(camera, Activity.RESULT_OK, null);
+                Intent open = shadowOf(room).getNextStartedActivityForResult().intent;
+                ActivityController<jp.quatenex.gallery.android.activity.PhotoDetailActivity> detail = Robolectric.buildActivity(jp.quatenex.gallery.android.activity.PhotoDetailActivity.class, open).setup();
+                StartHarness.settle();
+                StartHarness.tap(detail.get().findViewById(R.id.btn_action_layout));
+                waitFor(detail.get()::isFinishing);
+                detail.pause();
+                shadowOf(room).receiveResult(open, shadowOf(detail.get()).getResultCode(), shadowOf(detail.get()).getResultIntent());
+                detail.stop().destroy();
+                int sent = i + 1;
+                waitFor(() -> harness.server.textsTo(ALICE).size() == sent && obs.getObject(harness.server.textsTo(ALICE).get(sent - 1)) != null);
+            }
+            // 2 s after the detail's pause the monitor tells its pause listeners: the app's background work.
+            waitFor(() -> !jp.quatenex.line.android.common.ForegroundMonitor.getInstance().isResumed());
+            StartHarness.quiesce();
+            // Each image row, bound again (as the list does on the server's answer), shows its own photo.
+            ListView list = list();
+            waitFor(() -> list.getAdapter().getCount() == 4);
+            for (int i = 0; i < colours.length; i++) {
+                View row = list.getAdapter().getView(i + 1, null, list);
+                int colour = colours[i];
+                java.util.function.IntSupplier shown = () -> {
+                    View picture = StartHarness.find(row, v -> v instanceof android.widget.ImageView && ((android.widget.ImageView) v).getDrawable() instanceof jp.quatenex.toybox.drawablefactory.ImageDrawable
+                            && ((jp.quatenex.toybox.drawablefactory.ImageDrawable) ((android.widget.ImageView) v).getDrawable()).getBitmap() != null);
+                    android.graphics.Bitmap bitmap = picture == null ? null : ((jp.quatenex.toybox.drawablefactory.ImageDrawable) ((android.widget.ImageView) picture).getDrawable()).getBitmap();
+                    return bitmap == null ? 0 : bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+                };
+                // Its own colour, each channel within a few steps (the photo went through JPEG).
+                java.util.function.BooleanSupplier own = () -> java.util.stream.IntStream.of(0, 8, 16, 24).allMatch(shift -> Math.abs((shown.getAsInt() >>> shift & 0xff) - (colour >>> shift & 0xff)) <= 6);
+                waitFor(own);
+                assertTrue("row " + (i + 1) + " shows " + Integer.toHexString(shown.getAsInt()), own.getAsBoolean());
+            }
+        } finally {
+            harness.stopObjectStorage(obs);
+        }
+    }
+
     /** A voice recorded in the room reaches Alice with its length: the one her voice row reads (AUDLEN) is the one the sender's row shows. */
     @Test
     public void sentVoiceReachesPartnerWithItsLength() throws Exception {

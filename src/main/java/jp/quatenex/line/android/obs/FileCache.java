@@ -20,7 +20,8 @@ import unnamed.MovieException;
 /**
  * Where downloaded and received files live. Everything is under one root, the app's external
  * files directory (the internal one when there is no external storage):
- * chats/&lt;chatId&gt;/ for message files, p/ for profile pictures, g/ for group pictures,
+ * media/chats/&lt;chatId&gt;/ for message files (media/ outlives the clean-up of the root at start and in
+ * the background), p/ for profile pictures, g/ for group pictures,
  * cache/ for other downloads, and image/, media/, gallery/, storage/ for the named areas.
  * The boolean of the directory getters asks for the directory to be created.
  */
@@ -93,7 +94,7 @@ public final class FileCache {
      * The parent of all chat directories.
      */
     public static File getDirectory(boolean create) {
-        return dir(new File(root(), "chats"), create);
+        return dir(new File(getMediaDir(false), "chats"), create);
     }
 
     public static File getChatDirectory(String chatId) {
