@@ -18,7 +18,7 @@ public final class LineImageFactory extends BaseImageFactory {
 
     public LineImageFactory(boolean z) {
         this.cacheEnabled = true;
-        this.retryEnabled = false;
+        this.useCustomDirectory = false;
         this.overwriteEnabled = false;
         this.forceRefresh = z;
     }

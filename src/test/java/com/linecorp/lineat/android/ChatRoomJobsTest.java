@@ -356,7 +356,7 @@ public class ChatRoomJobsTest {
         assertEquals(2, list().getAdapter().getCount());
     }
 
-    /** Three camera photos sent one after another, each of its own colour, then the app over 2 s in the background (the photo detail's pause, as the foreground monitor sees it): each image row, bound again, shows its own photo. */
+    /** Three camera photos sent one after another, each of its own colour, then the app over 2 s in the background (the photo detail's pause, as the foreground monitor sees it): each image row, bound again, shows its own photo, and so it does once the room is left and opened again from the chat list. */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void sentPhotosKeepTheirPicturesAfterBackground() throws Exception {
@@ -387,22 +387,32 @@ public class ChatRoomJobsTest {
             // 2 s after the detail's pause the monitor tells its pause listeners: the app's background work.
             waitFor(() -> !jp.quatenex.line.android.common.ForegroundMonitor.getInstance().isResumed());
             StartHarness.quiesce();
-            // Each image row, bound again (as the list does on the server's answer), shows its own photo.
-            ListView list = list();
-            waitFor(() -> list.getAdapter().getCount() == 4);
-            for (int i = 0; i < colours.length; i++) {
-                View row = list.getAdapter().getView(i + 1, null, list);
-                int colour = colours[i];
-                java.util.function.IntSupplier shown = () -> {
-                    View picture = StartHarness.find(row, v -> v instanceof android.widget.ImageView && ((android.widget.ImageView) v).getDrawable() instanceof jp.quatenex.toybox.drawablefactory.ImageDrawable
-                            && ((jp.quatenex.toybox.drawablefactory.ImageDrawable) ((android.widget.ImageView) v).getDrawable()).getBitmap() != null);
-                    android.graphics.Bitmap bitmap = picture == null ? null : ((jp.quatenex.toybox.drawablefactory.ImageDrawable) ((android.widget.ImageView) picture).getDrawable()).getBitmap();
-                    return bitmap == null ? 0 : bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
-                };
-                // Its own colour, each channel within a few steps (the photo went through JPEG).
-                java.util.function.BooleanSupplier own = () -> java.util.stream.IntStream.of(0, 8, 16, 24).allMatch(shift -> Math.abs((shown.getAsInt() >>> shift & 0xff) - (colour >>> shift & 0xff)) <= 6);
-                waitFor(own);
-                assertTrue("row " + (i + 1) + " shows " + Integer.toHexString(shown.getAsInt()), own.getAsBoolean());
+            // Each image row, bound again (as the list does on the server's answer), shows its own photo; then the room is left and opened again from the chat list (pass 1).
+            for (int pass = 0; pass < 2; pass++) {
+                if (pass == 1) {
+                    roomController.pause().stop().destroy();
+                    Intent[] tapped = new Intent[1];
+                    waitFor(() -> (tapped[0] = StartHarness.tapChatInList("Alice")) != null);
+                    roomController = Robolectric.buildActivity(ChatHistoryActivity.class, tapped[0]).setup();
+                    room = roomController.get();
+                    StartHarness.settle();
+                }
+                ListView list = list();
+                waitFor(() -> list.getAdapter().getCount() == 4);
+                for (int i = 0; i < colours.length; i++) {
+                    View row = list.getAdapter().getView(i + 1, null, list);
+                    int colour = colours[i];
+                    java.util.function.IntSupplier shown = () -> {
+                        View picture = StartHarness.find(row, v -> v instanceof android.widget.ImageView && ((android.widget.ImageView) v).getDrawable() instanceof jp.quatenex.toybox.drawablefactory.ImageDrawable
+                                && ((jp.quatenex.toybox.drawablefactory.ImageDrawable) ((android.widget.ImageView) v).getDrawable()).getBitmap() != null);
+                        android.graphics.Bitmap bitmap = picture == null ? null : ((jp.quatenex.toybox.drawablefactory.ImageDrawable) ((android.widget.ImageView) picture).getDrawable()).getBitmap();
+                        return bitmap == null ? 0 : bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+                    };
+                    // Its own colour, each channel within a few steps (the photo went through JPEG).
+                    java.util.function.BooleanSupplier own = () -> java.util.stream.IntStream.of(0, 8, 16, 24).allMatch(shift -> Math.abs((shown.getAsInt() >>> shift & 0xff) - (colour >>> shift & 0xff)) <= 6);
+                    waitFor(own);
+                    assertTrue("pass " + pass + ": row " + (i + 1) + " shows " + Integer.toHexString(shown.getAsInt()), own.getAsBoolean());
+                }
             }
         } finally {
             harness.stopObjectStorage(obs);

@@ -142,7 +142,7 @@ public final class FileCache {
     }
 
     public static File getCachedFile(String key) throws MovieException {
-        return getFile(key);
+        return getChatDirectory(key);
     }
 
     public static String getCachePath(String key) {
