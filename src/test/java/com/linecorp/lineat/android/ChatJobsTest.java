@@ -1512,7 +1512,10 @@ public class ChatJobsTest {
                     && ((jp.quatenex.toybox.drawablefactory.ImageDrawable) ((ImageView) v).getDrawable()).getBitmap() != null)) != null);
             assertTrue("the video's thumbnail did not load", thumb[0] != null);
             // What the room shows where the placeholder's state icon lies: the thumbnail, not the icon's square.
-            View icon = StartHarness.find(list, v -> v.getId() == R.id.state_icon && v.isShown() && v.getWidth() > 0);
+            View[] shownIcon = new View[1];
+            waitFor(() -> (shownIcon[0] = StartHarness.find(list, v -> v.getId() == R.id.state_icon && v.isShown() && v.getWidth() > 0 && !v.isLayoutRequested())) != null);
+            View icon = shownIcon[0];
+            assertTrue("the state icon is not laid out", icon != null);
             int[] at = new int[2];
             icon.getLocationInWindow(at);
             View window = icon.getRootView();
