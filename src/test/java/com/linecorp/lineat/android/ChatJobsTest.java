@@ -1511,11 +1511,10 @@ public class ChatJobsTest {
                     && ((ImageView) v).getDrawable() instanceof jp.quatenex.toybox.drawablefactory.ImageDrawable
                     && ((jp.quatenex.toybox.drawablefactory.ImageDrawable) ((ImageView) v).getDrawable()).getBitmap() != null)) != null);
             assertTrue("the video's thumbnail did not load", thumb[0] != null);
-            // What the room shows where the placeholder's state icon lies: the thumbnail, not the icon's square.
-            View[] shownIcon = new View[1];
-            waitFor(() -> (shownIcon[0] = StartHarness.find(list, v -> v.getId() == R.id.state_icon && v.isShown() && v.getWidth() > 0 && !v.isLayoutRequested())) != null);
-            View icon = shownIcon[0];
-            assertTrue("the state icon is not laid out", icon != null);
+            // What the room shows where the placeholder's state icon lies, in the thumbnail's bubble: the thumbnail, not the
+            // icon's square (a row bound again once the thumbnail is cached has an icon without a drawable, at the same place).
+            View icon = ((View) thumb[0].getParent()).findViewById(R.id.state_icon);
+            assertTrue("the state icon is not in the thumbnail's bubble", icon != null);
             int[] at = new int[2];
             icon.getLocationInWindow(at);
             View window = icon.getRootView();
