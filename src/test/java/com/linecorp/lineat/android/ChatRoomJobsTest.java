@@ -332,18 +332,7 @@ public class ChatRoomJobsTest {
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         stubs.obs.ObsStandInServer obs = harness.startObjectStorage(room);
         try {
-            StartHarness.tapAttachItem(room, jp.quatenex.line.android.activity.chathistory.AttachItemType.CAMERA);
-            Intent camera = shadowOf(room).getNextStartedActivityForResult().intent;
-            try (java.io.FileOutputStream out = new java.io.FileOutputStream(((android.net.Uri) camera.getParcelableExtra("output")).getPath())) {
-                android.graphics.Bitmap.createBitmap(160, 90, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
-            }
-            shadowOf(room).receiveResult(camera, Activity.RESULT_OK, null);
-            Intent open = shadowOf(room).getNextStartedActivityForResult().intent;
-            ActivityController<jp.quatenex.gallery.android.activity.PhotoDetailActivity> detail = Robolectric.buildActivity(jp.quatenex.gallery.android.activity.PhotoDetailActivity.class, open).setup();
-            StartHarness.settle();
-            detail.get().findViewById(R.id.btn_action_layout).performClick();
-            waitFor(detail.get()::isFinishing);
-            shadowOf(room).receiveResult(open, shadowOf(detail.get()).getResultCode(), shadowOf(detail.get()).getResultIntent());
+            sendCameraPhoto(android.graphics.Bitmap.createBitmap(160, 90, android.graphics.Bitmap.Config.ARGB_8888));
             waitFor(() -> harness.server.textsTo(ALICE).size() == 1 && obs.getObject(harness.server.textsTo(ALICE).get(0)) != null);
         } finally {
             harness.stopObjectStorage(obs);
@@ -356,6 +345,24 @@ public class ChatRoomJobsTest {
         assertEquals(2, list().getAdapter().getCount());
     }
 
+    /** The room's camera item; the camera writes the photo to the file it was given; a finger on the photo detail's Send, whose result goes back to the room as the detail closes. */
+    private void sendCameraPhoto(android.graphics.Bitmap photo) throws Exception {
+        StartHarness.tapAttachItem(room, jp.quatenex.line.android.activity.chathistory.AttachItemType.CAMERA);
+        Intent camera = shadowOf(room).getNextStartedActivityForResult().intent;
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(((android.net.Uri) camera.getParcelableExtra("output")).getPath())) {
+            photo.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(room).receiveResult(camera, Activity.RESULT_OK, null);
+        Intent open = shadowOf(room).getNextStartedActivityForResult().intent;
+        ActivityController<jp.quatenex.gallery.android.activity.PhotoDetailActivity> detail = Robolectric.buildActivity(jp.quatenex.gallery.android.activity.PhotoDetailActivity.class, open).setup();
+        StartHarness.settle();
+        StartHarness.tap(detail.get().findViewById(R.id.btn_action_layout));
+        waitFor(detail.get()::isFinishing);
+        detail.pause();
+        shadowOf(room).receiveResult(open, shadowOf(detail.get()).getResultCode(), shadowOf(detail.get()).getResultIntent());
+        detail.stop().destroy();
+    }
+
     /** Three camera photos sent one after another, each of its own colour, then the app over 2 s in the background (the photo detail's pause, as the foreground monitor sees it): each image row, bound again, shows its own photo, and so it does once the room is left and opened again from the chat list. */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
@@ -365,22 +372,9 @@ public class ChatRoomJobsTest {
         stubs.obs.ObsStandInServer obs = harness.startObjectStorage(room);
         try {
             for (int i = 0; i < colours.length; i++) {
-                StartHarness.tapAttachItem(room, jp.quatenex.line.android.activity.chathistory.AttachItemType.CAMERA);
-                Intent camera = shadowOf(room).getNextStartedActivityForResult().intent;
                 android.graphics.Bitmap photo = android.graphics.Bitmap.createBitmap(160, 120, android.graphics.Bitmap.Config.ARGB_8888);
                 photo.eraseColor(colours[i]);
-                try (java.io.FileOutputStream out = new java.io.FileOutputStream(((android.net.Uri) camera.getParcelableExtra("output")).getPath())) {
-                    photo.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
-                }
-                shadowOf(room).receiveResult(camera, Activity.RESULT_OK, null);
-                Intent open = shadowOf(room).getNextStartedActivityForResult().intent;
-                ActivityController<jp.quatenex.gallery.android.activity.PhotoDetailActivity> detail = Robolectric.buildActivity(jp.quatenex.gallery.android.activity.PhotoDetailActivity.class, open).setup();
-                StartHarness.settle();
-                StartHarness.tap(detail.get().findViewById(R.id.btn_action_layout));
-                waitFor(detail.get()::isFinishing);
-                detail.pause();
-                shadowOf(room).receiveResult(open, shadowOf(detail.get()).getResultCode(), shadowOf(detail.get()).getResultIntent());
-                detail.stop().destroy();
+                sendCameraPhoto(photo);
                 int sent = i + 1;
                 waitFor(() -> harness.server.textsTo(ALICE).size() == sent && obs.getObject(harness.server.textsTo(ALICE).get(sent - 1)) != null);
             }
