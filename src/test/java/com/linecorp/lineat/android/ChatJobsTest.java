@@ -625,16 +625,13 @@ public class ChatJobsTest {
         }
     }
 
-    @Test
-    public void sendingVideoRowShowsUploadProgressThenDone() throws Exception {
-        ObsStandInServer obs = startObs();
-        // The object storage answers the upload only when the test lets it.
-        java.util.concurrent.CountDownLatch answer = new java.util.concurrent.CountDownLatch(1);
+    /** The object storage answers the upload only when the test lets go of the latch (or after a minute): the front that holds it stands for the talk host. */
+    private com.sun.net.httpserver.HttpServer holdUploads(ObsStandInServer obs, java.util.concurrent.CountDownLatch answer) throws Exception {
         com.sun.net.httpserver.HttpServer held = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
         held.createContext("/", exchange -> {
             if (exchange.getRequestURI().getPath().startsWith("/r/talk/m/")) {
                 try {
-                    answer.await(10, java.util.concurrent.TimeUnit.SECONDS);
+                    answer.await(60, java.util.concurrent.TimeUnit.SECONDS);
                 } catch (InterruptedException e) {
                     Thread.currentThread().interrupt();
                 }
@@ -644,15 +641,27 @@ public class ChatJobsTest {
         held.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
         held.start();
         ServerConfig.setServer("127.0.0.1:" + held.getAddress().getPort(), talkName);
+        return held;
+    }
+
+    /** A 16 MB video picked from the gallery, sent on mobile data: a video goes up as it is, a large one takes a while. */
+    private void sendBigVideo() throws Exception {
+        File movie = new File(room.getCacheDir(), "big.mp4");
+        byte[] body = new byte[16 << 20];
+        System.arraycopy(new byte[] {0, 0, 0, 12, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'}, 0, body, 0, 12);
+        Files.write(movie.toPath(), body);
+        pick(AttachItemType.MOVIE_GALLERY, movie);
+        // On mobile data the first video asks before it is sent.
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(unnamed.IdResources.common_dialog_ok_btn).performClick();
+    }
+
+    @Test
+    public void sendingVideoRowShowsUploadProgressThenDone() throws Exception {
+        ObsStandInServer obs = startObs();
+        java.util.concurrent.CountDownLatch answer = new java.util.concurrent.CountDownLatch(1);
+        com.sun.net.httpserver.HttpServer held = holdUploads(obs, answer);
         try {
-            // A video goes up as it is: a large one takes a while.
-            File movie = new File(room.getCacheDir(), "big.mp4");
-            byte[] body = new byte[16 << 20];
-            System.arraycopy(new byte[] {0, 0, 0, 12, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'}, 0, body, 0, 12);
-            Files.write(movie.toPath(), body);
-            pick(AttachItemType.MOVIE_GALLERY, movie);
-            // On mobile data the first video asks before it is sent.
-            org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(unnamed.IdResources.common_dialog_ok_btn).performClick();
+            sendBigVideo();
             waitFor(this::progressShown);
             assertTrue(progressShown());
             // Part of the video has gone out: the bar is filled that far, short of its full length.
@@ -670,6 +679,37 @@ public class ChatJobsTest {
             List<String> shown = StartHarness.visibleTexts(list.getChildAt(list.getChildCount() - 1));
             assertTrue(shown.toString(), shown.contains(jp.quatenex.line.android.util.DateFormatter.format(room, before, ""))
                     || shown.contains(jp.quatenex.line.android.util.DateFormatter.format(room, System.currentTimeMillis(), "")));
+        } finally {
+            answer.countDown();
+            held.stop(0);
+            stopObs(obs);
+        }
+    }
+
+    /** While a sent video's upload is held, its row's cancel is a finger (48dp) in size; a finger on it stops the upload: the row shows it failed (its retry, no bar), and the storage keeps nothing. */
+    @Test
+    public void sendingVideoIsCancelledByAFinger() throws Exception {
+        ObsStandInServer obs = startObs();
+        java.util.concurrent.CountDownLatch answer = new java.util.concurrent.CountDownLatch(1);
+        com.sun.net.httpserver.HttpServer held = holdUploads(obs, answer);
+        try {
+            sendBigVideo();
+            waitFor(() -> progressShown() && uploadFill() >= 0);
+            ListView list = (ListView) room.findViewById(R.id.chathistory_message_list);
+            View cancel = list.getChildAt(list.getChildCount() - 1).findViewById(R.id.cancel_button_0325);
+            int finger = Math.round(48 * room.getResources().getDisplayMetrics().density);
+            assertTrue(cancel.getWidth() + "x" + cancel.getHeight(), cancel.getWidth() >= finger && cancel.getHeight() >= finger);
+            long id = (Long) cancel.getTag();
+            StartHarness.tap(cancel);
+            java.util.function.BooleanSupplier failed = () -> !progressShown()
+                    && StartHarness.visibleTexts(list.getChildAt(list.getChildCount() - 1)).contains(room.getString(R.string.retry));
+            waitFor(failed);
+            assertTrue(failed.getAsBoolean());
+            // Let go, the upload ends (its progress is dropped) without the video stored, and the row stays failed.
+            answer.countDown();
+            waitFor(() -> unnamed.ObsUploadManager.getInstance().getUploadResult(id) == null);
+            assertEquals(null, obs.getObject("reqseq"));
+            assertTrue(failed.getAsBoolean());
         } finally {
             answer.countDown();
             held.stop(0);
