@@ -1,12 +1,12 @@
 package jp.quatenex.linealbum.android;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.widget.TextView;
 
 import jp.quatenex.gallery.android.model.GalleryConfig;
 import jp.quatenex.gallery.android.media.MediaItem;
 import jp.quatenex.gallery.android.media.MediaSet;
+import jp.quatenex.line.android.common.CommonBaseActivity;
 import jp.quatenex.linealbum.android.obs.AlbumOBSUploadRequest;
 import jp.quatenex.linecafe.android.api.model.post.upload.UploadItemModel;
 
@@ -17,7 +17,7 @@ import unnamed.UploadManager;
 /**
  * Sends the photos selected in the gallery to the group's album and shows how many have arrived.
  */
-public class AlbumUploadActivity extends Activity implements UploadListener2 {
+public class AlbumUploadActivity extends CommonBaseActivity implements UploadListener2 {
     private TextView countText;
     private int total;
     private int finished;

@@ -1,6 +1,7 @@
 package com.linecorp.lineat.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -27,6 +28,9 @@ import jp.quatenex.line.android.activity.chathistory.ChatHistoryActivity;
 import jp.quatenex.line.android.activity.chathistory.ChatHistoryRequest;
 import jp.quatenex.line.android.activity.main.MainActivity;
 import jp.quatenex.line.android.activity.selectchat.SelectChatInnerActivity;
+import jp.quatenex.line.android.obs.FileCache;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.After;
 import org.junit.Before;
@@ -152,6 +156,53 @@ public class BackgroundJobsTest {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         waitFor(() -> harness.server.textsTo(ALICE).contains("back soon"));
         assertEquals(java.util.Collections.singletonList("back soon"), harness.server.textsTo(ALICE));
+    }
+
+    /** The main screen, then a chat room, each put in the background (Home) for over 2 s and brought back: the background work drops a folder beside media/ under the cache root and the app is no longer active; back in front, it is active again (the foreground work). */
+    @Test
+    @Config(application = CoreJobsTest.FreshProcess.class)
+    public void homeFromTheMainScreenOrAChatRoomRunsTheBackgroundAndForegroundWork() throws Exception {
+        harness.server.addContact(ALICE, "Alice");
+        harness.storeSession();
+        List<Activity> opened = harness.launch();
+        Activity main = opened.get(opened.size() - 1);
+        assertEquals(MainActivity.class, main.getClass());
+        home(main);
+        back(main);
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
+        Activity room = StartHarness.open(ChatHistoryActivity.createIntent(main, ChatHistoryRequest.forUser(ALICE)));
+        home(room);
+        back(room);
+        // The monitor outlives the test: the app goes to the back here, not in the next test.
+        home(room);
+    }
+
+    /** Home: the launcher comes on top, the screen is paused and stopped; over 2 s later the background work has run. */
+    private static void home(Activity screen) throws InterruptedException {
+        File stray = new File(FileCache.getRootDir(), "stray");
+        stray.mkdirs();
+        onTop(screen, new ComponentName("com.example.launcher", "com.example.launcher.Home"));
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(screen);
+        InstrumentationRegistry.getInstrumentation().callActivityOnStop(screen);
+        StartHarness.until(() -> !stray.exists(), 60);
+        assertFalse(stray.exists());
+        assertFalse(AppContext.getInstance().getState().isActive());
+    }
+
+    /** Back to the screen from the recent apps: it is restarted and resumed, and the foreground work runs. */
+    private static void back(Activity screen) throws InterruptedException {
+        onTop(screen, screen.getComponentName());
+        InstrumentationRegistry.getInstrumentation().callActivityOnRestart(screen);
+        InstrumentationRegistry.getInstrumentation().callActivityOnStart(screen);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(screen);
+        StartHarness.until(() -> AppContext.getInstance().getState().isActive(), 60);
+        assertTrue(AppContext.getInstance().getState().isActive());
+    }
+
+    private static void onTop(Context context, ComponentName activity) {
+        ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
+        top.topActivity = activity;
+        shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(top));
     }
 
     @Test

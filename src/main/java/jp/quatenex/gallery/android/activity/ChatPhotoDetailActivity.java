@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.SparseArray;
@@ -15,6 +14,7 @@ import android.view.View;
 
 import jp.quatenex.gallery.android.fragment.PhotoDetailFragment;
 import jp.quatenex.gallery.android.media.ChatImageItem;
+import jp.quatenex.line.android.common.CommonBaseFragmentActivity;
 import jp.quatenex.line.android.common.access.ServerType;
 
 import unnamed.DetailPage;
@@ -27,7 +27,7 @@ import unnamed.StringResources;
 /**
  * Viewer of a chat's images, one page per image row of the chat history, opened on one image.
  */
-public class ChatPhotoDetailActivity extends FragmentActivity implements ItemHolder {
+public class ChatPhotoDetailActivity extends CommonBaseFragmentActivity implements ItemHolder {
 
     String bucketId;
     String bucketName;

@@ -1,11 +1,11 @@
 package jp.quatenex.gallery.android.activity;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.widget.TextView;
 
 import jp.quatenex.gallery.android.media.ChatImageItem;
 import jp.quatenex.line.android.R;
+import jp.quatenex.line.android.common.CommonBaseActivity;
 
 import unnamed.LayoutResources;
 import unnamed.LoadTask;
@@ -13,7 +13,7 @@ import unnamed.LoadTask;
 /**
  * Shows the name, pixel size and byte size of one chat image.
  */
-public class ChatPhotoInfoActivity extends Activity {
+public class ChatPhotoInfoActivity extends CommonBaseActivity {
     ChatImageItem imageItem;
     TextView nameView;
     TextView dimensionView;

@@ -18,6 +18,7 @@ import jp.quatenex.gallery.android.GalleryManager;
 import jp.quatenex.gallery.android.media.ChatImageItem;
 import jp.quatenex.gallery.android.media.ChatImageSet;
 import jp.quatenex.line.android.R;
+import jp.quatenex.line.android.common.CommonBaseActivity;
 import jp.quatenex.line.android.cp.ChatImageProvider;
 
 import unnamed.BigImageDownloader;
@@ -30,7 +31,7 @@ import unnamed.StringResources;
  * Grid of a chat's images. In selection mode a tap selects an image; the select button returns the
  * chosen images' files.
  */
-public class ChatPhotoListActivity extends Activity implements View.OnClickListener {
+public class ChatPhotoListActivity extends CommonBaseActivity implements View.OnClickListener {
 
     static final int STATE_LOADING = 0;
     static final int STATE_READY = 1;

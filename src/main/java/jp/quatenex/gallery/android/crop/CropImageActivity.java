@@ -12,13 +12,14 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 import jp.quatenex.gallery.android.activity.PhotoDetailActivity;
+import jp.quatenex.line.android.common.CommonBaseActivity;
 
 /**
  * Crops a picked image: the photo detail screen shows it in crop mode (rotate, edit), then the
  * chosen image is cut to the asked aspect, scaled to outputX by outputY and written as a JPEG to
  * the "output" uri.
  */
-public class CropImageActivity extends Activity {
+public class CropImageActivity extends CommonBaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -1,6 +1,7 @@
 package jp.quatenex.line.android.common;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 
 /**
@@ -11,12 +12,17 @@ public class CommonBaseActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        sendBroadcast(new Intent("LINE.Application.ForeGroundMonitor.Resume"), "jp.quatenex.line.android.permission.LINE_ACCESS");
+        sendForegroundState(this, true);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        sendBroadcast(new Intent("LINE.Application.ForeGroundMonitor.Pause"), "jp.quatenex.line.android.permission.LINE_ACCESS");
+        sendForegroundState(this, false);
+    }
+
+    /** Tells the foreground monitor of a screen's resume or pause; a screen these bases do not cover calls it too. */
+    public static void sendForegroundState(Context context, boolean resumed) {
+        context.sendBroadcast(new Intent(resumed ? "LINE.Application.ForeGroundMonitor.Resume" : "LINE.Application.ForeGroundMonitor.Pause"), "jp.quatenex.line.android.permission.LINE_ACCESS");
     }
 }

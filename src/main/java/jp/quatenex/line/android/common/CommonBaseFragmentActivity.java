@@ -1,6 +1,5 @@
 package jp.quatenex.line.android.common;
 
-import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 
 /**
@@ -11,12 +10,12 @@ public class CommonBaseFragmentActivity extends FragmentActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        sendBroadcast(new Intent("LINE.Application.ForeGroundMonitor.Resume"), "jp.quatenex.line.android.permission.LINE_ACCESS");
+        CommonBaseActivity.sendForegroundState(this, true);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        sendBroadcast(new Intent("LINE.Application.ForeGroundMonitor.Pause"), "jp.quatenex.line.android.permission.LINE_ACCESS");
+        CommonBaseActivity.sendForegroundState(this, false);
     }
 }

@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.widget.Toast;
 
+import jp.quatenex.line.android.common.CommonBaseActivity;
 import jp.quatenex.myhome.android.model.PostSource;
 import unnamed.ErrorUtils;
 import unnamed.Logger;
@@ -14,7 +15,7 @@ import unnamed.Logger;
  * Deep-link trampoline: "<scheme>://main?id=..", "<scheme>://profile?id=.." or
  * "<scheme>://post?id=..&postId=..&source=..". The id is resolved to a mid, then the target opens.
  */
-public class LineSchemeActivity extends Activity {
+public class LineSchemeActivity extends CommonBaseActivity {
     static final Logger logger = new Logger("LineScheme");
 
     @Override

@@ -79,7 +79,7 @@ public class NoticeJobTest {
         WebView web = findWebView(screen.getWindow().getDecorView());
         assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().contains("/board/YOUR_APP_ID/notice?lang="));
 
-        // With the app on top (ForegroundMonitor's resume; no screen sends its resume broadcast yet),
+        // With the app on top (ForegroundMonitor's resume),
         // the next refresh shows the stored notice in the popup screen.
         ForegroundMonitor.getInstance().handleResume();
         for (long deadline = System.nanoTime() + 60_000_000_000L; !AppContext.getInstance().getState().isActive() && System.nanoTime() < deadline; ) {

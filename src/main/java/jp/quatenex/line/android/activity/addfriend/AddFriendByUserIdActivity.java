@@ -1,6 +1,5 @@
 package jp.quatenex.line.android.activity.addfriend;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -16,6 +15,7 @@ import android.widget.TextView;
 import jp.quatenex.line.android.R;
 import jp.quatenex.line.android.activity.channel.ChannelAgreementListener;
 import jp.quatenex.line.android.activity.profiledialog.ProfileDialog;
+import jp.quatenex.line.android.common.CommonBaseActivity;
 import jp.quatenex.line.android.model.ChatModel;
 
 import unnamed.AddContactTask;
@@ -25,7 +25,7 @@ import unnamed.AsyncTaskRunner;
 import unnamed.ContactType;
 import unnamed.StringUtils;
 
-public class AddFriendByUserIdActivity extends Activity implements ChannelAgreementListener
+public class AddFriendByUserIdActivity extends CommonBaseActivity implements ChannelAgreementListener
 {
     private static final String EXTRA_TICKET_ID = "ticketId";
 

@@ -1,6 +1,5 @@
 package jp.quatenex.line.android.activity.channel;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -8,6 +7,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import jp.quatenex.line.android.common.CommonBaseActivity;
 
 import unnamed.ChannelAuthCallback;
 import unnamed.ChannelInfoCallback;
@@ -20,7 +21,7 @@ import unnamed.TokenInfo;
  * reports the channel's account (mid) to the ChannelAgreementResultManager listeners; Cancel (or back)
  * reports a cancel.
  */
-public class ChannelAgreementActivity extends Activity implements View.OnClickListener {
+public class ChannelAgreementActivity extends CommonBaseActivity implements View.OnClickListener {
     static final String EXTRA_CHANNEL_ID = "channelId";
     static final String EXTRA_MID = "mid";
 

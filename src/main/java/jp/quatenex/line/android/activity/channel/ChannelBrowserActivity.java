@@ -12,6 +12,7 @@ import java.util.concurrent.ExecutorService;
 import jp.quatenex.line.android.activity.channel.navigationbar.NavigationBarResource2;
 import jp.quatenex.line.android.activity.channel.webcomponent.ProgressCallback;
 import jp.quatenex.line.android.channel.plugin.LineTitleBar;
+import jp.quatenex.line.android.common.CommonBaseActivity;
 
 import org.apache.cordova.CordovaInterface;
 import org.apache.cordova.CordovaPlugin;
@@ -112,6 +113,19 @@ public class ChannelBrowserActivity extends com.linecorp.channel.activity.Channe
 
     public final void hideNavigation() {
         hideHeader();
+    }
+
+    /** The Cordova host is not built on the app's bases: it tells the foreground monitor itself. */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        CommonBaseActivity.sendForegroundState(this, true);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        CommonBaseActivity.sendForegroundState(this, false);
     }
 
     public final void refresh() {

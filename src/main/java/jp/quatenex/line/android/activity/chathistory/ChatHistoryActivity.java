@@ -31,6 +31,7 @@ import jp.quatenex.gallery.android.activity.ChatPhotoListActivity;
 import jp.quatenex.line.android.activity.imageviewer.ImageViewerActivity;
 import jp.quatenex.line.android.activity.location.SelectLocationActivity;
 import jp.quatenex.line.android.activity.profiledialog.ProfileDialog;
+import jp.quatenex.line.android.common.CommonBaseActivity;
 import jp.quatenex.line.android.common.access.StickerInfo;
 import jp.quatenex.line.android.common.view.CommonDialogs;
 import jp.quatenex.line.android.model.Location;
@@ -60,7 +61,7 @@ import unnamed.ThumbnailImageManager;
 /**
  * The chat room screen.
  */
-public class ChatHistoryActivity extends Activity {
+public class ChatHistoryActivity extends CommonBaseActivity {
 
     static final String EXTRA_REQUEST = "chat_history_request";
 

@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import jp.quatenex.line.android.R;
+import jp.quatenex.line.android.common.CommonBaseActivity;
 
 import unnamed.ResultCallback5;
 import unnamed.SpammerReason;
@@ -21,7 +22,7 @@ import unnamed.SpammerReason;
  * Report-spam screen. reportType 1 reports a contact (targetMid, in chat chatId), 2 a chat
  * (chatId), 3 a post (postId in home postKey).
  */
-public class ReportSpammerActivity extends Activity
+public class ReportSpammerActivity extends CommonBaseActivity
 {
     Context context;
     final Handler handler = new Handler();

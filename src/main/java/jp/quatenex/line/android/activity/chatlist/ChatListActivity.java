@@ -1,6 +1,5 @@
 package jp.quatenex.line.android.activity.chatlist;
 
-import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -8,6 +7,8 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
+
+import jp.quatenex.line.android.common.CommonBaseActivity;
 
 import unnamed.AsyncTaskRunner;
 import unnamed.CommonDialogBuilder;
@@ -17,7 +18,7 @@ import unnamed.SendChatRemovedEvent;
 /**
  * The talk tab: the chat list, reloaded on resume and after a chat is deleted.
  */
-public class ChatListActivity extends Activity
+public class ChatListActivity extends CommonBaseActivity
 {
     Context context;
     private ListView listView;

@@ -1,6 +1,5 @@
 package jp.quatenex.line.android.activity.chatlist;
 
-import android.app.Activity;
 import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.os.Handler;
@@ -15,13 +14,14 @@ import java.util.HashSet;
 import java.util.Set;
 
 import jp.quatenex.line.android.R;
+import jp.quatenex.line.android.common.CommonBaseActivity;
 
 import unnamed.CommonDialogBuilder;
 
 /**
  * Edit mode of the chat list: tapped rows are selected, and the delete button removes them all.
  */
-public class ChatListEditActivity extends Activity implements AdapterView.OnItemClickListener
+public class ChatListEditActivity extends CommonBaseActivity implements AdapterView.OnItemClickListener
 {
     final Set selectedChatIds = new HashSet();
     ProgressDialog progressDialog;

@@ -1,6 +1,5 @@
 package jp.quatenex.line.android.activity.choosemember;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -20,6 +19,7 @@ import java.util.List;
 import java.util.Set;
 
 import jp.quatenex.line.android.R;
+import jp.quatenex.line.android.common.CommonBaseActivity;
 
 import unnamed.ChatDao;
 import unnamed.ChatInfo;
@@ -33,7 +33,7 @@ import unnamed.SyncStateStore;
  * A page's target picker passes its "targets" (friends, groups): friends are listed only when asked for, and "groups"
  * lists the user's group chats above them, picked by their check boxes.
  */
-public class ChooseMemberActivity extends Activity {
+public class ChooseMemberActivity extends CommonBaseActivity {
 
     static final String EXTRA_SELECTED_MEMBERS = "selected_members";
 

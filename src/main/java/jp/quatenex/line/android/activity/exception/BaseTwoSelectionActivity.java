@@ -1,12 +1,12 @@
 package jp.quatenex.line.android.activity.exception;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import jp.quatenex.line.android.common.CommonBaseActivity;
 import jp.quatenex.line.android.util.ExecutorFactory;
 import jp.quatenex.line.android.util.ExecutorType;
 
@@ -14,7 +14,7 @@ import jp.quatenex.line.android.util.ExecutorType;
  * A server-decided error screen: a message, a first button (by default: sign out and start again)
  * and a second one (by default: close).
  */
-public abstract class BaseTwoSelectionActivity extends Activity
+public abstract class BaseTwoSelectionActivity extends CommonBaseActivity
 {
     final SelectionHelper selectionHelper = new SelectionHelper();
     protected Button firstButton;

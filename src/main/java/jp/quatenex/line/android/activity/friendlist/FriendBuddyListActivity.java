@@ -1,6 +1,5 @@
 package jp.quatenex.line.android.activity.friendlist;
 
-import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
@@ -13,13 +12,14 @@ import android.widget.ListView;
 
 import jp.quatenex.line.android.R;
 import jp.quatenex.line.android.activity.profiledialog.ProfileDialog;
+import jp.quatenex.line.android.common.CommonBaseActivity;
 import jp.quatenex.line.android.common.view.header.Header;
 
 import unnamed.AdapterItem;
 import unnamed.ChatNotifier;
 import unnamed.ResultCallback4;
 
-public class FriendBuddyListActivity extends Activity
+public class FriendBuddyListActivity extends CommonBaseActivity
 {
     final Handler handler = new Handler();
     Context context;

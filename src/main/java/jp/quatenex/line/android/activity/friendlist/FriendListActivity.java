@@ -1,6 +1,5 @@
 package jp.quatenex.line.android.activity.friendlist;
 
-import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
@@ -11,6 +10,7 @@ import jp.quatenex.line.android.R;
 import jp.quatenex.line.android.activity.main.TabEventBus;
 import jp.quatenex.line.android.activity.profiledialog.ProfileDialog;
 import jp.quatenex.line.android.activity.profiledialog.ProfileDialogCallbacks;
+import jp.quatenex.line.android.common.CommonBaseActivity;
 import jp.quatenex.line.android.common.view.CommonDialogs;
 import jp.quatenex.line.android.service.LocalServiceConnectionManager;
 import jp.quatenex.line.android.util.ExecutorFactory;
@@ -24,7 +24,7 @@ import unnamed.DbType;
 import unnamed.OperationQueueManager;
 import unnamed.ResultCallback4;
 
-public class FriendListActivity extends Activity
+public class FriendListActivity extends CommonBaseActivity
 {
     final Handler handler = new Handler();
     /** Contacts added, blocked, unblocked, changed or unregistered and profiles changed while the list is open: refreshList. */

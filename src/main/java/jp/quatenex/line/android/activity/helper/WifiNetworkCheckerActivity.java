@@ -1,12 +1,12 @@
 package jp.quatenex.line.android.activity.helper;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
 import jp.quatenex.line.android.R;
+import jp.quatenex.line.android.common.CommonBaseActivity;
 
 import unnamed.HttpClient;
 import unnamed.StringUtils;
@@ -17,7 +17,7 @@ import unnamed.WifiNetworkChecker;
  * From Android 6 on an app may do neither, so the user is only told. Closes when the connection
  * comes back.
  */
-public class WifiNetworkCheckerActivity extends Activity
+public class WifiNetworkCheckerActivity extends CommonBaseActivity
 {
     private static final String EXTRA_MARSHMALLOW = "WifiNetworkCheckerActivity.marshmallow";
 

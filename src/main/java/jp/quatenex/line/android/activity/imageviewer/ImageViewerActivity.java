@@ -18,6 +18,7 @@ import android.widget.ZoomControls;
 import java.util.Timer;
 
 import jp.quatenex.line.android.R;
+import jp.quatenex.line.android.common.CommonBaseActivity;
 import jp.quatenex.line.android.customview.DownloadProgressDialog;
 import jp.quatenex.line.android.obs.service.OBSDownloadRequest;
 
@@ -28,7 +29,7 @@ import unnamed.AppException2;
  * Full-screen view of one downloaded image. A tap shows the controls bar (save), which hides again
  * 2 seconds after the last tap; the download shows its progress and can be cancelled.
  */
-public class ImageViewerActivity extends Activity {
+public class ImageViewerActivity extends CommonBaseActivity {
 
     static final String EXTRA_REQUEST = "imageviewer_request";
 

@@ -1,6 +1,5 @@
 package jp.quatenex.line.android.activity.localcontactlist;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -18,10 +17,11 @@ import java.util.List;
 
 import jp.quatenex.line.android.R;
 import jp.quatenex.line.android.common.ApplicationHolder;
+import jp.quatenex.line.android.common.CommonBaseActivity;
 
 import unnamed.IdentifierType;
 
-public class LocalContactInviteActivity extends Activity
+public class LocalContactInviteActivity extends CommonBaseActivity
 {
     static final String EXTRA_LIMIT = "limit";
     static final String EXTRA_CALLBACK_ID = "callbackId";

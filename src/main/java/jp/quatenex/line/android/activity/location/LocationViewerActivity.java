@@ -17,12 +17,13 @@ import com.google.android.gms.maps.model.LatLng;
 
 import jp.quatenex.line.android.R;
 
+import jp.quatenex.line.android.common.CommonBaseActivity;
 import jp.quatenex.line.android.model.Location;
 import jp.quatenex.line.android.util.GeoUtils;
 import unnamed.IntRange;
 import unnamed.MapUtils;
 
-public class LocationViewerActivity extends Activity {
+public class LocationViewerActivity extends CommonBaseActivity {
     Location location;
     GoogleMap map;
     TextView normalButton;

@@ -1,6 +1,5 @@
 package jp.quatenex.line.android.activity.location;
 
-import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -22,6 +21,7 @@ import java.util.List;
 import java.util.Map;
 
 import jp.quatenex.line.android.R;
+import jp.quatenex.line.android.common.CommonBaseActivity;
 import jp.quatenex.line.android.common.view.CommonDialogs;
 import jp.quatenex.line.android.model.Location;
 
@@ -35,7 +35,7 @@ import unnamed.StringUtils;
  * button returns the place (see ConfirmClickListener): name, address and micro-degree
  * coordinates.
  */
-public class SelectLocationActivity extends Activity {
+public class SelectLocationActivity extends CommonBaseActivity {
 
     /** Search radius around the map centre, in metres. */
     private static final int SEARCH_RADIUS = 1000;

@@ -10,12 +10,14 @@ import com.linecorp.lineat.android.R;
 import com.linecorp.lineat.android.activity.account.DrawerController;
 import com.linecorp.lineat.android.bo.urlscheme.UrlSchemeInfo;
 
+import jp.quatenex.line.android.common.CommonBaseActivity;
 import jp.quatenex.line.android.common.view.header.Header;
 
 import unnamed.AppContext;
 
 /**
- * The main screen of a signed-in account: header and tab bar (friends, chats, timeline, more).
+ * The main screen of a signed-in account: header and tab bar (friends, chats, timeline, more). A tab host,
+ * which the bases do not cover: it tells the foreground monitor of its resume and pause itself.
  */
 public class MainActivity extends TabActivity {
 
@@ -55,6 +57,7 @@ public class MainActivity extends TabActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        CommonBaseActivity.sendForegroundState(this, true);
         tabController.registerListeners();
         refreshBadges();
         BadgeTaskScheduler.getInstance().scheduleRefresh();
@@ -65,6 +68,7 @@ public class MainActivity extends TabActivity {
         tabController.unregisterListeners();
         BadgeTaskScheduler.getInstance().cancelAll();
         super.onPause();
+        CommonBaseActivity.sendForegroundState(this, false);
     }
 
     @Override

@@ -1,6 +1,5 @@
 package jp.quatenex.line.android.activity.moremenu;
 
-import android.app.Activity;
 import android.content.IntentFilter;
 import android.content.Intent;
 import android.net.Uri;
@@ -22,6 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import jp.quatenex.line.android.NoticeManager;
+import jp.quatenex.line.android.common.CommonBaseActivity;
 import jp.quatenex.line.android.customview.thumbnail.ThumbType;
 
 import unnamed.AppContext;
@@ -36,7 +36,7 @@ import unnamed.SettingKey;
 /**
  * The More tab: the user's profile and the menu the server sends, with the unread notice count.
  */
-public class MoreMenuActivity extends Activity
+public class MoreMenuActivity extends CommonBaseActivity
 {
     /** The live More tab, used by updateNoticeBadge(). */
     private static MoreMenuActivity current;

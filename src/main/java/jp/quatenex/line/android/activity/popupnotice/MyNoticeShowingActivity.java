@@ -5,6 +5,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 
 import jp.quatenex.common.android.notice.notification.NoticeNotificationActivity;
+import jp.quatenex.line.android.common.CommonBaseActivity;
 
 import unnamed.BroadcastUtil;
 
@@ -20,6 +21,21 @@ public class MyNoticeShowingActivity extends NoticeNotificationActivity
     {
         super.onCreate(savedInstanceState);
         BroadcastUtil.register(this, noticeReceiver, new IntentFilter("jp.quatenex.line.android.activity.popupnotice.MyNoticeShowingActivity.CLIKC_APPLINK"));
+    }
+
+    /** The notice screens are not built on the app's bases: they tell the foreground monitor themselves. */
+    @Override
+    protected void onResume()
+    {
+        super.onResume();
+        CommonBaseActivity.sendForegroundState(this, true);
+    }
+
+    @Override
+    protected void onPause()
+    {
+        super.onPause();
+        CommonBaseActivity.sendForegroundState(this, false);
     }
 
     @Override

@@ -1,6 +1,5 @@
 package jp.quatenex.line.android.activity.profiledialog;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -8,10 +7,11 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import jp.quatenex.line.android.R;
+import jp.quatenex.line.android.common.CommonBaseActivity;
 
 import unnamed.FinishOnClickListener;
 
-public class ProfileDirectActivity extends Activity
+public class ProfileDirectActivity extends CommonBaseActivity
 {
     private static final String EXTRA_MID = "mid";
     private static final String EXTRA_NAME = "name";

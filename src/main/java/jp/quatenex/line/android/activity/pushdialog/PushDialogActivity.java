@@ -1,12 +1,12 @@
 package jp.quatenex.line.android.activity.pushdialog;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 
 import jp.quatenex.line.android.R;
+import jp.quatenex.line.android.common.CommonBaseActivity;
 
 import unnamed.CommonImageManager;
 import unnamed.ForegroundChecker;
@@ -16,7 +16,7 @@ import unnamed.PopupType;
 /**
  * The push popup shown over other apps.
  */
-public class PushDialogActivity extends Activity {
+public class PushDialogActivity extends CommonBaseActivity {
 
     private PushDialogView dialogView;
     private CommonImageManager imageManager;

@@ -1,9 +1,9 @@
 package jp.quatenex.line.android.activity.pushdialog;
 
-import android.app.Activity;
+import jp.quatenex.line.android.common.CommonBaseActivity;
 
 /**
  * The push popup shown over the lock screen.
  */
-public class PushDialogSleepActivity extends Activity {
+public class PushDialogSleepActivity extends CommonBaseActivity {
 }

@@ -1,6 +1,5 @@
 package jp.quatenex.line.android.activity.qrcode;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -15,13 +14,14 @@ import android.widget.TextView;
 import jp.quatenex.line.android.R;
 import jp.quatenex.line.android.activity.channel.ChannelAgreementListener;
 import jp.quatenex.line.android.activity.profiledialog.ProfileDialog;
+import jp.quatenex.line.android.common.CommonBaseActivity;
 
 import unnamed.AddContactTask;
 import unnamed.AsyncTaskRunner;
 import unnamed.ContactType;
 import unnamed.FinishOnClickListener;
 
-public class AddFriendByQRCodeActivity extends Activity implements ChannelAgreementListener
+public class AddFriendByQRCodeActivity extends CommonBaseActivity implements ChannelAgreementListener
 {
     private static final String EXTRA_USER_ID = "userId";
 

@@ -1,6 +1,5 @@
 package jp.quatenex.line.android.activity.qrcode;
 
-import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -18,11 +17,12 @@ import com.google.zxing.qrcode.QRCodeWriter;
 
 import jp.quatenex.line.android.R;
 import jp.quatenex.line.android.activity.addfriend.QrCodeShareHelper;
+import jp.quatenex.line.android.common.CommonBaseActivity;
 import jp.quatenex.line.android.util.ErrorDialogs;
 
 import unnamed.AppContext;
 
-public class MyQRCodeActivity extends Activity
+public class MyQRCodeActivity extends CommonBaseActivity
 {
     Context context;
     private Bitmap qrCodeBitmap;

@@ -1,6 +1,5 @@
 package jp.quatenex.line.android.activity.qrcode;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -16,8 +15,9 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
 import jp.quatenex.line.android.R;
+import jp.quatenex.line.android.common.CommonBaseActivity;
 
-public class QRCodeCaptureActivity2 extends Activity
+public class QRCodeCaptureActivity2 extends CommonBaseActivity
 {
     public CapturePreviewController previewController;
     boolean dispatching;

@@ -18,6 +18,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import jp.quatenex.line.android.R;
+import jp.quatenex.line.android.common.CommonBaseActivity;
 import jp.quatenex.line.android.common.access.OBSCopyInfo;
 import jp.quatenex.line.android.util.ErrorDialogs;
 
@@ -30,7 +31,7 @@ import unnamed.SearchTaskManager;
  * URI with its storage copy, a timeline post (its home and id; it goes to several chats at once),
  * a contact to recommend, or forwarded message ids with their media counts.
  */
-public class SelectChatInnerActivity extends Activity {
+public class SelectChatInnerActivity extends CommonBaseActivity {
 
     static final String EXTRA_IMAGE_URI = "image_uri";
     static final String EXTRA_COPY_INFO = "obs_copy_info";

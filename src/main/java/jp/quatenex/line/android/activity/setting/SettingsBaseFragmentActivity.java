@@ -3,11 +3,11 @@ package jp.quatenex.line.android.activity.setting;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.util.SparseArray;
 
 import com.linecorp.lineat.android.R;
 
+import jp.quatenex.line.android.common.CommonBaseFragmentActivity;
 import jp.quatenex.line.android.util.DialogHelper;
 import jp.quatenex.line.android.util.ProgressHelper;
 
@@ -16,7 +16,7 @@ import unnamed.BaseSettingsFragment;
 /**
  * Hosts one settings page, chosen by the "extra_id" number the caller sends.
  */
-public class SettingsBaseFragmentActivity extends FragmentActivity
+public class SettingsBaseFragmentActivity extends CommonBaseFragmentActivity
 {
     private static final SparseArray<String> PAGES = new SparseArray<String>();
 

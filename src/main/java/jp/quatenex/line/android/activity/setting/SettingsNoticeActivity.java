@@ -5,6 +5,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 
 import jp.quatenex.common.android.notice.board.NoticeBoardActivity;
+import jp.quatenex.line.android.common.CommonBaseActivity;
 
 import unnamed.BroadcastUtil;
 
@@ -22,6 +23,21 @@ public class SettingsNoticeActivity extends NoticeBoardActivity
         super.onCreate(savedInstanceState);
         webView.setWebViewClient(new NoticeWebViewClient(this));
         BroadcastUtil.register(this, noticeReceiver, new IntentFilter("jp.quatenex.line.android.activity.popupnotice.MyNoticeShowingActivity.CLIKC_APPLINK"));
+    }
+
+    /** The notice screens are not built on the app's bases: they tell the foreground monitor themselves. */
+    @Override
+    protected void onResume()
+    {
+        super.onResume();
+        CommonBaseActivity.sendForegroundState(this, true);
+    }
+
+    @Override
+    protected void onPause()
+    {
+        super.onPause();
+        CommonBaseActivity.sendForegroundState(this, false);
     }
 
     @Override

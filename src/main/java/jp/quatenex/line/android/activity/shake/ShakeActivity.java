@@ -1,17 +1,17 @@
 package jp.quatenex.line.android.activity.shake;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 
 import jp.quatenex.line.android.R;
+import jp.quatenex.line.android.common.CommonBaseActivity;
 import jp.quatenex.line.android.util.ErrorDialogs;
 import jp.quatenex.line.android.util.ShakeDetector;
 import jp.quatenex.line.android.util.ShakeListener;
 
-public class ShakeActivity extends Activity implements ShakeListener
+public class ShakeActivity extends CommonBaseActivity implements ShakeListener
 {
     final Handler handler = new Handler();
     Context context;

@@ -1,6 +1,5 @@
 package jp.quatenex.line.android.activity.test;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -9,10 +8,12 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 
+import jp.quatenex.line.android.common.CommonBaseActivity;
+
 /**
  * Debug screen that opens the common dialog kinds and toasts what the user does with them.
  */
-public class DialogTestActivity extends Activity
+public class DialogTestActivity extends CommonBaseActivity
 {
     @Override
     protected void onCreate(Bundle savedInstanceState)

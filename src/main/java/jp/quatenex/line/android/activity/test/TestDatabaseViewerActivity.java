@@ -1,6 +1,5 @@
 package jp.quatenex.line.android.activity.test;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.content.Context;
@@ -16,13 +15,15 @@ import android.widget.ScrollView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import jp.quatenex.line.android.common.CommonBaseActivity;
+
 import unnamed.DatabaseManager;
 import unnamed.DbType;
 
 /**
  * Debug screen: pick a table of the main database, filter its rows by one column, and edit a value.
  */
-public class TestDatabaseViewerActivity extends Activity
+public class TestDatabaseViewerActivity extends CommonBaseActivity
 {
     private static final int MAX_ROWS = 100;
 

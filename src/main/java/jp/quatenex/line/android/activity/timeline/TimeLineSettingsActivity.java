@@ -1,9 +1,9 @@
 package jp.quatenex.line.android.activity.timeline;
 
-import android.app.Activity;
+import jp.quatenex.line.android.common.CommonBaseActivity;
 
 /**
  * The timeline's home settings screen, opened from the privacy group settings.
  */
-public class TimeLineSettingsActivity extends Activity {
+public class TimeLineSettingsActivity extends CommonBaseActivity {
 }

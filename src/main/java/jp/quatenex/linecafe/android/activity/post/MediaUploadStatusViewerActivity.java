@@ -1,10 +1,10 @@
 package jp.quatenex.linecafe.android.activity.post;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ProgressBar;
 
+import jp.quatenex.line.android.common.CommonBaseActivity;
 import jp.quatenex.linecafe.android.api.model.post.upload.UploadItemModel;
 
 import unnamed.UploadListener2;
@@ -14,7 +14,7 @@ import unnamed.UploadManager;
  * Shows the progress of the pending media uploads. Returns RESULT_OK once every item is uploaded,
  * or RESULT_CANCELED, marked with the "upload_error" extra when an upload failed.
  */
-public class MediaUploadStatusViewerActivity extends Activity implements UploadListener2 {
+public class MediaUploadStatusViewerActivity extends CommonBaseActivity implements UploadListener2 {
     private ProgressBar progressBar;
 
     public static boolean hasUploadError(Intent data) {

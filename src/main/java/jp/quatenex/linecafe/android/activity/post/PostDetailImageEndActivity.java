@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.media.MediaScannerConnection;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.SparseArray;
@@ -19,6 +18,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 
+import jp.quatenex.line.android.common.CommonBaseFragmentActivity;
 import jp.quatenex.linecafe.android.api.model.post.MediaModel;
 import jp.quatenex.linecafe.android.obs.service.CafeObsUrls;
 
@@ -30,7 +30,7 @@ import unnamed.StorageUtils;
  * Full-screen pager over a post's photos. A tap shows or hides the save button; save downloads
  * the original of the current photo into the storage directory.
  */
-public class PostDetailImageEndActivity extends FragmentActivity implements ImagePagerHost {
+public class PostDetailImageEndActivity extends CommonBaseFragmentActivity implements ImagePagerHost {
     static final String EXTRA_MEDIAS = "media";
     static final String EXTRA_POSITION = "id";
 

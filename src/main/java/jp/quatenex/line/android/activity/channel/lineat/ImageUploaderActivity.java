@@ -1,6 +1,5 @@
 package jp.quatenex.line.android.activity.channel.lineat;
 
-import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.ClipData;
 import android.content.Context;
@@ -10,11 +9,13 @@ import android.os.Bundle;
 
 import java.util.ArrayList;
 
+import jp.quatenex.line.android.common.CommonBaseActivity;
+
 /**
  * Uploads images to OBS and returns their object URLs ("imageUrls"). The images come in the
  * "uris" extra, or are picked from the gallery when the extra is absent.
  */
-public class ImageUploaderActivity extends Activity {
+public class ImageUploaderActivity extends CommonBaseActivity {
     static final String EXTRA_URIS = "uris";
     static final String EXTRA_IMAGE_URLS = "imageUrls";
     private static final int REQUEST_PICK_IMAGES = 1;

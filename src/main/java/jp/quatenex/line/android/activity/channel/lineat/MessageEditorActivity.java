@@ -1,6 +1,5 @@
 package jp.quatenex.line.android.activity.channel.lineat;
 
-import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -21,6 +20,7 @@ import jp.quatenex.line.android.activity.channel.lineat.coupon.CouponListActivit
 import jp.quatenex.line.android.activity.chathistory.ChatHistoryContentsView;
 import jp.quatenex.line.android.activity.chathistory.list.ChatHistoryAdapterData;
 import jp.quatenex.line.android.activity.chathistory.list.MessageType;
+import jp.quatenex.line.android.common.CommonBaseActivity;
 import jp.quatenex.line.android.obs.FileCache;
 
 import org.json.JSONException;
@@ -33,7 +33,7 @@ import unnamed.MovieException;
  * Business-account message editor: shows the messages of the editor JSON the channel page sent
  * ("json"), lets them be deleted or added to, and returns the edited messages as "result".
  */
-public class MessageEditorActivity extends Activity {
+public class MessageEditorActivity extends CommonBaseActivity {
     static final String EXTRA_JSON = "json";
     static final String EXTRA_CALLBACK_ID = "callbackId";
     /** The gallery's pick (EditorCallbacks.onGalleryClick), the camera's photo and the coupon list's choice. */

@@ -1,6 +1,5 @@
 package jp.quatenex.line.android.activity.channel.profile;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -16,6 +15,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import jp.quatenex.line.android.common.CommonBaseActivity;
 import jp.quatenex.line.android.util.ProgressHelper;
 
 import unnamed.AsyncTaskRunner;
@@ -27,7 +27,7 @@ import unnamed.UpdateProfileTask;
  * camera or the gallery, or is removed; Save returns the new name and whether the photo changed to
  * the calling plugin.
  */
-public class ChangeLineProfileActivity extends Activity implements View.OnClickListener {
+public class ChangeLineProfileActivity extends CommonBaseActivity implements View.OnClickListener {
     static final String EXTRA_CALLBACK_ID = "callbackId";
     private static final int REQUEST_TAKE_PHOTO = 1;
     private static final int REQUEST_PICK_PHOTO = 2;

@@ -14,6 +14,7 @@ import android.widget.ProgressBar;
 import com.linecorp.channel.activity.ChannelBrowserActivity;
 
 import jp.quatenex.line.android.R;
+import jp.quatenex.line.android.common.CommonBaseActivity;
 
 import unnamed.ChannelManager;
 import unnamed.CommonDialogBuilder;
@@ -26,7 +27,7 @@ import unnamed.TokenInfo;
  * token issued, sets the channel's at_cc as the cookie of the page host and opens the page in the
  * channel browser. A failure offers retry, exit, or the messenger app.
  */
-public class ChannelTokenLoadingActivity extends Activity {
+public class ChannelTokenLoadingActivity extends CommonBaseActivity {
     static final String EXTRA_CHANNEL_ID = "channelId";
     static final String EXTRA_POST_ID = "postId";
 

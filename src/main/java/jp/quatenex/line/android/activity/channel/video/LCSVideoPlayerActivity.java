@@ -1,6 +1,5 @@
 package jp.quatenex.line.android.activity.channel.video;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
@@ -12,11 +11,13 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import jp.quatenex.line.android.common.CommonBaseActivity;
+
 /**
  * Plays a channel video URL full screen. Tapping the video pauses it and shows the play overlay;
  * the result (completed, position, error) goes back to the calling plugin with its callback id.
  */
-public class LCSVideoPlayerActivity extends Activity implements SurfaceHolder.Callback {
+public class LCSVideoPlayerActivity extends CommonBaseActivity implements SurfaceHolder.Callback {
     static final String EXTRA_URL = "url";
     static final String EXTRA_CALLBACK_ID = "callbackId";
 

@@ -1,6 +1,5 @@
 package jp.quatenex.line.android.activity.chathistory.videoaudio;
 
-import android.app.Activity;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -17,6 +16,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
+import jp.quatenex.line.android.common.CommonBaseActivity;
 import jp.quatenex.line.android.obs.net.ObsParams;
 import jp.quatenex.line.android.obs.service.ObsOperation;
 import jp.quatenex.line.android.obs.service.ObsUrlBuilder;
@@ -24,7 +24,7 @@ import jp.quatenex.line.android.obs.service.ObsUrlBuilder;
 import unnamed.ContentType;
 import unnamed.StringUtils;
 
-public class VideoPlayer extends Activity {
+public class VideoPlayer extends CommonBaseActivity {
     final Handler handler = new Handler();
     final AtomicReference<PlayerState> state = new AtomicReference<>(PlayerState.IDLE);
     final AtomicBoolean seekable = new AtomicBoolean(false);

@@ -1,6 +1,5 @@
 package jp.quatenex.line.android.activity.channel.lineat.coupon;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -15,13 +14,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import jp.quatenex.line.android.R;
+import jp.quatenex.line.android.common.CommonBaseActivity;
 import jp.quatenex.line.android.util.ExecutorFactory;
 import jp.quatenex.line.android.util.ExecutorType;
 
 /**
  * The business account's coupons (CouponAdapter rows), with loading, empty and error (reload) states.
  */
-public class CouponListActivity extends Activity {
+public class CouponListActivity extends CommonBaseActivity {
     /** The result: the tapped coupon's JSON (LineCouponInfo.toJson). */
     public static final String EXTRA_COUPON = "coupon";
 
