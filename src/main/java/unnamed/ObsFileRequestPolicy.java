@@ -12,11 +12,11 @@ import jp.quatenex.line.android.obs.net.ObsRequestFilter;
 import org.apache.http.client.methods.HttpUriRequest;
 
 /**
- * OBS file downloads: retries off, cache on.
+ * OBS file downloads: into the folder each request names (no shared GC folder), cache on.
  */
 public final class ObsFileRequestPolicy extends BaseRequestFilter {
     public ObsFileRequestPolicy() {
-        this.retryEnabled = false;
+        this.useCustomDirectory = false;
         this.cacheEnabled = true;
     }
 

@@ -870,9 +870,9 @@ public class ChatJobsTest {
             waitFor(ChatJobsTest::playing);
             assertTrue(playing());
             assertTrue(voiceBubble().isSelected());
-            // The player was given the fetched recording (a file in the app's cache holding Alice's bytes).
+            // The player was given the fetched recording (a file in the chat's folder holding Alice's bytes).
             List<Object> fetched = new ArrayList<>();
-            try (java.util.stream.Stream<java.nio.file.Path> files = Files.walk(room.getExternalCacheDir().toPath())) {
+            try (java.util.stream.Stream<java.nio.file.Path> files = Files.walk(jp.quatenex.line.android.obs.FileCache.getChatDirectory(ALICE).toPath())) {
                 files.filter(f -> f.toFile().isFile()).forEach(f -> {
                     try {
                         if (java.util.Arrays.equals(VOICE, Files.readAllBytes(f))) {

@@ -181,7 +181,7 @@ public class ChatRoomJobsTest {
         return popup;
     }
 
-    /** A tap on a received file's row downloads it (object storage: a loopback https server); its options open it with a viewer for its type. */
+    /** A tap on a received file's row downloads it (object storage: a loopback https server) into its chat's folder; its options open it with a viewer for its type; a second finger on the row offers the options again at once, with no new download. */
     @Test
     public void receivedFileOpensByItsType() throws Exception {
         byte[] body = "quarterly figures".getBytes("UTF-8");
@@ -196,10 +196,8 @@ public class ChatRoomJobsTest {
                     .put("FILE_NAME", "report.txt").put("FILE_SIZE", String.valueOf(body.length)).put("FILE_EXPIRE_TIMESTAMP", String.valueOf(System.currentTimeMillis() + 86400000L)));
             roomController.pause().resume();
             waitFor(() -> rowOf("report.txt") >= 0);
-            StartHarness.contentOf(list().getAdapter().getView(rowOf("report.txt"), null, list())).performClick();
-            waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog
-                    && ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView() != null);
-            options = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            StartHarness.tap(shownRow("report.txt"));
+            options = awaitOptions(null);
         }
         // Its options: send, open, delete, each with its own word.
         java.util.Set<String> labels = new java.util.HashSet<>();
@@ -212,6 +210,45 @@ public class ChatRoomJobsTest {
         Intent view = StartHarness.awaitStarted();
         assertEquals(Intent.ACTION_VIEW + " text/plain", view.getAction() + " " + view.getType());
         assertTrue(view.getData().getPath(), view.getData().getPath().endsWith("_report.txt"));
+        assertEquals(jp.quatenex.line.android.obs.FileCache.getChatDirectory(ALICE), new java.io.File(view.getData().getPath()).getParentFile());
+        // Back in the room (its list shown again), a second finger on the row: its options again, no progress and no toast of a new download.
+        boolean[] shown = new boolean[1];
+        list().getAdapter().registerDataSetObserver(new android.database.DataSetObserver() {
+            @Override
+            public void onChanged() {
+                shown[0] = true;
+            }
+        });
+        roomController.pause().resume();
+        waitFor(() -> shown[0]);
+        int toasts = org.robolectric.shadows.ShadowToast.shownToastCount();
+        StartHarness.tap(shownRow("report.txt"));
+        android.app.AlertDialog again = awaitOptions(options);
+        assertEquals(3, again.getListView().getAdapter().getCount());
+        assertEquals(toasts, org.robolectric.shadows.ShadowToast.shownToastCount());
+    }
+
+    /** The room's shown row with the text: the content a finger reaches on it. */
+    private View shownRow(String text) throws InterruptedException {
+        View[] row = new View[1];
+        waitFor(() -> {
+            for (int i = 0; i < list().getChildCount(); i++) {
+                if (StartHarness.visibleTexts(list().getChildAt(i)).contains(text)) {
+                    return (row[0] = StartHarness.contentOf(list().getChildAt(i))) != null;
+                }
+            }
+            return false;
+        });
+        return row[0];
+    }
+
+    /** The options dialog (a list of items) shown after the one before; fails when none comes. */
+    private static android.app.AlertDialog awaitOptions(android.app.Dialog before) throws InterruptedException {
+        assertTrue("no options offered", StartHarness.until(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != before
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()
+                && ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView() != null, 60));
+        return (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
     }
 
     /** An image message's text is its object storage key: the row shows the picture from it, a tap opens the picture in the viewer. */
