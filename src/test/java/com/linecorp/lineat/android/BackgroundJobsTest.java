@@ -105,9 +105,7 @@ public class BackgroundJobsTest {
 
     /** Shares through the manifest's SEND filter (the app's entry for other apps) and follows the app to the chat picker. */
     private static Activity shareToChatPicker(Intent share) throws InterruptedException {
-        ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
-        top.topActivity = new ComponentName("com.example.gallery", "com.example.gallery.Viewer");
-        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(top));
+        onTop(RuntimeEnvironment.getApplication(), new ComponentName("com.example.gallery", "com.example.gallery.Viewer"));
         // The manifest's SEND filter takes the image to the app's entry for other apps.
         ComponentName entry = share.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager());
         Activity page = StartHarness.open(share.setComponent(entry));
