@@ -27,12 +27,17 @@ public final class StorageUtils {
     }
 
     /**
-     * The app's own directory on external storage, created when missing.
+     * The app's own directory on external storage (Android/data/&lt;package&gt;, as FileUtil.getCacheDirectory
+     * builds it), created when missing. It is not FileCache's root, so its folders (write/, channel/)
+     * outlive that root's clean-up in the background.
      */
     public static File getRootDirectory() throws IOException {
-        File dir = ApplicationHolder.getApplication().getExternalFilesDir(null);
-        if (dir == null)
-            throw new IOException("external storage is not available");
+        File dir;
+        try {
+            dir = FileUtil.getCacheDirectory(ApplicationHolder.getApplication(), null);
+        } catch (Exception e) {
+            throw new IOException("external storage is not available", e);
+        }
         makeDirectory(dir);
         return dir;
     }

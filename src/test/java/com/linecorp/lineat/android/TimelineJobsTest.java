@@ -1004,6 +1004,83 @@ public class TimelineJobsTest {
         assertNotNull(obs.getObject(media.getJSONObject(1).getString("objectId")));
     }
 
+    /** The tab's write menu, Photo: two photos ticked, Select (2); while the first upload is held, Home for over 2 s (the background work drops a folder beside media/) and back; sent: both photos reach object storage whole and the post's detail shows them. */
+    @Test
+    @Config(application = CoreJobsTest.FreshProcess.class, qualifiers = "h1200dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void photosWaitingForUploadOutliveTheBackground() throws Exception {
+        startObs();
+        java.util.concurrent.CountDownLatch reached = new java.util.concurrent.CountDownLatch(1), answer = new java.util.concurrent.CountDownLatch(1);
+        // Object storage answers the first photo's upload only when the test lets go of it; the front that holds it stands for the storage host.
+        com.sun.net.httpserver.HttpServer front = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+        front.createContext("/", exchange -> {
+            if (exchange.getRequestURI().getPath().endsWith("/upload.nhn") && reached.getCount() > 0) {
+                reached.countDown();
+                try {
+                    answer.await(60, java.util.concurrent.TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+            obs.handle(exchange);
+        });
+        front.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
+        front.start();
+        try {
+            MainActivity main = launchMain(new JSONObject().put("useHttps", false), "127.0.0.1:" + front.getAddress().getPort());
+            onMobileData(main);
+            int[][] sizes = {{36, 20}, {22, 40}};
+            for (int id = 1; id <= 2; id++) {
+                try (FileOutputStream out = new FileOutputStream(PhotoStripJobsTest.photo(id))) {
+                    Bitmap.createBitmap(sizes[id - 1][0], sizes[id - 1][1], Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+                }
+            }
+            Robolectric.setupContentProvider(PhotoStripJobsTest.TwoPhotos.class, "media");
+            TimeLineActivity tab = openTab(main);
+            tab.onClickWriteMyHome(tab.getWindow().getDecorView());
+            StartHarness.settle();
+            StartHarness.tap(tab.findViewById(2131626393));
+            Intent pick = shadowOf(tab).getNextStartedActivityForResult().intent;
+            jp.quatenex.gallery.android.activity.LineGalleryActivity gallery = Robolectric.buildActivity(jp.quatenex.gallery.android.activity.LineGalleryActivity.class, pick).setup().get();
+            android.widget.GridView grid = gallery.findViewById(R.id.gallery_grid);
+            until(() -> grid.getChildCount() == 2);
+            for (int i = 0; i < 2; i++) {
+                StartHarness.tap(grid.getChildAt(i).findViewById(unnamed.IdResources.image_select));
+            }
+            TextView done = gallery.findViewById(R.id.gallery_done_button);
+            assertEquals("Select (2)", done.getText().toString());
+            StartHarness.tap(done);
+            until(gallery::isFinishing);
+            shadowOf(tab).receiveResult(pick, shadowOf(gallery).getResultCode(), shadowOf(gallery).getResultIntent());
+            Activity write = StartHarness.open(shadowOf(tab).getNextStartedActivityForResult().intent);
+            assertTrue(reached.await(60, java.util.concurrent.TimeUnit.SECONDS));
+            BackgroundJobsTest.home(write);
+            BackgroundJobsTest.back(write);
+            answer.countDown();
+            unnamed.UploadManager uploads = unnamed.UploadManager.getInstance();
+            until(() -> uploads.getItemCount() == 2 && uploads.countCompleted() == 2);
+            send(write, "Two photos through Home");
+            until(() -> !timeline.getPosts().isEmpty());
+            JSONArray media = timeline.getPosts().get(0).media;
+            assertEquals(2, media.length());
+            java.util.Set<String> arrived = new java.util.HashSet<>();
+            for (int i = 0; i < 2; i++) {
+                byte[] photo = obs.getObject(media.getJSONObject(i).getString("objectId"));
+                Bitmap read = photo == null ? null : android.graphics.BitmapFactory.decodeByteArray(photo, 0, photo.length);
+                arrived.add(read != null ? read.getWidth() + "x" + read.getHeight() : photo == null ? "none" : photo.length + " bytes");
+            }
+            assertEquals(new java.util.HashSet<>(java.util.Arrays.asList("36x20", "22x40")), arrived);
+            Activity end = openPost(main, timeline.getPosts().get(0));
+            android.widget.AdapterView<?> cells = find(find(end.getWindow().getDecorView(), jp.quatenex.grouphome.android.view.post.PostMultiImageHorizontalView.class), android.widget.AdapterView.class);
+            for (int i = 0; i < 2; i++) {
+                assertNotNull("photo " + (i + 1) + " shown", waitForImage(cells.getChildAt(i)));
+            }
+        } finally {
+            answer.countDown();
+            front.stop(0);
+        }
+    }
+
     /** A post written from the timeline tab's write menu is added to the top of the tab's list on return. */
     @Test
     @Config(qualifiers = "h1200dp")
