@@ -176,7 +176,7 @@ public class BackgroundJobsTest {
     }
 
     /** Home: the launcher comes on top, the screen is paused and stopped; over 2 s later the background work has run. */
-    private static void home(Activity screen) throws InterruptedException {
+    static void home(Activity screen) throws InterruptedException {
         File stray = new File(FileCache.getRootDir(), "stray");
         stray.mkdirs();
         onTop(screen, new ComponentName("com.example.launcher", "com.example.launcher.Home"));
@@ -188,7 +188,7 @@ public class BackgroundJobsTest {
     }
 
     /** Back to the screen from the recent apps: it is restarted and resumed, and the foreground work runs. */
-    private static void back(Activity screen) throws InterruptedException {
+    static void back(Activity screen) throws InterruptedException {
         onTop(screen, screen.getComponentName());
         InstrumentationRegistry.getInstrumentation().callActivityOnRestart(screen);
         InstrumentationRegistry.getInstrumentation().callActivityOnStart(screen);

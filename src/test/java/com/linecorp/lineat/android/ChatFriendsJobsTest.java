@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import jp.quatenex.line.android.activity.chathistory.ChatHistoryActivity;
@@ -160,6 +161,50 @@ public class ChatFriendsJobsTest {
         String last = fromAndText[fromAndText.length - 1];
         waitFor(() -> last.equals(String.valueOf(((TextView) popup.findViewById(R.id.push_popup_message)).getText())));
         return popup;
+    }
+
+    /** The texts of the chat list's row on screen that names the chat, empty when none does. */
+    private static List<String> rowShown(ListView list, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            List<String> texts = StartHarness.visibleTexts(list.getChildAt(i));
+            if (texts.contains(name)) {
+                return texts;
+            }
+        }
+        return new ArrayList<>();
+    }
+
+    /** A message from the sender, as the talk server's push (GCM) tells of it. */
+    private void push(String from, String text) {
+        harness.server.deliverMessage(from, StartHarness.KNOWN_MID, text);
+        new C2DMReceiver().onReceive(app(), new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("k", "MT").putExtra("m", text));
+    }
+
+    /** With the chat list in front (a finger on the chat tab), messages that come with the push, from a chat in it and from a new sender, show in their rows without leaving the list; back from the background, so does a message sent while the app was away. */
+    @Test
+    @Config(application = CoreJobsTest.FreshProcess.class)
+    public void chatListInFrontShowsReceivedMessages() throws Exception {
+        harness.server.deliverMessage(ALICE, StartHarness.KNOWN_MID, "the wheel room opens at nine");
+        SyncManager2.getInstance().requestSync();
+        waitFor(() -> ChatDao.getChat(ALICE) != null);
+        StartHarness.tap(main.findViewById(android.R.id.content).findViewWithTag(MainTab.TALK));
+        // The tab host's child activities do not run under Robolectric: start the tab's intent.
+        ChatListActivity chats = Robolectric.buildActivity(ChatListActivity.class, new Intent(main, MainTab.TALK.getActivityClass())).setup().get();
+        ListView list = (ListView) ((ViewGroup) chats.findViewById(android.R.id.content)).getChildAt(0);
+        waitFor(() -> rowShown(list, "Alice").contains("the wheel room opens at nine"));
+        assertTrue(rowShown(list, "Alice").contains("1"));
+        push(ALICE, "bring the cobalt glaze please");
+        waitFor(() -> rowShown(list, "Alice").contains("bring the cobalt glaze please"));
+        assertTrue(rowShown(list, "Alice").toString(), rowShown(list, "Alice").containsAll(Arrays.asList("bring the cobalt glaze please", "2")));
+        push("u2", "is the kiln free on Sunday?");
+        waitFor(() -> rowShown(list, "Bob").contains("is the kiln free on Sunday?"));
+        assertTrue(rowShown(list, "Bob").toString(), rowShown(list, "Bob").containsAll(Arrays.asList("is the kiln free on Sunday?", "1")));
+        // Home for over 2 s, a message while away, back: the foreground work's sync fetches it and its row shows it.
+        BackgroundJobsTest.home(chats);
+        harness.server.deliverMessage(ALICE, StartHarness.KNOWN_MID, "the glaze is on the top shelf");
+        BackgroundJobsTest.back(chats);
+        waitFor(() -> rowShown(list, "Alice").contains("the glaze is on the top shelf"));
+        assertTrue(rowShown(list, "Alice").toString(), rowShown(list, "Alice").containsAll(Arrays.asList("the glaze is on the top shelf", "3")));
     }
 
     @Test

@@ -8,15 +8,20 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
+import java.util.List;
+
 import jp.quatenex.line.android.common.CommonBaseActivity;
 
 import unnamed.AsyncTaskRunner;
+import unnamed.BadgeItemKey;
 import unnamed.CommonDialogBuilder;
 import unnamed.FileDeleteTask;
+import unnamed.HandlerBatchingListener;
+import unnamed.OperationQueueManager;
 import unnamed.SendChatRemovedEvent;
 
 /**
- * The talk tab: the chat list, reloaded on resume and after a chat is deleted.
+ * The talk tab: the chat list, reloaded on resume, on received operations while in front, and after a chat is deleted.
  */
 public class ChatListActivity extends CommonBaseActivity
 {
@@ -25,6 +30,13 @@ public class ChatListActivity extends CommonBaseActivity
     private ChatListAdapter adapter;
     private ProgressDialog progressDialog;
     private final Handler handler = new Handler();
+    private final HandlerBatchingListener receiveListener = new HandlerBatchingListener(handler) {
+        @Override
+        public void dispatchBatch(List list)
+        {
+            refreshChatList();
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -52,7 +64,16 @@ public class ChatListActivity extends CommonBaseActivity
     protected void onResume()
     {
         super.onResume();
+        OperationQueueManager.getInstance().addListener(receiveListener, BadgeItemKey.RECEIVE_MESSAGE,
+                BadgeItemKey.LEAVE_GROUP, BadgeItemKey.LEAVE_ROOM, BadgeItemKey.SEND_CHAT_CHECKED, BadgeItemKey.SEND_CHAT_REMOVED);
         refreshChatList();
+    }
+
+    @Override
+    protected void onPause()
+    {
+        super.onPause();
+        OperationQueueManager.getInstance().removeListener(receiveListener);
     }
 
     final void dismissProgress()
