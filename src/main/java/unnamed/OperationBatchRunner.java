@@ -18,6 +18,8 @@ final class OperationBatchRunner implements Runnable {
     private int retryCount;
     private int clientErrorCount;
     private int otherErrorCount;
+    /** The highest revision handled since the last flush: getCurrent() reaches it only at the flush. */
+    private long handledRevision;
     final OperationQueueManager owner;
 
     OperationBatchRunner(OperationQueueManager owner) {
@@ -36,6 +38,7 @@ final class OperationBatchRunner implements Runnable {
             notifyFinished = true;
             while (true) {
                 long timestamp = -1L;
+                this.handledRevision = -1L;
                 try {
                     long ts;
                     // Leftovers from a failed run go first, before newly queued lists, to keep
@@ -136,7 +139,8 @@ final class OperationBatchRunner implements Runnable {
 
     /**
      * Returns the item's revision, or -1 for null. For a local source, any item other than
-     * END_OF_OPERATION is skipped unhandled once getCurrent() reaches its revision.
+     * END_OF_OPERATION is skipped unhandled once getCurrent() or an item handled earlier in this
+     * batch (two fetches may queue the same operations) reaches its revision.
      */
     private final long processItem(BadgeItem item) throws Exception {
         if (item == null) {
@@ -144,7 +148,7 @@ final class OperationBatchRunner implements Runnable {
         }
         long timestamp = item.revision;
         if (!OperationSourceConfig.getInstance().isRemote && item.type != BadgeItemKey.END_OF_OPERATION
-                && TimeProvider.getInstance().getCurrent() >= timestamp) {
+                && Math.max(TimeProvider.getInstance().getCurrent(), this.handledRevision) >= timestamp) {
             return timestamp;
         }
         try {
@@ -222,6 +226,7 @@ final class OperationBatchRunner implements Runnable {
             if (this.owner.remote != null) {
                 this.owner.remote.onProcessed(item);
             }
+            this.handledRevision = Math.max(this.handledRevision, timestamp);
             return timestamp;
         } catch (Exception e32) {
             if (this.owner.remote != null) {

@@ -180,7 +180,7 @@ public class ChatFriendsJobsTest {
         new C2DMReceiver().onReceive(app(), new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("k", "MT").putExtra("m", text));
     }
 
-    /** With the chat list in front (a finger on the chat tab), messages that come with the push, from a chat in it and from a new sender, show in their rows without leaving the list; back from the background, so does a message sent while the app was away. */
+    /** With the chat list in front (a finger on the chat tab), messages that come with the push, from a chat in it and from a new sender, show in their rows without leaving the list, each counted once also when two pushes come back to back; back from the background, so does a message sent while the app was away. */
     @Test
     @Config(application = CoreJobsTest.FreshProcess.class)
     public void chatListInFrontShowsReceivedMessages() throws Exception {
@@ -199,12 +199,18 @@ public class ChatFriendsJobsTest {
         push("u2", "is the kiln free on Sunday?");
         waitFor(() -> rowShown(list, "Bob").contains("is the kiln free on Sunday?"));
         assertTrue(rowShown(list, "Bob").toString(), rowShown(list, "Bob").containsAll(Arrays.asList("is the kiln free on Sunday?", "1")));
+        // Two pushes back to back: each chat's count goes up by its one message.
+        push(ALICE, "and the small brushes");
+        push("u2", "or Saturday morning?");
+        waitFor(() -> rowShown(list, "Alice").contains("and the small brushes") && rowShown(list, "Bob").contains("or Saturday morning?"));
+        assertTrue(rowShown(list, "Alice").toString(), rowShown(list, "Alice").contains("3"));
+        assertTrue(rowShown(list, "Bob").toString(), rowShown(list, "Bob").contains("2"));
         // Home for over 2 s, a message while away, back: the foreground work's sync fetches it and its row shows it.
         BackgroundJobsTest.home(chats);
         harness.server.deliverMessage(ALICE, StartHarness.KNOWN_MID, "the glaze is on the top shelf");
         BackgroundJobsTest.back(chats);
         waitFor(() -> rowShown(list, "Alice").contains("the glaze is on the top shelf"));
-        assertTrue(rowShown(list, "Alice").toString(), rowShown(list, "Alice").containsAll(Arrays.asList("the glaze is on the top shelf", "3")));
+        assertTrue(rowShown(list, "Alice").toString(), rowShown(list, "Alice").containsAll(Arrays.asList("the glaze is on the top shelf", "4")));
     }
 
     @Test
