@@ -1053,7 +1053,8 @@ public class TimelineJobsTest {
             until(gallery::isFinishing);
             shadowOf(tab).receiveResult(pick, shadowOf(gallery).getResultCode(), shadowOf(gallery).getResultIntent());
             Activity write = StartHarness.open(shadowOf(tab).getNextStartedActivityForResult().intent);
-            assertTrue(reached.await(60, java.util.concurrent.TimeUnit.SECONDS));
+            // The photos join the upload list from the write screen's background decode through the main looper: settle until the first upload is held.
+            assertTrue(StartHarness.until(() -> reached.getCount() == 0, 60));
             BackgroundJobsTest.home(write);
             BackgroundJobsTest.back(write);
             answer.countDown();
