@@ -147,8 +147,7 @@ public class ChatFriendsJobsTest {
         shadowOf(app()).clearNextStartedActivities();
         List<Intent> started = new ArrayList<>();
         for (int i = 0; i < fromAndText.length; i += 2) {
-            harness.server.deliverMessage(fromAndText[i], StartHarness.KNOWN_MID, fromAndText[i + 1]);
-            new C2DMReceiver().onReceive(app(), new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("k", "MT").putExtra("m", fromAndText[i + 1]));
+            push(fromAndText[i], fromAndText[i + 1]);
             int shown = i / 2 + 1;
             waitFor(() -> {
                 for (Intent next = shadowOf(app()).getNextStartedActivity(); next != null; next = shadowOf(app()).getNextStartedActivity()) {
