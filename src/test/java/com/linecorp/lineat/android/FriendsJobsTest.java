@@ -87,7 +87,7 @@ public class FriendsJobsTest {
                 Robolectric.setupService(BuddyServiceImpl.class).onBind(null));
         List<Activity> opened = harness.launch();
         main = (MainActivity) opened.get(opened.size() - 1);
-        main.findViewById(android.R.id.content).findViewWithTag(MainTab.FRIEND).performClick();
+        StartHarness.tap(main.findViewById(android.R.id.content).findViewWithTag(MainTab.FRIEND));
         // The tab host's child activities do not run under Robolectric: start the tab's intent.
         tab = Robolectric.buildActivity(FriendListActivity.class, new Intent(main, MainTab.FRIEND.getActivityClass())).setup();
         friends = tab.get();
@@ -609,6 +609,39 @@ public class FriendsJobsTest {
         settle();
         until(() -> row(list, "Hana") >= 0 && row(list, "Ivan") >= 0);
         assertTrue(row(list, "Ivan") >= 0 && !empty.isShown() && search.isShown());
+    }
+
+    /** With the tab in front, friends the server adds (told by a push, by a sync) and a friend blocked from the list are counted at once beside the search box and in the title. */
+    @Test
+    public void friendCountsFollowChangesWhileTheTabIsInFront() throws Exception {
+        android.widget.TextView count = (android.widget.TextView) friends.findViewById(R.id.friend_list_count);
+        View title = main.findViewById(R.id.header);
+        assertTrue(count.getText() + " " + StartHarness.visibleTexts(title), "0".equals(String.valueOf(count.getText())) && StartHarness.visibleTexts(title).contains("Friends"));
+        // The server adds Ysolde (told by a push) and at once Caspar (told by a sync); a push with nothing new changes nothing.
+        serverAddsFriend("u20", "Ysolde Farrant");
+        push();
+        serverAddsFriend("u21", "Caspar Lindgren");
+        unnamed.SyncManager2.getInstance().requestSync();
+        until(() -> "2".equals(String.valueOf(count.getText())) && StartHarness.visibleTexts(title).contains("Friends (2)"));
+        push();
+        settle();
+        assertTrue(count.getText() + " " + StartHarness.visibleTexts(title), "2".equals(String.valueOf(count.getText())) && StartHarness.visibleTexts(title).contains("Friends (2)"));
+        // A friend blocked from the list is taken off both counts.
+        StartHarness.tap(askBlock((ListView) friends.findViewById(R.id.friend_list), "Caspar Lindgren").findViewById(R.id.common_dialog_ok_btn));
+        until(() -> "1".equals(String.valueOf(count.getText())) && StartHarness.visibleTexts(title).contains("Friends (1)"));
+        assertTrue(count.getText() + " " + StartHarness.visibleTexts(title), "1".equals(String.valueOf(count.getText())) && StartHarness.visibleTexts(title).contains("Friends (1)"));
+    }
+
+    /** The server makes the user and mid friends and queues the ADD_CONTACT operation that tells the device. */
+    private void serverAddsFriend(String mid, String name) {
+        harness.server.addContact(mid, name);
+        harness.server.addFriend(StartHarness.KNOWN_MID, mid);
+        harness.server.queueOperation(StartHarness.KNOWN_MID, "ADD_CONTACT", mid);
+    }
+
+    /** A push (GCM) that tells of waiting operations. */
+    private static void push() {
+        new jp.quatenex.line.android.service.push.C2DMReceiver().onReceive(app(), new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("k", "SA"));
     }
 
     @Test

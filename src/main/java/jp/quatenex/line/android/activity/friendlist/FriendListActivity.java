@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import jp.quatenex.line.android.R;
+import jp.quatenex.line.android.activity.main.MainHeaderController;
 import jp.quatenex.line.android.activity.main.TabEventBus;
 import jp.quatenex.line.android.activity.profiledialog.ProfileDialog;
 import jp.quatenex.line.android.activity.profiledialog.ProfileDialogCallbacks;
@@ -102,6 +103,8 @@ public class FriendListActivity extends CommonBaseActivity
     final void refreshList()
     {
         friendListView.refresh();
+        refreshHeader();
+        MainHeaderController.getInstance().setFriendCount(ChatNotifier.countFriends(DatabaseManager.getDatabase(DbType.MAIN)));
     }
 
     final void refreshHeader()
