@@ -616,20 +616,26 @@ public class FriendsJobsTest {
     public void friendCountsFollowChangesWhileTheTabIsInFront() throws Exception {
         android.widget.TextView count = (android.widget.TextView) friends.findViewById(R.id.friend_list_count);
         View title = main.findViewById(R.id.header);
-        assertTrue(count.getText() + " " + StartHarness.visibleTexts(title), "0".equals(String.valueOf(count.getText())) && StartHarness.visibleTexts(title).contains("Friends"));
+        assertCounts(count, title, "0", "Friends");
         // The server adds Ysolde (told by a push) and at once Caspar (told by a sync); a push with nothing new changes nothing.
         serverAddsFriend("u20", "Ysolde Farrant");
         push();
         serverAddsFriend("u21", "Caspar Lindgren");
         unnamed.SyncManager2.getInstance().requestSync();
-        until(() -> "2".equals(String.valueOf(count.getText())) && StartHarness.visibleTexts(title).contains("Friends (2)"));
+        assertCounts(count, title, "2", "Friends (2)");
         push();
         settle();
-        assertTrue(count.getText() + " " + StartHarness.visibleTexts(title), "2".equals(String.valueOf(count.getText())) && StartHarness.visibleTexts(title).contains("Friends (2)"));
+        assertCounts(count, title, "2", "Friends (2)");
         // A friend blocked from the list is taken off both counts.
         StartHarness.tap(askBlock((ListView) friends.findViewById(R.id.friend_list), "Caspar Lindgren").findViewById(R.id.common_dialog_ok_btn));
-        until(() -> "1".equals(String.valueOf(count.getText())) && StartHarness.visibleTexts(title).contains("Friends (1)"));
-        assertTrue(count.getText() + " " + StartHarness.visibleTexts(title), "1".equals(String.valueOf(count.getText())) && StartHarness.visibleTexts(title).contains("Friends (1)"));
+        assertCounts(count, title, "1", "Friends (1)");
+    }
+
+    /** Waits for the count beside the search box to read n and the main header to show the title, then asserts both. */
+    private static void assertCounts(android.widget.TextView count, View header, String n, String title) throws Exception {
+        java.util.function.BooleanSupplier shown = () -> n.equals(String.valueOf(count.getText())) && StartHarness.visibleTexts(header).contains(title);
+        until(shown);
+        assertTrue(count.getText() + " " + StartHarness.visibleTexts(header), shown.getAsBoolean());
     }
 
     /** The server makes the user and mid friends and queues the ADD_CONTACT operation that tells the device. */
