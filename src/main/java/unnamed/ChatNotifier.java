@@ -244,6 +244,7 @@ public class ChatNotifier {
 
     public static void removeChat(SQLiteDatabase db, String mid) {
         db.delete(CONTACTS, "m_id = ?", new String[]{mid});
+        TableUpdateTimes.getInstance().markUpdated(CONTACTS);
     }
 
     public static void deleteChat(SQLiteDatabase db, String mid) {

@@ -631,6 +631,25 @@ public class FriendsJobsTest {
         assertCounts(count, title, "1", "Friends (1)");
     }
 
+    /** A friend who deletes his account (told by a sync) leaves the list in front at once: his row goes and its section line agrees with the counts. */
+    @Test
+    public void unregisteredFriendLeavesTheTabInFront() throws Exception {
+        android.widget.TextView count = (android.widget.TextView) friends.findViewById(R.id.friend_list_count);
+        View title = main.findViewById(R.id.header);
+        ListView list = (ListView) friends.findViewById(R.id.friend_list);
+        serverAddsFriend("u22", "Rune Halvorsen");
+        serverAddsFriend("u23", "Beatrix Quennell");
+        unnamed.SyncManager2.getInstance().requestSync();
+        assertCounts(count, title, "2", "Friends (2)");
+        until(() -> row(list, "Rune Halvorsen") >= 0 && StartHarness.visibleTexts(list).contains("Friends (2)"));
+        harness.server.queueOperation(StartHarness.KNOWN_MID, "NOTIFIED_UNREGISTER_USER", "u22");
+        unnamed.SyncManager2.getInstance().requestSync();
+        assertCounts(count, title, "1", "Friends (1)");
+        java.util.function.BooleanSupplier gone = () -> row(list, "Rune Halvorsen") < 0 && StartHarness.visibleTexts(list).contains("Friends (1)");
+        until(gone);
+        assertTrue(StartHarness.visibleTexts(list).toString(), gone.getAsBoolean());
+    }
+
     /** Waits for the count beside the search box to read n and the main header to show the title, then asserts both. */
     private static void assertCounts(android.widget.TextView count, View header, String n, String title) throws Exception {
         java.util.function.BooleanSupplier shown = () -> n.equals(String.valueOf(count.getText())) && StartHarness.visibleTexts(header).contains(title);
