@@ -201,19 +201,34 @@ public class ChatRecordRepository {
     }
 
     public void syncContacts(ResultCallback5 callback) {
-        fail(callback);
+        contactIds("friends", callback);
     }
 
     public void startReckon(ResultCallback5 callback) {
-        fail(callback);
+        contactIds("recommended", callback);
     }
 
     public void startUndeletedContactCheck(ResultCallback5 callback) {
-        fail(callback);
+        contactIds("blocked", callback);
     }
 
     public void startSimCountryCheck(ResultCallback5 callback) {
-        fail(callback);
+        contactIds("blockedRecommended", callback);
+    }
+
+    /**
+     * GET /api/talk/contactIds?group= (friends, blocked, recommended, blockedRecommended): the callback gets
+     * the mids of the caller's contacts in the group, as the full sync keeps them.
+     */
+    private static void contactIds(final String group, ResultCallback5 callback) {
+        async(() -> {
+            JSONArray mids = call("/api/talk/contactIds?group=" + group, null).getJSONArray("mids");
+            List<String> list = new ArrayList<String>();
+            for (int i = 0; i < mids.length(); i++) {
+                list.add(mids.getString(i));
+            }
+            return list;
+        }, callback);
     }
 
     public void syncBuddy(String mid, ResultCallback5 callback) {
@@ -339,8 +354,17 @@ public class ChatRecordRepository {
         return user;
     }
 
-    public void fetchContacts(List<String> mids, ResultCallback5 callback) {
-        fail(callback);
+    /**
+     * GET /api/talk/contact?mid= for each mid: the callback gets the list of Contact2.
+     */
+    public void fetchContacts(final List<String> mids, ResultCallback5 callback) {
+        async(() -> {
+            List<Contact2> contacts = new ArrayList<Contact2>();
+            for (String mid : mids) {
+                contacts.add(fetchContact(mid));
+            }
+            return contacts;
+        }, callback);
     }
 
     /**

@@ -186,6 +186,16 @@ public class ContactSyncManager {
             } finally {
                 writeDb.endTransaction();
             }
+            // The open screens (the friend list, a chat) follow each removal as they follow a contact
+            // deleted on another device: UPDATE_CONTACT with the delete setting.
+            for (String staleId : (List<String>) staleIds) {
+                BadgeItem item = new BadgeItem();
+                item.type = BadgeItemKey.UPDATE_CONTACT;
+                item.param1 = staleId;
+                item.param2 = String.valueOf(ContactSetting.CONTACT_SETTING_DELETE.getValue());
+                OperationQueueManager.getInstance().operationDispatcher.enqueue(item);
+            }
+            OperationQueueManager.getInstance().operationDispatcher.enqueueEnd();
         }
     }
 

@@ -136,6 +136,11 @@ public final class TalkServerStub {
         friends.computeIfAbsent(mid, k -> ConcurrentHashMap.newKeySet()).add(friendMid);
     }
 
+    /** The server ends a friendship and tells the device nothing (no operation): a full sync finds it. */
+    public void removeFriend(String mid, String friendMid) {
+        friends.getOrDefault(mid, new HashSet<String>()).remove(friendMid);
+    }
+
     /** An official account: listed by /api/talk/buddies and known as a contact. */
     public void addBuddy(String mid, String displayName, String statusMessage) {
         names.put(mid, displayName);
@@ -398,6 +403,7 @@ public final class TalkServerStub {
         server.createContext("/api/talk/sendMessage", signedIn(this::sendMessage));
         server.createContext("/api/talk/operations", signedIn(this::fetchOperations));
         server.createContext("/api/talk/contact", signedIn(this::contact));
+        server.createContext("/api/talk/contactIds", signedIn(this::contactIds));
         server.createContext("/api/talk/group", signedIn(this::group));
         server.createContext("/api/talk/room", signedIn(this::room));
         server.createContext("/api/talk/profile", signedIn(this::profile));
@@ -715,6 +721,16 @@ public final class TalkServerStub {
                 .putOpt("displayNameOverridden", contactSettingsOf(caller).get(mid + " CONTACT_SETTING_DISPLAY_NAME_OVERRIDE"))
                 .putOpt("statusMessage", statusMessages.get(mid))
                 .putOpt("pictureStatus", pictures.get(mid)).putOpt("picturePath", picturePath(mid));
+    }
+
+    /** GET ?group=: {mids} of the caller's contacts in the group: friends (not blocked) or blocked; the server keeps no recommended ones (recommended, blockedRecommended: none). */
+    private Object contactIds(String caller, HttpExchange exchange) throws IOException, JSONException {
+        String group = query(exchange, "group");
+        Set<String> mids = "friends".equals(group) ? friendsOf(caller) : "blocked".equals(group) ? blockedBy(caller) : new HashSet<String>();
+        if ("friends".equals(group)) {
+            mids.removeAll(blockedBy(caller));
+        }
+        return new JSONObject().put("mids", new JSONArray(mids));
     }
 
     /** GET ?groupId=: mid, name and members {mid, displayName} of a group the caller is in, or 400 NOT_A_MEMBER. */

@@ -650,6 +650,25 @@ public class FriendsJobsTest {
         assertTrue(StartHarness.visibleTexts(list).toString(), gone.getAsBoolean());
     }
 
+    /** A friend the server no longer lists (no operation tells of it) leaves the list in front once the full sync runs: his row goes and its section line agrees with the counts. */
+    @Test
+    public void friendTheServerDropsLeavesTheTabInFrontAfterFullSync() throws Exception {
+        android.widget.TextView count = (android.widget.TextView) friends.findViewById(R.id.friend_list_count);
+        View title = main.findViewById(R.id.header);
+        ListView list = (ListView) friends.findViewById(R.id.friend_list);
+        serverAddsFriend("u24", "Odalys Prewitt");
+        serverAddsFriend("u25", "Tomasz Wrenfield");
+        unnamed.SyncManager2.getInstance().requestSync();
+        assertCounts(count, title, "2", "Friends (2)");
+        until(() -> row(list, "Tomasz Wrenfield") >= 0 && StartHarness.visibleTexts(list).contains("Friends (2)"));
+        harness.server.removeFriend(StartHarness.KNOWN_MID, "u25");
+        AppContext.getSyncManager().getPrimarySync().sync();
+        assertCounts(count, title, "1", "Friends (1)");
+        java.util.function.BooleanSupplier gone = () -> row(list, "Tomasz Wrenfield") < 0 && StartHarness.visibleTexts(list).contains("Friends (1)");
+        until(gone);
+        assertTrue(StartHarness.visibleTexts(list).toString(), gone.getAsBoolean());
+    }
+
     /** Waits for the count beside the search box to read n and the main header to show the title, then asserts both. */
     private static void assertCounts(android.widget.TextView count, View header, String n, String title) throws Exception {
         java.util.function.BooleanSupplier shown = () -> n.equals(String.valueOf(count.getText())) && StartHarness.visibleTexts(header).contains(title);
