@@ -251,8 +251,10 @@ public class ChatNotifier {
         removeChat(db, mid);
     }
 
+    /** The stored friends: NORMAL rows that are registered (a stranger who wrote is NORMAL, not registered). */
     public static List<String> getNormalChats(SQLiteDatabase db) {
-        return midsWithStatus(db, ContactStatus.NORMAL);
+        return mids(db, "status = ? AND relation IN (?, ?)", String.valueOf(ContactStatus.NORMAL.code),
+                String.valueOf(ContactRelation.ONEWAY.code), String.valueOf(ContactRelation.BOTH.code));
     }
 
     public static List<String> getBlockedChats(SQLiteDatabase db) {
@@ -533,8 +535,12 @@ public class ChatNotifier {
     }
 
     private static List<String> midsWithStatus(SQLiteDatabase db, ContactStatus status) {
+        return mids(db, "status = ?", String.valueOf(status.code));
+    }
+
+    private static List<String> mids(SQLiteDatabase db, String where, String... args) {
         List<String> mids = new ArrayList<String>();
-        Cursor cursor = db.rawQuery("SELECT m_id FROM contacts WHERE status = ?", new String[]{String.valueOf(status.code)});
+        Cursor cursor = db.rawQuery("SELECT m_id FROM contacts WHERE " + where, args);
         try {
             while (cursor.moveToNext()) {
                 mids.add(cursor.getString(0));

@@ -650,7 +650,7 @@ public class FriendsJobsTest {
         assertTrue(StartHarness.visibleTexts(list).toString(), gone.getAsBoolean());
     }
 
-    /** A friend the server no longer lists (no operation tells of it) leaves the list in front once the full sync runs: his row goes and its section line agrees with the counts. */
+    /** A friend the server no longer lists (no operation tells of it) leaves the list in front once the full sync runs: his row goes and its section line agrees with the counts; a stranger who wrote stays stored. */
     @Test
     public void friendTheServerDropsLeavesTheTabInFrontAfterFullSync() throws Exception {
         android.widget.TextView count = (android.widget.TextView) friends.findViewById(R.id.friend_list_count);
@@ -661,12 +661,25 @@ public class FriendsJobsTest {
         unnamed.SyncManager2.getInstance().requestSync();
         assertCounts(count, title, "2", "Friends (2)");
         until(() -> row(list, "Tomasz Wrenfield") >= 0 && StartHarness.visibleTexts(list).contains("Friends (2)"));
+        harness.server.addContact("u26", "Ines Achterberg");
+        harness.server.deliverMessage("u26", StartHarness.KNOWN_MID, "hello");
+        unnamed.SyncManager2.getInstance().requestSync();
+        until(() -> unnamed.ChatNotifier.getContact(unnamed.DatabaseManager.getDatabase(unnamed.DbType.MAIN), "u26") != null);
         harness.server.removeFriend(StartHarness.KNOWN_MID, "u25");
-        AppContext.getSyncManager().getPrimarySync().sync();
+        // The start's own full syncs may be running: a second start is refused until they end.
+        until(() -> {
+            try {
+                AppContext.getSyncManager().getPrimarySync().sync();
+                return true;
+            } catch (Exception busy) {
+                return false;
+            }
+        });
         assertCounts(count, title, "1", "Friends (1)");
         java.util.function.BooleanSupplier gone = () -> row(list, "Tomasz Wrenfield") < 0 && StartHarness.visibleTexts(list).contains("Friends (1)");
         until(gone);
         assertTrue(StartHarness.visibleTexts(list).toString(), gone.getAsBoolean());
+        assertTrue("the stranger who wrote is kept", unnamed.ChatNotifier.getContact(unnamed.DatabaseManager.getDatabase(unnamed.DbType.MAIN), "u26") != null);
     }
 
     /** Waits for the count beside the search box to read n and the main header to show the title, then asserts both. */
