@@ -359,8 +359,9 @@ public class ChannelJobsTest {
         assertTrue(exec("Media", "startRecordingAudio", "[\"m2\",\"a.aac\"]").contains("not allowed"));
     }
 
-    /** Input: a friend kept from an earlier run (as the friends sync stores one). */
-    private static void saveFriend(String mid, String name) throws Exception {
+    /** Input: a friend kept from an earlier run (as the friends sync stores one), a friend at the talk server too. */
+    private void saveFriend(String mid, String name) throws Exception {
+        harness.server.addFriend(StartHarness.KNOWN_MID, mid);
         Contact2 friend = new Contact2();
         friend.mid = mid;
         friend.displayName = name;

@@ -926,6 +926,7 @@ public class TimelineJobsTest {
     /** A friend of the account at the talk server, as the friends sync stores one. */
     private void saveFriend(String mid, String name) throws Exception {
         harness.server.addContact(mid, name);
+        harness.server.addFriend(StartHarness.KNOWN_MID, mid);
         unnamed.Contact2 friend = new unnamed.Contact2();
         friend.mid = mid;
         friend.displayName = name;
@@ -943,6 +944,7 @@ public class TimelineJobsTest {
         post.readType = "GROUP";
         post.readGids.put(group.gid);
         MainActivity main = launchMain();
+        harness.server.addFriend(StartHarness.KNOWN_MID, "u0friend");
         unnamed.Contact2 friend = new unnamed.Contact2();
         friend.mid = "u0friend";
         friend.displayName = "Frank";
