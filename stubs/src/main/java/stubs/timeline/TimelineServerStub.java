@@ -58,6 +58,8 @@ public final class TimelineServerStub {
         public String text;
         /** The comment's contentsList as sent (text, sticker, emoji entries). */
         public JSONArray contents;
+        /** The comment's recallInfos as sent (each mention's marker place and user), or null. */
+        public JSONArray recallInfos;
         public long createdTime;
         public boolean approved = true;
     }
@@ -325,6 +327,7 @@ public final class TimelineServerStub {
                 Post p = post(in.optString("postId"));
                 Comment c = addComment(p, viewerMid, in.optString("commentText", ""));
                 c.contents = in.optJSONArray("contentsList");
+                c.recallInfos = in.optJSONArray("recallInfos");
                 for (int i = 0; c.contents != null && i < c.contents.length(); i++) {
                     JSONObject sticker = c.contents.getJSONObject(i).optJSONObject("extData");
                     int[] size = sticker == null ? null : stickerSizes.apply(sticker.optLong("id"));

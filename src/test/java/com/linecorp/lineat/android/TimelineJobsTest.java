@@ -239,6 +239,70 @@ public class TimelineJobsTest {
         assertTrue(shows(end, "Nice one"));
     }
 
+    /**
+     * Issue 78: in a post's comment field, '@' and letters list the stored friends whose names hold them (not a stranger who wrote; none for
+     * letters no one's name holds); a finger on a row mentions the friend; two mentions reach the server with their mids at their places.
+     */
+    @Test
+    @Config(qualifiers = "h1200dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void commentMentionsFriendsPickedFromTheList() throws Exception {
+        TimelineServerStub.Post post = timeline.addPost(StartHarness.KNOWN_MID, StartHarness.KNOWN_MID, "Rye loaves for the weekend");
+        stubs.obs.ObsStandInServer storage = harness.startProfileStorage();
+        MainActivity main = launchMain();
+        harness.server.addAccount("june@example.com", "pw", "u0june");
+        assertEquals(200, harness.setPictureFromDevice("june@example.com", "u0june", storage, 0xff3366cc));
+        saveFriend("u0june", "June Bakehouse");
+        saveFriend("u0bram", "Bram Oakley");
+        harness.server.addContact("u0julep", "Julep Bar");
+        unnamed.Contact2 stranger = new unnamed.Contact2();
+        stranger.mid = "u0julep";
+        stranger.displayName = stranger.serverName = "Julep Bar";
+        unnamed.ChatNotifier.saveContact(stranger);
+        Activity tab = openTab(main);
+        assertTrue(shows(tab, post.text));
+        StartHarness.tap(withText(tab.getWindow().getDecorView(), post.text));
+        Activity end = StartHarness.open(started(tab, "PostEndActivity"));
+        assertTrue(shows(end, post.text));
+        // The screen in front has its window's focus, as on a device.
+        ((org.robolectric.shadows.ShadowViewRootImpl) org.robolectric.shadow.api.Shadow.extract(end.getWindow().getDecorView().getViewRootImpl())).callWindowFocusChanged(true);
+        jp.quatenex.myhome.android.activity.userrecall.UserRecallEditText field = find(end.getWindow().getDecorView(), jp.quatenex.myhome.android.activity.userrecall.UserRecallEditText.class);
+        StartHarness.tap(field);
+        type(field, "Thanks @Zq");
+        assertFalse(field.isPopupShowing());
+        field.onCreateInputConnection(new android.view.inputmethod.EditorInfo()).deleteSurroundingText(3, 0);
+        // Each friend's letters typed: the list shows that friend alone (the stranger Julep not), the letters highlighted; June's row her picture.
+        String[][] friends = {{"@Ju", "June Bakehouse"}, {"and @Bra", "Bram Oakley"}};
+        for (String[] friend : friends) {
+            type(field, friend[0]);
+            assertTrue("no list under the field", StartHarness.until(field::isPopupShowing, 20));
+            View list = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+            assertTrue(StartHarness.visibleTexts(list).toString(), StartHarness.until(() -> StartHarness.visibleTexts(list).equals(List.of(friend[1])), 20));
+            android.text.Spanned name = (android.text.Spanned) withText(list, friend[1]).getText();
+            android.text.style.ForegroundColorSpan highlight = name.getSpans(0, name.length(), android.text.style.ForegroundColorSpan.class)[0];
+            assertEquals(friend[0].substring(friend[0].indexOf('@') + 1), name.subSequence(name.getSpanStart(highlight), name.getSpanEnd(highlight)).toString());
+            View icon = ((View) withText(list, friend[1]).getParent()).findViewById(R.id.timeline_userrecall_icon);
+            assertTrue(Integer.toHexString(StartHarness.colourShown(icon)), friend != friends[0] || StartHarness.until(() -> StartHarness.showsColour(icon, 0xff3366cc), 20));
+            tapText(list, friend[1]);
+        }
+        type(field, "see you Saturday");
+        StartHarness.tap(withText(end.getWindow().getDecorView(), end.getString(R.string.myhome_postend_send)));
+        until(() -> !post.comments.isEmpty());
+        assertEquals("Thanks @ and @ see you Saturday", post.comments.get(0).text);
+        assertEquals("[{\"start\":7,\"end\":8,\"user\":{\"actorId\":\"u0june\"}},{\"start\":13,\"end\":14,\"user\":{\"actorId\":\"u0bram\"}}]",
+                String.valueOf(post.comments.get(0).recallInfos));
+    }
+
+    /** Types the keys one by one into the field, as a keyboard commits them. */
+    private static void type(EditText field, String keys) throws InterruptedException {
+        android.view.inputmethod.InputConnection keyboard = field.onCreateInputConnection(new android.view.inputmethod.EditorInfo());
+        for (char key : keys.toCharArray()) {
+            keyboard.commitText(String.valueOf(key), 1);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        StartHarness.settle();
+    }
+
     /** The comment bar's sticker button opens the sticker panel; a sticker tapped there is sent as the comment and shows in it, from the sticker CDN in its size. */
     @Test
     public void postEndStickerComment() throws Exception {

@@ -32,6 +32,7 @@ import jp.quatenex.myhome.android.model2.Comment;
 import jp.quatenex.myhome.android.model2.Post;
 import jp.quatenex.myhome.android.view.ActionPopupWindow;
 import unnamed.MyHomeHelper;
+import unnamed.ProfileImageSource;
 import unnamed.TimelineImageLoader;
 import unnamed.TimelineLoopController;
 import unnamed.VideoDownloader;
@@ -134,6 +135,7 @@ public class PostEndActivity extends BaseActivity {
         stickerButton.setOnClickListener(new PostEndMoreListener(this));
         input.addView(stickerButton);
         commentInput = new UserRecallEditText(this);
+        commentInput.setOnImageRequestListener((icon, mid, picturePath) -> imageCache.displayImage(icon, new ProfileImageSource(mid, picturePath), null));
         commentInput.addTextChangedListener(new InputTextWatcher(this));
         commentInput.setOnClickListener(new PostEndButtonListener(this));
         input.addView(commentInput, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
