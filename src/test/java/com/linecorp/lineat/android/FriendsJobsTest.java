@@ -634,33 +634,16 @@ public class FriendsJobsTest {
     /** A friend who deletes his account (told by a sync) leaves the list in front at once: his row goes and its section line agrees with the counts. */
     @Test
     public void unregisteredFriendLeavesTheTabInFront() throws Exception {
-        android.widget.TextView count = (android.widget.TextView) friends.findViewById(R.id.friend_list_count);
-        View title = main.findViewById(R.id.header);
-        ListView list = (ListView) friends.findViewById(R.id.friend_list);
-        serverAddsFriend("u22", "Rune Halvorsen");
-        serverAddsFriend("u23", "Beatrix Quennell");
-        unnamed.SyncManager2.getInstance().requestSync();
-        assertCounts(count, title, "2", "Friends (2)");
-        until(() -> row(list, "Rune Halvorsen") >= 0 && StartHarness.visibleTexts(list).contains("Friends (2)"));
+        twoFriendsShown("u22", "Rune Halvorsen", "u23", "Beatrix Quennell");
         harness.server.queueOperation(StartHarness.KNOWN_MID, "NOTIFIED_UNREGISTER_USER", "u22");
         unnamed.SyncManager2.getInstance().requestSync();
-        assertCounts(count, title, "1", "Friends (1)");
-        java.util.function.BooleanSupplier gone = () -> row(list, "Rune Halvorsen") < 0 && StartHarness.visibleTexts(list).contains("Friends (1)");
-        until(gone);
-        assertTrue(StartHarness.visibleTexts(list).toString(), gone.getAsBoolean());
+        assertLeftTheTab("Rune Halvorsen");
     }
 
     /** A friend the server no longer lists (no operation tells of it) leaves the list in front once the full sync runs: his row goes and its section line agrees with the counts; a stranger who wrote stays stored. */
     @Test
     public void friendTheServerDropsLeavesTheTabInFrontAfterFullSync() throws Exception {
-        android.widget.TextView count = (android.widget.TextView) friends.findViewById(R.id.friend_list_count);
-        View title = main.findViewById(R.id.header);
-        ListView list = (ListView) friends.findViewById(R.id.friend_list);
-        serverAddsFriend("u24", "Odalys Prewitt");
-        serverAddsFriend("u25", "Tomasz Wrenfield");
-        unnamed.SyncManager2.getInstance().requestSync();
-        assertCounts(count, title, "2", "Friends (2)");
-        until(() -> row(list, "Tomasz Wrenfield") >= 0 && StartHarness.visibleTexts(list).contains("Friends (2)"));
+        twoFriendsShown("u24", "Odalys Prewitt", "u25", "Tomasz Wrenfield");
         harness.server.addContact("u26", "Ines Achterberg");
         harness.server.deliverMessage("u26", StartHarness.KNOWN_MID, "hello");
         unnamed.SyncManager2.getInstance().requestSync();
@@ -675,10 +658,7 @@ public class FriendsJobsTest {
                 return false;
             }
         });
-        assertCounts(count, title, "1", "Friends (1)");
-        java.util.function.BooleanSupplier gone = () -> row(list, "Tomasz Wrenfield") < 0 && StartHarness.visibleTexts(list).contains("Friends (1)");
-        until(gone);
-        assertTrue(StartHarness.visibleTexts(list).toString(), gone.getAsBoolean());
+        assertLeftTheTab("Tomasz Wrenfield");
         assertTrue("the stranger who wrote is kept", unnamed.ChatNotifier.getContact(unnamed.DatabaseManager.getDatabase(unnamed.DbType.MAIN), "u26") != null);
     }
 
@@ -687,6 +667,25 @@ public class FriendsJobsTest {
         java.util.function.BooleanSupplier shown = () -> n.equals(String.valueOf(count.getText())) && StartHarness.visibleTexts(header).contains(title);
         until(shown);
         assertTrue(count.getText() + " " + StartHarness.visibleTexts(header), shown.getAsBoolean());
+    }
+
+    /** The server adds two friends (told by a sync): both rows show under the section line Friends (2), and the counts agree. */
+    private void twoFriendsShown(String mid1, String name1, String mid2, String name2) throws Exception {
+        serverAddsFriend(mid1, name1);
+        serverAddsFriend(mid2, name2);
+        unnamed.SyncManager2.getInstance().requestSync();
+        assertCounts((android.widget.TextView) friends.findViewById(R.id.friend_list_count), main.findViewById(R.id.header), "2", "Friends (2)");
+        ListView list = (ListView) friends.findViewById(R.id.friend_list);
+        until(() -> row(list, name1) >= 0 && row(list, name2) >= 0 && StartHarness.visibleTexts(list).contains("Friends (2)"));
+    }
+
+    /** The friend's row has left the list in front: its section line reads Friends (1), and the counts agree. */
+    private void assertLeftTheTab(String name) throws Exception {
+        assertCounts((android.widget.TextView) friends.findViewById(R.id.friend_list_count), main.findViewById(R.id.header), "1", "Friends (1)");
+        ListView list = (ListView) friends.findViewById(R.id.friend_list);
+        java.util.function.BooleanSupplier gone = () -> row(list, name) < 0 && StartHarness.visibleTexts(list).contains("Friends (1)");
+        until(gone);
+        assertTrue(StartHarness.visibleTexts(list).toString(), gone.getAsBoolean());
     }
 
     /** The server makes the user and mid friends and queues the ADD_CONTACT operation that tells the device. */
