@@ -242,13 +242,18 @@ public class ChatNotifier {
         updateFromEvent(db, event);
     }
 
+    /** A contact the full sync no longer finds at the server is kept, name and chat, as one deleted on another device: DELETED, not registered. */
     public static void removeChat(SQLiteDatabase db, String mid) {
-        db.delete(CONTACTS, "m_id = ?", new String[]{mid});
+        ContentValues values = new ContentValues();
+        values.put("status", ContactStatus.DELETED.code);
+        values.put("relation", ContactRelation.NOT_REGISTERED.code);
+        db.update(CONTACTS, values, "m_id = ?", new String[]{mid});
         TableUpdateTimes.getInstance().markUpdated(CONTACTS);
     }
 
     public static void deleteChat(SQLiteDatabase db, String mid) {
-        removeChat(db, mid);
+        db.delete(CONTACTS, "m_id = ?", new String[]{mid});
+        TableUpdateTimes.getInstance().markUpdated(CONTACTS);
     }
 
     /** The stored friends: NORMAL rows that are registered (a stranger who wrote is NORMAL, not registered). */

@@ -186,9 +186,11 @@ public class ContactSyncManager {
             } finally {
                 writeDb.endTransaction();
             }
-            // The open screens (the friend list, a chat) follow each removal as they follow a contact
-            // deleted on another device: UPDATE_CONTACT with the delete setting.
+            // The cached contact goes (the next read loads the marked row), and the open screens (the friend
+            // list, a chat) follow each removal as they follow a contact deleted on another device:
+            // UPDATE_CONTACT with the delete setting.
             for (String staleId : (List<String>) staleIds) {
+                ChatCache.getInstance().evict(staleId);
                 BadgeItem item = new BadgeItem();
                 item.type = BadgeItemKey.UPDATE_CONTACT;
                 item.param1 = staleId;

@@ -640,14 +640,16 @@ public class FriendsJobsTest {
         assertLeftTheTab("Rune Halvorsen");
     }
 
-    /** A friend the server no longer lists (no operation tells of it) leaves the list in front once the full sync runs: his row goes and its section line agrees with the counts; a stranger who wrote stays stored. */
+    /** A friend the server no longer lists (no operation tells of it) leaves the list in front once the full sync runs: his row goes and its section line agrees with the counts; a stranger who wrote stays stored. His chat keeps his name (as a contact deleted on another device does): its row, the room's title, beside his message, and the bar to add, block or report him. */
     @Test
     public void friendTheServerDropsLeavesTheTabInFrontAfterFullSync() throws Exception {
         twoFriendsShown("u24", "Odalys Prewitt", "u25", "Tomasz Wrenfield");
         harness.server.addContact("u26", "Ines Achterberg");
         harness.server.deliverMessage("u26", StartHarness.KNOWN_MID, "hello");
+        harness.server.deliverMessage("u25", StartHarness.KNOWN_MID, "see you at five");
         unnamed.SyncManager2.getInstance().requestSync();
-        until(() -> unnamed.ChatNotifier.getContact(unnamed.DatabaseManager.getDatabase(unnamed.DbType.MAIN), "u26") != null);
+        until(() -> unnamed.ChatNotifier.getContact(unnamed.DatabaseManager.getDatabase(unnamed.DbType.MAIN), "u26") != null
+                && unnamed.MessageQueries.queryChatMessages("u25").getCount() == 1);
         harness.server.removeFriend(StartHarness.KNOWN_MID, "u25");
         // The start's own full syncs may be running: a second start is refused until they end.
         until(() -> {
@@ -660,6 +662,20 @@ public class FriendsJobsTest {
         });
         assertLeftTheTab("Tomasz Wrenfield");
         assertTrue("the stranger who wrote is kept", unnamed.ChatNotifier.getContact(unnamed.DatabaseManager.getDatabase(unnamed.DbType.MAIN), "u26") != null);
+        ListView chats = (ListView) ((android.view.ViewGroup) Robolectric.buildActivity(jp.quatenex.line.android.activity.chatlist.ChatListActivity.class)
+                .setup().get().findViewById(android.R.id.content)).getChildAt(0);
+        until(() -> row(chats, "Tomasz Wrenfield") >= 0 && row(chats, "Ines Achterberg") >= 0);
+        assertTrue(StartHarness.visibleTexts(chats).toString(), row(chats, "Tomasz Wrenfield") >= 0 && row(chats, "Ines Achterberg") >= 0);
+        shadowOf(app()).clearNextStartedActivities();
+        StartHarness.tap(chats.getChildAt(row(chats, "Tomasz Wrenfield")));
+        // A list runs its item's click once the press has shown.
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(android.view.ViewConfiguration.getPressedStateDuration()));
+        Activity room = StartHarness.open(StartHarness.awaitStarted());
+        View bar = room.findViewById(R.id.chathistory_contact_bar);
+        java.util.function.BooleanSupplier named = () -> StartHarness.visibleTexts(room.findViewById(R.id.header_title)).contains("Tomasz Wrenfield")
+                && StartHarness.visibleTexts(room.findViewById(R.id.chathistory_message_list)).contains("Tomasz Wrenfield") && StartHarness.visibleTexts(bar).contains("Block");
+        until(named);
+        assertTrue(StartHarness.visibleTexts(room.findViewById(android.R.id.content)).toString(), named.getAsBoolean());
     }
 
     /** Waits for the count beside the search box to read n and the main header to show the title, then asserts both. */
