@@ -634,37 +634,22 @@ public class FriendsJobsTest {
     /** A friend who deletes his account (told by a sync) leaves the list in front at once: his row goes and its section line agrees with the counts. */
     @Test
     public void unregisteredFriendLeavesTheTabInFront() throws Exception {
-        android.widget.TextView count = (android.widget.TextView) friends.findViewById(R.id.friend_list_count);
-        View title = main.findViewById(R.id.header);
-        ListView list = (ListView) friends.findViewById(R.id.friend_list);
-        serverAddsFriend("u22", "Rune Halvorsen");
-        serverAddsFriend("u23", "Beatrix Quennell");
-        unnamed.SyncManager2.getInstance().requestSync();
-        assertCounts(count, title, "2", "Friends (2)");
-        until(() -> row(list, "Rune Halvorsen") >= 0 && StartHarness.visibleTexts(list).contains("Friends (2)"));
+        twoFriendsShown("u22", "Rune Halvorsen", "u23", "Beatrix Quennell");
         harness.server.queueOperation(StartHarness.KNOWN_MID, "NOTIFIED_UNREGISTER_USER", "u22");
         unnamed.SyncManager2.getInstance().requestSync();
-        assertCounts(count, title, "1", "Friends (1)");
-        java.util.function.BooleanSupplier gone = () -> row(list, "Rune Halvorsen") < 0 && StartHarness.visibleTexts(list).contains("Friends (1)");
-        until(gone);
-        assertTrue(StartHarness.visibleTexts(list).toString(), gone.getAsBoolean());
+        assertLeftTheTab("Rune Halvorsen");
     }
 
-    /** A friend the server no longer lists (no operation tells of it) leaves the list in front once the full sync runs: his row goes and its section line agrees with the counts; a stranger who wrote stays stored. */
+    /** A friend the server no longer lists (no operation tells of it) leaves the list in front once the full sync runs: his row goes and its section line agrees with the counts; a stranger who wrote stays stored. His chat keeps his name (as a contact deleted on another device does): its row, the room's title, beside his message, and the bar to add, block or report him. */
     @Test
     public void friendTheServerDropsLeavesTheTabInFrontAfterFullSync() throws Exception {
-        android.widget.TextView count = (android.widget.TextView) friends.findViewById(R.id.friend_list_count);
-        View title = main.findViewById(R.id.header);
-        ListView list = (ListView) friends.findViewById(R.id.friend_list);
-        serverAddsFriend("u24", "Odalys Prewitt");
-        serverAddsFriend("u25", "Tomasz Wrenfield");
-        unnamed.SyncManager2.getInstance().requestSync();
-        assertCounts(count, title, "2", "Friends (2)");
-        until(() -> row(list, "Tomasz Wrenfield") >= 0 && StartHarness.visibleTexts(list).contains("Friends (2)"));
+        twoFriendsShown("u24", "Odalys Prewitt", "u25", "Tomasz Wrenfield");
         harness.server.addContact("u26", "Ines Achterberg");
         harness.server.deliverMessage("u26", StartHarness.KNOWN_MID, "hello");
+        harness.server.deliverMessage("u25", StartHarness.KNOWN_MID, "see you at five");
         unnamed.SyncManager2.getInstance().requestSync();
-        until(() -> unnamed.ChatNotifier.getContact(unnamed.DatabaseManager.getDatabase(unnamed.DbType.MAIN), "u26") != null);
+        until(() -> unnamed.ChatNotifier.getContact(unnamed.DatabaseManager.getDatabase(unnamed.DbType.MAIN), "u26") != null
+                && unnamed.MessageQueries.queryChatMessages("u25").getCount() == 1);
         harness.server.removeFriend(StartHarness.KNOWN_MID, "u25");
         // The start's own full syncs may be running: a second start is refused until they end.
         until(() -> {
@@ -675,11 +660,22 @@ public class FriendsJobsTest {
                 return false;
             }
         });
-        assertCounts(count, title, "1", "Friends (1)");
-        java.util.function.BooleanSupplier gone = () -> row(list, "Tomasz Wrenfield") < 0 && StartHarness.visibleTexts(list).contains("Friends (1)");
-        until(gone);
-        assertTrue(StartHarness.visibleTexts(list).toString(), gone.getAsBoolean());
+        assertLeftTheTab("Tomasz Wrenfield");
         assertTrue("the stranger who wrote is kept", unnamed.ChatNotifier.getContact(unnamed.DatabaseManager.getDatabase(unnamed.DbType.MAIN), "u26") != null);
+        ListView chats = (ListView) ((android.view.ViewGroup) Robolectric.buildActivity(jp.quatenex.line.android.activity.chatlist.ChatListActivity.class)
+                .setup().get().findViewById(android.R.id.content)).getChildAt(0);
+        until(() -> row(chats, "Tomasz Wrenfield") >= 0 && row(chats, "Ines Achterberg") >= 0);
+        assertTrue(StartHarness.visibleTexts(chats).toString(), row(chats, "Tomasz Wrenfield") >= 0 && row(chats, "Ines Achterberg") >= 0);
+        shadowOf(app()).clearNextStartedActivities();
+        StartHarness.tap(chats.getChildAt(row(chats, "Tomasz Wrenfield")));
+        // A list runs its item's click once the press has shown.
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(android.view.ViewConfiguration.getPressedStateDuration()));
+        Activity room = StartHarness.open(StartHarness.awaitStarted());
+        View bar = room.findViewById(R.id.chathistory_contact_bar);
+        java.util.function.BooleanSupplier named = () -> StartHarness.visibleTexts(room.findViewById(R.id.header_title)).contains("Tomasz Wrenfield")
+                && StartHarness.visibleTexts(room.findViewById(R.id.chathistory_message_list)).contains("Tomasz Wrenfield") && StartHarness.visibleTexts(bar).contains("Block");
+        until(named);
+        assertTrue(StartHarness.visibleTexts(room.findViewById(android.R.id.content)).toString(), named.getAsBoolean());
     }
 
     /** Waits for the count beside the search box to read n and the main header to show the title, then asserts both. */
@@ -687,6 +683,25 @@ public class FriendsJobsTest {
         java.util.function.BooleanSupplier shown = () -> n.equals(String.valueOf(count.getText())) && StartHarness.visibleTexts(header).contains(title);
         until(shown);
         assertTrue(count.getText() + " " + StartHarness.visibleTexts(header), shown.getAsBoolean());
+    }
+
+    /** The server adds two friends (told by a sync): both rows show under the section line Friends (2), and the counts agree. */
+    private void twoFriendsShown(String mid1, String name1, String mid2, String name2) throws Exception {
+        serverAddsFriend(mid1, name1);
+        serverAddsFriend(mid2, name2);
+        unnamed.SyncManager2.getInstance().requestSync();
+        assertCounts((android.widget.TextView) friends.findViewById(R.id.friend_list_count), main.findViewById(R.id.header), "2", "Friends (2)");
+        ListView list = (ListView) friends.findViewById(R.id.friend_list);
+        until(() -> row(list, name1) >= 0 && row(list, name2) >= 0 && StartHarness.visibleTexts(list).contains("Friends (2)"));
+    }
+
+    /** The friend's row has left the list in front: its section line reads Friends (1), and the counts agree. */
+    private void assertLeftTheTab(String name) throws Exception {
+        assertCounts((android.widget.TextView) friends.findViewById(R.id.friend_list_count), main.findViewById(R.id.header), "1", "Friends (1)");
+        ListView list = (ListView) friends.findViewById(R.id.friend_list);
+        java.util.function.BooleanSupplier gone = () -> row(list, name) < 0 && StartHarness.visibleTexts(list).contains("Friends (1)");
+        until(gone);
+        assertTrue(StartHarness.visibleTexts(list).toString(), gone.getAsBoolean());
     }
 
     /** The server makes the user and mid friends and queues the ADD_CONTACT operation that tells the device. */
