@@ -371,7 +371,7 @@ public class ChatNotifier {
     }
 
     public static void delete(SQLiteDatabase db, String mid) {
-        removeChat(db, mid);
+        deleteChat(db, mid);
     }
 
     public static void clearChat(SQLiteDatabase db, String mid) {
@@ -379,7 +379,7 @@ public class ChatNotifier {
     }
 
     public static void removeContact(SQLiteDatabase db, String mid) {
-        removeChat(db, mid);
+        deleteChat(db, mid);
     }
 
     public static boolean isGroup(ChatMessage chat) {
