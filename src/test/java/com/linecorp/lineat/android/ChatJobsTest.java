@@ -215,7 +215,9 @@ public class ChatJobsTest {
 
     @Test
     public void failedMessageIsSentAgain() throws Exception {
-        // A chat with a friend the device holds and the server does not know yet: the typed text fails to send.
+        // A chat with a friend the device holds and the server does not know yet: the typed text fails to send. The start's
+        // delayed full sync, which would mark him deleted as no friend at the server, ends first.
+        StartHarness.awaitDelayedSyncs();
         unnamed.Contact2 bob = new unnamed.Contact2();
         bob.mid = "u9";
         bob.serverName = "Bob";

@@ -652,8 +652,7 @@ public class FriendsJobsTest {
                 && unnamed.MessageQueries.queryChatMessages("u25").getCount() == 1);
         // The start's delayed syncs end first: one that listed him before the server drops him, and fetched him after, would leave
         // nothing stale for the sync below.
-        StartHarness.until(() -> Thread.getAllStackTraces().values().stream()
-                .noneMatch(frames -> java.util.Arrays.stream(frames).anyMatch(frame -> "runDelayedInit".equals(frame.getMethodName()))), 30);
+        StartHarness.awaitDelayedSyncs();
         harness.server.removeFriend(StartHarness.KNOWN_MID, "u25");
         // The start's own full syncs may be running: a second start is refused until they end.
         until(() -> {

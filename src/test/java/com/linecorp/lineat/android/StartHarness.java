@@ -185,6 +185,12 @@ final class StartHarness {
     }
 
     /** Settles until done holds or the seconds have passed (a busy machine is slow); returns whether it holds. */
+    /** Waits, half a minute at most, for the start's delayed syncs (5 and 10 s after the start) to end. */
+    static void awaitDelayedSyncs() throws InterruptedException {
+        until(() -> Thread.getAllStackTraces().values().stream()
+                .noneMatch(frames -> Arrays.stream(frames).anyMatch(frame -> "runDelayedInit".equals(frame.getMethodName()))), 30);
+    }
+
     static boolean until(java.util.function.BooleanSupplier done, int seconds) throws InterruptedException {
         long deadline = System.nanoTime() + seconds * 1_000_000_000L;
         while (!done.getAsBoolean()) {
