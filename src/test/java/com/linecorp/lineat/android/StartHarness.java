@@ -184,13 +184,17 @@ final class StartHarness {
         }
     }
 
-    /** Settles until done holds or the seconds have passed (a busy machine is slow); returns whether it holds. */
     /** Waits, half a minute at most, for the start's delayed syncs (5 and 10 s after the start) to end. */
     static void awaitDelayedSyncs() throws InterruptedException {
-        until(() -> Thread.getAllStackTraces().values().stream()
-                .noneMatch(frames -> Arrays.stream(frames).anyMatch(frame -> "runDelayedInit".equals(frame.getMethodName()))), 30);
+        until(() -> Thread.getAllStackTraces().values().stream().noneMatch(StartHarness::inDelayedSyncs), 30);
     }
 
+    /** Whether a thread's frames are in the start's delayed syncs. */
+    private static boolean inDelayedSyncs(StackTraceElement[] frames) {
+        return Arrays.stream(frames).anyMatch(frame -> "runDelayedInit".equals(frame.getMethodName()));
+    }
+
+    /** Settles until done holds or the seconds have passed (a busy machine is slow); returns whether it holds. */
     static boolean until(java.util.function.BooleanSupplier done, int seconds) throws InterruptedException {
         long deadline = System.nanoTime() + seconds * 1_000_000_000L;
         while (!done.getAsBoolean()) {
@@ -340,7 +344,7 @@ final class StartHarness {
         for (long end = System.currentTimeMillis() + 10_000; System.currentTimeMillis() < end; ) {
             boolean sleeping = false;
             for (java.util.Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
-                if (Arrays.stream(thread.getValue()).anyMatch(frame -> "runDelayedInit".equals(frame.getMethodName()))) {
+                if (inDelayedSyncs(thread.getValue())) {
                     thread.getKey().interrupt();
                     sleeping = true;
                 }
