@@ -497,6 +497,8 @@ public class FriendsJobsTest {
 
     @Test
     public void refusedDeviceScreenSignsOut() throws Exception {
+        // The start's delayed syncs end first: one the server refused would open the screen before the search.
+        StartHarness.awaitDelayedSyncs();
         harness.server.refuseDevice(StartHarness.KNOWN_MID);
         refusedSearchOpens(NotAuthorizedDeviceActivity.class).performClick();
         settle();
@@ -506,6 +508,7 @@ public class FriendsJobsTest {
 
     @Test
     public void endedSessionScreenStartsTheAppAgain() throws Exception {
+        StartHarness.awaitDelayedSyncs();
         harness.server.endSessions(StartHarness.KNOWN_MID);
         refusedSearchOpens(AuthenticationFailedActivity.class).performClick();
         assertEquals(LineAtLaunchActivity.class.getName(), StartHarness.awaitStarted().getComponent().getClassName());
