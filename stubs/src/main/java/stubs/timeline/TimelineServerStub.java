@@ -510,7 +510,8 @@ public final class TimelineServerStub {
 
     private JSONObject commentJson(Comment c) throws JSONException {
         return new JSONObject().put("commentSn", c.commentSn).put("from", userJson(c.fromMid))
-                .put("createdTime", c.createdTime).put("commentText", c.text).put("contentsList", c.contents);
+                .put("createdTime", c.createdTime).put("commentText", c.text).put("contentsList", c.contents)
+                .putOpt("recallInfos", c.recallInfos);
     }
 
     private JSONObject likeJson(Like l) throws JSONException {

@@ -291,6 +291,29 @@ public class TimelineJobsTest {
         assertEquals("Thanks @ and @ see you Saturday", post.comments.get(0).text);
         assertEquals("[{\"start\":7,\"end\":8,\"user\":{\"actorId\":\"u0june\"}},{\"start\":13,\"end\":14,\"user\":{\"actorId\":\"u0bram\"}}]",
                 String.valueOf(post.comments.get(0).recallInfos));
+        // Issue 81: the post's screen shows each friend's name where he was mentioned, styled as a mention; so does the post opened again by a finger.
+        assertMentionsShown(end, "Thanks ", "June Bakehouse", " and ", "Bram Oakley", " see you Saturday");
+        end.getWindow().getDecorView().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        end.getWindow().getDecorView().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+        assertTrue("the post's screen stayed", end.isFinishing());
+        StartHarness.tap(withText(tab.getWindow().getDecorView(), post.text));
+        assertMentionsShown(StartHarness.open(started(tab, "PostEndActivity")), "Thanks ", "June Bakehouse", " and ", "Bram Oakley", " see you Saturday");
+    }
+
+    /** Waits for the post's comment row to read the parts in order, then asserts the names (the odd parts) alone carry a mention's bold span. */
+    private static void assertMentionsShown(Activity end, String... parts) throws Exception {
+        String text = String.join("", parts);
+        assertTrue(StartHarness.visibleTexts(end.getWindow().getDecorView()).toString(), shows(end, text));
+        android.text.Spanned row = (android.text.Spanned) withText(end.getWindow().getDecorView(), text).getText();
+        android.text.style.ClickableSpan[] spans = row.getSpans(0, row.length(), android.text.style.ClickableSpan.class);
+        assertEquals(parts.length / 2, spans.length);
+        for (int i = 1, at = parts[0].length(); i < parts.length; at += parts[i].length() + parts[i + 1].length(), i += 2) {
+            android.text.style.ClickableSpan name = row.getSpans(at, at + parts[i].length(), android.text.style.ClickableSpan.class)[0];
+            assertEquals(parts[i], row.subSequence(row.getSpanStart(name), row.getSpanEnd(name)).toString());
+            android.text.TextPaint paint = new android.text.TextPaint();
+            name.updateDrawState(paint);
+            assertTrue(parts[i] + " not bold", paint.getTypeface() != null && paint.getTypeface().isBold());
+        }
     }
 
     /** Types the keys one by one into the field, as a keyboard commits them. */

@@ -20,6 +20,7 @@ import jp.quatenex.myhome.android.model2.Post;
 import jp.quatenex.myhome.android.view.TextStyle;
 
 import unnamed.PostListener;
+import unnamed.StringUtils;
 
 /**
  * One text row of a post. Ranges of the text can name a user (tapping opens the user), be bold,
@@ -60,11 +61,18 @@ public class PostTextView extends LinearLayout implements View.OnClickListener, 
                 if (span == null || !span.isValid() || span.end > sb.length()) {
                     continue;
                 }
+                int end = span.end;
+                // A user's range (a mention's marker) shows the user's name, as MentionSpanner.applySpan puts it; the
+                // ranges come by descending start (MentionSpanner.sortByStart), so a replacement moves no range still to come.
+                if (span.user != null && StringUtils.isNotEmpty(span.user.displayName)) {
+                    sb.replace(span.start, span.end, span.user.displayName);
+                    end = span.start + span.user.displayName.length();
+                }
                 if (span.bold) {
-                    sb.setSpan(new StyleSpan(Typeface.BOLD), span.start, span.end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    sb.setSpan(new StyleSpan(Typeface.BOLD), span.start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
                 if (style != null || (clickable && span.user != null)) {
-                    sb.setSpan(new UserSpan(post, span, style, clickable ? listener : null), span.start, span.end,
+                    sb.setSpan(new UserSpan(post, span, style, clickable ? listener : null), span.start, end,
                             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
             }
