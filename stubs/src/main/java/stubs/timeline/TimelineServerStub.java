@@ -254,8 +254,14 @@ public final class TimelineServerStub {
     private JSONObject route(String path, Map<String, String> q, JSONObject in) throws JSONException {
         switch (path) {
             case "/api/v1/post/get.json": {
+                // A post's own answer gives its comments newest first (its screen turns them oldest first); the list answers give them oldest first.
                 Post p = post(q.get("postId"));
-                JSONObject r = new JSONObject().put("post", postJson(p));
+                JSONObject post = postJson(p);
+                JSONArray comments = post.getJSONArray("comments"), newestFirst = new JSONArray();
+                for (int i = comments.length() - 1; i >= 0; i--) {
+                    newestFirst.put(comments.get(i));
+                }
+                JSONObject r = new JSONObject().put("post", post.put("comments", newestFirst));
                 return r.put("homeInfo", homeJson(p.homeId));
             }
             case "/api/v1/home/status.json": {

@@ -326,6 +326,38 @@ public class TimelineJobsTest {
         StartHarness.settle();
     }
 
+    /** Issue 84: a post's screen lists its comments oldest at the top, a sent one at the bottom, and so again when opened once more; the tab's preview shows the latest. */
+    @Test
+    @Config(qualifiers = "h1200dp")
+    public void postCommentsListOldestFirst() throws Exception {
+        TimelineServerStub.Post post = timeline.addPost(StartHarness.KNOWN_MID, StartHarness.KNOWN_MID, "Grain tasting on Saturday");
+        for (String text : new String[] {"Rye first", "Spelt second", "Oat third"}) {
+            timeline.addComment(post, "u0other", text);
+        }
+        Activity tab = openTab(launchMain());
+        assertTrue(shows(tab, "Oat third") && shows(tab, "Spelt second") && !StartHarness.visibleTexts(tab.getWindow().getDecorView()).contains("Rye first"));
+        StartHarness.tap(withText(tab.getWindow().getDecorView(), post.text));
+        Activity end = StartHarness.open(started(tab, "PostEndActivity"));
+        assertCommentsInOrder(end, "Rye first", "Spelt second", "Oat third");
+        type(find(end.getWindow().getDecorView(), EditText.class), "Barley fourth");
+        StartHarness.tap(withText(end.getWindow().getDecorView(), end.getString(R.string.myhome_postend_send)));
+        until(() -> post.comments.size() == 4);
+        assertCommentsInOrder(end, "Rye first", "Spelt second", "Oat third", "Barley fourth");
+        end.getWindow().getDecorView().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        end.getWindow().getDecorView().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+        assertTrue("the post's screen stayed", end.isFinishing());
+        StartHarness.tap(withText(tab.getWindow().getDecorView(), post.text));
+        assertCommentsInOrder(StartHarness.open(started(tab, "PostEndActivity")), "Rye first", "Spelt second", "Oat third", "Barley fourth");
+    }
+
+    /** Waits for the post's screen to list the comments in this order from the top. */
+    private static void assertCommentsInOrder(Activity end, String... comments) throws Exception {
+        List<String> expected = List.of(comments);
+        java.util.function.Supplier<List<String>> shown = () -> StartHarness.visibleTexts(end.getWindow().getDecorView()).stream().filter(expected::contains).collect(java.util.stream.Collectors.toList());
+        StartHarness.until(() -> shown.get().equals(expected), 20);
+        assertEquals(expected, shown.get());
+    }
+
     /** The comment bar's sticker button opens the sticker panel; a sticker tapped there is sent as the comment and shows in it, from the sticker CDN in its size. */
     @Test
     public void postEndStickerComment() throws Exception {
