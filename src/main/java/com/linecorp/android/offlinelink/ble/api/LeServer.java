@@ -85,6 +85,9 @@ public class LeServer {
 
         service = null;
         listener = null;
+        synchronized (clients) {
+            clients.clear();
+        }
     }
 
     /**
@@ -126,15 +129,15 @@ public class LeServer {
      * stopServer throws.
      */
     public final void stopServer2(GattServerCallback callback) {
-        if (service == null) {
-            Log.w(TAG, "startServer() no service.");
-            return;
-        }
-
         ServerCallbackProxy proxy = null;
 
         synchronized (clients) {
             proxy = (ServerCallbackProxy) clients.remove(callback);
+        }
+
+        if (service == null) {
+            Log.w(TAG, "startServer() no service.");
+            return;
         }
 
         if (proxy == null) {

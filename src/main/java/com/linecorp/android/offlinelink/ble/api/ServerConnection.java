@@ -46,8 +46,8 @@ final class ServerConnection implements ServiceConnection {
             new StringBuilder("onServiceDisconnected() name=").append(name);
         }
 
-        // With the service cleared, start and stop calls on the owner return early until a new
-        // connection arrives.
+        // With the service cleared, start calls on the owner return early, and stop calls only drop
+        // the client, until a new connection arrives.
         owner.service = null;
 
         if (owner.listener != null) {
