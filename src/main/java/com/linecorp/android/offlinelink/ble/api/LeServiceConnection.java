@@ -45,8 +45,8 @@ final class LeServiceConnection implements ServiceConnection {
       new StringBuilder("onServiceDisconnected() name=").append(name);
     }
 
-    // register and unregister become no-ops. bound is left unchanged, so bind returns false until
-    // unbind.
+    // register becomes a no-op and unregister only drops the map entry. bound is left unchanged, so
+    // bind returns false until unbind.
     connector.service = null;
 
     if (connector.listener != null) {

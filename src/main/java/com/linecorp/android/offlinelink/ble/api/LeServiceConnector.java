@@ -30,8 +30,8 @@ public class LeServiceConnector {
   private boolean bound = false;
 
   /**
-   * Set on connect and cleared on disconnect and unbind. register and unregister do nothing while
-   * it is null.
+   * Set on connect and cleared on disconnect and unbind. register does nothing while it is null, and
+   * unregister only drops the map entry.
    */
   ILeServerService service;
 
@@ -102,6 +102,9 @@ public class LeServiceConnector {
 
     service = null;
     listener = null;
+    synchronized (callbacks) {
+      callbacks.clear();
+    }
   }
 
   public final boolean register(GattCallback callback) {
@@ -131,15 +134,15 @@ public class LeServiceConnector {
   }
 
   public final void unregister(GattCallback callback) {
-    if (service == null) {
-      return;
-    }
-
     LeServiceCallback serviceCallback;
 
     synchronized (callbacks) {
       // The entry is removed before stopAdvertising, so it is gone even if the remote call fails.
       serviceCallback = callbacks.remove(callback);
+    }
+
+    if (service == null) {
+      return;
     }
 
     if (serviceCallback == null) {
