@@ -34,47 +34,53 @@ final class CallbackBroadcaster {
         // beginBroadcast takes the snapshot that getBroadcastItem indexes into. Every call must be
         // matched by finishBroadcast, and a second beginBroadcast on the same list before then
         // throws IllegalStateException.
-        remotecallbacklist.beginBroadcast();
-        int i = remotecallbacklist.getRegisteredCallbackCount();
-        for (int j = 0; j < i; j++) {
-            try {
-                ((GattClientCallback) remotecallbacklist.getBroadcastItem(j))
-                        .onScanChanged(flag);
-            } catch (RemoteException e) {
-                Log.w("LeClientService", "", e);
+        int i = remotecallbacklist.beginBroadcast();
+        try {
+            for (int j = 0; j < i; j++) {
+                try {
+                    ((GattClientCallback) remotecallbacklist.getBroadcastItem(j))
+                            .onScanChanged(flag);
+                } catch (RemoteException e) {
+                    Log.w("LeClientService", "", e);
+                }
             }
+        } finally {
+            remotecallbacklist.finishBroadcast();
         }
-        remotecallbacklist.finishBroadcast();
     }
 
     public final void broadcastConnected(LeDevice device) {
         RemoteCallbackList remotecallbacklist = callbacks;
-        remotecallbacklist.beginBroadcast();
-        int i = remotecallbacklist.getRegisteredCallbackCount();
-        for (int j = 0; j < i; j++) {
-            try {
-                ((GattClientCallback) remotecallbacklist.getBroadcastItem(j))
-                        .onConnected(device);
-            } catch (RemoteException e) {
-                Log.w("LeClientService", "", e);
+        int i = remotecallbacklist.beginBroadcast();
+        try {
+            for (int j = 0; j < i; j++) {
+                try {
+                    ((GattClientCallback) remotecallbacklist.getBroadcastItem(j))
+                            .onConnected(device);
+                } catch (RemoteException e) {
+                    Log.w("LeClientService", "", e);
+                }
             }
+        } finally {
+            remotecallbacklist.finishBroadcast();
         }
-        remotecallbacklist.finishBroadcast();
     }
 
     public final void broadcastDisconnected(LeDevice device) {
         RemoteCallbackList remotecallbacklist = callbacks;
-        remotecallbacklist.beginBroadcast();
-        int i = remotecallbacklist.getRegisteredCallbackCount();
-        for (int j = 0; j < i; j++) {
-            try {
-                ((GattClientCallback) remotecallbacklist.getBroadcastItem(j))
-                        .onDisconnected(device);
-            } catch (RemoteException e) {
-                Log.w("LeClientService", "", e);
+        int i = remotecallbacklist.beginBroadcast();
+        try {
+            for (int j = 0; j < i; j++) {
+                try {
+                    ((GattClientCallback) remotecallbacklist.getBroadcastItem(j))
+                            .onDisconnected(device);
+                } catch (RemoteException e) {
+                    Log.w("LeClientService", "", e);
+                }
             }
+        } finally {
+            remotecallbacklist.finishBroadcast();
         }
-        remotecallbacklist.finishBroadcast();
     }
 
     /**
@@ -82,16 +88,18 @@ final class CallbackBroadcaster {
      */
     public final void broadcastReady(LeDevice device) {
         RemoteCallbackList remotecallbacklist = callbacks;
-        remotecallbacklist.beginBroadcast();
-        int i = remotecallbacklist.getRegisteredCallbackCount();
-        for (int j = 0; j < i; j++)
-            try {
-                ((GattClientCallback) remotecallbacklist.getBroadcastItem(j))
-                        .onServicesDiscovered(device);
-            } catch (RemoteException e) {
-                Log.w("LeClientService", "", e);
-            }
-        remotecallbacklist.finishBroadcast();
+        int i = remotecallbacklist.beginBroadcast();
+        try {
+            for (int j = 0; j < i; j++)
+                try {
+                    ((GattClientCallback) remotecallbacklist.getBroadcastItem(j))
+                            .onServicesDiscovered(device);
+                } catch (RemoteException e) {
+                    Log.w("LeClientService", "", e);
+                }
+        } finally {
+            remotecallbacklist.finishBroadcast();
+        }
     }
 
     /**
@@ -100,48 +108,54 @@ final class CallbackBroadcaster {
     public final void broadcastCharacteristicChanged(LeDevice leDevice, ParcelUuid parceluuid, ParcelUuid parceluuid1, int status,
     		byte abyte0[]) {
         RemoteCallbackList remotecallbacklist = callbacks;
-        remotecallbacklist.beginBroadcast();
-        int j = remotecallbacklist.getRegisteredCallbackCount();
-        for (int k = 0; k < j; k++)
-            try {
-                ((GattClientCallback) remotecallbacklist.getBroadcastItem(k))
-                        .onCharacteristicChanged(leDevice, parceluuid, parceluuid1,
-                                status, abyte0);
-            } catch (RemoteException e) {
-                Log.w("LeClientService", "", e);
-            }
-        remotecallbacklist.finishBroadcast();
+        int j = remotecallbacklist.beginBroadcast();
+        try {
+            for (int k = 0; k < j; k++)
+                try {
+                    ((GattClientCallback) remotecallbacklist.getBroadcastItem(k))
+                            .onCharacteristicChanged(leDevice, parceluuid, parceluuid1,
+                                    status, abyte0);
+                } catch (RemoteException e) {
+                    Log.w("LeClientService", "", e);
+                }
+        } finally {
+            remotecallbacklist.finishBroadcast();
+        }
     }
 
     public final void broadcastCharacteristicRead(LeDevice leDevice, ParcelUuid parceluuid, ParcelUuid parceluuid1, int status) {
         RemoteCallbackList remotecallbacklist = callbacks;
-        remotecallbacklist.beginBroadcast();
-        int j = remotecallbacklist.getRegisteredCallbackCount();
-        for (int k = 0; k < j; k++)
-            try {
-                ((GattClientCallback) remotecallbacklist.getBroadcastItem(k))
-                        .onCharacteristicRead(leDevice, parceluuid, parceluuid1,
-                                status);
-            } catch (RemoteException e) {
-                Log.w("LeClientService", "", e);
-            }
-        remotecallbacklist.finishBroadcast();
+        int j = remotecallbacklist.beginBroadcast();
+        try {
+            for (int k = 0; k < j; k++)
+                try {
+                    ((GattClientCallback) remotecallbacklist.getBroadcastItem(k))
+                            .onCharacteristicRead(leDevice, parceluuid, parceluuid1,
+                                    status);
+                } catch (RemoteException e) {
+                    Log.w("LeClientService", "", e);
+                }
+        } finally {
+            remotecallbacklist.finishBroadcast();
+        }
     }
 
     public final void broadcastCharacteristicNotify(
             LeDevice device, ParcelUuid serviceUuid, ParcelUuid charaUuid) {
         RemoteCallbackList remotecallbacklist = callbacks;
-        remotecallbacklist.beginBroadcast();
-        int i = remotecallbacklist.getRegisteredCallbackCount();
-        for (int j = 0; j < i; j++) {
-            try {
-                ((GattClientCallback) remotecallbacklist.getBroadcastItem(j))
-                        .onCharacteristicWrite(
-                                device, serviceUuid, charaUuid);
-            } catch (RemoteException e) {
-                Log.w("LeClientService", "", e);
+        int i = remotecallbacklist.beginBroadcast();
+        try {
+            for (int j = 0; j < i; j++) {
+                try {
+                    ((GattClientCallback) remotecallbacklist.getBroadcastItem(j))
+                            .onCharacteristicWrite(
+                                    device, serviceUuid, charaUuid);
+                } catch (RemoteException e) {
+                    Log.w("LeClientService", "", e);
+                }
             }
+        } finally {
+            remotecallbacklist.finishBroadcast();
         }
-        remotecallbacklist.finishBroadcast();
     }
 }
