@@ -9,6 +9,10 @@ import android.bluetooth.BluetoothGattService;
 
 import java.io.IOException;
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.LinkedHashSet;
+import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 final class GattServerCallbackImpl extends BluetoothGattServerCallback {
@@ -19,8 +23,8 @@ final class GattServerCallbackImpl extends BluetoothGattServerCallback {
 
     final GattServer server;
 
-    // Last written characteristic
-    private UUID lastWrittenUuid = null;
+    // Characteristics with pending prepared writes, per device address
+    private final Map<String, Set<UUID>> preparedWrites = new HashMap<String, Set<UUID>>();
 
     GattServerCallbackImpl(GattServer server) {
         this.server = server;
@@ -43,6 +47,9 @@ final class GattServerCallbackImpl extends BluetoothGattServerCallback {
         } else if (newState == BluetoothGatt.STATE_DISCONNECTED) {
             synchronized (server.devices) {
                 server.devices.remove(address);
+            }
+            synchronized (preparedWrites) {
+                preparedWrites.remove(address);
             }
         }
     }
@@ -149,7 +156,16 @@ final class GattServerCallbackImpl extends BluetoothGattServerCallback {
         }
 
         // Responds a success regardless of whether prepared write or not
-        lastWrittenUuid = characteristicUuid;
+        if (preparedWrite) {
+            synchronized (preparedWrites) {
+                Set<UUID> uuids = preparedWrites.get(device.getAddress());
+                if (uuids == null) {
+                    uuids = new LinkedHashSet<UUID>();
+                    preparedWrites.put(device.getAddress(), uuids);
+                }
+                uuids.add(characteristicUuid);
+            }
+        }
         server.server.sendResponse(device, requestId, BluetoothGatt.GATT_SUCCESS,
                 offset, value);
 
@@ -172,33 +188,33 @@ final class GattServerCallbackImpl extends BluetoothGattServerCallback {
             return;
         }
 
-        if (lastWrittenUuid == null) {
+        Set<UUID> characteristicUuids;
+        synchronized (preparedWrites) {
+            characteristicUuids = preparedWrites.remove(device.getAddress());
+        }
+        if (characteristicUuids == null) {
             server.server.sendResponse(device, requestId,
                     BluetoothGatt.GATT_FAILURE, 0, null);
             return;
         }
 
-        UUID characteristicUuid = lastWrittenUuid;
-        lastWrittenUuid = null;
-        CharacteristicBuffer writeBuffer = deviceState.writeBuffers.get(characteristicUuid);
-        if (writeBuffer == null) {
-            server.server.sendResponse(device, requestId,
-                    BluetoothGatt.GATT_FAILURE, 0, null);
-            return;
-        }
-
-        int bufferSize = writeBuffer.buffer.size();
-        server.server.sendResponse(device, requestId, BluetoothGatt.GATT_FAILURE,
-                bufferSize, null);
+        server.server.sendResponse(device, requestId, BluetoothGatt.GATT_SUCCESS,
+                0, null);
 
         if (execute) {
-            BluetoothGattCharacteristic characteristic = writeBuffer.characteristic;
-            byte[] value = writeBuffer.buffer.toByteArray();
+            for (UUID characteristicUuid : characteristicUuids) {
+                CharacteristicBuffer writeBuffer = deviceState.writeBuffers.get(characteristicUuid);
+                if (writeBuffer == null) {
+                    continue;
+                }
+                BluetoothGattCharacteristic characteristic = writeBuffer.characteristic;
+                byte[] value = writeBuffer.buffer.toByteArray();
 
-            server.callback.onWriteRequested(device,
-                    characteristic.getService().getUuid(),
-                    characteristic.getUuid(), value);
-            deviceState.writeBuffers.remove(characteristicUuid);
+                server.callback.onWriteRequested(device,
+                        characteristic.getService().getUuid(),
+                        characteristic.getUuid(), value);
+                deviceState.writeBuffers.remove(characteristicUuid);
+            }
         }
     }
 
@@ -224,7 +240,9 @@ final class GattServerCallbackImpl extends BluetoothGattServerCallback {
                 // Adds a subscription request
                 synchronized (server.devices) {
                     DeviceState deviceState = server.devices.get(device.getAddress());
-                    deviceState.subscribedCharacteristics.add(characteristic);
+                    if (deviceState != null) {
+                        deviceState.subscribedCharacteristics.add(characteristic);
+                    }
                 }
                 // Callback
                 server.callback.onNotificationRequest(device,
@@ -236,7 +254,9 @@ final class GattServerCallbackImpl extends BluetoothGattServerCallback {
                 // Removes a subscription request
                 synchronized (server.devices) {
                     DeviceState deviceState = server.devices.get(device.getAddress());
-                    deviceState.subscribedCharacteristics.remove(characteristic);
+                    if (deviceState != null) {
+                        deviceState.subscribedCharacteristics.remove(characteristic);
+                    }
                 }
                 // Callback
                 server.callback.onNotificationRequest(device,
