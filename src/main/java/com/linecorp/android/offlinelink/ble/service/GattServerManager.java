@@ -135,7 +135,7 @@ public class GattServerManager {
                 this.gattService = null;
                 
                 try {
-                    this.serviceCallback.addService(gattService);
+                    this.serviceCallback.setServiceActive(gattService, false);
                 } catch (RemoteException e) {
                     Log.e(TAG, "", e);
                 }
