@@ -259,7 +259,7 @@ public abstract class ChannelBrowserActivity extends BaseChannelActivity impleme
 
         if (ChannelDelegates.getEnvironment().isDebugMode()) {
             try {
-                Method enablePlatformNotificationsMethod = WebView.class.getMethod("enablePlatformNotifications", void.class);
+                Method enablePlatformNotificationsMethod = WebView.class.getMethod("enablePlatformNotifications");
                 enablePlatformNotificationsMethod.invoke(null);
             } catch (Exception ignore) {
             }
