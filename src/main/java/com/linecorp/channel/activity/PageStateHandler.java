@@ -44,6 +44,9 @@ final class PageStateHandler {
         showingLoading = false;
         if (!showingError) {
             spinnerView.setVisibility(View.GONE);
+            if (webView != null) {
+                webView.setVisibility(View.VISIBLE);
+            }
         }
     }
 
