@@ -17,6 +17,8 @@ import io.reactivex.schedulers.Schedulers;
 import unnamed.RequestSubscriber;
 import io.reactivex.Observable;
 import io.reactivex.Scheduler;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
@@ -35,6 +37,11 @@ public final class LineAtLaunchFromOtherAppActivity extends AbstractLineAtBaseAc
     public static final FromOtherAppCompanion companion = new FromOtherAppCompanion((byte) 0);
 
     private ProgressDialog progressDialog;
+
+    /**
+     * Subscription of the shared stream resolution; disposed in onDestroy.
+     */
+    private Disposable subscription;
 
     /**
      * True between onResume and onPause. Callbacks read it to decide whether to start the next
@@ -102,7 +109,12 @@ public final class LineAtLaunchFromOtherAppActivity extends AbstractLineAtBaseAc
                 // FromOtherAppCallback touches views and dialogs, so it is given
                 // RxUtils.mainThread().
                 Observable obs = Observable.fromCallable(callable).subscribeOn(scheduler).map(new ShareIntentMapper(intent)).doOnError(UnexpectedErrorLogger.INSTANCE);
-                obs.observeOn(AndroidSchedulers.mainThread()).subscribe(new FromOtherAppCallback(this));
+                obs.observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(new Consumer<Disposable>() {
+                    @Override
+                    public void accept(Disposable d) {
+                        subscription = d;
+                    }
+                }).subscribe(new FromOtherAppCallback(this));
             } else {
                 handleIntent(intent);
             }
@@ -118,6 +130,10 @@ public final class LineAtLaunchFromOtherAppActivity extends AbstractLineAtBaseAc
     protected final void onDestroy() {
         // Dismissed before super.onDestroy so the dialog is not left on a destroyed window.
         dismissProgressDialog();
+        if (this.subscription != null) {
+            this.subscription.dispose();
+            this.subscription = null;
+        }
         super.onDestroy();
     }
 
