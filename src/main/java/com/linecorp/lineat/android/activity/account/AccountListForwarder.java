@@ -33,13 +33,17 @@ final class AccountListForwarder implements ResponseCallback2
     public final void onResponse(AccountSession request, Object obj, LineAtException failureresult)
     {
         AccountCursor cursor = (AccountCursor)obj;
-        // After release() the handler is null and the result is dropped. failureresult is not
+        // After release() the handler is null and the received cursor is closed. failureresult is not
         // forwarded, and handleMessage treats a non-cursor obj as no data.
         if (controller.handler != null)
         {
             // カーソルをメッセージに載せてメインスレッドで処理させる
             Message msg = controller.handler.obtainMessage(0, cursor);
             controller.handler.sendMessage(msg);
+        }
+        else if (cursor != null)
+        {
+            cursor.close();
         }
     }
 }
