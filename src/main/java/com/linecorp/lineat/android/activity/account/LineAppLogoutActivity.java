@@ -29,6 +29,7 @@ import unnamed.LineAtException;
  */
 public final class LineAppLogoutActivity extends AbstractLineAtBaseActivity {
     private static final String TAG = "login.activity.LineAppLogoutActivity";
+    private boolean logoutFailed;
 
     @Override
     protected final void onCreate(Bundle bundle) {
@@ -42,7 +43,9 @@ public final class LineAppLogoutActivity extends AbstractLineAtBaseActivity {
         // Registered here and unregistered in onPause, so logout events reach this activity only
         // while it is resumed. Keep the pair balanced.
         EventBusHolder.getEventBus().register(this);
-        startService(LogoutLineAppIntentService.createIntent(this, true, true));
+        if (!logoutFailed) {
+            startService(LogoutLineAppIntentService.createIntent(this, true, true));
+        }
     }
 
     @Override
@@ -58,6 +61,7 @@ public final class LineAppLogoutActivity extends AbstractLineAtBaseActivity {
     @Subscribe(a = SubscriberType.MAIN)
     public final void onLogoutCompleted(ErrorEvent errorEvent) {
         if (errorEvent.getError() != null) {
+            logoutFailed = true;
             LineAtException error = errorEvent.getError();
             // The instanceof check holds only for a non-null cause. A cause gives a specific error
             // dialog; without one, a generic dialog is used.
