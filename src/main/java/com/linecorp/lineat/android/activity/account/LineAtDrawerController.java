@@ -26,6 +26,8 @@ import unnamed.DrawerAction;
 import unnamed.DrawerActionEvent;
 import unnamed.LineAtOptions;
 import unnamed.LineAtOptionsBuilder;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.functions.Functions;
 import io.reactivex.internal.functions.ObjectHelper;
 import io.reactivex.internal.operators.single.SingleLift;
 import unnamed.ServiceLocator;
@@ -193,9 +195,17 @@ public class LineAtDrawerController implements DrawerLayout.DrawerListener, View
                 DrawerEventTransformer drawerEventTransformer = new DrawerEventTransformer(this);
                 ObjectHelper.requireNonNull(drawerEventTransformer, "onLift is null");
                 // The success handler runs on the main thread.
-                RxJavaPlugins.onAssembly(new SingleLift(build, drawerEventTransformer)).observeOn(AndroidSchedulers.mainThread()).doOnSuccess(new ProfileSwitchConsumer(this, activity)).subscribe();
+                RxJavaPlugins.onAssembly(new SingleLift(build, drawerEventTransformer)).observeOn(AndroidSchedulers.mainThread()).doOnSuccess(new ProfileSwitchConsumer(this, activity)).subscribe(Functions.emptyConsumer(), new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        LineAtDrawerController.this.logoutInProgress.set(false);
+                    }
+                });
                 // Posted right after subscribing, without waiting for the request to finish.
                 DrawerActionEvent.post(DrawerAction.LOGOUT);
+                return;
+            case R.id.lineat_btn_refresh_account_list:
+                refreshAccountList();
                 return;
             default:
                 return;
