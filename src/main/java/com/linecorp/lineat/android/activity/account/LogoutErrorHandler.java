@@ -25,7 +25,7 @@ final class LogoutErrorHandler extends Lambda implements Function1 {
         Throwable th = (Throwable) obj;
         // When the service says to ignore errors, the failure becomes a null value and the chain
         // carries on as if it had succeeded.
-        if (LogoutLineAppIntentService.shouldIgnoreError(this.operator.service)) {
+        if (LogoutLineAppIntentService.isIgnoreError(this.operator.service)) {
             LogoutServiceCompanion companion = LogoutLineAppIntentService.Companion;
             LogoutLineAppIntentService.getTag();
             this.observer.onNext((Object) null);
