@@ -108,7 +108,7 @@ final class ProfileHeader implements Handler.Callback {
     }
 
     private void startImageTask() {
-        // Only one default-image task runs at a time; onPostExecute clears the field.
+        // Only one default-image task runs at a time; onPostExecute or onCancelled clears the field.
         if (this.imageTask == null) {
             this.imageTask = new ProfileImageTask(this);
             this.cancelled.set(false);

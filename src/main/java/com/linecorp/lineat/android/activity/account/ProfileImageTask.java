@@ -58,4 +58,15 @@ final class ProfileImageTask extends AsyncTask<ThumbImageView, Void, Bitmap> {
 
     }
 
+    @Override
+    protected final void onCancelled() {
+        super.onCancelled();
+        // Cleared so startImageTask can start a new task.
+        this.header.imageTask = null;
+        if (this.viewRef != null) {
+            this.viewRef.clear();
+            this.viewRef = null;
+        }
+    }
+
 }
