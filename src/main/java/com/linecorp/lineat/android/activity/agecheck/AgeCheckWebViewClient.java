@@ -88,8 +88,12 @@ final class AgeCheckWebViewClient extends WebViewClient {
 			}
 
 			else if (!lowerCaseUrl.startsWith("https")) {
-				activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-				return true;
+				try {
+					activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+					return true;
+				} catch (Exception e) {
+					Log.e(AuthAgeActivity.TAG, "failed start activity: " + url, e);
+				}
 			}
 		}
 
