@@ -44,16 +44,20 @@ public class CheckUserAgeActivity extends RegistrationBaseActivity {
 
 	CarrierType carrierType;
 
+	boolean authStepOpen;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		// Only these three values survive recreation. callbackId is read from the intent again,
-		// and the carrier is detected again below.
+		// Only these values survive recreation. callbackId is read from the intent again, and the
+		// carrier is detected again below. While a web step is open its result continues the flow,
+		// so the flow is not started again.
 		if (savedInstanceState != null) {
 			sessionId = savedInstanceState.getString("sessionId");
 			verifier = savedInstanceState.getString("verifier");
 			openIdRedirectUrl = savedInstanceState.getString("openIdRedirectUrl");
+			authStepOpen = savedInstanceState.getBoolean("authStepOpen");
 		}
 
 		Intent intent = getIntent();
@@ -64,15 +68,18 @@ public class CheckUserAgeActivity extends RegistrationBaseActivity {
 		switch (carrier) {
 		case AU:
 			carrierType = CarrierType.JP_AU;
-			requestToken();
+			if (!authStepOpen)
+				requestToken();
 			break;
 		case SoftBank:
 			carrierType = CarrierType.JP_SOFTBANK;
-			requestToken();
+			if (!authStepOpen)
+				requestToken();
 			break;
 		case DoCoMo:
 			carrierType = CarrierType.JP_DOCOMO;
-			requestAuthUrl(1);
+			if (!authStepOpen)
+				requestAuthUrl(1);
 			break;
 
 		// Any other carrier ends the check at once as failed.
@@ -90,10 +97,12 @@ public class CheckUserAgeActivity extends RegistrationBaseActivity {
 		savedInstanceState.putString("sessionId", sessionId);
 		savedInstanceState.putString("verifier", verifier);
 		savedInstanceState.putString("openIdRedirectUrl", openIdRedirectUrl);
+		savedInstanceState.putBoolean("authStepOpen", authStepOpen);
 	}
 
 	@Override
 	public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
+		authStepOpen = false;
 		// Any non-OK result fails the whole check. This includes backing out of the web step.
 		if (resultCode == RESULT_OK) {
 			// The request code tells which step of the age check flow returned
@@ -190,6 +199,7 @@ public class CheckUserAgeActivity extends RegistrationBaseActivity {
 	}
 
 	final void startAuthActivity(final String url, final int requestCode) {
+		authStepOpen = true;
 		startActivityForResult(AuthAgeActivity.createIntent(this, url), requestCode);
 	}
 
