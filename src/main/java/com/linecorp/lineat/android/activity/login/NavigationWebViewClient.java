@@ -1,5 +1,6 @@
 package com.linecorp.lineat.android.activity.login;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -47,11 +48,19 @@ abstract class NavigationWebViewClient extends WebViewClient
         final Uri parse = Uri.parse(s);
         // Store links are checked first, so a store link over https still leaves the web view.
         if ("market".equalsIgnoreCase(parse.getScheme()) || "play.google.com".equalsIgnoreCase(parse.getHost())) {
-            this.webViewActivity.startActivity(new Intent(Intent.ACTION_VIEW, parse));
+            try {
+                this.webViewActivity.startActivity(new Intent(Intent.ACTION_VIEW, parse));
+            }
+            catch (ActivityNotFoundException ex) {
+            }
             b = true;
         }
         else if (!"https".equalsIgnoreCase(parse.getScheme())) {
-            this.webViewActivity.startActivity(new Intent(Intent.ACTION_VIEW, parse));
+            try {
+                this.webViewActivity.startActivity(new Intent(Intent.ACTION_VIEW, parse));
+            }
+            catch (ActivityNotFoundException ex) {
+            }
             b = true;
         }
         return b;
