@@ -80,7 +80,7 @@ public class LineAtRegisterAccountBusinessListActivity extends AbstractLineAtBas
         super.onDestroy();
         if (this.listView != null) {
             this.listView.setOnItemClickListener(null);
-            this.listView.setAdapter(this.adapter);
+            this.listView.setAdapter(null);
             this.listView = null;
         }
         if (this.adapter != null) {
