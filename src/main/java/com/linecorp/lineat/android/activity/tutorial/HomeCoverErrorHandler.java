@@ -1,5 +1,7 @@
 package com.linecorp.lineat.android.activity.tutorial;
 
+import android.util.Log;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
@@ -19,7 +21,7 @@ final class HomeCoverErrorHandler extends Lambda implements Function1
     public final Object invoke(Object o)
     {
         Throwable e = (Throwable)o;
-        new StringBuilder("Couldn't update home cover!, reason: ").append(e.getMessage());
+        Log.w("HomeCoverErrorHandler", new StringBuilder("Couldn't update home cover!, reason: ").append(e.getMessage()).toString(), e);
         return Unit.INSTANCE;
     }
 }
