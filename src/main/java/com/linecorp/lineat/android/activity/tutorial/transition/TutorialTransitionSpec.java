@@ -157,7 +157,7 @@ public final class TutorialTransitionSpec {
 		if (from == to) {
 			value = from;
 		} else {
-			value = from + (int) ((to - from) * fraction);
+			value = from + (to - from) * fraction;
 		}
 		return value;
 	}
@@ -170,7 +170,7 @@ public final class TutorialTransitionSpec {
 		return builder((this.toBounds != null) ? this.toBounds.width() : 0,
 				(this.toBounds != null) ? this.toBounds.height() : 0).setFromBounds(this.toBounds)
 						.setToBounds(this.toBounds).setFromAlpha(this.toAlpha).setToAlpha(this.toAlpha)
-						.setFromMask(this.toMaskBounds, this.toMaskCornerRadius).setToMask(null, this.toMaskCornerRadius)
+						.setFromMask(this.toMaskBounds, this.toMaskCornerRadius).setToMask(this.toMaskBounds, this.toMaskCornerRadius)
 						.setFromDegrees(this.toDegrees).setToDegrees(this.toDegrees).setProgress(this.progress)
 						.setDrawable(this.drawable);
 	}
