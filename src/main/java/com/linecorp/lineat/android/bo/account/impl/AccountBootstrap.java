@@ -142,6 +142,7 @@ public final class AccountBootstrap implements Runnable
      */
     @Override
     public final void run() {
+        boolean tokensRefreshed = false;
         try {
             try {
                 try {
@@ -157,19 +158,24 @@ public final class AccountBootstrap implements Runnable
                         }
                         this.session = new AccountPreferenceCache(this.userId);
                     } finally {
-                        // Released in finally so waiters are not held until the 60 s timeout when
-                        // the lookup fails.
-                        this.sessionReadyLatch.countDown();
+                        // Released here once the session is built; on failure the catch releases it
+                        // after storing the error, so waiters are not held until the 60 s timeout.
+                        if (this.session != null) {
+                            this.sessionReadyLatch.countDown();
+                        }
                         if (this.userId == null) {
                             ProcessUtils.killAccountProcess();
                         }
                     }
 
                     // The token refresh needs the session. initDoneLatch is released even if the
-                    // refresh throws.
+                    // refresh throws, by the catch after the error is stored.
                     this.session.refreshCmsTokens();
+                    tokensRefreshed = true;
                 } finally {
-                    this.initDoneLatch.countDown();
+                    if (tokensRefreshed) {
+                        this.initDoneLatch.countDown();
+                    }
                 }
                 // Each step's flag is set only after its work succeeds. A throw jumps to the catch
                 // and leaves the later flags unset, so those steps rerun on the next launch.
@@ -256,7 +262,7 @@ public final class AccountBootstrap implements Runnable
             } catch (Throwable t) {
                 // The failure is kept for getInitError and getAccessToken. The listener receives
                 // it as a LineAtException, with other throwables wrapped first.
-                this.initError = t;
+                this.markFailed(t);
                 if (this.listener != null) {
                     if (t instanceof LineAtException) {
                         this.listener.fail((LineAtException)t);
