@@ -48,7 +48,7 @@ final class AccountInitializer implements Runnable {
                     final BlockingCallback runable = new BlockingCallback();
                     TaskListenerHub.getInstance();
                     TaskListenerHub.register(runable);
-                    runable.awaitTimeout(60000L, TimeUnit.SECONDS);
+                    runable.awaitTimeout(60000L, TimeUnit.MILLISECONDS);
                     // A non-null result from the callback is rethrown, which leaves the contacts
                     // flag unset.
                     final Exception e2 = runable.getResult();
