@@ -185,7 +185,10 @@ public final class AccountPreferenceCache
             localFieldValueListBuilder.put(AccountTable.APP_ID, str4);
         }
         if (!isSameOrBothEmpty(this.state.cmsRegion, localCMSAuthInfo.cid))
+        {
+            this.state.cmsRegion = localCMSAuthInfo.cid;
             localFieldValueListBuilder.put(AccountTable.C_ID, localCMSAuthInfo.cid);
+        }
         saveFields(localFieldValueListBuilder.getPairs());
     }
 
