@@ -43,7 +43,7 @@ import unnamed.UserTicket;
  */
 public final class AccountServiceImpl extends BaseSettings implements AccountService
 {
-    private Executor executor;
+    private volatile Executor executor;
     private final Object lock;
     private AccountBootstrap activeTask;
     private Executor defaultExecutor;
