@@ -156,13 +156,16 @@ public final class LaunchStateLoader extends AbstractLineAtTask
             if (arrayOfByte != null)
             {
                 Parcel localParcel = Parcel.obtain();
-                localParcel.unmarshall(arrayOfByte, 0, arrayOfByte.length);
-                // unmarshall leaves the position at the end of the data, so rewind it before
-                // reading.
-                localParcel.setDataPosition(0);
-                localBundle = new Bundle();
-                localBundle.readFromParcel(localParcel);
-                localParcel.recycle();
+                try {
+                    localParcel.unmarshall(arrayOfByte, 0, arrayOfByte.length);
+                    // unmarshall leaves the position at the end of the data, so rewind it before
+                    // reading.
+                    localParcel.setDataPosition(0);
+                    localBundle = new Bundle();
+                    localBundle.readFromParcel(localParcel);
+                } finally {
+                    localParcel.recycle();
+                }
 
                 return localBundle;
             }
