@@ -48,7 +48,7 @@ public final class LineAtAccountManager extends AsyncBo implements LineAtAccount
      * Created lazily by getExecutor. Its single thread makes refresh and registration tasks run
      * one after another.
      */
-    private Executor executor = null;
+    private volatile Executor executor = null;
     private final Object lock = new Object();
     private AccountRefreshTask cachedAccount;
     private Executor callbackExecutor = ThreadPoolProvider.getCallbackExecutor();
@@ -179,11 +179,15 @@ public final class LineAtAccountManager extends AsyncBo implements LineAtAccount
     }
 
     /**
-     * The base URL depends on whether this is a beta build; the ticket id is appended as is.
+     * The base URL depends on whether this is a beta build; the ticket id is appended as is. Null
+     * when there is no ticket id.
      */
     @Override
     public final String getTicketUrl() {
         String ticket = getTicketId();
+        if (ticket == null) {
+            return null;
+        }
         String baseUrl = AppBuildInfo.isBeta() ? "http://beta-link.example/ti/p/" : "http://link.example/ti/p/";
         return baseUrl + ticket;
     }
