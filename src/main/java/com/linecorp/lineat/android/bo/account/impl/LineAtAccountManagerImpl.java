@@ -58,7 +58,7 @@ public final class LineAtAccountManagerImpl extends ExecutorRunner implements Li
      * Created on first use by getSerialExecutor. Logout-style tasks share this single thread, so
      * they run one at a time in the order they were submitted.
      */
-    private Executor serialExecutor = null;
+    private volatile Executor serialExecutor = null;
 
     /**
      * Guards only the session reference. The AccountCore it points to is run and queried outside
