@@ -97,11 +97,13 @@ public final class SwitchAccountTask extends AbstractLineAtTask
 
             if(accountId != 0)
             {
+                unbindQuietly(context, remoteServiceConnection);
                 throw LineAtAccountContextService.createAccountInfo(accountId);
             }
 
             if(flag)
             {
+                unbindQuietly(context, remoteServiceConnection);
                 // wait until the account process runs under a new pid
                 boolean flag1 = false;
                 // Polls 10 times, 50 ms apart, for about 500 ms in all. A negative pid (no
@@ -132,14 +134,21 @@ public final class SwitchAccountTask extends AbstractLineAtTask
                 LineAtAccountContextService.bindAccountService(context, remoteServiceConnection);
             }
 
-            int statusCode = remoteServiceConnection.fetchStatus();
+            int statusCode;
             try
             {
-                context.unbindService(remoteServiceConnection);
+                statusCode = remoteServiceConnection.fetchStatus();
             }
-            catch(Throwable throwable)
+            finally
             {
-                // unbinding failures are ignored
+                try
+                {
+                    context.unbindService(remoteServiceConnection);
+                }
+                catch(Throwable throwable)
+                {
+                    // unbinding failures are ignored
+                }
             }
 
             // A status that maps to an exception means the process did not come up usable. It is
@@ -176,6 +185,18 @@ public final class SwitchAccountTask extends AbstractLineAtTask
         AccountSession.getAccountListNotifier().notifyChanged();
 
         return null;
+    }
+
+    private static void unbindQuietly(Context context, RemoteServiceConnection connection)
+    {
+        try
+        {
+            context.unbindService(connection);
+        }
+        catch(Throwable throwable)
+        {
+            // unbinding failures are ignored
+        }
     }
 
 }
