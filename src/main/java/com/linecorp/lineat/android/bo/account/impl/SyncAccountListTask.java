@@ -214,9 +214,11 @@ public final class SyncAccountListTask extends AbstractLineAtTask
 			ArrayList<String> deleteMids = new ArrayList();
 
 			// collect the local accounts that the server no longer lists
+			try
+			{
 			if(accountCursor.moveToFirst())
 			{
-			    LineAtAccount aaccount[] = (LineAtAccount[])accountList.toArray(new LineAtAccount[accountList.size()]);
+			    LineAtAccount aaccount[] = accountList == null ? new LineAtAccount[0] : (LineAtAccount[])accountList.toArray(new LineAtAccount[accountList.size()]);
 			    boolean hadaaccount;
                 if(aaccount.length > 0)
                     hadaaccount = true;
@@ -245,7 +247,11 @@ public final class SyncAccountListTask extends AbstractLineAtTask
                     }
                 } while(accountCursor.moveToNext());
 			}
+			}
+			finally
+			{
 			accountCursor.close();
+			}
 			if(!deleteMids.isEmpty())
 			{
 			exMids = (String[])deleteMids.toArray(new String[deleteMids.size()]);
