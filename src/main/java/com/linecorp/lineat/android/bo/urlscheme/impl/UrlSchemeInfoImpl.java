@@ -200,6 +200,7 @@ public class UrlSchemeInfoImpl implements UrlSchemeInfo {
         this.ticketId = source.readString();
         this.channelId = source.readString();
         this.homePostPath = source.readString();
+        this.channelMyHome = source.readInt() == 1;
         this.myHomePostId = source.readString();
         this.intentAction = source.readString();
         this.intentType = source.readString();
@@ -221,6 +222,7 @@ public class UrlSchemeInfoImpl implements UrlSchemeInfo {
         dest.writeString(ticketId);
         dest.writeString(channelId);
         dest.writeString(homePostPath);
+        dest.writeInt(channelMyHome ? 1 : 0);
         dest.writeString(myHomePostId);
         dest.writeString(intentAction);
         dest.writeString(intentType);
