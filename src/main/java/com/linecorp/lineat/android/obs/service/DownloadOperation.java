@@ -37,8 +37,8 @@ public final class DownloadOperation {
 
         try {
             URL urlObj = new URL(url);
-            // Key is host, path and query run together with no scheme, port or separators: host h,
-            // path /p, query q gives "h/pq".
+            // Key is host, path and query with no scheme or port, the query after a '?': host h,
+            // path /p, query q gives "h/p?q".
             StringBuilder sb = new StringBuilder(url.length());
             String host = urlObj.getHost();
             String path = urlObj.getPath();
@@ -50,7 +50,7 @@ public final class DownloadOperation {
             }
 
             if (query != null) {
-                sb.append(query);
+                sb.append('?').append(query);
             }
 
             cacheKey = sb.toString();
