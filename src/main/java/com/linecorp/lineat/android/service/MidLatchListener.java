@@ -24,7 +24,7 @@ final class MidLatchListener implements ResponseCallback2 {
     }
 
     public final void onResponse(AccountSession accountSession, Object obj, LineAtException lineAtException) {
-        String mid = ((KeyValueBatch) obj).getString(SettingKey.MID);
+        String mid = obj != null ? ((KeyValueBatch) obj).getString(SettingKey.MID) : null;
         if (StringUtils.isNotEmpty(mid)) {
             LineAtTrackingService.trackMid(mid);
         } else {
