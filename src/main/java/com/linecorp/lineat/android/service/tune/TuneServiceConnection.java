@@ -78,6 +78,7 @@ public final class TuneServiceConnection implements ServiceConnection {
                 getAppContext().unbindService((ServiceConnection) this);
             } catch (Exception e) {
             }
+            connectionSubject.onNext((ILineAtTuneService) null);
         }
     }
 }
