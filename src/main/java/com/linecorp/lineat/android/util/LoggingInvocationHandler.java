@@ -3,6 +3,7 @@ package com.linecorp.lineat.android.util;
 import android.os.SystemClock;
 
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.Locale;
@@ -49,9 +50,9 @@ public final class LoggingInvocationHandler<T> implements InvocationHandler {
                     Arrays.toString(args),
                     elapsedTime,
                     e.getMessage());
-            // The caught throwable itself is rethrown, so the caller sees the same failure it
-            // would without the handler.
-            throw e;
+            // The target's own throwable is rethrown, unwrapped from the reflection wrapper, so the
+            // caller sees the same failure it would without the handler.
+            throw e instanceof InvocationTargetException ? e.getCause() : e;
         }
     }
 
