@@ -3,6 +3,7 @@ package com.linecorp.lineat.android.util;
 import android.os.SystemClock;
 
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.Locale;
@@ -26,11 +27,12 @@ public final class LoggingProxyHandler<T> implements InvocationHandler {
             long elapsed = SystemClock.uptimeMillis() - startMillis;
             String.format(Locale.getDefault(), "[res] %s(%s) : duration=%dms, result=%s", method.getName(), Arrays.toString(args), elapsed, asq.a(result, "null"));
             return result;
-        } catch (Throwable th) {
+        } catch (Throwable caught) {
+            Throwable th = caught instanceof InvocationTargetException && caught.getCause() != null ? caught.getCause() : caught;
             long elapsed = SystemClock.uptimeMillis() - startMillis;
             String.format(Locale.getDefault(), "[res] %s(%s) : duration=%dms, error=%s", method.getName(), Arrays.toString(args), elapsed, th.getMessage());
-            // Rethrown as caught, so callers of the proxy see the same throwable the reflective
-            // call raised.
+            // Rethrown unwrapped, so callers of the proxy see the same throwable the delegate
+            // method raised.
             throw th;
         }
     }
