@@ -166,7 +166,9 @@ public final class ExpandableContentView extends FrameLayout {
         // childHeight 0 means not yet measured. The first measure is unbounded and cached, and
         // later calls reuse that fixed height.
         if (this.childHeight == 0) {
-            measureChild(this.child, widthSpec, MeasureSpec.makeMeasureSpec(0, 0));
+            if (this.child != null) {
+                measureChild(this.child, widthSpec, MeasureSpec.makeMeasureSpec(0, 0));
+            }
             View view = this.child;
             if (view != null) {
                 heightSpec = view.getMeasuredHeight();
