@@ -109,6 +109,7 @@ public final class ImageConverterKt {
                 throw e;
             }
         } catch (Throwable e) {
+            FileUtils.delete(outputFile);
             if (!closed) {
                 output.close();
             }
@@ -145,7 +146,7 @@ public final class ImageConverterKt {
                 );
 
                 outData.setBase64DataUri(
-                        "data:" + mimeType + ";base64," + base64Data
+                        "data:" + (mimeType != null ? mimeType : options.outMimeType) + ";base64," + base64Data
                 );
             } catch (Exception e) {
                 closed = true;
@@ -156,6 +157,7 @@ public final class ImageConverterKt {
                 throw e;
             }
         } catch (Throwable e) {
+            FileUtils.delete(outputFile);
             if (!closed) {
                 fileInput.close();
             }
