@@ -285,6 +285,7 @@ public class TranscodingWorker {
 					transcodingInfo.callback.onComplete(false);
 				} catch (RemoteException e) {}
 			}
+			unlockThread();
 		}else{		
 			boolean singleBufferFlip = false;
 			try {
@@ -352,18 +353,23 @@ public class TranscodingWorker {
 	}
 
 	private Object lock = new Object();
+	private boolean released = false;
 	final void lockThread(){
 		synchronized (lock) {
 			try {
-				lock.wait();
+				while (!released) {
+					lock.wait();
+				}
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}			
+			released = false;
 		}
 	}
 	
 	final void unlockThread(){
 		synchronized (lock) {
+			released = true;
 			lock.notify();
 		}
 	}
