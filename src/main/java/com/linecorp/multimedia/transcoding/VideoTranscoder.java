@@ -365,6 +365,7 @@ public class VideoTranscoder {
                 VideoTranscoder.runRequests(VideoTranscoder.videoTranscodingServiceInterface);
                 // Execute cancel queued requests
                 VideoTranscoder.runCancels(VideoTranscoder.videoTranscodingServiceInterface);
+                VideoTranscoder.checkDoneAndUnbind(VideoTranscoder.applicationContext);
             }
         }
 
