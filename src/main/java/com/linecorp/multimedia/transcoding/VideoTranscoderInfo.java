@@ -42,10 +42,8 @@ class VideoTranscoderInfo
         if (o instanceof VideoTranscoderInfo) {
             VideoTranscoderInfo info = (VideoTranscoderInfo)o;
 
-            if ( (originalFilePath != null || info.originalFilePath == null) &&
-                 (targetFilePath != null || info.targetFilePath == null) &&
-                 originalFilePath.equals(info.originalFilePath) &&
-                 targetFilePath.equals(info.targetFilePath)
+            if ( (originalFilePath == null ? info.originalFilePath == null : originalFilePath.equals(info.originalFilePath)) &&
+                 (targetFilePath == null ? info.targetFilePath == null : targetFilePath.equals(info.targetFilePath))
                 ) {
                 return true;
             }
