@@ -32,7 +32,7 @@ public class FFmpegLauncher {
                     try {
                         System.load(SYSTEM_LIB_LIBRARY_FILEPATH);
                         isLoaded = true;
-                    } catch (Exception e2) {
+                    } catch (Throwable e2) {
                     }
                 }
             }
