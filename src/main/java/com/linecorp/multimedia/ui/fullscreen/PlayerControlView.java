@@ -35,6 +35,11 @@ public class PlayerControlView extends RelativeLayout {
 	private SeekBarListener listener = new SeekBarListener(this);
 
 	/**
+	 * The layout listener.
+	 */
+	private ControlLayoutListener layoutListener;
+
+	/**
 	 * The handler.
 	 */
 	ControlHandler handler;
@@ -167,7 +172,7 @@ public class PlayerControlView extends RelativeLayout {
 		saveButton = (ImageView) findViewById(ViewIds.save_button);
 		// Runs a refresh on every layout, for example when the view becomes visible again. This
 		// restarts the loop after refreshProgress stops rescheduling itself.
-		getViewTreeObserver().addOnGlobalLayoutListener(new ControlLayoutListener(this));
+		layoutListener = new ControlLayoutListener(this);
 	}
 
 	/**
@@ -177,6 +182,7 @@ public class PlayerControlView extends RelativeLayout {
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
 		attachedToWindow = true;
+		getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
 	}
 
 	/**
@@ -185,6 +191,7 @@ public class PlayerControlView extends RelativeLayout {
 	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
+		getViewTreeObserver().removeGlobalOnLayoutListener(layoutListener);
 		// Once this is false, refreshProgress no longer schedules the next update.
 		attachedToWindow = false;
 	}
