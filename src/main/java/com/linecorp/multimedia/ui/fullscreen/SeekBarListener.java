@@ -39,6 +39,7 @@ final class SeekBarListener implements SeekBarActionListener {
 			if (owner.playbackControl.canPause()) {
 				// Switches the icon at once instead of waiting for the next refresh.
 				bar.showPlayButton();
+			} else {
 				handle = false;
 			}
 		} else {
