@@ -278,7 +278,9 @@ public class NPushSocketChannel implements Runnable {
 							key.interestOps(key.interestOps() & ~SelectionKey.OP_CONNECT);
 
 							// Sends the packet queued by connectNPushServer.
-							writeChannel(AesBufferPool.getInstance().getSendBuffer());
+							if (!writeChannel(AesBufferPool.getInstance().getSendBuffer())) {
+								throw new IOException("write after connect failed");
+							}
 
 							// Status 8 means connected to the lookup server, and 2 means connected
 							// to the push server.
@@ -368,18 +370,20 @@ public class NPushSocketChannel implements Runnable {
 				}
 			} catch (IOException e) {
 				Logger.e(e);
-				// On failure the channel is closed and nulled, so later sends return false at
-				// once.
+				// On failure the channel and its selector are closed and nulled, so later sends
+				// return false at once.
 				if (npushSocketChannel != null) {
 					npushSocketChannel.close();
 					npushSocketChannel = null;
 				}
+				closeChannelSelector();
 				result = false;
 			} catch (Exception ex) {
 				if (npushSocketChannel != null) {
 					npushSocketChannel.close();
 					npushSocketChannel = null;
 				}
+				closeChannelSelector();
 				Logger.e(ex);
 				result = false;
 			}
@@ -389,6 +393,18 @@ public class NPushSocketChannel implements Runnable {
 
 		return result;
 
+	}
+
+	private static void closeChannelSelector() {
+		try {
+			if (channelSelector != null) {
+				channelSelector.wakeup();
+				channelSelector.close();
+			}
+		} catch (Exception ex) {
+			Logger.e(ex);
+		}
+		channelSelector = null;
 	}
 
 	private synchronized static boolean readChannel() throws IOException {
