@@ -27,6 +27,10 @@ public class NPushService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        if (!NPushVersionChecker.isLatestService(this)) {
+            stopSelf();
+            return START_NOT_STICKY;
+        }
         NPushNetworkController controller = NPushNetworkController.getInstance();
         String action = intent != null ? intent.getAction() : null;
         if (NPushIntent.REQUEST_SUBSCRIBE_INTENT.equals(action)) {
