@@ -8,6 +8,7 @@ import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -232,10 +233,10 @@ public class NoticeBoardActivity extends Activity
     }
     
     /**
-     * Name and value are joined as given, with no URL encoding.
+     * Name and value are URL-encoded and joined with "=".
      */
     private static String buildParam(String name, String value) {
-        return name + "=" + value;
+        return Uri.encode(name) + "=" + Uri.encode(value);
     }
     
     
