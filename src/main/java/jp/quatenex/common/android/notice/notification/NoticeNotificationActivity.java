@@ -110,7 +110,9 @@ public class NoticeNotificationActivity extends Activity {
         logger.debug("NoticeNotificationActivity onDestroy");
 
         // Drops the static reference so NoticeManager does not keep a destroyed activity.
-        NoticeManager.setActivity(null);
+        if (NoticeManager.getActivity() == this) {
+            NoticeManager.setActivity(null);
+        }
         
         if (eventPageView != null) {
             eventPageView.removeAllViews();
@@ -307,6 +309,7 @@ public class NoticeNotificationActivity extends Activity {
             
             eventPageView.setVisibility(View.GONE);
             eventPageView.removeAllViews();
+            eventPageView = null;
         }
 
         showNextNotice();
