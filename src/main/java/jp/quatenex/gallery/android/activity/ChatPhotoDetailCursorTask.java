@@ -28,8 +28,7 @@ final class ChatPhotoDetailCursorTask extends CallbackBase {
 		if (!activity.isFinishing()) {
 			cursor = ChatHistoryQueries.queryImages(activity.getContentResolver(), activity.bucketId, activity.bucketName);
 			// Tries the remembered position first. If the item is still there, no scan is needed.
-			if (position != -1) {
-				cursor.moveToPosition(position);
+			if (position != -1 && cursor.moveToPosition(position)) {
 				String serverId = ChatImageItem.getServerId(cursor);
 				if (activity.currentItem.serverId.equals(serverId)) {
 					return true;
@@ -65,10 +64,14 @@ final class ChatPhotoDetailCursorTask extends CallbackBase {
 			}
 			activity.updateCursor(cursor);
 		}
+		else {
+			closeCursor();
+		}
 	}
 	
 	@Override
 	public final void onCancel() {
+		closeCursor();
 		if (!activity.isFinishing()) {
 			// Cancel and error both show dialog 2, and only while the activity is not finishing.
 			activity.showDialog(2); 
@@ -77,8 +80,16 @@ final class ChatPhotoDetailCursorTask extends CallbackBase {
 	
 	@Override
 	public final void onError(Exception e, String message) {
+		closeCursor();
 		if (!activity.isFinishing()) {
 			activity.showDialog(2);
+		}
+	}
+	
+	private void closeCursor() {
+		if (cursor != null) {
+			cursor.close();
+			cursor = null;
 		}
 	}
 	
