@@ -46,6 +46,7 @@ final class ChatPhotoListCursorTask extends CallbackBase {
                 // created.
                 if (file == null) {
                     activity.showDialog(1);
+                    cursor.close();
                     return;
                 }
                 activity.folderPath = file.getParent();
