@@ -34,7 +34,7 @@ final class ChatPhotoListLoadTask extends CallbackBase {
         Cursor cursor = ChatHistoryQueries.queryImages(activity.getContentResolver(), activity.bucketId, activity.bucketName);
 
         try {
-            if (cursor.moveToFirst()) {
+            if (cursor != null && cursor.moveToFirst()) {
                 do {
                     // Checked for every row so a cancelled load stops early. The flag keeps
                     // onCancel from showing the error dialog.
