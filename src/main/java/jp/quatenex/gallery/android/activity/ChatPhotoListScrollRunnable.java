@@ -10,9 +10,9 @@ final class ChatPhotoListScrollRunnable implements Runnable {
     @Override
     public final void run() {
         if (activity.scrollPosition != -1) {
-            // scrollPosition is an item index. Dividing by the column count rounds up to a row,
-            // e.g. item 7 with 3 columns gives row 3.
-            activity.listView.setSelectionFromTop((int)Math.ceil(activity.scrollPosition / (double) activity.adapter.getColumnCount()), 
+            // scrollPosition is an item index. Dividing by the column count rounds down to a row,
+            // e.g. item 7 with 3 columns gives row 2.
+            activity.listView.setSelectionFromTop((int)Math.floor(activity.scrollPosition / (double) activity.adapter.getColumnCount()), 
                     activity.selectionOffset);
         }
         else {
