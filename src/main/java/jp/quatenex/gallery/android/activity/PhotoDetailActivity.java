@@ -615,6 +615,8 @@ public class PhotoDetailActivity extends BaseGalleryFragmentActivity implements 
             }
             GalleryManager.clearImageCaches();
         }
+        handler.removeCallbacks(applyFilterRunnable);
+        handler.removeCallbacks(hideTooltipRunnable);
         editController.release(true);
         super.onDestroy();
     }
@@ -952,7 +954,7 @@ public class PhotoDetailActivity extends BaseGalleryFragmentActivity implements 
                 infoButton.startAnimation(fadeAnimation);
                 infoBarTop.startAnimation(fadeAnimation);
                 infoBarBottom.startAnimation(fadeAnimation);
-                if (galleryConfig.mediaType == MediaType.IMAGE && viewMode == ViewMode.FILTER_MODE)
+                if (galleryConfig.mediaType == MediaType.IMAGE && innerSavedMode == ViewMode.FILTER_MODE)
                 {
                     editController.startAnimation(fadeAnimation);
                 }
@@ -1241,7 +1243,7 @@ public class PhotoDetailActivity extends BaseGalleryFragmentActivity implements 
             try
             {
                 ((ImageFragment) getCurrent()).recycleImage();
-                if (currentPosition - 1 > 0)
+                if (currentPosition - 1 >= 0)
                 {
                     ((ImageFragment) getFragmentAt(currentPosition - 1)).recycleImage();
                 }
