@@ -53,8 +53,7 @@ public final class ShareResultTask extends CallbackBase {
                 	File file = new File(resolvedItem.localPath);
                 	try {
                 		// Enters here when the rotation is unchanged or no filter is set. If both
-                		// hold, neither inner branch runs, uri stays null and the item is not
-                		// added.
+                		// hold, the original file is shared as it is.
                 		if (resolvedItem.originalDegrees == resolvedItem.degrees 
         						|| resolvedItem.filter == BitmapFilter2.ORIGINAL) {
                     		if (resolvedItem.originalDegrees != resolvedItem.degrees) {
@@ -73,6 +72,9 @@ public final class ShareResultTask extends CallbackBase {
                             	Bitmap rotatedBitmap = BitmapFiles.rotateBitmap(scaledBitmap, (int)resolvedItem.originalDegrees);
                             	Bitmap filteredBitmap = BitmapFiles.applyFilter(rotatedBitmap, resolvedItem.filter);
                             	uri = BitmapFiles.saveBitmapAsJpeg(activity.galleryConfig.cacheDirectory, filteredBitmap);
+                            }
+                            else {
+                            	uri = Uri.fromFile(file);
                             }
                 		}
                 		else {
