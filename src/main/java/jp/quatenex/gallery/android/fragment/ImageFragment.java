@@ -204,11 +204,11 @@ public final class ImageFragment extends Fragment implements ZoomHandler, Bitmap
 
 	@Override
 	public final void onBitmapLoaded(CachedBitmap zoomBitmap) {
-		// Reaches the host only when it is a PhotoDetailActivity; for any other host the failed
-		// cast is ignored.
-		try {
-			((PhotoDetailActivity) getActivity()).onImageLoaded(zoomBitmap);
-		} catch (Exception e) {
+		// Reaches the host only when it is a PhotoDetailActivity; for any other host, or none,
+		// the result is not passed on.
+		Activity activity = getActivity();
+		if (activity instanceof PhotoDetailActivity) {
+			((PhotoDetailActivity) activity).onImageLoaded(zoomBitmap);
 		}
 	}
 
