@@ -87,6 +87,11 @@ public final class ImageLoadListener implements LoadListener {
 					errorType = PhotoDetailFragment.ERROR_TYPE_TEMPORARY;
 					owner.showError(errorType);
 				}
+
+				if (errorType == PhotoDetailFragment.ERROR_TYPE_NONE) {
+					errorType = PhotoDetailFragment.ERROR_TYPE_NETWORK;
+					owner.showError(errorType);
+				}
 			} else if (ex != null && ex instanceof SafeFilterException) {
 				errorType = PhotoDetailFragment.ERROR_TYPE_FILTER_CHECK_FAILED;
 				owner.showError(errorType);
