@@ -83,7 +83,8 @@ public class ChatImageItem extends MediaItem {
     }
 
     public File getLocalFile(boolean thumbnail) {
-        return getFile(thumbnail);
+        String key = isLocal() ? localMessageId : serverId;
+        return ObsMediaFacade.getService().getFile(thumbnail ? ImageKind.MESSAGE_IMAGE_THUMB : ImageKind.MESSAGE_IMAGE, chatId, key);
     }
 
     public File getPreviewFile() {
