@@ -69,8 +69,8 @@ public class ZoomImageView extends ImageView {
         if (newScale <= 1.0f) {
             setScaleType(ScaleType.FIT_CENTER);
         } else {
-            Matrix matrix = new Matrix();
-            matrix.setScale(newScale, newScale, getWidth() / 2f, getHeight() / 2f);
+            Matrix matrix = new Matrix(getImageMatrix());
+            matrix.postScale(newScale, newScale, getWidth() / 2f, getHeight() / 2f);
             setScaleType(ScaleType.MATRIX);
             setImageMatrix(matrix);
         }
