@@ -188,8 +188,13 @@ public class CoverPullToRefreshListView extends RelativeLayout {
                 coverContainer.removeView(tabView);
                 scrollContainer.removeView(tabView);
                 tabView = view;
+                updateLayout();
                 return;
             }
+        }
+        if (tabView != null) {
+            coverContainer.removeView(tabView);
+            scrollContainer.removeView(tabView);
         }
         tabView = view;
         updateLayout();
@@ -559,8 +564,8 @@ public class CoverPullToRefreshListView extends RelativeLayout {
     private boolean isListAtTop() {
         if (listView.getFirstVisiblePosition() == 0) {
             View childAt = listView.getChildAt(0);
-            // The first row counts only if its top has not moved above the list's top.
-            if (childAt != null && childAt.getTop() >= listView.getTop()) {
+            // The first row counts only if its top has not moved above the list's top padding.
+            if (childAt != null && childAt.getTop() >= listView.getPaddingTop()) {
                 return true;
             }
         }
