@@ -233,8 +233,8 @@ public class PostCommentView extends LinearLayout implements View.OnClickListene
                     
                     if (attachment.type.isVideo()) { //VIDEO
                         lp = (RelativeLayout.LayoutParams) badgeImage.getLayoutParams();
-                        lp.topMargin = width - DisplayUtils.dpToPx(25.863f);
-                        lp.leftMargin = height - DisplayUtils.dpToPx(27.203001f);
+                        lp.topMargin = height - DisplayUtils.dpToPx(25.863f);
+                        lp.leftMargin = width - DisplayUtils.dpToPx(27.203001f);
                         badgeImage.setVisibility(View.VISIBLE);
                     }
                 }
