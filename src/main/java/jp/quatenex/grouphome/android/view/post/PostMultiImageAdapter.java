@@ -98,8 +98,8 @@ final class PostMultiImageAdapter extends BaseAdapter {
                 image.setBackgroundColor(view.getResources().getColor(2131558537));
                 image.setPadding(0, 0, 0, 0);
                 BaseContent item = (BaseContent) horizontalView.items.get(position);
-                // A non-displayable item loads nothing, so a recycled cell keeps its previous
-                // image and overlay state.
+                // A non-displayable item loads nothing, and its cell's image and overlay are
+                // cleared.
                 if (PostValidator.isDisplayable(item)) {
                     if (item.type == ContentType2.VIDEO || item.type == ContentType2.SNAP) {
                         videoLayer.setVisibility(View.VISIBLE);
@@ -108,6 +108,9 @@ final class PostMultiImageAdapter extends BaseAdapter {
                     }
                     String url = item.getUrl(PhotoSize.MULTI_PHOTO);
                     horizontalView.listener.loadImage(url, image);
+                } else {
+                    videoLayer.setVisibility(View.GONE);
+                    image.setImageDrawable(null);
                 }
                 break;
             }
