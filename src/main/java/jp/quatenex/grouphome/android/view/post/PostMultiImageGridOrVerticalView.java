@@ -213,6 +213,7 @@ public class PostMultiImageGridOrVerticalView extends RelativeLayout implements 
                     // Stickers sit edge to edge with no spacing. Each top margin is the sum of the
                     // earlier heights, and the width comes from the item, not from the available
                     // width.
+                    lp.leftMargin = 0;
                     lp.topMargin = y;
                     lp.width = item.width;
                     lp.height = item.height;
