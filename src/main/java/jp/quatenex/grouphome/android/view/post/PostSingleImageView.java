@@ -75,8 +75,10 @@ public class PostSingleImageView extends RelativeLayout implements View.OnClickL
             media = post.contents.videos.get(0);
         }
         if (!PostValidator.isDisplayable(media)) {
-            // Non-displayable media returns early. The icon visibility and the image from the
-            // previous bind stay as they were.
+            // Non-displayable media returns early after hiding the icon and clearing the image
+            // from the previous bind.
+            videoIcon.setVisibility(View.GONE);
+            imageView.setImageDrawable(null);
             return;
         }
         PhotoSize photoSize;
