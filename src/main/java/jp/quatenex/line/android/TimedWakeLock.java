@@ -54,8 +54,10 @@ public final class TimedWakeLock {
                         // Reschedules only if the new deadline is later. Example: started at 0
                         // with 60000 ms, called at 50000 with 30000 ms; 60000 < 80000, so it is
                         // rescheduled 30000 ms from now.
-                        if (timer.startTime + timer.timeoutMillis < System.currentTimeMillis() + timeout) {
+                        long now = System.currentTimeMillis();
+                        if (timer.startTime + timer.timeoutMillis < now + timeout) {
                             timer.cancel();
+                            timer.timeoutMillis = now + timeout - timer.startTime;
                             scheduleId = timer.id = nextId++;
                         }
                     } else {
