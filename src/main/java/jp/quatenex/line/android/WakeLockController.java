@@ -50,9 +50,10 @@ public final class WakeLockController {
                 if (timeoutInMilliseconds > 0) {
                     // A timer is replaced only when the new deadline is later. Example: a 30000 ms
                     // hold from t=0, then 30000 ms asked at t=10000; 40000 > 30000, so it is
-                    // extended. startTime and timeoutMillis keep their first values.
+                    // extended. startTime keeps its first value and timeoutMillis reaches the new deadline.
                     if (entry.startTime + entry.timeoutMillis < System.currentTimeMillis() + timeoutInMilliseconds) {
                         entry.cancelTimer();
+                        entry.timeoutMillis = System.currentTimeMillis() + timeoutInMilliseconds - entry.startTime;
                         seq = entry.sequenceId = sequence++;
                     } else {
                         seq = -1;
@@ -60,6 +61,7 @@ public final class WakeLockController {
                 } else {
                     // timeoutなし.
                     entry.cancelTimer();
+                    entry.timeoutMillis = 0;
                     entry.sequenceId = sequence++;
                     seq = -1;
                 }
