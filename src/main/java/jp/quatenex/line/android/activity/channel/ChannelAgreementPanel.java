@@ -129,6 +129,7 @@ public final class ChannelAgreementPanel
         fallbackClickListener = null;
         if (webview != null)
         {
+            ignoredUrl = "about:blank";
             webview.loadUrl("about:blank");
         }
         ((ChannelBrowserActivity)context).onPanelShown();
