@@ -96,16 +96,16 @@ public final class AttachmentUploader
     }
     
     /**
-     * Copies through java.net.URL in 1 KB chunks to a file named by the current time. Returns the
+     * Copies through the content resolver in 1 KB chunks to a file named by the current time. Returns the
      * file path, or null if any step throws.
      */
-    private static String copyToCache(final Uri uri) {
+    private String copyToCache(final Uri uri) {
         String path = null;
         InputStream inputStream = null;
         OutputStream outputStream = null;
         try {
             final File file = new File(new File(FileCache.getRootDir(), "message_editor"), String.valueOf(System.currentTimeMillis()));
-            inputStream = new URL(uri.toString()).openStream();
+            inputStream = this.context.getContentResolver().openInputStream(uri);
             outputStream = new FileOutputStream(file);
             final byte[] buffer = new byte[1024];
             while (true) {
