@@ -78,7 +78,10 @@ public final class EditingMessages {
     }
 
     public final int getImageLimit() {
-        return this.state.imageByteLimit;
+        if (this.state != null) {
+            return this.state.imageByteLimit;
+        }
+        return 0;
     }
 
     public final JSONObject toJson(final boolean isContentOnly) throws JSONException {
