@@ -45,7 +45,11 @@ public final class EditorState {
         JSONArray types = json.optJSONArray("enableContentType");
         if (types != null) {
             for (int i = 0; i < types.length(); i++) {
-                enabledContentTypes.add(MessageType.valueOf(types.getString(i)));
+                try {
+                    enabledContentTypes.add(MessageType.valueOf(types.getString(i)));
+                } catch (IllegalArgumentException e) {
+                    // content type not known to this version; skip it
+                }
             }
         }
         JSONArray list = json.optJSONArray("messages");
