@@ -52,7 +52,7 @@ public final class UploadTask extends AsyncTask<Uri, Void, UploadResult>
             }
         }
         // A null result also occurs when the Uri could not be resolved to a path.
-        if (uploadResult == null) {
+        else if (uploadResult == null) {
             ex = new LineAtException(CmsErrorType.INTERNAL, "unknown error");
             if (this.owner.callback != null) {
                 this.owner.callback.onError(ex);
