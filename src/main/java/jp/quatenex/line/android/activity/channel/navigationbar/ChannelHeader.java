@@ -88,11 +88,17 @@ public class ChannelHeader extends LinearLayout
      */
     public final void setTextColorAndStyle(final int n, final int n2, final float n3, final boolean b, final int n4, final int n5, final float textSize, final boolean b2) {
         ColorStateList textColors = null;
+        XmlResourceParser xml = null;
         try {
-            final XmlResourceParser xml = this.getResources().getXml(n);
+            xml = this.getResources().getXml(n);
             textColors = ColorStateList.createFromXml(this.getResources(), xml);
         }
         catch (Exception ex) {}
+        finally {
+            if (xml != null) {
+                xml.close();
+            }
+        }
         if (textColors != null) {
             this.leftLabel.setTextColor(textColors);
             this.rightLabel.setTextColor(textColors);
