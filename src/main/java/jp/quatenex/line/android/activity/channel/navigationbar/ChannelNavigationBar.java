@@ -244,7 +244,7 @@ implements View.OnClickListener, DownloadCallback
 			else
 			{
         		final Object oldValue = result.opt(key);
-        		if (oldValue instanceof JSONObject)
+        		if (oldValue instanceof JSONObject && input.optJSONObject(key) != null)
         		{
         			// merge child objects
         			result.put(key, mergeJson((JSONObject) oldValue, input.optJSONObject(key)));
