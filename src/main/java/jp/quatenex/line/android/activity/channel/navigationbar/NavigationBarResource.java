@@ -292,15 +292,15 @@ public final class NavigationBarResource
             this.stateDrawableAlt = new StateListDrawable();
             if (this.pressedBackground != null)
             {
-                this.stateDrawableAlt.addState(new int[] { android.R.attr.state_pressed, android.R.attr.state_enabled }, this.pressedBackground);
+                this.stateDrawableAlt.addState(new int[] { android.R.attr.state_pressed, android.R.attr.state_enabled }, this.pressedBackground.getConstantState().newDrawable());
             }
             if (this.disabledBackground != null)
             {
-                this.stateDrawableAlt.addState(new int[] { -android.R.attr.state_enabled }, this.disabledBackground);
+                this.stateDrawableAlt.addState(new int[] { -android.R.attr.state_enabled }, this.disabledBackground.getConstantState().newDrawable());
             }
             if (this.normalBackground != null)
             {
-                this.stateDrawableAlt.addState(new int[] { -android.R.attr.state_pressed, android.R.attr.state_enabled }, this.normalBackground);
+                this.stateDrawableAlt.addState(new int[] { -android.R.attr.state_pressed, android.R.attr.state_enabled }, this.normalBackground.getConstantState().newDrawable());
             }
             return this.stateDrawableAlt;
         }
@@ -336,7 +336,7 @@ public final class NavigationBarResource
      */
     public final Drawable getDrawable(String key)
     {
-        if (!key.startsWith(this.resourcePrefix))
+        if (!key.startsWith(this.resourcePrefix + "_"))
         {
             key = this.resourcePrefix + "_" + key;
         }
