@@ -242,6 +242,8 @@ public final class NavigationBarResource2
         if (directory != null)
         {
             File[] files = directory.listFiles();
+            if (files == null)
+                return null;
             StringBuilder builder = new StringBuilder();
             int length = files.length;
             int index = 0;
