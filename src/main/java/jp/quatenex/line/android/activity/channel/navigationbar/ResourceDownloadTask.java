@@ -106,7 +106,7 @@ public final class ResourceDownloadTask extends AsyncTask<NavigationBarResource2
                 if (entry.isDirectory())
                     continue;
                 String name = entry.getName();
-                // An entry that fails is skipped; the remaining entries are still extracted.
+                // An entry that fails stops the extraction, and the task reports failure.
                 try
                 {
                     File directory = resource.getDirectory(true);
@@ -116,9 +116,12 @@ public final class ResourceDownloadTask extends AsyncTask<NavigationBarResource2
                     // Entries must not point outside the resource directory.
                     if ((directory != null) && (!entryFile.getCanonicalPath().startsWith(directory.getCanonicalPath() + File.separator)))
                         throw new IOException("invalid entry. name=" + name);
-                    // An existing file is replaced. If the delete fails, this entry is skipped.
+                    // An existing file is replaced. If the delete fails, the extraction stops.
                     if ((entryFile.exists()) && (!entryFile.delete()))
                         throw new IOException("failed delete file. path=" + entryFile.getAbsolutePath());
+                    File parent = entryFile.getParentFile();
+                    if ((parent != null) && (!parent.isDirectory()) && (!parent.mkdirs()))
+                        throw new IOException("failed create directory. path=" + parent.getAbsolutePath());
                     FileOutputStream fileOutputStream = null;
                     try
                     {
@@ -126,7 +129,7 @@ public final class ResourceDownloadTask extends AsyncTask<NavigationBarResource2
                         copy(zipInputStream, fileOutputStream);
                         fileOutputStream.flush();
                     }
-                    catch (IOException e)
+                    catch (Exception e)
                     {
                         // Removes the partly written file so a truncated resource is not loaded
                         // later.
@@ -144,6 +147,7 @@ public final class ResourceDownloadTask extends AsyncTask<NavigationBarResource2
                 }
                 catch (Exception e)
                 {
+                    throw e;
                 }
             }
         }
