@@ -55,17 +55,17 @@ public final class ChannelWebViewClient extends CordovaWebViewClient
         boolean bool1;
         if (paramString.startsWith("chtb://update?bar="))
         {
-            // The bar settings arrive as URL-encoded JSON
-            String decoded = URLDecoder.decode(paramString.substring(18));
             // Malformed JSON is dropped silently, but the URL is still consumed.
             try
             {
+                // The bar settings arrive as URL-encoded JSON
+                String decoded = URLDecoder.decode(paramString.substring(18));
                 JSONObject localObject = new JSONObject(decoded);
                 ((ChannelBrowserActivity)this.activity).setBarData(localObject);
                 // The bar data is stored at once; the visible bar is changed on the UI thread.
                 this.activity.runOnUiThread(new BarUpdateTask(this, localObject));
             }
-            catch (JSONException localJSONException)
+            catch (JSONException | IllegalArgumentException localJSONException)
             {
             }
             bool1 = true;
