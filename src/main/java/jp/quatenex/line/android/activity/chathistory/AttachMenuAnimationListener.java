@@ -3,8 +3,8 @@ package jp.quatenex.line.android.activity.chathistory;
 import android.view.animation.Animation;
 
 /**
- * Ends the attach panel's open or close animation; after closing, the listener learns the panel
- * was dismissed.
+ * Ends the attach panel's open or close animation; after closing, the root view is hidden unless
+ * the menu was opened again, and the listener learns the panel was dismissed.
  */
 final class AttachMenuAnimationListener implements Animation.AnimationListener {
     final AttachMenuController menu;
@@ -21,6 +21,9 @@ final class AttachMenuAnimationListener implements Animation.AnimationListener {
 
     @Override
     public final void onAnimationEnd(Animation animation) {
+        if (!show && !menu.isOpen()) {
+            menu.rootView.setVisibility(8);
+        }
         if (!show && menu.listener != null) {
             menu.listener.onDismiss();
         }

@@ -152,12 +152,14 @@ public final class AttachMenuController {
     }
 
     /**
-     * Visibility changes at once; the dim layer then fades over 100 ms while the panel fades over
+     * Showing makes the root visible at once; the dim layer then fades over 100 ms while the panel fades over
      * 120 ms and slides in over 200 ms or out over 120 ms. The listener receives the show flag.
      */
     private void animateVisibility(boolean show) {
         int height;
-        this.rootView.setVisibility(show ? 0 : 8);
+        if (show) {
+            this.rootView.setVisibility(0);
+        }
         this.layerView.clearAnimation();
         Animation alpha = new AlphaAnimation(show ? 0.0f : 1.0f, show ? 1.0f : 0.0f);
         alpha.setDuration(100);
@@ -221,8 +223,8 @@ public final class AttachMenuController {
     }
 
     /**
-     * Returns false if already closed; otherwise hides the root view and starts the closing
-     * animation.
+     * Returns false if already closed; otherwise starts the closing animation. With state true the
+     * root view is hidden at once, else when the animation ends.
      */
     public final boolean close(boolean state) {
         boolean z = true;
