@@ -70,6 +70,10 @@ final class AttachmentSender
                 {
                     activity.inputView.appendText(dragitem.text.toString());
                 }
+            } else
+            if (dragitem.text != null && activity.inputView.editable)
+            {
+                activity.inputView.appendText(dragitem.text.toString());
             }
         }
         // Returns true even when nothing was sent, as with an empty list.
