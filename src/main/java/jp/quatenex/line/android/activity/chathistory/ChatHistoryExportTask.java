@@ -83,6 +83,7 @@ public final class ChatHistoryExportTask extends AsyncTask
                     ioexception.printStackTrace();
                     // A file that cannot be created records 2 and skips its export.
                     results[index] = 2;
+                    files[index] = null;
                     index++;
                     continue;
                 }
@@ -111,10 +112,10 @@ public final class ChatHistoryExportTask extends AsyncTask
     {
         File file = Environment.getExternalStorageDirectory();
         // For package com.example this is Android/data/com.example/backup/ under external storage.
-        // mkdir creates only the last level.
+        // mkdirs creates any missing parent levels as well.
         file = new File(file, (new StringBuilder("Android/data/")).append(context.getPackageName()).append("/backup/").toString());
         if(!file.exists())
-            file.mkdir();
+            file.mkdirs();
         return file;
     }
 }
