@@ -120,11 +120,10 @@ public final class ChatHistoryExporter
                     {
                         ChatMessageState status = cursorReader.getSenderInfo(cursor);
                         new MessageQueries();
-                        // Failed and sending messages are left out of both outputs and do not move
-                        // lastId.
+                        // Failed and sending messages are left out of both outputs.
+                        lastId = cursorReader.getMessageId(cursor);
                         if(ChatMessageState.FAILED != status && ChatMessageState.SENDING != status)
                         {
-                            lastId = cursorReader.getMessageId(cursor);
                             if(mode == 0)
                             {
                                 Date date = cursorReader.getCreatedTime(cursor);
@@ -337,8 +336,11 @@ public final class ChatHistoryExporter
             {
                 try
                 {
-                    writer.flush();
-                    writer.close();
+                    if(writer != null)
+                    {
+                        writer.flush();
+                        writer.close();
+                    }
                 }
                 catch(IOException ioexception)
                 {
@@ -415,6 +417,6 @@ public final class ChatHistoryExporter
 
         // The class also lists commas, so commas become "-" along with \ / : * ? " < > |. The
         // ".txt" suffix is added before replacing, and the dot is kept.
-        return (formatTitle(context, stringbuilder.toString(), hasName) + ".txt").replaceAll("[\\,/,:,*,?,\",<,>,|]", "-");
+        return (formatTitle(context, stringbuilder.toString(), hasName) + ".txt").replaceAll("[\\\\,/,:,*,?,\",<,>,|]", "-");
     }
 }
