@@ -1326,7 +1326,7 @@ public class ChatJobsTest {
         MediaPlayer[] played = new MediaPlayer[1];
         ShadowMediaPlayer.setCreateListener((player, shadow) -> played[0] = player);
         StartHarness.open(viewer);
-        assertEquals(android.net.Uri.fromFile(movie).toString(), viewer.getStringExtra("localPath"));
+        assertEquals(movie.getPath(), viewer.getStringExtra("localPath"));
         assertTrue(played[0].isPlaying());
     }
 

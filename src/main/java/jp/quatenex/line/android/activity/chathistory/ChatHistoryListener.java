@@ -127,7 +127,7 @@ public final class ChatHistoryListener implements ChatHistoryRowListener
                         {
                             final String senderId = message.getSenderId();
                             final MessageStatus status = message.getStatus();
-                            this.activity.videoPlayer.play(messageId, senderId, downloadToken, extraText, status, hasPendingMessage, null);
+                            this.activity.videoPlayer.play(messageId, senderId, filePath, extraText, status, hasPendingMessage, null);
                         }
                     }
                 }
@@ -293,6 +293,9 @@ public final class ChatHistoryListener implements ChatHistoryRowListener
     public final void onTextClick(long messageId, String mediaUrl)
     {
         final ChatMessage chatMessage = ChatBo.getMessageById(Long.valueOf(messageId));
+        if (chatMessage == null) {
+            return;
+        }
         // A download is requested when the message has no preview.
         boolean requireDownload = chatMessage.getPreview() == null;
         VoicePlayer.getInstance().startPlaybackWithUrl(chatMessage, this.activity.voiceController, messageId, mediaUrl, requireDownload);
