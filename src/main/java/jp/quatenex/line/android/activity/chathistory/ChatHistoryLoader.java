@@ -103,11 +103,13 @@ public final class ChatHistoryLoader {
             return false;
         }
         Iterator it = list.iterator();
+        ChatMessage next;
         do {
             if (!it.hasNext()) {
                 return false;
             }
-        } while (!userId.equals(((ChatMessage) it.next()).getName()));
+            next = (ChatMessage) it.next();
+        } while (next == null || !userId.equals(next.getName()));
         return z;
     }
 
