@@ -58,12 +58,13 @@ public final class ChatHistoryLoader2
                             case SINGLE: {
                                 final String partnerId = chatHistoryLoader.chatIno.getPartnerId();
                                 final ChatMessage cachedChat = ChatCache.getInstance().getCachedChat(partnerId);
-                                // On a cache miss the partner stays null, and the stored message
-                                // only supplies the ready flag.
+                                // On a cache miss the partner and the ready flag are taken from
+                                // the stored message.
                                 if (cachedChat == null) {
                                     chatHistoryLoader.member = null;
                                     final ChatMessage storedChat = ChatNotifier.findChatMessage(DatabaseManager.getReadableDatabase(DbType.MAIN), partnerId);
                                     if (storedChat != null) {
+                                        chatHistoryLoader.member = storedChat;
                                         chatHistoryLoader.chatInfoLoaded = storedChat.isContactVisible();
                                     }
                                     else {
@@ -75,8 +76,8 @@ public final class ChatHistoryLoader2
                                     chatHistoryLoader.chatInfoLoaded = cachedChat.isContactVisible();
                                 }
                                 // Room settings are loaded only for a ready partner taken from the
-                                // cache. A partner found only in the database leaves chatSettings
-                                // null.
+                                // cache or the database. A partner found in neither leaves
+                                // chatSettings null.
                                 if (!chatHistoryLoader.chatInfoLoaded || chatHistoryLoader.member == null) {
                                     chatHistoryLoader.chatRoom = null;
                                     break;
