@@ -10,7 +10,7 @@ import unnamed.ChatType;
 public class ChatHistoryManager
 {
     private static ChatHistoryManager instance;
-    private ChatHistoryLoader current;
+    private volatile ChatHistoryLoader current;
     
     private ChatHistoryManager() {
     }
@@ -104,6 +104,7 @@ public class ChatHistoryManager
      */
     public static final ChatHistoryLoader obtain(final ChatHistoryRequest chatHistoryRequest) {
         ChatHistoryLoader current2;
+        ChatHistoryLoader created = null;
         synchronized (ChatHistoryManager.class) {
             final ChatHistoryManager instance = getInstance();
             final ChatHistoryLoader current = instance.current;
@@ -128,12 +129,12 @@ public class ChatHistoryManager
             }
             else {
                 current2 = null;
+                created = ChatHistoryLoader2.create(chatHistoryRequest);
+                instance.current = created;
             }
         }
-        // Creation runs outside the class lock. A null request stores null as the current loader.
+        // Creation runs under the class lock. A null request stores null as the current loader.
         if (current2 == null) {
-            final ChatHistoryLoader created = ChatHistoryLoader2.create(chatHistoryRequest);
-            getInstance().current = created;
             return created;
         }
         ChatHistoryLoader2.populate(current2);
