@@ -251,8 +251,12 @@ public final class ChatHistoryMenuListener implements MenuActionListener
         }
         if (LoggedInSettingsBO.isLoggedIn())
         {
-            activity.progressDialog.show();
             ChatType chattype = ChatHistoryManager.getCurrentType();
+            if (chattype == null)
+            {
+                return;
+            }
+            activity.progressDialog.show();
             switch (chattype)
             {
             case SINGLE:
