@@ -404,9 +404,12 @@ public class MediaController extends FrameLayout
         boolean bool = true;
         int keyCode = event.getKeyCode();
 
-        if ((event.getRepeatCount() == 0) && (keyCode == 0) && ((keyCode == 79) || (keyCode == 85) || (keyCode == 62)))
+        if ((event.getRepeatCount() == 0) && (event.getAction() == 0) && ((keyCode == 79) || (keyCode == 85) || (keyCode == 62)))
         {
-            updatePlayPause();
+            if (this.mediaPlayer.isPlaying())
+                this.mediaPlayer.pause();
+            else
+                this.mediaPlayer.start();
             show(3000);
             if (this.playPauseButton != null)
                 this.playPauseButton.requestFocus();
@@ -414,7 +417,10 @@ public class MediaController extends FrameLayout
         else if (keyCode == 86)
         {
             if (this.mediaPlayer.isPlaying())
+            {
+                this.mediaPlayer.pause();
                 updatePlayPause();
+            }
         }
         else if ((keyCode != 25) && (keyCode != 24))
         {

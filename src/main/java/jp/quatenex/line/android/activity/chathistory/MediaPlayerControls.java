@@ -1,7 +1,8 @@
 package jp.quatenex.line.android.activity.chathistory;
 
 /**
- * Playback state that the MediaController reads from the media player.
+ * Playback state that the MediaController reads from the media player, and the calls through
+ * which it controls playback.
  */
 public interface MediaPlayerControls 
 {
@@ -25,5 +26,9 @@ public interface MediaPlayerControls
     boolean canSeekBackward();
 
     boolean canSeekForward();
+
+    void start();
+
+    void pause();
 
 }
