@@ -14,6 +14,8 @@ public interface MediaPlayerControls
 
     int getCurrentPosition();
 
+    void seekTo(int pos);
+
     /**
      * @return true if the media player is playing
      */

@@ -25,6 +25,7 @@ final class MediaSeekBarListener implements SeekBar.OnSeekBarChangeListener {
                 // Progress is read in thousandths of the duration, e.g. 250 of 80000 gives 20000.
                 // The long math avoids int overflow.
                 long newposition = (((long) progress) * duration) / 1000;
+                this.controller.mediaPlayer.seekTo((int) newposition);
                 if (this.controller.currentTimeView != null) {
                     this.controller.currentTimeView.setText(this.controller.formatTime((int) newposition));
                 }
