@@ -52,7 +52,10 @@ final class NotificationSettingCallback extends WeakHandlerResultCallback
             {
                 flag = false;
             }
-            menuListener.activity.presenter.setNotificationEnabled(flag);
+            if (menuListener.activity.presenter != null)
+            {
+                menuListener.activity.presenter.setNotificationEnabled(flag);
+            }
             if (menuListener.activity.presenter != null && menuListener.activity.presenter.isReady())
             {
                 menuListener.activity.presenter.refresh(chathistoryloader, menuListener.activity.messageList);
