@@ -33,7 +33,10 @@ final class NotificationSuccessTask
         {
             flag = false;
         }
-        callback.menuListener.activity.presenter.setNotificationEnabled(flag);
+        if (callback.menuListener.activity.presenter != null)
+        {
+            callback.menuListener.activity.presenter.setNotificationEnabled(flag);
+        }
         if (callback.menuListener.activity.presenter != null && callback.menuListener.activity.presenter.isReady())
         {
             callback.menuListener.activity.presenter.refresh(chathistoryloader, callback.menuListener.activity.messageList);
