@@ -79,7 +79,7 @@ public final class ChatHistoryItemView implements ItemEventHandler
 
         ThemeManager.applyViewTypeById(contentLayout, ThemeKey.CHATHISTORY_COMMON, R.id.chathistory_system_message_layout);
         ThemeManager.applyViewTypeById(dateText, ThemeKey.CHATHISTORY_COMMON, R.id.chathistory_system_message_date_text);
-        ThemeManager.applyViewTypeById(messageText, ThemeKey.CHATHISTORY_COMMON, R.id.chathistory_system_message_date_text);
+        ThemeManager.applyViewTypeById(messageText, ThemeKey.CHATHISTORY_COMMON, R.id.chathistory_system_message_text);
 
         // With no listener, long presses are not handled by this row.
         if (listener != null)
