@@ -127,7 +127,7 @@ public final class ReceiveViewHolder implements ItemEventHandler
         messageId = accessor.getMessageId(cursor);
         int type;
         // rich messages with content use their own layout
-        if (accessor.getAttachment(cursor) == ContentType.RICH && StringUtils.isNotEmpty(accessor.getContent(cursor).getMarkupJson()))
+        if (accessor.getAttachment(cursor) == ContentType.RICH && accessor.getContent(cursor) != null && StringUtils.isNotEmpty(accessor.getContent(cursor).getMarkupJson()))
         {
             type = 1;
         }
@@ -165,6 +165,7 @@ public final class ReceiveViewHolder implements ItemEventHandler
             }
             // Only the layout for the current type stays visible; the other one, if it was ever
             // built, goes GONE.
+            statusIcon = (ImageView)richLayout.findViewById(2131624649);
             richLayout.setVisibility(0);
             if (plainLayout != null)
             {
@@ -194,6 +195,7 @@ public final class ReceiveViewHolder implements ItemEventHandler
                 handleEvent(1, Integer.valueOf(chatSetting));
                 handleEvent(2, chat);
             }
+            statusIcon = (ImageView)plainLayout.findViewById(2131624649);
             plainLayout.setVisibility(0);
             if (richLayout != null)
             {
@@ -457,6 +459,7 @@ public final class ReceiveViewHolder implements ItemEventHandler
             }
             // ReceiveClickListener passes this tag to onUserClick.
             thumbimageview.setTag(chatmessage.getName());
+            thumbimageview.setOnClickListener(clickListener);
         } else
         {
             MyProfile profile = AppContext.getInstance().getMyProfile();
@@ -593,26 +596,25 @@ public final class ReceiveViewHolder implements ItemEventHandler
 
         case 1:
         {
-            // The value is stored for items created later. Only items of the current layout are
-            // updated now; items in the other layout keep the older setting.
+            // The value is stored for items created later. Items of both layouts are updated now.
             int setting = chatSetting = (Integer)value;
-            ChatMessageItem[] items = getItems(viewType);
-            for (int k = 0; k < items.length; k++)
+            for (int k = 0; k < plainItems.length; k++)
             {
-                applyChatSetting(items[k], setting);
+                applyChatSetting(plainItems[k], setting);
+                applyChatSetting(richItems[k], setting);
             }
             break;
         }
 
         case 2:
         {
-            // Same rule as the setting event: stored for later items, applied only to the current
-            // layout's cache.
+            // Same rule as the setting event: stored for later items, applied to both layouts'
+            // caches.
             ChatDisplayType newChat = chat = (ChatDisplayType)value;
-            ChatMessageItem[] items = getItems(viewType);
-            for (int k = 0; k < items.length; k++)
+            for (int k = 0; k < plainItems.length; k++)
             {
-                applyChat(items[k], newChat);
+                applyChat(plainItems[k], newChat);
+                applyChat(richItems[k], newChat);
             }
             break;
         }
