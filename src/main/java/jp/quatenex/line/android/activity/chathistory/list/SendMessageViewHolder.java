@@ -2,6 +2,7 @@ package jp.quatenex.line.android.activity.chathistory.list;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -81,6 +82,7 @@ public final class SendMessageViewHolder implements ItemEventHandler {
     private TransferProgressView progressView;
     private final View.OnClickListener clickListener = new ContentClickListener(this);
     private boolean themeApplied;
+    private boolean hiddenByBindError;
 
     /**
      * The layout is inflated with no parent and then added by hand. With hasPreContaier the row
@@ -224,6 +226,10 @@ public final class SendMessageViewHolder implements ItemEventHandler {
         }
         item.itemType = this.contentType;
         try {
+            if (this.hiddenByBindError) {
+                this.hiddenByBindError = false;
+                this.rootView.setVisibility(0);
+            }
             // Rebinding is skipped when the item already shows this message id, so scrolling back
             // does not rebuild content.
             if (item.isDifferentMessage(this.messageId)) {
@@ -231,8 +237,10 @@ public final class SendMessageViewHolder implements ItemEventHandler {
                 item.bind(chatInfo, cursor, accessor, messageDirection);
             }
         } catch (Exception e) {
+            Log.w("SendMessageViewHolder", "content bind failed", e);
             if (this.rootView != null) {
                 this.rootView.setVisibility(8);
+                this.hiddenByBindError = true;
             }
         }
         content = accessor.getContent(cursor);
