@@ -17,7 +17,7 @@ final class CompletionListener implements MediaPlayer.OnCompletionListener {
             this.voicePlayer.listener.onPlaybackCompleted(this.voicePlayer.playId, this.voicePlayer.autoPlay);
         }
         if (this.voicePlayer.handler != null) {
-            this.voicePlayer.handler.removeCallbacks(this.voicePlayer.progressRunnable, Integer.valueOf(1000));
+            this.voicePlayer.handler.removeCallbacks(this.voicePlayer.progressRunnable);
         }
     }
 }
