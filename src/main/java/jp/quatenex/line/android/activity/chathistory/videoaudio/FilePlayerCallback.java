@@ -21,6 +21,7 @@ final class FilePlayerCallback extends BasePlayerCallback {
             this.voicePlayer.playFile(path, null);
         } catch (MangoPlayerException e) {
             // exception occured
+            onFetchError();
         }
     }
 
