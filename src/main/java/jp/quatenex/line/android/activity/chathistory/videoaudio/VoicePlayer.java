@@ -148,6 +148,10 @@ public class VoicePlayer {
                 playFile(fullPath, "");
             } catch (MangoPlayerException e) {
                 // exception occured
+                playerState = PlayerState2.STOP;
+                if (listener != null) {
+                    listener.onPlayError(this.playId, this.autoPlay);
+                }
             }
         } else if (StringUtils.isNotEmpty(message.getAttachment().getDownloadToken())
                 && !message.getAttachment().getDownloadToken().equals("null")) {
@@ -249,6 +253,10 @@ public class VoicePlayer {
             player.prepareAsync();
         } catch (IllegalStateException | IOException e) {
             this.release();
+            playerState = PlayerState2.STOP;
+            if (listener != null) {
+                listener.onPlayError(playId, autoPlay);
+            }
         }
     }
 
