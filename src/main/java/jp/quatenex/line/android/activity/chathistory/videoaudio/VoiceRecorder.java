@@ -43,11 +43,11 @@ public final class VoiceRecorder {
 
     public final void start(RecorderListener listener, String path) throws IOException {
 
-        this.listener = listener;
-
         if (recorder != null) {
             stop();
         }
+
+        this.listener = listener;
 
         recorder = new MediaRecorder();
         recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
@@ -82,6 +82,7 @@ public final class VoiceRecorder {
 
         if (recorder != null) {
             try {
+                recorder.stop();
                 recorder.reset();
             } catch (Exception e) {
             }
