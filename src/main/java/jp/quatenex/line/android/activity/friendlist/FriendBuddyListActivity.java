@@ -94,4 +94,15 @@ public class FriendBuddyListActivity extends CommonBaseActivity
     {
         new BuddyCountTask(this).execute();
     }
+
+    @Override
+    protected void onDestroy()
+    {
+        if (profileDialog != null && profileDialog.isShowing())
+        {
+            profileDialog.dismiss();
+        }
+        profileDialog = null;
+        super.onDestroy();
+    }
 }
