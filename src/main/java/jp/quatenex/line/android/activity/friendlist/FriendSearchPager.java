@@ -187,7 +187,8 @@ public final class FriendSearchPager extends CursorGroup
             if(items1.get(i - 1) instanceof OneShotValueHolder)
                 items1.remove(i - 1);
         }
-        items1.addAll(items);
+        if(items != null)
+            items1.addAll(items);
         // A loading holder is added only while more pages remain; -1 adds none.
         if(pageNum > 0)
             items1.add(new OneShotValueHolder(pageNum));
