@@ -85,7 +85,7 @@ public class LocalContactAdapter extends CursorAdapter implements FilterQueryPro
                     condition.replaceAll("%", "\t%").replace("_", "\t_") +
                     "%";
 
-            whereClause.append(" AND ")
+            whereClause.append(" AND (")
             .append(Phone.DISPLAY_NAME)
             .append(" LIKE ? escape '\t'");
             param.add(likeCondition);
@@ -97,6 +97,7 @@ public class LocalContactAdapter extends CursorAdapter implements FilterQueryPro
                 .append(" LIKE ? escape '\t'");
                 param.add(likeCondition);
             }
+            whereClause.append(")");
         }
 
         StringBuilder sortOrder = new StringBuilder();
