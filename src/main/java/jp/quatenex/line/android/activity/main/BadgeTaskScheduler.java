@@ -12,7 +12,7 @@ import jp.quatenex.line.android.util.ExecutorType;
 public class BadgeTaskScheduler
 {
     /** シングルトン */
-    private static BadgeTaskScheduler instance;
+    private static volatile BadgeTaskScheduler instance;
     /** スケジュール実行タスク */
     private ScheduledFuture[] pendingTasks = new ScheduledFuture[4];
 
