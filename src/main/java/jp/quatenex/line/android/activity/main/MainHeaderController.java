@@ -145,6 +145,7 @@ public class MainHeaderController
             {
                 header.setRightButtonIcon(2130838968);
                 header.setRightButtonOnClickListener(new WriteMyHomeClickListener(this));
+                header.showRightButton();
             }
             else
             {
