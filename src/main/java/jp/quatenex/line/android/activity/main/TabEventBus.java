@@ -17,7 +17,7 @@ public class TabEventBus
     private ConcurrentHashMap listeners = new ConcurrentHashMap();
 
 
-    private static TabEventBus instance = null;
+    private static volatile TabEventBus instance = null;
 
     /**
      * singleton
