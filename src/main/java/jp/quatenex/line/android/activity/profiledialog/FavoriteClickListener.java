@@ -42,6 +42,7 @@ final class FavoriteClickListener
             if (!favorite && ChatNotifier.countFriends(DatabaseManager.getReadableDatabase(DbType.MAIN)) >= 100)
             {
                 CommonDialogs.showConfirmDialog(dialog.context, null, dialog.context.getString(0x7f0708c6), null);
+                dialog.favoriteBusy = false;
                 return;
             }
             // Progress is shown only after the limit check has passed.
