@@ -41,6 +41,7 @@ final class FavoriteResultCallback extends WeakHandlerResultCallback
     public final void onError(Throwable throwable)
     {
         // On error an error dialog is shown and the view redrawn; callbacks are not notified.
+        parent.dialog.favoriteBusy = false;
         parent.dialog.hideProgress();
         ErrorDialogs.createErrorDialog(parent.dialog.context, throwable, null);
         parent.dialog.refreshView();
