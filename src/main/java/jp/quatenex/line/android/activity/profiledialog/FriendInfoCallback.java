@@ -51,6 +51,7 @@ final class FriendInfoCallback extends SearchResultCallback
     @Override
     public final void onSearchError(Exception exception)
     {
+        dialog.latch.countDown();
         dialog.pendingMid = null;
     }
 }
