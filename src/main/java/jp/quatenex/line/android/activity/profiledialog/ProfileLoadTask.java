@@ -49,9 +49,10 @@ final class ProfileLoadTask extends AsyncTask
             {
                 activity.showNotFound();
             }
+        } else if (this.notFound) {
+            activity.showNotFound();
         } else {
-            // A null result always lands here. When fetchContact itself returned null, no
-            // exception was stored and this.exception is null.
+            // Any other null result lands here, with the exception that caused it stored.
             ErrorDialogs.createErrorDialog(activity.activityContext, this.exception, new FinishOnClickListener(activity));
         }
     }
@@ -81,7 +82,7 @@ final class ProfileLoadTask extends AsyncTask
         }
         catch (ServiceException mde)
         {
-            // INVALID_MID still stores the exception, so the error dialog shows it as well.
+            // INVALID_MID still stores the exception, but the not-found screen is shown instead.
             if (mde.code == ErrorCode2.INVALID_MID)
             {
                 this.notFound = true;
