@@ -100,6 +100,8 @@ public final class PushDialogView
             if (thumbIcon !=null)
                 ThemeManager.applyViewTypeById(thumbIcon, ThemeKey.NOTIFICATION_POPUP, R.drawable.ic_settings);
             SettingsPanel settings=popupViewHelper;
+            if (settings !=null)
+            {
             View settingsRoot=settings.root.findViewById(2131625705);
             if (settingsRoot !=null)
                 ThemeManager.applyViewTypeById(settingsRoot, ThemeKey.NOTIFICATION_POPUP, 2130838487);
@@ -115,6 +117,7 @@ public final class PushDialogView
                 ThemeManager.applyViewTypeById(sleepIcon, ThemeKey.NOTIFICATION_POPUP, R.drawable.settings_icon_linealert_normal);
             ThemeManager.applyViewTypeById(settings.vibrateCheck, ThemeKey.NOTIFICATION_POPUP, R.drawable.selector_btn_toggle);
             ThemeManager.applyViewTypeById(settings.soundCheck, ThemeKey.NOTIFICATION_POPUP, R.drawable.selector_btn_toggle);
+            }
         }
         // Must be assigned before the next line hands it to the content area.
         drawableFactory=factory;
@@ -152,14 +155,14 @@ public final class PushDialogView
                                 profileStatusText.setText(status);
                                 profileNameText.setText(item.getName());
                                 profileNameText.setVisibility(View.VISIBLE);
-                                // The avatar needs a user id. Without one, the fallback icon
-                                // replaces both the photo and its overlay icon.
-                                if (StringUtils.isNotEmpty(item.getUserId()))
+                                // The avatar needs a user id and a cached chat. Without them, the
+                                // fallback icon replaces both the photo and its overlay icon.
+                                ChatMessage chatMessage= StringUtils.isNotEmpty(item.getUserId()) ? ChatCache.getInstance().loadChat(item.getUserId()) : null;
+                                if (chatMessage !=null)
                                 {
                                 	profileThumb.setVisibility(View.VISIBLE);
                                 	icon.setVisibility(View.VISIBLE);
                                 	fallbackIcon.setVisibility(View.GONE);
-                                    ChatMessage chatMessage= ChatCache.getInstance().loadChat(item.getUserId());
                                     profileThumb.setProfileImage(chatMessage.getName(), chatMessage.getThumbnailUrl(), chatMessage.getLabel(), ThumbType.PUSH_POPUP);
                                 } else
                                 {
