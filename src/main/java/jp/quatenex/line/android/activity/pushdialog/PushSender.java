@@ -117,8 +117,15 @@ public class PushSender
                 Cursor c = query.query();
                 if (c != null)
                 {
-                    if (c.moveToFirst() && StringUtils.isNotEmpty(PushHistoryTable.messageId.getString(c))) {
-                    	messageId = PushHistoryTable.messageId.getString(c);
+                    try
+                    {
+                        if (c.moveToFirst() && StringUtils.isNotEmpty(PushHistoryTable.messageId.getString(c))) {
+                        	messageId = PushHistoryTable.messageId.getString(c);
+                        }
+                    }
+                    finally
+                    {
+                        c.close();
                     }
                 }
 
