@@ -483,7 +483,7 @@ public final class ShakeListAdapter extends BaseAdapter
     public final boolean setExcludedIds(Set set)
     {
         boolean flag;
-        if (excludedIds != null)
+        if (excludedIds != null && set != null)
         {
             flag = false;
             for (Iterator iterator = set.iterator(); iterator.hasNext();)
