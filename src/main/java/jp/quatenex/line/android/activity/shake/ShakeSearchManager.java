@@ -130,11 +130,15 @@ public class ShakeSearchManager {
         return z;
     }
 
+    private synchronized List<ShakeSearchObserver> copyObservers() {
+        return new ArrayList<>(this.observers);
+    }
+
     final void notifyCandidates(List users, List buddies) {
         if (!this.stopped && this.observers.size() != 0) {
             // Loops over a copy so observers can be added meanwhile; each observer is called on
             // the executor, not on the polling thread.
-            for (ShakeSearchObserver shakeSearchObserver : new ArrayList<>(this.observers)) {
+            for (ShakeSearchObserver shakeSearchObserver : copyObservers()) {
                 this.executor.execute(new ShakeListNotifyTask(this, shakeSearchObserver, users, buddies));
             }
         }
@@ -142,7 +146,7 @@ public class ShakeSearchManager {
 
     final void notifyConfirmedUsers(Set set) {
         if (!this.stopped && this.observers.size() != 0) {
-            for (ShakeSearchObserver shakeSearchObserver : new ArrayList<>(this.observers)) {
+            for (ShakeSearchObserver shakeSearchObserver : copyObservers()) {
                 this.executor.execute(new ShakeUsersNotifyTask(this, shakeSearchObserver, set));
             }
         }
@@ -150,7 +154,7 @@ public class ShakeSearchManager {
 
     private void notifyConfirmationFinished(boolean pollingExhausted) {
         if (!this.stopped && this.observers.size() != 0) {
-            for (ShakeSearchObserver shakeSearchObserver : new ArrayList<>(this.observers)) {
+            for (ShakeSearchObserver shakeSearchObserver : copyObservers()) {
                 this.executor.execute(new ShakeLoadingNotifyTask(this, shakeSearchObserver, pollingExhausted));
             }
         }
@@ -162,11 +166,11 @@ public class ShakeSearchManager {
      */
     final void onSessionStarted(String sessionId) {
         this.sessionId = sessionId;
+        cancelCandidatePolling(true);
         this.candidatePollCount = 0;
         this.candidateNotified.set(false);
         this.candidateClientError.set(false);
         this.candidateDone.set(false);
-        cancelCandidatePolling(true);
         continueCandidatePolling();
     }
 
@@ -219,7 +223,7 @@ public class ShakeSearchManager {
             // compareAndSet sends the finished notice at most once per session, whichever path
             // ends polling.
             if (this.candidateNotified.compareAndSet(false, true) && !this.stopped && this.observers.size() != 0) {
-                for (ShakeSearchObserver shakeSearchObserver : new ArrayList<>(this.observers)) {
+                for (ShakeSearchObserver shakeSearchObserver : copyObservers()) {
                     this.executor.execute(new ShakeStatusNotifyTask(this, shakeSearchObserver));
                 }
             }
