@@ -166,7 +166,7 @@ public final class StickerItemViewHolder
                     j=8;
                 stickerRow.setItemVisibility(j);
             }
-            if(type==ItemType.BANNER)
+            if(type==ItemType.BANNER && paramStickerItem.getUpdateTime()>0)
                 j=0;
             else
                 j=8;
