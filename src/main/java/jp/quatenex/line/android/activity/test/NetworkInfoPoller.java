@@ -11,7 +11,7 @@ import unnamed.TrafficStatsReader;
  */
 final class NetworkInfoPoller implements Runnable
 {
-    private boolean stopped;
+    private volatile boolean stopped;
     private TestMenuActivity activity;
     private int uid;
     
