@@ -56,7 +56,10 @@ final class SaveNetworkLogClickListener implements android.view.View.OnClickList
 			in = new ByteArrayInputStream(log.getBytes());
 			FileUtil.copyStream(in, fos);
 		} catch (Exception e) {
-
+			Toast.makeText(activity.context,
+					"Failed : " + output.getAbsolutePath(), Toast.LENGTH_SHORT)
+					.show();
+			return;
 		} finally {
 			if (in != null) {
 				try {
