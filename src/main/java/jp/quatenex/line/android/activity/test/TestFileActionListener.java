@@ -41,11 +41,12 @@ final class TestFileActionListener implements DialogInterface.OnClickListener
         }
 
         File newFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath(), this.adapter.files[this.position].getName());
-        // Any copy exception is swallowed, so the completion dialog appears only on success.
+        // A copy failure is reported in a dialog; the completion dialog appears only on success.
         try {
             FileUtil.copyFile(this.adapter.files[this.position], newFile);
             CommonDialogs.showConfirmDialog(this.adapter.explorer, "Completed copy", "path=" + newFile.getAbsolutePath(), null);
         } catch (Exception e) {
+            CommonDialogs.showConfirmDialog(this.adapter.explorer, "Copy failed", String.valueOf(e), null);
         }
 		
     }
