@@ -30,7 +30,8 @@ final class TestFileListAdapter extends BaseAdapter implements AdapterView.OnIte
         this.explorer = explorer;
         this.folder = folder;
         // The list is a snapshot taken here and refreshed only after a delete.
-        this.files = folder.listFiles();
+        File[] listed = folder.listFiles();
+        this.files = listed != null ? listed : new File[0];
     }
 
     @Override
