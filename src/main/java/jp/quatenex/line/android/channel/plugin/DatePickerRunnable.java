@@ -36,9 +36,9 @@ final class DatePickerRunnable implements Runnable
             String[] array = this.initialDate.split( "-" );
             if ( array.length == 3 )
             {
-                int parsedYear = Integer.parseInt( array[0] );
-                int parsedMonth = Integer.parseInt( array[1] ) - 1;
-                int parsedDay = Integer.parseInt( array[2] );
+                int parsedYear = parsePart( array[0] );
+                int parsedMonth = parsePart( array[1] ) - 1;
+                int parsedDay = parsePart( array[2] );
                 if ( parsedYear >= 0 )
                 {
                     year = parsedYear;
@@ -69,5 +69,17 @@ final class DatePickerRunnable implements Runnable
         }
         dialog.setOnCancelListener( callback );
         dialog.show();
+    }
+
+    private static int parsePart(String part)
+    {
+        try
+        {
+            return Integer.parseInt( part );
+        }
+        catch ( NumberFormatException e )
+        {
+            return -1;
+        }
     }
 }
