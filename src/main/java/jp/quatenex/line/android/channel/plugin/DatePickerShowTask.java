@@ -42,21 +42,27 @@ final class DatePickerShowTask
             String as[] = initialDate.split("-");
             if (as.length == 3)
             {
-                // A non-numeric part makes Integer.parseInt throw, and nothing here catches it.
+                // A non-numeric part makes Integer.parseInt throw, and then today's date is kept.
                 // For example, "07" becomes month index 6.
-                int parsedYear = Integer.parseInt(as[0]);
-                int parsedMonth = Integer.parseInt(as[1]) - 1;
-                day = Integer.parseInt(as[2]);
-                if (parsedYear >= 0)
+                try
                 {
-                    year = parsedYear;
-                }
-                if (parsedMonth >= 0 && parsedMonth <= 11)
-                {
-                    month = parsedMonth;
-                }
-                // Only the 1..31 range is checked, not the length of the chosen month.
-                if (day <= 0 || day > 31)
+                    int parsedYear = Integer.parseInt(as[0]);
+                    int parsedMonth = Integer.parseInt(as[1]) - 1;
+                    day = Integer.parseInt(as[2]);
+                    if (parsedYear >= 0)
+                    {
+                        year = parsedYear;
+                    }
+                    if (parsedMonth >= 0 && parsedMonth <= 11)
+                    {
+                        month = parsedMonth;
+                    }
+                    // Only the 1..31 range is checked, not the length of the chosen month.
+                    if (day <= 0 || day > 31)
+                    {
+                        day = currentDay;
+                    }
+                } catch (NumberFormatException e)
                 {
                     day = currentDay;
                 }
