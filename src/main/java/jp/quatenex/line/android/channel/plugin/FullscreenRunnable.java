@@ -16,7 +16,7 @@ final class FullscreenRunnable implements Runnable
     @Override
     public final void run()
     {
-        if (!this.fullscreen)
+        if (this.fullscreen)
         {
             this.browser.cordova.getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
