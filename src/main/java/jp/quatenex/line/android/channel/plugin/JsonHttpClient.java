@@ -61,7 +61,8 @@ final class JsonHttpClient
                 }
                 else
                 {
-                    result.put("response", new Scanner(is, options.encoding).useDelimiter("\\A").next());
+                    Scanner scanner = new Scanner(is, options.encoding).useDelimiter("\\A");
+                    result.put("response", scanner.hasNext() ? scanner.next() : "");
                 }
             }
             else
