@@ -113,7 +113,7 @@ public final class LocalStorageTable extends TableScheme {
 
 	
 	/**
-	 * "result" reflects only the last item's outcome, and an empty array gives result 0. A
+	 * "result" is 1 only when every item is stored, and an empty array gives result 0. A
 	 * non-object element makes getJSONObject throw.
 	 */
 	public final JSONObject setItems(JSONArray jsonArray) throws JSONException {
@@ -121,11 +121,11 @@ public final class LocalStorageTable extends TableScheme {
 		if (jsonArray.length() == 0) {
 			object.put("result", 0);
 		} else {
-	        boolean result = false;
+	        boolean result = true;
 			
 			for (int i = 0; i < jsonArray.length(); i++) {
 				JSONObject o = jsonArray.getJSONObject(i);
-				result = this.setItemFromObject(o);
+				result &= this.setItemFromObject(o);
 			}
 			object.put("result", result ? 1 : 0);
 			object.put("message", "");
@@ -190,10 +190,11 @@ public final class LocalStorageTable extends TableScheme {
 	
 	
 	/**
-	 * Once keys are non-empty, it reports result 1 even if the delete failed.
+	 * Once keys are non-empty, it reports result 1 only if the delete succeeded.
 	 */
 	public final JSONObject removeItems(JSONArray jsonArray) throws JSONException {
 		JSONObject object = new JSONObject();
+		int result = 1;
 		try {
 			List<String> keys = JsonUtils.toStringList(jsonArray);
 			if (keys.size() == 0) {
@@ -213,10 +214,11 @@ public final class LocalStorageTable extends TableScheme {
  			SQLiteDatabase db = this.dbHelper.getWritableDatabase();
  			tableDefinition.delete(db).where(selection.toString(), (String[]) keys.toArray(new String[0])).execute();
 		} catch (Exception e) {
+			result = 0;
 		}
 
 		object.put("message", "");
-		object.put("result", 1);
+		object.put("result", result);
 		
 		return object;
 	}
@@ -252,7 +254,7 @@ public final class LocalStorageTable extends TableScheme {
 	
 	
 	/**
-	 * A null where clause deletes every row. Result is 1 even when the delete throws.
+	 * A null where clause deletes every row. Result is 0 when the delete throws.
 	 */
 	public final JSONObject clearItems() throws JSONException {
 		JSONObject object = new JSONObject();
@@ -261,7 +263,7 @@ public final class LocalStorageTable extends TableScheme {
 			tableDefinition.delete(db).where(null, null).execute();
 			object.put("result", 1);
 		} catch (Exception e) {
-			object.put("result", 1);
+			object.put("result", 0);
 		}
 		
 		object.put("message", "");
