@@ -25,7 +25,7 @@ import unnamed.StringUtils;
  * the BLE and audio links.
  */
 public class BluetoothUltrasonicManager {
-	private static BluetoothUltrasonicManager instance;
+	private static volatile BluetoothUltrasonicManager instance;
 	/**
 	 * These flags mark a stop requested through stopLink, so the listener can tell it apart from a
 	 * stop the controller made on its own.
