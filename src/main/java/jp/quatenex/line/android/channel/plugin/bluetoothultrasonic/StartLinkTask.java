@@ -51,10 +51,14 @@ final class StartLinkTask implements Runnable {
             }
             else {
                 this.manager.ultrasonicManager.setTimeout(this.type, this.timeoutMs);
-                // Both stopping flags are cleared before starting, so an old stop request cannot
-                // mark the next STOPPED event as user-requested.
-                this.manager.bleStopping.set(false);
-                this.manager.audioStopping.set(false);
+                // The stopping flag of this type is cleared before starting, so an old stop request
+                // cannot mark the next STOPPED event as user-requested.
+                if(this.type == LinkType.BLE) {
+                    this.manager.bleStopping.set(false);
+                }
+                else if(this.type == LinkType.AUDIO) {
+                    this.manager.audioStopping.set(false);
+                }
                 LinkStatusListener listener = new LinkStatusListener(this);
                 // Data and timeout are applied even when the link is already active. Only start()
                 // is skipped in that case.
@@ -63,11 +67,12 @@ final class StartLinkTask implements Runnable {
                     case BLE: {
                         if(!this.manager.ultrasonicManager.isBleActive()) {
                             try {
-                                // An IllegalStateException from start() is swallowed, so no FAIL
-                                // status is sent for it.
+                                // An IllegalStateException from start() is reported as a FAIL
+                                // status.
                                 this.manager.ultrasonicManager.start(EnumSet.of(this.type), listener);
                             }
                             catch(IllegalStateException e) {
+                                this.manager.sendStatus(this.type, LinkStatus.FAIL, FailureReason.OTHER);
                             }
                         }
 
@@ -79,6 +84,7 @@ final class StartLinkTask implements Runnable {
                                 this.manager.ultrasonicManager.start(EnumSet.of(this.type), listener);
                             }
                             catch(IllegalStateException e) {
+                                this.manager.sendStatus(this.type, LinkStatus.FAIL, FailureReason.OTHER);
                             }
                         }
 
