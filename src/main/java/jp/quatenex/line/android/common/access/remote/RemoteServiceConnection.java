@@ -31,6 +31,6 @@ public final class RemoteServiceConnection implements ServiceConnection {
 
 	@Override
 	public final void onServiceDisconnected(ComponentName service) {
-
+		manager.service = null;
 	}
 }
