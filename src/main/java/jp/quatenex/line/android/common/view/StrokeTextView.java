@@ -43,6 +43,7 @@ public class StrokeTextView extends TextView
 
         this.strokeWidth = a.getDimensionPixelSize(StyleableIds.StrockTextView_textStrokeWidth, 0);
         this.strokeColor = a.getColor(StyleableIds.StrockTextView_textStrokeColor, -1);
+        a.recycle();
     }
 
     /**
