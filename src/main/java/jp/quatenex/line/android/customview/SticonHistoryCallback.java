@@ -24,7 +24,7 @@ final class SticonHistoryCallback implements TaskCallback
 	public final void onTaskFinished(final Object key, final Object data, final Throwable exception)
     {
         final HistoryResult result = (HistoryResult) data;
-        if (view.type == SticonType.STICON_HISTORY)
+        if (view.type == SticonType.STICON_HISTORY && result != null)
         {
     		final List stickers = result.sticons;
 			final SticonMessage sticons = new SticonMessage();
