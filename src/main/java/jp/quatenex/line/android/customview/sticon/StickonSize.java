@@ -9,7 +9,7 @@ public class StickonSize {
     private static final int minSize = DisplayUtils.dpToPx(15.0f);
 
     // Adds a bonus that shrinks with the distance from 20.5, keeps at least minSize and caches the result.
-    public static final int getScaledSize(int baseSize) {
+    public static final synchronized int getScaledSize(int baseSize) {
         // -1 marks a cache miss, and any non-positive entry is recomputed.
         int size = sizeCache.get(baseSize, -1);
         if (size <= 0) {
