@@ -56,8 +56,14 @@ public class ThumbLoader
     final void submitRequest(final ThumbRequest request) {
         final String url = request.url;
         // at most four downloads run at a time; further requests wait on the stack
-        if (this.activeCount < 4) {
-            ++this.activeCount;
+        final boolean start;
+        synchronized (this.pendingRequests) {
+            start = this.activeCount < 4;
+            if (start) {
+                ++this.activeCount;
+            }
+        }
+        if (start) {
             // No listener waits for this url any more, so skip the download. Report a cancel and
             // pass the slot on; runNextQueued also undoes the increment above.
             if (this.isNotPending(url)) {
@@ -84,9 +90,9 @@ public class ThumbLoader
      * true only when one was started.
      */
     final boolean runNextQueued() {
-        this.activeCount = Math.max(0, this.activeCount - 1);
         ThumbRequest thumbRequest = null;
         synchronized (this.pendingRequests) {
+            this.activeCount = Math.max(0, this.activeCount - 1);
             if (!this.pendingRequests.isEmpty()) {
                 thumbRequest = (ThumbRequest)this.pendingRequests.pop();
             }
@@ -116,6 +122,8 @@ public class ThumbLoader
                 if (list == null) {
                     final ArrayList<ThumbLoadListener> created = new ArrayList<ThumbLoadListener>();
                     created.add(thumbLoadListener);
+                    this.listeners.put(url, created);
+                    firstRequest = true;
                 }
                 else if (!list.contains(thumbLoadListener)) {
                     list.add(thumbLoadListener);
