@@ -59,7 +59,7 @@ public final class ActionParams
                             params.put(key, json.getString(key.toString()));
                         }
                     }
-
+                    break;
                 case SEND_MESSAGE:
                     for (SendMessageParamKey key : SendMessageParamKey.values()) {
                         if (json.has(key.toString())) {
