@@ -67,7 +67,7 @@ public final class SceneDocument {
             if (jsonObject.has("actions")) {
                 JSONObject actionsJsonObject = jsonObject.getJSONObject("actions");
                 JSONArray actionKeys = actionsJsonObject.names();
-                int actionCount = actionKeys.length();
+                int actionCount = actionKeys == null ? 0 : actionKeys.length();
                 for (int i2 = 0; i2 < actionCount; i2++) {
                     Action script;
                     String key2 = actionKeys.getString(i2);
