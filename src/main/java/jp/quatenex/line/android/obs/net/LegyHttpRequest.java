@@ -53,6 +53,7 @@ public final class LegyHttpRequest implements ObsConnection
     boolean secure = true;
     byte[] bodyBytes;
     InputStream bodyStream;
+    IOException uploadError;
     long bodyLength;
     long rangeStart;
     int timeoutMs = 30000;
@@ -186,7 +187,11 @@ public final class LegyHttpRequest implements ObsConnection
             // it is "bytes 100-999/1000".
             if (offset > 0L)
             {
-                fis.skip(offset);
+                if (fis.skip(offset) != offset)
+                {
+                    fis.close();
+                    throw new IOException("skip failed");
+                }
                 requestHeaders.put("Range", "bytes " + offset + "-" + (fileSize - 1L) + "/" + fileSize);
             }
             bodyStream = new BufferedInputStream(fis);
@@ -196,6 +201,7 @@ public final class LegyHttpRequest implements ObsConnection
             // Only the bytes after the offset are sent: 1000 - 100 = 900.
             bodyLength = fileSize - offset;
         } catch (IOException e) {
+            uploadError = e;
         }
     }
 
@@ -314,7 +320,7 @@ public final class LegyHttpRequest implements ObsConnection
 
     @Override
     public final int getResponseCode()
-        throws ObsRetryException
+        throws IOException, ObsRetryException
     {
         try
         {
@@ -335,11 +341,15 @@ public final class LegyHttpRequest implements ObsConnection
 
     @Override
     public final int executeWithProgress(ProgressListener params, CancelSignal cancel)
-        throws ObsRetryException, CancelException, InsufficientSpaceException, MovieException
+        throws IOException, ObsRetryException, CancelException, InsufficientSpaceException, MovieException
     {
         if (url == null)
         {
             return 404;
+        }
+        if (uploadError != null)
+        {
+            throw uploadError;
         }
         long reqTime = System.currentTimeMillis();
         CountDownLatch latch = new CountDownLatch(1);
