@@ -133,6 +133,7 @@ public final class ObsDownloader {
       event.putString(StatKey.Api_Param_Source_Location.getRawCode(), "OBSD::download::4");
       event.putThrowable(StatKey.Api_Param_Exception.getRawCode(), e);
       event.send();
+      throw new IOException(e);
     } finally {
       if (con != null) {
         con.close();
