@@ -43,7 +43,7 @@ public final class ObsLocalCacheDb extends SQLiteOpenHelper {
    * Empties the cache by recreating the table. Unlike save and load, this leaves the database
    * open.
    */
-  public final void resetCache() {
+  public final synchronized void resetCache() {
     SQLiteDatabase db = this.getWritableDatabase();
     db.execSQL("DROP TABLE IF EXISTS obs_local_cache");
     createTable(db);
