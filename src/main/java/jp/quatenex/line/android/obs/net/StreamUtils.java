@@ -51,9 +51,9 @@ public final class StreamUtils {
 
     byte[] buffer;
     // With the flag set and length at most 1048576, the buffer is 4096 bytes, or exactly length
-    // when smaller. Otherwise it is 32768.
+    // when smaller and non-zero. Otherwise it is 32768.
     if (bufferSize && length <= 1048576L) {
-      if (length > 4096) {
+      if (length > 4096 || length == 0) {
         buffer = new byte[4096];
       } else {
         buffer = new byte[(int) length];
