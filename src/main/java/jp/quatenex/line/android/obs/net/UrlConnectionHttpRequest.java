@@ -38,6 +38,8 @@ public class UrlConnectionHttpRequest implements ObsConnection
     private long contentLength = -1L;
     private Map responseHeaders = new HashMap();
     private String responseBody;
+    private IOException uploadError;
+    private IOException connectError;
 
     @Override
     public void setOption(String urlStr, boolean httpsUpgrade) throws IOException
@@ -63,6 +65,7 @@ public class UrlConnectionHttpRequest implements ObsConnection
         }
         catch (IOException e)
         {
+            uploadError = e;
         }
     }
 
@@ -100,7 +103,11 @@ public class UrlConnectionHttpRequest implements ObsConnection
 
     private int run(ProgressListener listener, CancelSignal cancelSignal) throws IOException, CancelException
     {
+        if (uploadError != null)
+            throw uploadError;
         connect();
+        if (connection == null)
+            throw connectError;
         if (bodyStream != null || bodyBytes != null)
         {
             OutputStream out = connection.getOutputStream();
@@ -189,6 +196,7 @@ public class UrlConnectionHttpRequest implements ObsConnection
             return;
         try
         {
+            connectError = null;
             connection = (HttpURLConnection) url.openConnection();
             connection.setRequestMethod(method);
             connection.setConnectTimeout(connectTimeout);
@@ -211,6 +219,7 @@ public class UrlConnectionHttpRequest implements ObsConnection
         catch (IOException e)
         {
             connection = null;
+            connectError = e;
         }
     }
 
@@ -267,6 +276,8 @@ public class UrlConnectionHttpRequest implements ObsConnection
     public InputStream getInputStream() throws IOException
     {
         connect();
+        if (connection == null)
+            throw connectError;
         return connection.getInputStream();
     }
 
