@@ -187,9 +187,10 @@ final class DownloadTask2 implements Runnable {
                 }
             }
 
-            // Both branches expect a cached file by now. A null file throws here, and the error is
-            // reported through onError below.
-            String filePath = FileCache.getCachedFile(request).getAbsolutePath();
+            // File downloads expect a cached file by now. A null file throws here, and the error is
+            // reported through onError below. A preview whose cache write failed gets a null path.
+            File resultFile = FileCache.getCachedFile(request);
+            String filePath = (resultFile == null && bitmap != null) ? null : resultFile.getAbsolutePath();
             synchronized (registry.listeners) {
                 CompositeTransferListener compositeListener = (CompositeTransferListener) registry.listeners.remove(request.getUrl());
                 if (compositeListener != null) {
