@@ -124,6 +124,7 @@ public class OBSDownloadRequest implements Parcelable
         dest.writeInt(this.flags);
         dest.writeLong(serial);
         dest.writeString(extraData);
+        dest.writeInt(uriSource ? 1 : 0);
     }
 
 	public static final Parcelable.Creator CREATOR = new DownloadRequestCreator();
@@ -141,6 +142,7 @@ public class OBSDownloadRequest implements Parcelable
         flags = in.readInt();
         serial = in.readLong();
         extraData = in.readString();
+        uriSource = in.readInt() != 0;
     }
 
 	/**
