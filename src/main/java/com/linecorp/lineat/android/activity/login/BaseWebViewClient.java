@@ -1,5 +1,6 @@
 package com.linecorp.lineat.android.activity.login;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -55,12 +56,15 @@ abstract class BaseWebViewClient extends WebViewClient {
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         boolean result = true;
         Uri uri = Uri.parse(url);
-        if ("market".equalsIgnoreCase(uri.getScheme()) || "play.google.com".equalsIgnoreCase(uri.getHost())) {
-            activity.startActivity(new Intent("android.intent.action.VIEW", uri));
-        } else if (!"https".equalsIgnoreCase(uri.getScheme())) {
-            activity.startActivity(new Intent("android.intent.action.VIEW", uri));
-        } else {
-            result = false;
+        try {
+            if ("market".equalsIgnoreCase(uri.getScheme()) || "play.google.com".equalsIgnoreCase(uri.getHost())) {
+                activity.startActivity(new Intent("android.intent.action.VIEW", uri));
+            } else if (!"https".equalsIgnoreCase(uri.getScheme())) {
+                activity.startActivity(new Intent("android.intent.action.VIEW", uri));
+            } else {
+                result = false;
+            }
+        } catch (ActivityNotFoundException e) {
         }
         return result;
     }
