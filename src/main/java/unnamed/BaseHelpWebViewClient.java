@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -44,7 +45,13 @@ abstract class BaseHelpWebViewClient extends WebViewClient
         if (("market".equalsIgnoreCase(localUri.getScheme())) ||
             ("play.google.com".equalsIgnoreCase(localUri.getHost())))
         {
-            fragment.startActivity(new Intent("android.intent.action.VIEW", localUri));
+            try
+            {
+                fragment.startActivity(new Intent("android.intent.action.VIEW", localUri));
+            }
+            catch (ActivityNotFoundException e)
+            {
+            }
         }
         else
         {
@@ -59,7 +66,13 @@ abstract class BaseHelpWebViewClient extends WebViewClient
             }
             else
             {
-                fragment.startActivity(new Intent("android.intent.action.VIEW", localUri));
+                try
+                {
+                    fragment.startActivity(new Intent("android.intent.action.VIEW", localUri));
+                }
+                catch (ActivityNotFoundException e)
+                {
+                }
             }
         }
         return handled;
