@@ -85,8 +85,12 @@ final class AuthAgeWebViewClient extends WebViewClient {
          }
          // Any URL not starting with https, plain http included, opens outside the WebView.
          if (!lower.startsWith("https")) {
-             flag = true;
-             activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(s)));
+             try {
+                 activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(s)));
+                 flag = true;
+             } catch (Exception e) {
+                 Log.e(AuthAgeActivity.TAG, (new StringBuilder("failed start activity: ")).append(s).toString(), e);
+             }
          }
          return flag;
      }
