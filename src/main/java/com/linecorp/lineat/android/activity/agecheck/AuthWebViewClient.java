@@ -92,8 +92,12 @@ final class AuthWebViewClient extends WebViewClient {
                 return false;
             }
 
-            this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
-            return true;
+            try {
+                this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+                return true;
+            } catch (Exception e) {
+                return false;
+            }
         }
 
         return false;
