@@ -50,7 +50,7 @@ public final class DownloadTask {
 			final String query = realUrl.getQuery();
 			sbuilder.append(host);
 			if (path != null) sbuilder.append(path);
-			if (query != null) sbuilder.append(query);
+			if (query != null) sbuilder.append('?').append(query);
 			cacheKey = sbuilder.toString();
 		} catch (MalformedURLException e) {
 			cacheKey = url;
