@@ -323,8 +323,8 @@ public class VideoTranscoder {
         public boolean equals(Object o) {
             if(o instanceof TranscodingInfo) {
                 TranscodingInfo info = (TranscodingInfo) o;
-                if ((this.originalFilePath == null && info.originalFilePath != null) || (this.targetFilePath == null && info.targetFilePath != null)) return false;
-                return this.originalFilePath.equals(info.originalFilePath) && this.targetFilePath.equals(info.targetFilePath);
+                return (this.originalFilePath == null ? info.originalFilePath == null : this.originalFilePath.equals(info.originalFilePath))
+                        && (this.targetFilePath == null ? info.targetFilePath == null : this.targetFilePath.equals(info.targetFilePath));
             } else
                 return false;
         }
