@@ -43,9 +43,8 @@ public class TranscodingWorker {
 		}
 		
 		public boolean isSame(String originalFilePath, String targetFilePath) {
-			final boolean ret = ((((this.originalFilePath == null) && originalFilePath != null)
-					||((this.targetFilePath == null) && targetFilePath != null))) ? false :
-				this.originalFilePath.equals(originalFilePath) && this.targetFilePath.equals(targetFilePath);
+			final boolean ret = (this.originalFilePath == null ? originalFilePath == null : this.originalFilePath.equals(originalFilePath))
+				&& (this.targetFilePath == null ? targetFilePath == null : this.targetFilePath.equals(targetFilePath));
 			return ret;
 		}
 	}
