@@ -2,6 +2,7 @@ package com.linecorp.lineat.android.bo.account.impl;
 
 import jp.quatenex.line.android.AppConfig;
 import unnamed.BuildStage;
+import unnamed.CmsErrorType;
 import unnamed.AbstractLineAtTask;
 import unnamed.LineAtException;
 
@@ -15,8 +16,8 @@ final class InviteUrlTask extends AbstractLineAtTask
     }
     
     /**
-     * Lookup failures are wrapped as LineAtException. The beta environment gets its own prefix. A
-     * null ticket id is appended as the text "null".
+     * Lookup failures are wrapped as LineAtException. The beta environment gets its own prefix.
+     * Without a ticket id the task fails.
      */
     @Override
     protected final Object execute2() throws LineAtException {
@@ -26,6 +27,9 @@ final class InviteUrlTask extends AbstractLineAtTask
         }
         catch (Exception ex) {
             throw LineAtException.fromThrowable(ex);
+        }
+        if (ticketId == null) {
+            throw new LineAtException(CmsErrorType.INTERNAL);
         }
         return (AppConfig.releaseType == BuildStage.BETA ? "http://line-beta.me/ti/p/" : "http://line.me/ti/p/") + ticketId;
     }
