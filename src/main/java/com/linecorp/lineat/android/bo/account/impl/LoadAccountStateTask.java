@@ -136,13 +136,16 @@ public final class LoadAccountStateTask extends AsyncBoTask {
                 return null;
             }
             Parcel p = Parcel.obtain();
-            p.unmarshall(saved, 0, saved.length);
-            // unmarshall leaves the position at the end of the data; reading the bundle needs it
-            // back at zero.
-            p.setDataPosition(0);
             Bundle b = new Bundle();
-            b.readFromParcel(p);
-            p.recycle();
+            try {
+                p.unmarshall(saved, 0, saved.length);
+                // unmarshall leaves the position at the end of the data; reading the bundle needs it
+                // back at zero.
+                p.setDataPosition(0);
+                b.readFromParcel(p);
+            } finally {
+                p.recycle();
+            }
             settings.remove(LocalSettingKey.REGISTRATION_SAVED_INSTANCE_STATE);
             return b;
         } catch (Throwable th) {
