@@ -25,8 +25,8 @@ final class MidListener implements ResultCallback {
 	@Override
 	public final void onResult(ObservableResult observableResult, Object data, LineAtException e) {
 		CacheBatch preferences = (CacheBatch) data;
-		String mid = preferences.getString(PreferenceKey.MID);
-		// A null or empty MID clears the tracked MID instead of setting it.
+		String mid = preferences != null ? preferences.getString(PreferenceKey.MID) : null;
+		// Null data or a null or empty MID clears the tracked MID instead of setting it.
 		if (StringUtils.isNotEmpty(mid)) {
 			LineAtTrackingService.setMid(mid);
 		} else {
