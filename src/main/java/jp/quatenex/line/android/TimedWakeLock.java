@@ -64,6 +64,7 @@ public final class TimedWakeLock {
                         // A non-positive timeout cancels the pending timer, and the new id makes a
                         // release carrying the old id a no-op.
                         timer.cancel();
+                        timer.timeoutMillis = 0;
                         timer.id = nextId++;
                     }
                 }
