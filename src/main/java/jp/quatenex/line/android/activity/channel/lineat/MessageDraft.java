@@ -25,7 +25,7 @@ import unnamed.UnspecifiedApiException;
 
 /**
  * Editable draft parsed from editor JSON. When parsing failed, settings is null and the getters
- * return null, false or 0. getImageLimit is the exception.
+ * return null, false or 0.
  */
 public final class MessageDraft
 {
@@ -90,8 +90,8 @@ public final class MessageDraft
   
   public final int getImageLimit()
   {
-    // Requires a successful parse; with null settings this throws NullPointerException.
-    return this.settings.imageLimitBytes;
+    // Returns 0 when parsing failed.
+    return this.settings != null ? this.settings.imageLimitBytes : 0;
   }
   
   public final JSONObject toJson(boolean flag)
