@@ -48,16 +48,15 @@ public final class ChannelWebViewClient extends SystemWebViewClient {
 
         // Title bar updates arrive as chtb://update?bar=<json>; they are applied and the load is consumed
         if (url.startsWith("chtb://update?bar=")) {
-            String barUpdate = URLDecoder.decode(url.substring(18));
-
             try {
+                String barUpdate = URLDecoder.decode(url.substring(18));
                 final JSONObject barUpdateObj = new JSONObject(barUpdate);
 
                 // updateHeaderType runs at once on this thread, while updateHeader is posted to
                 // the UI thread. Invalid JSON skips both, but the load is still consumed.
                 activity.updateHeaderType(barUpdateObj);
                 activity.runOnUiThread(new BarUpdateTask(this, barUpdateObj));
-            } catch (JSONException egad) {
+            } catch (JSONException | IllegalArgumentException egad) {
                 // If the barUpdate string wasn't actually anything containing JSON, ignore it
             }
 
