@@ -280,6 +280,9 @@ public final class NativeBarCache {
 			result = null;
 		} else {
 			File[] list = barDirectory.listFiles();
+			if (list == null) {
+				return null;
+			}
 			StringBuilder sb = new StringBuilder();
 			for (File f : list) {
 				if (sb.length() > 0) {
