@@ -833,4 +833,17 @@ public class ChannelJobsTest {
         assertTrue(StartHarness.visibleTexts(apps.getWindow().getDecorView()).toString(),
                 StartHarness.visibleTexts(apps.getWindow().getDecorView()).contains("The linked apps could not be loaded."));
     }
+
+    /** The page sets its title bar through chtb://update?bar= with the JSON's "%" left unescaped ("50% off"): that update is dropped and the page stays; the next, well-formed update sets the bar. */
+    @Test
+    public void pageBarUpdateWithUnescapedPercentIsDropped() throws Exception {
+        openProfilePage();
+        android.webkit.WebViewClient client = shadowOf(web).getWebViewClient();
+        String bar = "{\"pageKey\":\"top\",\"entryPage\":true,\"titleBar\":{\"right\":{\"text\":\"%s\",\"visible\":true,\"enable\":true}}}";
+        assertTrue(client.shouldOverrideUrlLoading(web, "chtb://update?bar=" + String.format(bar, "50% off")));
+        assertFalse(page.isFinishing());
+        assertTrue(client.shouldOverrideUrlLoading(web, "chtb://update?bar=" + Uri.encode(String.format(bar, "Save"))));
+        until(() -> StartHarness.visibleTexts(page.getWindow().getDecorView()).contains("Save"));
+        assertTrue(StartHarness.visibleTexts(page.getWindow().getDecorView()).contains("Save"));
+    }
 }
