@@ -493,4 +493,22 @@ public class MediaJobsTest {
         StartHarness.until(() -> played[0] != null && played[0].isPlaying(), 60);
         assertTrue(played[0].isPlaying());
     }
+
+    /** The viewer of a chat image the object server answers with 410 (gone): its page shows the network error with its retry, not a load that never ends. */
+    @Test
+    public void viewerOfImageAnsweredGoneShowsError() throws Exception {
+        ChatHistoryActivity room = openRoomWithImage("m2");
+        tls.createContext("/os/m/m2", exchange -> {
+            exchange.sendResponseHeaders(410, -1);
+            exchange.close();
+        });
+        StartHarness.tapRoomMenu(room, jp.quatenex.line.android.activity.chathistory.MenuItemType.CHAT_PHOTOS);
+        ListView grid = (ListView) openNext().findViewById(R.id.chat_photo_list);
+        StartHarness.until(() -> grid.getChildCount() > 0, 60);
+        StartHarness.tap(((ViewGroup) grid.getChildAt(0)).getChildAt(0));
+        Activity viewer = openNext();
+        StartHarness.until(() -> StartHarness.visibleTexts(viewer.getWindow().getDecorView()).contains(viewer.getString(R.string.gallery_retry)), 60);
+        assertTrue(StartHarness.visibleTexts(viewer.getWindow().getDecorView()).contains(viewer.getString(R.string.gallery_network_error)));
+        assertTrue(StartHarness.visibleTexts(viewer.getWindow().getDecorView()).contains(viewer.getString(R.string.gallery_retry)));
+    }
 }
