@@ -846,4 +846,16 @@ public class ChannelJobsTest {
         until(() -> StartHarness.visibleTexts(page.getWindow().getDecorView()).contains("Save"));
         assertTrue(StartHarness.visibleTexts(page.getWindow().getDecorView()).contains("Save"));
     }
+
+    @Test
+    public void pageTurnsFullscreenOnAndOff() throws Exception {
+        // The page asks the browser for fullscreen, then to leave it: the window's fullscreen flag follows each request.
+        openProfilePage();
+        exec("ChannelBrowser", "fullscreen", "[true]");
+        until(() -> (page.getWindow().getAttributes().flags & android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
+        assertTrue((page.getWindow().getAttributes().flags & android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
+        exec("ChannelBrowser", "fullscreen", "[false]");
+        until(() -> (page.getWindow().getAttributes().flags & android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN) == 0);
+        assertEquals(0, page.getWindow().getAttributes().flags & android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
+    }
 }
