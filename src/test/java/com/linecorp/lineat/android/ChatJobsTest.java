@@ -1600,4 +1600,35 @@ public class ChatJobsTest {
             stopObs(obs);
         }
     }
+
+    /** A rich message that is one picture with no taps (its actions an empty object): the row draws its scene. */
+    @Test
+    public void richMessageWithEmptyActionsShowsScene() throws Exception {
+        ObsStandInServer obs = new ObsStandInServer();
+        obs.start(0);
+        String markup = "{\"canvas\":{\"width\":1040,\"height\":1040,\"initialScene\":\"scene1\"},"
+                + "\"images\":{\"shop\":{\"x\":0,\"y\":0,\"w\":1040,\"h\":1040}},"
+                + "\"actions\":{},"
+                + "\"scenes\":{\"scene1\":{\"draws\":[{\"image\":\"shop\",\"x\":0,\"y\":0,\"w\":1040,\"h\":1040}],\"listeners\":[]}}}";
+        java.util.Map<String, String> params = new java.util.HashMap<>();
+        params.put("ALT_TEXT", "Our new shop");
+        params.put("MARKUP_JSON", markup);
+        params.put("DOWNLOAD_URL", "http://" + obs.getHost() + "/os/m/rich2");
+        harness.server.deliverMessage(ALICE, StartHarness.KNOWN_MID, "Our new shop", ContentType.RICH.getValue(), new org.json.JSONObject(params));
+        roomController.pause().resume();
+        ListView list = (ListView) room.findViewById(R.id.chathistory_message_list);
+        waitFor(() -> list.getCount() == 2);
+        View row = list.getAdapter().getView(1, null, list);
+        waitFor(() -> StartHarness.find(row, v -> v.getId() == R.id.chathistory_list_rich_item_fail_update) != null);
+        View retry = StartHarness.find(row, v -> v.getId() == R.id.chathistory_list_rich_item_fail_update);
+        assertTrue("the row offers no picture to load, it shows " + StartHarness.visibleTexts(row), retry != null);
+        for (int width : new int[] {240, 300, 460, 700, 1040}) {
+            putPng(obs, "rich2/" + width, Bitmap.createBitmap(width, width, Bitmap.Config.ARGB_8888));
+        }
+        retry.performClick();
+        ImageView[] scene = new ImageView[1];
+        waitFor(() -> (scene[0] = (ImageView) StartHarness.find(row, v -> v instanceof ImageView && ((ImageView) v).getDrawable() instanceof BitmapDrawable)) != null);
+        obs.stop();
+        assertTrue(scene[0] != null && !StartHarness.visibleTexts(row).contains("Our new shop"));
+    }
 }
