@@ -446,6 +446,9 @@ public class ChatHistoryActivity extends CommonBaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (profileDialog != null && profileDialog.isShowing()) {
+            profileDialog.dismiss();
+        }
         super.onDestroy();
         OperationQueueManager.getInstance().removeListener(operationHandler);
         LocalServiceConnectionManager.unbindObsService();
