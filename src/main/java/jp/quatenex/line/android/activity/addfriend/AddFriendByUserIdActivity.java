@@ -75,6 +75,10 @@ public class AddFriendByUserIdActivity extends CommonBaseActivity implements Cha
     protected void onDestroy()
     {
         loadingDialog.hideLoading();
+        if (profileDialog != null && profileDialog.isShowing())
+        {
+            profileDialog.dismiss();
+        }
         super.onDestroy();
     }
 
