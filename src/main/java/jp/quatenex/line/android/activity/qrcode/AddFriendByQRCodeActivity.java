@@ -56,6 +56,16 @@ public class AddFriendByQRCodeActivity extends CommonBaseActivity implements Cha
         new FindFriendTask(this, userId).execute();
     }
 
+    @Override
+    protected void onDestroy()
+    {
+        if (profileDialog != null && profileDialog.isShowing())
+        {
+            profileDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     final void hideProgress()
     {
         if (progressDialog.isShowing())
