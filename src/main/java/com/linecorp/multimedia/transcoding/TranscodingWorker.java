@@ -43,9 +43,8 @@ public class TranscodingWorker {
 		}
 		
 		public boolean isSame(String originalFilePath, String targetFilePath) {
-			final boolean ret = ((((this.originalFilePath == null) && originalFilePath != null)
-					||((this.targetFilePath == null) && targetFilePath != null))) ? false :
-				this.originalFilePath.equals(originalFilePath) && this.targetFilePath.equals(targetFilePath);
+			final boolean ret = (this.originalFilePath == null ? originalFilePath == null : this.originalFilePath.equals(originalFilePath))
+				&& (this.targetFilePath == null ? targetFilePath == null : this.targetFilePath.equals(targetFilePath));
 			return ret;
 		}
 	}
@@ -285,6 +284,7 @@ public class TranscodingWorker {
 					transcodingInfo.callback.onComplete(false);
 				} catch (RemoteException e) {}
 			}
+			unlockThread();
 		}else{		
 			boolean singleBufferFlip = false;
 			try {
@@ -352,18 +352,23 @@ public class TranscodingWorker {
 	}
 
 	private Object lock = new Object();
+	private boolean released = false;
 	final void lockThread(){
 		synchronized (lock) {
 			try {
-				lock.wait();
+				while (!released) {
+					lock.wait();
+				}
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}			
+			released = false;
 		}
 	}
 	
 	final void unlockThread(){
 		synchronized (lock) {
+			released = true;
 			lock.notify();
 		}
 	}
