@@ -178,17 +178,7 @@ public class NPushSocketChannel implements Runnable {
 			npushSocketChannel.close();
 			npushSocketChannel = null;
 
-			try {
-				if (channelSelector != null) {
-					// Wakes a thread blocked in select(). A zero select count ends the event loop.
-					channelSelector.wakeup();
-					channelSelector.close();
-				}
-			} catch (Exception ex) {
-				Logger.e(ex);
-			}
-
-			channelSelector = null;
+			closeChannelSelector();
 		}
 	}
 
@@ -398,6 +388,7 @@ public class NPushSocketChannel implements Runnable {
 	private static void closeChannelSelector() {
 		try {
 			if (channelSelector != null) {
+				// Wakes a thread blocked in select(). A zero select count ends the event loop.
 				channelSelector.wakeup();
 				channelSelector.close();
 			}
