@@ -338,6 +338,8 @@ public class TimelineJobsTest {
         assertTrue(shows(tab, "Oat third") && shows(tab, "Spelt second") && !StartHarness.visibleTexts(tab.getWindow().getDecorView()).contains("Rye first"));
         StartHarness.tap(withText(tab.getWindow().getDecorView(), post.text));
         Activity end = StartHarness.open(started(tab, "PostEndActivity"));
+        // Its send needs the post that the detail's load binds; the tapped post's comments show before it.
+        assertTrue(shows(end, post.text));
         assertCommentsInOrder(end, "Rye first", "Spelt second", "Oat third");
         type(find(end.getWindow().getDecorView(), EditText.class), "Barley fourth");
         StartHarness.tap(withText(end.getWindow().getDecorView(), end.getString(R.string.myhome_postend_send)));
@@ -466,6 +468,8 @@ public class TimelineJobsTest {
         assertTrue(shows(home, post.text));
         ((ViewGroup) find(home.getWindow().getDecorView(), jp.quatenex.grouphome.android.view.post.PostTextView.class)).getChildAt(0).performClick();
         Activity detail = StartHarness.open(started(home, "PostEndActivity"));
+        // The comments the tapped post carries show before the detail's load binds the post's own rows.
+        assertTrue(shows(detail, post.text));
         assertTrue(shows(detail, "Lovely"));
         assertNotNull(find(detail.getWindow().getDecorView(), jp.quatenex.grouphome.android.view.post.PostSingleImageView.class));
     }
@@ -520,6 +524,7 @@ public class TimelineJobsTest {
             assertTrue(shows(home, post.text));
             StartHarness.tap(withText(home.getWindow().getDecorView(), post.text));
             Activity end = StartHarness.open(started(home, "PostEndActivity"));
+            assertTrue(shows(end, post.text));
             assertTrue(shows(end, "My own comment"));
             View picture = find(find(end.getWindow().getDecorView(), row), jp.quatenex.grouphome.android.view.post.PostProfileImageView.class);
             if (row == PostLikesSummaryView.class) {
@@ -553,6 +558,7 @@ public class TimelineJobsTest {
         assertTrue(shows(home, post.text));
         StartHarness.tap(withText(home.getWindow().getDecorView(), post.text));
         Activity end = StartHarness.open(started(home, "PostEndActivity"));
+        assertTrue(shows(end, post.text));
         assertTrue(shows(end, "Their comment"));
         Map<Class<? extends View>, String> rows = Map.of(PostLikesSummaryView.class, "Liker", jp.quatenex.grouphome.android.view.post.PostCommentView.class, "Writer");
         for (Map.Entry<Class<? extends View>, String> row : rows.entrySet()) {
