@@ -46,6 +46,9 @@ public final class ObsBroadcastListener extends CompositeTransferListener implem
       // Keeps the latest counts and broadcasts them with the URL.
       this.bytesDone = currentSize;
       this.bytesTotal = totalSize;
+      if(currentSize > 0L) {
+         this.started = true;
+      }
       if(this.started) {
          OBSBroadcastManager.sendDownloadProgress(this.request.getUrl(), ProgressStatus.STARTED, this.bytesDone, this.bytesTotal);
       } else {
