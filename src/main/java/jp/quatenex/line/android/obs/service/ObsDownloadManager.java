@@ -22,7 +22,7 @@ public final class ObsDownloadManager {
    private ObsDownloadManager() {
    }
 
-   public static ObsDownloadManager getInstance() {
+   public static synchronized ObsDownloadManager getInstance() {
       if(instance == null) {
          instance = new ObsDownloadManager();
       }
