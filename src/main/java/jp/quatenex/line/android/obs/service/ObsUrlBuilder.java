@@ -243,8 +243,8 @@ public final class ObsUrlBuilder
 		final StringBuilder buf = new StringBuilder(64);
 		buf.append("https://");
 		final String cdnHost = ServerManager.getInstance().getServerUrl(ServerType.OBS_CDN_SERVER, !NetworkUtils.isMobileNetworkActive(), true);
-		// Falls back to ServerConfig.getProxyUser() when no CDN host is configured.
-		buf.append(StringUtils.isNotEmpty(cdnHost) ? cdnHost : ServerConfig.getProxyUser());
+		// Falls back to the default server host when no CDN host is configured.
+		buf.append(StringUtils.isNotEmpty(cdnHost) ? cdnHost : ServerManagerHolder.getInstance().getServerHost());
 		buf.append("/r");
 		return buf.toString();
 	}
