@@ -32,7 +32,7 @@ final class ProgressCheckTask extends SafeRunnable {
                            }
 
                            entry = (DownloadTask)iterator.next();
-                        } while(entry.started);
+                        } while(entry.completed);
                      } while(entry.cancelled);
                   } while(entry.paused);
                } while(entry.loadedBytes <= entry.totalBytes);
