@@ -243,7 +243,7 @@ public class BetterLocationManager {
         long timeDelta = currentLocation.getTime() - previousLocation.getTime();
         if (timeDelta > maxAgeMillis)
             return true;
-        if (timeDelta < maxAgeMillis)
+        if (timeDelta < -maxAgeMillis)
             return false;
         int accuracyDelta = (int) (currentLocation.getAccuracy() - previousLocation.getAccuracy());
         boolean isNewer = timeDelta > 0L;
