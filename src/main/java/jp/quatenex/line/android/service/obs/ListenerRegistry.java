@@ -61,9 +61,13 @@ public final class ListenerRegistry<K, V> {
     }
 
     public void notifyProgress(K key, long bytesTransferred, long totalBytes) {
-        List<TransferListener<K, V>> listeners = listenersByKey.get(key);
-        if ((listeners == null) || (listeners.size() == 0)) {
-            return;
+        List<TransferListener<K, V>> listeners;
+        synchronized (this) {
+            List<TransferListener<K, V>> current = listenersByKey.get(key);
+            if ((current == null) || (current.size() == 0)) {
+                return;
+            }
+            listeners = new ArrayList<TransferListener<K, V>>(current);
         }
 
         boolean hasProgressListener = false;
