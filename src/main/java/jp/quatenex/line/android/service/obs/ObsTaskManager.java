@@ -75,7 +75,13 @@ public final class ObsTaskManager
      */
     public final void notifyProgress(Object paramObject, long paramLong1, long paramLong2)
     {
-        List localList = (List)listenersByKey.get(paramObject);
+        List localList;
+        synchronized (this)
+        {
+            localList = (List)listenersByKey.get(paramObject);
+            if (localList != null)
+                localList = new ArrayList(localList);
+        }
         if ((localList != null) && (localList.size() > 0))
         {
             Iterator localIterator = localList.iterator();
