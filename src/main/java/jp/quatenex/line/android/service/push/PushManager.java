@@ -53,7 +53,11 @@ public class PushManager
      * handler which of the two applies. Any other state drops the message.
      */
     protected static void handlePushMessage(final Context context, final PushMessage pushMessage) {
-        switch (PushPreferences.getState(context)) {
+        final PushRegistrationState state = PushPreferences.getState(context);
+        if (state == null) {
+            return;
+        }
+        switch (state) {
             case OK:
                 PushMessageHandler.getInstance().handleMessage(context, pushMessage, true);
                 break;
@@ -215,9 +219,14 @@ public class PushManager
 
     /**
      * Replaces pendingRefresh with a DelayedRegisterTask delayed by 1.5 s. A refresh that is
-     * already pending is not cancelled here.
+     * already pending is cancelled first.
      */
     public final void scheduleRegister(final Context context) {
-        PushManager.pendingRefresh = ExecutorFactory.getScheduledExecutor(ExecutorType.PUSH_SERVICE).schedule(new DelayedRegisterTask(this, context), 1500L, TimeUnit.MILLISECONDS);
+        synchronized (PushManager.class) {
+            if (PushManager.pendingRefresh != null) {
+                PushManager.pendingRefresh.cancel(false);
+            }
+            PushManager.pendingRefresh = ExecutorFactory.getScheduledExecutor(ExecutorType.PUSH_SERVICE).schedule(new DelayedRegisterTask(this, context), 1500L, TimeUnit.MILLISECONDS);
+        }
     }
 }
