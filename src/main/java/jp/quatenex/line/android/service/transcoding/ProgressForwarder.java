@@ -20,6 +20,10 @@ final class ProgressForwarder implements TranscodingProgressUpdatable
 	@Override
 	public final void updateProgress(int progress)
 	{
+		if (task.callback == null)
+		{
+			return;
+		}
 		try
 		{
 			task.callback.onProgress(progress);

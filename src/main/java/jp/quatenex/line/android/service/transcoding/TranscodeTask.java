@@ -30,7 +30,10 @@ final class TranscodeTask implements Runnable
 			{
 				result = FFmpegTranscoder.transcode(inputPath, outputPath, new ProgressForwarder(this));
 				// A native return value of 0 is success, and any other value is failure.
-				callback.onFinished(result == 0);
+				if (callback != null)
+				{
+					callback.onFinished(result == 0);
+				}
 			}
 			catch (Throwable t)
 			{
@@ -38,7 +41,10 @@ final class TranscodeTask implements Runnable
 				{
 					// Any throwable, including one from the first onFinished call, is reported as
 					// failure. A failure to deliver that report is dropped.
-					callback.onFinished(false);
+					if (callback != null)
+					{
+						callback.onFinished(false);
+					}
 				} catch (RemoteException e)
 				{
 				}
