@@ -111,7 +111,7 @@ public final class DialogHelper
             return nonCancelableDialog;
 
         case 906: 
-            percentDialog = createProgressDialog(progressValue);
+            percentDialog = createMessageProgressDialog(String.valueOf(progressValue));
             return percentDialog;
 
         case 902: 
