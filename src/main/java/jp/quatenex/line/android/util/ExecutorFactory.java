@@ -40,7 +40,7 @@ public final class ExecutorFactory
      * Returns the shared executor for the type. A new one is created and stored when none exists
      * or the stored one has been shut down.
      */
-    public static final ExecutorService getSingleThreadExecutor(final ExecutorType type)
+    public static final synchronized ExecutorService getSingleThreadExecutor(final ExecutorType type)
     {
         ExecutorService executor;
         if ((executor = (ExecutorService) singleThreadExecutors.get(type)) == null || executor.isShutdown())
@@ -82,7 +82,7 @@ public final class ExecutorFactory
      * Shared per type. It is replaced after a shutdown, like getSingleThreadExecutor, but the
      * cached executors are kept in their own map.
      */
-    public static final ExecutorService getCachedThreadPool(final ExecutorType type)
+    public static final synchronized ExecutorService getCachedThreadPool(final ExecutorType type)
     {
         ExecutorService executor;
         if ((executor = (ExecutorService) cachedExecutors.get(type)) == null || executor.isShutdown())
@@ -109,7 +109,7 @@ public final class ExecutorFactory
      * The scheduled executors are kept in a separate map, so one type can hold a single-thread, a
      * cached and a scheduled executor at the same time.
      */
-    public static final ScheduledExecutorService getScheduledExecutor(final ExecutorType type)
+    public static final synchronized ScheduledExecutorService getScheduledExecutor(final ExecutorType type)
     {
         ScheduledExecutorService scheduledExecutor;
         if ((scheduledExecutor = (ScheduledExecutorService) scheduledExecutors.get(type)) == null || scheduledExecutor.isShutdown())
