@@ -45,9 +45,9 @@ public final class GeoUtils
         // The Earth radius
         final double earthRadius = 6371.137;
 
-        // Spherical law of cosines. Math.acos returns NaN if rounding pushes the sum above 1,
-        // which can happen for nearly identical points.
-        return earthRadius * Math.acos(Math.cos(lat1) * Math.cos(lat2) * Math.cos(long2 - long1)
-                + Math.sin(lat1) * Math.sin(lat2));
+        // Spherical law of cosines. The sum is capped at 1 because rounding can push it above 1
+        // for nearly identical points, where Math.acos would return NaN.
+        return earthRadius * Math.acos(Math.min(1.0, Math.cos(lat1) * Math.cos(lat2) * Math.cos(long2 - long1)
+                + Math.sin(lat1) * Math.sin(lat2)));
     }
 }
