@@ -124,12 +124,15 @@ public final class JarCacheMonitor implements Runnable
                 while (true)
                 {
                     URL removeTargetUrl = null;
-                    for (Map.Entry<URL, JarFile> item : jarCache.entrySet())
+                    synchronized (jarCache)
                     {
-                        if (pattern.matcher(item.getValue().getName()).matches())
+                        for (Map.Entry<URL, JarFile> item : jarCache.entrySet())
                         {
-                            removeTargetUrl = item.getKey();
-                            break;
+                            if (pattern.matcher(item.getValue().getName()).matches())
+                            {
+                                removeTargetUrl = item.getKey();
+                                break;
+                            }
                         }
                     }
 
@@ -150,7 +153,11 @@ public final class JarCacheMonitor implements Runnable
                         // ignored.
                     }
 
-                    JarFile jarFile = jarCache.remove(removeTargetUrl);
+                    JarFile jarFile;
+                    synchronized (jarCache)
+                    {
+                        jarFile = jarCache.remove(removeTargetUrl);
+                    }
                     // The entry may already be gone after the wait, and then nothing is closed.
                     if (jarFile != null)
                     {
