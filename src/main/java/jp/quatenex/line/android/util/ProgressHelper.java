@@ -3,17 +3,18 @@ package jp.quatenex.line.android.util;
 import android.app.Activity;
 import android.app.ProgressDialog;
 
+import java.lang.ref.WeakReference;
 import java.util.WeakHashMap;
 
 public final class ProgressHelper {
 
     private static final WeakHashMap<Activity, ProgressHelper> helpers = new WeakHashMap<Activity, ProgressHelper>();
 
-    private final Activity activity;
+    private final WeakReference<Activity> activity;
     private ProgressDialog dialog;
 
     private ProgressHelper(Activity activity) {
-        this.activity = activity;
+        this.activity = new WeakReference<Activity>(activity);
     }
 
     public static synchronized ProgressHelper of(Activity activity) {
@@ -27,7 +28,11 @@ public final class ProgressHelper {
 
     public void show() {
         if (dialog == null) {
-            dialog = new ProgressDialog(activity);
+            Activity owner = activity.get();
+            if (owner == null) {
+                return;
+            }
+            dialog = new ProgressDialog(owner);
             dialog.setCancelable(false);
         }
         dialog.show();
