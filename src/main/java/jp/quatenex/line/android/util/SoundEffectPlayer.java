@@ -41,7 +41,8 @@ public final class SoundEffectPlayer
         {
             load(path);
             soundId = soundIds.get(path);
-            if (!loadLatches.containsKey(soundId))
+            latch = loadLatches.get(soundId);
+            if (latch == null)
             {
                 latch = new CountDownLatch(1);
                 loadLatches.put(soundId, latch);
