@@ -8,8 +8,8 @@ public final class StorageVolumes
 {
     /**
      * Takes vold mounts from /proc/mounts, keeps those also listed in vold.fstab, drops unwritable
-     * ones, then drops the first entry. Example: both files list /mnt/sdcard and /mnt/ext, and
-     * both are writable, giving [/mnt/ext].
+     * ones, then drops the primary /mnt/sdcard. Example: both files list /mnt/sdcard and
+     * /mnt/ext, and both are writable, giving [/mnt/ext].
      */
     public static ArrayList listStorageVolumes()
     {
@@ -21,7 +21,7 @@ public final class StorageVolumes
         removeUnwritableVolumes(mountedVolumes);
 
         // remove the top
-        if (mountedVolumes.size() > 0)
+        if (mountedVolumes.size() > 0 && "/mnt/sdcard".equals(mountedVolumes.get(0)))
         {
             // Index 0 is /mnt/sdcard whenever it survives the filters above.
             mountedVolumes.remove(0);
@@ -34,9 +34,10 @@ public final class StorageVolumes
     {
         // The primary path goes first and is skipped in the scan, so it appears once, at index 0.
         list.add("/mnt/sdcard");
+        Scanner scanner = null;
         try
         {
-            Scanner scanner = new Scanner(new File("/proc/mounts"));
+            scanner = new Scanner(new File("/proc/mounts"));
             while (scanner.hasNext())
             {
                 String line = scanner.nextLine();
@@ -58,14 +59,22 @@ public final class StorageVolumes
             // On a read error the list keeps whatever was added before it.
             e.printStackTrace();
         }
+        finally
+        {
+            if (scanner != null)
+            {
+                scanner.close();
+            }
+        }
     }
 
     private static void addFstabVolumes(ArrayList list)
     {
         list.add("/mnt/sdcard");
+        Scanner scanner = null;
         try
         {
-            Scanner scanner = new Scanner(new File("/system/etc/vold.fstab"));
+            scanner = new Scanner(new File("/system/etc/vold.fstab"));
             while (scanner.hasNext())
             {
                 String line = scanner.nextLine();
@@ -90,6 +99,13 @@ public final class StorageVolumes
         catch (Exception e)
         {
             e.printStackTrace();
+        }
+        finally
+        {
+            if (scanner != null)
+            {
+                scanner.close();
+            }
         }
     }
 
