@@ -42,7 +42,7 @@ final class EllipsizeRunnable
         // The range [i, j) is the second line.
         int i = layout.getLineStart(maxLines - 1);
         int j = layout.getLineEnd(maxLines - 1);
-        if (j == text.length() - 1)
+        if (j == text.length())
         {
             return;
         }
