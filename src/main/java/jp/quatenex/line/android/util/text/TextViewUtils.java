@@ -67,9 +67,14 @@ public final class TextViewUtils
                             break;
                         }
                     }
-                    // Drops one UTF-16 char per pass, which can leave a lone high surrogate before
+                    // Drops one character per pass, keeping surrogate pairs whole before
                     // "...".
-                    s2 = s2.substring(0, s2.length() - 1);
+                    int cut = s2.length() - 1;
+                    if (cut > 0 && Character.isHighSurrogate(s2.charAt(cut - 1)))
+                    {
+                        cut--;
+                    }
+                    s2 = s2.substring(0, cut);
                 }
             }
             catch (IndexOutOfBoundsException indexoutofboundsexception)
