@@ -29,11 +29,16 @@ public class AlbumUploadActivity extends CommonBaseActivity implements UploadLis
         setContentView(countText);
         MediaSet selected = (MediaSet) BeanContainerImpl.getInstance().getBean("selectedItems", MediaSet.class);
         GalleryConfig config = (GalleryConfig) BeanContainerImpl.getInstance().getBean("galleryConfig", GalleryConfig.class);
-        for (Object item : selected.getItems()) {
-            UploadItemModel model = new UploadItemModel();
-            model.mediaRequest = AlbumOBSUploadRequest.create(config.groupId, ((MediaItem) item).filePath);
-            UploadManager.getInstance().addItem(model);
-            total++;
+        if (savedInstanceState == null) {
+            for (Object item : selected.getItems()) {
+                UploadItemModel model = new UploadItemModel();
+                model.mediaRequest = AlbumOBSUploadRequest.create(config.groupId, ((MediaItem) item).filePath);
+                UploadManager.getInstance().addItem(model);
+                total++;
+            }
+        } else {
+            total = savedInstanceState.getInt("total");
+            finished = savedInstanceState.getInt("finished");
         }
         showCount();
         UploadManager.getInstance().setListener(this);
@@ -42,6 +47,19 @@ public class AlbumUploadActivity extends CommonBaseActivity implements UploadLis
 
     private void showCount() {
         countText.setText(finished + " / " + total);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("total", total);
+        outState.putInt("finished", finished);
+    }
+
+    @Override
+    protected void onDestroy() {
+        UploadManager.getInstance().setListener(null);
+        super.onDestroy();
     }
 
     @Override

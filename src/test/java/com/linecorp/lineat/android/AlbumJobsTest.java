@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import stubs.obs.ObsStandInServer;
@@ -77,6 +78,44 @@ public class AlbumJobsTest {
         assertEquals("1 / 1", count.getText().toString());
         UploadItemModel item = (UploadItemModel) UploadManager.getInstance().getUploadItems().get(0);
         assertArrayEquals(Files.readAllBytes(photo.toPath()), obs.getObject(item.getObjectId()));
+        UploadManager.destroyInstance();
+        obs.stop();
+        harness.stop();
+    }
+
+    /** Turning the phone while the album upload screen is open must not send the photos again. */
+    @Test
+    public void turningUploadScreenSendsPhotoOnce() throws Exception {
+        StartHarness harness = new StartHarness();
+        harness.storeSession();
+        List<Activity> opened = harness.launch();
+        Activity chat = opened.get(opened.size() - 1);
+        ObsStandInServer obs = new ObsStandInServer();
+        obs.start(0);
+        JSONObject host = new JSONObject().put("host", obs.getHost());
+        JSONObject entry = new JSONObject().put("server_type", "obs").put("list", new JSONArray().put(host).put(host));
+        JSONObject plainHttp = new JSONObject().put("useHttps", false).put("useHttpsOnMobile", false);
+        ServerManagerHolder.getInstance().saveConfig(new JSONObject().put("servers", new JSONArray().put(entry)).put("settings", plainHttp).toString(), "test", 0L);
+        ServerManagerHolder.getInstance().applyConfig();
+        UploadManager.destroyInstance();
+        shadowOf((ConnectivityManager) chat.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        File photo = new File(chat.getCacheDir(), "p.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ChatHistoryActivityResultHandler.startPhotoDetailActivity(chat, Uri.fromFile(photo), false);
+        PhotoDetailActivity detail = Robolectric.buildActivity(PhotoDetailActivity.class,
+                shadowOf(chat).getNextStartedActivityForResult().intent).setup().get();
+        idle(null);
+        detail.findViewById(R.id.btn_album_layout).performClick();
+        ActivityController<AlbumUploadActivity> controller = Robolectric.buildActivity(AlbumUploadActivity.class, StartHarness.awaitStarted()).setup();
+        idle((TextView) ((ViewGroup) controller.get().findViewById(android.R.id.content)).getChildAt(0));
+        controller.recreate();
+        TextView count = (TextView) ((ViewGroup) controller.get().findViewById(android.R.id.content)).getChildAt(0);
+        idle(count);
+        assertEquals(1, UploadManager.getInstance().getItemCount());
+        assertEquals("1 / 1", count.getText().toString());
         UploadManager.destroyInstance();
         obs.stop();
         harness.stop();
