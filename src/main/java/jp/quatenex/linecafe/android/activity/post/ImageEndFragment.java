@@ -38,6 +38,7 @@ public final class ImageEndFragment extends Fragment
     private int index;
     MediaModel media;
     private BeanContainer beanContainer;
+    private Bitmap decodedBitmap;
 
     public ImageEndFragment()
     {
@@ -110,6 +111,7 @@ public final class ImageEndFragment extends Fragment
             Bitmap bitmap = BitmapDecoder.decode(new File(media.filePath), i);
             if (bitmap != null)
             {
+                decodedBitmap = bitmap;
                 imageView.setImageBitmap(bitmap);
             } else
             {
@@ -161,9 +163,10 @@ public final class ImageEndFragment extends Fragment
                     // Detached from the view before recycle so the view never draws a recycled
                     // bitmap.
                     imageView.setImageDrawable(null);
-                    if (bitmap != null)
+                    if (bitmap != null && bitmap == decodedBitmap)
                     {
                         bitmap.recycle();
+                        decodedBitmap = null;
                     }
                 }
             }
