@@ -69,6 +69,13 @@ public class MediaModel extends AbstractStatusHolderModel
         // Stored by ordinal, so reordering the SyncStatus constants changes the meaning of
         // existing parcels.
         syncStatus = SyncStatus.fromOrdinal(parcel.readInt());
+        type = (MediaType2)parcel.readValue(MediaModel.class.getClassLoader());
+        runningTime = parcel.readString();
+        loaded = ParcelUtils.toBoolean(parcel.readByte());
+        stickerType = (StickerType)parcel.readValue(MediaModel.class.getClassLoader());
+        packageId = parcel.readLong();
+        stickerId = parcel.readLong();
+        timestamp = parcel.readLong();
     }
 
     public static final Parcelable.Creator CREATOR = new MediaModelCreator();
@@ -120,6 +127,13 @@ public class MediaModel extends AbstractStatusHolderModel
         parcel.writeByte(ParcelUtils.toByte(edited));
         parcel.writeParcelable(copyInfo, i);
         parcel.writeInt(syncStatus.ordinal());
+        parcel.writeValue(type);
+        parcel.writeString(runningTime);
+        parcel.writeByte(ParcelUtils.toByte(loaded));
+        parcel.writeValue(stickerType);
+        parcel.writeLong(packageId);
+        parcel.writeLong(stickerId);
+        parcel.writeLong(timestamp);
     }
 
 }
