@@ -21,6 +21,9 @@ public final class LinkUtils
         // Any failure, such as a null URL, returns the input unchanged.
         try {
             int schemeStartPos = uri.indexOf("//");
+           if (schemeStartPos < 0) {
+               return uri;
+           }
            int hostStartPos = schemeStartPos + 2;
            int hostEndPos = uri.indexOf('/', hostStartPos);
            // URL without a path: the host runs to the end
