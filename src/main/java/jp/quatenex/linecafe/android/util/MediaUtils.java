@@ -268,6 +268,7 @@ public final class MediaUtils {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            map = null;
         } finally {
             if (null != imageCursor) {
                 imageCursor.close();
@@ -438,6 +439,7 @@ public final class MediaUtils {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            map = null;
         } finally {
             if (null != videoCursor) {
                 videoCursor.close();
