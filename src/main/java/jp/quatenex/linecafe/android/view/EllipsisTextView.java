@@ -105,7 +105,7 @@ public class EllipsisTextView extends TextView {
 
             // Truncates only when a layout exists and the text exceeds the limit. A limit of -1
             // means unlimited.
-            if(null != layout && this.getLineCount() > lines && lines != -1) {
+            if(null != layout && this.getLineCount() > lines && lines >= 0) {
                 final int lineEnd = layout.getLineEnd(lines - 1);
                 SpannableStringBuilder newContent = null;
                 final SpannableStringBuilder lineEndText = (SpannableStringBuilder)stringBuilder.subSequence(0, lineEnd);
@@ -130,7 +130,7 @@ public class EllipsisTextView extends TextView {
                 final int lines = (newMaxLines == -1) ? oldMaxLines : newMaxLines;
                 final Layout layout = this.getLayout();
 
-                if(null != layout && this.getLineCount() > lines && lines != -1) {
+                if(null != layout && this.getLineCount() > lines && lines >= 0) {
                     final int lineEnd = layout.getLineEnd(lines - 1);
                     final String forComparingText = charString.substring(0, lineEnd).toString();
 
@@ -143,9 +143,9 @@ public class EllipsisTextView extends TextView {
                     }
 
                     final SpannableStringBuilder newText = new SpannableStringBuilder();
-                    newText.append(forComparingText);
+                    newText.append(newContent);
                     newText.append(Html.fromHtml(this.ellipsisHtml));
-                    this.setText(newContent);
+                    this.setText(newText);
                 }
             }
         }
