@@ -65,7 +65,7 @@ public final class DragController {
     private final int edgeFraction = 4; // 1/4 quarter
 
     private int leftEdge;
-    private int rightEdge;
+    private int rightEdge = Integer.MAX_VALUE;
     private int scrollSpeed;
     private int scrollWidth; // view's width
     boolean scrollActive = false; // true if scroll running
@@ -127,6 +127,8 @@ public final class DragController {
 	            Log.e("DragAndDrop", "failed getViewBitmap("+view+")",
 	                  new RuntimeException());
 	            bitmap = null;
+	            view.setWillNotCacheDrawing(oldWillNotCache);
+	            view.setDrawingCacheBackgroundColor(color);
 	        } else {
 	            // b must stay usable after destroyDrawingCache below.
 	            bitmap = Bitmap.createBitmap(cacheBitmap);
