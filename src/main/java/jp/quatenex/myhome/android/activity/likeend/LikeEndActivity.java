@@ -138,6 +138,8 @@ public class LikeEndActivity extends BaseActivity
 
     protected void onDestroy() {
         super.onDestroy();
+        if (loadTask != null)
+            loadTask.cancel(true);
         imageLoader.destroy();
     }
 
