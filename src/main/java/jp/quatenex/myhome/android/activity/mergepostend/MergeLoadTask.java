@@ -79,7 +79,6 @@ final class MergeLoadTask extends AsyncTask<Void, Void, Object> {
                 }
                 else { // 追加読み込み時エラー
                     Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
-                    activity.adapter.clearItems();
                 }
             }
             else {
@@ -89,7 +88,6 @@ final class MergeLoadTask extends AsyncTask<Void, Void, Object> {
                 if (data.mergeInfo != null) {
                     activity.mergeInfo = data.mergeInfo;
                 }
-                activity.adapter.addItems(data.items);
                 if (isMerge) {
                     if (data.isEmpty()) {
                         activity.selectViewAt(1);
