@@ -193,7 +193,7 @@ public class HomeCoverInfoView extends LinearLayout implements OnClickListener
         nameText.setText(groupName);
         if (isMyGroup)
         {
-            subIcon.setVisibility(View.GONE);
+            subIcon.setVisibility(View.VISIBLE);
         }
         else
         {
