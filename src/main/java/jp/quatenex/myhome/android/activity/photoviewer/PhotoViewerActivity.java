@@ -276,6 +276,7 @@ public class PhotoViewerActivity extends BaseActivity implements ViewPager.OnPag
         {
             post = newPost;
             viewerState = ViewerState.NORMAL;
+            updatePagingEnabled();
             viewerUi.overlayPanel.setVisibility(View.VISIBLE);
             viewerUi.infoPanel.refresh();
 
