@@ -38,7 +38,7 @@ final class UserActionCallback
         if (!result)
         {
             String userMid = user.mid;
-            boolean isMyPageMine = (PostValidator.isDisplayable(post.group)) && (post.writer.mid.equals(user.mid));
+            boolean isMyPageMine = (!PostValidator.isDisplayable(post.group)) && (post.writer.mid.equals(user.mid));
             // On a false result, this finishes the screen when the user wrote the shown post, the
             // post has no group, and the screen came from MYHOME.
             if ((isMyPageMine || (action.contains(userMid))) && (!PostValidator.isDisplayable(post.group)) && (user.mid.equals(owner.postEndActivity.model.post.writer.mid)) && (owner.postEndActivity.source == PostSource.MYHOME)) {
