@@ -78,9 +78,10 @@ public final class PrivacyGroupMemberListAdapter extends MultiCursorAdapter {
 					chooseMemberRowView.getBadgeView().setVisibility(View.GONE);
 					// Recording the key changes getExtraItemCount, so the panel recomputes
 					// visibility and all rows rebind.
-					removedSet.add(key);
-					owner.updateVisibility();
-					notifyDataSetChanged();
+					if(removedSet.add(key)) {
+						owner.updateVisibility();
+						notifyDataSetChanged();
+					}
 				}
 				else {
 					chooseMemberRowView.getBadgeView().getTextView().setText(String.valueOf(members.size()));
