@@ -113,12 +113,12 @@ public class PrivacyGroupPanel extends LinearLayout
 	}
 
 	/**
-	 * The image starts "off" whatever the current selection is.
+	 * The image starts in the state that matches the current selection.
 	 */
 	public void setPrivacyGroyupButtonImageView(ImageView img)
 	{
 		this.privacyButtonImage = img;
-		img.setImageResource(R.drawable.ic_homenoti_filter_privacy_off);
+		img.setImageResource(this.selectedGids.isEmpty() ? R.drawable.ic_homenoti_filter_privacy_off : R.drawable.ic_homenoti_filter_privacy_on);
 	}
 
 	public void setOnChangedSelectedGidListener(PrivacyGroupEventListener listener)
