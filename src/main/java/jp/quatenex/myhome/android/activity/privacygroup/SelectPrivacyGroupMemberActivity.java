@@ -201,7 +201,7 @@ public class SelectPrivacyGroupMemberActivity extends BaseActivity
 	{
 		// Result 100 replaces the selection: both pages are cleared, and only the friend page is
 		// refilled from the returned list.
-		if (requestCode == 100)
+		if (requestCode == 100 && data != null)
 		{
 			this.pagerAdapter.friendPage.adapter.selected.clear();
 			this.pagerAdapter.groupPage.adapter.checkedMap.clear();
@@ -209,8 +209,9 @@ public class SelectPrivacyGroupMemberActivity extends BaseActivity
 			if (CollectionUtils.isNotEmpty(alreadyMembers))
 			{
 				this.pagerAdapter.friendPage.addMembers(alreadyMembers);
-				this.pagerAdapter.notifySelectionChanged();
 			}
+			updateSelectedCount(this.pagerAdapter.collectSelectableMembers(null).size());
+			this.pagerAdapter.notifySelectionChanged();
 		}
 	}
 
