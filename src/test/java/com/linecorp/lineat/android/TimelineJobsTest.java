@@ -1097,6 +1097,37 @@ public class TimelineJobsTest {
         assertEquals(group.gid, post.readGids.getLong(0));
     }
 
+    /** A post written to two groups, one since deleted at the server: after the retry's sync its group icon lists the group that remains. */
+    @Test
+    @Config(qualifiers = "h1200dp")
+    public void postPrivacyGroupsSyncListsRemainingGroup() throws Exception {
+        TimelineServerStub.Group group = timeline.addGroup("Close friends", "u0friend");
+        TimelineServerStub.Post post = timeline.addPost(StartHarness.KNOWN_MID, StartHarness.KNOWN_MID, "For close friends");
+        post.readType = "GROUP";
+        post.readGids.put(group.gid);
+        post.readGids.put(group.gid + 1000);
+        MainActivity main = launchMain();
+        harness.server.addFriend(StartHarness.KNOWN_MID, "u0friend");
+        unnamed.Contact2 friend = new unnamed.Contact2();
+        friend.mid = "u0friend";
+        friend.displayName = "Frank";
+        friend.serverName = "Frank";
+        friend.status = unnamed.FriendState.FRIEND;
+        unnamed.ChatNotifier.saveContact(friend);
+        Activity end = openPost(main, post);
+        end.findViewById(R.id.post_detail_header_title_group_icon).performClick();
+        Activity shared = StartHarness.open(StartHarness.awaitStarted());
+        assertTrue(shows(shared, shared.getString(R.string.retry)));
+        shared.findViewById(2131625523).performClick();
+        Service sync = Robolectric.buildService(jp.quatenex.myhome.android.activity.privacygroup.controller.PrivacyGroupSyncService.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().get();
+        sync.onStartCommand(null, 0, 1);
+        for (long deadline = System.nanoTime() + 60_000_000_000L; !shadowOf(sync).isStoppedBySelf() && System.nanoTime() < deadline; ) {
+            Thread.sleep(10);
+        }
+        assertTrue(StartHarness.visibleTexts(shared.getWindow().getDecorView()).toString(), shows(shared, "Close friends(1)"));
+    }
+
     /** A post written with a picked photo sends it through the upload queue to object storage, then the post names it. */
     @Test
     public void writePostWithPhoto() throws Exception {

@@ -128,8 +128,8 @@ public class SharedPrivacyGroupListActivity extends BaseActivity
            
             if (didLastGroupSyncSucceed)
             {
-                // This is the count the adapter held before this result is applied.
-                if (adapter.getCount() == 0)
+                // This checks the groups that this result returned.
+                if (CollectionUtils.isEmpty(groups))
                 {
                     showState(ListViewState.EMPTY);
                 }
