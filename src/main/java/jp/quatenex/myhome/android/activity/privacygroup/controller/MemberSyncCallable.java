@@ -55,14 +55,14 @@ final class MemberSyncCallable
                 count++;
             } while (iterator2.hasNext());
             Iterator iterator3 = groupMemberMap.keySet().iterator();
-            do
+            while (iterator3.hasNext())
             {
                 // Response keys are ItemId entries, and each entry's timestamp is saved with its
                 // members.
                 ItemId itemId = (ItemId)iterator3.next();
                 ApplicationHolder.getApplication();
                 GroupSyncHelper.saveGroupMembers(itemId.itemId, (List) groupMemberMap.get(itemId), itemId.timestamp);
-            } while (iterator3.hasNext());
+            }
 
         }
         // The result is unused. Failure is signalled only by a thrown exception.
