@@ -98,6 +98,9 @@ public final class SharedPrivacyGroupListAdapter extends MultiCursorAdapter
             if(cursor != null && cursor.getCount() > 0)
             {
                 list.add(new CursorGroup((int)itemid.itemId, cursor, true));
+            } else if(cursor != null)
+            {
+                cursor.close();
             }
         }
 
