@@ -64,9 +64,13 @@ final class LoadPostTask extends AsyncTask<Void, Void, Void>
     @Override
     protected void onPostExecute(Void unused)
     {
-        // Nothing is touched once the activity is finishing.
+        // Only the progress dialog is closed once the activity is finishing.
         if (owner.activity.isFinishing())
         {
+            if (progress != null)
+            {
+                progress.dismiss();
+            }
             return;
         }
 
