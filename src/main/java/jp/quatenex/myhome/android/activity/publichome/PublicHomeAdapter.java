@@ -182,7 +182,7 @@ public final class PublicHomeAdapter extends BaseAdapter
 	{
 		final Post post = this.listAdapter.removePost(postId);
 		
-		if (this.profileInfo != null) {
+		if (post != null && this.profileInfo != null) {
 			this.profileInfo.postCount--;
 		}
 		
