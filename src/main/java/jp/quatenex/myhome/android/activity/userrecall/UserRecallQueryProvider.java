@@ -91,6 +91,10 @@ final class UserRecallQueryProvider implements FilterQueryProvider
 
             if (databaseCursor == null || databaseCursor.getCount() <= 0)
             {
+                if (databaseCursor != null)
+                {
+                    databaseCursor.close();
+                }
                 databaseCursor = DatabaseManager.getDatabase(DbType.MAIN).rawQuery("", null);
             }
         }
