@@ -348,6 +348,7 @@ public abstract class WriteBaseActivity extends BaseActivity implements
         if (handle != null) handle.cancel();
         SaveTask task = uploadTask;
         if (task != null) task.cancel(true);
+        if (locationHideTask != null) handler.removeCallbacks(locationHideTask);
 
         UploadManager.destroyInstance();
 
