@@ -185,7 +185,9 @@ public class HorizontalListView extends AdapterView {
 		}
 
 		this.adapter = adapter;
-		this.adapter.registerDataSetObserver(dataSetObserver);
+		if(this.adapter != null) {
+			this.adapter.registerDataSetObserver(dataSetObserver);
+		}
 		reset();
 	}
 
