@@ -42,10 +42,13 @@ public final class VideoLoopListener implements MediaPlayer.OnCompletionListener
             // load of the file.
             synchronized (SnapMovieView.lock) {
                 FileInputStream in = new FileInputStream(videoFile);
-                player.setDataSource(in.getFD(), 0, videoFile.length());
-                // The player keeps its own reference to the descriptor, so the stream can be
-                // closed once setDataSource returns.
-                in.close();
+                try {
+                    player.setDataSource(in.getFD(), 0, videoFile.length());
+                } finally {
+                    // The player keeps its own reference to the descriptor, so the stream can be
+                    // closed once setDataSource returns.
+                    in.close();
+                }
             }
             player.prepare();
 
