@@ -35,7 +35,9 @@ final class VideoOpenHandler extends Handler {
                     // The surface is detached before release.
                     owner.player.setSurface(null);
                     owner.player.release();
-                    SnapMovieView.instanceCount--;
+                    synchronized (SnapMovieView.class) {
+                        SnapMovieView.instanceCount--;
+                    }
                 }
                 Looper.myLooper().quit();
                 return;
@@ -50,7 +52,9 @@ final class VideoOpenHandler extends Handler {
             case MSG_INITIALIZE:
                 owner.player = new MediaPlayer();
                 // Decremented again in MSG_STOP when this player is released.
-                SnapMovieView.instanceCount++;
+                synchronized (SnapMovieView.class) {
+                    SnapMovieView.instanceCount++;
+                }
 
                 // The completion listener gets the same player and file so it can reload them when
                 // playback ends.
@@ -64,7 +68,7 @@ final class VideoOpenHandler extends Handler {
                     owner.player.setVolume(1, 1);        // set unmuted
                 }
 
-                FileInputStream in;
+                FileInputStream in = null;
                 owner.player.reset();
                 owner.player.setAudioStreamType(AudioManager.STREAM_MUSIC);
                 try {
@@ -75,6 +79,11 @@ final class VideoOpenHandler extends Handler {
                         in.close();
                     }
                 } catch (Exception e) {
+                    if (in != null) {
+                        try {
+                            in.close();
+                        } catch (Exception ignored) {}
+                    }
                     // Checked under the owner lock, so a concurrent stopPlayback() cannot clear
                     // the callback between the check and the call.
                     synchronized (owner) {
