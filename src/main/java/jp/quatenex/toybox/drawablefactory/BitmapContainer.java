@@ -61,6 +61,7 @@ public class BitmapContainer {
             return null;
         }
 
+        container.androidBitmap = null;
         container.nativeBitmap = bitmap;
         container.type = BitmapType.NATIVE;
         return container;
