@@ -90,7 +90,10 @@ final class LoadTask implements Callable {
                     // consulted.
                     imagesize = null;
                 }
-                if (imagesize != null && !queue.factory.isLoadAllowed(url, key, imagesize.width, imagesize.height) && Thread.interrupted())
+                // A refusal is delivered as an error, so the request still completes.
+                if (imagesize != null && !queue.factory.isLoadAllowed(url, key, imagesize.width, imagesize.height))
+                    throw new Exception("Load not allowed. KEY: " + url);
+                if (Thread.interrupted())
                     return null;
                 // Cancellation is checked again just before the costly full decode.
                 if (cancelled) {
@@ -128,12 +131,12 @@ final class LoadTask implements Callable {
         }
 
         boolean flag = false;
-        // Only a thread currently in the WAITING state is notified.
-        if (thread.getState() == java.lang.Thread.State.WAITING) {
-            flag = true;
-        }
-        if (flag) {
-            synchronized (thread) {
+        synchronized (thread) {
+            // Only a thread currently in the WAITING state is notified.
+            if (thread.getState() == java.lang.Thread.State.WAITING) {
+                flag = true;
+            }
+            if (flag) {
                 thread.notify();
                 return;
             }
