@@ -13,10 +13,10 @@ public abstract class AbstractLineAtTask implements Runnable, AccountSession {
 	private final CountDownLatch doneLatch;
 	private Object result;
 	private LineAtException failure;
-	private boolean finished;
+	private volatile boolean finished;
 	protected String taskName;
 	protected String description;
-	private boolean listenersNotified;
+	private volatile boolean listenersNotified;
 	private final List<ResponseCallback2> listeners;
 
 	public AbstractLineAtTask() {
@@ -37,6 +37,9 @@ public abstract class AbstractLineAtTask implements Runnable, AccountSession {
 		try {
 			doneLatch.await();
 		} catch (InterruptedException interrupted) {
+			// The interrupt is kept and reported as a cancel, not as a completed null result.
+			Thread.currentThread().interrupt();
+			throw AbstractLineAtTask.<RuntimeException>sneakyThrow(new LineAtException(CmsErrorType.CANCELED, interrupted));
 		}
 		// Rethrows the stored LineAtException unchecked, so callers of getResult see it without a
 		// throws clause.
