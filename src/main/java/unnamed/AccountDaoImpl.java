@@ -27,9 +27,9 @@ public final class AccountDaoImpl implements AccountDao    {
     public final Cursor query(SQLiteDatabase db, Column ...columns)    {
         final SelectQuery q = AccountTable.TABLE.select(db).orderBy(AccountTable.ORDER_NUM.name);
 
-        // Only the first given column is added
-        for (int i = 0; i <= 0; i++)    {
-            final Column c = columns[0];
+        // Every given column is added
+        for (int i = 0; i < columns.length; i++)    {
+            final Column c = columns[i];
             if (c != null)    {
                 q.addColumn(c);
             }
