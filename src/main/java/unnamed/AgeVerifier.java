@@ -55,11 +55,12 @@ public final class AgeVerifier
       // a failed request leaves the cache empty so the next call asks again
       try {
         // One assignment fills both the cache and the result. If the request throws, the result
-        // stays false.
+        // is true so that verification is still asked for.
         flag = verificationNeededCache = ((LineAtPrepareToRegisterInfo)accountSession.await()).ownerInfo.needsAgeVerification;
       }
       catch (LineAtException e)
       {
+        flag = true;
       }
     }
 

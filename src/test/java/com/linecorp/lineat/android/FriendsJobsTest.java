@@ -585,6 +585,22 @@ public class FriendsJobsTest {
         assertEquals(View.GONE, search.findViewById(R.id.search_not_found).getVisibility());
     }
 
+    /** An ID search before the age check, with the CMS unreachable, asks for the age check instead of searching. */
+    @Test
+    public void searchAsksForAgeCheckWhenCmsFails() throws Exception {
+        harness.server.addContact("u31", "Rita");
+        harness.server.setUserId("u31", "u31id");
+        AgeVerifier.setUserAgeType(AgeType.NOT_YET_CHECKED);
+        Activity search = openAddMenu(2);
+        harness.cms.stop();
+        ((EditText) search.findViewById(R.id.search_input)).setText("u31id");
+        search.findViewById(R.id.search_button).performClick();
+        until(() -> ShadowDialog.getLatestDialog() != null && StartHarness.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString()
+                .contains(search.getString(R.string.friends_age_check_required)));
+        String shown = StartHarness.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString();
+        assertTrue(shown, shown.contains(search.getString(R.string.friends_age_check_required)));
+    }
+
     @Test
     public void friendCountAndSearch() throws Exception {
         addFriend("u8", "Hana");
