@@ -1,6 +1,6 @@
 package unnamed;
 
-import jp.quatenex.line.android.obs.net.CancelException;
+import jp.quatenex.toybox.drawablefactory.LoadCancelledException;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -77,7 +77,7 @@ public class AnalyticsLogUploader extends RegularTask {
         Analytics.registerEventName(CancelDecodingException.class, "CancelDecoding");
         Analytics.registerEventName(HasNotDecoderException.class, "HasNotDecoder");
         Analytics.registerEventName(DecodeFailedException.class, "DecodingFail");
-        Analytics.registerEventName(CancelException.class, "ToyboxCancelException");
+        Analytics.registerEventName(LoadCancelledException.class, "ToyboxCancelException");
         Analytics.registerEventName(jp.quatenex.toybox.drawablefactory.EvictedException.class, "Evict");
         Analytics.registerEventName(org.apache.thrift.TApplicationException.class, "TApplication");
         Analytics.registerEventName(ClientException.class, "T");
@@ -169,6 +169,9 @@ public class AnalyticsLogUploader extends RegularTask {
                 HttpClient.getInstance().send(requestType, endpoint, url, method, header, bbpRequest.toRequestBody(), options, new UploadCallback(this, logFile, retry, bbpRequest), null);
                 return;
             } catch (Exception e) {
+                if (!retry) {
+                    return;
+                }
                 retry = false;
             }
         }
