@@ -14,11 +14,14 @@ public final class ApiClient {
     }
 
     public ApiResult execute(HomeSourceType type, HttpUriRequest request, JsonResponseHandler parser, ResponseHandler handler) {
+        DefaultHttpClient client = new DefaultHttpClient();
         try {
             request.setHeader("User-Agent", "timeline/" + type.name());
-            return new ApiResult(new DefaultHttpClient().execute(request, parser));
+            return new ApiResult(client.execute(request, parser));
         } catch (java.io.IOException e) {
             throw new RuntimeException(e);
+        } finally {
+            client.getConnectionManager().shutdown();
         }
     }
 
