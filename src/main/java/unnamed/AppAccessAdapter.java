@@ -255,7 +255,7 @@ public final class AppAccessAdapter implements ObsMediaService {
 
     @Override
     public boolean isServerAvailable(final ServerType serverType) {
-        return ServerManager.getInstance().isEndpointMissing(serverType);
+        return !ServerManager.getInstance().isEndpointMissing(serverType);
     }
 
     @Override
