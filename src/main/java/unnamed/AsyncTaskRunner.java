@@ -16,7 +16,7 @@ public class AsyncTaskRunner {
         this.executor = ExecutorFactory.createCachedThreadPool();
     }
 
-    public static final AsyncTaskRunner getInstance() {
+    public static final synchronized AsyncTaskRunner getInstance() {
         if (instance == null) {
             instance = new AsyncTaskRunner();
         }
