@@ -60,6 +60,7 @@ public abstract class AttachmentPanel implements View.OnClickListener {
     public final void clear() {
         getContent().reset();
         session = null;
+        observer = null;
     }
     
     protected abstract ToggleButtonView createButton();
@@ -155,7 +156,7 @@ public abstract class AttachmentPanel implements View.OnClickListener {
     protected abstract AttachmentContent getContent();
 
     private void ensureInflated(AttachmentContent content) {
-        // The observer is created once per panel and attached even to a disabled content.
+        // The observer is created once per panel (again after clear) and attached even to a disabled content.
         if (observer == null) {
             observer = new PanelDataObserver(this);
             content.setObserver(observer);
