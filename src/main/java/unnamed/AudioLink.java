@@ -39,7 +39,11 @@ public class AudioLink {
         if (started) {
             return true;
         }
-        if (!manager.init(true, AudioLinkManager.DEFAULT_PAYLOAD_SIZE, false, false) || !manager.start()) {
+        if (!manager.init(true, AudioLinkManager.DEFAULT_PAYLOAD_SIZE, false, false)) {
+            return false;
+        }
+        if (!manager.start()) {
+            manager.uninit();
             return false;
         }
         if (volumeControlEnabled) {
