@@ -102,7 +102,13 @@ public abstract class BaseDbOpenHelper extends SQLiteOpenHelper {
         if (!opened) {
             opened = true;
         }
-        return super.getReadableDatabase();
+        try {
+            return super.getReadableDatabase();
+        } catch (RuntimeException e) {
+            // Releases a caller waiting in openAndCheckUpgrade when opening fails.
+            this.openedLatch.countDown();
+            throw e;
+        }
     }
 
     @Override
@@ -176,7 +182,9 @@ public abstract class BaseDbOpenHelper extends SQLiteOpenHelper {
 
     @Override
     public final void onOpen(SQLiteDatabase db) {
-        this.upgraded = false;
+        if (this.openedLatch.getCount() > 0) {
+            this.upgraded = false;
+        }
         // On the upgrade path the latch is already at zero, so this countDown has no effect.
         this.openedLatch.countDown();
     }
