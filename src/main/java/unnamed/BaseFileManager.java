@@ -98,6 +98,7 @@ public class BaseFileManager {
 
 			result = destFile.getAbsolutePath();
 		} catch (Exception e) {
+			Log.w(BaseFileManager.class.getSimpleName(), e);
 			if (destFile != null) {
 				if (destFile.exists()) {
 					destFile.delete();
