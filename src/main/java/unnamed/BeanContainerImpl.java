@@ -85,8 +85,8 @@ public class BeanContainerImpl implements BeanContainer {
 
     @Override
     public final void putBeanIfAbsent(String beanName, Object bean) {
-        if (beans.get(beanName) == null) {
-            putBean(beanName, bean);
+        if (beans.putIfAbsent(beanName, bean) == null) {
+            Logger.debugTrace(String.format("registerBean (%s)", beanName));
         }
     }
 
