@@ -16,7 +16,7 @@ public final class BitmapCacheManager
 							private final BitmapCache highPriorityCommonCache;
 								private final BitmapCache lowPriorityCommonCache;
 
-									public static final BitmapCacheManager getInstance()
+									public static final synchronized BitmapCacheManager getInstance()
 											{
 														if (instance == null)
 																	{
