@@ -65,10 +65,12 @@ public final class BitmapFiles
 
     public static void copyFile(String srcFile, String dstFile)
     {
+        FileInputStream in = null;
+        FileOutputStream out = null;
         try
         {
-            FileInputStream in = new FileInputStream(srcFile);
-            FileOutputStream out = new FileOutputStream(dstFile);
+            in = new FileInputStream(srcFile);
+            out = new FileOutputStream(dstFile);
             FileChannel inCh = in.getChannel();
             FileChannel outCh = out.getChannel();
             inCh.transferTo(0, inCh.size(), outCh);
@@ -80,6 +82,11 @@ public final class BitmapFiles
         catch (IOException e)
         {
             e.printStackTrace();
+        }
+        finally
+        {
+            if (out != null) IoUtils.closeQuietly(out);
+            if (in != null) IoUtils.closeQuietly(in);
         }
     }
 
