@@ -39,7 +39,11 @@ public final class BlockingCallback implements CompletionListener, ProgressListe
         try {
             latch.await(timeout, unit);
         } catch (Exception e) {
+            if (e instanceof InterruptedException) {
+                Thread.currentThread().interrupt();
+            }
             error = e;
+            completed = true;
         }
     }
     
