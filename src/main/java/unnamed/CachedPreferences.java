@@ -71,10 +71,10 @@ public final class CachedPreferences {
 
     public final String getString(String str, String str2) {
         Object lookupCache = lookupCache(str);
-        // For a key removed but not yet committed, getString returns null; the other getters
-        // return the caller's default.
+        // For a key removed but not yet committed, getString returns the caller's default, like
+        // the other getters.
         if (lookupCache == removedMarker) {
-            return null;
+            return str2;
         }
         // A cached null (put with null) is treated as not cached and falls through to storage.
         if (lookupCache != null) {
