@@ -50,7 +50,7 @@ public class CafeImageLoader {
 				new DefaultDrawableFactory(new CacheStorage(requestQueue, 409600L));
 		thumbBuilder.setMemoryCache(memoryCache);
 		thumbBuilder.setCacheConfig(imageCacheConfig);
-		builder.setCacheEnabled(true);
+		thumbBuilder.setCacheEnabled(true);
 		thumbLoader = thumbBuilder.build();
 
 		// Fallback Image Config
