@@ -17,7 +17,7 @@ import jp.quatenex.line.android.common.access.ShareDestination;
  */
 public class ChannelManager
 {
-    private static ChannelManager instance;
+    private static volatile ChannelManager instance;
 
     private ChannelManager()
     {
@@ -42,7 +42,7 @@ public class ChannelManager
         return instance;
     }
 
-    private CallbackHandler2 mainHandler;
+    private volatile CallbackHandler2 mainHandler;
 
     /**
      * Handler bound to the main looper, so callbacks posted through it run on the UI thread. It is
