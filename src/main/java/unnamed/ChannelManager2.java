@@ -5,6 +5,7 @@ import android.util.Pair;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -46,7 +47,7 @@ public final class ChannelManager2
         ChannelManager2.instance = null;
     }
     
-    public static final ChannelManager2 getInstance() {
+    public static final synchronized ChannelManager2 getInstance() {
         if (ChannelManager2.instance == null) {
             ChannelManager2.instance = new ChannelManager2();
         }
@@ -59,7 +60,7 @@ public final class ChannelManager2
         this.pendingDomains = new ArrayList();
         this.domains = new ArrayList();
         this.fetching = new AtomicBoolean(false);
-        this.tokenCache = new HashMap();
+        this.tokenCache = Collections.synchronizedMap(new HashMap());
         this.lock = new Object();
     }
     
