@@ -139,6 +139,7 @@ public class ChannelProvider implements TBase, java.io.Serializable {
 			default:
 				TProtocolUtil.skip(iprot, field.type);
 			}
+			iprot.readFieldEnd();
 		}
 		iprot.readStructEnd();
 	}
@@ -150,6 +151,7 @@ public class ChannelProvider implements TBase, java.io.Serializable {
 		if (this.name != null) {
 			oprot.writeFieldBegin(nameFieldDesc);
 			oprot.writeString(this.name);
+			oprot.writeFieldEnd();
 		}
 		oprot.writeFieldStop();
 		oprot.writeStructEnd();
