@@ -66,8 +66,11 @@ public final class ChatBackupSession {
                 writer.write("\r\n");
                 callback.onComplete(new ProgressInfo(i + 1, total));
             }
+            writer.flush();
         } catch (IOException e) {
-            file.delete();
+            if (overwrite) {
+                file.delete();
+            }
         } finally {
             if (writer != null) {
                 try {
