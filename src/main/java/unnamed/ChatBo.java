@@ -537,9 +537,10 @@ public class ChatBo {
             // The caller's save runs synchronously (saveInTransaction true) inside this
             // transaction, so it yields a real row id rather than -1.
             db.beginTransaction();
-            return insertMessageRecord(context, message, chatId, state, true, false);
-        } finally {
+            Long messageId = insertMessageRecord(context, message, chatId, state, true, false);
             db.setTransactionSuccessful();
+            return messageId;
+        } finally {
             db.endTransaction();
         }
     }
