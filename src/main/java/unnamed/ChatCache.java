@@ -24,7 +24,7 @@ public final class ChatCache
   {
   }
 
-  public static final ChatCache getInstance()
+  public static synchronized final ChatCache getInstance()
   {
     // Created lazily on first use.
     if (instance == null) {
@@ -107,7 +107,7 @@ public final class ChatCache
         if (chat == null)
           this.softChats.remove(chatId);
         else if (chat != null) {
-          String name = chat.getName();
+          String name = chatId;
           SoftReference<CacheEntry> existingReference = this.softChats.get(name);
 
           if (existingReference != null) {
