@@ -51,15 +51,19 @@ public final class ChatFileActions {
         ChatHistoryActivity activity = ((ChatHistoryActivity) this.activityRef.get());
         if (activity != null) {
             if (activity.isFinishing()) {
+                this.busy.set(false);
                 return;
             }
             ObsService service = ServiceLocator.getObsService();
             if (service == null) {
+                this.busy.set(false);
                 return;
             }
             // The callback chooses from the returned status whether to save, show progress or
             // offer options.
             service.startRequest(messageId, fileName, new DownloadStatusCallback(this, activity.getHandler(), messageId, source, fileName, fileSize, target));
+        } else {
+            this.busy.set(false);
         }
     }
 
