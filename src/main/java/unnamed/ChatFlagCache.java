@@ -45,6 +45,8 @@ public final class ChatFlagCache
                 return value;
             }
         } catch(Exception e) {
+            e.printStackTrace();
+            return true;
         } finally {
             if (cursor != null) {
                 try {
@@ -83,7 +85,6 @@ public final class ChatFlagCache
                 cursor.close();
             }
         }
-        flagCache.put(mid, Boolean.valueOf(flagged));
         long result = -1L;
         try {
             if (hasExistingRow) {
@@ -97,6 +98,7 @@ public final class ChatFlagCache
                     .set(ChatFlagTable.FLAG, Boolean.valueOf(flagged))
                     .execute();
             }
+            flagCache.put(mid, Boolean.valueOf(flagged));
         } catch (SQLiteConstraintException e) {
             e.printStackTrace();
         } catch (Exception e) {
