@@ -35,11 +35,11 @@ public class ChatHistoryTaskCallback implements ResultCallback4 {
     }
 
     public final void disableOverlay() {
-        this.hideOverlay = false;
+        this.hideOverlay = true;
     }
 
     public final void disableRefresh() {
-        this.clearRefresh = false;
+        this.clearRefresh = true;
     }
 
     private boolean isActivityAlive() {
