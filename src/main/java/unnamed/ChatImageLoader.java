@@ -110,6 +110,7 @@ public class ChatImageLoader {
             if (status >= 400) {
                 HttpStatusException e = new HttpStatusException();
                 e.statusCode = status;
+                connection.disconnect();
                 throw e;
             }
             total = connection.getContentLength();
