@@ -653,7 +653,8 @@ public class ChatNotifier {
     /** The contact keys (phone numbers, e-mail addresses) of the device contacts that are registered users. */
     public static Set<String> loadRegisteredSet(SQLiteDatabase db) {
         Set<String> keys = new HashSet<String>();
-        Cursor cursor = db.rawQuery("SELECT contact_key FROM contacts WHERE contact_key IS NOT NULL", null);
+        Cursor cursor = db.rawQuery("SELECT contact_key FROM contacts WHERE contact_key IS NOT NULL AND relation != ?",
+                new String[]{String.valueOf(ContactRelation.NOT_REGISTERED.code)});
         try {
             while (cursor.moveToNext()) {
                 keys.add(cursor.getString(0));
