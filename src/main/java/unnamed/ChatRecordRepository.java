@@ -75,10 +75,11 @@ public class ChatRecordRepository {
     private static JSONObject request(String path, JSONObject body) throws ServerException, ClientException {
         int status;
         String text;
+        HttpURLConnection connection = null;
         try {
             String url = ApplicationHolder.getListener().getProperty("TALK_SERVER_PROTOCOL") + "://"
                     + ApplicationHolder.getListener().getProperty("TALK_SERVER_HOST") + path;
-            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            connection = (HttpURLConnection) new URL(url).openConnection();
             // As the talk transport: the current business account's session (the token the CMS issued for it), the user's before one is chosen.
             String token = AppContext.getSettings().getLastSelectedMid() == null ? AppContext.getSettings().getAccessToken() : AppContext.getSession().getAccessToken();
             if (token != null) {
@@ -104,6 +105,10 @@ public class ChatRecordRepository {
             ClientException failure = new ClientException();
             failure.initCause(e);
             throw failure;
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         JSONObject json;
         try {
