@@ -28,9 +28,9 @@ public final class CommonAtCcDb extends BaseDbOpenHelper {
 
     @Override
     public final void upgradeTables(SQLiteDatabase db, int oldVersion, int newVersion) {
-        // Target versions up to 2 rebuild through onCreate; any later target version leaves the
-        // existing tables as they are.
-        if (newVersion <= 2) {
+        // Databases older than version 2 rebuild through onCreate; databases already at version 2
+        // or later leave the existing tables as they are.
+        if (oldVersion < 2) {
             // バージョン 2 以下ではテーブルを作り直す
             onCreate(db);
             return;
