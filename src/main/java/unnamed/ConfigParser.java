@@ -96,7 +96,7 @@ public class ConfigParser {
         // Each pass copies the thresholds found at the current level over those from levels above;
         // keys absent there keep the earlier value. Example: central 0.8 at the root and 0.9 under
         // manufacturers.foobar gives 0.9.
-        while (keys.size() >= 2) {
+        while (true) {
             ParamSet prm = ParamSet.parse(rootObject);
 
             // if the params are set and the newer params can override them, them override.
@@ -106,6 +106,7 @@ public class ConfigParser {
                 if (prm.uSender != null) builder.setUSender(prm.uSender);
             }
 
+            if (keys.size() < 2) break;
             String categoryKey = (String) keys.remove(0);
             String specificKey = (String) keys.remove(0);
             // A null device value ends the descent at this level.
