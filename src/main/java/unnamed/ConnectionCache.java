@@ -40,7 +40,7 @@ public final class ConnectionCache
     /**
      * @return インスタンス
      */
-    public static final ConnectionCache getInstance()
+    public static final synchronized ConnectionCache getInstance()
     {
         if (ConnectionCache.instance == null)
         {
