@@ -87,8 +87,11 @@ public abstract class ConnectionManager {
     }
 
     private synchronized Collection<GattClient> takeAll() {
-        Collection<ConnectionHolder> holders = new ArrayList(connections.values());
-        connections.clear();
+        final Collection<ConnectionHolder> holders;
+        synchronized (connections) {
+            holders = new ArrayList(connections.values());
+            connections.clear();
+        }
 
         final Collection<GattClient> clients = new ArrayList(holders.size());
         for (ConnectionHolder holder : holders) {
