@@ -59,14 +59,16 @@ public class ConnectionStateChecker {
                 // A queued payload goes first and replaces the DCH jump for this tick.
                 // pendingRequest is cleared so the next tick does not send it again. A null or
                 // empty payload falls through to the jump.
-                if (pendingRequest && pendingPayload != null && pendingPayload.length() > 0) {
-                    lastRequestTime = now;
-                    pendingRequest = false;
-                    final String payload = pendingPayload;
-                    // The request runs on the request pool, not on the timer thread that runs this
-                    // tick.
-                    ExecutorFactory.getCachedThreadPool(ExecutorType.LEGY_REQUEST).execute(new PayloadRequestTask(session, payload));
-                    break;
+                synchronized (this) {
+                    if (pendingRequest && pendingPayload != null && pendingPayload.length() > 0) {
+                        lastRequestTime = now;
+                        pendingRequest = false;
+                        final String payload = pendingPayload;
+                        // The request runs on the request pool, not on the timer thread that runs this
+                        // tick.
+                        ExecutorFactory.getCachedThreadPool(ExecutorType.LEGY_REQUEST).execute(new PayloadRequestTask(session, payload));
+                        break;
+                    }
                 }
                 if (canUse3G) {
                     try {
@@ -113,7 +115,7 @@ public class ConnectionStateChecker {
     }
 
     /** Called on different thread to handle a connection state change. */
-    protected final void scheduleStateCheck() {
+    protected final synchronized void scheduleStateCheck() {
         final ServerInfoBase serverInfo = ServerManagerHolder.getInstance().serverInfo;
         final ConnectionWarmup warmupInfo = ConnectionWarmup.getInstance();
         final long period = warmupInfo.getWarmupInterval();
