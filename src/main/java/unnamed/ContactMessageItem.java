@@ -120,15 +120,19 @@ public final class ContactMessageItem extends ChatMessageItem
 
             if(message != null)
             {
+                this.contactView.setTag(2131623962, Boolean.valueOf(ChatNotifier.isRegistered(message)));
                 if(message.getContactStatus() == ContactStatus.UNREGISTERED)
                 {
                     this.nameText.setText(this.contactView.getContext().getString(2131167421));
                     this.profileImage.setProfileNoImage(ThumbType.TALK_CONTACT);
+                    this.contactView.setOnClickListener(null);
                 }
                 else
                 {
                     this.nameText.setText(message.getBody());
                     this.profileImage.setProfileImage(userId, message.getThumbnailUrl(), "chathistory_contact", ThumbType.TALK_CONTACT);
+                    if(!AppContext.getInstance().getMyProfile().getMid().equals(userId))
+                        this.contactView.setOnClickListener(this.clickListener);
                 }
             }
             else
