@@ -20,10 +20,9 @@ final class ContactSyncTaskCallback implements ResultCallback5 {
         try {
             progress.checkCancelled();
 
-            // A null list is treated as empty, so stale removal then drops every row of the group
-            // except the current user.
+            // A null list is reported as a failure, so stale removal never runs on a missing list.
             if (contactKeys == null) {
-                contactKeys = Collections.emptyList();
+                throw new IllegalStateException("Contact key list is missing");
             }
 
             progress.firstPhaseTotal = contactKeys.size();
