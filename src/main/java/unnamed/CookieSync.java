@@ -93,10 +93,10 @@ public final class CookieSync
         final String string6 = "language=" + s4;
         final String string7 = "timezone=" + TimeZone.getDefault().getID();
         final String string8 = "hardwareModel=" + Build.MODEL;
-        final String cookie6 = CookieManager.getInstance().getCookie(host);
+        final String cookie6 = host != null ? CookieManager.getInstance().getCookie(host) : null;
         // If any of the five device cookies is missing, all five are rewritten together and count
         // as one change.
-        final boolean b3 = !StringUtils.isNotEmpty(cookie6) || !cookie6.contains(string5) || !cookie6.contains(string6) || !cookie6.contains(string7) || !cookie6.contains(string8) || !cookie6.contains("appSDKVersion=1");
+        final boolean b3 = host != null && (!StringUtils.isNotEmpty(cookie6) || !cookie6.contains(string5) || !cookie6.contains(string6) || !cookie6.contains(string7) || !cookie6.contains(string8) || !cookie6.contains("appSDKVersion=1"));
         if (b3) {
             instance.setCookie(host, string5);
             instance.setCookie(host, string6);
