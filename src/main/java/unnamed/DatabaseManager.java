@@ -45,7 +45,7 @@ public final class DatabaseManager {
     /**
      * Created once per userMid under the lock, so concurrent callers share one cache.
      */
-    private final HelperCache getOrCreateUserCache(String userMid) {
+    private final synchronized HelperCache getOrCreateUserCache(String userMid) {
         HelperCache userCache = (HelperCache) this.helpersByUser.get(userMid);
         if (userCache == null) {
             synchronized (this) {
@@ -84,8 +84,10 @@ public final class DatabaseManager {
         File dbPathHolder = context.getDatabasePath("dummy");
 
         File[] fileList = dbPathHolder.getParentFile().listFiles();
-        for (File file : fileList) {
-            context.deleteDatabase(file.getName());
+        if (fileList != null) {
+            for (File file : fileList) {
+                context.deleteDatabase(file.getName());
+            }
         }
     }
 
