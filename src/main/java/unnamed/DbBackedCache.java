@@ -72,7 +72,13 @@ public abstract class DbBackedCache {
             value = encrypt(value);
         }
         try {
-            return this.backend.saveValue(database, storeKey, value);
+            boolean saved = this.backend.saveValue(database, storeKey, value);
+            if (!saved && key.isMemoryCached()) {
+                synchronized (this.memoryCache) {
+                    this.memoryCache.remove(storeKey);
+                }
+            }
+            return saved;
         } catch (SQLiteException e) {
             if (key.isMemoryCached()) {
                 synchronized (this.memoryCache) {
