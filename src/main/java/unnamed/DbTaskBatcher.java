@@ -8,13 +8,12 @@ import java.util.List;
 
 /**
  * Collects tasks, after-transaction work, messages and sync requests, and runs them in one flush.
- * The lists are locked only while a flush is running.
  */
 public final class DbTaskBatcher
 {
     private static DbTaskBatcher instance;
     /**
-     * While true, adders take the lock, because the flush copies and clears the lists.
+     * While true, a second flush returns at once; it is checked and set under the lock.
      */
     private boolean running = false;
     /**
@@ -29,7 +28,7 @@ public final class DbTaskBatcher
     private List syncSnapshot;
     private final List syncRequests = new ArrayList();
 
-    public static DbTaskBatcher getInstance()
+    public static synchronized DbTaskBatcher getInstance()
     {
         if(instance == null)
             instance = new DbTaskBatcher();
@@ -52,7 +51,10 @@ public final class DbTaskBatcher
             }
         } else
         {
-            snapshot.addAll(tasks);
+            synchronized(this)
+            {
+                snapshot.addAll(tasks);
+            }
         }
         return snapshot;
     }
@@ -66,7 +68,9 @@ public final class DbTaskBatcher
             }
         } else
         {
-            tasks.add(t);
+            synchronized(this) {
+                tasks.add(t);
+            }
         }
     }
 
@@ -79,7 +83,9 @@ public final class DbTaskBatcher
             }
         } else
         {
-            messages.add(m);
+            synchronized(this) {
+                messages.add(m);
+            }
         }
     }
 
@@ -92,7 +98,9 @@ public final class DbTaskBatcher
             }
         } else
         {
-            syncRequests.add(m);
+            synchronized(this) {
+                syncRequests.add(m);
+            }
         }
     }
 
@@ -109,12 +117,15 @@ public final class DbTaskBatcher
             return;
         }
         // A second flush while one runs returns at once. Its items stay queued for the next flush.
-        if(running)
-            return;
+        synchronized(this)
+        {
+            if(running)
+                return;
+            running = true;
+        }
 
         try
         {        
-            running = true;
             synchronized(this)
             {                
                 // Copying and clearing under the lock sends anything added during the flush to the
@@ -184,7 +195,7 @@ public final class DbTaskBatcher
                     // task is skipped and the rest still commit.
                     Thread.sleep(300L);
                 }
-                catch(InterruptedException e) { }
+                catch(InterruptedException e) { Thread.currentThread().interrupt(); }
                 try
                 {
                     task.execute(db, eventsSnapshot);
