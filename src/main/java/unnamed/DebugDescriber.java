@@ -36,6 +36,7 @@ public final class DebugDescriber {
             // The identity hash ignores any overridden hashCode(), so objects of the same class
             // are told apart.
             builder.append(Integer.toHexString(System.identityHashCode(o)));
+            builder.append('}');
         }
 
         return;
