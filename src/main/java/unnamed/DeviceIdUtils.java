@@ -54,7 +54,7 @@ public final class DeviceIdUtils
         if (localObject == null)
         {
           WifiManager localWifiManager = (WifiManager)paramContext.getSystemService("wifi");
-          if ((localWifiManager != null) && (localWifiManager.getConnectionInfo() != null))
+          if ((localWifiManager != null) && (localWifiManager.getConnectionInfo() != null) && (localWifiManager.getConnectionInfo().getMacAddress() != null))
             localObject = localWifiManager.getConnectionInfo().getMacAddress().replace(":", "");
           else
             localObject = Settings.Secure.getString(paramContext.getContentResolver(), "android_id");
