@@ -50,8 +50,8 @@ final class DownloadStatusCallback extends ObsResultHandler {
 
     @Override
     protected final void handleSuccess(Object result) {
-        Bundle status = ((Bundle) result);
         try {
+            Bundle status = ((Bundle) result);
             // A missing dlStatus reads as -1, which matches no case and does nothing.
             switch (status.getInt("dlStatus", -1)) {
                 // Status 1 saves the file, asking first for large files when the policy is on.
@@ -83,6 +83,7 @@ final class DownloadStatusCallback extends ObsResultHandler {
             }
             return;
         } catch (Exception e) {
+            handleFailure(e);
             return;
         } finally {
             this.host.busy.set(false);
