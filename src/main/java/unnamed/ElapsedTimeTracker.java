@@ -10,7 +10,7 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class ElapsedTimeTracker
 {
-  private static ElapsedTimeTracker instance;
+  private static volatile ElapsedTimeTracker instance;
   /**
    * Sized to twice the number of message types plus one.
    */
@@ -32,6 +32,11 @@ public class ElapsedTimeTracker
       }
     }
     return instance;
+  }
+  
+  private synchronized long nextCount(int paramInt)
+  {
+    return this.counters[paramInt]++;
   }
   
   /**
@@ -63,7 +68,7 @@ public class ElapsedTimeTracker
         // rates {1,5,10,20} and level 2, counts 0, 10, 20, ... are reported.
         int j = Math.max(0, Math.min(3, AnalyticsManager.getInstance().getSettings().getSamplingRate(i)));
         // only every n-th event is reported, n taken from the sample rates by sample level
-        if (this.counters[paramMessageType.ordinal()]++ % paramMessageType.sampleRates[j] == 0L)
+        if (nextCount(paramMessageType.ordinal()) % paramMessageType.sampleRates[j] == 0L)
         {
           AnalyticsEvent localAnalyticsEvent = Analytics.createApiEvent(localStatKey.code);
           localAnalyticsEvent.putLong(StatKey.Api_Param_Message_Send_ElapsedTime.code, System.currentTimeMillis() - localLong.longValue());
@@ -114,7 +119,7 @@ public class ElapsedTimeTracker
   }
   
   /**
-   * Receive events use the counter slot at ordinal times two.
+   * Receive events use the counter slot at the number of message types plus the ordinal.
    */
   public final void recordReceiveElapsed(MessageType paramMessageType, String paramString, long paramLong)
   {
@@ -126,7 +131,7 @@ public class ElapsedTimeTracker
         StatKey localStatKey = paramMessageType.receiveElapsedKey;
         int i = Analytics.getEventCategory(localStatKey.code);
         int j = Math.max(0, Math.min(3, AnalyticsManager.getInstance().getSettings().getSamplingRate(i)));
-        if (this.counters[paramMessageType.ordinal() * 2]++ % paramMessageType.sampleRates[j] == 0L)
+        if (nextCount(MessageType.values().length + paramMessageType.ordinal()) % paramMessageType.sampleRates[j] == 0L)
         {
           AnalyticsEvent localAnalyticsEvent = Analytics.createApiEvent(localStatKey.code);
           // The receive elapsed time is stored under the same parameter key as sends.
@@ -146,7 +151,7 @@ public class ElapsedTimeTracker
       StatKey localStatKey = paramMessageType.receiveFailKey;
       int i = Analytics.getEventCategory(localStatKey.code);
       int j = Math.max(0, Math.min(3, AnalyticsManager.getInstance().getSettings().getSamplingRate(i)));
-      if (this.counters[paramMessageType.ordinal() * 2] % paramMessageType.sampleRates[j] == 0L)
+      if (this.counters[MessageType.values().length + paramMessageType.ordinal()] % paramMessageType.sampleRates[j] == 0L)
       {
         AnalyticsEvent localAnalyticsEvent = Analytics.createApiEvent(localStatKey.code);
         localAnalyticsEvent.putThrowable(StatKey.Api_Param_Exception.code, paramThrowable);
