@@ -95,13 +95,16 @@ public final class EventDispatcher {
            
             if (map != null) {
                 list = (List)map.get(null);
+                if (list != null) {
+                    list = new ArrayList(list);
+                }
             }
             else {
                 list = null;
             }
         }
         if (list !=null && list.size() > 0) {
-            // The task gets the stored list itself, not a copy.
+            // The task gets a copy of the stored list, taken under the lock.
             executor.execute(new EventDispatchTask(list, bundle));
         }
     }
