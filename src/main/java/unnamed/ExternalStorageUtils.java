@@ -67,7 +67,7 @@ public final class ExternalStorageUtils {
 	@SneakyThrows
 	public static final void ensureExternalSpace(long pvRequestSize) {
 
-		if (isExternalStorageReadable() == false) {
+		if (isExternalStorageWritable() == false) {
 			throw new MovieException();
 		}
 
@@ -103,7 +103,7 @@ public final class ExternalStorageUtils {
 						MediaStore.Images.ImageColumns.SIZE,
 				};
 				cursor = ApplicationHolder.getApplication().getContentResolver().query(uri, projection, null, null, null);
-				if (cursor.moveToFirst()) {
+				if (cursor != null && cursor.moveToFirst()) {
 					return cursor.getLong(0);
 				}
 
