@@ -100,6 +100,7 @@ public final class FieldEditFragment extends BaseSettingsFragment implements Tex
         if (!isValid)
         {
             activity.finish();
+            return rootView;
         }
 
         ((Header) rootView.findViewById(R.id.settings_header)).setTitle(getHeaderTitle());
