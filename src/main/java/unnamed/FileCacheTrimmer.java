@@ -51,7 +51,10 @@ public final class FileCacheTrimmer implements Runnable
         // A count of -1 means unknown, so the directory is listed again; each finished run sets it
         // back to -1.
         if(trimmer.fileCount < 0)
-            trimmer.fileCount = trimmer.directory.list().length;
+        {
+            String[] names = trimmer.directory.list();
+            trimmer.fileCount = names != null ? names.length : -1;
+        }
         else
             trimmer.fileCount++;
         // A trim starts once the directory reaches 300 files.
