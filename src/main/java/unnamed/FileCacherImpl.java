@@ -9,8 +9,10 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.ObjectStreamClass;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -33,7 +35,7 @@ public class FileCacherImpl implements FileCacher {
     
     private BitmapFactory.Options decodeOptions;
     
-    private String cacheDirPath;
+    private volatile String cacheDirPath;
     
     /**
      * Maximum number of ids kept in the index before the oldest are evicted. toString divides by
@@ -129,15 +131,15 @@ public class FileCacherImpl implements FileCacher {
     }
     
     /**
-     * Returns false only when .nomedia cannot be created. The path is stored before any disk work,
-     * so it is kept even on failure.
+     * Returns false only when .nomedia cannot be created. The path is stored once the directory
+     * has been made, so it is kept even on failure.
      */
     private boolean initCacheDir(String cacheDirPath) {
-        this.cacheDirPath = cacheDirPath;
         File f = new File(cacheDirPath);
         if (!f.exists() || !f.isDirectory()) {
             f.mkdirs();
         }
+        this.cacheDirPath = cacheDirPath;
         try {
             new File(f, ".nomedia").createNewFile();
         } catch (IOException e) {
@@ -257,7 +259,17 @@ public class FileCacherImpl implements FileCacher {
                         ObjectInputStream ois = null;
                         try {
                             fis = new FileInputStream(getIndexFilePath());
-                            ois = new ObjectInputStream(fis);
+                            ois = new ObjectInputStream(fis) {
+                                @Override
+                                protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+                                    String name = desc.getName();
+                                    if (!"java.util.HashSet".equals(name) && !"java.lang.Integer".equals(name)
+                                            && !"java.lang.Number".equals(name)) {
+                                        throw new InvalidClassException(name, "unexpected class in index");
+                                    }
+                                    return super.resolveClass(desc);
+                                }
+                            };
                             HashSet<Integer> ids = (HashSet<Integer>)ois.readObject();
                             cachedIds.clear();
                             cachedIds.addAll(ids);
@@ -556,6 +568,7 @@ public class FileCacherImpl implements FileCacher {
             resetCleanUpTimer();
 
             // decode
+            CachedBitmap notDecoded = ret;
             ret = decodeBitmapFile(url, cancelCheck, ret);
             
             // recycle the bitmap if cancelled during decoding
@@ -564,7 +577,7 @@ public class FileCacherImpl implements FileCacher {
             }
             
             // delete invalid file
-            if (ret.getBitmap() == null && containsFile(url)) {
+            if (ret != notDecoded && !isCancelled(cancelCheck) && ret.getBitmap() == null && containsFile(url)) {
                 ImageLogger.warn("=== invalid file cache found ===");
                 removeCachedFile(url);
                 int key = toKey(url);
