@@ -64,7 +64,7 @@ final class FileQueue {
     }
 
     synchronized void awaitNotEmpty() throws InterruptedException {
-        while (events.isEmpty()) {
+        while (open && events.isEmpty()) {
             wait();
         }
     }
