@@ -57,7 +57,17 @@ public class FileUtil {
 	 */
 	public static void copyFile(File source, File dest) throws FileNotFoundException {
 		InputStream input = new FileInputStream(source);
-		OutputStream output = new FileOutputStream(dest);
+		OutputStream output;
+		try {
+			output = new FileOutputStream(dest);
+		} catch (FileNotFoundException e) {
+			try {
+				input.close();
+			} catch (IOException ex) {
+				// ignored.
+			}
+			throw e;
+		}
 		copyStream(input, output);
 	}
 
@@ -75,7 +85,7 @@ public class FileUtil {
 						MediaStore.Images.ImageColumns.DATA,
 				};
 				cursor = resolver.query(uri, projection, null, null, null);
-				if (cursor.moveToNext()) {
+				if (cursor != null && cursor.moveToNext()) {
 					path = cursor.getString(0);
 				}
 			} finally {
@@ -289,10 +299,8 @@ public class FileUtil {
 			if (pvDeleteExistsFileOnMkdir == false) {
 				throw new MovieException("failed mkdir. exists file."  + "(path = " + pvFile.getAbsolutePath() + ")");
 			}
-			if (pvFile.delete() == false) {
-				if (pvFile.mkdir() == false) {
-					throw new MovieException("failed mkdir. exists file."  + "(path = " + pvFile.getAbsolutePath() + ")");
-				}
+			if (pvFile.delete() == false || pvFile.mkdir() == false) {
+				throw new MovieException("failed mkdir. exists file."  + "(path = " + pvFile.getAbsolutePath() + ")");
 			}
 		}
 	}
