@@ -82,14 +82,17 @@ public final class GeneralKeyValueCache {
      */
     public static void clearCache() {
         KeyValueStore3.clearAll();
-        int i = 0;
-        for (Object[] o : new Object[][] {
-                booleanCache, byteArrayCache, floatCache, integerCache, longCache, stringCache
-        }) {
-            i = 0;
-            for (Object aO : o) {
-                o[i] = null;
-                i++;
+        for (GeneralKey key : GeneralKey.values()) {
+            synchronized (key) {
+                switch (key.typeCode) {
+                case 'b': booleanCache[key.slotIndex] = null; break;
+                case 'y': byteArrayCache[key.slotIndex] = null; break;
+                case 'f': floatCache[key.slotIndex] = null; break;
+                case 'i': integerCache[key.slotIndex] = null; break;
+                case 'l': longCache[key.slotIndex] = null; break;
+                case 's': stringCache[key.slotIndex] = null; break;
+                default: break;
+                }
             }
         }
     }
