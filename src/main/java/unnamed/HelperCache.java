@@ -21,7 +21,7 @@ public final class HelperCache {
      * Creates the helper on first request under the lock. A null from the factory is stored but
      * still looks absent, so the next call retries.
      */
-    public final BaseDbOpenHelper get(DbType dbType, Object argument) {
+    public final synchronized BaseDbOpenHelper get(DbType dbType, Object argument) {
         BaseDbOpenHelper helper = (BaseDbOpenHelper) this.helpers.get(dbType);
         if (helper == null) {
             synchronized (this) {
