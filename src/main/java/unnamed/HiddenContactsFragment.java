@@ -114,6 +114,7 @@ public final class HiddenContactsFragment extends BaseSettingsFragment
             emptyView.setVisibility(8);
         } else
         {
+            cursor.close();
             listView.setVisibility(8);
             emptyView.setVisibility(0);
         }
