@@ -9,6 +9,7 @@ import java.io.OutputStream;
 import org.apache.http.Header;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpUriRequest;
 
@@ -25,6 +26,8 @@ public class HttpDownloadWriter extends AbstractCancellable implements DownloadW
     private ApiResponse client;
     private HostResolverAdapter hostResolver;
     private volatile InputStream stream;
+    private boolean rangeHonoured;
+    private IOException reportedError;
 
     public HttpDownloadWriter(String url, Object key, DownloadListener2 listener) {
         this(url, key, listener, false);
@@ -84,10 +87,12 @@ public class HttpDownloadWriter extends AbstractCancellable implements DownloadW
         try {
             response = client.execute(request);
         } catch (IOException e) {
+            reportedError = e;
             onDownloadError(e);
             throw e;
         }
         int status = response.getStatusLine().getStatusCode();
+        rangeHonoured = status == HttpStatus.SC_PARTIAL_CONTENT;
         if (status < 200 || status >= 300) {
             if (response.getEntity() != null) {
                 response.getEntity().consumeContent();
@@ -107,6 +112,9 @@ public class HttpDownloadWriter extends AbstractCancellable implements DownloadW
         InputStream in = null;
         try {
             HttpEntity entity = execute(file, offset);
+            if (offset > 0 && !rangeHonoured) {
+                offset = 0L;
+            }
             final long total = entity.getContentLength() < 0 ? -1L : offset + entity.getContentLength();
             in = entity.getContent();
             stream = in;
@@ -123,7 +131,9 @@ public class HttpDownloadWriter extends AbstractCancellable implements DownloadW
                 }
             }
         } catch (IOException e) {
-            onDownloadError(e);
+            if (e != reportedError) {
+                onDownloadError(e);
+            }
             throw sneakyThrow(e);
         } catch (Exception e) {
             throw sneakyThrow(e);
