@@ -3,6 +3,7 @@ package unnamed;
 import android.text.TextUtils;
 
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.Map;
 
 import org.apache.http.client.params.HttpClientParams;
@@ -85,7 +86,7 @@ public final class HttpFetchTask implements RequestCallback
             if (response != null)
                 listener.onResult((new StringBuilder()).append(response.errorMessage).append("\n").append(response.statusCode).append("\n").append(response.responseBody).toString());
             else
-                listener.onResult((new StringBuilder()).append(exception.getMessage()).append("\n").append(exception.getStackTrace().toString()).toString());
+                listener.onResult((new StringBuilder()).append(exception.getMessage()).append("\n").append(Arrays.toString(exception.getStackTrace())).toString());
     }
 
     @Override
