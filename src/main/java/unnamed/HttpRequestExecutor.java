@@ -12,6 +12,11 @@ import org.apache.http.impl.client.DefaultHttpClient;
 public class HttpRequestExecutor {
 
     public Object execute(RequestType type, HttpUriRequest request, boolean useCache, ResponseHandler handler) throws IOException {
-        return new DefaultHttpClient().execute(request, handler);
+        DefaultHttpClient client = new DefaultHttpClient();
+        try {
+            return client.execute(request, handler);
+        } finally {
+            client.getConnectionManager().shutdown();
+        }
     }
 }
