@@ -31,7 +31,7 @@ public final class IconCache {
             key = String.valueOf(iconType.ordinal());
         }
         // Two threads can both miss and decode the same icon; the map keeps whichever put came
-        // last.
+        // first.
         Bitmap icon = cache.get(key);
 
         // icon 존재?
@@ -84,11 +84,12 @@ public final class IconCache {
 
             if (icon != null) {
                 // cache it
-                Bitmap oldIcon = cache.put(key, icon);
-                // Replaces an icon another thread cached under the same key; the replaced bitmap
-                // is recycled to free its pixels.
+                Bitmap oldIcon = ((ConcurrentHashMap<String, Bitmap>) cache).putIfAbsent(key, icon);
+                // Keeps an icon another thread cached under the same key; the freshly decoded
+                // bitmap is recycled to free its pixels and the cached one is returned.
                 if (oldIcon != null && icon != oldIcon) {
-                    oldIcon.recycle();
+                    icon.recycle();
+                    icon = oldIcon;
                 }
             }
         }
