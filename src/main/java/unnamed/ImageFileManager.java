@@ -125,7 +125,7 @@ public final class ImageFileManager extends BaseFileManager
         Cursor cursor = null;
         try {
             File searchFile = getLineAtImageFile(fileName);
-            cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_id=?", new String[]{searchFile.getAbsolutePath()}, null);
+            cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=?", new String[]{searchFile.getAbsolutePath()}, null);
             if (cursor == null) {
                 return null;
             }
@@ -200,6 +200,7 @@ public final class ImageFileManager extends BaseFileManager
                         // ignore
                     }
                 }
+                throw new MovieException(e2);
             }catch (Throwable th4) {
                 if (output != null) {
                     try {
@@ -386,11 +387,12 @@ public final class ImageFileManager extends BaseFileManager
             if (resizeImageInto(bmFile, destImageFile)) {
                 // The thumbnail must be saved before the bitmap is recycled.
                 Bitmap bitmap2 = bitmap != null ? bitmap : decodeScaledBitmap(bmFile);
-                saveBitmapForMessage(chatId, serverMessageId, bitmap2, MediaFileType.THUMBNAIL);
-                if (bitmap2 != null) {
-                    bitmap2.recycle();
+                if (bitmap2 == null) {
+                    throw new VoiceInputException("Image decode fail");
                 }
+                saveBitmapForMessage(chatId, serverMessageId, bitmap2, MediaFileType.THUMBNAIL);
                 imageInfo = createImageInfo(destImageFile, bitmap2);
+                bitmap2.recycle();
             } else {
                 Log.e("ImageFileManager", "Image resize fail");
                 throw new VoiceInputException("Image resize fail");
@@ -517,7 +519,7 @@ public final class ImageFileManager extends BaseFileManager
         if (!ExternalStorageUtils.isExternalStorageWritable()) {
             throw new MovieException("not writable external storage.");
         }
-        File imageFile = getMessageImageFile(chatId, serverMessageId, imageType);
+        File imageFile = imageType == MediaFileType.VIDEO_TRANSCODED ? getVideoTranscodedFile(chatId, serverMessageId) : getMessageImageFile(chatId, serverMessageId, imageType);
         return imageFile == null || !imageFile.exists() || imageFile.delete();
     }
 
