@@ -88,14 +88,15 @@ public final class ImageLoadQueue
 	}
 
 	/**
-	 * Clears the latest slot for i and removes task from its list. Once the list is empty it is
+	 * Clears the latest slot for i if it holds task and removes task from its list. Once the list is empty it is
 	 * dropped.
 	 */
 	final void removeTask(int i, ImageLoadTask2 task)
 	{
 		synchronized(this)
 		{
-			latestTasks.remove(i);
+			if(latestTasks.get(i) == task)
+				latestTasks.remove(i);
 
 			List tasks = (List)tasksByKey.get(i);
 			if(tasks != null)
