@@ -20,7 +20,7 @@ import jp.quatenex.line.android.model.SticonKey;
  */
 final class ImageLoadTask2 implements Runnable
 {
-	boolean cancelled;
+	volatile boolean cancelled;
     final ImageLoadQueue owner;
     private final List futures = new ArrayList();
 	private final int key;
