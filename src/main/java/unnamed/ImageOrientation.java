@@ -37,12 +37,15 @@ public final class ImageOrientation
         Cursor cursor = ApplicationHolder.getApplication().getContentResolver().query(uri, new String[]{"orientation"}, null, null, null);
         // No row or an unparsable value leaves the rotation at 0.
         float ori = 0;
-        if (cursor.moveToNext()) {
+        if (cursor != null && cursor.moveToNext()) {
             try {
                 ori = Float.parseFloat(cursor.getString(0));
             } catch (NumberFormatException e) {
                 Log.w("ImageFileUtil", "failed parse float. orientation=" + cursor.getString(0));
             }
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         return ori;
     }
