@@ -75,7 +75,7 @@ public final class ImageScaler {
 		try
 		{
 			sampleSize = sampleSizeFor(file, maxPixels);
-			boolean isScalingNeeded = maxPixels <= 0 && sampleSize > 1;
+			boolean isScalingNeeded = maxPixels > 0 && sampleSize > 1;
 			bitmap = loadScaled(file, maxPixels, isScalingNeeded);
 			int rotation = BitmapHelper.readOrientation(file.getAbsolutePath());
 			if(rotation > 0)
