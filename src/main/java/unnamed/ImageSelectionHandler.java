@@ -41,8 +41,10 @@ final class ImageSelectionHandler extends ImageCropHandler
             catch(MovieException e)
             {
                 e.printStackTrace();
-                // If the lookup fails, target stays null and startCrop receives no URI at all.
+                // If the lookup fails, pending state is cleared and no crop is started.
                 target = uri;
+                owner.clearPending();
+                return;
             }
         } else
         {
