@@ -115,6 +115,7 @@ public final class InsertQuery {
                     }
                     values.put(col.name, buf.toString());
                 } catch (Exception e) {
+                    Log.e(getClass().toString(), "failed cast to map of strings.(" + fieldValue + ")", e);
                 }
             }
             break;
