@@ -30,15 +30,15 @@ public final class LimitedZipInputStream extends ZipInputStream {
 
     @Override
     public final ZipEntry getNextEntry() throws IOException {
-        // The count goes up before reading. With 8192 allowed, the 8193rd call throws even if it
-        // would have returned null.
-        entryCount = entryCount + 1;
-        if (entryCount > maxEntries) {
-            throw new ZipException("Too many zip entries. Over " + maxEntries + " entries.");
-        }
+        // The count goes up only after an entry is read, so the call that returns null after the
+        // last allowed entry does not throw.
         ZipEntry entry = super.getNextEntry();
         if (entry == null) {
             return null;
+        }
+        entryCount = entryCount + 1;
+        if (entryCount > maxEntries) {
+            throw new ZipException("Too many zip entries. Over " + maxEntries + " entries.");
         }
         // Reject entry names that resolve outside the current directory
         String name = entry.getName();
@@ -56,7 +56,11 @@ public final class LimitedZipInputStream extends ZipInputStream {
 
     @Override
     public final int read() throws IOException {
-        int result = super.read();
+        byte[] single = new byte[1];
+        int result = super.read(single, 0, 1) == -1 ? -1 : single[0] & 0xff;
+        if (result == -1) {
+            return result;
+        }
         totalBytesRead = totalBytesRead + 1;
         if (totalBytesRead > maxTotalBytes) {
             throw new ZipException("Too big total uncompressed bytes. Over " + maxTotalBytes + " bytes.");
@@ -66,7 +70,7 @@ public final class LimitedZipInputStream extends ZipInputStream {
 
     @Override
     public final int read(byte[] buffer) throws IOException {
-        int count = super.read(buffer);
+        int count = super.read(buffer, 0, buffer.length);
         // The check runs after the read, so the bytes that cross the limit are already in the
         // buffer when it throws.
         totalBytesRead = totalBytesRead + count;
