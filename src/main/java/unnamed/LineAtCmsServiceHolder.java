@@ -12,7 +12,7 @@ public final class LineAtCmsServiceHolder {
 	private static LineAtCmsServiceHolder instance = new LineAtCmsServiceHolder();
 
 	@Nullable
-	private LineAtCmsService service;
+	private volatile LineAtCmsService service;
 
 	private LineAtCmsServiceHolder() {}
 
