@@ -125,10 +125,11 @@ public final class LineAuthManager {
 
         /** POSTs the credentials to the talk server's sign-in call. */
         static AuthResponse login(String email, String password) {
+            HttpURLConnection connection = null;
             try {
                 String url = ApplicationHolder.getListener().getProperty("TALK_SERVER_PROTOCOL") + "://"
                         + ApplicationHolder.getListener().getProperty("TALK_SERVER_HOST") + "/api/auth/login";
-                HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                connection = (HttpURLConnection) new URL(url).openConnection();
                 connection.setRequestMethod("POST");
                 connection.setDoOutput(true);
                 connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
@@ -150,6 +151,10 @@ public final class LineAuthManager {
                 return new AuthResponse(null, new AuthException(AuthErrorCode.FAILED_WEB_LOGIN, json.optString("error"), null));
             } catch (Exception e) {
                 return new AuthResponse(null, new AuthException(AuthErrorCode.NETWORK, e.getMessage(), e));
+            } finally {
+                if (connection != null) {
+                    connection.disconnect();
+                }
             }
         }
     }
