@@ -153,9 +153,23 @@ public class LineNoticeConfig {
      */
     public static String getVersionName() {
         if (TextUtils2.isEmpty(versionName)) {
-            versionName = LocaleDetector.getLanguage(null);
+            versionName = readAppVersionName();
         }
         return versionName;
+    }
+
+    private static String readAppVersionName() {
+        final Context context = appContext;
+        if (context == null) {
+            return "";
+        }
+        try {
+            final String name = context.getPackageManager()
+                    .getPackageInfo(context.getPackageName(), 0).versionName;
+            return name == null ? "" : name;
+        } catch (Exception e) {
+            return "";
+        }
     }
 
     /**
@@ -291,7 +305,7 @@ public class LineNoticeConfig {
         if (provider != null) {
             return provider.openStream();
         }
-        final Context context = getAppContext();
+        final Context context = appContext;
         if (context != null) {
             return context.getClassLoader().getResourceAsStream(resourcePath);
         } else {
