@@ -214,9 +214,9 @@ final class LinkContent extends GridAttachmentContent implements View.OnClickLis
     public final void restoreState(Bundle savedState) {
         // Restored links are added back without starting a new preview fetch.
         if (savedState.containsKey("link") && adapter != null) {
-            MediaAttachmentModel[] links = (MediaAttachmentModel[]) savedState.getParcelableArray("link");
-            for (MediaAttachmentModel mam : links) {
-                adapter.addItem(mam);
+            Parcelable[] links = savedState.getParcelableArray("link");
+            for (Parcelable link : links) {
+                adapter.addItem((MediaAttachmentModel) link);
             }
         }
     }

@@ -86,4 +86,50 @@ public class LinkJobsTest {
             harness.stop();
         }
     }
+
+    /** A link added in the write screen stays when the screen comes back after the app was closed in the background (its state handed back through a parcel). */
+    @Test
+    public void linkStaysWhenScreenComesBackAfterAppClosed() throws Exception {
+        PageInfoStandIn pageInfo = new PageInfoStandIn();
+        System.setProperty("URL_POKER", "http://" + pageInfo.start());
+        String page = pageInfo.addPage("/hours", "<html><head><title>Winter opening hours</title></head></html>");
+        StartHarness harness = new StartHarness();
+        harness.storeSession();
+        stubs.timeline.TimelineServerStub timeline = new stubs.timeline.TimelineServerStub();
+        String timelineUrl = timeline.start();
+        try {
+            List<Activity> opened = harness.launch();
+            JSONObject entry = new JSONObject().put("server_type", "timeline").put("list", new JSONArray().put(new JSONObject().put("host", timelineUrl)));
+            unnamed.ServerManagerHolder.getInstance().saveConfig(new JSONObject().put("servers", new JSONArray().put(entry)).toString(), "test", System.currentTimeMillis());
+            unnamed.ServerManagerHolder.getInstance().applyConfig();
+            PostWriteActivity.start(opened.get(opened.size() - 1), null);
+            android.content.Intent writeIntent = StartHarness.awaitStarted();
+            org.robolectric.android.controller.ActivityController<PostWriteActivity> controller =
+                    org.robolectric.Robolectric.buildActivity(PostWriteActivity.class, writeIntent).setup();
+            PostWriteActivity write = controller.get();
+            ((ViewGroup) write.findViewById(R.id.media_container)).getChildAt(3).performClick();
+            write.findViewById(R.id.btn_edit).performClick();
+            LinkInputDialog dialog = (LinkInputDialog) ShadowDialog.getLatestDialog();
+            android.widget.TextView confirm = (android.widget.TextView) dialog.findViewById(2131624472);
+            StartHarness.until(() -> confirm.getHeight() > 0, 30);
+            ((EditText) dialog.findViewById(2131624470)).setText(page);
+            StartHarness.tap(confirm);
+            assertTrue(StartHarness.until(() -> StartHarness.visibleTexts(write.getWindow().getDecorView()).contains("Winter opening hours"), 60));
+
+            android.os.Bundle saved = new android.os.Bundle();
+            controller.saveInstanceState(saved);
+            android.os.Parcel parcel = android.os.Parcel.obtain();
+            saved.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            android.os.Bundle handedBack = parcel.readBundle(PostWriteActivity.class.getClassLoader());
+            parcel.recycle();
+            PostWriteActivity again = org.robolectric.Robolectric.buildActivity(PostWriteActivity.class, writeIntent).setup(handedBack).get();
+            assertTrue(StartHarness.until(() -> StartHarness.visibleTexts(again.getWindow().getDecorView()).contains("Winter opening hours"), 60));
+        } finally {
+            timeline.stop();
+            System.clearProperty("URL_POKER");
+            pageInfo.stop();
+            harness.stop();
+        }
+    }
 }
