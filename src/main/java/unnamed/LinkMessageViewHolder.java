@@ -102,6 +102,8 @@ public final class LinkMessageViewHolder extends ChatMessageItem
         String str1 = chatHistoryCursorAccessor.getSenderName(cursor);
         if (str1 != null)
             titleView.setText(LinkTextFormatter.format(str1));
+        else
+            titleView.setText(null);
         ChatHistoryParameters localChatHistoryParameters = chatHistoryCursorAccessor.getContent(cursor);
         messageId2 = chatHistoryCursorAccessor.getText(cursor);
         String str5 = localChatHistoryParameters.getSubText();
