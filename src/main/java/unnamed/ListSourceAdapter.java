@@ -23,12 +23,12 @@ final class ListSourceAdapter
     @Override
     public final List getItems()
     {
-        PlatformCompat.getItems();
+        List list = (List) PlatformCompat.getItems();
         List items = new ArrayList();
-        int j = ((List) null).size();
+        int j = list.size();
         for (int i = 0; i < j; i++)
         {
-            items.add(((ListEntry) ((List) null).get(i)).getValue());
+            items.add(((ListEntry) list.get(i)).getValue());
         }
 
         return items;
