@@ -35,6 +35,15 @@ public final class LogFileQueue {
      */
     private ExecutorService executor = Executors.newSingleThreadExecutor();
     private final Runnable flushRunnable = new LogWriter(this);
+    /** Set once the latest flush task has begun, so a later flush queues another task behind it */
+    private volatile boolean flushStarted;
+    private final Runnable flushStarter = new Runnable() {
+        @Override
+        public void run() {
+            flushStarted = true;
+            flushRunnable.run();
+        }
+    };
     private AnalyticsSettings settings;
 
 
@@ -48,12 +57,13 @@ public final class LogFileQueue {
      */
     public final void flush() {
         if (this.pending.size() > 0) {
-            // The unlocked check skips locking while a flush is already running. The locked
-            // recheck makes sure only one flush is submitted.
-            if (this.flushTask == null || this.flushTask.isDone()) {
+            // The unlocked check skips locking while a flush is waiting to start. The locked
+            // recheck makes sure only one flush is waiting.
+            if (this.flushTask == null || this.flushTask.isDone() || this.flushStarted) {
                 synchronized (this) {
-                    if (this.flushTask == null || this.flushTask.isDone()) {
-                        this.flushTask = this.executor.submit(flushRunnable);
+                    if (this.flushTask == null || this.flushTask.isDone() || this.flushStarted) {
+                        this.flushStarted = false;
+                        this.flushTask = this.executor.submit(flushStarter);
                     }
                 }
             }
@@ -124,7 +134,12 @@ public final class LogFileQueue {
                     }
                     if (temp != null) {
                         try {
-                            temp.get();
+                            // A cancelled future returns at once, so wait for an empty task
+                            // queued behind the writer on the same thread.
+                            executor.submit(new Runnable() {
+                                @Override
+                                public void run() {}
+                            }).get();
                         } catch (Throwable ignore) {}
                     }
                 }
