@@ -69,7 +69,7 @@ final class LogWriter implements Runnable {
                     // example, with a limit of 1000, a file of 990 plus a 50-byte line reaches
                     // 1040 before writing stops.
                     noSpace = exceedsLimit(size);
-                    if (Thread.interrupted() || noSpace) {
+                    if (Thread.currentThread().isInterrupted() || noSpace) {
                         break;
                     }
                 }
