@@ -432,7 +432,7 @@ public class MediaUploader
 
         // The host comes from the server manager, and the URL is upgraded to https like the
         // endpoint.
-        String url = NetworkUtils.upgradeToHttps("http://" + ServerManagerHolder.getInstance().getHost() + "/talk/m/copy.nhn ");
+        String url = NetworkUtils.upgradeToHttps("http://" + ServerManagerHolder.getInstance().getHost() + "/talk/m/copy.nhn");
         
         try
         {
@@ -460,10 +460,10 @@ public class MediaUploader
     public final void cancel()
     {
         this.cancelled = true;
-        if (this.transcodingConnection != null)
+        // Kept in a local because transcodeVideo may clear the field at the same time.
+        TranscodingServiceConnection connection = this.transcodingConnection;
+        if (connection != null)
         {
-        	// Kept in a local because transcodeVideo may clear the field at the same time.
-        	TranscodingServiceConnection connection = this.transcodingConnection;
             try { connection.service.cancel(); }
             catch (RemoteException ignore) { }
         }
