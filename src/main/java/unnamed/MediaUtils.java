@@ -64,7 +64,7 @@ public final class MediaUtils {
 
                 // A file:// URI is resolved to its MediaStore entry by path
                 if (cursor2 == null && uri.toString().startsWith("file://")) {
-                    String path = Uri.parse(uri.getPath()).getPath();
+                    String path = uri.getPath();
                     cursor2 = context.getContentResolver()
                             .query(
                                     MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
