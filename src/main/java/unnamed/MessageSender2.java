@@ -648,9 +648,9 @@ public final class MessageSender2 implements Runnable {
             throw exception;
         }
 
-        // The stored size is replaced by imageInfo only when it was resolved from measured
+        // The stored size is replaced by imageInfo only when it was not resolved from measured
         // dimensions above.
-        if (imageInfo != null && sizeResolved) {
+        if (imageInfo != null && !sizeResolved) {
             chatMessage.setDeliveryCount(Integer.valueOf(imageInfo.getHeight()));
             chatMessage.setRetryCount(Integer.valueOf(imageInfo.getWidth()));
             chatMessage.setErrorCount(Integer.valueOf(imageInfo.getFileSize()));
