@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.ClipData;
+import android.content.Intent;
 import android.provider.MediaStore;
 import android.view.DragEvent;
 import android.view.View;
@@ -54,7 +55,12 @@ final class MimeDragListener implements View.OnDragListener
                             if (itemAt.getUri() == null) {
                                 if (itemAt.getIntent() != null) {
                                     try {
-                                        this.view.getContext().startActivity(itemAt.getIntent());
+                                        final Intent intent = new Intent(itemAt.getIntent());
+                                        intent.setComponent(null);
+                                        intent.setSelector(null);
+                                        intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                                        intent.setFlags(intent.getFlags() & ~(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION | Intent.FLAG_GRANT_PREFIX_URI_PERMISSION));
+                                        this.view.getContext().startActivity(intent);
                                         break handleItem;
                                     }
                                     catch (Exception ignored) {
