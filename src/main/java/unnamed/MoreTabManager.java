@@ -7,7 +7,7 @@ import org.json.JSONObject;
 import jp.quatenex.line.android.util.ExecutorFactory;
 
 public final class MoreTabManager extends BaseSettings implements MoreTabApi {
-    private MoreTabMenuInfo moreTabInfo;
+    private volatile MoreTabMenuInfo moreTabInfo;
 
     public MoreTabManager() {
         super(ExecutorFactory.createCachedThreadPool());
