@@ -15,6 +15,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 import jp.quatenex.line.android.MediaFileType;
 
@@ -56,7 +57,15 @@ public final class MovieFileManager extends BaseFileManager {
     public static Uri insertMovie(Context context, String filePath) throws MovieException {
         File outputFile = createMovieFile();
         try {
-            FileUtil.copyStream(new FileInputStream(filePath), new FileOutputStream(outputFile));
+            FileInputStream input = new FileInputStream(filePath);
+            FileOutputStream output;
+            try {
+                output = new FileOutputStream(outputFile);
+            } catch (FileNotFoundException e) {
+                closeQuietly(input);
+                throw e;
+            }
+            FileUtil.copyStream(input, output);
             // The source is deleted only once the copy has returned. If the copy throws, the
             // source stays.
             new File(filePath).delete();
@@ -136,7 +145,15 @@ public final class MovieFileManager extends BaseFileManager {
         boolean isLineMovie = srcFile.getAbsolutePath().indexOf("LINE_MOVIE_") >= 0;
         if (!isLineMovie) {
             try {
-                FileUtil.copyStream(new FileInputStream(srcFile), new FileOutputStream(savedFile));
+                FileInputStream input = new FileInputStream(srcFile);
+                FileOutputStream output;
+                try {
+                    output = new FileOutputStream(savedFile);
+                } catch (FileNotFoundException e) {
+                    closeQuietly(input);
+                    throw e;
+                }
+                FileUtil.copyStream(input, output);
                 copySuccess = true;
                 // The source is deleted only after a successful copy.
                 srcFile.delete();
@@ -157,5 +174,12 @@ public final class MovieFileManager extends BaseFileManager {
             }
         }
         return saveThumbnail(chathistoryId, messageId, videoFrame);
+    }
+
+    private static void closeQuietly(FileInputStream input) {
+        try {
+            input.close();
+        } catch (IOException ignored) {
+        }
     }
 }
