@@ -126,13 +126,16 @@ public abstract class MultiCursorAdapter extends BaseAdapter {
 
 	/**
 	 * An IllegalStateException from a cursor rebuilds all groups through buildCursorGroups and
-	 * retries once. A second failure propagates to the caller.
+	 * retries once, unless paused. A second failure, or one while paused, propagates to the caller.
 	 */
 	public final AdapterItem getCursorItem(int position) {
 		AdapterItem item = null;
 		try {
 			item = findItem(position);
 		} catch (IllegalStateException e) {
+			if (paused) {
+				throw e;
+			}
 			changeCursorGroups(buildCursorGroups());
 			// TODO: ContentObserver 가 계속 deliverSelfNotifications > false 여야 하나 ?
 			item = findItem(position);
@@ -172,13 +175,13 @@ public abstract class MultiCursorAdapter extends BaseAdapter {
 										- (cursorGroup.extraItems != null ? cursorGroup.extraItems.size() : 0));
 							}
 						} else if (cursorGroup.extraItems != null && !cursorGroup.hasExtraItems
-								&& cursorPosition <= cursorGroup.getCount() - placeholders.length - cursorGroup.extraItems.size()) {
+								&& cursorPosition < cursorGroup.getCount() - cursorGroup.extraItems.size()) {
 							cursorGroup.cursor.moveToPosition(cursorPosition - placeholders.length);
 						} else {
 							// Counts back from the group end. With 1 placeholder, 3 rows and 2
 							// extras, cursorPosition 4 maps to extra 1 and cursorPosition 5 to
 							// extra 0.
-							int extraItemPos = cursorGroup.getCount() - cursorPosition - placeholders.length;
+							int extraItemPos = cursorGroup.getCount() - 1 - cursorPosition;
 							item = new AdapterItem(cursorGroup.groupId, cursorGroup.extraItems.get(extraItemPos));
 							break;
 						}
