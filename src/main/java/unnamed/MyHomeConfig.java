@@ -201,11 +201,11 @@ public final class MyHomeConfig {
 
 		File dir = new File(Environment.getExternalStorageDirectory(), sb.toString());
 		
-		// mkdir creates only the last level and its result is ignored, so the returned File may
-		// not exist. It is null only if an exception is thrown.
+		// mkdirs also creates any missing parent levels. Its result is ignored, so the returned
+		// File may still not exist. It is null only if an exception is thrown.
 		try {
 			if (dir.exists() == false) {
-				dir.mkdir();
+				dir.mkdirs();
 			}
 		} catch (Exception e) {
 			dir = null;
