@@ -49,7 +49,7 @@ public final class NotiCenterDialog extends Dialog implements View.OnClickListen
     Button retryButton;
     long pendingItemId;
     String pendingBundleKey;
-    Object lock;
+    Object lock = new Object();
 
     /**
      * Cleanup must run even if dismiss() throws. In that case, or when the dialog is not showing,
