@@ -56,7 +56,7 @@ public class NotificationQueue {
 
             if (chatIdHash == lastMessageNotiId) {
                 lastMessageNotiId = -1;
-                NotificationHelper.cancelNotificationById(15880002);
+                NotificationHelper.cancelNotificationById(chatIdHash);
             }
         }
     }
@@ -122,7 +122,7 @@ public class NotificationQueue {
      * @param mayDelayed queue에서 호출되었는지 여부
      * @return 조건이 부합하는 {@link NotificationItem}에 대해 표시 성공여부
      */
-    private static boolean showNotification(NotificationItem notiItem, boolean mayDelayed) {
+    private static synchronized boolean showNotification(NotificationItem notiItem, boolean mayDelayed) {
         boolean result = false;
         if (notiItem != null) {
             Application appObject = null;
