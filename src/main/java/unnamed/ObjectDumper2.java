@@ -29,7 +29,7 @@ public final class ObjectDumper2
     if (arrayOfObject.length > 0)
     {
       // Only the first element decides whether every element is formatted as a nested array.
-      if (arrayOfObject[0].getClass().isArray())
+      if ((arrayOfObject[0] != null) && arrayOfObject[0].getClass().isArray())
       {
         String[] arrayOfString = new String[arrayOfObject.length];
         int i = arrayOfObject.length;
