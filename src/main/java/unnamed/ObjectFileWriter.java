@@ -45,9 +45,11 @@ public final class ObjectFileWriter
             fileOut = new FileOutputStream(tempFile);
             FileChannel channel = fileOut.getChannel();
             channel.write(byteBuffer);
+            fileOut.close();
             File destFile = new File(destPath);
-            tempFile.renameTo(destFile);
-            success = true;
+            success = tempFile.renameTo(destFile);
+            if (!success)
+                tempFile.delete();
         }
         catch (Exception e)
         {
