@@ -31,7 +31,7 @@ public final class ObsMetaDataDao {
 		if (metaDataMap == null) {
 			synchronized (ObsMetaDataDao.class) {
 				if (metaDataMap == null) {
-					metaDataMap = new HashMap();
+					Map metaDataMap = new HashMap();
 					// The instance is unused; parseName is called statically.
 					new NameTypeParser();
 					ContentItem metaData = null;
@@ -146,6 +146,7 @@ public final class ObsMetaDataDao {
 						metaData.category = Category.F;
 					}
 					metaDataMap.put(metaData.imageUrl, metaData);
+					ObsMetaDataDao.metaDataMap = metaDataMap;
 				}
 			}
 		}
