@@ -26,7 +26,7 @@ import jp.quatenex.line.android.util.ExecutorType;
  */
 public final class ObsUploadManager 
 {
-    private static ObsUploadManager instance;
+    private static volatile ObsUploadManager instance;
 
     private ExecutorService executor = ExecutorFactory.createSingleThreadExecutor();
     
