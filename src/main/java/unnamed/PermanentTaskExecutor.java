@@ -25,7 +25,7 @@ public final class PermanentTaskExecutor extends jp.quatenex.line.android.servic
 	 */
 	@Override
 	protected final void execute() {
-		// Exceptions are ignored, so the 6-hour reschedule always happens.
+		// Exceptions are logged and not rethrown, so the 6-hour reschedule always happens.
 		try {
 			PermanentTaskManager.getInstance();
 			if(RecordQueries.hasEntries()) {
@@ -33,6 +33,7 @@ public final class PermanentTaskExecutor extends jp.quatenex.line.android.servic
 				PermanentTaskManager.processPendingTasks();
 			}
 		} catch (Exception e) {
+			android.util.Log.w(TAG, "Failed to process pending tasks", e);
 
 		}
 		
