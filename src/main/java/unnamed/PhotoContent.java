@@ -138,8 +138,9 @@ final class PhotoContent extends GridAttachmentContent implements View.OnClickLi
     @Override
     public final void restoreState(Bundle savedState) {
         if (savedState.containsKey("photos") && adapter != null) {
-            MediaAttachmentModel[] photos = (MediaAttachmentModel[]) savedState.getParcelableArray("photos");
-            for (MediaAttachmentModel mam : photos) {
+            Parcelable[] photos = savedState.getParcelableArray("photos");
+            for (Parcelable p : photos) {
+                MediaAttachmentModel mam = (MediaAttachmentModel) p;
                 try {
                     // A photo whose registration fails is skipped, so the strip only holds
                     // registered photos.
