@@ -98,7 +98,7 @@ public final class PostMenus{
     			    DownloadStatus status = RefreshService.getStatus(sticker.packageId);
     			    if(status == DownloadStatus.DOWNLOADED){
     			        labels.add(activity.getString(R.string.downloadmulti));
-                        commands.add(new RemoveStickerListener(listener, sticker));
+                        commands.add(new SaveStickerListener(listener, sticker));
     			    }
     			}
             }
