@@ -101,7 +101,7 @@ public final class PostParser extends JsonResponseHandler
                     groupHome.groupId = JsonReader.get(groupHomeJSON, "groupId", null);
                     groupHome.groupType = GroupType.parse(JsonReader.get(groupHomeJSON, "groupType", null));
                     GroupType defaultGroupType = GroupType.GROUP;
-                    groupHome.groupName = "unknown";
+                    groupHome.groupName = JsonReader.get(groupHomeJSON, "groupName", "");
                     // The group home is kept only if it passes isValid; otherwise post.groupHome
                     // ends up null.
                     if (!(groupHome.isValid()))
