@@ -31,7 +31,7 @@ public final class PostUtils {
 		if (post != null && post.postFlags != null) {
 			boolean showToast = false;
 			String authorId = post.writer.mid;
-			if (!MyHomeHelper.getMyMid().equals(authorId)) {
+			if (MyHomeHelper.getMyMid() == null || !MyHomeHelper.getMyMid().equals(authorId)) {
 				if (post.postFlags.allowComment && post.postFlags.copyable) {
 					showToast = true;
 				}
@@ -67,7 +67,7 @@ public final class PostUtils {
 
 		boolean showToast = false;
 		final String authorId = post.writer.mid;
-		if (!MyHomeHelper.getMyMid().equals(authorId)) {
+		if (MyHomeHelper.getMyMid() == null || !MyHomeHelper.getMyMid().equals(authorId)) {
 			if (post.postFlags.allowComment && post.postFlags.copyable) {
 				showToast = true;
 			}
