@@ -240,8 +240,8 @@ public final class PostViewHelper {
     }catch(Exception e)
         {
          // Trims the list back to its length on entry, then rethrows the same exception.
-         for(int i1 = list.size() - 1; i1 >= size; i1--)
-         list.remove(i1);
+         for(int i1 = list.size() - size; i1 > 0; i1--)
+         list.remove(pos);
        throw e;
     }
  }
