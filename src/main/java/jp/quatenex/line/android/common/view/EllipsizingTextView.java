@@ -117,7 +117,12 @@ public class EllipsizingTextView extends TextView
                         int lastSpace = workText.lastIndexOf(' ');
                         if (lastSpace == -1)
                         {
-                            workText = workText.substring(0, workText.length() - 1);
+                            int cut = workText.length() - 1;
+                            if (cut > 0 && Character.isHighSurrogate(workText.charAt(cut - 1)))
+                            {
+                                cut--;
+                            }
+                            workText = workText.substring(0, cut);
                         }
                         else
                         {
