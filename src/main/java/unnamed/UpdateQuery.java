@@ -148,6 +148,7 @@ public final class UpdateQuery {
                     }
                     values.put(col.name, buf.toString());
                 } catch (Exception e) {
+                    Log.e(getClass().toString(), "failed cast to map of strings.(" + fieldValue + ")", e);
                 }
             }
             break;
