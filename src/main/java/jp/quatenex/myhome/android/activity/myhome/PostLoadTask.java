@@ -63,11 +63,11 @@ final class PostLoadTask extends AsyncTask {
 	@Override
 	protected final void onPostExecute(Object obj) {
 		try {
-			// Nothing is updated once the activity is finishing.
+			if (progressDialog != null) {
+				progressDialog.dismiss();
+			}
+			// Nothing else is updated once the activity is finishing.
 			if (!activity.isFinishing()) {
-				if (progressDialog != null) {
-					progressDialog.dismiss();
-				}
 				if (error != null) {
 					ErrorHandler.dispatchError(error, new MyHomeErrorHandler(activity, true, false, false, new MyHomeDialogCallback(activity, null, null)));
 				} else if (result != null) {
