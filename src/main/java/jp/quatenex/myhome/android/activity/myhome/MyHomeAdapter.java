@@ -141,8 +141,7 @@ final class MyHomeAdapter extends HomeListAdapter {
     }
 
     public final void removePost(String postId) {
-        postAdapter.removePost(postId);
-        if (postModel != null) {
+        if (postAdapter.removePost(postId) != null && postModel != null) {
             postModel.postCount -= 1;
         }
         updateState();
