@@ -12,10 +12,7 @@ import android.provider.MediaStore;
 import android.util.Log;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileNotFoundException;
-import java.io.FileOutputStream;
-import java.io.IOException;
 
 import jp.quatenex.line.android.MediaFileType;
 
@@ -57,15 +54,7 @@ public final class MovieFileManager extends BaseFileManager {
     public static Uri insertMovie(Context context, String filePath) throws MovieException {
         File outputFile = createMovieFile();
         try {
-            FileInputStream input = new FileInputStream(filePath);
-            FileOutputStream output;
-            try {
-                output = new FileOutputStream(outputFile);
-            } catch (FileNotFoundException e) {
-                closeQuietly(input);
-                throw e;
-            }
-            FileUtil.copyStream(input, output);
+            FileUtil.copyFile(new File(filePath), outputFile);
             // The source is deleted only once the copy has returned. If the copy throws, the
             // source stays.
             new File(filePath).delete();
@@ -145,15 +134,7 @@ public final class MovieFileManager extends BaseFileManager {
         boolean isLineMovie = srcFile.getAbsolutePath().indexOf("LINE_MOVIE_") >= 0;
         if (!isLineMovie) {
             try {
-                FileInputStream input = new FileInputStream(srcFile);
-                FileOutputStream output;
-                try {
-                    output = new FileOutputStream(savedFile);
-                } catch (FileNotFoundException e) {
-                    closeQuietly(input);
-                    throw e;
-                }
-                FileUtil.copyStream(input, output);
+                FileUtil.copyFile(srcFile, savedFile);
                 copySuccess = true;
                 // The source is deleted only after a successful copy.
                 srcFile.delete();
@@ -174,12 +155,5 @@ public final class MovieFileManager extends BaseFileManager {
             }
         }
         return saveThumbnail(chathistoryId, messageId, videoFrame);
-    }
-
-    private static void closeQuietly(FileInputStream input) {
-        try {
-            input.close();
-        } catch (IOException ignored) {
-        }
     }
 }
