@@ -51,25 +51,8 @@ public class AlbumJobsTest {
         Activity chat = opened.get(opened.size() - 1);
         ObsStandInServer obs = new ObsStandInServer();
         obs.start(0);
-        // The server list the app keeps: its object-storage entry (primary and backup) is the stand-in, over plain http.
-        JSONObject host = new JSONObject().put("host", obs.getHost());
-        JSONObject entry = new JSONObject().put("server_type", "obs").put("list", new JSONArray().put(host).put(host));
-        JSONObject plainHttp = new JSONObject().put("useHttps", false).put("useHttpsOnMobile", false);
-        ServerManagerHolder.getInstance().saveConfig(new JSONObject().put("servers", new JSONArray().put(entry)).put("settings", plainHttp).toString(), "test", 0L);
-        ServerManagerHolder.getInstance().applyConfig();
-        UploadManager.destroyInstance();
-        // The phone is on mobile data (on Wi-Fi the app always asks for https).
-        shadowOf((ConnectivityManager) chat.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
-                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
         File photo = new File(chat.getCacheDir(), "p.jpg");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        ChatHistoryActivityResultHandler.startPhotoDetailActivity(chat, Uri.fromFile(photo), false);
-        PhotoDetailActivity detail = Robolectric.buildActivity(PhotoDetailActivity.class,
-                shadowOf(chat).getNextStartedActivityForResult().intent).setup().get();
-        idle(null);
-        detail.findViewById(R.id.btn_album_layout).performClick();
+        tapAlbumButton(chat, obs, photo);
         Intent album = StartHarness.awaitStarted();
         assertEquals(AlbumUploadActivity.class.getName(), album.getComponent().getClassName());
         AlbumUploadActivity upload = Robolectric.buildActivity(AlbumUploadActivity.class, album).setup().get();
@@ -92,23 +75,7 @@ public class AlbumJobsTest {
         Activity chat = opened.get(opened.size() - 1);
         ObsStandInServer obs = new ObsStandInServer();
         obs.start(0);
-        JSONObject host = new JSONObject().put("host", obs.getHost());
-        JSONObject entry = new JSONObject().put("server_type", "obs").put("list", new JSONArray().put(host).put(host));
-        JSONObject plainHttp = new JSONObject().put("useHttps", false).put("useHttpsOnMobile", false);
-        ServerManagerHolder.getInstance().saveConfig(new JSONObject().put("servers", new JSONArray().put(entry)).put("settings", plainHttp).toString(), "test", 0L);
-        ServerManagerHolder.getInstance().applyConfig();
-        UploadManager.destroyInstance();
-        shadowOf((ConnectivityManager) chat.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
-                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
-        File photo = new File(chat.getCacheDir(), "p.jpg");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        ChatHistoryActivityResultHandler.startPhotoDetailActivity(chat, Uri.fromFile(photo), false);
-        PhotoDetailActivity detail = Robolectric.buildActivity(PhotoDetailActivity.class,
-                shadowOf(chat).getNextStartedActivityForResult().intent).setup().get();
-        idle(null);
-        detail.findViewById(R.id.btn_album_layout).performClick();
+        tapAlbumButton(chat, obs, new File(chat.getCacheDir(), "p.jpg"));
         ActivityController<AlbumUploadActivity> controller = Robolectric.buildActivity(AlbumUploadActivity.class, StartHarness.awaitStarted()).setup();
         idle((TextView) ((ViewGroup) controller.get().findViewById(android.R.id.content)).getChildAt(0));
         controller.recreate();
@@ -119,6 +86,28 @@ public class AlbumJobsTest {
         UploadManager.destroyInstance();
         obs.stop();
         harness.stop();
+    }
+
+    /** With the stand-in as the app's object storage and the phone on mobile data, opens the chat photo in the photo detail screen and taps its album button. */
+    private static void tapAlbumButton(Activity chat, ObsStandInServer obs, File photo) throws Exception {
+        // The server list the app keeps: its object-storage entry (primary and backup) is the stand-in, over plain http.
+        JSONObject host = new JSONObject().put("host", obs.getHost());
+        JSONObject entry = new JSONObject().put("server_type", "obs").put("list", new JSONArray().put(host).put(host));
+        JSONObject plainHttp = new JSONObject().put("useHttps", false).put("useHttpsOnMobile", false);
+        ServerManagerHolder.getInstance().saveConfig(new JSONObject().put("servers", new JSONArray().put(entry)).put("settings", plainHttp).toString(), "test", 0L);
+        ServerManagerHolder.getInstance().applyConfig();
+        UploadManager.destroyInstance();
+        // The phone is on mobile data (on Wi-Fi the app always asks for https).
+        shadowOf((ConnectivityManager) chat.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ChatHistoryActivityResultHandler.startPhotoDetailActivity(chat, Uri.fromFile(photo), false);
+        PhotoDetailActivity detail = Robolectric.buildActivity(PhotoDetailActivity.class,
+                shadowOf(chat).getNextStartedActivityForResult().intent).setup().get();
+        idle(null);
+        detail.findViewById(R.id.btn_album_layout).performClick();
     }
 
     /** Lets the photo load (or the upload run, until the count shows it arrived) and posts reach the screen. */
