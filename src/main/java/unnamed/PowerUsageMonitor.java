@@ -9,7 +9,7 @@ import jp.quatenex.line.android.util.BatteryUtil;
  */
 public class PowerUsageMonitor {
 
-    private static PowerUsageMonitor instance;
+    private static volatile PowerUsageMonitor instance;
 
     PowerSample foregroundSample = new PowerSample();
     PowerSample backgroundSample = new PowerSample();
