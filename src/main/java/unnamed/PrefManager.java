@@ -6,7 +6,7 @@ import android.util.SparseArray;
 import jp.quatenex.line.android.common.ApplicationHolder;
 
 public class PrefManager {
-    private static PrefManager instance;
+    private static volatile PrefManager instance;
     private SparseArray prefCache = new SparseArray();
 
     public static final SharedPreferences getPrefs(PrefFile prefFile) {
