@@ -17,7 +17,7 @@ import jp.quatenex.line.android.model.SticonKey;
 final class PreloadTask implements Runnable
 {
   private final List stickers;
-  boolean cancelled = false;
+  volatile boolean cancelled = false;
 
   PreloadTask(List stickers)
   {
