@@ -83,8 +83,8 @@ public final class PrivacyGroupDialog extends Dialog implements View.OnClickList
         filter.addAction("privacygroup.groupdb.update.BROADCAST");
         receiver = new PrivacyGroupUpdateReceiver(this);
 
-        // The receiver is unregistered only in onBackPressed, which the done button also goes
-        // through.
+        // The receiver is unregistered in onBackPressed, which the done button also goes
+        // through, and in onStop when the dialog is dismissed by any other path.
         LocalBroadcastManager.getInstance(this.activity).registerReceiver(receiver, filter);
     }
 
@@ -113,6 +113,15 @@ public final class PrivacyGroupDialog extends Dialog implements View.OnClickList
             this.activity = null;
         }
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onStop() {
+        if (receiver != null) {
+            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(receiver);
+            receiver = null;
+        }
+        super.onStop();
     }
 
     @Override
