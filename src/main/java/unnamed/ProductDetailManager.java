@@ -1,7 +1,7 @@
 package unnamed;
 
 public class ProductDetailManager {
-	public static ProductDetailManager instance;
+	public static volatile ProductDetailManager instance;
 	java.util.concurrent.ConcurrentHashMap cache = new java.util.concurrent.ConcurrentHashMap();
 
 	/**
