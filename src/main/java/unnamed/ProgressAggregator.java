@@ -62,7 +62,7 @@ public final class ProgressAggregator {
         }
     }
 
-    public final void onChildDone() {
+    public final synchronized void onChildDone() {
     	try {
     		if (remaining.getCount() == 1) {
             	finished = true;
