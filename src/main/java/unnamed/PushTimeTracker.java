@@ -9,7 +9,7 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class PushTimeTracker
 {
-  private static PushTimeTracker instance;
+  private static volatile PushTimeTracker instance;
   private Map startTimes = new ConcurrentHashMap(10);
   
   public static PushTimeTracker getInstance()
@@ -39,10 +39,10 @@ public class PushTimeTracker
    */
   public final void recordPushElapsed(String paramString)
   {
-    if (this.startTimes.containsKey(paramString))
+    Long localLong = (Long)this.startTimes.remove(paramString);
+    if (localLong != null)
     {
-      long l = ((Long)this.startTimes.get(paramString)).longValue();
-      this.startTimes.remove(paramString);
+      long l = localLong.longValue();
       l = System.currentTimeMillis() - l;
       AnalyticsEvent localAnalyticsEvent = Analytics.createEvent(StatKey.Api_Push_To_Message_Elapsed_Time.code);
       localAnalyticsEvent.putString(StatKey.Api_Param_Push_To_Message_ID.code, paramString);
