@@ -10,7 +10,7 @@ public class RecoveryHold {
     private boolean held;
 
     ScanController controller;
-    private Object lock;
+    private Object lock = new Object();
 
     /**
      * A hold collected while held is released, since any positive recoveryHoldCount makes update()
