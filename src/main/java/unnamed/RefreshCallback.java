@@ -25,9 +25,11 @@ final class RefreshCallback implements ResultCallback2
     public final void onError(final Throwable t) {
         this.manager.fetching.set(false);
         // Retries while retryCount is below 3, so a first call with 0 gets up to three more
-        // attempts. After the last failure the callback is never told.
+        // attempts. After the last failure the callback receives the error.
         if (this.retryCount < 3) {
             this.manager.refreshTokens(this.retryCount + 1, this.callback);
+        } else if (this.callback != null) {
+            this.callback.onError(t);
         }
     }
 }
