@@ -39,6 +39,8 @@ public final class RequestKey {
             return false;
         if(count != other.count)
             return false;
+        if(timestamp != other.timestamp)
+            return false;
         if(dirty != other.dirty)
             return false;
         if(offset != other.offset)
