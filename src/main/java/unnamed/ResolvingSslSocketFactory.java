@@ -72,7 +72,12 @@ final class ResolvingSslSocketFactory extends SSLSocketFactory {
 		if(resolvedAddress != null)
 		{
 			result = (SSLSocket)delegate.createSocket(resolvedAddress.getHostAddress(), port, localAddress, localPort);
-			SslHostVerifier.verifyHostname(host, (SSLSocket)result);
+			try {
+				SslHostVerifier.verifyHostname(host, (SSLSocket)result);
+			} catch (IOException | RuntimeException e) {
+				try { ((SSLSocket)result).close(); } catch (IOException ignored) { }
+				throw e;
+			}
 		}
 		else
 		{
@@ -89,7 +94,12 @@ final class ResolvingSslSocketFactory extends SSLSocketFactory {
 		if(resolvedAddress != null)
 		{
 			result = (SSLSocket)delegate.createSocket(resolvedAddress.getHostAddress(), port);
-			SslHostVerifier.verifyHostname(host, (SSLSocket)result);
+			try {
+				SslHostVerifier.verifyHostname(host, (SSLSocket)result);
+			} catch (IOException | RuntimeException e) {
+				try { ((SSLSocket)result).close(); } catch (IOException ignored) { }
+				throw e;
+			}
 		}
 		else
 		{
