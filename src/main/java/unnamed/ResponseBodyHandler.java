@@ -37,7 +37,9 @@ final class ResponseBodyHandler implements ResponseHandler {
 	        // Runs even after a failed read; a consumeContent failure throws AppException,
 	        // replacing any exception from the try block.
 	        try {
-	            entity.consumeContent();
+	            if (entity != null) {
+	                entity.consumeContent();
+	            }
 	        } catch (IOException e) {
 	            throw new AppException("consumeContent error : " + response, e);
 	        }
