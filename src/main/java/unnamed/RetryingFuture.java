@@ -12,8 +12,8 @@ public final class RetryingFuture implements Runnable, CmsResultCallback, CmsFut
 	private static final ExecutorService EXECUTOR = ExecutorFactory.createCachedThreadPool();
 	private final Task task;
 	private CmsFuture future;
-	private CmsApiException tokenError;
-	private CmsFuture delegateFuture;
+	private volatile CmsApiException tokenError;
+	private volatile CmsFuture delegateFuture;
 	private Object lock;
 	private CmsResultCallback callback;
 	private boolean notified;
