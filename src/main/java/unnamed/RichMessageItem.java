@@ -115,32 +115,33 @@ public final class RichMessageItem extends ChatMessageItem {
             }
             if (sticker != null) {
                 ChatHistoryAdapterData adapterData = this.chatList.getRowType();
+                this.stickerItem = null;
                 if (adapterData != null) {
                     reserveSpace = adapterData.isSelectionMode();
                     // Restores the scene last shown for this message. If this yields null,
                     // showBitmap falls back to the canvas's initial scene.
                     String savedFrameId = adapterData.getText(messageId);
                     this.stickerItem = (Scene) this.sticker.scenes.get(savedFrameId);
-
-                    Canvas2 canvas = this.sticker.canvas;
-                    Display display = ((WindowManager) ApplicationHolder.getApplication()
-                            .getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
-                    int screenWidth = display.getWidth();
-                    // Selection mode takes 36dp away from the usable width.
-                    if (reserveSpace) {
-                        screenWidth -= DisplayUtils.dpToPx(36.0f);
-                    }
-                    // The width is capped by the shorter display side, so the size stays the same
-                    // in both orientations.
-                    this.stickerWidth = (screenWidth < display.getHeight()) ? screenWidth : display.getHeight();
-                    int availableWidth = this.stickerWidth - (sideMargin * 2);
-                    // The sticker never scales up. Example: if stickerWidth is 1080 and each
-                    // margin is 14px, the available width is 1052. A canvas 1040 wide gives
-                    // scaleFactor 1.0. A canvas 2080 wide gives 1052/2080, about 0.506.
-                    int contentWidth = (availableWidth > canvas.width) ? canvas.width : availableWidth;
-
-                    this.scaleFactor = ((double) contentWidth) / ((double) this.sticker.canvas.width);
                 }
+
+                Canvas2 canvas = this.sticker.canvas;
+                Display display = ((WindowManager) ApplicationHolder.getApplication()
+                        .getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
+                int screenWidth = display.getWidth();
+                // Selection mode takes 36dp away from the usable width.
+                if (reserveSpace) {
+                    screenWidth -= DisplayUtils.dpToPx(36.0f);
+                }
+                // The width is capped by the shorter display side, so the size stays the same
+                // in both orientations.
+                this.stickerWidth = (screenWidth < display.getHeight()) ? screenWidth : display.getHeight();
+                int availableWidth = this.stickerWidth - (sideMargin * 2);
+                // The sticker never scales up. Example: if stickerWidth is 1080 and each
+                // margin is 14px, the available width is 1052. A canvas 1040 wide gives
+                // scaleFactor 1.0. A canvas 2080 wide gives 1052/2080, about 0.506.
+                int contentWidth = (availableWidth > canvas.width) ? canvas.width : availableWidth;
+
+                this.scaleFactor = ((double) contentWidth) / ((double) this.sticker.canvas.width);
             }
         } catch (JSONException e) {
             // Rethrown unchecked so bind keeps the signature of the method it overrides.
