@@ -52,13 +52,13 @@ public class ScanHold {
      */
     public final void acquire() {
         // Acquiring twice has no extra effect; only the held flag decides whether the count moves.
-        synchronized (this.lock) {
+        synchronized (controller) {
             if (!held) {
                 // remove release task immediately, if any.
                 controller.handler.removeCallbacks(releaseTask);
 
                 // Only the first hold triggers update(), which then forces Always mode. The count
-                // is guarded by this hold's own lock.
+                // is guarded by the controller's lock, shared by all holds.
                 if (controller.holdCount++ == 0) {
                     // update immediately
                     controller.update();
@@ -73,7 +73,7 @@ public class ScanHold {
      * Releases the hold.
      */
     public final void release() {
-        synchronized (this.lock) {
+        synchronized (controller) {
             if (this.held) {
                 // Releasing an unheld hold does nothing. The last release re-runs update() with
                 // the normal scan mode.
