@@ -297,7 +297,9 @@ public final class ScanRecord {
         }
       }
 
-      serviceUuids.add(uuid);
+      if (uuid != null) {
+        serviceUuids.add(uuid);
+      }
       dataLen -= lenPerUuid;
       offset += lenPerUuid;
     }
