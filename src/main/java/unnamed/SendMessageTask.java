@@ -220,12 +220,10 @@ public final class SendMessageTask extends AsyncOperation {
     }
 
     static final void executeAsync(final long packageId, final long stickerId, final jp.quatenex.line.android.common.access.StickerType stickerType) {
-        // only the first request creates the task; later calls run it again
-        if (SendMessageTask.backgroundTask == null) {
-            SendMessageTask.backgroundTask = new StickerDownloadTask(packageId, stickerId, stickerType);
-        }
+        // each request creates its own task for the given ids
+        final Runnable task = new StickerDownloadTask(packageId, stickerId, stickerType);
         // Runs on the TALK_OPERATION cached pool.
-        jp.quatenex.line.android.util.ExecutorFactory.getCachedThreadPool(jp.quatenex.line.android.util.ExecutorType.TALK_OPERATION).execute(SendMessageTask.backgroundTask);
+        jp.quatenex.line.android.util.ExecutorFactory.getCachedThreadPool(jp.quatenex.line.android.util.ExecutorType.TALK_OPERATION).execute(task);
     }
 
     @Override
@@ -484,7 +482,7 @@ public final class SendMessageTask extends AsyncOperation {
             if (locationInfo2 != null) {
                 // The reverse of the conversion in execute. 35.681236 becomes 35681236 after
                 // movePointRight(6).intValue().
-                newMessage.setLocation(new jp.quatenex.line.android.model.Location(locationInfo2.title, locationInfo2.address, null, new IntRange(new BigDecimal(locationInfo2.latitude).movePointRight(6).intValue(), new BigDecimal(locationInfo2.longitude).movePointRight(6).intValue())));
+                newMessage.setLocation(new jp.quatenex.line.android.model.Location(locationInfo2.title, locationInfo2.address, null, new IntRange(BigDecimal.valueOf(locationInfo2.latitude).movePointRight(6).intValue(), BigDecimal.valueOf(locationInfo2.longitude).movePointRight(6).intValue())));
             }
             // The insert and the notification run inside one database transaction.
             SQLiteDatabase database = DatabaseManager.getWritableDatabase(DbType.MAIN);
@@ -492,8 +490,8 @@ public final class SendMessageTask extends AsyncOperation {
                 database.beginTransaction();
                 ChatBo.addSendMessage(application, newMessage);
                 ChatBo.notifyMessage(application, newMessage, false, false, false, false);
-            } finally {
                 database.setTransactionSuccessful();
+            } finally {
                 database.endTransaction();
             }
         }
