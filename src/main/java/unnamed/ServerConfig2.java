@@ -36,7 +36,7 @@ final class ServerConfig2 {
         String baseUrl = "";
         switch (environment) {
             case LOCAL:
-                baseUrl = "http://127.0.0.1:20080";
+                baseUrl = "http://127.0.0.1:20080/";
                 break;
             case ALPHA:
                 baseUrl = "https://tracking.example/ts-alpha/";
