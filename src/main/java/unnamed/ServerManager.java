@@ -26,7 +26,7 @@ public final class ServerManager extends ServerManagerBase
     private static ServerManager instance;
     String versionName;
 
-    public static ServerManager getInstance()
+    public static synchronized ServerManager getInstance()
     {
         if (instance == null)
         {
