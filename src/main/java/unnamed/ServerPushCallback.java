@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.util.Log;
+
 /**
  * Only individual-event pushes are processed and acknowledged. All other pushes are dropped.
  */
@@ -32,7 +34,7 @@ public final class ServerPushCallback implements PushListener
                 packetBody.read(body);
             }
         }
-        // Any exception drops the push silently. If handling throws, no ack is sent.
+        // Any exception drops the push after logging it. If handling throws, no ack is sent.
         try {
             final String s = (String) pushPacket.getHeaders().get("url");
             // Paths match case-insensitively, and a null url matches neither.
@@ -48,6 +50,8 @@ public final class ServerPushCallback implements PushListener
                 }
             }
         }
-        catch (Exception ex) {}
+        catch (Exception ex) {
+            Log.w(ServerPushCallback.tag, "Failed to handle push event", ex);
+        }
     }
 }
