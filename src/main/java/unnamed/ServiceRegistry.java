@@ -18,7 +18,7 @@ public final class ServiceRegistry {
      * Each id is built at most once, under the lock. An unknown id or a constructor exception
      * yields null, is not cached, and is retried on the next call.
      */
-    private final Object getOrCreate(int id) {
+    private final synchronized Object getOrCreate(int id) {
         Object service = this.cache.get(id);
         if (service == null) {
             synchronized (this) {
