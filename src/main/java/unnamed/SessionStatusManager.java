@@ -65,9 +65,9 @@ public final class SessionStatusManager
                 }
                 else if (sessionStatus == SessionStatus.Closed)
                 {
-                    this.sessions.remove(channel);
+                    boolean removed = this.sessions.remove(channel);
                     oldSessionStatus = SessionStatus.Connected;
-                    if (this.sessions.size() == 0)
+                    if (removed && this.sessions.size() == 0)
                     {
                         this.status = SessionStatus.Closed;
                         statusChanged = true;
