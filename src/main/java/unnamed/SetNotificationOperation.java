@@ -106,9 +106,12 @@ final class SetNotificationOperation extends GattTask {
                         return;
                     }
                 } catch (InterruptedException e) {
-                    // An interrupt is only logged. No error is posted and the connection stays
-                    // open.
+                    // An interrupt restores the thread's interrupt flag, posts Error and
+                    // force-closes the connection.
                     logger.error(GattClient.TAG, "setNotification", "await() failed. " + e.toString());
+                    Thread.currentThread().interrupt();
+                    connection.postError(ConnectionError.Error);
+                    GattClient.forceClose(connection);
                 }
             } finally {
                 // Runs on every path after the state check, including each early return.
