@@ -52,7 +52,7 @@ public final class ShopSettingsFragment extends BaseSettingsFragment
         final Header header = (Header) rootView.findViewById(R.id.settings_header);
         final ViewGroup shoplistView = (ViewGroup) rootView.findViewById(R.id.shop_list);
 
-        if (null != shoplistView)
+        if (null != shoplistView && shopType != null)
         {
             switch (shopType)
             {
@@ -81,12 +81,6 @@ public final class ShopSettingsFragment extends BaseSettingsFragment
             }
         }
 
-        // Keep this condition identical to the one in onPause so every add has a matching remove.
-        if (shopType != null && shopType != ShopType.THEME)
-        {
-            StickerMessageManager.getInstance().addListener(shopListener);
-        }
-
         return rootView;
     }
 
@@ -95,8 +89,10 @@ public final class ShopSettingsFragment extends BaseSettingsFragment
     {
         super.onResume();
 
+        // Keep this condition identical to the one in onPause so every add has a matching remove.
         if (shopType != null && shopType != ShopType.THEME)
         {
+            StickerMessageManager.getInstance().addListener(shopListener);
             // Runs the listener once directly so the screen is refreshed on every resume, under
             // the same condition as registration.
             shopListener.onChanged();
