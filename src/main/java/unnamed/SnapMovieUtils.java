@@ -82,11 +82,15 @@ public final class SnapMovieUtils
             final Collection<Integer> asList = Arrays.asList(new Integer[] { 6 });
             final HashMap<Integer, String> hashMap = new HashMap<Integer, String>();
             final MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
-            mediaMetadataRetriever.setDataSource(absolutePath);
-            for (final int intValue : asList) {
-                hashMap.put(intValue, mediaMetadataRetriever.extractMetadata(intValue));
+            try {
+                mediaMetadataRetriever.setDataSource(absolutePath);
+                for (final int intValue : asList) {
+                    hashMap.put(intValue, mediaMetadataRetriever.extractMetadata(intValue));
+                }
             }
-            mediaMetadataRetriever.release();
+            finally {
+                mediaMetadataRetriever.release();
+            }
             final Object value = hashMap.get(6);
             boolean b = false;
             if (value instanceof String) {
