@@ -17,7 +17,7 @@ import jp.quatenex.line.android.common.ForegroundMonitor;
  * getTimeout().
  */
 public class SpdyHeartbeatChecker {
-    private static SpdyHeartbeatChecker instance;
+    private static volatile SpdyHeartbeatChecker instance;
 
     private static final IntentFilter sendPingFilter = new IntentFilter(
             "jp.quatenex.line.android.legy.SpdyHeartbeatChecker.sendPing");
@@ -57,13 +57,14 @@ public class SpdyHeartbeatChecker {
         if (instance == null) {
             synchronized (SpdyHeartbeatChecker.class) {
                 if (instance == null) {
-                    instance = new SpdyHeartbeatChecker();
+                    final SpdyHeartbeatChecker checker = new SpdyHeartbeatChecker();
                     // Listeners are added once, when the instance is created. enabled starts from
                     // the current foreground state.
-                    ForegroundMonitor.getInstance().addResumeListener(new EnableHeartbeatTask(instance));
-                    ForegroundMonitor.getInstance().addPauseListener(new DisableHeartbeatTask(instance));
-                    NetworkStateMonitor.getInstance().addListener(new HeartbeatEventListener(instance));
-                    instance.enabled = ForegroundMonitor.getInstance().isResumed();
+                    ForegroundMonitor.getInstance().addResumeListener(new EnableHeartbeatTask(checker));
+                    ForegroundMonitor.getInstance().addPauseListener(new DisableHeartbeatTask(checker));
+                    NetworkStateMonitor.getInstance().addListener(new HeartbeatEventListener(checker));
+                    checker.enabled = ForegroundMonitor.getInstance().isResumed();
+                    instance = checker;
                 }
             }
         }
@@ -181,6 +182,7 @@ public class SpdyHeartbeatChecker {
                     scheduleAlarm(false, interval - (System.currentTimeMillis() - lastReceiveTime));
                     return;
                 } catch (ConnectionException2 e) {
+                    stop();
                     return;
                 }
             }
