@@ -40,7 +40,7 @@ public final class StickerChatItem extends ChatMessageItem implements View.OnLon
         if (stickerShopState != null) {
             jp.quatenex.line.android.model.SticonPackage stickerPackage = stickerShopState.pack;
             if (stickerPackage != null && stickerPackage.version > 0) {
-                stickerView.getHandler().post
+                new android.os.Handler(android.os.Looper.getMainLooper()).post
                     (new StickerRefreshRunnable(this, stickerShopState));
             }
         }
