@@ -2,6 +2,7 @@ package unnamed;
 
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
+import android.util.Log;
 
 final class StickerDbUpdateTask implements Runnable {
 
@@ -45,6 +46,7 @@ final class StickerDbUpdateTask implements Runnable {
                 }
             }
         } catch (Exception e2) {
+            Log.e("StickerDbUpdateTask", "Failed to write sticker record for message " + this.messageId, e2);
         }
     }
 }
