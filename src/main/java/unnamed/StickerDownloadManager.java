@@ -195,7 +195,7 @@ public class StickerDownloadManager
                     break;
                 DownloadTask task = (DownloadTask)iterator.next();
                 if(task != null)
-                    task.removeListener(callback);
+                    task.addListener(callback);
             } while(true);
         }
     }
