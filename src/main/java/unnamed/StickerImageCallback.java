@@ -57,8 +57,8 @@ public class StickerImageCallback
                 // box applies.
                 if (stickerInfo != null && stickerInfo.getWidth() > 0 && stickerInfo.getHeight() > 0)
                 {
-                    w = stickerInfo.getWidth();
-                    h = stickerInfo.getHeight();
+                    w = (int)(stickerInfo.getWidth() * StickerCache.getInstance().getScale() * scale);
+                    h = (int)(stickerInfo.getHeight() * StickerCache.getInstance().getScale() * scale);
                 }
                 if (imageView != null && imageView.getLayoutParams() != null)
                 {
