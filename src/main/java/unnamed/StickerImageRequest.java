@@ -54,7 +54,7 @@ public final class StickerImageRequest extends StickerInfo2
         if(StickerCache.getInstance().isPreinstalled(stickerinforequest.packageId))
         {
         	stickerinforequest.packageVersion = StickerCache.getInstance()
-                    .getRevision(packageId, -1L);
+                    .getRevision(stickerinforequest.packageId, -1L);
             if(stickerinforequest.packageVersion <= 0L)
             	stickerinforequest.packageVersion = 100L;
         }
@@ -96,7 +96,7 @@ public final class StickerImageRequest extends StickerInfo2
         if(StickerCache.getInstance().isPreinstalled(stickerinforequest.packageId))
         {
         	stickerinforequest.packageVersion = StickerCache.getInstance()
-                    .getRevision(packageId, -1L);
+                    .getRevision(stickerinforequest.packageId, -1L);
             if(stickerinforequest.packageVersion <= 0L)
             	stickerinforequest.packageVersion = 100L;
         }
