@@ -2,6 +2,7 @@ package unnamed;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.util.Log;
 
 final class StickerLoadTask implements Runnable {
 
@@ -39,6 +40,7 @@ final class StickerLoadTask implements Runnable {
                 RefreshService.getInstance().refresh();
             }
         } catch (Exception e) {
+            Log.e("StickerLoadTask", "Sticker load failed for " + this.stickerId, e);
         }
     }
 }
