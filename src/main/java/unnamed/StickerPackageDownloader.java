@@ -273,12 +273,12 @@ public final class StickerPackageDownloader implements Runnable {
             packageTabOffEmpty = (tabImageOff == null || tabImageOff.length <= 0);
             packageTabOnEmpty = (tabImageOn == null || tabImageOn.length <= 0);
 
-            //패키지와 스티커 데이터가 있을 때만 탭 이미지를 검사한다.
-            if (!packageDataEmpty && !stickerDataEmpty && (packageTabOnEmpty || packageTabOffEmpty)) {
+            //비어있는 값이 하나라도 있으면 검사한다.
+            if (packageDataEmpty || stickerDataEmpty || packageTabOnEmpty || packageTabOffEmpty) {
                 // 탭온/탭오프 부족한 부분 덮어씌우기
-                if (packageTabOnEmpty && !packageTabOffEmpty) {
+                if (!stickerDataEmpty && packageTabOnEmpty && !packageTabOffEmpty) {
                     tabImageOn = tabImageOff;
-                } else if (!packageTabOnEmpty && packageTabOffEmpty) {
+                } else if (!stickerDataEmpty && !packageTabOnEmpty && packageTabOffEmpty) {
                     tabImageOff = tabImageOn;
                 } else {
                     //둘다 없을 경우에는 exception message만 길게 완성
@@ -689,6 +689,7 @@ public final class StickerPackageDownloader implements Runnable {
                         tabImageOff);
             }
         } catch (Exception e) {
+            throw new RuntimeException(e);
         }
     }
 
