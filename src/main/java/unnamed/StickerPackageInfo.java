@@ -50,7 +50,7 @@ public final class StickerPackageInfo {
             JSONObject titleObject = jsonObject.getJSONObject("title");
             JSONArray titleKeys = titleObject.names();
             Map titles = new HashMap();
-            for (int i = 0; i < titleKeys.length(); i++) {
+            for (int i = 0; titleKeys != null && i < titleKeys.length(); i++) {
                 String key = (String) titleKeys.get(i);
                 String value = titleObject.optString(key);
                 // Non-string values are converted by optString; entries with an empty key or value
@@ -62,7 +62,7 @@ public final class StickerPackageInfo {
             JSONObject authorObject = jsonObject.getJSONObject("author");
             JSONArray authorKeys = authorObject.names();
             Map authors = new HashMap();
-            for (int i = 0; i < authorKeys.length(); i++) {
+            for (int i = 0; authorKeys != null && i < authorKeys.length(); i++) {
                 String key = (String) authorKeys.get(i);
                 String value = authorObject.optString(key);
                 if (StringUtils.isNotEmpty(key) && StringUtils.isNotEmpty(value)) {
