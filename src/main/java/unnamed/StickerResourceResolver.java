@@ -20,7 +20,7 @@ import jp.quatenex.line.android.util.ExecutorType;
  */
 public class StickerResourceResolver implements Listener
 {
-    private static StickerResourceResolver instance;
+    private static volatile StickerResourceResolver instance;
 
     @Deprecated
     public StickerResourceResolver()
@@ -141,13 +141,13 @@ public class StickerResourceResolver implements Listener
      * Package-private so StickerCacheLoader can assign them. They stay null until the first load
      * sets them, and the getters catch the resulting exception.
      */
-    SparseArray packages = null;
-    SparseArray resourceNames = null;
-    SparseIntArray resourceIds = null;
+    volatile SparseArray packages = null;
+    volatile SparseArray resourceNames = null;
+    volatile SparseIntArray resourceIds = null;
     /**
      * Counted down once, when the first load finishes or fails, and then set to null.
      */
-    CountDownLatch loadLatch = new CountDownLatch(1);
+    volatile CountDownLatch loadLatch = new CountDownLatch(1);
 
     /**
      * Builds one entry per row of ChangeNotifier.queryAll, keyed by sticonPkgId. A later row with
