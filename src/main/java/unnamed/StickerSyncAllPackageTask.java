@@ -258,7 +258,7 @@ public final class StickerSyncAllPackageTask extends ListenableTask {
                 break;
             }
 
-            start = count + FETCH_MAX_COUNT;
+            start = count;
             totalCount = count;
         }
     }
