@@ -13,7 +13,7 @@ public final class SticonDownloadTask extends ListenableTask implements Download
   private static final String TAG;
   public static boolean enabled;
   public static TaskFactory factory;
-  private DownloadHandle downloadFuture;
+  private volatile DownloadHandle downloadFuture;
 
   @Override
   protected final Object doInBackground(Object arg) throws Exception {
@@ -114,6 +114,8 @@ public final class SticonDownloadTask extends ListenableTask implements Download
             // Stored in the field so onCancelRequested can cancel the transfer while getResult
             // blocks.
             downloadFuture = ImageRequestFactory.fetchImage(url, reqParams, this);
+            if (cancelled)
+                downloadFuture.cancel();
             File resultFile = (File) downloadFuture.getResult();
 
             if (enabled && type != null && trackKey != null) {
