@@ -10,7 +10,7 @@ import java.lang.ref.WeakReference;
  */
 public class TaskLatchRegistry 
 {
-    private static TaskLatchRegistry instance;
+    private static volatile TaskLatchRegistry instance;
     private SparseArray states = new SparseArray();
 
     private TaskLatchRegistry() {
