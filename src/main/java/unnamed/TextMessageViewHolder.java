@@ -118,7 +118,7 @@ public final class TextMessageViewHolder extends ChatMessageItem {
 
         // The first bind stores the spans, even a null list, so later binds take the cached branch
         // above.
-        if (linkHolder == null && !isDeleted) {
+        if (linkHolder == null && !isDeleted && adapterData != null) {
             linkHolder = new LinkSpanHolder(linkSpans);
             accessor.getRowType().putMedia(this.messageId, linkHolder);
         }
