@@ -219,6 +219,7 @@ public final class ThriftHttpTransport extends BaseTransport {
       case AGECHECK_REGISTRATION:
       case SPOT_SECURE:
       case CALL_SECURE:
+      case EXTERNALINTERLOCK_SECURE:
         isSecure = true;
         break;
       default:
