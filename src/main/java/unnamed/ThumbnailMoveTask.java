@@ -34,7 +34,7 @@ final class ThumbnailMoveTask implements AfterTask {
             File file1 = ImageFileManager.getMessageImageFile(c, l, MediaFileType.THUMBNAIL);
             // An existing non-empty target is never replaced, and the source must be a non-empty
             // file. On failure, renameTo leaves the source in place.
-            if((file1 == null || !file1.exists() || !file1.isFile() || file1.length() <= 0L) && file != null && file.exists() && file.isFile() && file.length() > 0L)
+            if(file1 != null && (!file1.exists() || !file1.isFile() || file1.length() <= 0L) && file != null && file.exists() && file.isFile() && file.length() > 0L)
                 file.renameTo(file1);
         } catch (MovieException e) {}
     }
