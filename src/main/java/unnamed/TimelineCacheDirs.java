@@ -37,14 +37,17 @@ public final class TimelineCacheDirs {
             return null;
         }
         ObjectInputStream in = null;
+        FileInputStream fileIn = null;
         try {
-            in = new ObjectInputStream(new FileInputStream(file));
+            fileIn = new FileInputStream(file);
+            in = new ObjectInputStream(fileIn);
             Object value = in.readObject();
             return type.isInstance(value) ? value : null;
         } catch (Exception e) {
             return null;
         } finally {
             IoUtils.closeQuietly(in);
+            IoUtils.closeQuietly(fileIn);
         }
     }
 
