@@ -146,6 +146,7 @@ public class TokenCache
 							"Acquired_Token_Error::2");
 					event.putThrowable(StatKey.Api_Param_Exception.getRawCode(),
 							ex);
+					event.send();
 				}
 				catch (ClientException e2)
 				{
@@ -157,6 +158,7 @@ public class TokenCache
 							"Acquired_Token_Error::3");
 					event.putThrowable(StatKey.Api_Param_Exception.getRawCode(),
 							e2);
+					event.send();
 				}
 				finally
 				{
