@@ -13,11 +13,12 @@ final class TokenFuture
 				private final CountDownLatch readyLatch = new CountDownLatch(1);
 					private Triple result;
 						private Exception failure;
-							private boolean done = false;
+							private volatile boolean done = false;
 
 	/**
 	 * Blocks until complete() runs. It then rethrows the failure if one was given, or returns the
-	 * record, which is null when no token was supplied. An interrupt ends the wait early.
+	 * record, which is null when no token was supplied. An interrupt ends the wait early with an
+	 * InterruptedException and keeps the thread's interrupt status set.
 	 */
 	public final Triple get() throws Exception
 	{
@@ -25,7 +26,11 @@ final class TokenFuture
 		{
 			readyLatch.await();
 		}
-		catch (InterruptedException localInterruptedException) { }
+		catch (InterruptedException localInterruptedException)
+		{
+			Thread.currentThread().interrupt();
+			throw localInterruptedException;
+		}
 		Exception ex = failure;
 		if (ex != null)
 		{
