@@ -107,8 +107,11 @@ public final class UnblockContactTask extends AsyncOperation
                 } catch (Exception e) {
                 }
             } else {
-                applyContact(contact);
-                latch.release();
+                try {
+                    applyContact(contact);
+                } finally {
+                    latch.release();
+                }
             }
         } else {
             applyContact(contact);
