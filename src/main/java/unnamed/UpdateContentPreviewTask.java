@@ -34,9 +34,9 @@ final class UpdateContentPreviewTask implements Runnable {
                 hasNoMetadata = false;
             }
             String previewParam = message.getAttachmentName();
-            // The request is always built as a video thumbnail. getParameters must be non-null
-            // here, because this line sits outside the try.
-            MessageImageRequest messageImageRequest = new MessageImageRequest(message.getChatId(), message.getSenderId(), message.getId(), hasNoMetadata, ContentType.VIDEO, message.getAttachment().getPreviewUrl(), message.getAttachment().getDownloadUrl(), MessageStatus.toSendStatus(message.getStatus()), null, previewParam);
+            // The request is always built as a video thumbnail. The attachment URLs are passed
+            // as null when the message has no attachment.
+            MessageImageRequest messageImageRequest = new MessageImageRequest(message.getChatId(), message.getSenderId(), message.getId(), hasNoMetadata, ContentType.VIDEO, hasNoMetadata ? null : message.getAttachment().getPreviewUrl(), hasNoMetadata ? null : message.getAttachment().getDownloadUrl(), MessageStatus.toSendStatus(message.getStatus()), null, previewParam);
             String imageUrl = ObsImageUrls.getImageUrlForType(this.mid, MediaFileType.THUMBNAIL);
             // The preview parameter is added to the URL only when the message has content
             // metadata.
