@@ -40,7 +40,9 @@ final class UploadCallback implements AsyncResult {
                         event.putString(StatKey.Api_Param_PARAM3.code, s_res);
                         event.putInt(StatKey.Api_Param_PARAM4.code, res.length);
                         event.putInt(StatKey.Api_Param_PARAM5.code, request.deflateResult);
-                        event.putInt(StatKey.Api_Param_PARAM6.code, response.getStatusCode());
+                        if (response != null) {
+                            event.putInt(StatKey.Api_Param_PARAM6.code, response.getStatusCode());
+                        }
                         event.send();
                     }
                     // Blocks this callback's thread for 10 seconds before sending again without
