@@ -185,7 +185,7 @@ public final class UploadManager {
      *
      * @param listener Uploadリスナ
      */
-    public final void setListener(UploadListener2 listener) {
+    public final synchronized void setListener(UploadListener2 listener) {
         // Also passes the listener to the current thread, so an upload in progress reports to it.
         this.listener = listener;
         if (uploadThread != null) {
