@@ -115,7 +115,8 @@ public final class UploadThread extends Thread {
 							// before its upload.
 							String channelToken = ChannelManager2.getInstance().fetchToken(oid);
 
-							MyHomeLogs.uploadLogger.info("[UPLOAD] reissue channelToken : {0}", channelToken);
+							MyHomeLogs.uploadLogger.info("[UPLOAD] reissue channelToken : {0}",
+									TextUtils.isEmpty(channelToken) ? "empty" : "received");
 
 							tmpRequest.channelToken = channelToken;
 							model.mediaRequest = tmpRequest;
