@@ -65,7 +65,7 @@ final class UriAttachmentResolver extends MediaAttachmentCreator {
 
             try {
                 cursor = cr.query(uri, projection, null, null, null);
-                if (!cursor.moveToNext()) {
+                if (cursor == null || !cursor.moveToNext()) {
                     throwEmpty();
                     return attachment;
                 }
@@ -95,7 +95,7 @@ final class UriAttachmentResolver extends MediaAttachmentCreator {
 
                     localPath = downloadFromUri(uri, dstFile);
 
-                    File dstFile2 = new File(localPath);
+                    File dstFile2 = new File(TextUtils.isEmpty(localPath) ? "" : localPath);
                     final long size2 = dstFile2.length();
                     // An empty path or a file of zero length counts as no content.
                     if (TextUtils.isEmpty(localPath) || size2 <= 0) {
