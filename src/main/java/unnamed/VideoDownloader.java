@@ -111,7 +111,7 @@ public final class VideoDownloader
      */
     public final void cancelAll()
     {
-        for(Map.Entry entry : (Set<Map.Entry>)tasks.entrySet())
+        for(Map.Entry entry : (Set<Map.Entry>)new HashMap(tasks).entrySet())
         {
             DownloadTask2 downloadtask2 = (DownloadTask2)entry.getValue();
             if(downloadtask2 != null)
