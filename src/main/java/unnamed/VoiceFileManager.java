@@ -5,10 +5,12 @@ import android.net.Uri;
 import android.os.Environment;
 import android.util.Log;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -40,9 +42,11 @@ public final class VoiceFileManager extends BaseFileManager {
         File folder = FileCache.getDirectory(id);
         String filename = buildVoiceFileName(uid);
         File targetFile = new File(folder, filename);
+        FileInputStream input = null;
+        FileOutputStream output = null;
         try {
-            FileInputStream input = new FileInputStream(localFile);
-            FileOutputStream output = new FileOutputStream(targetFile);
+            input = new FileInputStream(localFile);
+            output = new FileOutputStream(targetFile);
             copyStreamCounted(input, output);
 
             // Only the temp recording is deleted; a file the caller supplied is kept.
@@ -51,6 +55,9 @@ public final class VoiceFileManager extends BaseFileManager {
             }
         } catch (FileNotFoundException e) {
             Log.w("VoiceFileManager", "failed copy file", e);
+        } finally {
+            closeQuietly(output);
+            closeQuietly(input);
         }
         return null;
     }
@@ -81,10 +88,16 @@ public final class VoiceFileManager extends BaseFileManager {
     public static void exportVoiceFile(long uid, String srcPath) throws FileNotFoundException, MovieException {
         String filename = buildVoiceFileName(uid);
         FileInputStream inputStream = new FileInputStream(srcPath);
-        File dstFile = getMusicDir();
-        String targetPath = dstFile.getPath() + File.separator + filename;
-        FileOutputStream outputStream = new FileOutputStream(targetPath);
-        copyStreamCounted(inputStream, outputStream);
+        FileOutputStream outputStream = null;
+        try {
+            File dstFile = getMusicDir();
+            String targetPath = dstFile.getPath() + File.separator + filename;
+            outputStream = new FileOutputStream(targetPath);
+            copyStreamCounted(inputStream, outputStream);
+        } finally {
+            closeQuietly(outputStream);
+            closeQuietly(inputStream);
+        }
     }
 
     /**
@@ -98,7 +111,7 @@ public final class VoiceFileManager extends BaseFileManager {
         long oldest = now - oneDayMillis;
         // Remove temporary files older than one day
         File[] entries = dir.listFiles();
-        int entry_len = entries.length;
+        int entry_len = entries == null ? 0 : entries.length;
         int entry_loop = 0;
         while (true) {
             if (entry_loop >= entry_len)
@@ -122,8 +135,14 @@ public final class VoiceFileManager extends BaseFileManager {
         File dstFile = new File(dstDir, dstFilePath);
 
         FileInputStream inputStream = new FileInputStream(srcPath);
-        FileOutputStream outputStream = new FileOutputStream(dstFile);
-        copyStreamCounted(inputStream, outputStream);
+        FileOutputStream outputStream = null;
+        try {
+            outputStream = new FileOutputStream(dstFile);
+            copyStreamCounted(inputStream, outputStream);
+        } finally {
+            closeQuietly(outputStream);
+            closeQuietly(inputStream);
+        }
 
         return dstFile;
     }
@@ -134,18 +153,23 @@ public final class VoiceFileManager extends BaseFileManager {
      */
     public static boolean copyTempVoice(Context context, String srcPath) {
         boolean success = false;
+        FileInputStream inputStream = null;
+        FileOutputStream outputStream = null;
         try {
             String tempFilePath = getTempVoicePath(context);
             File dstFile = new File(tempFilePath);
 
-            FileInputStream inputStream = new FileInputStream(srcPath);
-            FileOutputStream outputStream = new FileOutputStream(dstFile);
+            inputStream = new FileInputStream(srcPath);
+            outputStream = new FileOutputStream(dstFile);
             copyStreamCounted(inputStream, outputStream);
             success = true;
         } catch (MovieException e) {
             Log.w("VoiceFileManager", "NotAvailableExternalStorageException : " + e);
         } catch (FileNotFoundException e) {
             Log.w("VoiceFileManager", "failed copy file : " + e);
+        } finally {
+            closeQuietly(outputStream);
+            closeQuietly(inputStream);
         }
         return success;
     }
@@ -169,6 +193,15 @@ public final class VoiceFileManager extends BaseFileManager {
             throw new MovieException();
         }
         return voiceTempDir;
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+            }
+        }
     }
 
     private static final File getMusicDir() {
