@@ -122,6 +122,7 @@ public final class VoiceMessageViewHolder extends ChatMessageItem {
         if (this.viewType != direction) {
             this.viewType = direction;
             this.updateColors();
+            this.textColor = this.timeText.getTextColors().getDefaultColor();
         }
 
         String serverMessageId = accessor.getText(cursor);
@@ -141,6 +142,7 @@ public final class VoiceMessageViewHolder extends ChatMessageItem {
         // click listeners and highlighting are then skipped.
         if (thumbnailUrl != null && thumbnailUrl.startsWith("EXPIRED_MESSAGE")) {
             this.setExpiredState(true);
+            this.playButton.setOnClickListener(null);
         } else {
             this.setExpiredState(false);
             // Playing shows the player's remaining time. Buffering shows the spinner and the full
@@ -174,32 +176,33 @@ public final class VoiceMessageViewHolder extends ChatMessageItem {
             }
 
             // In selection mode with a processed selection limit, the highlight follows
-            // accessor.isDeleted. The highlighted flag keeps it from being reapplied on every
-            // bind.
+            // accessor.isDeleted; otherwise it is cleared. The highlighted flag keeps it from
+            // being reapplied on every bind.
             if (accessor.getRowType() != null && accessor.getRowType().isSelectionMode() &&
-                    ChatHistoryAdapterData.isSingleMode(accessor.getRowType().getSelectionLimit())) {
-                if (accessor.isDeleted(cursor)) {
-                    if (!this.highlighted) {
-                        this.highlighted = true;
-                        // Sent and received rows pass different highlight colors.
-                        ChatHistoryItemHolder.applyMaskTheme(this.highlighted, this.textColor,
-                                Color.parseColor(this.isSentMessage() ? "#cfee9f" : "#ffffff"),
-                                this.container, this.playIcon, this.badge, this.iconView,
-                                this.accentIcon, this.shareIcon, this.highlightView,
-                                this.timeText, this.durationText);
-                    }
-                } else if (this.highlighted) {
-                    this.highlighted = false;
+                    ChatHistoryAdapterData.isSingleMode(accessor.getRowType().getSelectionLimit()) &&
+                    accessor.isDeleted(cursor)) {
+                if (!this.highlighted) {
+                    this.highlighted = true;
+                    // Sent and received rows pass different highlight colors.
                     ChatHistoryItemHolder.applyMaskTheme(this.highlighted, this.textColor,
                             Color.parseColor(this.isSentMessage() ? "#cfee9f" : "#ffffff"),
                             this.container, this.playIcon, this.badge, this.iconView,
                             this.accentIcon, this.shareIcon, this.highlightView,
                             this.timeText, this.durationText);
-                    // The theme is reapplied after clearing the highlight. Only these two keys are
-                    // used here, so SEND_OTHER_MESSAGE rows get the sent key.
-                    ThemeManager.applyViewType(this.container,
-                            this.isSentMessage() ? ThemeKey.CHATHISTORY_VOICE_SEND_MSG : ThemeKey.CHATHISTORY_VOICE_RECV_MSG);
                 }
+            } else if (this.highlighted) {
+                this.highlighted = false;
+                ChatHistoryItemHolder.applyMaskTheme(this.highlighted, this.textColor,
+                        Color.parseColor(this.isSentMessage() ? "#cfee9f" : "#ffffff"),
+                        this.container, this.playIcon, this.badge, this.iconView,
+                        this.accentIcon, this.shareIcon, this.highlightView,
+                        this.timeText, this.durationText);
+                // The theme is reapplied after clearing the highlight, with the same key
+                // updateColors uses for the direction.
+                ThemeManager.applyViewType(this.container,
+                        this.viewType == MessageDirection.SEND_MY_MESSAGE ? ThemeKey.CHATHISTORY_VOICE_SEND_MSG
+                                : this.viewType == MessageDirection.SEND_OTHER_MESSAGE ? ThemeKey.CHATHISTORY_VOICE_SEND_OTHER_MSG
+                                : ThemeKey.CHATHISTORY_VOICE_RECV_MSG);
             }
         }
     }
