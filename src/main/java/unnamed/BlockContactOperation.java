@@ -108,8 +108,11 @@ public final class BlockContactOperation extends AsyncOperation {
                     return;
                 }
             }
-            persistContact(contact);
-            this.retryQueue.release();
+            try {
+                persistContact(contact);
+            } finally {
+                this.retryQueue.release();
+            }
             return;
         }
         persistContact(contact);
