@@ -100,8 +100,9 @@ public final class ImageFileManager extends BaseFileManager
     public static File insertImageToGallery(Context context, File orgImage, String fileName) throws MovieException
     {
         File newImage = getLineAtImageFile(fileName);
+        FileInputStream input = null;
         try {
-            FileInputStream input = new FileInputStream(orgImage);
+            input = new FileInputStream(orgImage);
             FileOutputStream output = new FileOutputStream(newImage);
             copyStreamCounted(input, output);
             ContentValues values = new ContentValues(5);
@@ -114,6 +115,7 @@ public final class ImageFileManager extends BaseFileManager
             context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             return newImage;
         } catch (FileNotFoundException e) {
+            IoUtils.closeQuietly(input);
             throw new MovieException("failed insert image.", e);
         }
     }
@@ -454,12 +456,14 @@ public final class ImageFileManager extends BaseFileManager
                     savedFile = new File(dir, mid + imageType.getSuffix());
                     break;
             }
+            FileInputStream inputStream = null;
             try {
-                FileInputStream inputStream = new FileInputStream(new File(uri.getPath()));
+                inputStream = new FileInputStream(new File(uri.getPath()));
                 FileOutputStream outputStream = new FileOutputStream(savedFile);
                 copyStreamCounted(inputStream, outputStream);
                 orgFile = savedFile;
             } catch (FileNotFoundException e) {
+                IoUtils.closeQuietly(inputStream);
                 Log.w("ImageFileManager", "failed save profile image.", e);
             }
         }
