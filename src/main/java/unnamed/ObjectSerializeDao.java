@@ -60,13 +60,16 @@ public final class ObjectSerializeDao {
 		}
 
 		ObjectInputStream ois = null;
+		FileInputStream fis = null;
 		try {
-			ois = new ObjectInputStream(new FileInputStream(file));
+			fis = new FileInputStream(file);
+			ois = new ObjectInputStream(fis);
 			return ois.readObject();
 		} catch (Exception e) {
 			return null;
 		} finally {
 			IoUtils.closeQuietly(ois);
+			IoUtils.closeQuietly(fis);
 		}
 	}
 
