@@ -46,7 +46,7 @@ public final class ReceiveMessageHandler extends ChatEvent {
         if (received.location != null) {
             // The point in millionths of a degree, as a sent message's answer is kept (SendMessageTask).
             message.setLocation(new Location(received.location.title, received.location.address, received.location.phone,
-                    new IntRange(new BigDecimal(received.location.latitude).movePointRight(6).intValue(), new BigDecimal(received.location.longitude).movePointRight(6).intValue())));
+                    new IntRange(BigDecimal.valueOf(received.location.latitude).movePointRight(6).intValue(), BigDecimal.valueOf(received.location.longitude).movePointRight(6).intValue())));
         }
         Long stored;
         // A group or room message is kept in the group's or room's chat, with its sender.
