@@ -40,7 +40,9 @@ final class TokenResponseHandler implements ResponseHandler
                 catch (IOException ex2) {}
             }
             try {
-                entity.consumeContent();
+                if (entity != null) {
+                    entity.consumeContent();
+                }
             }
             catch (IOException ex3) {
                 final String string = "consumeContent error : " + response;
