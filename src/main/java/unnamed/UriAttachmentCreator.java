@@ -41,7 +41,7 @@ final class UriAttachmentCreator extends MediaAttachmentCreator {
     	        cursor = resolver.query(uri, new String[] {
     	                ImageColumns.ORIENTATION, ImageColumns.DATA }, null, null, null);
     	        // Only the first row is read; no row raises the generic empty error.
-    	        if (cursor.moveToNext()) {
+    	        if (cursor != null && cursor.moveToNext()) {
     	    		path = cursor.getString(cursor.getColumnIndex(ImageColumns.DATA));
         	        // A missing DATA path or a remote http(s) path is copied to
         	        // workDirectory/download.jpg, replacing any earlier download.
