@@ -5,12 +5,10 @@ import android.net.Uri;
 import android.os.Environment;
 import android.util.Log;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -56,8 +54,8 @@ public final class VoiceFileManager extends BaseFileManager {
         } catch (FileNotFoundException e) {
             Log.w("VoiceFileManager", "failed copy file", e);
         } finally {
-            closeQuietly(output);
-            closeQuietly(input);
+            IoUtils.closeQuietly(output);
+            IoUtils.closeQuietly(input);
         }
         return null;
     }
@@ -95,8 +93,8 @@ public final class VoiceFileManager extends BaseFileManager {
             outputStream = new FileOutputStream(targetPath);
             copyStreamCounted(inputStream, outputStream);
         } finally {
-            closeQuietly(outputStream);
-            closeQuietly(inputStream);
+            IoUtils.closeQuietly(outputStream);
+            IoUtils.closeQuietly(inputStream);
         }
     }
 
@@ -140,8 +138,8 @@ public final class VoiceFileManager extends BaseFileManager {
             outputStream = new FileOutputStream(dstFile);
             copyStreamCounted(inputStream, outputStream);
         } finally {
-            closeQuietly(outputStream);
-            closeQuietly(inputStream);
+            IoUtils.closeQuietly(outputStream);
+            IoUtils.closeQuietly(inputStream);
         }
 
         return dstFile;
@@ -168,8 +166,8 @@ public final class VoiceFileManager extends BaseFileManager {
         } catch (FileNotFoundException e) {
             Log.w("VoiceFileManager", "failed copy file : " + e);
         } finally {
-            closeQuietly(outputStream);
-            closeQuietly(inputStream);
+            IoUtils.closeQuietly(outputStream);
+            IoUtils.closeQuietly(inputStream);
         }
         return success;
     }
@@ -193,15 +191,6 @@ public final class VoiceFileManager extends BaseFileManager {
             throw new MovieException();
         }
         return voiceTempDir;
-    }
-
-    private static void closeQuietly(Closeable c) {
-        if (c != null) {
-            try {
-                c.close();
-            } catch (IOException e) {
-            }
-        }
     }
 
     private static final File getMusicDir() {
