@@ -240,7 +240,7 @@ public class TimelineJobsTest {
     }
 
     /**
-     * Issue 78: in a post's comment field, '@' and letters list the stored friends whose names hold them (not a stranger who wrote; none for
+     * In a post's comment field, '@' and letters list the stored friends whose names hold them (not a stranger who wrote; none for
      * letters no one's name holds); a finger on a row mentions the friend; two mentions reach the server with their mids at their places.
      */
     @Test
@@ -291,7 +291,7 @@ public class TimelineJobsTest {
         assertEquals("Thanks @ and @ see you Saturday", post.comments.get(0).text);
         assertEquals("[{\"start\":7,\"end\":8,\"user\":{\"actorId\":\"u0june\"}},{\"start\":13,\"end\":14,\"user\":{\"actorId\":\"u0bram\"}}]",
                 String.valueOf(post.comments.get(0).recallInfos));
-        // Issue 81: the post's screen shows each friend's name where he was mentioned, styled as a mention; so does the post opened again by a finger.
+        // The post's screen shows each friend's name where he was mentioned, styled as a mention; so does the post opened again by a finger.
         assertMentionsShown(end, "Thanks ", "June Bakehouse", " and ", "Bram Oakley", " see you Saturday");
         end.getWindow().getDecorView().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
         end.getWindow().getDecorView().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
@@ -326,7 +326,7 @@ public class TimelineJobsTest {
         StartHarness.settle();
     }
 
-    /** Issue 84: a post's screen lists its comments oldest at the top, a sent one at the bottom, and so again when opened once more; the tab's preview shows the latest. */
+    /** A post's screen lists its comments oldest at the top, a sent one at the bottom, and so again when opened once more; the tab's preview shows the latest. */
     @Test
     @Config(qualifiers = "h1200dp")
     public void postCommentsListOldestFirst() throws Exception {
