@@ -2,13 +2,13 @@ package com.linecorp.lineat.android.db.realm.module.maintab.model;
 
 import io.realm.RealmObject;
 import io.realm.annotations.RealmClass;
-import io.realm.q;
+import io.realm.MainTabItemRecordRealmProxyInterface;
 
 /**
  * メイン画面のタブ一つのレコード情報
  */
 @RealmClass
-public class MainTabItemRecord extends RealmObject implements q {
+public class MainTabItemRecord extends RealmObject implements MainTabItemRecordRealmProxyInterface {
 
     // ----------------
     // Instance fields
@@ -43,17 +43,13 @@ public class MainTabItemRecord extends RealmObject implements q {
     public MainTabItemRecord() {
     }
 
-    /**
-     * Overloads sharing a letter touch different fields: a() returns tabId, while a(int) sets
-     * tabOrder.
-     */
     @Override
-    public String a() {
+    public String realmGet$tabId() {
         return this.tabId;
     }
 
     @Override
-    public void a(int tabOrder) {
+    public void realmSet$tabOrder(int tabOrder) {
         this.tabOrder = tabOrder;
     }
 
@@ -65,103 +61,97 @@ public class MainTabItemRecord extends RealmObject implements q {
     }
 
     @Override
-    public void b(int tabType) {
+    public void realmSet$tabType(int tabType) {
         this.tabType = tabType;
     }
 
     @Override
-    public void b(String tabName) {
+    public void realmSet$tabName(String tabName) {
         this.tabName = tabName;
     }
 
     @Override
-    public void c(int badgeCount) {
+    public void realmSet$badgeCount(int badgeCount) {
         this.badgeCount = badgeCount;
     }
 
     @Override
-    public void c(String tabIcon) {
+    public void realmSet$tabIcon(String tabIcon) {
         this.tabIcon = tabIcon;
     }
 
     @Override
-    public String d() {
+    public String realmGet$tabIcon() {
         return tabIcon;
     }
 
     @Override
-    public void d(int revision) {
+    public void realmSet$revision(int revision) {
         this.revision = revision;
     }
 
     @Override
-    public void d(String tabLabel) {
+    public void realmSet$tabLabel(String tabLabel) {
         this.tabLabel = tabLabel;
     }
 
     @Override
-    public int e() {
+    public int realmGet$tabType() {
         return tabType;
     }
 
     @Override
-    public void e(String tabSubtitle) {
+    public void realmSet$tabSubtitle(String tabSubtitle) {
         this.tabSubtitle = tabSubtitle;
     }
 
     @Override
-    public int f() {
+    public int realmGet$badgeCount() {
         return badgeCount;
     }
 
     @Override
-    public void f(String tabUrl) {
+    public void realmSet$tabUrl(String tabUrl) {
         this.tabUrl = tabUrl;
     }
 
     @Override
-    public String g() {
+    public String realmGet$tabLabel() {
         return tabLabel;
     }
 
     @Override
-    public void g(String tabExtra) {
+    public void realmSet$tabExtra(String tabExtra) {
         this.tabExtra = tabExtra;
     }
 
-    /**
-     * h() reads tabSubtitle, i() reads tabUrl, j() reads tabExtra, and k() reads revision.
-     */
     @Override
-    public String h() {
+    public String realmGet$tabSubtitle() {
         return tabSubtitle;
     }
 
     @Override
-    public String i() {
+    public String realmGet$tabUrl() {
         return tabUrl;
     }
 
     @Override
-    public String j() {
+    public String realmGet$tabExtra() {
         return tabExtra;
     }
 
     @Override
-    public int k() {
+    public int realmGet$revision() {
         return revision;
     }
 
-    /**
-     * o_() and p_() are the only readers of tabName and tabOrder.
-     */
     @Override
-    public String o_() {
+    public String realmGet$tabName() {
         return tabName;
     }
 
     @Override
-    public int p_() {
+    public int realmGet$tabOrder() {
         return tabOrder;
     }
 }

@@ -2,10 +2,10 @@ package com.linecorp.lineat.android.db.realm.module.maintab.model;
 
 import io.realm.RealmObject;
 import io.realm.annotations.RealmClass;
-import io.realm.t;
+import io.realm.MoreMenuRevisionRecordRealmProxyInterface;
 
 @RealmClass
-public class MoreMenuRevisionRecord extends RealmObject implements t {
+public class MoreMenuRevisionRecord extends RealmObject implements MoreMenuRevisionRecordRealmProxyInterface {
     private String menuId;
 
     private long revision;
@@ -21,11 +21,11 @@ public class MoreMenuRevisionRecord extends RealmObject implements t {
      */
     public MoreMenuRevisionRecord(String menuId, long revision) {
         setMenuId(menuId);
-        a(revision);
+        realmSet$revision(revision);
     }
 
     @Override
-    public String a() {
+    public String realmGet$menuId() {
         return menuId;
     }
 
@@ -34,12 +34,12 @@ public class MoreMenuRevisionRecord extends RealmObject implements t {
     }
 
     @Override
-    public long q_() {
+    public long realmGet$revision() {
         return revision;
     }
 
     @Override
-    public void a(long revision) {
+    public void realmSet$revision(long revision) {
         this.revision = revision;
     }
 }

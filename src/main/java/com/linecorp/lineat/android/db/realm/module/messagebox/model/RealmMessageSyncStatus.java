@@ -2,39 +2,39 @@ package com.linecorp.lineat.android.db.realm.module.messagebox.model;
 
 import io.realm.RealmObject;
 import io.realm.annotations.RealmClass;
-import io.realm.ap;
+import io.realm.RealmMessageSyncStatusRealmProxyInterface;
 
 @RealmClass
-public class RealmMessageSyncStatus extends RealmObject implements ap {
+public class RealmMessageSyncStatus extends RealmObject implements RealmMessageSyncStatusRealmProxyInterface {
     private int syncFlags;
 
     private int pendingCount;
 
     /**
-     * Both syncFlags and pendingCount start at 0. a() reads syncFlags and r_() reads pendingCount.
+     * Both syncFlags and pendingCount start at 0.
      */
     public RealmMessageSyncStatus() {
-        a(0);
-        b(0);
+        realmSet$syncFlags(0);
+        realmSet$pendingCount(0);
     }
 
     @Override
-    public int a() {
+    public int realmGet$syncFlags() {
         return syncFlags;
     }
 
     @Override
-    public void a(int syncFlags) {
+    public void realmSet$syncFlags(int syncFlags) {
         this.syncFlags = syncFlags;
     }
 
     @Override
-    public int r_() {
+    public int realmGet$pendingCount() {
         return pendingCount;
     }
 
     @Override
-    public void b(int pendingCount) {
+    public void realmSet$pendingCount(int pendingCount) {
         this.pendingCount = pendingCount;
     }
 }

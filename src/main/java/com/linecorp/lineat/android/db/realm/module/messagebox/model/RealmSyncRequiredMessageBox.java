@@ -2,10 +2,10 @@ package com.linecorp.lineat.android.db.realm.module.messagebox.model;
 
 import io.realm.RealmObject;
 import io.realm.annotations.RealmClass;
-import io.realm.az;
+import io.realm.RealmSyncRequiredMessageBoxRealmProxyInterface;
 
 @RealmClass
-public class RealmSyncRequiredMessageBox extends RealmObject implements az {
+public class RealmSyncRequiredMessageBox extends RealmObject implements RealmSyncRequiredMessageBoxRealmProxyInterface {
 
     private String boxId;
 
@@ -16,18 +16,17 @@ public class RealmSyncRequiredMessageBox extends RealmObject implements az {
     private boolean required;
 
     /**
-     * boxId starts as "" rather than null, while boxName stays null. a(0) sets boxRevision and
-     * a(false) sets required, because the argument type picks the overload.
+     * boxId starts as "" rather than null, while boxName stays null.
      */
     public RealmSyncRequiredMessageBox() {
         setBoxId("");
-        b(null);
-        a(0);
-        a(false);
+        realmSet$boxName(null);
+        realmSet$boxRevision(0);
+        realmSet$required(false);
     }
 
     @Override
-    public String a() {
+    public String realmGet$boxId() {
         return boxId;
     }
 
@@ -36,35 +35,32 @@ public class RealmSyncRequiredMessageBox extends RealmObject implements az {
     }
 
     @Override
-    public String s_() {
+    public String realmGet$boxName() {
         return boxName;
     }
 
     @Override
-    public int t_() {
+    public int realmGet$boxRevision() {
         return boxRevision;
     }
 
-    /**
-     * d() is the getter for required, which is set by a(boolean).
-     */
     @Override
-    public boolean d() {
+    public boolean realmGet$required() {
         return required;
     }
 
     @Override
-    public void b(String boxName) {
+    public void realmSet$boxName(String boxName) {
         this.boxName = boxName;
     }
 
     @Override
-    public void a(int boxRevision) {
+    public void realmSet$boxRevision(int boxRevision) {
         this.boxRevision = boxRevision;
     }
 
     @Override
-    public void a(boolean required) {
+    public void realmSet$required(boolean required) {
         this.required = required;
     }
 }

@@ -2,10 +2,10 @@ package com.linecorp.lineat.android.db.realm.module.settings.model;
 
 import io.realm.RealmObject;
 import io.realm.annotations.RealmClass;
-import io.realm.n;
+import io.realm.KVSettingEntryRealmProxyInterface;
 
 @RealmClass
-public class KVSettingEntry extends RealmObject implements n {
+public class KVSettingEntry extends RealmObject implements KVSettingEntryRealmProxyInterface {
 
     private String key;
 
@@ -16,19 +16,19 @@ public class KVSettingEntry extends RealmObject implements n {
      */
     public KVSettingEntry() {
         setKey("");
-        b("");
+        realmSet$value("");
     }
 
     /**
-     * Arguments are stored as given, including null. a() returns the key and n_() the value.
+     * Arguments are stored as given, including null.
      */
     public KVSettingEntry(String key, String value) {
         setKey(key);
-        b(value);
+        realmSet$value(value);
     }
 
     @Override
-    public String a() {
+    public String realmGet$key() {
         return key;
     }
 
@@ -37,12 +37,12 @@ public class KVSettingEntry extends RealmObject implements n {
     }
 
     @Override
-    public void b(String value) {
+    public void realmSet$value(String value) {
         this.value = value;
     }
 
     @Override
-    public String n_() {
+    public String realmGet$value() {
         return value;
     }
 }
