@@ -88,7 +88,7 @@ public abstract class LeServerServiceStub extends Binder implements ILeServerSer
             // The read order must match the proxy's write order: string, device, service UUID,
             // characteristic UUID, byte array.
             if (0 != data.readInt()) {
-                device = (LeDevice) LeDevice.CREATOR.createFromParcel(data);
+                device = LeDevice.CREATOR.createFromParcel(data);
             } else {
                 device = null;
             }

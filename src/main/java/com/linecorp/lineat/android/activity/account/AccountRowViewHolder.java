@@ -25,7 +25,7 @@ final class AccountRowViewHolder
 
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        this.root = ((ViewGroup) inflater.inflate(itemID, (ViewGroup) parent, false));
+        this.root = ((ViewGroup) inflater.inflate(itemID, parent, false));
 
         this.columns = new AccountViewSwitcher[] { new AccountViewSwitcher(this.adapter, (ViewGroup) root.findViewById(R.id.at_account_col0)),
                                                      new AccountViewSwitcher(this.adapter, (ViewGroup) root.findViewById(R.id.at_account_col1)) };

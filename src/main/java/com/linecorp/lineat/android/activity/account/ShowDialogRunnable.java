@@ -21,6 +21,6 @@ final class ShowDialogRunnable implements Runnable
     @Override
     public void run() {
         LineAtSwitchAccountActivity.setSwitchingDialog(owner.activity, DialogFactory.showErrorDialog((Context) owner.activity, (DialogInterface.OnClickListener)null));
-        LineAtSwitchAccountActivity.attachDismissListener(owner.activity, (Dialog) LineAtSwitchAccountActivity.getSwitchingDialog(owner.activity));
+        LineAtSwitchAccountActivity.attachDismissListener(owner.activity, LineAtSwitchAccountActivity.getSwitchingDialog(owner.activity));
     }
 }

@@ -60,7 +60,7 @@ final class CategoryAdapter extends BaseAdapter
 		default:
 			LineAtAccountCategorySet lineatcategoryset = getGroupSet(selectedGroup);
 			Object obj = lineatcategoryset != null ? lineatcategoryset.majorCategory : null;
-	    	return obj != null ? ((Object) (obj)) : defaultGroupName;
+	    	return obj != null ? obj : defaultGroupName;
 
 		}
 	}

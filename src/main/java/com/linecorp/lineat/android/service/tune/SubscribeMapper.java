@@ -19,6 +19,6 @@ final class SubscribeMapper<R, T> implements Observable.Operator {
         ObserverWrapper observerWrapper = new ObserverWrapper<>();
         observerWrapper.onNext((Function1) new NextHandler(observer));
         observerWrapper.onError((Function1) new ErrorHandler(observer));
-        return (Subscriber) observerWrapper.build();
+        return observerWrapper.build();
     }
 }

@@ -81,7 +81,7 @@ public final class SyncAccountListTask extends AbstractLineAtTask
 			{
 				for(int i = 0; i < sz; i++)
 				{
-					LineAtAccount account = (LineAtAccount)accountList.get(i);
+					LineAtAccount account = accountList.get(i);
 					if(account == null)
 						continue;
 					// ORDER_NUM follows the position in the server list, starting at 1. Null
@@ -218,7 +218,7 @@ public final class SyncAccountListTask extends AbstractLineAtTask
 			{
 			if(accountCursor.moveToFirst())
 			{
-			    LineAtAccount aaccount[] = accountList == null ? new LineAtAccount[0] : (LineAtAccount[])accountList.toArray(new LineAtAccount[accountList.size()]);
+			    LineAtAccount aaccount[] = accountList == null ? new LineAtAccount[0] : accountList.toArray(new LineAtAccount[accountList.size()]);
 			    boolean hadaaccount;
                 if(aaccount.length > 0)
                     hadaaccount = true;
@@ -254,7 +254,7 @@ public final class SyncAccountListTask extends AbstractLineAtTask
 			}
 			if(!deleteMids.isEmpty())
 			{
-			exMids = (String[])deleteMids.toArray(new String[deleteMids.size()]);
+			exMids = deleteMids.toArray(new String[deleteMids.size()]);
 			}
 			if(exMids != null && exMids.length > 0)
 			{

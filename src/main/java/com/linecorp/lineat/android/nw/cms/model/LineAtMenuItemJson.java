@@ -27,7 +27,7 @@ public final class LineAtMenuItemJson {
         if (jSONArray != null) {
             Iterator<JSONObject> iterator = JsonArrayIterators.objectIterator(jSONArray);
             while (iterator.hasNext()) {
-                JSONObject jSONObject = (JSONObject) iterator.next();
+                JSONObject jSONObject = iterator.next();
                 LineAtMenuItemJson lineAtMenuItemJson = LineAtMenuItem.COMPANION;
                 String optString = jSONObject.optString("label", "");
                 String optString1 = jSONObject.optString("link", "");
