@@ -23,7 +23,7 @@ final class SoundLoadListener implements SoundPool.OnLoadCompleteListener
         // The latch map is read and written under the owner's lock.
         synchronized (owner)
         {
-            countDownLatch = (CountDownLatch) owner.loadLatches.get(soundId);
+            countDownLatch = owner.loadLatches.get(soundId);
             if (countDownLatch != null)
             {
                 countDownLatch.countDown();

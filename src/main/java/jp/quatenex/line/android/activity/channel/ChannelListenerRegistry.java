@@ -40,7 +40,7 @@ public class ChannelListenerRegistry {
         }
         for (WeakReference<ChannelListener> next : arrayList) {
             try {
-                ChannelListener channelListener = (ChannelListener) next.get();
+                ChannelListener channelListener = next.get();
                 if (channelListener != null) {
                     channelListener.onChannelChanged();
                 }
@@ -57,7 +57,7 @@ public class ChannelListenerRegistry {
         }
         for (WeakReference<ChannelListener> next : arrayList) {
             try {
-                ChannelListener channelListener = (ChannelListener) next.get();
+                ChannelListener channelListener = next.get();
                 if (channelListener != null) {
                     channelListener.onUrlRejected(str);
                 }

@@ -31,7 +31,7 @@ final class ActivityWeakListener implements ResponseCallback2
         SyncResult response = (SyncResult)result;
         if ((response != null) && (response.updated)  )
         {
-            ChatHistoryActivity activity = (ChatHistoryActivity)activityRef.get();
+            ChatHistoryActivity activity = activityRef.get();
             if ((activity != null) && (activity.isFinishing() != true))
             {
                 activity.runOnUiThread(new ActivityRefreshTask(this, activity));

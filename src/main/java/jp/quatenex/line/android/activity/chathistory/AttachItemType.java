@@ -7,15 +7,15 @@ import jp.quatenex.line.android.R;
  * would mark other items. NONE, id 0, only fills empty grid cells.
  */
 public enum AttachItemType {
-    CAMERA(1, (int) R.drawable.camera_chat_on, (int) R.string.chathistory_photocamera),
-    GALLERY(2, (int) R.drawable.photo_chat_on, (int) R.string.chathistory_photoalbum),
-    MOVIE_CAMERA(3, (int) R.drawable.movie_chat_on, (int) R.drawable.camera_icon_chat, (int) R.string.chathistory_video, false, null),
-    MOVIE_GALLERY(4, (int) R.drawable.movie_album_chat_on, (int) R.string.chathistory_videoalbum),
-    VOICE(5, (int) R.drawable.voice_chat_on, (int) R.drawable.audio_icon_chat, (int) R.string.chathistory_voice, false, null),
-    LOCATION(6, (int) R.drawable.map_chat_on, (int) R.string.chathistory_location),
-    CONTACT(7, (int) R.drawable.contact_chat_on, (int) R.string.chathistory_contact),
-    LINE_CAMERA(8, (int) R.drawable.selfie_chat_on, (int) R.string.chathistory_linecamera, "jp.quatenex.linecamera.android"),
-    SNAP_MOVIE(11, (int) R.drawable.snapmovie_chat_on, (int) R.string.chathistory_snapmovie, "com.linecorp.snapmovie"),
+    CAMERA(1, R.drawable.camera_chat_on, R.string.chathistory_photocamera),
+    GALLERY(2, R.drawable.photo_chat_on, R.string.chathistory_photoalbum),
+    MOVIE_CAMERA(3, R.drawable.movie_chat_on, R.drawable.camera_icon_chat, R.string.chathistory_video, false, null),
+    MOVIE_GALLERY(4, R.drawable.movie_album_chat_on, R.string.chathistory_videoalbum),
+    VOICE(5, R.drawable.voice_chat_on, R.drawable.audio_icon_chat, R.string.chathistory_voice, false, null),
+    LOCATION(6, R.drawable.map_chat_on, R.string.chathistory_location),
+    CONTACT(7, R.drawable.contact_chat_on, R.string.chathistory_contact),
+    LINE_CAMERA(8, R.drawable.selfie_chat_on, R.string.chathistory_linecamera, "jp.quatenex.linecamera.android"),
+    SNAP_MOVIE(11, R.drawable.snapmovie_chat_on, R.string.chathistory_snapmovie, "com.linecorp.snapmovie"),
     NONE(0, -1, -1);
     
     final int id;

@@ -419,7 +419,7 @@ public final class ChatHistoryListener implements ChatHistoryRowListener
         {
             // Types and labels share indices, so the clicked position in MessageMenuClickListener
             // picks the matching type.
-            Integer[] menuTypeArray = (Integer[]) menuTypes.toArray(new Integer[menuCount]);
+            Integer[] menuTypeArray = menuTypes.toArray(new Integer[menuCount]);
             CharSequence[] menuLabels = buildMenuLabels(menuTypeArray);
             showMenuDialog(activity, isSenderMe, msgType, msgId, menuLabels, menuTypeArray, message, chatThumbnail, previewThumbnail, likeCount);
         }

@@ -68,7 +68,7 @@ final class MediaUploadTask extends AsyncTask
         }
         else
         {
-            if (((Boolean) returnCode.first).booleanValue())
+            if (returnCode.first.booleanValue())
             {
                 final ChatHistoryAdapterData adapter = this.outer.activity.listView.getAdapterData();
                 if (adapter != null)

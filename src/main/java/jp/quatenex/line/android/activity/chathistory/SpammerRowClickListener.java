@@ -22,7 +22,7 @@ final class SpammerRowClickListener implements View.OnClickListener
     @Override
     public final void onClick(View v)
     {
-        ((ReportSpammerRowView) activity.rowContainer.getChildAt(((Integer) activity.checkedPositions.get(0)).intValue())).setChecked(false);
+        ((ReportSpammerRowView) activity.rowContainer.getChildAt(activity.checkedPositions.get(0).intValue())).setChecked(false);
         row.setChecked(!row.isChecked());
         activity.checkedPositions.set(0, position);
     }

@@ -25,7 +25,7 @@ final class MarkerClickListener implements GoogleMap.OnMarkerClickListener {
     @Override
     public final boolean onMarkerClick(Marker marker) {
         // Markers with no entry in markerPlaces yield null here.
-        PlaceInfo placeInfo = (PlaceInfo) this.activity.markerPlaces.get(marker.getId());
+        PlaceInfo placeInfo = this.activity.markerPlaces.get(marker.getId());
         // The center marker falls back to the center place while it is still close to it
         if (placeInfo == null && marker.equals(this.activity.centerMarker)) {
             if (this.activity.centerPlace != null) {

@@ -17,6 +17,6 @@ final class ToastRunnable implements Runnable {
     public final void run() {
         // Uses the application context, so the toast does not depend on this activity. 0 is
         // Toast.LENGTH_SHORT.
-        Toast.makeText(ApplicationHolder.getApplication(), (int) R.string.send_to_mycomputer_complete, 0).show();
+        Toast.makeText(ApplicationHolder.getApplication(), R.string.send_to_mycomputer_complete, 0).show();
     }
 }

@@ -161,7 +161,7 @@ public final class LocalStorageTable extends TableScheme {
 			selection.append(")");
 			
 			SQLiteDatabase db = this.dbHelper.getReadableDatabase();
-			cursor = tableDefinition.select(db).addColumn(keyColumn).addColumn(dataColumn).where(selection.toString(), (String[]) keys.toArray(new String[0])).query();
+			cursor = tableDefinition.select(db).addColumn(keyColumn).addColumn(dataColumn).where(selection.toString(), keys.toArray(new String[0])).query();
 
 			if (cursor.moveToFirst()) {
 				newArray = new JSONArray();
@@ -212,7 +212,7 @@ public final class LocalStorageTable extends TableScheme {
 			selection.append(")");
 			
  			SQLiteDatabase db = this.dbHelper.getWritableDatabase();
- 			tableDefinition.delete(db).where(selection.toString(), (String[]) keys.toArray(new String[0])).execute();
+ 			tableDefinition.delete(db).where(selection.toString(), keys.toArray(new String[0])).execute();
 		} catch (Exception e) {
 			result = 0;
 		}

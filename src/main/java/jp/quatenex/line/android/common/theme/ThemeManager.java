@@ -583,9 +583,9 @@ public final class ThemeManager
         boolean bool = false;
         if (paramThemeItemInfo != null) {
             Iterator localObject = paramThemeItemInfo.resourceInfos.iterator();
-            while (((Iterator)localObject).hasNext())
+            while (localObject.hasNext())
             {
-                ThemeItemInfo.ResourceInfo localResourceInfo = (ThemeItemInfo.ResourceInfo)((Iterator)localObject).next();
+                ThemeItemInfo.ResourceInfo localResourceInfo = (ThemeItemInfo.ResourceInfo)localObject.next();
                 switch (localResourceInfo.type)
                 {
                 default:

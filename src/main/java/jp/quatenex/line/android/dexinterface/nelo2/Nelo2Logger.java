@@ -484,7 +484,7 @@ public class Nelo2Logger
         // lock.
         if (Nelo2Logger.usingDebugKeystore != null)
         {
-            return (Boolean) Nelo2Logger.usingDebugKeystore;
+            return Nelo2Logger.usingDebugKeystore;
         }
 
         synchronized (Nelo2Logger.class)

@@ -114,14 +114,14 @@ final class DownloadTask2 implements Runnable {
             if (request.getType() == ImageType.IMAGE_MESSAGE_MESSAGE_EDITOR) {
                 ObsDownloader.download(
                         request.getUrl(),
-                        (OutputStream) (cached ? fileStream : memStream),
+                        cached ? fileStream : memStream,
                         (this.isProgressCallback) ? (ProgressListener) this.callback : null,
                         (this.isMediaCallback) ? this.callback : null,
                         cached, request.isCached(), objectType);
             } else {
                 ObsDownloader.download(
                         request.getUrl(),
-                        (OutputStream) (cached ? fileStream : memStream),
+                        cached ? fileStream : memStream,
                         (this.isProgressCallback) ? (ProgressListener) this.callback : null,
                         (this.isMediaCallback) ? this.callback : null,
                         cached, request.isCached(), objectType);

@@ -31,7 +31,7 @@ final class ReceiverDispatchTask implements Runnable
             final Iterator<NotificationToken> iterator = this.tokens.iterator();
             boolean started = false;
             while (iterator.hasNext()) {
-                switch ((NotificationToken)iterator.next()) {
+                switch (iterator.next()) {
                     case GOOGLE_GCM: {
                         if (started) {
                             continue;

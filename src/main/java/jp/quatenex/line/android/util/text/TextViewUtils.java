@@ -16,7 +16,7 @@ public final class TextViewUtils
     public static void setEllipsizedText(TextView textview, String s)
     {
         textview.setText(s);
-        if (textview != null && !StringUtils.isEmpty(((TextView) (textview)).getText().toString()))
+        if (textview != null && !StringUtils.isEmpty(textview.getText().toString()))
         {
             int i = textview.getLineCount();
             if (i <= 2)

@@ -36,7 +36,7 @@ public final class EditorCallbacks implements ChatInputListener
     public final void onSendText(final String s) {
         if (StringUtils.isNotEmpty(s) && this.activity != null && this.activity.editingMessages != null) {
             if (this.activity.editingMessages.isFull()) {
-                CommonDialogs.showConfirmMessageDialog(this.activity, this.activity.getString(2131166113, (Object[])new Object[] { this.activity.editingMessages.getMaxCount() }), null);
+                CommonDialogs.showConfirmMessageDialog(this.activity, this.activity.getString(2131166113, new Object[] { this.activity.editingMessages.getMaxCount() }), null);
                 return;
             }
             // Text that matches a sticker is sent as that sticker, and that path repeats the full
@@ -66,7 +66,7 @@ public final class EditorCallbacks implements ChatInputListener
         this.activity.edited = true;
         if (this.activity.inputBar != null && this.activity.editingMessages != null) {
             if (this.activity.editingMessages.isFull()) {
-                CommonDialogs.showConfirmMessageDialog(this.activity, this.activity.getString(2131166113, (Object[])new Object[] { this.activity.editingMessages.getMaxCount() }), null);
+                CommonDialogs.showConfirmMessageDialog(this.activity, this.activity.getString(2131166113, new Object[] { this.activity.editingMessages.getMaxCount() }), null);
                 return;
             }
             this.activity.listView.setFastScrollEnabled(false);
@@ -84,7 +84,7 @@ public final class EditorCallbacks implements ChatInputListener
         try {
             if (this.activity != null && this.activity.editingMessages != null) {
                 if (this.activity.editingMessages.isFull()) {
-                    CommonDialogs.showConfirmMessageDialog(this.activity, this.activity.getString(2131166113, (Object[])new Object[] { this.activity.editingMessages.getMaxCount() }), null);
+                    CommonDialogs.showConfirmMessageDialog(this.activity, this.activity.getString(2131166113, new Object[] { this.activity.editingMessages.getMaxCount() }), null);
                     return;
                 }
                 if (this.activity.listView != null) {
@@ -102,7 +102,7 @@ public final class EditorCallbacks implements ChatInputListener
             try {
                 // imageLimit is in bytes. Dividing by 1048576 gives whole megabytes for the label,
                 // rounding down, so 5242880 gives 5.
-                final String limitText = activity.getString(2131166089, (Object[])new Object[] { imageLimit / 1048576 });
+                final String limitText = activity.getString(2131166089, new Object[] { imageLimit / 1048576 });
                 // Request code 4 identifies this result in the activity's onActivityResult.
                 activity.startActivityForResult(LineGalleryActivity.createIntent(activity, remaining, FileCache.getGalleryDir(true).getAbsolutePath(), imageLimit, limitText), 4);
             }
@@ -120,7 +120,7 @@ public final class EditorCallbacks implements ChatInputListener
         try {
             if (this.activity != null && this.activity.editingMessages != null) {
                 if (this.activity.editingMessages.isFull()) {
-                    CommonDialogs.showConfirmMessageDialog(this.activity, this.activity.getString(2131166113, (Object[])new Object[] { this.activity.editingMessages.getMaxCount() }), null);
+                    CommonDialogs.showConfirmMessageDialog(this.activity, this.activity.getString(2131166113, new Object[] { this.activity.editingMessages.getMaxCount() }), null);
                     return;
                 }
                 if (this.activity.listView != null) {

@@ -23,6 +23,6 @@ final class BarUpdateTask
     @Override
     public final void run()
     {
-        ((ChannelBrowserActivity)this.owner.activity).updateBar(this.barData);
+        this.owner.activity.updateBar(this.barData);
     }
 }

@@ -61,7 +61,7 @@ public final class ChannelWebViewClient extends CordovaWebViewClient
                 // The bar settings arrive as URL-encoded JSON
                 String decoded = URLDecoder.decode(paramString.substring(18));
                 JSONObject localObject = new JSONObject(decoded);
-                ((ChannelBrowserActivity)this.activity).setBarData(localObject);
+                this.activity.setBarData(localObject);
                 // The bar data is stored at once; the visible bar is changed on the UI thread.
                 this.activity.runOnUiThread(new BarUpdateTask(this, localObject));
             }

@@ -25,7 +25,7 @@ final class ChatHistoryHandler extends Handler
 		switch (msg.what)
 		{
 		case 1: 
-			ChatHistoryAdapter adapter = (ChatHistoryAdapter)this.adapterRef.get();
+			ChatHistoryAdapter adapter = this.adapterRef.get();
 			if ((adapter != null) && (adapter.data != null))
 			{
 				// Pending removals are applied before the new result, and loading is cleared last.

@@ -28,10 +28,10 @@ implements Runnable
 
 	@Override
 	public final void run() { try {
-		ChatHistoryAdapterData data = (ChatHistoryAdapterData)this.dataRef.get();
+		ChatHistoryAdapterData data = this.dataRef.get();
 		if ((data != null) && (data.startSearch(this.type, this.oldSelectionLimit, this.newSelectionLimit)))
 		{
-			ChatHistoryHandler handler = (ChatHistoryHandler)this.handlerRef.get();
+			ChatHistoryHandler handler = this.handlerRef.get();
 			if (handler != null)
 				handler.sendEmptyMessage(1);
 		}

@@ -275,7 +275,7 @@ public final class SendMessageViewHolder implements ItemEventHandler {
             if (map == null || !map.containsKey(lineAtCid)) {
                 ServiceRegistry.getItemCache().loadItem(lineAtCid, new DisplayNameCallback(this));
             } else {
-                this.nameView.setText(((AccountMember) map.get(lineAtCid)).getDisplayName());
+                this.nameView.setText(map.get(lineAtCid).getDisplayName());
             }
         }
         // show ends up true only for states that need the retry view: FAILED, UPLOAD_ERROR, and

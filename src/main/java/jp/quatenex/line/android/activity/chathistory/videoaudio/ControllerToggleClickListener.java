@@ -17,7 +17,7 @@ final class ControllerToggleClickListener
     {
         // Toggles the controller only while a media player exists and the state is PLAYING or
         // PAUSE. Taps in any other state, or with no controller, do nothing.
-        PlayerState playerstate = (PlayerState)player.state.get();
+        PlayerState playerstate = player.state.get();
         if (player.mediaPlayer != null && (playerstate.equals(PlayerState.PLAYING) || playerstate.equals(PlayerState.PAUSE)))
             if (player.controller != null)
             {

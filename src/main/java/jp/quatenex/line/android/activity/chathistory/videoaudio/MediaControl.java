@@ -67,7 +67,7 @@ final class MediaControl
             return -1;
         // getDuration() is asked only outside COMPLETE, IDLE, DOWNLOADING and CLOSE. Those states
         // and a null player return -1.
-        PlayerState playerstate = (PlayerState)player.state.get();
+        PlayerState playerstate = player.state.get();
         if (playerstate.equals(PlayerState.COMPLETE) || playerstate.equals(PlayerState.IDLE) || playerstate.equals(PlayerState.DOWNLOADING) || playerstate.equals(PlayerState.CLOSE))
             return i;
         else
@@ -92,7 +92,7 @@ final class MediaControl
     @Override
     public final void seekTo(int i)
     {
-        PlayerState playerstate = (PlayerState)player.state.get();
+        PlayerState playerstate = player.state.get();
         // Seeks are dropped unless the state is PAUSE or PLAYING.
         if (player.mediaPlayer != null && (playerstate.equals(PlayerState.PAUSE) || playerstate.equals(PlayerState.PLAYING)))
             player.mediaPlayer.seekTo(i);
@@ -101,7 +101,7 @@ final class MediaControl
     @Override
     public final void start()
     {
-        PlayerState playerstate = (PlayerState)player.state.get();
+        PlayerState playerstate = player.state.get();
         // The state is set to PLAYING on every call, whether or not mediaPlayer.start() ran.
         if (player.mediaPlayer != null && (playerstate.equals(PlayerState.PAUSE) || playerstate.equals(PlayerState.PLAYING)))
             player.mediaPlayer.start();

@@ -215,7 +215,7 @@ public final class StickerItemViewHolder2
                         this.updateSize(model.getSize());
                         this.setDownloadProgress(StickerDownloadManager.getInstance().getProgress(stickerId));
                     }
-                    ((ProgressBarHorizontalView)progressBar).setCancelButtonTag(item);
+                    progressBar.setCancelButtonTag(item);
                     sizeArea.setVisibility(View.VISIBLE);
                     priceLabel.setVisibility(View.GONE);
                     deleteButton.setVisibility(View.GONE);

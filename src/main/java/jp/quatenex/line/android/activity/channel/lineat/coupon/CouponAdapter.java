@@ -37,7 +37,7 @@ public final class CouponAdapter extends BaseAdapter
 		// A position at or past the end returns null, which the row renders as blank text.
 		if (paramInt >= coupons.size())
 			return null;
-		return (LineCouponInfo)coupons.get(paramInt);
+		return coupons.get(paramInt);
 	}
 
 	@Override
