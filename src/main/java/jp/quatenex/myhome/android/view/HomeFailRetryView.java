@@ -53,7 +53,7 @@ public class HomeFailRetryView extends FrameLayout {
 	}
 	
 	public void setHeight(int height) {
-		View content = (View) findViewById(R.id.group_home_error_content);
+		View content = findViewById(R.id.group_home_error_content);
 		// Measuring with no limits gives the content's natural height, so the requested height is
 		// raised to at least that much.
 		content.measure(MeasureSpec.UNSPECIFIED, MeasureSpec.UNSPECIFIED);

@@ -77,7 +77,7 @@ public class SolidProgressBarView extends View {
 		}
 
 		// Unless setBarDrawable replaces it, the bar drawable is always this bundled one.
-		barDrawable = (Drawable) context.getResources().getDrawable(2130839104);
+		barDrawable = context.getResources().getDrawable(2130839104);
 	}
 
 	@Override

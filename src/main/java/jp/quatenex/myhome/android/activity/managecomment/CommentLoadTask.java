@@ -63,7 +63,7 @@ final class CommentLoadTask extends AsyncTask<Void, Void, Void>
             // An empty page leaves the offset unchanged, so the next request asks for the same
             // page.
             if (result.size() > 0)
-                activity.lastCommentOffset = ((Comment)result.get(result.size() - 1)).id;
+                activity.lastCommentOffset = result.get(result.size() - 1).id;
         }
         else
         {

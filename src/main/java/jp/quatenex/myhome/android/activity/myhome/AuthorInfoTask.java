@@ -34,7 +34,7 @@ final class AuthorInfoTask extends AsyncTask {
 				if (PostValidator.isDisplayable((Object) poslist)) {
 					int i = poslist.size();
 					for (int j = 0; j < i; j++) {
-						((Post) poslist.get(j)).writer.displayName = mid;
+						poslist.get(j).writer.displayName = mid;
 					}
 				}
 			}

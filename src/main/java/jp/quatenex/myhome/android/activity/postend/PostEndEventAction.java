@@ -38,7 +38,7 @@ final class PostEndEventAction
                 break;
             }
             // Comments are matched by id, and the first match wins.
-            if (((Comment) post.comments.get(index)).id == this.comment.id) {
+            if (post.comments.get(index).id == this.comment.id) {
                 break;
             }
             index++;

@@ -81,7 +81,7 @@ final class HomeLoadTask extends AsyncTask<Void, Void, Void>
         // Only loads started with scrollToTop jump to the first row.
         if (scrollToTop)
         {
-             ((ListView) owner.listView.l()).setSelection(0);
+             owner.listView.l().setSelection(0);
         }
     }
 }

@@ -33,18 +33,18 @@ final class GroupSyncCallable
         // 0 is used when no sync time has been stored yet.
         long lastGroupSyncTime = prefs.getLong("last_group_sync_time", 0L);
         ApiResult result = BuddyGroupApi.syncBuddyGroups(lastGroupSyncTime);
-        if (CollectionUtils.isNotEmpty(((ItemList) (((ItemList) (result.value)))).items))
-            Collections.sort(((ItemList) (((ItemList) (result.value)))).items, new GroupComparator(this));
+        if (CollectionUtils.isNotEmpty(((ItemList) (result.value)).items))
+            Collections.sort(((ItemList) (result.value)).items, new GroupComparator(this));
         ApplicationHolder.getApplication();
-        GroupSyncHelper.saveGroups(((ItemList) (((ItemList) (result.value)))).items, ((ItemList) (((ItemList) (result.value)))).ids);
-        long updatedAt = ((ItemList) (((ItemList) (result.value)))).updatedAt;
+        GroupSyncHelper.saveGroups(((ItemList) (result.value)).items, ((ItemList) (result.value)).ids);
+        long updatedAt = ((ItemList) (result.value)).updatedAt;
         android.content.SharedPreferences.Editor editor = PreferenceProvider.getPreferences(PrefFile.MYHOME).edit();
         // Stored only after saveGroups returns, so if saving throws, the next sync sends the old
         // time again.
         editor.putLong("last_group_sync_time", updatedAt);
         editor.apply();
         // The sync manager casts this value to Long[] and broadcasts it as the deleted group ids.
-        return ((ItemList) (((ItemList) (result.value)))).ids;
+        return ((ItemList) (result.value)).ids;
     }
 
     GroupSyncCallable(PrivacyGroupSyncManager privacygroupsyncmanager)

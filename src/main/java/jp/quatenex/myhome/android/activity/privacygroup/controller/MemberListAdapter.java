@@ -69,7 +69,7 @@ public final class MemberListAdapter extends BaseAdapter
         {
             rowView = (FriendRowView) convertView;
         }
-        final ChatMessage item = (ChatMessage) getMember(position);
+        final ChatMessage item = getMember(position);
         rowView.bind(item, CreatePrivacyGroupController.MEMBER_PROVIDER);
         rowView.getAccessoryView().setVisibility(View.GONE);
         rowView.getRedButtonView().setBackgroundResource(2130840022);

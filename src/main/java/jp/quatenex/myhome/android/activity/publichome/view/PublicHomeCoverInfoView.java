@@ -71,7 +71,7 @@ public class PublicHomeCoverInfoView extends LinearLayout implements View.OnClic
         nameView = (TextView)findViewById(R.id.name);
         timeIcon = (ImageView)findViewById(R.id.time_icon);
         timeView = (TextView)findViewById(R.id.time);
-        timeDivider = (View)findViewById(R.id.time_divider);
+        timeDivider = findViewById(R.id.time_divider);
         postCountView = (TextView)findViewById(R.id.post_count);
         
         setOnClickListener(this);
