@@ -254,7 +254,7 @@ public class NPushSocketChannel implements Runnable {
 
 					Iterator<SelectionKey> selectedKeysIterator = channelSelector.selectedKeys().iterator();
 					while (selectedKeysIterator.hasNext()) {
-						SelectionKey key = (SelectionKey) selectedKeysIterator.next();
+						SelectionKey key = selectedKeysIterator.next();
 						// The key must be removed, or the next select() hands it back again.
 						selectedKeysIterator.remove();
 

@@ -84,7 +84,7 @@ public final class ImageFragment extends Fragment implements ZoomHandler, Bitmap
 
 	@Override
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View contentView = (View) inflater.inflate(
+		View contentView = inflater.inflate(
 		        LayoutResources.gallery_screen_image_end_fragment, container, false);
 
 		zoomImageView = (ZoomImageView) contentView.findViewById(IdResources.zoom_image_view);

@@ -115,7 +115,7 @@ public final class PhotoDetailFragment extends Fragment implements ZoomHandler {
 
 	@Override
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View contentView = (View) inflater.inflate(
+		View contentView = inflater.inflate(
 		        LayoutResources.gallery_screen_image_end_chat_room_fragment, container, false);
 
 		zoomImageView = (ZoomImageView)contentView.findViewById(IdResources.zoom_image_view);

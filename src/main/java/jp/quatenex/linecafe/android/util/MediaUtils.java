@@ -686,7 +686,7 @@ public final class MediaUtils {
     }
 
     public static Bitmap getPlaceholderBitmap() {
-        return loadResourceBitmap((int) R.drawable.cafe_img_photo_loading);
+        return loadResourceBitmap(R.drawable.cafe_img_photo_loading);
     }
 
     private static Bitmap loadResourceBitmap(int resource) {

@@ -141,7 +141,7 @@ public class PostCommentView extends LinearLayout implements View.OnClickListene
         
         try
         {
-            comment = (Comment) this.post.comments.get(commentIndex);
+            comment = this.post.comments.get(commentIndex);
         }
         catch (Exception e)
         {

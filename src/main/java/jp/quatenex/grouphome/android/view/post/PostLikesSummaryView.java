@@ -106,7 +106,7 @@ public class PostLikesSummaryView extends RelativeLayout implements View.OnClick
         shownCount = Math.min(likeList.size(), maxAvatars);
         for (int i = 0, count = shownCount; i < count; ++i)
         {
-            FeedItem feedItem = (FeedItem) likeList.get(i);
+            FeedItem feedItem = likeList.get(i);
             
             PostProfileImageView imageView;
             

@@ -105,7 +105,7 @@ public class PostMultiImageGridOrVerticalView extends RelativeLayout implements 
                     ViewGroup itemViewsContainer = (ViewGroup)itemViews.get(i);
                     StickerView stickerView = (StickerView)itemViewsContainer.getChildAt(0);
                     itemViewsContainer.getChildAt(1).setVisibility(View.GONE);
-                    AttachmentItem item = (AttachmentItem)this.post.contents.stickers.get(i);
+                    AttachmentItem item = this.post.contents.stickers.get(i);
                     // A missing cache key is built from the post id and the position and written
                     // back into the model, so later binds keep it.
                     if (item.cacheKey == null) {
@@ -209,7 +209,7 @@ public class PostMultiImageGridOrVerticalView extends RelativeLayout implements 
                     lp.height = imageWidthNHeight;
                     break;
                 case TYPE_STICKER:
-                    AttachmentItem item = (AttachmentItem)post.contents.stickers.get(i);
+                    AttachmentItem item = post.contents.stickers.get(i);
                     // Stickers sit edge to edge with no spacing. Each top margin is the sum of the
                     // earlier heights, and the width comes from the item, not from the available
                     // width.
@@ -239,7 +239,7 @@ public class PostMultiImageGridOrVerticalView extends RelativeLayout implements 
             break;
 
             case TYPE_STICKER:
-                AttachmentItem item2 = (AttachmentItem)post.contents.stickers.get(index);
+                AttachmentItem item2 = post.contents.stickers.get(index);
                 listener.onClickSticker(v, post, item2);
                 break;
             }
@@ -260,7 +260,7 @@ public class PostMultiImageGridOrVerticalView extends RelativeLayout implements 
 
                 case TYPE_STICKER:
                     int index = (Integer)v.getTag();
-                    AttachmentItem item = (AttachmentItem)post.contents.stickers.get(index);
+                    AttachmentItem item = post.contents.stickers.get(index);
                     boolean intercepted = listener.onClickAttachment(v, post, item, null);
                     if (intercepted) return intercepted;
                     break;

@@ -26,7 +26,7 @@ final class PostMultiImageItemLongClickListener implements AdapterView.OnItemLon
             // TYPE_STICKER must stay directly above TYPE_PHOTO_AND_VIDEO. A sticker the handler
             // does not consume falls through into that case.
             case TYPE_STICKER: {
-                AttachmentItem item = (AttachmentItem) this.horizontalView.post.contents.stickers.get(position);
+                AttachmentItem item = this.horizontalView.post.contents.stickers.get(position);
                 // The sticker is passed with null as the fourth argument.
                 consumed = this.horizontalView.listener.onClickAttachment(imageView, this.horizontalView.post, item, null);
                 if (consumed) {

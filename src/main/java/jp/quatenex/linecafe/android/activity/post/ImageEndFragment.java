@@ -126,7 +126,7 @@ public final class ImageEndFragment extends Fragment
         } else
         {
             // Neither local nor copied, so the host supplies the URL for this page's index.
-            String s = (String)((ImagePagerHost)getActivity()).getImageUrl(index);
+            String s = ((ImagePagerHost)getActivity()).getImageUrl(index);
             AppLogger.debug((new StringBuilder("download url : ")).append(s).toString());
             AppLogger.debug((new StringBuilder("Fragment Index : [")).append(index).append("]").toString());
             imageLoader.load(imageView, s);
