@@ -105,7 +105,7 @@ public final class AnalyticsTrackerImpl extends BaseSettings implements Analytic
                     referrers.addReferrer( ScreenReferrer.SCREEN_REFERRER.setName( this.lastScreenName ) );
                 }
                 com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder screenBuilder = new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder();
-                for ( ScreenReferrer screenRef : ( List<ScreenReferrer> ) referrers.getReferrers() ) {
+                for ( ScreenReferrer screenRef : referrers.getReferrers() ) {
                     screenBuilder.setCustomDimension( screenRef.getVersion(), screenRef.getName() );
                 }
                 // The pending new-session flag is consumed by whichever hit goes out first.

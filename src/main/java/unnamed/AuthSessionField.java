@@ -19,7 +19,7 @@ public enum AuthSessionField {
 
   static
   {
-    AuthSessionField[] values = (AuthSessionField[])EnumSet.allOf(AuthSessionField.class).toArray(new AuthSessionField[0]);
+    AuthSessionField[] values = EnumSet.allOf(AuthSessionField.class).toArray(new AuthSessionField[0]);
     int count = values.length;
     for (int i = 0; i < count; ++i) {
       AuthSessionField enumeration = values[i];

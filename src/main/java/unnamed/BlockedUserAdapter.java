@@ -43,7 +43,7 @@ final class BlockedUserAdapter extends ArrayAdapter<ContactModel>
             // tag.
             localBlockedUserViewHolder.actionButton.setOnClickListener(this.clickListener);
         }
-        ContactModel localContact = (ContactModel)getItem(paramInt);
+        ContactModel localContact = getItem(paramInt);
         // The tag is set again on every bind, so a recycled row points to its current contact and
         // not an earlier one.
         localBlockedUserViewHolder.actionButton.setTag(localContact);

@@ -86,7 +86,7 @@ public final class ChannelManager2
         final Pair<String, Long> pair = (Pair<String, Long>)this.tokenCache.get(s);
         if (pair != null) {
             final long longValue = (long)pair.second;
-            final String s3 = (String)pair.first;
+            final String s3 = pair.first;
             s2 = s3;
             if (longValue < System.currentTimeMillis()) {
                 s2 = null;
@@ -365,7 +365,7 @@ public final class ChannelManager2
             String s = null;
             if (pair != null) {
                 final long longValue = (long)pair.second;
-                final String s2 = (String)pair.first;
+                final String s2 = pair.first;
                 s = s2;
                 if (longValue < System.currentTimeMillis()) {
                     s = null;

@@ -423,7 +423,7 @@ public final class ChatHistoryParameters {
      * parse failure is only logged.
      */
     private final long getLongParam(String name, long value) {
-        String paramValue = (String)params.get(name);
+        String paramValue = params.get(name);
         if (paramValue != null) {
             try {
                 value = Long.parseLong(paramValue);
@@ -440,7 +440,7 @@ public final class ChatHistoryParameters {
      * to the default.
      */
     private final int getIntParam(String name, int value) {
-        String paramValue = (String)params.get(name);
+        String paramValue = params.get(name);
         if (paramValue != null) {
             try {
                 value = Integer.parseInt(paramValue);

@@ -13,7 +13,7 @@ final class ContactLookupCallback implements ResultCallback5 {
     @Override
     public final void onSuccess(final Object map) {
         Contact2 contact =
-            map != null ? (Contact2) ((Map<String, Contact2>) map).get(mid) : (Contact2) null;
+            map != null ? ((Map<String, Contact2>) map).get(mid) : (Contact2) null;
         if (contact != null) {
             owner.applyFriend(contact);
         }

@@ -237,7 +237,7 @@ public abstract class DbBackedCache {
     	Map<String, String> valueMap = this.backend.getValues(database, requiredDaoQuerys.keySet());
     	synchronized (this.memoryCache) {
     	for (Map.Entry<String, String> valueEntry : valueMap.entrySet()) {
-    		StoreKey key = (StoreKey) requiredDaoQuerys.get(valueEntry.getKey());
+    		StoreKey key = requiredDaoQuerys.get(valueEntry.getKey());
     		
     		String value = valueEntry.getValue();
     		if (key.isEncrypted()) {

@@ -71,7 +71,7 @@ public class ErrorToaster
     // the next one shows only after t=20000 ms.
     synchronized (this.lastToastTimeById)
     {
-      lastToastTimeObj = (Long)this.lastToastTimeById.get(messageId);
+      lastToastTimeObj = this.lastToastTimeById.get(messageId);
       if (lastToastTimeObj == null)
         shouldShowToast = true;
       else if (lastToastTimeObj.longValue() + 20000L < System.currentTimeMillis()) {
@@ -105,7 +105,7 @@ public class ErrorToaster
     Long lastToastTimeObj;
     synchronized (this.lastToastTimeByKey)
     {
-      lastToastTimeObj = (Long)this.lastToastTimeByKey.get(stringToastContents);
+      lastToastTimeObj = this.lastToastTimeByKey.get(stringToastContents);
 
       if (lastToastTimeObj == null)
         shouldShowToast = true;

@@ -42,7 +42,7 @@ public final class EventDispatcher {
     public final void register(BundleEventListener listener) {
         if (listener != null) {
             synchronized (this) {
-                EventType type = ((BundleEventListener)listener).getEventType();
+                EventType type = listener.getEventType();
 
                 Map map = (Map)listeners.get(type);
                 if(map == null) {
@@ -68,7 +68,7 @@ public final class EventDispatcher {
     public final void unregister(BundleEventListener listener) {
         if(listener != null) {
             synchronized (this) {
-                EventType type = ((BundleEventListener)listener).getEventType();
+                EventType type = listener.getEventType();
                 Map map = (Map)listeners.get(type);
                if(map != null) {
                     for (Iterator i = map.values().iterator(); i.hasNext();) {

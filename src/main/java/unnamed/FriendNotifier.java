@@ -27,6 +27,6 @@ final class FriendNotifier implements Runnable {
         Context context = ApplicationHolder.getApplication();
         ChatMessage storedContact = ChatNotifier.getContact(DatabaseManager.getWritableDatabase(DbType.MAIN), this.mid);
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, MainActivity.createIntent(context), 268435456);
-        NotificationHelper.showNotification(context, 2130838360, this.mid, context.getString(2131166646, ((Object[])new Object[]{storedContact != null ? storedContact.getBody() : this.buddy.displayName})), pendingIntent, 15880001, true);
+        NotificationHelper.showNotification(context, 2130838360, this.mid, context.getString(2131166646, new Object[]{storedContact != null ? storedContact.getBody() : this.buddy.displayName}), pendingIntent, 15880001, true);
     }
 }

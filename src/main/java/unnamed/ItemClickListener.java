@@ -27,7 +27,7 @@ final class ItemClickListener implements View.OnClickListener
 		final Iterator<Contact> appIterator = fragment.excludedItems.iterator();
 		while (appIterator.hasNext())
 		{
-			final Contact contact = (Contact)appIterator.next();
+			final Contact contact = appIterator.next();
 			if (!item.channelId.equals(contact.getChannelId()))
 			{
 				continue;

@@ -57,7 +57,7 @@ public final class KeyValueBatch {
 	}
 	
 	public final String getString(StoreKey key) {
-		return (String) this.entries.get(key);
+		return this.entries.get(key);
 	}
 
 }

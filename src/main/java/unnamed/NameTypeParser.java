@@ -22,7 +22,7 @@ public final class NameTypeParser extends JsonResponseHandler
     ContentItem item = new ContentItem();
     item.imageUrl = JsonReader.getString(jobj, "name", "");
     item.caption = JsonReader.getString(jobj, "tid", "");
-    item.category = (Category) EnumParser.parseEnumExact(Category.class, JsonReader.getString(jobj, "type", ""), Category.AC);
+    item.category = EnumParser.parseEnumExact(Category.class, JsonReader.getString(jobj, "type", ""), Category.AC);
     return (ContentItem) ModelParsers.fillMedia(jobj, true, item);
   }
 }

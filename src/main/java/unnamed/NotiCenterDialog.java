@@ -93,7 +93,7 @@ public final class NotiCenterDialog extends Dialog implements View.OnClickListen
             synchronized (dialog.lock) {
                 // A positive pendingItemId marks a post opened from this list. 0 means none.
                 if (0L < dialog.pendingItemId) {
-                    Bundle bundle = (Bundle) TimelineBundleCache.getInstance().getBundles().get(dialog.pendingBundleKey);
+                    Bundle bundle = TimelineBundleCache.getInstance().getBundles().get(dialog.pendingBundleKey);
                     if (bundle != null) {
                         switch (ApiErrorCode.fromCode(bundle.getInt("serverResult"))) {
                         case DELETED_POST:
@@ -119,7 +119,7 @@ public final class NotiCenterDialog extends Dialog implements View.OnClickListen
             // Relative times in the visible rows may be out of date after leaving the screen, so
             // they are redrawn.
             if (dialog.listView.getVisibility() == View.VISIBLE) {
-                ListView list = (ListView) dialog.listView.l();
+                ListView list = dialog.listView.l();
                 int last = list.getChildCount();
                 for (int i = 0; i < last; i++) {
                     View v = list.getChildAt(i);
@@ -208,9 +208,9 @@ public final class NotiCenterDialog extends Dialog implements View.OnClickListen
         this.listView.setMode(com.handmark.pulltorefresh.library.c.PULL_DOWN_TO_REFRESH);
         this.listView.setOnRefreshListener(this);
         this.listView.setShowIndicator(false);
-        ((ListView) this.listView.l()).setAdapter(this.adapter);
-        ((ListView) this.listView.l()).setRecyclerListener(this.adapter);
-        ((ListView) this.listView.l()).setDivider(null);
+        this.listView.l().setAdapter(this.adapter);
+        this.listView.l().setRecyclerListener(this.adapter);
+        this.listView.l().setDivider(null);
         // The list stays hidden until the first load decides which panel to show.
         this.listView.setVisibility(View.GONE);
         this.emptyView = findViewById(R.id.empty_layout);

@@ -8,7 +8,7 @@ public class PollingGattClient extends GattClient {
    private static final String TAG2 = PollingGattClient.class.getSimpleName();
    
    private PollingMode mode = PollingMode.None;
-   private final PollingRunnable pollingTask = new PollingRunnable((PollingGattClient) this);
+   private final PollingRunnable pollingTask = new PollingRunnable(this);
    /**
     * The superclass constructor runs before field initializers, so connection is already set when
     * the handler is taken from it.

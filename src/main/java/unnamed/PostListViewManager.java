@@ -105,13 +105,13 @@ public class PostListViewManager {
 
     public final Post getFirstPost() {
         // Returns null for an empty list.
-        return this.posts.size() <= 0 ? null : (Post) this.posts.get(0);
+        return this.posts.size() <= 0 ? null : this.posts.get(0);
     }
 
     public final Post getLastPost() {
         int size = this.posts.size();
         // Returns null for an empty list.
-        return size <= 0 ? null : (Post) this.posts.get(size - 1);
+        return size <= 0 ? null : this.posts.get(size - 1);
     }
 
     public final int getPostCount() {
@@ -142,7 +142,7 @@ public class PostListViewManager {
             if (this.posts.size() == postIndex) {
                 position = this.items.size();
             } else {
-                Post post1 = (Post) this.posts.get(postIndex);
+                Post post1 = this.posts.get(postIndex);
                 position = post1.itemIndex;
             }
             this.posts.add(postIndex, post);
@@ -156,7 +156,7 @@ public class PostListViewManager {
         if (posts != null) {
             int resSize = posts.size();
             for (int i = 0; i < resSize; i++) {
-                Post post = (Post) posts.get(i);
+                Post post = posts.get(i);
                 addPost(post);
             }
         }
@@ -173,7 +173,7 @@ public class PostListViewManager {
         int postCount = this.posts.size();
         int i = 0;
         while (i < postCount) {
-            Post post = (Post) this.posts.get(i);
+            Post post = this.posts.get(i);
             if (!post.postId.equals(postId)) {
                 i++;
             } else {
@@ -206,7 +206,7 @@ public class PostListViewManager {
         int postCount = this.posts.size();
         int i = 0;
         while (i < postCount) {
-            Post post = (Post) this.posts.get(i);
+            Post post = this.posts.get(i);
             if (!post.postId.equals(postId)) {
                 i++;
             } else {

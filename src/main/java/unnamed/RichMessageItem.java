@@ -121,7 +121,7 @@ public final class RichMessageItem extends ChatMessageItem {
                     // Restores the scene last shown for this message. If this yields null,
                     // showBitmap falls back to the canvas's initial scene.
                     String savedFrameId = adapterData.getText(messageId);
-                    this.stickerItem = (Scene) this.sticker.scenes.get(savedFrameId);
+                    this.stickerItem = this.sticker.scenes.get(savedFrameId);
                 }
 
                 Canvas2 canvas = this.sticker.canvas;
@@ -218,7 +218,7 @@ public final class RichMessageItem extends ChatMessageItem {
      */
     public final void renderSticker(String sceneKey, Bitmap bitmap) {
         if (sticker.scenes.containsKey(sceneKey)) {
-            stickerItem = (Scene) this.sticker.scenes.get(sceneKey);
+            stickerItem = this.sticker.scenes.get(sceneKey);
             // remember which scene this message shows
             if (chatList != null) {
                 ChatHistoryAdapterData adapterData = this.chatList.getRowType();
@@ -279,7 +279,7 @@ public final class RichMessageItem extends ChatMessageItem {
                     // this is where a Bitmap is assembled that will be displayed as the image for
                     // the current stickerFrame
                     String frameId = frame.imageId;
-                    ImageRegion imageRegion = (ImageRegion) this.sticker.images.get(frameId);
+                    ImageRegion imageRegion = this.sticker.images.get(frameId);
                     // Crops the frame's region of the full image to the frame's pixel size. The
                     // result is rounded by 5dp and cached under the message, image id and pixel
                     // size, so a hit needs the same scale.
@@ -362,7 +362,7 @@ public final class RichMessageItem extends ChatMessageItem {
                                 params.topMargin = scale(touchLayout.area[1]);
                                 touchableAreaCtnr.setLayoutParams(params);
                             }
-                            Action action = (Action) this.sticker.actions.get(touchLayout.actionId);
+                            Action action = this.sticker.actions.get(touchLayout.actionId);
                             touchableAreaCtnr.setOnClickListener(
                                     new RichMessageActionClickListener(this, action, bitmap, callback));
                             touchableAreaCtnr.setOnLongClickListener(new RichMessageLongClickListener(this));

@@ -35,7 +35,7 @@ final class SettingsListCallback extends ChannelListCallback2
 		ChannelItem item;
 		for (final Iterator<ChannelItem> itemIterator = ((List<ChannelItem>) items).iterator(); itemIterator.hasNext();)
 		{
-			item = (ChannelItem)itemIterator.next();
+			item = itemIterator.next();
 			// The timeline, album, note and home channels are not listed
 			if (!ShareDestination.TIMELINE.getIdForChannel(AppConfig.releaseType).equals(item.channelId)
 					&& !ShareDestination.ALBUM.getIdForChannel(AppConfig.releaseType).equals(item.channelId)

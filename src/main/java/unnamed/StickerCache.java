@@ -205,7 +205,7 @@ public final class StickerCache implements DataChangeListener {
             addBuiltinSticker(430L, 2130839285, 2130839284);
 
         }
-        return (StickerInfo) this.stickerInfos.get(Long.valueOf(stickerId));
+        return this.stickerInfos.get(Long.valueOf(stickerId));
     }
 
     /**

@@ -212,7 +212,7 @@ public class StickerDownloadManager
             request = (DownloadTask)requests.get(Long.valueOf(packageId));
         }
         if(request != null)
-        	progress = ((DownloadTask) (request)).progress;
+        	progress = request.progress;
         return progress;
     }
 

@@ -47,7 +47,7 @@ public final class TableUpdateTimes {
     }
 
     public final long getLastUpdated(String str) {
-        Long l = (Long) this.lastUpdatedTimes.get(str);
+        Long l = this.lastUpdatedTimes.get(str);
         return l == null ? this.resetTime : l.longValue();
     }
 }

@@ -74,7 +74,7 @@ public final class TimelineLoadTask extends AsyncTask
             // remember the current user's own entry
             for(int j = 0; j < i; j++)
             {
-                FeedItem feeditem = (FeedItem)result.get(j);
+                FeedItem feeditem = result.get(j);
                 if(!s.equals(feeditem.user.mid))
                     continue;
                 post.myLikeItem = feeditem;

@@ -137,7 +137,7 @@ public final class TimestampFormatter {
                 break;
             }
             if ((searchFor != null) && (c != searchFor.charAt(0)) && (c != selector.charAt(0))) {
-                sep.append((char) c);
+                sep.append(c);
             }
         }
         // Empty when the pattern lacks either field, because the loop never reaches a break.

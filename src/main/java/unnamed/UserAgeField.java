@@ -19,7 +19,7 @@ public enum UserAgeField {
 
   static
   {
-    UserAgeField[] values = (UserAgeField[])EnumSet.allOf(UserAgeField.class).toArray(new UserAgeField[0]);
+    UserAgeField[] values = EnumSet.allOf(UserAgeField.class).toArray(new UserAgeField[0]);
     int count = values.length;
     for (int i = 0; i < count; ++i) {
       UserAgeField enumeration = values[i];

@@ -149,7 +149,7 @@ public final class VoiceMessageViewHolder extends ChatMessageItem {
             // length. Anything else shows paused with the full length.
             if (VoicePlayer.getInstance().isPlayingId(this.messageId)) {
                 this.applyBubblePadding();
-                this.setTimeText((long) VoicePlayer.getInstance().getRemainingTime(this.messageId));
+                this.setTimeText(VoicePlayer.getInstance().getRemainingTime(this.messageId));
             } else if (VoicePlayer.getInstance().isBufferingId(this.messageId)) {
                 this.showLoading();
                 this.setTimeText(audioLength);
