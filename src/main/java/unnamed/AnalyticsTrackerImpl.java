@@ -5,7 +5,6 @@ import android.widget.Toast;
 
 import com.linecorp.lineat.android.nw.cms.model.PositiveFloat;
 
-import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
 import jp.quatenex.line.android.common.ApplicationHolder;

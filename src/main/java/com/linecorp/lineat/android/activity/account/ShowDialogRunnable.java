@@ -1,6 +1,5 @@
 package com.linecorp.lineat.android.activity.account;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 

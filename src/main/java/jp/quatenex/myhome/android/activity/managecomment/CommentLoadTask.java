@@ -5,7 +5,6 @@ import android.text.TextUtils;
 
 import java.io.IOException;
 
-import jp.quatenex.myhome.android.model2.Comment;
 import jp.quatenex.myhome.android.model2.CommentList;
 import jp.quatenex.myhome.android.view.HomeFailRetryView;
 

@@ -2,7 +2,6 @@ package jp.quatenex.myhome.android.activity.myhome;
 
 import android.os.AsyncTask;
 
-import jp.quatenex.myhome.android.model2.Post;
 import jp.quatenex.myhome.android.model2.PostList;
 import unnamed.AsyncTaskUtils;
 import unnamed.MyHomeHelper;

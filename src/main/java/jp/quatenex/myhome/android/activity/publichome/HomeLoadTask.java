@@ -1,7 +1,6 @@
 package jp.quatenex.myhome.android.activity.publichome;
 
 import android.os.AsyncTask;
-import android.widget.ListView;
 
 import jp.quatenex.myhome.android.activity.timeline.TimelineUpdateNotifier;
 import jp.quatenex.myhome.android.model.PostSource;

@@ -1,7 +1,5 @@
 package jp.quatenex.myhome.android.activity.publichome;
 
-import android.widget.ListView;
-
 final class ScrollToTopRunnable implements Runnable
 {
     final PostAddedListener owner;

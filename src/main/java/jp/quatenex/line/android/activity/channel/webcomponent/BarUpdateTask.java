@@ -1,7 +1,5 @@
 package jp.quatenex.line.android.activity.channel.webcomponent;
 
-import jp.quatenex.line.android.activity.channel.ChannelBrowserActivity;
-
 import org.json.JSONObject;
 
 /**
