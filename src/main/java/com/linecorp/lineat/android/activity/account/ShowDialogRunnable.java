@@ -1,6 +1,5 @@
 package com.linecorp.lineat.android.activity.account;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 
@@ -21,6 +20,6 @@ final class ShowDialogRunnable implements Runnable
     @Override
     public void run() {
         LineAtSwitchAccountActivity.setSwitchingDialog(owner.activity, DialogFactory.showErrorDialog((Context) owner.activity, (DialogInterface.OnClickListener)null));
-        LineAtSwitchAccountActivity.attachDismissListener(owner.activity, (Dialog) LineAtSwitchAccountActivity.getSwitchingDialog(owner.activity));
+        LineAtSwitchAccountActivity.attachDismissListener(owner.activity, LineAtSwitchAccountActivity.getSwitchingDialog(owner.activity));
     }
 }

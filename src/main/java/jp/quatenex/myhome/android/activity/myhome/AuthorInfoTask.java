@@ -2,7 +2,6 @@ package jp.quatenex.myhome.android.activity.myhome;
 
 import android.os.AsyncTask;
 
-import jp.quatenex.myhome.android.model2.Post;
 import jp.quatenex.myhome.android.model2.PostList;
 import unnamed.AsyncTaskUtils;
 import unnamed.MyHomeHelper;
@@ -34,7 +33,7 @@ final class AuthorInfoTask extends AsyncTask {
 				if (PostValidator.isDisplayable((Object) poslist)) {
 					int i = poslist.size();
 					for (int j = 0; j < i; j++) {
-						((Post) poslist.get(j)).writer.displayName = mid;
+						poslist.get(j).writer.displayName = mid;
 					}
 				}
 			}

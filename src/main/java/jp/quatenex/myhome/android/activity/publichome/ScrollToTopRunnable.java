@@ -1,7 +1,5 @@
 package jp.quatenex.myhome.android.activity.publichome;
 
-import android.widget.ListView;
-
 final class ScrollToTopRunnable implements Runnable
 {
     final PostAddedListener owner;
@@ -17,6 +15,6 @@ final class ScrollToTopRunnable implements Runnable
     @Override
     public void run()
     {
-        ((ListView) owner.owner.listView.l()).setSelection(0);
+        owner.owner.listView.l().setSelection(0);
     }
 }

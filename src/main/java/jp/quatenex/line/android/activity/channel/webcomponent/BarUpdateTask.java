@@ -1,7 +1,5 @@
 package jp.quatenex.line.android.activity.channel.webcomponent;
 
-import jp.quatenex.line.android.activity.channel.ChannelBrowserActivity;
-
 import org.json.JSONObject;
 
 /**
@@ -23,6 +21,6 @@ final class BarUpdateTask
     @Override
     public final void run()
     {
-        ((ChannelBrowserActivity)this.owner.activity).updateBar(this.barData);
+        this.owner.activity.updateBar(this.barData);
     }
 }
