@@ -30,7 +30,7 @@ import jp.quatenex.myhome.android.model.NotificationItem;
  * true while the dialog may accept task results. Its writes happen under "lock", but it is
  * volatile so tasks can check it without the lock.
  */
-public final class NotiCenterDialog extends Dialog implements View.OnClickListener, com.handmark.pulltorefresh.library.e {
+public final class NotiCenterDialog extends Dialog implements View.OnClickListener, com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener {
 
     private static NotiCenterDialog instance;
     static volatile ToastHelper cachedToast;
@@ -119,7 +119,7 @@ public final class NotiCenterDialog extends Dialog implements View.OnClickListen
             // Relative times in the visible rows may be out of date after leaving the screen, so
             // they are redrawn.
             if (dialog.listView.getVisibility() == View.VISIBLE) {
-                ListView list = (ListView) dialog.listView.l();
+                ListView list = (ListView) dialog.listView.getRefreshableView();
                 int last = list.getChildCount();
                 for (int i = 0; i < last; i++) {
                     View v = list.getChildAt(i);
@@ -194,7 +194,7 @@ public final class NotiCenterDialog extends Dialog implements View.OnClickListen
      * Pull to refresh loads the latest notices again.
      */
     @Override
-    public final void a() {
+    public final void onRefresh() {
         runInBackground(new NotiCenterTask(this, 2, LoadType.PULL_DOWN));
     }
 
@@ -205,12 +205,12 @@ public final class NotiCenterDialog extends Dialog implements View.OnClickListen
         ThemeManager.applyViewType(findViewById(R.id.main_header), ThemeKey.NOTI_CENTER2);
         this.listView = (PullToRefreshListView) findViewById(R.id.notice_listview);
         // Only pull-down refresh is enabled. Loading more goes through READ_MORE.
-        this.listView.setMode(com.handmark.pulltorefresh.library.c.PULL_DOWN_TO_REFRESH);
+        this.listView.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.PULL_DOWN_TO_REFRESH);
         this.listView.setOnRefreshListener(this);
         this.listView.setShowIndicator(false);
-        ((ListView) this.listView.l()).setAdapter(this.adapter);
-        ((ListView) this.listView.l()).setRecyclerListener(this.adapter);
-        ((ListView) this.listView.l()).setDivider(null);
+        ((ListView) this.listView.getRefreshableView()).setAdapter(this.adapter);
+        ((ListView) this.listView.getRefreshableView()).setRecyclerListener(this.adapter);
+        ((ListView) this.listView.getRefreshableView()).setDivider(null);
         // The list stays hidden until the first load decides which panel to show.
         this.listView.setVisibility(View.GONE);
         this.emptyView = findViewById(R.id.empty_layout);

@@ -107,7 +107,7 @@ final class NotiCenterTask implements Runnable {
                         this.owner.adapter.addItems(this.items);
                     } else {
                         this.owner.adapter.setItems(this.items);
-                        this.owner.listView.p();
+                        this.owner.listView.onRefreshComplete();
                     }
                 } else {
                     synchronized (this.owner.lock) {
@@ -132,7 +132,7 @@ final class NotiCenterTask implements Runnable {
                     ViewUtils2.setVisibility(this.owner.emptyView, 8);
                     break;
                 case PULL_DOWN:
-                    this.owner.listView.p();
+                    this.owner.listView.onRefreshComplete();
                     break;
                 case READ_MORE:
                     this.owner.adapter.refreshFooter();

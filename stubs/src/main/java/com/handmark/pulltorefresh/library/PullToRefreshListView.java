@@ -1,5 +1,5 @@
 // Stand-in for the pull-to-refresh library's PullToRefreshListView (com.handmark, a customised build):
-// a view holding a ListView; l() is getRefreshableView(), p() is onRefreshComplete().
+// a view holding a ListView under the header the list is pulled by.
 package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
@@ -7,19 +7,18 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.internal.LoadingLayout;
 
-public class PullToRefreshListView extends LinearLayout {
+public class PullToRefreshListView extends PullToRefreshBase {
     private final ListView listView;
     private final LoadingLayout headerLayout;
-    private c mode;
+    private Mode mode;
     private boolean showIndicator = true;
-    private e onRefreshListener;
-    private g onResetHeaderListener;
-    private k stackOverflowErrorListener;
+    private OnRefreshListener onRefreshListener;
+    private OnResetHeaderListener onResetHeaderListener;
+    private StackOverflowErrorListener stackOverflowErrorListener;
     private boolean refreshing;
 
     public PullToRefreshListView(Context context) {
@@ -35,15 +34,15 @@ public class PullToRefreshListView extends LinearLayout {
         addView(listView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
-    public final ListView l() {
+    public final ListView getRefreshableView() {
         return listView;
     }
 
-    public final LoadingLayout s() {
+    public final LoadingLayout getHeaderLayout() {
         return headerLayout;
     }
 
-    public final void setMode(c mode) {
+    public final void setMode(Mode mode) {
         this.mode = mode;
     }
 
@@ -59,19 +58,19 @@ public class PullToRefreshListView extends LinearLayout {
         listView.setEmptyView(emptyView);
     }
 
-    public final void setOnRefreshListener(e listener) {
+    public final void setOnRefreshListener(OnRefreshListener listener) {
         this.onRefreshListener = listener;
     }
 
-    public final void setOnResetHeaderListener(g listener) {
+    public final void setOnResetHeaderListener(OnResetHeaderListener listener) {
         this.onResetHeaderListener = listener;
     }
 
-    public final void setStackOverflowErrorListener(k listener) {
+    public final void setStackOverflowErrorListener(StackOverflowErrorListener listener) {
         this.stackOverflowErrorListener = listener;
     }
 
-    public final void p() {
+    public final void onRefreshComplete() {
         refreshing = false;
     }
 }

@@ -188,7 +188,7 @@ public class PostEndActivity extends BaseActivity {
     }
 
     ListView getCommentListView() {
-        return pullToRefreshView.l();
+        return pullToRefreshView.getRefreshableView();
     }
 
     /**

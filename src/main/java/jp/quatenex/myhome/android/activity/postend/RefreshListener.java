@@ -4,7 +4,7 @@ package jp.quatenex.myhome.android.activity.postend;
  * Forwards the callback to the activity's refresh with false, the same call LoadTask makes after
  * binding.
  */
-final class RefreshListener implements com.handmark.pulltorefresh.library.e {
+final class RefreshListener implements com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener {
 
     final PostEndActivity activity;
 
@@ -13,7 +13,7 @@ final class RefreshListener implements com.handmark.pulltorefresh.library.e {
     }
 
     @Override
-    public final void a() {
+    public final void onRefresh() {
         activity.refresh(false);
     }
 }

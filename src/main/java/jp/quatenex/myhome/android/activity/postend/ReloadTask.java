@@ -34,7 +34,7 @@ final class ReloadTask extends AsyncTask<Object, Void, Object> {
     @Override
     protected final void onPostExecute(Object data) {
         // Always called, whether the load failed or succeeded.
-        activity.pullToRefreshView.p();
+        activity.pullToRefreshView.onRefreshComplete();
         if (this.error != null) {
             ReloadErrorAction errorAction = new ReloadErrorAction(activity);
             ErrorHandler.dispatchError(this.error, new ErrorDialogListener(activity, false, false, true, -1, errorAction));

@@ -53,7 +53,7 @@ final class HomeLoadTask extends AsyncTask<Void, Void, Void>
     {
         if (error != null)
         {
-            owner.listView.p();
+            owner.listView.onRefreshComplete();
             owner.extraInfoView.hideLoading();
             ErrorHandler.dispatchError(error, new PublicHomeRequestCallback(owner, pullMode, false, null));
             // hasLoaded is set on both the error and success paths.
@@ -72,7 +72,7 @@ final class HomeLoadTask extends AsyncTask<Void, Void, Void>
 
         owner.adapter.setPage(result);
         owner.adapter.setCoverName(MyHomeHelper.getLocalizedMid());
-        owner.listView.p();
+        owner.listView.onRefreshComplete();
         owner.extraInfoView.hideLoading();
         owner.profileWatcher.flushUpdates();
 
@@ -81,7 +81,7 @@ final class HomeLoadTask extends AsyncTask<Void, Void, Void>
         // Only loads started with scrollToTop jump to the first row.
         if (scrollToTop)
         {
-             ((ListView) owner.listView.l()).setSelection(0);
+             ((ListView) owner.listView.getRefreshableView()).setSelection(0);
         }
     }
 }

@@ -101,17 +101,17 @@ public final class PublicHomeUtils
         imagePickerDialog.setResultListener(new ReloadRequestListener(this));
 
         listView = (PullToRefreshListView) viewRoot.findViewById(R.id.home_list);
-        listView.setMode(com.handmark.pulltorefresh.library.c.PULL_DOWN_TO_REFRESH);
+        listView.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.PULL_DOWN_TO_REFRESH);
         listView.setShowIndicator(false);
-        ((ListView) listView.l()).setAdapter(adapter);
-        ((ListView) listView.l()).setRecyclerListener(new RecyclableViewListener());
+        ((ListView) listView.getRefreshableView()).setAdapter(adapter);
+        ((ListView) listView.getRefreshableView()).setRecyclerListener(new RecyclableViewListener());
         listView.setOnScrollListener(new PostScrollListener(this));
         listView.setVisibility(View.GONE);
         PullRefreshListener pullRefreshListener = new PullRefreshListener(this);
         listView.setOnRefreshListener(pullRefreshListener);
         listView.setOnResetHeaderListener(pullRefreshListener);
-        listView.s().setOnPullYListener(pullRefreshListener);
-        autoScroller = new AutoScroller((ListView) listView.l());
+        listView.getHeaderLayout().setOnPullYListener(pullRefreshListener);
+        autoScroller = new AutoScroller((ListView) listView.getRefreshableView());
 
         // The listener is installed only on API 15 and only until the setting records an error.
         // The listener sets that flag itself, so later setups skip it.
@@ -124,7 +124,7 @@ public final class PublicHomeUtils
         View footer = new View(activity);
         footer.setLayoutParams(new AbsListView.LayoutParams(
                 AbsListView.LayoutParams.MATCH_PARENT, DisplayUtils.dpToPx(5.0F)));
-        ((ListView) listView.l()).addFooterView(footer);
+        ((ListView) listView.getRefreshableView()).addFooterView(footer);
 
         extraInfoView = (PublicHomeExtraInfoView) activity.findViewById(R.id.home_extra);
         extraInfoView.setContentsView(listView);

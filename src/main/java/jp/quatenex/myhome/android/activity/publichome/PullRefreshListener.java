@@ -1,7 +1,8 @@
 package jp.quatenex.myhome.android.activity.publichome;
 
-final class PullRefreshListener implements com.handmark.pulltorefresh.library.e, com.handmark.pulltorefresh.library.g,
-        com.handmark.pulltorefresh.library.internal.d
+final class PullRefreshListener implements com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener,
+        com.handmark.pulltorefresh.library.OnResetHeaderListener,
+        com.handmark.pulltorefresh.library.internal.OnPullYListener
 {
     final PublicHomeUtils owner;
     
@@ -14,7 +15,7 @@ final class PullRefreshListener implements com.handmark.pulltorefresh.library.e,
      * Pull-to-refresh reloads without the loading overlay and without scrolling to the top.
      */
     @Override
-    public final void a()
+    public final void onRefresh()
     {
         owner.loadPosts(false);
     }

@@ -17,6 +17,6 @@ final class ScrollToTopRunnable implements Runnable
     @Override
     public void run()
     {
-        ((ListView) owner.owner.listView.l()).setSelection(0);
+        ((ListView) owner.owner.listView.getRefreshableView()).setSelection(0);
     }
 }

@@ -3,7 +3,7 @@ package jp.quatenex.myhome.android.activity.publichome;
 import unnamed.AppContext;
 import unnamed.SettingKey;
 
-final class StackOverflowErrorListener implements com.handmark.pulltorefresh.library.k
+final class StackOverflowErrorListener implements com.handmark.pulltorefresh.library.StackOverflowErrorListener
 {
     final PublicHomeUtils owner;
     
@@ -17,7 +17,7 @@ final class StackOverflowErrorListener implements com.handmark.pulltorefresh.lib
      * the list.
      */
     @Override
-    public final void a()
+    public final void onStackOverflowError()
     {
         AppContext.getSettings().putBoolean(SettingKey.OCCURRED_MYHOME_STACKOVERFLOWERROR, true);
         owner.listView.setStackOverflowErrorListener(null);

@@ -5,13 +5,13 @@ import android.content.Context;
 import android.widget.FrameLayout;
 
 public class LoadingLayout extends FrameLayout {
-    private d onPullYListener;
+    private OnPullYListener onPullYListener;
 
     public LoadingLayout(Context context) {
         super(context);
     }
 
-    public final void setOnPullYListener(d listener) {
+    public final void setOnPullYListener(OnPullYListener listener) {
         this.onPullYListener = listener;
     }
 }
