@@ -119,7 +119,7 @@ public final class NotiCenterDialog extends Dialog implements View.OnClickListen
             // Relative times in the visible rows may be out of date after leaving the screen, so
             // they are redrawn.
             if (dialog.listView.getVisibility() == View.VISIBLE) {
-                ListView list = (ListView) dialog.listView.getRefreshableView();
+                ListView list = dialog.listView.getRefreshableView();
                 int last = list.getChildCount();
                 for (int i = 0; i < last; i++) {
                     View v = list.getChildAt(i);
@@ -208,9 +208,9 @@ public final class NotiCenterDialog extends Dialog implements View.OnClickListen
         this.listView.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.PULL_DOWN_TO_REFRESH);
         this.listView.setOnRefreshListener(this);
         this.listView.setShowIndicator(false);
-        ((ListView) this.listView.getRefreshableView()).setAdapter(this.adapter);
-        ((ListView) this.listView.getRefreshableView()).setRecyclerListener(this.adapter);
-        ((ListView) this.listView.getRefreshableView()).setDivider(null);
+        this.listView.getRefreshableView().setAdapter(this.adapter);
+        this.listView.getRefreshableView().setRecyclerListener(this.adapter);
+        this.listView.getRefreshableView().setDivider(null);
         // The list stays hidden until the first load decides which panel to show.
         this.listView.setVisibility(View.GONE);
         this.emptyView = findViewById(R.id.empty_layout);

@@ -33,7 +33,7 @@ final class HomeEventListener implements PostActionCallback
     public final void onPostWritten(Post post)
     {
         owner.updateList();
-        ListView listView = (ListView) owner.listView.getRefreshableView();
+        ListView listView = owner.listView.getRefreshableView();
         ActionPopupWindow.applyToListItems(listView, post.postId);
     }
 

@@ -1,7 +1,6 @@
 package jp.quatenex.myhome.android.activity.publichome;
 
 import android.os.AsyncTask;
-import android.widget.ListView;
 
 import jp.quatenex.myhome.android.activity.timeline.TimelineUpdateNotifier;
 import jp.quatenex.myhome.android.model.PostSource;
@@ -81,7 +80,7 @@ final class HomeLoadTask extends AsyncTask<Void, Void, Void>
         // Only loads started with scrollToTop jump to the first row.
         if (scrollToTop)
         {
-             ((ListView) owner.listView.getRefreshableView()).setSelection(0);
+             owner.listView.getRefreshableView().setSelection(0);
         }
     }
 }

@@ -11,7 +11,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
-import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -103,15 +102,15 @@ public final class PublicHomeUtils
         listView = (PullToRefreshListView) viewRoot.findViewById(R.id.home_list);
         listView.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.PULL_DOWN_TO_REFRESH);
         listView.setShowIndicator(false);
-        ((ListView) listView.getRefreshableView()).setAdapter(adapter);
-        ((ListView) listView.getRefreshableView()).setRecyclerListener(new RecyclableViewListener());
+        listView.getRefreshableView().setAdapter(adapter);
+        listView.getRefreshableView().setRecyclerListener(new RecyclableViewListener());
         listView.setOnScrollListener(new PostScrollListener(this));
         listView.setVisibility(View.GONE);
         PullRefreshListener pullRefreshListener = new PullRefreshListener(this);
         listView.setOnRefreshListener(pullRefreshListener);
         listView.setOnResetHeaderListener(pullRefreshListener);
         listView.getHeaderLayout().setOnPullYListener(pullRefreshListener);
-        autoScroller = new AutoScroller((ListView) listView.getRefreshableView());
+        autoScroller = new AutoScroller(listView.getRefreshableView());
 
         // The listener is installed only on API 15 and only until the setting records an error.
         // The listener sets that flag itself, so later setups skip it.
@@ -124,7 +123,7 @@ public final class PublicHomeUtils
         View footer = new View(activity);
         footer.setLayoutParams(new AbsListView.LayoutParams(
                 AbsListView.LayoutParams.MATCH_PARENT, DisplayUtils.dpToPx(5.0F)));
-        ((ListView) listView.getRefreshableView()).addFooterView(footer);
+        listView.getRefreshableView().addFooterView(footer);
 
         extraInfoView = (PublicHomeExtraInfoView) activity.findViewById(R.id.home_extra);
         extraInfoView.setContentsView(listView);

@@ -1,6 +1,5 @@
 package jp.quatenex.myhome.android.activity.publichome;
 
-import android.widget.ListView;
 
 final class ScrollToTopRunnable implements Runnable
 {
@@ -17,6 +16,6 @@ final class ScrollToTopRunnable implements Runnable
     @Override
     public void run()
     {
-        ((ListView) owner.owner.listView.getRefreshableView()).setSelection(0);
+        owner.owner.listView.getRefreshableView().setSelection(0);
     }
 }
