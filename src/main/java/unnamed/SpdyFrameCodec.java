@@ -3,8 +3,8 @@ package unnamed;
 import java.io.UnsupportedEncodingException;
 
 /**
- * a delegates to the header encoder and b to the frame decoder. reset clears only the encoder,
- * never the decoder.
+ * handleDownstream delegates to the header encoder and handleUpstream to the frame decoder. reset
+ * clears only the encoder, never the decoder.
  */
 public final class SpdyFrameCodec implements org.jboss.netty.channel.ChannelDownstreamHandler, org.jboss.netty.channel.ChannelUpstreamHandler {
     private final SpdyHeaderBlockEncoder headerCodec = new SpdyHeaderBlockEncoder();
@@ -14,13 +14,13 @@ public final class SpdyFrameCodec implements org.jboss.netty.channel.ChannelDown
 
     @Override
     public final void handleDownstream(final org.jboss.netty.channel.ChannelHandlerContext ctx, final org.jboss.netty.channel.ChannelEvent e) throws UnsupportedEncodingException {
-        headerCodec.a(ctx, e);
+        headerCodec.handleDownstream(ctx, e);
     }
 
     @Override
     public final void handleUpstream(final org.jboss.netty.channel.ChannelHandlerContext ctx, final org.jboss.netty.channel.ChannelEvent e)
             throws SpdyFrameDecodeException, SpdyStreamException {
-        frameDecoder.b(ctx, e);
+        frameDecoder.handleUpstream(ctx, e);
     }
 
     public final void reset() {
