@@ -28,7 +28,7 @@ public class EventBus {
                 Subscribe subscribe = method.getAnnotation(Subscribe.class);
                 if (subscribe != null && method.getParameterTypes().length == 1) {
                     method.setAccessible(true);
-                    registrations.add(new Registration(subscriber, method, subscribe.a()));
+                    registrations.add(new Registration(subscriber, method, subscribe.subscriberType()));
                 }
             }
         }

@@ -1,5 +1,5 @@
 // Stand-in for the messenger event bus library's @Subscribe: marks a one-argument method that receives
-// posted events of its parameter type; a() names the thread it runs on.
+// posted events of its parameter type; subscriberType() names the thread it runs on.
 package com.linecorp.rxeventbus;
 
 import java.lang.annotation.ElementType;
@@ -10,5 +10,5 @@ import java.lang.annotation.Target;
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.METHOD)
 public @interface Subscribe {
-    SubscriberType a() default SubscriberType.MAIN;
+    SubscriberType subscriberType() default SubscriberType.MAIN;
 }

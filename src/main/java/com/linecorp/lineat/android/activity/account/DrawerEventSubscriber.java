@@ -16,7 +16,7 @@ final class DrawerEventSubscriber {
         this.observer = observer;
     }
 
-    @Subscribe(a = SubscriberType.BACKGROUND)
+    @Subscribe(subscriberType = SubscriberType.BACKGROUND)
     public final void onDrawerEvent(DrawerEvent drawerEvent) {
         this.observer.onNext(drawerEvent);
     }

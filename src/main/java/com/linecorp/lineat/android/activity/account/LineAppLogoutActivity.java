@@ -58,7 +58,7 @@ public final class LineAppLogoutActivity extends AbstractLineAtBaseActivity {
     public final void onBackPressed() {
     }
 
-    @Subscribe(a = SubscriberType.MAIN)
+    @Subscribe(subscriberType = SubscriberType.MAIN)
     public final void onLogoutCompleted(ErrorEvent errorEvent) {
         if (errorEvent.getError() != null) {
             logoutFailed = true;
