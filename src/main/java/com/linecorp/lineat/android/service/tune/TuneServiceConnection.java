@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import rx.Observable;
 import rx.functions.Func1;
-import unnamed.grz;
+import unnamed.UnsubscribeHook;
 import rx.subjects.BehaviorSubject;
 import rx.subjects.Subject;
 
@@ -67,7 +67,7 @@ public final class TuneServiceConnection implements ServiceConnection {
             // Flag 1 is Context.BIND_AUTO_CREATE, which creates the service if it is not running.
             context.bindService(new Intent(context, LineAtTuneService.class), connection, 1);
         }
-        return grz.a(instance.connectionSubject.filter((Func1) NonNullFilter.INSTANCE).map((Func1) NonNullUnwrapper.INSTANCE).timeout(timeout, TimeUnit.MILLISECONDS).lift((Observable.Operator) SubscribeMapper.INSTANCE), (Function1) new ReleaseAction(instance));
+        return UnsubscribeHook.doOnUnsubscribe(instance.connectionSubject.filter((Func1) NonNullFilter.INSTANCE).map((Func1) NonNullUnwrapper.INSTANCE).timeout(timeout, TimeUnit.MILLISECONDS).lift((Observable.Operator) SubscribeMapper.INSTANCE), (Function1) new ReleaseAction(instance));
     }
 
     public final void release() {
