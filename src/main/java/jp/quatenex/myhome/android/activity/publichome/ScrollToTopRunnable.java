@@ -15,6 +15,6 @@ final class ScrollToTopRunnable implements Runnable
     @Override
     public void run()
     {
-        owner.owner.listView.l().setSelection(0);
+        owner.owner.listView.getRefreshableView().setSelection(0);
     }
 }
