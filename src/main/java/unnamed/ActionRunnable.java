@@ -25,6 +25,6 @@ public final class ActionRunnable implements Runnable
     
     @Override
     public final void run() {
-        ObsMediaFacade.getService().requestRefresh(this.userMid, new ActionCallback2(this.activity, this.onComplete, this.relation));
+        ObsMediaFacade.getService().requestRefresh(this.userMid, new RelationUpdateCallback(this.activity, this.onComplete, this.relation));
     }
 }

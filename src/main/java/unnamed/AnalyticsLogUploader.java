@@ -49,7 +49,7 @@ public class AnalyticsLogUploader extends RegularTask {
         Analytics.registerEventName(RstStreamException.class, "LegyRstStream");
         Analytics.registerEventName(StopLongPollingException.class, "StopLongPolling");
         Analytics.registerEventName(jp.quatenex.line.android.obs.net.CancelException.class, "Cancel");
-        Analytics.registerEventName(AppException3.class, "NotExistsUrl");
+        Analytics.registerEventName(UrlNotExistsException.class, "NotExistsUrl");
         Analytics.registerEventName(jp.quatenex.line.android.obs.net.UnauthorizedException.class, "UnAuthorized");
         Analytics.registerEventName(DownloadCancelledException.class, "StickerDownloaderCancel");
         Analytics.registerEventName(SendException.class, "TalkApiTimeout");

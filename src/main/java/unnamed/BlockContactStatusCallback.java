@@ -36,7 +36,7 @@ final class BlockContactStatusCallback implements ResultCallback5 {
             case DELETED_BLOCKED:
             case UNSPECIFIED:
                 if (StringUtils.isNotEmpty(owner.contactKey)) {
-                    ChatRecordRepository.getInstance().addContactByKey(owner.getContext(), owner.contactKey, new ContactSyncCallback2(owner));
+                    ChatRecordRepository.getInstance().addContactByKey(owner.getContext(), owner.contactKey, new AddContactByKeyCallback(owner));
                     return;
                 } else {
                     ChatRecordRepository.getInstance().addContact(owner.getContext(), owner.contactMid, owner.contactInfo, new ContactLookupCallback(owner, owner.contactMid));

@@ -76,7 +76,7 @@ public class CafeImageLoader {
 		if (imageLoader.isShutdown()) {
 			
 		} else {
-			imageLoader.display(url, imageView, new ImageLoadCallback3(this, imageView));
+			imageLoader.display(url, imageView, new CafeImageLoadListener(this, imageView));
 		}
 	}
 
@@ -84,7 +84,7 @@ public class CafeImageLoader {
 		if (imageLoader.isShutdown()) {
 			
 		} else {
-			imageLoader.displayWithParams(url, imageView, params, new ImageLoadCallback3(this, imageView));		
+			imageLoader.displayWithParams(url, imageView, params, new CafeImageLoadListener(this, imageView));		
 		}
 	}
 

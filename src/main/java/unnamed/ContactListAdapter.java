@@ -29,7 +29,7 @@ final class ContactListAdapter extends BaseAdapter
     ContactListAdapter(HiddenContactsFragment fragment, Activity activity)
     {
         super();
-        clickListener = new ContactClickListener2(this);
+        clickListener = new ContactRowClickListener(this);
         this.fragment = fragment;
         layoutInflater = activity.getLayoutInflater();
         contacts = new ArrayList();
@@ -82,7 +82,7 @@ final class ContactListAdapter extends BaseAdapter
             view.setTag(holder);
         }
         ContactModel contact = getContact(pos);
-        // ContactClickListener2 reads the contact from this tag on click.
+        // ContactRowClickListener reads the contact from this tag on click.
         holder.actionButton.setTag(contact);
         ThumbImageView v = holder.thumbnail;
         String s = contact.getMid();

@@ -4,10 +4,10 @@ import android.widget.Toast;
 
 final class ErrorToastRunnable implements Runnable
 {
-    final ActionCallback2 callback;
+    final RelationUpdateCallback callback;
     final String message;
     
-    ErrorToastRunnable(final ActionCallback2 callback, final String message) {
+    ErrorToastRunnable(final RelationUpdateCallback callback, final String message) {
         this.callback = callback;
         this.message = message;
     }

@@ -113,7 +113,7 @@ public class GroupBoardChatItem extends ChatMessageItem
         // messageId.
         super.bind(chatInfo, cursor, itemAccessor, messageDirection);
         Context context = rootView.getContext();
-        // rowData and chatId are captured by ImageLoadListener2 when a load starts. A later change
+        // rowData and chatId are captured by GroupBoardImageLoadListener when a load starts. A later change
         // in chatId is how callbacks detect that this view was rebound to another row.
         this.rowData = itemAccessor.getContent(cursor);
         this.message = rowData.toMediaMessage();
@@ -271,7 +271,7 @@ public class GroupBoardChatItem extends ChatMessageItem
 
                 MediaMessage itemMessage = this.message;
 
-                // Stays hidden until ImageLoadListener2.onCompleted shows it, and only if the row
+                // Stays hidden until GroupBoardImageLoadListener.onCompleted shows it, and only if the row
                 // still has the same chatId.
                 this.extraView.setVisibility(View.GONE);
 
@@ -279,7 +279,7 @@ public class GroupBoardChatItem extends ChatMessageItem
                 if (!isHidden() && (itemAccessor.getDisplayFormat() != null))
                 {
                     ObsDownloadRequest obsRequest = new ObsDownloadRequest(this.chatMid, this.chatId, messageId, this.message);
-                    itemAccessor.getDisplayFormat().displayImage(this.thumbnailImage, obsRequest, new ImageLoadListener2(this));
+                    itemAccessor.getDisplayFormat().displayImage(this.thumbnailImage, obsRequest, new GroupBoardImageLoadListener(this));
                 }
 
                 this.imageArea.setVisibility(View.VISIBLE);

@@ -32,7 +32,7 @@ public class PendingOperationRegistry
         // Single thread plus cleanupRunning keep at most one cleanup task running.
         executor = ExecutorFactory.createSingleThreadExecutor();
         cleanupRunning = new AtomicBoolean(false);
-        cleanupTask = new CleanupTask2(this);
+        cleanupTask = new PendingOperationCleanupTask(this);
         registerHandler(new AddContactTask());
         registerHandler(new BlockContactOperation());
         registerHandler(new FailedSendMessageHandler());

@@ -2,14 +2,14 @@ package unnamed;
 
 final class RemoveCacheTask
         implements Runnable {
-    final ImageLoadListener2 owner;
+    final GroupBoardImageLoadListener owner;
 
     final String chatId;
 
     final ChatHistoryParameters rowData;
 
-    RemoveCacheTask(ImageLoadListener2 imageLoadListener2, String originalChatId, ChatHistoryParameters musicPlayer) {
-        owner = imageLoadListener2;
+    RemoveCacheTask(GroupBoardImageLoadListener imageLoadListener, String originalChatId, ChatHistoryParameters musicPlayer) {
+        owner = imageLoadListener;
         chatId = originalChatId;
         rowData = musicPlayer;
     }

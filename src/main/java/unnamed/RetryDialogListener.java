@@ -26,6 +26,6 @@ final class RetryDialogListener implements DialogInterface.OnClickListener
     
     @Override
     public final void onClick(final DialogInterface dialogInterface, final int n) {
-        ObsMediaFacade.getService().requestRefresh(this.userMid, new ActionCallback2(this.activity, this.onComplete, this.relation));
+        ObsMediaFacade.getService().requestRefresh(this.userMid, new RelationUpdateCallback(this.activity, this.onComplete, this.relation));
     }
 }

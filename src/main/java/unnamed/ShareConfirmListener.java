@@ -30,9 +30,9 @@ final class ShareConfirmListener implements DialogInterface.OnClickListener
         // succeed. An error value from either shows a toast and ends the chain.
         if (this.relation.hidden) {
             final ActionRunnable unblockRunnable = new ActionRunnable(this.activity, this.userMid, this.onComplete, this.relation);
-            ObsMediaFacade.getService().requestData(this.userMid, new ActionCallback2(this.activity, unblockRunnable, this.relation));
+            ObsMediaFacade.getService().requestData(this.userMid, new RelationUpdateCallback(this.activity, unblockRunnable, this.relation));
             return;
         }
-        ObsMediaFacade.getService().requestData(this.userMid, new ActionCallback2(this.activity, this.onComplete, this.relation));
+        ObsMediaFacade.getService().requestData(this.userMid, new RelationUpdateCallback(this.activity, this.onComplete, this.relation));
     }
 }

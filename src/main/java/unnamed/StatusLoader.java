@@ -59,7 +59,7 @@ final class StatusLoader implements Runnable {
                     }
                 } while (cursor.moveToNext());
             }
-            cache.statusCache.put(chatId, new CacheEntry2(pending));
+            cache.statusCache.put(chatId, new UploadStatusEntry(pending));
         } finally {
             if (cursor != null) {
                 try {

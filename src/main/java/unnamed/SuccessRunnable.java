@@ -2,9 +2,9 @@ package unnamed;
 
 final class SuccessRunnable implements Runnable
 {
-    final ActionCallback2 callback;
+    final RelationUpdateCallback callback;
     
-    SuccessRunnable(final ActionCallback2 callback) {
+    SuccessRunnable(final RelationUpdateCallback callback) {
         this.callback = callback;
     }
     

@@ -25,7 +25,7 @@ public final class UiUtils
     {
         // scale about the center (RELATIVE_TO_SELF, 0.5)
         ScaleAnimation scaleanimation = new ScaleAnimation(1.0F, 1.5F, 1.0F, 1.5F, 1, 0.5F, 1, 0.5F);
-        scaleanimation.setInterpolator(new BounceInterpolator2());
+        scaleanimation.setInterpolator(new BounceBackInterpolator());
         scaleanimation.setDuration(1000L);
         return scaleanimation;
     }

@@ -37,7 +37,7 @@ public class UploadStatusCache {
      * Caches true for the entry lifetime of 24 hours, without querying messages.
      */
     public final void markPending(String chatId) {
-        statusCache.put(chatId, new CacheEntry2(true));
+        statusCache.put(chatId, new UploadStatusEntry(true));
     }
 
     public final void removeStatus(String chatId) {
@@ -53,7 +53,7 @@ public class UploadStatusCache {
      * first queued request starts a loader.
      */
     public final void requestStatus(String chatId, StatusCallback callback) {
-        CacheEntry2 cacheEntry = (CacheEntry2) statusCache.get(chatId);
+        UploadStatusEntry cacheEntry = (UploadStatusEntry) statusCache.get(chatId);
         if(cacheEntry != null) {
             if (cacheEntry.isExpired()) {
                 statusCache.remove(chatId);

@@ -23,7 +23,7 @@ import jp.quatenex.line.android.customview.DownloadProgressDialog;
 import jp.quatenex.line.android.obs.service.OBSDownloadRequest;
 
 import unnamed.AppContext;
-import unnamed.AppException2;
+import unnamed.ImageTooLargeException;
 
 /**
  * Full-screen view of one downloaded image. A tap shows the controls bar (save), which hides again
@@ -118,14 +118,14 @@ public class ImageViewerActivity extends CommonBaseActivity {
 
     /**
      * Shows the downloaded file; false when it is not an image. An image too large to decode
-     * throws AppException2.
+     * throws ImageTooLargeException.
      */
-    final boolean loadImage(String path) throws AppException2 {
+    final boolean loadImage(String path) throws ImageTooLargeException {
         Bitmap bitmap;
         try {
             bitmap = BitmapFactory.decodeFile(path);
         } catch (OutOfMemoryError e) {
-            throw new AppException2();
+            throw new ImageTooLargeException();
         }
         if (bitmap == null) {
             return false;

@@ -7,7 +7,7 @@ import jp.quatenex.line.android.obs.FailureReason;
 import jp.quatenex.line.android.obs.ImageType;
 import jp.quatenex.line.android.util.ErrorDialogs;
 
-import unnamed.AppException2;
+import unnamed.ImageTooLargeException;
 
 final class ImageViewerLoadListener implements DownloadListener {
 	final ImageViewerActivity activity;
@@ -18,14 +18,14 @@ final class ImageViewerLoadListener implements DownloadListener {
 
 	@Override
 	public final void onFileReady(String path) {
-		// Progress is dismissed first. A false load result and an AppException2 both show the same
+		// Progress is dismissed first. A false load result and an ImageTooLargeException both show the same
 		// error dialog, which finishes the activity.
 		activity.dismissProgress();
 		try {
 			if(!activity.loadImage(path)) {
 				activity.errorDialog = CommonDialogs.showUnknownErrorDialog(activity, activity.finishListener);
 			}
-		} catch (AppException2 e) {
+		} catch (ImageTooLargeException e) {
 			activity.errorDialog = CommonDialogs.showUnknownErrorDialog(activity, activity.finishListener);
 		}
 	}

@@ -6,10 +6,10 @@ import java.util.Map;
  * Works like ContactLookupCallback but looks the contact up by contactKey. That key is null unless
  * it was passed to the four-argument constructor.
  */
-final class ContactSyncCallback2 implements ResultCallback5 {
+final class AddContactByKeyCallback implements ResultCallback5 {
     final AddContactTask owner;
 
-    ContactSyncCallback2(final AddContactTask owner) {
+    AddContactByKeyCallback(final AddContactTask owner) {
         super();
         this.owner = owner;
     }

@@ -12,7 +12,7 @@ import jp.quatenex.toybox.drawablefactory.LoadListener;
 /**
  * 이미지 로드 콜백 (로딩바 처리)
  */
-final class ImageLoadCallback3 implements LoadListener {
+final class CafeImageLoadListener implements LoadListener {
 	final CafeImageLoader owner;
 	ImageView imageView;
 	/**
@@ -20,7 +20,7 @@ final class ImageLoadCallback3 implements LoadListener {
 	 */
 	int drawableId;
 
-	public ImageLoadCallback3(CafeImageLoader paramImageLoader, ImageView imageView) {
+	public CafeImageLoadListener(CafeImageLoader paramImageLoader, ImageView imageView) {
 		owner = paramImageLoader;
 		this.imageView = imageView;
 		

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Checked exception with no added state; callers must declare or catch it.
  */
-public final class AppException2 extends Exception {
+public final class ImageTooLargeException extends Exception {
 
     /**
      * A fixed serialVersionUID keeps the serialized form stable.

@@ -6,13 +6,13 @@ import java.util.Iterator;
 /**
  * Background pruning for PendingOperationRegistry. It resets cleanupRunning when it ends.
  */
-final class CleanupTask2
+final class PendingOperationCleanupTask
     implements Runnable
 {
 
     final PendingOperationRegistry registry;
 
-    CleanupTask2(PendingOperationRegistry p)
+    PendingOperationCleanupTask(PendingOperationRegistry p)
     {
         registry = p;
     }

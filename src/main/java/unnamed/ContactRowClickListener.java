@@ -4,7 +4,7 @@ import android.view.View;
 
 import jp.quatenex.line.android.model.ContactModel;
 
-final class ContactClickListener2 implements View.OnClickListener
+final class ContactRowClickListener implements View.OnClickListener
 {
 
     @Override
@@ -23,7 +23,7 @@ final class ContactClickListener2 implements View.OnClickListener
 
     final ContactListAdapter adapter;
 
-    ContactClickListener2(ContactListAdapter adapter)
+    ContactRowClickListener(ContactListAdapter adapter)
     {
         super();
         this.adapter = adapter;

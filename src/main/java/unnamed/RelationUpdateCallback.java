@@ -6,14 +6,14 @@ import android.app.Dialog;
 import jp.quatenex.line.android.common.access.ResultListener;
 import jp.quatenex.myhome.android.model.UserRelation;
 
-public final class ActionCallback2 implements ResultListener
+public final class RelationUpdateCallback implements ResultListener
 {
     Activity activity;
     Runnable onComplete;
     Dialog progressDialog;
     private UserRelation relation;
     
-    public ActionCallback2(final Activity activity, final Runnable onComplete, final UserRelation relation) {
+    public RelationUpdateCallback(final Activity activity, final Runnable onComplete, final UserRelation relation) {
         this.activity = activity;
         this.onComplete = onComplete;
         // The dialog is created here, before the request starts. Both result paths dismiss it on

@@ -6,7 +6,7 @@ import jp.quatenex.toybox.drawablefactory.DrawableFactory;
 import jp.quatenex.toybox.drawablefactory.ImageDrawable;
 import jp.quatenex.toybox.drawablefactory.LoadListener;
 
-final class ImageLoadListener2 implements LoadListener {
+final class GroupBoardImageLoadListener implements LoadListener {
     private final GroupBoardChatItem owner;
 
     /**
@@ -16,7 +16,7 @@ final class ImageLoadListener2 implements LoadListener {
     private final String originalChatId;
     private final ChatHistoryParameters rowData;
 
-    public ImageLoadListener2(GroupBoardChatItem owner) {
+    public GroupBoardImageLoadListener(GroupBoardChatItem owner) {
         this.owner = owner;
         this.originalChatId = owner.chatId;
         this.rowData = owner.rowData;

@@ -1,10 +1,10 @@
 package unnamed;
 
-final class CacheEntry2 {
+final class UploadStatusEntry {
     final boolean pending;
     private final long createdAt;
 
-    CacheEntry2(boolean pending) {
+    UploadStatusEntry(boolean pending) {
         this.createdAt = System.currentTimeMillis();
         this.pending = pending;
     }

@@ -3,11 +3,11 @@ package unnamed;
 import android.view.animation.BounceInterpolator;
 import android.view.animation.Interpolator;
 
-final class BounceInterpolator2
+final class BounceBackInterpolator
     implements Interpolator
 {
 
-    BounceInterpolator2()
+    BounceBackInterpolator()
     {
         bounce = new BounceInterpolator();
     }
