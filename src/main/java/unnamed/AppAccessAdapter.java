@@ -736,7 +736,7 @@ public final class AppAccessAdapter implements ObsMediaService {
     @Override
     public String getShareUrl(final ShareDestination destination) {
         final String idForChannel = destination.getIdForChannel(AppConfig.releaseType);
-        return ChannelManager2.getInstance().getToken(idForChannel);
+        return ChannelTokenManager.getInstance().getToken(idForChannel);
     }
 
     @Override

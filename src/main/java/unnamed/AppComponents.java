@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * The app's components as ChatNotifier2 reaches them. core() answers for the signed-in account: no
+ * The app's components as ChatNotificationHelper reaches them. core() answers for the signed-in account: no
  * profile while no account is signed in; a chat's notifications are off when its row says so.
  */
 public final class AppComponents {

@@ -10,7 +10,7 @@ public class BleDeviceConnection extends PollingGattClient {
 
     private static final String logTag = BleDeviceConnection.class.getSimpleName();
 
-    public BleDeviceConnection(Context ctx, BleDeviceInfo device, ConnectionCallback2 callback, NearbyListener nearbyListener) {
+    public BleDeviceConnection(Context ctx, BleDeviceInfo device, GattConnectionCallback callback, NearbyListener nearbyListener) {
         // device.calibration is NaN when the name did not parse. Calculated distances are then NaN
         // and never trigger onNearby.
         super(ctx, device.address, new FilteredCallback(ctx, device, callback, nearbyListener));

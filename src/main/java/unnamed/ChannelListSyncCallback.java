@@ -26,7 +26,7 @@ final class ChannelListSyncCallback implements ResultCallback2
     public final void onSuccess(Object objectResult)
     {
         TokenInfo tokenInfo = (TokenInfo) objectResult;
-        ChannelManager2.getInstance().cacheToken(channelId, tokenInfo.tokenType,
+        ChannelTokenManager.getInstance().cacheToken(channelId, tokenInfo.tokenType,
                 Long.valueOf(tokenInfo.expireTime));
 
         // Drops the finished head; an empty list ends the chain with onSuccess(null).

@@ -42,20 +42,20 @@ public class ChannelManager
         return instance;
     }
 
-    private volatile CallbackHandler2 mainHandler;
+    private volatile ChannelCallbackHandler mainHandler;
 
     /**
      * Handler bound to the main looper, so callbacks posted through it run on the UI thread. It is
      * created on first use with the same double check.
      */
-    final CallbackHandler2 getMainHandler()
+    final ChannelCallbackHandler getMainHandler()
     {
         if (mainHandler == null)
         {
             synchronized (this)
             {
                 if (mainHandler == null)
-                    mainHandler = new CallbackHandler2(Looper.getMainLooper());
+                    mainHandler = new ChannelCallbackHandler(Looper.getMainLooper());
             }
         }
 
@@ -96,7 +96,7 @@ public class ChannelManager
         });
     }
 
-    public static void getApprovedChannels(final ChannelListCallback2 callback)
+    public static void getApprovedChannels(final ListResultCallback callback)
     {
         ChannelTaskRunner taskRunner = new ChannelTaskRunner(callback);
         ChannelCommand command = ChannelCommand.GET_APPROVED_CHANNELS;
@@ -115,7 +115,7 @@ public class ChannelManager
         });
     }
 
-    public static void getAllChannelNotiSettings(ChannelListCallback2 callback) {
+    public static void getAllChannelNotiSettings(ListResultCallback callback) {
         ChannelTaskRunner taskRunner = new ChannelTaskRunner(callback);
         ChannelCommand command = ChannelCommand.GET_CHANNEL_NOTI_SETTINGS;
         command.callbackRequired = true;
@@ -126,7 +126,7 @@ public class ChannelManager
      * Reads a single item from the repository; SingleToListCallback wraps it in a one-element list
      * for the list callback.
      */
-    public static void getChannelNotiSettings(String channelId, final ChannelListCallback2 callback) {
+    public static void getChannelNotiSettings(String channelId, final ListResultCallback callback) {
         ChannelManager manager = ChannelManager.getInstance();
         ChatRecordRepository.getInstance().getChannelItem(channelId, new SingleToListCallback(manager, callback));
     }
@@ -168,7 +168,7 @@ public class ChannelManager
      */
     public final TokenInfo fetchChannel(final String channelId, final String domain, boolean checkExpiry, final ResultCallback2 callback)
     {
-        ChannelManager2.getInstance();
+        ChannelTokenManager.getInstance();
         boolean eligibleForFallback = false;
         // Ids of ShareDestination channels for the current release type skip the initial sync
         // below.
@@ -180,7 +180,7 @@ public class ChannelManager
         }
 
         if (!eligibleForFallback) {
-            long localSyncRev = ChannelManager2.getInstance().getSyncRev();
+            long localSyncRev = ChannelTokenManager.getInstance().getSyncRev();
             // A sync revision of 0 means channel data was never synced, so a blocking refresh runs
             // first.
             if (localSyncRev == 0) {
@@ -345,7 +345,7 @@ public class ChannelManager
      */
     public final synchronized void refreshChannelData(boolean async)
     {
-        long localSyncRev = ChannelManager2.getInstance().getSyncRev();
+        long localSyncRev = ChannelTokenManager.getInstance().getSyncRev();
 
         if (!async)
         {
@@ -372,10 +372,10 @@ public class ChannelManager
             storeChannels(channelData.channels);
 
             // updateDomains receives true when the request was made from revision 0.
-            ChannelManager2.getInstance().updateDomains(localSyncRev == 0L, channelData.domains);
+            ChannelTokenManager.getInstance().updateDomains(localSyncRev == 0L, channelData.domains);
             // The revision is stored last, so a failure while saving channels or domains keeps the
             // old revision for the next sync.
-            ChannelManager2.getInstance().setSyncRev(channelData.syncRev);
+            ChannelTokenManager.getInstance().setSyncRev(channelData.syncRev);
         }
     }
 

@@ -38,8 +38,8 @@ public final class ChannelSettingsFragment extends BaseSettingsFragment
     List excludedItems = null;
     NotificationSettings3 settings;
     final Handler handler = new Handler();
-    ChannelListCallback2 listener = new SettingsListCallback(this);
-    ChannelListCallback2 otherListener = new ListFetchCallback(this);
+    ListResultCallback listener = new SettingsListCallback(this);
+    ListResultCallback otherListener = new ListFetchCallback(this);
     private View.OnClickListener itemClickListener = new ItemClickListener(this);
     private CompoundButton.OnCheckedChangeListener checkedListener = new ItemCheckedChangeListener(this);
 

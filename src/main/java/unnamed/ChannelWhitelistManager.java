@@ -11,7 +11,7 @@ public final class ChannelWhitelistManager {
     }
 
     public static void initRevisions() {
-        ChannelManager2.getInstance().setSyncRev(0L);
+        ChannelTokenManager.getInstance().setSyncRev(0L);
     }
 
     public static void deleteChannelInfo() {

@@ -992,7 +992,7 @@ public class ChatBo {
                 if (isError) {
                     // An error raises a chat notification and marks the chat as having a pending
                     // upload problem. A successful send clears that mark.
-                    ChatNotifier2.showChatNotification(updated.getChatId());
+                    ChatNotificationHelper.showChatNotification(updated.getChatId());
                     UploadStatusCache.getInstance().markPending(updated.getChatId());
                 }
 

@@ -1,7 +1,7 @@
 package unnamed;
 
 final class CloseNotifier implements Runnable {
-    private final ConnectionCallback2 callback;
+    private final GattConnectionCallback callback;
     private final ClientCloseListener listener;
     private GattClient client;
     

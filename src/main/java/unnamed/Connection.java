@@ -28,7 +28,7 @@ public class Connection {
 
     /** There is no session behind this connection to carry the request. */
     public void sendRequest(HttpRequest2 request) {
-        request.onError(new ConnectionException2("no session connection."));
+        request.onError(new NoConnectionException("no session connection."));
     }
 
     public void cancelLongPolling(LongPollingCallback callback) {

@@ -75,7 +75,7 @@ public class ConnectionStateChecker {
                         // A failed jump is ignored. The next periodic tick tries again while the
                         // 30 s window lasts.
                         session.jumpToDch(false);
-                    } catch (final ConnectionException2 e) {
+                    } catch (final NoConnectionException e) {
                     }
                 }
                 break;
@@ -83,7 +83,7 @@ public class ConnectionStateChecker {
                 if (canUse3G) {
                     try {
                         session.jumpToDch(true);
-                    } catch (final ConnectionException2 e) {
+                    } catch (final NoConnectionException e) {
                     }
                 }
                 break;
@@ -98,7 +98,7 @@ public class ConnectionStateChecker {
 
     /**
      * Returns null when the normal-endpoint connection type is missing or disconnected, when the
-     * cached connection is not a PushResponseCallback, or on ConnectionException2.
+     * cached connection is not a PushResponseCallback, or on NoConnectionException.
      */
     private static PushResponseCallback findActiveSession() {
         try {
@@ -109,7 +109,7 @@ public class ConnectionStateChecker {
                 if (connection != null && connection instanceof PushResponseCallback)
                     return (PushResponseCallback) connection;
             }
-        } catch (final ConnectionException2 e) {
+        } catch (final NoConnectionException e) {
         }
         return null;
     }

@@ -13,7 +13,7 @@ import jp.quatenex.line.android.customview.friend.FriendRowData;
 
 /**
  * Reads rows of the contacts table in the main database into ChatMessage objects. The SQL is built
- * from a ContactQuery2 filter.
+ * from a ContactQueryFilter filter.
  */
 public final class ContactQueries
 {
@@ -44,7 +44,7 @@ public final class ContactQueries
             if (mainDb != null && StringUtils.isNotEmpty(mid)) {
                 final List<String> midsList = new ArrayList<String>();
                 midsList.add(mid);
-                final ContactQuery2 query = new ContactQuery2();
+                final ContactQueryFilter query = new ContactQueryFilter();
                 query.mids = midsList;
                 final List<ChatMessage> contactList = queryContacts(mainDb, query);
                 if (contactList.size() > 0) {
@@ -58,7 +58,7 @@ public final class ContactQueries
     /**
      * Runs the query and maps every row. The cursor is closed even when the mapping throws.
      */
-    private static final List<ChatMessage> queryContacts(final SQLiteDatabase db, final ContactQuery2 query) {
+    private static final List<ChatMessage> queryContacts(final SQLiteDatabase db, final ContactQueryFilter query) {
         List<ChatMessage> contacts = new ArrayList<ChatMessage>();
         Cursor c = null;
         try {
@@ -134,7 +134,7 @@ public final class ContactQueries
      * clause order. A new filter must add its ? and its arg together and also be counted in
      * argSize.
      */
-    private static final String[] buildQuery(final StringBuilder sql, final ContactQuery2 query, final String[] columns) {
+    private static final String[] buildQuery(final StringBuilder sql, final ContactQueryFilter query, final String[] columns) {
         if (query.countOnly) {
             sql.append("select count(*) from ");
         }

@@ -7,10 +7,10 @@ import com.linecorp.android.offlinelink.ble.util.ConnectionError;
  * fixed at that moment.
  */
 final class ErrorNotifier implements Runnable {
-    private final ConnectionCallback2 callback;
+    private final GattConnectionCallback callback;
     private final ConnectionError error;
     
-    public ErrorNotifier(final ConnectionCallback2 callback, final ConnectionError error) {
+    public ErrorNotifier(final GattConnectionCallback callback, final ConnectionError error) {
         this.callback = callback;
         this.error = error;
     }

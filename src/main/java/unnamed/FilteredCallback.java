@@ -8,15 +8,15 @@ import android.content.Context;
  * Forwards every event unchanged to the wrapped callback. Successful RSSI readings are also run
  * through the calibrator and a moving average.
  */
-final class FilteredCallback implements ConnectionCallback2 {
+final class FilteredCallback implements GattConnectionCallback {
 
     private final RssiFilter filter;
-    private final ConnectionCallback2 callback;
+    private final GattConnectionCallback callback;
     private final RssiCalibrator calibrator;
     private final NearbyListener listener;
     private final float nearThreshold;
 
-    public FilteredCallback(Context ctx, BleDeviceInfo device, ConnectionCallback2 callback, NearbyListener nearbyListener) {
+    public FilteredCallback(Context ctx, BleDeviceInfo device, GattConnectionCallback callback, NearbyListener nearbyListener) {
         filter = new MovingAverageFilter();
         this.callback = callback;
         this.calibrator = new RssiCalibrator(ctx, device.calibration);

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.List;
 
-final class FriendListCallback extends ChannelListCallback2 {
+final class FriendListCallback extends ListResultCallback {
 	final App2AppListFragment owner;
 
 	FriendListCallback(App2AppListFragment paramApp2AppListFragment) {

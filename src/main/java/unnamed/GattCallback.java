@@ -17,7 +17,7 @@ import java.lang.ref.WeakReference;
  */
 final class GattCallback extends BluetoothGattCallback {
     
-    private final ConnectionCallback2 userCallback;
+    private final GattConnectionCallback userCallback;
     private final WeakReference connectionRef;
     private final GattLogger logger;
     

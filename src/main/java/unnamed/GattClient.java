@@ -29,7 +29,7 @@ public class GattClient {
     
     
     public GattClient(final Context context, final String address, 
-            final ConnectionCallback2 callback) {
+            final GattConnectionCallback callback) {
         hashCode();
         logger = new GattLogger();
         connection = new GattConnection(context, address, this, callback, logger);

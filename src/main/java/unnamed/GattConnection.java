@@ -21,7 +21,7 @@ public final class GattConnection {
     
     private final OperationLatch waiter;
     private final Handler handler;
-    private final ConnectionCallback2 callback;
+    private final GattConnectionCallback callback;
     private final WeakReference ownerRef;
     
     final Object lock = new Object();
@@ -38,7 +38,7 @@ public final class GattConnection {
     private boolean resetCacheFlag = false;
     
     public GattConnection(final Context context, final String address, 
-            final GattClient owner, final ConnectionCallback2 callback,
+            final GattClient owner, final GattConnectionCallback callback,
             final GattLogger logger) {
             
         this.context  = context;
@@ -80,7 +80,7 @@ public final class GattConnection {
         return waiter;
     }
     
-    public final ConnectionCallback2 getCallback() {
+    public final GattConnectionCallback getCallback() {
         return callback;
     }
     

@@ -9,13 +9,13 @@ import java.util.Map;
 public final class HttpRequestSender implements HttpRequestExecutor {
 
     @Override
-    public final void send(RequestType requestType, ServiceEndpoint service, URL url, String httpMethod, Map headers, RequestBody bodyData, HttpOptions option, AsyncResult callback) throws DeniedException, ConnectionException2 {
+    public final void send(RequestType requestType, ServiceEndpoint service, URL url, String httpMethod, Map headers, RequestBody bodyData, HttpOptions option, AsyncResult callback) throws DeniedException, NoConnectionException {
         // Same as the full overload, with no request listener.
         send(requestType, service, url, httpMethod, headers, bodyData, option, callback, null);
     }
 
     @Override
-    public final void send(RequestType service, ServiceEndpoint endpoint, URL url, String method, Map headers, RequestBody body, HttpOptions options, AsyncResult callback, RequestListener listener) throws DeniedException, ConnectionException2 {
+    public final void send(RequestType service, ServiceEndpoint endpoint, URL url, String method, Map headers, RequestBody body, HttpOptions options, AsyncResult callback, RequestListener listener) throws DeniedException, NoConnectionException {
         String path = url.getPath();
         String query = url.getQuery();
         String fullPath;

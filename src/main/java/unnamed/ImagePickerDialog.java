@@ -40,7 +40,7 @@ public final class ImagePickerDialog
         resultListener = null;
         itemClickListener = new ImagePickerClickListener(this);
         activity = a;
-        homeTarget = ChannelManager2.getInstance().getTokenForType(ShareDestination.HOME);
+        homeTarget = ChannelTokenManager.getInstance().getTokenForType(ShareDestination.HOME);
         ensureChannelCallback();
     }
 

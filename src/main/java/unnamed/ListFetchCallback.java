@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.List;
 
-final class ListFetchCallback extends ChannelListCallback2
+final class ListFetchCallback extends ListResultCallback
 {
 	final ChannelSettingsFragment fragment;
 	ListFetchCallback(ChannelSettingsFragment fragment)

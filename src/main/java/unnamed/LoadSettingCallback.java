@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.List;
 
-final class LoadSettingCallback extends ChannelListCallback2
+final class LoadSettingCallback extends ListResultCallback
 {
     final App2AppDetailFragment fragment;
 

@@ -56,28 +56,28 @@ public final class MyHomeHelper {
         MyHomeConfig.getInstance();
         String port = String.valueOf(MyHomeConfig.getHomePort());
         getHelper();
-        return ChannelManager2.getInstance().getToken(port);
+        return ChannelTokenManager.getInstance().getToken(port);
     }
 
     public static String getMyHomeGroupKey() {
         MyHomeConfig.getInstance();
         String port = String.valueOf(MyHomeConfig.getTimelinePort());
         getHelper();
-        return ChannelManager2.getInstance().getToken(port);
+        return ChannelTokenManager.getInstance().getToken(port);
     }
 
     public static void removeMyHomeGroupKey() {
         MyHomeConfig.getInstance();
         String port = String.valueOf(MyHomeConfig.getTimelinePort());
         getHelper();
-        ChannelManager2.getInstance().fetchToken(port);
+        ChannelTokenManager.getInstance().fetchToken(port);
     }
 
     public static void removeMyHomeKey() {
         MyHomeConfig.getInstance();
         String port = String.valueOf(MyHomeConfig.getHomePort());
         getHelper();
-        ChannelManager2.getInstance().fetchToken(port);
+        ChannelTokenManager.getInstance().fetchToken(port);
     }
 
     /**

@@ -10,7 +10,7 @@ public class NetworkException extends TransportException {
   }
 
   /**
-   * Used for ConnectionException2 and SocketException errors reported with a response.
+   * Used for NoConnectionException and SocketException errors reported with a response.
    */
   public NetworkException(Throwable cause) {
     super(cause, (byte) 0);

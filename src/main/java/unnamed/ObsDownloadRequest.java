@@ -92,14 +92,14 @@ public final class ObsDownloadRequest
                     // Note and group-board requests both use the NOTE channel token and the cafe
                     // header. Note sends mid as X-Line-Mid, while group board sends it as
                     // X-Line-Group.
-                    request.addHeader("X-Line-ChannelToken", ChannelManager2.getInstance().getTokenForType(ShareDestination.NOTE));
+                    request.addHeader("X-Line-ChannelToken", ChannelTokenManager.getInstance().getTokenForType(ShareDestination.NOTE));
                     request.addHeader("X-Line-Mid", mid);
                     request.addHeader("X-Line-Cafe", message.cafeId);
                     request.addHeader("User-Agent", AppAccess.getChannelId());
                     break;
                 }
                 case GROUPBOARD_TYPE: {
-                    request.addHeader("X-Line-ChannelToken", ChannelManager2.getInstance().getTokenForType(ShareDestination.NOTE));
+                    request.addHeader("X-Line-ChannelToken", ChannelTokenManager.getInstance().getTokenForType(ShareDestination.NOTE));
                     request.addHeader("X-Line-Group", mid);
                     request.addHeader("X-Line-Cafe", message.cafeId);
                     request.addHeader("User-Agent", AppAccess.getChannelId());
@@ -107,7 +107,7 @@ public final class ObsDownloadRequest
                 }
                 case ALBUM_TYPE: {
                     // Album requests use the ALBUM token, and cafeId travels as X-Line-Album.
-                    request.addHeader("X-Line-ChannelToken", ChannelManager2.getInstance().getTokenForType(ShareDestination.ALBUM));
+                    request.addHeader("X-Line-ChannelToken", ChannelTokenManager.getInstance().getTokenForType(ShareDestination.ALBUM));
                     request.addHeader("X-Line-Mid", mid);
                     request.addHeader("X-Line-Album", message.cafeId);
                     request.addHeader("User-Agent", AppAccess.getChannelId());

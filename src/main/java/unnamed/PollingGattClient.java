@@ -16,7 +16,7 @@ public class PollingGattClient extends GattClient {
    private final Handler handler = connection.getHandler();
       
    public PollingGattClient(final Context context, final String address,
-           final ConnectionCallback2 callback) {
+           final GattConnectionCallback callback) {
        
        super(context, address, callback);
    }

@@ -20,7 +20,7 @@ public class PushResponseCallback extends Connection {
     public void sendResponse(PushAck ack) {
     }
 
-    public void sendPing() throws ConnectionException2 {
+    public void sendPing() throws NoConnectionException {
     }
 
     public void shutdown() {

@@ -2,11 +2,11 @@ package unnamed;
 
 final class RefreshCallback implements ResultCallback2
 {
-    final ChannelManager2 manager;
+    final ChannelTokenManager manager;
     final int retryCount;
     final ResultCallback2 callback;
     
-    RefreshCallback(final ChannelManager2 manager, final int retryCount, final ResultCallback2 callback) {
+    RefreshCallback(final ChannelTokenManager manager, final int retryCount, final ResultCallback2 callback) {
         this.manager = manager;
         this.retryCount = retryCount;
         this.callback = callback;

@@ -125,9 +125,9 @@ public final class RequestManager
      * 
      * @param request リクエスト
      * @throws DeniedException 拒否されている場合
-     * @throws ConnectionException2 接続種別を取得できない場合
+     * @throws NoConnectionException 接続種別を取得できない場合
      */
-    public final void request(HttpRequest2 request) throws DeniedException, ConnectionException2
+    public final void request(HttpRequest2 request) throws DeniedException, NoConnectionException
     {
         // The denial check comes before any connection is looked up or created.
         boolean allowed = isAllowed();
@@ -145,14 +145,14 @@ public final class RequestManager
 
         ConnectionType connectionType = ConnectionFactory.getInstance().getConnectionType(longPollingAllowed, endpoint);
         // With no usable connection type the request is not sent, and the caller gets
-        // ConnectionException2.
+        // NoConnectionException.
         if (connectionType == null)
         {
             Analytics//
                     .createNetworkEvent(StatKey.Net_Error_UnExpected_Exception.getCode())//
                     .putString(StatKey.Api_Param_Source_Location.getCode(), "LSM::request2")//
                     .send();
-            throw new ConnectionException2("connectionType is null.");
+            throw new NoConnectionException("connectionType is null.");
         }
 
         // This only has an effect for the COMPACT_MESSAGE endpoint.

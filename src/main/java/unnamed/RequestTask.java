@@ -36,7 +36,7 @@ final class RequestTask implements Runnable
             {
                 // Unlike the synchronous path, failures here are never thrown. A null type and any
                 // Exception from lookup or sending both go to request.onError.
-                this.request.onError(new ConnectionException2("connectionType is null."));
+                this.request.onError(new NoConnectionException("connectionType is null."));
             }
         }
         catch (Exception ex)

@@ -8,7 +8,7 @@ import java.util.List;
 import jp.quatenex.line.android.AppConfig;
 import jp.quatenex.line.android.common.access.ShareDestination;
 
-final class SettingsListCallback extends ChannelListCallback2
+final class SettingsListCallback extends ListResultCallback
 {
 	final ChannelSettingsFragment fragment;
 	SettingsListCallback(ChannelSettingsFragment fragment)

@@ -181,7 +181,7 @@ public class SpdyHeartbeatChecker {
                     }
                     scheduleAlarm(false, interval - (System.currentTimeMillis() - lastReceiveTime));
                     return;
-                } catch (ConnectionException2 e) {
+                } catch (NoConnectionException e) {
                     stop();
                     return;
                 }

@@ -232,7 +232,7 @@ public final class StickerPackageDownloader implements Runnable {
                         tracker.markReceiveStart(url);
                         //다운로드에 필요한 스트림을 구성한다.
                         os = new BufferedOutputStream(new FileOutputStream(localFile));
-                        StickerFileDownloader.downloadToStream(url, os, new DownloadProgressListener2(this), new CancelCheck2(this), progressCallback);
+                        StickerFileDownloader.downloadToStream(url, os, new PackageDownloadProgressListener(this), new PackageDownloadCancelCheck(this), progressCallback);
                         os.flush();
                         tracker.recordReceiveElapsed(messageType, url, localFile.length());
                     } catch (Exception e) {
@@ -711,7 +711,7 @@ public final class StickerPackageDownloader implements Runnable {
 
     private final void checkCancelled() throws DownloadCancelledException {
         // Cancellation is cooperative. It only takes effect at the points that call this method or
-        // at the CancelCheck2 polling done by the downloader.
+        // at the PackageDownloadCancelCheck polling done by the downloader.
         if (request.cancelled) {
             throw new DownloadCancelledException();
         }

@@ -267,7 +267,7 @@ public final class ThriftHttpTransport extends BaseTransport {
         timeout = isLongPolling ? 3600000L : 300000L;
       } catch (DeniedException e) {
         throw new ConnectionFailedException();
-      } catch (ConnectionException2 e) {
+      } catch (NoConnectionException e) {
         throw new NetworkException();
       } catch (Exception e) {
         throw new TransportException(e, (byte) 0);
@@ -423,7 +423,7 @@ public final class ThriftHttpTransport extends BaseTransport {
   static TransportException toTransportException(Throwable exception) {
     if (exception instanceof DeniedException) {
       return new ConnectionFailedException(exception);
-    } else if (exception instanceof ConnectionException2) {
+    } else if (exception instanceof NoConnectionException) {
       return new NetworkException(exception);
     } else if (exception instanceof ConnectionException) {
       return new LongPollingTimeoutException(exception);

@@ -12,9 +12,9 @@ import org.apache.http.client.ResponseHandler;
  */
 final class TokenResponseHandler implements ResponseHandler
 {
-    final ChannelManager2 manager;
+    final ChannelTokenManager manager;
     
-    TokenResponseHandler(final ChannelManager2 manager) {
+    TokenResponseHandler(final ChannelTokenManager manager) {
         this.manager = manager;
     }
     

@@ -7,9 +7,9 @@ public final class TokenResult
 {
     public String token;
     public Exception error;
-    final ChannelManager2 manager;
+    final ChannelTokenManager manager;
     
-    public TokenResult(final ChannelManager2 manager) {
+    public TokenResult(final ChannelTokenManager manager) {
         this.manager = manager;
     }
 }

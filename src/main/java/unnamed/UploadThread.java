@@ -113,7 +113,7 @@ public final class UploadThread extends Thread {
 							String oid = tmpRequest.oid;
 							// The channel token is fetched again for every MYHOME item, just
 							// before its upload.
-							String channelToken = ChannelManager2.getInstance().fetchToken(oid);
+							String channelToken = ChannelTokenManager.getInstance().fetchToken(oid);
 
 							MyHomeLogs.uploadLogger.info("[UPLOAD] reissue channelToken : {0}",
 									TextUtils.isEmpty(channelToken) ? "empty" : "received");

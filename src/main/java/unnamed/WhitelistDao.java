@@ -3,7 +3,7 @@ package unnamed;
 import java.util.ArrayList;
 
 /**
- * The URL allowlist of channel pages: the channel domains of the last channel sync (ChannelManager2), whose revision
+ * The URL allowlist of channel pages: the channel domains of the last channel sync (ChannelTokenManager), whose revision
  * ChannelWhitelistManager resets.
  */
 public final class WhitelistDao {
@@ -20,6 +20,6 @@ public final class WhitelistDao {
     }
 
     public static ArrayList<String> queryWhitelist() {
-        return new ArrayList<String>(ChannelManager2.getInstance().getDomains());
+        return new ArrayList<String>(ChannelTokenManager.getInstance().getDomains());
     }
 }

@@ -7,13 +7,13 @@ import com.linecorp.android.offlinelink.ble.api.LeDevice;
 import com.linecorp.android.offlinelink.ble.util.BtLogger;
 
 import unnamed.GattClient;
-import unnamed.ConnectionCallback2;
+import unnamed.GattConnectionCallback;
 
 /**
  * Per-connection listener that turns GATT events into broadcasts for one device.
  */
 final class DeviceConnectionListener implements
-        ConnectionCallback2 {
+        GattConnectionCallback {
 
     private final LeDevice device;
 

@@ -3,7 +3,7 @@ package jp.quatenex.line.android.activity.chathistory.videoaudio;
 import android.os.AsyncTask;
 
 import unnamed.AccessTokenRequest;
-import unnamed.ChannelManager2;
+import unnamed.ChannelTokenManager;
 import unnamed.ChatRecordRepository;
 import unnamed.TokenResult;
 
@@ -61,7 +61,7 @@ final class MediaUrlLoadTask extends AsyncTask
 			}
 		} else
 		{
-			ChannelManager2 channelManager = ChannelManager2.getInstance();
+			ChannelTokenManager channelManager = ChannelTokenManager.getInstance();
 			TokenResult tokenResult = channelManager.getTokenForHomeOrCafe(player.serviceType);
 			accessToken = tokenResult.token;
 			if(accessToken == null)

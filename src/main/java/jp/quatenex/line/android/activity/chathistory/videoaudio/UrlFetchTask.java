@@ -15,7 +15,7 @@ import jp.quatenex.line.android.obs.service.ObsOperation;
 import jp.quatenex.line.android.obs.service.ObsUrlBuilder;
 
 import unnamed.AccessTokenRequest;
-import unnamed.ChannelManager2;
+import unnamed.ChannelTokenManager;
 import unnamed.ChatRecordRepository;
 import unnamed.ContentType;
 import unnamed.TokenResult;
@@ -46,7 +46,7 @@ public class UrlFetchTask extends AsyncTask {
                     return result;
                 }
             } else {
-                tokenResult = ChannelManager2.getInstance()
+                tokenResult = ChannelTokenManager.getInstance()
                         .getTokenForHomeOrCafe(this.mode);
                 result.filePath = tokenResult.token;
                 if (result.filePath == null) {
@@ -57,10 +57,10 @@ public class UrlFetchTask extends AsyncTask {
 
             String serviceToken = null;
             if (this.mode == VideoServiceType.MYHOME) {
-                serviceToken = ChannelManager2.getInstance()
+                serviceToken = ChannelTokenManager.getInstance()
                         .getTokenForType(ShareDestination.HOME);
             } else if (this.mode == VideoServiceType.CAFE) {
-                serviceToken = ChannelManager2.getInstance()
+                serviceToken = ChannelTokenManager.getInstance()
                         .getTokenForType(ShareDestination.NOTE);
             }
 

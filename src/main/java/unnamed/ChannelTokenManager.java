@@ -26,9 +26,9 @@ import org.json.JSONObject;
  * Process-wide holder of channel tokens and the channel domain list. Tokens are cached in memory
  * with an expiry; domains, sync revision and sync expiry are persisted in app settings.
  */
-public final class ChannelManager2
+public final class ChannelTokenManager
 {
-    private static ChannelManager2 instance;
+    private static ChannelTokenManager instance;
     private long syncRev;
     private long syncExpire;
     private List pendingDomains;
@@ -44,17 +44,17 @@ public final class ChannelManager2
     private Object lock;
     
     static {
-        ChannelManager2.instance = null;
+        ChannelTokenManager.instance = null;
     }
     
-    public static final synchronized ChannelManager2 getInstance() {
-        if (ChannelManager2.instance == null) {
-            ChannelManager2.instance = new ChannelManager2();
+    public static final synchronized ChannelTokenManager getInstance() {
+        if (ChannelTokenManager.instance == null) {
+            ChannelTokenManager.instance = new ChannelTokenManager();
         }
-        return ChannelManager2.instance;
+        return ChannelTokenManager.instance;
     }
     
-    private ChannelManager2() {
+    private ChannelTokenManager() {
         this.syncRev = 0L;
         this.syncExpire = 0L;
         this.pendingDomains = new ArrayList();

@@ -3,11 +3,11 @@ package unnamed;
 /**
  * Lets the downloader poll the same cancel flag that checkCancelled reads.
  */
-final class CancelCheck2 implements CancelChecker {
+final class PackageDownloadCancelCheck implements CancelChecker {
 
     final StickerPackageDownloader task;
 
-    CancelCheck2(StickerPackageDownloader task) {
+    PackageDownloadCancelCheck(StickerPackageDownloader task) {
         this.task = task;
     }
 

@@ -6,7 +6,7 @@ import android.bluetooth.BluetoothGattCharacteristic;
  * Receives the events of one GATT connection. Status arguments are compared with BluetoothGatt
  * codes such as GATT_SUCCESS.
  */
-public interface ConnectionCallback2 {
+public interface GattConnectionCallback {
 
     void onConnectionClosed(GattClient connection);
 

@@ -15,7 +15,7 @@ import jp.quatenex.line.android.common.ApplicationHolder;
  * One notification per chat, keyed by a fixed tag plus the chat id's hash, so a new post replaces
  * the previous one for that chat.
  */
-public class ChatNotifier2
+public class ChatNotificationHelper
 {
   private static long lastSoundTime = 0L;
   private static Uri soundUri = null;
@@ -84,7 +84,7 @@ public class ChatNotifier2
       // Check and update happen under one lock, so two posts within 1.5 s never both play sound.
       // The time is updated even when sound is skipped. Example: posts at 0, 1200 and 2400 ms give
       // sound only at 0.
-      synchronized (ChatNotifier2.class) {
+      synchronized (ChatNotificationHelper.class) {
           skipSound = lastSoundTime + 1500L > System.currentTimeMillis();
           lastSoundTime = System.currentTimeMillis();
       }

@@ -3,12 +3,12 @@ package unnamed;
 /**
  * Maps byte progress to the 0..70 download share, in DOWNLOAD mode only.
  */
-final class DownloadProgressListener2 implements ProgressListener2 {
+final class PackageDownloadProgressListener implements ProgressListener2 {
 
     private boolean progressStarted;
     final StickerPackageDownloader task;
 
-    DownloadProgressListener2(StickerPackageDownloader task) {
+    PackageDownloadProgressListener(StickerPackageDownloader task) {
         this.task = task;
         progressStarted = false;
     }

@@ -5,7 +5,7 @@ import java.util.Collection;
 /**
  * Filters for buildQuery. Null, empty, false or zero fields add no clause.
  */
-final class ContactQuery2
+final class ContactQueryFilter
 {
     Collection<String> mids;
     String[] orderBy;

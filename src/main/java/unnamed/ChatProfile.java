@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface Chat2 {
+public interface ChatProfile {
     String getMid();
 
     String getDisplayName();
