@@ -52,7 +52,7 @@ public interface AccountService {
 
     void updateSession(String key, String value);
 
-    void saveResultCode(String mid, ErrorCode2 errorCode2, long ep);
+    void saveResultCode(String mid, ServiceErrorCode errorCode2, long ep);
 
     void saveObst(String mid, String obst);
 

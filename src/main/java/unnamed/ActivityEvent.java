@@ -6,7 +6,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class ActivityEvent extends Event {
-    private static final EventType2 eventType = EventType2.ACTIVITY;
+    private static final TrackingEventType eventType = TrackingEventType.ACTIVITY;
     public final String activity;
 
     public ActivityEvent(final IdentityInfo identity, final String activity) {

@@ -16,9 +16,9 @@ final class AddContactByKeyCallback implements ResultCallback5 {
 
     @Override
     public final void onSuccess(final Object map) {
-        Contact2 contact;
+        RemoteContact contact;
         if(map != null) {
-            contact = (Contact2)(((Map)map)).get(this.owner.contactKey);
+            contact = (RemoteContact)(((Map)map)).get(this.owner.contactKey);
         }
         else {
             contact = null;

@@ -63,7 +63,7 @@ public final class AddContactTask extends AsyncOperation {
 
     @Override
     protected final boolean processItem(final BadgeItem badgeItem) throws ServiceException {
-        Contact2 contact;
+        RemoteContact contact;
         // badgeItem must be non-null here, unlike in extractMid.
         final String mid = badgeItem.param1;
         try {
@@ -72,7 +72,7 @@ public final class AddContactTask extends AsyncOperation {
         catch(ServiceException ex) {
             // INVALID_MID ends the item with false. Any other ContactException propagates to the
             // caller.
-            if(ex.errorCode != ErrorCode2.INVALID_MID) {
+            if(ex.errorCode != ServiceErrorCode.INVALID_MID) {
                 throw ex;
             }
 
@@ -89,7 +89,7 @@ public final class AddContactTask extends AsyncOperation {
         return true;
     }
 
-    final void applyFriend(final Contact2 contact) {
+    final void applyFriend(final RemoteContact contact) {
         // While attached, the body runs only on the first call. When detached, executed is neither
         // read nor set, so every call runs.
         if(this.isAttached() && (this.executed.getAndSet(true))) {

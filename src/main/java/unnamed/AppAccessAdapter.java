@@ -104,7 +104,7 @@ public final class AppAccessAdapter implements ObsMediaService {
         } else {
             // The caller always gets the default profile icon synchronously first. The task may
             // deliver the real bitmap later.
-            callback.onBitmapLoaded(id, IconCache.getIcon(IconType2.PROFILE));
+            callback.onBitmapLoaded(id, IconCache.getIcon(DefaultIconType.PROFILE));
             task = new ProfileImageLoadTask(this, id, url, callback);
             task.execute();
         }
@@ -114,7 +114,7 @@ public final class AppAccessAdapter implements ObsMediaService {
 
     @Override
     public Bitmap getDefaultBitmap() {
-        return IconCache.getIcon(IconType2.PROFILE);
+        return IconCache.getIcon(DefaultIconType.PROFILE);
     }
 
     @Override

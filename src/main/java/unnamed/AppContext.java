@@ -284,7 +284,7 @@ public final class AppContext {
         try {
             getAccountService().refreshSession();
         } catch (ClientException | RemoteServiceException e) {
-            throw new ServiceException(ErrorCode2.INTERNAL_ERROR, e.getMessage());
+            throw new ServiceException(ServiceErrorCode.INTERNAL_ERROR, e.getMessage());
         }
     }
 

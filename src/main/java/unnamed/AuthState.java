@@ -8,7 +8,7 @@ final class AuthState
 {
     private static final AuthState instance = new AuthState();
 
-    ErrorCode2 blockedCode;
+    ServiceErrorCode blockedCode;
     long blockedTime;
 
     static AuthState getInstance()
@@ -21,7 +21,7 @@ final class AuthState
         return blockedCode != null;
     }
 
-    void markBlocked(long time, ErrorCode2 code)
+    void markBlocked(long time, ServiceErrorCode code)
     {
         blockedTime = time;
         blockedCode = code;

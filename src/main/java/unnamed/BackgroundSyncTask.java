@@ -44,7 +44,7 @@ public final class BackgroundSyncTask extends AbstractLineAtTask {
                 cache.setExpiry(key, System.currentTimeMillis() + 3600000L);
                 return new SyncResult(key, true);
             } catch (ServiceException e) {
-                if (e.errorCode != ErrorCode2.INVALID_MID) {
+                if (e.errorCode != ServiceErrorCode.INVALID_MID) {
                     // Caught by the outer handler below, which schedules the 30 second retry
                     // before rethrowing.
                     throw e;

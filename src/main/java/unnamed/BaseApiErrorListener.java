@@ -12,10 +12,10 @@ public abstract class BaseApiErrorListener
 {
 
     public Activity activity;
-    public ErrorCallback2 errorCallback;
+    public ErrorDialogCallback errorCallback;
     public ToastHelper messageHandler;
 
-    public BaseApiErrorListener(Activity activity1, ToastHelper toastpresenter, ErrorCallback2 errorcallback)
+    public BaseApiErrorListener(Activity activity1, ToastHelper toastpresenter, ErrorDialogCallback errorcallback)
     {
         activity = activity1;
         errorCallback = errorcallback;

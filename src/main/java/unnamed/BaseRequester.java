@@ -103,13 +103,13 @@ public abstract class BaseRequester
      */
     protected static void handleServerError(ServiceException e)
     {
-        ErrorCode2 errorcode;
+        ServiceErrorCode errorcode;
         boolean flg = false;
         AppStatus s = AppContext.getInstance().getStatus();
 
         if(e instanceof DuplicateAuthException) {
             AuthState state = AuthState.getInstance();
-            errorcode = ErrorCode2.NOT_AVAILABLE_USER;
+            errorcode = ServiceErrorCode.NOT_AVAILABLE_USER;
             // A code recorded at blocking time takes precedence over NOT_AVAILABLE_USER.
             if(state.blockedCode != null) {
                 errorcode = state.blockedCode;
@@ -178,7 +178,7 @@ public abstract class BaseRequester
      * Shows a screen only when not paused and the account process is in the foreground. Each case
      * is skipped while that activity's static flag is set.
      */
-    static final void showErrorActivity(ErrorCode2 errorcode)
+    static final void showErrorActivity(ServiceErrorCode errorcode)
     {
         if (!paused && ProcessUtils.isAccountProcessForeground()) {
             Class cls = null;

@@ -10,7 +10,7 @@ final class BlockContactLoadCallback implements ResultCallback5 {
 
     @Override
     public final void onSuccess(Object result) {
-        Contact2 contact = (Contact2) result;
+        RemoteContact contact = (RemoteContact) result;
         this.owner.handleResult(contact);
         this.owner.complete();
     }
@@ -18,7 +18,7 @@ final class BlockContactLoadCallback implements ResultCallback5 {
     @Override
     public final void onFailure(Throwable tr) {
         // An unknown mid ends the operation as complete, not failed.
-        if (tr instanceof ServiceException && ((ServiceException) tr).errorCode == ErrorCode2.INVALID_MID) {
+        if (tr instanceof ServiceException && ((ServiceException) tr).errorCode == ServiceErrorCode.INVALID_MID) {
             this.owner.complete();
         } else {
             this.owner.fail(tr);

@@ -81,12 +81,12 @@ public final class BlockContactOperation extends AsyncOperation {
         // The mid comes from param1 and replaces any mid set by the constructor.
         this.mid = badgeItem.param1;
         try {
-            Contact2 contact = ChatRecordRepository.getInstance().getContact(this.mid);
+            RemoteContact contact = ChatRecordRepository.getInstance().getContact(this.mid);
             handleResult(contact);
         } catch (ServiceException e) {
             // An unknown mid is ignored and the item still counts as processed. Other service
             // errors propagate.
-            if (e.errorCode != ErrorCode2.INVALID_MID) {
+            if (e.errorCode != ServiceErrorCode.INVALID_MID) {
                 throw e;
             }
         }
@@ -98,7 +98,7 @@ public final class BlockContactOperation extends AsyncOperation {
      * returns without persisting. An interrupted or failed wait also skips persisting. Any other
      * caller persists and then releases the waiters.
      */
-    final void handleResult(Contact2 contact) {
+    final void handleResult(RemoteContact contact) {
         if (shouldRetry()) {
             if (this.retryQueue.ensureLatch()) {
                 try {
@@ -121,7 +121,7 @@ public final class BlockContactOperation extends AsyncOperation {
     /**
      * A null contact is not written.
      */
-    private static void persistContact(Contact2 contact) {
+    private static void persistContact(RemoteContact contact) {
         if (contact != null) {
             SynchronizationUtil.syncContact(contact, DatabaseManager.getWritableDatabase(DbType.MAIN));
         }

@@ -14,7 +14,7 @@ final class BlockContactStatusCallback implements ResultCallback5 {
      */
     @Override
     public final void onSuccess(Object result) {
-        Contact2 contact = (Contact2) result;
+        RemoteContact contact = (RemoteContact) result;
         if (contact == null) {
             ChatNotifier.removeContact(DatabaseManager.getWritableDatabase(DbType.MAIN), owner.contactMid);
             owner.complete();
@@ -53,7 +53,7 @@ final class BlockContactStatusCallback implements ResultCallback5 {
     public final void onFailure(Throwable tr) {
         // An unknown mid removes the local contact and counts as done. Every other error fails the
         // task.
-        if (tr instanceof ServiceException && ((ServiceException) tr).errorCode == ErrorCode2.INVALID_MID) {
+        if (tr instanceof ServiceException && ((ServiceException) tr).errorCode == ServiceErrorCode.INVALID_MID) {
             ChatNotifier.removeContact(DatabaseManager.getWritableDatabase(DbType.MAIN), owner.contactMid);
             owner.complete();
             return;

@@ -77,7 +77,7 @@ public class ChatBo {
             } catch (ServerException e) {
                 // INVALID_MID and NOT_A_MEMBER mean the room cannot be shown, so they return null.
                 // Every other server error, including one with no code, is rethrown.
-                ErrorCode2 errorCode = e.errorCode;
+                ServiceErrorCode errorCode = e.errorCode;
                 if (errorCode != null) {
                     switch (errorCode) {
                         case INVALID_MID:
@@ -102,14 +102,14 @@ public class ChatBo {
             }
 
             SQLiteDatabase db = DatabaseManager.getWritableDatabase(DbType.MAIN);
-            List<Contact2> members = room.members != null ? room.members : Collections.emptyList();
+            List<RemoteContact> members = room.members != null ? room.members : Collections.emptyList();
             SynchronizationUtil.filterSyncTargets(SyncState.NOT_REGISTERED, members, db);
 
             if (chat != null) {
                 Set<String> emptyMids = new HashSet<>(chatCache.getEmptyList());
                 Date fetchTime = new Date(ts);
 
-                for (Contact2 member : members) {
+                for (RemoteContact member : members) {
                     if (!emptyMids.contains(member.mid)) {
                         String mid = member.mid;
                         chatCache.clearChats();
@@ -117,7 +117,7 @@ public class ChatBo {
                 }
             } else {
                 List<String> mids = new ArrayList<>();
-                for (Contact2 member : members) {
+                for (RemoteContact member : members) {
                     mids.add(member.mid);
                 }
 
@@ -310,14 +310,14 @@ public class ChatBo {
         SQLiteDatabase db = DatabaseManager.getWritableDatabase(DbType.MAIN);
         ContactModel existingContact = ChatNotifier.getContactByMid(db, message.getPreview());
 
-        Contact2 remoteContact = null;
+        RemoteContact remoteContact = null;
         if (existingContact == null) {
             try {
                 remoteContact = ChatRecordRepository.getInstance().fetchContact(message.getPreview());
             } catch (ServerException e) {
                 // An INVALID_MID reply is swallowed. No contact then exists, and the method
                 // returns null without storing the message.
-                if (e.errorCode != ErrorCode2.INVALID_MID) {
+                if (e.errorCode != ServiceErrorCode.INVALID_MID) {
                     Log.e("ChatBO", e.getMessage(), e);
                     throw e;
                 }
@@ -394,7 +394,7 @@ public class ChatBo {
             chat.setChatName(group.name);
             // A member the device does not hold is fetched and stored as a room's are, with the user's relation to him (a friend
             // as a friend, with his status message), so the rows show his name; the new group chat itself is saved with null mids.
-            for (Contact2 member : group.members) {
+            for (RemoteContact member : group.members) {
                 if (!member.mid.equals(AppContext.getInstance().getMyMid()) && ChatNotifier.getChat(db, member.mid) == null) {
                     fetchMember(member.mid);
                 }
@@ -419,7 +419,7 @@ public class ChatBo {
         try {
             ChatNotifier.saveContact(ChatRecordRepository.getInstance().fetchContact(mid));
         } catch (ServerException e) {
-            if (e.errorCode != ErrorCode2.INVALID_MID) {
+            if (e.errorCode != ServiceErrorCode.INVALID_MID) {
                 throw sneakyThrow(e);
             }
         } catch (Throwable undeclared) {
@@ -454,7 +454,7 @@ public class ChatBo {
                         return null;
                     }
                 } catch (ServerException e) {
-                    ErrorCode2 errorCode = e.errorCode;
+                    ServiceErrorCode errorCode = e.errorCode;
                     if (errorCode != null) {
                         switch (errorCode) {
                             case INVALID_MID:
@@ -486,7 +486,7 @@ public class ChatBo {
                 List<String> mids = new ArrayList<>();
                 if (remoteRoom.members != null) {
                     SQLiteDatabase db = DatabaseManager.getReadableDatabase(DbType.MAIN);
-                    for (Contact2 member : remoteRoom.members) {
+                    for (RemoteContact member : remoteRoom.members) {
                         mids.add(member.mid);
                     }
 
@@ -499,14 +499,14 @@ public class ChatBo {
                     for (String mid : mids) {
                         // Only members with no local contact record are fetched, one request each.
                         if (!existingContacts.contains(mid)) {
-                            Contact2 fetchedContact = null;
+                            RemoteContact fetchedContact = null;
 
                             try {
                                 fetchedContact = ChatRecordRepository.getInstance().fetchContact(mid);
                             } catch (ServerException e) {
                                 // Members the server reports as INVALID_MID are skipped for
                                 // contact storage, but they stay in the chat's member list.
-                                if (e.errorCode != ErrorCode2.INVALID_MID) {
+                                if (e.errorCode != ServiceErrorCode.INVALID_MID) {
                                     throw e;
                                 }
                             }
@@ -896,7 +896,7 @@ public class ChatBo {
     }
 
     public static int updateMessageStatusDetail(Long messageId, String chatId, MessageStatus status, Date errorTime,
-            boolean saveInTransaction, Date sentTime, ErrorCode2 errorCode) {
+            boolean saveInTransaction, Date sentTime, ServiceErrorCode errorCode) {
         int updatedCount = 0;
         if (messageId == null) {
             return 0;

@@ -43,7 +43,7 @@ public final class ChatLoader
 
     // not stored locally: fetch the record, store it and convert it
     if (chat == null) {
-      Contact2 record = ChatRecordRepository.getInstance().fetchRecord(chatId);
+      RemoteContact record = ChatRecordRepository.getInstance().fetchRecord(chatId);
 
       if (record != null) {
         SynchronizationUtil.syncContact(record, DatabaseManager.getWritable(DbType.MAIN));

@@ -68,7 +68,7 @@ public class ChatNotifier {
      * the user gave them and their favourite state; a user who is no friend (a stranger who wrote,
      * a group member) is a NORMAL row that is not registered, so it can be blocked or added.
      */
-    public static void saveContact(Contact2 contact) throws ServerException, ClientException {
+    public static void saveContact(RemoteContact contact) throws ServerException, ClientException {
         SynchronizationUtil.syncContact(contact, DatabaseManager.getWritableDatabase(DbType.MAIN));
     }
 
@@ -279,7 +279,7 @@ public class ChatNotifier {
      */
     public static void syncFriends(SQLiteDatabase db) throws ServerException, ClientException {
         for (String mid : getNormalChats(db)) {
-            Contact2 contact = ChatRecordRepository.getInstance().fetchContact(mid);
+            RemoteContact contact = ChatRecordRepository.getInstance().fetchContact(mid);
             if (contact != null) {
                 saveContact(contact);
             }

@@ -8,7 +8,7 @@ public final class ChatRecordConverter
     /**
      * The capability bits of the contact's attributes, as stored in the capable_flags column.
      */
-    public static int toCapableFlags(Contact2 contact)
+    public static int toCapableFlags(RemoteContact contact)
     {
         int flags = 0;
         for (CapabilityFlag flag : CapabilityFlag.values())
@@ -19,7 +19,7 @@ public final class ChatRecordConverter
         return flags;
     }
 
-    public static ChatMessage toChatMessage(Contact2 contact)
+    public static ChatMessage toChatMessage(RemoteContact contact)
     {
         ChatMessage chat = new ChatMessage();
         chat.setId(contact.id);

@@ -117,8 +117,8 @@ public class ChatRecordRepository {
             json = new JSONObject();
         }
         if (status != 200) {
-            ErrorCode2 code = ErrorCode2.INTERNAL_ERROR;
-            for (ErrorCode2 value : ErrorCode2.values()) {
+            ServiceErrorCode code = ServiceErrorCode.INTERNAL_ERROR;
+            for (ServiceErrorCode value : ServiceErrorCode.values()) {
                 if (value.name().equals(json.optString("error"))) {
                     code = value;
                 }
@@ -269,10 +269,10 @@ public class ChatRecordRepository {
         group.mid = json.optString("mid");
         group.name = json.optString("name", null);
         group.createdTime = json.optLong("createdTime");
-        group.members = new ArrayList<Contact2>();
+        group.members = new ArrayList<RemoteContact>();
         JSONArray members = json.optJSONArray("members");
         for (int i = 0; members != null && i < members.length(); i++) {
-            Contact2 member = new Contact2();
+            RemoteContact member = new RemoteContact();
             member.mid = members.optJSONObject(i).optString("mid");
             member.displayName = members.optJSONObject(i).optString("displayName", null);
             member.serverName = member.displayName;
@@ -285,9 +285,9 @@ public class ChatRecordRepository {
      * GET /api/talk/contact?mid=: {mid, displayName, status, attributes, settings, favoriteTime, statusMessage,
      * pictureStatus, picturePath} of a registered user; an unknown mid answers INVALID_MID.
      */
-    public Contact2 fetchContact(String mid) throws ServerException, ClientException {
+    public RemoteContact fetchContact(String mid) throws ServerException, ClientException {
         JSONObject json = call("/api/talk/contact?mid=" + encode(mid), null);
-        Contact2 contact = new Contact2();
+        RemoteContact contact = new RemoteContact();
         contact.mid = json.optString("mid");
         contact.displayName = json.optString("displayName", null);
         contact.serverName = contact.displayName;
@@ -310,11 +310,11 @@ public class ChatRecordRepository {
         async(() -> fetchContact(mid), callback);
     }
 
-    public Contact2 getContact(String mid) throws ServiceException {
+    public RemoteContact getContact(String mid) throws ServiceException {
         try {
             return fetchContact(mid);
         } catch (ClientException e) {
-            throw new ServiceException(ErrorCode2.INTERNAL_ERROR, "no answer");
+            throw new ServiceException(ServiceErrorCode.INTERNAL_ERROR, "no answer");
         }
     }
 
@@ -322,21 +322,21 @@ public class ChatRecordRepository {
         fetchContact(mid, callback);
     }
 
-    public Contact2 getRecord(String chatId) throws ServiceException, ClientException {
+    public RemoteContact getRecord(String chatId) throws ServiceException, ClientException {
         return findByUserId(chatId);
     }
 
     /** The user's contact record from the talk server, for a chat not stored here. */
-    public Contact2 fetchRecord(String chatId) throws ServiceException, ClientException {
+    public RemoteContact fetchRecord(String chatId) throws ServiceException, ClientException {
         return fetchContact(chatId);
     }
 
     /**
      * GET /api/talk/findUser?userId=: {mid, displayName}; an unknown id answers NOT_FOUND.
      */
-    public Contact2 findByUserId(String userId) throws ServerException, ClientException {
+    public RemoteContact findByUserId(String userId) throws ServerException, ClientException {
         JSONObject json = call("/api/talk/findUser?userId=" + encode(userId), null);
-        Contact2 contact = new Contact2();
+        RemoteContact contact = new RemoteContact();
         contact.mid = json.optString("mid");
         contact.id = userId;
         contact.displayName = json.optString("displayName", null);
@@ -360,11 +360,11 @@ public class ChatRecordRepository {
     }
 
     /**
-     * GET /api/talk/contact?mid= for each mid: the callback gets the list of Contact2.
+     * GET /api/talk/contact?mid= for each mid: the callback gets the list of RemoteContact.
      */
     public void fetchContacts(final List<String> mids, ResultCallback5 callback) {
         async(() -> {
-            List<Contact2> contacts = new ArrayList<Contact2>();
+            List<RemoteContact> contacts = new ArrayList<RemoteContact>();
             for (String mid : mids) {
                 contacts.add(fetchContact(mid));
             }
@@ -373,13 +373,13 @@ public class ChatRecordRepository {
     }
 
     /**
-     * GET /api/talk/contact?mid=: the callback gets the Contact2 with status, the caller's relation
+     * GET /api/talk/contact?mid=: the callback gets the RemoteContact with status, the caller's relation
      * to the user (FriendState UNSPECIFIED, FRIEND or FRIEND_BLOCKED).
      */
     public void fetchContactStatus(final String mid, final ResultCallback5 callback) {
         async(() -> {
             JSONObject json = call("/api/talk/contact?mid=" + encode(mid), null);
-            Contact2 contact = new Contact2();
+            RemoteContact contact = new RemoteContact();
             contact.mid = json.optString("mid");
             contact.displayName = json.optString("displayName", null);
             contact.serverName = contact.displayName;
@@ -407,7 +407,7 @@ public class ChatRecordRepository {
         post("/api/talk/addContact", new ResultCallback5() {
             public void onSuccess(Object result) {
                 try {
-                    Contact2 contact = fetchContact(mid);
+                    RemoteContact contact = fetchContact(mid);
                     contact.status = FriendState.FRIEND;
                     callback.onSuccess(java.util.Collections.singletonMap(mid, contact));
                 } catch (Exception e) {
@@ -679,7 +679,7 @@ public class ChatRecordRepository {
         for (int i = 0; users != null && i < users.length(); i++) {
             JSONObject user = users.optJSONObject(i);
             ContactEntry entry = new ContactEntry();
-            entry.contact = new Contact2();
+            entry.contact = new RemoteContact();
             entry.contact.mid = user.optString("mid");
             entry.contact.id = entry.contact.mid;
             entry.contact.displayName = user.optString("displayName", null);
@@ -690,7 +690,7 @@ public class ChatRecordRepository {
         for (int i = 0; buddies != null && i < buddies.length(); i++) {
             JSONObject buddy = buddies.optJSONObject(i);
             ContactEntry entry = new ContactEntry();
-            entry.contact = new Contact2();
+            entry.contact = new RemoteContact();
             entry.contact.mid = buddy.optString("mid");
             entry.contact.id = entry.contact.mid;
             entry.contact.displayName = buddy.optString("displayName", null);
@@ -717,7 +717,7 @@ public class ChatRecordRepository {
         try {
             mids = call("/api/talk/shake/confirmed?sessionId=" + encode(sessionId), null).optJSONArray("mids");
         } catch (ClientException e) {
-            throw new ServiceException(ErrorCode2.INTERNAL_ERROR, "no answer");
+            throw new ServiceException(ServiceErrorCode.INTERNAL_ERROR, "no answer");
         }
         Set confirmed = new HashSet();
         for (int i = 0; mids != null && i < mids.length(); i++) {
@@ -770,7 +770,7 @@ public class ChatRecordRepository {
         try {
             call("/api/talk/push/token", body("type", type.name(), "token", token));
         } catch (org.json.JSONException e) {
-            throw new ServiceException(ErrorCode2.INTERNAL_ERROR, e.getMessage());
+            throw new ServiceException(ServiceErrorCode.INTERNAL_ERROR, e.getMessage());
         } catch (ClientException e) {
             throw new NetworkException(e.getCause());
         }
@@ -786,7 +786,7 @@ public class ChatRecordRepository {
     }
 
     public void fetchProfile() throws ServiceException {
-        throw new ServiceException(ErrorCode2.INTERNAL_ERROR, "no talk client");
+        throw new ServiceException(ServiceErrorCode.INTERNAL_ERROR, "no talk client");
     }
 
     /** The callback gets the ProfileEvent getProfile answers. */
@@ -840,7 +840,7 @@ public class ChatRecordRepository {
         try {
             return call(path, body(namesAndValues));
         } catch (org.json.JSONException e) {
-            throw new ServiceException(ErrorCode2.INTERNAL_ERROR, e.getMessage());
+            throw new ServiceException(ServiceErrorCode.INTERNAL_ERROR, e.getMessage());
         }
     }
 
@@ -867,7 +867,7 @@ public class ChatRecordRepository {
         try {
             json = call("/api/talk/getSettingsAttributes?flags=" + flags, null);
         } catch (ClientException e) {
-            throw new ServiceException(ErrorCode2.INTERNAL_ERROR, "no answer");
+            throw new ServiceException(ServiceErrorCode.INTERNAL_ERROR, "no answer");
         }
         MediaEvent settings = new MediaEvent();
         for (SettingType type : SettingType.values()) {

@@ -15,7 +15,7 @@ public final class ChatService
   {
     ChatModel model = null;
 
-    Contact2 record = ChatRecordRepository.getInstance().getRecord(chatId);
+    RemoteContact record = ChatRecordRepository.getInstance().getRecord(chatId);
     if (record != null) {
       model = new ChatModel();
       model.setMid(record.mid);

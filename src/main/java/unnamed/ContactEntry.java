@@ -4,6 +4,6 @@ package unnamed;
  * One contact found nearby by Shake it: the contact, and for an official account its buddy info.
  */
 public class ContactEntry {
-    public Contact2 contact;
+    public RemoteContact contact;
     public BuddyInfo buddyInfo;
 }

@@ -13,7 +13,7 @@ final class ContactLoadedCallback implements ResultCallback5 {
     {
         // Success is signalled only after handleContact, which may block on another delivery's
         // latch.
-        Contact2 contact = (Contact2)t;
+        RemoteContact contact = (RemoteContact)t;
         this.task.handleContact(contact);
         task.notifySuccess();
     }
@@ -25,7 +25,7 @@ final class ContactLoadedCallback implements ResultCallback5 {
       // task.
       if ((error instanceof ServiceException)) {
         ServiceException chatRecordException = (ServiceException)error;
-        if(chatRecordException.code == ErrorCode2.INVALID_MID){
+        if(chatRecordException.code == ServiceErrorCode.INVALID_MID){
           task.notifySuccess();
           return;
         }

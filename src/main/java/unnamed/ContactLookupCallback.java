@@ -12,8 +12,8 @@ final class ContactLookupCallback implements ResultCallback5 {
 
     @Override
     public final void onSuccess(final Object map) {
-        Contact2 contact =
-            map != null ? (Contact2) ((Map<String, Contact2>) map).get(mid) : (Contact2) null;
+        RemoteContact contact =
+            map != null ? (RemoteContact) ((Map<String, RemoteContact>) map).get(mid) : (RemoteContact) null;
         if (contact != null) {
             owner.applyFriend(contact);
         }

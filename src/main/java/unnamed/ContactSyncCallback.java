@@ -22,14 +22,14 @@ final class ContactSyncCallback implements ResultCallback5 {
 
     @Override
     public final void onSuccess(Object result) {
-        List<Contact2> fetchedContacts = (List) result;
+        List<RemoteContact> fetchedContacts = (List) result;
         SQLiteDatabase db = DatabaseManager.getWritableDatabase(DbType.MAIN);
         db.beginTransaction();
         try {
             // Begins with every requested key, and each returned contact removes its own.
             // Duplicate keys collapse into one.
             Set<String> missingKeys = new HashSet<>(contactKeys);
-            for (Contact2 contact : fetchedContacts) {
+            for (RemoteContact contact : fetchedContacts) {
                 String mid = contact.mid;
                 missingKeys.remove(mid);
                 SynchronizationUtil.syncContact(contact, db);

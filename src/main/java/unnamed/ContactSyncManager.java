@@ -204,7 +204,7 @@ public class ContactSyncManager {
     /**
      * True only when every bit of the capable-buddy attribute is set.
      */
-    static final boolean isCapableBuddy(Contact2 contact) {
+    static final boolean isCapableBuddy(RemoteContact contact) {
         return (contact.attributes & capableBuddyFlag) == capableBuddyFlag;
     }
 }

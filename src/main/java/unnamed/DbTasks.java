@@ -11,7 +11,7 @@ import jp.quatenex.line.android.service.push.PushMessage;
  */
 public final class DbTasks
 {
-    public static final void enqueueDbOp(Contact2 m)
+    public static final void enqueueDbOp(RemoteContact m)
     {
         UpdateTask t = new UpdateTask(m);
         DbTaskBatcher.getInstance().addTask(t);

@@ -6,7 +6,7 @@ import android.content.DialogInterface;
  * Maps API error codes to overridable hooks, all empty here. Non-API errors do nothing.
  */
 public class DefaultErrorCallback
-    implements ErrorCallback2
+    implements ErrorDialogCallback
 {
 
     public DefaultErrorCallback()

@@ -1,9 +1,9 @@
 package unnamed;
 
 final class DispatchLoop implements Runnable {
-    final EventDispatcher2 dispatcher;
+    final TrackingEventDispatcher dispatcher;
 
-    DispatchLoop(final EventDispatcher2 dispatcher) {
+    DispatchLoop(final TrackingEventDispatcher dispatcher) {
         this.dispatcher = dispatcher;
     }
 

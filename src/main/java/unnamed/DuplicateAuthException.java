@@ -8,6 +8,6 @@ public class DuplicateAuthException extends ServiceException
     private static final long serialVersionUID = 1L;
     
     public DuplicateAuthException() {
-        super(ErrorCode2.AUTHENTICATION_FAILED, "already received auth error.");
+        super(ServiceErrorCode.AUTHENTICATION_FAILED, "already received auth error.");
     }
 }

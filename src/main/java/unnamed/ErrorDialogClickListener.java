@@ -10,10 +10,10 @@ final class ErrorDialogClickListener
     implements android.content.DialogInterface.OnClickListener
 {
 
-    final ErrorCallback2 callback;
+    final ErrorDialogCallback callback;
     final Exception exception;
 
-    ErrorDialogClickListener(ErrorCallback2 errorcallback, Exception exception1)
+    ErrorDialogClickListener(ErrorDialogCallback errorcallback, Exception exception1)
     {
         callback = errorcallback;
         exception = exception1;

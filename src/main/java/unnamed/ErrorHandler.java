@@ -12,7 +12,7 @@ public final class ErrorHandler
      * The dialog shows the ErrorUtils message. A click passes the exception to errorcallback,
      * which may be null.
      */
-    public static CommonDialog createErrorDialog(Activity activity, Exception e, ErrorCallback2 errorcallback)
+    public static CommonDialog createErrorDialog(Activity activity, Exception e, ErrorDialogCallback errorcallback)
     {
         return CommonDialogs.showConfirmMessageDialog(activity, ErrorUtils.getErrorMessage(e), new ErrorDialogClickListener(errorcallback, e));
     }

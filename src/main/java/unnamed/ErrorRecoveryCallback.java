@@ -7,7 +7,7 @@ package unnamed;
 final class ErrorRecoveryCallback
     implements ResultCallback5 
 {
-    private final ErrorCode2 errorType;
+    private final ServiceErrorCode errorType;
 
     @Override
     public final void onSuccess(Object obj)
@@ -16,7 +16,7 @@ final class ErrorRecoveryCallback
         
     }
 
-    ErrorRecoveryCallback(ErrorCode2 errorcode)
+    ErrorRecoveryCallback(ServiceErrorCode errorcode)
     {
         errorType = errorcode;
     }
@@ -25,7 +25,7 @@ final class ErrorRecoveryCallback
     public final void onFailure(Throwable throwable)
     {
         if(throwable instanceof ServiceException) {
-            ErrorCode2 errorcode = ((ServiceException)throwable).code;
+            ServiceErrorCode errorcode = ((ServiceException)throwable).code;
             // Only the same code confirms the error: the account is then marked blocked, and the
             // token and connections are dropped.
             if(errorcode == errorType) {

@@ -16,12 +16,12 @@ public abstract class Event {
      */
     public static final Charset UTF8 = Charset.forName("utf-8");
 
-    public final EventType2 type;
+    public final TrackingEventType type;
     public final long timestamp;
     public final String userId;
     public final String memberId;
 
-    protected Event(final EventType2 type, final IdentityInfo identity) {
+    protected Event(final TrackingEventType type, final IdentityInfo identity) {
         this.type = type;
         // Records the time of construction, not the time of sending.
         this.timestamp = System.currentTimeMillis();

@@ -17,7 +17,7 @@ public final class EventRequest extends Event {
 
     EventRequest(IdentityInfo identity, String appVersion, String deviceModel, String osVersion, String locale, String timezone,
             String carrier, String networkType, String screenSize, String deviceLabel) {
-        super(EventType2.START, identity);
+        super(TrackingEventType.START, identity);
         this.appVersion = appVersion;
         this.deviceModel = deviceModel;
         this.osVersion = osVersion;

@@ -55,10 +55,10 @@ public final class FailedSendMessageHandler extends ChatEvent {
                 Date createdTime = message.getCreatedTime();
                 // param3 must parse as a long. Otherwise the outer catch drops the whole update.
                 long serverTime = Long.parseLong(badgeItem.param3);
-                ErrorCode2 errorCode = null;
+                ServiceErrorCode errorCode = null;
                 try {
                     // A param2 that fails to parse leaves errorCode null.
-                    errorCode = ErrorCode2.fromValue(Integer.parseInt(badgeItem.param2));
+                    errorCode = ServiceErrorCode.fromValue(Integer.parseInt(badgeItem.param2));
                 } catch (Exception e) {
                 }
                 // The status becomes FAILED only when the stored creation time equals param3
@@ -69,7 +69,7 @@ public final class FailedSendMessageHandler extends ChatEvent {
                 // For an unowned sticker, its package is passed to resendSticker when parameters
                 // exist. The buy-sticker error is then shown. showSendRestriction runs either way,
                 // even with a null errorCode.
-                if (errorCode == ErrorCode2.USER_NOT_STICKER_OWNER) {
+                if (errorCode == ServiceErrorCode.USER_NOT_STICKER_OWNER) {
                     ChatHistoryParameters parameters = message.getAttachment();
                     if (parameters != null) {
                         SendMessageTask.executeAsync(parameters.getStickerPackageId(), parameters.getStickerId(), parameters.getStickerOption());

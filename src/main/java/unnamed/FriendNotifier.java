@@ -13,9 +13,9 @@ import jp.quatenex.line.android.common.ApplicationHolder;
 final class FriendNotifier implements Runnable {
     final AddContactTask owner;
     final String mid;
-    final Contact2 buddy;
+    final RemoteContact buddy;
 
-    FriendNotifier(final AddContactTask owner, final String mid, final Contact2 buddy) {
+    FriendNotifier(final AddContactTask owner, final String mid, final RemoteContact buddy) {
         super();
         this.owner = owner;
         this.mid = mid;

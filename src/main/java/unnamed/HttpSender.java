@@ -6,7 +6,7 @@ import java.net.HttpURLConnection;
 /** Posts tracking event uploads. */
 final class HttpSender {
 
-    static HttpResponse3 send(HttpRequest3 request) {
+    static TrackingUploadResponse send(TrackingUploadRequest request) {
         HttpURLConnection conn = null;
         try {
             conn = (HttpURLConnection) request.url.openConnection();
@@ -20,9 +20,9 @@ final class HttpSender {
                 out.close();
             }
             int code = conn.getResponseCode();
-            return new HttpResponse3(code, code >= 200 && code < 300 ? null : "http status " + code);
+            return new TrackingUploadResponse(code, code >= 200 && code < 300 ? null : "http status " + code);
         } catch (Exception e) {
-            return new HttpResponse3(-1, e.getMessage());
+            return new TrackingUploadResponse(-1, e.getMessage());
         } finally {
             if (conn != null) {
                 conn.disconnect();

@@ -19,7 +19,7 @@ public final class IconCache {
 
     private static Map<String, Bitmap> cache = new ConcurrentHashMap<String, Bitmap>();
 
-    public static final Bitmap getIcon(final IconType2 iconType) {
+    public static final Bitmap getIcon(final DefaultIconType iconType) {
         String key;
         NotiStyle notiStyle = NotiStyle.None;
         if (notiStyle != null) {

@@ -93,7 +93,7 @@ public final class LineImageFactory extends BaseImageFactory {
                 String message = "url:" + str + ", org:null";
                 iOException = new IOException(message);
             } else {
-                ErrorReporter2.appendMessage(iOException, "url:" + str + ", org:" + iOException.getMessage());
+                ErrorDetailReporter.appendMessage(iOException, "url:" + str + ", org:" + iOException.getMessage());
             }
             ElapsedTimeTracker.getInstance().recordReceiveFailure(MessageType.IMAGE, str, iOException);
             return;

@@ -6,11 +6,11 @@ package unnamed;
  */
 public final class MainClient {
 
-    public final Contact2 getContact(String mid) throws ServiceException, ClientException {
+    public final RemoteContact getContact(String mid) throws ServiceException, ClientException {
         try {
             return ChatRecordRepository.getInstance().fetchContact(mid);
         } catch (ServerException e) {
-            throw new ServiceException(ErrorCode2.INTERNAL_ERROR, e.getMessage());
+            throw new ServiceException(ServiceErrorCode.INTERNAL_ERROR, e.getMessage());
         }
     }
 

@@ -198,7 +198,7 @@ public final class MessageImageRequest extends ImageSource
         }
         else
         {
-            ErrorReporter2.report(e, new StringBuilder(128).append("url:").append(path).append(", org:").append(e.getMessage()).toString());
+            ErrorDetailReporter.report(e, new StringBuilder(128).append("url:").append(path).append(", org:").append(e.getMessage()).toString());
         }
 
         ElapsedTimeTracker.getInstance().recordReceiveFailure(MessageType.IMAGE, path, e);

@@ -681,7 +681,7 @@ public class MessageQueries {
 	 * rows updated for this ID.
 	 */
 	public static int updateMessageFields(final SQLiteDatabase database, final Long id, final String chatIdentifier,
-			final ChatMessageState newState, final Date sendDate, final Date recvDate, ErrorCode2 errorCode) {
+			final ChatMessageState newState, final Date sendDate, final Date recvDate, ServiceErrorCode errorCode) {
 		int updateCount = 0;
         boolean edited = false;
         final UpdateQuery uq = ObsMessageTable.TABLE.update(database);
@@ -928,7 +928,7 @@ public class MessageQueries {
         // -1 is the fallback given to getInt. Any negative value leaves the error code unset.
         final int errorCode = ObsMessageTable.ERROR_CODE.getInt(cursor, -1);
         if(errorCode >= 0){
-            message.setErrorCode(ErrorCode2.fromValue(errorCode));
+            message.setErrorCode(ServiceErrorCode.fromValue(errorCode));
         }
 
 		return message;

@@ -32,7 +32,7 @@ public class MessageRecord {
     private Integer replyCount;
     private Integer attachmentStatus;
     private Integer attachmentType;
-    private ErrorCode2 errorCode;
+    private ServiceErrorCode errorCode;
     private boolean flagged;
     private boolean read;
     private IntRange range;
@@ -44,7 +44,7 @@ public class MessageRecord {
     private double accuracy;
     private String locationAddress;
     private Location location;
-    private ErrorCode2 attachmentMeta;
+    private ServiceErrorCode attachmentMeta;
     private byte[] thumbnail;
     private MessageType messageType;
     private ChatMessageState state;
@@ -258,7 +258,7 @@ public class MessageRecord {
         this.attachmentType = attachmentType;
     }
 
-    public void setErrorCode(ErrorCode2 errorCode) {
+    public void setErrorCode(ServiceErrorCode errorCode) {
         this.errorCode = errorCode;
     }
 
@@ -342,11 +342,11 @@ public class MessageRecord {
         this.location = location;
     }
 
-    public ErrorCode2 getAttachmentMeta() {
+    public ServiceErrorCode getAttachmentMeta() {
         return attachmentMeta;
     }
 
-    public void setAttachmentMeta(ErrorCode2 attachmentMeta) {
+    public void setAttachmentMeta(ServiceErrorCode attachmentMeta) {
         this.attachmentMeta = attachmentMeta;
     }
 

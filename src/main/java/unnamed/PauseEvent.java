@@ -4,7 +4,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class PauseEvent extends Event {
-    public static final EventType2 eventType = EventType2.PAUSE;
+    public static final TrackingEventType eventType = TrackingEventType.PAUSE;
     public final long sessionTime;
 
     public PauseEvent(final IdentityInfo identity) {

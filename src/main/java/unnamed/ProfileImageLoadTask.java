@@ -80,12 +80,12 @@ final class ProfileImageLoadTask extends AsyncTask
             {
                 if(StringUtils.isEmpty(message.getThumbnailUrl()))
                 {
-                    return IconCache.getIcon(IconType2.PROFILE);
+                    return IconCache.getIcon(DefaultIconType.PROFILE);
                 }
             } else
             if(StringUtils.isEmpty(message.getThumbnailUrl()) && StringUtils.isEmpty(imageUrl))
             {
-                return IconCache.getIcon(IconType2.PROFILE);
+                return IconCache.getIcon(DefaultIconType.PROFILE);
             }
         } else
         {
@@ -93,7 +93,7 @@ final class ProfileImageLoadTask extends AsyncTask
             // the default icon.
             if(StringUtils.isEmpty(imageUrl))
             {
-                return IconCache.getIcon(IconType2.PROFILE);
+                return IconCache.getIcon(DefaultIconType.PROFILE);
             }
             obsId = null;
         }
@@ -206,7 +206,7 @@ final class ProfileImageLoadTask extends AsyncTask
         }
         if(bitmap == null)
         {
-            bitmap = IconCache.getIcon(IconType2.PROFILE);
+            bitmap = IconCache.getIcon(DefaultIconType.PROFILE);
         }
         return bitmap;
     }

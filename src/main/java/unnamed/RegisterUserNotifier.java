@@ -28,13 +28,13 @@ final class RegisterUserNotifier implements Runnable {
             // Any failure to fetch the remote contact, an unknown mid included, ends the run
             // without a notification.
             try {
-                Contact2 remoteContact = ChatRecordRepository.getInstance().getContact(this.mid);
+                RemoteContact remoteContact = ChatRecordRepository.getInstance().getContact(this.mid);
                 if (remoteContact == null) {
                     return;
                 }
                 displayName = remoteContact.displayName;
             } catch (ServiceException e) {
-                if (e.errorCode != ErrorCode2.INVALID_MID) {
+                if (e.errorCode != ServiceErrorCode.INVALID_MID) {
                     e.printStackTrace();
                     return;
                 }

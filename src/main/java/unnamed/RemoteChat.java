@@ -8,7 +8,7 @@ import java.util.List;
 public class RemoteChat {
     public String mid;
     public String name;
-    public List<Contact2> members;
+    public List<RemoteContact> members;
     public boolean muted;
     public long createdTime;
 }

@@ -4,7 +4,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class ResumeEvent extends Event {
-    public static final EventType2 eventType = EventType2.RESUME;
+    public static final TrackingEventType eventType = TrackingEventType.RESUME;
     public final long sessionTime;
 
     public ResumeEvent(final IdentityInfo identity) {

@@ -29,7 +29,7 @@ final class SearchAsyncTask extends AsyncTask {
 	private ChatMessage queryLocal() {
 		try {
 			
-			Contact2 contact = ChatRecordRepository.getMainClient().getContact(query);
+			RemoteContact contact = ChatRecordRepository.getMainClient().getContact(query);
 			if(contact != null) {
 				SynchronizationUtil.syncContact(contact, DatabaseManager.getWritableDatabase(DbType.MAIN));
 				return ChatNotifier.query(DatabaseManager.getReadableDatabase(DbType.MAIN), query);
@@ -38,7 +38,7 @@ final class SearchAsyncTask extends AsyncTask {
 			}
 			
 		} catch(ServiceException localException) {
-			if (localException.code == ErrorCode2.INVALID_MID) {
+			if (localException.code == ServiceErrorCode.INVALID_MID) {
 				new ChatNotifier();
 				ChatNotifier.delete(DatabaseManager.getWritableDatabase(DbType.MAIN), query);
 				notFound = true;

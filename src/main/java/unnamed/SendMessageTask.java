@@ -247,7 +247,7 @@ public final class SendMessageTask extends AsyncOperation {
         errorCode = "s";
     }
 
-    static int updateStatus(final jp.quatenex.line.android.model.ChatMessage chatMessage, final jp.quatenex.line.android.model.MessageStatus status, final boolean b, final ErrorCode2 error) {
+    static int updateStatus(final jp.quatenex.line.android.model.ChatMessage chatMessage, final jp.quatenex.line.android.model.MessageStatus status, final boolean b, final ServiceErrorCode error) {
         // The created time comes from the local message, not from the server.
         return ChatBo.updateMessageStatusDetail(chatMessage.getId(), chatMessage.getSenderId(), status, chatMessage.getCreatedTime(), b, null, error);
     }
@@ -361,7 +361,7 @@ public final class SendMessageTask extends AsyncOperation {
                     info = cached;
                 } catch (ServiceException e) {
                     // INVALID_MID is swallowed, and the method then returns null.
-                    if (e.code != ErrorCode2.INVALID_MID) {
+                    if (e.code != ServiceErrorCode.INVALID_MID) {
                         throw e;
                     }
                 } catch (CacheReadException ex) {

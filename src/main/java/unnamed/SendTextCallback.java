@@ -42,10 +42,10 @@ final class SendTextCallback implements ResultCallback5 {
         // Only non-code failures, with the resend manager enabled, can hand the message back for a
         // resend. Those failures also record statistics for the next attempt.
         boolean removeListener = false;
-        ErrorCode2 errorCodeV2 = null;
+        ServiceErrorCode errorCodeV2 = null;
         if (e instanceof ServiceException) {
             errorCodeV2 = ((ServiceException) e).code;
-            if (errorCodeV2 == ErrorCode2.USER_NOT_STICKER_OWNER) {
+            if (errorCodeV2 == ServiceErrorCode.USER_NOT_STICKER_OWNER) {
                 final ChatHistoryParameters attachment = owner.message.getAttachment();
                 // A sticker the user does not own triggers a refresh of its package.
                 SendMessageTask.executeAsync(attachment.getStickerPackageId(), attachment.getStickerId(), attachment.getStickerOption());

@@ -4,13 +4,13 @@ final class ServerConfig2 {
     /**
      * Starts as RELEASE until init sets it. volatile makes the change visible to other threads.
      */
-    public static volatile Environment2 environment;
+    public static volatile TrackingEnvironment environment;
 
     static {
-        environment = Environment2.RELEASE;
+        environment = TrackingEnvironment.RELEASE;
     }
 
-    public static void setEnvironment(final Environment2 environment) {
+    public static void setEnvironment(final TrackingEnvironment environment) {
         ServerConfig2.environment = environment;
     }
 
@@ -20,7 +20,7 @@ final class ServerConfig2 {
 
     public static Boolean isDebugMode() {
         // True for LOCAL, ALPHA, BETA and RC.
-        return (environment != Environment2.RELEASE);
+        return (environment != TrackingEnvironment.RELEASE);
     }
 
     public static String getEventUrl() {

@@ -17,7 +17,7 @@ public final class ServiceClient {
         ChatRecordRepository.getInstance().fetchContact(mid, callback);
     }
 
-    public final Contact2 getContact(String mid) throws ServiceException {
+    public final RemoteContact getContact(String mid) throws ServiceException {
         return ChatRecordRepository.getInstance().getContact(mid);
     }
 

@@ -7,15 +7,15 @@ import org.apache.thrift.TException;
 public class ServiceException extends TException {
     private static final long serialVersionUID = 1L;
 
-    public ErrorCode2 code;
-    public ErrorCode2 errorCode;
+    public ServiceErrorCode code;
+    public ServiceErrorCode errorCode;
     public String errorMessage;
     public Map parameters;
 
     public ServiceException() {
     }
 
-    public ServiceException(ErrorCode2 code, String errorMessage) {
+    public ServiceException(ServiceErrorCode code, String errorMessage) {
         super(errorMessage);
         this.code = code;
         this.errorCode = code;

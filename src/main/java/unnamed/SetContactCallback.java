@@ -11,7 +11,7 @@ final class SetContactCallback implements ResultCallback5 {
     
     @Override
     public final void onSuccess(final Object o) {
-        final Contact2 contact2 = (Contact2) o;
+        final RemoteContact contact2 = (RemoteContact) o;
         // The cached entry for this mid is evicted before settings are applied from the refetched
         // contact.
         ChatCache.getInstance().evict(this.mid);
@@ -22,7 +22,7 @@ final class SetContactCallback implements ResultCallback5 {
     @Override
     public final void onFailure(final Throwable t) {
         // INVALID_MID still completes the task, as in applyOperation. Other errors fail it.
-        if (t instanceof ServiceException && ((ServiceException)t).errorCode == ErrorCode2.INVALID_MID) {
+        if (t instanceof ServiceException && ((ServiceException)t).errorCode == ServiceErrorCode.INVALID_MID) {
             this.task.onCompleted();
         }
         else {

@@ -40,7 +40,7 @@ final class SyncCallback implements ResultCallback5 {
             // throw skips setTransactionSuccessful, so endTransaction rolls everything back.
             db.beginTransaction();
             try {
-                for (Contact2 contact : (List<Contact2>) contacts) {
+                for (RemoteContact contact : (List<RemoteContact>) contacts) {
                     progress.checkCancelled();
 
                     SynchronizationUtil.syncContact(contact, db);

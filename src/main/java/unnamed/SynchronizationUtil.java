@@ -23,13 +23,13 @@ public final class SynchronizationUtil {
      * Returns only the contacts whose sync inserted a new row, because updates return false. A
      * null or empty list gives an empty result, and the lookup still runs with an empty mid list.
      */
-    public static final List<Contact2> filterSyncTargets(SyncState syncState, List<Contact2> contacts, SQLiteDatabase db) {
+    public static final List<RemoteContact> filterSyncTargets(SyncState syncState, List<RemoteContact> contacts, SQLiteDatabase db) {
         List<String> mids;
         if (contacts == null || contacts.size() <= 0) {
             mids = Collections.emptyList();
         } else {
             mids = new ArrayList<>();
-            for (Contact2 contact : contacts) {
+            for (RemoteContact contact : contacts) {
                 mids.add(contact.mid);
             }
         }
@@ -39,13 +39,13 @@ public final class SynchronizationUtil {
         return collectSyncTargets(syncState, chats, contacts, db);
     }
 
-    private static List<Contact2> collectSyncTargets(SyncState syncState, List<ChatMessage> existingChats, List<Contact2> contacts, SQLiteDatabase db) {
-        List<Contact2> targets = new ArrayList<>();
+    private static List<RemoteContact> collectSyncTargets(SyncState syncState, List<ChatMessage> existingChats, List<RemoteContact> contacts, SQLiteDatabase db) {
+        List<RemoteContact> targets = new ArrayList<>();
         if (contacts != null && contacts.size() > 0) {
             // Keyed by chat.getName(), which holds the contact mid because inserts call
             // setName(contact.mid). A later row with the same name overwrites an earlier one.
             Map<String, ChatMessage> chatMap = indexContactsByMid(existingChats);
-            for (Contact2 contact : contacts) {
+            for (RemoteContact contact : contacts) {
                 ChatMessage chat = chatMap.get(contact.mid);
                 // A contact with no row in the map gets a null chat and takes the insert path.
                 boolean needsSync = applySyncState(syncState, chat, contact, db);
@@ -70,11 +70,11 @@ public final class SynchronizationUtil {
     /**
      * Forces FRIEND whatever contact.status says.
      */
-    public static final void markAsFriend(Contact2 contact, SQLiteDatabase db) {
+    public static final void markAsFriend(RemoteContact contact, SQLiteDatabase db) {
         syncContactState(SyncState.FRIEND, contact, db);
     }
 
-    public static final void markAsNotRegistered(Contact2 contact, SQLiteDatabase db) {
+    public static final void markAsNotRegistered(RemoteContact contact, SQLiteDatabase db) {
         syncContactState(SyncState.NOT_REGISTERED, contact, db);
     }
 
@@ -82,7 +82,7 @@ public final class SynchronizationUtil {
      * A null contact returns false without touching the database. Otherwise the state comes from
      * contact.status.
      */
-    public static final boolean syncContact(Contact2 contact, SQLiteDatabase db) {
+    public static final boolean syncContact(RemoteContact contact, SQLiteDatabase db) {
         if (contact != null) {
             return syncContactState(toSyncState(contact), contact, db);
         }
@@ -93,7 +93,7 @@ public final class SynchronizationUtil {
      * A null or unlisted status falls back to NOT_REGISTERED. That takes the default branch:
      * server name, NORMAL status, NOT_REGISTERED relation.
      */
-    private static SyncState toSyncState(Contact2 contact) {
+    private static SyncState toSyncState(RemoteContact contact) {
         if (contact.status != null) {
             switch (contact.status) {
                 case FRIEND:
@@ -116,7 +116,7 @@ public final class SynchronizationUtil {
     /**
      * Unlike applySyncState, this looks up the existing row itself by mid.
      */
-    private static boolean syncContactState(SyncState syncState, Contact2 contact, SQLiteDatabase db) {
+    private static boolean syncContactState(SyncState syncState, RemoteContact contact, SQLiteDatabase db) {
         boolean z = false;
         if (contact != null) {
             String chatId = null;
@@ -133,14 +133,14 @@ public final class SynchronizationUtil {
         return z;
     }
 
-    public static final boolean syncExistingContact(ChatMessage chat, Contact2 contact, SQLiteDatabase db) {
+    public static final boolean syncExistingContact(ChatMessage chat, RemoteContact contact, SQLiteDatabase db) {
         if (contact == null) {
             return false;
         }
         return applySyncState(toSyncState(contact), chat, contact, db);
     }
 
-    private static boolean applySyncState(SyncState syncState, ChatMessage chat, Contact2 contact, SQLiteDatabase db) {
+    private static boolean applySyncState(SyncState syncState, ChatMessage chat, RemoteContact contact, SQLiteDatabase db) {
         boolean z = false;
         if (contact != null) {
             String chatId = null;
@@ -159,7 +159,7 @@ public final class SynchronizationUtil {
      * return false. existingId and existingThumbnail are the current row's getId and getImageUrl,
      * or null when there is no row.
      */
-    private static final boolean applySyncStateWithNames(SyncState syncState, ChatMessage chat, Contact2 contact, String existingId, String existingThumbnail, SQLiteDatabase db) {
+    private static final boolean applySyncStateWithNames(SyncState syncState, ChatMessage chat, RemoteContact contact, String existingId, String existingThumbnail, SQLiteDatabase db) {
         if (contact == null) {
             return false;
         }

@@ -17,7 +17,7 @@ public class Tracker
     protected static Context appContext;
     protected static TrackingService trackingService;
     protected static IdentityInfo identity;
-    protected static EventDispatcher2 dispatcher;
+    protected static TrackingEventDispatcher dispatcher;
 
     /**
      * TrackingService 를 초기화 합니다. 해당 TrackingService 를 사용해기 위해서는 다른 메서드 호출 전에 미리 호출만 합니다.
@@ -27,11 +27,11 @@ public class Tracker
      * <pre>
      * {@code
      *
-     *   Environment2 environment;
+     *   TrackingEnvironment environment;
      *   if (BuildConfig.DEBUG){
-     *       environment = Environment2.ALPHA;
+     *       environment = TrackingEnvironment.ALPHA;
      *   } else {
-     *       environment = Environment2.RELEASE;
+     *       environment = TrackingEnvironment.RELEASE;
      *   }
      *
      *   Tracker.init(this.getApplicationContext(), "my.service.id", environment);
@@ -45,7 +45,7 @@ public class Tracker
      * @throws IllegalArgumentException serviceId가 비어 있거나 길이가 30을 넘을 경우, context.getApplicationContext가 null일 경우
      * @throws IllegalStateException 예상치 못한 문제가 발생할 경우 발생합니다.
      */
-    public synchronized static void init(final Context context, final String serviceId, final Environment2 environment) {
+    public synchronized static void init(final Context context, final String serviceId, final TrackingEnvironment environment) {
         // Once initialized, later calls return here, and their arguments, including environment,
         // are ignored.
         if (identity != null){
@@ -79,7 +79,7 @@ public class Tracker
             ServerConfig2.setEnvironment(environment);
 
             // Logging is turned off only for RELEASE.
-            if (environment == Environment2.RELEASE) {
+            if (environment == TrackingEnvironment.RELEASE) {
                 TrackingLogger.setEnabled(false);
             } else {
                 TrackingLogger.setEnabled(true);
@@ -106,7 +106,7 @@ public class Tracker
                 TrackingLogger.info(TAG, "event delivery is started.");
 
                 // Built after trackingService because it forwards events into it.
-                dispatcher = new EventDispatcher2(trackingService);
+                dispatcher = new TrackingEventDispatcher(trackingService);
                 TrackingLogger.info(TAG, "event dispatcher is started.");
             }
             File file = TrackingUtils.getStorageFile(appContext, "ts", "tslog");

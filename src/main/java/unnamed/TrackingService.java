@@ -142,7 +142,7 @@ public class TrackingService {
             throw new IllegalArgumentException("content");
         }
 
-        final HttpResponse3 response = HttpSender.send(new HttpRequest3(url, content));
+        final TrackingUploadResponse response = HttpSender.send(new TrackingUploadRequest(url, content));
         // An unsuccessful response fails the call with the response's error message.
         if (!response.isSuccessful()) {
             new StringBuilder("sendRequest is failed : ").append(response.getErrorMessage());

@@ -83,19 +83,19 @@ public final class UnblockContactTask extends AsyncOperation
         try
         {
             final ServiceClient repository = ChatRecordRepository.getClient();
-            Contact2 contact = repository.getContact(contactId);
+            RemoteContact contact = repository.getContact(contactId);
             handleContact(contact);
         }
         catch (ServiceException error) {
             // an unknown contact id is not treated as a failure
-            if (error.code != ErrorCode2.INVALID_MID) {
+            if (error.code != ServiceErrorCode.INVALID_MID) {
                 throw error;
             }
         }
         return true;
     }
 
-    final void handleContact(Contact2 contact) {
+    final void handleContact(RemoteContact contact) {
         if (isConcurrent()) {
             // only the first delivery applies the contact, later ones wait for it
             final boolean exists = latch.ensureLatch();
@@ -118,7 +118,7 @@ public final class UnblockContactTask extends AsyncOperation
         }
     }
 
-    private void applyContact(Contact2 contact)
+    private void applyContact(RemoteContact contact)
     {
         if (contact == null) {
             return;

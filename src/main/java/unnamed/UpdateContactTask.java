@@ -51,14 +51,14 @@ public final class UpdateContactTask extends AsyncOperation
         // primaryParam holds the mid and secondaryParam a decimal setting mask. A non-numeric mask
         // throws NumberFormatException after the fetch.
         final String mid = badgeItem.param1;
-        final Contact2 contact;
+        final RemoteContact contact;
         try {
             contact = ChatRecordRepository.getInstance().getContact(mid);
         }
         catch (ServiceException ex) {
             // Only INVALID_MID is absorbed and reported as not handled. Every other service error
             // propagates.
-            if (ex.errorCode != ErrorCode2.INVALID_MID) {
+            if (ex.errorCode != ServiceErrorCode.INVALID_MID) {
                 throw ex;
             }
             return false;
@@ -71,7 +71,7 @@ public final class UpdateContactTask extends AsyncOperation
      * In batch mode, a caller for which ensureLatch is true waits and skips applying. Otherwise
      * the latch is released in finally, so waiters are freed even if applying throws.
      */
-    final void applyContactSettings(final int n, final Contact2 contact2) {
+    final void applyContactSettings(final int n, final RemoteContact contact2) {
         if (this.isBatchMode()) {
             if (this.latch.ensureLatch()) {
                 try {
@@ -98,7 +98,7 @@ public final class UpdateContactTask extends AsyncOperation
      * Acts on every ContactSetting whose bits are all set in n. With n = 5, settings valued 1 and
      * 4 match and one valued 2 does not.
      */
-    private static void applySettings(final int n, final Contact2 contact2) {
+    private static void applySettings(final int n, final RemoteContact contact2) {
         boolean synced = false;
         for (final ContactSetting contactSetting : ContactSetting.values()) {
             final int value = contactSetting.getValue();

@@ -36,12 +36,12 @@ public final class UpdateProfileHandler extends ChatEvent {
             removeUserData(mid);
             return true;
         } else {
-            Contact2 contact;
+            RemoteContact contact;
             try {
                 // An unknown mid is treated as no contact. Other service errors propagate.
                 contact = ChatRecordRepository.getInstance().getContact(mid);
             } catch (ServiceException e) {
-                if (e.errorCode != ErrorCode2.INVALID_MID) {
+                if (e.errorCode != ServiceErrorCode.INVALID_MID) {
                     throw e;
                 }
                 contact = null;
@@ -70,7 +70,7 @@ public final class UpdateProfileHandler extends ChatEvent {
             MessageDispatcherHolder.getInstance();
             channel = ChatRecordRepository.getChannelService().getChannel(mid);
         } catch (ServiceException e) {
-            if (e.errorCode != ErrorCode2.INVALID_MID) {
+            if (e.errorCode != ServiceErrorCode.INVALID_MID) {
                 throw e;
             }
             channel = null;

@@ -10,9 +10,9 @@ import java.util.List;
 final class UpdateTask
     implements DbTask
 {
-    private final Contact2 data;
+    private final RemoteContact data;
 
-    UpdateTask(Contact2 m)
+    UpdateTask(RemoteContact m)
     {
         data = m;
     }

@@ -88,7 +88,7 @@ import unnamed.ChatRecordRepository;
 import unnamed.ChatDao;
 import unnamed.ChatInfo;
 import unnamed.ChatType;
-import unnamed.Contact2;
+import unnamed.RemoteContact;
 import unnamed.DatabaseManager;
 import unnamed.DbType;
 import unnamed.ServerConfig;
@@ -362,7 +362,7 @@ public class ChannelJobsTest {
     /** Input: a friend kept from an earlier run (as the friends sync stores one), a friend at the talk server too. */
     private void saveFriend(String mid, String name) throws Exception {
         harness.server.addFriend(StartHarness.KNOWN_MID, mid);
-        Contact2 friend = new Contact2();
+        RemoteContact friend = new RemoteContact();
         friend.mid = mid;
         friend.displayName = name;
         friend.serverName = name;

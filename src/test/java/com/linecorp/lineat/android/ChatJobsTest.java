@@ -218,7 +218,7 @@ public class ChatJobsTest {
         // A chat with a friend the device holds and the server does not know yet: the typed text fails to send. The start's
         // delayed full sync, which would mark him deleted as no friend at the server, ends first.
         StartHarness.awaitDelayedSyncs();
-        unnamed.Contact2 bob = new unnamed.Contact2();
+        unnamed.RemoteContact bob = new unnamed.RemoteContact();
         bob.mid = "u9";
         bob.serverName = "Bob";
         unnamed.SynchronizationUtil.markAsFriend(bob, DatabaseManager.getWritableDatabase(DbType.MAIN));

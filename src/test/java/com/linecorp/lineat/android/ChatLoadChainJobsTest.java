@@ -169,7 +169,7 @@ public class ChatLoadChainJobsTest {
     @Test
     public void partnerNotRegisteredIsSyncedWhenRoomOpens() throws Exception {
         // The device holds Dana as a contact not registered, under her old name; the talk server has her new one.
-        unnamed.Contact2 dana = new unnamed.Contact2();
+        unnamed.RemoteContact dana = new unnamed.RemoteContact();
         dana.mid = "u3";
         dana.serverName = "Dana";
         unnamed.SynchronizationUtil.markAsNotRegistered(dana, unnamed.DatabaseManager.getWritableDatabase(unnamed.DbType.MAIN));

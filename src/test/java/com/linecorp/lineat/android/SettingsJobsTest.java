@@ -35,7 +35,7 @@ import jp.quatenex.line.android.model.StickerRecord;
 import unnamed.AppContext;
 import unnamed.ChatNotifier;
 import unnamed.ChatRoomSettings;
-import unnamed.Contact2;
+import unnamed.RemoteContact;
 import unnamed.ChatRecordRepository;
 import unnamed.DownloadStatus;
 import unnamed.FieldEditFragment;
@@ -275,7 +275,7 @@ public class SettingsJobsTest {
         Activity settings = openSettings();
         // Input: the user blocked Dan earlier; the server keeps the block, the device keeps Dan as blocked.
         ChatRecordRepository.getInstance().blockContact(0, "u4", null);
-        Contact2 dan = ChatRecordRepository.getInstance().fetchContact("u4");
+        RemoteContact dan = ChatRecordRepository.getInstance().fetchContact("u4");
         dan.status = FriendState.FRIEND_BLOCKED;
         ChatNotifier.saveContact(dan);
         StartHarness.settle();

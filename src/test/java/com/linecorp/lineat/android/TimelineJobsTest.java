@@ -255,7 +255,7 @@ public class TimelineJobsTest {
         saveFriend("u0june", "June Bakehouse");
         saveFriend("u0bram", "Bram Oakley");
         harness.server.addContact("u0julep", "Julep Bar");
-        unnamed.Contact2 stranger = new unnamed.Contact2();
+        unnamed.RemoteContact stranger = new unnamed.RemoteContact();
         stranger.mid = "u0julep";
         stranger.displayName = stranger.serverName = "Julep Bar";
         unnamed.ChatNotifier.saveContact(stranger);
@@ -1052,7 +1052,7 @@ public class TimelineJobsTest {
     private void saveFriend(String mid, String name) throws Exception {
         harness.server.addContact(mid, name);
         harness.server.addFriend(StartHarness.KNOWN_MID, mid);
-        unnamed.Contact2 friend = new unnamed.Contact2();
+        unnamed.RemoteContact friend = new unnamed.RemoteContact();
         friend.mid = mid;
         friend.displayName = name;
         friend.serverName = name;
@@ -1070,7 +1070,7 @@ public class TimelineJobsTest {
         post.readGids.put(group.gid);
         MainActivity main = launchMain();
         harness.server.addFriend(StartHarness.KNOWN_MID, "u0friend");
-        unnamed.Contact2 friend = new unnamed.Contact2();
+        unnamed.RemoteContact friend = new unnamed.RemoteContact();
         friend.mid = "u0friend";
         friend.displayName = "Frank";
         friend.serverName = "Frank";
@@ -1108,7 +1108,7 @@ public class TimelineJobsTest {
         post.readGids.put(group.gid + 1000);
         MainActivity main = launchMain();
         harness.server.addFriend(StartHarness.KNOWN_MID, "u0friend");
-        unnamed.Contact2 friend = new unnamed.Contact2();
+        unnamed.RemoteContact friend = new unnamed.RemoteContact();
         friend.mid = "u0friend";
         friend.displayName = "Frank";
         friend.serverName = "Frank";

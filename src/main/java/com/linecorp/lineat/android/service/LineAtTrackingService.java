@@ -13,7 +13,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import jp.quatenex.line.android.AppConfig;
 import unnamed.AppContext;
 import unnamed.BuildStage;
-import unnamed.Environment2;
+import unnamed.TrackingEnvironment;
 import unnamed.SettingKey;
 import unnamed.Tracker;
 
@@ -84,7 +84,7 @@ public class LineAtTrackingService extends Service {
     }
 
     private boolean initialize() {
-        Environment2 environment = AppConfig.releaseType == BuildStage.RELEASE ? Environment2.RELEASE : Environment2.BETA;
+        TrackingEnvironment environment = AppConfig.releaseType == BuildStage.RELEASE ? TrackingEnvironment.RELEASE : TrackingEnvironment.BETA;
 
         boolean originalValue;
         try {

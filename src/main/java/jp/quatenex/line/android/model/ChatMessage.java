@@ -10,7 +10,7 @@ import jp.quatenex.line.android.obs.FileCache;
 
 import unnamed.ChatHistoryParameters;
 import unnamed.ContentType;
-import unnamed.ErrorCode2;
+import unnamed.ServiceErrorCode;
 import unnamed.MovieException;
 import unnamed.StringUtils;
 
@@ -39,7 +39,7 @@ public final class ChatMessage {
     private Integer retryCount;
     private Integer errorCount;
     private ChatHistoryParameters attachment;
-    private ErrorCode2 attachmentMeta;
+    private ServiceErrorCode attachmentMeta;
     private ContentType contentType;
     private String downloadToken;
     private byte[] thumbnail;
@@ -213,11 +213,11 @@ public final class ChatMessage {
         this.attachment = attachment;
     }
 
-    public final ErrorCode2 getAttachmentMeta() {
+    public final ServiceErrorCode getAttachmentMeta() {
         return this.attachmentMeta;
     }
 
-    public final void setAttachmentMeta(ErrorCode2 attachmentMeta) {
+    public final void setAttachmentMeta(ServiceErrorCode attachmentMeta) {
         this.attachmentMeta = attachmentMeta;
     }
 

@@ -15,7 +15,7 @@ import unnamed.CommonDialog;
 import unnamed.CommonDialogs;
 import unnamed.DecodeException;
 import unnamed.EndTimeInfo;
-import unnamed.ErrorCode2;
+import unnamed.ServiceErrorCode;
 import unnamed.CmsErrorType;
 import unnamed.InsufficientSpaceException;
 import unnamed.LineAtException;
@@ -224,7 +224,7 @@ public final class ErrorDialogs
     {
         final String errorMessage;
         if (e.errorCode != null) {
-            final ErrorCode2 errorCode = e.errorCode;
+            final ServiceErrorCode errorCode = e.errorCode;
             switch (errorCode) {
 
                 case EXTERNAL_SERVICE_NOT_AVAILABLE:

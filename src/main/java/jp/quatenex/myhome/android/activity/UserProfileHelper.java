@@ -15,7 +15,7 @@ import jp.quatenex.myhome.android.model2.Post;
 import unnamed.CacheReadException;
 import unnamed.ClientException;
 import unnamed.ContactSyncManager;
-import unnamed.ErrorCode2;
+import unnamed.ServiceErrorCode;
 import unnamed.MyHomeHelper;
 import unnamed.PostValidator;
 import unnamed.ServiceException;
@@ -61,7 +61,7 @@ public final class UserProfileHelper
         final String errorMessage;
         if (exception == null) {
             errorMessage = activity.getString(R.string.api_error_message_connection_failed);
-        } else if (exception instanceof ServiceException && ((ServiceException) exception).errorCode == ErrorCode2.INVALID_STATE) {
+        } else if (exception instanceof ServiceException && ((ServiceException) exception).errorCode == ServiceErrorCode.INVALID_STATE) {
             errorMessage = activity.getString(R.string.api_error_message_connection_failed);
             // Also starts a contact sync for this user. A CacheReadException from it is ignored so
             // the toast is still shown.
@@ -69,7 +69,7 @@ public final class UserProfileHelper
                 ContactSyncManager.getInstance().syncContacts(null, user.mid);
             } catch (Exception ex) {
             }
-        } else if (exception instanceof ServiceException && ((ServiceException) exception).errorCode == ErrorCode2.INVALID_MID) {
+        } else if (exception instanceof ServiceException && ((ServiceException) exception).errorCode == ServiceErrorCode.INVALID_MID) {
             errorMessage = activity.getString(R.string.myhome_post_error_sharewith_invalid);
         } else if (exception instanceof ClientException) {
             errorMessage = ApplicationHolder.getApplication().getString(R.string.e999);

@@ -19,7 +19,7 @@ import unnamed.CarrierDetector;
 import unnamed.CarrierType;
 import unnamed.CheckAgeTask;
 import unnamed.ClientException;
-import unnamed.ErrorCode2;
+import unnamed.ServiceErrorCode;
 import unnamed.MessageException;
 import unnamed.OpenIdAuthUrlTask;
 import unnamed.RequestTokenTask;
@@ -223,7 +223,7 @@ public class CheckUserAgeActivity extends RegistrationBaseActivity {
 
 		if (t instanceof MessageException) {
 			final MessageException clientE = (MessageException) t;
-			if (clientE.code == ErrorCode2.INTERNAL_ERROR && clientE.parameters != null) {
+			if (clientE.code == ServiceErrorCode.INTERNAL_ERROR && clientE.parameters != null) {
 
 				String errorCode = null;
 

@@ -27,7 +27,7 @@ import jp.quatenex.line.android.util.ImageSizeUtils;
 import unnamed.ExternalStorageUtils;
 import unnamed.FileUtil;
 import unnamed.IconCache;
-import unnamed.IconType2;
+import unnamed.DefaultIconType;
 
 /*
  *  登録アカウント画像のハンドリング
@@ -406,7 +406,7 @@ final class ProfileImagePicker implements DialogInterface.OnClickListener, View.
     private Drawable getDefaultDrawable()
     {
         if (defaultDrawable == null) {
-            defaultDrawable = createDrawable(IconCache.getIcon(IconType2.LARGE_PROFILE));
+            defaultDrawable = createDrawable(IconCache.getIcon(DefaultIconType.LARGE_PROFILE));
         }
         return defaultDrawable;
     }

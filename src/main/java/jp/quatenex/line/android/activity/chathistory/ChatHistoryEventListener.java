@@ -1,6 +1,6 @@
 package jp.quatenex.line.android.activity.chathistory;
 
-import unnamed.ErrorCode2;
+import unnamed.ServiceErrorCode;
 import unnamed.MessageException;
 import unnamed.UploadListener;
 
@@ -39,7 +39,7 @@ final class ChatHistoryEventListener
         // A send restriction dialog appears only for a MessageException with a non-null error
         // code.
         if (error instanceof MessageException) {
-            ErrorCode2 errorCode = ((MessageException) error).errorCode;
+            ServiceErrorCode errorCode = ((MessageException) error).errorCode;
             if (errorCode != null) {
                 ChatSendErrorDialogManager.getInstance().showSendRestriction(chatId, errorCode);
             }

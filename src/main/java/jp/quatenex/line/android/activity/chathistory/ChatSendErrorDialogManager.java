@@ -5,7 +5,7 @@ import android.app.Activity;
 import java.lang.ref.WeakReference;
 
 import unnamed.CommonDialog;
-import unnamed.ErrorCode2;
+import unnamed.ServiceErrorCode;
 
 /**
  * Manages the dialogs that open when sending a chat message fails.
@@ -46,7 +46,7 @@ public final class ChatSendErrorDialogManager {
         this.activityRef = null;
     }
 
-    public final void showSendRestriction(String chatId, ErrorCode2 errorCode2) {
+    public final void showSendRestriction(String chatId, ServiceErrorCode errorCode2) {
         Activity activity = this.activityRef == null ? null : (Activity) this.activityRef.get();
         // Shows nothing for a gone or finishing activity, a null code, an already showing dialog,
         // or a chat that is not current.

@@ -12,7 +12,7 @@ import jp.quatenex.line.android.model.Location;
 import unnamed.ChatHistoryParameters;
 import unnamed.ChatMessageState;
 import unnamed.ContentType;
-import unnamed.ErrorCode2;
+import unnamed.ServiceErrorCode;
 import unnamed.IntRange;
 import jp.quatenex.line.android.model.MessageType;
 import unnamed.ObsMessageTable;
@@ -177,15 +177,15 @@ public final class CursorChatHistoryItemReader implements ChatHistoryCursorAcces
     }
     
     @Override
-    public final ErrorCode2 getPostback(final Cursor cursor) {
+    public final ServiceErrorCode getPostback(final Cursor cursor) {
         // A negative value, including the -1 fallback, gives a null error code.
         final int value = ObsMessageTable.ERROR_CODE.getInt(cursor, -1);
-        ErrorCode2 errorCode;
+        ServiceErrorCode errorCode;
         if (value < 0) {
             errorCode = null;
         }
         else {
-            errorCode = ErrorCode2.fromValue(value);
+            errorCode = ServiceErrorCode.fromValue(value);
         }
         return errorCode;
     }

@@ -15,7 +15,7 @@ import jp.quatenex.line.android.model.MessageType;
 import unnamed.ChatHistoryParameters;
 import unnamed.ChatMessageState;
 import unnamed.ContentType;
-import unnamed.ErrorCode2;
+import unnamed.ServiceErrorCode;
 import jp.quatenex.line.android.model.MessageType;
 import unnamed.ThumbnailImageManager;
 
@@ -159,7 +159,7 @@ public final class ModelChatHistoryItemReader implements ChatHistoryCursorAccess
     }
     
     @Override
-    public final ErrorCode2 getPostback(final Cursor cursor) {
+    public final ServiceErrorCode getPostback(final Cursor cursor) {
         return this.model.getAttachmentMeta();
     }
 }

@@ -7,7 +7,7 @@ import jp.quatenex.line.android.activity.profiledialog.ProfileDialog;
 import unnamed.AnalyticsEvent2;
 import unnamed.AppContext;
 import unnamed.ChatMessage;
-import unnamed.Contact2;
+import unnamed.RemoteContact;
 import unnamed.DatabaseManager;
 import unnamed.DbType;
 import unnamed.EventName;
@@ -50,7 +50,7 @@ final class FriendListProfileListener implements FriendListActionListener {
             this.activity.profileDialog = ProfileDialog.create(this.activity, friendData.mid);
         } else {
             // Not stored locally yet, so build a temporary contact from the search result
-            Contact2 contact2 = new Contact2();
+            RemoteContact contact2 = new RemoteContact();
             contact2.mid = friendData.mid;
             contact2.displayName = friendData.displayName;
             contact2.statusMessage = friendData.statusMessage;

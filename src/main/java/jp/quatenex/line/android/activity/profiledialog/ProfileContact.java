@@ -1,17 +1,17 @@
 package jp.quatenex.line.android.activity.profiledialog;
 
-import unnamed.Contact2;
+import unnamed.RemoteContact;
 
 /**
- * The contact shown by a ProfileDialog, read from a Contact2 row.
+ * The contact shown by a ProfileDialog, read from a RemoteContact row.
  */
 final class ProfileContact
 {
-    private final Contact2 contact;
+    private final RemoteContact contact;
     private long lastSyncTime = -1;
     private int userVersion;
 
-    ProfileContact(Contact2 contact)
+    ProfileContact(RemoteContact contact)
     {
         this.contact = contact;
     }

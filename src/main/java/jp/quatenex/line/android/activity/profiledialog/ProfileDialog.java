@@ -26,7 +26,7 @@ import unnamed.ChatMessage;
 import unnamed.ChatNotifier;
 import unnamed.CommonImageManager;
 import unnamed.ContactStatus;
-import unnamed.Contact2;
+import unnamed.RemoteContact;
 import unnamed.DatabaseManager;
 import unnamed.DbType;
 import unnamed.MyProfile;
@@ -70,7 +70,7 @@ public class ProfileDialog extends Dialog implements ChannelAgreementListener
     private View progressView;
     private final ProfileUnregisterObserver unregisterObserver = new ProfileUnregisterObserver(this, handler);
 
-    ProfileDialog(Context context, String mid, Contact2 contact2)
+    ProfileDialog(Context context, String mid, RemoteContact contact2)
     {
         super(context, R.style.TransparentDialog);
         this.context = context;
@@ -158,7 +158,7 @@ public class ProfileDialog extends Dialog implements ChannelAgreementListener
         return new ProfileDialog(context, mid, null);
     }
 
-    public static ProfileDialog create(Context context, Contact2 contact)
+    public static ProfileDialog create(Context context, RemoteContact contact)
     {
         return new ProfileDialog(context, contact.mid, contact);
     }
@@ -231,7 +231,7 @@ public class ProfileDialog extends Dialog implements ChannelAgreementListener
         ChatMessage stored = userMid == null ? null : ChatNotifier.getContact(DatabaseManager.getDatabase(DbType.MAIN), userMid);
         if (stored != null)
         {
-            Contact2 contact2 = new Contact2();
+            RemoteContact contact2 = new RemoteContact();
             contact2.mid = userMid;
             contact2.displayName = stored.getBody();
             contact2.statusMessage = stored.getFooter();

@@ -6,10 +6,10 @@ import jp.quatenex.line.android.util.ErrorDialogs;
 
 import unnamed.ChatRecordRepository;
 import unnamed.ClientException;
-import unnamed.Contact2;
+import unnamed.RemoteContact;
 import unnamed.DatabaseManager;
 import unnamed.DbType;
-import unnamed.ErrorCode2;
+import unnamed.ServiceErrorCode;
 import unnamed.FinishOnClickListener;
 import unnamed.ServiceException;
 import unnamed.SynchronizationUtil;
@@ -35,7 +35,7 @@ final class ProfileLoadTask extends AsyncTask
     @Override
     protected final void onPostExecute(Object obj)
     {
-        Contact2 contact = (Contact2)obj;
+        RemoteContact contact = (RemoteContact)obj;
         super.onPostExecute(contact);
         activity.hideProgress();
         if (contact != null)
@@ -65,11 +65,11 @@ final class ProfileLoadTask extends AsyncTask
         this.name = name;
     }
     
-    private Contact2 loadProfile()
+    private RemoteContact loadProfile()
     {
         try
         {
-            Contact2 contact = ChatRecordRepository.getInstance().fetchContact(this.userMid);
+            RemoteContact contact = ChatRecordRepository.getInstance().fetchContact(this.userMid);
             if (contact != null)
             {
                 // The fetched contact is written into the main database before it is returned,
@@ -83,7 +83,7 @@ final class ProfileLoadTask extends AsyncTask
         catch (ServiceException mde)
         {
             // INVALID_MID still stores the exception, but the not-found screen is shown instead.
-            if (mde.code == ErrorCode2.INVALID_MID)
+            if (mde.code == ServiceErrorCode.INVALID_MID)
             {
                 this.notFound = true;
             }

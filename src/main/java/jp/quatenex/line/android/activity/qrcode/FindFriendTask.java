@@ -15,11 +15,11 @@ import unnamed.ChatMessage;
 import unnamed.ChatNotifier;
 import unnamed.ChatRecordRepository;
 import jp.quatenex.line.android.common.view.CommonDialogs;
-import unnamed.Contact2;
+import unnamed.RemoteContact;
 import unnamed.ClientException;
 import unnamed.DatabaseManager;
 import unnamed.DbType;
-import unnamed.ErrorCode2;
+import unnamed.ServiceErrorCode;
 import unnamed.FinishOnClickListener;
 import unnamed.ServerException;
 import jp.quatenex.line.android.activity.addfriend.ExcessiveAccessException;
@@ -57,7 +57,7 @@ final class FindFriendTask extends AsyncTask
      */
     protected final void onPostExecute(Object _result)
     {
-        Contact2 result=(Contact2) _result;
+        RemoteContact result=(RemoteContact) _result;
         super.onPostExecute(result);
         if (result!=null)
         {
@@ -110,19 +110,19 @@ final class FindFriendTask extends AsyncTask
      * UserNotFoundException and excessive access maps to ExcessiveAccessException. Any other caught
      * exception is kept as is.
      */
-    private Contact2 findFriend()
+    private RemoteContact findFriend()
     {
-        Contact2 contact = null;
+        RemoteContact contact = null;
         try
         {
             contact = ChatRecordRepository.getInstance().findByUserId(userId);
         } catch (ServerException serverexception)
         {
             Log.e("AddFriendByQRCodeActivity", "find friend by user id error", serverexception);
-            if (ErrorCode2.NOT_FOUND==serverexception.errorCode || ErrorCode2.INVALID_MID==serverexception.errorCode)
+            if (ServiceErrorCode.NOT_FOUND==serverexception.errorCode || ServiceErrorCode.INVALID_MID==serverexception.errorCode)
             {
                 error = new UserNotFoundException();
-            }else if (ErrorCode2.EXCESSIVE_ACCESS==serverexception.errorCode)
+            }else if (ServiceErrorCode.EXCESSIVE_ACCESS==serverexception.errorCode)
                 error = new ExcessiveAccessException();
             else
                 error = serverexception;

@@ -3,7 +3,7 @@ package jp.quatenex.line.android.activity.shake;
 import unnamed.ServiceException;
 import unnamed.ChatRecordRepository;
 import unnamed.ClientException;
-import unnamed.ErrorCode2;
+import unnamed.ServiceErrorCode;
 import unnamed.ProximityCandidates;
 
 /**
@@ -35,7 +35,7 @@ final class ShakeFetchTask implements Runnable {
         } catch (ServiceException e) {
             // Not-found ends polling; a client error ends it and is reported to observers; any
             // other error leads to a retry.
-            if (e.code == ErrorCode2.NOT_FOUND) {
+            if (e.code == ServiceErrorCode.NOT_FOUND) {
                 this.manager.candidateDone.set(true);
             }
         } catch (ClientException e2) {

@@ -11,7 +11,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
-import unnamed.Contact2;
+import unnamed.RemoteContact;
 import unnamed.ContactEntry;
 import unnamed.ContactRelation;
 
@@ -285,7 +285,7 @@ public final class ShakeListAdapter extends BaseAdapter
                 type = ShakeListItemType.BUDDY;
             }
         }
-        Contact2 contact;
+        RemoteContact contact;
         if (entry != null)
         {
             contact = entry.contact;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import jp.quatenex.line.android.R;
 
 import unnamed.BuddyInfo;
-import unnamed.Contact2;
+import unnamed.RemoteContact;
 import unnamed.ContactRelation;
 
 /**
@@ -48,7 +48,7 @@ final class ShakeListRowView extends LinearLayout
     }
 
     /** A friend already, or confirmed by the other side (added): no check box. */
-    final void bindContact(Contact2 contact, BuddyInfo buddyInfo, boolean editMode, boolean added, boolean checked)
+    final void bindContact(RemoteContact contact, BuddyInfo buddyInfo, boolean editMode, boolean added, boolean checked)
     {
         showOnly(contactView);
         nameView.setText(buddyInfo != null && buddyInfo.displayName != null ? buddyInfo.displayName : contact.displayName);

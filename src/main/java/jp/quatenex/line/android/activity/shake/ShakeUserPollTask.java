@@ -4,7 +4,7 @@ import java.util.Set;
 
 import unnamed.ServiceException;
 import unnamed.ChatRecordRepository;
-import unnamed.ErrorCode2;
+import unnamed.ServiceErrorCode;
 
 /**
  * One confirmation poll; the finally block always continues or ends polling, whatever the outcome.
@@ -42,7 +42,7 @@ final class ShakeUserPollTask implements Runnable {
         } catch (ServiceException e) {
             // Only not-found and illegal-argument end polling; other errors are ignored and the
             // next poll still runs.
-            if (e.code == ErrorCode2.NOT_FOUND || e.code == ErrorCode2.ILLEGAL_ARGUMENT) {
+            if (e.code == ServiceErrorCode.NOT_FOUND || e.code == ServiceErrorCode.ILLEGAL_ARGUMENT) {
                 this.manager.confirmDone.set(true);
             }
         } catch (Throwable th) {

@@ -2,7 +2,7 @@ package jp.quatenex.myhome.android.activity.myhome;
 
 import unnamed.ApiException;
 import unnamed.ApiErrorListener;
-import unnamed.ErrorCallback2;
+import unnamed.ErrorDialogCallback;
 import unnamed.ErrorHandler;
 import unnamed.ErrorType;
 import unnamed.ErrorUtils;
@@ -16,7 +16,7 @@ import unnamed.PostValidator;
 public final class MyHomeErrorHandler implements ApiErrorListener {
 
 	final MyHomeActivity activity;
-	private final ErrorCallback2 callback;
+	private final ErrorDialogCallback callback;
 	private boolean cancelled = false;
 	/**
 	 * showError goes to ErrorHandler.showError, reportError makes forced updates use a dialog, and
@@ -26,7 +26,7 @@ public final class MyHomeErrorHandler implements ApiErrorListener {
 	private final boolean reportError;
 	private final boolean finishOnError;
 
-	public MyHomeErrorHandler(MyHomeActivity activity, boolean showError, boolean reportError, boolean finishOnError, ErrorCallback2 errorcallback) {
+	public MyHomeErrorHandler(MyHomeActivity activity, boolean showError, boolean reportError, boolean finishOnError, ErrorDialogCallback errorcallback) {
 		this.activity = activity;
 		callback = errorcallback;
 		this.showError = showError;

@@ -2,7 +2,7 @@ package jp.quatenex.myhome.android.activity.postend;
 
 import unnamed.ApiException;
 import unnamed.BaseApiErrorListener;
-import unnamed.ErrorCallback2;
+import unnamed.ErrorDialogCallback;
 import unnamed.ErrorHandler;
 import unnamed.ForcedUpdateException;
 import unnamed.ToastHelper;
@@ -11,11 +11,11 @@ import unnamed.ToastHelper;
  * Post end errors: a toast for general errors, a dialog for the rest.
  */
 final class ErrorDialogListener extends BaseApiErrorListener {
-    ErrorDialogListener(PostEndActivity activity, boolean sending, ErrorCallback2 callback) {
+    ErrorDialogListener(PostEndActivity activity, boolean sending, ErrorDialogCallback callback) {
         super(activity, new ToastHelper(), callback);
     }
 
-    ErrorDialogListener(PostEndActivity activity, boolean sending, boolean finish, boolean reload, int messageId, ErrorCallback2 callback) {
+    ErrorDialogListener(PostEndActivity activity, boolean sending, boolean finish, boolean reload, int messageId, ErrorDialogCallback callback) {
         this(activity, sending, callback);
     }
 

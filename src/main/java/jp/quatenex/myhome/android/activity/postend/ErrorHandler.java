@@ -4,12 +4,12 @@ import android.content.DialogInterface;
 
 import unnamed.ApiErrorCode;
 import unnamed.ApiException;
-import unnamed.ErrorCallback2;
+import unnamed.ErrorDialogCallback;
 
 /**
  * After a comment load or send fails: a post that is gone or closed to the viewer ends the screen.
  */
-final class ErrorHandler implements ErrorCallback2 {
+final class ErrorHandler implements ErrorDialogCallback {
     final PostEndActivity activity;
 
     ErrorHandler(PostEndActivity activity) {

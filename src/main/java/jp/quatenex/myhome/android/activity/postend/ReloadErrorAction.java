@@ -5,14 +5,14 @@ import android.content.DialogInterface;
 import jp.quatenex.myhome.android.model2.PostParams;
 import unnamed.ApiErrorCode;
 import unnamed.ApiException;
-import unnamed.ErrorCallback2;
+import unnamed.ErrorDialogCallback;
 
 /**
  * After a failed reload: a post gone or closed to the viewer ends the screen with its error as the result
  * (ConfirmResultListener), so the list it came from drops it; otherwise the screen closes only when there is
  * no post to show.
  */
-final class ReloadErrorAction implements ErrorCallback2 {
+final class ReloadErrorAction implements ErrorDialogCallback {
     final PostEndActivity activity;
 
     ReloadErrorAction(PostEndActivity activity) {

@@ -2,10 +2,10 @@ package jp.quatenex.myhome.android.activity.privacygroup;
 
 import android.content.DialogInterface;
 
-import unnamed.ErrorCallback2;
+import unnamed.ErrorDialogCallback;
 
 final class FinishOnErrorCallback
-    implements ErrorCallback2
+    implements ErrorDialogCallback
 {
     final CreatePrivacyGroupActivity activity;
 

@@ -5,7 +5,7 @@ import jp.quatenex.myhome.android.model2.PostList;
 import unnamed.ApiErrorListener;
 import unnamed.ApiException;
 import unnamed.CollectionUtils;
-import unnamed.ErrorCallback2;
+import unnamed.ErrorDialogCallback;
 import unnamed.ErrorHandler;
 import unnamed.ErrorType;
 import unnamed.ErrorUtils;
@@ -14,7 +14,7 @@ import unnamed.ForcedUpdateException;
 public final class PublicHomeRequestCallback implements ApiErrorListener
 {
 	PublicHomeUtils owner;
-	private ErrorCallback2 task = null;
+	private ErrorDialogCallback task = null;
 	private boolean retryOnError = false;
 	private boolean reloadOnError = false;
 	
@@ -22,7 +22,7 @@ public final class PublicHomeRequestCallback implements ApiErrorListener
 			PublicHomeUtils owner,
 			boolean retryOnError, 
 			boolean reloadOnError, 
-			ErrorCallback2 task)
+			ErrorDialogCallback task)
 	{
 		this.owner = owner;
 		this.task = task;

@@ -14,7 +14,7 @@ import unnamed.AbstractLineAtTask;
 import unnamed.AppContext;
 import unnamed.AppSettingKey;
 import unnamed.AccountService;
-import unnamed.ErrorCode2;
+import unnamed.ServiceErrorCode;
 import unnamed.SettingKey;
 
 /**
@@ -52,7 +52,7 @@ public final class AccountLaunchTask extends AbstractLineAtTask
         AccountService localChatStore = AppContext.getAccountService();
         localChatStore.clearLastSyncedTime(this.accountKey);
         localChatStore.saveAuthECode(this.accountKey, (String)null, -1L);
-        localChatStore.saveResultCode(this.accountKey, (ErrorCode2)null, -1L);
+        localChatStore.saveResultCode(this.accountKey, (ServiceErrorCode)null, -1L);
         LineAtAccountContextService.resetAccountState();
         Context localContext = (Context)this.contextRef.get();
         // Only a live, non-finishing Activity gets the logout screen and the account process kill;

@@ -27,7 +27,7 @@ import unnamed.ClientException;
 import unnamed.ConnectionCache;
 import unnamed.DatabaseManager;
 import unnamed.DbType;
-import unnamed.ErrorCode2;
+import unnamed.ServiceErrorCode;
 import unnamed.FieldValue;
 import unnamed.RemoteServiceException;
 import unnamed.ServiceException;
@@ -271,7 +271,7 @@ public final class AccountServiceImpl extends BaseSettings implements AccountSer
     }
     
     @Override
-    public final void saveResultCode(final String mid, final ErrorCode2 errorCode2, final long ep) {
+    public final void saveResultCode(final String mid, final ServiceErrorCode errorCode2, final long ep) {
         // A null error code is stored as -1.
         final int code = (errorCode2 == null) ? -1 : errorCode2.getValue();
         boolean updated = false;

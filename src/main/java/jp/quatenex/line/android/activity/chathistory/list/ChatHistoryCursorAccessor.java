@@ -9,7 +9,7 @@ import jp.quatenex.line.android.model.Location;
 import unnamed.ChatHistoryParameters;
 import unnamed.ChatMessageState;
 import unnamed.ContentType;
-import unnamed.ErrorCode2;
+import unnamed.ServiceErrorCode;
 import jp.quatenex.line.android.model.MessageType;
 import unnamed.ThumbnailImageManager;
 
@@ -66,5 +66,5 @@ public abstract interface ChatHistoryCursorAccessor
 
     public abstract boolean isDeleted(Cursor paramCursor);
 
-    public abstract ErrorCode2 getPostback(Cursor paramCursor);
+    public abstract ServiceErrorCode getPostback(Cursor paramCursor);
 }

@@ -428,7 +428,7 @@ public final class SendMessageViewHolder implements ItemEventHandler {
         // is under key 2131623940 and the extra under 2131623941. Keep the keys in step with it.
         if (show) {
             ContentType attachment = accessor.getAttachment(cursor);
-            unnamed.ErrorCode2 messageExtra = accessor.getPostback(cursor);
+            unnamed.ServiceErrorCode messageExtra = accessor.getPostback(cursor);
             this.errorView.setVisibility(0);
             this.errorView.setTag(Long.valueOf(messageId));
             this.errorView.setTag(2131623940, attachment);

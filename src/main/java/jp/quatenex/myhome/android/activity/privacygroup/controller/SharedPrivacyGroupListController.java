@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import unnamed.ApiException;
 import unnamed.BaseApiErrorListener;
-import unnamed.ErrorCallback2;
+import unnamed.ErrorDialogCallback;
 import unnamed.ErrorHandler;
 import unnamed.ForcedUpdateException;
 import unnamed.ToastHelper;
@@ -16,7 +16,7 @@ import unnamed.ToastHelper;
 public final class SharedPrivacyGroupListController extends BaseApiErrorListener
 {
 
-    public SharedPrivacyGroupListController(Activity activity, ToastHelper toasthelper, ErrorCallback2 errorcallback2)
+    public SharedPrivacyGroupListController(Activity activity, ToastHelper toasthelper, ErrorDialogCallback errorcallback2)
     {
         super(activity, toasthelper, errorcallback2);
     }

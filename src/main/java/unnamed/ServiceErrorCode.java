@@ -1,6 +1,6 @@
 package unnamed;
 
-public enum ErrorCode2 {
+public enum ServiceErrorCode {
     ILLEGAL_ARGUMENT(0),
     AUTHENTICATION_FAILED(1),
     INTERNAL_ERROR(2),
@@ -21,7 +21,7 @@ public enum ErrorCode2 {
 
     private final int value;
 
-    ErrorCode2(int value) {
+    ServiceErrorCode(int value) {
         this.value = value;
     }
 
@@ -29,8 +29,8 @@ public enum ErrorCode2 {
         return value;
     }
 
-    public static ErrorCode2 fromValue(int value) {
-        for (ErrorCode2 e : values()) {
+    public static ServiceErrorCode fromValue(int value) {
+        for (ServiceErrorCode e : values()) {
             if (e.value == value) {
                 return e;
             }

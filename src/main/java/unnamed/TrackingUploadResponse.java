@@ -1,11 +1,11 @@
 package unnamed;
 
 /** The outcome of a tracking event upload. */
-final class HttpResponse3 {
+final class TrackingUploadResponse {
     private final int code;
     private final String errorMessage;
 
-    HttpResponse3(int code, String errorMessage) {
+    TrackingUploadResponse(int code, String errorMessage) {
         this.code = code;
         this.errorMessage = errorMessage;
     }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public enum EventType2 {
+public enum TrackingEventType {
 	/**
 	 * Each label is the one-letter value written to "type".
 	 */
@@ -8,7 +8,7 @@ public enum EventType2 {
 
 	public final String label;
 
-	private EventType2(final String label) {
+	private TrackingEventType(final String label) {
 		this.label = label;
 	}
 }

@@ -1,9 +1,9 @@
 package unnamed;
 
 /** Adds context (such as the URL) to an exception before it is passed on or reported. */
-public final class ErrorReporter2 {
+public final class ErrorDetailReporter {
 
-    private ErrorReporter2() {
+    private ErrorDetailReporter() {
     }
 
     public static void appendMessage(Throwable t, String message) {

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * The label is sent as "phase" in requests outside RELEASE.
  */
-public enum Environment2 {
+public enum TrackingEnvironment {
     LOCAL("local"),
     ALPHA("alpha"),
     BETA("beta"),
@@ -12,7 +12,7 @@ public enum Environment2 {
 
     private final String label;
 
-    private Environment2(final String label) {
+    private TrackingEnvironment(final String label) {
         this.label = label;
     }
 

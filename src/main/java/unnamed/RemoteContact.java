@@ -1,6 +1,6 @@
 package unnamed;
 
-public class Contact2 {
+public class RemoteContact {
     public String mid;
     public String id;
     public long createdTime;

@@ -11,8 +11,8 @@ import java.util.concurrent.TimeUnit;
  * Hands events from any thread to one dispatch thread. That thread drops repeated activity events
  * and passes the rest to TrackingService.
  */
-class EventDispatcher2 {
-    static final String TAG = "TrackingService." + EventDispatcher2.class.getSimpleName();
+class TrackingEventDispatcher {
+    static final String TAG = "TrackingService." + TrackingEventDispatcher.class.getSimpleName();
 
     private final TrackingService service;
     private final HashSet activeActivities;
@@ -20,7 +20,7 @@ class EventDispatcher2 {
 
     final BlockingQueue eventQueue;
 
-    public EventDispatcher2(final TrackingService service) {
+    public TrackingEventDispatcher(final TrackingService service) {
         if (service == null) {
             throw new NullPointerException("deliveryQueue");
         }

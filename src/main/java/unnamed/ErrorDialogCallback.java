@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.DialogInterface;
 
-public interface ErrorCallback2
+public interface ErrorDialogCallback
 {
 
     /**
