@@ -54,7 +54,7 @@ public class AnalyticsLogUploader extends RegularTask {
         Analytics.registerEventName(DownloadCancelledException.class, "StickerDownloaderCancel");
         Analytics.registerEventName(SendException.class, "TalkApiTimeout");
         Analytics.registerEventName(DuplicateAuthException.class, "AlreadyReceivedAuthError");
-        Analytics.registerEventName(HttpStatusException2.class, "TTransportDebug");
+        Analytics.registerEventName(HttpStatusTransportException.class, "TTransportDebug");
         Analytics.registerEventName(ConnectionFailedException.class, "TTransportDeniedLegy");
         Analytics.registerEventName(ResponseCodeException.class, "TTransportInvalidResponse");
         Analytics.registerEventName(LongPollingTimeoutException.class, "TTransportLongPollingTimeout");

@@ -13,7 +13,7 @@ public interface AnalyticsTracker {
 
     public abstract void trackEventWithValue( String category, String action, String label, long value );
 
-    public abstract void sendHit( AnalyticsEvent2 event );
+    public abstract void sendHit( TapAnalyticsEvent event );
 
 
     /** A screen name is logged as a screen view. */
@@ -21,7 +21,7 @@ public interface AnalyticsTracker {
         trackScreen( screenName );
     }
 
-    default void log( AnalyticsEvent2 event ) {
+    default void log( TapAnalyticsEvent event ) {
         sendHit( event );
     }
 
@@ -30,15 +30,15 @@ public interface AnalyticsTracker {
         trackEvent( null, action, null );
     }
 
-    default void trackEvent( AnalyticsEvent2 event ) {
+    default void trackEvent( TapAnalyticsEvent event ) {
         sendHit( event );
     }
 
-    default void sendEvent( AnalyticsEvent2 event ) {
+    default void sendEvent( TapAnalyticsEvent event ) {
         sendHit( event );
     }
 
-    default void track( AnalyticsEvent2 event ) {
+    default void track( TapAnalyticsEvent event ) {
         sendHit( event );
     }
 

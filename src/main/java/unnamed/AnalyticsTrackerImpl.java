@@ -125,7 +125,7 @@ public final class AnalyticsTrackerImpl extends BaseSettings implements Analytic
     }
 
     @Override
-    public final void sendHit( AnalyticsEvent2 event ) {
+    public final void sendHit( TapAnalyticsEvent event ) {
         // A null event is ignored.
         if ( event != null && this.getSamplingConfig().isPositive() && isPlayServicesAvailable() ) {
             com.google.android.gms.analytics.HitBuilders.EventBuilder builder = new com.google.android.gms.analytics.HitBuilders.EventBuilder( event.getCategory(), event.getAction() );

@@ -63,7 +63,7 @@ public final class ApiFuture implements AsyncResult, CmsFuture {
     }
 
     @Override
-    public final void onComplete(final HttpRequest2 httpRequest, final HttpResponse2 httpResponse) {
+    public final void onComplete(final HttpClientRequest httpRequest, final HttpClientResponse httpResponse) {
         try {
             Object parse = null;
             CmsApiException ex = null;

@@ -165,7 +165,7 @@ public final class AppContext {
         getTracker().trackScreen(screenName);
     }
 
-    public final void trackEvent(AnalyticsEvent2 event) {
+    public final void trackEvent(TapAnalyticsEvent event) {
         getTracker().trackEvent(event);
     }
 
@@ -206,7 +206,7 @@ public final class AppContext {
         return getTracker();
     }
 
-    public final void sendEvent(AnalyticsEvent2 event) {
+    public final void sendEvent(TapAnalyticsEvent event) {
         getTracker().sendEvent(event);
     }
 

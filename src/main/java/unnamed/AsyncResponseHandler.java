@@ -16,7 +16,7 @@ final class AsyncResponseHandler implements AsyncResult {
   }
 
   @Override
-  public final void onComplete(HttpRequest2 request, HttpResponse2 response) {
+  public final void onComplete(HttpClientRequest request, HttpClientResponse response) {
     // The next access token is stored before the adapter runs, so the session is updated before
     // the callback fires.
     ThriftHttpTransport.storeNextAccessToken(response, this.accessToken);

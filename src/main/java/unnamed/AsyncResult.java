@@ -4,5 +4,5 @@ package unnamed;
  * Told once when an HttpClient request has finished, with or without a response.
  */
 public interface AsyncResult {
-    void onComplete(HttpRequest2 request, HttpResponse2 response);
+    void onComplete(HttpClientRequest request, HttpClientResponse response);
 }

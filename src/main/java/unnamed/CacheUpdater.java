@@ -41,24 +41,24 @@ final class CacheUpdater implements Runnable
                             // A mismatch throws ClassCastException, which is caught below.
                             switch (cacheupdate.key.typeCode) {
                             case 'b': // Boolean
-                                KeyValueStore3.setBoolean(cacheupdate.key, ((Boolean)cacheupdate.value).booleanValue());
+                                GeneralKeyValueStore.setBoolean(cacheupdate.key, ((Boolean)cacheupdate.value).booleanValue());
                                 break;
                             case 'i': // Integer
-                                KeyValueStore3.setInt(cacheupdate.key, ((Integer)cacheupdate.value).intValue());
+                                GeneralKeyValueStore.setInt(cacheupdate.key, ((Integer)cacheupdate.value).intValue());
                                 break;
                             case 'f': // Float
-                                KeyValueStore3.setFloat(cacheupdate.key, ((Float)cacheupdate.value).floatValue());
+                                GeneralKeyValueStore.setFloat(cacheupdate.key, ((Float)cacheupdate.value).floatValue());
                                 break;
 
                             case 'l': // Long
-                                KeyValueStore3.setLong(cacheupdate.key, ((Long)cacheupdate.value).longValue());
+                                GeneralKeyValueStore.setLong(cacheupdate.key, ((Long)cacheupdate.value).longValue());
                                 break;
 
                             case 's': // String
-                                KeyValueStore3.setString(cacheupdate.key, (String)cacheupdate.value);
+                                GeneralKeyValueStore.setString(cacheupdate.key, (String)cacheupdate.value);
                                 break;
                             case 'y': // byte[]
-                                KeyValueStore3.setBlob(cacheupdate.key, (byte[])cacheupdate.value);
+                                GeneralKeyValueStore.setBlob(cacheupdate.key, (byte[])cacheupdate.value);
                                 break;
                             default:
                                 DaoLog.severe("[GeneralKeyValueCacheDao] Updater.run() key type miss : {0}",
@@ -68,7 +68,7 @@ final class CacheUpdater implements Runnable
                             break;
 
                         case 'r': 
-                            KeyValueStore3.remove(cacheupdate.key);
+                            GeneralKeyValueStore.remove(cacheupdate.key);
                             break;
 
                         default:

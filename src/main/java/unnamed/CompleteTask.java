@@ -7,7 +7,7 @@ final class CompleteTask
     implements Runnable
 {
 
-    CompleteTask(DownloadTask2 downloadtask2)
+    CompleteTask(VideoDownloadTask downloadtask2)
     {
         task = downloadtask2;
     }
@@ -31,5 +31,5 @@ final class CompleteTask
         }
     }
 
-    final DownloadTask2 task;
+    final VideoDownloadTask task;
 }

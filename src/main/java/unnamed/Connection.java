@@ -27,7 +27,7 @@ public class Connection {
     }
 
     /** There is no session behind this connection to carry the request. */
-    public void sendRequest(HttpRequest2 request) {
+    public void sendRequest(HttpClientRequest request) {
         request.onError(new NoConnectionException("no session connection."));
     }
 

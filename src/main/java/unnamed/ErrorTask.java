@@ -6,7 +6,7 @@ final class ErrorTask
     implements Runnable
 {
 
-    ErrorTask(DownloadTask2 downloadtask2, Exception exception)
+    ErrorTask(VideoDownloadTask downloadtask2, Exception exception)
     {
         task = downloadtask2;
         this.exception = exception;
@@ -30,6 +30,6 @@ final class ErrorTask
         }
     }
 
-    final DownloadTask2 task;
+    final VideoDownloadTask task;
     final Exception exception;
 }

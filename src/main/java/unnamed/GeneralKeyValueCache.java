@@ -5,7 +5,7 @@ import jp.quatenex.line.android.util.ExecutorFactory;
 import jp.quatenex.line.android.util.ExecutorType;
 
 /**
- * Process-wide typed cache in front of KeyValueStore3. Each GeneralKey is its own lock, so access
+ * Process-wide typed cache in front of GeneralKeyValueStore. Each GeneralKey is its own lock, so access
  * to one key is serialized while different keys proceed in parallel.
  */
 public final class GeneralKeyValueCache {
@@ -81,7 +81,7 @@ public final class GeneralKeyValueCache {
      * store.
      */
     public static void clearCache() {
-        KeyValueStore3.clearAll();
+        GeneralKeyValueStore.clearAll();
         for (GeneralKey key : GeneralKey.values()) {
             synchronized (key) {
                 switch (key.typeCode) {
@@ -98,7 +98,7 @@ public final class GeneralKeyValueCache {
     }
 
     /**
-     * Loads from KeyValueStore3 on first use and caches the result. If loading throws, returns
+     * Loads from GeneralKeyValueStore on first use and caches the result. If loading throws, returns
      * true and caches nothing, so the next call tries again.
      */
     public static boolean getBoolean(GeneralKey key) {
@@ -106,7 +106,7 @@ public final class GeneralKeyValueCache {
         synchronized (key) {
             if (booleanCache[key.slotIndex] == null) {
                 try {
-                    booleanCache[key.slotIndex] = KeyValueStore3.getBoolean(key);
+                    booleanCache[key.slotIndex] = GeneralKeyValueStore.getBoolean(key);
                 } catch (Exception e) {
                     DaoLog.logException(e);
                     return true;
@@ -125,7 +125,7 @@ public final class GeneralKeyValueCache {
         synchronized(key) {
             if (integerCache[key.slotIndex] == null) {
                 try {
-                    integerCache[key.slotIndex] = KeyValueStore3.getInt(key);
+                    integerCache[key.slotIndex] = GeneralKeyValueStore.getInt(key);
                 } catch(Exception e) {
                     DaoLog.logException(e);
                     return 0;
@@ -147,7 +147,7 @@ public final class GeneralKeyValueCache {
         synchronized (key) {
             if (stringCache[key.slotIndex] == null)    {
                 try    {
-                    stringCache[key.slotIndex] = KeyValueStore3.getString(key, defaultValue);
+                    stringCache[key.slotIndex] = GeneralKeyValueStore.getString(key, defaultValue);
                 }    catch (Exception e)    {
                     DaoLog.logException(e);
                     return defaultValue;
@@ -165,7 +165,7 @@ public final class GeneralKeyValueCache {
     public static void setBoolean(GeneralKey key, boolean flag) {
         synchronized(key) {
             if (booleanCache[key.slotIndex] == null || booleanCache[key.slotIndex].booleanValue() != flag) {
-                KeyValueStore3.setBoolean(key, flag);
+                GeneralKeyValueStore.setBoolean(key, flag);
                 Boolean boolean1;
                 if (flag)
                     boolean1 = Boolean.TRUE;
@@ -179,7 +179,7 @@ public final class GeneralKeyValueCache {
     public static void setInt(GeneralKey key, int value) {
         synchronized(key) {
             if (integerCache[key.slotIndex] == null || integerCache[key.slotIndex].intValue() != value) {
-                KeyValueStore3.setInt(key, value);
+                GeneralKeyValueStore.setInt(key, value);
                 integerCache[key.slotIndex] = Integer.valueOf(value);
             }
         }
@@ -210,7 +210,7 @@ public final class GeneralKeyValueCache {
             // then catches equal text held in different objects.
             if (stringCache[key.slotIndex] != value && (stringCache[key.slotIndex] == null || 
             		!stringCache[key.slotIndex].equals(value)))    {
-                KeyValueStore3.setString(key, value);
+                GeneralKeyValueStore.setString(key, value);
                 stringCache[key.slotIndex] = value;
             }
         }

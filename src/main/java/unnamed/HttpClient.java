@@ -55,8 +55,8 @@ public final class HttpClient {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                HttpRequest2 request = new HttpRequest2(url, method, headers);
-                HttpResponse2 response = execute(resolve(requestType, endpoint, url), method, headers, body, onData);
+                HttpClientRequest request = new HttpClientRequest(url, method, headers);
+                HttpClientResponse response = execute(resolve(requestType, endpoint, url), method, headers, body, onData);
                 if (onComplete != null) {
                     onComplete.onComplete(request, response);
                 }
@@ -85,7 +85,7 @@ public final class HttpClient {
         }
     }
 
-    HttpResponse2 execute(URL url, String method, Map headers, RequestBody body, ResponseStreamCallback onData) {
+    HttpClientResponse execute(URL url, String method, Map headers, RequestBody body, ResponseStreamCallback onData) {
         HttpURLConnection connection = null;
         int status = 0;
         long contentLength = -1L;
@@ -104,7 +104,7 @@ public final class HttpClient {
                 connection.setFixedLengthStreamingMode(body.length);
                 OutputStream out = connection.getOutputStream();
                 if (!writeBody(body, out)) {
-                    return new HttpResponse2(0, ResultCode.CANCELED, -1L, responseHeaders, null);
+                    return new HttpClientResponse(0, ResultCode.CANCELED, -1L, responseHeaders, null);
                 }
                 out.close();
             }
@@ -117,7 +117,7 @@ public final class HttpClient {
             }
             InputStream in = status >= 400 ? connection.getErrorStream() : connection.getInputStream();
             if (onData != null) {
-                onData.onResponse(new HttpResponse2(status, ResultCode.OK, contentLength, responseHeaders, null));
+                onData.onResponse(new HttpClientResponse(status, ResultCode.OK, contentLength, responseHeaders, null));
                 Connection stream = new Connection();
                 byte[] buf = new byte[CHUNK_SIZE];
                 int index = 0;
@@ -127,7 +127,7 @@ public final class HttpClient {
                     System.arraycopy(buf, 0, chunk, 0, n);
                     onData.onBodyData(new PacketBody(chunk), contentLength, stream, index++);
                 }
-                return new HttpResponse2(status, stream.aborted ? ResultCode.CANCELED : ResultCode.OK, contentLength, responseHeaders, null);
+                return new HttpClientResponse(status, stream.aborted ? ResultCode.CANCELED : ResultCode.OK, contentLength, responseHeaders, null);
             }
             ByteArrayOutputStream collected = new ByteArrayOutputStream();
             if (in != null) {
@@ -137,10 +137,10 @@ public final class HttpClient {
                     collected.write(buf, 0, n);
                 }
             }
-            return new HttpResponse2(status, ResultCode.OK, contentLength, responseHeaders, collected.toByteArray());
+            return new HttpClientResponse(status, ResultCode.OK, contentLength, responseHeaders, collected.toByteArray());
         } catch (IOException e) {
             exceptionNotifier.notifyException(e);
-            return new HttpResponse2(status, ResultCode.NETWORK_ERROR, contentLength, responseHeaders, null);
+            return new HttpClientResponse(status, ResultCode.NETWORK_ERROR, contentLength, responseHeaders, null);
         } finally {
             if (connection != null) {
                 connection.disconnect();

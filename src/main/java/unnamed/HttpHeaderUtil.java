@@ -5,7 +5,7 @@ import java.util.Map;
 import java.util.Set;
 
 public final class HttpHeaderUtil {
-    public static final void writeHeaders(final HttpRequestBuilder writer, final HttpRequest2 request, final Connection conn) {
+    public static final void writeHeaders(final HttpRequestBuilder writer, final HttpClientRequest request, final Connection conn) {
         writeBaseHeaders(writer, request);
         final Map headerMap = HttpClient.getInstance().getConfig().getHeaderMap(request.getHostKey());
         // Connection headers come after the five base headers. "host" is skipped because
@@ -21,7 +21,7 @@ public final class HttpHeaderUtil {
         }
     }
 
-    public static final void writeHeadersWithSession(final HttpRequestBuilder writer, final HttpRequest2 request,
+    public static final void writeHeadersWithSession(final HttpRequestBuilder writer, final HttpClientRequest request,
             final String sessionId, final Connection conn) {
         // With no session id or no request options, this falls back to plain writeHeaders.
         if (sessionId == null || request.getOptions().isEmpty()) {
@@ -45,8 +45,8 @@ public final class HttpHeaderUtil {
         }
     }
 
-    private static void writeBaseHeaders(final HttpRequestBuilder writer, final HttpRequest2 request) {
-        HeaderUtil.addHeader(writer, "version", HttpRequest2.getVersion().getValue());
+    private static void writeBaseHeaders(final HttpRequestBuilder writer, final HttpClientRequest request) {
+        HeaderUtil.addHeader(writer, "version", HttpClientRequest.getVersion().getValue());
         HeaderUtil.addHeader(writer, "method", request.getMethod().getValue());
         HeaderUtil.addHeader(writer, "scheme", request.getScheme());
         HeaderUtil.addHeader(writer, "host", request.getHost());

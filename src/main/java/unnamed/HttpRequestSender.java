@@ -34,7 +34,7 @@ public final class HttpRequestSender implements HttpRequestExecutor {
 
         // Responses reach the caller's AsyncResult through this adapter.
         LongPollingCallback listenerAdapter = new ResponseListenerAdapter(this, callback);
-        HttpRequest2 request = new HttpRequest2(service, endpoint, method, headers, body, fullPath, options.getTimeout(), listenerAdapter);
+        HttpClientRequest request = new HttpClientRequest(service, endpoint, method, headers, body, fullPath, options.getTimeout(), listenerAdapter);
 
         if (listener != null) {
             request.requestListener = listener;

@@ -29,7 +29,7 @@ public final class ImageLoadQueue
 	 */
 	public final void submit(int i, List stickers, BitmapLoadCallback bitmapLoadCallback)
 	{
-		ImageLoadTask2 task;
+		SticonBatchLoadTask task;
 		synchronized(this)
 		{
 			List tasks = (List)tasksByKey.get(i);
@@ -38,7 +38,7 @@ public final class ImageLoadQueue
 				tasks = new ArrayList();	
 				tasksByKey.put(i, tasks);
 			}			
-			task = new ImageLoadTask2(this, i, stickers, bitmapLoadCallback);
+			task = new SticonBatchLoadTask(this, i, stickers, bitmapLoadCallback);
 			tasks.add(task);
 		}
 		
@@ -63,16 +63,16 @@ public final class ImageLoadQueue
 		Object task;
 		synchronized(this)
 		{
-			task = (ImageLoadTask2)latestTasks.get(i);
+			task = (SticonBatchLoadTask)latestTasks.get(i);
 			if(task != null)
 			{
-				if(!((ImageLoadTask2) (task)).finished)
+				if(!((SticonBatchLoadTask) (task)).finished)
 				{
-					((ImageLoadTask2) (task)).cancel();
+					((SticonBatchLoadTask) (task)).cancel();
 				}
 			}
 
-			task = new ImageLoadTask2(this, i, stickers, bitmapLoadCallback);
+			task = new SticonBatchLoadTask(this, i, stickers, bitmapLoadCallback);
 			latestTasks.put(i, task);
 
 		}
@@ -83,7 +83,7 @@ public final class ImageLoadQueue
 		}
 		catch(Throwable throwable)
 		{
-			removeTask(i, ((ImageLoadTask2) (task)));	
+			removeTask(i, ((SticonBatchLoadTask) (task)));	
 		}
 	}
 
@@ -91,7 +91,7 @@ public final class ImageLoadQueue
 	 * Clears the latest slot for i if it holds task and removes task from its list. Once the list is empty it is
 	 * dropped.
 	 */
-	final void removeTask(int i, ImageLoadTask2 task)
+	final void removeTask(int i, SticonBatchLoadTask task)
 	{
 		synchronized(this)
 		{
@@ -118,7 +118,7 @@ public final class ImageLoadQueue
 
   	while(iterator.hasNext())
   	{
-  		ImageLoadTask2 task = (ImageLoadTask2)iterator.next();
+  		SticonBatchLoadTask task = (SticonBatchLoadTask)iterator.next();
   		if(task != null)
   			task.cancel();
   	}
@@ -136,7 +136,7 @@ public final class ImageLoadQueue
   		List tasks_by_key = (List)tasksByKey.get(i);
 		if(tasks_by_key != null)
 			tasks.addAll(tasks_by_key);
-		ImageLoadTask2 latest = (ImageLoadTask2)this.latestTasks.get(i);
+		SticonBatchLoadTask latest = (SticonBatchLoadTask)this.latestTasks.get(i);
 		if(latest != null)
 			tasks.add(latest);
   	}

@@ -1,6 +1,6 @@
 package unnamed;
 
 /**
- * All behavior comes from AbstractKeyValueDao. This class only binds it to KeyValueStore2.
+ * All behavior comes from AbstractKeyValueDao. This class only binds it to LocalKeyValueStore.
  */
-public final class KeyValueStoreImpl extends AbstractKeyValueDao implements KeyValueStore2 {}
+public final class KeyValueStoreImpl extends AbstractKeyValueDao implements LocalKeyValueStore {}

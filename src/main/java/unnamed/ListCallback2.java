@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.LinkedList;
 
-final class ListCallback2 implements Callback2 {
+final class ListCallback2 implements LifecycleResultCallback {
 
     final ResultHolder owner;
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import jp.quatenex.line.android.model.UploadProgress;
 
 /**
- * Uploader for video and audio tasks. Progress is handled as in ImageLoadCallback2: the latest
+ * Uploader for video and audio tasks. Progress is handled as in ProgressStoringUploader: the latest
  * report is stored before listeners are notified.
  */
 final class MediaLoadCallback extends MediaUploader {

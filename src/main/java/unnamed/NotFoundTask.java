@@ -6,7 +6,7 @@ final class NotFoundTask
     implements Runnable
 {
 
-    NotFoundTask(DownloadTask2 downloadtask2)
+    NotFoundTask(VideoDownloadTask downloadtask2)
     {
         task = downloadtask2;
     }
@@ -30,5 +30,5 @@ final class NotFoundTask
         }
     }
 
-    final DownloadTask2 task;
+    final VideoDownloadTask task;
 }

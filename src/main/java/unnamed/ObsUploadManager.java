@@ -142,7 +142,7 @@ public final class ObsUploadManager
                     
                     upload = new UploadTask3(this, context, chatId, messageId, messageMid, new UploadRequest(0, obsCopyInfo), file.exists() ? file : null, useCompletedDate);
                     // The image constructor is reused, so mediaType is set afterwards. Progress
-                    // still goes through ImageLoadCallback2.
+                    // still goes through ProgressStoringUploader.
                     upload.mediaType = mediaType;
                 }
              }

@@ -6,7 +6,7 @@ final class PendingTask
     implements Runnable
 {
 
-    PendingTask(DownloadTask2 downloadtask2)
+    PendingTask(VideoDownloadTask downloadtask2)
     {
         task = downloadtask2;
     }
@@ -30,5 +30,5 @@ final class PendingTask
         }
     }
 
-    final DownloadTask2 task;
+    final VideoDownloadTask task;
 }

@@ -26,6 +26,6 @@ final class ProfileClickListener implements View.OnClickListener
 
         AppContext.getUrlSchemeService().openUrl(context, txt);
         AppContext.getTracker().trackView("Manage_Settings_Profile");
-        AppContext.getTracker().trackEvent(AnalyticsEvent2.SETTINGS_TAP_SELECTMENU_PROFILE);
+        AppContext.getTracker().trackEvent(TapAnalyticsEvent.SETTINGS_TAP_SELECTMENU_PROFILE);
     }
 }

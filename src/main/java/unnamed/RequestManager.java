@@ -127,7 +127,7 @@ public final class RequestManager
      * @throws DeniedException 拒否されている場合
      * @throws NoConnectionException 接続種別を取得できない場合
      */
-    public final void request(HttpRequest2 request) throws DeniedException, NoConnectionException
+    public final void request(HttpClientRequest request) throws DeniedException, NoConnectionException
     {
         // The denial check comes before any connection is looked up or created.
         boolean allowed = isAllowed();
@@ -160,7 +160,7 @@ public final class RequestManager
         ConnectionCache.getInstance().getConnection(connectionType, endpoint).sendRequest(request);
     }
 
-    protected static boolean isLongPollingAllowed(HttpRequest2 request)
+    protected static boolean isLongPollingAllowed(HttpClientRequest request)
     {
         // A request that requires long polling always gets it. Otherwise long polling is allowed
         // only on a connected Wi-Fi network.
@@ -179,7 +179,7 @@ public final class RequestManager
      * 
      * @param request リクエスト
      */
-    public final void requestAsync(HttpRequest2 request)
+    public final void requestAsync(HttpClientRequest request)
     {
         // Only a null request is thrown. Denial and later failures go to request.onError.
         if (request == null)

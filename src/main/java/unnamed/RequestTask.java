@@ -6,11 +6,11 @@ package unnamed;
  */
 final class RequestTask implements Runnable
 {
-    final HttpRequest2 request;
+    final HttpClientRequest request;
 
     final RequestManager manager;
 
-    RequestTask(RequestManager manager, HttpRequest2 request)
+    RequestTask(RequestManager manager, HttpClientRequest request)
     {
         this.manager = manager;
         this.request = request;

@@ -14,7 +14,7 @@ final class ResponseCallbackAdapter implements LongPollingCallback {
   }
 
   @Override
-  public final void onResponse(HttpRequest2 request, HttpResponse2 response) {
+  public final void onResponse(HttpClientRequest request, HttpClientResponse response) {
     // Mirrors the blocking path in ThriftHttpTransport.sendRequest, but reports failures through
     // the callback instead of throwing.
     ResponseStatus responseStatus = response.getStatus();

@@ -4,7 +4,7 @@ import java.util.concurrent.CountDownLatch;
 
 /** Latch for synchronized request/response. */
 final class ResponseLatch extends CountDownLatch {
-  volatile HttpResponse2 response;
+  volatile HttpClientResponse response;
 
   public ResponseLatch() {
     // A count of one: the single response for its request releases it.

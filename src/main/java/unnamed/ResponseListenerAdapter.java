@@ -14,7 +14,7 @@ final class ResponseListenerAdapter implements LongPollingCallback {
     }
 
     @Override
-    public final void onResponse(HttpRequest2 request2, HttpResponse2 response2) {
+    public final void onResponse(HttpClientRequest request2, HttpClientResponse response2) {
         this.listener.onResult(request2, response2);
     }
 }

@@ -64,8 +64,8 @@ public final class ServiceRegistry {
         return (AccountDao) instance.getOrCreate(1);
     }
 
-    public static final KeyValueStore2 getLocalService() {
-        return (KeyValueStore2) instance.getOrCreate(2);
+    public static final LocalKeyValueStore getLocalService() {
+        return (LocalKeyValueStore) instance.getOrCreate(2);
     }
 
     public static KeyValueStore getBackupService() {

@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
  * Failure and cancellation both deliver null, so the owner's listener hears back for every
  * outcome.
  */
-final class StickerLoadCallback extends BitmapLoadCallback2
+final class StickerLoadCallback extends SingleBitmapCallback
 {
     final StickerBitmapLoader owner;
 

@@ -16,7 +16,7 @@ final class SyncResponseHandler implements AsyncResult {
   }
 
   @Override
-  public final void onComplete(HttpRequest2 request, HttpResponse2 response) {
+  public final void onComplete(HttpClientRequest request, HttpClientResponse response) {
     ThriftHttpTransport.storeNextAccessToken(response, this.accessToken);
     // Set before countDown so the sender, which reads it right after await returns, sees this
     // response.

@@ -282,7 +282,7 @@ public final class ThriftHttpTransport extends BaseTransport {
       if (timedOut) {
         throw new TransportException("request timeout.", (byte) 0);
       }
-      HttpResponse2 response = latch.response;
+      HttpClientResponse response = latch.response;
       ResponseStatus responseStatus = response.getStatus();
       responseHeaders = response.getHeaders();
       if (responseStatus != null) {
@@ -403,7 +403,7 @@ public final class ThriftHttpTransport extends BaseTransport {
    * The name is tried in lowercase, then mixed case, because the map lookup is case-sensitive. A
    * null header map leaves the session unchanged.
    */
-  static void storeNextAccessToken(HttpResponse2 response, String currentAccessToken) {
+  static void storeNextAccessToken(HttpClientResponse response, String currentAccessToken) {
     Map headers = response.getHeaders();
     if (headers != null) {
       String nextAccessToken = (String) headers.get("x-line-next-access");
@@ -432,7 +432,7 @@ public final class ThriftHttpTransport extends BaseTransport {
     } else if (exception instanceof HttpRequestRejectedException) {
       return new RequestRejectedException(exception);
     } else if (exception instanceof HttpStatusException) {
-      return new HttpStatusException2((HttpStatusException) exception);
+      return new HttpStatusTransportException((HttpStatusException) exception);
     } else if (exception instanceof HttpResponseFailureException) {
       return new ResponseFailureException(exception);
     } else if (exception instanceof SocketException) {

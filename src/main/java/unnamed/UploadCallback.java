@@ -19,7 +19,7 @@ final class UploadCallback implements AsyncResult {
     final FileRequestBody request;
 
     @Override
-    public final void onComplete(HttpRequest2 httpRequest, HttpResponse2 response) {
+    public final void onComplete(HttpClientRequest httpRequest, HttpClientResponse response) {
         // A missing response counts as a failure.
         if (response == null || response.getStatusCode() != 200) {
             // Only a first attempt is resent. After a resend, the file stays in place for a later

@@ -48,7 +48,7 @@ final class UploadTask3 implements Runnable
        this.messageId = messageId;
        this.mid = messageMid;
        this.request = request;
-       this.uploader = new ImageLoadCallback2(this, context, ObsImageUrls.getUploadUrl(messageMid), uploadManager, messageId, chatId);
+       this.uploader = new ProgressStoringUploader(this, context, ObsImageUrls.getUploadUrl(messageMid), uploadManager, messageId, chatId);
        this.mediaType = ContentType.IMAGE;
        this.tempFile = file;
        this.useCompletedDate = useCompletedDate;
@@ -68,7 +68,7 @@ final class UploadTask3 implements Runnable
        this.messageId = messageId;
        this.mid = messageMid;
        this.request = request;
-       this.uploader = new ImageLoadCallback2(this, context, ObsImageUrls.getUploadUrl(messageMid), manager, messageId, chatId);
+       this.uploader = new ProgressStoringUploader(this, context, ObsImageUrls.getUploadUrl(messageMid), manager, messageId, chatId);
        this.mediaType = type;
        this.tempFile = file;
        this.deleteOnFinish = deleteOnFinish;

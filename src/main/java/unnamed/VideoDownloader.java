@@ -36,18 +36,18 @@ public final class VideoDownloader
      */
     public final void enqueue(String s, DownloadListener downloadlistener)
     {
-        DownloadTask2 downloadtask2 = (DownloadTask2)tasks.get(s);
-        if(downloadtask2 == null)
+        VideoDownloadTask downloadTask = (VideoDownloadTask)tasks.get(s);
+        if(downloadTask == null)
         {
             DownloadJob downloadjob = new DownloadJob(this);
             downloadjob.source = cacheService.createSource(s, downloadjob);
             downloadjob.addListener(downloadlistener);
-            DownloadTask2 newtask = new DownloadTask2(this, downloadjob);
+            VideoDownloadTask newtask = new VideoDownloadTask(this, downloadjob);
             tasks.put(s, newtask);
             newtask.future = executor.submit(newtask);
         } else
         {
-            downloadtask2.job.addListener(downloadlistener);
+            downloadTask.job.addListener(downloadlistener);
         }
     }
 
@@ -60,13 +60,13 @@ public final class VideoDownloader
         paused = false;
         for(Map.Entry entry : (Set<Map.Entry>)tasks.entrySet())
         {
-            DownloadTask2 downloadtask2 = (DownloadTask2)entry.getValue();
+            VideoDownloadTask downloadTask = (VideoDownloadTask)entry.getValue();
             // wake workers parked by pauseAll()
-            if(downloadtask2 != null && downloadtask2.thread != null && downloadtask2.thread.getState() == Thread.State.WAITING)
+            if(downloadTask != null && downloadTask.thread != null && downloadTask.thread.getState() == Thread.State.WAITING)
             {
-                synchronized(downloadtask2.thread)
+                synchronized(downloadTask.thread)
                 {
-                    downloadtask2.thread.notify();
+                    downloadTask.thread.notify();
                 }
             }
         }
@@ -86,10 +86,10 @@ public final class VideoDownloader
      */
     public final void cancel(String s, DownloadListener downloadlistener)
     {
-        DownloadTask2 downloadtask2 = (DownloadTask2)tasks.get(s);
-        if(downloadtask2 != null)
+        VideoDownloadTask downloadTask = (VideoDownloadTask)tasks.get(s);
+        if(downloadTask != null)
         {
-            DownloadJob downloadjob = downloadtask2.job;
+            DownloadJob downloadjob = downloadTask.job;
             downloadjob.listeners.remove(downloadlistener);
             int i;
             if(downloadjob.listeners.isEmpty())
@@ -102,7 +102,7 @@ public final class VideoDownloader
                 i = 0;
             }
             if(i == 1)
-                downloadtask2.future.cancel(true);
+                downloadTask.future.cancel(true);
         }
     }
 
@@ -113,17 +113,17 @@ public final class VideoDownloader
     {
         for(Map.Entry entry : (Set<Map.Entry>)new HashMap(tasks).entrySet())
         {
-            DownloadTask2 downloadtask2 = (DownloadTask2)entry.getValue();
-            if(downloadtask2 != null)
+            VideoDownloadTask downloadTask = (VideoDownloadTask)entry.getValue();
+            if(downloadTask != null)
             {
-                DownloadJob downloadjob = downloadtask2.job;
+                DownloadJob downloadjob = downloadTask.job;
                 downloadjob.source.cancel();
                 for(Object listener : downloadjob.listeners)
                 {
                 }
                 downloadjob.listeners.clear();
                 downloadjob.manager.tasks.remove(downloadjob.source.getUrl());
-                downloadtask2.future.cancel(true);
+                downloadTask.future.cancel(true);
             }
         }
     }

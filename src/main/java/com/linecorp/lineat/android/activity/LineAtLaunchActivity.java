@@ -25,7 +25,7 @@ import jp.quatenex.line.android.activity.main.MainActivity;
 import jp.quatenex.line.android.util.ErrorDialogs;
 
 import unnamed.AccountSession;
-import unnamed.AnalyticsEvent2;
+import unnamed.TapAnalyticsEvent;
 import unnamed.AppContext;
 import unnamed.LaunchState;
 import unnamed.LineAtException;
@@ -251,7 +251,7 @@ public class LineAtLaunchActivity extends AbstractLineAtBaseActivity implements 
 
     public static void startLogout(Activity activity) {
         activity.startActivity(LineAtSwitchingProcessActivity.createLogoutIntent(activity));
-        AppContext.getAnalytics().log(AnalyticsEvent2.ACCOUNTLIST_TAP_LOGOUT);
+        AppContext.getAnalytics().log(TapAnalyticsEvent.ACCOUNTLIST_TAP_LOGOUT);
     }
 
     public static void startCreateAccount(Activity activity) {
@@ -260,7 +260,7 @@ public class LineAtLaunchActivity extends AbstractLineAtBaseActivity implements 
 
     private static void startSwitchingProcessWithBundle(Activity activity, Bundle bundle) {
         activity.startActivity(LineAtSwitchingProcessActivity.createRegisterIntent(activity, bundle));
-        AppContext.getAnalytics().log(AnalyticsEvent2.ACCOUNTLIST_TAP_CREATELINEAT);
+        AppContext.getAnalytics().log(TapAnalyticsEvent.ACCOUNTLIST_TAP_CREATELINEAT);
     }
 
     /**

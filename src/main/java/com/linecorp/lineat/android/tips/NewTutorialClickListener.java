@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.linecorp.lineat.android.activity.tutorial.LineAtNewInAppTutorialActivity;
 
-import unnamed.AnalyticsEvent2;
+import unnamed.TapAnalyticsEvent;
 import unnamed.AppContext;
 
 final class NewTutorialClickListener implements View.OnClickListener {
@@ -24,7 +24,7 @@ final class NewTutorialClickListener implements View.OnClickListener {
         FragmentActivity activity = (FragmentActivity) TipsOverlay.getActivityRef(owner).get();
 
         if (activity != null) {
-            AppContext.getTracker().track(AnalyticsEvent2.NEW_TUTORIAL_WELCOME);
+            AppContext.getTracker().track(TapAnalyticsEvent.NEW_TUTORIAL_WELCOME);
             activity.startActivity(new Intent((Context) activity, LineAtNewInAppTutorialActivity.class));
             TipsOverlay.hide();
         }

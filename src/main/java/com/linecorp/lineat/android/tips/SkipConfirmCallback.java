@@ -4,7 +4,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function1;
 import unnamed.AppContext;
 import kotlin.Unit;
-import unnamed.AnalyticsEvent2;
+import unnamed.TapAnalyticsEvent;
 
 final class SkipConfirmCallback extends Lambda implements Function1 {
 
@@ -15,10 +15,10 @@ final class SkipConfirmCallback extends Lambda implements Function1 {
         // The result must be a Boolean. Yes hides the overlay and clears the show-tips setting,
         // while no only logs and keeps the overlay up.
         if ((Boolean) confirmed) {
-            AppContext.getTracker().track(AnalyticsEvent2.NEW_TUTORIAL_SKIP_YES);
+            AppContext.getTracker().track(TapAnalyticsEvent.NEW_TUTORIAL_SKIP_YES);
             TipsOverlay.hide();
         } else {
-            AppContext.getTracker().track(AnalyticsEvent2.NEW_TUTORIAL_SKIP_NO);
+            AppContext.getTracker().track(TapAnalyticsEvent.NEW_TUTORIAL_SKIP_NO);
         }
 
         return Unit.INSTANCE;

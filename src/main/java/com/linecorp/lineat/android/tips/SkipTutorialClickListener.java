@@ -7,7 +7,7 @@ import com.linecorp.lineat.android.activity.tutorial.popup.TutorialConfirmDialog
 import com.linecorp.lineat.android.activity.tutorial.popup.TutorialConfirmDialog;
 
 import kotlin.jvm.functions.Function1;
-import unnamed.AnalyticsEvent2;
+import unnamed.TapAnalyticsEvent;
 import unnamed.AppContext;
 
 /**
@@ -20,7 +20,7 @@ final class SkipTutorialClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        AppContext.getTracker().track(AnalyticsEvent2.NEW_TUTORIAL_SKIP);
+        AppContext.getTracker().track(TapAnalyticsEvent.NEW_TUTORIAL_SKIP);
         TutorialConfirmDialogBuilder builder = new TutorialConfirmDialogBuilder();
 
         FragmentActivity activity = (FragmentActivity) TipsOverlay.getActivityRef(owner).get();

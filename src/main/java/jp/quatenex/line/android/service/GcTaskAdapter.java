@@ -4,7 +4,7 @@ import android.util.Log;
 
 import jp.quatenex.myhome.android.activity.write.GalleryHelperForWriting;
 
-import unnamed.KeyValueStore3;
+import unnamed.GeneralKeyValueStore;
 import unnamed.ObjectSerializeDao;
 import unnamed.StickerBitmapCache;
 import unnamed.TimelineCacheDirs;
@@ -25,7 +25,7 @@ final class GcTaskAdapter extends RegularTask
     {
         if (baseTime < 0)
         {
-            long stored = KeyValueStore3.getLong(task.configKey, -1L);
+            long stored = GeneralKeyValueStore.getLong(task.configKey, -1L);
             if (stored > 0)
             {
                 task.nextRunTime = stored;
@@ -68,7 +68,7 @@ final class GcTaskAdapter extends RegularTask
 
             try
             {
-                KeyValueStore3.setLong(task.configKey, task.nextRunTime);
+                GeneralKeyValueStore.setLong(task.configKey, task.nextRunTime);
             }
             catch (Exception e)
             {

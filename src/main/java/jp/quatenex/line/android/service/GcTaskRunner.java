@@ -4,7 +4,7 @@ import android.util.Log;
 
 import jp.quatenex.myhome.android.activity.write.GalleryHelperForWriting;
 
-import unnamed.KeyValueStore3;
+import unnamed.GeneralKeyValueStore;
 import unnamed.ObjectSerializeDao;
 import unnamed.StickerBitmapCache;
 import unnamed.TimelineCacheDirs;
@@ -49,7 +49,7 @@ final class GcTaskRunner extends PeriodicTask {
             this.task.nextRunTime = (System.currentTimeMillis() + this.task.intervalMillis);
             try {
                 // A failure to persist is only logged; the in-memory schedule stays advanced.
-                KeyValueStore3.setLong(this.task.configKey, this.task.nextRunTime);
+                GeneralKeyValueStore.setLong(this.task.configKey, this.task.nextRunTime);
             } catch (Exception e) {
                 Log.w(this.task.tag, e);
             }

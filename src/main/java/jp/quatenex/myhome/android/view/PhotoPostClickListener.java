@@ -4,7 +4,7 @@ import android.view.View;
 
 import jp.quatenex.myhome.android.activity.write.GalleryHelperForWriting;
 
-import unnamed.AnalyticsEvent2;
+import unnamed.TapAnalyticsEvent;
 import unnamed.AppContext;
 
 final class PhotoPostClickListener implements View.OnClickListener {
@@ -19,7 +19,7 @@ final class PhotoPostClickListener implements View.OnClickListener {
      * through PostWriteMenu.handleActivityResult, which opens the editor with them.
      */
     public final void onClick(View v) {
-        AppContext.getInstance().trackEvent(AnalyticsEvent2.HOMETAB_TAP_POSTBUTTON_PHOTOPOST);
+        AppContext.getInstance().trackEvent(TapAnalyticsEvent.HOMETAB_TAP_POSTBUTTON_PHOTOPOST);
         GalleryHelperForWriting galleryHelper = owner.attachmentManager;
         galleryHelper.startLineGallery(true, 20, 0);
         owner.hide();

@@ -7,7 +7,7 @@ import jp.quatenex.line.android.common.access.ObsMediaFacade;
 import jp.quatenex.line.android.common.access.ObsMediaService;
 import jp.quatenex.line.android.common.access.StickerPickerDialog;
 
-import unnamed.AnalyticsEvent2;
+import unnamed.TapAnalyticsEvent;
 import unnamed.AppContext;
 
 final class StickerPostClickListener implements View.OnClickListener {
@@ -18,7 +18,7 @@ final class StickerPostClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View v) {
-        AppContext.getInstance().trackEvent(AnalyticsEvent2.HOMETAB_TAP_POSTBUTTON_STICKERPOST);
+        AppContext.getInstance().trackEvent(TapAnalyticsEvent.HOMETAB_TAP_POSTBUTTON_STICKERPOST);
         PostWriteMenu menu = owner;
         // overlayView is never null here, because this listener is only attached while show()
         // builds that overlay.

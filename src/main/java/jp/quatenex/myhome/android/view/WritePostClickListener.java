@@ -4,7 +4,7 @@ import android.view.View;
 
 import jp.quatenex.myhome.android.activity.write.PostWriteActivity;
 
-import unnamed.AnalyticsEvent2;
+import unnamed.TapAnalyticsEvent;
 import unnamed.AppContext;
 import unnamed.MyHomeHelper;
 
@@ -20,7 +20,7 @@ final class WritePostClickListener implements View.OnClickListener {
      * through PostWriteMenu.handleActivityResult.
      */
     public final void onClick(View v) {
-        AppContext.getInstance().trackEvent(AnalyticsEvent2.HOMETAB_TAP_POSTBUTTON_WRITEPOST);
+        AppContext.getInstance().trackEvent(TapAnalyticsEvent.HOMETAB_TAP_POSTBUTTON_WRITEPOST);
         if (owner.canWriteDirectly) {
             PostWriteActivity.start(owner.activity, null);
         } else {

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import unnamed.GeneralKey;
-import unnamed.KeyValueStore3;
+import unnamed.GeneralKeyValueStore;
 import unnamed.StartupTasks;
 import unnamed.TimelineCacheDirs;
 
@@ -53,7 +53,7 @@ public class RegularCleanupTest {
     /** The clean-up came due before this start (its stored time is past; the new start counts a full day): the first screen-off runs it. */
     @Test
     public void screenOffWhenDueRemovesOnlyOldTimelineFiles() throws Exception {
-        KeyValueStore3.setLong(GeneralKey.GC_TIME_OF_OBJECT_SERIALIZE_OLD, System.currentTimeMillis() - 2 * 86400000L);
+        GeneralKeyValueStore.setLong(GeneralKey.GC_TIME_OF_OBJECT_SERIALIZE_OLD, System.currentTimeMillis() - 2 * 86400000L);
         GcTask.GC_OBJECT_SERIALIZE_OLD.nextRunTime = System.currentTimeMillis() + TimelineCacheDirs.getIntervalMillis();
         startApp();
         File old = cacheFile("old", 3 * 86400000L);

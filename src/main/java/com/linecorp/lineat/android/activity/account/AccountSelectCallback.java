@@ -9,7 +9,7 @@ import unnamed.AppContext;
 import unnamed.LineAtException;
 import unnamed.AccountSession;
 import unnamed.ResponseCallback2;
-import unnamed.AnalyticsEvent2;
+import unnamed.TapAnalyticsEvent;
 
 /* アカウント選択結果を受け取るResponseCallback2 */
 final class AccountSelectCallback implements ResponseCallback2 {
@@ -43,7 +43,7 @@ final class AccountSelectCallback implements ResponseCallback2 {
                     // on success.
                     activity.finish();
                     activity.busy.set(false);
-                    AppContext.getEventTracker().track(AnalyticsEvent2.ACCOUNTLIST_TAP_SELECTACCOUNT_SUB);
+                    AppContext.getEventTracker().track(TapAnalyticsEvent.ACCOUNTLIST_TAP_SELECTACCOUNT_SUB);
                 }
             } finally{
                 activity.scheduleHideLoading(true);

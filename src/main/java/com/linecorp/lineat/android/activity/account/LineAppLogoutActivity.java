@@ -17,7 +17,7 @@ import jp.quatenex.line.android.util.ErrorDialogHelper;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import unnamed.AnalyticsEvent2;
+import unnamed.TapAnalyticsEvent;
 import unnamed.AppContext;
 import unnamed.DialogFactory;
 import unnamed.EventBusHolder;
@@ -78,7 +78,7 @@ public final class LineAppLogoutActivity extends AbstractLineAtBaseActivity {
 
     public static final Intent createIntent(Context context) {
         // Each call records a logout-tap event, so create the intent only for an actual tap.
-        AppContext.getEventTracker().track(AnalyticsEvent2.ACCOUNTLIST_TAP_LOGOUT);
+        AppContext.getEventTracker().track(TapAnalyticsEvent.ACCOUNTLIST_TAP_LOGOUT);
         return new Intent(context, LineAppLogoutActivity.class);
     }
 }

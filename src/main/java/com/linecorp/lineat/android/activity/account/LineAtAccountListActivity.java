@@ -23,7 +23,7 @@ import jp.quatenex.line.android.model.ChatRoom;
 import jp.quatenex.line.android.util.ErrorDialogUtils;
 
 import unnamed.AgeVerifier;
-import unnamed.AnalyticsEvent2;
+import unnamed.TapAnalyticsEvent;
 import unnamed.AppContext;
 import unnamed.CarrierDetector;
 import unnamed.CmsErrorType;
@@ -221,14 +221,14 @@ public class LineAtAccountListActivity extends AbstractLineAtBaseActivity implem
                 }
             }
         }
-        AppContext.getTracker().trackEvent(AnalyticsEvent2.ACCOUNTLIST_TAP_REFRESHLIST);
+        AppContext.getTracker().trackEvent(TapAnalyticsEvent.ACCOUNTLIST_TAP_REFRESHLIST);
     }
 
     public void createAccount(View view)
     {
         if (canClick()) {
             AppContext.getTracker()
-                    .trackEvent(AnalyticsEvent2.ACCOUNTLIST_TAP_CREATELINEAT);
+                    .trackEvent(TapAnalyticsEvent.ACCOUNTLIST_TAP_CREATELINEAT);
             // busy is taken before the prepare request, so taps while any create, select or logout
             // is pending are dropped.
             if (busy.compareAndSet(false, true)) {
@@ -336,7 +336,7 @@ public class LineAtAccountListActivity extends AbstractLineAtBaseActivity implem
     public void logout(View view)
     {
         AppContext.getTracker()
-                .trackEvent(AnalyticsEvent2.ACCOUNTLIST_TAP_LOGOUT);
+                .trackEvent(TapAnalyticsEvent.ACCOUNTLIST_TAP_LOGOUT);
         if (canClick()) {
             if (busy.compareAndSet(false, true)) {
                 AppContext.getAccountService().logout(false, false)

@@ -26,7 +26,7 @@ import jp.quatenex.line.android.util.ExecutorType;
 
 import unnamed.ActivityHost;
 import unnamed.ActivityFutureCallback;
-import unnamed.AnalyticsEvent2;
+import unnamed.TapAnalyticsEvent;
 import unnamed.AppContext;
 import unnamed.CommonDialogs;
 import unnamed.Logger2;
@@ -233,7 +233,7 @@ public class LineAtSwitchingProcessActivity extends AbstractLineAtBaseActivity i
                     LineAtLaunchActivity.openMain(this);
                     this.finish();
 
-                    AppContext.getTracker().trackEvent(AnalyticsEvent2.ACCOUNTLIST_TAP_SELECTACCOUNT_SUB);
+                    AppContext.getTracker().trackEvent(TapAnalyticsEvent.ACCOUNTLIST_TAP_SELECTACCOUNT_SUB);
                     return true;
                 }
 

@@ -3,7 +3,7 @@ package com.linecorp.lineat.android.activity.account;
 import android.content.Context;
 import android.content.Intent;
 
-import unnamed.AnalyticsEvent2;
+import unnamed.TapAnalyticsEvent;
 import unnamed.AppContext;
 
 public final class RegisterAccountIntents {
@@ -19,7 +19,7 @@ public final class RegisterAccountIntents {
      * reads the flag back to choose the fallback page.
      */
     public static Intent createIntent(Context context, boolean isAccountListEmpty) {
-        AppContext.getEventTracker().track(AnalyticsEvent2.ACCOUNTLIST_TAP_CREATELINEAT);
+        AppContext.getEventTracker().track(TapAnalyticsEvent.ACCOUNTLIST_TAP_CREATELINEAT);
         Intent intent = new Intent(context, PrepareRegisterAccountActivity.class);
         // Intent.FLAG_ACTIVITY_SINGLE_TOP
         intent.addFlags(536870912);

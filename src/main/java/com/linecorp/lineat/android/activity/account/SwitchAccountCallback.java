@@ -8,7 +8,7 @@ import com.linecorp.lineat.android.activity.LineAtLaunchActivity;
 import java.util.concurrent.CountDownLatch;
 
 import unnamed.AccountSession;
-import unnamed.AnalyticsEvent2;
+import unnamed.TapAnalyticsEvent;
 import unnamed.AppContext;
 import unnamed.LineAtException;
 import unnamed.ResponseCallback2;
@@ -49,7 +49,7 @@ final class SwitchAccountCallback<RES> implements ResponseCallback2
                 if (LineAtSwitchAccountActivity.isActive(activity)) {
                     LineAtLaunchActivity.openMain((Activity) activity);
                 }
-                AppContext.getEventTracker().track(AnalyticsEvent2.ACCOUNTLIST_TAP_SELECTACCOUNT_SUB);
+                AppContext.getEventTracker().track(TapAnalyticsEvent.ACCOUNTLIST_TAP_SELECTACCOUNT_SUB);
                 activity.finish();
             }
         }

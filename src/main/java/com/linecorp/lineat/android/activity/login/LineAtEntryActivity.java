@@ -29,7 +29,7 @@ import unnamed.AccountCursor;
 import unnamed.AccountSession;
 import unnamed.AccountTable;
 import unnamed.ActivityHost;
-import unnamed.AnalyticsEvent2;
+import unnamed.TapAnalyticsEvent;
 import unnamed.AuthErrorCode;
 import unnamed.AuthException;
 import unnamed.AuthResult;
@@ -255,13 +255,13 @@ public class LineAtEntryActivity extends AbstractLineAtBaseActivity implements H
             this.showDialog(-1001);
         }
         // The tap is tracked whether or not the package is installed.
-        AccountSession.getTracker().trackEvent(AnalyticsEvent2.SIGNUP_TAP_APPTOAPPLOGIN);
+        AccountSession.getTracker().trackEvent(TapAnalyticsEvent.SIGNUP_TAP_APPTOAPPLOGIN);
     }
 
     public void loginWithLineAccount(final View view)
     {
         this.runWithLoginCheck(new EmailLoginRunnable(this));
-        AccountSession.getTracker().trackEvent(AnalyticsEvent2.SIGNUP_TAP_EMAILLOGIN);
+        AccountSession.getTracker().trackEvent(TapAnalyticsEvent.SIGNUP_TAP_EMAILLOGIN);
     }
 
     /**
@@ -337,7 +337,7 @@ public class LineAtEntryActivity extends AbstractLineAtBaseActivity implements H
         else
         {
             // 신규 유저 가입
-            AccountSession.getTracker().trackEvent(AnalyticsEvent2.ACCOUNTLIST_TAP_CREATELINEAT);
+            AccountSession.getTracker().trackEvent(TapAnalyticsEvent.ACCOUNTLIST_TAP_CREATELINEAT);
             this.logoutThen(new PrepareRegisterRunnable(this));
         }
     }

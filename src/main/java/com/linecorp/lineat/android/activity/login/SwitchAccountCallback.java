@@ -5,7 +5,7 @@ import com.linecorp.lineat.android.bo.urlscheme.UrlSchemeInfo;
 
 import unnamed.AccountSession;
 import unnamed.ActivityFutureCallback;
-import unnamed.AnalyticsEvent2;
+import unnamed.TapAnalyticsEvent;
 
 /**
  * After a successful switch, it opens the main screen, hides loading and closes the entry screen.
@@ -28,7 +28,7 @@ final class SwitchAccountCallback extends ActivityFutureCallback
                 LineAtLaunchActivity.openMainOrEntry(activity, urlSchemeInfo);
             else
                 LineAtLaunchActivity.openMain(activity);
-            AccountSession.getTracker().trackEvent(AnalyticsEvent2.ACCOUNTLIST_TAP_SELECTACCOUNT_SUB);
+            AccountSession.getTracker().trackEvent(TapAnalyticsEvent.ACCOUNTLIST_TAP_SELECTACCOUNT_SUB);
             activity.scheduleHideLoading(true);
             activity.finish();
         }

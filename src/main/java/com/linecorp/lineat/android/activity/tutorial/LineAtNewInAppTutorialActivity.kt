@@ -13,7 +13,7 @@ import com.linecorp.lineat.android.tips.TutorialTips
 import com.linecorp.lineat.android.view.LineAtHeader
 import jp.quatenex.line.android.activity.channel.token.ChannelTokenLoadingActivity
 import jp.quatenex.line.android.common.CommonBaseFragmentActivity
-import unnamed.AnalyticsEvent2
+import unnamed.TapAnalyticsEvent
 import unnamed.AppContext
 import unnamed.AppSchedulers
 import unnamed.ImagePickerDialog
@@ -70,7 +70,7 @@ class LineAtNewInAppTutorialActivity : CommonBaseFragmentActivity() {
         if (!isInAppTutorialCompleted()) {
             moveToFirstIncompletePage()
         } else {
-            AppContext.getTracker().log(AnalyticsEvent2.NEW_TUTORIAL_FINISHED)
+            AppContext.getTracker().log(TapAnalyticsEvent.NEW_TUTORIAL_FINISHED)
             val builder = TutorialConfirmDialogBuilder()
             builder.setTitle(getString(R.string.tutorial_finish_title))
             builder.setDescription(getString(R.string.tutorial_finish_desc))
@@ -130,7 +130,7 @@ class LineAtNewInAppTutorialActivity : CommonBaseFragmentActivity() {
     }
 
     override fun onBackPressed() {
-        AppContext.getTracker().log(AnalyticsEvent2.NEW_TUTORIAL_BACK)
+        AppContext.getTracker().log(TapAnalyticsEvent.NEW_TUTORIAL_BACK)
         super.onBackPressed()
     }
 

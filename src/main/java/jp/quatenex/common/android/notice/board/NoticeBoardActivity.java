@@ -22,7 +22,7 @@ import java.util.Map;
 
 import jp.quatenex.common.android.notice.notification.view.WebViewErrorView;
 
-import unnamed.DeviceInfo2;
+import unnamed.NoticeDeviceInfo;
 import unnamed.DisplayUtils;
 import unnamed.LineLogger;
 import unnamed.LineNoticeConfig;
@@ -169,9 +169,9 @@ public class NoticeBoardActivity extends Activity
         // For example, lang "en" and country "US" give "?lang=en&country=US&...".
         urlBuilder.append(buildParam("lang", LineNoticeConfig.getLanguage())).append("&")
                   .append(buildParam("country", LineNoticeConfig.getCountry())).append("&")
-                  .append(buildParam("platformVer", TextUtils2.limitVersionParts(DeviceInfo2.getOsVersion(), 2))).append("&")
-                  .append(buildParam("appVer", TextUtils2.limitVersionParts(DeviceInfo2.getAppVersion(), 3))).append("&")
-                  .append(buildParam("device", DeviceInfo2.getDeviceModel())).append("&")
+                  .append(buildParam("platformVer", TextUtils2.limitVersionParts(NoticeDeviceInfo.getOsVersion(), 2))).append("&")
+                  .append(buildParam("appVer", TextUtils2.limitVersionParts(NoticeDeviceInfo.getAppVersion(), 3))).append("&")
+                  .append(buildParam("device", NoticeDeviceInfo.getDeviceModel())).append("&")
                   .append(buildParam("userHash", UrlBuilder.getUserHash()));
          
         if (LineNoticeConfig.isNewly())

@@ -2,7 +2,7 @@ package jp.quatenex.line.android.activity.addfriend;
 
 import android.view.View;
 
-import unnamed.AnalyticsEvent2;
+import unnamed.TapAnalyticsEvent;
 import unnamed.AppContext;
 
 final class SearchButtonClickListener implements View.OnClickListener {
@@ -16,6 +16,6 @@ final class SearchButtonClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The search starts before the tap is sent to analytics.
         this.activity.search();
-        AppContext.getTracker().sendEvent(AnalyticsEvent2.SEARCHBYID_TAP_IDSEARCHBUTTON);
+        AppContext.getTracker().sendEvent(TapAnalyticsEvent.SEARCHBYID_TAP_IDSEARCHBUTTON);
     }
 }

@@ -24,7 +24,7 @@ import jp.quatenex.myhome.android.activity.postend.PostEndActivity;
 import jp.quatenex.myhome.android.model.PostSource;
 
 import unnamed.AppContext;
-import unnamed.AnalyticsEvent2;
+import unnamed.TapAnalyticsEvent;
 import unnamed.ChatBo;
 import unnamed.ChatType;
 import unnamed.ContentType;
@@ -80,7 +80,7 @@ public final class ChatHistoryListener implements ChatHistoryRowListener
     public final void onLocationClick(final Location location)
     {
         // The tap is tracked before the support check, so it is counted even when no map can open.
-        AppContext.getTracker().trackEvent(AnalyticsEvent2.CHATROOM_TAP_CHATATTACH_CHATLOCATION);
+        AppContext.getTracker().trackEvent(TapAnalyticsEvent.CHATROOM_TAP_CHATATTACH_CHATLOCATION);
         final boolean supported = MapUtils.isMapsSupported(AppContext.getAccountService().getCountryCode());
         if (supported)
         {
@@ -106,7 +106,7 @@ public final class ChatHistoryListener implements ChatHistoryRowListener
         {
             if (contentType == ContentType.VIDEO)
             {
-                AppContext.getTracker().trackEvent(AnalyticsEvent2.CHATROOM_TAP_CHATATTACH_CHATVIDEO);
+                AppContext.getTracker().trackEvent(TapAnalyticsEvent.CHATROOM_TAP_CHATATTACH_CHATVIDEO);
                 final ChatMessage message = ChatBo.getMessageById(Long.valueOf(messageId));
                 if (message != null)
                 {
@@ -134,7 +134,7 @@ public final class ChatHistoryListener implements ChatHistoryRowListener
             }
             else if (contentType == ContentType.AUDIO)
             {
-                AppContext.getTracker().trackEvent(AnalyticsEvent2.CHATROOM_TAP_CHATATTACH_CHATVOICE);
+                AppContext.getTracker().trackEvent(TapAnalyticsEvent.CHATROOM_TAP_CHATATTACH_CHATVOICE);
                 final ChatMessage message = ChatBo.getMessageById(Long.valueOf(messageId));
                 if (message != null) {
                     VoicePlayer.getInstance().startPlayback(this.activity, message, this.activity.voiceController, messageId, isThumbnailClick);
@@ -150,7 +150,7 @@ public final class ChatHistoryListener implements ChatHistoryRowListener
         // From here on filePath is non-null.
         if (contentType == ContentType.IMAGE)
         {
-            AppContext.getTracker().trackEvent(AnalyticsEvent2.CHATROOM_TAP_CHATATTACH_CHATPHOTO);
+            AppContext.getTracker().trackEvent(TapAnalyticsEvent.CHATROOM_TAP_CHATATTACH_CHATPHOTO);
             AppContext.getTracker().trackScreen("Chats_ChatRoom_PhotoViewer");
             final String chatId = ChatHistoryManager.getChatId();
             // The image viewer opens only when a chat id and the message record both exist. The
@@ -175,7 +175,7 @@ public final class ChatHistoryListener implements ChatHistoryRowListener
             }
             if (contentType == ContentType.VIDEO)
             {
-                AppContext.getTracker().trackEvent(AnalyticsEvent2.CHATROOM_TAP_CHATATTACH_CHATVIDEO);
+                AppContext.getTracker().trackEvent(TapAnalyticsEvent.CHATROOM_TAP_CHATATTACH_CHATVIDEO);
                 AppContext.getTracker().trackScreen("Chats_ChatRoom_VideoViewer");
                 final ChatHistoryLoader loader = ChatHistoryManager.getCurrent();
                 boolean hasPendingmessage = false;
@@ -202,7 +202,7 @@ public final class ChatHistoryListener implements ChatHistoryRowListener
             else if ((!isThumbnailClick) || (contentType == ContentType.AUDIO)
                     && ((message.getStatus() == MessageStatus.COMPLETE_UPLOAD) || (message.getStatus() == MessageStatus.SENT)))
             {
-                AppContext.getTracker().trackEvent(AnalyticsEvent2.CHATROOM_TAP_CHATATTACH_CHATVOICE);
+                AppContext.getTracker().trackEvent(TapAnalyticsEvent.CHATROOM_TAP_CHATATTACH_CHATVOICE);
                 // The row shows buffering with the same id and thumbnail flag before VoicePlayer plays.
                 this.activity.voiceController.setItemFlag(messageId, isThumbnailClick);
                 VoicePlayer.getInstance().startPlayback(this.activity, message, this.activity.voiceController, messageId, isThumbnailClick);

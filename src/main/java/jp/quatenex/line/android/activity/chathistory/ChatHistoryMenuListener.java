@@ -14,7 +14,7 @@ import unnamed.ChatInfo;
 import unnamed.ChatMessage;
 import unnamed.ChatTarget;
 import unnamed.ChatType;
-import unnamed.AnalyticsEvent2;
+import unnamed.TapAnalyticsEvent;
 import unnamed.AppContext;
 import unnamed.AppSettingKey;
 import unnamed.AsyncTaskRunner;
@@ -108,7 +108,7 @@ public final class ChatHistoryMenuListener implements MenuActionListener
         case CHAT_SETTING:
         {
             logMenuClick(ChatActionType.SETTING);
-            AppContext.getAnalytics().track(AnalyticsEvent2.CHATROOM_TAP_UPPERLAYERFUNCTION_LAYERSETTINGS);
+            AppContext.getAnalytics().track(TapAnalyticsEvent.CHATROOM_TAP_UPPERLAYERFUNCTION_LAYERSETTINGS);
             ChatInfo chatInfo = ChatHistoryManager.getCurrentChat();
             String chatId = ChatHistoryManager.getChatId();
             ChatType chatType = ChatHistoryManager.getCurrentType();
@@ -147,7 +147,7 @@ public final class ChatHistoryMenuListener implements MenuActionListener
         case CHAT_PHOTOS:
         {
             logMenuClick(ChatActionType.PHOTO);
-            AppContext.getAnalytics().track(AnalyticsEvent2.CHATROOM_TAP_UPPERLAYERFUNCTION_LAYERPHOTOS);
+            AppContext.getAnalytics().track(TapAnalyticsEvent.CHATROOM_TAP_UPPERLAYERFUNCTION_LAYERPHOTOS);
             String chatId = ChatHistoryManager.getChatId();
             if (chatId != null)
             {
@@ -222,7 +222,7 @@ public final class ChatHistoryMenuListener implements MenuActionListener
      */
     private void blockContact(ChatHistoryLoader chathistoryloader)
     {
-        AppContext.getAnalytics().track(AnalyticsEvent2.CHATROOM_TAP_UPPERLAYERFUNCTION_LAYERBLOCK);
+        AppContext.getAnalytics().track(TapAnalyticsEvent.CHATROOM_TAP_UPPERLAYERFUNCTION_LAYERBLOCK);
         if (!blockInProgress)
         {
             ChatMessage chatmessage = chathistoryloader.member;
@@ -243,7 +243,7 @@ public final class ChatHistoryMenuListener implements MenuActionListener
      */
     private void changeNotification(boolean flag)
     {
-        AppContext.getAnalytics().track(flag ? AnalyticsEvent2.CHATROOM_TAP_UPPERLAYERFUNCTION_NOTIFICATIONOFF : AnalyticsEvent2.CHATROOM_TAP_UPPERLAYERFUNCTION_NOTIFICATIONON);
+        AppContext.getAnalytics().track(flag ? TapAnalyticsEvent.CHATROOM_TAP_UPPERLAYERFUNCTION_NOTIFICATIONOFF : TapAnalyticsEvent.CHATROOM_TAP_UPPERLAYERFUNCTION_NOTIFICATIONON);
         String s = ChatHistoryManager.getChatId();
         if (s == null)
         {

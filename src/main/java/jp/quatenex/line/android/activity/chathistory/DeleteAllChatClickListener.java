@@ -5,7 +5,7 @@ import android.view.View;
 import jp.quatenex.line.android.common.view.CommonDialogs;
 
 import unnamed.AppContext;
-import unnamed.AnalyticsEvent2;
+import unnamed.TapAnalyticsEvent;
 
 final class DeleteAllChatClickListener
     implements android.view.View.OnClickListener
@@ -26,6 +26,6 @@ final class DeleteAllChatClickListener
         // way.
         if(settingsActivity.tempFile != null)
             CommonDialogs.showYesNoDialog(settingsActivity, null, settingsActivity.getString(2131165603), new DeleteAllChatConfirmListener(settingsActivity));
-        AppContext.getAnalytics().track(AnalyticsEvent2.CHATSETTINGS_TAP_DELETEALLCHAT);
+        AppContext.getAnalytics().track(TapAnalyticsEvent.CHATSETTINGS_TAP_DELETEALLCHAT);
     }
 }

@@ -3,7 +3,7 @@ package jp.quatenex.line.android.activity.chathistory;
 import android.view.View;
 
 import unnamed.AppContext;
-import unnamed.AnalyticsEvent2;
+import unnamed.TapAnalyticsEvent;
 
 final class ExportChatClickListener
     implements android.view.View.OnClickListener
@@ -21,6 +21,6 @@ final class ExportChatClickListener
     {
         // The export call comes first, and the tap is tracked after it returns.
         activity.deleteHistory();
-        AppContext.getAnalytics().track(AnalyticsEvent2.CHATSETTINGS_TAP_EXPORTCHAT);
+        AppContext.getAnalytics().track(TapAnalyticsEvent.CHATSETTINGS_TAP_EXPORTCHAT);
     }
 }

@@ -1,7 +1,7 @@
 package jp.quatenex.line.android.activity.chathistory;
 
 import unnamed.PushType;
-import unnamed.AnalyticsEvent2;
+import unnamed.TapAnalyticsEvent;
 import unnamed.AppContext;
 import unnamed.EventName;
 import unnamed.EventParam;
@@ -41,7 +41,7 @@ final class PlusMenuListener
         switch(attachitemtype)
         {
         case CAMERA:
-            AppContext.getInstance().trackEvent(AnalyticsEvent2.CHATROOM_TAP_PLUSMENUFUNCTION_CAMERA);
+            AppContext.getInstance().trackEvent(TapAnalyticsEvent.CHATROOM_TAP_PLUSMENUFUNCTION_CAMERA);
             StatsUtil.newBuilder(EventName.CHATS_CHATROOM_ATTACH_CLICK).put(EventParam.CHATS_CHATROOM_ATTACH_BUTTON_ID, MediaActionType.TAKE_PHOTO.toString()).send();
             if(controller.listener != null)
             {
@@ -55,7 +55,7 @@ final class PlusMenuListener
             break;
 
         case GALLERY:
-            AppContext.getInstance().trackEvent(AnalyticsEvent2.CHATROOM_TAP_PLUSMENUFUNCTION_CHOOSEPHOTO);
+            AppContext.getInstance().trackEvent(TapAnalyticsEvent.CHATROOM_TAP_PLUSMENUFUNCTION_CHOOSEPHOTO);
             StatsUtil.newBuilder(EventName.CHATS_CHATROOM_ATTACH_CLICK).put(EventParam.CHATS_CHATROOM_ATTACH_BUTTON_ID, MediaActionType.CHOOSE_PHOTO.toString()).send();
             if(controller.listener != null)
             {
@@ -66,7 +66,7 @@ final class PlusMenuListener
             break;
 
         case LOCATION:
-            AppContext.getInstance().trackEvent(AnalyticsEvent2.CHATROOM_TAP_PLUSMENUFUNCTION_SHARELOCATION);
+            AppContext.getInstance().trackEvent(TapAnalyticsEvent.CHATROOM_TAP_PLUSMENUFUNCTION_SHARELOCATION);
             StatsUtil.newBuilder(EventName.CHATS_CHATROOM_ATTACH_CLICK).put(EventParam.CHATS_CHATROOM_ATTACH_BUTTON_ID, MediaActionType.LOCATION.toString()).send();
             if(controller.listener != null)
             {
@@ -87,7 +87,7 @@ final class PlusMenuListener
             break;
 
         case MOVIE_GALLERY:
-            AppContext.getInstance().trackEvent(AnalyticsEvent2.CHATROOM_TAP_PLUSMENUFUNCTION_CHOSEVIDEO);
+            AppContext.getInstance().trackEvent(TapAnalyticsEvent.CHATROOM_TAP_PLUSMENUFUNCTION_CHOSEVIDEO);
             StatsUtil.newBuilder(EventName.CHATS_CHATROOM_ATTACH_CLICK).put(EventParam.CHATS_CHATROOM_ATTACH_BUTTON_ID, MediaActionType.CHOOSE_VIDEO.toString()).send();
             if(controller.listener != null)
             {
@@ -98,7 +98,7 @@ final class PlusMenuListener
             break;
 
         case VOICE:
-            AppContext.getInstance().trackEvent(AnalyticsEvent2.CHATROOM_TAP_PLUSMENUFUNCTION_VOICEMESSAGE);
+            AppContext.getInstance().trackEvent(TapAnalyticsEvent.CHATROOM_TAP_PLUSMENUFUNCTION_VOICEMESSAGE);
             StatsUtil.newBuilder(EventName.CHATS_CHATROOM_ATTACH_CLICK).put(EventParam.CHATS_CHATROOM_ATTACH_BUTTON_ID, MediaActionType.AUDIO_MESSAGE.toString()).send();
             if(controller.listener != null)
             {

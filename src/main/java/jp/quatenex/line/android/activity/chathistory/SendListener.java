@@ -1,7 +1,7 @@
 package jp.quatenex.line.android.activity.chathistory;
 
 import unnamed.AppContext;
-import unnamed.AnalyticsEvent2;
+import unnamed.TapAnalyticsEvent;
 import unnamed.StickerHistoryManager;
 import unnamed.TrackingAction;
 
@@ -25,7 +25,7 @@ final class SendListener
     @Override
     public final void onOptionSelected(SendOption sendoption)
     {
-        AppContext.getEventTracker().trackEvent(AnalyticsEvent2.CHATROOM_TAP_SEND);
+        AppContext.getEventTracker().trackEvent(TapAnalyticsEvent.CHATROOM_TAP_SEND);
         AppContext.getActionTracker().trackAction(TrackingAction.MESSAGE_SEND);
         // Nothing is sent while the sticker panel is showing.
         if(controller.stickerPanel == null || !controller.stickerPanel.isShowing())

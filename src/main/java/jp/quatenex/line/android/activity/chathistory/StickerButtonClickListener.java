@@ -2,7 +2,7 @@ package jp.quatenex.line.android.activity.chathistory;
 
 import android.view.View;
 
-import unnamed.AnalyticsEvent2;
+import unnamed.TapAnalyticsEvent;
 import unnamed.AppContext;
 
 final class StickerButtonClickListener
@@ -22,7 +22,7 @@ final class StickerButtonClickListener
     @Override
     public final void onClick(View view)
     {
-        AppContext.getInstance().trackEvent(AnalyticsEvent2.CHATROOM_TAP_STICKER);
+        AppContext.getInstance().trackEvent(TapAnalyticsEvent.CHATROOM_TAP_STICKER);
         if(controller.stickerPanel != null && controller.stickerPanel.isRecordingActive())
         {
             return;

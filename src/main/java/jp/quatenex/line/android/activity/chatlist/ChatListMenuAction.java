@@ -2,7 +2,7 @@ package jp.quatenex.line.android.activity.chatlist;
 
 import android.content.Intent;
 
-import unnamed.AnalyticsEvent2;
+import unnamed.TapAnalyticsEvent;
 import unnamed.AppContext;
 import unnamed.EventName;
 import unnamed.StatsUtil;
@@ -20,7 +20,7 @@ final class ChatListMenuAction extends ChatListMenuHandler
     @Override
     protected final void onBroadcastSelected()
     {
-        AppContext.getEventTracker().track(AnalyticsEvent2.CHATSTAB_TAP_BROADCAST);
+        AppContext.getEventTracker().track(TapAnalyticsEvent.CHATSTAB_TAP_BROADCAST);
         AppContext.getActionTracker().track(TrackingAction.BROADCAST_SEND);
         activity.showBroadcast();
     }
@@ -28,7 +28,7 @@ final class ChatListMenuAction extends ChatListMenuHandler
     @Override
     protected final void onEditSelected()
     {
-        AppContext.getEventTracker().track(AnalyticsEvent2.CHATSTAB_TAP_EDITCHATS);
+        AppContext.getEventTracker().track(TapAnalyticsEvent.CHATSTAB_TAP_EDITCHATS);
         StatsUtil.newBuilder(EventName.CHATS_CLICK_EDIT_BY_ANDROID_OPTION_EDIT_IN_CHATS).send();
         activity.startActivity(new Intent(activity, ChatListEditActivity.class));
     }

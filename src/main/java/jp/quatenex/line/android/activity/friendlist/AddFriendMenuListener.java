@@ -9,7 +9,7 @@ import jp.quatenex.line.android.activity.qrcode.QRCodeCaptureActivity2;
 import jp.quatenex.line.android.activity.setting.SettingsBaseFragmentActivity;
 import jp.quatenex.line.android.activity.shake.ShakeActivity;
 
-import unnamed.AnalyticsEvent2;
+import unnamed.TapAnalyticsEvent;
 import unnamed.AppContext;
 import unnamed.EventName;
 import unnamed.StatsUtil;
@@ -33,12 +33,12 @@ final class AddFriendMenuListener implements OnMenuItemSelectedListener {
                     // Each add-friend choice sends a StatsUtil event and an analytics event before
                     // opening its screen.
                     StatsUtil.newBuilder(EventName.ADDFRIENDS_CLICK_SHAKE_IT_IN_ADD_FRIENDS).send();
-                    AppContext.getInstance().trackEvent(AnalyticsEvent2.FRIENDSTAB_TAP_ADDFRIENDSVIA_SHAKEIT);
+                    AppContext.getInstance().trackEvent(TapAnalyticsEvent.FRIENDSTAB_TAP_ADDFRIENDSVIA_SHAKEIT);
                     this.activity.context.startActivity(new Intent(this.activity.context, ShakeActivity.class));
                     return;
                 case QRCODE:
                     StatsUtil.newBuilder(EventName.ADDFRIENDS_CLICK_QRCODE_IN_ADD_FRIENDS).send();
-                    AppContext.getInstance().trackEvent(AnalyticsEvent2.FRIENDSTAB_TAP_ADDFRIENDSVIA_QRCODE);
+                    AppContext.getInstance().trackEvent(TapAnalyticsEvent.FRIENDSTAB_TAP_ADDFRIENDSVIA_QRCODE);
                     // The capture screen is used if either a back or a front camera is present.
                     PackageManager packageManager = this.activity.context.getPackageManager();
                     // Without any camera only the user's own QR code can be shown
@@ -47,12 +47,12 @@ final class AddFriendMenuListener implements OnMenuItemSelectedListener {
                     return;
                 case SETTINGS:
                     // Settings sends only the analytics event, with no StatsUtil event.
-                    AppContext.getInstance().trackEvent(AnalyticsEvent2.FRIENDSTAB_TAP_FRIENDSSETTINGS);
+                    AppContext.getInstance().trackEvent(TapAnalyticsEvent.FRIENDSTAB_TAP_FRIENDSSETTINGS);
                     this.activity.context.startActivity(new Intent(this.activity.context, SettingsBaseFragmentActivity.class).putExtra("extra_id", 8));
                     return;
                 case SEARCHBY:
                     StatsUtil.newBuilder(EventName.ADDFRIENDS_CLICK_SEARCH_ID_IN_ADD_FRIENDS).send();
-                    AppContext.getInstance().trackEvent(AnalyticsEvent2.FRIENDSTAB_TAP_ADDFRIENDSVIA_SEARCHBYID);
+                    AppContext.getInstance().trackEvent(TapAnalyticsEvent.FRIENDSTAB_TAP_ADDFRIENDSVIA_SEARCHBYID);
                     this.activity.context.startActivity(new Intent(this.activity.context, AddFriendByUserIdActivity.class));
                 // SEARCHBY falls through to default, which does nothing more.
                 default:

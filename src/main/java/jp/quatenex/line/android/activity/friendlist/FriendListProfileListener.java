@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import jp.quatenex.line.android.activity.profiledialog.ProfileDialog;
 
-import unnamed.AnalyticsEvent2;
+import unnamed.TapAnalyticsEvent;
 import unnamed.AppContext;
 import unnamed.ChatMessage;
 import unnamed.RemoteContact;
@@ -29,7 +29,7 @@ final class FriendListProfileListener implements FriendListActionListener {
     @Override
     public final void onMemberClicked(String targetMid) {
         AppContext.getInstance().trackScreen("Friends_FriendProfile");
-        AppContext.getInstance().trackEvent(AnalyticsEvent2.FRIENDSTAB_TAP_VIVEPROFILEPOPUP_FRIENDSPROFILE);
+        AppContext.getInstance().trackEvent(TapAnalyticsEvent.FRIENDSTAB_TAP_VIVEPROFILEPOPUP_FRIENDSPROFILE);
         // At most one profile dialog is kept: any showing one is dismissed before the field is
         // replaced.
         if (this.activity.profileDialog != null && this.activity.profileDialog.isShowing()) {
@@ -89,7 +89,7 @@ final class FriendListProfileListener implements FriendListActionListener {
     public final void onMineClicked() {
         StatsUtil.newBuilder(EventName.FRIENDS_CLICK_MY_PROFILE_IN_FRIENDS).send();
         AppContext.getInstance().trackScreen("Friends_MyProfile");
-        AppContext.getInstance().trackEvent(AnalyticsEvent2.FRIENDSTAB_TAP_VIVEPROFILEPOPUP_MYPROFILE);
+        AppContext.getInstance().trackEvent(TapAnalyticsEvent.FRIENDSTAB_TAP_VIVEPROFILEPOPUP_MYPROFILE);
         if (this.activity.profileDialog != null && this.activity.profileDialog.isShowing()) {
             this.activity.profileDialog.dismiss();
         }

@@ -2,7 +2,7 @@ package jp.quatenex.line.android.activity.friendlist;
 
 import android.view.View;
 
-import unnamed.AnalyticsEvent2;
+import unnamed.TapAnalyticsEvent;
 import unnamed.AppContext;
 
 /**
@@ -23,6 +23,6 @@ final class PlusButtonClickListener
         // toggles the popup: opens it when closed, closes it when open
         popup.showPopup();
 
-        AppContext.getInstance().trackEvent(AnalyticsEvent2.FRIENDSTAB_TAP_PLUS);
+        AppContext.getInstance().trackEvent(TapAnalyticsEvent.FRIENDSTAB_TAP_PLUS);
     }
 }

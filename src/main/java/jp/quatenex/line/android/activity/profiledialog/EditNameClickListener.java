@@ -3,7 +3,7 @@ package jp.quatenex.line.android.activity.profiledialog;
 import android.view.View;
 
 import unnamed.AppContext;
-import unnamed.AnalyticsEvent2;
+import unnamed.TapAnalyticsEvent;
 import unnamed.FieldEditFragment;
 
 final class EditNameClickListener
@@ -23,7 +23,7 @@ final class EditNameClickListener
         // The analytics event is logged for friend profiles even when contact is null.
         if (dialog.fromFriendProfile)
         {
-            AppContext.getAnalytics().log(AnalyticsEvent2.FRIENDPROFILE_TAP_PROFILEPOPUPFUNCTION_POPUPEDITNAME);
+            AppContext.getAnalytics().log(TapAnalyticsEvent.FRIENDPROFILE_TAP_PROFILEPOPUPFUNCTION_POPUPEDITNAME);
         }
         if (dialog.contact != null)
         {

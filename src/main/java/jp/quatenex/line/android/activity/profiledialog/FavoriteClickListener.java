@@ -4,7 +4,7 @@ import android.view.View;
 
 import jp.quatenex.line.android.common.view.CommonDialogs;
 
-import unnamed.AnalyticsEvent2;
+import unnamed.TapAnalyticsEvent;
 import unnamed.AppContext;
 import unnamed.AsyncTaskRunner;
 import unnamed.ChatNotifier;
@@ -30,7 +30,7 @@ final class FavoriteClickListener
         boolean flag = true;
         if (dialog.fromFriendProfile)
         {
-            AppContext.getAnalytics().log(AnalyticsEvent2.FRIENDPROFILE_TAP_PROFILEPOPUPFUNCTION_POPUPFAVORITE);
+            AppContext.getAnalytics().log(TapAnalyticsEvent.FRIENDPROFILE_TAP_PROFILEPOPUPFUNCTION_POPUPFAVORITE);
         }
         // favoriteBusy blocks repeat taps while an update runs; FavoriteResultCallback clears it
         // on a result.

@@ -5,7 +5,7 @@ import android.view.View;
 import jp.quatenex.line.android.activity.chathistory.ChatHistoryActivity;
 import jp.quatenex.line.android.activity.chathistory.ChatHistoryRequest;
 
-import unnamed.AnalyticsEvent2;
+import unnamed.TapAnalyticsEvent;
 import unnamed.AppContext;
 import unnamed.ChatMessage;
 
@@ -26,7 +26,7 @@ final class ProfileChatClickListener implements View.OnClickListener
         // Analytics is recorded only when the dialog has trackEvents set.
         if (dialog.trackEvents)
         {
-            AppContext.getTracker().track(AnalyticsEvent2.FRIENDPROFILE_TAP_PROFILEPOPUPFUNCTION_POPUPCHAT);
+            AppContext.getTracker().track(TapAnalyticsEvent.FRIENDPROFILE_TAP_PROFILEPOPUPFUNCTION_POPUPCHAT);
         }
         // The chat is started before dismissing, while the dialog's context is still in use here.
         dialog.context.startActivity(ChatHistoryActivity.createIntent(dialog.context, ChatHistoryRequest.forChat(target.getName())));

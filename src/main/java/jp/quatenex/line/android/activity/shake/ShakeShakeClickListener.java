@@ -2,7 +2,7 @@ package jp.quatenex.line.android.activity.shake;
 
 import android.view.View;
 
-import unnamed.AnalyticsEvent2;
+import unnamed.TapAnalyticsEvent;
 import unnamed.AppContext;
 
 final class ShakeShakeClickListener implements View.OnClickListener {
@@ -15,7 +15,7 @@ final class ShakeShakeClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Logs the same tap event as the touch listener, then starts a search.
-        AppContext.getInstance().sendEvent(AnalyticsEvent2.SHAKEIT_TAP_SHAKETOUCH);
+        AppContext.getInstance().sendEvent(TapAnalyticsEvent.SHAKEIT_TAP_SHAKETOUCH);
         this.activity.startSearch();
     }
 }

@@ -1,7 +1,7 @@
 package jp.quatenex.line.android.activity.shake;
 
 import jp.quatenex.line.android.util.ActionListener;
-import unnamed.AnalyticsEvent2;
+import unnamed.TapAnalyticsEvent;
 import unnamed.AppContext;
 
 /**
@@ -17,7 +17,7 @@ final class ShakeTouchListener implements ActionListener {
     @Override
     public final void onAction() {
         // The event is sent before the search starts, so every tap is counted.
-        AppContext.getInstance().sendEvent(AnalyticsEvent2.SHAKEIT_TAP_SHAKETOUCH);
+        AppContext.getInstance().sendEvent(TapAnalyticsEvent.SHAKEIT_TAP_SHAKETOUCH);
         this.activity.startSearch();
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 
 import jp.quatenex.line.android.R;
 import unnamed.AppContext;
-import unnamed.AnalyticsEvent2;
+import unnamed.TapAnalyticsEvent;
 import unnamed.EventName;
 import unnamed.StatsUtil;
 
@@ -30,7 +30,7 @@ final class SettingsIntentClickListener implements View.OnClickListener {
         // to it elsewhere show up here.
         switch (this.menuId) {
             case R.id.microPhoneMaskIcon /* 2131167140 */:
-                AppContext.getTracker().track(AnalyticsEvent2.SETTINGS_TAP_SELECTMENU_STICKERS);
+                AppContext.getTracker().track(TapAnalyticsEvent.SETTINGS_TAP_SELECTMENU_STICKERS);
                 break;
             case R.id.member_list_conent_layout /* 2131167141 */:
                 StatsUtil.newBuilder(EventName.SETTINGS_CLICK_STICKER_OPTIONS_IN_STICKER_SETTINGS).send();

@@ -6,7 +6,7 @@ import android.view.View;
 
 import jp.quatenex.line.android.R;
 import unnamed.AppContext;
-import unnamed.AnalyticsEvent2;
+import unnamed.TapAnalyticsEvent;
 import unnamed.EventName;
 import unnamed.StatsUtil;
 
@@ -30,11 +30,11 @@ final class SettingsMenuClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         // Ids without a case log nothing but still start the activity. Some ids go to the tracker
-        // as AnalyticsEvent2, others go to StatsUtil as EventName, so check which set an event
+        // as TapAnalyticsEvent, others go to StatsUtil as EventName, so check which set an event
         // belongs to.
         switch (this.menuId) {
             case R.id.from_device /* 2131166926 */:
-                AppContext.getTracker().track(AnalyticsEvent2.SETTINGS_TAP_SELECTMENU_ABOUTLINE);
+                AppContext.getTracker().track(TapAnalyticsEvent.SETTINGS_TAP_SELECTMENU_ABOUTLINE);
                 break;
             case R.id.albumName /* 2131166952 */:
                 StatsUtil.newBuilder(EventName.SETTINGS_CLICK_AUTHORIZED_APPS_IN_ACCOUNT_SETTINGS).send();
@@ -43,19 +43,19 @@ final class SettingsMenuClickListener implements View.OnClickListener {
                 StatsUtil.newBuilder(EventName.SETTINGS_CLICK_BLOCKED_USERS_IN_FRIEND_SETTINGS).send();
                 break;
             case R.id.chat_history /* 2131166978 */:
-                AppContext.getTracker().track(AnalyticsEvent2.SETTINGS_TAP_SELECTMENU_CHATS);
+                AppContext.getTracker().track(TapAnalyticsEvent.SETTINGS_TAP_SELECTMENU_CHATS);
                 break;
             case R.id.date_taken /* 2131167021 */:
                 StatsUtil.newBuilder(EventName.SETTINGS_CLICK_DEVICES_IN_ACCOUNT_SETTINGS).send();
                 break;
             case R.id.friend_name /* 2131167023 */:
-                AppContext.getTracker().track(AnalyticsEvent2.SETTINGS_TAP_SELECTMENU_FRIENDS);
+                AppContext.getTracker().track(TapAnalyticsEvent.SETTINGS_TAP_SELECTMENU_FRIENDS);
                 break;
             case R.id.join_peoples_cnt /* 2131167046 */:
                 StatsUtil.newBuilder(EventName.SETTINGS_CALL_SETTING_CLICK).send();
                 break;
             case R.id.membership_folder_thumb_sub3 /* 2131167051 */:
-                AppContext.getTracker().track(AnalyticsEvent2.SETTINGS_TAP_SELECTMENU_NOTIFICATIONS);
+                AppContext.getTracker().track(TapAnalyticsEvent.SETTINGS_TAP_SELECTMENU_NOTIFICATIONS);
                 break;
             case R.id.maximizeIcon /* 2131167118 */:
                 StatsUtil.newBuilder(EventName.SETTINGS_CLICK_WALLPAPER_IN_CHAT_ROOM_SETTINGS).send();

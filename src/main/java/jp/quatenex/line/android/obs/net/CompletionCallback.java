@@ -3,8 +3,8 @@ package jp.quatenex.line.android.obs.net;
 import java.util.concurrent.CountDownLatch;
 
 import unnamed.AsyncResult;
-import unnamed.HttpRequest2;
-import unnamed.HttpResponse2;
+import unnamed.HttpClientRequest;
+import unnamed.HttpClientResponse;
 
 /**
  * Final callback of a request. It only queues the work, on the same executor as the body writes.
@@ -24,7 +24,7 @@ final class CompletionCallback
     }
 
     @Override
-    public final void onComplete(HttpRequest2 request, HttpResponse2 response)
+    public final void onComplete(HttpClientRequest request, HttpClientResponse response)
     {
         owner.proxyExecutor.execute(new CompletionTask(this, response));
     }

@@ -7,7 +7,7 @@ import java.util.Set;
 
 import jp.quatenex.line.android.util.SafeRunnable;
 
-import unnamed.HttpResponse2;
+import unnamed.HttpClientResponse;
 
 /**
  * Copies the final response into the owner, then releases the latch.
@@ -15,9 +15,9 @@ import unnamed.HttpResponse2;
 final class CompletionTask extends SafeRunnable
 {
     final CompletionCallback callback;
-    final HttpResponse2 result;
+    final HttpClientResponse result;
 
-    CompletionTask(CompletionCallback callback, HttpResponse2 result)
+    CompletionTask(CompletionCallback callback, HttpClientResponse result)
     {
         this.callback = callback;
         this.result = result;

@@ -7,7 +7,7 @@ import java.util.concurrent.CountDownLatch;
 
 import unnamed.Connection;
 import unnamed.ExternalStorageUtils;
-import unnamed.HttpResponse2;
+import unnamed.HttpClientResponse;
 import unnamed.PacketBody;
 import unnamed.ResponseStreamCallback;
 
@@ -38,7 +38,7 @@ final class ResponseHandler2
     }
 
     @Override
-    public final void onResponse(HttpResponse2 response)
+    public final void onResponse(HttpClientResponse response)
     {
         Map rawHeaders = response.getHeaders();
         Map normalizedHeaders = new HashMap();

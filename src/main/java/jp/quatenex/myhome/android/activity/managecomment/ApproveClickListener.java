@@ -4,7 +4,7 @@ import android.view.View;
 
 import jp.quatenex.myhome.android.model2.Comment;
 
-import unnamed.AnalyticsEvent2;
+import unnamed.TapAnalyticsEvent;
 import unnamed.AppContext;
 
 /**
@@ -25,7 +25,7 @@ final class ApproveClickListener
         // Views without a Comment tag are ignored, and only the approve button id starts a
         // request.
         if ((v.getTag() instanceof Comment)) {
-            AppContext.getInstance().trackEvent(AnalyticsEvent2.MANAGECOMMENTS_TAP_MANAGECANDIDATE_APPROVECOMMENT);
+            AppContext.getInstance().trackEvent(TapAnalyticsEvent.MANAGECOMMENTS_TAP_MANAGECANDIDATE_APPROVECOMMENT);
             Comment comment = (Comment)v.getTag();
             int id = v.getId();
             if (id == 2131625587) {

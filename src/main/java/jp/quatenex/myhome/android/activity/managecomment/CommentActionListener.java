@@ -15,7 +15,7 @@ import jp.quatenex.myhome.android.model2.BaseContent;
 import jp.quatenex.myhome.android.model2.Comment;
 import jp.quatenex.myhome.android.model2.Post;
 
-import unnamed.AnalyticsEvent2;
+import unnamed.TapAnalyticsEvent;
 import unnamed.AppContext;
 
 /**
@@ -123,7 +123,7 @@ final class CommentActionListener
      * Shows a one-item list; picking it deletes the comment with no further confirmation.
      */
     private boolean showDeleteDialog(Comment comment) {
-        AppContext.getInstance().trackEvent(AnalyticsEvent2.MANAGECOMMENTS_TAP_MANAGECANDIDATE_DELETECOMMENTS);
+        AppContext.getInstance().trackEvent(TapAnalyticsEvent.MANAGECOMMENTS_TAP_MANAGECANDIDATE_DELETECOMMENTS);
         String[] items = { activity.getString(2131166316) };
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setItems(items, new DeleteConfirmListener(this, comment));

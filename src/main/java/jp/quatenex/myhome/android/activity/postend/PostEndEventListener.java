@@ -33,7 +33,7 @@ import unnamed.StickerShopItemData;
 import unnamed.TimelineImageLoader;
 import unnamed.TimelineLoopController;
 import unnamed.VideoDownloader;
-import unnamed.AnalyticsEvent2;
+import unnamed.TapAnalyticsEvent;
 
 /**
  * Routes taps on the post-end screen to the activity and its menus.
@@ -182,7 +182,7 @@ public final class PostEndEventListener
     @Override
     public final void onStickerClick(View view, Post post)
     {
-        AppContext.getAnalytics().sendEvent(AnalyticsEvent2.POSTEND_TAP_SHARE);
+        AppContext.getAnalytics().sendEvent(TapAnalyticsEvent.POSTEND_TAP_SHARE);
         UserRelation relation = UserRelation.fromUser(post.writer);
         // Sharing from here offers only share-to-chat, using the relation built from the post
         // writer.

@@ -12,7 +12,7 @@ import jp.quatenex.myhome.android.model.PostSource;
 import jp.quatenex.myhome.android.model.UserRelation;
 import jp.quatenex.myhome.android.model2.Post;
 
-import unnamed.AnalyticsEvent2;
+import unnamed.TapAnalyticsEvent;
 import unnamed.AppContext;
 import unnamed.CommonDialogBuilder;
 import unnamed.MyHomeHelper;
@@ -44,13 +44,13 @@ final class PostEndMenuClickListener
         switch (menuItem.type)
         {
         case 0: 
-            AppContext.getAnalytics().sendEvent(AnalyticsEvent2.POSTEND_TAP_POSTENDMENU_EDITPOST);
+            AppContext.getAnalytics().sendEvent(TapAnalyticsEvent.POSTEND_TAP_POSTENDMENU_EDITPOST);
             MyHomeHelper.getHelper();
             // Edits the activity's current model post, not the post held by this listener.
             PostEditActivity.startEdit(menu.activity, menu.activity.model.post);
             break;
         case 1: 
-            AppContext.getAnalytics().sendEvent(AnalyticsEvent2.POSTEND_TAP_POSTENDMENU_DELETEPOST);
+            AppContext.getAnalytics().sendEvent(TapAnalyticsEvent.POSTEND_TAP_POSTENDMENU_DELETEPOST);
             // Deleting starts only from the confirmation's positive button. The negative button
             // just closes the dialog.
             new CommonDialogBuilder(menu.activity).setPositiveButton(2131166316, new DeletePostConfirmListener(this)).setNegativeButton(2131166299, null).setMessage(2131166499).show();
@@ -67,7 +67,7 @@ final class PostEndMenuClickListener
             menu.activity.startActivity(intent);
             break;
         case 5: 
-            AppContext.getAnalytics().sendEvent(AnalyticsEvent2.POSTEND_TAP_POSTENDMENU_MANAGECOMMENTS);
+            AppContext.getAnalytics().sendEvent(TapAnalyticsEvent.POSTEND_TAP_POSTENDMENU_MANAGECOMMENTS);
             // The result returns to the activity under this request code.
             menu.activity.startActivityForResult(ManageCommentActivity.createIntent(menu.activity, this.post), 303175746);
         }

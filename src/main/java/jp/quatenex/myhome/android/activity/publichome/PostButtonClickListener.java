@@ -2,7 +2,7 @@ package jp.quatenex.myhome.android.activity.publichome;
 
 import android.view.View;
 
-import unnamed.AnalyticsEvent2;
+import unnamed.TapAnalyticsEvent;
 import unnamed.AppContext;
 
 /**
@@ -21,7 +21,7 @@ final class PostButtonClickListener implements View.OnClickListener
 	public void onClick(View v)
 	{
 		// The analytics event is tracked before the writer opens.
-		AppContext.getAnalytics().track(AnalyticsEvent2.HOMETAB_TAP_POSTBUTTON_BOTTOMPOST);
+		AppContext.getAnalytics().track(TapAnalyticsEvent.HOMETAB_TAP_POSTBUTTON_BOTTOMPOST);
 		this.adapter.host.postWriteMenu.openPostWrite();
 	}
 }

@@ -25,7 +25,7 @@ import jp.quatenex.myhome.android.model2.Post;
 import jp.quatenex.myhome.android.model2.PostList;
 import jp.quatenex.myhome.android.view.PostWriteMenu;
 
-import unnamed.AnalyticsEvent2;
+import unnamed.TapAnalyticsEvent;
 import unnamed.AppContext;
 import unnamed.AsyncTaskUtils;
 import unnamed.AutoScroller;
@@ -314,7 +314,7 @@ public final class PublicHomeUtils
     final void openPost(Post post, boolean comment)
     {
         postActionController.openPostEnd(post, comment, false);
-        AppContext.getAnalytics().sendEvent(AnalyticsEvent2.HOMETAB_TAP_TOUCHPOST);
+        AppContext.getAnalytics().sendEvent(TapAnalyticsEvent.HOMETAB_TAP_TOUCHPOST);
     }
     
     final void openPostForResult(Post post, boolean comment, int requestCode)

@@ -12,7 +12,7 @@ import jp.quatenex.line.android.activity.imageviewer.ImageViewerActivity;
 import jp.quatenex.line.android.model.Location;
 import jp.quatenex.line.android.model.MediaMessage;
 
-import unnamed.AnalyticsEvent2;
+import unnamed.TapAnalyticsEvent;
 import unnamed.AppContext;
 import unnamed.CommonDialogs;
 import unnamed.ContentType;
@@ -44,7 +44,7 @@ public final class EditorChatListener implements ChatHistoryRowListener
         // photo event and a viewer screen.
         if (contentType == ContentType.IMAGE) {
             ImageViewerActivity.open(this.activity, "message_editor", String.valueOf(n), s2);
-            AppContext.getTracker().trackEvent(AnalyticsEvent2.CHATROOM_TAP_CHATATTACH_CHATPHOTO);
+            AppContext.getTracker().trackEvent(TapAnalyticsEvent.CHATROOM_TAP_CHATATTACH_CHATPHOTO);
             AppContext.getTracker().trackScreen("Chats_ChatRoom_PhotoViewer");
         } else if (contentType == ContentType.LINK) {
             // Only a link card body has alert text to show; anything else is ignored.

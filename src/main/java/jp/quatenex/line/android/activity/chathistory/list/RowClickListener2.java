@@ -2,7 +2,7 @@ package jp.quatenex.line.android.activity.chathistory.list;
 
 import android.view.View;
 
-import unnamed.AnalyticsEvent2;
+import unnamed.TapAnalyticsEvent;
 import unnamed.AppContext;
 
 /**
@@ -37,7 +37,7 @@ final class RowClickListener2
             {
                 case BLOCK:
                 	holder.showBlockDialog();
-                	AppContext.getTracker().track(AnalyticsEvent2.CHATROOM_TAP_NOTFRIENDS_NOTFRIENDSBLOCK);
+                	AppContext.getTracker().track(TapAnalyticsEvent.CHATROOM_TAP_NOTFRIENDS_NOTFRIENDSBLOCK);
                     break;
 
                 // Unblock is the only action that is not tracked.
@@ -47,12 +47,12 @@ final class RowClickListener2
 
                 case ADD:
                 	holder.addContact();
-                	AppContext.getTracker().track(AnalyticsEvent2.CHATROOM_TAP_NOTFRIENDS_NOTFRIENDSADD);
+                	AppContext.getTracker().track(TapAnalyticsEvent.CHATROOM_TAP_NOTFRIENDS_NOTFRIENDSADD);
                     break;
 
                 case SPAM:
                 	holder.reportSpam();
-                	AppContext.getTracker().track(AnalyticsEvent2.CHATROOM_TAP_NOTFRIENDS_NOTFRIENDSREPORT);
+                	AppContext.getTracker().track(TapAnalyticsEvent.CHATROOM_TAP_NOTFRIENDS_NOTFRIENDSREPORT);
                     break;
 
                 default:

@@ -5,7 +5,7 @@ package unnamed;
  * getters return these strings exactly as written, so renaming a constant leaves them unchanged,
  * while editing a string changes what callers receive.
  */
-public enum AnalyticsEvent2 {
+public enum TapAnalyticsEvent {
 
 	/**
 	 * Sign up
@@ -173,7 +173,7 @@ public enum AnalyticsEvent2 {
 	 * The fields are assigned only here and there are no setters, so each constant's strings are
 	 * fixed.
 	 */
-	private AnalyticsEvent2(String category, String action, String label) {
+	private TapAnalyticsEvent(String category, String action, String label) {
 		this.category = category;
 		this.action = action;
 		this.label = label;

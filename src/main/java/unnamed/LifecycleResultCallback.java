@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Single-method callback whose onResult receives a LifecycleCallbacks value.
  */
-public abstract interface Callback2
+public abstract interface LifecycleResultCallback
 {
   public abstract void onResult(LifecycleCallbacks lifecycleCallbacks);
 }

@@ -5,14 +5,14 @@ import java.util.Map;
 /**
  * Response of an HttpClient request; the body is set only when it was not streamed.
  */
-public final class HttpResponse2 {
+public final class HttpClientResponse {
     private final int statusCode;
     private final ResultCode resultCode;
     private final long contentLength;
     private final Map headers;
     private final byte[] body;
 
-    public HttpResponse2(int statusCode, ResultCode resultCode, long contentLength, Map headers, byte[] body) {
+    public HttpClientResponse(int statusCode, ResultCode resultCode, long contentLength, Map headers, byte[] body) {
         this.statusCode = statusCode;
         this.resultCode = resultCode;
         this.contentLength = contentLength;

@@ -9,11 +9,11 @@ import java.util.concurrent.Future;
  * Downloads one URL. It posts exactly one outcome to the handler, or none when cancelled or
  * interrupted.
  */
-final class DownloadTask2
+final class VideoDownloadTask
     implements Runnable
 {
 
-    public DownloadTask2(VideoDownloader videodownloader, DownloadJob downloadjob)
+    public VideoDownloadTask(VideoDownloader videodownloader, DownloadJob downloadjob)
     {
         manager = videodownloader;
         job = downloadjob;

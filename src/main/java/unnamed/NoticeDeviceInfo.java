@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.os.Build;
 
-public final class DeviceInfo2 {
+public final class NoticeDeviceInfo {
     public static String getOsVersion() {
         return Build.VERSION.RELEASE;
     }

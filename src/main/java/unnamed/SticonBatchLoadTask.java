@@ -18,7 +18,7 @@ import jp.quatenex.line.android.model.SticonKey;
  * Loads a batch of sticon bitmaps. Cache and local-file hits are reported through onLoaded. The
  * misses are then fetched and reported through onLoadedWithErrors.
  */
-final class ImageLoadTask2 implements Runnable
+final class SticonBatchLoadTask implements Runnable
 {
 	volatile boolean cancelled;
     final ImageLoadQueue owner;
@@ -28,7 +28,7 @@ final class ImageLoadTask2 implements Runnable
 	boolean finished;
 	private final BitmapLoadCallback listener;
 
-	ImageLoadTask2(ImageLoadQueue imageloadqueue, int key, List requests, BitmapLoadCallback listener)
+	SticonBatchLoadTask(ImageLoadQueue imageloadqueue, int key, List requests, BitmapLoadCallback listener)
 	{
 		super();
 		owner = imageloadqueue;

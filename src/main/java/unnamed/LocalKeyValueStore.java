@@ -3,4 +3,4 @@ package unnamed;
 /**
  * Adds nothing to KeyValueDao. KeyValueStoreImpl supplies its methods.
  */
-public interface KeyValueStore2 extends KeyValueDao {}
+public interface LocalKeyValueStore extends KeyValueDao {}

@@ -6,12 +6,12 @@ import java.util.Map;
 /**
  * A request as HttpClient sent it.
  */
-public final class HttpRequest2 {
+public final class HttpClientRequest {
     public final URL url;
     public final String method;
     public final Map headers;
 
-    public HttpRequest2(URL url, String method, Map headers) {
+    public HttpClientRequest(URL url, String method, Map headers) {
         this.url = url;
         this.method = method;
         this.headers = headers;

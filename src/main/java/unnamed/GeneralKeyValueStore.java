@@ -10,7 +10,7 @@ import jp.quatenex.line.android.AppConfig;
  * Key-value store split over four tables by value type. A key's table comes from its typeCode, so
  * every read, write and removal of one key lands in the same table.
  */
-public final class KeyValueStore3 {
+public final class GeneralKeyValueStore {
     private static final String TABLE_INT = "key_value_int";
     private static final String TABLE_REAL = "key_value_real";
     private static final String TABLE_TEXT = "key_value_text";
@@ -164,7 +164,7 @@ public final class KeyValueStore3 {
                 return TABLE_BLOB;
             // An unknown type code is logged and falls back to the text table instead of throwing.
             default:
-                AppConfig.daoLog.warn("[{0}] illegal type : {1}", KeyValueStore3.class.getSimpleName(), generalKey.typeCode);
+                AppConfig.daoLog.warn("[{0}] illegal type : {1}", GeneralKeyValueStore.class.getSimpleName(), generalKey.typeCode);
                 return TABLE_TEXT;
         }
     }

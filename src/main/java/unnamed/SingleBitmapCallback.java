@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 /**
  * Hears how one bitmap load ended.
  */
-public abstract class BitmapLoadCallback2 {
+public abstract class SingleBitmapCallback {
     public abstract void onLoaded(Bitmap bitmap);
 
     public abstract void onFailed();

@@ -8,14 +8,14 @@ import jp.quatenex.line.android.model.UploadProgress;
  * Uploader for image, FILE, video and audio tasks. Each progress report replaces the stored
  * UploadProgress for the message, then listeners get the completed and total counts.
  */
-final class ImageLoadCallback2 extends MediaUploader {
+final class ProgressStoringUploader extends MediaUploader {
     
     final UploadTask3 task;
     final ObsUploadManager manager;
     final Long messageId;
     final String chatId;
 
-    ImageLoadCallback2(UploadTask3 task, Context context, String url, ObsUploadManager manager, Long messageId, String chatId) {
+    ProgressStoringUploader(UploadTask3 task, Context context, String url, ObsUploadManager manager, Long messageId, String chatId) {
         super(context, url);
         this.task = task;
         this.manager = manager;
