@@ -639,7 +639,7 @@ public class FileCacherImpl implements FileCacher {
         if (keyProvider != null) {
             return keyProvider.getId();
         } else {
-            return HashUtils2.hash(url);
+            return HashUtils.hash(url);
         }
     }
 }

@@ -40,4 +40,11 @@ public final class HashUtils {
       throw new RuntimeException(e);
     }
   }
+
+  /**
+   * The key a url's cache file is named by.
+   */
+  static int hash(String url) {
+    return url.hashCode();
+  }
 }
