@@ -85,7 +85,7 @@ public abstract class BaseImageDownloaderFactory implements ImageDownloaderProvi
 		return getCacheFileManager().hasCacheFile2(url, key);
 	}
 
-	public DownloadWriter createDownloadWriter(String url, Object key, DownloadListener2 listener)
+	public DownloadWriter createDownloadWriter(String url, Object key, ByteProgressListener listener)
 	{
 		final HttpDownloadWriter result = new HttpDownloadWriter(url, key, listener);
 		result.setMemoryCache(getMemoryCache(url, key));
@@ -93,7 +93,7 @@ public abstract class BaseImageDownloaderFactory implements ImageDownloaderProvi
 		return result;
 	}
 
-	public DownloadHandle createDownloader(String url, Object key, DownloadListener2 listener)
+	public DownloadHandle createDownloader(String url, Object key, ByteProgressListener listener)
 	{
 		final BasicDownloader result = new BasicDownloader(url, key, listener);
 		result.setCacheFileManager(getCacheFileManager());

@@ -15,7 +15,7 @@ public class BasicDownloader extends AbstractCancellable implements DownloadHand
 
 	protected final String url;
 	protected final Object key;
-	protected final DownloadListener2 listener;
+	protected final ByteProgressListener listener;
 	protected CacheFileManager cacheFileManager;
 	protected DownloadTaskManager taskManager;
 	protected ImageDecoder decoder;
@@ -25,10 +25,10 @@ public class BasicDownloader extends AbstractCancellable implements DownloadHand
 	 * files.
 	 */
 	protected volatile boolean cancelled = false;
-	private volatile DownloadTask3 currentTask;
+	private volatile ManagedDownloadTask currentTask;
 
 
-	public BasicDownloader(String url, Object key, DownloadListener2 listener)
+	public BasicDownloader(String url, Object key, ByteProgressListener listener)
 	{
 		super();
 		this.url = url;
@@ -45,7 +45,7 @@ public class BasicDownloader extends AbstractCancellable implements DownloadHand
 		super.cancel();
 		// Read once into a local because the downloading thread clears currentTask in its finally
 		// block.
-		final DownloadTask3 task = this.currentTask;
+		final ManagedDownloadTask task = this.currentTask;
 		if (task != null)
 		{
 			taskManager.cancelTask(task);

@@ -29,7 +29,7 @@ public class ChatImageLoader {
     }
 
     public void load(final ImageView view, final String url, final Map<String, String> headers, final LoadListener listener,
-            final DownloadListener2 progressListener) {
+            final ByteProgressListener progressListener) {
         AsyncTask<Void, Void, Object> task = new AsyncTask<Void, Void, Object>() {
             @Override
             protected Object doInBackground(Void... params) {
@@ -95,7 +95,7 @@ public class ChatImageLoader {
         return bitmap;
     }
 
-    private byte[] read(String url, Map<String, String> headers, DownloadListener2 progressListener) throws Exception {
+    private byte[] read(String url, Map<String, String> headers, ByteProgressListener progressListener) throws Exception {
         Uri uri = Uri.parse(url);
         InputStream in;
         long total = -1;

@@ -7,7 +7,7 @@ import java.util.concurrent.ConcurrentLinkedQueue;
  * while the handler iterates it.
  */
 final class DownloadJob
-    implements DownloadListener2
+    implements ByteProgressListener
 {
 
     DownloadJob(VideoDownloader videodownloader)

@@ -9,9 +9,9 @@ import jp.quatenex.line.android.obs.net.CancelException;
  */
 public interface DownloadTaskManager
 {
-	DownloadTask3 createTask(String url, Object key, DownloadListener2 listener);
+	ManagedDownloadTask createTask(String url, Object key, ByteProgressListener listener);
 
-	void cancelTask(DownloadTask3 task);
+	void cancelTask(ManagedDownloadTask task);
 
-	void executeTask(DownloadTask3 task) throws IOException, CancelException;
+	void executeTask(ManagedDownloadTask task) throws IOException, CancelException;
 }

@@ -5,5 +5,5 @@ package unnamed;
  */
 public interface DownloadWriterFactory
 {
-	DownloadWriter createDownloadWriter(String url, Object key, DownloadListener2 listener);
+	DownloadWriter createDownloadWriter(String url, Object key, ByteProgressListener listener);
 }

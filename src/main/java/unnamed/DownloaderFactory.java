@@ -29,7 +29,7 @@ public final class DownloaderFactory
 	}
 
 	public final DownloadWriter createDownloadWriter(String url, Object key,
-			DownloadListener2 listener, ApiResponse memoryCache, HostResolverAdapter hostResolver)
+			ByteProgressListener listener, ApiResponse memoryCache, HostResolverAdapter hostResolver)
 	{
 		final OptionDownloader result = new OptionDownloader(url, key, listener, option);
 		result.setMemoryCache(memoryCache);

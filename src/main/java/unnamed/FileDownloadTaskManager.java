@@ -35,12 +35,12 @@ public final class FileDownloadTaskManager implements DownloadTaskManager
 		this.strictWrite = strictWrite;
 	}
 
-	public final void cancelTask(DownloadTask3 task)
+	public final void cancelTask(ManagedDownloadTask task)
 	{
 		task.cancel();
 	}
 
-	public final void executeTask(DownloadTask3 task) throws IOException, CancelException
+	public final void executeTask(ManagedDownloadTask task) throws IOException, CancelException
 	{
 		// Fast path without locking. Any failure here falls through to the locked path below.
 		if (loadFromCache(task))
@@ -118,7 +118,7 @@ public final class FileDownloadTaskManager implements DownloadTaskManager
 		throw new IOException("timeout");
 	}
 
-	public final DownloadTask3 createTask(String url, Object key, DownloadListener2 listener)
+	public final ManagedDownloadTask createTask(String url, Object key, ByteProgressListener listener)
 	{
 		if (this.cacheFileManager == null)
 		{
@@ -128,7 +128,7 @@ public final class FileDownloadTaskManager implements DownloadTaskManager
 		{
 			throw new IllegalStateException("FileDownloaderFactory isn't initialized.");
 		}
-		final DownloadTask3 result = new FileDownloadTask2(url, key, listener);
+		final ManagedDownloadTask result = new ManagedDownloadTaskImpl(url, key, listener);
 		return result;
 	}
 
@@ -149,7 +149,7 @@ public final class FileDownloadTaskManager implements DownloadTaskManager
 		}
 	}
 
-	private boolean loadFromCache(DownloadTask3 task)
+	private boolean loadFromCache(ManagedDownloadTask task)
 	{
 		boolean result = false;
 		try
@@ -168,7 +168,7 @@ public final class FileDownloadTaskManager implements DownloadTaskManager
 		return result;
 	}
 
-	private File getCachedFile(DownloadTask3 task) throws IOException
+	private File getCachedFile(ManagedDownloadTask task) throws IOException
 	{
 		File file = cacheFileManager.getCacheFile(task.getUrl(), task.getKey());
 		if (file != null && file.isFile())

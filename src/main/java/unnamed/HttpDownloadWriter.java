@@ -21,7 +21,7 @@ public class HttpDownloadWriter extends AbstractCancellable implements DownloadW
 
     private final String url;
     private final Object key;
-    private final DownloadListener2 listener;
+    private final ByteProgressListener listener;
     private final boolean resumable;
     private ApiResponse client;
     private HostResolverAdapter hostResolver;
@@ -29,11 +29,11 @@ public class HttpDownloadWriter extends AbstractCancellable implements DownloadW
     private boolean rangeHonoured;
     private IOException reportedError;
 
-    public HttpDownloadWriter(String url, Object key, DownloadListener2 listener) {
+    public HttpDownloadWriter(String url, Object key, ByteProgressListener listener) {
         this(url, key, listener, false);
     }
 
-    public HttpDownloadWriter(String url, Object key, DownloadListener2 listener, boolean resumable) {
+    public HttpDownloadWriter(String url, Object key, ByteProgressListener listener, boolean resumable) {
         this.url = url;
         this.key = key;
         this.listener = listener;

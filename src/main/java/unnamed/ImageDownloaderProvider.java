@@ -3,5 +3,5 @@ package unnamed;
 /** Makes a downloader for a URL and key. */
 public interface ImageDownloaderProvider {
 
-    DownloadHandle createDownloader(String url, Object key, DownloadListener2 listener);
+    DownloadHandle createDownloader(String url, Object key, ByteProgressListener listener);
 }

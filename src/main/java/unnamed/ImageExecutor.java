@@ -38,12 +38,12 @@ public class ImageExecutor extends BaseImageDownloaderFactory {
     }
 
     @Override
-    public DownloadWriter createDownloadWriter(String url, Object key, DownloadListener2 listener) {
+    public DownloadWriter createDownloadWriter(String url, Object key, ByteProgressListener listener) {
         return factory.createDownloadWriter(url, key, listener, getMemoryCache(url, key), hostResolver);
     }
 
     @Override
-    public DownloadHandle createDownloader(String url, Object key, DownloadListener2 listener) {
+    public DownloadHandle createDownloader(String url, Object key, ByteProgressListener listener) {
         BasicDownloader result = new FileResultDownloader(url, key, listener);
         result.setCacheFileManager(getCacheFileManager());
         result.setTaskManager(getTaskManager());
@@ -55,13 +55,13 @@ public class ImageExecutor extends BaseImageDownloaderFactory {
         return getCacheFilePath(url, key);
     }
 
-    public final CancelableRequest startDownload(String url, Object key, DownloadListener2 listener) {
+    public final CancelableRequest startDownload(String url, Object key, ByteProgressListener listener) {
         return new CancelableRequest(createDownloader(url, key, listener));
     }
 
     private static final class FileResultDownloader extends BasicDownloader {
 
-        FileResultDownloader(String url, Object key, DownloadListener2 listener) {
+        FileResultDownloader(String url, Object key, ByteProgressListener listener) {
             super(url, key, listener);
         }
 

@@ -6,7 +6,7 @@ public final class ImageRequestFactory {
     /**
      * Only URLs containing the OBS server address switch to HTTPS. A null url throws at contains.
      */
-    public static DownloadHandle fetchImage(String url, Object pathOrUrl, DownloadListener2 listener) {
+    public static DownloadHandle fetchImage(String url, Object pathOrUrl, ByteProgressListener listener) {
         if (url.contains(ServerManager.getInstance().getServerUrl(ServerType.OBS_SERVER))) {
             url = NetworkUtils.upgradeToHttps(url);
         }

@@ -13,7 +13,7 @@ public class LineImageExecutor extends DrawableManager {
         return getCachePath(url, key);
     }
 
-    public final CancelableImageTask requestDownload(String url, Object key, DownloadListener2 listener, Object hint) {
+    public final CancelableImageTask requestDownload(String url, Object key, ByteProgressListener listener, Object hint) {
         return new CancelableImageTask(createDownloader(url, key, listener));
     }
 }

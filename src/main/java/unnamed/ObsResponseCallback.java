@@ -5,7 +5,7 @@ import jp.quatenex.line.android.obs.net.ProgressListener;
 /**
  * Forwards download progress as (current, total); with a null listener it is dropped.
  */
-public final class ObsResponseCallback implements DownloadListener2 {
+public final class ObsResponseCallback implements ByteProgressListener {
     private final ProgressListener listener;
 
     public ObsResponseCallback(ProgressListener progressListener) {

@@ -15,7 +15,7 @@ public final class OptionDownloader extends HttpDownloadWriter
 	private final DownloadOption option;
 
 
-	public OptionDownloader(String url, Object key, DownloadListener2 listener, DownloadOption option)
+	public OptionDownloader(String url, Object key, ByteProgressListener listener, DownloadOption option)
 	{
 		super(url, key, listener, option.resumable);
 		this.option = option;

@@ -35,7 +35,7 @@ public final class ServiceLocator {
         return registry.get(key);
     }
 
-    public static DownloadHandle enqueue(Integer key, String url, Object params, DownloadListener2 listener) {
+    public static DownloadHandle enqueue(Integer key, String url, Object params, ByteProgressListener listener) {
         return ((ImageLoader) getService(key)).createDownloader(url, params, listener);
     }
 

@@ -1,9 +1,9 @@
 package jp.quatenex.gallery.android.fragment;
 
-import unnamed.DownloadListener2;
+import unnamed.ByteProgressListener;
 import unnamed.DownloadProgress;
 
-final class DownloadProgressListener implements DownloadListener2 {
+final class DownloadProgressListener implements ByteProgressListener {
 
 	final PhotoDetailFragment owner;
 	

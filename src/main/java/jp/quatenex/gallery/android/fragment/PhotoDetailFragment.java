@@ -26,7 +26,7 @@ import unnamed.BeanContainerImpl;
 import unnamed.BitmapHelper;
 import unnamed.ChatImageLoader;
 import unnamed.DisplayUtils;
-import unnamed.DownloadListener2;
+import unnamed.ByteProgressListener;
 import unnamed.IdResources;
 import unnamed.ItemHolder;
 import unnamed.LayoutResources;
@@ -214,7 +214,7 @@ public final class PhotoDetailFragment extends Fragment implements ZoomHandler {
 		return true;
 	}
 	
-	public DownloadListener2 downloadProgressListener = new DownloadProgressListener(this);
+	public ByteProgressListener downloadProgressListener = new DownloadProgressListener(this);
 
 	@Override
 	public final void onDestroyView() {

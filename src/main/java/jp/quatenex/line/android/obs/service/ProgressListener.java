@@ -1,13 +1,13 @@
 package jp.quatenex.line.android.obs.service;
 
-import unnamed.DownloadListener2;
+import unnamed.ByteProgressListener;
 import unnamed.DownloadProgress;
 
 /**
  * Keeps the latest byte counts on the entry. ProgressCheckTask compares them and TransferRunnable
  * reports loadedBytes.
  */
-final class ProgressListener implements DownloadListener2 {
+final class ProgressListener implements ByteProgressListener {
    final ObsTransferManager service;
    final DownloadTask entry;
 

@@ -7,11 +7,11 @@ import java.io.InputStream;
  * Holds the outcome of one task, either a file or a stream. It records the creating thread so
  * cancel can interrupt it.
  */
-public final class FileDownloadTask2 extends AbstractCancellable implements DownloadTask3
+public final class ManagedDownloadTaskImpl extends AbstractCancellable implements ManagedDownloadTask
 {
 	protected final String url;
 	protected final Object key;
-	protected final DownloadListener2 listener;
+	protected final ByteProgressListener listener;
 
 	protected volatile File file;
 	protected volatile Thread thread;
@@ -19,7 +19,7 @@ public final class FileDownloadTask2 extends AbstractCancellable implements Down
 	protected volatile InputStream stream;
 
 
-	public FileDownloadTask2(String url, Object key, DownloadListener2 listener)
+	public ManagedDownloadTaskImpl(String url, Object key, ByteProgressListener listener)
 	{
 		this.url = url;
 		this.key = key;
@@ -38,7 +38,7 @@ public final class FileDownloadTask2 extends AbstractCancellable implements Down
 		closeResources(false);
 	}
 
-	public final DownloadListener2 getListener()
+	public final ByteProgressListener getListener()
 	{
 		return this.listener;
 	}

@@ -1,5 +1,5 @@
 package unnamed;
 
-public interface DownloadListener2 {
+public interface ByteProgressListener {
     void onProgress(DownloadProgress progress);
 }

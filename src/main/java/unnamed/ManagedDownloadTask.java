@@ -6,7 +6,7 @@ import java.io.InputStream;
 /**
  * Holds a file or a stream as its result. release must follow use.
  */
-public interface DownloadTask3 extends Cancellable
+public interface ManagedDownloadTask extends Cancellable
 {
 	File getFile();
 
@@ -16,7 +16,7 @@ public interface DownloadTask3 extends Cancellable
 
 	Object getKey();
 
-	DownloadListener2 getListener();
+	ByteProgressListener getListener();
 
 	void setFile(File file);
 
