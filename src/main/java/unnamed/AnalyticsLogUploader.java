@@ -49,12 +49,12 @@ public class AnalyticsLogUploader extends RegularTask {
         Analytics.registerEventName(RstStreamException.class, "LegyRstStream");
         Analytics.registerEventName(StopLongPollingException.class, "StopLongPolling");
         Analytics.registerEventName(jp.quatenex.line.android.obs.net.CancelException.class, "Cancel");
-        Analytics.registerEventName(AppException3.class, "NotExistsUrl");
+        Analytics.registerEventName(UrlNotExistsException.class, "NotExistsUrl");
         Analytics.registerEventName(jp.quatenex.line.android.obs.net.UnauthorizedException.class, "UnAuthorized");
         Analytics.registerEventName(DownloadCancelledException.class, "StickerDownloaderCancel");
         Analytics.registerEventName(SendException.class, "TalkApiTimeout");
         Analytics.registerEventName(DuplicateAuthException.class, "AlreadyReceivedAuthError");
-        Analytics.registerEventName(HttpStatusException2.class, "TTransportDebug");
+        Analytics.registerEventName(HttpStatusTransportException.class, "TTransportDebug");
         Analytics.registerEventName(ConnectionFailedException.class, "TTransportDeniedLegy");
         Analytics.registerEventName(ResponseCodeException.class, "TTransportInvalidResponse");
         Analytics.registerEventName(LongPollingTimeoutException.class, "TTransportLongPollingTimeout");

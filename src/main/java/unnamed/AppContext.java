@@ -165,7 +165,7 @@ public final class AppContext {
         getTracker().trackScreen(screenName);
     }
 
-    public final void trackEvent(AnalyticsEvent2 event) {
+    public final void trackEvent(TapAnalyticsEvent event) {
         getTracker().trackEvent(event);
     }
 
@@ -206,7 +206,7 @@ public final class AppContext {
         return getTracker();
     }
 
-    public final void sendEvent(AnalyticsEvent2 event) {
+    public final void sendEvent(TapAnalyticsEvent event) {
         getTracker().sendEvent(event);
     }
 
@@ -284,7 +284,7 @@ public final class AppContext {
         try {
             getAccountService().refreshSession();
         } catch (ClientException | RemoteServiceException e) {
-            throw new ServiceException(ErrorCode2.INTERNAL_ERROR, e.getMessage());
+            throw new ServiceException(ServiceErrorCode.INTERNAL_ERROR, e.getMessage());
         }
     }
 

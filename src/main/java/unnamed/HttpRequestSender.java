@@ -9,13 +9,13 @@ import java.util.Map;
 public final class HttpRequestSender implements HttpRequestExecutor {
 
     @Override
-    public final void send(RequestType requestType, ServiceEndpoint service, URL url, String httpMethod, Map headers, RequestBody bodyData, HttpOptions option, AsyncResult callback) throws DeniedException, ConnectionException2 {
+    public final void send(RequestType requestType, ServiceEndpoint service, URL url, String httpMethod, Map headers, RequestBody bodyData, HttpOptions option, AsyncResult callback) throws DeniedException, NoConnectionException {
         // Same as the full overload, with no request listener.
         send(requestType, service, url, httpMethod, headers, bodyData, option, callback, null);
     }
 
     @Override
-    public final void send(RequestType service, ServiceEndpoint endpoint, URL url, String method, Map headers, RequestBody body, HttpOptions options, AsyncResult callback, RequestListener listener) throws DeniedException, ConnectionException2 {
+    public final void send(RequestType service, ServiceEndpoint endpoint, URL url, String method, Map headers, RequestBody body, HttpOptions options, AsyncResult callback, RequestListener listener) throws DeniedException, NoConnectionException {
         String path = url.getPath();
         String query = url.getQuery();
         String fullPath;
@@ -34,7 +34,7 @@ public final class HttpRequestSender implements HttpRequestExecutor {
 
         // Responses reach the caller's AsyncResult through this adapter.
         LongPollingCallback listenerAdapter = new ResponseListenerAdapter(this, callback);
-        HttpRequest2 request = new HttpRequest2(service, endpoint, method, headers, body, fullPath, options.getTimeout(), listenerAdapter);
+        HttpClientRequest request = new HttpClientRequest(service, endpoint, method, headers, body, fullPath, options.getTimeout(), listenerAdapter);
 
         if (listener != null) {
             request.requestListener = listener;

@@ -125,9 +125,9 @@ public final class RequestManager
      * 
      * @param request リクエスト
      * @throws DeniedException 拒否されている場合
-     * @throws ConnectionException2 接続種別を取得できない場合
+     * @throws NoConnectionException 接続種別を取得できない場合
      */
-    public final void request(HttpRequest2 request) throws DeniedException, ConnectionException2
+    public final void request(HttpClientRequest request) throws DeniedException, NoConnectionException
     {
         // The denial check comes before any connection is looked up or created.
         boolean allowed = isAllowed();
@@ -145,14 +145,14 @@ public final class RequestManager
 
         ConnectionType connectionType = ConnectionFactory.getInstance().getConnectionType(longPollingAllowed, endpoint);
         // With no usable connection type the request is not sent, and the caller gets
-        // ConnectionException2.
+        // NoConnectionException.
         if (connectionType == null)
         {
             Analytics//
                     .createNetworkEvent(StatKey.Net_Error_UnExpected_Exception.getCode())//
                     .putString(StatKey.Api_Param_Source_Location.getCode(), "LSM::request2")//
                     .send();
-            throw new ConnectionException2("connectionType is null.");
+            throw new NoConnectionException("connectionType is null.");
         }
 
         // This only has an effect for the COMPACT_MESSAGE endpoint.
@@ -160,7 +160,7 @@ public final class RequestManager
         ConnectionCache.getInstance().getConnection(connectionType, endpoint).sendRequest(request);
     }
 
-    protected static boolean isLongPollingAllowed(HttpRequest2 request)
+    protected static boolean isLongPollingAllowed(HttpClientRequest request)
     {
         // A request that requires long polling always gets it. Otherwise long polling is allowed
         // only on a connected Wi-Fi network.
@@ -179,7 +179,7 @@ public final class RequestManager
      * 
      * @param request リクエスト
      */
-    public final void requestAsync(HttpRequest2 request)
+    public final void requestAsync(HttpClientRequest request)
     {
         // Only a null request is thrown. Denial and later failures go to request.onError.
         if (request == null)

@@ -267,7 +267,7 @@ public final class ThriftHttpTransport extends BaseTransport {
         timeout = isLongPolling ? 3600000L : 300000L;
       } catch (DeniedException e) {
         throw new ConnectionFailedException();
-      } catch (ConnectionException2 e) {
+      } catch (NoConnectionException e) {
         throw new NetworkException();
       } catch (Exception e) {
         throw new TransportException(e, (byte) 0);
@@ -282,7 +282,7 @@ public final class ThriftHttpTransport extends BaseTransport {
       if (timedOut) {
         throw new TransportException("request timeout.", (byte) 0);
       }
-      HttpResponse2 response = latch.response;
+      HttpClientResponse response = latch.response;
       ResponseStatus responseStatus = response.getStatus();
       responseHeaders = response.getHeaders();
       if (responseStatus != null) {
@@ -403,7 +403,7 @@ public final class ThriftHttpTransport extends BaseTransport {
    * The name is tried in lowercase, then mixed case, because the map lookup is case-sensitive. A
    * null header map leaves the session unchanged.
    */
-  static void storeNextAccessToken(HttpResponse2 response, String currentAccessToken) {
+  static void storeNextAccessToken(HttpClientResponse response, String currentAccessToken) {
     Map headers = response.getHeaders();
     if (headers != null) {
       String nextAccessToken = (String) headers.get("x-line-next-access");
@@ -423,7 +423,7 @@ public final class ThriftHttpTransport extends BaseTransport {
   static TransportException toTransportException(Throwable exception) {
     if (exception instanceof DeniedException) {
       return new ConnectionFailedException(exception);
-    } else if (exception instanceof ConnectionException2) {
+    } else if (exception instanceof NoConnectionException) {
       return new NetworkException(exception);
     } else if (exception instanceof ConnectionException) {
       return new LongPollingTimeoutException(exception);
@@ -432,7 +432,7 @@ public final class ThriftHttpTransport extends BaseTransport {
     } else if (exception instanceof HttpRequestRejectedException) {
       return new RequestRejectedException(exception);
     } else if (exception instanceof HttpStatusException) {
-      return new HttpStatusException2((HttpStatusException) exception);
+      return new HttpStatusTransportException((HttpStatusException) exception);
     } else if (exception instanceof HttpResponseFailureException) {
       return new ResponseFailureException(exception);
     } else if (exception instanceof SocketException) {

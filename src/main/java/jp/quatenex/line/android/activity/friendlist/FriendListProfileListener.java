@@ -4,10 +4,10 @@ import android.content.Intent;
 
 import jp.quatenex.line.android.activity.profiledialog.ProfileDialog;
 
-import unnamed.AnalyticsEvent2;
+import unnamed.TapAnalyticsEvent;
 import unnamed.AppContext;
 import unnamed.ChatMessage;
-import unnamed.Contact2;
+import unnamed.RemoteContact;
 import unnamed.DatabaseManager;
 import unnamed.DbType;
 import unnamed.EventName;
@@ -29,7 +29,7 @@ final class FriendListProfileListener implements FriendListActionListener {
     @Override
     public final void onMemberClicked(String targetMid) {
         AppContext.getInstance().trackScreen("Friends_FriendProfile");
-        AppContext.getInstance().trackEvent(AnalyticsEvent2.FRIENDSTAB_TAP_VIVEPROFILEPOPUP_FRIENDSPROFILE);
+        AppContext.getInstance().trackEvent(TapAnalyticsEvent.FRIENDSTAB_TAP_VIVEPROFILEPOPUP_FRIENDSPROFILE);
         // At most one profile dialog is kept: any showing one is dismissed before the field is
         // replaced.
         if (this.activity.profileDialog != null && this.activity.profileDialog.isShowing()) {
@@ -50,7 +50,7 @@ final class FriendListProfileListener implements FriendListActionListener {
             this.activity.profileDialog = ProfileDialog.create(this.activity, friendData.mid);
         } else {
             // Not stored locally yet, so build a temporary contact from the search result
-            Contact2 contact2 = new Contact2();
+            RemoteContact contact2 = new RemoteContact();
             contact2.mid = friendData.mid;
             contact2.displayName = friendData.displayName;
             contact2.statusMessage = friendData.statusMessage;
@@ -89,7 +89,7 @@ final class FriendListProfileListener implements FriendListActionListener {
     public final void onMineClicked() {
         StatsUtil.newBuilder(EventName.FRIENDS_CLICK_MY_PROFILE_IN_FRIENDS).send();
         AppContext.getInstance().trackScreen("Friends_MyProfile");
-        AppContext.getInstance().trackEvent(AnalyticsEvent2.FRIENDSTAB_TAP_VIVEPROFILEPOPUP_MYPROFILE);
+        AppContext.getInstance().trackEvent(TapAnalyticsEvent.FRIENDSTAB_TAP_VIVEPROFILEPOPUP_MYPROFILE);
         if (this.activity.profileDialog != null && this.activity.profileDialog.isShowing()) {
             this.activity.profileDialog.dismiss();
         }

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ByteProgressListener {
+    void onProgress(DownloadProgress progress);
+}

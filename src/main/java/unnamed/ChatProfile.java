@@ -1,0 +1,13 @@
+package unnamed;
+
+public interface ChatProfile {
+    String getMid();
+
+    String getDisplayName();
+
+    boolean isOnAir();
+
+    String getPicturePath();
+
+    String getPictureStatus();
+}

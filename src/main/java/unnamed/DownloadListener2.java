@@ -1,5 +1,0 @@
-package unnamed;
-
-public interface DownloadListener2 {
-    void onProgress(DownloadProgress progress);
-}
