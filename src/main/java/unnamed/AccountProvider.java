@@ -4,7 +4,7 @@ import jp.quatenex.line.android.DownloadListener;
 import jp.quatenex.line.android.obs.service.OBSDownloadRequest;
 
 /**
- * The signed-in session of this process (AccountServiceImpl2): the user's mid, tokens and profile,
+ * The signed-in session of this process (AccountProviderImpl): the user's mid, tokens and profile,
  * and the state notifications and downloads depend on.
  */
 public interface AccountProvider {

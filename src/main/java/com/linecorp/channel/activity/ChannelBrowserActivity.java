@@ -36,7 +36,7 @@ import com.linecorp.channel.activity.webcomponent.ChannelWebView;
 import com.linecorp.channel.activity.navigationbar.NavigationBarModel;
 import jp.quatenex.line.android.activity.channel.navigationbar.ChannelHeader;
 import jp.quatenex.line.android.activity.channel.navigationbar.ChannelNavigationBar;
-import jp.quatenex.line.android.activity.channel.navigationbar.NavigationBarResource2;
+import jp.quatenex.line.android.activity.channel.navigationbar.NavigationBarResourcePackage;
 import jp.quatenex.line.android.channel.plugin.LineTitleBar;
 
 import java.lang.reflect.Method;
@@ -103,7 +103,7 @@ public abstract class ChannelBrowserActivity extends BaseChannelActivity impleme
     private ChannelHeader header;
     private ArrayList<String> whitelist;
 
-    private NavigationBarResource2 headerConfig;
+    private NavigationBarResourcePackage headerConfig;
 
     /**
      * appear_slide_up becomes 1 for slide-up or 2 otherwise. On close, 1 gives slide-down and 2
@@ -924,21 +924,21 @@ public abstract class ChannelBrowserActivity extends BaseChannelActivity impleme
         header.removeSkippedEntries();
     }
 
-    public final NavigationBarResource2 getHeaderConfig() {
+    public final NavigationBarResourcePackage getHeaderConfig() {
         // Built once, on first call with a non-empty header type. Later header type changes do not
         // rebuild it.
         if (headerConfig == null && !TextUtils.isEmpty(headerType)) {
-            headerConfig = new NavigationBarResource2(channelId, headerType, headerStyle);
+            headerConfig = new NavigationBarResourcePackage(channelId, headerType, headerStyle);
         }
         return headerConfig;
     }
 
-    public final NavigationBarResource2 updateHeaderConfig(String type, int style, String files) {
+    public final NavigationBarResourcePackage updateHeaderConfig(String type, int style, String files) {
         // Rebuilds only when the type or style changes. The header files are always replaced.
         if (headerConfig == null) {
-            headerConfig = new NavigationBarResource2(channelId, type, style);
+            headerConfig = new NavigationBarResourcePackage(channelId, type, style);
         } else if (!headerConfig.getProductName().equals(type) || headerConfig.getVersion() != style) {
-            headerConfig = new NavigationBarResource2(channelId, type, style);
+            headerConfig = new NavigationBarResourcePackage(channelId, type, style);
         }
 
         headerConfig.setFileList(files);

@@ -61,7 +61,7 @@ public final class LineAtMediaProvider extends FileProvider {
         resultColumns[filteredColumns.length] = defaultColumn;
         MediaColumnMetaData[] metaData = (MediaColumnMetaData[]) resultColumns;
         MediaColumnMetaData[] metaDataCopy = Arrays.copyOf(metaData, metaData.length);
-        MediaCursor mediaCursor = (MediaCursor) new MediaCursor2(query, metaDataCopy);
+        MediaCursor mediaCursor = (MediaCursor) new ComputedColumnMediaCursor(query, metaDataCopy);
         // getFilePath may return null; the _data column then reads as null.
         return (Cursor) new ColumnValueReader(query, getFilePath(uri), mediaCursor);
     }

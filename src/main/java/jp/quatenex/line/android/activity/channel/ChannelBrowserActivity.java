@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.concurrent.ExecutorService;
 
-import jp.quatenex.line.android.activity.channel.navigationbar.NavigationBarResource2;
+import jp.quatenex.line.android.activity.channel.navigationbar.NavigationBarResourcePackage;
 import jp.quatenex.line.android.activity.channel.webcomponent.ProgressCallback;
 import jp.quatenex.line.android.channel.plugin.LineTitleBar;
 import jp.quatenex.line.android.common.CommonBaseActivity;
@@ -33,7 +33,7 @@ public class ChannelBrowserActivity extends com.linecorp.channel.activity.Channe
     ProgressCallback pageProgressListener;
     private JSONObject barData;
     private Contact contact;
-    private NavigationBarResource2 navigationBarResource;
+    private NavigationBarResourcePackage navigationBarResource;
 
     public final LineTitleBar getLineTitleBar() {
         return getTitleBar();
@@ -55,12 +55,12 @@ public class ChannelBrowserActivity extends com.linecorp.channel.activity.Channe
         return getHeaderType();
     }
 
-    public final NavigationBarResource2 getNavigationBarResource() {
+    public final NavigationBarResourcePackage getNavigationBarResource() {
         return navigationBarResource != null ? navigationBarResource : getHeaderConfig();
     }
 
-    public final NavigationBarResource2 createNavigationBarResource(String themeKey, int version, String channelCode) {
-        navigationBarResource = new NavigationBarResource2(channelCode, themeKey, version);
+    public final NavigationBarResourcePackage createNavigationBarResource(String themeKey, int version, String channelCode) {
+        navigationBarResource = new NavigationBarResourcePackage(channelCode, themeKey, version);
         return navigationBarResource;
     }
 

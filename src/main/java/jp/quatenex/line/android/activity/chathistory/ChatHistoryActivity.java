@@ -214,7 +214,7 @@ public class ChatHistoryActivity extends CommonBaseActivity {
      * Operations of this chat (received, sent, failed messages, receipts, blocks) update the list
      * and the header once per fetched batch.
      */
-    final HandlerBatchingListener receiveOpListenerForUpdateList = new ChatHistoryUpdateListener2(this, handler);
+    final HandlerBatchingListener receiveOpListenerForUpdateList = new ChatHistoryOperationBatchListener(this, handler);
 
     // ---- Resend listener: a message the resend queue sends or fails for another callback reloads the list ----
     final ResendListener resendListener = new ChatHistoryUpdateListener(this);
@@ -576,7 +576,7 @@ public class ChatHistoryActivity extends CommonBaseActivity {
         listView.editModeController = selectionHandler;
         contentPreviewCache = listView.getThumbnails();
         chatHeader = new ChatHistoryHeaderController(findViewById(android.R.id.content));
-        chatHeader.listener = new ChatHistoryMenuListener2(this);
+        chatHeader.listener = new ChatHistoryHeaderActionListener(this);
         updateHeader();
     }
 
@@ -712,7 +712,7 @@ public class ChatHistoryActivity extends CommonBaseActivity {
     final void updateMessageList(boolean received) {
         if (received && !listView.isLastItemVisible()) {
             newMessagesPending = true;
-            new ChatHistoryLoadTask2(this).execute();
+            new NewMessageBarCheckTask(this).execute();
         } else {
             refreshRunnable.run();
         }

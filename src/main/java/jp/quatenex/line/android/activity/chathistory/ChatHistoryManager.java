@@ -129,7 +129,7 @@ public class ChatHistoryManager
             }
             else {
                 current2 = null;
-                created = ChatHistoryLoader2.create(chatHistoryRequest);
+                created = ChatHistoryLoaderFactory.create(chatHistoryRequest);
                 instance.current = created;
             }
         }
@@ -137,7 +137,7 @@ public class ChatHistoryManager
         if (current2 == null) {
             return created;
         }
-        ChatHistoryLoader2.populate(current2);
+        ChatHistoryLoaderFactory.populate(current2);
         return current2;
     }
     

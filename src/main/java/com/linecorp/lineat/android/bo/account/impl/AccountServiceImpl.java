@@ -202,7 +202,7 @@ public final class AccountServiceImpl extends BaseSettings implements AccountSer
         // Does nothing outside the main process. awaitReady comes before any session access. The
         // cast requires initProvider to have run.
         if (ProcessUtils.isMainProcess()) {
-            final AccountBootstrap bootstrap = ((AccountServiceImpl2)this.accountProvider).bootstrap;
+            final AccountBootstrap bootstrap = ((AccountProviderImpl)this.accountProvider).bootstrap;
             bootstrap.awaitReady();
             bootstrap.session.updateFromSettings();
         }
@@ -211,7 +211,7 @@ public final class AccountServiceImpl extends BaseSettings implements AccountSer
     @Override
     public final void resetSession() {
         if (ProcessUtils.isMainProcess()) {
-            final AccountBootstrap bootstrap = ((AccountServiceImpl2)this.accountProvider).bootstrap;
+            final AccountBootstrap bootstrap = ((AccountProviderImpl)this.accountProvider).bootstrap;
             bootstrap.awaitReady();
             bootstrap.session.refreshCmsTokens();
         }
@@ -232,7 +232,7 @@ public final class AccountServiceImpl extends BaseSettings implements AccountSer
         if (ProcessUtils.isMainProcess()) {
             final String currentMid = this.getCurrentMid();
             if (currentMid != null && currentMid.equals(mid)) {
-                final AccountBootstrap bootstrap = ((AccountServiceImpl2)this.accountProvider).bootstrap;
+                final AccountBootstrap bootstrap = ((AccountProviderImpl)this.accountProvider).bootstrap;
                 bootstrap.updateAccount(mid, null);
                 updated = true;
             }
@@ -249,7 +249,7 @@ public final class AccountServiceImpl extends BaseSettings implements AccountSer
         if (ProcessUtils.isMainProcess()) {
             final String currentMid = this.getCurrentMid();
             if (currentMid != null && currentMid.equals(mid)) {
-                final AccountBootstrap bootstrap = ((AccountServiceImpl2)this.accountProvider).bootstrap;
+                final AccountBootstrap bootstrap = ((AccountProviderImpl)this.accountProvider).bootstrap;
                 bootstrap.awaitReady();
                 bootstrap.session.setPinCode(code, receivedTime);
                 updated = true;
@@ -264,7 +264,7 @@ public final class AccountServiceImpl extends BaseSettings implements AccountSer
     @Override
     public final void updateSession(final String key, final String value) {
         if (ProcessUtils.isMainProcess()) {
-            final AccountBootstrap bootstrap = ((AccountServiceImpl2)this.accountProvider).bootstrap;
+            final AccountBootstrap bootstrap = ((AccountProviderImpl)this.accountProvider).bootstrap;
             bootstrap.awaitReady();
             bootstrap.session.updateSecondaryToken(key, value);
         }
@@ -278,7 +278,7 @@ public final class AccountServiceImpl extends BaseSettings implements AccountSer
         if (ProcessUtils.isMainProcess()) {
             final String currentMid = this.getCurrentMid();
             if (currentMid != null && currentMid.equals(mid)) {
-                final AccountBootstrap bootstrap = ((AccountServiceImpl2)this.accountProvider).bootstrap;
+                final AccountBootstrap bootstrap = ((AccountProviderImpl)this.accountProvider).bootstrap;
                 bootstrap.awaitReady();
                 bootstrap.session.setSequence(code, ep);
                 updated = true;
@@ -296,7 +296,7 @@ public final class AccountServiceImpl extends BaseSettings implements AccountSer
         if (ProcessUtils.isMainProcess()) {
             final String currentMid = this.getCurrentMid();
             if (currentMid != null && currentMid.equals(mid)) {
-                final AccountBootstrap bootstrap = ((AccountServiceImpl2)this.accountProvider).bootstrap;
+                final AccountBootstrap bootstrap = ((AccountProviderImpl)this.accountProvider).bootstrap;
                 bootstrap.awaitReady();
                 bootstrap.session.setLastSelectedMid(obst);
                 updated = true;
@@ -460,7 +460,7 @@ public final class AccountServiceImpl extends BaseSettings implements AccountSer
     @Override
     public final synchronized void initProvider(final ResultLatch config) {
         // Must run before any main-process session call, because those cast accountProvider.
-        this.accountProvider = new AccountServiceImpl2(ApplicationHolder.getApplication(), config);
+        this.accountProvider = new AccountProviderImpl(ApplicationHolder.getApplication(), config);
     }
     
     @Override

@@ -16,11 +16,11 @@ final class UpdateAccountTask extends AbstractLineAtTask
     
     /**
      * Writes through the provider's bootstrap, with no process check and no readiness wait. The
-     * provider must be an AccountServiceImpl2. The result is always null.
+     * provider must be an AccountProviderImpl. The result is always null.
      */
     @Override
     protected final Object execute2() {
-        ((AccountServiceImpl2)AppContext.getAccountService().getAccountProvider()).bootstrap.updateAccount(this.key, this.value);
+        ((AccountProviderImpl)AppContext.getAccountService().getAccountProvider()).bootstrap.updateAccount(this.key, this.value);
         return null;
     }
 }

@@ -409,9 +409,9 @@ public class ChannelHeader extends LinearLayout
     /**
      * Falls back to the default style when no resource is given or it fails to load.
      */
-    public void setInitialType(final NavigationBarResource2 navigationBarResource2) {
-        if (navigationBarResource2 != null && navigationBarResource2.loadResources()) {
-            this.setResource(navigationBarResource2.getResources());
+    public void setInitialType(final NavigationBarResourcePackage resourcePackage) {
+        if (resourcePackage != null && resourcePackage.loadResources()) {
+            this.setResource(resourcePackage.getResources());
             return;
         }
         this.setInitialType(NavigationBarStyle.DEFAULT.label);

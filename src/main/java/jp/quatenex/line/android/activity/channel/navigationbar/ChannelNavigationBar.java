@@ -282,7 +282,7 @@ implements View.OnClickListener, DownloadCallback
 	{
 		ChannelBrowserActivity channelActivity = (ChannelBrowserActivity) context;
 		
-		NavigationBarResource2 res2 = channelActivity.getNavigationBarResource();
+		NavigationBarResourcePackage res2 = channelActivity.getNavigationBarResource();
 		NavigationBarResource resource = null;
 		
         // A new resource set is built when the page declared resVersion or none exists yet, and

@@ -29,10 +29,10 @@ import unnamed.LimitedZipInputStream;
  * Downloads one product zip, extracts it into the product directory, reloads the resource and
  * stores the result in the database. Only params[0] is used. Every failure becomes a false result.
  */
-public final class ResourceDownloadTask extends AsyncTask<NavigationBarResource2, Void, Boolean>
+public final class ResourceDownloadTask extends AsyncTask<NavigationBarResourcePackage, Void, Boolean>
 {
     private DownloadCallback listener;
-    private NavigationBarResource2 resource;
+    private NavigationBarResourcePackage resource;
 
     public ResourceDownloadTask(DownloadCallback downloadCallback)
     {
@@ -168,7 +168,7 @@ public final class ResourceDownloadTask extends AsyncTask<NavigationBarResource2
     }
 
     @Override
-    protected final Boolean doInBackground(NavigationBarResource2... params)
+    protected final Boolean doInBackground(NavigationBarResourcePackage... params)
     {
         Boolean success = Boolean.valueOf(false);
         resource = params[0];

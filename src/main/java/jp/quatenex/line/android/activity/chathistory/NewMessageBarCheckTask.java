@@ -9,12 +9,12 @@ import unnamed.ChatBo;
 /**
  * Background check for the chat's latest message, used to show the new-message bar.
  */
-final class ChatHistoryLoadTask2 extends AsyncTask
+final class NewMessageBarCheckTask extends AsyncTask
 {
     final ChatHistoryActivity activity;
     final long chatId;
 
-    ChatHistoryLoadTask2(ChatHistoryActivity activity)
+    NewMessageBarCheckTask(ChatHistoryActivity activity)
     {
         this.activity = activity;
         // Always -1, so the id is always looked up from the room's chat id.

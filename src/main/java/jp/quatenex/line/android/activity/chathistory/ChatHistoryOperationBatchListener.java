@@ -23,11 +23,11 @@ import unnamed.SoundType;
  * Collects badge items delivered through the handler and applies their combined effect to the open
  * chat screen once per batch.
  */
-final class ChatHistoryUpdateListener2 extends HandlerBatchingListener
+final class ChatHistoryOperationBatchListener extends HandlerBatchingListener
 {
     final ChatHistoryActivity activity;
 
-    ChatHistoryUpdateListener2(ChatHistoryActivity chathistoryactivity, Handler handler, BadgeItemKey... keys)
+    ChatHistoryOperationBatchListener(ChatHistoryActivity chathistoryactivity, Handler handler, BadgeItemKey... keys)
     {
         super(handler, keys);
         activity = chathistoryactivity;

@@ -15,7 +15,7 @@ import unnamed.DbType;
  * Builds ChatHistoryLoader instances and fills their fields from the chat store and the chat
  * caches.
  */
-public final class ChatHistoryLoader2
+public final class ChatHistoryLoaderFactory
 {
     private static final ChatBo loader;
     

@@ -19,7 +19,7 @@ import unnamed.MovieException;
  * Resource set kept in cache/channel/nativebar/<productName>, with the downloaded zip stored next
  * to it as <productName>.zip.
  */
-public final class NavigationBarResource2
+public final class NavigationBarResourcePackage
 {
     private final String channelId;
     private String fileList;
@@ -31,7 +31,7 @@ public final class NavigationBarResource2
     private NavigationBarResource resources;
     private final int version;
 
-    public NavigationBarResource2(String channelId, String productName, int version)
+    public NavigationBarResourcePackage(String channelId, String productName, int version)
     {
         this.channelId = channelId;
         this.productName = productName;
@@ -346,7 +346,7 @@ public final class NavigationBarResource2
             if (downloadTask == null)
             {
                 downloadTask = new ResourceDownloadTask(downloadCallback);
-                downloadTask.execute(new NavigationBarResource2[] { this });
+                downloadTask.execute(new NavigationBarResourcePackage[] { this });
             }
         }
     }

@@ -6,7 +6,7 @@ import android.database.CursorIndexOutOfBoundsException
 /**
  * Wraps [cursor] and appends the given computed columns after the cursor's own columns.
  */
-class MediaCursor2(
+class ComputedColumnMediaCursor(
     private val cursor: Cursor,
     vararg columns: MediaColumnMetaData,
 ) : MediaCursor {
@@ -50,7 +50,7 @@ class MediaCursor2(
             // Throws for an out-of-range index. Returns null only when columnNames is null.
             indices.takeIf { columnIndex in it }
                 ?.let { this[columnIndex] }
-                ?: throw IllegalArgumentException("No column exists - ${this@MediaCursor2}")
+                ?: throw IllegalArgumentException("No column exists - ${this@ComputedColumnMediaCursor}")
         }
     }
 

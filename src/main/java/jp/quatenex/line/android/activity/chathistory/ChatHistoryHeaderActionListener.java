@@ -13,10 +13,10 @@ import unnamed.StatsUtil;
  * Handles header actions for the current chat. When there is no current chat or chat data, both
  * actions do nothing.
  */
-final class ChatHistoryMenuListener2 implements HeaderActionListener {
+final class ChatHistoryHeaderActionListener implements HeaderActionListener {
     final ChatHistoryActivity activity;
 
-    ChatHistoryMenuListener2(ChatHistoryActivity chatHistoryActivity) {
+    ChatHistoryHeaderActionListener(ChatHistoryActivity chatHistoryActivity) {
         this.activity = chatHistoryActivity;
     }
 

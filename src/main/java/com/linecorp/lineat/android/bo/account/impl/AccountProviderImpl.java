@@ -26,7 +26,7 @@ import unnamed.LineAtException;
 /**
  * The implementation for account status provider
  */
-public final class AccountServiceImpl2 implements AccountProvider {
+public final class AccountProviderImpl implements AccountProvider {
     protected final AccountBootstrap bootstrap;
     private long tokenTimestamp;
     private String accessToken;
@@ -44,7 +44,7 @@ public final class AccountServiceImpl2 implements AccountProvider {
      *
      * @param context  the application context
      */
-    public AccountServiceImpl2(Context context, final ResultLatch completion) {
+    public AccountProviderImpl(Context context, final ResultLatch completion) {
         this.failureCount = new AtomicInteger(0);
         this.broadcastReceiver = new OBSApplicationBroadcastReceiver();
         this.context = context;

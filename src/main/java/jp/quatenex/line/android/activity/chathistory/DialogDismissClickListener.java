@@ -5,13 +5,13 @@ import android.content.DialogInterface;
 /**
  * Closes the dialog with no other action.
  */
-final class DismissClickListener2
+final class DialogDismissClickListener
     implements DialogInterface.OnClickListener
 {
 
     final ChatHistoryDialog owner;
 
-    DismissClickListener2(ChatHistoryDialog chathistorydialog)
+    DialogDismissClickListener(ChatHistoryDialog chathistorydialog)
     {
         owner = chathistorydialog;
     }
