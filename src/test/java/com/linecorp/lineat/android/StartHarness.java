@@ -276,7 +276,7 @@ final class StartHarness {
         room.findViewById(R.id.header_right_button).performClick();
         android.widget.GridView grid = (android.widget.GridView) room.findViewById(R.id.chathistory_menu_grid);
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            if (((jp.quatenex.line.android.activity.chathistory.MenuItem2) grid.getAdapter().getItem(i)).type == type) {
+            if (((jp.quatenex.line.android.activity.chathistory.ChatMenuItem) grid.getAdapter().getItem(i)).type == type) {
                 grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);
                 return;
             }

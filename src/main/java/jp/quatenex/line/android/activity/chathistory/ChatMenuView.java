@@ -135,19 +135,19 @@ public final class ChatMenuView
                 // settings entry.
                 case SINGLE:
                     boolean blocked = !loader.member.isBlockedContact();
-                    this.items.add(new MenuItem2(loading ? MenuItemType.NOTI_OFF : MenuItemType.NOTI_ON));
-                    this.items.add(new MenuItem2(blocked ? MenuItemType.BLOCK : MenuItemType.UNBLOCK));
-                    this.items.add(new MenuItem2(MenuItemType.CHAT_PHOTOS));
+                    this.items.add(new ChatMenuItem(loading ? MenuItemType.NOTI_OFF : MenuItemType.NOTI_ON));
+                    this.items.add(new ChatMenuItem(blocked ? MenuItemType.BLOCK : MenuItemType.UNBLOCK));
+                    this.items.add(new ChatMenuItem(MenuItemType.CHAT_PHOTOS));
                     // A friend's display name can be changed on this device.
                     if (loader.member.isFriend())
                     {
-                        this.items.add(new MenuItem2(MenuItemType.FRIEND_NAME));
+                        this.items.add(new ChatMenuItem(MenuItemType.FRIEND_NAME));
                     }
                     break;
             }
 
             // Every known chat type ends with the settings entry, so the list is never empty here.
-            this.items.add(new MenuItem2(MenuItemType.CHAT_SETTING));
+            this.items.add(new ChatMenuItem(MenuItemType.CHAT_SETTING));
             updateColumns();
 
             // A call while already open only refreshes the items and returns false.

@@ -178,7 +178,7 @@ public class ChatSettingsActivity extends BaseActivity
     String title2 = chatTitle;
     // Only GROUP counts as a group here; other non-single types do not.
     boolean isGroup = chatType == ChatType.GROUP;
-    ExportProgressListener2 progressListener = new ExportProgressListener2(this, progressDialog);
+    ExportShareProgressListener progressListener = new ExportShareProgressListener(this, progressDialog);
 
     localChatHistoryExportTask.startExport(chatType, chatId2, title2, isGroup, progressListener);
   }

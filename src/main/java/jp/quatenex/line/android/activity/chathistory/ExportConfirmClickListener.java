@@ -11,10 +11,10 @@ import jp.quatenex.line.android.common.view.CommonDialogs;
  * same path list is passed on to it.
  */
 final class ExportConfirmClickListener implements DialogInterface.OnClickListener {
-    final ExportProgressListener2 owner;
+    final ExportShareProgressListener owner;
     final List filePaths;
 
-    ExportConfirmClickListener(ExportProgressListener2 activity, List list) {
+    ExportConfirmClickListener(ExportShareProgressListener activity, List list) {
         this.owner = activity;
         this.filePaths = list;
     }

@@ -44,11 +44,11 @@ final class MenuItemAdapter extends BaseAdapter
     /**
      * Returns null for a missing list or an out-of-range position instead of throwing.
      */
-    public final MenuItem2 getItemAt(final int position)
+    public final ChatMenuItem getItemAt(final int position)
     {
         if ((this.items != null) && (position >= 0) && (position < this.items.size()))
         {
-            return (MenuItem2) this.items.get(position);
+            return (ChatMenuItem) this.items.get(position);
         }
 
         return null;
@@ -67,7 +67,7 @@ final class MenuItemAdapter extends BaseAdapter
      */
     public final boolean isEnabled(final int position)
     {
-        final MenuItem2 item = getItemAt(position);
+        final ChatMenuItem item = getItemAt(position);
         return (item != null) && (item.enabled);
     }
 
@@ -93,7 +93,7 @@ final class MenuItemAdapter extends BaseAdapter
             holder = (MenuItemViewHolder) cellView.getTag();
         }
 
-        final MenuItem2 item = getItemAt(position);
+        final ChatMenuItem item = getItemAt(position);
         final boolean enabled = item.enabled;
         final boolean checked = item.checked;
 

@@ -20,7 +20,7 @@ final class MenuItemClickListener implements AdapterView.OnItemClickListener
         // The listener is null once hide has run, so these taps are dropped.
         if ((this.menu.listener != null) && (this.menu.adapter != null))
         {
-            final MenuItem2 item = this.menu.adapter.getItemAt(position);
+            final ChatMenuItem item = this.menu.adapter.getItemAt(position);
 
             if (item != null)
             {

@@ -24,7 +24,7 @@ public class FriendBuddyListActivity extends CommonBaseActivity
     final Handler handler = new Handler();
     Context context;
     Header headerView;
-    FriendListAdapter2 adapter;
+    FriendBuddyListAdapter adapter;
     ResultCallback4 callback;
     ProfileDialog profileDialog;
 
@@ -36,7 +36,7 @@ public class FriendBuddyListActivity extends CommonBaseActivity
         setContentView(R.layout.friend_buddy_list);
         headerView = (Header) findViewById(R.id.friend_buddy_header);
         headerView.setTitle(R.string.friends_buddy_list);
-        adapter = new FriendListAdapter2(this);
+        adapter = new FriendBuddyListAdapter(this);
         callback = new BuddyListLoadCallback(this, handler);
         ListView listView = (ListView) findViewById(R.id.friend_buddy_list);
         listView.setAdapter(adapter);

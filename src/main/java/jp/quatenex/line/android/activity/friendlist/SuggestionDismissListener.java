@@ -4,9 +4,9 @@ import android.view.View;
 
 final class SuggestionDismissListener implements View.OnClickListener {
 
-    final FriendListAdapter2 adapter;
+    final FriendBuddyListAdapter adapter;
 
-    SuggestionDismissListener(FriendListAdapter2 adapter) {
+    SuggestionDismissListener(FriendBuddyListAdapter adapter) {
         this.adapter = adapter;
     }
 

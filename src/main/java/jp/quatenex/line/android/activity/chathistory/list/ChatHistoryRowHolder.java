@@ -44,7 +44,7 @@ public final class ChatHistoryRowHolder
     {
         // One listener serves all three buttons and reads the action from the clicked button's
         // tag, so bindItem must set the tags for a click to do anything.
-        this.clickListener = new RowClickListener2(this);
+        this.clickListener = new ContactBarClickListener(this);
         this.activity = activity;
         this.rootView = parentView;
 

@@ -11,7 +11,7 @@ final class CompletionListener implements MediaPlayer.OnCompletionListener {
 
     @Override
     public final void onCompletion(MediaPlayer mediaPlayer) {
-        this.voicePlayer.playerState = PlayerState2.COMPLETE;
+        this.voicePlayer.playerState = VoicePlayerState.COMPLETE;
         mediaPlayer.stop();
         if (this.voicePlayer.listener != null) {
             this.voicePlayer.listener.onPlaybackCompleted(this.voicePlayer.playId, this.voicePlayer.autoPlay);

@@ -11,7 +11,7 @@ final class ErrorListener implements MediaPlayer.OnErrorListener {
 
     @Override
     public final boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
-        this.voicePlayer.playerState = PlayerState2.STOP;
+        this.voicePlayer.playerState = VoicePlayerState.STOP;
         new StringBuilder("onError : what:").append(what).append(" extra:").append(extra);
         mediaPlayer.reset();
         if (this.voicePlayer.listener != null) {

@@ -40,7 +40,7 @@ final class PlaybackFetchTask extends UrlFetchTask {
                         result.response.getUrl(), this.voicePlayer.callback);
                 this.voicePlayer.executor.execute(this.voicePlayer.downloadTask);
             } else {
-                this.voicePlayer.playerState = PlayerState2.IDLE;
+                this.voicePlayer.playerState = VoicePlayerState.IDLE;
                 if (this.voicePlayer.listener != null) {
                     this.voicePlayer.listener.onUnavailable(this.voicePlayer.playId,
                             this.voicePlayer.autoPlay);

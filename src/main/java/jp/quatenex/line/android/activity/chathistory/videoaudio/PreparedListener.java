@@ -19,7 +19,7 @@ final class PreparedListener implements MediaPlayer.OnPreparedListener {
             }
         }
         if (this.voicePlayer.player != null) {
-            this.voicePlayer.playerState = PlayerState2.PLAYING;
+            this.voicePlayer.playerState = VoicePlayerState.PLAYING;
             if (this.voicePlayer.seekPosition > 0) {
                 this.voicePlayer.player.seekTo(this.voicePlayer.seekPosition);
             }

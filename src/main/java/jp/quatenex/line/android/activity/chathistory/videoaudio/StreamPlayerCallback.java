@@ -17,7 +17,7 @@ final class StreamPlayerCallback extends BasePlayerCallback {
 
     @Override
     protected final void onFileReady(String path) {
-        this.voicePlayer.playerState = PlayerState2.IDLE;
+        this.voicePlayer.playerState = VoicePlayerState.IDLE;
         if (this.voicePlayer.listener != null) {
             this.voicePlayer.listener.onReadyToPlay(this.voicePlayer.playId,
                     this.voicePlayer.url, this.voicePlayer.autoPlay, path,

@@ -132,9 +132,9 @@ public class VideoPlayer extends CommonBaseActivity {
         release();
         try {
             this.mediaPlayer = new MediaPlayer();
-            this.mediaPlayer.setOnBufferingUpdateListener(new BufferingListener2(this));
-            this.mediaPlayer.setOnCompletionListener(new CompletionListener2(this));
-            this.mediaPlayer.setOnErrorListener(new ErrorListener2(this));
+            this.mediaPlayer.setOnBufferingUpdateListener(new VideoPlayerBufferingListener(this));
+            this.mediaPlayer.setOnCompletionListener(new VideoPlayerCompletionListener(this));
+            this.mediaPlayer.setOnErrorListener(new VideoPlayerErrorListener(this));
             this.mediaPlayer.setOnInfoListener(new InfoListener(this));
             this.mediaPlayer.setOnVideoSizeChangedListener(new VideoSizeListener(this));
             if (this.playUrl == null && this.url != null) {

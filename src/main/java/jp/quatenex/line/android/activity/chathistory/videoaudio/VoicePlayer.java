@@ -58,7 +58,7 @@ public class VoicePlayer {
     int seekPosition;
     ExecutorService executor = ExecutorFactory
             .createSingleThreadExecutor();
-    PlayerState2 playerState;
+    VoicePlayerState playerState;
     private String currentPath;
     private UrlFetchTask fetchTask = null;
     Runnable progressRunnable = new ProgressUpdater(this);
@@ -122,7 +122,7 @@ public class VoicePlayer {
         this.autoPlay = autoPlay;
         currentPath = "";
         this.seekPosition = 0;
-        playerState = PlayerState2.BUFFERFING;
+        playerState = VoicePlayerState.BUFFERFING;
         if (listener != null) {
             listener.onBuffering(this.playId, this.autoPlay);
         }
@@ -148,7 +148,7 @@ public class VoicePlayer {
                 playFile(fullPath, "");
             } catch (MangoPlayerException e) {
                 // exception occured
-                playerState = PlayerState2.STOP;
+                playerState = VoicePlayerState.STOP;
                 if (listener != null) {
                     listener.onPlayError(this.playId, this.autoPlay);
                 }
@@ -177,7 +177,7 @@ public class VoicePlayer {
         this.playId = playId;
         this.url = url;
         this.autoPlay = autoPlay;
-        playerState = PlayerState2.BUFFERFING;
+        playerState = VoicePlayerState.BUFFERFING;
         if (listener != null) {
             listener.onBuffering(this.playId, this.autoPlay);
         }
@@ -195,7 +195,7 @@ public class VoicePlayer {
         if (!StringUtils.isEmpty(fullPath)
                 && new File(fullPath).exists()) {
             if (listener != null) {
-                playerState = PlayerState2.IDLE;
+                playerState = VoicePlayerState.IDLE;
                 listener.onReadyToPlay(playId, this.url, this.autoPlay,
                         fullPath, message.getAttachment().getAudioLength()
                 );
@@ -253,7 +253,7 @@ public class VoicePlayer {
             player.prepareAsync();
         } catch (IllegalStateException | IOException e) {
             this.release();
-            playerState = PlayerState2.STOP;
+            playerState = VoicePlayerState.STOP;
             if (listener != null) {
                 listener.onPlayError(playId, autoPlay);
             }
@@ -281,7 +281,7 @@ public class VoicePlayer {
         }
 
         if (this.player != null
-                && (this.isPlaying() || this.playerState == PlayerState2.BUFFERFING)) {
+                && (this.isPlaying() || this.playerState == VoicePlayerState.BUFFERFING)) {
             this.player.stop();
             this.ignoreCallbacks = true;
         }
@@ -289,7 +289,7 @@ public class VoicePlayer {
         if (listener != null) {
             listener.onStopped(playId, autoPlay);
         }
-        playerState = PlayerState2.STOP;
+        playerState = VoicePlayerState.STOP;
     }
 
     public final void release() {
@@ -309,7 +309,7 @@ public class VoicePlayer {
                 this.player.release();
             }
             player = null;
-            playerState = PlayerState2.IDLE;
+            playerState = VoicePlayerState.IDLE;
         }
     }
 
@@ -327,7 +327,7 @@ public class VoicePlayer {
 
     public final boolean isBufferingId(long playerId) {
         return playerId == this.playId
-                && playerState == PlayerState2.BUFFERFING;
+                && playerState == VoicePlayerState.BUFFERFING;
     }
 
     public final long getRemainingTime(long playerId) {

@@ -14,12 +14,12 @@ import unnamed.ChatExportPaths;
  * Listens to chat export progress and shares the exported file when the export reports status 0.
  * exportMode is always 0 here, so sharing goes straight to the first file.
  */
-final class ExportProgressListener2 implements ExportProgressListener {
+final class ExportShareProgressListener implements ExportProgressListener {
     final ChatSettingsActivity activity;
     final ProgressDialog progressDialog;
     final int exportMode;
 
-    ExportProgressListener2(ChatSettingsActivity activity, ProgressDialog progressDialog) {
+    ExportShareProgressListener(ChatSettingsActivity activity, ProgressDialog progressDialog) {
         this.activity = activity;
         this.progressDialog = progressDialog;
         this.exportMode = 0;

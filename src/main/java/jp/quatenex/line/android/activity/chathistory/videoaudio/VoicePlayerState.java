@@ -1,5 +1,5 @@
 package jp.quatenex.line.android.activity.chathistory.videoaudio;
 
-enum PlayerState2 {
+enum VoicePlayerState {
     IDLE, BUFFERFING, PLAYING, PAUSE, STOP, COMPLETE, DOWNLOADING, CLSOE
 }

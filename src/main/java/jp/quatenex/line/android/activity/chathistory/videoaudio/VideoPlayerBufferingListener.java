@@ -2,12 +2,12 @@ package jp.quatenex.line.android.activity.chathistory.videoaudio;
 
 import android.media.MediaPlayer;
 
-final class BufferingListener2
+final class VideoPlayerBufferingListener
     implements MediaPlayer.OnBufferingUpdateListener
 {
     final VideoPlayer player;
 
-    BufferingListener2(VideoPlayer videoplayer)
+    VideoPlayerBufferingListener(VideoPlayer videoplayer)
     {
         player = videoplayer;
     }

@@ -3,13 +3,13 @@ package jp.quatenex.line.android.activity.chathistory;
 /**
  * This constructor always makes an enabled, unchecked entry, so its badge stays hidden.
  */
-public final class MenuItem2
+public final class ChatMenuItem
 {
     public final MenuItemType type;
     public final boolean enabled;
     public final boolean checked;
 
-    public MenuItem2(MenuItemType type)
+    public ChatMenuItem(MenuItemType type)
     {
         this.type = type;
 

@@ -2,12 +2,12 @@ package jp.quatenex.line.android.activity.chathistory.videoaudio;
 
 import android.media.MediaPlayer;
 
-final class ErrorListener2
+final class VideoPlayerErrorListener
     implements MediaPlayer.OnErrorListener
 {
     final VideoPlayer player;
 
-    ErrorListener2(VideoPlayer videoplayer)
+    VideoPlayerErrorListener(VideoPlayer videoplayer)
     {
         player = videoplayer;
     }

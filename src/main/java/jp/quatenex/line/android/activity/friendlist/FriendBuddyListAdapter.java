@@ -24,13 +24,13 @@ import unnamed.UserSearchResult;
  * Friend list with up to two groups. Group 0 holds buddy contacts; group 1 is the search section,
  * present only while a keyword is set.
  */
-public final class FriendListAdapter2 extends MultiCursorAdapter {
+public final class FriendBuddyListAdapter extends MultiCursorAdapter {
 
     FriendSearchPager recommendSection;
     protected int displayMode = 0;
     private String keyword = null;
 
-    public FriendListAdapter2(Context context) {
+    public FriendBuddyListAdapter(Context context) {
         super(context);
         setCursorGroups(buildItemList());
     }

@@ -8,12 +8,12 @@ import unnamed.AppContext;
 /**
  * Dispatches clicks on the contact bar buttons by the RowAction stored in each view's tag.
  */
-final class RowClickListener2
+final class ContactBarClickListener
     implements View.OnClickListener
 {
     final ChatHistoryRowHolder holder;
 
-	RowClickListener2(ChatHistoryRowHolder holder)
+	ContactBarClickListener(ChatHistoryRowHolder holder)
 	{
 	    this.holder = holder;
 	}

@@ -2,12 +2,12 @@ package jp.quatenex.line.android.activity.chathistory.videoaudio;
 
 import android.media.MediaPlayer;
 
-final class CompletionListener2
+final class VideoPlayerCompletionListener
     implements MediaPlayer.OnCompletionListener
 {
     final VideoPlayer player;
 
-    CompletionListener2(VideoPlayer videoplayer)
+    VideoPlayerCompletionListener(VideoPlayer videoplayer)
     {
         player = videoplayer;
     }
