@@ -32,7 +32,7 @@ import jp.quatenex.line.android.common.ApplicationHolder;
 import jp.quatenex.line.android.common.theme.ThemeKey;
 import jp.quatenex.line.android.common.theme.ThemeManager;
 import jp.quatenex.line.android.model.Action;
-import jp.quatenex.line.android.model.Canvas2;
+import jp.quatenex.line.android.model.SceneCanvas;
 import jp.quatenex.line.android.model.ImageRegion;
 import jp.quatenex.line.android.model.Scene;
 import jp.quatenex.line.android.model.SceneDocument;
@@ -124,7 +124,7 @@ public final class RichMessageItem extends ChatMessageItem {
                     this.stickerItem = (Scene) this.sticker.scenes.get(savedFrameId);
                 }
 
-                Canvas2 canvas = this.sticker.canvas;
+                SceneCanvas canvas = this.sticker.canvas;
                 Display display = ((WindowManager) ApplicationHolder.getApplication()
                         .getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
                 int screenWidth = display.getWidth();

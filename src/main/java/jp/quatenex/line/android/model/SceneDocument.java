@@ -14,12 +14,12 @@ import unnamed.StringUtils;
  * maps remain mutable even though the fields are final.
  */
 public final class SceneDocument {
-    public final Canvas2 canvas;
+    public final SceneCanvas canvas;
     public final Map<String, Scene> scenes;
     public final Map<String, Action> actions;
     public final Map<String, ImageRegion> images;
 
-    private SceneDocument(Canvas2 canvas) {
+    private SceneDocument(SceneCanvas canvas) {
         this.canvas = canvas;
         this.scenes = new HashMap<>();
         this.actions = new HashMap<>();
@@ -53,7 +53,7 @@ public final class SceneDocument {
             if (StringUtils.isEmpty(initialSceneKey)) {
                 throw new JSONException("initialSchene is empty");
             }
-            SceneDocument doc = new SceneDocument(new Canvas2(width, height, initialSceneKey));
+            SceneDocument doc = new SceneDocument(new SceneCanvas(width, height, initialSceneKey));
             JSONObject scenesJsonObject = jsonObject.getJSONObject("scenes");
             // org.json returns null names for an empty object, so an empty "scenes" or "images"
             // object fails the whole parse.

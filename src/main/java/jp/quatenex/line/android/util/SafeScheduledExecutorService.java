@@ -112,9 +112,9 @@ final class SafeScheduledExecutorService implements ScheduledExecutorService
 
 	public final void execute(Runnable runnable)
 	{
-		// Wrapping keeps any Throwable inside SafeRunnable2, so it never escapes into the
+		// Wrapping keeps any Throwable inside SafeDelegateRunnable, so it never escapes into the
 		// delegate's worker thread.
-		delegate.execute(new SafeRunnable2(this, runnable));
+		delegate.execute(new SafeDelegateRunnable(this, runnable));
 	}
 
 	public final ScheduledFuture schedule(Runnable runnable, long l, TimeUnit timeunit)

@@ -32,7 +32,7 @@ public class LineAt extends LineCordovaPlugin {
                     .setPositiveButton(positive.name, new DialogClickListener(this, positive))
                     .setNegativeButton(negative.name, new DialogClickListener(this, negative)).show();
         } else if ("showError".equals(action)) {
-            activity.runOnUiThread(new ShowErrorRunnable2(this, new Exception(args.optString(0, ""))));
+            activity.runOnUiThread(new LineAtShowErrorRunnable(this, new Exception(args.optString(0, ""))));
             callbackContext.success();
         } else {
             return false;

@@ -16,13 +16,13 @@ import unnamed.PacketBodyReader;
  */
 final class BodyWriteTask extends SafeRunnable
 {
-    final ResponseHandler2 handler;
+    final StreamingResponseHandler handler;
     final PacketBody source;
     final long offset;
     final Connection sink;
     final int index;
 
-    BodyWriteTask(ResponseHandler2 handler, PacketBody source, long offset, Connection sink, int index)
+    BodyWriteTask(StreamingResponseHandler handler, PacketBody source, long offset, Connection sink, int index)
     {
         super();
         this.handler = handler;

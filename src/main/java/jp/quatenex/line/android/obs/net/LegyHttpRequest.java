@@ -425,7 +425,7 @@ public final class LegyHttpRequest implements ObsConnection
         // CompletionTask.
         if (output == null)
             return null;
-        return new ResponseHandler2(this, latch, shouldUnlatch, params, cancel, requestStartTime);
+        return new StreamingResponseHandler(this, latch, shouldUnlatch, params, cancel, requestStartTime);
     }
 
     private AsyncResult createCompletionCallback(CountDownLatch latch, long requestStartTime)

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import jp.quatenex.line.android.obs.net.CancelSignal;
 
 /**
- * isCancelled reports cacheHit. Setting it true makes a pending DownloadTask2 skip the download
+ * isCancelled reports cacheHit. Setting it true makes a pending RequestDownloadTask skip the download
  * and cancel its listeners.
  */
 public abstract class AbstractDownloadCallback

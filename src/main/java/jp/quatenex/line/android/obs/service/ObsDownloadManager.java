@@ -8,7 +8,7 @@ import jp.quatenex.line.android.util.ExecutorFactory;
 
 /**
  * Merges downloads of the same URL. One CompositeTransferListener per URL collects callbacks by
- * request serial, and only the first request runs a DownloadTask2.
+ * request serial, and only the first request runs a RequestDownloadTask.
  */
 public final class ObsDownloadManager {
    private static ObsDownloadManager instance;
@@ -37,7 +37,7 @@ public final class ObsDownloadManager {
             CompositeTransferListener listener = (CompositeTransferListener)this.listeners.get(request.getUrl());
             if(listener == null) {
                this.listeners.put(request.getUrl(), new CompositeTransferListener(request, callback));
-               this.privateExecutor.execute(new DownloadTask2(this, request, callback));
+               this.privateExecutor.execute(new RequestDownloadTask(this, request, callback));
             } else {
                listener.addListener(request, callback);
             }
@@ -64,7 +64,7 @@ public final class ObsDownloadManager {
          }
 
          if(!alreadyRegistered) {
-            DownloadTask2 job = new DownloadTask2(this, request, callback, true);
+            RequestDownloadTask job = new RequestDownloadTask(this, request, callback, true);
             job.run();
          }
 
@@ -79,7 +79,7 @@ public final class ObsDownloadManager {
             if(listener == null) {
                listener = new ObsBroadcastListener(request);
                this.listeners.put(request.getUrl(), listener);
-               this.privateExecutor.execute(new DownloadTask2(this, request, listener));
+               this.privateExecutor.execute(new RequestDownloadTask(this, request, listener));
             }
 
          }

@@ -74,7 +74,7 @@ public final class MyHomeActivity extends BaseActivity {
     PrepareTask headerTask;
     AuthorInfoTask extraTask;
     PostLoadTask pendingTask;
-    PostDeleteTask2 viewState;
+    PostDeleteRequestTask viewState;
     InitLoadTask initTask;
     LoadPostsTask reloadTask;
     Handler handler;

@@ -215,7 +215,7 @@ public final class PostActionListener extends PostEventHandler {
     public void onImageLongClick(final View v, final Post post) {
         // At most one delete task runs at a time; a null post is ignored.
         if (post != null && !AsyncTaskUtils.isTaskRunning(myHomeActivity.viewState)) {
-            myHomeActivity.viewState = new PostDeleteTask2(myHomeActivity, post.postId);
+            myHomeActivity.viewState = new PostDeleteRequestTask(myHomeActivity, post.postId);
             myHomeActivity.viewState.execute();
         }
     }

@@ -11,11 +11,11 @@ final class StickerButtonClickListener
     implements android.view.View.OnClickListener
 {
 
-    final StickerItemViewHolder2 owner;
+    final StickerRowViewHolder owner;
 
-    StickerButtonClickListener(StickerItemViewHolder2 stickeritemviewholder2)
+    StickerButtonClickListener(StickerRowViewHolder stickerrowviewholder)
     {
-        owner = stickeritemviewholder2;
+        owner = stickerrowviewholder;
     }
 
     @Override

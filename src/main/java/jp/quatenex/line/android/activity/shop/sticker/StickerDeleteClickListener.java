@@ -12,11 +12,11 @@ final class StickerDeleteClickListener
     implements android.view.View.OnClickListener
 {
 
-    final StickerItemViewHolder2 owner;
+    final StickerRowViewHolder owner;
 
-    StickerDeleteClickListener(StickerItemViewHolder2 stickeritemviewholder2)
+    StickerDeleteClickListener(StickerRowViewHolder stickerrowviewholder)
     {
-        owner = stickeritemviewholder2;
+        owner = stickerrowviewholder;
     }
 
     @Override

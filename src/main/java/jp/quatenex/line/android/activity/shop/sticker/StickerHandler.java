@@ -15,24 +15,24 @@ final class StickerHandler extends Handler
 
     private final WeakReference ownerRef;
 
-    StickerHandler(StickerItemViewHolder2 stickeritemviewholder2)
+    StickerHandler(StickerRowViewHolder stickerrowviewholder)
     {
         super(Looper.getMainLooper());
-        ownerRef = new WeakReference(stickeritemviewholder2);
+        ownerRef = new WeakReference(stickerrowviewholder);
     }
 
     @Override
     public final void handleMessage(Message message)
     {
-        StickerItemViewHolder2 stickeritemviewholder2 = (StickerItemViewHolder2)ownerRef.get();
-        if(stickeritemviewholder2 == null)
+        StickerRowViewHolder stickerrowviewholder = (StickerRowViewHolder)ownerRef.get();
+        if(stickerrowviewholder == null)
             return;
         StickerUpdateMessage stickerupdatemessage = null;
         if(message.obj instanceof StickerUpdateMessage)
             stickerupdatemessage = (StickerUpdateMessage)message.obj;
         // A message is applied only if the holder still shows the item the message names. what 1
         // updates the size, what 2 passes the download size, and other values are ignored.
-        if(stickerupdatemessage != null && stickeritemviewholder2.item != null && stickeritemviewholder2.item.getId() == stickerupdatemessage.itemId)
+        if(stickerupdatemessage != null && stickerrowviewholder.item != null && stickerrowviewholder.item.getId() == stickerupdatemessage.itemId)
         {
             switch(message.what)
             {
@@ -40,11 +40,11 @@ final class StickerHandler extends Handler
                 return;
 
             case 1:
-                stickeritemviewholder2.updateSize(stickerupdatemessage.size);
+                stickerrowviewholder.updateSize(stickerupdatemessage.size);
                 return;
 
             case 2:
-                stickeritemviewholder2.sendDownloadRequest(stickerupdatemessage.downloadSize);
+                stickerrowviewholder.sendDownloadRequest(stickerupdatemessage.downloadSize);
                 return;
             }
         } else

@@ -27,7 +27,7 @@ public final class StickerItemViewHolder
      * Created on the first STICKER bind and reused, so its visibility is only toggled once it
      * exists.
      */
-    private StickerItemViewHolder2 stickerRow;
+    private StickerRowViewHolder stickerRow;
     private final StickerItemActionListener listener;
     private final CommonImageManager imageLoader;
     private StickerItem item;
@@ -125,7 +125,7 @@ public final class StickerItemViewHolder
 
             case STICKER:
                 if(stickerRow==null)
-                    stickerRow = new StickerItemViewHolder2(rootView, listener, imageLoader);
+                    stickerRow = new StickerRowViewHolder(rootView, listener, imageLoader);
                 stickerRow.bind(paramInt, paramStickerItem, paramStickerShopTab);
                 break;
             case TITLE:

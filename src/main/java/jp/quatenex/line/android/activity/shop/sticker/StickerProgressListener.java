@@ -9,11 +9,11 @@ final class StickerProgressListener
     implements DownloadProgressListener
 {
 
-    final StickerItemViewHolder2 owner;
+    final StickerRowViewHolder owner;
 
-    StickerProgressListener(StickerItemViewHolder2 stickeritemviewholder2)
+    StickerProgressListener(StickerRowViewHolder stickerrowviewholder)
     {
-        owner = stickeritemviewholder2;
+        owner = stickerrowviewholder;
     }
 
     @Override

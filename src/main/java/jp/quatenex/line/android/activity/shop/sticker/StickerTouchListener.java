@@ -7,11 +7,11 @@ final class StickerTouchListener
     implements android.view.View.OnTouchListener
 {
 
-    final StickerItemViewHolder2 owner;
+    final StickerRowViewHolder owner;
 
-    StickerTouchListener(StickerItemViewHolder2 stickeritemviewholder2)
+    StickerTouchListener(StickerRowViewHolder stickerrowviewholder)
     {
-        owner = stickeritemviewholder2;
+        owner = stickerrowviewholder;
     }
 
     @Override

@@ -29,7 +29,7 @@ import unnamed.MessageType;
  * The listener registered under the request URL is removed and notified exactly once, with
  * success, cancel or error.
  */
-final class DownloadTask2 implements Runnable {
+final class RequestDownloadTask implements Runnable {
     final ObsDownloadManager registry;
     private final OBSDownloadRequest request;
     private final AbstractDownloadCallback callback;
@@ -37,11 +37,11 @@ final class DownloadTask2 implements Runnable {
     private final boolean isProgressCallback;
     private final boolean persistToDisk;
 
-    public DownloadTask2(ObsDownloadManager registry, OBSDownloadRequest request, AbstractDownloadCallback callback) {
+    public RequestDownloadTask(ObsDownloadManager registry, OBSDownloadRequest request, AbstractDownloadCallback callback) {
         this(registry, request, callback, false);
     }
 
-    public DownloadTask2(ObsDownloadManager registry, OBSDownloadRequest request, AbstractDownloadCallback callback, boolean persistToDisk) {
+    public RequestDownloadTask(ObsDownloadManager registry, OBSDownloadRequest request, AbstractDownloadCallback callback, boolean persistToDisk) {
         this.registry = registry;
         this.request = request;
         this.callback = callback;

@@ -4,7 +4,7 @@ package jp.quatenex.line.android.activity.test;
  * Menu sections. Each has a title string resource and zero or more rows. Each row is a pair of
  * ids, where 0 in the second slot means there is no second id.
  */
-enum TestMenuItem2 {
+enum TestMenuSection {
 	/**
 	 * An int[][] passed straight to the int[]... parameter becomes the whole varargs array. So
 	 * this is one row, the same as writing a single int[].
@@ -90,7 +90,7 @@ enum TestMenuItem2 {
 	/**
 	 * The varargs array is kept as passed, not copied.
 	 */
-	private TestMenuItem2(int paramInt, int[]... paramVarArgs) {
+	private TestMenuSection(int paramInt, int[]... paramVarArgs) {
 		this.titleResId = paramInt;
 		this.items = paramVarArgs;
 	}

@@ -4,11 +4,11 @@ import android.app.Activity;
 
 import jp.quatenex.line.android.util.ErrorDialogs;
 
-final class ShowErrorRunnable2 implements Runnable {
+final class LineAtShowErrorRunnable implements Runnable {
     final LineAt lineAt;
     final Throwable error;
     
-    ShowErrorRunnable2(LineAt lineAt, Throwable error) {
+    LineAtShowErrorRunnable(LineAt lineAt, Throwable error) {
         super();
         this.lineAt = lineAt;
         this.error = error;

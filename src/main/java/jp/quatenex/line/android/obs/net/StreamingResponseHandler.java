@@ -15,7 +15,7 @@ import unnamed.ResponseStreamCallback;
  * Streaming handler, created only when a download output is set. It stores the headers as soon as
  * they arrive and queues each body chunk for writing.
  */
-final class ResponseHandler2
+final class StreamingResponseHandler
     implements ResponseStreamCallback
 {
     final LegyHttpRequest owner;
@@ -26,7 +26,7 @@ final class ResponseHandler2
     final long startTime;
     long bytesWritten;
 
-    ResponseHandler2(LegyHttpRequest request, CountDownLatch latch, boolean release, ProgressListener params, CancelSignal cancelSignal, long startTime)
+    StreamingResponseHandler(LegyHttpRequest request, CountDownLatch latch, boolean release, ProgressListener params, CancelSignal cancelSignal, long startTime)
     {
         owner = request;
         this.latch = latch;

@@ -11,13 +11,13 @@ import unnamed.PostFetcher;
  * Deletes one post off the UI thread, showing a progress dialog from construction until the result
  * arrives.
  */
-final class PostDeleteTask2 extends AsyncTask {
+final class PostDeleteRequestTask extends AsyncTask {
 	private ProgressDialog progressDialog;
 	final MyHomeActivity activity;
 	private final String postId;
 	private Exception error;
 
-	public PostDeleteTask2(MyHomeActivity activity, String s) {
+	public PostDeleteRequestTask(MyHomeActivity activity, String s) {
 		super();
 		this.activity = activity;
 		postId = s;

@@ -34,7 +34,7 @@ import unnamed.StringUtils;
  * for each shop tab. It keeps the last bound item so that rebinding the same sticker skips
  * reloading its thumbnail.
  */
-public final class StickerItemViewHolder2
+public final class StickerRowViewHolder
 {
     final Context context;
     final StickerItemActionListener listener;
@@ -80,7 +80,7 @@ public final class StickerItemViewHolder2
      * Field initializers run before this body, including the listeners declared further down, so
      * clickListener, touchListener and cancelListener are already set when they are attached here.
      */
-    public StickerItemViewHolder2(ViewGroup parent, StickerItemActionListener listener, CommonImageManager imageManager)
+    public StickerRowViewHolder(ViewGroup parent, StickerItemActionListener listener, CommonImageManager imageManager)
     {
         this.context = parent.getContext();
         this.listener = listener;

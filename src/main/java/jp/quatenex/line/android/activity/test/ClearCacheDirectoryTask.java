@@ -14,16 +14,16 @@ import unnamed.BitmapCacheManager;
 import unnamed.FileUtil;
 import unnamed.StickerFiles;
 
-public final class ClearCacheTask2 extends ProgressDialogTask
+public final class ClearCacheDirectoryTask extends ProgressDialogTask
 {
   private final ClearTarget target;
 
-  public ClearCacheTask2(ProgressDialog dialog)
+  public ClearCacheDirectoryTask(ProgressDialog dialog)
   {
     this(ClearTarget.ALL, dialog);
   }
 
-  public ClearCacheTask2(ClearTarget target, ProgressDialog dialog)
+  public ClearCacheDirectoryTask(ClearTarget target, ProgressDialog dialog)
   {
     super(dialog);
     this.target = target;

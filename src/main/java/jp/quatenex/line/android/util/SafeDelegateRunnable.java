@@ -4,12 +4,12 @@ package jp.quatenex.line.android.util;
  * Runs the wrapped task and routes any Throwable, Errors included, to handleError instead of
  * letting it propagate.
  */
-final class SafeRunnable2 implements Runnable
+final class SafeDelegateRunnable implements Runnable
 {
 	final SafeScheduledExecutorService owner;
 	final Runnable delegate;
 
-	SafeRunnable2(SafeScheduledExecutorService safescheduledexecutorservice, Runnable runnable)
+	SafeDelegateRunnable(SafeScheduledExecutorService safescheduledexecutorservice, Runnable runnable)
 	{
 		owner = safescheduledexecutorservice;
 		delegate = runnable;
