@@ -49,7 +49,7 @@ final class AboutAccountCallback
                 {
                     updateButton.setText(2131167435);
                     updateButton.setSelected(true);
-                    updateButton.setVisibility(0);
+                    updateButton.setVisibility(View.VISIBLE);
                 }
                 View.OnClickListener listener = fragment.openAppListener;
                 Button clickTarget = (Button) button.findViewById(2131624892);

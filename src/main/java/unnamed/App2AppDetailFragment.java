@@ -101,12 +101,12 @@ public final class App2AppDetailFragment extends BaseSettingsFragment
                 } else
                 {
                     summaryView.setText("");
-                    summaryView.setVisibility(8);
+                    summaryView.setVisibility(View.GONE);
                 }
                 List features = info.getFeatures();
                 if (features == null || features.size() == 0)
                 {
-                    featuresContainer.setVisibility(8);
+                    featuresContainer.setVisibility(View.GONE);
                 } else
                 {
                     StringBuilder builder = new StringBuilder();
@@ -122,16 +122,16 @@ public final class App2AppDetailFragment extends BaseSettingsFragment
                     }
 
                     featuresView.setText(builder.toString());
-                    featuresContainer.setVisibility(0);
+                    featuresContainer.setVisibility(View.VISIBLE);
                 }
                 developerView.setText(SettingItem.formatDate(info.getDate()));
                 if (StringUtils.isNotEmpty(info.getUrl()))
                 {
                     urlView.setText(info.getUrl());
-                    urlView.setVisibility(0);
+                    urlView.setVisibility(View.VISIBLE);
                 } else
                 {
-                    urlView.setVisibility(8);
+                    urlView.setVisibility(View.GONE);
                 }
             }
             // When the caller passed no stored settings, they are fetched here. Until
@@ -165,7 +165,7 @@ public final class App2AppDetailFragment extends BaseSettingsFragment
      */
     final void refreshCheckBoxes()
     {
-        int visibility = 0;
+        int visibility = View.VISIBLE;
         if (channelInfo != null)
         {
             List permissions = channelInfo.getPermissions();
@@ -191,17 +191,17 @@ public final class App2AppDetailFragment extends BaseSettingsFragment
                 notificationCheckBox.setClickable(false);
                 messageRow.setOnClickListener(new MessageCheckClickListener(this));
                 notificationRow.setOnClickListener(new NotificationCheckClickListener(this));
-                messageRow.setVisibility(hasMessage ? 0 : 8);
+                messageRow.setVisibility(hasMessage ? View.VISIBLE: View.GONE);
                 if (hasNotification)
                 {
                     NotificationSettings2.getInstance();
                     if (!NotificationSettings2.isNotificationAllEnabled())
                     {
-                        visibility = 8;
+                        visibility = View.GONE;
                     }
                 } else
                 {
-                    visibility = 8;
+                    visibility = View.GONE;
                 }
                 notificationRow.setVisibility(visibility);
             }

@@ -182,7 +182,7 @@ public final class App2AppListFragment extends BaseSettingsFragment
         if (!isLoading)
         {
             isLoading = true;
-            loadingView.setVisibility(0);
+            loadingView.setVisibility(View.VISIBLE);
             loadLatch = new CountDownLatch(2);
             ChannelManager.getInstance();
             ChannelManager.getApprovedChannels(new FriendListCallback(this));
@@ -200,21 +200,21 @@ public final class App2AppListFragment extends BaseSettingsFragment
     {
         if (appList == null || channelDao == null)
         {
-            listView.setVisibility(8);
-            emptyView.setVisibility(0);
+            listView.setVisibility(View.GONE);
+            emptyView.setVisibility(View.VISIBLE);
         } else
         if (appList.size() == 0)
         {
-            listView.setVisibility(0);
-            emptyView.setVisibility(8);
+            listView.setVisibility(View.VISIBLE);
+            emptyView.setVisibility(View.GONE);
             adapter.setItems(appList, itemActionListener);
         } else
         if (adapter != null && appList != null && appList.size() > 0)
         {
             adapter.setItems(appList, itemActionListener);
-            listView.setVisibility(0);
-            emptyView.setVisibility(8);
+            listView.setVisibility(View.VISIBLE);
+            emptyView.setVisibility(View.GONE);
         }
-        loadingView.setVisibility(8);
+        loadingView.setVisibility(View.GONE);
     }
 }

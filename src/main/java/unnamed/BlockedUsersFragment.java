@@ -59,8 +59,8 @@ public final class BlockedUsersFragment extends BaseSettingsFragment
 
         this.emptyView = ((TextView)this.rootView.findViewById(2131625906));
         this.emptyView.setText(2131166603);
-        // Hidden (8 is GONE) until refreshList finds the block list empty.
-        this.emptyView.setVisibility(8);
+        // Hidden (GONE) until refreshList finds the block list empty.
+        this.emptyView.setVisibility(View.GONE);
 
         return this.rootView;
     }
@@ -106,7 +106,7 @@ public final class BlockedUsersFragment extends BaseSettingsFragment
 
 
     /**
-     * Rebuilds the adapter from the block list (0 is VISIBLE, 8 is GONE). A null or empty list
+     * Rebuilds the adapter from the block list. A null or empty list
      * shows the empty text instead of the list.
      */
     final void refreshList()
@@ -118,13 +118,13 @@ public final class BlockedUsersFragment extends BaseSettingsFragment
             for (ContactModel contact : contactList)
                 adapter.add(contact);
             this.adapter.notifyDataSetChanged();
-            this.listView.setVisibility(0);
-            this.emptyView.setVisibility(8);
+            this.listView.setVisibility(View.VISIBLE);
+            this.emptyView.setVisibility(View.GONE);
         }
         else
         {
-            this.listView.setVisibility(8);
-            this.emptyView.setVisibility(0);
+            this.listView.setVisibility(View.GONE);
+            this.emptyView.setVisibility(View.VISIBLE);
         }
     }
 

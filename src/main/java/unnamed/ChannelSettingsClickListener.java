@@ -14,8 +14,8 @@ final class ChannelSettingsClickListener implements View.OnClickListener
     @Override
     public final void onClick(View view)
     {
-        fragment.contentView.setVisibility(8);
-        fragment.loadingView.setVisibility(0);
+        fragment.contentView.setVisibility(View.GONE);
+        fragment.loadingView.setVisibility(View.VISIBLE);
         fragment.activity.progressHelper.show();
         ChannelManager.getInstance();
         ChannelManager.getAllChannelNotiSettings(fragment.listener);

@@ -57,7 +57,7 @@ public final class ChannelSettingsFragment extends BaseSettingsFragment
         loadingView = rootView.findViewById(2131625934);
         contentView = rootView.findViewById(2131626149);
         // Content stays GONE while the channel settings load; the result is delivered to listener.
-        contentView.setVisibility(8);
+        contentView.setVisibility(View.GONE);
         ((Button)rootView.findViewById(2131624865)).setOnClickListener(new ChannelSettingsClickListener(this));
         activity.progressHelper.show();
         ChannelManager.getInstance();

@@ -126,7 +126,7 @@ public final class ChatImageViewHolder extends ChatMessageItem
                 this.currentModel = localMessageImageRequest;
                 this.imageView.setOnClickListener(null);
             }
-            this.imageView.setVisibility(0);
+            this.imageView.setVisibility(View.VISIBLE);
             isSentMessage();
             int k;
             int m;
@@ -222,7 +222,7 @@ public final class ChatImageViewHolder extends ChatMessageItem
      */
     final void showPlaceholder(boolean paramBoolean)
     {
-        this.imageView.setVisibility(8);
+        this.imageView.setVisibility(View.GONE);
         ThemeKey localThemeKey;
         switch (this.messageDirection)
         {
@@ -245,10 +245,10 @@ public final class ChatImageViewHolder extends ChatMessageItem
         else
             ThemeManager.applyViewTypeById(this.balloonView, localThemeKey, 2131624667);
         if (paramBoolean)
-            this.stateIcon.setVisibility(0);
+            this.stateIcon.setVisibility(View.VISIBLE);
         else
-            this.stateIcon.setVisibility(4);
-        this.balloonView.setVisibility(0);
+            this.stateIcon.setVisibility(View.INVISIBLE);
+        this.balloonView.setVisibility(View.VISIBLE);
     }
 
     /**

@@ -76,8 +76,7 @@ public final class CommentInputController implements View.OnClickListener, Stick
         this.attachButton = this.activity.findViewById(2131624608);
         this.attachButton.setOnClickListener(this);
         ((TextView)this.activity.findViewById(2131624613)).setText(2131166473);
-        // 8 is View.GONE.
-        this.activity.findViewById(2131624606).setVisibility(8);
+        this.activity.findViewById(2131624606).setVisibility(View.GONE);
         this.sendButton = this.activity.findViewById(2131624611);
         this.sendButton.setOnClickListener(this);
         // Send starts disabled. CommentTextWatcher and StickerPreviewHandler enable it.
@@ -133,8 +132,8 @@ public final class CommentInputController implements View.OnClickListener, Stick
         // listener set by an earlier call, if any.
         this.inputText.setOnFocusChangeListener(new FocusChangeHandler(this));
         this.updateHeader();
-        // 0 is View.VISIBLE. The panel is shown only after content and header are set.
-        this.rootLayout.setVisibility(0);
+        // The panel is shown only after content and header are set.
+        this.rootLayout.setVisibility(View.VISIBLE);
     }
 
     private void refreshComments() {
@@ -150,22 +149,22 @@ public final class CommentInputController implements View.OnClickListener, Stick
      * load with comments.
      */
     public final void updateStatus(LoadingState loadingState, String text) {
-        int listVisibility = 0;
+        int listVisibility = View.VISIBLE;
         if(loadingState == LoadingState.LOADING_FAILED) {
-            this.loadingFailedView.setVisibility(0);
+            this.loadingFailedView.setVisibility(View.VISIBLE);
         }
         else {
-            this.loadingFailedView.setVisibility(8);
+            this.loadingFailedView.setVisibility(View.GONE);
         }
 
         int hasComments = PostValidator.sizeOf(this.activity.post.comments) > 0 ? 1 : 0;
         int hasLikes = PostValidator.sizeOf(this.activity.post.likes) > 0 ? 1 : 0;
         View placeholder = this.placeholderView;
-        int visibility = loadingState == LoadingState.LOADING_FINISHED && hasComments == 0 && this.activity.post.postFlags.allowComment ? 0 : 8;
+        int visibility = loadingState == LoadingState.LOADING_FINISHED && hasComments == 0 && this.activity.post.postFlags.allowComment ? View.VISIBLE : View.GONE;
         placeholder.setVisibility(visibility);
         CommentListView list = this.commentList;
         if((loadingState != LoadingState.LOADING_FINISHED || hasComments != 1) && hasLikes != 1) {
-            listVisibility = 8;
+            listVisibility = View.GONE;
         }
 
         list.setVisibility(listVisibility);
@@ -187,7 +186,7 @@ public final class CommentInputController implements View.OnClickListener, Stick
         TranslateAnimation anim = new TranslateAnimation(0f, 0f, 0f, this.activity.getWindowManager().getDefaultDisplay().getHeight());
         anim.setDuration(300L);
         this.rootLayout.startAnimation(anim);
-        this.rootLayout.setVisibility(8);
+        this.rootLayout.setVisibility(View.GONE);
     }
 
     /**
@@ -240,7 +239,7 @@ public final class CommentInputController implements View.OnClickListener, Stick
             this.titleView.setText(2131166419);
         }
 
-        int visibility = this.activity.post.postFlags.allowComment ? 0 : 8;
+        int visibility = this.activity.post.postFlags.allowComment ? View.VISIBLE : View.GONE;
         this.infoView.setVisibility(visibility);
         this.refreshComments();
         this.updateLayout();

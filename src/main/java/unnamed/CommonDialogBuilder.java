@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 
@@ -101,31 +102,31 @@ public final class CommonDialogBuilder
         final DialogParams params = this.params;
         if (params.title != null) {
             dialog.views.titleText.setText(params.title);
-            dialog.views.titleLayout.setVisibility(0);
-            dialog.views.titleDivider.setVisibility(params.checkBoxVisible ? 0 : 8);
+            dialog.views.titleLayout.setVisibility(View.VISIBLE);
+            dialog.views.titleDivider.setVisibility(params.checkBoxVisible ? View.VISIBLE: View.GONE);
         }
         if (params.message != null) {
             dialog.views.contentText.setText(params.message);
-            dialog.views.contentArea.setVisibility(0);
+            dialog.views.contentArea.setVisibility(View.VISIBLE);
         }
         if (params.positiveText != null) {
-            dialog.views.horizontalButtons.setVisibility(0);
+            dialog.views.horizontalButtons.setVisibility(View.VISIBLE);
             dialog.views.okButton.setText(params.positiveText);
             dialog.views.okButton.setOnClickListener(new PositiveClickListener(params, dialog));
         }
         else {
-            dialog.views.okButton.setVisibility(8);
+            dialog.views.okButton.setVisibility(View.GONE);
         }
         if (params.negativeText != null) {
-            dialog.views.horizontalButtons.setVisibility(0);
+            dialog.views.horizontalButtons.setVisibility(View.VISIBLE);
             dialog.views.cancelButton.setText(params.negativeText);
             dialog.views.cancelButton.setOnClickListener(new NegativeClickListener(params, dialog));
         }
         else {
-            dialog.views.cancelButton.setVisibility(8);
+            dialog.views.cancelButton.setVisibility(View.GONE);
         }
         if (params.positiveText != null && params.negativeText != null) {
-            dialog.views.horizontalDivider.setVisibility(0);
+            dialog.views.horizontalDivider.setVisibility(View.VISIBLE);
             dialog.views.cancelButton.setBackgroundResource(R.drawable.v3_selector_dialog_towbutton_left);
             dialog.views.okButton.setBackgroundResource(R.drawable.v3_selector_dialog_twobutton_right);
         }
@@ -146,7 +147,7 @@ public final class CommonDialogBuilder
         }
         if (params.iconResId > 0) {
             dialog.views.imageView.setImageResource(params.iconResId);
-            dialog.views.imageView.setVisibility(0);
+            dialog.views.imageView.setVisibility(View.VISIBLE);
             if (params.iconBottomMargin != 0) {
                 final LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)dialog.views.imageView.getLayoutParams();
                 layoutParams.bottomMargin = params.iconBottomMargin;
@@ -155,14 +156,14 @@ public final class CommonDialogBuilder
         }
         if (params.checkBoxText != null) {
             dialog.views.checkBox.setText(params.checkBoxText);
-            dialog.views.checkBox.setVisibility(0);
+            dialog.views.checkBox.setVisibility(View.VISIBLE);
             if (params.checkBoxListener != null) {
                 dialog.views.checkBox.setOnCheckedChangeListener(params.checkBoxListener);
             }
             dialog.views.checkBox.setPadding(DisplayUtils.dpToPx(28.0f), 0, 0, 0);
         }
         if (params.items != null) {
-            dialog.views.verticalButtonList.setVisibility(0);
+            dialog.views.verticalButtonList.setVisibility(View.VISIBLE);
             final CharSequence[] array = params.items;
             final DialogInterface.OnClickListener onClickListener = params.itemsListener;
             dialog.views.listAdapter = new DialogButtonAdapter(dialog.getContext(), LayoutResources.v3_common_dialog_vertical_button, IdResources.v3_common_dialog_button, array, onClickListener, dialog);

@@ -59,9 +59,9 @@ public final class HiddenContactsFragment extends BaseSettingsFragment
         listView.setAdapter(adapter);
         emptyView = (TextView)rootView.findViewById(2131625931);
         emptyView.setText(2131166604);
-        // Starts GONE (8) until refreshContacts decides which of the list and the empty view is
+        // Starts GONE until refreshContacts decides which of the list and the empty view is
         // shown.
-        emptyView.setVisibility(8);
+        emptyView.setVisibility(View.GONE);
         return rootView;
     }
 
@@ -109,14 +109,14 @@ public final class HiddenContactsFragment extends BaseSettingsFragment
         {
             adapter.loadContacts(cursor);
             adapter.notifyDataSetChanged();
-            // 0 is VISIBLE and 8 is GONE, so exactly one of the list and the empty view is shown.
-            listView.setVisibility(0);
-            emptyView.setVisibility(8);
+            // Exactly one of the list and the empty view is shown.
+            listView.setVisibility(View.VISIBLE);
+            emptyView.setVisibility(View.GONE);
         } else
         {
             cursor.close();
-            listView.setVisibility(8);
-            emptyView.setVisibility(0);
+            listView.setVisibility(View.GONE);
+            emptyView.setVisibility(View.VISIBLE);
         }
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import jp.quatenex.toybox.drawablefactory.DrawableFactory;
 import jp.quatenex.toybox.drawablefactory.ImageDrawable;
 import jp.quatenex.toybox.drawablefactory.LoadListener;
@@ -32,7 +33,7 @@ final class ImageLoadListener
         // are skipped.
         if (this.model.equals(this.holder.currentModel))
         {
-            this.holder.balloonView.setVisibility(8);
+            this.holder.balloonView.setVisibility(View.GONE);
             // Hides the placeholder balloon and resizes the image to the drawable's intrinsic
             // size.
             this.holder.setImageSize(paramImageDrawable.getIntrinsicWidth(), paramImageDrawable.getIntrinsicHeight());

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import jp.quatenex.line.android.util.ExecutorFactory;
 import jp.quatenex.line.android.util.ExecutorType;
 import jp.quatenex.toybox.drawablefactory.DrawableFactory;
@@ -31,12 +32,12 @@ final class ImageLoadListener2 implements LoadListener {
         // only touch the view if it still shows the row this load was started for
         if (owner.chatId.equals(originalChatId)) {
             boolean bool = owner.message.isOwner();
-            // 8 is View.GONE and 0 is View.VISIBLE, so the extra view appears only for the owner's
+            // The extra view appears only for the owner's
             // own messages.
-            int i = 8;
+            int i = View.GONE;
 
             if (bool) {
-                i = 0;
+                i = View.VISIBLE;
             }
             owner.extraView.setVisibility(i);
         }

@@ -36,9 +36,9 @@ public final class LinkAttachmentStrip extends AttachmentStrip
         // While the preview is loading, only the loading view shows. Text and image fields keep
         // whatever a recycled view last held.
         if (link.loading) {
-            linkViewHolder.getLoadingView().setVisibility(0);
-            linkViewHolder.getThumbnailLayout().setVisibility(8);
-            linkViewHolder.getInfoLayout().setVisibility(8);
+            linkViewHolder.getLoadingView().setVisibility(View.VISIBLE);
+            linkViewHolder.getThumbnailLayout().setVisibility(View.GONE);
+            linkViewHolder.getInfoLayout().setVisibility(View.GONE);
             return;
         }
         int n2;
@@ -70,38 +70,37 @@ public final class LinkAttachmentStrip extends AttachmentStrip
         // it.
         linkViewHolder.getThumbnailView().setImageBitmap(mediaAttachmentModel.thumbnail);
         linkViewHolder.getThumbnailLayout().setTag(mediaAttachmentModel);
-        linkViewHolder.getLoadingView().setVisibility(8);
-        linkViewHolder.getInfoLayout().setVisibility(0);
+        linkViewHolder.getLoadingView().setVisibility(View.GONE);
+        linkViewHolder.getInfoLayout().setVisibility(View.VISIBLE);
         LinkViewHolder linkViewHolder2 = linkViewHolder;
         int visibility;
         if (n2 != 0) {
-            visibility = 0;
+            visibility = View.VISIBLE;
         }
         else {
-            visibility = 8;
+            visibility = View.GONE;
         }
-        // Visibility 0 is View.VISIBLE and 8 is View.GONE.
         linkViewHolder2.getThumbnailLayout().setVisibility(visibility);
         final LinkViewHolder linkViewHolder3 = linkViewHolder;
         int visibility2;
         if (n3 != 0) {
-            visibility2 = 0;
+            visibility2 = View.VISIBLE;
         }
         else {
-            visibility2 = 8;
+            visibility2 = View.GONE;
         }
         // A title shows the subject and hides the URL. With no title, the URL shows instead.
         linkViewHolder3.getSubjectView().setVisibility(visibility2);
         final LinkViewHolder linkViewHolder4 = linkViewHolder;
         int visibility3;
         if (n3 != 0) {
-            visibility3 = 8;
+            visibility3 = View.GONE;
         }
         else {
-            visibility3 = 0;
+            visibility3 = View.VISIBLE;
         }
         linkViewHolder4.getUrlView().setVisibility(visibility3);
-        linkViewHolder.getDescriptionView().setVisibility((n4 != 0) ? 0 : 8);
+        linkViewHolder.getDescriptionView().setVisibility((n4 != 0) ? View.VISIBLE: View.GONE);
         if (n2 != 0) {
             // A load starts only for a non-empty imageUrl, using its square 100 variant.
             this.host.setImage(linkViewHolder.getThumbnailView(), CafeObsUrls.toSquare100Url(link.imageUrl));

@@ -66,12 +66,12 @@ public final class LocationMessageViewHolder extends ChatMessageItem
         // An empty address is GONE rather than blank, so the title alone takes the space.
         if (StringUtils.isNotEmpty(localLocation.address))
         {
-            this.addressView.setVisibility(0);
+            this.addressView.setVisibility(View.VISIBLE);
             this.addressView.setText(localLocation.address);
         }
         else
         {
-            this.addressView.setVisibility(8);
+            this.addressView.setVisibility(View.GONE);
         }
         // LocationClickListener reads this pair of message id and location.
         this.rootView.setTag(new Pair(Long.valueOf(l), localLocation));

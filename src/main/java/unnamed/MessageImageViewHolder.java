@@ -124,8 +124,7 @@ public final class MessageImageViewHolder extends ChatMessageItem
                     setClickTarget(currentRequest);
                 }
 
-                // 8 is View.GONE.
-                balloonView.setVisibility(8);
+                balloonView.setVisibility(View.GONE);
             }
 
             boolean display = isSentMessage();
@@ -193,7 +192,7 @@ public final class MessageImageViewHolder extends ChatMessageItem
         else
         {
             //no file key: show the plain balloon
-            bubbleLayout.setVisibility(8);
+            bubbleLayout.setVisibility(View.GONE);
             if (isSentMessage())
             {
                 // Without a file key, the themed balloon for the row's direction is shown instead
@@ -204,8 +203,7 @@ public final class MessageImageViewHolder extends ChatMessageItem
             {
                 ThemeManager.applyViewTypeById(balloonView, ThemeKey.CHATHISTORY_BALLOON_RECV, 2131624667);
             }
-            // 0 is View.VISIBLE.
-            balloonView.setVisibility(0);
+            balloonView.setVisibility(View.VISIBLE);
         }
 
         //gray out image if it is deleted

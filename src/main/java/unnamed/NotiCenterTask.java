@@ -6,6 +6,7 @@ import java.util.List;
 
 import jp.quatenex.myhome.android.model.NotificationItem;
 import jp.quatenex.myhome.android.view.PeriodViewFactory;
+import android.view.View;
 
 /**
  * Actions: 0 starts the load, 1 reads the stored notices, 2 requests from the server, 3 shows the
@@ -97,12 +98,11 @@ final class NotiCenterTask implements Runnable {
                 }
                 break;
             case 3:
-                // 0 and 8 are View.VISIBLE and View.GONE.
-                ViewUtils2.setVisibility(this.owner.emptyView, 0);
+                ViewUtils2.setVisibility(this.owner.emptyView, View.VISIBLE);
                 break;
             case 4:
                 if (this.refresh) {
-                    ViewUtils2.setVisibility(this.owner.emptyView, 8);
+                    ViewUtils2.setVisibility(this.owner.emptyView, View.GONE);
                     if (this.reason == LoadType.READ_MORE) {
                         this.owner.adapter.addItems(this.items);
                     } else {
@@ -129,7 +129,7 @@ final class NotiCenterTask implements Runnable {
                 switch (this.reason) {
                 case INIT:
                 case ERROR_RETRY:
-                    ViewUtils2.setVisibility(this.owner.emptyView, 8);
+                    ViewUtils2.setVisibility(this.owner.emptyView, View.GONE);
                     break;
                 case PULL_DOWN:
                     this.owner.listView.p();
@@ -167,12 +167,12 @@ final class NotiCenterTask implements Runnable {
 
                     if (StringUtils.isNotEmpty(string)) {
                         this.owner.detailView.setText(string);
-                        this.owner.detailView.setVisibility(0);
+                        this.owner.detailView.setVisibility(View.VISIBLE);
                     } else {
-                        this.owner.detailView.setVisibility(8);
+                        this.owner.detailView.setVisibility(View.GONE);
                     }
 
-                    this.owner.retryButton.setVisibility(8);
+                    this.owner.retryButton.setVisibility(View.GONE);
                     this.owner.showPanel(2);
                     return;
                 }
@@ -183,8 +183,8 @@ final class NotiCenterTask implements Runnable {
                     // items already exist, a toast is shown instead.
                     if (CollectionUtils.isEmpty(this.owner.adapter.getItems())) {
                         this.owner.messageView.setText(R.string.timeline_error_message);
-                        this.owner.detailView.setVisibility(8);
-                        this.owner.retryButton.setVisibility(0);
+                        this.owner.detailView.setVisibility(View.GONE);
+                        this.owner.retryButton.setVisibility(View.VISIBLE);
                         this.owner.showPanel(2);
                         return;
                     }

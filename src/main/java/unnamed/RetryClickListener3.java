@@ -16,8 +16,8 @@ final class RetryClickListener3
     @Override
     public final void onClick(View view)
     {
-        fragment.loadingView.setVisibility(0);
-        fragment.emptyView.setVisibility(8);
+        fragment.loadingView.setVisibility(View.VISIBLE);
+        fragment.emptyView.setVisibility(View.GONE);
         fragment.loadChannels();
     }
 }

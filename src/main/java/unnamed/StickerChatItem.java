@@ -83,10 +83,10 @@ public final class StickerChatItem extends ChatMessageItem implements View.OnLon
         if (this.stickerLoader == null) {
             this.stickerLoader = chatList.getDisplayFormat();
         }
-        // Recycled rows may have shown the placeholder. 0 is VISIBLE and 8 is GONE.
-        this.stickerView.setVisibility(0);
+        // Recycled rows may have shown the placeholder.
+        this.stickerView.setVisibility(View.VISIBLE);
         if (this.placeholderImage != null) {
-            this.placeholderImage.setVisibility(8);
+            this.placeholderImage.setVisibility(View.GONE);
         }
 
         ChatHistoryParameters parameters = chatList.getContent(cursor);

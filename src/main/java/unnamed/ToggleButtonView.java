@@ -30,7 +30,7 @@ final class ToggleButtonView {
     }
 
     public final void setBadgeVisible(boolean visible) {
-        // Hidden badges use GONE (8), so they take no space; visible uses 0.
-        ViewUtils2.setVisibility(this.badgeView, visible ? 0 : 8);
+        // Hidden badges use GONE, so they take no space.
+        ViewUtils2.setVisibility(this.badgeView, visible ? View.VISIBLE: View.GONE);
     }
 }

@@ -167,11 +167,11 @@ public final class VoiceMessageViewHolder extends ChatMessageItem {
             this.contentView.setOnLongClickListener(longClickListener);
             this.actionView.setOnLongClickListener(longClickListener);
 
-            // When the chat is ready, received messages hide the share area (8 is GONE) and the
+            // When the chat is ready, received messages hide the share area and the
             // content fills the row (-1 is MATCH_PARENT).
             if (chatReady && !this.isSentMessage()) {
-                this.shareIcon.setVisibility(8);
-                this.actionView.setVisibility(8);
+                this.shareIcon.setVisibility(View.GONE);
+                this.actionView.setVisibility(View.GONE);
                 this.contentView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
             }
 
@@ -230,7 +230,7 @@ public final class VoiceMessageViewHolder extends ChatMessageItem {
      */
     public final synchronized void applyBubblePadding() {
         this.container.setSelected(true);
-        this.playIcon.setVisibility(0);
+        this.playIcon.setVisibility(View.VISIBLE);
         this.playIcon.setImageDrawable(null);
         int iconResId;
         int statusIconResId;
@@ -254,7 +254,7 @@ public final class VoiceMessageViewHolder extends ChatMessageItem {
         this.playIcon.setImageResource(iconResId);
         ((AnimationDrawable) this.playIcon.getDrawable()).start();
         this.setStatusIconResource(statusIconResId);
-        this.progressBar.setVisibility(8);
+        this.progressBar.setVisibility(View.GONE);
     }
 
     private void setPlayIconResource(int resId) {
@@ -271,16 +271,16 @@ public final class VoiceMessageViewHolder extends ChatMessageItem {
     public final void showLoading() {
         this.container.setSelected(false);
         this.playIcon.setImageDrawable(null);
-        this.playIcon.setVisibility(8);
-        this.progressBar.setVisibility(0);
+        this.playIcon.setVisibility(View.GONE);
+        this.progressBar.setVisibility(View.VISIBLE);
     }
 
     public final synchronized void showPaused(long duration) {
         // The status icon defaults to the receive button; only SEND_MY_MESSAGE switches to the
         // send one.
         int statusIcon = R.drawable.chathistory_voice_play_btn_recv;
-        this.playIcon.setVisibility(0);
-        this.progressBar.setVisibility(8);
+        this.playIcon.setVisibility(View.VISIBLE);
+        this.progressBar.setVisibility(View.GONE);
         this.container.setSelected(false);
         this.playIcon.setImageDrawable(null);
         int playIcon;
@@ -308,11 +308,11 @@ public final class VoiceMessageViewHolder extends ChatMessageItem {
      */
     public final void setExpiredState(boolean isExpired) {
         if (isExpired) {
-            this.progressBar.setVisibility(8);
-            this.timeText.setVisibility(8);
-            this.durationText.setVisibility(8);
-            this.badge.setVisibility(8);
-            this.playIcon.setVisibility(0);
+            this.progressBar.setVisibility(View.GONE);
+            this.timeText.setVisibility(View.GONE);
+            this.durationText.setVisibility(View.GONE);
+            this.badge.setVisibility(View.GONE);
+            this.playIcon.setVisibility(View.VISIBLE);
             this.playIcon.setImageDrawable(null);
             this.setPlayIconResource(R.drawable.chathistory_voice_error_recv);
             this.contentView.setEnabled(false);
@@ -332,10 +332,10 @@ public final class VoiceMessageViewHolder extends ChatMessageItem {
             }
 
             this.setPlayIconResource(playIconResId);
-            this.progressBar.setVisibility(8);
-            this.timeText.setVisibility(0);
-            this.durationText.setVisibility(0);
-            this.badge.setVisibility(0);
+            this.progressBar.setVisibility(View.GONE);
+            this.timeText.setVisibility(View.VISIBLE);
+            this.durationText.setVisibility(View.VISIBLE);
+            this.badge.setVisibility(View.VISIBLE);
             this.contentView.setEnabled(true);
             this.actionView.setEnabled(true);
             FrameLayout.LayoutParams normalParams = new FrameLayout.LayoutParams(DisplayUtils.dpToPx(130.67F), DisplayUtils.dpToPx(80.0F));

@@ -16,7 +16,7 @@ public final class ExpandAnimatorListener extends AnimatorListenerAdapter {
         if (!this.expanding) {
             View childView = ExpandableContentView.getChild(this.owner);
             if (childView != null) {
-                childView.setVisibility(8);
+                childView.setVisibility(View.GONE);
             }
         }
     }

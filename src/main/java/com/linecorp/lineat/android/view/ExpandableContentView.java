@@ -130,7 +130,7 @@ public final class ExpandableContentView extends FrameLayout {
         // Any child without one of the two fixed ids becomes the content. It gets visibility 8,
         // the same value onMeasure skips and the collapse hides with.
         if (!(child.getId() == 1179207241 || child.getId() == 1179207248)) {
-            child.setVisibility(8);
+            child.setVisibility(View.GONE);
             this.child = child;
         }
         super.addView(child, index, params);
@@ -149,7 +149,7 @@ public final class ExpandableContentView extends FrameLayout {
                 if (childView != null) {
                     // The content is made visible before measuring so it takes space during the
                     // expand animation.
-                    childView.setVisibility(0);
+                    childView.setVisibility(View.VISIBLE);
                 }
                 view.measureChildHeight();
                 view.animateExpansion(true);
@@ -240,7 +240,7 @@ public final class ExpandableContentView extends FrameLayout {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         int contentHeight = 0;
         View childView = this.child;
-        if (childView != null && childView.getVisibility() != 8) {
+        if (childView != null && childView.getVisibility() != View.GONE) {
             // Height is title, content and both paddings, plus bottom padding once more when the
             // content is shown. Title 40, paddings 10/10 and content 100 give 170, or 60 when
             // hidden.

@@ -277,23 +277,23 @@ public class PhotoDetailActivity extends BaseGalleryFragmentActivity implements 
         loadingProgress = (ProgressBar) findViewById(IdResources.image_loading_progress);
         if (galleryConfig.mediaType == MediaType.IMAGE)
         {
-            // Visibility 8 is GONE and 0 is VISIBLE. Below API level 8 there is no edit or rotate,
+            // Below API level 8 there is no edit or rotate,
             // and CROP never offers rotate.
             if (Build.VERSION.SDK_INT < 8)
             {
-                editButton.setVisibility(8);
-                rotateButton.setVisibility(8);
+                editButton.setVisibility(View.GONE);
+                rotateButton.setVisibility(View.GONE);
             } else if (AlbumSource.CROP == detailMode)
             {
-                editButton.setVisibility(0);
-                rotateButton.setVisibility(8);
+                editButton.setVisibility(View.VISIBLE);
+                rotateButton.setVisibility(View.GONE);
             } else
             {
-                editButton.setVisibility(0);
-                rotateButton.setVisibility(0);
+                editButton.setVisibility(View.VISIBLE);
+                rotateButton.setVisibility(View.VISIBLE);
             }
         }
-        infoButton.setVisibility(0);
+        infoButton.setVisibility(View.VISIBLE);
         // Must run after the views above are found: updateActionButtons throws if actionLayout is
         // null.
         updateActionButtons();
@@ -551,25 +551,25 @@ public class PhotoDetailActivity extends BaseGalleryFragmentActivity implements 
             {
                 editIcon.setImageResource(DrawableIds.selector_gallery_edit_icon_02);
                 editIcon.setSelected(true);
-                rotateButton.setVisibility(8);
+                rotateButton.setVisibility(View.GONE);
             } else if (mediaitem.isModified)
             {
                 editIcon.setImageResource(DrawableIds.selector_gallery_edit_icon);
                 editIcon.setSelected(true);
-                rotateButton.setVisibility(0);
+                rotateButton.setVisibility(View.VISIBLE);
             } else
             {
                 editIcon.setSelected(false);
-                rotateButton.setVisibility(0);
+                rotateButton.setVisibility(View.VISIBLE);
             }
             if (AlbumSource.CROP == detailMode)
             {
-                rotateButton.setVisibility(8);
+                rotateButton.setVisibility(View.GONE);
             }
         } else
         {
-            editIcon.setVisibility(8);
-            rotateButton.setVisibility(8);
+            editIcon.setVisibility(View.GONE);
+            rotateButton.setVisibility(View.GONE);
         }
     }
 
@@ -831,7 +831,7 @@ public class PhotoDetailActivity extends BaseGalleryFragmentActivity implements 
             {
                 if (detailMode == AlbumSource.WRITE_POST)
                 {
-                    imageSelectLayout.setVisibility(8);
+                    imageSelectLayout.setVisibility(View.GONE);
                 }
                 if (mediaset.size() == 0)
                 {
@@ -850,12 +850,12 @@ public class PhotoDetailActivity extends BaseGalleryFragmentActivity implements 
                     {
                         actionButton.setText(StringResources.gallery_select);
                     }
-                    actionCount.setVisibility(8);
-                    rightParenthesis.setVisibility(8);
-                    leftParenthesis.setVisibility(8);
-                    albumCount.setVisibility(8);
-                    albumLeftParenthesis.setVisibility(8);
-                    albumRightParenthesis.setVisibility(8);
+                    actionCount.setVisibility(View.GONE);
+                    rightParenthesis.setVisibility(View.GONE);
+                    leftParenthesis.setVisibility(View.GONE);
+                    albumCount.setVisibility(View.GONE);
+                    albumLeftParenthesis.setVisibility(View.GONE);
+                    albumRightParenthesis.setVisibility(View.GONE);
                 } else
                 {
                     if (galleryConfig.purpose == GalleryPurpose.MESSAGE)
@@ -874,13 +874,13 @@ public class PhotoDetailActivity extends BaseGalleryFragmentActivity implements 
                         actionButton.setText(StringResources.gallery_select);
                     }
                     actionCount.setText(Integer.toString(mediaset.size()));
-                    actionCount.setVisibility(0);
-                    rightParenthesis.setVisibility(0);
-                    leftParenthesis.setVisibility(0);
+                    actionCount.setVisibility(View.VISIBLE);
+                    rightParenthesis.setVisibility(View.VISIBLE);
+                    leftParenthesis.setVisibility(View.VISIBLE);
                     albumCount.setText(Integer.toString(mediaset.size()));
-                    albumCount.setVisibility(0);
-                    albumLeftParenthesis.setVisibility(0);
-                    albumRightParenthesis.setVisibility(0);
+                    albumCount.setVisibility(View.VISIBLE);
+                    albumLeftParenthesis.setVisibility(View.VISIBLE);
+                    albumRightParenthesis.setVisibility(View.VISIBLE);
                 }
             }
         } else
@@ -892,10 +892,10 @@ public class PhotoDetailActivity extends BaseGalleryFragmentActivity implements 
             {
                 actionButton.setText(StringResources.gallery_select);
             }
-            actionCount.setVisibility(8);
-            rightParenthesis.setVisibility(8);
-            leftParenthesis.setVisibility(8);
-            imageSelectLayout.setVisibility(8);
+            actionCount.setVisibility(View.GONE);
+            rightParenthesis.setVisibility(View.GONE);
+            leftParenthesis.setVisibility(View.GONE);
+            imageSelectLayout.setVisibility(View.GONE);
         }
     }
 
@@ -970,9 +970,9 @@ public class PhotoDetailActivity extends BaseGalleryFragmentActivity implements 
                 }
             } else
             {
-                infoBarTop.setVisibility(8);
-                infoBarBottom.setVisibility(8);
-                infoButton.setVisibility(8);
+                infoBarTop.setVisibility(View.GONE);
+                infoBarBottom.setVisibility(View.GONE);
+                infoButton.setVisibility(View.GONE);
                 if (galleryConfig.mediaType == MediaType.IMAGE)
                 {
                     editController.hide();
@@ -980,8 +980,8 @@ public class PhotoDetailActivity extends BaseGalleryFragmentActivity implements 
                 if (galleryConfig.purpose == GalleryPurpose.MESSAGE && (!SendToAlbumAlert.hasAlertShown() || !SendToAlbumAlert.hasOverCountAlertShown() && i > galleryConfig.selectLimit) && (galleryConfig.targetType == 1 || galleryConfig.targetType == 3)
                         && (detailMode == AlbumSource.SELECTED || detailMode == AlbumSource.DETAIL))
                 {
-                    tooltipArrow.setVisibility(8);
-                    tooltipLayout.setVisibility(8);
+                    tooltipArrow.setVisibility(View.GONE);
+                    tooltipLayout.setVisibility(View.GONE);
                 }
             }
         }
@@ -995,7 +995,7 @@ public class PhotoDetailActivity extends BaseGalleryFragmentActivity implements 
         // ALBUM_CAMERA_END.
         if (detailMode != AlbumSource.EXTERNAL_GALLERY && detailMode != AlbumSource.CROP && detailMode != AlbumSource.ALBUM_CAMERA_END)
         {
-            infoBarTop.setVisibility(0);
+            infoBarTop.setVisibility(View.VISIBLE);
         }
         if (galleryConfig.purpose == GalleryPurpose.MESSAGE && (!SendToAlbumAlert.hasAlertShown() || !SendToAlbumAlert.hasOverCountAlertShown() && i > galleryConfig.selectLimit) && (galleryConfig.targetType == 1 || galleryConfig.targetType == 3)
                 && (detailMode == AlbumSource.SELECTED || detailMode == AlbumSource.DETAIL))
@@ -1014,19 +1014,19 @@ public class PhotoDetailActivity extends BaseGalleryFragmentActivity implements 
                 RelativeLayout.LayoutParams layoutparams = (RelativeLayout.LayoutParams) tooltipArrow.getLayoutParams();
                 layoutparams.setMargins((int) arrowLeft, 0, 0, layoutparams.bottomMargin);
                 tooltipArrow.setLayoutParams(layoutparams);
-                tooltipArrow.setVisibility(0);
-                tooltipLayout.setVisibility(0);
+                tooltipArrow.setVisibility(View.VISIBLE);
+                tooltipLayout.setVisibility(View.VISIBLE);
             }
         }
-        infoButton.setVisibility(0);
+        infoButton.setVisibility(View.VISIBLE);
         // The bottom bar needs the current item to have a content uri, since its click handler
         // parses that uri.
         if (mediaSet.size() > 0 && mediaSet.getItem(currentPosition).contentUri != null)
         {
-            infoBarBottom.setVisibility(0);
+            infoBarBottom.setVisibility(View.VISIBLE);
         } else
         {
-            infoBarBottom.setVisibility(8);
+            infoBarBottom.setVisibility(View.GONE);
         }
     }
 
@@ -1285,8 +1285,8 @@ public class PhotoDetailActivity extends BaseGalleryFragmentActivity implements 
         {
             SendToAlbumAlert.markAlertShown();
         }
-        tooltipArrow.setVisibility(8);
-        tooltipLayout.setVisibility(8);
+        tooltipArrow.setVisibility(View.GONE);
+        tooltipLayout.setVisibility(View.GONE);
     }
 
     @Override
@@ -1432,7 +1432,7 @@ public class PhotoDetailActivity extends BaseGalleryFragmentActivity implements 
         if (fragment != null && galleryConfig.mediaType == MediaType.IMAGE)
         {
             ZoomImageView imageview = fragment.getImageView();
-            if (imageview != null && findLoadFailView(imageview) != null && findLoadFailView(imageview).getVisibility() == 0)
+            if (imageview != null && findLoadFailView(imageview) != null && findLoadFailView(imageview).getVisibility() == View.VISIBLE)
             {
                 return true;
             }

@@ -1,5 +1,6 @@
 package jp.quatenex.line.android.customview;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 final class CancelButtonAnimationListener
@@ -30,6 +31,6 @@ final class CancelButtonAnimationListener
     @Override
     public final void onAnimationStart(Animation animation)
     {
-        this.cancelButton.setVisibility(0);
+        this.cancelButton.setVisibility(View.VISIBLE);
     }
 }

@@ -1,5 +1,6 @@
 package jp.quatenex.line.android.customview;
 
+import android.view.View;
 import android.widget.AbsListView;
 
 final class GridScrollListener
@@ -24,10 +25,10 @@ final class GridScrollListener
     @Override
     public final void onScrollStateChanged(AbsListView view, int scrollState)
     {
-        // Visibility 0 is VISIBLE, so onCleared fires only when a preview was actually open.
-        if ((this.gridView.previewLayout != null) && (this.gridView.previewLayout.getVisibility() == 0))
+        // onCleared fires only when a preview was actually open.
+        if ((this.gridView.previewLayout != null) && (this.gridView.previewLayout.getVisibility() == View.VISIBLE))
         {
-            this.gridView.previewLayout.setVisibility(8);
+            this.gridView.previewLayout.setVisibility(View.GONE);
             if (this.gridView.previewButton != null)
             {
                 this.gridView.previewButton.setTag(null);

@@ -152,7 +152,7 @@ class StickerGridAdapter extends BaseAdapter
             touchX = f;
             touchY = f1;
             selectedSticker = stickerinfo;
-            owner.previewLayout.setVisibility(0);
+            owner.previewLayout.setVisibility(View.VISIBLE);
             // Cancels any pending load on the preview view first, so an earlier, slower load
             // cannot replace this sticker.
             owner.imageLoader.cancelImage(owner.previewImageView);
@@ -168,15 +168,15 @@ class StickerGridAdapter extends BaseAdapter
             // sound.
             if (!owner.soundDisabled && stickerinfo.getType().hasSound())
             {
-                owner.previewLayout.findViewById(2131427982).setVisibility(0);
+                owner.previewLayout.findViewById(2131427982).setVisibility(View.VISIBLE);
             } else
             {
-                owner.previewLayout.findViewById(2131427982).setVisibility(8);
+                owner.previewLayout.findViewById(2131427982).setVisibility(View.GONE);
             }
             // Hides a retry view left over from an earlier failed load.
             if (owner.retryView != null)
             {
-                owner.retryView.setVisibility(8);
+                owner.retryView.setVisibility(View.GONE);
             }
             if (owner.stickerItemListener != null)
             {

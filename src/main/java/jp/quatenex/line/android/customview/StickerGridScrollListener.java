@@ -1,5 +1,6 @@
 package jp.quatenex.line.android.customview;
 
+import android.view.View;
 import android.widget.AbsListView;
 
 final class StickerGridScrollListener
@@ -25,9 +26,9 @@ final class StickerGridScrollListener
     public final void onScrollStateChanged(AbsListView abslistview, int i)
     {
         StickerGridView stickergridview = owner;
-        if (stickergridview.previewLayout != null && stickergridview.previewLayout.getVisibility() == 0)
+        if (stickergridview.previewLayout != null && stickergridview.previewLayout.getVisibility() == View.VISIBLE)
         {
-            stickergridview.previewLayout.setVisibility(8);
+            stickergridview.previewLayout.setVisibility(View.GONE);
             if (stickergridview.previewActionButton != null)
             {
                 stickergridview.previewActionButton.setTag(null);

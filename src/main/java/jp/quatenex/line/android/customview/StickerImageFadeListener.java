@@ -1,6 +1,7 @@
 package jp.quatenex.line.android.customview;
 
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
@@ -40,7 +41,7 @@ final class StickerImageFadeListener extends StickerImageCallback
     {
         super.onError(factory, drawable, exception);
         // The preview is hidden even when there is no layout to host the retry view.
-        this.gridView.previewView.setVisibility(8);
+        this.gridView.previewView.setVisibility(View.GONE);
         if (this.gridView.previewLayout == null)
             return;
         // The retry view is inflated once and reused on later errors. Rule 13 with -1 centres it
@@ -54,7 +55,7 @@ final class StickerImageFadeListener extends StickerImageCallback
             layoutParams.addRule(13, -1);
             this.gridView.retryView.setLayoutParams(layoutParams);
         }
-        this.gridView.retryView.setVisibility(0);
+        this.gridView.retryView.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -70,7 +71,7 @@ final class StickerImageFadeListener extends StickerImageCallback
         // The preview is moved before it is made visible, so it is already in place when it
         // appears.
         this.gridView.movePreview(left, top);
-        this.gridView.previewView.setVisibility(0);
+        this.gridView.previewView.setVisibility(View.VISIBLE);
     }
 
     @Override

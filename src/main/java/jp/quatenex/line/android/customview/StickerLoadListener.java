@@ -1,6 +1,7 @@
 package jp.quatenex.line.android.customview;
 
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
@@ -47,7 +48,7 @@ final class StickerLoadListener extends StickerImageLoadListener
                 layoutparams.addRule(13, -1);
                 owner.retryView.setLayoutParams(layoutparams);
             }
-            owner.retryView.setVisibility(0);
+            owner.retryView.setVisibility(View.VISIBLE);
         }
     }
 

@@ -1,6 +1,7 @@
 package com.linecorp.lineat.android.activity.login;
 
 import android.net.http.SslError;
+import android.view.View;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 
@@ -21,7 +22,7 @@ final class ActivityWebViewClient extends BaseWebViewClient
         // The default handling cancels the load.
         super.onReceivedSslError(webView, sslErrorHandler, sslError);
         if (this.hostActivity.progressBar != null) {
-            this.hostActivity.progressBar.setVisibility(8);
+            this.hostActivity.progressBar.setVisibility(View.GONE);
         }
     }
 }

@@ -145,7 +145,7 @@ final class DisplayNameTextWatcher
 
     private void updateCounter()
     {
-        int i = 0;
+        int i = View.VISIBLE;
         int j;
         String s;
         if (editText == null)
@@ -189,9 +189,9 @@ final class DisplayNameTextWatcher
             j1 = editText.getPaddingBottom();
             if (!flag)
             {
-                // 8 is View.GONE and 0 is View.VISIBLE, so a hidden button takes no space. Only
+                // GONE rather than INVISIBLE, so a hidden button takes no space. Only
                 // the right padding changes to make room for it.
-                i = 8;
+                i = View.GONE;
             }
             editText.setPadding(k, l, i1, j1);
             clearButton.setVisibility(i);

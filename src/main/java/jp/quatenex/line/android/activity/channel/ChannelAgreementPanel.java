@@ -57,7 +57,7 @@ public final class ChannelAgreementPanel
 
     public final boolean isBrowserShown()
     {
-        return browserView.getVisibility() == 0;
+        return browserView.getVisibility() == View.VISIBLE;
     }
 
     private void setPanelShown(boolean shown)
@@ -77,7 +77,7 @@ public final class ChannelAgreementPanel
             {
                 // Content is hidden before sliding out. Showing does not make it visible here;
                 // onClick does that afterwards.
-                contentView.setVisibility(8);
+                contentView.setVisibility(View.GONE);
                 animatedView.setAnimation(hideAnimation);
                 hideAnimation.setAnimationListener(new PanelHideAnimationListener(this, shown));
                 hideAnimation.setDuration(300L);
@@ -85,9 +85,9 @@ public final class ChannelAgreementPanel
             }
             // In both directions the root is visible and the error and browser views are gone
             // while animating.
-            rootView.setVisibility(0);
-            errorView.setVisibility(8);
-            browserView.setVisibility(8);
+            rootView.setVisibility(View.VISIBLE);
+            errorView.setVisibility(View.GONE);
+            browserView.setVisibility(View.GONE);
         }
     }
 
@@ -122,9 +122,9 @@ public final class ChannelAgreementPanel
     {
         animatedView.clearAnimation();
         panelShown = false;
-        rootView.setVisibility(0);
-        errorView.setVisibility(8);
-        browserView.setVisibility(0);
+        rootView.setVisibility(View.VISIBLE);
+        errorView.setVisibility(View.GONE);
+        browserView.setVisibility(View.VISIBLE);
         pendingUrl = url;
         fallbackClickListener = null;
         if (webview != null)
@@ -137,8 +137,8 @@ public final class ChannelAgreementPanel
 
     public final void showBrowser()
     {
-        errorView.setVisibility(8);
-        browserView.setVisibility(0);
+        errorView.setVisibility(View.GONE);
+        browserView.setVisibility(View.VISIBLE);
     }
 
     public final void onClick(View v)
@@ -161,7 +161,7 @@ public final class ChannelAgreementPanel
             pendingUrl = null;
             lastClickTime = 0L;
             setPanelShown(true);
-            contentView.setVisibility(0);
+            contentView.setVisibility(View.VISIBLE);
         }
     }
 

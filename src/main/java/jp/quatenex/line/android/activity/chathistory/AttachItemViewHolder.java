@@ -34,7 +34,7 @@ final class AttachItemViewHolder {
         if (item == null || item.equals(AttachItemType.NONE)) {
             this.imageView.setImageDrawable(null);
             this.labelView.setText("");
-            this.newMarkView.setVisibility(8);
+            this.newMarkView.setVisibility(View.GONE);
             return;
         }
         this.labelView.setText(item.labelRes);
@@ -48,25 +48,25 @@ final class AttachItemViewHolder {
             // the not-installed badge. SNAP_MOVIE shows no installed badge even when present.
             try {
                 this.owner.context.getPackageManager().getPackageInfo(item.packageName, 0);
-                this.notInstalledBadge.setVisibility(8);
+                this.notInstalledBadge.setVisibility(View.GONE);
                 if (item == AttachItemType.SNAP_MOVIE) {
-                    this.installedBadge.setVisibility(8);
+                    this.installedBadge.setVisibility(View.GONE);
                 } else {
-                    this.installedBadge.setVisibility(0);
+                    this.installedBadge.setVisibility(View.VISIBLE);
                 }
             } catch (PackageManager.NameNotFoundException e) {
-                this.notInstalledBadge.setVisibility(0);
-                this.installedBadge.setVisibility(8);
+                this.notInstalledBadge.setVisibility(View.VISIBLE);
+                this.installedBadge.setVisibility(View.GONE);
             }
         } else {
             if (!ThemeManager.applyViewTypeById(this.imageView, ThemeKey.CHATHISTORY_ATTACH_ITEM_IMAGE, item.iconRes)) {
                 this.imageView.setImageResource(item.iconRes);
             }
-            this.notInstalledBadge.setVisibility(8);
-            this.installedBadge.setVisibility(8);
+            this.notInstalledBadge.setVisibility(View.GONE);
+            this.installedBadge.setVisibility(View.GONE);
         }
-        // Items that are not new hide the mark as INVISIBLE (4), so the cell keeps its layout
+        // Items that are not new hide the mark as INVISIBLE, so the cell keeps its layout
         // space.
-        this.newMarkView.setVisibility(!this.owner.isNew(item) ? 4 : 0);
+        this.newMarkView.setVisibility(!this.owner.isNew(item) ? View.INVISIBLE: View.VISIBLE);
     }
 }

@@ -1,5 +1,6 @@
 package jp.quatenex.line.android.activity.chathistory;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 /**
@@ -22,7 +23,7 @@ final class AttachMenuAnimationListener implements Animation.AnimationListener {
     @Override
     public final void onAnimationEnd(Animation animation) {
         if (!show && !menu.isOpen()) {
-            menu.rootView.setVisibility(8);
+            menu.rootView.setVisibility(View.GONE);
         }
         if (!show && menu.listener != null) {
             menu.listener.onDismiss();

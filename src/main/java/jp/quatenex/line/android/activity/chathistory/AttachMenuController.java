@@ -59,7 +59,7 @@ public final class AttachMenuController {
         this.panelView = view.findViewById(R.id.chathistory_attach_panel);
         this.gridView = (GridView) view.findViewById(R.id.chatattach_grid);
         // Starts hidden (GONE) until open() is called.
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
         ThemeManager.applyViewType(this.panelView, ThemeKey.CHATHISTORY_ATTACH_HEADER);
     }
 
@@ -158,7 +158,7 @@ public final class AttachMenuController {
     private void animateVisibility(boolean show) {
         int height;
         if (show) {
-            this.rootView.setVisibility(0);
+            this.rootView.setVisibility(View.VISIBLE);
         }
         this.layerView.clearAnimation();
         Animation alpha = new AlphaAnimation(show ? 0.0f : 1.0f, show ? 1.0f : 0.0f);
@@ -231,7 +231,7 @@ public final class AttachMenuController {
         if (this.opened) {
             this.opened = false;
             if (state) {
-                this.rootView.setVisibility(8);
+                this.rootView.setVisibility(View.GONE);
             }
             animateVisibility(false);
         } else {

@@ -46,7 +46,7 @@ public final class ChatHistoryHeaderController
         header.setHeaderTitleOnClickListener(null);
         header.hideLeftButton();
         header.setLeftButtonOnClickListener(null);
-        header.setMoreIconVisibility(8);
+        header.setMoreIconVisibility(View.GONE);
     }
 
     protected void updateHeader(ChatHistoryLoader chathistoryloader)
@@ -106,17 +106,17 @@ public final class ChatHistoryHeaderController
     }
 
     /**
-     * True hides the mute icon (GONE, 8) and false shows it (VISIBLE, 0). updateHeader passes
+     * True hides the mute icon (GONE) and false shows it (VISIBLE). updateHeader passes
      * loader.otherChatSetting, so the icon is hidden while loading.
      */
     protected void setMuteIconVisible(boolean flag)
     {
         if(flag)
         {
-            header.setMuteIconVisibility(8);
+            header.setMuteIconVisibility(View.GONE);
         } else
         {
-            header.setMuteIconVisibility(0);
+            header.setMuteIconVisibility(View.VISIBLE);
         }
     }
 
@@ -213,7 +213,7 @@ public final class ChatHistoryHeaderController
     public boolean handleRightClick()
     {
         boolean flag = false;
-        if(header.getVisibility() != 8)
+        if(header.getVisibility() != View.GONE)
         {
             if(footer.isShown())
             {

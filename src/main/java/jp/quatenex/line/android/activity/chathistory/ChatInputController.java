@@ -168,7 +168,7 @@ public final class ChatInputController
     protected final void resetInput()
     {
         setInputEnabled(true);
-        setBottomVisibility(0);
+        setBottomVisibility(View.VISIBLE);
         setRightButtonVisible(true);
         setLeftButtonVisible(true);
         stickerView.setMediaTypes(null);
@@ -180,7 +180,7 @@ public final class ChatInputController
         {
             closeAllPanels();
             closeInputs();
-            setBottomVisibility(8);
+            setBottomVisibility(View.GONE);
         }
     }
 
@@ -220,7 +220,7 @@ public final class ChatInputController
     {
         if(rightButton != null)
         {
-            rightButton.setVisibility(flag ? 0 : 8);
+            rightButton.setVisibility(flag ? View.VISIBLE: View.GONE);
         }
     }
 
@@ -228,7 +228,7 @@ public final class ChatInputController
     {
         if(leftButton != null)
         {
-            leftButton.setVisibility(flag ? 0 : 8);
+            leftButton.setVisibility(flag ? View.VISIBLE: View.GONE);
         }
     }
 
@@ -498,12 +498,12 @@ public final class ChatInputController
     }
 
     /**
-     * Any value other than 0 also hides the keyboard and refreshes the attach menu layout.
+     * Any value other than View.VISIBLE also hides the keyboard and refreshes the attach menu layout.
      */
     public final void setBottomVisibility(int i)
     {
         inputBar.setVisibility(i);
-        if(i != 0)
+        if(i != View.VISIBLE)
         {
             hideKeyboard();
             if(attachmentMenu != null)
@@ -544,10 +544,10 @@ public final class ChatInputController
         if(enumset == null || enumset.size() == 0)
         {
             setLeftButtonVisible(false);
-            setBottomVisibility(8);
+            setBottomVisibility(View.GONE);
         } else
         {
-            setBottomVisibility(0);
+            setBottomVisibility(View.VISIBLE);
             if(enumset.contains(MediaType.STICKER))
             {
                 setRightButtonVisible(true);

@@ -43,15 +43,14 @@ public final class ChatMenuView
 
         this.overlay = owner.findViewById(R.id.chathistory_menu_overlay);
         this.overlay.setOnClickListener(new MenuBackgroundClickListener(this));
-        // 8 is View.GONE.
-        this.overlay.setVisibility(8);
+        this.overlay.setVisibility(View.GONE);
 
         this.panel = owner.findViewById(R.id.chathistory_menu_panel);
         this.grid = ((GridView) owner.findViewById(R.id.chathistory_menu_grid));
         this.adapter = new MenuItemAdapter(this);
         this.grid.setAdapter(this.adapter);
         this.grid.setOnItemClickListener(this.itemClickListener);
-        this.panel.setVisibility(8);
+        this.panel.setVisibility(View.GONE);
     }
 
     /**
@@ -68,8 +67,8 @@ public final class ChatMenuView
 
             if (showing)
             {
-                // 0 is View.VISIBLE. The overlay must be visible before its fade-in starts.
-                this.overlay.setVisibility(0);
+                // The overlay must be visible before its fade-in starts.
+                this.overlay.setVisibility(View.VISIBLE);
             }
 
             final AlphaAnimation fade = new AlphaAnimation(showing ? 0.0F : 1.0F, showing ? 1.0F : 0.0F);

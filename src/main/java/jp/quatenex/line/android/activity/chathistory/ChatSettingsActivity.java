@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 
@@ -95,8 +96,8 @@ public class ChatSettingsActivity extends BaseActivity
       SettingButton localSettingButton4 = this.deleteButton;
       localViewGroup2.addView(localSettingButton4);
       SettingButton localSettingButton5 = this.deleteButton;
-      // 8 is View.GONE: the delete-all row is built but kept hidden.
-      localSettingButton5.setVisibility(8);
+      // The delete-all row is built but kept hidden.
+      localSettingButton5.setVisibility(View.GONE);
       SettingButton localSettingButton7 = new SettingButton(this, CellPosition.SINGLE, 2131165658, new DeleteChatClickListener(this));
       localViewGroup.addView(localSettingButton7);
     }

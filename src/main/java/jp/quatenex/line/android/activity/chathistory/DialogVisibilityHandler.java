@@ -2,9 +2,10 @@ package jp.quatenex.line.android.activity.chathistory;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 /**
- * Message 1 makes loadingView VISIBLE (0). Other messages do nothing, and nothing here hides the
+ * Message 1 makes loadingView VISIBLE. Other messages do nothing, and nothing here hides the
  * view.
  */
 final class DialogVisibilityHandler extends Handler {
@@ -18,7 +19,7 @@ final class DialogVisibilityHandler extends Handler {
     public final void handleMessage(Message message) {
         switch (message.what) {
             case 1:
-                this.view.loadingView.setVisibility(0);
+                this.view.loadingView.setVisibility(View.VISIBLE);
             default:
         }
     }

@@ -2,6 +2,7 @@ package jp.quatenex.line.android.activity.chathistory;
 
 import android.os.AsyncTask;
 
+import android.view.View;
 import java.io.File;
 
 import jp.quatenex.line.android.customview.settings.CellPosition;
@@ -44,7 +45,7 @@ final class LoadBackupFileTask extends AsyncTask
         {
             activity.historyButton.setType(CellPosition.TOP);
             activity.historyButton.setDivider(-1);
-            activity.deleteButton.setVisibility(0);
+            activity.deleteButton.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -145,11 +145,10 @@ public class MediaController extends FrameLayout
                 boolean bool = this.showSkipButtons;
                 int i;
 
-                // 0 is VISIBLE and 8 is GONE.
                 if (bool)
-                    i = 0;
+                    i = View.VISIBLE;
                 else
-                    i = 8;
+                    i = View.GONE;
                 this.forwardButton.setVisibility(i);
             }
         }
@@ -164,9 +163,9 @@ public class MediaController extends FrameLayout
                 int i;
 
                 if (!bool)
-                    i = 8;
+                    i = View.GONE;
                 else
-                    i = 0;
+                    i = View.VISIBLE;
                 this.rewindButton.setVisibility(i);
             }
         }
@@ -174,11 +173,11 @@ public class MediaController extends FrameLayout
         this.prevButton = ((ImageButton)localView.findViewById(res));
         // Prev and next stay hidden until setPrevNextListeners enables them.
         if ((this.prevButton != null) && (!this.useDefaultLayout) && (!this.prevNextEnabled))
-            this.prevButton.setVisibility(8);
+            this.prevButton.setVisibility(View.GONE);
         res = 2131625334;
         this.nextButton = ((ImageButton)localView.findViewById(res));
         if ((this.nextButton != null) && (!this.useDefaultLayout) && (!this.prevNextEnabled))
-            this.nextButton.setVisibility(8);
+            this.nextButton.setVisibility(View.GONE);
         res = 2131625340;
         this.progressBar = ((ProgressBar)localView.findViewById(res));
         if (this.progressBar != null)
@@ -552,9 +551,9 @@ public class MediaController extends FrameLayout
         {
             updatePrevNextButtons();
             if ((this.prevButton != null) && (!this.useDefaultLayout))
-                this.prevButton.setVisibility(0);
+                this.prevButton.setVisibility(View.VISIBLE);
             if ((this.nextButton != null) && (!this.useDefaultLayout))
-                this.nextButton.setVisibility(0);
+                this.nextButton.setVisibility(View.VISIBLE);
         }
     }
 }

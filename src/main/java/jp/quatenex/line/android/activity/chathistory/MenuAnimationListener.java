@@ -1,5 +1,6 @@
 package jp.quatenex.line.android.activity.chathistory;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 /**
@@ -21,7 +22,7 @@ final class MenuAnimationListener implements Animation.AnimationListener
     {
         if (this.showing)
         {
-            this.menu.panel.setVisibility(0);
+            this.menu.panel.setVisibility(View.VISIBLE);
         }
     }
 
@@ -36,7 +37,7 @@ final class MenuAnimationListener implements Animation.AnimationListener
     {
         if (!this.showing)
         {
-            this.menu.panel.setVisibility(8);
+            this.menu.panel.setVisibility(View.GONE);
         }
     }
 }

@@ -39,7 +39,7 @@ final class MenuItemViewHolder
 
         this.label.setEnabled(enabled);
         this.label.setText(labelText);
-        // The badge shows only for items that are both enabled and checked. 8 is View.GONE.
-        this.badge.setVisibility((enabled && checked) ? View.VISIBLE : 8);
+        // The badge shows only for items that are both enabled and checked.
+        this.badge.setVisibility((enabled && checked) ? View.VISIBLE : View.GONE);
     }
 }

@@ -1,5 +1,6 @@
 package jp.quatenex.line.android.activity.chathistory;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 /**
@@ -28,7 +29,7 @@ final class MenuOverlayAnimationListener implements Animation.AnimationListener
     {
         if (!this.showing)
         {
-            this.menu.overlay.setVisibility(8);
+            this.menu.overlay.setVisibility(View.GONE);
         }
     }
 }

@@ -1,6 +1,7 @@
 package jp.quatenex.line.android.activity.chathistory;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.ProgressBar;
 
 /**
@@ -21,9 +22,9 @@ final class ProgressPollRunnable
     @Override
     public final void run()
     {
-        // Stops once the owner is inactive, the bar is not VISIBLE (0) or playback has started.
+        // Stops once the owner is inactive, the bar is not VISIBLE or playback has started.
         // Interrupts do not end the loop.
-        while(owner.isActive.get() && bar.getVisibility() == 0 && !owner.isPlaying())
+        while(owner.isActive.get() && bar.getVisibility() == View.VISIBLE && !owner.isPlaying())
             try
             {
                 Thread.sleep(1000L);

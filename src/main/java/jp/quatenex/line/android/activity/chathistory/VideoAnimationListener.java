@@ -21,13 +21,13 @@ final class VideoAnimationListener
     }
 
     /**
-     * 8 is GONE. Controls are enabled again only after the overlay is hidden. The background is
+     * Controls are enabled again only after the overlay is hidden. The background is
      * reset only when a background view was given.
      */
     @Override
     public final void onAnimationEnd(Animation animation)
     {
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
         owner.setOverlayVisible(false);
         owner.setControlsEnabled(true);
         if(backgroundView != null)

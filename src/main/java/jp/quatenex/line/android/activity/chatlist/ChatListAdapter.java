@@ -48,8 +48,8 @@ public class ChatListAdapter extends MultiCursorAdapter
     }
 
     /**
-     * flag sets the header visibility used in bindView: true gives 0 (VISIBLE), false gives 8
-     * (GONE).
+     * flag sets the header visibility used in bindView: true gives VISIBLE, false gives
+     * GONE.
      */
     public ChatListAdapter(Context context, boolean flag)
     {
@@ -161,9 +161,9 @@ public class ChatListAdapter extends MultiCursorAdapter
             chatlistitemviewholder.bind(cursor, this, inactive, scrollState);
             int j;
             if (showAvatar)
-                j = 0;
+                j = View.VISIBLE;
             else
-                j = 8;
+                j = View.GONE;
             chatlistitemviewholder.setHeaderVisibility(j);
             String s = ChatSchema.CHAT_ID.getString(cursor);
             // Rows whose chat id is in selectedKeys show the favorite icon; a null set shows it on

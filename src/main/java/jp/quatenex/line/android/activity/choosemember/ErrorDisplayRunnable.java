@@ -9,6 +9,7 @@ import unnamed.DbType;
 import unnamed.SyncStateStore;
 import unnamed.ChatMessage;
 import unnamed.ShopException;
+import android.view.View;
 
 /**
  * Ends a send: restores the confirm controls, then shows an error dialog or confirms the ids.
@@ -28,11 +29,10 @@ final class ErrorDisplayRunnable
     @Override
     public final void run()
     {
-        // The reset runs for both outcomes so the button works again after an error. 0 is VISIBLE
-        // and 8 is GONE.
+        // The reset runs for both outcomes so the button works again after an error.
         callback.owner.activity.isSending = false;
-        callback.owner.activity.confirmLabel.setVisibility(0);
-        callback.owner.activity.progressView.setVisibility(8);
+        callback.owner.activity.confirmLabel.setVisibility(View.VISIBLE);
+        callback.owner.activity.progressView.setVisibility(View.GONE);
         callback.owner.activity.confirmButton.setClickable(true);
         if (error != null)
         {

@@ -72,8 +72,7 @@ final class MemberListAdapter extends BaseAdapter
         if (view == null)
         {
             friendrowview = new FriendRowView(context);
-            // 0 is View.VISIBLE.
-            friendrowview.setCheckboxVisibility(0);
+            friendrowview.setCheckboxVisibility(View.VISIBLE);
             friendrowview.setStatusMessageVisible(false);
         } else
         {

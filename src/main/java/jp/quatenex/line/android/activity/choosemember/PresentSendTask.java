@@ -2,6 +2,7 @@ package jp.quatenex.line.android.activity.choosemember;
 
 import android.content.Context;
 import android.os.AsyncTask;
+import android.view.View;
 
 import jp.quatenex.line.android.common.view.CommonDialogs;
 import jp.quatenex.line.android.util.ErrorDialogs;
@@ -40,10 +41,10 @@ final class PresentSendTask extends AsyncTask
             activity.onMembersConfirmed(ids);
         } else
         {
-            // On failure the confirm controls are restored: 0 is VISIBLE and 8 is GONE.
+            // On failure the confirm controls are restored.
             activity.isSending = false;
-            activity.confirmLabel.setVisibility(0);
-            activity.progressView.setVisibility(8);
+            activity.confirmLabel.setVisibility(View.VISIBLE);
+            activity.progressView.setVisibility(View.GONE);
             activity.confirmButton.setClickable(true);
             if (exception instanceof ServiceException)
             {

@@ -47,13 +47,13 @@ final class MarkerClickListener implements GoogleMap.OnMarkerClickListener {
             TextView addressView = (TextView) view.findViewById(2131625317);
             nameView.setText(placeInfo.name);
             String address = placeInfo.address;
-            // 8 is View.GONE and 0 is View.VISIBLE, so an empty address takes no space in the
+            // GONE rather than INVISIBLE, so an empty address takes no space in the
             // layout.
             if (StringUtils.isEmpty(address)) {
-                addressView.setVisibility(8);
+                addressView.setVisibility(View.GONE);
             } else {
                 addressView.setText(address);
-                addressView.setVisibility(0);
+                addressView.setVisibility(View.VISIBLE);
             }
             // 4 is Linkify.PHONE_NUMBERS; only phone numbers in the link view become links.
             Linkify.addLinks(linkView, 4);

@@ -47,7 +47,7 @@ public final class TabTooltipController
                 if (accountDrawer != null)
                     accountDrawer.addDrawerListener(new TooltipDrawerListener(this));
             }
-            tooltipView.setVisibility(0);
+            tooltipView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -66,7 +66,7 @@ public final class TabTooltipController
     final void hideTooltip(MainTab tab)
     {
         if ((currentTab == tab) && (tooltipView != null))
-            tooltipView.setVisibility(8);
+            tooltipView.setVisibility(View.GONE);
     }
 
     final void dispatch(int what, MainTab tab)

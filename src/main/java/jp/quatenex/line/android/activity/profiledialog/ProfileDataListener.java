@@ -59,9 +59,9 @@ final class ProfileDataListener implements ValueCallback
             if (childCount != 0)
             {
                 View badgeView = dialog.buttonLayout.getChildAt(childCount - 1).findViewById(2131625044);
-                // A badge already GONE (8) stays GONE. Otherwise false uses INVISIBLE, so the
+                // A badge already GONE stays GONE. Otherwise false uses INVISIBLE, so the
                 // layout keeps its space.
-                if (badgeView != null && badgeView.getVisibility() != 8)
+                if (badgeView != null && badgeView.getVisibility() != View.GONE)
                 {
                     badgeView.setVisibility(flag ? View.VISIBLE : View.INVISIBLE);
                 }

@@ -70,8 +70,7 @@ public final class PushPopupHelper {
     }
 
     /**
-     * Must run on the main thread. Returns false only when inflation yields no view. Visibility 0
-     * is VISIBLE and 8 is GONE.
+     * Must run on the main thread. Returns false only when inflation yields no view.
      */
     final boolean showPopupView(Context context,  ChatMessage profile, String senderName, String content) {
         View rootView = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.toast_push_view, null);
@@ -80,18 +79,18 @@ public final class PushPopupHelper {
             if (title != null) {
                 if (StringUtils.isNotEmpty(senderName)) {
                     title.setText(senderName);
-                    title.setVisibility(0);
+                    title.setVisibility(View.VISIBLE);
                 } else {
-                    title.setVisibility(8);
+                    title.setVisibility(View.GONE);
                 }
             }
             TextView message = (TextView) rootView.findViewById(R.id.push_popup_message);
             if (message != null) {
                 if (StringUtils.isNotEmpty(content)) {
                     message.setText(content);
-                    message.setVisibility(0);
+                    message.setVisibility(View.VISIBLE);
                 } else {
-                    message.setVisibility(8);
+                    message.setVisibility(View.GONE);
                 }
             }
             ThumbImageView picture = (ThumbImageView) rootView.findViewById(R.id.push_popup_picture);
@@ -99,16 +98,16 @@ public final class PushPopupHelper {
             ImageView defaultPicture = (ImageView) rootView.findViewById(R.id.push_popup_default_picture);
             if (picture != null) {
                 if (profile != null) {
-                    picture.setVisibility(0);
+                    picture.setVisibility(View.VISIBLE);
                     picture.setProfileImage(profile.getName(), profile.getThumbnailUrl(), profile.getLabel(), ThumbType.PUSH_POPUP);
                     // The background and default picture views are toggled opposite to each other,
                     // depending on whether a profile exists.
-                    profileImageBgView.setVisibility(0);
-                    defaultPicture.setVisibility(8);
+                    profileImageBgView.setVisibility(View.VISIBLE);
+                    defaultPicture.setVisibility(View.GONE);
                 } else {
-                    picture.setVisibility(8);
-                    profileImageBgView.setVisibility(8);
-                    defaultPicture.setVisibility(0);
+                    picture.setVisibility(View.GONE);
+                    profileImageBgView.setVisibility(View.GONE);
+                    defaultPicture.setVisibility(View.VISIBLE);
                 }
             }
             // One toast is reused and gets a fresh view on each call. Duration 0 is LENGTH_SHORT,

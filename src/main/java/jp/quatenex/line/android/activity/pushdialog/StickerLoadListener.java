@@ -28,13 +28,13 @@ final class StickerLoadListener implements LoadListener {
 
     @Override
     public final void onStart(DrawableFactory factory, ImageDrawable d) {
-        this.loadingView.setVisibility(0);
+        this.loadingView.setVisibility(View.VISIBLE);
     }
 
     @Override
     public final void onCompleted(DrawableFactory factory, ImageDrawable d, boolean success) {
         // The result is not checked, so animation starts even after a failed load.
-        this.loadingView.setVisibility(8);
+        this.loadingView.setVisibility(View.GONE);
         if (this.stickerType != null) {
             switch (this.stickerType) {
                 case ANIMATION_TYPE:
@@ -50,11 +50,11 @@ final class StickerLoadListener implements LoadListener {
     public final void onSuccess(DrawableFactory factory, ImageDrawable d) {
         // Success and error also hide the loading view, so it ends hidden whatever the callback
         // order.
-        this.loadingView.setVisibility(8);
+        this.loadingView.setVisibility(View.GONE);
     }
 
     @Override
     public final void onError(DrawableFactory factory, ImageDrawable d, Exception e) {
-        this.loadingView.setVisibility(8);
+        this.loadingView.setVisibility(View.GONE);
     }
 }

@@ -35,7 +35,7 @@ public abstract class SearchListBase
         // A null adapter counts as empty.
         if (listadapter == null || listadapter.getCount() == 0)
         {
-            listView.setVisibility(8);
+            listView.setVisibility(View.GONE);
             // The text depends on the subclass: one fixed text when shouldShowEmptyText is true,
             // otherwise getEmptyTextId.
             if (shouldShowEmptyText())
@@ -45,11 +45,11 @@ public abstract class SearchListBase
             {
                 emptyText.setText(getEmptyTextId());
             }
-            emptyView.setVisibility(0);
+            emptyView.setVisibility(View.VISIBLE);
         } else
         {
-            listView.setVisibility(0);
-            emptyView.setVisibility(8);
+            listView.setVisibility(View.VISIBLE);
+            emptyView.setVisibility(View.GONE);
         }
     }
 

@@ -76,10 +76,10 @@ final class SearchResultAdapter extends MultiCursorAdapter
         int visibility;
         if (checkboxVisible)
         {
-            visibility = 0;
+            visibility = View.VISIBLE;
         } else
         {
-            visibility = 8;
+            visibility = View.GONE;
         }
         // 0 shows the checkbox and 8 hides it.
         view.setCheckboxVisibility(visibility);

@@ -199,12 +199,12 @@ public abstract class SelectChatPagerAdapter extends PagerAdapter
     protected final boolean shouldShowEmptyText()
     {
         boolean visible = false;
-        // True only on the friend tab while its cancel button is visible; 0 is View.VISIBLE.
+        // True only on the friend tab while its cancel button is visible.
         TabType tabtype = TabType.fromCode(currentPage);
         switch (tabtype)
         {
         case FRIEND:
-            if (friendPage != null && friendPage.cancelButton.getVisibility() == 0)
+            if (friendPage != null && friendPage.cancelButton.getVisibility() == View.VISIBLE)
             {
                 visible = true;
             }

@@ -44,15 +44,14 @@ public final class TalkListAdapter extends ChatListAdapter
         if (tag instanceof ChatListItemViewHolder)
         {
             ChatListItemViewHolder holder = (ChatListItemViewHolder)tag;
-            // 8 is View.GONE; 0 below is View.VISIBLE.
-            holder.getUnreadCountView().setVisibility(8);
+            holder.getUnreadCountView().setVisibility(View.GONE);
             int visibility;
             if (showCheckbox)
             {
-                visibility = 0;
+                visibility = View.VISIBLE;
             } else
             {
-                visibility = 8;
+                visibility = View.GONE;
             }
             holder.setHeaderVisibility(visibility);
         }
@@ -68,14 +67,14 @@ public final class TalkListAdapter extends ChatListAdapter
         if (tag instanceof ChatListItemViewHolder)
         {
             ChatListItemViewHolder holder = (ChatListItemViewHolder)tag;
-            holder.getUnreadCountView().setVisibility(8);
+            holder.getUnreadCountView().setVisibility(View.GONE);
             int visibility;
             if (showCheckbox)
             {
-                visibility = 0;
+                visibility = View.VISIBLE;
             } else
             {
-                visibility = 8;
+                visibility = View.GONE;
             }
             holder.setHeaderVisibility(visibility);
         }

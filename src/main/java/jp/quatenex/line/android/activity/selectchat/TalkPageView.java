@@ -28,8 +28,8 @@ public final class TalkPageView
         // Emptiness is checked only once here; later data changes do not swap the views back.
         if (adapter.getCount() == 0)
         {
-            listView.setVisibility(8);
-            emptyView.setVisibility(0);
+            listView.setVisibility(View.GONE);
+            emptyView.setVisibility(View.VISIBLE);
         }
         ThemeManager.applyViewType(rootView, ThemeKey.VIEW_COMMON);
         // The shared scroll listener hides the keyboard when the list is dragged.

@@ -18,11 +18,11 @@ final class ShakeItemClickListener implements AdapterView.OnItemClickListener {
         if (this.panel.adapter.getSelectedCount() != 0) {
             String str = "(" + this.panel.adapter.getSelectedCount() + ")";
             this.panel.countText.setText(str);
-            this.panel.countText.setVisibility(0);
+            this.panel.countText.setVisibility(View.VISIBLE);
             this.panel.sendButton.setEnabled(true);
             return;
         }
-        this.panel.countText.setVisibility(8);
+        this.panel.countText.setVisibility(View.GONE);
         this.panel.sendButton.setEnabled(false);
     }
 }

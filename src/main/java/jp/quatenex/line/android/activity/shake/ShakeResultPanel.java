@@ -42,8 +42,8 @@ public final class ShakeResultPanel {
 
     public final void hide() {
         this.shown = false;
-        // 8 is View.GONE, so the hidden panel takes no layout space.
-        this.root.setVisibility(8);
+        // GONE, so the hidden panel takes no layout space.
+        this.root.setVisibility(View.GONE);
     }
 
     public final void show(List userList, List buddyList) {
@@ -52,8 +52,8 @@ public final class ShakeResultPanel {
         // could not be selected after a send.
         this.listView.setOnItemClickListener(new ShakeItemClickListener(this));
         this.adapter.addItems(userList, buddyList);
-        this.root.setVisibility(0);
-        this.sendButton.setVisibility(0);
+        this.root.setVisibility(View.VISIBLE);
+        this.sendButton.setVisibility(View.VISIBLE);
     }
 
     public final void reset() {

@@ -30,15 +30,15 @@ public final class ShakeSearchView {
 
     public final boolean isShown() {
         // Any visibility other than GONE counts as shown, including INVISIBLE.
-        return this.root.getVisibility() != 8;
+        return this.root.getVisibility() != View.GONE;
     }
 
     public final void showLoading() {
-        this.root.setVisibility(0);
+        this.root.setVisibility(View.VISIBLE);
         this.shaking = false;
-        this.titleView.setVisibility(8);
-        this.spinnerView.setVisibility(0);
-        this.shakeTextView.setVisibility(8);
+        this.titleView.setVisibility(View.GONE);
+        this.spinnerView.setVisibility(View.VISIBLE);
+        this.shakeTextView.setVisibility(View.GONE);
     }
 
     public final void showShaking() {
@@ -49,24 +49,24 @@ public final class ShakeSearchView {
         } else {
             this.shakeAnimation.start();
         }
-        this.root.setVisibility(0);
+        this.root.setVisibility(View.VISIBLE);
         // shaking is true only in this state; showLoading and showTitle clear it, but hide leaves
         // it.
         this.shaking = true;
-        this.titleView.setVisibility(8);
-        this.spinnerView.setVisibility(8);
-        this.shakeTextView.setVisibility(0);
+        this.titleView.setVisibility(View.GONE);
+        this.spinnerView.setVisibility(View.GONE);
+        this.shakeTextView.setVisibility(View.VISIBLE);
     }
 
     public final void showTitle() {
-        this.root.setVisibility(0);
+        this.root.setVisibility(View.VISIBLE);
         this.shaking = false;
-        this.titleView.setVisibility(0);
-        this.spinnerView.setVisibility(8);
-        this.shakeTextView.setVisibility(8);
+        this.titleView.setVisibility(View.VISIBLE);
+        this.spinnerView.setVisibility(View.GONE);
+        this.shakeTextView.setVisibility(View.GONE);
     }
 
     public final void hide() {
-        this.root.setVisibility(8);
+        this.root.setVisibility(View.GONE);
     }
 }

@@ -18,7 +18,7 @@ final class ShakeSendClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.panel.countContainer.setVisibility(8);
+        this.panel.countContainer.setVisibility(View.GONE);
         // Locks the selection and drops row clicks before sending, so the sent set cannot change
         // while the request runs.
         this.panel.adapter.removeUnchecked();

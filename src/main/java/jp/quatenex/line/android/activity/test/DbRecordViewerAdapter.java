@@ -87,18 +87,18 @@ public final class DbRecordViewerAdapter extends BaseAdapter
       holder = (DbRecordViewerHolder)convertView.getTag();
     }
     holder.field = getField(position);
-    // An out-of-range position shows "unknown" and hides the button (8 is View.GONE), so a
+    // An out-of-range position shows "unknown" and hides the button, so a
     // recycled row cannot act on an old value.
     if (holder.field == null)
     {
       holder.nameView.setText("unknown");
       holder.valueView.setText("unknown");
-      holder.actionButton.setVisibility(8);
+      holder.actionButton.setVisibility(View.GONE);
       return convertView;
     }
     holder.nameView.setText((CharSequence)holder.field.name);
     holder.valueView.setText((CharSequence)holder.field.value);
-    holder.actionButton.setVisibility(0);
+    holder.actionButton.setVisibility(View.VISIBLE);
     holder.actionButton.setText(holder.field.action.toString());
     Button button = holder.actionButton;
     DbRecordViewerActivity.DbRecordViewerField field = holder.field;

@@ -1,5 +1,6 @@
 package jp.quatenex.line.android.activity.timeline;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -33,12 +34,12 @@ final class CheckItemViewHolder
 
     final void showCheckIcon()
     {
-        checkIcon.setVisibility(0);
+        checkIcon.setVisibility(View.VISIBLE);
     }
 
     final void hideCheckIcon()
     {
-        // 8 is View.GONE, so the hidden icon also gives up its space.
-        checkIcon.setVisibility(8);
+        // GONE, so the hidden icon also gives up its space.
+        checkIcon.setVisibility(View.GONE);
     }
 }

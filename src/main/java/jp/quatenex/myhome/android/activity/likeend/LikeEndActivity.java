@@ -110,7 +110,7 @@ public class LikeEndActivity extends BaseActivity
         emptyText = ((TextView)findViewById(2131625485));
 
         ImageView likeButtonView = header.getTitleIconView();
-        likeButtonView.setVisibility(0);
+        likeButtonView.setVisibility(View.VISIBLE);
         LinearLayout.LayoutParams lparams = new LinearLayout.LayoutParams(-2, -2);
         lparams.rightMargin = DisplayUtils.dpToPx(this, 8.0F);
         likeButtonView.setLayoutParams(lparams);
@@ -149,15 +149,15 @@ public class LikeEndActivity extends BaseActivity
      */
     public final void onLikesLoaded(LikeList result) {
         if (CollectionUtils.isEmpty(result) && adapter.getCount() == 0) {
-            progressView.setVisibility(8);
-            listView.setVisibility(8);
-            errorContainer.setVisibility(8);
-            emptyText.setVisibility(0);
+            progressView.setVisibility(View.GONE);
+            listView.setVisibility(View.GONE);
+            errorContainer.setVisibility(View.GONE);
+            emptyText.setVisibility(View.VISIBLE);
         } else {
-            progressView.setVisibility(8);
-            listView.setVisibility(0);
-            errorContainer.setVisibility(8);
-            emptyText.setVisibility(8);
+            progressView.setVisibility(View.GONE);
+            listView.setVisibility(View.VISIBLE);
+            errorContainer.setVisibility(View.GONE);
+            emptyText.setVisibility(View.GONE);
 
             hasMore = result.hasMore;
             failed = false;
@@ -179,10 +179,10 @@ public class LikeEndActivity extends BaseActivity
     public final void onLikesFailed(Exception error) {
         failed = true;
 
-        progressView.setVisibility(8);
-        listView.setVisibility(8);
-        errorContainer.setVisibility(0);
-        emptyText.setVisibility(8);
+        progressView.setVisibility(View.GONE);
+        listView.setVisibility(View.GONE);
+        errorContainer.setVisibility(View.VISIBLE);
+        emptyText.setVisibility(View.GONE);
         int messageId;
         if ((error instanceof IOException)) {
             messageId = 2131166334;
@@ -233,9 +233,9 @@ public class LikeEndActivity extends BaseActivity
             // Only the first page uses the full-screen progress view; later pages rely on the
             // footer row.
             if (offset <= 0) {
-                progressView.setVisibility(0);
+                progressView.setVisibility(View.VISIBLE);
             } else {
-                progressView.setVisibility(8);
+                progressView.setVisibility(View.GONE);
             }
 
             loadTask = new LikeFetchTask(this, offset <= 0, post, offset, cursor);

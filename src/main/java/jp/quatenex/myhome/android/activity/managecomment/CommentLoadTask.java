@@ -3,6 +3,7 @@ package jp.quatenex.myhome.android.activity.managecomment;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
+import android.view.View;
 import java.io.IOException;
 
 import jp.quatenex.myhome.android.model2.Comment;
@@ -49,11 +50,11 @@ final class CommentLoadTask extends AsyncTask<Void, Void, Void>
         if (activity.isFinishing()) {
             return;
         }
-        activity.progressView.setVisibility(8);
+        activity.progressView.setVisibility(View.GONE);
         // A null page with no error is handled like a failure.
         if ((error == null) && (comments != null)) {
             CommentList result = comments;
-            activity.errorContainer.setVisibility(8);
+            activity.errorContainer.setVisibility(View.GONE);
             // The footer row stays only while the server reports more.
             activity.adapter.showFooter = result.hasMore;
             activity.adapter.post.comments.addAll(result);
@@ -68,10 +69,10 @@ final class CommentLoadTask extends AsyncTask<Void, Void, Void>
         else
         {
             Exception error = this.error;
-            activity.progressView.setVisibility(8);
-            activity.listView.setVisibility(8);
-            activity.errorContainer.setVisibility(0);
-            activity.emptyText.setVisibility(8);
+            activity.progressView.setVisibility(View.GONE);
+            activity.listView.setVisibility(View.GONE);
+            activity.errorContainer.setVisibility(View.VISIBLE);
+            activity.emptyText.setVisibility(View.GONE);
             int messageId;
             if ((error instanceof IOException)) {
                 messageId = 2131166334;

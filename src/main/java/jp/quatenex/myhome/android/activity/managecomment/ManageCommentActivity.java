@@ -140,16 +140,16 @@ public class ManageCommentActivity extends BaseActivity
      */
     final void updateViewState(int commentCount) {
         if (commentCount == 0) {
-            progressView.setVisibility(8);
-            listView.setVisibility(8);
-            errorContainer.setVisibility(8);
-            emptyText.setVisibility(0);
+            progressView.setVisibility(View.GONE);
+            listView.setVisibility(View.GONE);
+            errorContainer.setVisibility(View.GONE);
+            emptyText.setVisibility(View.VISIBLE);
             emptyText.setText(2131166102);
         } else {
-            progressView.setVisibility(8);
-            listView.setVisibility(0);
-            errorContainer.setVisibility(8);
-            emptyText.setVisibility(8);
+            progressView.setVisibility(View.GONE);
+            listView.setVisibility(View.VISIBLE);
+            errorContainer.setVisibility(View.GONE);
+            emptyText.setVisibility(View.GONE);
         }
     }
 
@@ -160,9 +160,9 @@ public class ManageCommentActivity extends BaseActivity
     final void loadComments() {
         if (!AsyncTaskUtils.isTaskRunning(loadTask)) {
             if (lastCommentOffset <= 0) {
-                progressView.setVisibility(0);
+                progressView.setVisibility(View.VISIBLE);
             } else {
-                progressView.setVisibility(8);
+                progressView.setVisibility(View.GONE);
             }
             loadTask = new CommentLoadTask(this);
             loadTask.execute(new Void[0]);

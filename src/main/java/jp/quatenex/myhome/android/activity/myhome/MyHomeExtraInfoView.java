@@ -121,7 +121,7 @@ public class MyHomeExtraInfoView extends LinearLayout {
 
         // Read before the hide calls, because updateVisibility in them can make contentsView
         // visible and change this result.
-        boolean showAll = (contentsView != null) ? (contentsView.getVisibility() == 0) : false;
+        boolean showAll = (contentsView != null) ? (contentsView.getVisibility() == View.VISIBLE) : false;
 
         hideFailRetry();
         hideDetail();
@@ -332,7 +332,7 @@ public class MyHomeExtraInfoView extends LinearLayout {
      * progress centering is on.
      */
     private boolean shouldPadStatusBar() {
-        boolean firstTimeLoading = (contentsView != null) ? (contentsView.getVisibility() == 0) : false;
+        boolean firstTimeLoading = (contentsView != null) ? (contentsView.getVisibility() == View.VISIBLE) : false;
         boolean errorNow = (getVisibility() == View.VISIBLE) && (detailView != null || failRetryView != null);
 
         return firstTimeLoading && errorNow == false && progressCentered;

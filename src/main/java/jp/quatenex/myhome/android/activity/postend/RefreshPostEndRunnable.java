@@ -1,5 +1,7 @@
 package jp.quatenex.myhome.android.activity.postend;
 
+import android.view.View;
+
 final class RefreshPostEndRunnable
     implements Runnable
 {
@@ -13,9 +15,9 @@ final class RefreshPostEndRunnable
     @Override
     public final void run()
     {
-        // A visibility of 0 is View.VISIBLE. The keyboard toggles only while the input layout is
+        // The keyboard toggles only while the input layout is
         // shown.
-        if (listener.postEndActivity.inputLayout.getVisibility() == 0) {
+        if (listener.postEndActivity.inputLayout.getVisibility() == View.VISIBLE) {
             if (listener.postEndActivity.keyboardShown) {
                 listener.postEndActivity.hideKeyboard();
             } else {

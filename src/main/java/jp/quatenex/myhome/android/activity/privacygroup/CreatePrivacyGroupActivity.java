@@ -192,14 +192,14 @@ public class CreatePrivacyGroupActivity extends BaseActivity
 		}
 		else if (this.memberAdapter.getCount() == 0)
 		{
-			this.emptyView.setVisibility(0);
+			this.emptyView.setVisibility(View.VISIBLE);
 			this.header.setRightButtonEnabled(false);
 			this.header.getRightButton().setEnabled(false);
 			this.header.getRightButton().setSelected(false);
 		}
 		else
 		{
-			this.emptyView.setVisibility(8);
+			this.emptyView.setVisibility(View.GONE);
 			this.header.setRightButtonEnabled(true);
 			this.header.getRightButton().setEnabled(true);
 			this.header.getRightButton().setSelected(true);

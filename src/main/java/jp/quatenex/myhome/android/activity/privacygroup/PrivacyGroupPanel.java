@@ -98,7 +98,7 @@ public class PrivacyGroupPanel extends LinearLayout
 		// the description.
 		if (!PreferenceProvider.getPreferences(PrefFile.MYHOME).getBoolean("privacy_group_description_shown", false))
 		{
-			this.emptyView.setVisibility(0);
+			this.emptyView.setVisibility(View.VISIBLE);
 			this.actionButton.setOnClickListener(new DescriptionDismissListener(this));
 		}
 		// Starts in the "all" state. privacyButtonImage is still null here, so only the header
@@ -211,7 +211,7 @@ public class PrivacyGroupPanel extends LinearLayout
 	{
 		// The loading view is shown before the background load starts, and the sync service is
 		// started alongside it.
-		this.loadingView.setVisibility(0);
+		this.loadingView.setVisibility(View.VISIBLE);
 		loadGroups(false, true);
 		PrivacyGroupSyncService.start(getContext());
 	}

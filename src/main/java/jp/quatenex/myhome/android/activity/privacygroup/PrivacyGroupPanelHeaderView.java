@@ -2,6 +2,7 @@ package jp.quatenex.myhome.android.activity.privacygroup;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -33,7 +34,7 @@ public class PrivacyGroupPanelHeaderView extends LinearLayout
 
 	public final void setChecked(boolean checked)
 	{
-		// INVISIBLE (4) rather than GONE keeps the image's space, so the row does not shift.
-		this.checkImage.setVisibility(checked ? 0 : 4);
+		// INVISIBLE rather than GONE keeps the image's space, so the row does not shift.
+		this.checkImage.setVisibility(checked ? View.VISIBLE: View.INVISIBLE);
 	}
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import android.view.View;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -96,9 +97,9 @@ public final class PostWriteActivity extends WriteBaseActivity
     protected void onResume() {
         super.onResume();
 
-        // 8 is View.GONE. Text gets focus only when the location container is gone and media is
+        // Text gets focus only when the location container is gone and media is
         // not focused.
-        if ((this.locationContainer.getVisibility() == 8) && (!this.mediaContainer.isFocused()))
+        if ((this.locationContainer.getVisibility() == View.GONE) && (!this.mediaContainer.isFocused()))
         {
             this.contentEditText.requestFocus();
         }

@@ -166,16 +166,16 @@ public class ChannelHeader extends LinearLayout
      * Icon and label share the slot: showing one hides the other and makes the button visible.
      */
     public final void setLeftButtonIcon(final int imageResource) {
-        this.leftLabel.setVisibility(8);
+        this.leftLabel.setVisibility(View.GONE);
         this.leftIcon.setImageResource(imageResource);
-        this.leftIcon.setVisibility(0);
+        this.leftIcon.setVisibility(View.VISIBLE);
         this.setLeftButtonVisibility(true);
     }
     
     public final void setLeftButtonIcon(final Drawable imageDrawable) {
-        this.leftLabel.setVisibility(8);
+        this.leftLabel.setVisibility(View.GONE);
         this.leftIcon.setImageDrawable(imageDrawable);
-        this.leftIcon.setVisibility(0);
+        this.leftIcon.setVisibility(View.VISIBLE);
         this.setLeftButtonVisibility(true);
     }
     
@@ -185,8 +185,8 @@ public class ChannelHeader extends LinearLayout
     
     public final void setLeftButtonLabel(final String text) {
         this.leftLabel.setText(text);
-        this.leftLabel.setVisibility(0);
-        this.leftIcon.setVisibility(8);
+        this.leftLabel.setVisibility(View.VISIBLE);
+        this.leftIcon.setVisibility(View.GONE);
         this.setLeftButtonVisibility(true);
     }
     
@@ -199,16 +199,16 @@ public class ChannelHeader extends LinearLayout
     }
     
     public final void setRightButtonIcon(final int imageResource) {
-        this.rightLabel.setVisibility(8);
+        this.rightLabel.setVisibility(View.GONE);
         this.rightIcon.setImageResource(imageResource);
-        this.rightIcon.setVisibility(0);
+        this.rightIcon.setVisibility(View.VISIBLE);
         this.setRightButtonVisibility(true);
     }
     
     public final void setRightButtonIcon(final Drawable imageDrawable) {
-        this.rightLabel.setVisibility(8);
+        this.rightLabel.setVisibility(View.GONE);
         this.rightIcon.setImageDrawable(imageDrawable);
-        this.rightIcon.setVisibility(0);
+        this.rightIcon.setVisibility(View.VISIBLE);
         this.setRightButtonVisibility(true);
     }
     
@@ -218,8 +218,8 @@ public class ChannelHeader extends LinearLayout
     
     public final void setRightButtonLabel(final String text) {
         this.rightLabel.setText(text);
-        this.rightLabel.setVisibility(0);
-        this.rightIcon.setVisibility(8);
+        this.rightLabel.setVisibility(View.VISIBLE);
+        this.rightIcon.setVisibility(View.GONE);
         this.setRightButtonVisibility(true);
     }
     
@@ -229,14 +229,14 @@ public class ChannelHeader extends LinearLayout
     
     public final void setTitleImage(final Drawable imageDrawable) {
         this.titleIcon.setImageDrawable(imageDrawable);
-        this.titleIcon.setVisibility(0);
-        this.titleLabel.setVisibility(8);
+        this.titleIcon.setVisibility(View.VISIBLE);
+        this.titleLabel.setVisibility(View.GONE);
     }
     
     public final void setTitle(final String text) {
         this.titleLabel.setText(text);
-        this.titleLabel.setVisibility(0);
-        this.titleIcon.setVisibility(8);
+        this.titleLabel.setVisibility(View.VISIBLE);
+        this.titleIcon.setVisibility(View.GONE);
     }
     
     public final void setTitleOnClickListener(final View.OnClickListener onClickListener) {
@@ -283,11 +283,11 @@ public class ChannelHeader extends LinearLayout
     }
     
     public final void setLeftButtonVisibility(final boolean b) {
-        this.updateButtons(b, this.rightButton.getVisibility() == 0);
+        this.updateButtons(b, this.rightButton.getVisibility() == View.VISIBLE);
     }
     
     public final void setRightButtonVisibility(final boolean b) {
-        this.updateButtons(this.leftButton.getVisibility() == 0, b);
+        this.updateButtons(this.leftButton.getVisibility() == View.VISIBLE, b);
     }
     
     public final void setLeftButtonEnabled(final boolean enabled) {
@@ -299,25 +299,25 @@ public class ChannelHeader extends LinearLayout
     }
     
     /**
-     * Hidden buttons become INVISIBLE (4) rather than GONE (8), so they keep their space and
+     * Hidden buttons become INVISIBLE rather than GONE, so they keep their space and
      * onMeasure still gets their sizes.
      */
     private final void updateButtons(final boolean b, final boolean b2) {
         if (b) {
-            int visibility = 0;
-            this.leftButton.setVisibility(0);
+            int visibility = View.VISIBLE;
+            this.leftButton.setVisibility(View.VISIBLE);
             if (!b2) {
-                visibility = 4;
+                visibility = View.INVISIBLE;
             }
             this.rightButton.setVisibility(visibility);
         }
         else if (b2) {
-            this.leftButton.setVisibility(4);
-            this.rightButton.setVisibility(0);
+            this.leftButton.setVisibility(View.INVISIBLE);
+            this.rightButton.setVisibility(View.VISIBLE);
         }
         else {
-            this.leftButton.setVisibility(4);
-            this.rightButton.setVisibility(4);
+            this.leftButton.setVisibility(View.INVISIBLE);
+            this.rightButton.setVisibility(View.INVISIBLE);
         }
     }
     

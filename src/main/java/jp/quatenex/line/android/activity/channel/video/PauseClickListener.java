@@ -15,12 +15,12 @@ final class PauseClickListener implements android.view.View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Does nothing without a player or when it is not playing. On pause the overlay is shown
-        // with VISIBLE (0).
+        // with VISIBLE.
         if (activity.player == null || !activity.player.isPlaying()) {
             return;
         } else {
             activity.player.pause();
-            activity.overlayView.setVisibility(0);
+            activity.overlayView.setVisibility(View.VISIBLE);
             return;
         }
     }

@@ -15,12 +15,12 @@ final class PlayClickListener implements android.view.View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Does nothing without a player or while it is playing. On start the overlay is hidden
-        // with GONE (8).
+        // with GONE.
         if (activity.player == null || activity.player.isPlaying()) {
             return;
         } else {
             activity.player.start();
-            activity.overlayView.setVisibility(8);
+            activity.overlayView.setVisibility(View.GONE);
             return;
         }
     }

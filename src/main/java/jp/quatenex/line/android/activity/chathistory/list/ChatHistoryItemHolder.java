@@ -75,8 +75,7 @@ public final class ChatHistoryItemHolder
 		this.thumbnailUrl = null;
 		if ((this.messageType == MessageType.VIDEO) && (this.state == 1))
 			this.thumbnailUrl = reader.getThumbnailUrl(cursor);
-		// 0 is VISIBLE and 8 is GONE.
-		this.iconView.setVisibility(0);
+		this.iconView.setVisibility(View.VISIBLE);
 		// A message already selected stays enabled whatever the limits, so it can always be
 		// deselected.
 		if (data.isSelected(messageId))
@@ -138,7 +137,7 @@ public final class ChatHistoryItemHolder
 			}
 		}
 		else {
-			this.iconView.setVisibility(8);
+			this.iconView.setVisibility(View.GONE);
 			enabled = false;
 		}
 		if (enabled)

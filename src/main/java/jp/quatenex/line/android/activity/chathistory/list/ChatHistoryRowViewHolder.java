@@ -122,11 +122,11 @@ public final class ChatHistoryRowViewHolder
                 this.sendRowHolder.bind(paramChatInfo, paramCursor, chatHistoryAdapterData);
                 if (this.isGroup)
                     this.sendAvatarHolder.bind(paramCursor, chatHistoryAdapterData, this.groupIndex, false);
-                // 8 and 0 are View.GONE and View.VISIBLE; holders never created are skipped by
+                // Holders never created are skipped by
                 // applyVisibility.
-                applyVisibility(this.systemRowHolder, 8);
-                applyVisibility(this.sendRowHolder, 0);
-                applyVisibility(this.receiveRowHolder, 8);
+                applyVisibility(this.systemRowHolder, View.GONE);
+                applyVisibility(this.sendRowHolder, View.VISIBLE);
+                applyVisibility(this.receiveRowHolder, View.GONE);
                 break;
             }
             if (this.receiveRowHolder == null)
@@ -144,9 +144,9 @@ public final class ChatHistoryRowViewHolder
             this.receiveRowHolder.bind(paramChatInfo, paramCursor, chatHistoryAdapterData, paramChatMessage);
             if (this.isGroup)
                 this.receiveAvatarHolder.bind(paramCursor, chatHistoryAdapterData, this.groupIndex, false);
-            applyVisibility(this.systemRowHolder, 8);
-            applyVisibility(this.sendRowHolder, 8);
-            applyVisibility(this.receiveRowHolder, 0);
+            applyVisibility(this.systemRowHolder, View.GONE);
+            applyVisibility(this.sendRowHolder, View.GONE);
+            applyVisibility(this.receiveRowHolder, View.VISIBLE);
             break;
         case JOIN:
         case INVITE_FROM_TO:
@@ -161,9 +161,9 @@ public final class ChatHistoryRowViewHolder
         case MESSAGE_EDITOR_SYSTEM_MESSAGE:
             // Creates the system holder, and in groups its avatar, on first use only.
             ensureSystemRow(localLinearLayout, this.isGroup, this.listener);
-            applyVisibility(this.systemRowHolder, 0);
-            applyVisibility(this.sendRowHolder, 8);
-            applyVisibility(this.receiveRowHolder, 8);
+            applyVisibility(this.systemRowHolder, View.VISIBLE);
+            applyVisibility(this.sendRowHolder, View.GONE);
+            applyVisibility(this.receiveRowHolder, View.GONE);
             this.systemRowHolder.bind(paramCursor, chatHistoryAdapterData);
             if (this.isGroup)
                 this.systemAvatarHolder.bind(paramCursor, chatHistoryAdapterData, this.groupIndex, true);
@@ -259,10 +259,10 @@ public final class ChatHistoryRowViewHolder
                 applyTextSize(this.unreadRowHolder, this.textSize);
                 applyTheme(this.unreadRowHolder, this.styleConfig);
             }
-            applyVisibility(this.unreadRowHolder, 0);
+            applyVisibility(this.unreadRowHolder, View.VISIBLE);
             return;
         }
-        applyVisibility(this.unreadRowHolder, 8);
+        applyVisibility(this.unreadRowHolder, View.GONE);
     }
 
     /**
@@ -283,11 +283,11 @@ public final class ChatHistoryRowViewHolder
                     applyTheme(this.dateRowHolder, this.styleConfig);
                 }
                 this.dateRowHolder.setDate(paramInt, str);
-                applyVisibility(this.dateRowHolder, 0);
+                applyVisibility(this.dateRowHolder, View.VISIBLE);
                 return;
             }
         }
-        applyVisibility(this.dateRowHolder, 8);
+        applyVisibility(this.dateRowHolder, View.GONE);
     }
 
     /**
@@ -297,11 +297,11 @@ public final class ChatHistoryRowViewHolder
     public final void bindSystemRow(ChatMessage paramChatMessage)
     {
         ensureSystemRow(this.rootView, false, null);
-        applyVisibility(this.dateRowHolder, 8);
-        applyVisibility(this.unreadRowHolder, 8);
-        applyVisibility(this.systemRowHolder, 0);
-        applyVisibility(this.sendRowHolder, 8);
-        applyVisibility(this.receiveRowHolder, 8);
+        applyVisibility(this.dateRowHolder, View.GONE);
+        applyVisibility(this.unreadRowHolder, View.GONE);
+        applyVisibility(this.systemRowHolder, View.VISIBLE);
+        applyVisibility(this.sendRowHolder, View.GONE);
+        applyVisibility(this.receiveRowHolder, View.GONE);
         this.systemRowHolder.bindSpamType(paramChatMessage.getContactStatus());
     }
 

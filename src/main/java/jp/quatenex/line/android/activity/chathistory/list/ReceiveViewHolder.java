@@ -166,10 +166,10 @@ public final class ReceiveViewHolder implements ItemEventHandler
             // Only the layout for the current type stays visible; the other one, if it was ever
             // built, goes GONE.
             statusIcon = (ImageView)richLayout.findViewById(2131624649);
-            richLayout.setVisibility(0);
+            richLayout.setVisibility(View.VISIBLE);
             if (plainLayout != null)
             {
-                plainLayout.setVisibility(8);
+                plainLayout.setVisibility(View.GONE);
             }
             break;
 
@@ -196,10 +196,10 @@ public final class ReceiveViewHolder implements ItemEventHandler
                 handleEvent(2, chat);
             }
             statusIcon = (ImageView)plainLayout.findViewById(2131624649);
-            plainLayout.setVisibility(0);
+            plainLayout.setVisibility(View.VISIBLE);
             if (richLayout != null)
             {
-                richLayout.setVisibility(8);
+                richLayout.setVisibility(View.GONE);
             }
             break;
         }
@@ -241,10 +241,10 @@ public final class ReceiveViewHolder implements ItemEventHandler
             // stickers.
             if (type == 0 && (stickerType == StickerType.ANIMATION_SOUND_TYPE || stickerType == StickerType.SOUND_TYPE))
             {
-                statusIcon.setVisibility(0);
+                statusIcon.setVisibility(View.VISIBLE);
             } else
             {
-                statusIcon.setVisibility(8);
+                statusIcon.setVisibility(View.GONE);
             }
         }
         MessageType messageType = ChatItemTypeResolver.resolveItemType(cursor, accessor);
@@ -254,10 +254,10 @@ public final class ReceiveViewHolder implements ItemEventHandler
         {
             if (messageType.ordinal() == k)
             {
-                setItemVisibility(items[k], 0);
+                setItemVisibility(items[k], View.VISIBLE);
             } else
             {
-                setItemVisibility(items[k], 8);
+                setItemVisibility(items[k], View.GONE);
             }
         }
 
@@ -383,14 +383,14 @@ public final class ReceiveViewHolder implements ItemEventHandler
             case 1:
                 if (richLayout != null)
                 {
-                    richLayout.setVisibility(8);
+                    richLayout.setVisibility(View.GONE);
                 }
                 break;
 
             default:
                 if (plainLayout != null)
                 {
-                    plainLayout.setVisibility(8);
+                    plainLayout.setVisibility(View.GONE);
                 }
                 break;
             }
@@ -408,8 +408,8 @@ public final class ReceiveViewHolder implements ItemEventHandler
         }
         if (holder != null)
         {
-            // Event 0 with 8 (GONE) goes to this layout's countdown view on every bind.
-            holder.handleEvent(0, 8);
+            // Event 0 with View.GONE goes to this layout's countdown view on every bind.
+            holder.handleEvent(0, View.GONE);
         }
     }
 
@@ -435,7 +435,7 @@ public final class ReceiveViewHolder implements ItemEventHandler
             thumbimageview = plainThumb;
             break;
         }
-        thumbimageview.setVisibility(0);
+        thumbimageview.setVisibility(View.VISIBLE);
         if (chatmessage != null)
         {
             textview.setText(chatmessage.getBody());

@@ -148,13 +148,13 @@ public final class SendMessageViewHolder implements ItemEventHandler {
         this.contentType = ChatItemTypeResolver.resolveItemType(cursor, accessor);
         MessageType messageType = this.contentType;
         Object[] items = MessageType.values();
-        // 0 is View.VISIBLE and 8 is View.GONE. Every cached item except the current type is
+        // Every cached item except the current type is
         // hidden, so a recycled row never shows two content kinds.
         for (int i = 0; i < items.length; i++) {
             if (messageType.ordinal() == i) {
-                setItemVisibility(this.contentViews[i], 0);
+                setItemVisibility(this.contentViews[i], View.VISIBLE);
             } else {
-                setItemVisibility(this.contentViews[i], 8);
+                setItemVisibility(this.contentViews[i], View.GONE);
             }
         }
         ChatMessageItem item = getContentView(this.contentType);
@@ -228,7 +228,7 @@ public final class SendMessageViewHolder implements ItemEventHandler {
         try {
             if (this.hiddenByBindError) {
                 this.hiddenByBindError = false;
-                this.rootView.setVisibility(0);
+                this.rootView.setVisibility(View.VISIBLE);
             }
             // Rebinding is skipped when the item already shows this message id, so scrolling back
             // does not rebuild content.
@@ -239,16 +239,16 @@ public final class SendMessageViewHolder implements ItemEventHandler {
         } catch (Exception e) {
             Log.w("SendMessageViewHolder", "content bind failed", e);
             if (this.rootView != null) {
-                this.rootView.setVisibility(8);
+                this.rootView.setVisibility(View.GONE);
                 this.hiddenByBindError = true;
             }
         }
         content = accessor.getContent(cursor);
         if (this.soundIcon != null) {
             if (content == null || !(content.getStickerOption() == StickerType.ANIMATION_SOUND_TYPE || content.getStickerOption() == StickerType.SOUND_TYPE)) {
-                this.soundIcon.setVisibility(8);
+                this.soundIcon.setVisibility(View.GONE);
             } else {
-                this.soundIcon.setVisibility(0);
+                this.soundIcon.setVisibility(View.VISIBLE);
             }
         }
         long messageId = accessor.getMessageId(cursor);
@@ -263,9 +263,9 @@ public final class SendMessageViewHolder implements ItemEventHandler {
         // Cleared first so a recycled row never shows the previous sender while the name loads.
         this.nameView.setText("");
         if (lineAtCid == null || lineAtCid.equals(mid)) {
-            this.nameView.setVisibility(8);
+            this.nameView.setVisibility(View.GONE);
         } else {
-            this.nameView.setVisibility(0);
+            this.nameView.setVisibility(View.VISIBLE);
             ItemCache cache = ServiceRegistry.getItemCache();
             AppContext.getInstance().getUserId();
             AppContext.getInstance().getRegionCode();
@@ -295,8 +295,8 @@ public final class SendMessageViewHolder implements ItemEventHandler {
                             hideTime();
                         }
                         hideStatusIcon();
-                        if (this.statusIcon.getVisibility() != 0) {
-                            this.statusIcon.setVisibility(0);
+                        if (this.statusIcon.getVisibility() != View.VISIBLE) {
+                            this.statusIcon.setVisibility(View.VISIBLE);
                         }
                         updateStatusIcon(this.chatType);
                         show = false;
@@ -352,8 +352,8 @@ public final class SendMessageViewHolder implements ItemEventHandler {
                             this.readCountView.setText(ApplicationHolder.getApplication().getString(2131165689));
                             break;
                     }
-                    if (this.readCountView.getVisibility() != 0) {
-                        this.readCountView.setVisibility(0);
+                    if (this.readCountView.getVisibility() != View.VISIBLE) {
+                        this.readCountView.setVisibility(View.VISIBLE);
                     }
                 } else {
                     hideReadCount();
@@ -429,7 +429,7 @@ public final class SendMessageViewHolder implements ItemEventHandler {
         if (show) {
             ContentType attachment = accessor.getAttachment(cursor);
             unnamed.ErrorCode2 messageExtra = accessor.getPostback(cursor);
-            this.errorView.setVisibility(0);
+            this.errorView.setVisibility(View.VISIBLE);
             this.errorView.setTag(Long.valueOf(messageId));
             this.errorView.setTag(2131623940, attachment);
             this.errorView.setTag(2131623941, messageExtra);
@@ -509,8 +509,8 @@ public final class SendMessageViewHolder implements ItemEventHandler {
     }
 
     private final void hideReadCount() {
-        if (this.readCountView.getVisibility() != 8) {
-            this.readCountView.setVisibility(8);
+        if (this.readCountView.getVisibility() != View.GONE) {
+            this.readCountView.setVisibility(View.GONE);
         }
     }
 
@@ -520,8 +520,8 @@ public final class SendMessageViewHolder implements ItemEventHandler {
     private final void showTime(long time) {
         if (time > 0) {
             this.timeView.setText(DateFormatter.format(ApplicationHolder.getApplication(), time, ""));
-            if (this.timeView.getVisibility() != 0) {
-                this.timeView.setVisibility(0);
+            if (this.timeView.getVisibility() != View.VISIBLE) {
+                this.timeView.setVisibility(View.VISIBLE);
             }
             return;
         }
@@ -529,8 +529,8 @@ public final class SendMessageViewHolder implements ItemEventHandler {
     }
 
     private final void hideTime() {
-        if (this.timeView.getVisibility() != 8) {
-            this.timeView.setVisibility(8);
+        if (this.timeView.getVisibility() != View.GONE) {
+            this.timeView.setVisibility(View.GONE);
         }
     }
 
@@ -547,8 +547,8 @@ public final class SendMessageViewHolder implements ItemEventHandler {
     }
 
     private final void hideStatusIcon() {
-        if (this.statusIcon.getVisibility() != 8) {
-            this.statusIcon.setVisibility(8);
+        if (this.statusIcon.getVisibility() != View.GONE) {
+            this.statusIcon.setVisibility(View.GONE);
         }
     }
 
@@ -556,12 +556,12 @@ public final class SendMessageViewHolder implements ItemEventHandler {
      * Removing the listener stops taps on the retry area once the row is no longer failed.
      */
     private final void hideRetry() {
-        this.errorView.setVisibility(8);
+        this.errorView.setVisibility(View.GONE);
         this.retryArea.setOnClickListener(null);
     }
 
     private final void hideCheck() {
-        this.checkHolder.handleEvent(0, Integer.valueOf(8));
+        this.checkHolder.handleEvent(0, Integer.valueOf(View.GONE));
     }
 
     /**
@@ -578,7 +578,7 @@ public final class SendMessageViewHolder implements ItemEventHandler {
 
     private final void hideProgress() {
         if (this.progressView != null) {
-            this.progressView.setContainerVisibility(8);
+            this.progressView.setContainerVisibility(View.GONE);
         }
     }
 

@@ -43,21 +43,21 @@ final class TransferProgressView {
         // A finished transfer (progress equals a positive total) hides the whole bar instead of
         // drawing it full.
         if (progress > 0 && progress == total) {
-            if (this.cancelButton.getVisibility() != 8) {
-                this.cancelButton.setVisibility(8);
+            if (this.cancelButton.getVisibility() != View.GONE) {
+                this.cancelButton.setVisibility(View.GONE);
             }
-            setContainerVisibility(8);
+            setContainerVisibility(View.GONE);
             return;
         }
         // ProgressClickListener reads this id when cancel is tapped.
         this.cancelButton.setTag(Long.valueOf(messageId));
-        if (this.cancelButton.getVisibility() != 0) {
-            this.cancelButton.setVisibility(0);
+        if (this.cancelButton.getVisibility() != View.VISIBLE) {
+            this.cancelButton.setVisibility(View.VISIBLE);
         }
         int fillWidth = (int) (percent * ((float) this.view.getContext().getResources().getDimensionPixelSize(2131296320)));
         // Only the width changes; the existing height is kept.
         this.progressFill.setLayoutParams(new LinearLayout.LayoutParams(fillWidth, this.progressFill.getLayoutParams().height));
-        setContainerVisibility(0);
+        setContainerVisibility(View.VISIBLE);
     }
 
     final void setContainerVisibility(int visibility) {

@@ -162,7 +162,7 @@ public class ShopStickerMyListActivity extends jp.quatenex.line.android.activity
     }
 
     /**
-     * The bottom bar is hidden in edit mode (8 is GONE, 0 is VISIBLE). With active downloads only
+     * The bottom bar is hidden in edit mode. With active downloads only
      * the done button shows, with their count, e.g. label "(2)". Otherwise the select button shows
      * the pending count and is disabled at zero.
      */
@@ -170,22 +170,22 @@ public class ShopStickerMyListActivity extends jp.quatenex.line.android.activity
     {
         if(editMode)
         {
-            bottomBar.setVisibility(8);
+            bottomBar.setVisibility(View.GONE);
         } else
         {
-            bottomBar.setVisibility(0);
+            bottomBar.setVisibility(View.VISIBLE);
             int i = StickerDownloadManager.getInstance().getActiveCount();
             if(i > 0)
             {
-                selectButton.setVisibility(8);
-                doneButton.setVisibility(0);
+                selectButton.setVisibility(View.GONE);
+                doneButton.setVisibility(View.VISIBLE);
                 StringBuilder stringbuilder = new StringBuilder();
                 stringbuilder.append(getString(0x7f070167)).append("(").append(i).append(")");
                 doneButton.setText(stringbuilder.toString());
             } else
             {
-                selectButton.setVisibility(0);
-                doneButton.setVisibility(8);
+                selectButton.setVisibility(View.VISIBLE);
+                doneButton.setVisibility(View.GONE);
                 StringBuilder stringbuilder = new StringBuilder();
                 stringbuilder.append(getString(0x7f07083b)).append("(");
                 List list = adapter.getPendingItems();
@@ -293,8 +293,8 @@ public class ShopStickerMyListActivity extends jp.quatenex.line.android.activity
 
     final void showEmptyView()
     {
-        listView.setVisibility(8);
-        emptyView.setVisibility(0);
+        listView.setVisibility(View.GONE);
+        emptyView.setVisibility(View.VISIBLE);
     }
 
     final void refreshOnUiThread()

@@ -97,9 +97,9 @@ public final class StickerItemViewHolder
                     }
                     StickerImageRequest stickerimagerequest=StickerImageRequest.createBannerRequest(l,subtitle,bannerLanguage,description,j);
                     imageLoader.displayImage(bannerImage,stickerimagerequest,new StickerImageCallback(bannerImage,stickerimagerequest));
-                    bannerView.setVisibility(0);
+                    bannerView.setVisibility(View.VISIBLE);
                 }else{
-                    bannerView.setVisibility(8);
+                    bannerView.setVisibility(View.GONE);
                 }
                 break;
 
@@ -109,15 +109,15 @@ public final class StickerItemViewHolder
                 // its own message.
                 switch(getLoadState){
                     case READY:
-                        moreStatusView.setVisibility(8);
+                        moreStatusView.setVisibility(View.GONE);
                         moreStatusText.setText(2131167313);
                         break;
                     case LOADING:
-                        moreStatusView.setVisibility(0);
+                        moreStatusView.setVisibility(View.VISIBLE);
                         moreStatusText.setText(2131167315);
                         break;
                     case FAIL:
-                        moreStatusView.setVisibility(8);
+                        moreStatusView.setVisibility(View.GONE);
                         moreStatusText.setText(2131167330);
                         break;
                 }
@@ -139,9 +139,9 @@ public final class StickerItemViewHolder
                 int k, padding;
                 // The badge is shown only for hidden items.
                 if(paramStickerItem.isHidden())
-                    k=0;
+                    k=View.VISIBLE;
                 else
-                    k=8;
+                    k=View.GONE;
                 categoryBadge.setVisibility(k);
                 // limit the name so the count next to it stays visible
                 categoryCount.measure(0, 0);
@@ -161,36 +161,36 @@ public final class StickerItemViewHolder
         if(type!=null){
             if(stickerRow!=null){
                 if(type==ItemType.STICKER)
-                    j=0;
+                    j=View.VISIBLE;
                 else
-                    j=8;
+                    j=View.GONE;
                 stickerRow.setItemVisibility(j);
             }
             if(type==ItemType.BANNER && paramStickerItem.getUpdateTime()>0)
-                j=0;
+                j=View.VISIBLE;
             else
-                j=8;
+                j=View.GONE;
             bannerView.setVisibility(j);
             ItemType itemType=ItemType.BANNER;
             if(type==ItemType.MORE)
-                j=0;
+                j=View.VISIBLE;
             else
-                j=8;
+                j=View.GONE;
             moreView.setVisibility(j);
             if(type==ItemType.EDIT_DESC)
-                j=0;
+                j=View.VISIBLE;
             else
-                j=8;
+                j=View.GONE;
             editDescView.setVisibility(j);
             if(type==ItemType.TITLE)
-                j=0;
+                j=View.VISIBLE;
             else
-                j=8;
+                j=View.GONE;
             titleView.setVisibility(j);
             if(type==ItemType.CATEGORY)
-                j=0;
+                j=View.VISIBLE;
             else
-                j=8;
+                j=View.GONE;
             categoryView.setVisibility(j);
         }
         // Stored last, after every view reflects the new item.

@@ -1,5 +1,6 @@
 package jp.quatenex.line.android.activity.shop.sticker;
 
+import android.view.View;
 import java.util.List;
 
 import jp.quatenex.line.android.util.ErrorDialogs;
@@ -58,9 +59,8 @@ final class StickerListLoadListener extends StickerLoadCallback
                         RefreshService.getInstance().addDownloadListener(activity.downloadListener);
                     }
                 }
-                // 8 is View.GONE and 0 is View.VISIBLE.
-                activity.emptyView.setVisibility(8);
-                activity.listView.setVisibility(0);
+                activity.emptyView.setVisibility(View.GONE);
+                activity.listView.setVisibility(View.VISIBLE);
                 // One-shot jump. If nothing is pending, getFirstPendingIndex gives 0, so it lands
                 // on the top row.
                 if(activity.moveToNotDownloaded)
