@@ -43,7 +43,7 @@ public class LineAtHeader extends Header {
      */
     @Override
     @SuppressLint("ResourceAsColor")
-    public final void a(boolean flag) {
+    public final void applyStyle(boolean flag) {
         // 何もBackgroundを指定していない場合のみ使う
         if (getBackground() == null) {
             // A background already set is kept; this drawable is a default only.

@@ -77,7 +77,7 @@ public final class ImageFragment extends Fragment implements ZoomHandler, Bitmap
 		imageDownloader = (BigImageDownloader) serviceLocator.getBean("galleryBigImageDownloader", BigImageDownloader.class);
 		downloadRequest = new DownloadRequest(0, getActivity());
 		// This fragment receives the request's bitmap callbacks. The next line's cast throws
-		// unless c() returns an ItemHolder.
+		// unless getActivity() returns an ItemHolder.
 		downloadRequest.setListener(this);
 		((ItemHolder) getActivity()).set(imageIndex, this);
 	}

@@ -5,7 +5,7 @@ import jp.quatenex.gallery.android.view.OnSingleTapConfirmedListener;
 import unnamed.ItemHolder;
 
 /**
- * A single tap on the image calls recycle on the ItemHolder. The cast throws if c() returns some
+ * A single tap on the image calls recycle on the ItemHolder. The cast throws if getActivity() returns some
  * other non-null type.
  */
 final class ImageTapListener implements OnSingleTapConfirmedListener {

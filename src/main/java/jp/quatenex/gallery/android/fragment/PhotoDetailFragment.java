@@ -67,7 +67,7 @@ public final class PhotoDetailFragment extends Fragment implements ZoomHandler {
 	ChatImageItem chatImageItem;
 	
 	/**
-	 * These bundle keys must match the ones read back in b(Bundle).
+	 * These bundle keys must match the ones read back in onCreate(Bundle).
 	 */
 	public static PhotoDetailFragment newInstance(int id, ChatImageItem item, int chatType) {
 		Bundle args = new Bundle();
@@ -81,7 +81,7 @@ public final class PhotoDetailFragment extends Fragment implements ZoomHandler {
 	}
 
 	/**
-	 * Null when c() does not return an ItemHolder, so callers check before use.
+	 * Null when getActivity() does not return an ItemHolder, so callers check before use.
 	 */
 	final ItemHolder getListener() {
 		return (getActivity() instanceof ItemHolder) ? (ItemHolder)getActivity() : null;

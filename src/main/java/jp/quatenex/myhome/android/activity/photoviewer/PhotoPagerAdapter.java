@@ -43,7 +43,7 @@ public final class PhotoPagerAdapter extends PagerAdapter
     }
 
     /** The page at position becomes the current one. */
-    final void b(int position)
+    final void setCurrentPosition(int position)
     {
         currentPosition = position;
     }

@@ -178,7 +178,7 @@ public class PhotoViewerActivity extends BaseActivity implements ViewPager.OnPag
     public final void onPageSelected(int position)
     {
         // The adapter is told first, then the page info is redrawn.
-        pagerAdapter.b(position);
+        pagerAdapter.setCurrentPosition(position);
         viewerUi.updatePageInfo();
     }
 

@@ -85,7 +85,7 @@ public class Header extends LinearLayout {
         rightLayout = right;
         addView(right, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
         setMinimumHeight(dp(48));
-        a(false);
+        applyStyle(false);
     }
 
     private int dp(int value) {
@@ -114,7 +114,7 @@ public class Header extends LinearLayout {
     /**
      * Applies the look of the header; subclasses change it.
      */
-    public void a(boolean flag) {
+    public void applyStyle(boolean flag) {
     }
 
     public void refresh() {
