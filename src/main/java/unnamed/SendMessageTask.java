@@ -424,7 +424,7 @@ public final class SendMessageTask extends AsyncOperation {
                         messageType = MessageType.MESSAGE;
                         break;
                     case STICKER:
-                        StickerInfo2 stickerInfo = StickerInfo2.of(chatHistoryParameters2.getStickerPackageId(), chatHistoryParameters2.getStickerPackageVer(), chatHistoryParameters2.getStickerId());
+                        StickerImageSource stickerInfo = StickerImageSource.of(chatHistoryParameters2.getStickerPackageId(), chatHistoryParameters2.getStickerPackageVer(), chatHistoryParameters2.getStickerId());
 
                         messageType = MessageType.STICKER;
                         try {

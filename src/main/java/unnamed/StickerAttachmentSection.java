@@ -133,7 +133,7 @@ final class StickerAttachmentSection extends GridAttachmentContent implements Vi
     @Override
     public final void onStickerBitmapLoaded(final StickerInfo sticker, final Bitmap bitmap) {
         if (activity != null) {
-            StickerBitmapLoader2 loader = new StickerBitmapLoader2(this);
+            AddStickerAttachmentRunnable loader = new AddStickerAttachmentRunnable(this);
             loader.sticker = sticker;
             loader.bitmap = bitmap;
             activity.runOnUiThread(loader);

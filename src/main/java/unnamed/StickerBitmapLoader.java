@@ -33,7 +33,7 @@ final class StickerBitmapLoader
             return;
         } else
         {
-            StickerInfo2 request = StickerInfo2.of(stickerInfo.getPackageId(), stickerInfo.getTimestamp(), stickerInfo.getStickerId());
+            StickerImageSource request = StickerImageSource.of(stickerInfo.getPackageId(), stickerInfo.getTimestamp(), stickerInfo.getStickerId());
             StickerImageLoader.getInstance().load(request, new StickerLoadCallback(this));
             return;
         }

@@ -11,7 +11,7 @@ public final class StickerDownloader {
         return instance;
     }
 
-    public void download(final StickerInfo2 stickerInfo, final Runnable onSaved) {
+    public void download(final StickerImageSource stickerInfo, final Runnable onSaved) {
         ExecutorFactory.getCachedThreadPool(ExecutorType.BASIC).execute(new Runnable() {
             public void run() {
                 byte[] data = StickerFileDownloader.downloadBytes(StickerUrls.getImageUrl(stickerInfo), null, null, null);

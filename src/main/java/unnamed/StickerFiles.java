@@ -14,7 +14,7 @@ import jp.quatenex.line.android.common.access.StickerType;
  * lookup creates missing directories, even for reads.
  */
 public final class StickerFiles {
-    public static final File getFile(StickerInfo2 stickerInfo) {
+    public static final File getFile(StickerImageSource stickerInfo) {
         File file;
         StickerType stickerType = stickerInfo.getStickerType();
         // Only the animated types take the _ani names; SOUND_TYPE uses the static ones.
@@ -109,7 +109,7 @@ public final class StickerFiles {
         return new File(getItemDir(packageId, itemId), "pacakge");
     }
 
-    public static final void saveFile(byte[] imageData, StickerInfo2 stickerInfo) {
+    public static final void saveFile(byte[] imageData, StickerImageSource stickerInfo) {
         ExternalStorageUtils.writeBytesToFile(imageData, getFile(stickerInfo));
     }
 

@@ -15,7 +15,7 @@ public final class StickerImageLoader {
         return instance;
     }
 
-    public void load(StickerInfo2 info, SingleBitmapCallback callback) {
+    public void load(StickerImageSource info, SingleBitmapCallback callback) {
         File file = StickerFiles.getFile(info);
         Bitmap bitmap = file.isFile() ? BitmapFactory.decodeFile(file.getAbsolutePath()) : null;
         if (bitmap == null) {

@@ -5,7 +5,7 @@ import jp.quatenex.line.android.common.access.StickerType;
 /**
  * Request objects are built only through the static factories, because the constructor is private.
  */
-public final class StickerImageRequest extends StickerInfo2
+public final class StickerImageRequest extends StickerImageSource
 {
     BannerLanguage bannerLanguageType;
 
@@ -31,7 +31,7 @@ public final class StickerImageRequest extends StickerInfo2
 
 
 	public static StickerImageRequest createThumbnailRequest(long packageId, long packageVersion){
-        StickerImageRequest stickerinforequest = new StickerImageRequest(StickerResourceType2.PACKAGE_THUMBNAIL);
+        StickerImageRequest stickerinforequest = new StickerImageRequest(StickerImageType.PACKAGE_THUMBNAIL);
         stickerinforequest.packageId = packageId;
         stickerinforequest.packageVersion = packageVersion;
         return stickerinforequest;
@@ -42,7 +42,7 @@ public final class StickerImageRequest extends StickerInfo2
 	 */
 	public static StickerImageRequest createStickerRequest(long packageId, long packageVersion, long stickerId, StickerType stickerType)
     {
-        StickerImageRequest stickerinforequest = new StickerImageRequest(StickerResourceType2.STICKER_MAIN);
+        StickerImageRequest stickerinforequest = new StickerImageRequest(StickerImageType.STICKER_MAIN);
         if(packageId <= 0L){
         	stickerinforequest.packageId = StickerCache.getInstance().categoryOf(stickerId, packageId);
         }
@@ -86,7 +86,7 @@ public final class StickerImageRequest extends StickerInfo2
 	 */
 	public static StickerImageRequest createStickerKeyRequest(long packageId, long packageVersion, long stickerId)
     {
-        StickerImageRequest stickerinforequest = new StickerImageRequest(StickerResourceType2.STICKER_KEY);
+        StickerImageRequest stickerinforequest = new StickerImageRequest(StickerImageType.STICKER_KEY);
         if(packageId <= 0L)
         {
         	stickerinforequest.packageId = StickerCache.getInstance().categoryOf(stickerId, packageId);
@@ -109,7 +109,7 @@ public final class StickerImageRequest extends StickerInfo2
 
 	public static StickerImageRequest createBannerRequest(long bannerKey, String bannerLanguage, BannerLanguage bannerLanguageType, String bannerPath, int bannerIndex)
     {
-        StickerImageRequest stickerinforequest = new StickerImageRequest(StickerResourceType2.BANNER);
+        StickerImageRequest stickerinforequest = new StickerImageRequest(StickerImageType.BANNER);
         stickerinforequest.bannerKey = bannerKey;
         stickerinforequest.bannerLanguage = bannerLanguage;
         stickerinforequest.bannerLanguageType = bannerLanguageType;
@@ -141,7 +141,7 @@ public final class StickerImageRequest extends StickerInfo2
 		return tmp.toString();
 	}
 
-	private StickerImageRequest(StickerResourceType2 type)
+	private StickerImageRequest(StickerImageType type)
     {
         super(type);
     }

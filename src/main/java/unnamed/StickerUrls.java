@@ -6,7 +6,7 @@ public final class StickerUrls
 	 * Returns null when the resource type matches no case. A null resource type throws, because
 	 * switch cannot take null.
 	 */
-	public final static String getImageUrl(StickerInfo2 stickerInfo2){
+	public final static String getImageUrl(StickerImageSource stickerInfo2){
 		String returnValue = null;
 		
 		switch (stickerInfo2.getResourceType()) {

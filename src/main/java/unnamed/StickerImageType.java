@@ -4,7 +4,7 @@ package unnamed;
  * Chooses which path StickerFiles.getFile builds. BANNER uses the shared etc directory, not an
  * item directory.
  */
-public enum StickerResourceType2 {
+public enum StickerImageType {
     PACKAGE_MAIN(),
     PACKAGE_THUMBNAIL(),
     PACKAGE_PREVIEW(),

@@ -3,8 +3,8 @@ package unnamed;
 import jp.quatenex.line.android.common.access.StickerType;
 
 /** Which sticker resource to load, and its keys (package, version, sticker or banner). */
-public class StickerInfo2 extends ImageSource {
-    final StickerResourceType2 resourceType;
+public class StickerImageSource extends ImageSource {
+    final StickerImageType resourceType;
     long packageId;
     long packageVersion;
     long stickerId;
@@ -15,12 +15,12 @@ public class StickerInfo2 extends ImageSource {
     String bannerPath;
     int bannerIndex;
 
-    protected StickerInfo2(StickerResourceType2 resourceType) {
+    protected StickerImageSource(StickerImageType resourceType) {
         this.resourceType = resourceType;
     }
 
-    public static StickerInfo2 of(long packageId, long packageVersion, long stickerId) {
-        StickerInfo2 info = new StickerInfo2(StickerResourceType2.STICKER_MAIN);
+    public static StickerImageSource of(long packageId, long packageVersion, long stickerId) {
+        StickerImageSource info = new StickerImageSource(StickerImageType.STICKER_MAIN);
         info.packageId = packageId;
         info.packageVersion = packageVersion;
         info.stickerId = stickerId;
@@ -28,7 +28,7 @@ public class StickerInfo2 extends ImageSource {
         return info;
     }
 
-    public final StickerResourceType2 getResourceType() {
+    public final StickerImageType getResourceType() {
         return resourceType;
     }
 

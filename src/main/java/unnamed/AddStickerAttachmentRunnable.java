@@ -13,14 +13,14 @@ import jp.quatenex.myhome.android.activity.write.WriteBaseActivity;
  * Runs on the UI thread from onStickerBitmapLoaded. sticker and bitmap must both be set before it
  * runs.
  */
-final class StickerBitmapLoader2 implements Runnable {
+final class AddStickerAttachmentRunnable implements Runnable {
     StickerInfo sticker;
 
     Bitmap bitmap;
 
     private final StickerAttachmentSection owner;
 
-    StickerBitmapLoader2(StickerAttachmentSection owner) {
+    AddStickerAttachmentRunnable(StickerAttachmentSection owner) {
         this.owner = owner;
     }
 
