@@ -46,7 +46,7 @@ public final class CacheDirs
         {
         }
 
-        if (StringUtils2.isEmpty(cachePath))
+        if (CommonsLangStringUtils.isEmpty(cachePath))
         {
             File file = resolveStorageRoot(context);
             if (file != null) cachePath = file.getAbsolutePath();

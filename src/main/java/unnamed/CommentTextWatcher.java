@@ -28,7 +28,7 @@ final class CommentTextWatcher implements TextWatcher {
         boolean status = false;
         // Non-blank text or a selected sticker is checked against a restriction: the user is not
         // the author, the post has group info, and the author is hidden or not blocked.
-        if(!StringUtils2.isBlank(this.owner.inputText.getText().toString()) || this.owner.selectedSticker != null) {
+        if(!CommonsLangStringUtils.isBlank(this.owner.inputText.getText().toString()) || this.owner.selectedSticker != null) {
             Post post = this.owner.activity.post;
             UserRelation relation = this.owner.activity.photoModel;
 

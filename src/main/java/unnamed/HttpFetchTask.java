@@ -78,7 +78,7 @@ public final class HttpFetchTask implements RequestCallback
                 listener.onCancel();
             else if (exception instanceof AppException)
             {
-                if (!StringUtils2.isEmpty(exception.getMessage()) && exception.getMessage().equals("expired"))
+                if (!CommonsLangStringUtils.isEmpty(exception.getMessage()) && exception.getMessage().equals("expired"))
                     listener.onExpired();
                 else
                     listener.onNetworkError();

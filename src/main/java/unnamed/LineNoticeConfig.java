@@ -152,7 +152,7 @@ public class LineNoticeConfig {
      * @return version name
      */
     public static String getVersionName() {
-        if (TextUtils2.isEmpty(versionName)) {
+        if (NoticeTextUtils.isEmpty(versionName)) {
             versionName = readAppVersionName();
         }
         return versionName;
@@ -190,7 +190,7 @@ public class LineNoticeConfig {
     public static String getLanguage() {
         // An empty language falls back to the detected locale language and is persisted through
         // setLanguage.
-        if (TextUtils2.isEmpty(language)) {
+        if (NoticeTextUtils.isEmpty(language)) {
             setLanguage(LocaleDetector.getLanguage(null));
         }
         return language;
@@ -217,7 +217,7 @@ public class LineNoticeConfig {
     public static String getCountry() {
         // An empty country falls back to the detected locale country and is persisted through
         // setCountry.
-        if (TextUtils2.isEmpty(country)) {
+        if (NoticeTextUtils.isEmpty(country)) {
             setCountry(LocaleDetector.getCountry(null));
         }
         return country;
@@ -291,7 +291,7 @@ public class LineNoticeConfig {
         // The old value is read before overwriting so that a change can be detected.
         final String now = PrefStore.getString(key, "");
         PrefStore.putString(key, value);
-        if (TextUtils2.isNotEmpty(now) && !now.equalsIgnoreCase(value)) {
+        if (NoticeTextUtils.isNotEmpty(now) && !now.equalsIgnoreCase(value)) {
             ConfigRefresher.refresh();
         }
     }

@@ -24,14 +24,14 @@ public final class LinkLauncher {
     }
 
     public static boolean openMarket(Activity activity, String marketUrl) {
-        if (TextUtils2.isEmpty(marketUrl)) {
+        if (NoticeTextUtils.isEmpty(marketUrl)) {
             return false;
         }
         return start(activity, new Intent(Intent.ACTION_VIEW, Uri.parse(marketUrl)));
     }
 
     public static boolean openBrowser(Activity activity, String url) {
-        if (TextUtils2.isEmpty(url)) {
+        if (NoticeTextUtils.isEmpty(url)) {
             return false;
         }
         return start(activity, new Intent(Intent.ACTION_VIEW, Uri.parse(url)));

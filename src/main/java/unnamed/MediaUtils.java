@@ -104,7 +104,7 @@ public final class MediaUtils {
                     boolean isVideo;
                     // A missing mime type is accepted; only a present type that does not start
                     // with video returns null.
-                    if (!StringUtils2.isEmpty(mimeType)) {
+                    if (!CommonsLangStringUtils.isEmpty(mimeType)) {
                         isVideo = mimeType.toLowerCase(Locale.ENGLISH).startsWith("video");
                         if (!isVideo) {
                             ControllerFacade.release();

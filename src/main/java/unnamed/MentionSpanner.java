@@ -87,10 +87,10 @@ public final class MentionSpanner
     public static void addAutoLinks(final List list, final CharSequence charSequence) {
         // Matches from all four patterns are appended without removing overlaps, so one URL may
         // yield several ranges.
-        collectMatches(list, charSequence, StringResources2.WEB_URL_PATTERN, Linkify.sUrlMatchFilter);
-        collectMatches(list, charSequence, StringResources2.SHORT_URL_PATTERN, null);
+        collectMatches(list, charSequence, LinkPatterns.WEB_URL_PATTERN, Linkify.sUrlMatchFilter);
+        collectMatches(list, charSequence, LinkPatterns.SHORT_URL_PATTERN, null);
         collectMatches(list, charSequence, ChatUrlPatterns.URL_PATTERN, null);
-        collectMatches(list, charSequence, StringResources2.DOMAIN_PATTERN, null);
+        collectMatches(list, charSequence, LinkPatterns.DOMAIN_PATTERN, null);
     }
     
     public static void sortByStart(final List list) {

@@ -35,11 +35,11 @@ public final class ObjectDumper2
         int i = arrayOfObject.length;
         for (int j = 0; j < i; j++)
           arrayOfString[j] = formatArray(arrayOfObject[j]);
-        localStringBuffer.append(StringUtils2.join(arrayOfString, SEPARATOR));
+        localStringBuffer.append(CommonsLangStringUtils.join(arrayOfString, SEPARATOR));
       }
       else
       {
-        localStringBuffer.append(StringUtils2.join(arrayOfObject, SEPARATOR));
+        localStringBuffer.append(CommonsLangStringUtils.join(arrayOfObject, SEPARATOR));
       }
     }
     return localStringBuffer.append("}").toString();

@@ -29,7 +29,7 @@ final class StickerPreviewHandler implements StickerItemListener {
 
     private void updateSendButton() {
         boolean isTextBlank;
-        if(StringUtils2.isBlank(this.owner.inputText.getText().toString())) {
+        if(CommonsLangStringUtils.isBlank(this.owner.inputText.getText().toString())) {
             isTextBlank = true;
         }
         else {

@@ -9,7 +9,7 @@ import android.net.Uri;
 public final class UrlBuilder {
     private static String getBaseUrl() {
         String override = System.getProperty("notice.server.url");
-        if (TextUtils2.isNotEmpty(override)) {
+        if (NoticeTextUtils.isNotEmpty(override)) {
             return override;
         }
         switch (LineNoticeConfig.getServerMode()) {

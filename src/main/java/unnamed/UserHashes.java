@@ -8,7 +8,7 @@ public final class UserHashes {
      */
     public static String getUserHash() {
         String userId = LineNoticeConfig.getUserId();
-        if (TextUtils2.isEmpty(userId)) {
+        if (NoticeTextUtils.isEmpty(userId)) {
             return "";
         }
         try {

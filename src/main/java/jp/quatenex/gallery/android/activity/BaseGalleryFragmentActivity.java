@@ -23,7 +23,7 @@ import unnamed.ControllerFacade;
 import unnamed.IdResources;
 import unnamed.ImageLoader;
 import unnamed.StringResources;
-import unnamed.StringUtils2;
+import unnamed.CommonsLangStringUtils;
 
 /**
  * Fragment-based counterpart of BaseGalleryActivity. It also hosts a loading dialog and the access
@@ -276,7 +276,7 @@ public abstract class BaseGalleryFragmentActivity extends CommonBaseFragmentActi
                 catch (Exception e1)
                 {
                 }
-                if (StringUtils2.isEmpty(oid))
+                if (CommonsLangStringUtils.isEmpty(oid))
                 {
                     CommonDialogs.showConfirmMessageDialog(this, getString(StringResources.album_fail_not_group), null);
                     return false;

@@ -30,7 +30,7 @@ import unnamed.ByteProgressListener;
 import unnamed.IdResources;
 import unnamed.ItemHolder;
 import unnamed.LayoutResources;
-import unnamed.StringUtils2;
+import unnamed.CommonsLangStringUtils;
 import unnamed.ZoomHandler;
 
 /**
@@ -207,7 +207,7 @@ public final class PhotoDetailFragment extends Fragment implements ZoomHandler {
 				downloadKey = null;
 			} catch (Exception e) {
 			}
-			if(StringUtils2.isEmpty(downloadKey)) {
+			if(CommonsLangStringUtils.isEmpty(downloadKey)) {
 				return false;
 			}
 		}

@@ -29,7 +29,7 @@ import unnamed.LineNoticeConfig;
 import unnamed.NoticeBoard;
 import unnamed.NoticeResources;
 import unnamed.NoticeSyncManager;
-import unnamed.TextUtils2;
+import unnamed.NoticeTextUtils;
 import unnamed.UrlBuilder;
 
 /**
@@ -169,8 +169,8 @@ public class NoticeBoardActivity extends Activity
         // For example, lang "en" and country "US" give "?lang=en&country=US&...".
         urlBuilder.append(buildParam("lang", LineNoticeConfig.getLanguage())).append("&")
                   .append(buildParam("country", LineNoticeConfig.getCountry())).append("&")
-                  .append(buildParam("platformVer", TextUtils2.limitVersionParts(NoticeDeviceInfo.getOsVersion(), 2))).append("&")
-                  .append(buildParam("appVer", TextUtils2.limitVersionParts(NoticeDeviceInfo.getAppVersion(), 3))).append("&")
+                  .append(buildParam("platformVer", NoticeTextUtils.limitVersionParts(NoticeDeviceInfo.getOsVersion(), 2))).append("&")
+                  .append(buildParam("appVer", NoticeTextUtils.limitVersionParts(NoticeDeviceInfo.getAppVersion(), 3))).append("&")
                   .append(buildParam("device", NoticeDeviceInfo.getDeviceModel())).append("&")
                   .append(buildParam("userHash", UrlBuilder.getUserHash()));
          

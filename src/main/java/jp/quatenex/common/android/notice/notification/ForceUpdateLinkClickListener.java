@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import unnamed.LinkLauncher;
 import unnamed.NotificationDto;
-import unnamed.StringUtils2;
+import unnamed.CommonsLangStringUtils;
 
 final class ForceUpdateLinkClickListener implements DialogInterface.OnClickListener {
 
@@ -32,7 +32,7 @@ final class ForceUpdateLinkClickListener implements DialogInterface.OnClickListe
         final boolean successMarket = LinkLauncher.openMarket(NoticeManager.getActivity(), marketUrl);
         if (!successMarket) {
             String url = linkUrl;
-            if (StringUtils2.isEmpty(url)) {
+            if (CommonsLangStringUtils.isEmpty(url)) {
                 url = marketUrl;
             }
 

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import unnamed.LinkLauncher;
 import unnamed.NotificationDto;
-import unnamed.StringUtils2;
+import unnamed.CommonsLangStringUtils;
 
 final class NormalLinkClickListener extends BaseNoticeClickListener {
 
@@ -24,7 +24,7 @@ final class NormalLinkClickListener extends BaseNoticeClickListener {
         NoticeNotificationActivity.logger.debug("NormalLinkButton url -> " + url);
         
         // An empty URL opens nothing, but super has already consumed the notice.
-        if (StringUtils2.isEmpty(url) == false) {
+        if (CommonsLangStringUtils.isEmpty(url) == false) {
             // Tried in order: YouTube, then inside the client, then the system default. Each is
             // tried only if the previous one reports failure.
             final boolean successYoutube = LinkLauncher.openYoutube(NoticeManager.getActivity(), url);

@@ -8,7 +8,7 @@ import jp.quatenex.line.android.util.ExecutorFactory;
 import jp.quatenex.line.android.util.ExecutorType;
 
 import unnamed.SizedLruCache;
-import unnamed.StringResources2;
+import unnamed.LinkPatterns;
 
 /**
  * Process-wide singleton mapping URLs to titles, held in a SizedLruCache built with size 100.
@@ -96,7 +96,7 @@ public final class MessageImageCache
             return null;
         }
         List<String> urls = new ArrayList<String>();
-        Matcher matcher = StringResources2.WEB_URL_PATTERN.matcher(text);
+        Matcher matcher = LinkPatterns.WEB_URL_PATTERN.matcher(text);
         while (matcher.find()) {
             urls.add(matcher.group());
         }

@@ -3,7 +3,7 @@ package jp.quatenex.myhome.android.activity.postend;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import unnamed.StringUtils2;
+import unnamed.CommonsLangStringUtils;
 
 /**
  * Only onTextChanged matters here. The other two callbacks exist because the interface requires
@@ -28,7 +28,7 @@ final class InputTextWatcher implements TextWatcher {
     @Override
     public final void onTextChanged(CharSequence s, int start, int before, int count) {
         // Uses the new text passed to the callback, not the view's text.
-        boolean blank = StringUtils2.isBlank(s.toString());
+        boolean blank = CommonsLangStringUtils.isBlank(s.toString());
         activity.sendButton.setEnabled(!blank || activity.selectedSticker != null);
     }
 }

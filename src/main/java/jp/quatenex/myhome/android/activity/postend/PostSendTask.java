@@ -10,7 +10,7 @@ import jp.quatenex.myhome.android.model2.Comment;
 import unnamed.ErrorHandler;
 import unnamed.PostFetcher;
 import unnamed.PostUtils;
-import unnamed.StringUtils2;
+import unnamed.CommonsLangStringUtils;
 import jp.quatenex.line.android.customview.sticon.SticonViewHelper;
 
 /**
@@ -66,7 +66,7 @@ public final class PostSendTask
     {
         activity.model.comments.sending = false;
         // The send button comes back only if the input still holds non-blank text.
-        boolean sticonClearButtonDisabled = StringUtils2.isBlank(activity.commentInput.getText().toString());
+        boolean sticonClearButtonDisabled = CommonsLangStringUtils.isBlank(activity.commentInput.getText().toString());
         activity.sendButton.setEnabled(!sticonClearButtonDisabled);
         // -16777216 is 0xFF000000, opaque black, restoring the normal text color.
         activity.commentInput.setTextColor(-16777216);

@@ -3,7 +3,7 @@ package jp.quatenex.myhome.android.activity.postend;
 import jp.quatenex.line.android.common.access.StickerInfo;
 import jp.quatenex.line.android.customview.StickerItemListener;
 
-import unnamed.StringUtils2;
+import unnamed.CommonsLangStringUtils;
 
 final class StickerSelectionListener implements StickerItemListener {
 
@@ -31,7 +31,7 @@ final class StickerSelectionListener implements StickerItemListener {
      * the same rule, so keep the two in step.
      */
     private void updateSendButton() {
-        boolean blank = StringUtils2.isBlank(activity.commentInput.getText().toString());
+        boolean blank = CommonsLangStringUtils.isBlank(activity.commentInput.getText().toString());
         activity.sendButton.setEnabled(!blank || activity.selectedSticker != null);
     }
 }

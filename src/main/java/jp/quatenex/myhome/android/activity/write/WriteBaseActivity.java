@@ -76,7 +76,7 @@ import unnamed.PrivacyGroupException;
 import unnamed.PrivacyGroupMember;
 import unnamed.SnapMovieUtils;
 import unnamed.StringBuilderPool;
-import unnamed.StringResources2;
+import unnamed.LinkPatterns;
 import unnamed.StringUtils;
 import unnamed.ToastHelper;
 import unnamed.UploadManager;
@@ -787,7 +787,7 @@ public abstract class WriteBaseActivity extends BaseActivity implements
     	boolean linkFound = false;
 		if (body != null && body.length() != 0)
 		{
-			Matcher matcher = StringResources2.urlPattern.matcher(body);
+			Matcher matcher = LinkPatterns.urlPattern.matcher(body);
 			// Only the first URL not in ignoredMatches is handed off. The return value tells
 			// whether one was found.
 			while (matcher.find())

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class StringUtils2
+public final class CommonsLangStringUtils
 {
   /**
    * Whitespace-only text counts as non-empty here but as blank in isBlank.

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class TextUtils2 {
+public final class NoticeTextUtils {
     public static boolean isEmpty(String s) {
         return s == null || s.length() == 0;
     }
