@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * The syncs the account bootstrap runs a while after start: the primary one is the full sync
- * (SyncManager), the secondary one fetches the operations that arrived meanwhile (SyncManager2).
+ * (SyncManager), the secondary one fetches the operations that arrived meanwhile (DataSyncScheduler).
  */
 public final class AccountSyncs {
 
@@ -20,7 +20,7 @@ public final class AccountSyncs {
     private final Sync secondarySync = new Sync() {
         @Override
         public void sync() {
-            SyncManager2.getInstance().requestSync();
+            DataSyncScheduler.getInstance().requestSync();
         }
     };
 

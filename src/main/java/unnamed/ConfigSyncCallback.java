@@ -28,7 +28,7 @@ final class ConfigSyncCallback implements ResultCallback5 {
         if (LocalizationManager.INSTANCE.count < 5) {
             // Delay is random below pendingCount minutes: after the third failure it is 0 to
             // 179999 ms. The fifth failure schedules nothing.
-            SyncManager2.getInstance().schedule(TaskType.CONFIGURATION, System.currentTimeMillis() + new Random().nextInt(60000 * LocalizationManager.INSTANCE.count));
+            DataSyncScheduler.getInstance().schedule(TaskType.CONFIGURATION, System.currentTimeMillis() + new Random().nextInt(60000 * LocalizationManager.INSTANCE.count));
         }
     }
 }

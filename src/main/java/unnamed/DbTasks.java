@@ -129,7 +129,7 @@ public final class DbTasks
 
     public static final void enqueueSync(List ids)
     {
-        SyncTask3 t = new SyncTask3(ids);
+        DeleteMessagesDbTask t = new DeleteMessagesDbTask(ids);
         DbTaskBatcher.getInstance().addTask(t);
     }
 }

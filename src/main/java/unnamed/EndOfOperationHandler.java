@@ -9,9 +9,9 @@ public final class EndOfOperationHandler extends ChatEvent {
     protected final boolean process(BadgeItem badgeItem) {
         // flush runs even for a null item. Only the end notice reads its params.
         if (badgeItem != null) {
-            SyncManager2.getInstance().notifyEnd(badgeItem.param1, badgeItem.param2);
+            DataSyncScheduler.getInstance().notifyEnd(badgeItem.param1, badgeItem.param2);
         }
-        SyncManager2.getInstance().flush();
+        DataSyncScheduler.getInstance().flush();
         return true;
     }
 }

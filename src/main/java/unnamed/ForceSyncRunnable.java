@@ -24,7 +24,7 @@ final class ForceSyncRunnable implements Runnable {
     @Override
     public final void run() {
         try {
-            new SyncTask2(this.revision, this.syncCategory, this.mid, this.syncAction).doInBackground();
+            new ForceSyncTask(this.revision, this.syncCategory, this.mid, this.syncAction).doInBackground();
             // Built the same way as in enqueueForceSync, so the lookup finds that row. Because
             // revision is ignored, a row stored for another revision also matches.
             Map hashMap = new HashMap();

@@ -103,7 +103,7 @@ public final class PermanentTaskManager {
                                 // The task is queued only when revision, category and action all
                                 // parsed. The mid may be null and still goes into the key.
                                 if (!(revision == null || syncCategory == null || syncAction == null)) {
-                                    TaskQueueManager.getInstance().enqueueNormal(TaskKey.fromCompositeKey(revision.longValue(), syncCategory, mid, syncAction), new SyncTask2(revision.longValue(), syncCategory, mid, syncAction), new TaskDoneCallback(taskId));
+                                    TaskQueueManager.getInstance().enqueueNormal(TaskKey.fromCompositeKey(revision.longValue(), syncCategory, mid, syncAction), new ForceSyncTask(revision.longValue(), syncCategory, mid, syncAction), new TaskDoneCallback(taskId));
                                 }
                             }
                             break;
@@ -151,7 +151,7 @@ public final class PermanentTaskManager {
      */
     public static void enqueueFullSyncIfAbsent() {
         if (findTaskId(SyncTaskType.FULL_SYNC, null, null) < 0) {
-            enqueueTask(SyncTaskType.FULL_SYNC, TaskPriority2.HIGH, null);
+            enqueueTask(SyncTaskType.FULL_SYNC, PermanentTaskPriority.HIGH, null);
         }
     }
 
@@ -162,7 +162,7 @@ public final class PermanentTaskManager {
         if (findTaskId(SyncTaskType.SYNC_CONTACT, "mid", memberId) < 0) {
             Map params = new HashMap();
             params.put("mid", memberId);
-            enqueueTask(SyncTaskType.SYNC_CONTACT, TaskPriority2.HIGH, params);
+            enqueueTask(SyncTaskType.SYNC_CONTACT, PermanentTaskPriority.HIGH, params);
         }
     }
 
@@ -178,7 +178,7 @@ public final class PermanentTaskManager {
         params.put("mid", mid);
         params.put("sync_act", String.valueOf(syncAction.getValue()));
         if (findTaskIdByParam(SyncTaskType.FORCE_SYNC, params, "revision") < 0) {
-            enqueueTask(SyncTaskType.FORCE_SYNC, TaskPriority2.HIGH, params);
+            enqueueTask(SyncTaskType.FORCE_SYNC, PermanentTaskPriority.HIGH, params);
         }
     }
 
@@ -186,7 +186,7 @@ public final class PermanentTaskManager {
      * Stamps the row with the current wall-clock time in milliseconds and returns what
      * insertRecord returns.
      */
-    private static long enqueueTask(SyncTaskType taskType, TaskPriority2 priority, Map params) {
+    private static long enqueueTask(SyncTaskType taskType, PermanentTaskPriority priority, Map params) {
         return RecordQueries.insertRecord(DatabaseManager.getWritableDatabase(DbType.MAIN), taskType, priority, params, System.currentTimeMillis());
     }
 

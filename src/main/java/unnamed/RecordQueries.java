@@ -55,7 +55,7 @@ public final class RecordQueries {
 	/**
 	 * Stores the type and priority codes rather than the enum constants.
 	 */
-	public static final long insertRecord(SQLiteDatabase sqLiteDatabase, SyncTaskType type, TaskPriority2 priority, Map map, long l) {
+	public static final long insertRecord(SQLiteDatabase sqLiteDatabase, SyncTaskType type, PermanentTaskPriority priority, Map map, long l) {
 		return TaskColumns.TABLE.insert(sqLiteDatabase).value(TaskColumns.TYPE, type.getCode()).value(TaskColumns.PRIORITY, priority.getCode()).value(TaskColumns.PARAMS, map).value(TaskColumns.TIMESTAMP, l).execute();
 	}
 }

@@ -18,7 +18,7 @@ final class RefreshTask implements Runnable {
             List pendingOperations = this.owner.remote.pollOperations();
             this.owner.addPending(pendingOperations);
             this.owner.fetch();
-            SyncManager2.getInstance().notifyOperationsReceived();
+            DataSyncScheduler.getInstance().notifyOperationsReceived();
         }
     }
 }

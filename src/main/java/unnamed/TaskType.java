@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Kind of a sync that SyncManager2 runs later.
+ * Kind of a sync that DataSyncScheduler runs later.
  */
 public enum TaskType {
     CONFIGURATION,

@@ -3,7 +3,7 @@ package com.linecorp.lineat.android;
 import unnamed.AppContext;
 import unnamed.MessageResendManager;
 import unnamed.ServiceManager;
-import unnamed.SyncManager2;
+import unnamed.DataSyncScheduler;
 
 /**
  * Runs on resume. It moves services to foreground mode, retries pending sends when resending is
@@ -25,7 +25,7 @@ final class StopTask implements Runnable {
         if (MessageResendManager.isEnabled()) {
             MessageResendManager.getInstance().onSendAttempt(false);
         }
-        SyncManager2.getInstance().requestSync();
+        DataSyncScheduler.getInstance().requestSync();
         AppContext.getLifecycleTracker().onForeground();
     }
 }

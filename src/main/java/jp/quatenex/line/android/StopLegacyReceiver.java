@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import java.util.Random;
 
-import unnamed.SyncManager2;
+import unnamed.DataSyncScheduler;
 import unnamed.TaskType;
 
 final class StopLegacyReceiver extends BroadcastReceiver
@@ -23,7 +23,7 @@ final class StopLegacyReceiver extends BroadcastReceiver
         {
             // Schedules a NOTICE sync after a random delay in [0, 600000) ms, that is, under 10
             // minutes.
-            SyncManager2.getInstance().schedule(TaskType.NOTICE, System.currentTimeMillis() + (new Random()).nextInt(600000));
+            DataSyncScheduler.getInstance().schedule(TaskType.NOTICE, System.currentTimeMillis() + (new Random()).nextInt(600000));
             return;
         }
     }

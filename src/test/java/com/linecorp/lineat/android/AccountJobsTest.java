@@ -410,7 +410,7 @@ public class AccountJobsTest {
         // A call of the signed-in user: the operations fetch the app makes when it comes to the front.
         AgeVerifier.setUserAgeType(AgeType.OVER18);
         jp.quatenex.line.android.common.ForegroundMonitor.getInstance().handleResume();
-        unnamed.SyncManager2.getInstance().requestSync();
+        unnamed.DataSyncScheduler.getInstance().requestSync();
         Intent refused = waitForStart();
         assertNotNull("no screen started within 30 s", refused);
         assertEquals(AuthenticationFailedActivity.class.getName(), refused.getComponent().getClassName());
@@ -432,7 +432,7 @@ public class AccountJobsTest {
         List<String> chats = new ArrayList<>();
         List<String> screens = new ArrayList<>();
         for (long end = System.currentTimeMillis() + 60_000; !chats.contains("are you open today?") && System.currentTimeMillis() < end; ) {
-            unnamed.SyncManager2.getInstance().requestSync();
+            unnamed.DataSyncScheduler.getInstance().requestSync();
             StartHarness.settle();
             for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
                 screens.add(started.getComponent().getClassName());

@@ -49,7 +49,7 @@ import unnamed.AgeVerifier;
 import unnamed.AppContext;
 import unnamed.ChatDao;
 import unnamed.SettingKey;
-import unnamed.SyncManager2;
+import unnamed.DataSyncScheduler;
 
 /** The lineat part's work behind the screens: shares from other apps, the talk operations, resend, token upkeep, local data. */
 @RunWith(RobolectricTestRunner.class)
@@ -128,11 +128,11 @@ public class BackgroundJobsTest {
         harness.launch();
         harness.server.deliverMessage(ALICE, StartHarness.KNOWN_MID, "hi");
         // What the app does when it comes to the front: fetch the talk operations and hand each to its handler.
-        SyncManager2.getInstance().requestSync();
+        DataSyncScheduler.getInstance().requestSync();
         waitFor(() -> ChatDao.getChat(ALICE) != null);
         assertNotNull(ChatDao.getChat(ALICE));
         harness.server.queueOperation(StartHarness.KNOWN_MID, "SEND_CHAT_REMOVED", ALICE);
-        SyncManager2.getInstance().requestSync();
+        DataSyncScheduler.getInstance().requestSync();
         waitFor(() -> ChatDao.getChat(ALICE) == null);
         assertNull(ChatDao.getChat(ALICE));
     }

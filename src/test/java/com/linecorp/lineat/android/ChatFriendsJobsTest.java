@@ -38,7 +38,7 @@ import unnamed.ChatDao;
 import unnamed.ChatHistoryParameters;
 import unnamed.MessageQueries;
 import unnamed.ObsMessageTable;
-import unnamed.SyncManager2;
+import unnamed.DataSyncScheduler;
 
 /** Chat jobs around the room (settings, pushes, stickers, blocking a stranger) from the program's start, against the stand-in talk server. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,7 +77,7 @@ public class ChatFriendsJobsTest {
     /** A message to chatId arrives (fetched as when the app comes to the front); the chat tab's top row opens it. */
     private ChatHistoryActivity openChat(String from, String chatId, String text) throws Exception {
         harness.server.deliverMessage(from, chatId, text);
-        SyncManager2.getInstance().requestSync();
+        DataSyncScheduler.getInstance().requestSync();
         String chat = chatId.equals(StartHarness.KNOWN_MID) ? from : chatId;
         waitFor(() -> ChatDao.getChat(chat) != null);
         main.findViewById(android.R.id.content).findViewWithTag(MainTab.TALK).performClick();
@@ -184,7 +184,7 @@ public class ChatFriendsJobsTest {
     @Config(application = CoreJobsTest.FreshProcess.class)
     public void chatListInFrontShowsReceivedMessages() throws Exception {
         harness.server.deliverMessage(ALICE, StartHarness.KNOWN_MID, "the wheel room opens at nine");
-        SyncManager2.getInstance().requestSync();
+        DataSyncScheduler.getInstance().requestSync();
         waitFor(() -> ChatDao.getChat(ALICE) != null);
         StartHarness.tap(main.findViewById(android.R.id.content).findViewWithTag(MainTab.TALK));
         // The tab host's child activities do not run under Robolectric: start the tab's intent.

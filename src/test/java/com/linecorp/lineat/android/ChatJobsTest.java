@@ -69,7 +69,7 @@ import unnamed.MessageQueries;
 import unnamed.ObsMessageTable;
 import unnamed.ServerConfig;
 import unnamed.ServerManagerHolder;
-import unnamed.SyncManager2;
+import unnamed.DataSyncScheduler;
 
 /** The chat jobs from the program's start: main screen, chat tab, chat list, chat room; against the stand-in talk server. */
 @RunWith(RobolectricTestRunner.class)
@@ -111,7 +111,7 @@ public class ChatJobsTest {
         List<Activity> opened = harness.launch();
         main = (MainActivity) opened.stream().filter(a -> a instanceof MainActivity).findFirst().get();
         // What StopTask does when the app comes to the front: fetch the operations (the message above).
-        SyncManager2.getInstance().requestSync();
+        DataSyncScheduler.getInstance().requestSync();
         StartHarness.settle();
         main.findViewById(android.R.id.content).findViewWithTag(MainTab.TALK).performClick();
         // The tab host's child activities do not run under Robolectric: start the tab's intent.
@@ -431,7 +431,7 @@ public class ChatJobsTest {
     public void groupChatShowsItsName() throws Exception {
         harness.server.addGroup("g1", "Team", StartHarness.KNOWN_MID, ALICE);
         harness.server.deliverMessage(ALICE, "g1", "hi team");
-        SyncManager2.getInstance().requestSync();
+        DataSyncScheduler.getInstance().requestSync();
         waitFor(() -> ChatDao.getChat("g1") != null);
         ListView list = (ListView) ((ViewGroup) Robolectric.buildActivity(ChatListActivity.class).setup().get().findViewById(android.R.id.content)).getChildAt(0);
         assertTrue(StartHarness.visibleTexts(list.getAdapter().getView(0, null, list)).contains("Team"));
@@ -474,7 +474,7 @@ public class ChatJobsTest {
     public void roomMessageIsStoredInItsRoom() throws Exception {
         harness.server.addRoom("r1", 1000L, StartHarness.KNOWN_MID, ALICE, "u3");
         harness.server.deliverMessage(ALICE, "r1", "hi all");
-        SyncManager2.getInstance().requestSync();
+        DataSyncScheduler.getInstance().requestSync();
         waitFor(() -> ChatDao.getChat("r1") != null);
         assertEquals(ChatType.ROOM, ChatDao.getChat("r1").getType());
         waitFor(() -> MessageQueries.queryChatMessages("r1").getCount() > 0);
@@ -488,7 +488,7 @@ public class ChatJobsTest {
     @Test
     public void chatLeftFromListMenu() throws Exception {
         harness.server.deliverMessage(ALICE, StartHarness.KNOWN_MID, "img1", ContentType.IMAGE.getValue());
-        SyncManager2.getInstance().requestSync();
+        DataSyncScheduler.getInstance().requestSync();
         ListView[] shown = new ListView[1];
         waitFor(() -> StartHarness.visibleTexts((shown[0] = (ListView) ((ViewGroup) Robolectric.buildActivity(ChatListActivity.class).setup().get()
                 .findViewById(android.R.id.content)).getChildAt(0)).getAdapter().getView(0, null, shown[0])).contains("Alice sent a photo."));
@@ -855,7 +855,7 @@ public class ChatJobsTest {
 
     /** After a delivery in the background: waits for the push popup and checks that it names Alice and shows the text. */
     private Activity popupShowing(String text) throws Exception {
-        SyncManager2.getInstance().requestSync();
+        DataSyncScheduler.getInstance().requestSync();
         List<Intent> started = new ArrayList<>();
         waitFor(() -> { Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); if (i != null) started.add(i); return started.stream().anyMatch(s -> s.getComponent().getClassName().endsWith("PushDialogActivity")); });
         Activity popup = Robolectric.buildActivity(PushDialogActivity.class, started.get(started.size() - 1)).setup().get();
@@ -1071,7 +1071,7 @@ public class ChatJobsTest {
 
     /** The group's room, opened from the Chats tab once its messages are stored. */
     private void openGroupRoom(String groupId, String name) throws Exception {
-        SyncManager2.getInstance().requestSync();
+        DataSyncScheduler.getInstance().requestSync();
         waitFor(() -> MessageQueries.queryChatMessages(groupId).getCount() > 0);
         ListView talks = (ListView) ((ViewGroup) Robolectric.buildActivity(ChatListActivity.class).setup().get().findViewById(android.R.id.content)).getChildAt(0);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
@@ -1128,13 +1128,13 @@ public class ChatJobsTest {
     public void newGroupMemberShowsHisName() throws Exception {
         harness.server.addGroup("g1", "Team", StartHarness.KNOWN_MID, ALICE);
         harness.server.deliverMessage(ALICE, "g1", "hi team");
-        SyncManager2.getInstance().requestSync();
+        DataSyncScheduler.getInstance().requestSync();
         waitFor(() -> ChatDao.getChat("g1") != null);
         // Dan joins the group the device stored, and writes.
         harness.server.addContact("u4", "Dan");
         harness.server.addGroup("g1", "Team", StartHarness.KNOWN_MID, ALICE, "u4");
         harness.server.deliverMessage("u4", "g1", "hi, I am new");
-        SyncManager2.getInstance().requestSync();
+        DataSyncScheduler.getInstance().requestSync();
         waitFor(() -> MessageQueries.queryChatMessages("g1").getCount() == 2);
         openGroupRoom("g1", "Team");
         waitFor(() -> rowOf("hi, I am new") >= 0);
@@ -1166,7 +1166,7 @@ public class ChatJobsTest {
         // Alice changes her profile name: the talk server tells the user's devices.
         harness.server.addContact(ALICE, "Alicia");
         harness.server.queueOperation(StartHarness.KNOWN_MID, "NOTIFIED_UPDATE_PROFILE", ALICE, "1");
-        SyncManager2.getInstance().requestSync();
+        DataSyncScheduler.getInstance().requestSync();
         android.widget.TextView title = (android.widget.TextView) room.findViewById(R.id.header_title);
         waitFor(() -> "Alicia".equals(String.valueOf(title.getText())));
         assertEquals("Alicia", String.valueOf(title.getText()));
@@ -1239,7 +1239,7 @@ public class ChatJobsTest {
                     .put("contentType", "L").put("location", "Lunch menu").put("mediaType", "I").put("mediaOid", "svc=myhome|sid=h|oid=p1img")
                     .put("width", 300).put("height", 300).put("likeCount", 2).put("isOwner", true)
                     .put("postEndUrl", "line://home/post?userMid=" + StartHarness.KNOWN_MID + "&postId=p1"));
-            SyncManager2.getInstance().requestSync();
+            DataSyncScheduler.getInstance().requestSync();
             waitFor(() -> ChatDao.getChat("g1") != null);
             openFromList("Team");
             waitFor(() -> rowOf("Alice liked your post") >= 0);
@@ -1270,7 +1270,7 @@ public class ChatJobsTest {
         harness.server.addGroup("g1", "Team", StartHarness.KNOWN_MID, ALICE);
         harness.server.deliverMessage(ALICE, "g1", "", ContentType.CHATEVENT.getValue(),
                 new JSONObject().put("LOC_KEY", unnamed.ChatMessageType.ALBUM_CHANGE_NAME.getCode()).put("LOC_ARGS", "Trip\u001eBeach"));
-        SyncManager2.getInstance().requestSync();
+        DataSyncScheduler.getInstance().requestSync();
         waitFor(() -> ChatDao.getChat("g1") != null);
         openFromList("Team");
         waitFor(() -> rowOf("Alice renamed the album Trip to Beach.") >= 0);
@@ -1290,7 +1290,7 @@ public class ChatJobsTest {
         StartHarness.settle();
         assertTrue(!list.isLastItemVisible());
         harness.server.deliverMessage(ALICE, StartHarness.KNOWN_MID, "are you still there?");
-        SyncManager2.getInstance().requestSync();
+        DataSyncScheduler.getInstance().requestSync();
         View bar = room.findViewById(R.id.chatroom_keyboard_button);
         waitFor(() -> bar.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, bar.getVisibility());

@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.MessageQueries;
-import unnamed.SyncManager2;
+import unnamed.DataSyncScheduler;
 
 /** The chat room's load (request handler, load task, updater) from the program's start: what it sends and shows. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,7 +86,7 @@ public class ChatLoadChainJobsTest {
         harness.server.deliverMessage(BOB, StartHarness.KNOWN_MID, "hi from Bob");
         harness.server.deliverMessage(ALICE, StartHarness.KNOWN_MID, "meet at noon");
         harness.server.deliverMessage(ALICE, StartHarness.KNOWN_MID, "bring the slides");
-        SyncManager2.getInstance().requestSync();
+        DataSyncScheduler.getInstance().requestSync();
         waitFor(() -> MessageQueries.queryChatMessages(ALICE).getCount() == 2 && MessageQueries.queryChatMessages(BOB).getCount() == 1);
         openFromList("Alice");
         waitFor(() -> rowView("bring the slides") != null);
@@ -126,7 +126,7 @@ public class ChatLoadChainJobsTest {
         harness.server.addContact("u7", "Carol");
         harness.server.addGroup("g1", "Team", StartHarness.KNOWN_MID, ALICE, "u7");
         harness.server.deliverMessage("u7", "g1", "hi from Carol");
-        SyncManager2.getInstance().requestSync();
+        DataSyncScheduler.getInstance().requestSync();
         waitFor(() -> MessageQueries.queryChatMessages("g1").getCount() > 0);
         openFromList("Team");
         waitFor(() -> rowView("hi from Carol") != null);
@@ -153,7 +153,7 @@ public class ChatLoadChainJobsTest {
             harness.server.addBuddy("u5", "Cafe", "Fresh bread daily");
             timeline.addPost("u5", "u5", "New bread today");
             harness.server.deliverMessage("u5", StartHarness.KNOWN_MID, "welcome to the cafe");
-            SyncManager2.getInstance().requestSync();
+            DataSyncScheduler.getInstance().requestSync();
             waitFor(() -> MessageQueries.queryChatMessages("u5").getCount() > 0);
             openFromList("Cafe");
             View banner = room.findViewById(R.id.chathistory_new_post_banner);

@@ -36,7 +36,7 @@ import unnamed.ContentType;
 import unnamed.DatabaseManager;
 import unnamed.DbType;
 import unnamed.MessageQueries;
-import unnamed.SyncManager2;
+import unnamed.DataSyncScheduler;
 
 /** The chat room's jobs as a new user meets them: stored session, chat tab, a chat; against the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,7 +63,7 @@ public class ChatRoomJobsTest {
         harness.storeSession();
         List<Activity> opened = harness.launch();
         MainActivity main = (MainActivity) opened.stream().filter(a -> a instanceof MainActivity).findFirst().get();
-        SyncManager2.getInstance().requestSync();
+        DataSyncScheduler.getInstance().requestSync();
         StartHarness.settle();
         main.findViewById(android.R.id.content).findViewWithTag(MainTab.TALK).performClick();
         ChatListActivity chats = Robolectric.buildActivity(ChatListActivity.class, new Intent(main, MainTab.TALK.getActivityClass())).setup().get();
@@ -171,7 +171,7 @@ public class ChatRoomJobsTest {
     }
 
     private Activity popup(String text) throws Exception {
-        SyncManager2.getInstance().requestSync();
+        DataSyncScheduler.getInstance().requestSync();
         java.util.List<Intent> started = new java.util.ArrayList<>();
         waitFor(() -> { Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); if (i != null) started.add(i); return started.stream().anyMatch(s -> s.getComponent().getClassName().endsWith("PushDialogActivity")); });
         Intent intent = started.stream().filter(s -> s.getComponent().getClassName().endsWith("PushDialogActivity")).findFirst().get();
@@ -350,7 +350,7 @@ public class ChatRoomJobsTest {
         String id = harness.server.textsTo(ALICE).get(0);
         org.junit.Assert.assertArrayEquals(obs.getObject("reqseq"), obs.getObject(id));
         // The sender's row becomes that message (SEND_MESSAGE, SEND_CONTENT): sent, with the server's time, the chat's one row for it.
-        SyncManager2.getInstance().requestSync();
+        DataSyncScheduler.getInstance().requestSync();
         java.util.function.Supplier<unnamed.MessageRecord> row = () -> MessageQueries.findFirstMessageByChatId(id);
         // Sorted by that time, above the first photo (still at its placeholder date), its time shown.
         java.util.function.BooleanSupplier shown = () -> row.get() != null && row.get().getState() == ChatMessageState.COMPLETE_UPLOAD && StartHarness.visibleTexts(list.getAdapter().getView(1, null, list))

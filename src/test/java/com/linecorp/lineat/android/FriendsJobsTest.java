@@ -213,7 +213,7 @@ public class FriendsJobsTest {
         // Her device renames her; the notice of her new name reaches the open tab: her row shows it without leaving the tab.
         assertEquals(200, harness.updateProfileFromDevice("alice@example.com", "DISPLAY_NAME", "Alicia"));
         harness.server.queueOperation(StartHarness.KNOWN_MID, "NOTIFIED_UPDATE_PROFILE", "u1", "1");
-        unnamed.SyncManager2.getInstance().requestSync();
+        unnamed.DataSyncScheduler.getInstance().requestSync();
         until(() -> row(list, "Alicia") >= 0);
         assertEquals(StartHarness.visibleTexts(list).toString(), "Out fishing", statusLine(list, "Alicia"));
         // The tab, back, fetches its friends again: her row keeps the new name and her status message.
@@ -388,7 +388,7 @@ public class FriendsJobsTest {
         assertTrue(harness.server.friendsOf(StartHarness.KNOWN_MID).contains("u5"));
         // The app back at the front fetches the operations (StopTask): the new friend is listed.
         shake.finish();
-        unnamed.SyncManager2.getInstance().requestSync();
+        unnamed.DataSyncScheduler.getInstance().requestSync();
         settle();
         tab.pause().resume();
         ListView list = (ListView) friends.findViewById(R.id.friend_list);
@@ -569,7 +569,7 @@ public class FriendsJobsTest {
         until(() -> row(friendList, "Alice") >= 0);
         harness.server.addContact("u1", "Alicia");
         harness.server.queueOperation(StartHarness.KNOWN_MID, "NOTIFIED_UPDATE_PROFILE", "u1", "1");
-        unnamed.SyncManager2.getInstance().requestSync();
+        unnamed.DataSyncScheduler.getInstance().requestSync();
         until(() -> row(friendList, "Alicia") >= 0);
         assertTrue(StartHarness.visibleTexts(friendList).toString(), row(friendList, "Alicia") >= 0);
     }
@@ -640,7 +640,7 @@ public class FriendsJobsTest {
         serverAddsFriend("u20", "Ysolde Farrant");
         push();
         serverAddsFriend("u21", "Caspar Lindgren");
-        unnamed.SyncManager2.getInstance().requestSync();
+        unnamed.DataSyncScheduler.getInstance().requestSync();
         assertCounts(count, title, "2", "Friends (2)");
         push();
         settle();
@@ -655,7 +655,7 @@ public class FriendsJobsTest {
     public void unregisteredFriendLeavesTheTabInFront() throws Exception {
         twoFriendsShown("u22", "Rune Halvorsen", "u23", "Beatrix Quennell");
         harness.server.queueOperation(StartHarness.KNOWN_MID, "NOTIFIED_UNREGISTER_USER", "u22");
-        unnamed.SyncManager2.getInstance().requestSync();
+        unnamed.DataSyncScheduler.getInstance().requestSync();
         assertLeftTheTab("Rune Halvorsen");
     }
 
@@ -666,7 +666,7 @@ public class FriendsJobsTest {
         harness.server.addContact("u26", "Ines Achterberg");
         harness.server.deliverMessage("u26", StartHarness.KNOWN_MID, "hello");
         harness.server.deliverMessage("u25", StartHarness.KNOWN_MID, "see you at five");
-        unnamed.SyncManager2.getInstance().requestSync();
+        unnamed.DataSyncScheduler.getInstance().requestSync();
         until(() -> unnamed.ChatNotifier.getContact(unnamed.DatabaseManager.getDatabase(unnamed.DbType.MAIN), "u26") != null
                 && unnamed.MessageQueries.queryChatMessages("u25").getCount() == 1);
         // The start's delayed syncs end first: one that listed him before the server drops him, and fetched him after, would leave
@@ -711,7 +711,7 @@ public class FriendsJobsTest {
     private void twoFriendsShown(String mid1, String name1, String mid2, String name2) throws Exception {
         serverAddsFriend(mid1, name1);
         serverAddsFriend(mid2, name2);
-        unnamed.SyncManager2.getInstance().requestSync();
+        unnamed.DataSyncScheduler.getInstance().requestSync();
         assertCounts((android.widget.TextView) friends.findViewById(R.id.friend_list_count), main.findViewById(R.id.header), "2", "Friends (2)");
         ListView list = (ListView) friends.findViewById(R.id.friend_list);
         until(() -> row(list, name1) >= 0 && row(list, name2) >= 0 && StartHarness.visibleTexts(list).contains("Friends (2)"));
@@ -864,7 +864,7 @@ public class FriendsJobsTest {
         harness.server.addContact("u13", "Mia");
         harness.server.setUserId("u13", "mia");
         harness.server.deliverMessage("u13", StartHarness.KNOWN_MID, "hello");
-        unnamed.SyncManager2.getInstance().requestSync();
+        unnamed.DataSyncScheduler.getInstance().requestSync();
         until(() -> unnamed.ChatNotifier.getContact(unnamed.DatabaseManager.getDatabase(unnamed.DbType.MAIN), "u13") != null);
         AgeVerifier.setUserAgeType(AgeType.OVER18);
         shown(searchId("mia"), R.id.add_friend_button).performClick();
@@ -878,7 +878,7 @@ public class FriendsJobsTest {
     public void strangersPostIsSharedAfterAddingHim() throws Exception {
         harness.server.addContact("u15", "Noah");
         harness.server.deliverMessage("u15", StartHarness.KNOWN_MID, "hello");
-        unnamed.SyncManager2.getInstance().requestSync();
+        unnamed.DataSyncScheduler.getInstance().requestSync();
         until(() -> unnamed.ChatNotifier.getContact(unnamed.DatabaseManager.getDatabase(unnamed.DbType.MAIN), "u15") != null);
         Activity end = openPost(postBy("u15", "Noah", "Noah's post"));
         share(end, 0);

@@ -56,7 +56,7 @@ import unnamed.ChatType;
 import unnamed.ContentType;
 import unnamed.ServerConfig;
 import unnamed.ServerManagerHolder;
-import unnamed.SyncManager2;
+import unnamed.DataSyncScheduler;
 
 /** The jobs of first-commit files brought in late: the chat picker's contact lookup and its share of a post to several chats. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,7 +82,7 @@ public class LeftOutJobsTest {
         harness.storeSession();
         List<Activity> opened = harness.launch();
         main = (MainActivity) opened.get(opened.size() - 1);
-        SyncManager2.getInstance().requestSync();
+        DataSyncScheduler.getInstance().requestSync();
         until(() -> unnamed.MessageQueries.queryChatMessages("u2").getCount() > 0);
     }
 
@@ -272,7 +272,7 @@ public class LeftOutJobsTest {
             obs.putObject(id, video);
             ListView list = (ListView) room.findViewById(R.id.chathistory_message_list);
             int rows = list.getCount();
-            SyncManager2.getInstance().requestSync();
+            DataSyncScheduler.getInstance().requestSync();
             until(() -> list.getCount() > rows);
             shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
             StartHarness.contentOf(list.getAdapter().getView(list.getCount() - 1, null, list)).performClick();

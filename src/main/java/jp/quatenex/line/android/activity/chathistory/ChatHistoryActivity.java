@@ -55,7 +55,7 @@ import unnamed.MovieException;
 import unnamed.ObsUploadManager;
 import unnamed.OperationQueueManager;
 import unnamed.ResendListener;
-import unnamed.SyncManager2;
+import unnamed.DataSyncScheduler;
 import unnamed.ThumbnailImageManager;
 
 /**
@@ -432,7 +432,7 @@ public class ChatHistoryActivity extends CommonBaseActivity {
             ChatHistoryManager.obtain(chatRequest);
         }
         refreshRunnable.run();
-        SyncManager2.getInstance().requestSync();
+        DataSyncScheduler.getInstance().requestSync();
         resumeRoomParts();
     }
 

@@ -3,7 +3,7 @@ package jp.quatenex.line.android.service.push;
 import android.content.Context;
 
 import unnamed.ChatMessageType;
-import unnamed.SyncManager2;
+import unnamed.DataSyncScheduler;
 
 /**
  * Other push types (a message, a call, ...) tell that operations wait on the server: the message is
@@ -29,6 +29,6 @@ final class PushTypeDispatchTask implements Runnable
     @Override
     public final void run() {
         this.handler.recordMessage(this.message, true, 0, this.registered);
-        SyncManager2.getInstance().requestSync();
+        DataSyncScheduler.getInstance().requestSync();
     }
 }

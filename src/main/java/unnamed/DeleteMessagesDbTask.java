@@ -7,12 +7,12 @@ import java.util.List;
 /**
  * Deletes the listed messages by id during the batch transaction.
  */
-final class SyncTask3 implements DbTask
+final class DeleteMessagesDbTask implements DbTask
 {
     private static final ChatBo helper = new ChatBo();
     private final List items;
 
-    public SyncTask3(List items)
+    public DeleteMessagesDbTask(List items)
     {
         this.items = items;
     }

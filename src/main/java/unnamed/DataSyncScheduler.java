@@ -10,11 +10,11 @@ import jp.quatenex.line.android.util.ExecutorType;
  * Starts syncs: one of a kind at a given time (CONFIGURATION fetches the localization settings
  * again, NOTICE refreshes the notices), or the fetch of waiting operations.
  */
-public final class SyncManager2 {
+public final class DataSyncScheduler {
 
-    private static final SyncManager2 instance = new SyncManager2();
+    private static final DataSyncScheduler instance = new DataSyncScheduler();
 
-    public static SyncManager2 getInstance() {
+    public static DataSyncScheduler getInstance() {
         return instance;
     }
 

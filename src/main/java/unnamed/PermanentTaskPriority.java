@@ -3,12 +3,12 @@ package unnamed;
 /**
  * Priority of a persistent task; the code is what the task table stores and sorts by.
  */
-public enum TaskPriority2 {
+public enum PermanentTaskPriority {
     HIGH(1);
 
     private final int code;
 
-    TaskPriority2(int code) {
+    PermanentTaskPriority(int code) {
         this.code = code;
     }
 

@@ -2,20 +2,20 @@ package unnamed;
 
 import jp.quatenex.line.android.service.push.PushManager;
 
-public class SyncTask2 extends RecordedTask {
+public class ForceSyncTask extends RecordedTask {
 
-	static final String TAG = SyncTask2.class.getSimpleName();
+	static final String TAG = ForceSyncTask.class.getSimpleName();
 
 	private final long targetId;
 	private final SyncCategory type;
 	private final String name;
 	private final SyncAction mode;
 
-	public SyncTask2(long id, SyncCategory type, String name, SyncAction mode) {
+	public ForceSyncTask(long id, SyncCategory type, String name, SyncAction mode) {
 		this(id, type, name, mode, (byte) 0);
 	}
 
-	private SyncTask2(long id, SyncCategory type, String name, SyncAction mode, byte notused) {
+	private ForceSyncTask(long id, SyncCategory type, String name, SyncAction mode, byte notused) {
 		// Always recorded with id -1 as a FORCE_SYNC task.
 		super(-1, SyncTaskType.FORCE_SYNC);
 		this.targetId = id;
