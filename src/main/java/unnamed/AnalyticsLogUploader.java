@@ -150,7 +150,7 @@ public class AnalyticsLogUploader extends RegularTask {
             header.put("User-Agent", DeviceInfoUtil.getPackageVersion());
             header.put("X-Line-Application", DeviceInfoUtil.getUserAgent());
             header.put("x-lal", MyHomeHelper.getLocalizedMidForUser());
-            final String token = TokenManager2.getToken();
+            final String token = AccessTokenManager.getToken();
             // The access header is sent only when a token exists.
             if (token != null) {
                 header.put("X-Line-Access", token);

@@ -808,7 +808,7 @@ public final class AppAccessAdapter implements ObsMediaService {
     @Override
     public void onUnauthorized() {
         // The rejected access token is dropped, so the next request builds a new one.
-        TokenManager2.clearToken();
+        AccessTokenManager.clearToken();
     }
 
     @Override

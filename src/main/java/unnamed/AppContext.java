@@ -232,9 +232,9 @@ public final class AppContext {
         getAppSettings().put(key, value);
     }
 
-    /** The current token source (TokenManager2's provider). */
+    /** The current token source (AccessTokenManager's provider). */
     public static TokenSource getAuthInfo() {
-        return TokenManager2.getProvider();
+        return AccessTokenManager.getProvider();
     }
 
     /** The account as callers read it: its user id and country code. */

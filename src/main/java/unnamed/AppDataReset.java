@@ -92,7 +92,7 @@ public final class AppDataReset {
 	      try
 	      {
 	        LoggedInSettingsBO.ensureInitialized();
-	        TokenManager2.clearToken();
+	        AccessTokenManager.clearToken();
 	      }
 	      catch (Throwable th)
 	      {

@@ -131,7 +131,7 @@ public abstract class BaseRequester
                     break;
                 }
                 if(authError) {
-                    TokenManager2.clearToken();
+                    AccessTokenManager.clearToken();
                     ConnectionCache.getInstance().closeAllConnections();
                     // re-check at most once a minute; the callback decides whether to show the error
                     if(lastAuthErrorTime + 60000L < System.currentTimeMillis()) {

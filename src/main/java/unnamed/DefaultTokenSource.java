@@ -19,7 +19,7 @@ final class DefaultTokenSource implements TokenSource {
 
 	private String fetchToken(long currentTimeMillis) {
 		if (needsRefresh()) {
-			synchronized (TokenManager2.class) {
+			synchronized (AccessTokenManager.class) {
 				String authToken = ObsMediaFacade.getService().getSessionId();
 
 				// A null auth token returns null without touching the cache or the refresh time.

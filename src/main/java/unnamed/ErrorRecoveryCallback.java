@@ -30,7 +30,7 @@ final class ErrorRecoveryCallback
             // token and connections are dropped.
             if(errorcode == errorType) {
                 AuthState.getInstance().markBlocked(System.currentTimeMillis(), errorcode);
-                TokenManager2.clearToken();
+                AccessTokenManager.clearToken();
                 ConnectionCache.getInstance().closeAllConnections();
                 AppStatus s  = AppContext.getInstance().getStatus();
                 if(s != null && s.isActive())

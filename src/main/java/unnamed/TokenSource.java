@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * The source behind TokenManager2, replaceable through setProvider.
+ * The source behind AccessTokenManager, replaceable through setProvider.
  */
 public interface TokenSource {
 	void resetExpiry();

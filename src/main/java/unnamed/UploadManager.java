@@ -17,7 +17,7 @@ public final class UploadManager {
     private static UploadManager instance;
 
     /** リスナ */
-    private UploadListener2 listener;
+    private UploadManagerListener listener;
 
     /** 処理待ちアイテムのキュー */
     private BlockingQueue pendingQueue = new LinkedBlockingQueue();
@@ -185,7 +185,7 @@ public final class UploadManager {
      *
      * @param listener Uploadリスナ
      */
-    public final synchronized void setListener(UploadListener2 listener) {
+    public final synchronized void setListener(UploadManagerListener listener) {
         // Also passes the listener to the current thread, so an upload in progress reports to it.
         this.listener = listener;
         if (uploadThread != null) {

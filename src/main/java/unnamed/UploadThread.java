@@ -31,7 +31,7 @@ public final class UploadThread extends Thread {
 	/**
 	 * 업로드 상태 콜백. 핸들러를 통해 호출된다.
 	 */
-	UploadListener2 listener;
+	UploadManagerListener listener;
 
 	private final Handler handler;
 

@@ -49,7 +49,7 @@ import unnamed.ServiceLocator;
 import unnamed.ServiceManager;
 import unnamed.StartupTasks;
 import unnamed.StickerResourceResolver;
-import unnamed.TokenManager2;
+import unnamed.AccessTokenManager;
 import unnamed.TokenSource;
 
 /**
@@ -84,7 +84,7 @@ public final class MainAppLifecycle implements AppLifecycle {
 
             GalleryManager.releaseType = AppConfig.releaseType;
 
-            TokenManager2.setProvider(sessionHandler);
+            AccessTokenManager.setProvider(sessionHandler);
             ChannelDelegates.setEnvironment(new LineAtChannelConfig());
 
             BeanContainerImpl.getInstance().putBean(ObsMediaService.class, new AppAccessAdapter(application));

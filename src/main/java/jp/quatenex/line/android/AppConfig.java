@@ -11,7 +11,7 @@ import unnamed.LogLevel;
 import unnamed.Logger;
 import unnamed.Logger3;
 import unnamed.ServerConfig;
-import unnamed.TokenManager2;
+import unnamed.AccessTokenManager;
 
 /**
  * Process-wide settings, all assigned once in the static initializer when the class is first used.
@@ -54,7 +54,7 @@ public final class AppConfig
         ServerConfig.setProxyHost("storage.example");
         ServerConfig.setProxyAddress("http://packs.example");
         ServerConfig.setProxyPassword("store.example");
-        TokenManager2.resetExpiry();
+        AccessTokenManager.resetExpiry();
         String s;
         if (bizType == null)
         {

@@ -11,13 +11,13 @@ import jp.quatenex.linealbum.android.obs.AlbumOBSUploadRequest;
 import jp.quatenex.linecafe.android.api.model.post.upload.UploadItemModel;
 
 import unnamed.BeanContainerImpl;
-import unnamed.UploadListener2;
+import unnamed.UploadManagerListener;
 import unnamed.UploadManager;
 
 /**
  * Sends the photos selected in the gallery to the group's album and shows how many have arrived.
  */
-public class AlbumUploadActivity extends CommonBaseActivity implements UploadListener2 {
+public class AlbumUploadActivity extends CommonBaseActivity implements UploadManagerListener {
     private TextView countText;
     private int total;
     private int finished;

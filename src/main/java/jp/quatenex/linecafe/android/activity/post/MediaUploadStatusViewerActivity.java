@@ -7,14 +7,14 @@ import android.widget.ProgressBar;
 import jp.quatenex.line.android.common.CommonBaseActivity;
 import jp.quatenex.linecafe.android.api.model.post.upload.UploadItemModel;
 
-import unnamed.UploadListener2;
+import unnamed.UploadManagerListener;
 import unnamed.UploadManager;
 
 /**
  * Shows the progress of the pending media uploads. Returns RESULT_OK once every item is uploaded,
  * or RESULT_CANCELED, marked with the "upload_error" extra when an upload failed.
  */
-public class MediaUploadStatusViewerActivity extends CommonBaseActivity implements UploadListener2 {
+public class MediaUploadStatusViewerActivity extends CommonBaseActivity implements UploadManagerListener {
     private ProgressBar progressBar;
 
     public static boolean hasUploadError(Intent data) {

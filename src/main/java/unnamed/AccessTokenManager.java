@@ -4,8 +4,8 @@ package unnamed;
  * Static front for a TokenSource. Every call goes to the current provider, which is
  * DefaultTokenSource unless setProvider replaced it.
  */
-public final class TokenManager2 {
-	private TokenManager2() {
+public final class AccessTokenManager {
+	private AccessTokenManager() {
 	}
 
 	private static TokenSource provider = new DefaultTokenSource();
@@ -34,6 +34,6 @@ public final class TokenManager2 {
 	 * Passing null makes every later call throw NullPointerException.
 	 */
 	public static final void setProvider(TokenSource provider) {
-		TokenManager2.provider = provider;
+		AccessTokenManager.provider = provider;
 	}
 }

@@ -5,7 +5,7 @@ import jp.quatenex.linecafe.android.api.model.post.upload.UploadItemModel;
 /**
  * <p>UploadManager' listener.</p>
  */
-public interface UploadListener2 {
+public interface UploadManagerListener {
 
     /**
      * Called from the upload thread with the listener passed through UploadManager.setListener.
