@@ -73,7 +73,7 @@ public final class ObsUploadManager
         if ((chatId == null) || (messageId == null)) {
             return;
         }
-        UploadTask3 upload = null;
+        MessageMediaUploadTask upload = null;
         File file;
         try
         {
@@ -81,7 +81,7 @@ public final class ObsUploadManager
             {
                 file = ImageFileManager.getMessageImageFile(chatId, messageId, MediaFileType.FULL);
                 
-                upload = new UploadTask3(this, context, chatId, messageId, messageMid, new UploadRequest((int) file.length(), obsCopyInfo), file, useCompletedDate);
+                upload = new MessageMediaUploadTask(this, context, chatId, messageId, messageMid, new UploadRequest((int) file.length(), obsCopyInfo), file, useCompletedDate);
              }
              else if (mediaType == ContentType.VIDEO) 
              {
@@ -114,13 +114,13 @@ public final class ObsUploadManager
                     if (duration < 30500L && mediaQuality < 3) {
                         enableTranscode = true;
                     }
-                    upload = new UploadTask3(this, context, chatId, messageId, messageMid, new UploadRequest((int) file.length(), obsCopyInfo), file, mediaType,
+                    upload = new MessageMediaUploadTask(this, context, chatId, messageId, messageMid, new UploadRequest((int) file.length(), obsCopyInfo), file, mediaType,
                            needDelete/*deleteOnFinish*/, useCompletedDate, enableTranscode);
                     
                 } else {
                     if (obsCopyInfo != null && obsCopyInfo.contentType == OBSMediaType.VIDEO)
                     {
-                        upload = new UploadTask3(this, context, chatId, messageId, messageMid, new UploadRequest(0, obsCopyInfo), null/*file*/, mediaType, 
+                        upload = new MessageMediaUploadTask(this, context, chatId, messageId, messageMid, new UploadRequest(0, obsCopyInfo), null/*file*/, mediaType, 
                                                 false/*deleteOnFinish*/, useCompletedDate, false/*enableTranscode*/);  
                      }
                 }
@@ -130,7 +130,7 @@ public final class ObsUploadManager
                 file = new File(tempVoicefilePath);
 
                 // Only audio passes the caller's delay on; every other type uploads with delay 0.
-                upload = new UploadTask3(this, context, chatId, messageId, messageMid, new UploadRequest((int) file.length(), obsCopyInfo), file, mediaType, 
+                upload = new MessageMediaUploadTask(this, context, chatId, messageId, messageMid, new UploadRequest((int) file.length(), obsCopyInfo), file, mediaType, 
                                         false/*deleteOnFinish*/, useCompletedDate, delay, false/*enableTranscode*/);
              }
              else if (mediaType == ContentType.FILE)
@@ -140,7 +140,7 @@ public final class ObsUploadManager
                 if (obsCopyInfo != null) {
                     file = FileCache.getFile(chatId, messageId, obsCopyInfo.fileName);
                     
-                    upload = new UploadTask3(this, context, chatId, messageId, messageMid, new UploadRequest(0, obsCopyInfo), file.exists() ? file : null, useCompletedDate);
+                    upload = new MessageMediaUploadTask(this, context, chatId, messageId, messageMid, new UploadRequest(0, obsCopyInfo), file.exists() ? file : null, useCompletedDate);
                     // The image constructor is reused, so mediaType is set afterwards. Progress
                     // still goes through ProgressStoringUploader.
                     upload.mediaType = mediaType;
@@ -161,7 +161,7 @@ public final class ObsUploadManager
         {
             // An earlier task for the same message loses its map entries but is not cancelled
             // here.
-            UploadTask3 prevTask = (UploadTask3)uploadTasks.get(messageId);
+            MessageMediaUploadTask prevTask = (MessageMediaUploadTask)uploadTasks.get(messageId);
             if (prevTask != null)
             {
                 uploadTasks.remove(messageId);
@@ -184,7 +184,7 @@ public final class ObsUploadManager
      */
     public final void cancelUpload(Long id)
     {
-        final UploadTask3 task = (UploadTask3)uploadTasks.get(id);
+        final MessageMediaUploadTask task = (MessageMediaUploadTask)uploadTasks.get(id);
         if (task != null) {
             task.cancel();
         }
@@ -196,11 +196,11 @@ public final class ObsUploadManager
      */
     public final boolean isUploading(Long id) 
     {
-        return (UploadTask3)uploadTasks.get(id) != null;
+        return (MessageMediaUploadTask)uploadTasks.get(id) != null;
     }
 
     /**
-     * UploadTask3 passes the message id here. The entry stays for five seconds, so isUploading
+     * MessageMediaUploadTask passes the message id here. The entry stays for five seconds, so isUploading
      * still reports true right after success.
      */
     public final void scheduleRemoval(final Long chatId) {

@@ -10,12 +10,12 @@ import jp.quatenex.line.android.model.UploadProgress;
  */
 final class ProgressStoringUploader extends MediaUploader {
     
-    final UploadTask3 task;
+    final MessageMediaUploadTask task;
     final ObsUploadManager manager;
     final Long messageId;
     final String chatId;
 
-    ProgressStoringUploader(UploadTask3 task, Context context, String url, ObsUploadManager manager, Long messageId, String chatId) {
+    ProgressStoringUploader(MessageMediaUploadTask task, Context context, String url, ObsUploadManager manager, Long messageId, String chatId) {
         super(context, url);
         this.task = task;
         this.manager = manager;

@@ -5,9 +5,9 @@ import android.content.Context;
 
 final class TaskUploader extends MediaUploader
 {
-	final UploadTask2 task;
+	final StreamUploadTask task;
 
-	TaskUploader(UploadTask2 task, Context context, String endpoint)
+	TaskUploader(StreamUploadTask task, Context context, String endpoint)
 	{
 		super(context, endpoint);
 		this.task = task;

@@ -5,7 +5,7 @@ import android.content.Context;
 import jp.quatenex.line.android.ThumbnailSize;
 
 public class TextResourceView
-        extends UploadTask2
+        extends StreamUploadTask
 {
     /**
      * Resolves the given string to its full-size image URL before passing it up.

@@ -13,7 +13,7 @@ import jp.quatenex.line.android.obs.net.ObjectType;
  * Uploads one message's media and writes its final status. Error statuses are written only while
  * this is still the registered task, so a replaced task cannot overwrite its successor.
  */
-final class UploadTask3 implements Runnable
+final class MessageMediaUploadTask implements Runnable
 {
     private final Context context;
     private final String chatId;
@@ -39,7 +39,7 @@ final class UploadTask3 implements Runnable
     /**
      * Image constructor: no delay, no transcoding, and the file is never deleted.
      */
-    public UploadTask3(ObsUploadManager uploadManager, Context context, String chatId, Long messageId, String messageMid,
+    public MessageMediaUploadTask(ObsUploadManager uploadManager, Context context, String chatId, Long messageId, String messageMid,
                     UploadRequest request, File file, boolean useCompletedDate)
     {
        this.manager = uploadManager;
@@ -55,12 +55,12 @@ final class UploadTask3 implements Runnable
        this.delay = 0;
     }
 
-    public UploadTask3(ObsUploadManager uploadManager, Context context, String chatId, Long messageId, String messageMid,
+    public MessageMediaUploadTask(ObsUploadManager uploadManager, Context context, String chatId, Long messageId, String messageMid,
             UploadRequest request, File file, ContentType type, boolean deleteOnFinish, boolean useCompletedDate, boolean enableTranscode) {
         this(uploadManager, context, chatId, messageId, messageMid, request, file, type, deleteOnFinish, useCompletedDate, 0, enableTranscode);
     }
 
-    public UploadTask3(ObsUploadManager manager, Context context, String chatId, Long messageId, String messageMid,
+    public MessageMediaUploadTask(ObsUploadManager manager, Context context, String chatId, Long messageId, String messageMid,
             UploadRequest request, File file, ContentType type, boolean deleteOnFinish, boolean useCompletedDate, long delayMillis, boolean enableTranscode) {
        this.manager = manager;
        this.context = context;
@@ -86,7 +86,7 @@ final class UploadTask3 implements Runnable
            // task for its message.
            if (uploader.isCancelled())
            {
-              final UploadTask3 prevTask = (UploadTask3)(manager.uploadTasks.get(messageId));
+              final MessageMediaUploadTask prevTask = (MessageMediaUploadTask)(manager.uploadTasks.get(messageId));
               if (prevTask != null && prevTask.equals(this))
               {
                  ObsUploadManager.chatBo.updateMessageStatus(messageId, mid,
@@ -136,7 +136,7 @@ final class UploadTask3 implements Runnable
            }
            else
            {
-            final UploadTask3 prevTask = (UploadTask3)manager.uploadTasks.get(messageId);
+            final MessageMediaUploadTask prevTask = (MessageMediaUploadTask)manager.uploadTasks.get(messageId);
             if (prevTask != null && prevTask.equals(this))
             {
                ObsUploadManager.chatBo.updateMessageStatus(messageId,

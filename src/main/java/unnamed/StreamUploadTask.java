@@ -7,7 +7,7 @@ import android.os.AsyncTask;
 /**
  * 업로드 작업 처리하는 비동기 클래스
  */
-public class UploadTask2 extends AsyncTask<UploadRequest, ProgressInfo, UploadResult>
+public class StreamUploadTask extends AsyncTask<UploadRequest, ProgressInfo, UploadResult>
 {
 	private final MediaUploader uploader;
 
@@ -17,7 +17,7 @@ public class UploadTask2 extends AsyncTask<UploadRequest, ProgressInfo, UploadRe
 		return upload(requests);
 	}
 
-	public UploadTask2(Context context, String endpoint)
+	public StreamUploadTask(Context context, String endpoint)
 	{
 		this.uploader = new TaskUploader(this, context, endpoint);
 	}
