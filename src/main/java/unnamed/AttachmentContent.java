@@ -62,7 +62,7 @@ abstract class AttachmentContent {
     public final void updateEmptyView() {
         // Disabled sections have no empty view to update.
         if (enabled) {
-            ViewUtils2.setVisibility(emptyView, getCount() == 0 ? View.VISIBLE : View.GONE);
+            NullSafeViewUtils.setVisibility(emptyView, getCount() == 0 ? View.VISIBLE : View.GONE);
         }
     }
 }

@@ -84,7 +84,7 @@ public abstract class AttachmentPanel implements View.OnClickListener {
     public final void hide() {
         AttachmentContent content = getContent();
         if (content.view != null) {
-            ViewUtils2.setVisibility(content.view, View.GONE);
+            NullSafeViewUtils.setVisibility(content.view, View.GONE);
         }
         // The badge is hidden even when the section was never inflated.
         button.setBadgeVisible(false);
@@ -125,7 +125,7 @@ public abstract class AttachmentPanel implements View.OnClickListener {
         button.setBadgeVisible(true);
 
         activity.hideSoftInput();
-        ViewUtils2.setVisibility(section.view, View.VISIBLE);
+        NullSafeViewUtils.setVisibility(section.view, View.VISIBLE);
         
         activity.scheduleLocationHide(50L);
     }
@@ -164,7 +164,7 @@ public abstract class AttachmentPanel implements View.OnClickListener {
         // The view is added hidden; only show2 makes it visible.
         if (content.enabled && content.view == null) {
             content.init(activity, session);
-            ViewUtils2.setVisibility(content.view, View.GONE);
+            NullSafeViewUtils.setVisibility(content.view, View.GONE);
             container.addView(content.view);
         }
     }

@@ -38,7 +38,7 @@ public final class BitmapFiles
         return resultBitmap;
     }
 
-    public static Bitmap applyFilter(Bitmap sourceBmp, BitmapFilter2 filter)
+    public static Bitmap applyFilter(Bitmap sourceBmp, StillImageFilter filter)
     {
         // The source is always replaced by an ARGB_8888 copy and recycled unless the copy is the
         // same object.

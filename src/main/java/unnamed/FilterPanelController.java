@@ -22,7 +22,7 @@ import jp.quatenex.line.android.R;
  * It also keeps the item's rotation.
  */
 public class FilterPanelController {
-    /** Each filter's name, in the order of BitmapFilter2. */
+    /** Each filter's name, in the order of StillImageFilter. */
     private static final int[] FILTER_NAMES = {StringResources.gallery_filter_original, StringResources.gallery_filter_calm,
             StringResources.gallery_filter_vintage, StringResources.gallery_filter_baby, StringResources.gallery_filter_romance,
             StringResources.gallery_filter_toy, StringResources.gallery_filter_clear};
@@ -47,7 +47,7 @@ public class FilterPanelController {
         this.randomValue = randomValue;
         panel = (ViewGroup) activity.findViewById(IdResources.filter_list);
         Resources res = activity.getResources();
-        for (BitmapFilter2 filter : BitmapFilter2.values()) {
+        for (StillImageFilter filter : StillImageFilter.values()) {
             TextView item = new TextView(activity);
             item.setText(FILTER_NAMES[filter.ordinal()]);
             item.setTextColor(activity.getResources().getColorStateList(R.color.gallery_filter_text));
@@ -59,7 +59,7 @@ public class FilterPanelController {
             item.setMinWidth((int) BitmapHelper.dpToPx(48.0F));
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             params.leftMargin = res.getDimensionPixelSize(filter.ordinal() == 0 ? DimenResourceIds.filter_first_item_gap : DimenResourceIds.filter_item_gap);
-            if (filter.ordinal() == BitmapFilter2.values().length - 1) {
+            if (filter.ordinal() == StillImageFilter.values().length - 1) {
                 params.rightMargin = res.getDimensionPixelSize(DimenResourceIds.filter_last_item_gap);
             }
             panel.addView(item, params);
@@ -67,7 +67,7 @@ public class FilterPanelController {
     }
 
     final void onClickFilter(View item) {
-        BitmapFilter2 filter = (BitmapFilter2) item.getTag(IdResources.filter_type);
+        StillImageFilter filter = (StillImageFilter) item.getTag(IdResources.filter_type);
         if (filterListener != null) {
             filterListener.onFilterSelected(filter);
         }
@@ -75,7 +75,7 @@ public class FilterPanelController {
     }
 
     /** Shows the given filter's entry as the picked one. */
-    private void markPicked(BitmapFilter2 filter) {
+    private void markPicked(StillImageFilter filter) {
         for (int i = 0; i < panel.getChildCount(); i++) {
             panel.getChildAt(i).setSelected(i == filter.ordinal());
         }

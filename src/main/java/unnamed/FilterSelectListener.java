@@ -4,5 +4,5 @@ package unnamed;
  * Told by the filter panel when a filter is picked.
  */
 public interface FilterSelectListener {
-    void onFilterSelected(BitmapFilter2 filter);
+    void onFilterSelected(StillImageFilter filter);
 }

@@ -63,7 +63,7 @@ final class LinkContent extends GridAttachmentContent implements View.OnClickLis
         view.findViewById(R.id.btn_edit).setOnClickListener(this);
         
         emptyView = view.findViewById(R.id.empty_view);
-        ViewUtils2.setVisibility(emptyView, getCount() == 0 ? View.VISIBLE : View.GONE);
+        NullSafeViewUtils.setVisibility(emptyView, getCount() == 0 ? View.VISIBLE : View.GONE);
 
         OrderableHorizontalScrollView scrollView
                 = (OrderableHorizontalScrollView) view.findViewById(R.id.attachment_scroll_view);

@@ -281,7 +281,7 @@ public final class NotiCenterDialog extends Dialog implements View.OnClickListen
     final void showPanel(int index) {
         for (int i = 0; i < this.panels.length; i++) {
             int visibility = i == index ? View.VISIBLE : View.GONE;
-            ViewUtils2.setVisibility(this.panels[i], visibility);
+            NullSafeViewUtils.setVisibility(this.panels[i], visibility);
         }
     }
 

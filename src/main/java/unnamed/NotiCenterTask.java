@@ -98,11 +98,11 @@ final class NotiCenterTask implements Runnable {
                 }
                 break;
             case 3:
-                ViewUtils2.setVisibility(this.owner.emptyView, View.VISIBLE);
+                NullSafeViewUtils.setVisibility(this.owner.emptyView, View.VISIBLE);
                 break;
             case 4:
                 if (this.refresh) {
-                    ViewUtils2.setVisibility(this.owner.emptyView, View.GONE);
+                    NullSafeViewUtils.setVisibility(this.owner.emptyView, View.GONE);
                     if (this.reason == LoadType.READ_MORE) {
                         this.owner.adapter.addItems(this.items);
                     } else {
@@ -129,7 +129,7 @@ final class NotiCenterTask implements Runnable {
                 switch (this.reason) {
                 case INIT:
                 case ERROR_RETRY:
-                    ViewUtils2.setVisibility(this.owner.emptyView, View.GONE);
+                    NullSafeViewUtils.setVisibility(this.owner.emptyView, View.GONE);
                     break;
                 case PULL_DOWN:
                     this.owner.listView.onRefreshComplete();

@@ -33,7 +33,7 @@ final class PhotoContent extends GridAttachmentContent implements View.OnClickLi
         view.findViewById(R.id.btn_gallery).setOnClickListener(this);
         
         emptyView = view.findViewById(R.id.empty_view);
-        ViewUtils2.setVisibility(emptyView, getCount() == 0 ? View.VISIBLE : View.GONE);
+        NullSafeViewUtils.setVisibility(emptyView, getCount() == 0 ? View.VISIBLE : View.GONE);
 
         OrderableHorizontalScrollView scrollView = (OrderableHorizontalScrollView) view.findViewById(R.id.attachment_scroll_view);
 

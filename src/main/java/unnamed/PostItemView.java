@@ -140,12 +140,12 @@ final class PostItemView
         {
             subtitleView.setText(notificationitem.sender.displayName);
             // Subtitle and divider are shown or hidden together.
-            ViewUtils2.setVisibility(subtitleView, View.VISIBLE);
-            ViewUtils2.setVisibility(divider, View.VISIBLE);
+            NullSafeViewUtils.setVisibility(subtitleView, View.VISIBLE);
+            NullSafeViewUtils.setVisibility(divider, View.VISIBLE);
         } else
         {
-            ViewUtils2.setVisibility(subtitleView, View.GONE);
-            ViewUtils2.setVisibility(divider, View.GONE);
+            NullSafeViewUtils.setVisibility(subtitleView, View.GONE);
+            NullSafeViewUtils.setVisibility(divider, View.GONE);
         }
         // Called after the divider is set, because a zero time hides it again.
         updateTimeView();
@@ -216,13 +216,13 @@ final class PostItemView
         // divider as bind set it.
         if (timestamp == 0L)
         {
-            ViewUtils2.setVisibility(divider, View.GONE);
-            ViewUtils2.setVisibility(timeView, View.GONE);
+            NullSafeViewUtils.setVisibility(divider, View.GONE);
+            NullSafeViewUtils.setVisibility(timeView, View.GONE);
             return;
         } else
         {
             timeView.setText(UiUtils.formatFileSize(timestamp));
-            ViewUtils2.setVisibility(timeView, View.VISIBLE);
+            NullSafeViewUtils.setVisibility(timeView, View.VISIBLE);
             return;
         }
     }

@@ -32,7 +32,7 @@ final class PrivacyGroupLoadTask extends AsyncTask {
     }
 
     protected final void onPreExecute() {
-        ViewUtils2.setVisibility(dialog.loadingView, View.VISIBLE);
+        NullSafeViewUtils.setVisibility(dialog.loadingView, View.VISIBLE);
     }
 
     protected final Object doInBackground(Object[] params) {
@@ -53,7 +53,7 @@ final class PrivacyGroupLoadTask extends AsyncTask {
         }
         // Cleared on both paths so the receiver may start the next load.
         dialog.loadTask = null;
-        ViewUtils2.setVisibility(dialog.loadingView, View.GONE);
+        NullSafeViewUtils.setVisibility(dialog.loadingView, View.GONE);
     }
 
     /**

@@ -62,7 +62,7 @@ final class StickerAttachmentSection extends GridAttachmentContent implements Vi
         // empty mode
         this.emptyView = view.findViewById(R.id.attach_empty_mode);
         // The empty placeholder reflects only the count at init time.
-        ViewUtils2.setVisibility(this.emptyView, (getCount() == 0) ? View.VISIBLE : View.GONE);
+        NullSafeViewUtils.setVisibility(this.emptyView, (getCount() == 0) ? View.VISIBLE : View.GONE);
 
         // setup list
         OrderableHorizontalScrollView scrollView = (OrderableHorizontalScrollView) view

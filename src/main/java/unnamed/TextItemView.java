@@ -19,7 +19,7 @@ final class TextItemView extends AttachmentItemView {
         itemView = LayoutInflater.from(context).inflate(R.layout.attach_list_item_text, null);
         itemView.setWillNotCacheDrawing(true);
         textView = (TextView) itemView.findViewById(R.id.item_title);
-        ViewUtils2.setVisibility(itemView.findViewById(R.id.divider), hideDivider ? View.GONE : View.VISIBLE);
+        NullSafeViewUtils.setVisibility(itemView.findViewById(R.id.divider), hideDivider ? View.GONE : View.VISIBLE);
     }
 
     @Override

@@ -31,6 +31,6 @@ final class ToggleButtonView {
 
     public final void setBadgeVisible(boolean visible) {
         // Hidden badges use GONE, so they take no space.
-        ViewUtils2.setVisibility(this.badgeView, visible ? View.VISIBLE: View.GONE);
+        NullSafeViewUtils.setVisibility(this.badgeView, visible ? View.VISIBLE: View.GONE);
     }
 }

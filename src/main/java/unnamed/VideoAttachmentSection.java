@@ -69,13 +69,13 @@ final class VideoAttachmentSection extends GridAttachmentContent implements
 
         // empty mode
         emptyView = view.findViewById(R.id.attach_empty_mode);
-        ViewUtils2.setVisibility(emptyView, (getCount() == 0) ? View.VISIBLE : View.GONE);
+        NullSafeViewUtils.setVisibility(emptyView, (getCount() == 0) ? View.VISIBLE : View.GONE);
 
         // snapmovie button
         if (SnapMovieUtils.isSnapMovieSupported()) {
             view.findViewById(R.id.video_snap_movie_button).setOnClickListener(this);
         } else {
-            ViewUtils2.setVisibility(view.findViewById(R.id.video_snap_movie_button), View.GONE);
+            NullSafeViewUtils.setVisibility(view.findViewById(R.id.video_snap_movie_button), View.GONE);
         }
 
         setupList(activity, (OrderableHorizontalScrollView) view

@@ -24,7 +24,7 @@ public class FilterRenderer {
         mediaFilter = filter;
     }
 
-    public static Bitmap apply(Bitmap bitmap, BitmapFilter2 filter) {
+    public static Bitmap apply(Bitmap bitmap, StillImageFilter filter) {
         return ImageFilter.apply(bitmap, filter.name());
     }
 }

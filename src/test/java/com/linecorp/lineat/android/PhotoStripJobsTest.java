@@ -184,7 +184,7 @@ public class PhotoStripJobsTest {
             PhotoDetailActivity firstDetail = detail.get();
             for (int i : new int[] {1, 2, 3, 4, 5, 6, 0, 2}) {
                 tapFilter(filters, i);
-                int expected = unnamed.FilterRenderer.apply(greyPixel(), unnamed.BitmapFilter2.values()[i]).getPixel(0, 0);
+                int expected = unnamed.FilterRenderer.apply(greyPixel(), unnamed.StillImageFilter.values()[i]).getPixel(0, 0);
                 assertTrue("filter " + i + " on the photo", StartHarness.until(() -> near(pagePixel(firstDetail), expected), 60));
             }
             // The names read on the detail's black (at least 4.5:1), and vintage, the picked one, in a colour of its own.
@@ -247,7 +247,7 @@ public class PhotoStripJobsTest {
             PhotoDetailActivity shown = detail.get();
             ViewGroup filters = (ViewGroup) shown.findViewById(unnamed.IdResources.filter_list);
             StartHarness.until(() -> filters.getVisibility() == View.VISIBLE && filters.getChildCount() > 2, 60);
-            int vintage = unnamed.FilterRenderer.apply(greyPixel(), unnamed.BitmapFilter2.VINTAGE).getPixel(0, 0);
+            int vintage = unnamed.FilterRenderer.apply(greyPixel(), unnamed.StillImageFilter.VINTAGE).getPixel(0, 0);
             tapFilter(filters, 2);
             assertTrue("vintage on photo 1", StartHarness.until(() -> near(pagePixel(shown), vintage), 60));
 

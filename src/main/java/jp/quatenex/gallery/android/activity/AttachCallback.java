@@ -14,7 +14,7 @@ import jp.quatenex.gallery.android.media.MediaSet;
 
 import unnamed.AlbumSource;
 import unnamed.AppException;
-import unnamed.BitmapFilter2;
+import unnamed.StillImageFilter;
 import unnamed.BitmapFiles;
 import unnamed.BitmapHelper;
 import unnamed.CallbackBase;
@@ -51,7 +51,7 @@ final class AttachCallback extends CallbackBase {
             MediaItem item = (MediaItem) o;
             if (item.isEditedByCamera && item.editedUri != null) {
                 uris.add(Uri.parse(item.editedUri));
-            } else if (item.filter != BitmapFilter2.ORIGINAL && item.filePath != null) {
+            } else if (item.filter != StillImageFilter.ORIGINAL && item.filePath != null) {
                 // As the gallery's share does: scaled for upload, turned, filtered, saved as JPEG.
                 try {
                     Bitmap bitmap = BitmapFiles.scaleForUpload(BitmapHelper.decodeFile(new File(item.filePath)));

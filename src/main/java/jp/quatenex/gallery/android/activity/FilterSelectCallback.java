@@ -2,7 +2,7 @@ package jp.quatenex.gallery.android.activity;
 
 import jp.quatenex.gallery.android.media.MediaItem;
 
-import unnamed.BitmapFilter2;
+import unnamed.StillImageFilter;
 import unnamed.EditedItemStore;
 import unnamed.FilterSelectListener;
 
@@ -18,13 +18,13 @@ final class FilterSelectCallback implements FilterSelectListener {
     }
 
     @Override
-    public final void onFilterSelected(BitmapFilter2 filter) {
+    public final void onFilterSelected(StillImageFilter filter) {
         if (activity.mediaSet.size() == 0) {
             return;
         }
         MediaItem item = activity.mediaSet.getItem(activity.currentPosition);
         item.filter = filter;
-        item.isModified = filter != BitmapFilter2.ORIGINAL || item.rotation != item.originalRotation;
+        item.isModified = filter != StillImageFilter.ORIGINAL || item.rotation != item.originalRotation;
         EditedItemStore.update(item);
         activity.scheduleFilterApply();
     }

@@ -51,7 +51,7 @@ import unnamed.FilterPanelController;
 import unnamed.FilterSelectListener;
 import unnamed.EditControllerListener;
 import unnamed.DetailPageHost;
-import unnamed.BitmapFilter2;
+import unnamed.StillImageFilter;
 import unnamed.AlbumSource;
 import unnamed.MediaType;
 import unnamed.GalleryPurpose;
@@ -1119,7 +1119,7 @@ public class PhotoDetailActivity extends BaseGalleryFragmentActivity implements 
             mediaitem.rotation = (mediaitem.rotation + 90.0F) % 360.0F;
             // The item counts as unmodified only when it has no filter and is back at its original
             // angle. Example: four rotations from 0 return it to unmodified.
-            if (mediaitem.filter == BitmapFilter2.ORIGINAL && mediaitem.originalRotation == mediaitem.rotation)
+            if (mediaitem.filter == StillImageFilter.ORIGINAL && mediaitem.originalRotation == mediaitem.rotation)
             {
                 mediaitem.isModified = false;
             } else
@@ -1305,7 +1305,7 @@ public class PhotoDetailActivity extends BaseGalleryFragmentActivity implements 
                 editedItem.isModified = false;
                 editedItem.originalRotation = 0.0F;
                 editedItem.rotation = 0.0F;
-                editedItem.filter = BitmapFilter2.ORIGINAL;
+                editedItem.filter = StillImageFilter.ORIGINAL;
                 EditedItemStore.update(editedItem);
                 loadMediaSet(true);
             }
@@ -1394,7 +1394,7 @@ public class PhotoDetailActivity extends BaseGalleryFragmentActivity implements 
         {
             handler.removeCallbacks(applyFilterRunnable);
             MediaItem mediaitem = mediaSet.getItem(currentPosition);
-            if ((mediaitem.filter != BitmapFilter2.ORIGINAL || viewMode == ViewMode.FILTER_MODE) && !mediaitem.isEditedByCamera)
+            if ((mediaitem.filter != StillImageFilter.ORIGINAL || viewMode == ViewMode.FILTER_MODE) && !mediaitem.isEditedByCamera)
             {
                 if (editController.isAnimating())
                 {

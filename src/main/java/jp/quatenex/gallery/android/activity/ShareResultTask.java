@@ -13,7 +13,7 @@ import jp.quatenex.gallery.android.media.MediaItem;
 import jp.quatenex.gallery.android.media.MediaSet;
 
 import unnamed.AppException;
-import unnamed.BitmapFilter2;
+import unnamed.StillImageFilter;
 import unnamed.BitmapFiles;
 import unnamed.BitmapHelper;
 import unnamed.CallbackBase;
@@ -55,7 +55,7 @@ public final class ShareResultTask extends CallbackBase {
                 		// Enters here when the rotation is unchanged or no filter is set. If both
                 		// hold, the original file is shared as it is.
                 		if (resolvedItem.originalDegrees == resolvedItem.degrees 
-        						|| resolvedItem.filter == BitmapFilter2.ORIGINAL) {
+        						|| resolvedItem.filter == StillImageFilter.ORIGINAL) {
                     		if (resolvedItem.originalDegrees != resolvedItem.degrees) {
                             	// Rotation-only change: the copy gets the new EXIF orientation and
                             	// its pixels are not re-encoded.
@@ -64,7 +64,7 @@ public final class ShareResultTask extends CallbackBase {
                             	ExifUtils.setExifOrientation(temp, (int)resolvedItem.degrees);
                             	uri = Uri.fromFile(new File(temp));
                             } 
-                            else if (resolvedItem.filter != BitmapFilter2.ORIGINAL) {
+                            else if (resolvedItem.filter != StillImageFilter.ORIGINAL) {
                             	Bitmap bitmap = BitmapHelper.decodeFile(file);
                             	Bitmap scaledBitmap = BitmapFiles.scaleForUpload(bitmap); 
                             	// Filter-only change: pixels are turned by originalDegrees, since

@@ -3,7 +3,7 @@ package jp.quatenex.gallery.android.media;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.BitmapFilter2;
+import unnamed.StillImageFilter;
 
 public class MediaItem implements Parcelable {
     public long id;
@@ -15,7 +15,7 @@ public class MediaItem implements Parcelable {
     public float originalRotation;
     public float degrees;
     public float originalDegrees;
-    public BitmapFilter2 filter = BitmapFilter2.ORIGINAL;
+    public StillImageFilter filter = StillImageFilter.ORIGINAL;
     public boolean isModified;
     public boolean isEditedByCamera;
     public boolean isChecked;
@@ -47,7 +47,7 @@ public class MediaItem implements Parcelable {
         originalRotation = in.readFloat();
         degrees = in.readFloat();
         originalDegrees = in.readFloat();
-        filter = BitmapFilter2.values()[in.readInt()];
+        filter = StillImageFilter.values()[in.readInt()];
         isModified = ParcelUtils.toBoolean(in.readByte());
         isEditedByCamera = ParcelUtils.toBoolean(in.readByte());
         isChecked = ParcelUtils.toBoolean(in.readByte());

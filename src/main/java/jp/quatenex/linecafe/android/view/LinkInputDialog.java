@@ -14,7 +14,7 @@ import java.util.List;
 import jp.quatenex.linecafe.android.util.CafeTextLinkify;
 
 import unnamed.CollectionUtils;
-import unnamed.ViewUtils2;
+import unnamed.NullSafeViewUtils;
 
 /**
  * Dialog for typing or pasting a link. On confirm, the link is handed to the listener.
@@ -50,7 +50,7 @@ public final class LinkInputDialog extends Dialog {
                 LinkInputClickListener listener = new LinkInputClickListener(this);
                 listener.clipboardText = links.get(0);
                 pasteButton.setOnClickListener(listener);
-                ViewUtils2.setVisibility(pasteButton, View.VISIBLE);
+                NullSafeViewUtils.setVisibility(pasteButton, View.VISIBLE);
             }
         }
     }

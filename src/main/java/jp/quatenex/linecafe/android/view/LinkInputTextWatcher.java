@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 import android.view.View;
 
 import unnamed.StringUtils;
-import unnamed.ViewUtils2;
+import unnamed.NullSafeViewUtils;
 
 /**
  * Any edit hides the paste button. Confirm is enabled only for non-blank text.
@@ -20,7 +20,7 @@ final class LinkInputTextWatcher implements TextWatcher {
     @Override
     public final void onTextChanged(final CharSequence s, final int start, final int before, final int count) {
         // Runs on every change, including the paste itself, so the button disappears once used.
-        ViewUtils2.setVisibility(dialog.pasteButton, View.GONE);
+        NullSafeViewUtils.setVisibility(dialog.pasteButton, View.GONE);
         String inputText = dialog.inputField.getText() == null ? "" : dialog.inputField.getText().toString();
         dialog.confirmButton.setEnabled(!StringUtils.isBlank(inputText));
     }

@@ -10,7 +10,7 @@ import jp.quatenex.line.android.activity.BaseActivity;
 import jp.quatenex.line.android.common.view.header.Header;
 import jp.quatenex.myhome.android.view.ErrorViewHolder;
 
-import unnamed.ViewUtils2;
+import unnamed.NullSafeViewUtils;
 
 public class SimpleListEndActivity extends BaseActivity
 {
@@ -50,7 +50,7 @@ public class SimpleListEndActivity extends BaseActivity
      */
     public final void setFooterVisible(boolean visible)
     {
-        ViewUtils2.setVisibility(footerView, visible ? View.VISIBLE : View.GONE);
+        NullSafeViewUtils.setVisibility(footerView, visible ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -61,7 +61,7 @@ public class SimpleListEndActivity extends BaseActivity
     {
         int count = switchableViews.length;
         for (int i = 0; i < count; i++) {
-            ViewUtils2.setVisibility(switchableViews[i], i == viewIndex ? View.VISIBLE : View.GONE);
+            NullSafeViewUtils.setVisibility(switchableViews[i], i == viewIndex ? View.VISIBLE : View.GONE);
         }
     }
 }

@@ -2,7 +2,7 @@ package jp.quatenex.grouphome.android.view.post;
 
 import java.io.File;
 
-import unnamed.ViewUtils2;
+import unnamed.NullSafeViewUtils;
 
 /**
  * Starts snap playback on the owning view.
@@ -24,7 +24,7 @@ final class PostSnapMovieRunnable implements Runnable {
             if (file != null) {
                 this.movieView.prepareMovie();
                 this.movieView.playMovie(file);
-                ViewUtils2.update(this.movieView);
+                NullSafeViewUtils.update(this.movieView);
                 this.movieView.moviePlayer.play();
             }
         }

@@ -20,7 +20,7 @@ import unnamed.MentionSpanner;
 import unnamed.PostValidator;
 import unnamed.StringUtils;
 import unnamed.UiUtils;
-import unnamed.ViewUtils2;
+import unnamed.NullSafeViewUtils;
 
 /**
  * Row for non-system merge posts: writer image, text with mentions, date, group badge and note.
@@ -77,20 +77,20 @@ final class MergeItemView extends AbstractViewWrapper implements View.OnClickLis
             // Mentions in the body are rendered as spans in the BOLD_ALT style.
             MentionSpanner.setTextWithSpans(null, this.contentView,
                     textContent.text, textContent.mentions, TextStyle.BOLD_ALT, null);
-            ViewUtils2.setVisibility(contentView, View.VISIBLE);
+            NullSafeViewUtils.setVisibility(contentView, View.VISIBLE);
         } else {
-            ViewUtils2.setVisibility(contentView, View.GONE);
+            NullSafeViewUtils.setVisibility(contentView, View.GONE);
         }
         updateDate();
         // item.postFlags must not be null here. The badge appears only for the GROUP audience.
-        ViewUtils2.setVisibility(groupBadgeView, item.postFlags.readType == AudienceType.GROUP ? View.VISIBLE : View.GONE);
+        NullSafeViewUtils.setVisibility(groupBadgeView, item.postFlags.readType == AudienceType.GROUP ? View.VISIBLE : View.GONE);
 
         // The note appears only when content exists and its text is non-empty.
         if (item.contents != null && StringUtils.isNotEmpty(item.contents.text)) {
             noteView.setText(item.contents.text);
-            ViewUtils2.setVisibility(noteView, View.VISIBLE);
+            NullSafeViewUtils.setVisibility(noteView, View.VISIBLE);
         } else {
-            ViewUtils2.setVisibility(noteView, View.GONE);
+            NullSafeViewUtils.setVisibility(noteView, View.GONE);
         }
     }
 
@@ -102,9 +102,9 @@ final class MergeItemView extends AbstractViewWrapper implements View.OnClickLis
         if (item != null) {
             if (0L < item.updatedTime) {
                 dateView.setText(UiUtils.formatFileSize(item.updatedTime));
-                ViewUtils2.setVisibility(dateView, View.VISIBLE);
+                NullSafeViewUtils.setVisibility(dateView, View.VISIBLE);
             } else {
-                ViewUtils2.setVisibility(dateView, View.GONE);
+                NullSafeViewUtils.setVisibility(dateView, View.GONE);
             }
         }
     }

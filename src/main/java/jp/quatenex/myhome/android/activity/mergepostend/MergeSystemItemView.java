@@ -16,7 +16,7 @@ import jp.quatenex.myhome.android.view.AbstractViewWrapper;
 
 import unnamed.PostValidator;
 import unnamed.StringUtils;
-import unnamed.ViewUtils2;
+import unnamed.NullSafeViewUtils;
 
 /**
  * Row for SYSTEM merge posts. It shows the post's additional content (image with badge, title) and
@@ -67,28 +67,28 @@ final class MergeSystemItemView extends AbstractViewWrapper implements View.OnCl
             String photoUrl = content.getThumbnailUrl(PhotoSize.ADDITIONAL_CONTENT);
             if (StringUtils.isNotEmpty(photoUrl)) {
                 activity.imageLoader.loadImage(imageView, photoUrl);
-                ViewUtils2.setVisibility(imageView, View.VISIBLE);
+                NullSafeViewUtils.setVisibility(imageView, View.VISIBLE);
                 // The badge is shown only together with the image.
-                ViewUtils2.setVisibility(badgeView, View.VISIBLE);
+                NullSafeViewUtils.setVisibility(badgeView, View.VISIBLE);
             }
             else {
                 // Clears any earlier image so a recycled row never shows another post's photo.
                 imageView.setImageDrawable(null);
-                ViewUtils2.setVisibility(imageView, View.GONE);
-                ViewUtils2.setVisibility(badgeView, View.GONE);
+                NullSafeViewUtils.setVisibility(imageView, View.GONE);
+                NullSafeViewUtils.setVisibility(badgeView, View.GONE);
             }
 
             if (PostValidator.isDisplayable(content.textContent)) {
                 titleView.setText(content.textContent.text);
-                ViewUtils2.setVisibility(titleView, View.VISIBLE);
+                NullSafeViewUtils.setVisibility(titleView, View.VISIBLE);
             } else {
-                ViewUtils2.setVisibility(titleView, View.GONE);
+                NullSafeViewUtils.setVisibility(titleView, View.GONE);
             }
-            ViewUtils2.setVisibility(itemView, View.VISIBLE);
+            NullSafeViewUtils.setVisibility(itemView, View.VISIBLE);
         } else {
             // When the additional content is not displayable, the whole row is hidden but stays in
             // the list.
-            ViewUtils2.setVisibility(itemView, View.GONE);
+            NullSafeViewUtils.setVisibility(itemView, View.GONE);
         }
     }
 }

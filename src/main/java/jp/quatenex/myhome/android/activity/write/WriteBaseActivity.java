@@ -80,7 +80,7 @@ import unnamed.LinkPatterns;
 import unnamed.StringUtils;
 import unnamed.ToastHelper;
 import unnamed.UploadManager;
-import unnamed.ViewUtils2;
+import unnamed.NullSafeViewUtils;
 
 public abstract class WriteBaseActivity extends BaseActivity implements
                                                                 TextWatcher, View.OnClickListener
@@ -706,7 +706,7 @@ public abstract class WriteBaseActivity extends BaseActivity implements
 			// that many milliseconds, reusing one runnable.
 			if (delay == 0)
 			{
-				ViewUtils2.setVisibility(locationContainer, View.VISIBLE);
+				NullSafeViewUtils.setVisibility(locationContainer, View.VISIBLE);
 			}
 			else
 			{
@@ -840,7 +840,7 @@ public abstract class WriteBaseActivity extends BaseActivity implements
     /** 하단 영역을 숨기고 모든 첨부 패널을 닫는다. */
     protected final void clearLocation()
     {
-    	ViewUtils2.setVisibility(locationContainer, View.GONE);
+    	NullSafeViewUtils.setVisibility(locationContainer, View.GONE);
     	cancelOtherAttachments(null);
     }
 
@@ -1070,7 +1070,7 @@ public abstract class WriteBaseActivity extends BaseActivity implements
 		if (rootView.getVisibility() != View.VISIBLE) return;
 		if (CollectionUtils.isNotEmpty(selectedUsers))
 		{
-			ViewUtils2.setVisibility(selectedUsersContainer, View.GONE);
+			NullSafeViewUtils.setVisibility(selectedUsersContainer, View.GONE);
 			StringBuilder recipientText = StringBuilderPool.getInstance().obtain();
 			for (ItemId target : (List<ItemId>) selectedUsers)
 			{
@@ -1084,7 +1084,7 @@ public abstract class WriteBaseActivity extends BaseActivity implements
 			// The pooled builder is released only after its text has been copied out.
 			StringBuilderPool.getInstance().release(recipientText);
 			selectedUsersCount.setText(String.valueOf(selectedUsers.size()));
-			ViewUtils2.setVisibility(selectedUsersCount, View.VISIBLE);
+			NullSafeViewUtils.setVisibility(selectedUsersCount, View.VISIBLE);
 		}
 		else
 		{
@@ -1098,15 +1098,15 @@ public abstract class WriteBaseActivity extends BaseActivity implements
 				{
 					thumbnailView.setProfileImage(targetInfo.id, targetInfo.picturePath, targetInfo.pictureStatus, ThumbType.FRIEND_LIST);
 				}
-				ViewUtils2.setVisibility(selectedUsersContainer, View.VISIBLE);
+				NullSafeViewUtils.setVisibility(selectedUsersContainer, View.VISIBLE);
 				selectedUsersText.setText(targetInfo.displayName);
-				ViewUtils2.setVisibility(selectedUsersCount, View.GONE);
+				NullSafeViewUtils.setVisibility(selectedUsersCount, View.GONE);
 			}
 			else
 			{
-				ViewUtils2.setVisibility(selectedUsersContainer, View.GONE);
+				NullSafeViewUtils.setVisibility(selectedUsersContainer, View.GONE);
 				selectedUsersText.setText(2131166553);
-				ViewUtils2.setVisibility(selectedUsersCount, View.GONE);
+				NullSafeViewUtils.setVisibility(selectedUsersCount, View.GONE);
 			}
 		}
 	}

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.View;
 
-public final class ViewUtils2 {
+public final class NullSafeViewUtils {
     /**
      * A null view is ignored; the visibility is set only when it changes.
      */
