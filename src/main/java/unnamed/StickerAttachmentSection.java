@@ -62,7 +62,7 @@ final class StickerAttachmentSection extends GridAttachmentContent implements Vi
         // empty mode
         this.emptyView = view.findViewById(R.id.attach_empty_mode);
         // The empty placeholder reflects only the count at init time.
-        ViewUtils2.setVisibility(this.emptyView, (getCount() == 0) ? View.VISIBLE : View.GONE);
+        NullSafeViewUtils.setVisibility(this.emptyView, (getCount() == 0) ? View.VISIBLE : View.GONE);
 
         // setup list
         OrderableHorizontalScrollView scrollView = (OrderableHorizontalScrollView) view
@@ -133,7 +133,7 @@ final class StickerAttachmentSection extends GridAttachmentContent implements Vi
     @Override
     public final void onStickerBitmapLoaded(final StickerInfo sticker, final Bitmap bitmap) {
         if (activity != null) {
-            StickerBitmapLoader2 loader = new StickerBitmapLoader2(this);
+            AddStickerAttachmentRunnable loader = new AddStickerAttachmentRunnable(this);
             loader.sticker = sticker;
             loader.bitmap = bitmap;
             activity.runOnUiThread(loader);
