@@ -91,7 +91,7 @@ public final class ChatFileActions {
             }
             DownloadProgressDialog dialog = new DownloadProgressDialog(activity);
             // The dialog button queries the service about this message id.
-            dialog.setButtonClickListener(new RetryClickListener2(this, messageId));
+            dialog.setButtonClickListener(new DownloadProgressClickListener(this, messageId));
             // The dialog is shown only if the service accepted the listener for this message id.
             if (service.registerListener(messageId, new FileDownloadCallback(this, dialog, fileName))) {
                 dialog.show();

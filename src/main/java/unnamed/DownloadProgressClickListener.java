@@ -8,11 +8,11 @@ import jp.quatenex.line.android.service.obs.ObsService;
 /**
  * Progress dialog button: calls isRunning on the service for this message id.
  */
-final class RetryClickListener2 implements View.OnClickListener {
+final class DownloadProgressClickListener implements View.OnClickListener {
     final long messageId;
     final ChatFileActions host;
 
-    RetryClickListener2(ChatFileActions host, long messageId) {
+    DownloadProgressClickListener(ChatFileActions host, long messageId) {
         this.host = host;
         this.messageId = messageId;
     }
