@@ -67,7 +67,7 @@ public final class App2AppListFragment extends BaseSettingsFragment
         loadingView = view.findViewById(2131625641);
         adapter = new SettingsAdapter(context, imageLoader);
         emptyView = view.findViewById(2131626149);
-        ((Button)view.findViewById(2131624865)).setOnClickListener(new RetryClickListener3(this));
+        ((Button)view.findViewById(2131624865)).setOnClickListener(new App2AppRetryClickListener(this));
         listView = (ListView)view.findViewById(2131625892);
         // The footer is inflated without a parent and added before setAdapter, because older
         // platform versions reject addFooterView after an adapter is set.

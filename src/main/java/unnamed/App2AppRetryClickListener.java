@@ -2,12 +2,12 @@ package unnamed;
 
 import android.view.View;
 
-final class RetryClickListener3
+final class App2AppRetryClickListener
     implements View.OnClickListener
 {
     final App2AppListFragment fragment;
 
-    RetryClickListener3(App2AppListFragment app2applistfragment)
+    App2AppRetryClickListener(App2AppListFragment app2applistfragment)
     {
         super();
         fragment = app2applistfragment;
