@@ -37,7 +37,7 @@ public final class DialogHelper {
     					result = new CommonDialogBuilder(activity)
                 			        .setMessage(errorMessage)
                 			        .setNegativeButton(R.string.cancel, null)
-                			        .setPositiveButton(R.string.ok, new RetryClickListener4(authorId, activity, callback, relation))
+                			        .setPositiveButton(R.string.ok, new UnblockUserClickListener(authorId, activity, callback, relation))
                 			        .show();
                 	}else if(relation.blocked){
                 		callback.run();

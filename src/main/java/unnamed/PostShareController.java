@@ -66,7 +66,7 @@ public final class PostShareController
                 if (writerRelation.hidden) {
                     // The positive button unblocks and then runs the share runnable. The negative
                     // button only closes the dialog.
-                    show = new CommonDialogBuilder(dialogActivity).setMessage(2131167397).setNegativeButton(2131166299, null).setPositiveButton(2131166454, new RetryClickListener4(writerMid, dialogActivity, runnable, writerRelation)).show();
+                    show = new CommonDialogBuilder(dialogActivity).setMessage(2131167397).setNegativeButton(2131166299, null).setPositiveButton(2131166454, new UnblockUserClickListener(writerMid, dialogActivity, runnable, writerRelation)).show();
                 }
                 else if (!writerRelation.blocked) {
                     show = new CommonDialogBuilder(dialogActivity).setMessage(2131166047).setNegativeButton(2131166299, null).setPositiveButton(2131166454, new ConfirmClickListener(writerRelation, dialogActivity, writerMid, runnable)).show();

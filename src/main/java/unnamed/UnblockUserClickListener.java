@@ -10,14 +10,14 @@ import jp.quatenex.myhome.android.model.UserRelation;
  * Positive-button handler that unblocks the user. The shared relation is marked friend and not
  * blocked, and onComplete runs, only once the unblock succeeds.
  */
-final class RetryClickListener4 implements DialogInterface.OnClickListener
+final class UnblockUserClickListener implements DialogInterface.OnClickListener
 {
     final String userMid;
     final Activity activity;
     final Runnable onComplete;
     final UserRelation relation;
     
-    RetryClickListener4(final String userMid, final Activity activity, final Runnable onComplete, final UserRelation relation) {
+    UnblockUserClickListener(final String userMid, final Activity activity, final Runnable onComplete, final UserRelation relation) {
         this.userMid = userMid;
         this.activity = activity;
         this.onComplete = onComplete;
