@@ -51,7 +51,7 @@ public class PendingOperationRegistry
         registerHandler(new RegisterUserIdHandler());
         registerHandler(new SendChatCheckedHandler());
         registerHandler(new SendChatRemovedHandler());
-        registerHandler(new SendMessageTask2());
+        registerHandler(new MyHomeSendMessageTask());
         registerHandler(new SendContentHandler());
         registerHandler(new SendReceiptTask());
         registerHandler(new SendMessageTask());

@@ -2,9 +2,9 @@ package unnamed;
 
 final class SendMessageCallback implements ResultCallback5
 {
-    final SendMessageTask2 task;
+    final MyHomeSendMessageTask task;
 
-    SendMessageCallback(SendMessageTask2 task) {
+    SendMessageCallback(MyHomeSendMessageTask task) {
         this.task = task;
     }
     

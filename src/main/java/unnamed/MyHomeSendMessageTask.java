@@ -9,7 +9,7 @@ import jp.quatenex.line.android.service.ServiceMessageSource;
  * Builds one USER-target message with the own mid. The first source that is set wins, in the order
  * text, location, locationInfo, image, sticker.
  */
-public final class SendMessageTask2 extends AsyncOperation
+public final class MyHomeSendMessageTask extends AsyncOperation
 {
     private MessageLocation locationInfo;
     private String text;
@@ -22,7 +22,7 @@ public final class SendMessageTask2 extends AsyncOperation
     Message2 result;
 
 
-    public SendMessageTask2()
+    public MyHomeSendMessageTask()
     {
         super(BadgeItemKey.SEND_MESSAGE_MYHOME,
                 false);
