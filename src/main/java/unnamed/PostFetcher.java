@@ -68,11 +68,11 @@ public final class PostFetcher {
     }
 
     public static PostList fetchHomePosts(String homeId, PostSource source) {
-        return (PostList) get("/api/v1/post/list.json", new QueryStringBuilder().withNonEmptyObject("homeId", homeId).withNonEmptyObject("sourceType", sourceName(source)), new PostListParser2());
+        return (PostList) get("/api/v1/post/list.json", new QueryStringBuilder().withNonEmptyObject("homeId", homeId).withNonEmptyObject("sourceType", sourceName(source)), new HomePostListParser());
     }
 
     public static PostList fetchPostsAfter(String homeId, String postId, String pagingKey, PostSource source) {
-        return (PostList) get("/api/v1/post/list.json", new QueryStringBuilder().withNonEmptyObject("homeId", homeId).withNonEmptyObject("postId", postId).withNonEmptyObject("pagingKey", pagingKey).withNonEmptyObject("sourceType", sourceName(source)), new PostListParser2());
+        return (PostList) get("/api/v1/post/list.json", new QueryStringBuilder().withNonEmptyObject("homeId", homeId).withNonEmptyObject("postId", postId).withNonEmptyObject("pagingKey", pagingKey).withNonEmptyObject("sourceType", sourceName(source)), new HomePostListParser());
     }
 
     public static PostList fetchTimeline(String mid, PostSource source) {

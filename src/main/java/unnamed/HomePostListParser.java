@@ -10,7 +10,7 @@ import jp.quatenex.myhome.android.model2.PostList;
  * Builds a PostList from the "posts" array, skipping entries that parse to null, and attaches the
  * home parsed from "homeInfo".
  */
-public final class PostListParser2 extends JsonResponseHandler
+public final class HomePostListParser extends JsonResponseHandler
 {
     @Override
     public final Object parse(JSONObject rootJSON)
