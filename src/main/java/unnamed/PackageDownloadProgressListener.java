@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Maps byte progress to the 0..70 download share, in DOWNLOAD mode only.
  */
-final class PackageDownloadProgressListener implements ProgressListener2 {
+final class PackageDownloadProgressListener implements StickerFileDownloadProgressListener {
 
     private boolean progressStarted;
     final StickerPackageDownloader task;

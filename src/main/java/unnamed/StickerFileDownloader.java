@@ -77,7 +77,7 @@ public final class StickerFileDownloader
      * Streams the body to outStream without headers and without gzip decoding. Checked failures
      * propagate, and the connection is always disconnected.
      */
-    public static final void downloadToStream(String urlString, OutputStream outStream, ProgressListener2 progressListener, CancelChecker cancelChecker, ContentLengthListener contentLengthListener)
+    public static final void downloadToStream(String urlString, OutputStream outStream, StickerFileDownloadProgressListener progressListener, CancelChecker cancelChecker, ContentLengthListener contentLengthListener)
         throws IOException, DownloadCancelledException
     {
         HttpURLConnection conn = null;
@@ -137,7 +137,7 @@ public final class StickerFileDownloader
      * DownloadCancelledException escape through sneakyThrow, so callers still see them without a
      * throws clause.
      */
-    public static final byte[] downloadBytes(String urlString, Map headers, ProgressListener2 progressListener, CancelChecker cancelChecker)
+    public static final byte[] downloadBytes(String urlString, Map headers, StickerFileDownloadProgressListener progressListener, CancelChecker cancelChecker)
     {
         byte data[];
         HttpURLConnection conn = null;
@@ -194,7 +194,7 @@ public final class StickerFileDownloader
      * Pre-sizes the buffer only when the length is positive. Otherwise the buffer grows as data
      * arrives.
      */
-    private static byte[] readAll(InputStream inputStream, int expectedContentLength, ProgressListener2 progressListener, CancelChecker cancelChecker)
+    private static byte[] readAll(InputStream inputStream, int expectedContentLength, StickerFileDownloadProgressListener progressListener, CancelChecker cancelChecker)
         throws IOException, DownloadCancelledException
     {
         byte[] data;
@@ -220,7 +220,7 @@ public final class StickerFileDownloader
      * interval is 2000, so callbacks fire after passing 2000, 4000, and so on. An unknown or tiny
      * length gives interval 1, which means a callback after nearly every read.
      */
-    private static void copyStream(InputStream fromStream, OutputStream toStream, long contentLength, ProgressListener2 progressListener, CancelChecker cancelChecker)
+    private static void copyStream(InputStream fromStream, OutputStream toStream, long contentLength, StickerFileDownloadProgressListener progressListener, CancelChecker cancelChecker)
         throws IOException, DownloadCancelledException
     {
         int step = 1;

@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface ProgressListener2
+public interface StickerFileDownloadProgressListener
 {
 	/**
 	 * length is the Content-Length passed in, which may be -1 or 0.
