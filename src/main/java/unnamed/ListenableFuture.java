@@ -8,7 +8,7 @@ import java.util.concurrent.Future;
 public interface ListenableFuture extends Future {
 	Object getInput();
 
-	boolean addProgressListener(ProgressListener3 progresslistener);
+	boolean addProgressListener(ListenableTaskProgressListener progresslistener);
 
 	void addCallback(FutureCallback futurecallback);
 

@@ -213,7 +213,7 @@ public abstract class ListenableTask implements ListenableFuture, Runnable {
 	/**
 	 * Returns false once the task is cancelled or finished; listeners are held only weakly.
 	 */
-	public final boolean addProgressListener(ProgressListener3 progresslistener) {
+	public final boolean addProgressListener(ListenableTaskProgressListener progresslistener) {
 		boolean addedToPending = false;
 		if (progresslistener != null) {
 			synchronized (ListenableTask.this) {
@@ -248,7 +248,7 @@ public abstract class ListenableTask implements ListenableFuture, Runnable {
 			}
 			for (Iterator iterator = progressListenerList.iterator(); iterator
 					.hasNext();) {
-				ProgressListener3 listener = (ProgressListener3) iterator.next();
+				ListenableTaskProgressListener listener = (ListenableTaskProgressListener) iterator.next();
 				try {
 					listener.onProgress(f);
 				} catch (Throwable e) {

@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface ProgressListener3 {
+public interface ListenableTaskProgressListener {
 	/**
 	 * Receives progress fractions; ListenableTask reports only rises past its thresholds.
 	 */
