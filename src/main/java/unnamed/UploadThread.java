@@ -150,7 +150,7 @@ public final class UploadThread extends Thread {
 							}
 						}
 
-						progressListener = new ProgressListener4(this, model, thumbnailExist);
+						progressListener = new UploadItemProgressListener(this, model, thumbnailExist);
 
 						MyHomeLogs.uploadLogger.debug("[UPLOAD] doUpload()");
 						OBSUploader.ObjectInfo objectInfo = requestObjectInfo(model, state, false);

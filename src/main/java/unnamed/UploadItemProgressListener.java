@@ -6,12 +6,12 @@ import jp.quatenex.linecafe.android.api.model.post.upload.UploadItemModel;
 /**
  * Forwards OBS progress to the owner. The long values are narrowed to int before publishProgress.
  */
-final class ProgressListener4 implements ProgressListener {
+final class UploadItemProgressListener implements ProgressListener {
 	final UploadThread owner;
 	final boolean useThumbnail;
 	final UploadItemModel model;
 
-	ProgressListener4(UploadThread owner, UploadItemModel model, boolean useThumbnail) {
+	UploadItemProgressListener(UploadThread owner, UploadItemModel model, boolean useThumbnail) {
 		this.owner = owner;
 		this.model = model;
 		this.useThumbnail = useThumbnail;
