@@ -59,7 +59,7 @@ public final class StickerPackageDownloader implements Runnable {
     /**
      * Created once per task and handed to every download call; it only reserves storage space.
      */
-    private final ContentLengthListener progressCallback = new ProgressReporter2(this);
+    private final ContentLengthListener progressCallback = new StickerPackageSpaceReserver(this);
 
     /**
      * @param packageId 패키지 아이디

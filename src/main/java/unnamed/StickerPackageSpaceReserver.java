@@ -1,10 +1,10 @@
 package unnamed;
 
-final class ProgressReporter2 implements ContentLengthListener {
+final class StickerPackageSpaceReserver implements ContentLengthListener {
 
 	final StickerPackageDownloader task;
 	
-	ProgressReporter2(StickerPackageDownloader task) {
+	StickerPackageSpaceReserver(StickerPackageDownloader task) {
 		this.task = task;
 	}
 
