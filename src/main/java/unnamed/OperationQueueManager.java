@@ -22,7 +22,7 @@ public class OperationQueueManager {
     final Executor executor = ExecutorFactory.createSingleThreadExecutor();
     private final OperationBatchRunner batchRunner = new OperationBatchRunner(this);
     Runnable refreshTask = new RefreshTask(this);
-    private RefreshCallback2 refreshCallback = new RefreshCallbackImpl(this);
+    private RemoteOperationRefreshCallback refreshCallback = new RefreshCallbackImpl(this);
 
     final ConcurrentLinkedQueue pendingLists = new ConcurrentLinkedQueue();
     final OperationDispatcher operationDispatcher;

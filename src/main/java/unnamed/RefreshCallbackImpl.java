@@ -1,6 +1,6 @@
 package unnamed;
 
-final class RefreshCallbackImpl implements RefreshCallback2 {
+final class RefreshCallbackImpl implements RemoteOperationRefreshCallback {
     final OperationQueueManager owner;
 
     RefreshCallbackImpl(OperationQueueManager owner) {

@@ -6,7 +6,7 @@ import java.util.List;
  * A source that pushes talk operations, calls back when new ones wait and hears how each went.
  */
 public interface RemoteOperationSource {
-    void setCallback(RefreshCallback2 callback);
+    void setCallback(RemoteOperationRefreshCallback callback);
 
     List pollOperations();
 

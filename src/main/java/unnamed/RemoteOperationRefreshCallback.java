@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Told by a remote operation source that new operations are waiting.
  */
-public interface RefreshCallback2 {
+public interface RemoteOperationRefreshCallback {
     void onRefresh();
 }
