@@ -41,7 +41,7 @@ public class ScanController {
     /** Holds WakeLock while scan is in progress. */
     private final WakeLockHolder wakeLock;
 
-    /*package*/ final RefreshTask2 refreshRunnable = new RefreshTask2(this);
+    /*package*/ final ScanControllerUpdateTask refreshRunnable = new ScanControllerUpdateTask(this);
 
     private final StopCheckTask stopCheckRunnable = new StopCheckTask(this);
 

@@ -8,11 +8,11 @@ import java.lang.ref.WeakReference;
  * Holds the controller weakly and runs update() on the handler; once the controller is collected,
  * it only logs.
  */
-final class RefreshTask2 implements Runnable {
+final class ScanControllerUpdateTask implements Runnable {
 
     private final WeakReference controllerRef;
 
-    public RefreshTask2(ScanController controller) {
+    public ScanControllerUpdateTask(ScanController controller) {
         controllerRef = new WeakReference(controller);
     }
 
