@@ -207,7 +207,7 @@ public final class AccountRequester extends BaseRequester
         return res;
     }
 
-    protected AccountRequester(RequestType2 requesttype)
+    protected AccountRequester(TalkRequestType requesttype)
     {
         super(requesttype);
     }

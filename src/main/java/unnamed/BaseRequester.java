@@ -18,11 +18,11 @@ import jp.quatenex.line.android.common.ApplicationHolder;
  */
 public abstract class BaseRequester
 {
-    protected final RequestType2 config;
+    protected final TalkRequestType config;
     static long lastAuthErrorTime;
     private static boolean paused = false;
 
-    protected BaseRequester(RequestType2 config)
+    protected BaseRequester(TalkRequestType config)
     {
         this.config = config;
     }

@@ -737,7 +737,7 @@ public class ChatRecordRepository {
 
     // account, profile and settings
 
-    public static ChatRecordRepository forType(RequestType2 type) {
+    public static ChatRecordRepository forType(TalkRequestType type) {
         return instance;
     }
 

@@ -42,7 +42,7 @@ public final class ListRequester extends BaseRequester
 
     }
 
-    protected ListRequester(RequestType2 type)
+    protected ListRequester(TalkRequestType type)
     {
         super(type);
     }

@@ -19,7 +19,7 @@ public final class ThriftHttpTransport extends BaseTransport {
    * Selects the endpoint and the secure flag in flush(); NORMAL and any unlisted value fall to the
    * default branch.
    */
-  private RequestType2 requestType;
+  private TalkRequestType requestType;
   private final ByteArrayOutputStream requestBuffer;
   /**
    * Null means sendRequest blocks until the response arrives; non-null means it returns at once
@@ -52,7 +52,7 @@ public final class ThriftHttpTransport extends BaseTransport {
    * Resets every per-request field, so a pooled transport carries nothing from its previous use.
    * It also clears the callback, so setCallback must come after this call.
    */
-  public final void setRequestType(RequestType2 requestType) {
+  public final void setRequestType(TalkRequestType requestType) {
     this.requestType = requestType;
     this.callback = null;
     responseStream = null;

@@ -113,7 +113,7 @@ public class ThriftObjectPool {
     return idCounter.getAndIncrement();
   }
 
-  public final ServiceClient acquireTalk(int id, RequestType2 requestType) {
+  public final ServiceClient acquireTalk(int id, TalkRequestType requestType) {
     return (ServiceClient) acquireFrom(id, requestType, talkPool, talkQueue, talkFactory);
   }
 
@@ -121,7 +121,7 @@ public class ThriftObjectPool {
     releaseTo(id, talkPool, talkQueue);
   }
 
-  public final ServiceClient acquireAlternate(int id, RequestType2 requestType) {
+  public final ServiceClient acquireAlternate(int id, TalkRequestType requestType) {
     // Unlike acquireFrom, this factory receives a TransportAdapter as well as the protocol.
     ThriftHttpTransport transport = new ThriftHttpTransport();
     transport.setRequestType(requestType);
@@ -148,7 +148,7 @@ public class ThriftObjectPool {
     releaseTo(id, alternatePool, alternateQueue);
   }
 
-  public final ThirdServiceClient acquireThirdClient(int id, RequestType2 requestType) {
+  public final ThirdServiceClient acquireThirdClient(int id, TalkRequestType requestType) {
     return (ThirdServiceClient) acquireFrom(id, requestType, thirdPool, thirdQueue, thirdFactory);
   }
 
@@ -156,7 +156,7 @@ public class ThriftObjectPool {
     releaseTo(id, thirdPool, thirdQueue);
   }
 
-  public final FourthServiceClient acquireFourthClient(int id, RequestType2 requestType) {
+  public final FourthServiceClient acquireFourthClient(int id, TalkRequestType requestType) {
     return (FourthServiceClient) acquireFrom(id, requestType, fourthPool, fourthQueue, fourthFactory);
   }
 
@@ -164,7 +164,7 @@ public class ThriftObjectPool {
     releaseTo(id, fourthPool, fourthQueue);
   }
 
-  public final FifthServiceClient acquireFifthClient(int id, RequestType2 requestType) {
+  public final FifthServiceClient acquireFifthClient(int id, TalkRequestType requestType) {
     return (FifthServiceClient) acquireFrom(id, requestType, fifthPool, fifthQueue, fifthFactory);
   }
 
@@ -172,7 +172,7 @@ public class ThriftObjectPool {
     releaseTo(id, fifthPool, fifthQueue);
   }
 
-  public final SixthServiceClient acquireSixthClient(int id, RequestType2 requestType) {
+  public final SixthServiceClient acquireSixthClient(int id, TalkRequestType requestType) {
     return (SixthServiceClient) acquireFrom(id, requestType, sixthPool, sixthQueue, sixthFactory);
   }
 
@@ -180,7 +180,7 @@ public class ThriftObjectPool {
     releaseTo(id, sixthPool, sixthQueue);
   }
 
-  public final SeventhServiceClient acquireSeventhClient(int id, RequestType2 requestType) {
+  public final SeventhServiceClient acquireSeventhClient(int id, TalkRequestType requestType) {
     return (SeventhServiceClient) acquireFrom(id, requestType, seventhPool, seventhQueue, seventhFactory);
   }
 
@@ -188,7 +188,7 @@ public class ThriftObjectPool {
     releaseTo(id, seventhPool, seventhQueue);
   }
 
-  public final EighthServiceClient acquireEighthClient(int id, RequestType2 requestType) {
+  public final EighthServiceClient acquireEighthClient(int id, TalkRequestType requestType) {
     return (EighthServiceClient) acquireFrom(id, requestType, eighthPool, eighthQueue, eighthFactory);
   }
 
@@ -202,7 +202,7 @@ public class ThriftObjectPool {
    * which then never returns to the queue.
    */
   private static ThriftClientBase acquireFrom(
-      int id, RequestType2 requestType, Map pool, Queue queue, ClientFactory factory) {
+      int id, TalkRequestType requestType, Map pool, Queue queue, ClientFactory factory) {
     ThriftClientBase object = (ThriftClientBase) queue.poll();
     ThriftHttpTransport transport = null;
     if (object == null) {

@@ -18,7 +18,7 @@ import unnamed.RefreshService;
 import unnamed.StickerFileFetcher;
 import unnamed.LocalizationManager;
 import unnamed.UpdateSettingsTask;
-import unnamed.RequestType2;
+import unnamed.TalkRequestType;
 import unnamed.ChatRecordRepository;
 import unnamed.MediaEvent;
 import unnamed.SettingType;
@@ -196,7 +196,7 @@ public final class AccountBootstrap implements Runnable
                     final AppSettingKey initSettingIsFinished = AppSettingKey.INIT_SETTING_IS_FINISHED;
                     final boolean b2 = e2.getBoolean(initSettingIsFinished, false);
                     if (!b2) {
-                        final MediaEvent e3 = ChatRecordRepository.forType(RequestType2.SECURE).createEvent();
+                        final MediaEvent e3 = ChatRecordRepository.forType(TalkRequestType.SECURE).createEvent();
                         ApplicationHolder.getApplication();
                         final List<SettingType> settingTypes = new ArrayList<SettingType>();
                         SettingType[] values;

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Types of request.
  */
-public enum RequestType2 {
+public enum TalkRequestType {
   REGISTRATION(true),
   NORMAL,
   SECURE,
@@ -36,11 +36,11 @@ public enum RequestType2 {
    */
   public final boolean registrationOnly;
 
-  RequestType2() {
+  TalkRequestType() {
     this(false);
   }
 
-  RequestType2(boolean registrationOnly) {
+  TalkRequestType(boolean registrationOnly) {
     this.registrationOnly = registrationOnly;
   }
 }
