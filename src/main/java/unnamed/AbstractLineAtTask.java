@@ -17,7 +17,7 @@ public abstract class AbstractLineAtTask implements Runnable, AccountSession {
 	protected String taskName;
 	protected String description;
 	private volatile boolean listenersNotified;
-	private final List<ResponseCallback2> listeners;
+	private final List<LineAtTaskListener> listeners;
 
 	public AbstractLineAtTask() {
 		doneLatch = new CountDownLatch(1);
@@ -104,7 +104,7 @@ public abstract class AbstractLineAtTask implements Runnable, AccountSession {
 				if (pending != null) {
 					Iterator iterator = pending.iterator();
 					while (iterator.hasNext()) {
-						ResponseCallback2 callback = (ResponseCallback2) iterator.next();
+						LineAtTaskListener callback = (LineAtTaskListener) iterator.next();
 						notifyListener(callback);
 					}
 				}
@@ -113,7 +113,7 @@ public abstract class AbstractLineAtTask implements Runnable, AccountSession {
 	}
 
 	@Override
-	public final void addListener(ResponseCallback2 callback) {
+	public final void addListener(LineAtTaskListener callback) {
 		int i = 0;
 		if (!listenersNotified) {
 			synchronized (listeners) {
@@ -134,7 +134,7 @@ public abstract class AbstractLineAtTask implements Runnable, AccountSession {
 	 * Exceptions from a callback are swallowed, so one listener cannot stop the others from being
 	 * notified.
 	 */
-	private final void notifyListener(ResponseCallback2 callback) {
+	private final void notifyListener(LineAtTaskListener callback) {
 		try {
 			callback.onResponse(this, result, failure);
 		} catch (Throwable ignored) {

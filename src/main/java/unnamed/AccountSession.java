@@ -12,17 +12,17 @@ public interface AccountSession {
 
     Object getResult() throws LineAtException;
 
-    void addListener(ResponseCallback2 callback);
+    void addListener(LineAtTaskListener callback);
 
-    default void request(ResponseCallback2 callback) {
+    default void request(LineAtTaskListener callback) {
         addListener(callback);
     }
 
-    default void setCallback(ResponseCallback2 callback) {
+    default void setCallback(LineAtTaskListener callback) {
         addListener(callback);
     }
 
-    default void execute(ResponseCallback2 callback) {
+    default void execute(LineAtTaskListener callback) {
         addListener(callback);
     }
 

@@ -5,7 +5,7 @@ package unnamed;
  * success as successMessage with the result, after onResult and then the follow-up task (on the
  * screen's handler) when one is given. The names say which request it is, for logs.
  */
-public class ActivityFutureCallback extends ActivityHandlerRef implements ResponseCallback2 {
+public class ActivityFutureCallback extends ActivityHandlerRef implements LineAtTaskListener {
     private final String serviceName;
     private final String callbackName;
     private final int successMessage;

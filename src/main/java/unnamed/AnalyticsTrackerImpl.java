@@ -38,7 +38,7 @@ public final class AnalyticsTrackerImpl extends BaseSettings implements Analytic
     private String lastScreenName;
     private PositiveFloat defaultSamplingConfig;
 
-    private final ResponseCallback2 callback = new CmsTokenCallback( this, ( byte ) 0 );
+    private final LineAtTaskListener callback = new CmsTokenCallback( this, ( byte ) 0 );
 
     public AnalyticsTrackerImpl() {
         super( ExecutorFactory.createSingleThreadExecutor() );

@@ -1,6 +1,6 @@
 package unnamed;
 
-public abstract class BooleanCallback implements ResultCallback2
+public abstract class BooleanCallback implements ChannelResultCallback
 {
     public abstract void onResult(final Boolean p0);
     

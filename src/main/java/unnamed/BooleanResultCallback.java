@@ -7,9 +7,9 @@ package unnamed;
 final class BooleanResultCallback implements ResultCallback5
 {
     final ChannelManager manager;
-    final ResultCallback2 callback;
+    final ChannelResultCallback callback;
 
-    BooleanResultCallback(ChannelManager manager, ResultCallback2 callback)
+    BooleanResultCallback(ChannelManager manager, ChannelResultCallback callback)
     {
         this.manager = manager;
         this.callback = callback;

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Map;
 
-final class CacheFillCallback implements ResponseCallback2
+final class CacheFillCallback implements LineAtTaskListener
 {
 	final ItemCacheImpl owner;
 

@@ -5,7 +5,7 @@ import java.util.Map;
 /**
  * Removes the entry for key whenever the task finishes, whether it succeeded or failed.
  */
-final class CacheRemoveCallback implements ResponseCallback2
+final class CacheRemoveCallback implements LineAtTaskListener
 {
 	final String key;
 	final Map cache;

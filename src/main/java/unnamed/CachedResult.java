@@ -20,7 +20,7 @@ public final class CachedResult implements AccountSession {
     }
 
     @Override
-    public final void addListener(final ResponseCallback2 callback) {
+    public final void addListener(final LineAtTaskListener callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {

@@ -1,6 +1,6 @@
 package unnamed;
 
-public abstract class ChannelAuthCallback implements ResultCallback2
+public abstract class ChannelAuthCallback implements ChannelResultCallback
 {
     public abstract void onToken(final TokenInfo p0);
     

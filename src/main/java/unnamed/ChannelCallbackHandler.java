@@ -16,11 +16,11 @@ final class ChannelCallbackHandler extends Handler
     /**
      * what 10 marks success and 20 marks error. handleMessage depends on exactly these two codes.
      */
-    public final void postResult(final ResultCallback2 resultCallback2, final Object o) {
+    public final void postResult(final ChannelResultCallback resultCallback2, final Object o) {
         this.obtainMessage(10, new ChannelCallbackMessage(resultCallback2, o, null)).sendToTarget();
     }
     
-    public final void postError(final ResultCallback2 resultCallback2, final Throwable t) {
+    public final void postError(final ChannelResultCallback resultCallback2, final Throwable t) {
         this.obtainMessage(20, new ChannelCallbackMessage(resultCallback2, null, t)).sendToTarget();
     }
     

@@ -5,11 +5,11 @@ package unnamed;
  */
 final class ChannelCallbackMessage
 {
-    final ResultCallback2 callback;
+    final ChannelResultCallback callback;
     final Object result;
     final Throwable error;
     
-    public ChannelCallbackMessage(final ResultCallback2 callback, final Object result, final Throwable error) {
+    public ChannelCallbackMessage(final ChannelResultCallback callback, final Object result, final Throwable error) {
         this.callback = callback;
         this.result = result;
         this.error = error;

@@ -10,9 +10,9 @@ final class ChannelDeleteCallback implements ResultCallback5
 {
     final ChannelManager manager;
     final String channelId;
-    final ResultCallback2 callback;
+    final ChannelResultCallback callback;
 
-    ChannelDeleteCallback(ChannelManager manager, String channelId, ResultCallback2 callback)
+    ChannelDeleteCallback(ChannelManager manager, String channelId, ChannelResultCallback callback)
     {
         this.manager = manager;
         this.channelId = channelId;

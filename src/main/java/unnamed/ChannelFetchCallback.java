@@ -9,9 +9,9 @@ final class ChannelFetchCallback implements ResultCallback5
     final ChannelManager manager;
     final String channelId;
     final String domain;
-    final ResultCallback2 callback;
+    final ChannelResultCallback callback;
 
-    ChannelFetchCallback(ChannelManager manager, String channelId, String domain, ResultCallback2 callback)
+    ChannelFetchCallback(ChannelManager manager, String channelId, String domain, ChannelResultCallback callback)
     {
         this.manager = manager;
         this.channelId = channelId;

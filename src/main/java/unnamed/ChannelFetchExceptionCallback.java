@@ -9,9 +9,9 @@ final class ChannelFetchExceptionCallback implements ResultCallback5
     final ChannelManager manager;
     final String channelId;
     final String domain;
-    final ResultCallback2 callback;
+    final ChannelResultCallback callback;
 
-    ChannelFetchExceptionCallback(ChannelManager manager, String channelId, String domain, ResultCallback2 callback)
+    ChannelFetchExceptionCallback(ChannelManager manager, String channelId, String domain, ChannelResultCallback callback)
     {
         this.manager = manager;
         this.channelId = channelId;

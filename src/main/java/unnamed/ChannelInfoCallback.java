@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Adapts onSuccess to an IssuedToken. A null value passes through the cast unchanged.
  */
-public abstract class ChannelInfoCallback implements ResultCallback2
+public abstract class ChannelInfoCallback implements ChannelResultCallback
 {
     public abstract void onChannelInfo(final IssuedToken p0);
     

@@ -9,10 +9,10 @@ final class ChannelInsertCallback implements ResultCallback5
 {
     final ChannelManager manager;
     final SQLiteDatabase database;
-    final ResultCallback2 callback;
+    final ChannelResultCallback callback;
 
     ChannelInsertCallback(ChannelManager manager, SQLiteDatabase database,
-            ResultCallback2 callback)
+            ChannelResultCallback callback)
     {
         this.manager = manager;
         this.database = database;

@@ -12,9 +12,9 @@ import java.util.List;
 final class ChannelListCallback implements ResultCallback5
 {
     final ChannelManager channelManager;
-    final ResultCallback2 callback;
+    final ChannelResultCallback callback;
 
-    ChannelListCallback(ChannelManager manager, ResultCallback2 callback)
+    ChannelListCallback(ChannelManager manager, ChannelResultCallback callback)
     {
         this.channelManager = manager;
         this.callback = callback;

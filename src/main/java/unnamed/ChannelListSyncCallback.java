@@ -6,15 +6,15 @@ import java.util.List;
  * One step of the fetchChannelList chain. The caller's callback is invoked directly here, not
  * through the main handler.
  */
-final class ChannelListSyncCallback implements ResultCallback2
+final class ChannelListSyncCallback implements ChannelResultCallback
 {
     final ChannelManager manager;
     final String channelId;
     final List channelList;
-    final ResultCallback2 callback;
+    final ChannelResultCallback callback;
 
     ChannelListSyncCallback(ChannelManager manager, String channelId, List channelList,
-                            ResultCallback2 callback)
+                            ChannelResultCallback callback)
     {
         this.manager = manager;
         this.channelId = channelId;

@@ -86,7 +86,7 @@ public class ChannelManager
         });
     }
 
-    public static void revokeChannel(final String id, final ResultCallback2 callback)
+    public static void revokeChannel(final String id, final ChannelResultCallback callback)
     {
         ChannelTaskRunner taskRunner = new ChannelTaskRunner(callback);
         ChannelCommand command = ChannelCommand.REVOKE_CHANNEL;
@@ -153,7 +153,7 @@ public class ChannelManager
         });
     }
 
-    public static void updateAllNativeChannels(ResultCallback2 callback) {
+    public static void updateAllNativeChannels(ChannelResultCallback callback) {
         ChannelTaskRunner taskRunner = new ChannelTaskRunner(callback);
         ChannelCommand command = ChannelCommand.UPDATE_ALL_NATIVE_CHANNEL;
         command.callbackRequired = true;
@@ -166,7 +166,7 @@ public class ChannelManager
      * Returns the token only when callback is null. With a callback, the result is posted later
      * and this method returns null.
      */
-    public final TokenInfo fetchChannel(final String channelId, final String domain, boolean checkExpiry, final ResultCallback2 callback)
+    public final TokenInfo fetchChannel(final String channelId, final String domain, boolean checkExpiry, final ChannelResultCallback callback)
     {
         ChannelTokenManager.getInstance();
         boolean eligibleForFallback = false;
@@ -321,7 +321,7 @@ public class ChannelManager
      * Same synchronous/asynchronous split as fetchChannel's fallback, but through loadToken. Only
      * Exceptions from the asynchronous store reach the callback as errors.
      */
-    public final TokenInfo loadChannel(String channelId, String domain, ResultCallback2 callback)
+    public final TokenInfo loadChannel(String channelId, String domain, ChannelResultCallback callback)
     {
         if (callback == null)
         {
@@ -384,13 +384,13 @@ public class ChannelManager
      * repeats until the list is empty. The list must be non-empty and mutable, or get(0) or
      * remove(0) throws.
      */
-    final void fetchChannelList(final List shareDestinations, ResultCallback2 callback)
+    final void fetchChannelList(final List shareDestinations, ChannelResultCallback callback)
     {
         ShareDestination destination = (ShareDestination) shareDestinations.get(0);
 
         final String channelId = destination.getIdForChannel(AppConfig.releaseType);
 
-        ResultCallback2 next = new ChannelListSyncCallback(this, channelId, shareDestinations, callback);
+        ChannelResultCallback next = new ChannelListSyncCallback(this, channelId, shareDestinations, callback);
         try {
             fetchChannel(channelId, null, true, next);
         } catch (Exception err) {
@@ -398,7 +398,7 @@ public class ChannelManager
         }
     }
 
-    final void fetchDefaultChannels(ResultCallback2 callback)
+    final void fetchDefaultChannels(ChannelResultCallback callback)
     {
         // A fresh mutable list, because the chain removes entries as it goes. Order: TIMELINE,
         // HOME, NOTE, ALBUM.

@@ -31,7 +31,7 @@ final class ChannelTask
      * left in result. Otherwise delivery is asynchronous and result stays null, or false for the
      * settings update. Returns this so the runner can read the result.
      */
-    public final ChannelTask execute(final ResultCallback2 resultCallback2) {
+    public final ChannelTask execute(final ChannelResultCallback resultCallback2) {
         // GET_CHANNEL_BY_TAG has no case here, so it does nothing and result stays null.
         switch (this.command) {
             case ISSUE_CHANNEL_TOKEN:
@@ -43,7 +43,7 @@ final class ChannelTask
             case REVOKE_CHANNEL:
                 final ChannelManager instance = ChannelManager.getInstance();
                 final String s = (String)this.args.get(0);
-                ResultCallback2 resultCallback3 = null;
+                ChannelResultCallback resultCallback3 = null;
                 if (this.command.callbackRequired) {
                     resultCallback3 = resultCallback2;
                 }
@@ -58,7 +58,7 @@ final class ChannelTask
                 break;
             case GET_APPROVED_CHANNELS:
                 final ChannelManager instance2 = ChannelManager.getInstance();
-                ResultCallback2 resultCallback4 = null;
+                ChannelResultCallback resultCallback4 = null;
                 if (this.command.callbackRequired) {
                     resultCallback4 = resultCallback2;
                 }
@@ -70,7 +70,7 @@ final class ChannelTask
             case GET_CHANNEL_INFO:
                 final ChannelManager instance3 = ChannelManager.getInstance();
                 final String channelId = (String)this.args.get(0);
-                ResultCallback2 resultCallback5 = null;
+                ChannelResultCallback resultCallback5 = null;
                 if (this.command.callbackRequired) {
                     resultCallback5 = resultCallback2;
                 }
@@ -130,7 +130,7 @@ final class ChannelTask
                 // Unchecked cast: the third argument must be a list of strings.
                 final List<String> list = (List<String>)this.args.get(2);
                 final String authScheme = (String)this.args.get(3);
-                ResultCallback2 resultCallback6 = null;
+                ChannelResultCallback resultCallback6 = null;
                 if (this.command.callbackRequired) {
                     resultCallback6 = resultCallback2;
                 }
@@ -158,7 +158,7 @@ final class ChannelTask
             case RESERVE_COIN_USE:
                 final ChannelManager instance6 = ChannelManager.getInstance();
                 final CoinUse coinUse = (CoinUse) this.args.get(0);
-                ResultCallback2 resultCallback7 = null;
+                ChannelResultCallback resultCallback7 = null;
                 if (this.command.callbackRequired) {
                     resultCallback7 = resultCallback2;
                 }

@@ -3,12 +3,12 @@ package unnamed;
 /**
  * Second step after fetchDefaultChannels succeeds. The value it receives is ignored.
  */
-final class ChannelTaskCallback implements ResultCallback2
+final class ChannelTaskCallback implements ChannelResultCallback
 {
     final ChannelTask task;
-    final ResultCallback2 callback;
+    final ChannelResultCallback callback;
     
-    ChannelTaskCallback(final ChannelTask task, final ResultCallback2 callback) {
+    ChannelTaskCallback(final ChannelTask task, final ChannelResultCallback callback) {
         this.task = task;
         this.callback = callback;
     }

@@ -8,10 +8,10 @@ import android.os.AsyncTask;
  */
 final class ChannelTaskRunner extends AsyncTask
 {
-    private ResultCallback2 callback;
+    private ChannelResultCallback callback;
     private Exception error;
     
-    public ChannelTaskRunner(final ResultCallback2 callback) {
+    public ChannelTaskRunner(final ChannelResultCallback callback) {
         this.error = null;
         this.callback = callback;
     }

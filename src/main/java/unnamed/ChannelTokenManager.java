@@ -355,7 +355,7 @@ public final class ChannelTokenManager
     /**
      * n is the retry count, carried through RefreshCallback.
      */
-    final void refreshTokens(final int n, final ResultCallback2 resultCallback2) {
+    final void refreshTokens(final int n, final ChannelResultCallback resultCallback2) {
         // Refresh only when some destination lacks a valid cached token
         boolean b = false;
         final ShareDestination[] values = ShareDestination.values();

@@ -8,7 +8,7 @@ import android.os.Message;
  * Completion listener for CmsTokenTask. It stores the result and always clears the in-flight task
  * so the next load can start.
  */
-final class CmsTokenCallback implements Handler.Callback, ResponseCallback2 {
+final class CmsTokenCallback implements Handler.Callback, LineAtTaskListener {
 
     final AnalyticsTrackerImpl tracker;
     private final Handler retryHandler;

@@ -5,7 +5,7 @@ package unnamed;
  */
 public final class InvitationApi {
 
-    public final void requestShareText(ResponseCallback2 callback) {
+    public final void requestShareText(LineAtTaskListener callback) {
         AppContext.getAccountService().loadInviteUrl().addListener(callback);
     }
 }

@@ -24,7 +24,7 @@ public interface ItemCache
 	 *
 	 * @param callback notified when the lookup finishes
 	 */
-	AccountSession loadItem(String id, ResponseCallback2 callback);
+	AccountSession loadItem(String id, LineAtTaskListener callback);
 
 	/**
 	 * Marks the cached items expired, so a fresh read needs a new fetch.

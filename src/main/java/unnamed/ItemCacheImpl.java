@@ -79,7 +79,7 @@ public final class ItemCacheImpl extends BaseSettings implements ItemCache
 	 * @param key item ID key to reference cache
 	 * @param callback notified when the lookup finishes
 	 */
-	public final AccountSession loadItem(final String key, ResponseCallback2 callback)
+	public final AccountSession loadItem(final String key, LineAtTaskListener callback)
 	{
 		final ItemNameTask itemNameTask = new ItemNameTask(this, key);
 

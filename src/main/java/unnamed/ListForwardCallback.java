@@ -8,9 +8,9 @@ import java.util.List;
 final class ListForwardCallback implements ResultCallback5
 {
     final ChannelManager manager;
-    final ResultCallback2 callback;
+    final ChannelResultCallback callback;
 
-    ListForwardCallback(ChannelManager manager, ResultCallback2 callback)
+    ListForwardCallback(ChannelManager manager, ChannelResultCallback callback)
     {
         this.manager = manager;
         this.callback = callback;

@@ -6,7 +6,7 @@ import java.util.List;
  * Adapts onSuccess to a typed list. A non-list value throws ClassCastException, and onError is
  * left to subclasses.
  */
-public abstract class ListResultCallback implements ResultCallback2
+public abstract class ListResultCallback implements ChannelResultCallback
 {
     public abstract void onList(final List p0);
     

@@ -1,6 +1,6 @@
 package unnamed;
 
-final class MoreTabInfoCallback implements ResponseCallback2 {
+final class MoreTabInfoCallback implements LineAtTaskListener {
     final MoreTabManager owner;
 
     MoreTabInfoCallback(MoreTabManager aTabManager) {

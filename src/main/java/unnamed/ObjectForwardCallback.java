@@ -7,9 +7,9 @@ package unnamed;
 final class ObjectForwardCallback implements ResultCallback5
 {
     final ChannelManager manager;
-    final ResultCallback2 callback;
+    final ChannelResultCallback callback;
 
-    ObjectForwardCallback(ChannelManager manager, ResultCallback2 callback)
+    ObjectForwardCallback(ChannelManager manager, ChannelResultCallback callback)
     {
         this.manager = manager;
         this.callback = callback;

@@ -1,12 +1,12 @@
 package unnamed;
 
-final class RefreshCallback implements ResultCallback2
+final class RefreshCallback implements ChannelResultCallback
 {
     final ChannelTokenManager manager;
     final int retryCount;
-    final ResultCallback2 callback;
+    final ChannelResultCallback callback;
     
-    RefreshCallback(final ChannelTokenManager manager, final int retryCount, final ResultCallback2 callback) {
+    RefreshCallback(final ChannelTokenManager manager, final int retryCount, final ChannelResultCallback callback) {
         this.manager = manager;
         this.retryCount = retryCount;
         this.callback = callback;

@@ -10,7 +10,7 @@ import jp.quatenex.line.android.util.ExecutorType;
  */
 public final class RegionInfoSource
 {
-    final void load(ResponseCallback2 callback)
+    final void load(LineAtTaskListener callback)
     {
         RegionInfoLoader task = new RegionInfoLoader();
         task.addListener(callback);

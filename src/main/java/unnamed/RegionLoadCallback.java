@@ -7,7 +7,7 @@ import android.os.Looper;
  * Receives the region info load on the UI thread; a failed load gives a null result and an
  * exception.
  */
-abstract class RegionLoadCallback implements ResponseCallback2
+abstract class RegionLoadCallback implements LineAtTaskListener
 {
     private final Handler handler = new Handler(Looper.getMainLooper());
 

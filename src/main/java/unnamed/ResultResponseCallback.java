@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * A ResponseCallback2 that only needs the result and the error of the request.
+ * A LineAtTaskListener that only needs the result and the error of the request.
  */
-public abstract class ResultResponseCallback implements ResponseCallback2 {
+public abstract class ResultResponseCallback implements LineAtTaskListener {
 
     @Override
     public final void onResponse(AccountSession request, Object result, LineAtException error) {

@@ -10,9 +10,9 @@ import java.util.List;
 final class SingleToListCallback implements ResultCallback5
 {
     final ChannelManager manager;
-    final ResultCallback2 callback;
+    final ChannelResultCallback callback;
 
-    SingleToListCallback(ChannelManager manager, ResultCallback2 listCallback)
+    SingleToListCallback(ChannelManager manager, ChannelResultCallback listCallback)
     {
         this.manager = manager;
         this.callback = listCallback;

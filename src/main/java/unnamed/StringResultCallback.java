@@ -7,9 +7,9 @@ package unnamed;
 final class StringResultCallback implements ResultCallback5
 {
     final ChannelManager manager;
-    final ResultCallback2 callback;
+    final ChannelResultCallback callback;
 
-    StringResultCallback(ChannelManager manager, ResultCallback2 callback)
+    StringResultCallback(ChannelManager manager, ChannelResultCallback callback)
     {
         this.manager = manager;
         this.callback = callback;

@@ -5,7 +5,7 @@ import android.content.Intent;
 import jp.quatenex.line.android.util.ErrorDialogs;
 
 final class UnlinkCallback
-    implements ResultCallback2
+    implements ChannelResultCallback
 {
     final UnlinkDialogListener listener;
 

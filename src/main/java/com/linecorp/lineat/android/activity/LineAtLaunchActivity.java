@@ -29,9 +29,9 @@ import unnamed.TapAnalyticsEvent;
 import unnamed.AppContext;
 import unnamed.LaunchState;
 import unnamed.LineAtException;
-import unnamed.ResponseCallback2;
+import unnamed.LineAtTaskListener;
 
-public class LineAtLaunchActivity extends AbstractLineAtBaseActivity implements ResponseCallback2,
+public class LineAtLaunchActivity extends AbstractLineAtBaseActivity implements LineAtTaskListener,
         Handler.Callback {
 
     private static final String PARAM_FROM_NOTI = "fromNoti";

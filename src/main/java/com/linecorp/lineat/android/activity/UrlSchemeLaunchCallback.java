@@ -8,13 +8,13 @@ import java.lang.ref.WeakReference;
 
 import unnamed.AccountSession;
 import unnamed.LineAtException;
-import unnamed.ResponseCallback2;
+import unnamed.LineAtTaskListener;
 
 /**
  * Holds the activity weakly so a pending URL request does not keep it alive. Responses that arrive
  * after the activity is collected or finishing are ignored.
  */
-final class UrlSchemeLaunchCallback implements ResponseCallback2 {
+final class UrlSchemeLaunchCallback implements LineAtTaskListener {
 
     public final void onResponse(AccountSession accountSession, Object response, LineAtException exception) {
         Activity activity = (Activity) activityRef.get();

@@ -5,14 +5,14 @@ import java.util.concurrent.CountDownLatch;
 import unnamed.AccountSession;
 import unnamed.KeyValueBatch;
 import unnamed.LineAtException;
-import unnamed.ResponseCallback2;
+import unnamed.LineAtTaskListener;
 import unnamed.SettingKey;
 import unnamed.StringUtils;
 
 /**
  * Same latch handshake as MidLatchListener, here for the LAST_SELECTED_MID setting.
  */
-final class LastSelectedMidListener implements ResponseCallback2 {
+final class LastSelectedMidListener implements LineAtTaskListener {
 
     final LineAtTrackingService service;
     final CountDownLatch latch;

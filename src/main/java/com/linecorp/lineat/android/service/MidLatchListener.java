@@ -5,7 +5,7 @@ import java.util.concurrent.CountDownLatch;
 import unnamed.AccountSession;
 import unnamed.KeyValueBatch;
 import unnamed.LineAtException;
-import unnamed.ResponseCallback2;
+import unnamed.LineAtTaskListener;
 import unnamed.SettingKey;
 import unnamed.StringUtils;
 
@@ -13,7 +13,7 @@ import unnamed.StringUtils;
  * Handles the MID setting, then counts the shared latch down once. Whichever listener reaches zero
  * clears pendingLatch, so a later fetchMids can start again.
  */
-final class MidLatchListener implements ResponseCallback2 {
+final class MidLatchListener implements LineAtTaskListener {
 
     final LineAtTrackingService service;
     final CountDownLatch latch;

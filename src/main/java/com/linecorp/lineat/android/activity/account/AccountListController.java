@@ -16,7 +16,7 @@ import com.linecorp.lineat.android.R;
 import unnamed.AccountCursor;
 import unnamed.AppContext;
 import unnamed.DisplayUtils;
-import unnamed.ResponseCallback2;
+import unnamed.LineAtTaskListener;
 
 /**
  * アカウント一覧表示の表示をコントロールするクラス<br>
@@ -36,7 +36,7 @@ final class AccountListController implements Handler.Callback {
      * Built at field initialisation so the constructor's registerCallback() already has a listener
      * to pass.
      */
-    private ResponseCallback2 accountCallback = new AccountListForwarder(this);
+    private LineAtTaskListener accountCallback = new AccountListForwarder(this);
 
     private int contentWidth;
     private int listHeight;
@@ -49,7 +49,7 @@ final class AccountListController implements Handler.Callback {
      * <li>アカウント一覧（サムネイル、名前）の表示処理に必要な{@link Handler}の作成</li>
      * <li>アカウント一覧及びアカウント追加画面の表示用View取得</li>
      * <li>アカウント追加画面のレイアウトを一覧画面とあわせる</li>
-     * <li>{@link ResponseCallback2}の登録</li>
+     * <li>{@link LineAtTaskListener}の登録</li>
      * </ol>
      *
      * @param activity 対象の{@link LineAtAccountListActivity}
@@ -127,7 +127,7 @@ final class AccountListController implements Handler.Callback {
     }
 
     /**
-     * {@link ResponseCallback2 accountCallback}を渡してアカウント一覧を要求する
+     * {@link LineAtTaskListener accountCallback}を渡してアカウント一覧を要求する
      */
     final void registerCallback() {
         AppContext.getAccountService().getAccountList().addListener(accountCallback);

@@ -5,13 +5,13 @@ import android.os.Message;
 import unnamed.AccountCursor;
 import unnamed.LineAtException;
 import unnamed.AccountSession;
-import unnamed.ResponseCallback2;
+import unnamed.LineAtTaskListener;
 
 /**
  * アカウント情報の取得結果を{@link AccountListController}のHandlerへ渡すクラス<br>
  *
  */
-final class AccountListForwarder implements ResponseCallback2
+final class AccountListForwarder implements LineAtTaskListener
 {
 
     /**

@@ -26,7 +26,7 @@ import unnamed.AppContext;
 import unnamed.NetworkUtils;
 import unnamed.CommonDialogs;
 import unnamed.MyProfile;
-import unnamed.ResponseCallback2;
+import unnamed.LineAtTaskListener;
 
 /**
  * Account list in the drawer, with a footer for creating an account. It shares the busy flag with
@@ -61,7 +61,7 @@ final class AccountListPanel implements Handler.Callback, View.OnClickListener, 
      * The trailing 0 equals MESSAGE_LOAD_LIST, so either outcome lands in that case and is told
      * apart by msg.obj.
      */
-    private final ResponseCallback2 accountListCallback = new ActivityFutureCallback(this.activityProvider,
+    private final LineAtTaskListener accountListCallback = new ActivityFutureCallback(this.activityProvider,
             "login.activity.LineAtDrawerController.AccountList", "getAccountList", MESSAGE_LOAD_LIST, 0);
 
     ListView listView;

@@ -8,11 +8,11 @@ import java.lang.ref.WeakReference;
 import unnamed.AppContext;
 import unnamed.LineAtException;
 import unnamed.AccountSession;
-import unnamed.ResponseCallback2;
+import unnamed.LineAtTaskListener;
 import unnamed.TapAnalyticsEvent;
 
-/* アカウント選択結果を受け取るResponseCallback2 */
-final class AccountSelectCallback implements ResponseCallback2 {
+/* アカウント選択結果を受け取るLineAtTaskListener */
+final class AccountSelectCallback implements LineAtTaskListener {
     private final WeakReference activityRef;
     private final String accountId;
 

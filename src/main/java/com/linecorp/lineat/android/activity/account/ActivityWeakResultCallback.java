@@ -6,10 +6,10 @@ import java.lang.ref.WeakReference;
 
 import unnamed.LineAtException;
 import unnamed.AccountSession;
-import unnamed.ResponseCallback2;
+import unnamed.LineAtTaskListener;
 
-/* Activityを弱参照で保持するResponseCallback2 */
-final class ActivityWeakResultCallback implements ResponseCallback2 {
+/* Activityを弱参照で保持するLineAtTaskListener */
+final class ActivityWeakResultCallback implements LineAtTaskListener {
     /**
      * Weak so a pending request never keeps a closed activity alive. It is cleared after the first
      * result, so any later result does nothing.

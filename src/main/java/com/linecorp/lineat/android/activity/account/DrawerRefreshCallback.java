@@ -2,12 +2,12 @@ package com.linecorp.lineat.android.activity.account;
 
 import unnamed.AccountSession;
 import unnamed.LineAtException;
-import unnamed.ResponseCallback2;
+import unnamed.LineAtTaskListener;
 
 /**
  * 내 정보 획득후 표시용 콜백
  */
-final class DrawerRefreshCallback implements ResponseCallback2 {
+final class DrawerRefreshCallback implements LineAtTaskListener {
 
     //----------------------------------------
     // Members
@@ -30,7 +30,7 @@ final class DrawerRefreshCallback implements ResponseCallback2 {
     }
 
     //----------------------------------------
-    // ResponseCallback2 interface
+    // LineAtTaskListener interface
     //----------------------------------------
 
     @Override

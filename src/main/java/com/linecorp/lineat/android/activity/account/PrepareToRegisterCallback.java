@@ -8,10 +8,10 @@ import java.lang.ref.WeakReference;
 
 import unnamed.LineAtException;
 import unnamed.AccountSession;
-import unnamed.ResponseCallback2;
+import unnamed.LineAtTaskListener;
 
 /* 登録準備情報の取得結果を受け取る */
-final class PrepareToRegisterCallback implements ResponseCallback2 {
+final class PrepareToRegisterCallback implements LineAtTaskListener {
     /**
      * Both the activity reference and onReadyAction are dropped after the first result, so a
      * second result does nothing.

@@ -2,14 +2,14 @@ package com.linecorp.lineat.android.activity.account;
 
 import unnamed.AccountSession;
 import unnamed.LineAtException;
-import unnamed.ResponseCallback2;
+import unnamed.LineAtTaskListener;
 
 /**
  * The prepare-to-register answer of PrepareRegisterAccountActivity, handed on the main thread to
  * PrepareResultHandler, or to showLoginError when the request failed. After unsubscribe (the
  * screen paused) the answer is dropped.
  */
-final class RegisterInfoConsumer implements ResponseCallback2, Runnable {
+final class RegisterInfoConsumer implements LineAtTaskListener, Runnable {
     final PrepareRegisterAccountActivity activity;
     private volatile boolean unsubscribed;
     private Object result;

@@ -2,10 +2,10 @@ package com.linecorp.lineat.android.activity.account;
 
 import unnamed.LineAtException;
 import unnamed.AccountSession;
-import unnamed.ResponseCallback2;
+import unnamed.LineAtTaskListener;
 
-/* 結果を受けてアカウント一覧を再要求し、リスナーへ通知するResponseCallback2 */
-final class ReloadCallback implements ResponseCallback2 {
+/* 結果を受けてアカウント一覧を再要求し、リスナーへ通知するLineAtTaskListener */
+final class ReloadCallback implements LineAtTaskListener {
     final AccountListController controller;
     final boolean forceReload;
 

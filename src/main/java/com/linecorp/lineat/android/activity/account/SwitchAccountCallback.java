@@ -11,13 +11,13 @@ import unnamed.AccountSession;
 import unnamed.TapAnalyticsEvent;
 import unnamed.AppContext;
 import unnamed.LineAtException;
-import unnamed.ResponseCallback2;
+import unnamed.LineAtTaskListener;
 
 /**
  * Shares its latch with DelayedDialogRunnable. Whichever counts it down first takes over, and the
  * other then does nothing.
  */
-final class SwitchAccountCallback<RES> implements ResponseCallback2
+final class SwitchAccountCallback<RES> implements LineAtTaskListener
 {
     final CountDownLatch latch;
     final Handler handler;

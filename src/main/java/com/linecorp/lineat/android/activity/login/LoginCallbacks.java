@@ -7,7 +7,7 @@ import java.lang.ref.WeakReference;
 import unnamed.ActivityFutureCallback;
 import unnamed.ActivityHost;
 import unnamed.AuthCallback;
-import unnamed.ResponseCallback2;
+import unnamed.LineAtTaskListener;
 
 /**
  * Callbacks for the login chain. Fixed ones are built once in the constructor. Prepare, switch and
@@ -15,22 +15,22 @@ import unnamed.ResponseCallback2;
  */
 final class LoginCallbacks
 {
-    private final ResponseCallback2 loginCallback;
+    private final LineAtTaskListener loginCallback;
     private final LoginResultCallback handlerCallback;
-    private final ResponseCallback2 syncCallback;
-    private final ResponseCallback2 accountListCallback;
+    private final LineAtTaskListener syncCallback;
+    private final LineAtTaskListener accountListCallback;
     /**
      * A weak reference, so callbacks made later do not keep the activity alive. get() may return
      * null after the activity is collected.
      */
     private final WeakReference activityRef;
 
-    final ResponseCallback2 getLoginCallback()
+    final LineAtTaskListener getLoginCallback()
     {
         return loginCallback;
     }
 
-    final ResponseCallback2 createPrepareToRegisterCallback(final Runnable task)
+    final LineAtTaskListener createPrepareToRegisterCallback(final Runnable task)
     {
         return new PrepareToRegisterCallback(this, (ActivityHost) activityRef.get(), "login.activity.LineAtEntryActivity.Callbacks", "prepareToRegisterInfoFutureCallback", task);
     }
@@ -40,22 +40,22 @@ final class LoginCallbacks
         return handlerCallback;
     }
 
-    public final ResponseCallback2 getSyncCallback()
+    public final LineAtTaskListener getSyncCallback()
     {
         return syncCallback;
     }
 
-    final ResponseCallback2 getAccountListCallback()
+    final LineAtTaskListener getAccountListCallback()
     {
         return accountListCallback;
     }
 
-    final ResponseCallback2 createSwitchAccountCallback(final String accountName, final UrlSchemeInfo info)
+    final LineAtTaskListener createSwitchAccountCallback(final String accountName, final UrlSchemeInfo info)
     {
         return new SwitchAccountCallback((LineAtEntryActivity) activityRef.get(), accountName, info);
     }
 
-    final ResponseCallback2 createLogoutCallback(final Runnable task)
+    final LineAtTaskListener createLogoutCallback(final Runnable task)
     {
         // Passes 0 as the success message, a value handleMessage has no case for.
         return new ActivityFutureCallback((ActivityHost) this.activityRef.get(), "login.activity.LineAtEntryActivity.Callbacks", "logoutFromLineAtApp", 0, LoginCallbacks.MSGNO_FAILURE,

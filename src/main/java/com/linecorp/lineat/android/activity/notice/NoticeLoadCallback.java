@@ -5,14 +5,14 @@ import com.linecorp.lineat.android.nw.cms.model.LineAtNotice;
 import java.lang.ref.WeakReference;
 
 import unnamed.AccountSession;
-import unnamed.ResponseCallback2;
+import unnamed.LineAtTaskListener;
 import unnamed.LineAtException;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs after the notice fetch and chooses between showing a new notice and navigating straight on.
  */
-public final class NoticeLoadCallback implements ResponseCallback2
+public final class NoticeLoadCallback implements LineAtTaskListener
 {
     private final WeakReference<LineAtAvailabilityActivity> activityRef;
     

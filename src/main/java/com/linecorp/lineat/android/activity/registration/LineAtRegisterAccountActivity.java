@@ -40,7 +40,7 @@ import unnamed.CommonDialogs;
 import unnamed.CmsErrorType;
 import unnamed.LineAtException;
 import unnamed.RegistrationResult;
-import unnamed.ResponseCallback2;
+import unnamed.LineAtTaskListener;
 import unnamed.SettingKey;
 
 /**
@@ -89,7 +89,7 @@ public class LineAtRegisterAccountActivity extends AbstractLineAtBaseActivity im
     ProfileImagePicker photoPicker;
     LineAtHeader header;
     String requestId;
-    ResponseCallback2 registrationListener = new RegisterAccountCallback(this);
+    LineAtTaskListener registrationListener = new RegisterAccountCallback(this);
     LineAtPrepareToRegisterInfo registerInfo;
 
     @Override

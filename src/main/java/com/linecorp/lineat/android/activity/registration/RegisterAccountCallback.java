@@ -6,9 +6,9 @@ import unnamed.AccountSession;
 import unnamed.AppContext;
 import unnamed.LineAtException;
 import unnamed.RegistrationResult;
-import unnamed.ResponseCallback2;
+import unnamed.LineAtTaskListener;
 
-final class RegisterAccountCallback implements ResponseCallback2
+final class RegisterAccountCallback implements LineAtTaskListener
 {
     final LineAtRegisterAccountActivity activity;
 

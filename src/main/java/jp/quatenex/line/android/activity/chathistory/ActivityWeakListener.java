@@ -4,14 +4,14 @@ import java.lang.ref.WeakReference;
 
 import unnamed.AccountSession;
 import unnamed.LineAtException;
-import unnamed.ResponseCallback2;
+import unnamed.LineAtTaskListener;
 import unnamed.SyncResult;
 
 /**
  * Sync callback that reloads the chat screen when the server reports an update. It holds the
  * activity weakly, so a pending callback does not keep a closed screen in memory.
  */
-final class ActivityWeakListener implements ResponseCallback2
+final class ActivityWeakListener implements LineAtTaskListener
 {
 
     public ActivityWeakListener(String chatId, ChatHistoryActivity activity)

@@ -8,10 +8,10 @@ import android.content.Intent;
 import unnamed.AccountSession;
 import unnamed.CommonDialogs;
 import unnamed.LineAtException;
-import unnamed.ResponseCallback2;
+import unnamed.LineAtTaskListener;
 import jp.quatenex.line.android.util.ErrorDialogs;
 
-final class FriendListShareCallback implements ResponseCallback2
+final class FriendListShareCallback implements LineAtTaskListener
 {
     final FriendListInviteClickListener parent;
 

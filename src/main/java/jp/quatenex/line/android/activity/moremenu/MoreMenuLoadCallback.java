@@ -5,13 +5,13 @@ import android.os.Message;
 import unnamed.AccountSession;
 import unnamed.LineAtException;
 import unnamed.MoreTabMenuInfo;
-import unnamed.ResponseCallback2;
+import unnamed.LineAtTaskListener;
 
 /**
  * Stores the loaded menu and signals the activity handler. Message 1 is sent only when the menu
  * changed, and message 2 on failure.
  */
-final class MoreMenuLoadCallback implements ResponseCallback2
+final class MoreMenuLoadCallback implements LineAtTaskListener
 {
     final MoreMenuActivity activity;
     

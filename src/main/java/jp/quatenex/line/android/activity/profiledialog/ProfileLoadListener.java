@@ -4,9 +4,9 @@ import unnamed.AccountSession;
 import unnamed.AppContext;
 import unnamed.LineAtException;
 import unnamed.MoreTabMenuInfo;
-import unnamed.ResponseCallback2;
+import unnamed.LineAtTaskListener;
 
-final class ProfileLoadListener implements ResponseCallback2
+final class ProfileLoadListener implements LineAtTaskListener
 {
     final ProfileDialog dialog;
 

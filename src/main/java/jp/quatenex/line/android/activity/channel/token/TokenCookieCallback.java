@@ -6,14 +6,14 @@ import android.webkit.CookieSyncManager;
 
 import unnamed.AccountSession;
 import unnamed.LineAtException;
-import unnamed.ResponseCallback2;
+import unnamed.LineAtTaskListener;
 import unnamed.StringUtils;
 import unnamed.TokenInfo;
 
 /**
  * 外部連携トークンをもらった後の処理
  */
-final class TokenCookieCallback implements ResponseCallback2 {
+final class TokenCookieCallback implements LineAtTaskListener {
     final ChannelTokenLoadingActivity activity;
     final TokenInfo tokenInfo;
 

@@ -4,9 +4,9 @@ import java.util.List;
 
 import unnamed.AccountSession;
 import unnamed.LineAtException;
-import unnamed.ResponseCallback2;
+import unnamed.LineAtTaskListener;
 
-final class CouponLoadCallback implements ResponseCallback2
+final class CouponLoadCallback implements LineAtTaskListener
 {
 	final CouponListActivity activity;
 

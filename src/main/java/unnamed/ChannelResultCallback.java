@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Caller-facing callback; most ChannelManager paths deliver it through the main-looper handler.
  */
-public abstract interface ResultCallback2
+public abstract interface ChannelResultCallback
 {
     public abstract void onSuccess(Object result);
 
