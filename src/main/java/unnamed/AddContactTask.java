@@ -18,11 +18,11 @@ public final class AddContactTask extends AsyncOperation {
     String contactMid;
     String contactKey;
 
-    public AddContactTask(final String contactMid, final ContactType contactIdType, final ResultCallback4 resultCallback4) {
+    public AddContactTask(final String contactMid, final ContactType contactIdType, final AsyncOperationCallback resultCallback4) {
         this(contactMid, null, contactIdType, resultCallback4);
     }
 
-    public AddContactTask(final String contactMid, final String contactKey, final ContactType contactIdType, final ResultCallback4 resultCallback4) {
+    public AddContactTask(final String contactMid, final String contactKey, final ContactType contactIdType, final AsyncOperationCallback resultCallback4) {
         super(BadgeItemKey.ADD_CONTACT, resultCallback4);
         this.executed = new AtomicBoolean(false);
         this.contactMid = contactMid;

@@ -12,13 +12,13 @@ public abstract class AsyncOperation extends ChatEvent implements Runnable
 {
     private static final AtomicInteger SEQUENCE = new AtomicInteger(0);
 
-    private final ResultCallback4 callback;
+    private final AsyncOperationCallback callback;
     private final boolean attached;
     private final int sequence;
     private long startTime;
     private boolean completed;
 
-    protected AsyncOperation(BadgeItemKey opType, ResultCallback4 callback)
+    protected AsyncOperation(BadgeItemKey opType, AsyncOperationCallback callback)
     {
         super(opType);
         this.callback = callback;
@@ -34,7 +34,7 @@ public abstract class AsyncOperation extends ChatEvent implements Runnable
         this.sequence = attached ? SEQUENCE.incrementAndGet() : 0;
     }
 
-    protected AsyncOperation(int sequence, ResultCallback4 callback)
+    protected AsyncOperation(int sequence, AsyncOperationCallback callback)
     {
         super(BadgeItemKey.SEND_MESSAGE);
         this.callback = callback;

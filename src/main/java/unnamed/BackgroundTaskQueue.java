@@ -56,7 +56,7 @@ final class BackgroundTaskQueue {
 	 * @param callback コールバック
 	 */
 	@SuppressWarnings("unchecked")
-	public final void enqueue(TaskKey taskKey, BackgroundTask task, ResultCallback3 callback) {
+	public final void enqueue(TaskKey taskKey, BackgroundTask task, BackgroundTaskResultCallback callback) {
 		synchronized (callbacks) {
 			boolean shouldExecute = false;
 			List callbackList = (List) callbacks.get(taskKey);

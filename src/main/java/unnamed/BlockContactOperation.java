@@ -12,7 +12,7 @@ public final class BlockContactOperation extends AsyncOperation {
         super(BadgeItemKey.BLOCK_CONTACT, false);
     }
 
-    public BlockContactOperation(String mid, ResultCallback4 resultCallback) {
+    public BlockContactOperation(String mid, AsyncOperationCallback resultCallback) {
         super(BadgeItemKey.BLOCK_CONTACT, resultCallback);
         this.mid = mid;
     }

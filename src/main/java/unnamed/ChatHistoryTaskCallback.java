@@ -11,7 +11,7 @@ import jp.quatenex.line.android.activity.chathistory.ChatHistoryActivity;
  * Result callback for chat tasks. Its flags choose which UI steps the notifiers run on the main
  * thread, and the activity is held weakly.
  */
-public class ChatHistoryTaskCallback implements ResultCallback4 {
+public class ChatHistoryTaskCallback implements AsyncOperationCallback {
     boolean hideOverlay;
     final WeakReference activityRef;
     boolean clearRefresh;

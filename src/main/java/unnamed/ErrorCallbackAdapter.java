@@ -10,7 +10,7 @@ import jp.quatenex.line.android.util.ErrorDialogs;
  * server message for MessageException, and a fixed string for network or other errors.
  */
 final class ErrorCallbackAdapter
-    implements ResultCallback4
+    implements AsyncOperationCallback
 {
     private final ResultListener resultSink;
 

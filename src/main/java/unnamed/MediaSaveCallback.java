@@ -7,7 +7,7 @@ import jp.quatenex.line.android.model.ChatMessage;
 /**
  * Passed unchanged to every send made by MediaSaveTask.
  */
-public interface MediaSaveCallback extends ResultCallback4 {
+public interface MediaSaveCallback extends AsyncOperationCallback {
     void onModelLoaded(ChatMessage chatMessage);
 
     void onError(Exception exception);

@@ -204,7 +204,7 @@ public enum MessageResendManager
      * Marks every pending message failed, sends one failure notification with the given callback,
      * then empties the queue.
      */
-    private void failAll(ResultCallback4 c)
+    private void failAll(AsyncOperationCallback c)
     {
         if (sender == null)
             sender = new ChatBo();
@@ -297,7 +297,7 @@ public enum MessageResendManager
             task.cancel();
             if (flag)
             {
-                ResultCallback4 c = task.callback;
+                AsyncOperationCallback c = task.callback;
 
                 // Listeners are copied under the lock and called without it, so a callback may add
                 // or remove listeners.
@@ -368,7 +368,7 @@ public enum MessageResendManager
             task.callback = null;
     }
 
-    private void notifyFailure(ResultCallback4 c)
+    private void notifyFailure(AsyncOperationCallback c)
     {
         List<ResendListener> list = new ArrayList<ResendListener>();
         synchronized (this)

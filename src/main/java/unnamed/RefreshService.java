@@ -116,7 +116,7 @@ public final class RefreshService
         db().update("sticker_package", values, "package_id = ?", new String[] { String.valueOf(packageId) });
     }
 
-    public void addDownloadListener(ResultCallback3 listener)
+    public void addDownloadListener(BackgroundTaskResultCallback listener)
     {
         synchronized (downloadListeners) {
             if (!downloadListeners.contains(listener))
@@ -138,7 +138,7 @@ public final class RefreshService
             listeners = downloadListeners.toArray();
         }
         for (Object listener : listeners)
-            ((ResultCallback3)listener).onResult(Boolean.TRUE);
+            ((BackgroundTaskResultCallback)listener).onResult(Boolean.TRUE);
     }
 
     /** A package whose product info on the sticker CDN gives no validity period (0 days) never expires. */

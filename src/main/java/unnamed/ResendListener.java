@@ -5,7 +5,7 @@ package unnamed;
  */
 public interface ResendListener
 {
-	public abstract void onSuccess(ResultCallback4 c);
+	public abstract void onSuccess(AsyncOperationCallback c);
 
-	public abstract void onFailure(ResultCallback4 c);
+	public abstract void onFailure(AsyncOperationCallback c);
 }

@@ -7,7 +7,7 @@ public final class SendChatRemovedEvent extends AsyncOperation
 {
     public final String chatId;
 
-    public SendChatRemovedEvent(String chatId, ResultCallback4 callback)
+    public SendChatRemovedEvent(String chatId, AsyncOperationCallback callback)
     {
         super(BadgeItemKey.SEND_CHAT_REMOVED, callback);
         this.chatId = chatId;

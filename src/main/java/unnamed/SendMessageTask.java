@@ -32,7 +32,7 @@ public final class SendMessageTask extends AsyncOperation {
     private String errorCode;
     private int sentCount;
     final TaskLatchState latchState;
-    ResultCallback4 callback;
+    AsyncOperationCallback callback;
 
     /**
      * Leaves message, key and latchState null. execute and the send callbacks need an instance
@@ -48,7 +48,7 @@ public final class SendMessageTask extends AsyncOperation {
         latchState = null;
     }
 
-    public SendMessageTask(jp.quatenex.line.android.model.ChatMessage message, ResultCallback4 callback) {
+    public SendMessageTask(jp.quatenex.line.android.model.ChatMessage message, AsyncOperationCallback callback) {
         this(message, null, callback);
     }
 
@@ -56,7 +56,7 @@ public final class SendMessageTask extends AsyncOperation {
      * A non-null key is used as the incoming chat id to link; otherwise one is looked up. The
      * latch state is keyed by the message's local id.
      */
-    public SendMessageTask(jp.quatenex.line.android.model.ChatMessage message, String key, ResultCallback4 callback) {
+    public SendMessageTask(jp.quatenex.line.android.model.ChatMessage message, String key, AsyncOperationCallback callback) {
         super(message.getId().intValue(), callback);
         messageQueries = new MessageQueries();
         messageStore = new ChatBo();

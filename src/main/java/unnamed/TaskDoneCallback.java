@@ -1,6 +1,6 @@
 package unnamed;
 
-final class TaskDoneCallback implements ResultCallback3 {
+final class TaskDoneCallback implements BackgroundTaskResultCallback {
     private final int taskId;
 
     TaskDoneCallback(int taskId) {

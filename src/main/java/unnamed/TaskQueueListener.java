@@ -25,7 +25,7 @@ final class TaskQueueListener implements TaskListener {
 		synchronized (queue.callbacks) {
 			List callbackList = (List) queue.callbacks.get(taskKey);
 			for (Iterator localIterator = callbackList.iterator(); localIterator.hasNext();) {
-				ResultCallback3 cb = (ResultCallback3) localIterator.next();
+				BackgroundTaskResultCallback cb = (BackgroundTaskResultCallback) localIterator.next();
 				// On error, no callback is invoked.
 				if (error == null) {
 					try {

@@ -30,7 +30,7 @@ public final class TaskQueueManager {
 	}
 
 	public final void enqueueNormal(TaskKey key, BackgroundTask backgroundTask,
-			ResultCallback3 callback) {
+			BackgroundTaskResultCallback callback) {
 		// Goes to the NORMAL-priority queue. Only this queue can be cancelled through this class.
 		normalQueue.enqueue(key, backgroundTask, callback);
 	}
@@ -44,7 +44,7 @@ public final class TaskQueueManager {
 	}
 
 	public final void enqueueUserAction(TaskKey key, BackgroundTask backgroundTask,
-			ResultCallback3 callback) {
+			BackgroundTaskResultCallback callback) {
 		userActionQueue.enqueue(key, backgroundTask, callback);
 	}
 

@@ -12,7 +12,7 @@ public final class UnblockContactTask extends AsyncOperation
                 false);
     }
 
-    public UnblockContactTask(String contactId, ResultCallback4 listener)
+    public UnblockContactTask(String contactId, AsyncOperationCallback listener)
     {
         super(BadgeItemKey.UNBLOCK_CONTACT,
                 listener);

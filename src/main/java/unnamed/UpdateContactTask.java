@@ -18,7 +18,7 @@ public final class UpdateContactTask extends AsyncOperation
         this.latch = new LazyLatch();
     }
     
-    public UpdateContactTask(final String mid, final ContactSetting setting, final String value, final ResultCallback4 resultCallback4) {
+    public UpdateContactTask(final String mid, final ContactSetting setting, final String value, final AsyncOperationCallback resultCallback4) {
         super(BadgeItemKey.UPDATE_CONTACT, resultCallback4);
         this.latch = new LazyLatch();
         this.mid = mid;

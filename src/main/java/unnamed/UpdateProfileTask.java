@@ -19,7 +19,7 @@ public final class UpdateProfileTask extends AsyncOperation
         this.processed = new AtomicBoolean(false);
     }
     
-    public UpdateProfileTask(final ProfileAttribute attribute, final ResultCallback4 resultCallback4) {
+    public UpdateProfileTask(final ProfileAttribute attribute, final AsyncOperationCallback resultCallback4) {
         super(BadgeItemKey.UPDATE_PROFILE, resultCallback4);
         this.processed = new AtomicBoolean(false);
         this.attribute = attribute;
@@ -27,7 +27,7 @@ public final class UpdateProfileTask extends AsyncOperation
         this.value = null;
     }
 
-    public UpdateProfileTask(final ProfileAttribute attribute, final String value, final ResultCallback4 resultCallback4) {
+    public UpdateProfileTask(final ProfileAttribute attribute, final String value, final AsyncOperationCallback resultCallback4) {
         this(attribute, resultCallback4);
         this.value = value;
     }

@@ -24,7 +24,7 @@ public final class UpdateSettingsTask extends AsyncOperation
         this.started = new AtomicBoolean(false);
     }
     
-    public UpdateSettingsTask(final SettingType settingType, final String value, final ResultCallback4 resultCallback4) {
+    public UpdateSettingsTask(final SettingType settingType, final String value, final AsyncOperationCallback resultCallback4) {
         super(BadgeItemKey.UPDATE_SETTINGS, resultCallback4);
         this.started = new AtomicBoolean(false);
         this.settingType = settingType;

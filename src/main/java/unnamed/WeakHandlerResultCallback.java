@@ -9,7 +9,7 @@ import java.lang.ref.WeakReference;
  * Holds the Handler weakly, so a pending result does not keep it alive. Once the Handler is
  * collected, results are dropped without notice.
  */
-public abstract class WeakHandlerResultCallback implements ResultCallback4 {
+public abstract class WeakHandlerResultCallback implements AsyncOperationCallback {
     private Reference handlerRef;
 
     public abstract void onError(Throwable th);

@@ -1,7 +1,7 @@
 package jp.quatenex.line.android.activity.chathistory;
 
 import unnamed.ResendListener;
-import unnamed.ResultCallback4;
+import unnamed.AsyncOperationCallback;
 
 /**
  * Reloads the chat history after a resend, but only when the result is not the activity's
@@ -17,7 +17,7 @@ final class ChatHistoryUpdateListener implements ResendListener {
 
 
 	@Override
-	public void onSuccess(ResultCallback4 result) {
+	public void onSuccess(AsyncOperationCallback result) {
 		// This is an identity comparison. Success and failure are handled the same way, and the
 		// refresh runs on the activity's handler.
 		if (activity.sendCallback != result) {
@@ -26,7 +26,7 @@ final class ChatHistoryUpdateListener implements ResendListener {
 	}
 
 	@Override
-	public void onFailure(ResultCallback4 result) {
+	public void onFailure(AsyncOperationCallback result) {
 		if (activity.sendCallback != result) {
 			activity.handler.post(activity.refreshRunnable);
 		}

@@ -4,7 +4,7 @@ import unnamed.AsyncOperation;
 import unnamed.BadgeItem;
 import unnamed.BadgeItemKey;
 import unnamed.ChatRecordRepository;
-import unnamed.ResultCallback4;
+import unnamed.AsyncOperationCallback;
 import unnamed.ResultCallback5;
 
 /**
@@ -15,7 +15,7 @@ final class SendChatCheckedTask extends AsyncOperation implements ResultCallback
     private final String chatId;
     private final String messageId;
 
-    SendChatCheckedTask(String chatId, String messageId, ResultCallback4 callback)
+    SendChatCheckedTask(String chatId, String messageId, AsyncOperationCallback callback)
     {
         super(BadgeItemKey.SEND_CHAT_CHECKED, callback);
         this.chatId = chatId;

@@ -1,14 +1,14 @@
 package jp.quatenex.line.android.activity.chathistory;
 
 import unnamed.ChatEvent;
-import unnamed.ResultCallback4;
+import unnamed.AsyncOperationCallback;
 
 /**
  * Tracks delivery per tag and message pair: success clears a recorded failure for that pair,
  * failure records one. The event and error are not used.
  */
 final class TaggedCallback
-    implements ResultCallback4
+    implements AsyncOperationCallback
 {
 
     TaggedCallback(String tag, String message)

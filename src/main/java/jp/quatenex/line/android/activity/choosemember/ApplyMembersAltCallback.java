@@ -4,13 +4,13 @@ import java.util.List;
 import java.util.Set;
 
 import unnamed.ChatEvent;
-import unnamed.ResultCallback4;
+import unnamed.AsyncOperationCallback;
 
 /**
  * Same step tracking as ApplyMembersCallback, but continues through applyMembersAlt.
  */
 final class ApplyMembersAltCallback
-    implements ResultCallback4
+    implements AsyncOperationCallback
 {
     final EditMemberActivity activity;
     final List failures;

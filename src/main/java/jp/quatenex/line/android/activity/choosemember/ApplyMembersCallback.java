@@ -4,14 +4,14 @@ import java.util.List;
 import java.util.Set;
 
 import unnamed.ChatEvent;
-import unnamed.ResultCallback4;
+import unnamed.AsyncOperationCallback;
 
 /**
  * Tracks one member's request within a step; all callbacks of a step share the same pending set
  * and failures list.
  */
 final class ApplyMembersCallback
-    implements ResultCallback4
+    implements AsyncOperationCallback
 {
     final EditMemberActivity activity;
     final List failures;

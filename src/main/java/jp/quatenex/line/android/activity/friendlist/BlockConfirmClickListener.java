@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 
 import unnamed.ChatMessage;
 import unnamed.EventName;
-import unnamed.ResultCallback4;
+import unnamed.AsyncOperationCallback;
 import unnamed.StatsUtil;
 
 final class BlockConfirmClickListener
@@ -14,9 +14,9 @@ final class BlockConfirmClickListener
     final FriendContactActions owner;
     final Context context;
     final ChatMessage contact;
-    final ResultCallback4 callback;
+    final AsyncOperationCallback callback;
 
-    BlockConfirmClickListener(FriendContactActions owner, Context context, ChatMessage contact, ResultCallback4 callback)
+    BlockConfirmClickListener(FriendContactActions owner, Context context, ChatMessage contact, AsyncOperationCallback callback)
     {
         this.owner = owner;
         this.context = context;

@@ -9,7 +9,7 @@ import unnamed.ChatMessage;
 import unnamed.ChatNotifier;
 import unnamed.DatabaseManager;
 import unnamed.DbType;
-import unnamed.ResultCallback4;
+import unnamed.AsyncOperationCallback;
 
 final class BuddyLongClickListener implements android.widget.AdapterView.OnItemLongClickListener {
     final FriendBuddyListActivity activity;
@@ -32,7 +32,7 @@ final class BuddyLongClickListener implements android.widget.AdapterView.OnItemL
             
             FriendContactActions instance = FriendContactActions.getInstance();
             Context mContext = activity.context;
-            ResultCallback4 mCallback = activity.callback;
+            AsyncOperationCallback mCallback = activity.callback;
             
             // A contact not found in the main database shows nothing.
             if(message != null) {

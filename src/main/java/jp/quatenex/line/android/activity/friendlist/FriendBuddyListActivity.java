@@ -17,7 +17,7 @@ import jp.quatenex.line.android.common.view.header.Header;
 
 import unnamed.AdapterItem;
 import unnamed.ChatNotifier;
-import unnamed.ResultCallback4;
+import unnamed.AsyncOperationCallback;
 
 public class FriendBuddyListActivity extends CommonBaseActivity
 {
@@ -25,7 +25,7 @@ public class FriendBuddyListActivity extends CommonBaseActivity
     Context context;
     Header headerView;
     FriendBuddyListAdapter adapter;
-    ResultCallback4 callback;
+    AsyncOperationCallback callback;
     ProfileDialog profileDialog;
 
     @Override

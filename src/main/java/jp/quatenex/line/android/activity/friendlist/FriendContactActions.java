@@ -10,7 +10,7 @@ import jp.quatenex.line.android.common.view.CommonDialogs;
 import unnamed.AsyncTaskRunner;
 import unnamed.BlockContactOperation;
 import unnamed.ContactSetting;
-import unnamed.ResultCallback4;
+import unnamed.AsyncOperationCallback;
 import unnamed.UpdateContactTask;
 
 /**
@@ -41,7 +41,7 @@ public class FriendContactActions {
      * If a progress dialog is already showing, the request is not started and an error dialog
      * appears instead. This allows one request at a time from here.
      */
-    final void blockContact(Context context, String contactId, ResultCallback4 resultCallback) {
+    final void blockContact(Context context, String contactId, AsyncOperationCallback resultCallback) {
         if (showProgress(context)) {
             AsyncTaskRunner.getInstance().execute(new BlockContactOperation(contactId, resultCallback));
         } else {
@@ -50,7 +50,7 @@ public class FriendContactActions {
         
     }
 
-    final void hideContact(Context context, String contactId, ResultCallback4 resultCallback) {
+    final void hideContact(Context context, String contactId, AsyncOperationCallback resultCallback) {
         if (showProgress(context)) {
             AsyncTaskRunner.getInstance().execute(new UpdateContactTask(contactId, ContactSetting.CONTACT_SETTING_CONTACT_HIDE, "true", resultCallback));
         } else {

@@ -5,7 +5,7 @@ import android.content.Context;
 import jp.quatenex.line.android.common.view.CommonDialogs;
 
 import unnamed.ChatMessage;
-import unnamed.ResultCallback4;
+import unnamed.AsyncOperationCallback;
 
 /**
  * Contact menu that asks for confirmation before block or hide. The first context and contact
@@ -18,9 +18,9 @@ final class FriendContactDialog
     final FriendContactActions owner;
     final Context context;
     final ChatMessage contact;
-    final ResultCallback4 callback;
+    final AsyncOperationCallback callback;
 
-    FriendContactDialog(FriendContactActions owner, Context context, ChatMessage contact, Context c, ChatMessage contactInfo, ResultCallback4 callback)
+    FriendContactDialog(FriendContactActions owner, Context context, ChatMessage contact, Context c, ChatMessage contactInfo, AsyncOperationCallback callback)
     {
         super(context, contact);
         this.owner = owner;

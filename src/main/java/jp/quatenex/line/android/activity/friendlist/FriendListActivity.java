@@ -23,7 +23,7 @@ import unnamed.ChatNotifier;
 import unnamed.DatabaseManager;
 import unnamed.DbType;
 import unnamed.OperationQueueManager;
-import unnamed.ResultCallback4;
+import unnamed.AsyncOperationCallback;
 
 public class FriendListActivity extends CommonBaseActivity
 {
@@ -38,7 +38,7 @@ public class FriendListActivity extends CommonBaseActivity
     ProfileDialog profileDialog;
     ContactActionDialog contactActionDialog;
     ProfileDialogCallbacks profileCallbacks;
-    ResultCallback4 blockCallback;
+    AsyncOperationCallback blockCallback;
     boolean isTabActive;
     final TabReselectListener tabReselectListener = new TabReselectListener() {
         @Override
@@ -126,7 +126,7 @@ public class FriendListActivity extends CommonBaseActivity
         CommonDialogs.showCancelableConfirmDialog(context, null, getString(R.string.friends_block_confirm, friend.getBody()), new FriendBlockClickListener(this, friend), true);
     }
 
-    final void blockFriend(String mid, ResultCallback4 callback)
+    final void blockFriend(String mid, AsyncOperationCallback callback)
     {
         FriendContactActions.getInstance().blockContact(this, mid, callback);
     }

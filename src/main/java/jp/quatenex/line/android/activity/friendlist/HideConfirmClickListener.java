@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 
 import unnamed.ChatMessage;
-import unnamed.ResultCallback4;
+import unnamed.AsyncOperationCallback;
 
 final class HideConfirmClickListener
         implements android.content.DialogInterface.OnClickListener
@@ -12,9 +12,9 @@ final class HideConfirmClickListener
     final FriendContactActions owner;
     final Context context;
     final ChatMessage contact;
-    final ResultCallback4 callback;
+    final AsyncOperationCallback callback;
 
-    HideConfirmClickListener(FriendContactActions owner, Context context, ChatMessage contact, ResultCallback4 callback)
+    HideConfirmClickListener(FriendContactActions owner, Context context, ChatMessage contact, AsyncOperationCallback callback)
     {
         this.owner = owner;
         this.context = context;

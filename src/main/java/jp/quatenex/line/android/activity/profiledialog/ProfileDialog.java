@@ -31,7 +31,7 @@ import unnamed.DatabaseManager;
 import unnamed.DbType;
 import unnamed.MyProfile;
 import unnamed.OperationQueueManager;
-import unnamed.ResultCallback4;
+import unnamed.AsyncOperationCallback;
 import unnamed.SearchTaskManager;
 import unnamed.StatusUpdateLoader;
 
@@ -44,7 +44,7 @@ public class ProfileDialog extends Dialog implements ChannelAgreementListener
     final CommonImageManager imageLoader;
     final CountDownLatch latch = new CountDownLatch(1);
     ProfileDialogCallbacks callbacks;
-    ResultCallback4 operationCallback;
+    AsyncOperationCallback operationCallback;
     ProfileContact contact;
     ProfileInfo profile;
     CoverImage coverImage = new CoverImage();

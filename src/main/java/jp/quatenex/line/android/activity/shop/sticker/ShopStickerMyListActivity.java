@@ -19,7 +19,7 @@ import unnamed.CommonImageManager;
 import unnamed.StickerDownloadListener;
 import unnamed.ListOwnerType;
 import unnamed.RefreshService;
-import unnamed.ResultCallback3;
+import unnamed.BackgroundTaskResultCallback;
 import unnamed.StickerDownloadManager;
 
 /**
@@ -57,7 +57,7 @@ public class ShopStickerMyListActivity extends jp.quatenex.line.android.activity
     private StickerItemActionListener adapterListener = new StickerItemMenuListener(this);
     private PageChangeListener touchListener = new StickerMoveListener(this);
     private StickerLoadCallback loadCallback = new StickerListLoadListener(this);
-    ResultCallback3 downloadListener = new StickerMyListLoadCallback(this);
+    BackgroundTaskResultCallback downloadListener = new StickerMyListLoadCallback(this);
 
     @Override
     protected void onCreate(Bundle bundle)

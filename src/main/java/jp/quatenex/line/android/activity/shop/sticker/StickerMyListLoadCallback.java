@@ -1,9 +1,9 @@
 package jp.quatenex.line.android.activity.shop.sticker;
 
-import unnamed.ResultCallback3;
+import unnamed.BackgroundTaskResultCallback;
 
 final class StickerMyListLoadCallback
-    implements ResultCallback3
+    implements BackgroundTaskResultCallback
 {
 
     final ShopStickerMyListActivity activity;

@@ -1,6 +1,6 @@
 package unnamed;
 
-public abstract interface ResultCallback3
+public abstract interface BackgroundTaskResultCallback
 {
   /**
    * Receives doInBackground's return value, which may be null; exceptions thrown here are ignored.
