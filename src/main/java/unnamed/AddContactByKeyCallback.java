@@ -6,7 +6,7 @@ import java.util.Map;
  * Works like ContactLookupCallback but looks the contact up by contactKey. That key is null unless
  * it was passed to the four-argument constructor.
  */
-final class AddContactByKeyCallback implements ResultCallback5 {
+final class AddContactByKeyCallback implements TalkServiceCallback {
     final AddContactTask owner;
 
     AddContactByKeyCallback(final AddContactTask owner) {

@@ -50,7 +50,7 @@ public abstract class BaseRequester
     /**
      * Reports e to the handlers, then to the callback, and releases requestId on every path.
      */
-    protected final void dispatchError(int requestId, ResultCallback5 callback, Throwable e)
+    protected final void dispatchError(int requestId, TalkServiceCallback callback, Throwable e)
     {
         Exception ex = null;
         try {

@@ -1,6 +1,6 @@
 package unnamed;
 
-final class BlockContactFetchCallback implements ResultCallback5 {
+final class BlockContactFetchCallback implements TalkServiceCallback {
 
     final BlockContactOperation owner;
 

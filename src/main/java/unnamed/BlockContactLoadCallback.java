@@ -1,6 +1,6 @@
 package unnamed;
 
-final class BlockContactLoadCallback implements ResultCallback5 {
+final class BlockContactLoadCallback implements TalkServiceCallback {
 
     final BlockContactOperation owner;
 

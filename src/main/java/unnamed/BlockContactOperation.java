@@ -4,7 +4,7 @@ package unnamed;
  * Blocks or unblocks the contact with this mid, then stores the server's copy of the contact.
  */
 public final class BlockContactOperation extends AsyncOperation {
-    private final ResultCallback5 fetchCallback = new BlockContactFetchCallback(this);
+    private final TalkServiceCallback fetchCallback = new BlockContactFetchCallback(this);
     private final LazyLatch retryQueue = new LazyLatch();
     String mid;
 

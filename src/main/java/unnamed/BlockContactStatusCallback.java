@@ -1,6 +1,6 @@
 package unnamed;
 
-final class BlockContactStatusCallback implements ResultCallback5 {
+final class BlockContactStatusCallback implements TalkServiceCallback {
 
     final AddContactTask owner;
 

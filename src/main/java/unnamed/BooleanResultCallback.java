@@ -4,7 +4,7 @@ package unnamed;
  * Reports only the outcome: true on success, false on failure. The failure cause is dropped and no
  * error is posted.
  */
-final class BooleanResultCallback implements ResultCallback5
+final class BooleanResultCallback implements TalkServiceCallback
 {
     final ChannelManager manager;
     final ChannelResultCallback callback;

@@ -10,10 +10,10 @@ abstract class CallTask
 
     final RequestManager manager;
     private final int requestId;
-    private final ResultCallback5 callback;
+    private final TalkServiceCallback callback;
 
     CallTask(RequestManager requestmanager,
-            int requestId, ResultCallback5 callback)
+            int requestId, TalkServiceCallback callback)
     {
         manager = requestmanager;
         this.requestId = requestId;

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
  * On success, posts the Void result, which can only be null, to the main thread. Failures are
  * posted as errors.
  */
-final class ChannelDeleteCallback implements ResultCallback5
+final class ChannelDeleteCallback implements TalkServiceCallback
 {
     final ChannelManager manager;
     final String channelId;

@@ -4,7 +4,7 @@ package unnamed;
  * Stores a fetched token, then posts it on the main thread. Any Throwable while storing or posting
  * is posted as an error instead.
  */
-final class ChannelFetchCallback implements ResultCallback5
+final class ChannelFetchCallback implements TalkServiceCallback
 {
     final ChannelManager manager;
     final String channelId;

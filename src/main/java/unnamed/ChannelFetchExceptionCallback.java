@@ -4,7 +4,7 @@ package unnamed;
  * Stores a loaded token, then posts it. An Exception while storing or posting is posted as an
  * error; other throwables propagate to the caller.
  */
-final class ChannelFetchExceptionCallback implements ResultCallback5
+final class ChannelFetchExceptionCallback implements TalkServiceCallback
 {
     final ChannelManager manager;
     final String channelId;

@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 /**
  * Saves the issued token to the given database, then posts the token on the main thread.
  */
-final class ChannelInsertCallback implements ResultCallback5
+final class ChannelInsertCallback implements TalkServiceCallback
 {
     final ChannelManager manager;
     final SQLiteDatabase database;

@@ -9,7 +9,7 @@ import java.util.List;
  * Converts server channel records into Contacts that hold the channel and its update time,
  * then posts the list on the main thread.
  */
-final class ChannelListCallback implements ResultCallback5
+final class ChannelListCallback implements TalkServiceCallback
 {
     final ChannelManager channelManager;
     final ChannelResultCallback callback;

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Applies asynchronously loaded channel data using the revision the request started from.
  */
-final class ChannelUpdateCallback implements ResultCallback5
+final class ChannelUpdateCallback implements TalkServiceCallback
 {
     final ChannelManager manager;
     final long requestTime;

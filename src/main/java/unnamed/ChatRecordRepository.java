@@ -42,7 +42,7 @@ public class ChatRecordRepository {
         return new ClientException();
     }
 
-    private static void fail(ResultCallback5 callback) {
+    private static void fail(TalkServiceCallback callback) {
         if (callback != null) {
             callback.onFailure(unavailable());
         }
@@ -205,19 +205,19 @@ public class ChatRecordRepository {
         return instance;
     }
 
-    public void syncContacts(ResultCallback5 callback) {
+    public void syncContacts(TalkServiceCallback callback) {
         contactIds("friends", callback);
     }
 
-    public void startReckon(ResultCallback5 callback) {
+    public void startReckon(TalkServiceCallback callback) {
         contactIds("recommended", callback);
     }
 
-    public void startUndeletedContactCheck(ResultCallback5 callback) {
+    public void startUndeletedContactCheck(TalkServiceCallback callback) {
         contactIds("blocked", callback);
     }
 
-    public void startSimCountryCheck(ResultCallback5 callback) {
+    public void startSimCountryCheck(TalkServiceCallback callback) {
         contactIds("blockedRecommended", callback);
     }
 
@@ -225,7 +225,7 @@ public class ChatRecordRepository {
      * GET /api/talk/contactIds?group= (friends, blocked, recommended, blockedRecommended): the callback gets
      * the mids of the caller's contacts in the group, as the full sync keeps them.
      */
-    private static void contactIds(final String group, ResultCallback5 callback) {
+    private static void contactIds(final String group, TalkServiceCallback callback) {
         async(() -> {
             JSONArray mids = call("/api/talk/contactIds?group=" + group, null).getJSONArray("mids");
             List<String> list = new ArrayList<String>();
@@ -236,15 +236,15 @@ public class ChatRecordRepository {
         }, callback);
     }
 
-    public void syncBuddy(String mid, ResultCallback5 callback) {
+    public void syncBuddy(String mid, TalkServiceCallback callback) {
         fail(callback);
     }
 
-    public void getBuddyDetail(String mid, ResultCallback5 callback) {
+    public void getBuddyDetail(String mid, TalkServiceCallback callback) {
         fail(callback);
     }
 
-    public void fetchChannelEvent(String mid, ResultCallback5 callback) {
+    public void fetchChannelEvent(String mid, TalkServiceCallback callback) {
         fail(callback);
     }
 
@@ -306,7 +306,7 @@ public class ChatRecordRepository {
         return contact;
     }
 
-    public void fetchContact(final String mid, final ResultCallback5 callback) {
+    public void fetchContact(final String mid, final TalkServiceCallback callback) {
         async(() -> fetchContact(mid), callback);
     }
 
@@ -318,7 +318,7 @@ public class ChatRecordRepository {
         }
     }
 
-    public void getContactAsync(String mid, ResultCallback5 callback) {
+    public void getContactAsync(String mid, TalkServiceCallback callback) {
         fetchContact(mid, callback);
     }
 
@@ -362,7 +362,7 @@ public class ChatRecordRepository {
     /**
      * GET /api/talk/contact?mid= for each mid: the callback gets the list of RemoteContact.
      */
-    public void fetchContacts(final List<String> mids, ResultCallback5 callback) {
+    public void fetchContacts(final List<String> mids, TalkServiceCallback callback) {
         async(() -> {
             List<RemoteContact> contacts = new ArrayList<RemoteContact>();
             for (String mid : mids) {
@@ -376,7 +376,7 @@ public class ChatRecordRepository {
      * GET /api/talk/contact?mid=: the callback gets the RemoteContact with status, the caller's relation
      * to the user (FriendState UNSPECIFIED, FRIEND or FRIEND_BLOCKED).
      */
-    public void fetchContactStatus(final String mid, final ResultCallback5 callback) {
+    public void fetchContactStatus(final String mid, final TalkServiceCallback callback) {
         async(() -> {
             JSONObject json = call("/api/talk/contact?mid=" + encode(mid), null);
             RemoteContact contact = new RemoteContact();
@@ -391,11 +391,11 @@ public class ChatRecordRepository {
     /**
      * POST /api/talk/updateContact {mid, setting, value}.
      */
-    public void updateContact(int requestSeq, String mid, ContactSetting setting, String value, ResultCallback5 callback) {
+    public void updateContact(int requestSeq, String mid, ContactSetting setting, String value, TalkServiceCallback callback) {
         post("/api/talk/updateContact", callback, "mid", mid, "setting", String.valueOf(setting), "value", value);
     }
 
-    public void addContactByKey(int requestSeq, String contactKey, ResultCallback5 callback) {
+    public void addContactByKey(int requestSeq, String contactKey, TalkServiceCallback callback) {
         fail(callback);
     }
 
@@ -403,8 +403,8 @@ public class ChatRecordRepository {
      * POST /api/talk/addContact {mid}: the server keeps the friendship; the callback gets {mid: the
      * contact, now a friend}.
      */
-    public void addContact(int requestSeq, final String mid, ContactType type, final ResultCallback5 callback) {
-        post("/api/talk/addContact", new ResultCallback5() {
+    public void addContact(int requestSeq, final String mid, ContactType type, final TalkServiceCallback callback) {
+        post("/api/talk/addContact", new TalkServiceCallback() {
             public void onSuccess(Object result) {
                 try {
                     RemoteContact contact = fetchContact(mid);
@@ -421,11 +421,11 @@ public class ChatRecordRepository {
         }, "mid", mid);
     }
 
-    public void blockContact(int requestSeq, String mid, ResultCallback5 callback) {
+    public void blockContact(int requestSeq, String mid, TalkServiceCallback callback) {
         post("/api/talk/blockContact", callback, "mid", mid);
     }
 
-    public void unblockContact(int requestSeq, String mid, ResultCallback5 callback) {
+    public void unblockContact(int requestSeq, String mid, TalkServiceCallback callback) {
         post("/api/talk/unblockContact", callback, "mid", mid);
     }
 
@@ -433,7 +433,7 @@ public class ChatRecordRepository {
      * GET /api/talk/buddies?keyword=&offset=: the callback gets the official accounts as a list of
      * BuddyInfo.
      */
-    public void requestBuddyList(Context context, String userId, final String keyword, final int offset, RequestSource options, final ResultCallback5 callback) {
+    public void requestBuddyList(Context context, String userId, final String keyword, final int offset, RequestSource options, final TalkServiceCallback callback) {
         async(() -> {
             List buddies = new ArrayList();
             JSONArray array = call("/api/talk/buddies?keyword=" + encode(keyword == null ? "" : keyword) + "&offset=" + offset, null).optJSONArray("buddies");
@@ -448,11 +448,11 @@ public class ChatRecordRepository {
         }, callback);
     }
 
-    public void fetch(String chatId, ResultCallback5 callback) {
+    public void fetch(String chatId, TalkServiceCallback callback) {
         fail(callback);
     }
 
-    public void setNotificationEnabled(int requestSeq, ChatTarget target, String chatId, boolean enabled, ResultCallback5 callback) {
+    public void setNotificationEnabled(int requestSeq, ChatTarget target, String chatId, boolean enabled, TalkServiceCallback callback) {
         fail(callback);
     }
 
@@ -468,14 +468,14 @@ public class ChatRecordRepository {
     /**
      * POST /api/talk/sendChatChecked {chatId, messageId}: the chat was read up to the message.
      */
-    public void sendChatChecked(int requestSeq, String chatId, String messageId, ResultCallback5 callback) {
+    public void sendChatChecked(int requestSeq, String chatId, String messageId, TalkServiceCallback callback) {
         post("/api/talk/sendChatChecked", callback, "chatId", chatId, "messageId", messageId);
     }
 
     /**
      * POST /api/talk/sendChatRemoved {chatId}: the user removed the chat (left it); the server tells the user's devices.
      */
-    public void sendChatRemoved(int requestSeq, String chatId, ResultCallback5 callback) {
+    public void sendChatRemoved(int requestSeq, String chatId, TalkServiceCallback callback) {
         post("/api/talk/sendChatRemoved", callback, "chatId", chatId);
     }
 
@@ -486,7 +486,7 @@ public class ChatRecordRepository {
         post("/api/talk/sendChatTyping", null, "chatId", chatId);
     }
 
-    public void sendContentReceipt(int requestSeq, String mid, String key, ResultCallback5 callback) {
+    public void sendContentReceipt(int requestSeq, String mid, String key, TalkServiceCallback callback) {
         fail(callback);
     }
 
@@ -494,7 +494,7 @@ public class ChatRecordRepository {
      * GET /api/auth/session: whether the server still accepts this session; a refusal reaches the
      * callback with its code.
      */
-    public void requestAuthCheck(ResultCallback5 callback) {
+    public void requestAuthCheck(TalkServiceCallback callback) {
         async(() -> request("/api/auth/session", null), callback);
     }
 
@@ -502,7 +502,7 @@ public class ChatRecordRepository {
      * POST /api/talk/sendMessage {to, text, contentType, params, location}: the server keeps the message and
      * answers it with its id and time. The callback gets the answered Message2.
      */
-    public void sendMessage(int requestSeq, final Message2 message, final Map<String, String> params, final ResultCallback5 callback) {
+    public void sendMessage(int requestSeq, final Message2 message, final Map<String, String> params, final TalkServiceCallback callback) {
         async(() -> {
             JSONObject body = body("to", message.to, "text", message.preview,
                     "contentType", message.contentType == null ? 0 : message.contentType.getValue());
@@ -575,7 +575,7 @@ public class ChatRecordRepository {
     /**
      * POST /api/talk/reportContact {mid, reasons, messageIds}; the callback gets null on success.
      */
-    public void reportContact(final String mid, final List reasons, final List messageIds, final ResultCallback5 callback) {
+    public void reportContact(final String mid, final List reasons, final List messageIds, final TalkServiceCallback callback) {
         post("/api/talk/reportContact", callback, "mid", mid, "reasons", names(reasons), "messageIds", new JSONArray(messageIds));
     }
 
@@ -597,7 +597,7 @@ public class ChatRecordRepository {
     /**
      * Runs the work on the TALK_OPERATION executor; the callback, if any, gets its result or what it threw.
      */
-    private static void async(final Work work, final ResultCallback5 callback) {
+    private static void async(final Work work, final TalkServiceCallback callback) {
         ExecutorFactory.getCachedThreadPool(ExecutorType.TALK_OPERATION).execute(new Runnable() {
             @Override
             public void run() {
@@ -642,7 +642,7 @@ public class ChatRecordRepository {
     /**
      * POSTs the named values in the background; the callback gets null on success.
      */
-    private static void post(final String path, ResultCallback5 callback, final Object... namesAndValues) {
+    private static void post(final String path, TalkServiceCallback callback, final Object... namesAndValues) {
         async(() -> {
             call(path, body(namesAndValues));
             return null;
@@ -662,7 +662,7 @@ public class ChatRecordRepository {
     /**
      * POST /api/talk/shake/start {latitude, longitude}; the callback gets the session id.
      */
-    public void startSession(final MessageLocation location, final ResultCallback5 callback) {
+    public void startSession(final MessageLocation location, final TalkServiceCallback callback) {
         async(() -> call("/api/talk/shake/start", body("latitude", location.latitude, "longitude", location.longitude)).getString("sessionId"), callback);
     }
 
@@ -705,7 +705,7 @@ public class ChatRecordRepository {
     /**
      * POST /api/talk/shake/select {sessionId, mids}; the callback gets null on success.
      */
-    public void selectCandidates(final String sessionId, final Set mids, final ResultCallback5 callback) {
+    public void selectCandidates(final String sessionId, final Set mids, final TalkServiceCallback callback) {
         post("/api/talk/shake/select", callback, "sessionId", sessionId, "mids", new JSONArray(mids));
     }
 
@@ -790,12 +790,12 @@ public class ChatRecordRepository {
     }
 
     /** The callback gets the ProfileEvent getProfile answers. */
-    public void fetchProfileAsync(ResultCallback5 callback) {
+    public void fetchProfileAsync(TalkServiceCallback callback) {
         async(() -> getProfile(), callback);
     }
 
     /** POST /api/talk/updateProfileAttribute {attribute, value}; the callback gets null on success. */
-    public void updateProfileAttribute(int requestSeq, ProfileAttribute attribute, String value, ResultCallback5 callback) {
+    public void updateProfileAttribute(int requestSeq, ProfileAttribute attribute, String value, TalkServiceCallback callback) {
         post("/api/talk/updateProfileAttribute", callback, "attribute", attribute.name(), "value", value);
     }
 
@@ -922,7 +922,7 @@ public class ChatRecordRepository {
         }
     }
 
-    public void getLocalizationAsync(long revision, String country, String language, String region, String carrier, ResultCallback5 callback) {
+    public void getLocalizationAsync(long revision, String country, String language, String region, String carrier, TalkServiceCallback callback) {
         fail(callback);
     }
 
@@ -968,7 +968,7 @@ public class ChatRecordRepository {
     }
 
     /** GET /api/talk/obsToken?type=: the callback gets the object storage's access token. */
-    public void requestObsToken(AccessTokenRequest request, ResultCallback5 callback) {
+    public void requestObsToken(AccessTokenRequest request, TalkServiceCallback callback) {
         async(() -> call("/api/talk/obsToken?type=" + request.name(), null).getString("token"), callback);
     }
 
@@ -985,7 +985,7 @@ public class ChatRecordRepository {
     /**
      * GET /api/talk/channel/notiSettings?channelId=: the callback gets the channel's ChannelItem.
      */
-    public void getChannelItem(final String channelId, final ResultCallback5 callback) {
+    public void getChannelItem(final String channelId, final TalkServiceCallback callback) {
         async(() -> {
             List items = readChannelItems("?channelId=" + encode(channelId));
             return items.isEmpty() ? null : items.get(0);
@@ -1023,7 +1023,7 @@ public class ChatRecordRepository {
         });
     }
 
-    public void fetchTokenAsync(final String channelId, final ResultCallback5 callback) {
+    public void fetchTokenAsync(final String channelId, final TalkServiceCallback callback) {
         async(() -> readToken(channelId), callback);
     }
 
@@ -1044,7 +1044,7 @@ public class ChatRecordRepository {
         return readToken(channelId);
     }
 
-    public void loadTokenAsync(String channelId, ResultCallback5 callback) {
+    public void loadTokenAsync(String channelId, TalkServiceCallback callback) {
         fetchTokenAsync(channelId, callback);
     }
 
@@ -1073,7 +1073,7 @@ public class ChatRecordRepository {
         });
     }
 
-    public void loadChannelDataAsync(final long syncRev, final ResultCallback5 callback) {
+    public void loadChannelDataAsync(final long syncRev, final TalkServiceCallback callback) {
         async(() -> loadChannelData(syncRev), callback);
     }
 
@@ -1087,7 +1087,7 @@ public class ChatRecordRepository {
         });
     }
 
-    public void deleteChannel(String channelId, ResultCallback5 callback) {
+    public void deleteChannel(String channelId, TalkServiceCallback callback) {
         post("/api/talk/channel/revoke", callback, "channelId", channelId);
     }
 
@@ -1095,7 +1095,7 @@ public class ChatRecordRepository {
      * GET /api/talk/channel/approved: {records:[{channel information, updatedAt}]}; the callback gets a
      * ChannelRecordList.
      */
-    public void getChannels(final ResultCallback5 callback) {
+    public void getChannels(final TalkServiceCallback callback) {
         async(() -> {
             ChannelRecordList list = new ChannelRecordList();
             list.records = new ArrayList();
@@ -1118,7 +1118,7 @@ public class ChatRecordRepository {
         return (IssuedToken) channelCall(() -> toIssuedToken(call("/api/talk/channel/info?channelId=" + encode(channelId), null)));
     }
 
-    public void fetchChannelInfo(final String channelId, final ResultCallback5 callback) {
+    public void fetchChannelInfo(final String channelId, final TalkServiceCallback callback) {
         async(() -> fetchChannelInfo(channelId), callback);
     }
 
@@ -1150,7 +1150,7 @@ public class ChatRecordRepository {
         });
     }
 
-    public void issueToken(final String channelId, final String otpId, final List<String> scopes, final String authScheme, final ResultCallback5 callback) {
+    public void issueToken(final String channelId, final String otpId, final List<String> scopes, final String authScheme, final TalkServiceCallback callback) {
         async(() -> issueToken(channelId, otpId, scopes, authScheme), callback);
     }
 
@@ -1158,7 +1158,7 @@ public class ChatRecordRepository {
      * POST /api/talk/channel/notiSettings {items:[{channelId, messageEnabled, notificationEnabled}]} for a list of
      * ChannelItem; the callback gets Boolean.TRUE.
      */
-    public void updateNotiSettings(final List settings, final ResultCallback5 callback) {
+    public void updateNotiSettings(final List settings, final TalkServiceCallback callback) {
         async(() -> {
             JSONArray items = new JSONArray();
             for (Object setting : settings) {
@@ -1174,7 +1174,7 @@ public class ChatRecordRepository {
         throw tokenUnavailable();
     }
 
-    public void reserveCoinUse(CoinUse coinUse, ResultCallback5 callback) {
+    public void reserveCoinUse(CoinUse coinUse, TalkServiceCallback callback) {
         fail(callback);
     }
 
@@ -1191,14 +1191,14 @@ public class ChatRecordRepository {
     /**
      * GET /api/talk/channel/notiSettings: the callback gets the list of ChannelItem.
      */
-    public void loadChannels(final ResultCallback5 callback) {
+    public void loadChannels(final TalkServiceCallback callback) {
         async(() -> readChannelItems(""), callback);
     }
 
     /**
      * GET /api/talk/channel/notificationSetting: the user's switch for notifications from linked apps.
      */
-    public void load(final ResultCallback5 callback) {
+    public void load(final TalkServiceCallback callback) {
         async(() -> {
             NotificationSettings3 settings = new NotificationSettings3();
             settings.enabled = call("/api/talk/channel/notificationSetting", null).optBoolean("enabled", true);
@@ -1209,7 +1209,7 @@ public class ChatRecordRepository {
     /**
      * POST /api/talk/channel/notificationSetting {enabled}; the callback gets the settings.
      */
-    public void save(final NotificationSettings3 settings, final ResultCallback5 callback) {
+    public void save(final NotificationSettings3 settings, final TalkServiceCallback callback) {
         async(() -> {
             call("/api/talk/channel/notificationSetting", body("enabled", settings.enabled));
             return settings;

@@ -6,7 +6,7 @@ import android.widget.CompoundButton;
  * Result of a toggle change request. UI work is posted to the handler and skipped once the
  * activity is finishing.
  */
-final class CheckedChangeCallback implements ResultCallback5 {
+final class CheckedChangeCallback implements TalkServiceCallback {
 	final App2AppListFragment owner;
 	final CompoundButton button;
 	final boolean checked;

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Random;
 
-final class ConfigSyncCallback implements ResultCallback5 {
+final class ConfigSyncCallback implements TalkServiceCallback {
     @Override
     public final void onSuccess(Object obj) {
         LocalizationResponse deviceConfigResponse = (LocalizationResponse) obj;

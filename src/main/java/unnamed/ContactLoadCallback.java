@@ -4,7 +4,7 @@ package unnamed;
  * Both outcomes count the latch down, so a failure releases the waiter at once instead of after
  * the timeout.
  */
-final class ContactLoadCallback implements ResultCallback5 {
+final class ContactLoadCallback implements TalkServiceCallback {
 	final App2AppListFragment owner;
 
 	ContactLoadCallback(App2AppListFragment paramApp2AppListFragment) {

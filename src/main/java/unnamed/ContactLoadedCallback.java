@@ -1,6 +1,6 @@
 package unnamed;
 
-final class ContactLoadedCallback implements ResultCallback5 {
+final class ContactLoadedCallback implements TalkServiceCallback {
 
     final UnblockContactTask task;
 

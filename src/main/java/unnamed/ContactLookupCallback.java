@@ -6,7 +6,7 @@ import java.util.Map;
  * Applies the contact found under mid, if any, then finishes the request. A null map or a missing
  * entry still finishes it, and a failure goes to fail.
  */
-final class ContactLookupCallback implements ResultCallback5 {
+final class ContactLookupCallback implements TalkServiceCallback {
     final AddContactTask owner;
     final String mid;
 

@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 /**
  * Saves a fetched channel event and its chat room. Null results and failures are ignored.
  */
-final class ContactSaveCallback implements ResultCallback5 {
+final class ContactSaveCallback implements TalkServiceCallback {
     @Override
     public final void onSuccess(Object result) {
         ChannelEvent event = (ChannelEvent) result;

@@ -9,7 +9,7 @@ import java.util.Set;
 /**
  * Applies one fetch result inside a single transaction, then notifies the listener.
  */
-final class ContactSyncCallback implements ResultCallback5 {
+final class ContactSyncCallback implements TalkServiceCallback {
     final ContactSyncManager manager;
     final List contactKeys;
     final CompletionListener callback;

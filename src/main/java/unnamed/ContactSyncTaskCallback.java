@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * Takes the full key list, syncs it in batches and reports the outcome to progress.
  */
-final class ContactSyncTaskCallback implements ResultCallback5 {
+final class ContactSyncTaskCallback implements TalkServiceCallback {
 
     private ProgressTracker progress;
 

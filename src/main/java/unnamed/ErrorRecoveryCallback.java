@@ -5,7 +5,7 @@ package unnamed;
  * the throttle so the next auth error checks again.
  */
 final class ErrorRecoveryCallback
-    implements ResultCallback5 
+    implements TalkServiceCallback 
 {
     private final ServiceErrorCode errorType;
 

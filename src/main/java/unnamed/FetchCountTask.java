@@ -9,7 +9,7 @@ final class FetchCountTask extends CallTask
     final RequestManager requestManager;
     final DataService service;
 
-    FetchCountTask(RequestManager manager, int requestId, ResultCallback5 callback, DataService service)
+    FetchCountTask(RequestManager manager, int requestId, TalkServiceCallback callback, DataService service)
     {
         requestManager = manager;
         this.service = service;

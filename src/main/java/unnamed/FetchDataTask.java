@@ -9,7 +9,7 @@ final class FetchDataTask extends CallTask
     final RequestManager requestManager;
     final DataService service;
 
-    FetchDataTask(RequestManager manager, int requestId, ResultCallback5 callback, DataService service)
+    FetchDataTask(RequestManager manager, int requestId, TalkServiceCallback callback, DataService service)
     {
         requestManager = manager;
         this.service = service;

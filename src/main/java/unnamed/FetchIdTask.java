@@ -8,7 +8,7 @@ final class FetchIdTask extends CallTask
     final RequestManager requestManager;
     final DataService service;
 
-    FetchIdTask(RequestManager manager, int requestId, ResultCallback5 callback, DataService service)
+    FetchIdTask(RequestManager manager, int requestId, TalkServiceCallback callback, DataService service)
     {
         requestManager = manager;
         this.service = service;

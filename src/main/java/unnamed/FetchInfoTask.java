@@ -9,7 +9,7 @@ final class FetchInfoTask extends CallTask
     final RequestManager requestManager;
     final DataService service;
 
-    FetchInfoTask(RequestManager manager, int requestId, ResultCallback5 callback, DataService service)
+    FetchInfoTask(RequestManager manager, int requestId, TalkServiceCallback callback, DataService service)
     {
         requestManager = manager;
         this.service = service;

@@ -9,7 +9,7 @@ final class FetchKeyTask extends CallTask
     final RequestManager requestManager;
     final DataService service;
 
-    FetchKeyTask(RequestManager manager, int requestId, ResultCallback5 callback, DataService service)
+    FetchKeyTask(RequestManager manager, int requestId, TalkServiceCallback callback, DataService service)
     {
         requestManager = manager;
         this.service = service;

@@ -8,7 +8,7 @@ final class FetchVoidTask extends CallTask
     final RequestManager requestManager;
     final DataService service;
 
-    FetchVoidTask(RequestManager manager, int requestId, ResultCallback5 callback, DataService service)
+    FetchVoidTask(RequestManager manager, int requestId, TalkServiceCallback callback, DataService service)
     {
         requestManager = manager;
         this.service = service;

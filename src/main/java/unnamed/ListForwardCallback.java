@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Forwards a List result unchanged on the main thread; failures are posted as errors.
  */
-final class ListForwardCallback implements ResultCallback5
+final class ListForwardCallback implements TalkServiceCallback
 {
     final ChannelManager manager;
     final ChannelResultCallback callback;

@@ -1,6 +1,6 @@
 package unnamed;
 
-final class LoadContactCallback implements ResultCallback5 {
+final class LoadContactCallback implements TalkServiceCallback {
 
     final UnblockContactTask task;
 

@@ -4,7 +4,7 @@ package unnamed;
  * Forwards a ResultObject to the main thread. Any other result type throws ClassCastException
  * before anything is posted.
  */
-final class ObjectForwardCallback implements ResultCallback5
+final class ObjectForwardCallback implements TalkServiceCallback
 {
     final ChannelManager manager;
     final ChannelResultCallback callback;

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Stores the loaded settings, then shows the list or an error dialog on the fragment's handler.
  */
-final class PageLoadCallback implements ResultCallback5
+final class PageLoadCallback implements TalkServiceCallback
 {
 	final ChannelSettingsFragment fragment;
 	PageLoadCallback(ChannelSettingsFragment fragment)

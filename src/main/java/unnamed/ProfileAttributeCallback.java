@@ -1,6 +1,6 @@
 package unnamed;
 
-final class ProfileAttributeCallback implements ResultCallback5 {
+final class ProfileAttributeCallback implements TalkServiceCallback {
     final UpdateProfileTask task;
     
     ProfileAttributeCallback(final UpdateProfileTask task) {

@@ -1,6 +1,6 @@
 package unnamed;
 
-final class ProfileUpdateCallback implements ResultCallback5 {
+final class ProfileUpdateCallback implements TalkServiceCallback {
     final UpdateProfileTask task;
     
     ProfileUpdateCallback(final UpdateProfileTask task) {

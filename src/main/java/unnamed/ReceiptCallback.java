@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Forwards the receipt request's success or failure unchanged to the owning task.
  */
-final class ReceiptCallback implements ResultCallback5 {
+final class ReceiptCallback implements TalkServiceCallback {
     final SendReceiptTask task;
 
     @Override

@@ -4,7 +4,7 @@ package unnamed;
  * Callback for one unblock request. On failure it re-issues the unblock for the same mid with the
  * next attempt number.
  */
-final class RetryingCallback implements ResultCallback5 {
+final class RetryingCallback implements TalkServiceCallback {
     final int attempt;
     final String mid;
     final UnblockContactTask task;

@@ -1,6 +1,6 @@
 package unnamed;
 
-final class SaveCallback implements ResultCallback5
+final class SaveCallback implements TalkServiceCallback
 {
 	final NotificationSwitchChangeListener parent;
 	final boolean checked;

@@ -16,7 +16,7 @@ public final class SendChatRemovedEvent extends AsyncOperation
     @Override
     protected final void onExecute()
     {
-        ChatRecordRepository.getInstance().sendChatRemoved(getRequestId(), chatId, new ResultCallback5() {
+        ChatRecordRepository.getInstance().sendChatRemoved(getRequestId(), chatId, new TalkServiceCallback() {
             @Override
             public void onSuccess(Object result)
             {

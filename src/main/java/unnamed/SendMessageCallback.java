@@ -1,6 +1,6 @@
 package unnamed;
 
-final class SendMessageCallback implements ResultCallback5
+final class SendMessageCallback implements TalkServiceCallback
 {
     final MyHomeSendMessageTask task;
 

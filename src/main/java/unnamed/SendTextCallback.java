@@ -7,7 +7,7 @@ import jp.quatenex.line.android.common.access.OBSCopyInfo;
 /**
  * Completes one send attempt of SendMessageTask.
  */
-final class SendTextCallback implements ResultCallback5 {
+final class SendTextCallback implements TalkServiceCallback {
     final SendMessageTask owner;
     final String textKey;
     final Message2 sentMessage;

@@ -7,13 +7,13 @@ package unnamed;
  */
 public final class ServiceClient {
 
-    private static void fail(ResultCallback5 callback) {
+    private static void fail(TalkServiceCallback callback) {
         if (callback != null) {
             callback.onFailure(new ClientException());
         }
     }
 
-    public final void fetchContact(String mid, ResultCallback5 callback) {
+    public final void fetchContact(String mid, TalkServiceCallback callback) {
         ChatRecordRepository.getInstance().fetchContact(mid, callback);
     }
 
@@ -21,15 +21,15 @@ public final class ServiceClient {
         return ChatRecordRepository.getInstance().getContact(mid);
     }
 
-    public final void unblockContact(int requestId, String mid, ResultCallback5 callback) {
+    public final void unblockContact(int requestId, String mid, TalkServiceCallback callback) {
         ChatRecordRepository.getInstance().unblockContact(requestId, mid, callback);
     }
 
-    public final void unblockRecommendedContact(int requestId, String mid, ResultCallback5 callback) {
+    public final void unblockRecommendedContact(int requestId, String mid, TalkServiceCallback callback) {
         fail(callback);
     }
 
-    public final void sendMessage(int requestId, Message2 message, ResultCallback5 callback) {
+    public final void sendMessage(int requestId, Message2 message, TalkServiceCallback callback) {
         fail(callback);
     }
 }

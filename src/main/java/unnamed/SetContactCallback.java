@@ -1,6 +1,6 @@
 package unnamed;
 
-final class SetContactCallback implements ResultCallback5 {
+final class SetContactCallback implements TalkServiceCallback {
     final String mid;
     final UpdateContactTask task;
     

@@ -7,7 +7,7 @@ import java.util.List;
  * Wraps a single ChannelItem result in a one-element list, so even a null item yields a list of
  * size one.
  */
-final class SingleToListCallback implements ResultCallback5
+final class SingleToListCallback implements TalkServiceCallback
 {
     final ChannelManager manager;
     final ChannelResultCallback callback;

@@ -4,7 +4,7 @@ package unnamed;
  * Posts the result as a String on the main thread; a non-String result throws ClassCastException
  * here.
  */
-final class StringResultCallback implements ResultCallback5
+final class StringResultCallback implements TalkServiceCallback
 {
     final ChannelManager manager;
     final ChannelResultCallback callback;

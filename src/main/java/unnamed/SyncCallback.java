@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicReference;
 /**
  * 선후처리. 영속화.
  */
-final class SyncCallback implements ResultCallback5 {
+final class SyncCallback implements TalkServiceCallback {
     /**
      * Runs when the contact list arrives. It saves each contact in one transaction and marks every
      * registered id that did not come back as UNREGISTERED.

@@ -76,7 +76,7 @@ public class Tracker
             // identity must be set before startService, because getIdGroup checks
             // ensureInitialized.
             identity = new IdentityInfo(DeviceInfo.getClientId(appContext, deviceId), deviceId, serviceId);
-            ServerConfig2.setEnvironment(environment);
+            TrackingServerConfig.setEnvironment(environment);
 
             // Logging is turned off only for RELEASE.
             if (environment == TrackingEnvironment.RELEASE) {
@@ -102,7 +102,7 @@ public class Tracker
         try {
             if (trackingService == null) {
                 File file = TrackingUtils.getStorageFile(appContext, "ts", "trackingService");
-                trackingService = new TrackingService(ServerConfig2.getEventUrl(), file);
+                trackingService = new TrackingService(TrackingServerConfig.getEventUrl(), file);
                 TrackingLogger.info(TAG, "event delivery is started.");
 
                 // Built after trackingService because it forwards events into it.
@@ -110,7 +110,7 @@ public class Tracker
                 TrackingLogger.info(TAG, "event dispatcher is started.");
             }
             File file = TrackingUtils.getStorageFile(appContext, "ts", "tslog");
-            EventStore.start(appContext, ServerConfig2.getErrorUrl(), getIdGroup(), file);
+            EventStore.start(appContext, TrackingServerConfig.getErrorUrl(), getIdGroup(), file);
         } catch (final Exception e) {
             // On failure all three parts are reset, so enqueueEvent drops events until a later
             // start succeeds.
@@ -207,7 +207,7 @@ public class Tracker
     public static void setMid(String mid) {
         // In RELEASE a null or empty id is ignored silently; other environments throw.
         if (mid == null || mid.isEmpty()) {
-            if (ServerConfig2.isDebugMode()) {
+            if (TrackingServerConfig.isDebugMode()) {
                 throw new IllegalArgumentException("mid");
             }
             return;
@@ -257,7 +257,7 @@ public class Tracker
      */
     public static void setUserId(String userId) {
         if (userId == null || userId.isEmpty()) {
-            if (ServerConfig2.isDebugMode()) {
+            if (TrackingServerConfig.isDebugMode()) {
                 throw new IllegalArgumentException("userID");
             }
             return;
@@ -368,14 +368,14 @@ public class Tracker
     public static void onKeyActivityInvoked(String activityId) {
         // Null and empty names are ignored in RELEASE and throw in other environments.
         if (activityId == null) {
-            if (ServerConfig2.isDebugMode()) {
+            if (TrackingServerConfig.isDebugMode()) {
                 throw new IllegalArgumentException("activityName is null");
             }
             return;
         }
 
         if (activityId.isEmpty()) {
-            if (ServerConfig2.isDebugMode()) {
+            if (TrackingServerConfig.isDebugMode()) {
                 throw new IllegalArgumentException("activityName is empty");
             }
             return;

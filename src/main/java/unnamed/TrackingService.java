@@ -126,8 +126,8 @@ public class TrackingService {
             root.put("tcid", identity.channelId);
             root.put("tsid", identity.serviceId);
             // "phase" is added only when the environment is not RELEASE.
-            if (ServerConfig2.isDebugMode()) {
-                root.put("phase", ServerConfig2.getEnvironmentName());
+            if (TrackingServerConfig.isDebugMode()) {
+                root.put("phase", TrackingServerConfig.getEnvironmentName());
             }
             root.put("events", events);
             return (new JSONObject(root)).toString();

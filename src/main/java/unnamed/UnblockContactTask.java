@@ -3,7 +3,7 @@ package unnamed;
 public final class UnblockContactTask extends AsyncOperation
 {
     String contactId;
-    private final ResultCallback5 callback = new LoadContactCallback(this);
+    private final TalkServiceCallback callback = new LoadContactCallback(this);
     private final LazyLatch latch = new LazyLatch();
 
     public UnblockContactTask()

@@ -4,7 +4,7 @@ package unnamed;
  * After the server accepts the update, this refetches the contact before settings are applied. Any
  * failure fails the task.
  */
-final class UpdateContactCallback implements ResultCallback5 {
+final class UpdateContactCallback implements TalkServiceCallback {
     final UpdateContactTask task;
     
     UpdateContactCallback(final UpdateContactTask task) {

@@ -8,13 +8,13 @@ import unnamed.ChatRoom;
 import unnamed.ChatRoomDao;
 import unnamed.DatabaseManager;
 import unnamed.DbType;
-import unnamed.ResultCallback5;
+import unnamed.TalkServiceCallback;
 
 /**
  * Applies a fetched channel event to the current loader when it still shows this chat, and always
  * persists the event.
  */
-final class ChatUpdateCallback implements ResultCallback5
+final class ChatUpdateCallback implements TalkServiceCallback
 {
     final String chatId;
     

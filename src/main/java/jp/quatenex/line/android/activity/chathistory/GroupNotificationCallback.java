@@ -1,13 +1,13 @@
 package jp.quatenex.line.android.activity.chathistory;
 
-import unnamed.ResultCallback5;
+import unnamed.TalkServiceCallback;
 
 /**
  * Result of a group or room notification request. Both outcomes are handed to the UI thread and
  * dropped once the activity is finishing.
  */
 final class GroupNotificationCallback
-    implements ResultCallback5
+    implements TalkServiceCallback
 {
 
     final ChatHistoryMenuListener menuListener;

@@ -7,7 +7,7 @@ import unnamed.AppContext;
 import unnamed.AttachmentSource;
 import unnamed.ChatRecordRepository;
 import unnamed.MessageQueries;
-import unnamed.ResultCallback5;
+import unnamed.TalkServiceCallback;
 
 /**
  * Runs on a background executor, so the blocking reportChat call stays off the UI thread. chatId
@@ -32,7 +32,7 @@ final class ReportSpamRunnable implements Runnable
         List<String> spammerMids = new ArrayList<String>();
         spammerMids.add(owner.activity.chatId);
         AttachmentSource src = MessageQueries.loadChatIdsWithDefault(owner.activity.chatId, myMid);
-        ResultCallback5 callback = owner.activity.createReportCallback();
+        TalkServiceCallback callback = owner.activity.createReportCallback();
         try {
             ChatRecordRepository.getInstance().reportChat(owner.activity.chatId,
                     spammerMids, owner.activity.getSelectedReasons(),

@@ -15,7 +15,7 @@ import java.util.List;
 import jp.quatenex.line.android.R;
 import jp.quatenex.line.android.common.CommonBaseActivity;
 
-import unnamed.ResultCallback5;
+import unnamed.TalkServiceCallback;
 import unnamed.SpammerReason;
 
 /**
@@ -99,7 +99,7 @@ public class ReportSpammerActivity extends CommonBaseActivity
         finish();
     }
 
-    final ResultCallback5 createReportCallback()
+    final TalkServiceCallback createReportCallback()
     {
         return new ReportSpammerCallback(this);
     }

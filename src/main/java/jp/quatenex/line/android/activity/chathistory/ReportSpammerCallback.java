@@ -1,12 +1,12 @@
 package jp.quatenex.line.android.activity.chathistory;
 
-import unnamed.ResultCallback5;
+import unnamed.TalkServiceCallback;
 
 /**
  * Posts both outcomes to the activity's handler, because the callback can be invoked from the
  * background executor.
  */
-final class ReportSpammerCallback implements ResultCallback5
+final class ReportSpammerCallback implements TalkServiceCallback
 {
     final ReportSpammerActivity activity;
 

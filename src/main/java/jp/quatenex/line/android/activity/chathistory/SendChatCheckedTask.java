@@ -5,12 +5,12 @@ import unnamed.BadgeItem;
 import unnamed.BadgeItemKey;
 import unnamed.ChatRecordRepository;
 import unnamed.AsyncOperationCallback;
-import unnamed.ResultCallback5;
+import unnamed.TalkServiceCallback;
 
 /**
  * Tells the server a chat was read up to a message; the outcome goes to the given callback.
  */
-final class SendChatCheckedTask extends AsyncOperation implements ResultCallback5
+final class SendChatCheckedTask extends AsyncOperation implements TalkServiceCallback
 {
     private final String chatId;
     private final String messageId;

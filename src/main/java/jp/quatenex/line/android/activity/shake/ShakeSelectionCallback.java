@@ -2,9 +2,9 @@ package jp.quatenex.line.android.activity.shake;
 
 import java.util.Set;
 
-import unnamed.ResultCallback5;
+import unnamed.TalkServiceCallback;
 
-final class ShakeSelectionCallback implements ResultCallback5 {
+final class ShakeSelectionCallback implements TalkServiceCallback {
     final Set selected;
     final ShakeSearchListener listener;
     final ShakeSearchManager manager;

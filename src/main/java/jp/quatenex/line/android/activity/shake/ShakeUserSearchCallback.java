@@ -1,8 +1,8 @@
 package jp.quatenex.line.android.activity.shake;
 
-import unnamed.ResultCallback5;
+import unnamed.TalkServiceCallback;
 
-final class ShakeUserSearchCallback implements ResultCallback5 {
+final class ShakeUserSearchCallback implements TalkServiceCallback {
     final ShakeSearchListener listener;
     final ShakeSearchManager manager;
 

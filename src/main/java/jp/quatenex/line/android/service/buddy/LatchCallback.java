@@ -4,14 +4,14 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicReference;
 
-import unnamed.ResultCallback5;
+import unnamed.TalkServiceCallback;
 
 /**
  * Bridges the repository callback to a waiting BuddyListTask. The value is set before countDown,
  * so the thread returning from await sees it.
  */
 final class LatchCallback
-    implements ResultCallback5
+    implements TalkServiceCallback
 {
     final BuddyListTask owner;
     final AtomicReference reference;

@@ -3,13 +3,13 @@ package jp.quatenex.line.android.service.buddy;
 import java.util.List;
 
 import unnamed.BuddyInfo;
-import unnamed.ResultCallback5;
+import unnamed.TalkServiceCallback;
 
 /**
  * Completes one loadPage request and notifies every listener queued under its LoadKey.
  */
 final class LoadCompletionCallback
-    implements ResultCallback5
+    implements TalkServiceCallback
 {
     final BuddyListLoader owner;
     final String userKey;

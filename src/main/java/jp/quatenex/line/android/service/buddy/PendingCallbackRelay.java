@@ -3,14 +3,14 @@ package jp.quatenex.line.android.service.buddy;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.ResultCallback5;
+import unnamed.TalkServiceCallback;
 
 /**
  * Finishes a page request. It stores the result in the cache, then removes every callback queued
  * under the key and notifies each one.
  */
 final class PendingCallbackRelay
-    implements ResultCallback5
+    implements TalkServiceCallback
 {
     final BuddyListLoader owner;
     final String userId;

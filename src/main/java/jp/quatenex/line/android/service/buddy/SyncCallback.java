@@ -3,13 +3,13 @@ package jp.quatenex.line.android.service.buddy;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicReference;
 
-import unnamed.ResultCallback5;
+import unnamed.TalkServiceCallback;
 
 /**
  * Hands a single outcome, either the list or a Throwable, to the thread waiting on the latch.
  */
 final class SyncCallback
-    implements ResultCallback5
+    implements TalkServiceCallback
 {
     final LoadTask owner;
     final AtomicReference result;

@@ -1,10 +1,10 @@
 package jp.quatenex.line.android.activity.chathistory.videoaudio;
 
-import unnamed.ResultCallback5;
+import unnamed.TalkServiceCallback;
 
 import jp.quatenex.line.android.model.ChatMessage;
 
-final class DownloadListener implements ResultCallback5 {
+final class DownloadListener implements TalkServiceCallback {
     final VoicePlayer voicePlayer;
     final ChatMessage model;
     final BasePlayerCallback callback;

@@ -1,6 +1,6 @@
 package unnamed;
 
-final class ServerConfig2 {
+final class TrackingServerConfig {
     /**
      * Starts as RELEASE until init sets it. volatile makes the change visible to other threads.
      */
@@ -11,7 +11,7 @@ final class ServerConfig2 {
     }
 
     public static void setEnvironment(final TrackingEnvironment environment) {
-        ServerConfig2.environment = environment;
+        TrackingServerConfig.environment = environment;
     }
 
     public static String getEnvironmentName() {

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Receives a call's outcome. onFailure may receive null when error handling itself fails.
  */
-public interface ResultCallback5
+public interface TalkServiceCallback
 {
 
     void onSuccess(Object obj);
