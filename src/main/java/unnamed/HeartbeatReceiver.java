@@ -13,14 +13,14 @@ import jp.quatenex.line.android.util.ExecutorType;
  */
 final class HeartbeatReceiver extends BroadcastReceiver {
 
-    final SpdyHeartbeatChecker2 owner;
+    final SpdyPingReceiveWatchdog owner;
 
     /**
      * One task instance is reused for every broadcast.
      */
     private final Runnable heartbeatTask = new HeartbeatReceiveTask(this);
 
-    HeartbeatReceiver(SpdyHeartbeatChecker2 owner) {
+    HeartbeatReceiver(SpdyPingReceiveWatchdog owner) {
         super();
         this.owner = owner;
     }

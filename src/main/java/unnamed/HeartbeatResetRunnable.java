@@ -4,9 +4,9 @@ package unnamed;
  * Pause listener: does the same stop and start as the resume listener.
  */
 final class HeartbeatResetRunnable implements Runnable {
-    final SpdyHeartbeatChecker2 owner;
+    final SpdyPingReceiveWatchdog owner;
 
-    HeartbeatResetRunnable(SpdyHeartbeatChecker2 owner) {
+    HeartbeatResetRunnable(SpdyPingReceiveWatchdog owner) {
         this.owner = owner;
     }
 

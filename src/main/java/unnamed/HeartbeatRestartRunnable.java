@@ -4,9 +4,9 @@ package unnamed;
  * Resume listener: re-registers the receiver and re-arms the alarm from now.
  */
 final class HeartbeatRestartRunnable implements Runnable {
-    final SpdyHeartbeatChecker2 owner;
+    final SpdyPingReceiveWatchdog owner;
 
-    HeartbeatRestartRunnable(SpdyHeartbeatChecker2 owner) {
+    HeartbeatRestartRunnable(SpdyPingReceiveWatchdog owner) {
         this.owner = owner;
     }
 

@@ -71,11 +71,11 @@ public final class MyHomeConfig {
 	 * Rebuilt on every call, so host and scheme follow the current Wi-Fi state and server list.
 	 * ALPHA uses a fixed host; other phases prefer the service's URL.
 	 */
-	private static ServerEndpoint2 buildHomeEndpoint() {
-		ServerEndpoint2 endpoint = null;
+	private static MyHomeServerEndpoint buildHomeEndpoint() {
+		MyHomeServerEndpoint endpoint = null;
 		switch (AppSetup.getBuildPhase()) {
 			case ALPHA:
-				endpoint = new ServerEndpoint2("alpha-myhome.example", ShareDestination.HOME.alphaId);				
+				endpoint = new MyHomeServerEndpoint("alpha-myhome.example", ShareDestination.HOME.alphaId);				
 				break;
 			case BETA:
 				endpoint = createEndpoint(ServerType.HOME_SERVER, "home-official-beta.example", ShareDestination.HOME.betaId);
@@ -90,11 +90,11 @@ public final class MyHomeConfig {
 		return endpoint;
 	}
 	
-	private static ServerEndpoint2 buildTimelineEndpoint() {
-		ServerEndpoint2 endpoint = null;
+	private static MyHomeServerEndpoint buildTimelineEndpoint() {
+		MyHomeServerEndpoint endpoint = null;
 		switch(AppSetup.getBuildPhase()) {
 			case ALPHA:
-				endpoint = new ServerEndpoint2("timeline-alpha.example", ShareDestination.TIMELINE.alphaId);
+				endpoint = new MyHomeServerEndpoint("timeline-alpha.example", ShareDestination.TIMELINE.alphaId);
 				break;
 			case BETA:
 				endpoint = createEndpoint(ServerType.TIMELINE_SERVER, "timeline-beta.example", ShareDestination.TIMELINE.betaId);
@@ -113,14 +113,14 @@ public final class MyHomeConfig {
 	 * The service's URL wins; defaultHost is used only when it is null or empty. defaultPort must
 	 * parse as an integer.
 	 */
-	private static ServerEndpoint2 createEndpoint(ServerType serverType, String defaultHost, String defaultPort) {
+	private static MyHomeServerEndpoint createEndpoint(ServerType serverType, String defaultHost, String defaultPort) {
 		
 		String host = ObsMediaFacade.getService().getServerUrl(serverType);
 		
 		if (StringUtils.isEmpty(host)) {
 			host = defaultHost;
 		}
-		return new ServerEndpoint2(host, defaultPort);
+		return new MyHomeServerEndpoint(host, defaultPort);
 	}
 	
 	public static String getHomeHost() {
@@ -138,7 +138,7 @@ public final class MyHomeConfig {
 		String host = null;
 		switch (AppSetup.getBuildPhase()) {
 		case ALPHA:
-			host = new ServerEndpoint2("alpha-homeapi.example", ShareDestination.HOME.alphaId).getHost();	
+			host = new MyHomeServerEndpoint("alpha-homeapi.example", ShareDestination.HOME.alphaId).getHost();	
 			break;
 		case BETA:
 			host = createEndpoint(ServerType.HOME_API_SERVER, "beta-homeapi.example", ShareDestination.HOME.betaId).getHost();

@@ -17,7 +17,7 @@ import jp.quatenex.line.android.common.ForegroundMonitor;
  * Keeps a wakeup alarm set one heartbeat interval plus 30000 ms ahead. The app's resume and pause
  * events both re-arm it from the current time.
  */
-public final class SpdyHeartbeatChecker2 {
+public final class SpdyPingReceiveWatchdog {
 
     /** 生存確認パケットの受信待ちを行う際の振舞いを指定するインテンとフィルター */
     private static final IntentFilter heartbeatFilter = new IntentFilter("jp.quatenex.line.android.legy.SpdyHeartbeatChecker.receivePing");
@@ -36,7 +36,7 @@ public final class SpdyHeartbeatChecker2 {
      */
     AtomicBoolean alarmScheduled = new AtomicBoolean(false);
 
-    SpdyHeartbeatChecker2(PushResponseCallback owner) {
+    SpdyPingReceiveWatchdog(PushResponseCallback owner) {
         this.owner = owner;
         // Both listeners stop and then start, so every resume or pause moves the deadline out by a
         // full period.

@@ -2,11 +2,11 @@ package unnamed;
 
 import jp.quatenex.myhome.android.model.HostUrl;
 
-final class ServerEndpoint2 {
+final class MyHomeServerEndpoint {
 	final HostUrl server;
 	final int port;
 
-	ServerEndpoint2(String host, String portStr) {
+	MyHomeServerEndpoint(String host, String portStr) {
 		this.server = new HostUrl(host);
 		// portStr must be a decimal integer; otherwise parseInt throws NumberFormatException.
 		this.port = Integer.parseInt(portStr);
