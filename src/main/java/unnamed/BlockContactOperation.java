@@ -4,7 +4,7 @@ package unnamed;
  * Blocks or unblocks the contact with this mid, then stores the server's copy of the contact.
  */
 public final class BlockContactOperation extends AsyncOperation {
-    private final ResultCallback5 fetchCallback = new BlockContactFetchCallback(this);
+    private final TalkServiceCallback fetchCallback = new BlockContactFetchCallback(this);
     private final LazyLatch retryQueue = new LazyLatch();
     String mid;
 
@@ -12,7 +12,7 @@ public final class BlockContactOperation extends AsyncOperation {
         super(BadgeItemKey.BLOCK_CONTACT, false);
     }
 
-    public BlockContactOperation(String mid, ResultCallback4 resultCallback) {
+    public BlockContactOperation(String mid, AsyncOperationCallback resultCallback) {
         super(BadgeItemKey.BLOCK_CONTACT, resultCallback);
         this.mid = mid;
     }

@@ -4,12 +4,12 @@ package unnamed;
  * Reports only the outcome: true on success, false on failure. The failure cause is dropped and no
  * error is posted.
  */
-final class BooleanResultCallback implements ResultCallback5
+final class BooleanResultCallback implements TalkServiceCallback
 {
     final ChannelManager manager;
-    final ResultCallback2 callback;
+    final ChannelResultCallback callback;
 
-    BooleanResultCallback(ChannelManager manager, ResultCallback2 callback)
+    BooleanResultCallback(ChannelManager manager, ChannelResultCallback callback)
     {
         this.manager = manager;
         this.callback = callback;

@@ -6,13 +6,13 @@ import android.database.sqlite.SQLiteDatabase;
  * On success, posts the Void result, which can only be null, to the main thread. Failures are
  * posted as errors.
  */
-final class ChannelDeleteCallback implements ResultCallback5
+final class ChannelDeleteCallback implements TalkServiceCallback
 {
     final ChannelManager manager;
     final String channelId;
-    final ResultCallback2 callback;
+    final ChannelResultCallback callback;
 
-    ChannelDeleteCallback(ChannelManager manager, String channelId, ResultCallback2 callback)
+    ChannelDeleteCallback(ChannelManager manager, String channelId, ChannelResultCallback callback)
     {
         this.manager = manager;
         this.channelId = channelId;

@@ -4,14 +4,14 @@ package unnamed;
  * Stores a fetched token, then posts it on the main thread. Any Throwable while storing or posting
  * is posted as an error instead.
  */
-final class ChannelFetchCallback implements ResultCallback5
+final class ChannelFetchCallback implements TalkServiceCallback
 {
     final ChannelManager manager;
     final String channelId;
     final String domain;
-    final ResultCallback2 callback;
+    final ChannelResultCallback callback;
 
-    ChannelFetchCallback(ChannelManager manager, String channelId, String domain, ResultCallback2 callback)
+    ChannelFetchCallback(ChannelManager manager, String channelId, String domain, ChannelResultCallback callback)
     {
         this.manager = manager;
         this.channelId = channelId;

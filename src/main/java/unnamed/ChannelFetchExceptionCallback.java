@@ -4,14 +4,14 @@ package unnamed;
  * Stores a loaded token, then posts it. An Exception while storing or posting is posted as an
  * error; other throwables propagate to the caller.
  */
-final class ChannelFetchExceptionCallback implements ResultCallback5
+final class ChannelFetchExceptionCallback implements TalkServiceCallback
 {
     final ChannelManager manager;
     final String channelId;
     final String domain;
-    final ResultCallback2 callback;
+    final ChannelResultCallback callback;
 
-    ChannelFetchExceptionCallback(ChannelManager manager, String channelId, String domain, ResultCallback2 callback)
+    ChannelFetchExceptionCallback(ChannelManager manager, String channelId, String domain, ChannelResultCallback callback)
     {
         this.manager = manager;
         this.channelId = channelId;

@@ -5,14 +5,14 @@ import android.database.sqlite.SQLiteDatabase;
 /**
  * Saves the issued token to the given database, then posts the token on the main thread.
  */
-final class ChannelInsertCallback implements ResultCallback5
+final class ChannelInsertCallback implements TalkServiceCallback
 {
     final ChannelManager manager;
     final SQLiteDatabase database;
-    final ResultCallback2 callback;
+    final ChannelResultCallback callback;
 
     ChannelInsertCallback(ChannelManager manager, SQLiteDatabase database,
-            ResultCallback2 callback)
+            ChannelResultCallback callback)
     {
         this.manager = manager;
         this.database = database;

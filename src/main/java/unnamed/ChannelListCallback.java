@@ -9,12 +9,12 @@ import java.util.List;
  * Converts server channel records into Contacts that hold the channel and its update time,
  * then posts the list on the main thread.
  */
-final class ChannelListCallback implements ResultCallback5
+final class ChannelListCallback implements TalkServiceCallback
 {
     final ChannelManager channelManager;
-    final ResultCallback2 callback;
+    final ChannelResultCallback callback;
 
-    ChannelListCallback(ChannelManager manager, ResultCallback2 callback)
+    ChannelListCallback(ChannelManager manager, ChannelResultCallback callback)
     {
         this.channelManager = manager;
         this.callback = callback;

@@ -5,12 +5,12 @@ import java.util.List;
 /**
  * Forwards a List result unchanged on the main thread; failures are posted as errors.
  */
-final class ListForwardCallback implements ResultCallback5
+final class ListForwardCallback implements TalkServiceCallback
 {
     final ChannelManager manager;
-    final ResultCallback2 callback;
+    final ChannelResultCallback callback;
 
-    ListForwardCallback(ChannelManager manager, ResultCallback2 callback)
+    ListForwardCallback(ChannelManager manager, ChannelResultCallback callback)
     {
         this.manager = manager;
         this.callback = callback;

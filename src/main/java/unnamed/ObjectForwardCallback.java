@@ -4,12 +4,12 @@ package unnamed;
  * Forwards a ResultObject to the main thread. Any other result type throws ClassCastException
  * before anything is posted.
  */
-final class ObjectForwardCallback implements ResultCallback5
+final class ObjectForwardCallback implements TalkServiceCallback
 {
     final ChannelManager manager;
-    final ResultCallback2 callback;
+    final ChannelResultCallback callback;
 
-    ObjectForwardCallback(ChannelManager manager, ResultCallback2 callback)
+    ObjectForwardCallback(ChannelManager manager, ChannelResultCallback callback)
     {
         this.manager = manager;
         this.callback = callback;

@@ -7,12 +7,12 @@ import java.util.List;
  * Wraps a single ChannelItem result in a one-element list, so even a null item yields a list of
  * size one.
  */
-final class SingleToListCallback implements ResultCallback5
+final class SingleToListCallback implements TalkServiceCallback
 {
     final ChannelManager manager;
-    final ResultCallback2 callback;
+    final ChannelResultCallback callback;
 
-    SingleToListCallback(ChannelManager manager, ResultCallback2 listCallback)
+    SingleToListCallback(ChannelManager manager, ChannelResultCallback listCallback)
     {
         this.manager = manager;
         this.callback = listCallback;

@@ -4,12 +4,12 @@ package unnamed;
  * Posts the result as a String on the main thread; a non-String result throws ClassCastException
  * here.
  */
-final class StringResultCallback implements ResultCallback5
+final class StringResultCallback implements TalkServiceCallback
 {
     final ChannelManager manager;
-    final ResultCallback2 callback;
+    final ChannelResultCallback callback;
 
-    StringResultCallback(ChannelManager manager, ResultCallback2 callback)
+    StringResultCallback(ChannelManager manager, ChannelResultCallback callback)
     {
         this.manager = manager;
         this.callback = callback;

@@ -3,7 +3,7 @@ package unnamed;
 public final class UnblockContactTask extends AsyncOperation
 {
     String contactId;
-    private final ResultCallback5 callback = new LoadContactCallback(this);
+    private final TalkServiceCallback callback = new LoadContactCallback(this);
     private final LazyLatch latch = new LazyLatch();
 
     public UnblockContactTask()
@@ -12,7 +12,7 @@ public final class UnblockContactTask extends AsyncOperation
                 false);
     }
 
-    public UnblockContactTask(String contactId, ResultCallback4 listener)
+    public UnblockContactTask(String contactId, AsyncOperationCallback listener)
     {
         super(BadgeItemKey.UNBLOCK_CONTACT,
                 listener);

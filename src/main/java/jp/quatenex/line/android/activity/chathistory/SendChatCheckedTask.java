@@ -4,18 +4,18 @@ import unnamed.AsyncOperation;
 import unnamed.BadgeItem;
 import unnamed.BadgeItemKey;
 import unnamed.ChatRecordRepository;
-import unnamed.ResultCallback4;
-import unnamed.ResultCallback5;
+import unnamed.AsyncOperationCallback;
+import unnamed.TalkServiceCallback;
 
 /**
  * Tells the server a chat was read up to a message; the outcome goes to the given callback.
  */
-final class SendChatCheckedTask extends AsyncOperation implements ResultCallback5
+final class SendChatCheckedTask extends AsyncOperation implements TalkServiceCallback
 {
     private final String chatId;
     private final String messageId;
 
-    SendChatCheckedTask(String chatId, String messageId, ResultCallback4 callback)
+    SendChatCheckedTask(String chatId, String messageId, AsyncOperationCallback callback)
     {
         super(BadgeItemKey.SEND_CHAT_CHECKED, callback);
         this.chatId = chatId;
