@@ -167,7 +167,7 @@ public final class MoreTabMenuInfo
 		for(i = 0; i < sz; ++i)
 		{
 			JSONObject itemJson = searchArray.getJSONObject(i);
-			MenuItem2 item = new MenuItem2();
+			MoreTabMenuItem item = new MoreTabMenuItem();
 			item.setLabel(itemJson.getString("label"));
 			item.setIcon(itemJson.getString("icon"));
 			item.setLink(itemJson.getString("link"));

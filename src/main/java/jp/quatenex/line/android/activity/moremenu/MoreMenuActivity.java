@@ -27,7 +27,7 @@ import jp.quatenex.line.android.customview.thumbnail.ThumbType;
 import unnamed.AppContext;
 import unnamed.BadgeItemKey;
 import unnamed.BroadcastUtil;
-import unnamed.MenuItem2;
+import unnamed.MoreTabMenuItem;
 import unnamed.MenuItemType;
 import unnamed.MoreTabMenuInfo;
 import unnamed.OperationQueueManager;
@@ -72,11 +72,11 @@ public class MoreMenuActivity extends CommonBaseActivity
             {
                 Object item = parent.getItemAtPosition(position);
                 // The notices entry opens the notice board.
-                if (item instanceof MenuItem2 && ((MenuItem2)item).getType() == MenuItemType.NOTICES)
+                if (item instanceof MoreTabMenuItem && ((MoreTabMenuItem)item).getType() == MenuItemType.NOTICES)
                     NoticeManager.reportNoticeShown();
-                else if (item instanceof MenuItem2 && ((MenuItem2)item).getLink() != null
-                    && !AppContext.getUrlSchemeService().openUrl(MoreMenuActivity.this, ((MenuItem2)item).getLink()))
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(((MenuItem2)item).getLink())));
+                else if (item instanceof MoreTabMenuItem && ((MoreTabMenuItem)item).getLink() != null
+                    && !AppContext.getUrlSchemeService().openUrl(MoreMenuActivity.this, ((MoreTabMenuItem)item).getLink()))
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(((MoreTabMenuItem)item).getLink())));
             }
         });
         setContentView(listView);
@@ -167,7 +167,7 @@ public class MoreMenuActivity extends CommonBaseActivity
             {
                 holder = (MoreMenuItemHolder)convertView.getTag();
             }
-            MenuItem2 item = (MenuItem2)getItem(position);
+            MoreTabMenuItem item = (MoreTabMenuItem)getItem(position);
             holder.title.setText(item.getLabel());
             boolean unread = item.getType() == MenuItemType.NOTICES
                 && AppContext.getSettings().getInt(SettingKey.NOTICE_UNREAD_COUNT) > 0;

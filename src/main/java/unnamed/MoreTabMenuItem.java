@@ -3,7 +3,7 @@ package unnamed;
 /**
  * One more tab menu entry; fromJson sets every field.
  */
-public final class MenuItem2 {
+public final class MoreTabMenuItem {
     private String label;
     private String icon;
     private String link;
@@ -77,7 +77,7 @@ public final class MenuItem2 {
         } else if (getClass() != that.getClass()) {
             return false;
         }
-        MenuItem2 other = (MenuItem2) that;
+        MoreTabMenuItem other = (MoreTabMenuItem) that;
         if (icon == null) {
             if (other.icon != null) {
                 return false;
