@@ -35,7 +35,7 @@ final class AddStickerAttachmentRunnable implements Runnable {
         } else {
             MediaAttachmentModel attachmentModel = new MediaAttachmentModel();
             attachmentModel.thumbnail = bitmap;
-            attachmentModel.media.type = MediaType2.STICKER;
+            attachmentModel.media.type = PostAttachmentMediaType.STICKER;
             attachmentModel.media.stickerId = sticker.getStickerId();
             attachmentModel.media.packageId = sticker.getPackageId();
             attachmentModel.media.stickerType = sticker.getType();

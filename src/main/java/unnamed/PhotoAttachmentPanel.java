@@ -32,7 +32,7 @@ public final class PhotoAttachmentPanel extends AttachmentPanel {
         // the model from the strip if present.
         if (object instanceof MediaAttachmentModel) {
             MediaAttachmentModel mam = (MediaAttachmentModel) object;
-            if (mam.media.type == MediaType2.IMAGE) {
+            if (mam.media.type == PostAttachmentMediaType.IMAGE) {
                 content.addMedia(object);
                 return true;
             }

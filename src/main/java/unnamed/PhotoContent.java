@@ -73,7 +73,7 @@ final class PhotoContent extends GridAttachmentContent implements View.OnClickLi
     public final boolean accept(Object object) {
         if (object instanceof MediaAttachmentModel) {
             MediaAttachmentModel mam = (MediaAttachmentModel) object;
-            if (mam.media.type == MediaType2.IMAGE) {
+            if (mam.media.type == PostAttachmentMediaType.IMAGE) {
                 try {
                     // Registration comes first. If it fails, the photo is consumed with a dialog
                     // but never added to the strip.
@@ -112,7 +112,7 @@ final class PhotoContent extends GridAttachmentContent implements View.OnClickLi
                 if (mm != mam.media) {
                     continue;
                 }
-                if (mm.type == MediaType2.IMAGE) {
+                if (mm.type == PostAttachmentMediaType.IMAGE) {
                     BaseContent localMedia = new BaseContent();
                     localMedia.objectId = mm.objectId.getValue();
                     localMedia.type = ContentType2.PHOTO;

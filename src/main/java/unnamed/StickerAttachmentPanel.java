@@ -30,7 +30,7 @@ public final class StickerAttachmentPanel extends AttachmentPanel {
     public final boolean accept(Object object) {
         if (object instanceof MediaAttachmentModel) {
             MediaAttachmentModel mam = (MediaAttachmentModel) object;
-            if (mam.media.type == MediaType2.STICKER) {
+            if (mam.media.type == PostAttachmentMediaType.STICKER) {
                 content.addMedia(object);
                 return true;
             }

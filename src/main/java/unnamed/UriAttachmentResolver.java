@@ -126,7 +126,7 @@ final class UriAttachmentResolver extends MediaAttachmentCreator {
             // The length is narrowed to int.
             attachment.media.fileSize = (int) new File(localPath).length();
             attachment.media.caption = "";
-            attachment.media.type = MediaType2.VIDEO;
+            attachment.media.type = PostAttachmentMediaType.VIDEO;
             Bitmap thumbnail = null;
             thumbnail = ThumbnailUtils.createVideoThumbnail(localPath, MediaStore.Video.Thumbnails.MICRO_KIND);
             if (thumbnail == null) {
@@ -149,7 +149,7 @@ final class UriAttachmentResolver extends MediaAttachmentCreator {
             attachment.media.local = true;
             // The snap movie type overrides VIDEO only when a file path is set.
             if (SnapMovieUtils.isSnapMovieFile(new File(attachment.media.filePath))) {
-                attachment.media.type = MediaType2.SNAPMOVIE;
+                attachment.media.type = PostAttachmentMediaType.SNAPMOVIE;
             }
         }
 

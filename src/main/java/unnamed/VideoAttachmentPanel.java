@@ -33,7 +33,7 @@ public final class VideoAttachmentPanel extends AttachmentPanel {
         // panel.
         if (holder instanceof MediaAttachmentModel) {
             MediaAttachmentModel model = (MediaAttachmentModel) holder;
-            if (MediaType2.isVideoType(model.media.type)) {
+            if (PostAttachmentMediaType.isVideoType(model.media.type)) {
                 videoSection.addMedia(holder);
                 return true;
             }

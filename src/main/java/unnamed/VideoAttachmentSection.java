@@ -37,7 +37,7 @@ final class VideoAttachmentSection extends GridAttachmentContent implements
         boolean handled = false;
         if (holder instanceof MediaAttachmentModel) {
             MediaAttachmentModel attachedModel = (MediaAttachmentModel) holder;
-            if (MediaType2.isVideoType(attachedModel.media.type)) {
+            if (PostAttachmentMediaType.isVideoType(attachedModel.media.type)) {
                 try {
                     activity.addUploadItem(attachedModel);
                 } catch (Exception e) {
@@ -163,12 +163,12 @@ final class VideoAttachmentSection extends GridAttachmentContent implements
 
             for (MediaModel mm : uploadedMediaModels) {
                 if (mm == vam.media) {
-                    if (MediaType2.isVideoType(mm.type)) {
+                    if (PostAttachmentMediaType.isVideoType(mm.type)) {
                         BaseContent content = new BaseContent();
                         content.objectId = mm.objectId.getValue();
                         // SNAPMOVIE becomes SNAP; every other video type becomes VIDEO. Width and
                         // height are always sent as 0.
-                        content.type = (mm.type == MediaType2.SNAPMOVIE) ?
+                        content.type = (mm.type == PostAttachmentMediaType.SNAPMOVIE) ?
                                 ContentType2.SNAP : ContentType2.VIDEO;
                         content.width = 0;
                         content.height = 0;

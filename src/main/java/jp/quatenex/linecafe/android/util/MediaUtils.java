@@ -33,7 +33,7 @@ import unnamed.MapValues;
 import unnamed.StringUtils;
 import unnamed.ImageScaler;
 import unnamed.AppBootstrap;
-import unnamed.MediaType2;
+import unnamed.PostAttachmentMediaType;
 import unnamed.ContextProvider;
 
 /**
@@ -495,7 +495,7 @@ public final class MediaUtils {
         attachment.thumbnail = thumbnail;
         attachment.media.fileSize = MapValues.getInt(videoInfo, "fileSize");
         attachment.media.runningTime = MapValues.getString(videoInfo, "runningTime");
-        attachment.media.type = MediaType2.VIDEO;
+        attachment.media.type = PostAttachmentMediaType.VIDEO;
         return attachment;
     }
 
@@ -640,7 +640,7 @@ public final class MediaUtils {
         attachment.media.height = resultHeight;
         // The reported file size is the original's, not that of the re-encoded copy.
         attachment.media.fileSize = MapValues.getInt(ttachment, "fileSize");
-        attachment.media.type = MediaType2.IMAGE;
+        attachment.media.type = PostAttachmentMediaType.IMAGE;
         return attachment;
     }
 

@@ -6,7 +6,7 @@ import jp.quatenex.linecafe.android.access.line.model.CafeInfo;
 import jp.quatenex.linecafe.android.obs.net.OBSRequest;
 
 import unnamed.MediaType;
-import unnamed.MediaType2;
+import unnamed.PostAttachmentMediaType;
 import unnamed.MyHomeConfig;
 import unnamed.ObsConfig;
 import unnamed.OidGenerator;
@@ -22,11 +22,11 @@ public class MyHomeOBSUploadRequest extends OBSRequest {
         super(CafeInfo.MYHOME);
     }
 
-    public static MyHomeOBSUploadRequest create(MediaType2 type, String path, String requestId) {
+    public static MyHomeOBSUploadRequest create(PostAttachmentMediaType type, String path, String requestId) {
         MyHomeOBSUploadRequest request = new MyHomeOBSUploadRequest();
         ObsConfig.init();
         request.objectId = OidGenerator.generate(ObsConfig.getServiceCode(), CafeInfo.MYHOME.getCode());
-        request.mediaType = MediaType2.isVideoType(type) ? MediaType.VIDEO : MediaType.IMAGE;
+        request.mediaType = PostAttachmentMediaType.isVideoType(type) ? MediaType.VIDEO : MediaType.IMAGE;
         request.path = path;
         if (path != null) {
             File file = new File(path);

@@ -7,7 +7,7 @@ import jp.quatenex.linecafe.android.access.line.model.CafeInfo;
 import jp.quatenex.myhome.writeform.obs.MyHomeOBSUploadRequest;
 
 import unnamed.MediaType;
-import unnamed.MediaType2;
+import unnamed.PostAttachmentMediaType;
 import unnamed.ServerEnvironment;
 
 /**
@@ -68,7 +68,7 @@ public abstract class OBSRequest {
         this.objectId = objectId;
     }
 
-    public static OBSRequest create(MediaType2 type, String path, String requestId) {
+    public static OBSRequest create(PostAttachmentMediaType type, String path, String requestId) {
         return MyHomeOBSUploadRequest.create(type, path, requestId);
     }
 

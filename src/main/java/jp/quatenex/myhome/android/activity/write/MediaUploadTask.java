@@ -18,7 +18,7 @@ import unnamed.AttachmentSource;
 import unnamed.CollectionUtils;
 import unnamed.CommonDialogs;
 import unnamed.MediaAttachmentCreator;
-import unnamed.MediaType2;
+import unnamed.PostAttachmentMediaType;
 import unnamed.StringUtils;
 
 /**
@@ -106,7 +106,7 @@ final class MediaUploadTask extends AsyncTask {
 					}
 					if (obj instanceof Uri) {
 						uri = (Uri) obj;
-						MediaType2 mediaType = (MediaType2) pair.first;
+						PostAttachmentMediaType mediaType = (PostAttachmentMediaType) pair.first;
 						switch (mediaType) {
 							// SNAPMOVIE is uploaded as video.
 							case SNAPMOVIE :
@@ -186,9 +186,9 @@ final class MediaUploadTask extends AsyncTask {
 	 * A null type defaults to IMAGE, and a single object is wrapped in a one-item list. Returns
 	 * this so calls can be chained.
 	 */
-	final MediaUploadTask addItem(MediaType2 type, Object uris) {
+	final MediaUploadTask addItem(PostAttachmentMediaType type, Object uris) {
 		if (type == null) {
-			type = MediaType2.IMAGE;
+			type = PostAttachmentMediaType.IMAGE;
 		}
 
 		List list;

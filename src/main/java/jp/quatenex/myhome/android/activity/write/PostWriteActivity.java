@@ -24,7 +24,7 @@ import unnamed.CancelHandle;
 import unnamed.CollectionUtils;
 import unnamed.LinkAttachmentPanel;
 import unnamed.LocationAttachmentPanel;
-import unnamed.MediaType2;
+import unnamed.PostAttachmentMediaType;
 import unnamed.MyHomeHelper;
 import unnamed.PhotoAttachmentPanel;
 import unnamed.PostFetcher;
@@ -170,7 +170,7 @@ public final class PostWriteActivity extends WriteBaseActivity
         MediaUploadTask uploadTask = null;
         if (CollectionUtils.isNotEmpty(this.writeParams.imageUris))
         {
-            uploadTask = new MediaUploadTask(this).addItem(MediaType2.IMAGE, Arrays.asList(this.writeParams.imageUris));
+            uploadTask = new MediaUploadTask(this).addItem(PostAttachmentMediaType.IMAGE, Arrays.asList(this.writeParams.imageUris));
 
             autoFillTab = PhotoAttachmentPanel.class;
         }
@@ -180,7 +180,7 @@ public final class PostWriteActivity extends WriteBaseActivity
                 uploadTask = new MediaUploadTask(this);
             }
 
-            uploadTask.addItem(MediaType2.VIDEO, Arrays.asList(this.writeParams.videoUris));
+            uploadTask.addItem(PostAttachmentMediaType.VIDEO, Arrays.asList(this.writeParams.videoUris));
 
             autoFillTab = VideoAttachmentPanel.class;
         }

@@ -66,7 +66,7 @@ import unnamed.ErrorUtils;
 import unnamed.FinishOnClickListener;
 import unnamed.Logger3;
 import unnamed.MapUtils;
-import unnamed.MediaType2;
+import unnamed.PostAttachmentMediaType;
 import unnamed.MyHomeHelper;
 import unnamed.MyHomeLogs;
 import unnamed.NetworkUtils;
@@ -162,16 +162,16 @@ public abstract class WriteBaseActivity extends BaseActivity implements
                 case 1025:
                 case 24801:
                 case 24802:
-                	onMediaPicked(requestCode, resultCode, data, MediaType2.IMAGE);
+                	onMediaPicked(requestCode, resultCode, data, PostAttachmentMediaType.IMAGE);
                     break;
 
                 case 1027:
                 case 24803:
-                	onMediaPicked(requestCode, resultCode, data, MediaType2.VIDEO);
+                	onMediaPicked(requestCode, resultCode, data, PostAttachmentMediaType.VIDEO);
                     break;
 
                 case 24823:
-                	onMediaPicked(requestCode, resultCode, data, MediaType2.SNAPMOVIE);
+                	onMediaPicked(requestCode, resultCode, data, PostAttachmentMediaType.SNAPMOVIE);
                 	break;
 
                 case 20221:
@@ -1121,7 +1121,7 @@ public abstract class WriteBaseActivity extends BaseActivity implements
     protected abstract Object createUploadTask(CancelHandle handle);
 
     /** 미디어(이미지, 비디오) 선택 */
-    private void onMediaPicked(int requestCode, int resultCode, Intent data, MediaType2 type)
+    private void onMediaPicked(int requestCode, int resultCode, Intent data, PostAttachmentMediaType type)
     {
 		List items = mediaHelper.onActivityResult(requestCode, resultCode, data);
 

@@ -11,7 +11,7 @@ import jp.quatenex.line.android.common.access.StickerType;
 import jp.quatenex.line.android.common.access.SyncStatus;
 import jp.quatenex.linecafe.android.api.model.AbstractStatusHolderModel;
 
-import unnamed.MediaType2;
+import unnamed.PostAttachmentMediaType;
 import unnamed.ObjectKey;
 
 /**
@@ -69,7 +69,7 @@ public class MediaModel extends AbstractStatusHolderModel
         // Stored by ordinal, so reordering the SyncStatus constants changes the meaning of
         // existing parcels.
         syncStatus = SyncStatus.fromOrdinal(parcel.readInt());
-        type = (MediaType2)parcel.readValue(MediaModel.class.getClassLoader());
+        type = (PostAttachmentMediaType)parcel.readValue(MediaModel.class.getClassLoader());
         runningTime = parcel.readString();
         loaded = ParcelUtils.toBoolean(parcel.readByte());
         stickerType = (StickerType)parcel.readValue(MediaModel.class.getClassLoader());
@@ -99,7 +99,7 @@ public class MediaModel extends AbstractStatusHolderModel
     public SyncStatus syncStatus;
     public String thumbnailPath;
     public int width;
-    public MediaType2 type;
+    public PostAttachmentMediaType type;
     public String runningTime;
     public boolean loaded;
     public StickerType stickerType = StickerType.NONE;

@@ -3,13 +3,13 @@ package unnamed;
 /**
  * Kind of media attached to a post being written.
  */
-public enum MediaType2 {
+public enum PostAttachmentMediaType {
     IMAGE,
     VIDEO,
     SNAPMOVIE,
     STICKER;
 
-    public static boolean isVideoType(MediaType2 type) {
+    public static boolean isVideoType(PostAttachmentMediaType type) {
         return type == VIDEO || type == SNAPMOVIE;
     }
 }
