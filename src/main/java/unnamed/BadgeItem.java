@@ -8,5 +8,5 @@ public class BadgeItem {
     public String param1;
     public String param2;
     public String param3;
-    public Message2 message;
+    public ServerChatMessage message;
 }

@@ -141,8 +141,8 @@ public class ChatRecordRepository {
         return json;
     }
 
-    private static Message2 toMessage(JSONObject json) {
-        Message2 message = new Message2();
+    private static ServerChatMessage toMessage(JSONObject json) {
+        ServerChatMessage message = new ServerChatMessage();
         message.mid = json.optString("id", null);
         message.from = json.optString("from", null);
         message.to = json.optString("to", null);
@@ -500,9 +500,9 @@ public class ChatRecordRepository {
 
     /**
      * POST /api/talk/sendMessage {to, text, contentType, params, location}: the server keeps the message and
-     * answers it with its id and time. The callback gets the answered Message2.
+     * answers it with its id and time. The callback gets the answered ServerChatMessage.
      */
-    public void sendMessage(int requestSeq, final Message2 message, final Map<String, String> params, final ResultCallback5 callback) {
+    public void sendMessage(int requestSeq, final ServerChatMessage message, final Map<String, String> params, final ResultCallback5 callback) {
         async(() -> {
             JSONObject body = body("to", message.to, "text", message.preview,
                     "contentType", message.contentType == null ? 0 : message.contentType.getValue());

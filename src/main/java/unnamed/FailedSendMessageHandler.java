@@ -39,7 +39,7 @@ public final class FailedSendMessageHandler extends ChatEvent {
 
     private static void markMessageFailed(long localId, BadgeItem badgeItem) {
         ChatMessage message;
-        Message2 serverMessage = badgeItem.message;
+        ServerChatMessage serverMessage = badgeItem.message;
         // Looks up the message by server id first. It falls back to the local id when the item has
         // no server message or server id.
         if (serverMessage == null || !StringUtils.isNotEmpty(serverMessage.mid)) {

@@ -19,7 +19,7 @@ public final class MyHomeSendMessageTask extends AsyncOperation
     private long stickerPackageId;
     private long stickerVersion;
     
-    Message2 result;
+    ServerChatMessage result;
 
 
     public MyHomeSendMessageTask()
@@ -34,11 +34,11 @@ public final class MyHomeSendMessageTask extends AsyncOperation
         final int target = getRequestId();
         final String account = AppContext.getInstance().getMyMid();
         
-        Message2 message;
+        ServerChatMessage message;
 
         if (StringUtils.isNotEmpty(text))
         {
-            message = new Message2(account, null, ChatTarget.USER, text, null, false, ContentType.NONE, null);
+            message = new ServerChatMessage(account, null, ChatTarget.USER, text, null, false, ContentType.NONE, null);
         }
         else if (location != null)
         {
@@ -48,13 +48,13 @@ public final class MyHomeSendMessageTask extends AsyncOperation
                     location.point.end).movePointLeft(6).doubleValue(), location.phone);
             // Example: latitudeE6 35681236 becomes 35.681236 degrees. BigDecimal shifts the
             // decimal point exactly before the conversion to double.
-            message = new Message2(account, null, ChatTarget.USER, null, info, false, ContentType.LOCATION, null);
+            message = new ServerChatMessage(account, null, ChatTarget.USER, null, info, false, ContentType.LOCATION, null);
         }
         else if (locationInfo != null) {
-            message = new Message2(account, null, ChatTarget.USER, null, locationInfo, false, ContentType.LOCATION, null);
+            message = new ServerChatMessage(account, null, ChatTarget.USER, null, locationInfo, false, ContentType.LOCATION, null);
         }
         else if (hasImage) {
-            message = new Message2(account, null, ChatTarget.USER, null, null, true, ContentType.IMAGE, null);
+            message = new ServerChatMessage(account, null, ChatTarget.USER, null, null, true, ContentType.IMAGE, null);
         }
         else if (stickerId >= 0L)
         {
@@ -64,7 +64,7 @@ public final class MyHomeSendMessageTask extends AsyncOperation
             ms.setStickerId(this.stickerId);
             ms.setStickerPackageId(this.stickerPackageId);
             ms.setStickerVersion(this.stickerVersion);
-            message = new Message2(account, null, ChatTarget.USER, null, null, false, ContentType.STICKER, ms.build());
+            message = new ServerChatMessage(account, null, ChatTarget.USER, null, null, false, ContentType.STICKER, ms.build());
         }
         else
         {

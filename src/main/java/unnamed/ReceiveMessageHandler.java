@@ -24,7 +24,7 @@ public final class ReceiveMessageHandler extends ChatEvent {
 
     @Override
     protected final boolean process(BadgeItem badgeItem) throws Exception {
-        Message2 received = badgeItem.message;
+        ServerChatMessage received = badgeItem.message;
         if (received == null || received.hiddenFlag == 1 || ChatBo.getMessageByMid(received.mid) != null) {
             return true;
         }

@@ -17,7 +17,7 @@ public final class SendContentHandler extends ChatEvent {
 
     @Override
     protected final boolean process(BadgeItem operation) throws ServiceException {
-        Message2 received = operation.message;
+        ServerChatMessage received = operation.message;
         if (received == null) {
             ChatErrorLogger.log(operation, "message is null.");
         } else {
@@ -119,7 +119,7 @@ public final class SendContentHandler extends ChatEvent {
      * recorded. Any other exception, including one from reading the size, is logged and ends the
      * method.
      */
-    private static void saveThumbnail(jp.quatenex.line.android.model.ChatMessage chatMessage, Message2 message) {
+    private static void saveThumbnail(jp.quatenex.line.android.model.ChatMessage chatMessage, ServerChatMessage message) {
         byte[] imageBytes = message.getThumbnail();
         if (imageBytes == null || imageBytes.length <= 0) {
             return;

@@ -9,12 +9,12 @@ final class SendMessageCallback implements ResultCallback5
     }
     
     /**
-     * Stores the server's message before signalling success. A result that is not a Message2
+     * Stores the server's message before signalling success. A result that is not a ServerChatMessage
      * throws ClassCastException.
      */
     @Override
     public final void onSuccess(Object result) {
-        Message2 message = (Message2)result;
+        ServerChatMessage message = (ServerChatMessage)result;
         task.result = message;
         task.notifySuccess();
     }

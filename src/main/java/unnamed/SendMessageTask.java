@@ -207,7 +207,7 @@ public final class SendMessageTask extends AsyncOperation {
         if (contentType == ContentType.NONE) {
             source.setEmoticonVersion(BaseFileManager.extractTextMetadata(rawText));
         }
-        Message2 request = new Message2(message.getPreview(), message.getTitle(), null, rawText, location, hasThumbnail, contentType, null);
+        ServerChatMessage request = new ServerChatMessage(message.getPreview(), message.getTitle(), null, rawText, location, hasThumbnail, contentType, null);
         request.params = source.encode();
         // Incremented before sending, so any retry after a timeout or failure sees a count above
         // zero.
@@ -252,14 +252,14 @@ public final class SendMessageTask extends AsyncOperation {
         return ChatBo.updateMessageStatusDetail(chatMessage.getId(), chatMessage.getSenderId(), status, chatMessage.getCreatedTime(), b, null, error);
     }
     
-    private static ChatHistoryParameters buildContent(final Message2 received) {
+    private static ChatHistoryParameters buildContent(final ServerChatMessage received) {
         return ChatHistoryParameters.fromMessage(new jp.quatenex.line.android.service.ServiceMessageSource(received.params), received.contentType);
     }
     
 
     @Override
     protected final boolean process(final BadgeItem operation) throws ServiceException, ClientException {
-        final Message2 received = operation.message;
+        final ServerChatMessage received = operation.message;
         boolean handled = false;
         if (received == null) {
             ChatErrorLogger.log(operation, "message is null");
@@ -380,7 +380,7 @@ public final class SendMessageTask extends AsyncOperation {
     /**
      * Null-safe: a null message or content type gives false.
      */
-    private static boolean hasMediaType(final Message2 received) {
+    private static boolean hasMediaType(final ServerChatMessage received) {
         boolean b = false;
         if (received != null) {
             if (received.contentType != null) {
@@ -406,7 +406,7 @@ public final class SendMessageTask extends AsyncOperation {
      */
     private jp.quatenex.line.android.model.ChatMessage saveOutgoing(BadgeItem operation) throws ServiceException {
         Application application = jp.quatenex.line.android.common.ApplicationHolder.getApplication();
-        Message2 received = operation.message;
+        ServerChatMessage received = operation.message;
         jp.quatenex.line.android.model.ChatMessage newMessage = null;
         if (received.chatId != null) {
             ChatBo.getChatByTarget(received.chatId, received.targetType, operation.createdTime);
@@ -511,7 +511,7 @@ public final class SendMessageTask extends AsyncOperation {
     /**
      * message2 must not be null. The content type may be null, which gives false.
      */
-    static boolean isMediaMessage(Message2 message2) {
+    static boolean isMediaMessage(ServerChatMessage message2) {
         if (message2.contentType != null) {
             switch (message2.contentType) {
                 case AUDIO:
@@ -525,7 +525,7 @@ public final class SendMessageTask extends AsyncOperation {
     }
 
     // fromResponse is true for the send response and false for the echoed operation
-    static void handleTicket(final TaskLatchState state, final Message2 received, final jp.quatenex.line.android.model.ChatMessage chatMessage, final boolean fromResponse) {
+    static void handleTicket(final TaskLatchState state, final ServerChatMessage received, final jp.quatenex.line.android.model.ChatMessage chatMessage, final boolean fromResponse) {
         if (state == null) {
             return;
         }
@@ -560,7 +560,7 @@ public final class SendMessageTask extends AsyncOperation {
     /**
      * Loads the row by the latch id when no in-memory message is given.
      */
-    private static void applySent(final TaskLatchState state, final jp.quatenex.line.android.model.ChatMessage chatMessage, final Message2 received, final boolean fromResponse) {
+    private static void applySent(final TaskLatchState state, final jp.quatenex.line.android.model.ChatMessage chatMessage, final ServerChatMessage received, final boolean fromResponse) {
         jp.quatenex.line.android.model.ChatMessage target;
         if (chatMessage == null) {
             target = ChatBo.getMessageById(Long.valueOf(state.getId()));

@@ -10,12 +10,12 @@ import jp.quatenex.line.android.common.access.OBSCopyInfo;
 final class SendTextCallback implements ResultCallback5 {
     final SendMessageTask owner;
     final String textKey;
-    final Message2 sentMessage;
+    final ServerChatMessage sentMessage;
     final String roomKey;
 
     @Override
     public final void onSuccess(final Object obj) {
-        final Message2 response = (Message2) obj;
+        final ServerChatMessage response = (ServerChatMessage) obj;
         // Cancelled first, so the task does not send again if it is run after this success.
         owner.cancel();
         jp.quatenex.line.android.activity.chathistory.MessageImageCache.getInstance().put(response.mid, response.chatId);
@@ -82,7 +82,7 @@ final class SendTextCallback implements ResultCallback5 {
         ElapsedTimeTracker.getInstance().recordSendFailure(MessageType.TEXT, textKey, e);
     }
 
-    SendTextCallback(final SendMessageTask owner, final String textKey, final Message2 sentMessage, final String roomKey) {
+    SendTextCallback(final SendMessageTask owner, final String textKey, final ServerChatMessage sentMessage, final String roomKey) {
         this.owner = owner;
         this.textKey = textKey;
         this.sentMessage = sentMessage;

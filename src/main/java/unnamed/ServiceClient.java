@@ -29,7 +29,7 @@ public final class ServiceClient {
         fail(callback);
     }
 
-    public final void sendMessage(int requestId, Message2 message, ResultCallback5 callback) {
+    public final void sendMessage(int requestId, ServerChatMessage message, ResultCallback5 callback) {
         fail(callback);
     }
 }

@@ -13,7 +13,7 @@ import unnamed.BadgeItemKey;
 import unnamed.ChatFlagCache;
 import unnamed.ContentType;
 import unnamed.HandlerBatchingListener;
-import unnamed.Message2;
+import unnamed.ServerChatMessage;
 import unnamed.NotificationSettings2;
 import unnamed.NotificationSoundPlayer;
 import unnamed.ReceiveMessageReceiptHandler;
@@ -54,7 +54,7 @@ final class ChatHistoryOperationBatchListener extends HandlerBatchingListener
             {
                 break;
             }
-            Message2 message = item.message;
+            ServerChatMessage message = item.message;
             String peerId;
             // The peer is the sender, unless the sender is the current user, in which case it is
             // the recipient. With no message, the peer stays null.
@@ -79,7 +79,7 @@ final class ChatHistoryOperationBatchListener extends HandlerBatchingListener
             {
             case RECEIVE_MESSAGE:
             {
-                Message2 receivedMessage = item.message;
+                ServerChatMessage receivedMessage = item.message;
                 if (receivedMessage == null)
                 {
                     // A RECEIVE_MESSAGE item without a message is reported, but it still counts as

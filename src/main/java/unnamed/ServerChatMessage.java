@@ -5,7 +5,7 @@ import java.util.Map;
 /**
  * A chat message as it is sent to and received from the server.
  */
-public class Message2
+public class ServerChatMessage
 {
     public String from;
     public String to;
@@ -22,11 +22,11 @@ public class Message2
     public int hiddenFlag;
     public byte[] thumbnail;
 
-    public Message2()
+    public ServerChatMessage()
     {
     }
 
-    public Message2(String from, String to, ChatTarget targetType, String text, MessageLocation location, boolean hasContent, ContentType contentType, Map params)
+    public ServerChatMessage(String from, String to, ChatTarget targetType, String text, MessageLocation location, boolean hasContent, ContentType contentType, Map params)
     {
         this.from = from;
         this.to = to;
