@@ -35,18 +35,18 @@ public class MessageSender {
     /**
      * Builds a text task without running it; pass it to enqueue to send it.
      */
-    public static MessageSender2 createTextMessage(String text, String chatId, MediaSaveCallback resultListener) {
-        MessageSender2 task = new MessageSender2(SendType.TEXT, chatId, resultListener);
+    public static OutgoingMessageTask createTextMessage(String text, String chatId, MediaSaveCallback resultListener) {
+        OutgoingMessageTask task = new OutgoingMessageTask(SendType.TEXT, chatId, resultListener);
         task.text = text;
         return task;
     }
 
-    public final void enqueue(MessageSender2 task) {
+    public final void enqueue(OutgoingMessageTask task) {
         this.executor.execute(task);
     }
 
     public final void sendText(String text, String chatId, MediaSaveCallback resultListener) {
-        MessageSender2 task = new MessageSender2(SendType.TEXT, chatId, resultListener);
+        OutgoingMessageTask task = new OutgoingMessageTask(SendType.TEXT, chatId, resultListener);
         task.text = text;
         this.executor.execute(task);
     }
@@ -54,26 +54,26 @@ public class MessageSender {
     /**
      * Builds a sticker task without running it; pass it to enqueue to send it.
      */
-    public static MessageSender2 createStickerMessage(StickerInfo sticker, String chatId, MediaSaveCallback resultListener) {
-        MessageSender2 task = new MessageSender2(SendType.STICKER, chatId, resultListener);
+    public static OutgoingMessageTask createStickerMessage(StickerInfo sticker, String chatId, MediaSaveCallback resultListener) {
+        OutgoingMessageTask task = new OutgoingMessageTask(SendType.STICKER, chatId, resultListener);
         task.sticker = sticker;
         return task;
     }
 
     public final void sendSticker(StickerInfo sticker, String chatId, MediaSaveCallback resultListener) {
-        MessageSender2 task = new MessageSender2(SendType.STICKER, chatId, resultListener);
+        OutgoingMessageTask task = new OutgoingMessageTask(SendType.STICKER, chatId, resultListener);
         task.sticker = sticker;
         this.executor.execute(task);
     }
 
     public final void sendLocation(Location location, String chatId, MediaSaveCallback resultListener) {
-        MessageSender2 task = new MessageSender2(SendType.LOCATION, chatId, resultListener);
+        OutgoingMessageTask task = new OutgoingMessageTask(SendType.LOCATION, chatId, resultListener);
         task.location = location;
         this.executor.execute(task);
     }
 
     public final void sendMovieByCamera(Uri imageUri, String chatId, MediaSaveCallback resultListener) {
-        MessageSender2 task = new MessageSender2(SendType.MOVIE_BY_CAMERA, chatId, resultListener);
+        OutgoingMessageTask task = new OutgoingMessageTask(SendType.MOVIE_BY_CAMERA, chatId, resultListener);
         task.imageUri = imageUri;
         this.executor.execute(task);
     }
@@ -90,14 +90,14 @@ public class MessageSender {
      * Voice tasks carry no URI, only the duration.
      */
     public final void sendVoice(long duration, String chatId, MediaSaveCallback resultListener) {
-        MessageSender2 task = new MessageSender2(SendType.VOICE, chatId, resultListener);
+        OutgoingMessageTask task = new OutgoingMessageTask(SendType.VOICE, chatId, resultListener);
         task.imageUri = null;
         task.duration = duration;
         this.executor.execute(task);
     }
 
     public final void sendContact(String name, String mid, String chatId, MediaSaveCallback resultListener) {
-        MessageSender2 task = new MessageSender2(SendType.CONTACT, chatId, resultListener);
+        OutgoingMessageTask task = new OutgoingMessageTask(SendType.CONTACT, chatId, resultListener);
         task.contactName = name;
         task.contactMid = mid;
         this.executor.execute(task);
@@ -108,14 +108,14 @@ public class MessageSender {
      */
     @Deprecated
     public final void sendImageByCamera(Uri imageUri, long chatType, String chatId, MediaSaveCallback resultListener) {
-        MessageSender2 task = new MessageSender2(SendType.IMAGE_BY_CAMERA, chatId, resultListener);
+        OutgoingMessageTask task = new OutgoingMessageTask(SendType.IMAGE_BY_CAMERA, chatId, resultListener);
         task.imageUri = imageUri;
         task.sourceId = chatType;
         this.executor.execute(task);
     }
 
     public final void sendImageFromGallery(Uri imageUri, String chatId, MediaSaveCallback resultListener) {
-        MessageSender2 task = new MessageSender2(SendType.IMAGE_BY_GALLERY, chatId, resultListener);
+        OutgoingMessageTask task = new OutgoingMessageTask(SendType.IMAGE_BY_GALLERY, chatId, resultListener);
         task.imageUri = imageUri;
         this.executor.execute(task);
     }
@@ -124,13 +124,13 @@ public class MessageSender {
      * Bitmaps go out as IMAGE_BY_GALLERY with no URI.
      */
     public final void sendBitmap(Bitmap bitmap, String chatId, MediaSaveCallback resultListener) {
-        MessageSender2 task = new MessageSender2(SendType.IMAGE_BY_GALLERY, chatId, resultListener);
+        OutgoingMessageTask task = new OutgoingMessageTask(SendType.IMAGE_BY_GALLERY, chatId, resultListener);
         task.bitmap = bitmap;
         this.executor.execute(task);
     }
 
     public final void resend(Long messageId, String chatId, MediaSaveCallback resultListener) {
-        MessageSender2 task = new MessageSender2(SendType.RESEND, chatId, resultListener);
+        OutgoingMessageTask task = new OutgoingMessageTask(SendType.RESEND, chatId, resultListener);
         task.messageId = messageId;
         this.executor.execute(task);
     }
@@ -156,7 +156,7 @@ public class MessageSender {
                 break;
         }
         if (sendType != null) {
-            MessageSender2 task = new MessageSender2(sendType, chatId, resultListener);
+            OutgoingMessageTask task = new OutgoingMessageTask(sendType, chatId, resultListener);
             task.imageUri = imageUri;
             task.obsCopyInfo = info;
             // Falls back to a file URI from info.filePath when no URI was given.
@@ -171,7 +171,7 @@ public class MessageSender {
      * The URI comes only from info.filePath; if that is empty, the URI stays null.
      */
     public final void sendVoiceObsCopy(OBSCopyInfo info, long duration, String chatId, MediaSaveCallback resultListener) {
-        MessageSender2 task = new MessageSender2(SendType.VOICE_BY_OBSCOPY, chatId, resultListener);
+        OutgoingMessageTask task = new OutgoingMessageTask(SendType.VOICE_BY_OBSCOPY, chatId, resultListener);
         task.imageUri = null;
         if (task.imageUri == null && StringUtils.isNotEmpty(info.filePath)) {
             task.imageUri = Uri.fromFile(new File(info.filePath));

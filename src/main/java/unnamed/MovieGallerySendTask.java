@@ -21,7 +21,7 @@ final class MovieGallerySendTask implements Runnable {
 
     @Override
     public final void run() {
-        MessageSender2 task = new MessageSender2(SendType.MOVIE_BY_GALLERY, this.text, this.callback);
+        OutgoingMessageTask task = new OutgoingMessageTask(SendType.MOVIE_BY_GALLERY, this.text, this.callback);
         task.imageUri = this.uri;
         this.owner.executor.execute(task);
     }

@@ -31,7 +31,7 @@ import jp.quatenex.line.android.obs.FileCache;
  * Builds, stores and dispatches one outgoing message of the given type. The caller fills the
  * package-visible fields before run(), and which fields are read depends on type.
  */
-public final class MessageSender2 implements Runnable {
+public final class OutgoingMessageTask implements Runnable {
     private final SendType type;
     ChatMessage message;
     private final String chatMid;
@@ -59,7 +59,7 @@ public final class MessageSender2 implements Runnable {
         messageHelper = new ChatBo();
     }
 
-    MessageSender2(final SendType type, final String chatMid, final MediaSaveCallback callback) {
+    OutgoingMessageTask(final SendType type, final String chatMid, final MediaSaveCallback callback) {
         super();
         this.type = type;
         this.chatMid = chatMid;
