@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import java.util.List;
 
 import unnamed.NotificationDto;
-import unnamed.NotificationFilter2;
+import unnamed.NoticeDisplayFilter;
 import unnamed.NotificationStore;
 
 /**
@@ -29,7 +29,7 @@ class BaseNoticeClickListener implements DialogInterface.OnClickListener {
         dialog.dismiss();
         
         // Uses the notice's own showAgain flag, unlike do-not-show, which passes false.
-        NotificationFilter2.markShown(notice.getId(), notice.isShowAgain());
+        NoticeDisplayFilter.markShown(notice.getId(), notice.isShowAgain());
         
         final List<NotificationDto> list = NotificationStore.getNotices();
         list.remove(notice);

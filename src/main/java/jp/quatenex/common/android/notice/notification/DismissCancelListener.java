@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import java.util.List;
 
 import unnamed.NotificationDto;
-import unnamed.NotificationFilter2;
+import unnamed.NoticeDisplayFilter;
 import unnamed.NotificationStore;
 
 final class DismissCancelListener implements DialogInterface.OnCancelListener {
@@ -24,7 +24,7 @@ final class DismissCancelListener implements DialogInterface.OnCancelListener {
     public final void onCancel(DialogInterface dialog) {
         // Cancelling has already closed the dialog, so only the bookkeeping is repeated: mark
         // shown, remove, show next.
-        NotificationFilter2.markShown(notice.getId(), notice.isShowAgain());
+        NoticeDisplayFilter.markShown(notice.getId(), notice.isShowAgain());
         
         final List<NotificationDto> list = NotificationStore.getNotices();
         list.remove(notice);

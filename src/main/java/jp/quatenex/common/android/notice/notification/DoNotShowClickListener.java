@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import java.util.List;
 
 import unnamed.NotificationDto;
-import unnamed.NotificationFilter2;
+import unnamed.NoticeDisplayFilter;
 import unnamed.NotificationStore;
 
 final class DoNotShowClickListener implements DialogInterface.OnClickListener {
@@ -26,7 +26,7 @@ final class DoNotShowClickListener implements DialogInterface.OnClickListener {
         
         // Passes false instead of the notice's showAgain flag so it is not offered again. It is
         // then removed from the queue and the next one is shown.
-        NotificationFilter2.markShown(notice.getId(), false);
+        NoticeDisplayFilter.markShown(notice.getId(), false);
         
         final List<NotificationDto> list = NotificationStore.getNotices();
         list.remove(notice);

@@ -21,7 +21,7 @@ import unnamed.NoticeLogger;
 import unnamed.NoticeStrings;
 import unnamed.NoticeTypeCodec;
 import unnamed.NotificationDto;
-import unnamed.NotificationFilter2;
+import unnamed.NoticeDisplayFilter;
 import unnamed.NotificationStore;
 
 /**
@@ -155,7 +155,7 @@ public class NoticeNotificationActivity extends Activity {
         NotificationDto notice = null;
 
         for (NotificationDto n : noticeList) {
-            boolean ok = NotificationFilter2.isShowable(n.getDisplayCondition(), n.getDisplayConditionValue(), 2);
+            boolean ok = NoticeDisplayFilter.isShowable(n.getDisplayCondition(), n.getDisplayConditionValue(), 2);
             if (ok == true) {
                 notice = n;
                 break;
@@ -198,7 +198,7 @@ public class NoticeNotificationActivity extends Activity {
                 NoticeListener listener = NoticeAppConfig.getListener();
                 if (listener != null) {
                     listener.onShowBanner();
-                    NotificationFilter2.markShown(notice.getId(), notice.isShowAgain());
+                    NoticeDisplayFilter.markShown(notice.getId(), notice.isShowAgain());
                 }
                 
                 List<NotificationDto> list = NotificationStore.getNotices();
@@ -302,7 +302,7 @@ public class NoticeNotificationActivity extends Activity {
      */
     final synchronized void closeCurrentNotice() {
         if (eventPageView != null) {
-            NotificationFilter2.markShown(currentNotice.getId(), currentNotice.isShowAgain());
+            NoticeDisplayFilter.markShown(currentNotice.getId(), currentNotice.isShowAgain());
             
             List<NotificationDto> list = NotificationStore.getNotices();
             list.remove(currentNotice);

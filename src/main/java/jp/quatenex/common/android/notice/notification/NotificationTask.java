@@ -34,7 +34,7 @@ import unnamed.NoticeResponse;
 import unnamed.NoticeResponseConverter;
 import unnamed.NoticeResultData;
 import unnamed.NotificationDto;
-import unnamed.NotificationFilter2;
+import unnamed.NoticeDisplayFilter;
 import unnamed.NotificationListDto;
 import unnamed.NotificationSplitResult;
 import unnamed.NotificationStore;
@@ -353,7 +353,7 @@ public final class NotificationTask extends AsyncTask<Void, Void, NoticeCallback
 
             NoticeFilter lanFilter = type == RequestType.POLLING ? new PollingNoticeFilter() : csvFilter;
 
-            newList = NotificationFilter2.filter(newList, lanFilter);
+            newList = NoticeDisplayFilter.filter(newList, lanFilter);
             
             NotificationSplitResult result = new NotificationSplitResult(newList);
             deleteList = result.getInvalidList();

@@ -7,7 +7,7 @@ import java.util.List;
  * Drops notices already shown with "do not show again", applies a request filter, and decides
  * which notices may be displayed.
  */
-public final class NotificationFilter2 {
+public final class NoticeDisplayFilter {
     public static List<NotificationDto> filter(List<NotificationDto> list, NoticeFilter filter) {
         List<NotificationDto> result = new ArrayList<NotificationDto>();
         for (NotificationDto notice : list) {
