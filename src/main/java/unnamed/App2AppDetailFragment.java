@@ -179,10 +179,10 @@ public final class App2AppDetailFragment extends BaseSettingsFragment
                 notificationCheckBox = (CheckBox)notificationRow.findViewById(android.R.id.checkbox);
                 messageCheckBox.setChecked(isMessageReceivable);
                 CheckBox checkbox = notificationCheckBox;
-                NotificationSettings2.getInstance();
+                NotificationPreferences.getInstance();
                 // With notifications disabled globally, the box shows unchecked whatever the
                 // stored value is.
-                checkbox.setChecked(NotificationSettings2.isNotificationAllEnabled() ? isNotificationReceivable : false);
+                checkbox.setChecked(NotificationPreferences.isNotificationAllEnabled() ? isNotificationReceivable : false);
                 // Notification settings can only be changed while messages are receivable.
                 notificationRow.setEnabled(isMessageReceivable);
                 // The boxes ignore direct taps, so every change goes through the row listeners,
@@ -194,8 +194,8 @@ public final class App2AppDetailFragment extends BaseSettingsFragment
                 messageRow.setVisibility(hasMessage ? View.VISIBLE: View.GONE);
                 if (hasNotification)
                 {
-                    NotificationSettings2.getInstance();
-                    if (!NotificationSettings2.isNotificationAllEnabled())
+                    NotificationPreferences.getInstance();
+                    if (!NotificationPreferences.isNotificationAllEnabled())
                     {
                         visibility = View.GONE;
                     }

@@ -34,7 +34,7 @@ public final class App2AppListFragment extends BaseSettingsFragment
     private ListView listView;
     SettingsAdapter adapter;
     List channelList;
-    NotificationSettings3 channelDao;
+    ChannelNotificationSetting channelDao;
     private CommonImageManager imageLoader;
     boolean isLoading;
     CountDownLatch loadLatch;

@@ -36,7 +36,7 @@ public final class ChannelSettingsFragment extends BaseSettingsFragment
     List primaryItems = new ArrayList();
     List secondaryItems = new ArrayList();
     List excludedItems = null;
-    NotificationSettings3 settings;
+    ChannelNotificationSetting settings;
     final Handler handler = new Handler();
     ListResultCallback listener = new SettingsListCallback(this);
     ListResultCallback otherListener = new ListFetchCallback(this);
@@ -71,8 +71,8 @@ public final class ChannelSettingsFragment extends BaseSettingsFragment
      */
     static boolean isNotificationEnabled()
     {
-        NotificationSettings2.getInstance();
-        return NotificationSettings2.isNotificationAllEnabled();
+        NotificationPreferences.getInstance();
+        return NotificationPreferences.isNotificationAllEnabled();
     }
 
     @Override

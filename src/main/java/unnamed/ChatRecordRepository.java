@@ -1200,7 +1200,7 @@ public class ChatRecordRepository {
      */
     public void load(final ResultCallback5 callback) {
         async(() -> {
-            NotificationSettings3 settings = new NotificationSettings3();
+            ChannelNotificationSetting settings = new ChannelNotificationSetting();
             settings.enabled = call("/api/talk/channel/notificationSetting", null).optBoolean("enabled", true);
             return settings;
         }, callback);
@@ -1209,7 +1209,7 @@ public class ChatRecordRepository {
     /**
      * POST /api/talk/channel/notificationSetting {enabled}; the callback gets the settings.
      */
-    public void save(final NotificationSettings3 settings, final ResultCallback5 callback) {
+    public void save(final ChannelNotificationSetting settings, final ResultCallback5 callback) {
         async(() -> {
             call("/api/talk/channel/notificationSetting", body("enabled", settings.enabled));
             return settings;

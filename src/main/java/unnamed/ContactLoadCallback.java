@@ -13,7 +13,7 @@ final class ContactLoadCallback implements ResultCallback5 {
 
 	@Override
 	public final void onSuccess(Object paramObject) {
-		this.owner.channelDao = (NotificationSettings3) paramObject;
+		this.owner.channelDao = (ChannelNotificationSetting) paramObject;
 		this.owner.loadLatch.countDown();
 	}
 

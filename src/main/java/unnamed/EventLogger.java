@@ -26,10 +26,10 @@ public class EventLogger {
     }
 
     public static void logMediaEvent(long localTimestamp) {
-        NotificationSettings2.getInstance();
+        NotificationPreferences.getInstance();
         String soundVal;
-        if (NotificationSettings2.getSoundUri() != null) {
-            soundVal = NotificationSettings2.getSoundUri().toString();
+        if (NotificationPreferences.getSoundUri() != null) {
+            soundVal = NotificationPreferences.getSoundUri().toString();
         } else {
             soundVal = null;
         }
@@ -38,12 +38,12 @@ public class EventLogger {
         String countryCode = AppContext.getInstance().getCountryCode();
         // A mute end time of zero or below is reported as -1. The friend-request flag is kept as a
         // string, so only "true" in any letter case gives true, and a missing value gives false.
-        MediaEvent mediaEvent = new MediaEvent(NotificationSettings2.isMuted(),
-                                                 NotificationSettings2.getMutedUntil() > 0 ? NotificationSettings2.getMutedUntil() : -1L,
-                                                 NotificationSettings2.isNotificationAllEnabled(),
-                                                 NotificationSettings2.isGroupInvitationEnabled(),
-                                                 NotificationSettings2.isShowDetailEnabled(),
-                                                 NotificationSettings2.isReceiveCallEnabled(),
+        MediaEvent mediaEvent = new MediaEvent(NotificationPreferences.isMuted(),
+                                                 NotificationPreferences.getMutedUntil() > 0 ? NotificationPreferences.getMutedUntil() : -1L,
+                                                 NotificationPreferences.isNotificationAllEnabled(),
+                                                 NotificationPreferences.isGroupInvitationEnabled(),
+                                                 NotificationPreferences.isShowDetailEnabled(),
+                                                 NotificationPreferences.isReceiveCallEnabled(),
                                                  str,
                                                  AppContext.getAppSettings().getBoolean(AppSettingKey.APP_REJECT_NOT_FRIEND_MESSAGES, false),
                                                  Boolean.valueOf(GeneralKeyValueCache.getString(GeneralKey.PRIVACY_ALLOWFRIEND_REQUEST, "false")).booleanValue(),

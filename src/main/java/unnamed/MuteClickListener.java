@@ -16,9 +16,9 @@ final class MuteClickListener implements View.OnClickListener
 	{
 		StatsUtil.newBuilder(EventName.SETTINGS_CLICK_MUTE_IN_NOTIFICATION_SETTINGS).send();
 		AlertDialog.Builder builder = new AlertDialog.Builder(fragment.activity);
-		NotificationSettings2.getInstance();
+		NotificationPreferences.getInstance();
 		// An active mute adds an unmute entry at index 0, so each list needs its own listener.
-		if (NotificationSettings2.getMutedUntil() > 0L)
+		if (NotificationPreferences.getMutedUntil() > 0L)
 		{
 			builder.setItems(fragment.getFullMuteItems(fragment.activity), new MuteExtendedDurationListener(fragment));
 		}

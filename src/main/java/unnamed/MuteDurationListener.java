@@ -29,7 +29,7 @@ class MuteDurationListener implements DialogInterface.OnClickListener
 		default:
 			return;
 		}
-		NotificationSettings2.getInstance();
+		NotificationPreferences.getInstance();
 		fragment.updateMuteSummary();
 	}
 

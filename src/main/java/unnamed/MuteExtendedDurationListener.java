@@ -33,7 +33,7 @@ final class MuteExtendedDurationListener extends MuteDurationListener
 		default:
 			return;
 		}
-		NotificationSettings2.getInstance();
+		NotificationPreferences.getInstance();
 		fragment2.updateMuteSummary();
 	}
 }

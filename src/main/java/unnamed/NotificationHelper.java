@@ -160,15 +160,15 @@ public class NotificationHelper {
 
     /**
      * 아이콘, 제목, 본문, intent, 진동, sound, LED를 지정한 notification 생성
-     * NotificationSettings2.isMuted()가 false이면 null
+     * NotificationPreferences.isMuted()가 false이면 null
      */
     private static Notification buildNotification(Context context, int iconId, Bitmap subIcon, String mainNoti,
                                                   PendingIntent pendingIntent, boolean thumb) {
         Notification localNotification = null;
 
-        NotificationSettings2.getInstance();
+        NotificationPreferences.getInstance();
 
-        if (NotificationSettings2.isMuted()) {
+        if (NotificationPreferences.isMuted()) {
             android.support.v4.app.NotificationCompat.Builder notification;
 
             String subTitle = context.getResources().getString(2131165469);
@@ -220,12 +220,12 @@ public class NotificationHelper {
                 lastNotifyTime = gap;
 
             if (useEnhancedEffect) {
-                if (NotificationSettings2.isVibrateEnabled()) {
+                if (NotificationPreferences.isVibrateEnabled()) {
                     notification.setVibrate(longVibratePattern);
                 }
 
-                if (NotificationSettings2.isSoundEnabled()) {
-                    Uri soundUri = SoundPicker.normalizeUri(NotificationSettings2.getSoundUri());
+                if (NotificationPreferences.isSoundEnabled()) {
+                    Uri soundUri = SoundPicker.normalizeUri(NotificationPreferences.getSoundUri());
                     // A missing or unavailable custom sound falls back to the default URI.
                     if (!SoundPicker.isExistingSound(context, soundUri))
                         soundUri = null;
@@ -237,7 +237,7 @@ public class NotificationHelper {
                 }
             }
 
-            if (NotificationSettings2.isLedEnabled()) { // LED flag
+            if (NotificationPreferences.isLedEnabled()) { // LED flag
                 // Bit 1 is FLAG_SHOW_LIGHTS. It is cleared, then set only when both on and off
                 // times are non-zero.
                 notification.setLights(-16711936, 600, 5000);

@@ -137,7 +137,7 @@ public class NotificationQueue {
             int notiType = notiItem.type;
             String mainTitle = notiItem.text;
 
-            NotificationSettings2 settings = NotificationSettings2
+            NotificationPreferences settings = NotificationPreferences
                     .getInstance();
 
             // Type 4 skips the muted and id checks and posts under the chat id hash, so each chat
@@ -159,10 +159,10 @@ public class NotificationQueue {
 
                 shouldShowPushDialog(appObject, settings);
                 result = true;
-            } else if (NotificationSettings2.isMuted()
+            } else if (NotificationPreferences.isMuted()
                     && (notiType == 1
                     || notiType == 5
-                    || NotificationSettings2.isGroupInvitationEnabled() && (notiType == 2
+                    || NotificationPreferences.isGroupInvitationEnabled() && (notiType == 2
                     || notiType == 3))) {
                 PendingIntent pendingIntent = null;
 
@@ -220,7 +220,7 @@ public class NotificationQueue {
                 // Every non-4 type posts under id 15880000, so each one replaces the previous one.
                 NotificationHelper.showNotification(appObject,
                         2130838360,
-                        NotificationSettings2.isShowDetailEnabled() ? notiItem.thumbnailId : null,
+                        NotificationPreferences.isShowDetailEnabled() ? notiItem.thumbnailId : null,
                         mainTitle, pendingIntent,
                         15880000, false);
 
@@ -259,11 +259,11 @@ public class NotificationQueue {
      * Every caller here ignores the result. showIfNeeded is evaluated last, only after all other
      * checks pass.
      */
-    private static boolean shouldShowPushDialog(Context context, NotificationSettings2 settings) {
+    private static boolean shouldShowPushDialog(Context context, NotificationPreferences settings) {
         return (context != null)
                 && settings != null
-                && NotificationSettings2.isMuted()
-                && isReady.get() && NotificationSettings2.isPopupEnabled() && PushDialogActivity.showIfNeeded(context);
+                && NotificationPreferences.isMuted()
+                && isReady.get() && NotificationPreferences.isPopupEnabled() && PushDialogActivity.showIfNeeded(context);
     }
 
     static {

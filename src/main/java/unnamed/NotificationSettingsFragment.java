@@ -71,12 +71,12 @@ public final class NotificationSettingsFragment extends BaseSettingsFragment
 		// Without the body container no buttons are created, and the button fields stay null.
 		if (content != null)
 		{
-			NotificationSettings2.getInstance();
+			NotificationPreferences.getInstance();
 			notificationButton = new SettingButton(context, CellPosition.TOP, R.string.settings_notifications_title)
 				.setOnCheckedChangeListener(new MasterSwitchChangeListener(this));
 			content.addView(notificationButton);
 			// With sound off, mute becomes the bottom cell and says that sound is off.
-			final boolean sound = NotificationSettings2.isSoundEnabled();
+			final boolean sound = NotificationPreferences.isSoundEnabled();
 			muteButton = new SettingButton(context, (sound ? CellPosition.MIDDLE : CellPosition.BOTTOM), R.string.settings_notifications_mute_title,
 				muteClickListener);
 			if (!sound)
@@ -96,7 +96,7 @@ public final class NotificationSettingsFragment extends BaseSettingsFragment
 			content.addView(detailButton);
 			content.addView(new SettingButton(context, CellPosition.SINGLE, R.string.settings_notifications_show_detail_text).setOnCheckedChangeListener(
 					new DetailSwitchChangeListener(this)).setDescription(R.string.settings_notifications_show_detail_text_desc).setChecked(
-						NotificationSettings2.isShowDetailEnabled()));
+						NotificationPreferences.isShowDetailEnabled()));
 			popupActiveButton = new SettingButton(context, CellPosition.TOP, R.string.settings_notifications_popup_center_active_title, new PopupActiveClickListener(this)).setSubtitle(R.string.settings_notifications_popup_center_active_desc);
 			// Needs popupActiveButton assigned first; the same holds for popupSleepButton below.
 			updatePopupActiveSummary();
@@ -108,10 +108,10 @@ public final class NotificationSettingsFragment extends BaseSettingsFragment
 				new SoundSwitchChangeListener(this)).setChecked(sound);
 			content.addView(soundButton);
 			vibrateButton = new SettingButton(context, CellPosition.MIDDLE, R.string.vibrate).setOnCheckedChangeListener(new VibrateSwitchChangeListener(this)).setChecked(
-				NotificationSettings2.isVibrateEnabled());
+				NotificationPreferences.isVibrateEnabled());
 			content.addView(vibrateButton);
 			content.addView(new SettingButton(context, CellPosition.BOTTOM, R.string.led).setOnCheckedChangeListener(new LedSwitchChangeListener(this)).setDescription(
-				R.string.settings_notifications_led_desc).setChecked(NotificationSettings2.isLedEnabled()));
+				R.string.settings_notifications_led_desc).setChecked(NotificationPreferences.isLedEnabled()));
 		}
 		return rootView;
 	}
@@ -138,9 +138,9 @@ public final class NotificationSettingsFragment extends BaseSettingsFragment
 		final ViewGroup content = (ViewGroup) rootView.findViewById(R.id.setting_notification_body);
 		if (content != null)
 		{
-			NotificationSettings2.getInstance();
-			toneButton.setSummary(SoundPicker.getInstance(context).getTitle(NotificationSettings2.getSoundUri()));
-			final boolean master = NotificationSettings2.isNotificationAllEnabled();
+			NotificationPreferences.getInstance();
+			toneButton.setSummary(SoundPicker.getInstance(context).getTitle(NotificationPreferences.getSoundUri()));
+			final boolean master = NotificationPreferences.isNotificationAllEnabled();
 			notificationButton.setChecked(master);
 			// With the master switch off it stands alone, so its cell shape becomes single.
 			notificationButton.setType((master ? CellPosition.TOP : CellPosition.SINGLE));
@@ -153,7 +153,7 @@ public final class NotificationSettingsFragment extends BaseSettingsFragment
 					continue;
 				}
 				// When off, every row except the master switch and detailButton is hidden.
-				if (NotificationSettings2.isNotificationAllEnabled())
+				if (NotificationPreferences.isNotificationAllEnabled())
 				{
 					view.setVisibility(View.VISIBLE);
 				}
@@ -171,16 +171,16 @@ public final class NotificationSettingsFragment extends BaseSettingsFragment
 			{
 				updatePopupActiveSummary();
 				updatePopupSleepSummary();
-				toneButton.setVisibility(NotificationSettings2.isSoundEnabled() ? View.VISIBLE : View.GONE);
-				soundButton.setChecked(NotificationSettings2.isSoundEnabled());
-				vibrateButton.setChecked(NotificationSettings2.isVibrateEnabled());
+				toneButton.setVisibility(NotificationPreferences.isSoundEnabled() ? View.VISIBLE : View.GONE);
+				soundButton.setChecked(NotificationPreferences.isSoundEnabled());
+				vibrateButton.setChecked(NotificationPreferences.isVibrateEnabled());
 			}
 		}
 	}
 
 	final void updateMuteSummary()
 	{
-		final long mutedUntil = NotificationSettings2.getMutedUntil();
+		final long mutedUntil = NotificationPreferences.getMutedUntil();
 		// Zero or less means not muted, and the summary is cleared.
 		if (mutedUntil <= 0L)
 		{
@@ -210,13 +210,13 @@ public final class NotificationSettingsFragment extends BaseSettingsFragment
 	private void updatePopupActiveSummary()
 	{
 		// The popup type code indexes popupTypeNames, so it must be 0, 1 or 2.
-		final int activeType = NotificationSettings2.getActivePopupType().getCode();
+		final int activeType = NotificationPreferences.getActivePopupType().getCode();
 		popupActiveButton.setSummary(getPopupTypeNames()[activeType]);
 	}
 	
 	private void updatePopupSleepSummary()
 	{
-		final int activeType = NotificationSettings2.getSleepPopupType().getCode();
+		final int activeType = NotificationPreferences.getSleepPopupType().getCode();
 		popupSleepButton.setSummary(getPopupTypeNames()[activeType]);
 	}
 	
@@ -225,13 +225,13 @@ public final class NotificationSettingsFragment extends BaseSettingsFragment
 		final int selection;
 		if (active)
 		{
-			NotificationSettings2.getInstance();
-			selection = NotificationSettings2.getActivePopupType().getCode();
+			NotificationPreferences.getInstance();
+			selection = NotificationPreferences.getActivePopupType().getCode();
 		}
 		else
 		{
-			NotificationSettings2.getInstance();
-			selection = NotificationSettings2.getSleepPopupType().getCode();
+			NotificationPreferences.getInstance();
+			selection = NotificationPreferences.getSleepPopupType().getCode();
 			
 		}
 		AlertDialog.Builder dialog = new AlertDialog.Builder(context);

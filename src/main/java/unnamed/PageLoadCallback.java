@@ -16,7 +16,7 @@ final class PageLoadCallback implements ResultCallback5
 	{
 		// The settings are stored before the refresh is posted, so the refresh reads the new
 		// value.
-		fragment.settings = (NotificationSettings3)result;
+		fragment.settings = (ChannelNotificationSetting)result;
 		fragment.handler.post(new LoadSuccessRunnable(this));
 	}
 

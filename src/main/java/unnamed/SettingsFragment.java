@@ -100,8 +100,8 @@ public class SettingsFragment extends BaseSettingsFragment
         // Any positive sticker id count shows the new mark; zero hides it.
         boolean newUnread = StickerMessageManager.getInstance().getStickerIdCount() > 0;
         SettingsFragment.this.stickerButton.showNewMark(newUnread);
-        NotificationSettings2.getInstance();
+        NotificationPreferences.getInstance();
         // Status text reflects only the global all-notifications switch.
-        SettingsFragment.this.statusButton.setValueTextRes(NotificationSettings2.isNotificationAllEnabled()? 2131166650: 2131166648);
+        SettingsFragment.this.statusButton.setValueTextRes(NotificationPreferences.isNotificationAllEnabled()? 2131166650: 2131166648);
     }
 }

@@ -210,8 +210,8 @@ public class SettingsJobsTest {
         tone.getChildAt(1).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         StartHarness.settle();
-        StartHarness.until(() -> unnamed.NotificationSettings2.getSoundUri().toString().endsWith("/raw_7f06000a") && StartHarness.visibleTexts(tone).contains(notifications.getString(0x7f07080c)), 60);
-        assertTrue(unnamed.NotificationSettings2.getSoundUri().toString().endsWith("/raw_7f06000a"));
+        StartHarness.until(() -> unnamed.NotificationPreferences.getSoundUri().toString().endsWith("/raw_7f06000a") && StartHarness.visibleTexts(tone).contains(notifications.getString(0x7f07080c)), 60);
+        assertTrue(unnamed.NotificationPreferences.getSoundUri().toString().endsWith("/raw_7f06000a"));
         assertTrue(StartHarness.visibleTexts(tone).contains(notifications.getString(0x7f07080c)));
     }
 
@@ -573,7 +573,7 @@ public class SettingsJobsTest {
         android.view.View row = found[0];
         row.performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
-        assertEquals(unnamed.PopupType.OFF, unnamed.NotificationSettings2.getActivePopupType());
+        assertEquals(unnamed.PopupType.OFF, unnamed.NotificationPreferences.getActivePopupType());
         assertTrue(StartHarness.visibleTexts(row).contains(notifications.getString(R.string.settings_notifications_popup_center_type_none)));
     }
 

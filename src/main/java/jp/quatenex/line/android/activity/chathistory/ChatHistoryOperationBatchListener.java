@@ -14,7 +14,7 @@ import unnamed.ChatFlagCache;
 import unnamed.ContentType;
 import unnamed.HandlerBatchingListener;
 import unnamed.ServerChatMessage;
-import unnamed.NotificationSettings2;
+import unnamed.NotificationPreferences;
 import unnamed.NotificationSoundPlayer;
 import unnamed.ReceiveMessageReceiptHandler;
 import unnamed.SoundType;
@@ -158,10 +158,10 @@ final class ChatHistoryOperationBatchListener extends HandlerBatchingListener
         }
         if (playSound != 0)
         {
-            NotificationSettings2.getInstance();
+            NotificationPreferences.getInstance();
             // At most one sound plays per batch, however many messages arrived. It also needs
             // sound enabled and the chat flagged.
-            if (NotificationSettings2.isSoundEnabled() && ChatFlagCache.getInstance().isFlagged(chatId))
+            if (NotificationPreferences.isSoundEnabled() && ChatFlagCache.getInstance().isFlagged(chatId))
             {
                 NotificationSoundPlayer.playNotification(activity, SoundType.SEND_MESSAGE);
                 return;

@@ -10,7 +10,7 @@ import jp.quatenex.line.android.common.CommonBaseActivity;
 
 import unnamed.CommonImageManager;
 import unnamed.ForegroundChecker;
-import unnamed.NotificationSettings2;
+import unnamed.NotificationPreferences;
 import unnamed.PopupType;
 
 /**
@@ -28,8 +28,8 @@ public class PushDialogActivity extends CommonBaseActivity {
         }
         Intent intent = new Intent(context, PushDialogActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.putExtra("detailFlag", NotificationSettings2.isShowDetailEnabled());
-        intent.putExtra("simpleTypeFlag", NotificationSettings2.getActivePopupType() == PopupType.SIMPLE);
+        intent.putExtra("detailFlag", NotificationPreferences.isShowDetailEnabled());
+        intent.putExtra("simpleTypeFlag", NotificationPreferences.getActivePopupType() == PopupType.SIMPLE);
         context.startActivity(intent);
         return true;
     }

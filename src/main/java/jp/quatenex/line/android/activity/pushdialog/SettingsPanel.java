@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import jp.quatenex.line.android.R;
 
-import unnamed.NotificationSettings2;
+import unnamed.NotificationPreferences;
 
 /**
  * Settings rows of the push dialog: two popup types chosen from a dialog, plus vibrate and sound
@@ -87,7 +87,7 @@ public final class SettingsPanel
     {
         final Activity activity = PushDialogController.getInstance().getActivity();
         
-        int selected = activityPopup ? NotificationSettings2.getInstance().getActivePopupType().getCode() : NotificationSettings2.getInstance().getSleepPopupType().getCode();
+        int selected = activityPopup ? NotificationPreferences.getInstance().getActivePopupType().getCode() : NotificationPreferences.getInstance().getSleepPopupType().getCode();
         final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         final String[] items = getLabels();
 
@@ -115,7 +115,7 @@ public final class SettingsPanel
         
         if (isVisible)
         {
-            int stateCode = NotificationSettings2.getInstance().getActivePopupType().getCode();
+            int stateCode = NotificationPreferences.getInstance().getActivePopupType().getCode();
             final String[] actLabels = getLabels();
             // A code past the end of the label list leaves the old text in place.
             if((actLabels != null) && (actLabels.length > stateCode))
@@ -123,18 +123,18 @@ public final class SettingsPanel
             	this.popupTypeValue.setText(actLabels[ stateCode]);
             }
             
-            stateCode = NotificationSettings2.getSleepPopupType().getCode();
+            stateCode = NotificationPreferences.getSleepPopupType().getCode();
             final String[] sysLabels = getLabels();
             if((sysLabels != null) && (sysLabels.length > stateCode))
             {
                 this.sleepTypeValue.setText(sysLabels[stateCode]);
             }
             
-            this.vibrateCheck.setChecked(NotificationSettings2.isVibrateEnabled());
-            this.vibrateCheck.setSelected(NotificationSettings2.isVibrateEnabled());
+            this.vibrateCheck.setChecked(NotificationPreferences.isVibrateEnabled());
+            this.vibrateCheck.setSelected(NotificationPreferences.isVibrateEnabled());
             
-            this.soundCheck.setChecked(NotificationSettings2.isSoundEnabled());
-            this.soundCheck.setSelected(NotificationSettings2.isSoundEnabled());
+            this.soundCheck.setChecked(NotificationPreferences.isSoundEnabled());
+            this.soundCheck.setSelected(NotificationPreferences.isSoundEnabled());
             
             this.root.setVisibility(View.VISIBLE);
         }

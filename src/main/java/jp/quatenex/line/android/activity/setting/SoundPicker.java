@@ -18,7 +18,7 @@ import java.util.Iterator;
 import jp.quatenex.line.android.R;
 import jp.quatenex.line.android.common.ApplicationHolder;
 import unnamed.StringUtils;
-import unnamed.NotificationSettings2;
+import unnamed.NotificationPreferences;
 import unnamed.AppContext;
 import unnamed.AppSettingKey;
 
@@ -147,8 +147,8 @@ public final class SoundPicker {
         if (type != null) {
             switch (type) {
                 case RECEIVE_MESSAGE:
-                    NotificationSettings2.getInstance();
-                    return NotificationSettings2.getSoundUri();
+                    NotificationPreferences.getInstance();
+                    return NotificationPreferences.getSoundUri();
                 case SEND_MESSAGE:
                     return Uri.parse(new StringBuilder("android.resource://").append(context.getPackageName()).append("/").append(2131099662).toString());
             }
@@ -325,7 +325,7 @@ public final class SoundPicker {
 
     /**
      * When no title can be found, including for a null uri, this returns the first default's
-     * title. It also passes that default's uri to NotificationSettings2.setSoundUri, so a lookup
+     * title. It also passes that default's uri to NotificationPreferences.setSoundUri, so a lookup
      * can change the setting.
      */
     public final String getTitle(Uri uri) {
@@ -372,8 +372,8 @@ public final class SoundPicker {
         if (title == null) {
             item = (SoundItem) defaultEntries.get(0);
             title = item.title;
-            NotificationSettings2.getInstance();
-            NotificationSettings2.setSoundUri(item.uri);
+            NotificationPreferences.getInstance();
+            NotificationPreferences.setSoundUri(item.uri);
         }
         return title;
     }

@@ -4,26 +4,26 @@ import android.net.Uri;
 
 import jp.quatenex.line.android.activity.setting.SoundPicker;
 
-public class NotificationSettings2
+public class NotificationPreferences
 {
-    static NotificationSettings2 instance;
+    static NotificationPreferences instance;
     
     static {
-        NotificationSettings2.instance = null;
+        NotificationPreferences.instance = null;
     }
     
     /**
      * Created lazily on first call, with creation done under the class lock.
      */
-    public static NotificationSettings2 getInstance() {
-        if (NotificationSettings2.instance == null) {
-            synchronized (NotificationSettings2.class) {
-                if (NotificationSettings2.instance == null) {
-                    NotificationSettings2.instance = new NotificationSettings2();
+    public static NotificationPreferences getInstance() {
+        if (NotificationPreferences.instance == null) {
+            synchronized (NotificationPreferences.class) {
+                if (NotificationPreferences.instance == null) {
+                    NotificationPreferences.instance = new NotificationPreferences();
                 }
             }
         }
-        return NotificationSettings2.instance;
+        return NotificationPreferences.instance;
     }
     
     /**
