@@ -2,7 +2,7 @@ package jp.quatenex.myhome.android.model;
 
 import jp.quatenex.line.android.common.access.ObsMediaFacade;
 import jp.quatenex.line.android.common.access.ObsMediaService;
-import unnamed.ObjectDumper2;
+import unnamed.PublicFieldDumper;
 import unnamed.PostValidator;
 
 public final class UserRelation {
@@ -29,6 +29,6 @@ public final class UserRelation {
     
     @Override
     public final String toString() {
-        return ObjectDumper2.dump(this);
+        return PublicFieldDumper.dump(this);
     }
 }

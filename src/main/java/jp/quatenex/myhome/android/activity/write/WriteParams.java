@@ -12,7 +12,7 @@ import jp.quatenex.linecafe.android.api.model.post.LocationModel;
 import jp.quatenex.myhome.android.model.PostSource;
 
 import unnamed.CollectionUtils;
-import unnamed.ObjectDumper2;
+import unnamed.PublicFieldDumper;
 
 public final class WriteParams implements Parcelable
 {
@@ -109,7 +109,7 @@ public final class WriteParams implements Parcelable
 	@Override
 	public final String toString()
 	{
-		return ObjectDumper2.dump(this);
+		return PublicFieldDumper.dump(this);
 	}
 
 	@Override

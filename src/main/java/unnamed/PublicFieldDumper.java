@@ -4,7 +4,7 @@ import java.lang.reflect.AccessibleObject;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 
-public final class ObjectDumper2
+public final class PublicFieldDumper
 {
   private static final String SEPARATOR;
 
