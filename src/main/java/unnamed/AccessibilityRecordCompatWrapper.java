@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class PlatformCompat2
+public final class AccessibilityRecordCompatWrapper
 {
     /**
      * Picks the writer once, when the class loads. Checks run from the highest SDK level down, so
@@ -23,7 +23,7 @@ public final class PlatformCompat2
     /**
      * Wraps the object that impl works on. Every setter below forwards to impl with this target.
      */
-    public PlatformCompat2(Object arg)
+    public AccessibilityRecordCompatWrapper(Object arg)
     {
         target = arg;
     }
@@ -31,9 +31,9 @@ public final class PlatformCompat2
     /**
      * Creates its target from impl, so the wrapped object always matches the chosen writer.
      */
-    public static PlatformCompat2 obtain()
+    public static AccessibilityRecordCompatWrapper obtain()
     {
-        return new PlatformCompat2(impl.obtainBuffer());
+        return new AccessibilityRecordCompatWrapper(impl.obtainBuffer());
     }
 
     public final void setFlag(boolean arg)
@@ -95,7 +95,7 @@ public final class PlatformCompat2
             return false;
         if(getClass() != arg.getClass())
             return false;
-        PlatformCompat2 obj = (PlatformCompat2)arg;
+        AccessibilityRecordCompatWrapper obj = (AccessibilityRecordCompatWrapper)arg;
         if(target == null)
         {
             if(obj.target != null)
