@@ -141,8 +141,8 @@ public class ChatRecordRepository {
         return json;
     }
 
-    private static Message2 toMessage(JSONObject json) {
-        Message2 message = new Message2();
+    private static ServerChatMessage toMessage(JSONObject json) {
+        ServerChatMessage message = new ServerChatMessage();
         message.mid = json.optString("id", null);
         message.from = json.optString("from", null);
         message.to = json.optString("to", null);
@@ -500,9 +500,9 @@ public class ChatRecordRepository {
 
     /**
      * POST /api/talk/sendMessage {to, text, contentType, params, location}: the server keeps the message and
-     * answers it with its id and time. The callback gets the answered Message2.
+     * answers it with its id and time. The callback gets the answered ServerChatMessage.
      */
-    public void sendMessage(int requestSeq, final Message2 message, final Map<String, String> params, final TalkServiceCallback callback) {
+    public void sendMessage(int requestSeq, final ServerChatMessage message, final Map<String, String> params, final TalkServiceCallback callback) {
         async(() -> {
             JSONObject body = body("to", message.to, "text", message.preview,
                     "contentType", message.contentType == null ? 0 : message.contentType.getValue());
@@ -1200,7 +1200,7 @@ public class ChatRecordRepository {
      */
     public void load(final TalkServiceCallback callback) {
         async(() -> {
-            NotificationSettings3 settings = new NotificationSettings3();
+            ChannelNotificationSetting settings = new ChannelNotificationSetting();
             settings.enabled = call("/api/talk/channel/notificationSetting", null).optBoolean("enabled", true);
             return settings;
         }, callback);
@@ -1209,7 +1209,7 @@ public class ChatRecordRepository {
     /**
      * POST /api/talk/channel/notificationSetting {enabled}; the callback gets the settings.
      */
-    public void save(final NotificationSettings3 settings, final TalkServiceCallback callback) {
+    public void save(final ChannelNotificationSetting settings, final TalkServiceCallback callback) {
         async(() -> {
             call("/api/talk/channel/notificationSetting", body("enabled", settings.enabled));
             return settings;

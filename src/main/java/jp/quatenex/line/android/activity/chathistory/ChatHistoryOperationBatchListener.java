@@ -13,8 +13,8 @@ import unnamed.BadgeItemKey;
 import unnamed.ChatFlagCache;
 import unnamed.ContentType;
 import unnamed.HandlerBatchingListener;
-import unnamed.Message2;
-import unnamed.NotificationSettings2;
+import unnamed.ServerChatMessage;
+import unnamed.NotificationPreferences;
 import unnamed.NotificationSoundPlayer;
 import unnamed.ReceiveMessageReceiptHandler;
 import unnamed.SoundType;
@@ -54,7 +54,7 @@ final class ChatHistoryOperationBatchListener extends HandlerBatchingListener
             {
                 break;
             }
-            Message2 message = item.message;
+            ServerChatMessage message = item.message;
             String peerId;
             // The peer is the sender, unless the sender is the current user, in which case it is
             // the recipient. With no message, the peer stays null.
@@ -79,7 +79,7 @@ final class ChatHistoryOperationBatchListener extends HandlerBatchingListener
             {
             case RECEIVE_MESSAGE:
             {
-                Message2 receivedMessage = item.message;
+                ServerChatMessage receivedMessage = item.message;
                 if (receivedMessage == null)
                 {
                     // A RECEIVE_MESSAGE item without a message is reported, but it still counts as
@@ -158,10 +158,10 @@ final class ChatHistoryOperationBatchListener extends HandlerBatchingListener
         }
         if (playSound != 0)
         {
-            NotificationSettings2.getInstance();
+            NotificationPreferences.getInstance();
             // At most one sound plays per batch, however many messages arrived. It also needs
             // sound enabled and the chat flagged.
-            if (NotificationSettings2.isSoundEnabled() && ChatFlagCache.getInstance().isFlagged(chatId))
+            if (NotificationPreferences.isSoundEnabled() && ChatFlagCache.getInstance().isFlagged(chatId))
             {
                 NotificationSoundPlayer.playNotification(activity, SoundType.SEND_MESSAGE);
                 return;
