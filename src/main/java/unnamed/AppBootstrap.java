@@ -12,11 +12,11 @@ import android.widget.Toast;
  * Holds the shared loggers, the server environment and the one-time startup sequence.
  */
 public final class AppBootstrap {
-	public final static Logger3 accessLogger = new Logger3("GN_Access", LogLevel.VERBOSE);
-	public final static Logger3 apiLogger = new Logger3("GN_API", LogLevel.VERBOSE);
-	public final static Logger3 logger = new Logger3("GN", LogLevel.VERBOSE);
-	public final static Logger3 boLogger = new Logger3("GN_BO", LogLevel.VERBOSE);
-	public final static Logger3 daoLogger = new Logger3("GN_DAO", LogLevel.VERBOSE);
+	public final static ExceptionLogger accessLogger = new ExceptionLogger("GN_Access", LogLevel.VERBOSE);
+	public final static ExceptionLogger apiLogger = new ExceptionLogger("GN_API", LogLevel.VERBOSE);
+	public final static ExceptionLogger logger = new ExceptionLogger("GN", LogLevel.VERBOSE);
+	public final static ExceptionLogger boLogger = new ExceptionLogger("GN_BO", LogLevel.VERBOSE);
+	public final static ExceptionLogger daoLogger = new ExceptionLogger("GN_DAO", LogLevel.VERBOSE);
 
     public static ServerEnvironment serverEnvironment = ServerEnvironment.BETA;
 

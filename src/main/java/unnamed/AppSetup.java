@@ -15,7 +15,7 @@ public final class AppSetup {
 
     private static String appProperty;
 
-    private static final Logger3 logger = MyHomeLogs.basicLogger;
+    private static final ExceptionLogger logger = MyHomeLogs.basicLogger;
 
     public static BuildStage getBuildPhase() {
         return buildPhase;
@@ -34,7 +34,7 @@ public final class AppSetup {
         logger.debug("Timeline/MyHome application build phase set to: {0}", AppSetup.buildPhase);
 
         ConfigInitializer.init(context);
-        // setup() already set Logger3 to VERBOSE outside RELEASE. These two calls raise the other
+        // setup() already set ExceptionLogger to VERBOSE outside RELEASE. These two calls raise the other
         // log configurations to match.
         if (AppSetup.buildPhase != BuildStage.RELEASE) {
             ConfigInitializer.setLogLevel(LogLevel.VERBOSE);
@@ -70,9 +70,9 @@ public final class AppSetup {
         MyHomeConfig.getInstance().updateScreenBase(context);
         // RELEASE logs only WARN and above. Every other stage logs everything.
         if (buildPhase == BuildStage.RELEASE) {
-            Logger3.setLevel(LogLevel.WARN);
+            ExceptionLogger.setLevel(LogLevel.WARN);
         } else {
-            Logger3.setLevel(LogLevel.VERBOSE);
+            ExceptionLogger.setLevel(LogLevel.VERBOSE);
         }
     }
 

@@ -11,7 +11,7 @@ import org.apache.http.conn.scheme.HostNameResolver;
  */
 public abstract class BaseImageDownloaderFactory implements ImageDownloaderProvider, DownloadWriterFactory
 {
-	protected final Logger3 logger = LogProvider.getLogger();
+	protected final ExceptionLogger logger = LogProvider.getLogger();
 
 	protected final String cacheDirectoryPath;
 

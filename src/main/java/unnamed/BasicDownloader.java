@@ -11,7 +11,7 @@ import java.io.InputStream;
 @SuppressWarnings("boxing")
 public class BasicDownloader extends AbstractCancellable implements DownloadHandle
 {
-	protected final Logger3 logger = LogProvider.getLogger();
+	protected final ExceptionLogger logger = LogProvider.getLogger();
 
 	protected final String url;
 	protected final Object key;

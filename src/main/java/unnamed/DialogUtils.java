@@ -19,7 +19,7 @@ public final class DialogUtils
     }
     
     public static AlertDialog showListDialog(final Activity activity, final String s, final List<String> list, final List<DialogInterface.OnClickListener> list2) {
-        final AlertDialog show = new AlertDialog.Builder(activity).setTitle(s).setItems((CharSequence[])list.toArray(new String[list.size()]), new ListItemClickListener2(list2, list)).show();
+        final AlertDialog show = new AlertDialog.Builder(activity).setTitle(s).setItems((CharSequence[])list.toArray(new String[list.size()]), new DialogListItemClickListener(list2, list)).show();
         show.setCanceledOnTouchOutside(true);
         return show;
     }

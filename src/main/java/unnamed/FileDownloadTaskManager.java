@@ -15,7 +15,7 @@ import java.util.concurrent.locks.ReentrantLock;
  */
 public final class FileDownloadTaskManager implements DownloadTaskManager
 {
-	protected final Logger3 logger = LogProvider.getLogger();
+	protected final ExceptionLogger logger = LogProvider.getLogger();
 	/**
 	 * Maps a URL to its LockEntry. It is only read or changed inside synchronized (locks).
 	 */

@@ -6,7 +6,7 @@ import jp.quatenex.linecafe.android.api.model.post.MediaAttachmentModel;
 /**
  * Completes a link's preview fetch and releases any thread waiting in applyTo.
  */
-final class LinkFetchCallback implements LinkPreviewCallback2 {
+final class LinkFetchCallback implements LinkPreviewLoadCallback {
     
     final LinkContent owner;
     MediaAttachmentModel model;

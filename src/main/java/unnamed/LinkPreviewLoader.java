@@ -18,11 +18,11 @@ import org.json.JSONObject;
 public final class LinkPreviewLoader implements CancellableController {
 
     private final String pageUrl;
-    private LinkPreviewCallback2 callback;
+    private LinkPreviewLoadCallback callback;
     private LinkModel linkModel;
     private HttpRequestExecutor httpExecutor = new HttpRequestExecutor();
 
-    public LinkPreviewLoader(String pageUrl, LinkPreviewCallback2 callback) {
+    public LinkPreviewLoader(String pageUrl, LinkPreviewLoadCallback callback) {
         this.pageUrl = pageUrl;
         this.callback = callback;
     }

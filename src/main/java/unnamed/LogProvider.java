@@ -3,12 +3,12 @@ package unnamed;
 /** The logger shared by the download and cache classes. */
 public final class LogProvider {
 
-    private static final Logger3 logger = new Logger3("toybox", LogLevel.WARN);
+    private static final ExceptionLogger logger = new ExceptionLogger("toybox", LogLevel.WARN);
 
     private LogProvider() {
     }
 
-    public static Logger3 getLogger() {
+    public static ExceptionLogger getLogger() {
         return logger;
     }
 }

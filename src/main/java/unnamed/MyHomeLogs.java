@@ -16,14 +16,14 @@ public final class MyHomeLogs {
      * Loggers tagged with the MH_ prefix, all created at VERBOSE level; the tags should stay
      * unique if new ones are added.
      */
-    public static final Logger3 accessLogger = new Logger3("MH_Access", LogLevel.VERBOSE);
-    public static final Logger3 apiLogger = new Logger3("MH_API", LogLevel.VERBOSE);
-    public static final Logger3 basicLogger = new Logger3("MH_Basic", LogLevel.VERBOSE);
-    public static final Logger3 boLogger = new Logger3("MH_BO", LogLevel.VERBOSE);
-    public static final Logger3 daoLogger = new Logger3("MH_DAO", LogLevel.VERBOSE);
-    public static final Logger3 logicLogger = new Logger3("MH_Logic", LogLevel.VERBOSE);
-    public static final Logger3 uploadLogger = new Logger3("MH_Upload", LogLevel.VERBOSE);
-    public static final Logger3 utilLogger = new Logger3("MH_Util", LogLevel.VERBOSE);
-    public static final Logger3 writeLogger = new Logger3("MH_Write", LogLevel.VERBOSE);
-    public static final Logger3 serviceLogger = new Logger3("MH_Service", LogLevel.VERBOSE);
+    public static final ExceptionLogger accessLogger = new ExceptionLogger("MH_Access", LogLevel.VERBOSE);
+    public static final ExceptionLogger apiLogger = new ExceptionLogger("MH_API", LogLevel.VERBOSE);
+    public static final ExceptionLogger basicLogger = new ExceptionLogger("MH_Basic", LogLevel.VERBOSE);
+    public static final ExceptionLogger boLogger = new ExceptionLogger("MH_BO", LogLevel.VERBOSE);
+    public static final ExceptionLogger daoLogger = new ExceptionLogger("MH_DAO", LogLevel.VERBOSE);
+    public static final ExceptionLogger logicLogger = new ExceptionLogger("MH_Logic", LogLevel.VERBOSE);
+    public static final ExceptionLogger uploadLogger = new ExceptionLogger("MH_Upload", LogLevel.VERBOSE);
+    public static final ExceptionLogger utilLogger = new ExceptionLogger("MH_Util", LogLevel.VERBOSE);
+    public static final ExceptionLogger writeLogger = new ExceptionLogger("MH_Write", LogLevel.VERBOSE);
+    public static final ExceptionLogger serviceLogger = new ExceptionLogger("MH_Service", LogLevel.VERBOSE);
 }

@@ -8,7 +8,7 @@ import java.io.IOException;
  */
 public class NoGcCacheFileManager extends AbstractCacheFileManager
 {
-	private final Logger3 logger = LogProvider.getLogger();
+	private final ExceptionLogger logger = LogProvider.getLogger();
 
 
 	public NoGcCacheFileManager(String cacheName)

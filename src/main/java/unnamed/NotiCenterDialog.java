@@ -34,7 +34,7 @@ public final class NotiCenterDialog extends Dialog implements View.OnClickListen
 
     private static NotiCenterDialog instance;
     static volatile ToastHelper cachedToast;
-    public static final Logger3 LOG = new Logger3("NotiCenter", LogLevel.VERBOSE);
+    public static final ExceptionLogger LOG = new ExceptionLogger("NotiCenter", LogLevel.VERBOSE);
     volatile Activity activity;
     View emptyView;
     private View[] panels;

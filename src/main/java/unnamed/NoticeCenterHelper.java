@@ -6,7 +6,7 @@ import java.util.List;
 import jp.quatenex.line.android.activity.main.MainActivity;
 
 public final class NoticeCenterHelper {
-	private static final Logger3 log = unnamed.NotiCenterDialog.LOG;
+	private static final ExceptionLogger log = unnamed.NotiCenterDialog.LOG;
 	
 	/**
 	 * Puts the notice center back to empty. It flags a refresh, drops the cached unread count and

@@ -8,7 +8,7 @@ import android.os.Bundle;
  */
 public interface PluginLifecycle extends StateCallback
 {
-    void start(final Context p0, final ConnectionStateListener2 p1, final Bundle p2, final LocationInfo p3, final Bundle p4);
+    void start(final Context p0, final PluginConnectionStateListener p1, final Bundle p2, final LocationInfo p3, final Bundle p4);
     
     void stop2();
 }

@@ -98,7 +98,7 @@ public class SpdyHeartbeatChecker {
                 try {
                     app.registerReceiver(sendPingReceiver, sendPingFilter);
                 } catch (Exception e) {
-                    Logger2.logDebug();
+                    QueuedLogger.logDebug();
                     Analytics.createNetworkEvent(StatKey.Net_Error_UnExpected_Exception.getCode())
                             .putString(StatKey.Api_Param_Source_Location.getCode(), "LSHC::start1")
                             .putThrowable(StatKey.Net_Param_Exception.getCode(), e).send();
@@ -106,7 +106,7 @@ public class SpdyHeartbeatChecker {
                 try {
                     app.registerReceiver(checkReceiver, checkFilter);
                 } catch (Exception e) {
-                    Logger2.logDebug();
+                    QueuedLogger.logDebug();
                     Analytics.createNetworkEvent(StatKey.Net_Error_UnExpected_Exception.getCode())
                             .putString(StatKey.Api_Param_Source_Location.getCode(), "LSHC::start2")
                             .putThrowable(StatKey.Net_Param_Exception.getCode(), e).send();
@@ -129,7 +129,7 @@ public class SpdyHeartbeatChecker {
                 try {
                     app.unregisterReceiver(sendPingReceiver);
                 } catch (Exception e) {
-                    Logger2.logDebug();
+                    QueuedLogger.logDebug();
                     Analytics.createNetworkEvent(StatKey.Net_Error_UnExpected_Exception.getCode())
                             .putString(StatKey.Api_Param_Source_Location.getCode(), "LSHC::stop1")
                             .putThrowable(StatKey.Net_Param_Exception.getCode(), e).send();
@@ -137,7 +137,7 @@ public class SpdyHeartbeatChecker {
                 try {
                     app.unregisterReceiver(checkReceiver);
                 } catch (Exception e) {
-                    Logger2.logDebug();
+                    QueuedLogger.logDebug();
                     Analytics.createNetworkEvent(StatKey.Net_Error_UnExpected_Exception.getCode())
                             .putString(StatKey.Api_Param_Source_Location.getCode(), "LSHC::stop2")
                             .putThrowable(StatKey.Net_Param_Exception.getCode(), e).send();

@@ -30,7 +30,7 @@ public class StickerDownloadManager
 	private boolean hasFailed;
 	StickerDownloadListener listener;
 	private ExecutorService backgroundExecutor;
-	private final DownloadProgressListener callback = new ListenerAdapter2(this);
+	private final DownloadProgressListener callback = new StickerDownloadBookkeepingListener(this);
 	private StickerDownloadManager()
     {
         requests = new HashMap();

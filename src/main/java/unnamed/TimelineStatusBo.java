@@ -3,7 +3,7 @@ package unnamed;
 import jp.quatenex.myhome.android.model.Labeled;
 
 public final class TimelineStatusBo {
-    private static final Logger3 log = unnamed.MyHomeLogs.boLogger;
+    private static final ExceptionLogger log = unnamed.MyHomeLogs.boLogger;
     
     /**
      * Stores the two ids as the latest post, with an empty third field. Returns at once when

@@ -9,7 +9,7 @@ import unnamed.BuildStage;
 import unnamed.DeviceInfoUtil;
 import unnamed.LogLevel;
 import unnamed.Logger;
-import unnamed.Logger3;
+import unnamed.ExceptionLogger;
 import unnamed.ServerConfig;
 import unnamed.AccessTokenManager;
 
@@ -18,7 +18,7 @@ import unnamed.AccessTokenManager;
  */
 public final class AppConfig
 {
-    public static final Logger3 daoLog;
+    public static final ExceptionLogger daoLog;
     public static final Logger commonLog;
     public static final Logger settingsLog;
     public static String marketUrl;
@@ -37,7 +37,7 @@ public final class AppConfig
      */
     static
     {
-        daoLog = new Logger3("DAO", LogLevel.VERBOSE);
+        daoLog = new ExceptionLogger("DAO", LogLevel.VERBOSE);
         commonLog = new Logger("Common");
         settingsLog = new Logger("Settings");
         marketUrl = "https://market.android.com/details?id=jp.quatenex.line.android";

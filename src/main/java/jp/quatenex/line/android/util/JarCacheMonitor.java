@@ -11,7 +11,7 @@ import jp.quatenex.line.android.AppConfig;
 import jp.quatenex.line.android.dexinterface.nelo2.CrashReporter;
 import unnamed.BuildStage;
 import unnamed.LogLevel;
-import unnamed.Logger3;
+import unnamed.ExceptionLogger;
 
 /**
  * Removes cache entries whose JarFile name matches appName's APK pattern from the platform's jar
@@ -19,7 +19,7 @@ import unnamed.Logger3;
  */
 public final class JarCacheMonitor implements Runnable
 {
-    private static final Logger3 LOG = new Logger3("JarURLCacheMonitor", LogLevel.VERBOSE);
+    private static final ExceptionLogger LOG = new ExceptionLogger("JarURLCacheMonitor", LogLevel.VERBOSE);
 
     /**
      * Release builds log at INFO and above only.

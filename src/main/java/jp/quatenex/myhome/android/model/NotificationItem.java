@@ -16,7 +16,7 @@ import unnamed.ChatCache;
 import unnamed.ChatMessage;
 import unnamed.CollectionUtils;
 import unnamed.ContactStatus;
-import unnamed.Logger3;
+import unnamed.ExceptionLogger;
 import unnamed.NotiCenterDialog;
 import unnamed.StringHelper;
 
@@ -25,7 +25,7 @@ import unnamed.StringHelper;
  * are set again by updateData2.
  */
 public final class NotificationItem extends BaseModel implements Serializable {
-    private static final Logger3 LOG = NotiCenterDialog.LOG;
+    private static final ExceptionLogger LOG = NotiCenterDialog.LOG;
 
     private static final long serialVersionUID = 1001L;
 

@@ -29,7 +29,7 @@ import unnamed.ActivityFutureCallback;
 import unnamed.TapAnalyticsEvent;
 import unnamed.AppContext;
 import unnamed.CommonDialogs;
-import unnamed.Logger2;
+import unnamed.QueuedLogger;
 import unnamed.SettingKey;
 import unnamed.StringUtils;
 
@@ -187,7 +187,7 @@ public class LineAtSwitchingProcessActivity extends AbstractLineAtBaseActivity i
                     finish();
                     return;
                 }
-                Logger2.logVerbose();
+                QueuedLogger.logVerbose();
                 this.uiHandler.post(new SwitchCompleteRunnable(this));
 
                 break;

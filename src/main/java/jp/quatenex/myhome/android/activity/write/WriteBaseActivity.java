@@ -64,7 +64,7 @@ import unnamed.DensityUtil;
 import unnamed.DeviceIdUtils;
 import unnamed.ErrorUtils;
 import unnamed.FinishOnClickListener;
-import unnamed.Logger3;
+import unnamed.ExceptionLogger;
 import unnamed.MapUtils;
 import unnamed.PostAttachmentMediaType;
 import unnamed.MyHomeHelper;
@@ -148,7 +148,7 @@ public abstract class WriteBaseActivity extends BaseActivity implements
 
 	protected boolean hasAttachmentArea;
 
-	public static final Logger3 log = MyHomeLogs.writeLogger;
+	public static final ExceptionLogger log = MyHomeLogs.writeLogger;
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data)

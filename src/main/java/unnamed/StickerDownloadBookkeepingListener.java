@@ -4,10 +4,10 @@ package unnamed;
  * Keeps the manager's bookkeeping in step with task outcomes, then forwards each event to the
  * manager's listener.
  */
-final class ListenerAdapter2 implements DownloadProgressListener
+final class StickerDownloadBookkeepingListener implements DownloadProgressListener
 {
 	final StickerDownloadManager manager;
-	ListenerAdapter2(StickerDownloadManager stickerdownloadmanager)
+	StickerDownloadBookkeepingListener(StickerDownloadManager stickerdownloadmanager)
     {
         manager = stickerdownloadmanager;
     }

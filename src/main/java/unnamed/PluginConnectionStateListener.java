@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Receives start, stop, pause, resume and progress events for a connection.
  */
-public interface ConnectionStateListener2 {
+public interface PluginConnectionStateListener {
 
   void onProgress(final int percent);
 

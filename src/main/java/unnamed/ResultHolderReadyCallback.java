@@ -2,11 +2,11 @@ package unnamed;
 
 import java.util.LinkedList;
 
-final class ListCallback2 implements LifecycleResultCallback {
+final class ResultHolderReadyCallback implements LifecycleResultCallback {
 
     final ResultHolder owner;
 
-    ListCallback2(ResultHolder owner) {
+    ResultHolderReadyCallback(ResultHolder owner) {
         this.owner = owner;
     }
 

@@ -6,7 +6,7 @@ import java.util.concurrent.ExecutorService;
 
 import jp.quatenex.line.android.util.ExecutorFactory;
 
-public final class Logger2 {
+public final class QueuedLogger {
 
     /**
      * The queue is concurrent, so threads can add to it without locking. The executor has a single

@@ -4,10 +4,10 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
 
-final class CancellableProgressDialog2 extends ProgressDialog {
+final class BackCancellingProgressDialog extends ProgressDialog {
     final AsyncTask task;
 
-    CancellableProgressDialog2(Context context, AsyncTask task) {
+    BackCancellingProgressDialog(Context context, AsyncTask task) {
         super(context);
         this.task = task;
     }

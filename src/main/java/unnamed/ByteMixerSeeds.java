@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ConfigHolder2
+public final class ByteMixerSeeds
 {
   final ByteMixer helper = new ByteMixer();
   final int keySize;
@@ -11,7 +11,7 @@ public final class ConfigHolder2
   /**
    * All fields are fixed at construction. keySize is always 16.
    */
-  public ConfigHolder2()
+  public ByteMixerSeeds()
   {
     this.keySize = 16;
     this.seedA = -71;

@@ -1,9 +1,9 @@
 package unnamed;
 
 /** Another name for Logger with a level. */
-public class Logger3 extends Logger {
+public class ExceptionLogger extends Logger {
 
-    public Logger3(final String tag, final LogLevel level) {
+    public ExceptionLogger(final String tag, final LogLevel level) {
         super(tag, level);
     }
 

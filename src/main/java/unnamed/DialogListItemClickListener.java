@@ -4,12 +4,12 @@ import android.content.DialogInterface;
 
 import java.util.List;
 
-final class ListItemClickListener2 implements DialogInterface.OnClickListener
+final class DialogListItemClickListener implements DialogInterface.OnClickListener
 {
     final List<DialogInterface.OnClickListener> listeners;
     final List<String> values;
     
-    ListItemClickListener2(final List<DialogInterface.OnClickListener> listeners, final List<String> values) {
+    DialogListItemClickListener(final List<DialogInterface.OnClickListener> listeners, final List<String> values) {
         this.listeners = listeners;
         this.values = values;
     }

@@ -5,7 +5,7 @@ import jp.quatenex.linecafe.android.api.model.post.LinkModel;
 /**
  * <p>Link source callback interface.</p>
  */
-public interface LinkPreviewCallback2 {
+public interface LinkPreviewLoadCallback {
 	
 	/**
 	 * Receives whatever LinkPreviewLoader built, which may be a URL-only fallback model.
