@@ -9,17 +9,24 @@ import java.util.zip.ZipInputStream;
 
 /**
  * A ZipInputStream that caps the number of entries and the total uncompressed bytes read. It also
- * rejects entry names that resolve outside the working directory.
+ * rejects entry names that resolve outside the extraction folder (the working directory unless one
+ * is given).
  */
 public final class LimitedZipInputStream extends ZipInputStream {
     private final int maxEntries;
     private final int maxTotalBytes;
     private int entryCount;
     private int totalBytesRead;
+    private File directory = new File(".");
 
     public LimitedZipInputStream(InputStream stream) {
         // The defaults are 8192 entries and 520093696 bytes, which is 496 MiB.
         this(stream, 8192, 520093696);
+    }
+
+    public LimitedZipInputStream(InputStream stream, File directory) {
+        this(stream);
+        this.directory = directory;
     }
 
     public LimitedZipInputStream(InputStream stream, int maxEntries, int maxTotalBytes) {
@@ -40,15 +47,16 @@ public final class LimitedZipInputStream extends ZipInputStream {
         if (entryCount > maxEntries) {
             throw new ZipException("Too many zip entries. Over " + maxEntries + " entries.");
         }
-        // Reject entry names that resolve outside the current directory
+        // Reject entry names that resolve outside the extraction folder
         String name = entry.getName();
-        File entryFile = new File(name);
-        // Names are resolved against the process working directory, not against any extraction
-        // folder.
+        File entryFile = new File(directory, name);
         String path = entryFile.getCanonicalPath();
-        File rootFile = new File(".");
-        String rootPath = rootFile.getCanonicalPath();
-        if (!path.startsWith(rootPath)) {
+        String rootPath = directory.getCanonicalPath();
+        // The separator keeps a sibling such as dir2 from matching dir.
+        if (!rootPath.endsWith(File.separator)) {
+            rootPath = rootPath + File.separator;
+        }
+        if (!(path + File.separator).startsWith(rootPath)) {
             throw new ZipException("Unexpected directory traversal in a zip entry: " + name);
         }
         return entry;

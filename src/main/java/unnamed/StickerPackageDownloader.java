@@ -411,7 +411,7 @@ public final class StickerPackageDownloader implements Runnable {
                 // Directory entries are included in this count.
                 totalCount = countZipEntries(localFile);
             }
-            zis = new LimitedZipInputStream(new BufferedInputStream(new FileInputStream(localFile)));
+            zis = new LimitedZipInputStream(new BufferedInputStream(new FileInputStream(localFile)), localFile.getParentFile());
             ZipEntry entry = null;
             while ((entry = zis.getNextEntry()) != null) {
                 checkCancelled();
@@ -532,7 +532,7 @@ public final class StickerPackageDownloader implements Runnable {
 
     private static int countZipEntries(File f) throws IOException {
         int count = 0;
-        ZipInputStream zis = new LimitedZipInputStream(new BufferedInputStream(new FileInputStream(f)));
+        ZipInputStream zis = new LimitedZipInputStream(new BufferedInputStream(new FileInputStream(f)), f.getParentFile());
         try {
             while (zis.getNextEntry() != null) {
                 count++;

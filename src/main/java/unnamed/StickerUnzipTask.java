@@ -66,7 +66,7 @@ public final class StickerUnzipTask extends ListenableTask {
         }
 
         try {
-            zis = new LimitedZipInputStream(new BufferedInputStream(new FileInputStream(zoomFile)));
+            zis = new LimitedZipInputStream(new BufferedInputStream(new FileInputStream(zoomFile)), zoomFile.getParentFile());
 
             int count = 0;
             ZipEntry entry;

@@ -96,7 +96,7 @@ public final class ResourceDownloadTask extends AsyncTask<NavigationBarResourceP
         {
             // The entries are read in order. copy() reads until -1, which ends at the current
             // entry and not at the end of the archive.
-            zipInputStream = new LimitedZipInputStream(new BufferedInputStream(new FileInputStream(zipFile)));
+            zipInputStream = new LimitedZipInputStream(new BufferedInputStream(new FileInputStream(zipFile)), resource.getDirectory(false));
             while (true)
             {
                 ZipEntry entry = zipInputStream.getNextEntry();
