@@ -237,6 +237,17 @@ public class BackgroundJobsTest {
         assertEquals("UNDER18", harness.server.ageOf(StartHarness.KNOWN_MID));
     }
 
+    @Test
+    public void timingProxyForwardsEachCallToItsTarget() {
+        List<String> target = new java.util.ArrayList<>(Collections.singletonList("hi"));
+        @SuppressWarnings("unchecked")
+        List<String> timed = (List<String>) java.lang.reflect.Proxy.newProxyInstance(List.class.getClassLoader(),
+                new Class<?>[] {List.class}, new com.linecorp.lineat.android.util.LoggingInvocationHandler<>(target));
+        assertTrue(timed.add("there"));
+        assertEquals("there", timed.get(1));
+        assertEquals(2, target.size());
+    }
+
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 12 && !condition.getAsBoolean(); i++) {
             StartHarness.settle();

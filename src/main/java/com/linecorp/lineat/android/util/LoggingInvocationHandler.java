@@ -18,6 +18,10 @@ import kotlin.jvm.functions.Function0;
 public final class LoggingInvocationHandler<T> implements InvocationHandler {
     private T target;
 
+    public LoggingInvocationHandler(T target) {
+        this.target = target;
+    }
+
     @Override
     public final Object invoke(Object obj, Method m, Object[] args) throws Throwable {
 

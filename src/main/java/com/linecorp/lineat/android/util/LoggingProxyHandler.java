@@ -18,6 +18,10 @@ import unnamed.frq;
 public final class LoggingProxyHandler<T> implements InvocationHandler {
     private T delegate;
 
+    public LoggingProxyHandler(T delegate) {
+        this.delegate = delegate;
+    }
+
     @Override
     public final Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
         String.format("[req] %s(%s)", method.getName(), Arrays.toString(args));
