@@ -46,6 +46,14 @@ public final class JarCacheMonitor implements Runnable
     private String detail;
     private int index;
 
+    public JarCacheMonitor(String processName, String appName, String detail, int index)
+    {
+        this.processName = processName;
+        this.appName = appName;
+        this.detail = detail;
+        this.index = index;
+    }
+
     /**
      * Tries the libcore class first, then the harmony class. Returns null if neither class or its
      * jarCache field is found.
