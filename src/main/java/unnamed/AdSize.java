@@ -14,7 +14,7 @@ public final class AdSize
     public static final AdSize LEADERBOARD;
     public static final AdSize MEDIUM_RECTANGLE;
     public static final AdSize WIDE_SKYSCRAPER;
-    private final unnamed.AdSize adSize;
+    private final com.google.android.gms.ads.AdSize adSize;
 
     /**
      * Only the constants below use this constructor. Other callers must wrap an existing instance
@@ -22,22 +22,22 @@ public final class AdSize
      */
     private AdSize(int width, int height)
     {
-        this(new unnamed.AdSize(width, height));
+        this(new com.google.android.gms.ads.AdSize(width, height));
     }
 
-    public AdSize(unnamed.AdSize size)
+    public AdSize(com.google.android.gms.ads.AdSize size)
     {
         adSize = size;
     }
 
     public final int getHeight()
     {
-        return adSize.b();
+        return adSize.getHeight();
     }
 
     public final int getWidth()
     {
-        return adSize.a();
+        return adSize.getWidth();
     }
 
     public final boolean equals(Object obj)

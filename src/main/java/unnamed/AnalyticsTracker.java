@@ -25,9 +25,9 @@ public interface AnalyticsTracker {
         sendHit( event );
     }
 
-    /** An event known by its name alone. */
-    default void trackEvent( String action ) {
-        trackEvent( null, action, null );
+    /** A name alone is a screen name, so it is logged as a screen view. */
+    default void trackEvent( String screenName ) {
+        trackScreen( screenName );
     }
 
     default void trackEvent( TapAnalyticsEvent event ) {

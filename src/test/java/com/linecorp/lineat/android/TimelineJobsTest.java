@@ -224,6 +224,22 @@ public class TimelineJobsTest {
         assertEquals("Shop", find(end.getWindow().getDecorView(), Header.class).getTitleView().getText().toString());
     }
 
+    /** A post kept for the screen it returns to holds its id, its merge id and its home's mid. */
+    @Test
+    public void timelineBundleKeepsPostIds() throws Exception {
+        jp.quatenex.myhome.android.model2.Post post = new jp.quatenex.myhome.android.model2.Post();
+        post.postId = "p1";
+        post.homeId = StartHarness.KNOWN_MID;
+        post.panel = new jp.quatenex.myhome.android.model2.Panel();
+        post.panel.mergeInfo = new jp.quatenex.myhome.android.model2.MergeInfo();
+        post.panel.mergeInfo.mergeId = "m1";
+        jp.quatenex.myhome.android.activity.timeline.TimelineBundleCache.getInstance().putPostData(post, PostSource.MYHOME_END);
+        android.os.Bundle bundle = jp.quatenex.myhome.android.activity.timeline.TimelineBundleCache.getInstance().getBundles().get("p1");
+        assertEquals("p1", bundle.getString("postId"));
+        assertEquals("m1", bundle.getString("mergeId"));
+        assertEquals(StartHarness.KNOWN_MID, bundle.getString("mid"));
+    }
+
     /** Post detail loads the post from the timeline server; a comment sent from it is kept there and shown. */
     @Test
     public void postEndComment() throws Exception {

@@ -44,17 +44,17 @@ public final class TimelineBundleCache
         Bundle bundle = new Bundle();
         bundle.putString("dataType", TimelineDataType.POST.name());
 
-        if (StringUtils.isNotEmpty(null))
+        if (StringUtils.isNotEmpty(post.postId))
         {
-            bundle.putString("postId", null);
+            bundle.putString("postId", post.postId);
         }
-        if (StringUtils.isNotEmpty(null))
+        if (post.panel != null && post.panel.mergeInfo != null && StringUtils.isNotEmpty(post.panel.mergeInfo.mergeId))
         {
-            bundle.putString("mergeId", null);
+            bundle.putString("mergeId", post.panel.mergeInfo.mergeId);
         }
-        if (StringUtils.isNotEmpty(null))
+        if (StringUtils.isNotEmpty(post.homeId))
         {
-            bundle.putString("mid", null);
+            bundle.putString("mid", post.homeId);
         }
 
         if (sourceType != null)
