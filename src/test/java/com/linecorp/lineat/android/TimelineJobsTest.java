@@ -905,6 +905,18 @@ public class TimelineJobsTest {
         assertTrue(withText(home.getWindow().getDecorView(), period).getHeight() > 0);
     }
 
+    /** One's home told twice that its version is not supported (each answer shows the empty state): the empty state keeps its header. */
+    @Test
+    public void homeEmptyStateShownTwiceKeepsHeader() throws Exception {
+        Activity home = StartHarness.open(jp.quatenex.myhome.android.activity.myhome.MyHomeActivity.createIntent(launchMain(), StartHarness.KNOWN_MID, PostSource.MYHOME));
+        jp.quatenex.myhome.android.activity.myhome.MyHomeExtraInfoView extra = (jp.quatenex.myhome.android.activity.myhome.MyHomeExtraInfoView) home.findViewById(R.id.home_extra_wrapper);
+        extra.showEmpty();
+        assertEquals(View.VISIBLE, extra.getChildAt(0).getVisibility());
+        extra.showEmpty();
+        assertEquals(View.VISIBLE, extra.getVisibility());
+        assertEquals(View.VISIBLE, extra.getChildAt(0).getVisibility());
+    }
+
     /**
      * The privacy groups' settings (the write screen's privacy panel opens it) with no group yet: its Add group button shows its word, and a
      * finger on it opens the member picker, whose count bar and pages show and whose Groups tab a finger turns to. Two friends picked there

@@ -111,7 +111,6 @@ final class MyHomeAdapter extends HomeListAdapter {
             } else {
                 postAdapter.setEmptyButton(R.string.timeline_no_posts_in_feed, 0, null);
             }
-            updateHeaderPadding();
 
             // Rebuilt on every bind; the row appears only when the profile has a non-empty title
             // or description.
@@ -124,6 +123,7 @@ final class MyHomeAdapter extends HomeListAdapter {
                     profileDescriptionView = new HomeProfileDescriptionView(activity);
                 }
             }
+            updateHeaderPadding();
         }
     }
     

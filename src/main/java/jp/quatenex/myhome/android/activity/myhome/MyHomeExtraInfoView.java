@@ -164,7 +164,8 @@ public class MyHomeExtraInfoView extends LinearLayout {
     }
 
     /**
-     * Creation, container setup and header display happen only when no empty view exists yet.
+     * Creation and container setup happen only when no empty view exists yet; the header is shown
+     * again every time, as the hide calls set it GONE.
      */
     public final void showEmpty() {
         hideDetail();
@@ -177,8 +178,8 @@ public class MyHomeExtraInfoView extends LinearLayout {
 
             emptyView = inflate(context, R.layout.view_myhome_no_post, null);
             addContentView(emptyView);
-            header.setVisibility(View.VISIBLE);
         }
+        header.setVisibility(View.VISIBLE);
     }
 
     /**
