@@ -104,7 +104,9 @@ final class PostClickListener
         }
     }
 
-    PostClickListener()
+    PostClickListener(ReadMoreTrigger readmoretrigger, boolean flag)
     {
+        readMore = readmoretrigger;
+        readMoreEnabled = flag;
     }
 }

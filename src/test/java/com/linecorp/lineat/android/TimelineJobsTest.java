@@ -585,12 +585,15 @@ public class TimelineJobsTest {
             StartHarness.tap(offer.findViewById(unnamed.IdResources.common_dialog_cancel_btn));
             assertFalse(offer.isShowing());
         }
-        // The offer taken: the talk server keeps the liker's request from this post's writer, and the success path's toast shows.
+        // The offer taken: the talk server keeps the liker's request from this post's writer, and the sent request hides the progress with no error toast.
         harness.server.addContact("u0liker", "Liker");
         StartHarness.tap(find(find(end.getWindow().getDecorView(), PostLikesSummaryView.class), jp.quatenex.grouphome.android.view.post.PostProfileImageView.class));
         assertTrue(StartHarness.until(() -> ShadowDialog.getLatestDialog() instanceof unnamed.CommonDialog && ShadowDialog.getLatestDialog().isShowing(), 60));
         StartHarness.tap(ShadowDialog.getLatestDialog().findViewById(unnamed.IdResources.common_dialog_ok_btn));
-        assertTrue(StartHarness.until(() -> end.getString(R.string.api_error_message_connection_failed).equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), 60));
+        android.app.Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress instanceof android.app.ProgressDialog);
+        assertTrue(StartHarness.until(() -> !progress.isShowing(), 60));
+        assertFalse(end.getString(R.string.api_error_message_connection_failed).equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         JSONObject request = harness.server.friendRequestsTo("u0liker").get(0);
         assertEquals(StartHarness.KNOWN_MID + " TIMELINE " + StartHarness.KNOWN_MID, request.getString("from") + " " + request.getString("type") + " " + request.getString("targetMid"));
     }

@@ -1,5 +1,7 @@
 package jp.quatenex.myhome.android.activity;
 
+import jp.quatenex.line.android.util.ProgressHelper;
+
 import unnamed.ChatRecordRepository;
 import unnamed.FriendRequestParams;
 
@@ -24,8 +26,7 @@ final class SendTimelineTask implements Runnable
             return;
         }
 
-        // The success path also goes through showError, so the progress indicator is always
-        // hidden.
-        UserProfileHelper.showError(parent.activity, parent.user, null);
+        // The success path only hides the progress indicator, on the UI thread.
+        parent.activity.runOnUiThread(() -> ProgressHelper.of(parent.activity).hide());
     }
 }
