@@ -213,13 +213,17 @@ public abstract class BuddyDetailPresenter implements ChannelListener {
 
     /**
      * createRequest runs before requesting is set. If it throws, requesting stays false and no
-     * spinner appears. The resulting subscription is kept in the subscription field.
+     * spinner appears. A request still running is disposed, and the new subscription replaces it
+     * in the subscription field.
      */
     protected final void startRequest() {
         this.view.clearError();
         Single<Contact> createRequest = createRequest();
         this.requesting = true;
         this.view.showSpinner();
+        if (this.subscription != null) {
+            this.subscription.dispose();
+        }
         // subscribe on the background scheduler, deliver results on the main scheduler
         Scheduler backgroundScheduler = AppSchedulers.background();
         ObjectHelper.requireNonNull(backgroundScheduler, "scheduler is null");
