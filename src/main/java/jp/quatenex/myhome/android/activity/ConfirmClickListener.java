@@ -9,8 +9,8 @@ import jp.quatenex.line.android.util.ProgressHelper;
 import jp.quatenex.myhome.android.model.User;
 
 /**
- * Confirms the timeline request. The progress shown here is hidden later by ErrorToastTask through
- * UserProfileHelper.showError.
+ * Confirms the timeline request. The progress shown here is hidden later by SendTimelineTask, or
+ * on failure by ErrorToastTask through UserProfileHelper.showError.
  */
 final class ConfirmClickListener implements android.content.DialogInterface.OnClickListener
 {
