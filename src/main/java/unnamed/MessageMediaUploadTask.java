@@ -167,8 +167,8 @@ final class MessageMediaUploadTask implements Runnable
     protected final void cancel()
     {
         uploader.cancel();
-        if (!completed) {
-           synchronized(this) {
+        synchronized(this) {
+           if (!completed) {
             ObsUploadManager.chatBo.updateMessageStatus(messageId, mid,
                                        MessageStatus.UPLOAD_ERROR,
                                        ChatBo.FAILED_DATE, true);            

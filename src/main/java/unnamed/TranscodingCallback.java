@@ -33,7 +33,7 @@ final class TranscodingCallback extends VideoTranscodingCallbackStub
     @Override
     public final void onFinished(boolean succeeded)
     {
-        this.latch.countDown();
         this.succeeded = succeeded;
+        this.latch.countDown();
     }
 }

@@ -59,4 +59,17 @@ public class VideoTranscodeTest {
         assertTrue(progress[0] > 0);
         assertArrayEquals(video, Files.readAllBytes(out.toPath()));
     }
+
+    /** The waiting upload wakes as soon as the latch is released, so a successful finish must already read as success then. */
+    @Test
+    public void successIsSetWhenTheWaiterWakes() {
+        final TranscodingCallback[] callback = new TranscodingCallback[1];
+        final boolean[] seenByWaiter = new boolean[1];
+        CountDownLatch latch = new CountDownLatch(1) {
+            @Override public void countDown() { super.countDown(); seenByWaiter[0] = callback[0].succeeded; }
+        };
+        callback[0] = new TranscodingCallback(null, latch);
+        callback[0].onFinished(true);
+        assertTrue(seenByWaiter[0]);
+    }
 }
