@@ -1025,7 +1025,7 @@ public class ChatBo {
     }
 
     /**
-     * The mid is looked up as a chat id, and the first matching message is returned.
+     * The mid is looked up as a message's server id, and the first matching message is returned.
      */
     public static ChatMessage getMessageByMid(String mid) {
         MessageRecord record = MessageQueries.findFirstMessageByChatId(mid);

@@ -35,7 +35,9 @@ final class ChatPhotoDetailCursorTask extends CallbackBase {
 				}
 			}
 			
-			// Otherwise scans from the last row backwards; position changes only on a match.
+			// Otherwise scans from the last row backwards; position is cleared first and set only on
+			// a match, so a removed item is reported as not found.
+			position = -1;
 			if (cursor.moveToLast()) {
 				do {
 					String serverId = ChatImageItem.getServerId(cursor);
