@@ -25,8 +25,8 @@ final class ChannelDeleteCallback implements TalkServiceCallback
         Void result = (Void)_object;
 
         SQLiteDatabase database = DatabaseManager.getDatabase(DbType.MAIN);
-        // Runs a count query for the id on the MAIN cache before posting.
-        ContactDao.getInstance().countById(database, this.channelId);
+        // Deletes the channel's contact row from the MAIN cache before posting.
+        ContactColumns.contactTable.delete(database).where(ContactColumns.contactId.getWhereClause(), new String[]{this.channelId}).execute();
 
         manager.getMainHandler().postResult(callback, result);
     }

@@ -50,8 +50,7 @@ final class ChannelTask
                 if (resultCallback3 == null) {
                     ChatRecordRepository.getInstance().deleteChannel(s);
                     final SQLiteDatabase database = DatabaseManager.getDatabase(DbType.MAIN);
-                    ContactDao.getInstance();
-                    ContactDao.countById(database, s);
+                    ContactColumns.contactTable.delete(database).where(ContactColumns.contactId.getWhereClause(), new String[]{s}).execute();
                     break;
                 }
                 ChatRecordRepository.getInstance().deleteChannel(s, new ChannelDeleteCallback(instance, s, resultCallback3));

@@ -88,6 +88,8 @@ import unnamed.ChatRecordRepository;
 import unnamed.ChatDao;
 import unnamed.ChatInfo;
 import unnamed.ChatType;
+import unnamed.Contact;
+import unnamed.ContactDao;
 import unnamed.RemoteContact;
 import unnamed.DatabaseManager;
 import unnamed.DbType;
@@ -804,6 +806,10 @@ public class ChannelJobsTest {
         Activity notifications = StartHarness.open(clickSettingsRow(2131167051, 15));
         // Input: the user linked the app earlier (the channel token it was issued).
         ChatRecordRepository.getInstance().readToken("1500000000");
+        // and its info cached locally, as a channel info lookup leaves it.
+        Contact cached = new Contact();
+        cached.setContactId("1500000000");
+        ContactDao.save(DatabaseManager.getDatabase(DbType.MAIN), cached);
         StartHarness.settle();
         Activity apps = StartHarness.open(clickRow(notifications.getWindow(), notifications.getString(R.string.settings_notifications_popup_center_title), 14));
         until(() -> StartHarness.visibleTexts(apps.getWindow().getDecorView()).contains("Coupon app"));
@@ -818,6 +824,7 @@ public class ChannelJobsTest {
         clickRow(ShadowDialog.getLatestDialog().getWindow(), detail.getText(StringResources.confirm), -1);
         until(() -> detail.isFinishing());
         assertFalse(harness.server.approvedChannels(StartHarness.KNOWN_MID).contains("1500000000"));
+        assertNull(ContactDao.getById(DatabaseManager.getDatabase(DbType.MAIN), "1500000000"));
         returnResult(apps, detailIntent, detail);
         until(() -> !StartHarness.visibleTexts(apps.getWindow().getDecorView()).contains("Coupon app"));
         assertFalse(StartHarness.visibleTexts(apps.getWindow().getDecorView()).contains("Coupon app"));
