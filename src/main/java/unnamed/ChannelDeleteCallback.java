@@ -26,7 +26,7 @@ final class ChannelDeleteCallback implements TalkServiceCallback
 
         SQLiteDatabase database = DatabaseManager.getDatabase(DbType.MAIN);
         // Deletes the channel's contact row from the MAIN cache before posting.
-        ContactColumns.contactTable.delete(database).where(ContactColumns.contactId.getWhereClause(), new String[]{this.channelId}).execute();
+        ContactDao.getInstance().countById(database, this.channelId);
 
         manager.getMainHandler().postResult(callback, result);
     }

@@ -50,7 +50,8 @@ final class ChannelTask
                 if (resultCallback3 == null) {
                     ChatRecordRepository.getInstance().deleteChannel(s);
                     final SQLiteDatabase database = DatabaseManager.getDatabase(DbType.MAIN);
-                    ContactColumns.contactTable.delete(database).where(ContactColumns.contactId.getWhereClause(), new String[]{s}).execute();
+                    ContactDao.getInstance();
+                    ContactDao.countById(database, s);
                     break;
                 }
                 ChatRecordRepository.getInstance().deleteChannel(s, new ChannelDeleteCallback(instance, s, resultCallback3));

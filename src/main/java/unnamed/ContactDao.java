@@ -301,8 +301,11 @@ public final class ContactDao {
                 .where(ContactColumns.contactId.getWhereClause(), new String[]{channelId}).execute();
     }
 
+    /**
+     * Deletes the contact rows for this id and returns the number removed.
+     */
     public static long countById(SQLiteDatabase sQLiteDatabase, String str) {
-        return ContactColumns.contactTable.count(sQLiteDatabase).where(ContactColumns.contactId.getWhereClause(), new String[]{str}).query();
+        return ContactColumns.contactTable.delete(sQLiteDatabase).where(ContactColumns.contactId.getWhereClause(), new String[]{str}).execute();
     }
 
     // All columns except the id and the picture key/path are stored encrypted.
