@@ -158,7 +158,7 @@ public final class StickerSyncAllPackageTask extends ListenableTask {
 
             case 3: {
                 // 削除
-                StickerHistoryManager.getInstance().addStickerHistory(item.removedPkgId);
+                StickerHistoryManager.getInstance().deleteSticonHistoryByPackageId(item.removedPkgId);
                 break;
             }
 
