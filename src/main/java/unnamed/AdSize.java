@@ -63,8 +63,8 @@ public final class AdSize
 
     static 
     {
-        BANNER = new AdSize(-1, -2);
-        LARGE_BANNER = new AdSize(320, 50);
+        BANNER = new AdSize(320, 50);
+        LARGE_BANNER = new AdSize(320, 100);
         MEDIUM_RECTANGLE = new AdSize(300, 250);
         FULL_BANNER = new AdSize(468, 60);
         LEADERBOARD = new AdSize(728, 90);

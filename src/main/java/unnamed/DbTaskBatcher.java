@@ -182,6 +182,11 @@ public final class DbTaskBatcher
         while(iterator.hasNext()) 
         {
             DbTask task = (DbTask)iterator.next();
+            // Each task runs in its own savepoint: a failed attempt leaves neither its rows nor its
+            // AfterTask items behind. The leading ';' keeps Android before API 28 from reading
+            // "ROLLBACK TO" as the end of the whole transaction.
+            int eventCount = eventsSnapshot.size();
+            db.execSQL("SAVEPOINT batch_task");
             try
             {
                 // Tasks may append AfterTask items to eventsSnapshot.
@@ -189,6 +194,8 @@ public final class DbTaskBatcher
             }
             catch(Throwable t)
             {
+                db.execSQL(";ROLLBACK TO batch_task");
+                eventsSnapshot.subList(eventCount, eventsSnapshot.size()).clear();
                 try
                 {
                     // A failed task is retried once after 300 ms. A second failure is logged, the
@@ -202,9 +209,12 @@ public final class DbTaskBatcher
                 }
                 catch(Throwable th)
                 {
+                    db.execSQL(";ROLLBACK TO batch_task");
+                    eventsSnapshot.subList(eventCount, eventsSnapshot.size()).clear();
                     Analytics.createEvent(StatKey.Api_Error_DB_Operation.getCode()).putString(StatKey.Api_Param_Source_Location.getCode(), "ROBM::executeInnerTransactionTasks").putThrowable(StatKey.Api_Param_Exception.getCode(), th).send();
                 }
             }
+            db.execSQL("RELEASE batch_task");
         }
     }
 

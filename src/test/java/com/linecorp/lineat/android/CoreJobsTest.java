@@ -16,10 +16,12 @@ import com.linecorp.lineat.android.bo.account.impl.LineAtAccountContextService;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.Date;
 import java.util.concurrent.Future;
 
 import jp.quatenex.line.android.WakeLockManager;
 import jp.quatenex.line.android.common.ForegroundMonitor;
+import jp.quatenex.line.android.model.MessageType;
 import jp.quatenex.line.android.obs.FileCache;
 import jp.quatenex.line.android.service.RegularEventManager;
 import jp.quatenex.line.android.service.push.PushManager;
@@ -34,12 +36,16 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPowerManager;
 
 import unnamed.AbstractLineAtTask;
+import unnamed.AfterTask;
 import unnamed.AnalyticsManager;
 import unnamed.AppContext;
 import unnamed.ChatDao;
 import unnamed.ChatInfo;
+import unnamed.ChatMessageState;
 import unnamed.ChatType;
+import unnamed.DbTaskBatcher;
 import unnamed.MessageQueries;
+import unnamed.MessageRecord;
 import unnamed.PowerUsageMonitor;
 import unnamed.StatKey;
 
@@ -192,6 +198,36 @@ public class CoreJobsTest {
             }
             super.onCreate();
         }
+    }
+
+    /** A batch task that fails once after saving its message is retried: the batch keeps its row and its after-work once. */
+    @Test
+    public void aTaskRetriedInTheBatchSavesItsMessageOnce() throws Exception {
+        MessageRecord message = new MessageRecord();
+        message.setChatId("batch1");
+        message.setContent("saved once");
+        message.setMessageType(MessageType.MESSAGE);
+        message.setState(ChatMessageState.RECEIVED);
+        message.setSentTime(new Date());
+        int[] runs = {0, 0};
+        DbTaskBatcher.getInstance().addTask((db, after) -> {
+            MessageQueries.saveMessage(db, message);
+            after.add((AfterTask) () -> runs[1]++);
+            if (runs[0]++ == 0) {
+                throw new IllegalStateException("database is locked");
+            }
+        });
+        StartHarness.until(() -> {
+            DbTaskBatcher.getInstance().flush(null, -1L);
+            return runs[1] > 0;
+        }, 30);
+        android.database.Cursor cursor = MessageQueries.queryChatMessages("batch1");
+        try {
+            assertEquals(1, cursor.getCount());
+        } finally {
+            cursor.close();
+        }
+        assertEquals(1, runs[1]);
     }
 
     private static boolean messageStored(String chatMid) {
