@@ -99,7 +99,7 @@ public class LineAtWebViewActivity extends AbstractLineAtBaseActivity
 		super.onBackPressed();
 	}
 	
-	private static Intent createIntent(Context context, Uri uri, int titleStringId)
+	static Intent createIntent(Context context, Uri uri, int titleStringId)
 	{
 		if (uri == null)
 		{

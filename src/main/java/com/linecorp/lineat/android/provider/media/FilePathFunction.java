@@ -10,7 +10,7 @@ final class FilePathFunction extends Lambda implements Function1 {
     public static final FilePathFunction INSTANCE;
 
     public final Object invoke(Object obj) {
-        return ((MediaCursor) obj).getFilePath();
+        return ((ColumnValueReader) obj).getFilePath();
     }
 
     static {

@@ -10,7 +10,7 @@ final class NullFilePathFunction extends Lambda implements Function1 {
     public static final NullFilePathFunction INSTANCE;
 
     public final Object invoke(Object obj) {
-        return Boolean.valueOf(((MediaCursor) obj).getFilePath() == null);
+        return Boolean.valueOf(((ColumnValueReader) obj).getFilePath() == null);
     }
 
     static {
