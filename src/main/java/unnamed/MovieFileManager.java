@@ -136,8 +136,6 @@ public final class MovieFileManager extends BaseFileManager {
             try {
                 FileUtil.copyFile(srcFile, savedFile);
                 copySuccess = true;
-                // The source is deleted only after a successful copy.
-                srcFile.delete();
             } catch (FileNotFoundException e) {
                 Log.w(LOG_TAG, "failed copy file", e);
             }
@@ -147,9 +145,11 @@ public final class MovieFileManager extends BaseFileManager {
                     ContentResolver resolver = context.getContentResolver();
                     ContentValues values = new ContentValues(1);
                     values.put("_data", savedFile.getPath());
-                    // An IllegalArgumentException from the update is ignored, and the copy is
-                    // kept.
+                    // An IllegalArgumentException from the update leaves the source where the row
+                    // points, and the copy is kept.
                     resolver.update(uri, values, null, null);
+                    // The source is deleted only once the row points at the copy.
+                    srcFile.delete();
                 } catch (IllegalArgumentException e2) {
                 }
             }

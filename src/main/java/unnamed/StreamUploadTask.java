@@ -33,6 +33,9 @@ public class StreamUploadTask extends AsyncTask<UploadRequest, ProgressInfo, Upl
 	// publishProgress is protected, so the uploader reaches it through here
 	final void reportProgress(ProgressInfo... values)
 	{
+		// onCancelled runs only after the upload returns, so a cancel is passed on here.
+		if (isCancelled())
+			this.uploader.cancel();
 		publishProgress(values);
 	}
 
@@ -40,7 +43,8 @@ public class StreamUploadTask extends AsyncTask<UploadRequest, ProgressInfo, Upl
 	protected void onCancelled()
 	{
 		super.onCancelled();
-		// Also sets the uploader's flag, so the running upload stops at its next cancel check.
+		// Runs once doInBackground has returned, so a running upload is stopped through
+		// reportProgress instead.
 		this.uploader.cancel();
 	}
 }

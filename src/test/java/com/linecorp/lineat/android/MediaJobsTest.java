@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.res.AssetFileDescriptor;
 import android.database.Cursor;
@@ -84,6 +85,8 @@ import unnamed.ContentType;
 import unnamed.ChatMessageState;
 import unnamed.DatabaseManager;
 import unnamed.DbType;
+import unnamed.MediaUtils;
+import unnamed.MovieFileManager;
 
 /** The media jobs from the program's start: a chat's photos from the room menu, their viewer and its info; saving a viewed image; playing a video picked on the post writer. */
 @RunWith(RobolectricTestRunner.class)
@@ -460,6 +463,26 @@ public class MediaJobsTest {
         @Override public AssetFileDescriptor openTypedAssetFile(Uri uri, String mimeType, Bundle opts) throws FileNotFoundException {
             return new AssetFileDescriptor(ParcelFileDescriptor.open(new File(path + ".png"), ParcelFileDescriptor.MODE_READ_ONLY), 0, -1);
         }
+    }
+
+    /** The same store, refusing to point the video's row at another file. */
+    public static class UnmovableVideo extends OneVideo {
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            throw new IllegalArgumentException("Movement of " + uri + " is not allowed");
+        }
+    }
+
+    /** A camera video is moved into the app's movie folder; when the store refuses to move its row, the video stays where its row points. */
+    @Test
+    public void cameraVideoStaysWhereItsRowPoints() throws Exception {
+        harness = new StartHarness();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        OneVideo.path = new File(RuntimeEnvironment.getApplication().getCacheDir(), "camera.mp4").getPath();
+        Files.write(new File(OneVideo.path).toPath(), new byte[4096]);
+        Robolectric.setupContentProvider(UnmovableVideo.class, "media");
+        Uri video = Uri.parse("content://media/external/video/media/1");
+        MovieFileManager.importMovie(RuntimeEnvironment.getApplication(), ALICE, 1L, video, null);
+        assertTrue(new File(MediaUtils.getFilePath(RuntimeEnvironment.getApplication(), video)).exists());
     }
 
     /** The video player (over MediaPlayer) plays a video picked on the post writer when its thumbnail is tapped. */

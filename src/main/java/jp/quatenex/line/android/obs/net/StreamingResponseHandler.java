@@ -8,6 +8,8 @@ import java.util.concurrent.CountDownLatch;
 import unnamed.Connection;
 import unnamed.ExternalStorageUtils;
 import unnamed.HttpClientResponse;
+import unnamed.InsufficientSpaceException;
+import unnamed.MovieException;
 import unnamed.PacketBody;
 import unnamed.ResponseStreamCallback;
 
@@ -56,7 +58,7 @@ final class StreamingResponseHandler
         owner.resultCode = response.getResultCode();
         owner.contentLength = response.getContentLength();
         // The free-space check runs only when progress reporting was requested. A failed check
-        // releases the latch at once, ending the caller's wait early.
+        // is recorded for the caller and releases the latch at once, ending its wait early.
         if (owner.reportProgress)
         {
             try
@@ -67,6 +69,10 @@ final class StreamingResponseHandler
             {
                 // ensureExternalSpace throws MovieException or InsufficientSpaceException
                 // undeclared (sneaky throw), so they can only be caught as Exception.
+                if (e instanceof MovieException)
+                    owner.lengthExceeded.set(true);
+                else if (e instanceof InsufficientSpaceException)
+                    owner.lengthMismatch.set(true);
                 latch.countDown();
             }
         }
