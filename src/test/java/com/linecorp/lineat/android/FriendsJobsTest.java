@@ -47,6 +47,7 @@ import jp.quatenex.line.android.activity.profiledialog.ProfileDialog;
 import jp.quatenex.line.android.activity.qrcode.QRCodeCaptureActivity2;
 import jp.quatenex.line.android.activity.selectchat.SelectChatInnerActivity;
 import jp.quatenex.line.android.activity.setting.SettingsBaseFragmentActivity;
+import jp.quatenex.line.android.activity.shake.ShakeActivity;
 import jp.quatenex.line.android.service.buddy.BuddyServiceImpl;
 
 import org.junit.After;
@@ -394,6 +395,27 @@ public class FriendsJobsTest {
         ListView list = (ListView) friends.findViewById(R.id.friend_list);
         until(() -> row(list, "Erin") >= 0);
         assertTrue(row(list, "Erin") >= 0);
+    }
+
+    /** A shake screen left with Back gets no results of a later shake screen's search. */
+    @Test
+    public void leftShakeScreenGetsNoLaterResults() throws Exception {
+        harness.server.addContact("u5", "Erin");
+        harness.server.shake("u5", 35.0, 139.0, StartHarness.KNOWN_MID);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(35.0);
+        here.setLongitude(139.0);
+        here.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+        ActivityController<ShakeActivity> left = Robolectric.buildActivity(ShakeActivity.class, new Intent(friends, ShakeActivity.class)).setup();
+        left.get().finish();
+        left.pause().stop().destroy();
+        Activity shake = openAddMenu(1);
+        shake.findViewById(R.id.shake_touch_area).performClick();
+        ListView found = (ListView) shake.findViewById(R.id.shake_listview_result);
+        until(() -> row(found, "Erin") >= 0);
+        settle();
+        assertEquals(0, ((ListView) left.get().findViewById(R.id.shake_listview_result)).getAdapter().getCount());
     }
 
     @Test

@@ -69,6 +69,13 @@ final class StartHarness {
             instance.setAccessible(true);
             instance.set(null, null);
         }
+        // The shake screens' manager is one a process: an earlier test's location fix and screens would stay in it.
+        java.lang.reflect.Field shake = jp.quatenex.line.android.activity.shake.ShakeSearchManager.class.getDeclaredField("instance");
+        shake.setAccessible(true);
+        if (shake.get(null) != null) {
+            ((jp.quatenex.line.android.activity.shake.ShakeSearchManager) shake.get(null)).stop();
+            shake.set(null, null);
+        }
         // The sticker list's listeners of earlier tests' screens (never paused here) would reload their lists, cancelling this test's load.
         java.lang.reflect.Field listeners = unnamed.RefreshService.class.getDeclaredField("downloadListeners");
         listeners.setAccessible(true);

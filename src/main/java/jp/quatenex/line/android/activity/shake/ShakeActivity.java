@@ -19,6 +19,7 @@ public class ShakeActivity extends CommonBaseActivity implements ShakeListener
     ShakeResultPanel resultPanel;
     private ShakeDetector detector;
     private boolean searching;
+    private ShakeResultHandler resultHandler;
 
     @Override
     protected void onCreate(Bundle bundle)
@@ -30,7 +31,8 @@ public class ShakeActivity extends CommonBaseActivity implements ShakeListener
         resultPanel = new ShakeResultPanel(this, findViewById(R.id.shake_result_view));
         resultPanel.reset();
         resultPanel.listener = new ShakeErrorListener(this);
-        ShakeSearchManager.getInstance().addObserver(new ShakeResultHandler(this));
+        resultHandler = new ShakeResultHandler(this);
+        ShakeSearchManager.getInstance().addObserver(resultHandler);
         findViewById(R.id.shake_touch_area).setOnClickListener(new ShakeShakeClickListener(this));
         findViewById(R.id.shake_qrcode_button).setOnClickListener(new ShakeQrCodeClickListener(this));
         findViewById(R.id.shake_userid_button).setOnClickListener(new ShakeAddFriendClickListener(this));
@@ -58,6 +60,7 @@ public class ShakeActivity extends CommonBaseActivity implements ShakeListener
     protected void onDestroy()
     {
         ShakeSearchManager.getInstance().stop();
+        ShakeSearchManager.getInstance().removeObserver(resultHandler);
         super.onDestroy();
     }
 

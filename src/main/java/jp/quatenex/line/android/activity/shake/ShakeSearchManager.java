@@ -130,6 +130,10 @@ public class ShakeSearchManager {
         return z;
     }
 
+    public final synchronized void removeObserver(ShakeSearchObserver shakeSearchObserver) {
+        this.observers.remove(shakeSearchObserver);
+    }
+
     private synchronized List<ShakeSearchObserver> copyObservers() {
         return new ArrayList<>(this.observers);
     }
