@@ -16,8 +16,8 @@ import jp.quatenex.line.android.util.ExecutorType;
 
 /**
  * On SDK 9 and later, writes go through Editor.apply() and the maps stay null. Below 9, writes are
- * committed on a background pool. Values and removals are held in memory until that commit ends,
- * so reads see them at once.
+ * committed one after another on a background thread, in the order they were made. Values and
+ * removals are held in memory until that commit ends, so reads see them at once.
  */
 public final class CachedPreferences {
     // Returned by the memory cache for keys removed but not yet committed.
@@ -58,7 +58,7 @@ public final class CachedPreferences {
         if (Build.VERSION.SDK_INT >= 9) {
             editor.apply();
         } else {
-            ExecutorFactory.getCachedThreadPool(ExecutorType.BASEACTIVITY).execute(new CommitBatchTask(this, editor, keys));
+            ExecutorFactory.getSingleThreadExecutor(ExecutorType.BASEACTIVITY).execute(new CommitBatchTask(this, editor, keys));
         }
     }
 
@@ -201,6 +201,6 @@ public final class CachedPreferences {
     }
 
     private final void commitAsync(SharedPreferences.Editor editor, String str) {
-        ExecutorFactory.getCachedThreadPool(ExecutorType.BASEACTIVITY).execute(new CommitKeyTask(this, editor, str));
+        ExecutorFactory.getSingleThreadExecutor(ExecutorType.BASEACTIVITY).execute(new CommitKeyTask(this, editor, str));
     }
 }
