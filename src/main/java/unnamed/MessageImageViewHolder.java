@@ -209,25 +209,23 @@ public final class MessageImageViewHolder extends ChatMessageItem
         //gray out image if it is deleted
         if (cursorAccessor.getRowType() != null
                 && cursorAccessor.getRowType().isSelectionMode()
-                && ChatHistoryAdapterData.isSingleMode(cursorAccessor.getRowType().getSelectionLimit()))
+                && ChatHistoryAdapterData.isSingleMode(cursorAccessor.getRowType().getSelectionLimit())
+                && cursorAccessor.isDeleted(cursor))
         {
-            if (cursorAccessor.isDeleted(cursor))
+            // The dimmed flag makes the filter change only on transitions, because holders are
+            // rebound. The color 0xb3000000 is black at alpha 179/255.
+            if (!dimmed)
             {
-                // The dimmed flag makes the filter change only on transitions, because holders are
-                // rebound. The color 0xb3000000 is black at alpha 179/255.
-                if (!dimmed)
-                {
-                    dimmed = true;
-                    imageView.setColorFilter(0xb3000000, PorterDuff.Mode.SRC_ATOP);
-                    overlayImage.setVisibility(View.GONE);
-                }
+                dimmed = true;
+                imageView.setColorFilter(0xb3000000, PorterDuff.Mode.SRC_ATOP);
+                overlayImage.setVisibility(View.GONE);
             }
-            else if (dimmed)
-            {
-                dimmed = false;
-                imageView.setColorFilter(null);
-                overlayImage.setVisibility(View.VISIBLE);
-            }
+        }
+        else if (dimmed)
+        {
+            dimmed = false;
+            imageView.setColorFilter(null);
+            overlayImage.setVisibility(View.VISIBLE);
         }
     }
 

@@ -299,6 +299,19 @@ public class ChatJobsTest {
         assertEquals("2 Harbour Rd", list.getLocation(list.getCount() - 1).address);
     }
 
+    /** A place Alice sends is loaded back from its stored row with its name, address and point. */
+    @Test
+    public void receivedPlaceIsLoadedWithItsRow() throws Exception {
+        harness.server.deliverLocation(ALICE, StartHarness.KNOWN_MID, "Corner Cafe", "1 Main St", 35.5, 139.75);
+        DataSyncScheduler.getInstance().requestSync();
+        waitFor(() -> rowOf("Corner Cafe") >= 0);
+        jp.quatenex.line.android.model.Location place = MessageQueries.findLatestMessage(ALICE).getLocation();
+        assertEquals("Corner Cafe", place == null ? null : place.title);
+        assertEquals("1 Main St", place.address);
+        assertEquals(35500000, place.point.start);
+        assertEquals(139750000, place.point.end);
+    }
+
     /** The device geocoder for the test: every point has the one address set. */
     @org.robolectric.annotation.Implements(android.location.Geocoder.class)
     public static class GeocoderTable {
