@@ -1,6 +1,6 @@
 package unnamed;
 
-import jp.quatenex.line.android.model.Location;
+import jp.quatenex.line.android.activity.chathistory.CursorChatHistoryItemReader;
 import jp.quatenex.line.android.model.MessageType;
 
 import android.database.Cursor;
@@ -915,11 +915,8 @@ public class MessageQueries {
             message.setRangeDetail(ObsMessageTable.RANGE_DETAIL.getString(cursor));
             message.setRange(new IntRange(ObsMessageTable.RANGE_START.getInt(cursor, -1), ObsMessageTable.RANGE_END.getInt(cursor, -1)));
         }
-        // As the room's row reader does, a location is read only when both coordinates are non-null.
-        if (!(ObsMessageTable.LOCATION_LATITUDE.isNull(cursor) || ObsMessageTable.LOCATION_LONGITUDE.isNull(cursor))) {
-            message.setLocation(new Location(ObsMessageTable.LOCATION_TITLE.getString(cursor), ObsMessageTable.LOCATION_ADDRESS.getString(cursor), ObsMessageTable.LOCATION_PHONE.getString(cursor),
-                    new IntRange(ObsMessageTable.LOCATION_LATITUDE.getInt(cursor, -1), ObsMessageTable.LOCATION_LONGITUDE.getInt(cursor, -1))));
-        }
+        // Read as the room's row reader reads it: null unless both coordinates are stored.
+        message.setLocation(new CursorChatHistoryItemReader().getLocation(cursor));
 
         message.setFlagged(ObsMessageTable.FLAGGED.getBoolean(cursor));
         message.setForwardCount(ObsMessageTable.FORWARD_COUNT.getInteger(cursor));
