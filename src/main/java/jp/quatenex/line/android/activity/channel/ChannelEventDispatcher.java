@@ -43,7 +43,7 @@ public class ChannelEventDispatcher
                 // list until clearListeners.
                 ChannelListener listener = reference.get();
                 if (listener != null)
-                    listener.onDone();
+                    listener.onChannelChanged();
             } catch (Throwable t) {
                 // A failing listener is reported and does not stop delivery to the rest.
                 ErrorReporter.report();
@@ -60,7 +60,7 @@ public class ChannelEventDispatcher
             try {
                 ChannelListener listener = reference.get();
                 if (listener != null)
-                    listener.onMessage(message);
+                    listener.onUrlRejected(message);
             } catch (Throwable t) {
                 ErrorReporter.report();
             }
