@@ -149,7 +149,7 @@ implements TaskProgressListener
                     cursor = ChangeNotifier.queryByIndex(db, sticonPkgId);
                     isVisible = cursor.moveToFirst();
                     // a newer version already stored is left untouched
-                    hasNewerVersion = (isVisible) && (SticonPackageTable.VERSION.getInt(cursor, -1) > toVer);
+                    hasNewerVersion = (isVisible) && (SticonPackageTable.sticonPkgVer.getInt(cursor, -1) > toVer);
                 } finally {
                     if (cursor != null) {
                         cursor.close();

@@ -148,16 +148,16 @@ public final class SticonQueryTask extends ListenableTask
      * fallback.
      */
     private static SticonPackage readPackage(Cursor cursor) {
-        int sticonPkgId = SticonPackageTable.ID.getInt(cursor, -1);
-        int sticonPkgVer = SticonPackageTable.VERSION.getInt(cursor, -1);
-        int sticonPkgVer2 = SticonPackageTable.INSTALLED_VERSION.getInt(cursor, -1);
-        int jsonFileVer = SticonPackageTable.META_VERSION.getInt(cursor, -1);
-        int jsonFileVer2 = SticonPackageTable.INSTALLED_META_VERSION.getInt(cursor, -1);
-        int newFlagVer = SticonPackageTable.NEW_FLAG_VERSION.getInt(cursor, -1);
-        int confirmedFlagVer = SticonPackageTable.CONFIRMED_FLAG_VERSION.getInt(cursor, -1);
-        int orderNum = SticonPackageTable.ORDER_NUM.getInt(cursor, -1);
-        int stickerPkgId = SticonPackageTable.STICKER_PACKAGE_ID.getInt(cursor, -1);
-        int stickerPkgVer = SticonPackageTable.STICKER_PACKAGE_VERSION.getInt(cursor, -1);
+        int sticonPkgId = SticonPackageTable.sticonPkgId.getInt(cursor, -1);
+        int sticonPkgVer = SticonPackageTable.sticonPkgVer.getInt(cursor, -1);
+        int sticonPkgVer2 = SticonPackageTable.downloadedSticonPkgVer.getInt(cursor, -1);
+        int jsonFileVer = SticonPackageTable.metaDataVer.getInt(cursor, -1);
+        int jsonFileVer2 = SticonPackageTable.downloadedMetaDataVer.getInt(cursor, -1);
+        int newFlagVer = SticonPackageTable.newFlagVer.getInt(cursor, -1);
+        int confirmedFlagVer = SticonPackageTable.confirmedNewFlagVer.getInt(cursor, -1);
+        int orderNum = SticonPackageTable.orderNum.getInt(cursor, -1);
+        int stickerPkgId = SticonPackageTable.stickerPkgId.getInt(cursor, -1);
+        int stickerPkgVer = SticonPackageTable.stickerPkgVer.getInt(cursor, -1);
 
         SticonPackage pkg = new SticonPackage(sticonPkgId, sticonPkgVer);
         pkg.installedVersion = sticonPkgVer2;
@@ -246,7 +246,7 @@ public final class SticonQueryTask extends ListenableTask
             try {
                 cursor = ChangeNotifier.queryByIndex(database, sticonPkgId);
                 if (cursor.moveToFirst()) {
-                    oldConfirmedFlagVer = SticonPackageTable.CONFIRMED_FLAG_VERSION.getInt(cursor, -1);
+                    oldConfirmedFlagVer = SticonPackageTable.confirmedNewFlagVer.getInt(cursor, -1);
                 }
             } finally {
                 if (cursor != null) {

@@ -24,22 +24,22 @@ final class LogoutAccountsFunction extends Lambda implements Function1 {
     public final Object invoke(Object obj) {
         List list = (List) obj;
         if (list.isEmpty()) {
-            LogoutServiceCompanion companion = LogoutLineAppIntentService.Companion;
-            LogoutLineAppIntentService.getTag();
+            ConstructorMarker companion = LogoutLineAppIntentService.marker;
+            LogoutLineAppIntentService.getServiceName();
         } else {
             for (String str : (List<String>) list) {
                 // Each account is cleared on its own: a failure for one is caught and the
                 // remaining accounts are still cleared.
                 try {
-                    LogoutServiceCompanion companion = LogoutLineAppIntentService.Companion;
-                    LogoutLineAppIntentService.getTag();
+                    ConstructorMarker companion = LogoutLineAppIntentService.marker;
+                    LogoutLineAppIntentService.getServiceName();
                     ServiceAccessor accessor = ServiceLocator.accessor;
                     ServiceAccessor.accountSettings().clear(str, AccountSetting.SECOND_LOGIN_TIMESTAMP);
-                    companion = LogoutLineAppIntentService.Companion;
-                    LogoutLineAppIntentService.getTag();
+                    companion = LogoutLineAppIntentService.marker;
+                    LogoutLineAppIntentService.getServiceName();
                 } catch (Exception e) {
-                    LogoutServiceCompanion companion = LogoutLineAppIntentService.Companion;
-                    LogoutLineAppIntentService.getTag();
+                    ConstructorMarker companion = LogoutLineAppIntentService.marker;
+                    LogoutLineAppIntentService.getServiceName();
                 }
             }
         }
