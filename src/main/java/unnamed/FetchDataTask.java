@@ -11,9 +11,9 @@ final class FetchDataTask extends CallTask
 
     FetchDataTask(RequestManager manager, int requestId, TalkServiceCallback callback, DataService service)
     {
+        super(manager, requestId, callback);
         requestManager = manager;
         this.service = service;
-        super(manager, requestId, callback);
     }
 
     @Override

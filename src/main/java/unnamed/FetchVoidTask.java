@@ -10,9 +10,9 @@ final class FetchVoidTask extends CallTask
 
     FetchVoidTask(RequestManager manager, int requestId, TalkServiceCallback callback, DataService service)
     {
+        super(manager, requestId, callback);
         requestManager = manager;
         this.service = service;
-        super(manager, requestId, callback);
     }
 
     @Override
