@@ -15,38 +15,38 @@ final class LineAtTrackingBinder extends TrackingServiceStub {
 
     @Override
     public final void startTracking() throws RemoteException {
-        LineAtTrackingService.startTracking();
+        LineAtTrackingService.clearMid();
     }
 
     @Override
     public final void awaitSubscription() throws RemoteException {
-        LineAtTrackingService.trackLogout();
+        LineAtTrackingService.clearLastSelectedMid();
     }
 
     @Override
     public final void subscribeTrackingEvents() throws RemoteException {
-        service.subscribeTrackingEvents();
+        service.registerListeners();
     }
 
     @Override
     public final void trackRegistration() throws RemoteException {
         // Registration, login and mid updates each wait up to 10 seconds for the stored-id
         // subscription, then go ahead whether or not it finished.
-        service.awaitSubscription();
+        service.awaitInitialized();
 
         LineAtTrackingService.trackRegistration();
     }
 
     @Override
     public final void trackLogin() throws RemoteException {
-        service.awaitSubscription();
+        service.awaitInitialized();
 
         LineAtTrackingService.trackLogin();
     }
 
     @Override
     public final void setMid(String mid) throws RemoteException {
-        service.awaitSubscription();
+        service.awaitInitialized();
 
         LineAtTrackingService.setMid(mid);
     }
