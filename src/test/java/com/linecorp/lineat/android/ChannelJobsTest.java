@@ -865,4 +865,23 @@ public class ChannelJobsTest {
         until(() -> (page.getWindow().getAttributes().flags & android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN) == 0);
         assertEquals(0, page.getWindow().getAttributes().flags & android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
+
+    @Test
+    public void pageDialogsShowFromBridgeThread() throws Exception {
+        // On a device the page's calls reach the plugins on the web view's bridge thread, not the main one: NativeUI.alert,
+        // NativeUI.ageCheck and LineAt.showDialog still show their dialogs, and the dialog's chosen button answers the page.
+        openProfilePage();
+        for (String[] call : new String[][] {{"NativeUI", "alert", "[\"Note\",\"Saved.\"]", "Saved."}, {"NativeUI", "ageCheck", "[\"Over 20?\"]", "Over 20?"},
+                {"LineAt", "showDialog", "[{\"message\":\"Go on?\",\"positive\":\"Yes\"}]", "Go on?"}}) {
+            Thread bridge = new Thread(() -> send(call[0], call[1], call[2]));
+            bridge.start();
+            bridge.join();
+            until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                    && StartHarness.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(call[3]));
+            assertTrue(call[1], StartHarness.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(call[3]));
+        }
+        clickRow(ShadowDialog.getLatestDialog().getWindow(), "Yes", -1);
+        String answer = poll(web, secret, "", "LineAtshowDialog");
+        assertTrue(answer, answer.contains("\"action\":\"Yes\""));
+    }
 }

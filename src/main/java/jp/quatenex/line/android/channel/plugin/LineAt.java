@@ -28,9 +28,14 @@ public class LineAt extends LineCordovaPlugin {
             JSONObject options = args.getJSONObject(0);
             PluginAction positive = new PluginAction(options.optString("positive", "ok"), callbackContext);
             PluginAction negative = new PluginAction(options.optString("negative", "cancel"), callbackContext);
-            new CommonDialogBuilder(activity).setMessage(options.optString("message", ""))
-                    .setPositiveButton(positive.name, new DialogClickListener(this, positive))
-                    .setNegativeButton(negative.name, new DialogClickListener(this, negative)).show();
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    new CommonDialogBuilder(activity).setMessage(options.optString("message", ""))
+                            .setPositiveButton(positive.name, new DialogClickListener(LineAt.this, positive))
+                            .setNegativeButton(negative.name, new DialogClickListener(LineAt.this, negative)).show();
+                }
+            });
         } else if ("showError".equals(action)) {
             activity.runOnUiThread(new LineAtShowErrorRunnable(this, new Exception(args.optString(0, ""))));
             callbackContext.success();

@@ -34,14 +34,19 @@ public class NativeUI extends LineCordovaPlugin {
             activity.runOnUiThread(new DatePickerRunnable(this, args.optString(0, null), callbackContext,
                     args.optString(1, null), args.optString(2, null)));
         } else if ("alert".equals(action)) {
-            new CommonDialogBuilder(activity).setTitle(args.optString(0, "")).setMessage(args.optString(1, ""))
-                    .setPositiveButton(android.R.string.ok, new DismissCallbackListener(this, callbackContext))
-                    .setOnCancelListener(new android.content.DialogInterface.OnCancelListener() {
-                        @Override
-                        public void onCancel(android.content.DialogInterface dialog) {
-                            cancelCallback(callbackContext.getCallbackId());
-                        }
-                    }).show();
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    new CommonDialogBuilder(activity).setTitle(args.optString(0, "")).setMessage(args.optString(1, ""))
+                            .setPositiveButton(android.R.string.ok, new DismissCallbackListener(NativeUI.this, callbackContext))
+                            .setOnCancelListener(new android.content.DialogInterface.OnCancelListener() {
+                                @Override
+                                public void onCancel(android.content.DialogInterface dialog) {
+                                    cancelCallback(callbackContext.getCallbackId());
+                                }
+                            }).show();
+                }
+            });
         } else if ("showError".equals(action)) {
             activity.runOnUiThread(new ShowErrorRunnable(this, new Exception(args.optString(0, ""))));
             callbackContext.success();
@@ -64,9 +69,14 @@ public class NativeUI extends LineCordovaPlugin {
             activity.runOnUiThread(new ChangeProfileRunnable(this, callbackContext));
         } else if ("ageCheck".equals(action)) {
             pendingCallbacks.put(4, callbackContext);
-            new CommonDialogBuilder(activity).setMessage(args.optString(0, ""))
-                    .setPositiveButton(android.R.string.ok, new AgeCheckClickListener(this, activity, callbackContext))
-                    .setNegativeButton(android.R.string.cancel, new CancelCallbackListener(this, callbackContext)).show();
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    new CommonDialogBuilder(activity).setMessage(args.optString(0, ""))
+                            .setPositiveButton(android.R.string.ok, new AgeCheckClickListener(NativeUI.this, activity, callbackContext))
+                            .setNegativeButton(android.R.string.cancel, new CancelCallbackListener(NativeUI.this, callbackContext)).show();
+                }
+            });
         } else {
             return false;
         }
