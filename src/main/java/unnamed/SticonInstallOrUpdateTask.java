@@ -163,9 +163,9 @@ implements TaskProgressListener
                         // Writes version, installed version, installed meta version and the
                         // sticker package id and version. The new flag, confirmed flag and order
                         // are left as stored.
-                        ChangeNotifier.update(db, sticonPkgId, true, sticonPkg2.version, true, request.packageVersion, false, -1, true, request.metaVersion, false, -1, false, -1, false, -1, true, sticonPkg2.stickerPackageId, true, sticonPkg2.stickerPackageVersion);
+                        ChangeNotifier.updateColumns(db, sticonPkgId, true, sticonPkg2.version, true, request.packageVersion, false, -1, true, request.metaVersion, false, -1, false, -1, false, -1, true, sticonPkg2.stickerPackageId, true, sticonPkg2.stickerPackageVersion);
                     } else {
-                        ChangeNotifier.insert(db, sticonPkgId, sticonPkg2.version, request.packageVersion, sticonPkg2.metaVersion, request.metaVersion,  sticonPkg2.newFlagVersion, sticonPkg2.confirmedFlagVersion, sticonPkg2.orderNum, Long.valueOf(sticonPkg2.stickerPackageId), Long.valueOf(sticonPkg2.stickerPackageVersion));
+                        ChangeNotifier.updateRow(db, sticonPkgId, sticonPkg2.version, request.packageVersion, sticonPkg2.metaVersion, request.metaVersion,  sticonPkg2.newFlagVersion, sticonPkg2.confirmedFlagVersion, sticonPkg2.orderNum, Long.valueOf(sticonPkg2.stickerPackageId), Long.valueOf(sticonPkg2.stickerPackageVersion));
                     }
 
                     // Sticons are replaced wholesale inside the same transaction, so a failure

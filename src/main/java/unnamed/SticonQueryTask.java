@@ -256,7 +256,7 @@ public final class SticonQueryTask extends ListenableTask
 
             if (oldConfirmedFlagVer < confirmedFlagVer) {
                 // only the confirmed flag version column is marked for update
-                result = (int) ChangeNotifier.update(database, sticonPkgId, false, -1, false, -1, false, -1, false, -1, false, -1, true, confirmedFlagVer, false, -1,
+                result = (int) ChangeNotifier.updateColumns(database, sticonPkgId, false, -1, false, -1, false, -1, false, -1, false, -1, true, confirmedFlagVer, false, -1,
                         false, -1L, false, -1L);
             }
             // This is reached even when nothing was updated. An exception skips it, so

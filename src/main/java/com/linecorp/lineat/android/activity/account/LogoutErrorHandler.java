@@ -26,8 +26,8 @@ final class LogoutErrorHandler extends Lambda implements Function1 {
         // When the service says to ignore errors, the failure becomes a null value and the chain
         // carries on as if it had succeeded.
         if (LogoutLineAppIntentService.isIgnoreError(this.operator.service)) {
-            LogoutServiceCompanion companion = LogoutLineAppIntentService.Companion;
-            LogoutLineAppIntentService.getTag();
+            ConstructorMarker companion = LogoutLineAppIntentService.marker;
+            LogoutLineAppIntentService.getServiceName();
             this.observer.onNext((Object) null);
         } else if (!(th instanceof CmsApiException) || ((CmsApiException) th).httpStatusCode > 0) {
             this.observer.onNext((Object) null);

@@ -16,8 +16,8 @@ final class ResetLogoutServiceFunction extends Lambda implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        LogoutServiceCompanion companion = LogoutLineAppIntentService.Companion;
-        LogoutLineAppIntentService.getTag();
+        ConstructorMarker companion = LogoutLineAppIntentService.marker;
+        LogoutLineAppIntentService.getServiceName();
         return Unit.INSTANCE;
     }
 }
